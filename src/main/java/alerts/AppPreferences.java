@@ -1,0 +1,733 @@
+package alerts;
+
+import android.content.Context;
+import android.os.Looper;
+import android.util.ArrayMap;
+import android.util.Log;
+
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
+
+import core.ServiceLocator;
+import hu.selronia.imilab.hello.HelloImilabApp;
+import hu.selronia.tibowa.db.PreferenceDatabase;
+import hu.selronia.tibowa.db.PreferenceEntity;
+
+import app.devices.NotificationType;
+import app.weather3.TemperatureUnit;
+
+import j$.time.Instant;
+import j$.time.LocalDate;
+import j$.time.Period;
+import j$.time.ZoneId;
+import j$.util.DesugarArrays;
+import j$.util.stream.Collectors;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+
+public final class AppPreferences {
+
+
+    public static volatile AppPreferences instance;
+    public final PreferenceDatabase database;
+
+    public AppPreferences(Context context) {
+        Context applicationContext = context.getApplicationContext();
+
+        if (PreferenceDatabase.instance == null) {
+            synchronized (PreferenceDatabase.class) {
+                if (PreferenceDatabase.instance == null) {
+                    ThreadFactory factory = new ThreadFactoryBuilder()
+                            .setNameFormat("pool-hh-app-executor-%d-preference").setPriority(5).build();
+                    android.support.v4.media.session.lPT1.do__2(Looper.getMainLooper());
+                    Executors.newSingleThreadExecutor(factory);
+                    androidx.room.LPt4 builder = androidx.room.LPT2.catch_(applicationContext.getApplicationContext(),
+                            PreferenceDatabase.class, "preference.db");
+                    builder.const_();
+                    builder.if__2 = true;
+                    PreferenceDatabase.instance = (PreferenceDatabase) builder.class_();
+                }
+            }
+        }
+        database = PreferenceDatabase.instance;
+    }
+
+    public static AppPreferences getInstance(AppComponent appComponent) {
+        if (instance == null) {
+            synchronized (AppPreferences.class) {
+                if (instance == null) {
+                    instance = new AppPreferences(appComponent.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static final String bluetoothKey = decode(1, new byte[]{
+    });
+
+    public static final String connectionKey = decode(7, new byte[]{
+    });
+
+    public static final String notificationKey = decode(1, new byte[]{
+    });
+
+    public static final String phoneKey = decode(7, new byte[]{
+    });
+
+    public static final String musicKey = decode(2, new byte[]{
+    });
+
+    public static final String volumeKey = decode(8, new byte[]{
+    });
+
+    public static final String authKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    static {
+        // decoded value is not kept
+        AppConstants.decodeText("", new byte[]{
+        });
+    }
+
+    public static final String optionKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String featureKey = decode(8, new byte[]{
+    });
+
+    public static final String settingKey = decode(7, new byte[]{
+    });
+
+    public static final String syncLevelKey = decode(8, new byte[]{
+    });
+
+    public static final String callNetKey = decode(2, new byte[]{
+    });
+
+    public static final String distanceUnitKey = decode(3, new byte[]{
+    });
+
+    public static final String deviceNameKey = decode(4, new byte[]{
+    });
+
+    public static final String ringtoneKey = decode(5, new byte[]{
+    });
+
+    public static final String vibrationKey = decode(6, new byte[]{
+    });
+
+    public static final String wakelockKey = decode(7, new byte[]{
+    });
+
+    public static final String mainCardsKey = decode(8, new byte[]{
+    });
+
+    static {
+        // decoded value is not kept
+        decode(9, new byte[]{
+        });
+    }
+
+    public static final String calorieGoalKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String stepGoalDefaultKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String stepGoalDistanceKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String[] durationKeys = new String[]{
+            "pref_touch_search_phone_pattern",
+            "pref_touch_music_pattern",
+            "pref_touch_music_volume_down_pattern",
+            "pref_touch_music_volume_up_pattern",
+            "pref_touch_mute_toggle_pattern",
+            "pref_touch_flashlight_pattern"
+    };
+
+    public static final String reminderKey = decode(10, new byte[]{
+    });
+
+    public static final String musicPatternKey = decode(3, new byte[]{
+    });
+
+    public static final String profileKey = decode(4, new byte[]{
+    });
+
+    public static final String heightKey = decode(5, new byte[]{
+    });
+
+    public static final String weightKey = decode(11, new byte[]{
+    });
+
+    public static final String logKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String continueKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String cityIdKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String cityNameKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String latitudeKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String longitudeKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String repeatKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String lineSeparatorKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String weatherUnitKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String disconnectRingtoneKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String callMissedKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String callKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String callTextKey = AppConstants.decodeText("", new byte[]{
+    });
+
+    public static final String stepGoalKey = decode(4, new byte[]{
+    });
+
+    public static final String[] authKeys =
+            new String[]{callNetKey, distanceUnitKey};
+
+    public static final String missedAlertMessage = AlertMessage.ALERT_MESSAGE.toString();
+
+    public static final Object[][] userDefaults = new Object[][]{
+            {"pref_user_gender", "MALE"},
+            {"pref_user_birthday", 946684800000L},
+            {"pref_user_height", 170},
+            {"pref_user_weight", 70}
+    };
+
+    public static final String[][] menuDefaults = new String[][]{
+            {"pref_menu_item_2", "NOTIFICATION"},
+            {"pref_menu_item_3", "CALL"}
+    };
+
+    public static final long anrTimeoutMillis = TimeUnit.MINUTES.toMillis(60);
+
+    public static final Object[][] anrDefaults = new Object[][]{
+            {"pref_anr_enabled", false},
+            {"pref_anr_timeout", 5000L}
+    };
+
+    public static final Object[][] callDefaults = new Object[][]{
+            {"pref_call", false},
+            {"pref_call_text", false},
+            {"pref_call_vibration_times", 0},
+            {"pref_call_notification_end", false},
+            {"pref_call_missed", false},
+            {"pref_call_missed_alert", missedAlertMessage},
+            {"pref_call_button_reject_action", "REJECT"},
+            {"pref_call_net_text", false},
+            {"pref_call_net_messenger", false},
+            {"pref_call_net_whatsapp", false},
+            {"pref_call_net_viber", false},
+            {"pref_call_net_skype", false},
+            {"pref_call_net_telegram", false},
+            {"pref_call_net_line", false},
+            {"pref_call_kakao_talk", false},
+            {"pref_call_net_google_mail", false},
+            {"pref_call_net_google_duo", false},
+            {"pref_call_net_teams", false},
+            {"pref_call_net_signal", false},
+            {"pref_call_net_discord", false},
+            {"pref_call_net_slack", false},
+            {"pref_call_net_notification_end", false}
+    };
+
+    public static final Object[][] textDefaults = new Object[][]{
+            {"pref_text_reminder_repeat_interval", 20L},
+            {cityIdKey, false},
+            {cityNameKey, false},
+            {latitudeKey, false},
+            {longitudeKey, false},
+            {repeatKey, false},
+            {"pref_text_line_separator_value", System.lineSeparator()},
+            {lineSeparatorKey, false},
+            {"pref_text_character_replacement_value", null}
+    };
+
+    public static final Object[][] pulseDefaults = new Object[][]{
+            {"pref_pulse", null},
+            {"pref_pulse_time_start", 25200000L},
+            {"pref_pulse_time_end", 79200000L},
+            {deviceNameKey, false},
+            {"pref_pulse_heart_rate_low", 62},
+            {"pref_pulse_heart_rate_high", 102},
+            {"pref_pulse_heart_rate_time_start", 28800000L},
+            {"pref_pulse_heart_rate_time_end", 75600000L},
+            {ringtoneKey, false},
+            {"pref_workout_heart_rate_low", 72},
+            {"pref_workout_heart_rate_high", 142}
+    };
+
+    public static final Object[][] logDefaults = new Object[][]{
+            {"pref_log", false},
+            {continueKey, true},
+            {logKey, true},
+            {"pref_call", false},
+            {"pref_call_text", false},
+            {"pref_call_missed", false},
+            {"pref_call_missed_alert", missedAlertMessage},
+            {callMissedKey, false},
+            {"pref_call_net_text", false},
+            {"pref_call_net_messenger", false},
+            {"pref_call_net_whatsapp", false},
+            {"pref_call_net_viber", false},
+            {"pref_call_net_skype", false},
+            {"pref_call_net_telegram", false},
+            {"pref_call_net_line", false},
+            {"pref_call_kakao_talk", false},
+            {"pref_call_net_google_mail", false},
+            {"pref_call_net_google_duo", false},
+            {"pref_call_net_teams", false},
+            {"pref_call_net_signal", false},
+            {"pref_call_net_discord", false},
+            {"pref_call_net_slack", false}
+    };
+
+    public static final String decode(int shift, byte[] msg) {
+        try {
+            byte[] bytes = new byte[msg.length];
+            for (int i = 0; i < msg.length; i++) {
+                bytes[i] = (byte) (msg[i] - shift);
+            }
+            return new String(bytes, StandardCharsets.UTF_8);
+        } catch (Exception ignore) {
+            return null;
+        }
+    }
+
+    public synchronized String getString(String key, String defaultValue) {
+        PreferenceEntity entity = PreferenceDatabase.instance.preferenceDao().getEntity(key);
+        return entity != null ? entity.string : defaultValue;
+    }
+
+    public synchronized boolean getBoolean(String key, boolean defaultValue) {
+        PreferenceEntity entity = PreferenceDatabase.instance.preferenceDao().getEntity(key);
+        return entity != null ? entity.bool : defaultValue;
+    }
+
+    public synchronized int getInt(String key, int defaultValue) {
+        PreferenceEntity entity = PreferenceDatabase.instance.preferenceDao().getEntity(key);
+        return entity != null ? (int) entity.number : defaultValue;
+    }
+
+    public synchronized long getLong(String key, long defaultValue) {
+        PreferenceEntity entity = PreferenceDatabase.instance.preferenceDao().getEntity(key);
+        return entity != null ? entity.number : defaultValue;
+    }
+
+    public synchronized float getFloat(String key, float defaultValue) {
+        PreferenceEntity entity = PreferenceDatabase.instance.preferenceDao().getEntity(key);
+        return entity != null ? (float) entity.decimal : defaultValue;
+    }
+
+    public synchronized void remove(String key) {
+        PreferenceDatabase.clearPreference(key);
+    }
+
+    public synchronized void removeAll(String... keys) {
+        PreferenceDatabase.removePreferences(keys);
+    }
+
+    public synchronized void putString(String key, String value) {
+        PreferenceEntity entity = new PreferenceEntity(key, value);
+        PreferenceDatabase.instance.preferenceDao().insert(entity);
+        PreferenceDatabase.notifyPreferenceChanged(key);
+    }
+
+    public synchronized void putBoolean(String key, boolean value) {
+        PreferenceEntity entity = new PreferenceEntity(key, value);
+        PreferenceDatabase.instance.preferenceDao().insert(entity);
+        PreferenceDatabase.notifyPreferenceChanged(key);
+    }
+
+    public synchronized void putInt(String key, int value) {
+        PreferenceEntity entity = new PreferenceEntity(key, value);
+        PreferenceDatabase.instance.preferenceDao().insert(entity);
+        PreferenceDatabase.notifyPreferenceChanged(key);
+    }
+
+    public synchronized void putLong(String key, long value) {
+        PreferenceEntity entity = new PreferenceEntity(key, value);
+        PreferenceDatabase.instance.preferenceDao().insert(entity);
+        PreferenceDatabase.notifyPreferenceChanged(key);
+    }
+
+    public synchronized void putFloat(String key, float value) {
+        PreferenceEntity entity = new PreferenceEntity(key, value);
+        PreferenceDatabase.instance.preferenceDao().insert(entity);
+        PreferenceDatabase.notifyPreferenceChanged(key);
+    }
+
+    public synchronized ArrayMap getPreferenceMap(Object[][] defaults) {
+        return PreferenceDatabase.getPreferenceMap(defaults);
+    }
+
+    public String getAuthValue() {
+        return getString(authKey, null);
+    }
+
+    public String getDisconnectedRingtone() {
+        return getString("pref_disconnected_ringtone", null);
+    }
+
+    public boolean isDisconnectVibration() {
+        return getBoolean("pref_disconnected_vibration", false);
+    }
+
+    public boolean isDisconnectRingtone() {
+        return getBoolean(ringtoneKey, false);
+    }
+
+    public boolean isWakelockOnDisconnect() {
+        return getBoolean("pref_disconnected_wakelock", false);
+    }
+
+    public boolean isBatteryAcAlert() {
+        return getBoolean("pref_battery_phone_full_plugged_ac", true);
+    }
+
+    public boolean isBatteryUsbAlert() {
+        return getBoolean("pref_battery_phone_full_plugged_usb", true);
+    }
+
+    public boolean isWirelessChargeAlert() {
+        return getBoolean("pref_battery_phone_full_plugged_wireless", true);
+    }
+
+    public boolean isRemindersEnabled() {
+        return getBoolean(calorieGoalKey, false);
+    }
+
+    public long getReminderIntervalMillis() {
+        return getLong(profileKey, TimeUnit.HOURS.toMillis(12));
+    }
+
+    public boolean isCooperationAuth() {
+        return getString("pref_auth", "COOPERATION").equals("COOPERATION");
+    }
+
+    public String getDistanceUnit() {
+        return getString("pref_device_distance_unit", "METRIC");
+    }
+
+    public int getStepGoalDefault() {
+        return getInt("pref_step_goal_default_value", 8000);
+    }
+
+    public int getStepGoalCalories() {
+        return getInt("pref_step_goal_calories_value", 300);
+    }
+
+    public int getStepGoalDistance() {
+        return getInt("pref_step_goal_distance_value", 6000);
+    }
+
+    public int getStepGoalDuration() {
+        int value = getInt("pref_step_goal_duration_value", 30);
+        if (value < 5 || value > 90) {
+            return 30;
+        }
+        return value;
+    }
+
+    public boolean isNetNotificationEnd() {
+        return getBoolean("pref_call_net_notification_end", false);
+    }
+
+    public boolean[] getAuthFlags() {
+        boolean cooperation = isCooperationAuth();
+        String[] keys = authKeys;
+        ArrayMap flags;
+        synchronized (this) {
+            flags = PreferenceDatabase.getBooleanMap(keys);
+        }
+        return new boolean[]{cooperation, (Boolean) flags.get(callNetKey), (Boolean) flags.get(distanceUnitKey)};
+    }
+
+    public ArrayMap getTouchPatterns() {
+        String[] keys = durationKeys;
+        ArrayMap patterns;
+        synchronized (this) {
+            patterns = PreferenceDatabase.getStringMap(keys);
+        }
+        return patterns;
+    }
+
+    public String getWeatherCityName() {
+        return getString("pref_weather_city_name", null);
+    }
+
+    public long getWeatherCityId() {
+        return getLong("pref_weather_city_id", 0);
+    }
+
+    public float getWeatherLatitude() {
+        return getFloat("pref_weather_latitude", 0);
+    }
+
+    public float getWeatherLongitude() {
+        return getFloat("pref_weather_longitude", 0);
+    }
+
+    public TemperatureUnit getWeatherUnit() {
+        return TemperatureUnit.valueOf(
+                getString("pref_weather_unit", TemperatureUnit.METRIC.name()));
+    }
+
+    public int getUserHeight() {
+        int value = getInt("pref_user_height", 170);
+        if (value <= 30 || value >= 242) {
+            return 170;
+        }
+        return value;
+    }
+
+    public int getUserWeight() {
+        int value = getInt("pref_user_weight", 70);
+        if (value <= 20 || value >= 242) {
+            return 70;
+        }
+        return value;
+    }
+
+    public int getUserAge() {
+        long time = getLong("pref_user_birthday", 946684800000L);
+        Period period = Period.between(Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate(),
+                LocalDate.now());
+        int yearsOld = period.getYears();
+        if (yearsOld <= 0 || yearsOld > 120) {
+            yearsOld = 20;
+        }
+        return yearsOld;
+    }
+
+    public ArrayMap getUserProfile() {
+        ArrayMap profile = getPreferenceMap(userDefaults);
+        long time = (long) profile.get("pref_user_birthday");
+        Period period =
+                Period.between(Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate(),
+                        LocalDate.now());
+        int yearsOld = period.getYears();
+        if (yearsOld <= 0 || yearsOld > 120) {
+            yearsOld = 20;
+        }
+        profile.put("pref_user_birthday_years_old", yearsOld);
+
+        int height = (int) profile.get("pref_user_height");
+        if (height <= 30 || height >= 242) {
+            profile.put("pref_user_height", 170);
+        }
+
+        int weight = (int) profile.get("pref_user_weight");
+        if (weight <= 20 || weight >= 242) {
+            profile.put("pref_user_weight", 70);
+        }
+        return profile;
+    }
+
+    public String getMusicPattern() {
+        return getString("pref_touch_music_pattern", null);
+    }
+
+    public String getDeviceName() {
+        return getString("pref_device_name", null);
+    }
+
+    public boolean isReminderEnabled() {
+        return getBoolean(reminderKey, false);
+    }
+
+    public long getHeartRateWindowMillis() {
+        return getLong(musicPatternKey, TimeUnit.HOURS.toMillis(16));
+    }
+
+    public int getStoredInt() {
+        return getInt(stepGoalKey, 0);
+    }
+
+    public boolean isMessageSyncEnabled() {
+        String connectionMode = ServiceLocator.getDeviceComponent().getConnectionManager().getConnectionMode();
+
+        if (connectionMode != null) {
+            boolean enabled = false;
+            if (DeviceConnection.CONNECTION.equals(connectionMode)) {
+                enabled = getBoolean(connectionKey, false);
+            }
+            if (DeviceConnection.PHONE.equals(connectionMode)) {
+                enabled = getBoolean(phoneKey, false);
+            }
+            if (DeviceConnection.VOLUME.equals(connectionMode)) {
+                enabled = getBoolean(volumeKey, false);
+            }
+            return enabled;
+        } else {
+            Context context = ServiceLocator.getAppContext();
+            String[] names = HelloImilabApp.NAMES;
+            int level = getInt(syncLevelKey, 2);
+            return level == 1 ? isPhoneCallEnabled() :
+                    (level == 2 ? (isPhoneCallEnabled() && isHeadsetEnabled()) :
+                            (level == 3 ?
+                                    (isPhoneCallEnabled() && isHeadsetEnabled() && isNotificationEnabled()) :
+                                    (isPhoneCallEnabled() && isHeadsetEnabled() && isNotificationEnabled())));
+        }
+    }
+
+    public boolean isCallSyncEnabled() {
+        String connectionMode = ServiceLocator.getDeviceComponent().getConnectionManager().getConnectionMode();
+
+        if (connectionMode != null) {
+            boolean enabled = false;
+            if (DeviceConnection.CONNECTION.equals(connectionMode)) {
+                enabled = getBoolean(connectionKey, false);
+            }
+            if (DeviceConnection.PHONE.equals(connectionMode)) {
+                enabled = getBoolean(phoneKey, false);
+            }
+            if (DeviceConnection.VOLUME.equals(connectionMode)) {
+                enabled = getBoolean(volumeKey, false);
+            }
+            return enabled;
+        } else {
+            Context context = ServiceLocator.getAppContext();
+            String[] names = HelloImilabApp.NAMES;
+            int level = getInt(syncLevelKey, 2);
+            return level == 1 ? isPhoneCallEnabled() :
+                    (level == 2 ? (isPhoneCallEnabled() && isHeadsetEnabled()) :
+                            (level == 3 ?
+                                    (isPhoneCallEnabled() && isHeadsetEnabled() && isNotificationEnabled()) :
+                                    (isPhoneCallEnabled() && isHeadsetEnabled() && isNotificationEnabled())));
+        }
+    }
+
+    public boolean isAnySyncEnabled() {
+        String connectionMode = ServiceLocator.getDeviceComponent().getConnectionManager().getConnectionMode();
+
+        if (connectionMode != null) {
+            boolean enabled = false;
+            if (DeviceConnection.CONNECTION.equals(connectionMode)) {
+                enabled = getBoolean(connectionKey, false);
+            }
+            if (DeviceConnection.PHONE.equals(connectionMode)) {
+                enabled = getBoolean(phoneKey, false);
+            }
+            if (DeviceConnection.VOLUME.equals(connectionMode)) {
+                enabled = getBoolean(volumeKey, false);
+            }
+            return enabled;
+        }
+        Context context = ServiceLocator.getAppContext();
+        String[] names = HelloImilabApp.NAMES;
+        return (isPhoneCallEnabled() || isHeadsetEnabled());
+    }
+
+    public boolean isSyncEnabledForMode() {
+        String connectionMode = ServiceLocator.getDeviceComponent().getConnectionManager().getConnectionMode();
+
+        if (connectionMode != null) {
+            boolean enabled = false;
+            if (DeviceConnection.CONNECTION.equals(connectionMode)) {
+                enabled = getBoolean(connectionKey, false);
+            }
+            if (DeviceConnection.PHONE.equals(connectionMode)) {
+                enabled = getBoolean(phoneKey, false);
+            }
+            if (DeviceConnection.VOLUME.equals(connectionMode)) {
+                enabled = getBoolean(volumeKey, false);
+            }
+            return enabled;
+        } else {
+            Context context = ServiceLocator.getAppContext();
+            String[] names = HelloImilabApp.NAMES;
+            int level = getInt(syncLevelKey, 2);
+            return level == 1 ? isPhoneCallEnabled() :
+                    (level == 2 ? (isPhoneCallEnabled() && isHeadsetEnabled()) :
+                            (level == 3 ?
+                                    (isPhoneCallEnabled() && isHeadsetEnabled() && isNotificationEnabled()) :
+                                    (isPhoneCallEnabled() && isHeadsetEnabled() && isNotificationEnabled())));
+        }
+    }
+
+    public boolean isPhoneCallEnabled() {
+        return getBoolean(bluetoothKey, false);
+    }
+
+    public boolean isHeadsetEnabled() {
+        return getBoolean(notificationKey, false);
+    }
+
+    public boolean isNotificationEnabled() {
+        return getBoolean(musicKey, false);
+    }
+
+    public EnumSet getAutoSyncItems() {
+        EnumSet result = EnumSet.allOf(FetchType.class);
+
+        synchronized (this) {
+            final PreferenceEntity entity =
+                    PreferenceDatabase.instance.preferenceDao().getEntity("pref_fetch_sync_auto_items");
+
+            if (entity != null
+                    && entity.string != null
+                    && !entity.string.isEmpty()) {
+                result = EnumSet.noneOf(FetchType.class);
+                String[] values = entity.string.split(",");
+                for (String value : values) {
+                    result.add(FetchType.valueOf(value));
+                }
+            }
+        }
+        return result;
+    }
+
+    public List getMainCards() {
+        final String prefMainCards = getString("pref_main_cards", null);
+        if (prefMainCards != null) {
+            if (prefMainCards.isEmpty()) {
+                return Collections.emptyList();
+            }
+            final String[] selected = prefMainCards.split(",");
+            final List cards = new ArrayList<>();
+            for (int i = 0; i < selected.length; i++) {
+                final String type = selected[i];
+                try {
+                    cards.add(NotificationType.valueOf(type));
+                } catch (IllegalArgumentException iae) {
+                    Log.e("",
+                            ".getPrefMainCardsVisibleList() " + type, iae);
+                }
+            }
+            return cards;
+        } else {
+            return (List) DesugarArrays.stream(NotificationType.values())
+                    .filter(t -> t.ordinal() < 8)
+                    .collect(Collectors.toList());
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package alerts;
+
+public enum FetchType {
+    ACTIVITY,
+    PULSE,
+    BLOOD_OXYGEN,
+    BLOOD_PRESSURE,
+    SLEEP,
+    WORKOUT,
+
+    PULSE_MEASURED,
+    BLOOD_OXYGEN_MEASURED,
+    BLOOD_PRESSURE_MEASURED
+}

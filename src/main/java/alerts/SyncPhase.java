@@ -1,0 +1,9 @@
+package alerts;
+
+public enum SyncPhase {
+    START,
+    DATA,
+    DATA_END, 
+    END,
+    IS_STARTED
+}

@@ -1,0 +1,32 @@
+package app.ads;
+
+import android.content.res.Resources;
+
+import hu.selronia.tibowa.ui.companion_device.CompanionDeviceActivity;
+
+/**
+ * Returns the stored flag whatever resources are passed in.
+ */
+public final class ConstantBooleanFunction implements functions.ResultFunction {
+    public final int mode;
+    public final boolean flag;
+
+    public ConstantBooleanFunction(boolean flag, int mode) {
+        this.mode = mode;
+        this.flag = flag;
+    }
+
+    @Override
+    public final Object invoke(Object ctx) {
+        boolean flag = this.flag;
+        int mode = this.mode;
+        Resources it = (Resources) ctx;
+        switch (mode) {
+            case 0:
+                return flag;
+            default:
+                int unset = CompanionDeviceActivity.unset;
+                return flag;
+        }
+    }
+}

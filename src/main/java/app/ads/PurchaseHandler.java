@@ -1,0 +1,159 @@
+package app.ads;
+
+import alerts.AppComponent;
+import alerts.PreferenceStore;
+import app.transport.DispatchTask;
+import billing.ReviewCallback;
+import core.AppContainer;
+import purchases.QueryParamsBuilder;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.billingclient.api.Purchase;
+
+import hu.selronia.tibowa.ui.purchase.PurchaseFragment;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Business logic for IAP handling.
+ */
+public final class PurchaseHandler {
+
+    public WeakReference fragmentRef;
+
+    public void onSetupFinished(com.android.billingclient.api.LpT1 billingResult) {
+        if (fragmentRef == null || fragmentRef.get() == null)
+            return;
+
+        final DiscoverActivity activity = (DiscoverActivity) fragmentRef.get();
+
+        final PreferenceStore prefsStore = activity.getPreferences();
+
+        final com.android.billingclient.api.LpT1 result = billingResult;
+
+        // Query purchases only when setup succeeded and the client is ready
+        if (result.catch_ != 0
+                || activity.billingClient == null
+                || !activity.billingClient.catch_()
+                || prefsStore == null) {
+            DiscoverActivity.purchaseStartTime = 0;
+            return;
+        }
+
+        com.android.billingclient.api.Lpt1 billingClient = activity.billingClient;
+        QueryParamsBuilder paramsBuilder = new QueryParamsBuilder(5);
+        paramsBuilder.productType = DiscoverActivity.PRODUCT_TYPE;
+        billingClient.class_(paramsBuilder.build(), new ReviewBillingListener(activity));
+    }
+
+    public void onProductsUpdated(com.android.billingclient.api.LpT1 billingResult, ArrayList list) {
+        if (fragmentRef == null || fragmentRef.get() == null)
+            return;
+
+        PurchaseFragment store = (PurchaseFragment) fragmentRef.get();
+
+        if (store.getView() == null || !store.isAdded() || store.isRemoving())
+            return;
+
+        final com.android.billingclient.api.LpT1 billingResult0 = billingResult;
+        final ArrayList products0 = list;
+
+        if (store.billingReady == null)
+            return;
+
+        FragmentActivity activity = store.requireActivity();
+
+        final PurchaseFragment store0 = store;
+
+        activity.runOnUiThread(new DispatchTask(this, store0, billingResult0, products0, 12));
+    }
+
+    /**
+     * For in-app billing updated events from Google Play.
+     */
+    public void onPurchaseUpdated(com.android.billingclient.api.LpT1 billingResult, List purchases) {
+        if (fragmentRef == null || fragmentRef.get() == null)
+            return;
+
+        DiscoverActivity activity = (DiscoverActivity) fragmentRef.get();
+        int seconds = (int) ((2 + 2 * Math.random()) * 1000);
+
+        ((AppComponent) AppContainer.getComponent()).getScheduler()
+                .schedule(new IntegrityCheckTask(activity, 1),
+                        (long) seconds, TimeUnit.MILLISECONDS);
+
+        DiscoverActivity store = activity;
+        if (store == null || store.billingClient == null)
+            return;
+
+        final com.android.billingclient.api.LpT1 billingResult0 = billingResult;
+        final List purchases0 = purchases;
+
+        // Log purchase status and handle errors
+
+        switch (billingResult0.catch_) {
+            case 0: {
+                if (store.analytics != null) {
+                    Bundle bundle = new Bundle();
+
+                    bundle.putString("item_id",
+                            "name: " + AppContainer.getConfig().getName());
+                    if (purchases0 != null && purchases0.size() == 1 &&
+                            ((Purchase) purchases0.get(0)).class_().size() == 1) {
+                        bundle.putString("content_type",
+                                "purchase." + ((Purchase) purchases0.get(0)).class_().get(0));
+                    } else {
+                        bundle.putString("content_type",
+                                "purchase." + DiscoverActivity.DEFAULT_CONTENT_TYPE);
+                    }
+
+                    ((AppComponent) AppContainer.getComponent()).logEvent(bundle, "select_content");
+                }
+
+                DiscoverActivity.handlePurchases(store, purchases0);
+                DiscoverActivity.purchaseStartTime = 0;
+                break;
+            }
+            case 1: {
+                if (purchases0 == null) {
+                    if (store.billingClient.catch_()) {
+                        com.android.billingclient.api.Lpt1 billingClient = store.billingClient;
+                        QueryParamsBuilder paramsBuilder = new QueryParamsBuilder(5);
+                        paramsBuilder.productType = DiscoverActivity.PRODUCT_TYPE;
+                        billingClient.class_(paramsBuilder.build(), new ReviewCallback(this, 2));
+                    }
+                } else {
+                    DiscoverActivity.handlePurchases(store, purchases0);
+                }
+                DiscoverActivity.purchaseStartTime = 0;
+                break;
+            }
+            case 7: {
+                DiscoverActivity.handlePurchases(store, purchases0);
+                DiscoverActivity.purchaseStartTime = 0;
+                store.showError("Error purchasing: " + android.support.v4.media.session.lPT1.while_(billingResult0.catch_));
+                break;
+            }
+            case -3:
+            case -2:
+            case -1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 8: {
+                store.showError("Error purchasing: " + android.support.v4.media.session.lPT1.while_(billingResult0.catch_));
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

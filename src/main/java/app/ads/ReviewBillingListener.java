@@ -1,0 +1,37 @@
+package app.ads;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.List;
+
+/**
+ * Records when a review flow finishes, and processes purchase updates.
+ */
+public final class ReviewBillingListener implements com.android.billingclient.api.LPt2, OnCompleteListener {
+
+    public final AppActivity activity;
+
+    public ReviewBillingListener(final AppActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onComplete(@androidx.annotation.NonNull final Task task) {
+        if (!activity.isFinishing() && !activity.isDestroyed() && activity.prefs != null) {
+            activity.prefs.edit().putLong("pref_review_manager_last_time", System.currentTimeMillis()).apply();
+        }
+    }
+
+    @Override
+    public void const_(final com.android.billingclient.api.LpT1 billingResult, final List list) {
+        // Purchases are handled on OK (code 0) or already owned. Any other code resets
+        // billingCheckTime to 0 so the next billing check is not delayed.
+        if (billingResult.catch_ == 0 || billingResult.catch_ == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+            AppActivity.handlePurchases(activity, list);
+        } else {
+            AppActivity.billingCheckTime = 0L;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ads;
+
+import android.view.View;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import hu.selronia.tibowa.R;
+import transitions.SceneTransition;
+import transitions.TransitionCallbacks;
+
+public final class TransitionListener extends TransitionCallbacks {
+
+    public final Object target;
+    public final int mode;
+
+    public TransitionListener(Object obj, int mode) {
+        super();
+        this.mode = mode;
+        target = obj;
+    }
+
+    @Override
+    public final void onTransitionEnd(SceneTransition transition) {
+        switch (mode) {
+            case 0: {
+                BaseFragment fragment = (BaseFragment) target;
+
+                if (fragment.getEnterTransition() != null) {
+                    SceneTransition enterT = (SceneTransition) fragment.getEnterTransition();
+                    enterT.removeListener(this);
+                }
+
+                if (fragment.getReenterTransition() != null) {
+                    SceneTransition reenterT = (SceneTransition) fragment.getReenterTransition();
+                    reenterT.removeListener(this);
+                }
+
+                if (fragment.getView() != null &&
+                        !fragment.isRemoving()) {
+                    View fab = fragment.getView().findViewById(R.id.item_list_fab);
+                    if (fab != null) {
+                        if (fab instanceof ExtendedFloatingActionButton) {
+                            ((ExtendedFloatingActionButton) fab).public_(0);
+                        } else if (fab instanceof FloatingActionButton) {
+                            ((FloatingActionButton) fab).public_(true);
+                        }
+                    }
+                }
+                break;
+            }
+            default: {
+                ((SceneTransition) target).start();
+                transition.removeListener(this);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.LPT2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Shared base for a cards screen binding holding three parallel card groups, each with a button,
+ * chip, flow, image and text views.
+ */
+public abstract class AbstractCardsBinding extends LPT2 {
+    
+    public static final int DEFAULT_CARDS_INDEX = 0;
+    
+    public final CoordinatorLayout rootLayout;
+    public final MaterialTextView titleText;
+    public final MaterialCheckBox checkBox;
+    public final ConstraintLayout container;
+    public final MaterialCardView cardOne;
+    public final MaterialCardView cardTwo;
+    public final MaterialCardView cardThree;
+    public final MaterialButton buttonOne;
+    public final Chip chipOne;
+    public final Flow flowOne;
+    public final AppCompatImageView imageOne;
+    public final MaterialTextView textFour;
+    public final MaterialTextView textFive;
+    public final MaterialTextView textSix;
+    public final MaterialButton buttonTwo;
+    public final Chip chipTwo;
+    public final Flow flowTwo;
+    public final AppCompatImageView imageTwo;
+    public final MaterialTextView textSeven;
+    public final MaterialTextView textEight;
+    public final MaterialTextView textNine;
+    public final MaterialButton buttonThree;
+    public final Chip chipThree;
+    public final Flow flowThree;
+    public final AppCompatImageView imageThree;
+    public final MaterialTextView textTen;
+    public final MaterialTextView textEleven;
+    public final MaterialTextView textTwelve;
+    public final CircularProgressIndicator progressIndicator;
+    public final TextInputEditText inputField;
+    public final TextInputLayout inputLayout;
+    
+    /**
+     * Constructor arguments are assigned by position, and their order does not match the field
+     * numbering, for example materialTextView3 goes to textFive and materialTextView5 to
+     * textSeven; a subclass must pass views in this exact order.
+     */
+    public AbstractCardsBinding(Object obj, View view, CoordinatorLayout coordinatorLayout, MaterialTextView materialTextView, MaterialCheckBox materialCheckBox, ConstraintLayout constraintLayout, MaterialCardView materialCardView, MaterialCardView materialCardView2, MaterialCardView materialCardView3, MaterialTextView materialTextView2, TextInputEditText textInputEditText, MaterialTextView materialTextView3, TextInputLayout textInputLayout, MaterialTextView materialTextView4, MaterialTextView materialTextView5, MaterialButton materialButton, Chip chip, Flow flow, AppCompatImageView appCompatImageView, MaterialTextView materialTextView6, MaterialTextView materialTextView7, MaterialButton materialButton2, Chip chip2, Flow flow2, AppCompatImageView appCompatImageView2, MaterialTextView materialTextView8, MaterialTextView materialTextView9, MaterialButton materialButton3, Chip chip3, Flow flow3, AppCompatImageView appCompatImageView3, MaterialTextView materialTextView10, CircularProgressIndicator circularProgressIndicator) {
+        // DEFAULT_CARDS_INDEX, 0, is passed as the middle argument to the base binding.
+        super(view, DEFAULT_CARDS_INDEX, obj);
+        this.rootLayout = coordinatorLayout;
+        this.titleText = materialTextView;
+        this.checkBox = materialCheckBox;
+        this.container = constraintLayout;
+        this.cardOne = materialCardView;
+        this.cardTwo = materialCardView2;
+        this.cardThree = materialCardView3;
+        this.textFour = materialTextView2;
+        this.inputField = textInputEditText;
+        this.textFive = materialTextView3;
+        this.inputLayout = textInputLayout;
+        this.textSix = materialTextView4;
+        this.textSeven = materialTextView5;
+        this.buttonOne = materialButton;
+        this.chipOne = chip;
+        this.flowOne = flow;
+        this.imageOne = appCompatImageView;
+        this.textEight = materialTextView6;
+        this.textNine = materialTextView7;
+        this.buttonTwo = materialButton2;
+        this.chipTwo = chip2;
+        this.flowTwo = flow2;
+        this.imageTwo = appCompatImageView2;
+        this.textTen = materialTextView8;
+        this.textEleven = materialTextView9;
+        this.buttonThree = materialButton3;
+        this.chipThree = chip3;
+        this.flowThree = flow3;
+        this.imageThree = appCompatImageView3;
+        this.textTwelve = materialTextView10;
+        this.progressIndicator = circularProgressIndicator;
+    }
+}

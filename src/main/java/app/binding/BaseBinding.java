@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+/**
+ * Common base for bindings that add no views of their own.
+ */
+public abstract class BaseBinding
+extends androidx.databinding.LPT2 {
+    public BaseBinding(View view, int n, Object object) {
+        super(view, n, object);
+    }
+}

@@ -1,0 +1,71 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDailyAndDetailsChartsView;
+
+/**
+ * Abstract holder for the blood oxygen screen's views; the superclass is told of no observables.
+ */
+public abstract class BloodOxygenBinding extends ViewDataBinding {
+    public static final int NONE;
+
+    /**
+     * Two chart views share the same type and differ only by position in the layout.
+     */
+    public final BloodOxygenDailyAndDetailsChartsView dailyChartsView;
+
+    public final BloodOxygenDailyAndDetailsChartsView detailsChartsView;
+
+    public final CoordinatorLayout coordinatorLayout;
+
+    public final MaterialTextView titleText;
+
+    public final LinearLayoutCompat valuesLayout;
+
+    public final MaterialButton dateButton;
+
+    public final MaterialTextView averageText;
+
+    public final MaterialTextView minimumText;
+
+    public final MaterialTextView maximumText;
+
+    public final HorizontalScrollView chipsScrollView;
+
+    public final RecyclerView historyList;
+
+    static {
+        // Always zero; assigned once in the static initialiser.
+        NONE = 0;
+    }
+
+    public BloodOxygenBinding(Object bindingComponent, View view, BloodOxygenDailyAndDetailsChartsView dailyChartsView,
+            BloodOxygenDailyAndDetailsChartsView detailsChartsView, CoordinatorLayout coordinatorLayout,
+            MaterialTextView titleText, LinearLayoutCompat valuesLayout, MaterialButton dateButton,
+            MaterialTextView averageText, MaterialTextView minimumText, MaterialTextView maximumText,
+            HorizontalScrollView chipsScrollView, RecyclerView historyList) {
+        // 0 observables, so subclasses must not register observed fields.
+        super(view, 0, bindingComponent);
+        this.dailyChartsView = dailyChartsView;
+        this.detailsChartsView = detailsChartsView;
+        this.coordinatorLayout = coordinatorLayout;
+        this.titleText = titleText;
+        this.valuesLayout = valuesLayout;
+        this.dateButton = dateButton;
+        this.averageText = averageText;
+        this.minimumText = minimumText;
+        this.maximumText = maximumText;
+        this.chipsScrollView = chipsScrollView;
+        this.historyList = historyList;
+    }
+}

@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * CheckableCardBinding is the base binding class for checkable cards.
+ */
+public abstract class CheckableCardBinding extends androidx.databinding.LPT2 {
+
+    /**
+     * Every field is final and set once in the constructor; the layout id constant stays 0.
+     */
+    public static final int NO_ID = 0;
+
+    public final MaterialCardView card;
+    public final MaterialTextView title;
+    public final MaterialCheckBox checkBox;
+    public final AppCompatImageView icon;
+
+    /**
+     * Initializes the CheckableCardBinding object with its bound views.
+     */
+    public CheckableCardBinding(Object bindingComponent, View root, MaterialTextView title,
+                                   MaterialCardView card, MaterialCheckBox checkBox, AppCompatImageView icon) {
+        // The base gets 0 as its observable field count, so no listeners are tracked for these
+        // views.
+        super(root, 0, bindingComponent);
+        this.title = title;
+        this.card = card;
+        this.checkBox = checkBox;
+        this.icon = icon;
+    }
+}

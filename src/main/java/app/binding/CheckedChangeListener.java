@@ -1,0 +1,59 @@
+package app.binding;
+
+import devices.ShareDataViewModel;
+
+/**
+ * Writes a switch or checkbox state back into the matching live value of ShareDataViewModel.
+ */
+public final class CheckedChangeListener implements androidx.databinding.LpT1 {
+    public final int mIndex;
+    public final SettingsFormBinding4 mBinding;
+
+    public CheckedChangeListener(SettingsFormBinding4 binding, int index) {
+        mIndex = index;
+        mBinding = binding;
+    }
+
+    @Override
+    public final void catch_() {
+        // The index is fixed in the constructor: 0 is the enabled switch, 1 is the vibrate switch,
+        // any other value is the confirm checkbox.
+        switch (mIndex) {
+            case 0: {
+                boolean shareDataState = mBinding.enabledSwitch.isChecked();
+                ShareDataViewModel viewModel = mBinding.viewModel;
+                // A missing view model or live value drops the change quietly, so a toggle before
+                // binding does nothing.
+                if (viewModel != null) {
+                    androidx.lifecycle.lPT6 viewModelShareDataState = viewModel.shareDataState;
+                    if (viewModelShareDataState != null) {
+                        viewModelShareDataState.try_(shareDataState);
+                    }
+                }
+                return;
+            }
+            case 1: {
+                boolean shareDataVibrate = mBinding.vibrateSwitch.isChecked();
+                ShareDataViewModel viewModel = mBinding.viewModel;
+                if (viewModel != null) {
+                    androidx.lifecycle.lPT6 viewModelShareDataVibrate = viewModel.shareDataVibrate;
+                    if (viewModelShareDataVibrate != null) {
+                        viewModelShareDataVibrate.try_(shareDataVibrate);
+                    }
+                }
+                return;
+            }
+            default: {
+                boolean shareDataConfirm = mBinding.confirmCheckBox.isChecked();
+                ShareDataViewModel viewModel = mBinding.viewModel;
+                if (viewModel != null) {
+                    androidx.lifecycle.lPT6 viewModelShareDataConfirm = viewModel.shareDataConfirm;
+                    if (viewModelShareDataConfirm != null) {
+                        viewModelShareDataConfirm.try_(shareDataConfirm);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

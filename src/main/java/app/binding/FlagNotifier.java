@@ -1,0 +1,48 @@
+package app.binding;
+
+import app.devices.PeriodViewModel;
+
+// Pushes the checked state of a two-way bound view into the view model
+public final class FlagNotifier implements androidx.databinding.LpT1 {
+   /**
+    * Picks which button and view model field are synced. Only 0 is matched explicitly.
+    */
+   public final int kind;
+   public final PeriodBindingImpl owner;
+
+   public FlagNotifier(PeriodBindingImpl owner, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void catch_() {
+      switch (this.kind) {
+         case 0: {
+            PeriodBinding binding = this.owner;
+            boolean checked = binding.firstButton.d;
+            PeriodViewModel vm = binding.viewModel;
+            // If the view model or its field is null, the checked state is dropped without error.
+            if (vm != null) {
+               androidx.lifecycle.lPT6 showAdvanced = vm.showAdvanced;
+               if (showAdvanced != null) {
+                  showAdvanced.try_(checked);
+               }
+            }
+            return;
+         }
+         default: {
+            PeriodBinding binding = this.owner;
+            boolean checked = binding.secondButton.d;
+            PeriodViewModel vm = binding.viewModel;
+            if (vm != null) {
+               androidx.lifecycle.lPT6 showDetails = vm.showDetails;
+               if (showDetails != null) {
+                  showDetails.try_(checked);
+               }
+            }
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,178 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.divider.MaterialDivider;
+import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textview.MaterialTextView;
+
+import alerts.DeviceConnection;
+import app.touch.settings.SettingsHandlers;
+import hu.selronia.tibowa.ui.touch.TouchImageView;
+
+/**
+ * Abstract base for the form screen's generated binding. It holds one final reference per view,
+ * filled once in the constructor, plus two variables that start out null. A subclass supplies the
+ * setters that write those variables.
+ */
+public abstract class FormWithAppBarBinding extends androidx.databinding.LPT2 {
+   /**
+    * Assigned in the static block below rather than inline. It is still a compile-time-free
+    * constant, so every reader sees zero.
+    */
+   public static final int DEFAULT_VALUE;
+   /**
+    * Not set by the constructor. It stays null until something assigns it, so code reading it must
+    * handle null.
+    */
+   public SettingsHandlers presenter;
+   /**
+    * Left null by the constructor. It is written only through the abstract setCallbacks, which the
+    * concrete binding implements.
+    */
+   public DeviceConnection callbacks;
+   public final AppBarLayout appBar;
+   public final CoordinatorLayout coordinator;
+   public final MaterialDivider divider;
+   public final View spacer;
+   public final NestedScrollView scrollView;
+   public final MaterialButton firstButton;
+   public final AppCompatImageView firstIcon;
+   public final TextInputEditText firstInput;
+   public final MaterialButton secondButton;
+   public final MaterialButton thirdButton;
+   public final MaterialButtonToggleGroup toggleGroup;
+   public final MaterialButton fourthButton;
+   public final TextInputLayout firstInputLayout;
+   public final AppCompatImageView secondIcon;
+   public final MaterialTextView firstText;
+   public final MaterialSwitch firstSwitch;
+   public final MaterialTextView secondText;
+   public final MaterialButton fifthButton;
+   public final MaterialButton sixthButton;
+   public final AppCompatImageView thirdIcon;
+   public final TouchImageView firstImage;
+   public final MaterialTextView thirdText;
+   public final MaterialButton seventhButton;
+   public final MaterialButton eighthButton;
+   public final AppCompatImageView fourthIcon;
+   public final MaterialSwitch secondSwitch;
+   public final TextInputEditText secondInput;
+   public final TextInputLayout secondInputLayout;
+   public final MaterialTextView fourthText;
+   public final MaterialButton ninthButton;
+   public final MaterialButton tenthButton;
+   public final AppCompatImageView fifthIcon;
+   public final TouchImageView secondImage;
+   public final TextInputEditText thirdInput;
+   public final TextInputLayout thirdInputLayout;
+   public final MaterialTextView fifthText;
+   public final MaterialButton eleventhButton;
+   public final MaterialButton twelfthButton;
+   public final TouchImageView thirdImage;
+   public final LinearProgressIndicator progressIndicator;
+   public final MaterialCardView card;
+   public final MaterialButton thirteenthButton;
+   public final MaterialButton fourteenthButton;
+   public final AppCompatImageView sixthIcon;
+   public final TouchImageView fourthImage;
+   public final TextInputLayout fourthInputLayout;
+   public final MaterialTextView sixthText;
+   public final TextInputEditText fourthInput;
+   public final MaterialButton fifteenthButton;
+   public final MaterialButton sixteenthButton;
+   public final AppCompatImageView seventhIcon;
+   public final TouchImageView fifthImage;
+   public final TextInputLayout fifthInputLayout;
+   public final MaterialTextView seventhText;
+   public final TextInputEditText fifthInput;
+
+   static {
+      DEFAULT_VALUE = 0;
+   }
+
+   /**
+    * The parameter order must match the order the concrete subclass passes its views in. Two
+    * adjacent parameters of the same type, such as the many MaterialButton ones, would swap
+    * silently if reordered, because the compiler cannot catch it.
+    */
+   public FormWithAppBarBinding(Object bindingComponent, View root, AppBarLayout appBar, CoordinatorLayout coordinator, MaterialDivider divider, View spacer, NestedScrollView scrollView, MaterialButton firstButton, AppCompatImageView firstIcon, TextInputEditText firstInput, MaterialButton secondButton, MaterialButton thirdButton, MaterialButtonToggleGroup toggleGroup, MaterialButton fourthButton, TextInputLayout firstInputLayout, AppCompatImageView secondIcon, MaterialTextView firstText, MaterialSwitch firstSwitch, MaterialTextView secondText, MaterialButton fifthButton, MaterialButton sixthButton, AppCompatImageView thirdIcon, TouchImageView firstImage, MaterialTextView thirdText, MaterialButton seventhButton, MaterialButton eighthButton, AppCompatImageView fourthIcon, MaterialSwitch secondSwitch, TextInputEditText secondInput, TextInputLayout secondInputLayout, MaterialTextView fourthText, MaterialButton ninthButton, MaterialButton tenthButton, AppCompatImageView fifthIcon, TouchImageView secondImage, TextInputEditText thirdInput, TextInputLayout thirdInputLayout, MaterialTextView fifthText, MaterialButton eleventhButton, MaterialButton twelfthButton, TouchImageView thirdImage, LinearProgressIndicator progressIndicator, MaterialCardView card, MaterialButton thirteenthButton, MaterialButton fourteenthButton, AppCompatImageView sixthIcon, TouchImageView fourthImage, TextInputLayout fourthInputLayout, MaterialTextView sixthText, TextInputEditText fourthInput, MaterialButton fifteenthButton, MaterialButton sixteenthButton, AppCompatImageView seventhIcon, TouchImageView fifthImage, TextInputLayout fifthInputLayout, MaterialTextView seventhText, TextInputEditText fifthInput) {
+      // The second argument differs per layout (14 here, 1, 0 or 3 elsewhere). Keep it as the
+      // concrete binding expects, because the base class receives it before any field below is
+      // assigned.
+      super(root, 14, bindingComponent);
+      // Each view field is final and is assigned exactly once here. Any null passed in stays null
+      // for the binding's lifetime.
+      this.appBar = appBar;
+      this.coordinator = coordinator;
+      this.divider = divider;
+      this.spacer = spacer;
+      this.scrollView = scrollView;
+      this.firstButton = firstButton;
+      this.firstIcon = firstIcon;
+      this.firstInput = firstInput;
+      this.secondButton = secondButton;
+      this.thirdButton = thirdButton;
+      this.toggleGroup = toggleGroup;
+      this.fourthButton = fourthButton;
+      this.firstInputLayout = firstInputLayout;
+      this.secondIcon = secondIcon;
+      this.firstText = firstText;
+      this.firstSwitch = firstSwitch;
+      this.secondText = secondText;
+      this.fifthButton = fifthButton;
+      this.sixthButton = sixthButton;
+      this.thirdIcon = thirdIcon;
+      this.firstImage = firstImage;
+      this.thirdText = thirdText;
+      this.seventhButton = seventhButton;
+      this.eighthButton = eighthButton;
+      this.fourthIcon = fourthIcon;
+      this.secondSwitch = secondSwitch;
+      this.secondInput = secondInput;
+      this.secondInputLayout = secondInputLayout;
+      this.fourthText = fourthText;
+      this.ninthButton = ninthButton;
+      this.tenthButton = tenthButton;
+      this.fifthIcon = fifthIcon;
+      this.secondImage = secondImage;
+      this.thirdInput = thirdInput;
+      this.thirdInputLayout = thirdInputLayout;
+      this.fifthText = fifthText;
+      this.eleventhButton = eleventhButton;
+      this.twelfthButton = twelfthButton;
+      this.thirdImage = thirdImage;
+      this.progressIndicator = progressIndicator;
+      this.card = card;
+      this.thirteenthButton = thirteenthButton;
+      this.fourteenthButton = fourteenthButton;
+      this.sixthIcon = sixthIcon;
+      this.fourthImage = fourthImage;
+      this.fourthInputLayout = fourthInputLayout;
+      this.sixthText = sixthText;
+      this.fourthInput = fourthInput;
+      this.fifteenthButton = fifteenthButton;
+      this.sixteenthButton = sixteenthButton;
+      this.seventhIcon = seventhIcon;
+      this.fifthImage = fifthImage;
+      this.fifthInputLayout = fifthInputLayout;
+      this.seventhText = seventhText;
+      this.fifthInput = fifthInput;
+   }
+
+   /**
+    * Implemented by the concrete binding. It is the only shown way to set the callbacks field.
+    */
+   public abstract void setCallbacks(DeviceConnection callbacks);
+}

@@ -1,0 +1,63 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.LPT2;
+
+import app.export.ExportViewModel;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Layout holder for five button and input pairs plus one card, tied to an ExportViewModel.
+ */
+public abstract class GoalEditorBinding extends LPT2 {
+
+    public static final int DEFAULT_VALUE;
+
+    public ExportViewModel viewModel;
+
+    public final MaterialButton firstButton;
+
+    public final TextInputEditText firstInput;
+
+    public final MaterialButton secondButton;
+
+    public final MaterialCardView firstCard;
+
+    public final TextInputEditText secondInput;
+
+    public final MaterialButton thirdButton;
+
+    public final TextInputEditText thirdInput;
+
+    public final MaterialButton fourthButton;
+
+    public final TextInputEditText fourthInput;
+
+    public final MaterialButton fifthButton;
+
+    public final TextInputEditText fifthInput;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public GoalEditorBinding(Object component, View root, MaterialButton firstButton, TextInputEditText firstInput, MaterialButton secondButton, MaterialCardView firstCard, TextInputEditText secondInput, MaterialButton thirdButton, TextInputEditText thirdInput, MaterialButton fourthButton, TextInputEditText fourthInput, MaterialButton fifthButton, TextInputEditText fifthInput) {
+        // 5 observable slots are reserved for a subclass to watch view model fields.
+        super(root, 5, component);
+        this.firstButton = firstButton;
+        this.firstInput = firstInput;
+        this.secondButton = secondButton;
+        this.firstCard = firstCard;
+        this.secondInput = secondInput;
+        this.thirdButton = thirdButton;
+        this.thirdInput = thirdInput;
+        this.fourthButton = fourthButton;
+        this.fourthInput = fourthInput;
+        this.fifthButton = fifthButton;
+        this.fifthInput = fifthInput;
+    }
+}

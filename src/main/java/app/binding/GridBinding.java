@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.LPT2;
+
+import hu.selronia.tibowa.ui.GridRecyclerView;
+
+/**
+ * Binding for a coordinator layout that holds one grid list; it has no bound variables, so it
+ * observes no fields.
+ */
+public abstract class GridBinding extends LPT2 {
+    public static final int DEFAULT_FLAGS;
+    public final @NonNull CoordinatorLayout coordinator;
+    public final @NonNull GridRecyclerView gridList;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public GridBinding(@Nullable Object _bindingComponent, @NonNull View _root,
+        @NonNull CoordinatorLayout coordinator, @NonNull GridRecyclerView gridList) {
+        // Zero observed local fields, since nothing here is bound to observable data.
+        super(_root, 0, _bindingComponent);
+        this.coordinator = coordinator;
+        this.gridList = gridList;
+    }
+}

@@ -1,0 +1,68 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.search.SearchBar;
+
+/**
+ * Binding base for the home list screen. It holds an app bar with a search bar and toolbar, a
+ * list, an overlay view, an add button and the nested progress binding.
+ */
+public abstract class HomeBinding extends androidx.databinding.LPT2 {
+
+    public static final int NONE;
+
+    public final SearchBar searchBar;
+
+    public final androidx.databinding.Lpt3 header;
+
+    public final AppBarLayout appBar;
+
+    public final CoordinatorLayout coordinator;
+
+    public final ExtendedFloatingActionButton addButton;
+
+    public final LinearLayoutCompat actionsLayout;
+
+    /**
+     * A nested binding rather than a view, so its views are reached through it.
+     */
+    public final ProgressIndicatorBinding content;
+
+    public final View overlay;
+
+    public final RecyclerView list;
+
+    public final MaterialToolbar toolbar;
+
+    static {
+        NONE = 0;
+    }
+
+    public HomeBinding(Object _bindingComponent, View _root,
+            androidx.databinding.Lpt3 header, AppBarLayout appBar, CoordinatorLayout coordinator,
+            ExtendedFloatingActionButton addButton, LinearLayoutCompat actionsLayout,
+            ProgressIndicatorBinding content, View overlay, RecyclerView list, MaterialToolbar toolbar,
+            SearchBar searchBar) {
+        // Registers one observed field slot.
+        super(_root, 1, _bindingComponent);
+        this.header = header;
+        this.appBar = appBar;
+        this.coordinator = coordinator;
+        this.addButton = addButton;
+        this.actionsLayout = actionsLayout;
+        this.content = content;
+        this.overlay = overlay;
+        this.list = list;
+        this.toolbar = toolbar;
+        this.searchBar = searchBar;
+    }
+
+}

@@ -1,0 +1,97 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatCheckedTextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textview.MaterialTextView;
+
+import alerts.DeviceConnection;
+import app.devices.SettingsViewModel;
+
+/**
+ * Abstract binding for a settings item card. It holds two cards, a text input and checkable
+ * labels. Concrete subclasses implement the setters and do the binding.
+ */
+public abstract class ItemCardBinding3 extends androidx.databinding.ViewDataBinding {
+  public static final int NO_ID = 0;
+
+  public final MaterialButton button;
+
+  public final TextInputEditText inputText;
+
+  public final MaterialTextView title;
+
+  public final TextInputLayout inputLayout;
+
+  public final AppCompatCheckedTextView checkedLabel;
+
+  public final MaterialCardView card;
+
+  public final MaterialTextView cardTitle;
+
+  public final MaterialButton cardButton;
+
+  public final MaterialButton cardAction;
+
+  public final AppCompatCheckedTextView checkedItem;
+
+  public final MaterialCardView secondaryCard;
+
+  public final MaterialTextView secondaryTitle;
+
+  public final MaterialButton secondaryButton;
+
+  public final MaterialButton secondaryAction;
+
+  public final MaterialTextView footerText;
+
+  public String subtitle;
+
+  public String name;
+
+  public SettingsViewModel details;
+
+  public DeviceConnection viewModel;
+
+  public ItemCardBinding3(Object _bindingComponent, View _root,
+      MaterialButton button, TextInputEditText inputText,
+      MaterialTextView title, TextInputLayout inputLayout,
+      AppCompatCheckedTextView checkedLabel, MaterialCardView card,
+      MaterialTextView cardTitle, MaterialButton cardButton,
+      MaterialButton cardAction, AppCompatCheckedTextView checkedItem,
+      MaterialCardView secondaryCard, MaterialTextView secondaryTitle,
+      MaterialButton secondaryButton, MaterialButton secondaryAction,
+      MaterialTextView footerText) {
+    // The 2 is the number of observable fields the base class tracks for change callbacks.
+    super(_root, 2, _bindingComponent);
+    this.button = button;
+    this.inputText = inputText;
+    this.title = title;
+    this.inputLayout = inputLayout;
+    this.checkedLabel = checkedLabel;
+    this.card = card;
+    this.cardTitle = cardTitle;
+    this.cardButton = cardButton;
+    this.cardAction = cardAction;
+    this.checkedItem = checkedItem;
+    this.secondaryCard = secondaryCard;
+    this.secondaryTitle = secondaryTitle;
+    this.secondaryButton = secondaryButton;
+    this.secondaryAction = secondaryAction;
+    this.footerText = footerText;
+  }
+
+  /**
+   * Subclasses store the value in the matching field and schedule a rebind.
+   */
+  public abstract void setSubtitle(String subtitle);
+
+  public abstract void setViewModel(DeviceConnection viewModel);
+
+  public abstract void setName(String name);
+}

@@ -1,0 +1,66 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import app.weather2.WeatherStartupViewModel;
+
+/**
+ * Binds layout elements to code.
+ */
+public abstract class LocationPickerBinding extends ViewDataBinding {
+    /**
+     * Base for the location picker binding with two observable local fields.
+     */
+    public static final int NONE;
+    @Nullable
+    public final MaterialButton confirmButton;
+    @Nullable
+    public final MapView mapView;
+    @Nullable
+    public final View overlayView;
+    @Nullable
+    public final MaterialCardView infoCard;
+    @Nullable
+    public final MaterialSwitch enabledSwitch;
+    @Nullable
+    public final FloatingActionButton locateButton;
+    @Nullable
+    public final AppCompatImageButton zoomInButton;
+    @Nullable
+    public final AppCompatImageButton zoomOutButton;
+    @Nullable
+    public WeatherStartupViewModel viewModel;
+
+    static {
+        NONE = 0;
+    }
+
+/**
+ * The switch, overlay and locate button parameters fill enabledSwitch, overlayView and
+ * locateButton.
+ */
+public LocationPickerBinding(@Nullable Object bindingComponent, @NonNull View root, @NonNull MaterialSwitch switchEnabled, @NonNull View overlayDim,
+                                 @NonNull MapView mapView, @NonNull AppCompatImageButton zoomInButton, @NonNull AppCompatImageButton zoomOutButton, @NonNull FloatingActionButton btnLocate,
+                                 @NonNull MaterialButton confirmButton, @NonNull MaterialCardView infoCard) {
+        super(root, 2, bindingComponent);
+        this.enabledSwitch = switchEnabled;
+        this.overlayView = overlayDim;
+        this.mapView = mapView;
+        this.zoomInButton = zoomInButton;
+        this.zoomOutButton = zoomOutButton;
+        this.locateButton = btnLocate;
+        this.confirmButton = confirmButton;
+        this.infoCard = infoCard;
+    }
+}

@@ -1,0 +1,91 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.textview.MaterialTextView;
+
+import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel2;
+
+/**
+ * Abstract base for the list screen with swipe-to-refresh. Every view reference is final and fixed
+ * at construction. The watchFaceState variable starts null and is not set by the constructor.
+ */
+public abstract class RefreshListBinding extends androidx.databinding.LPT2 {
+   public static final int DEFAULT_VALUE;
+   /**
+    * Not assigned in the constructor. It remains null until set elsewhere, so readers must allow
+    * for that.
+    */
+   public WatchFaceViewModel2 watchFaceState;
+   public final ConstraintLayout rootLayout;
+   public final View emptyView;
+   public final RecyclerView listView;
+   public final MaterialButton firstButton;
+   public final MaterialButton fourthButton;
+   public final AppCompatImageView badgeIcon;
+   public final MaterialTextView captionText;
+   public final MaterialCardView itemCard;
+   public final LinearLayoutCompat itemLayout;
+   public final AppCompatImageView itemIcon;
+   public final MaterialTextView detailText;
+   public final MaterialButton secondButton;
+   public final MaterialButton thirdButton;
+   public final MaterialTextView titleText;
+   public final SwipeRefreshLayout swipeRefresh;
+   public final MaterialButton sixthButton;
+   public final MaterialCheckBox selectCheckBox;
+   public final MaterialButton actionButton;
+   public final LinearProgressIndicator loadingBar;
+   public final MaterialButton fifthButton;
+   /**
+    * Declared last but assigned first in the constructor. Field order and constructor order
+    * differ, so match by name, not by position.
+    */
+   public final androidx.databinding.Lpt3 lifecycleOwner;
+
+   static {
+      DEFAULT_VALUE = 0;
+   }
+
+   /**
+    * The argument order is not the field declaration order; for example, swipeRefresh comes before
+    * rootLayout here. Callers must pass views in this parameter order, and same-typed buttons
+    * would swap without a compile error.
+    */
+   public RefreshListBinding(Object bindingComponent, View root, androidx.databinding.Lpt3 lifecycleOwner, View emptyView, RecyclerView listView, SwipeRefreshLayout swipeRefresh, ConstraintLayout rootLayout, MaterialTextView captionText, MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton, MaterialButton fourthButton, MaterialCheckBox selectCheckBox, MaterialButton fifthButton, MaterialButton sixthButton, MaterialCardView itemCard, AppCompatImageView badgeIcon, LinearLayoutCompat itemLayout, AppCompatImageView itemIcon, LinearProgressIndicator loadingBar, MaterialTextView detailText, MaterialTextView titleText, MaterialButton actionButton) {
+      // One is passed as the second argument here. The value is specific to this layout, unlike
+      // the form binding's 14.
+      super(root, 1, bindingComponent);
+      this.lifecycleOwner = lifecycleOwner;
+      this.emptyView = emptyView;
+      this.listView = listView;
+      this.swipeRefresh = swipeRefresh;
+      this.rootLayout = rootLayout;
+      this.captionText = captionText;
+      this.firstButton = firstButton;
+      this.secondButton = secondButton;
+      this.thirdButton = thirdButton;
+      this.fourthButton = fourthButton;
+      this.selectCheckBox = selectCheckBox;
+      this.fifthButton = fifthButton;
+      this.sixthButton = sixthButton;
+      this.itemCard = itemCard;
+      this.badgeIcon = badgeIcon;
+      this.itemLayout = itemLayout;
+      this.itemIcon = itemIcon;
+      this.loadingBar = loadingBar;
+      this.detailText = detailText;
+      this.titleText = titleText;
+      this.actionButton = actionButton;
+   }
+}

@@ -1,0 +1,76 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.LPT2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import hu.selronia.tibowa.ui.step.StepDailyAndDetailsChartsView;
+import step.chart.StepDailyData;
+
+/**
+ * Base for the step details screen: daily and detail charts, a header with icons, a button and
+ * texts, and a scrollable list.
+ */
+public abstract class StepDetailsBinding extends LPT2 {
+    public static final int DEFAULT_FLAGS;
+    public final @NonNull StepDailyAndDetailsChartsView dailyChart;
+    public final @NonNull StepDailyAndDetailsChartsView detailsChart;
+    public final @NonNull CoordinatorLayout coordinator;
+    public final @NonNull LinearLayoutCompat layout;
+    public final @NonNull AppCompatImageView icon;
+    public final @NonNull MaterialButton button;
+    public final @NonNull MaterialTextView titleView;
+    public final @NonNull HorizontalScrollView scrollView;
+    public final @NonNull RecyclerView recycler;
+    public final @NonNull MaterialTextView valueView;
+    public final @NonNull AppCompatImageView iconTwo;
+    public final @NonNull MaterialTextView labelView;
+    /**
+     * Set through setViewModel by subclasses.
+     */
+    public StepDailyData viewModel;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public StepDetailsBinding(@Nullable Object _bindingComponent, @NonNull View _root,
+        @NonNull StepDailyAndDetailsChartsView dailyChart,
+        @NonNull StepDailyAndDetailsChartsView detailsChart,
+        @NonNull CoordinatorLayout coordinator, @NonNull LinearLayoutCompat layout,
+        @NonNull AppCompatImageView icon, @NonNull MaterialButton button,
+        @NonNull MaterialTextView titleView, @NonNull HorizontalScrollView scrollView,
+        @NonNull RecyclerView recycler, @NonNull MaterialTextView valueView,
+        @NonNull AppCompatImageView iconTwo, @NonNull MaterialTextView labelView) {
+        // Zero observed local fields; a new viewModel reaches the views only through the setter.
+        super(_root, 0, _bindingComponent);
+        this.dailyChart = dailyChart;
+        this.detailsChart = detailsChart;
+        this.coordinator = coordinator;
+        this.layout = layout;
+        this.icon = icon;
+        this.button = button;
+        this.titleView = titleView;
+        this.scrollView = scrollView;
+        this.recycler = recycler;
+        this.valueView = valueView;
+        this.iconTwo = iconTwo;
+        this.labelView = labelView;
+    }
+
+    /**
+     * Implementations store the value, null included, and schedule a rebind of the dependent
+     * views.
+     */
+    public abstract void setViewModel(@Nullable StepDailyData viewModel);
+}

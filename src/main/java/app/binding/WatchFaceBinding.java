@@ -1,0 +1,101 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.LPT2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.textview.MaterialTextView;
+
+import alerts.DeviceConnection;
+import hu.selronia.tibowa.ui.GridRecyclerView;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel;
+
+/**
+ * Base for the watch face screen binding; subclasses set the view fields once in the constructor,
+ * and they never change afterwards.
+ */
+public abstract class WatchFaceBinding extends LPT2 {
+    public static final int DEFAULT_FLAGS;
+    public final @NonNull View dividerView;
+    public final @NonNull GridRecyclerView gridList;
+    public final @NonNull SwipeRefreshLayout refreshLayout;
+    public final @NonNull MaterialTextView subtitleView;
+    public final @NonNull MaterialCardView headerCard;
+    public final @NonNull MaterialCardView footerCard;
+    public final @NonNull ConstraintLayout container;
+    public final @NonNull MaterialButton saveButton;
+    public final @NonNull MaterialButton cancelButton;
+    public final @NonNull MaterialCheckBox enabledCheck;
+    public final @NonNull MaterialCardView infoCard;
+    public final @NonNull AppCompatImageView iconView;
+    public final @NonNull LinearLayoutCompat toolbarLayout;
+    public final @NonNull MaterialTextView valueView;
+    public final @NonNull AppCompatImageView arrowView;
+    public final @NonNull LinearProgressIndicator progressBar;
+    public final @NonNull MaterialTextView labelView;
+    public final @NonNull MaterialTextView titleView;
+    public final @NonNull MaterialButton actionButton;
+    /**
+     * Bound variables; setState assigns state, while nothing in this class assigns watchFace.
+     */
+    public WatchFaceViewModel watchFace;
+    public DeviceConnection state;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public WatchFaceBinding(@Nullable Object _bindingComponent, @NonNull View _root,
+        @NonNull View dividerView, @NonNull GridRecyclerView gridList,
+        @NonNull SwipeRefreshLayout refreshLayout, @NonNull MaterialTextView titleView,
+        @NonNull MaterialTextView subtitleView, @NonNull MaterialCardView headerCard,
+        @NonNull MaterialCardView footerCard, @NonNull ConstraintLayout container,
+        @NonNull MaterialButton saveButton, @NonNull MaterialButton cancelButton,
+        @NonNull MaterialCheckBox enabledCheck, @NonNull MaterialCardView infoCard,
+        @NonNull AppCompatImageView iconView, @NonNull LinearLayoutCompat toolbarLayout,
+        @NonNull AppCompatImageView arrowView, @NonNull LinearProgressIndicator progressBar,
+        @NonNull MaterialTextView labelView, @NonNull MaterialTextView valueView,
+        @NonNull MaterialButton actionButton) {
+        // The 3 passed to the superclass is the count of observed local fields this binding
+        // reserves; GridBinding and CardItemBinding2 pass 0.
+        super(_root, 3, _bindingComponent);
+        this.dividerView = dividerView;
+        this.gridList = gridList;
+        this.refreshLayout = refreshLayout;
+        // Assignments follow the field meaning, not the parameter order: titleView arrives fifth
+        // but is stored here, and labelView and valueView arrive swapped relative to the field
+        // list.
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.headerCard = headerCard;
+        this.footerCard = footerCard;
+        this.container = container;
+        this.saveButton = saveButton;
+        this.cancelButton = cancelButton;
+        this.enabledCheck = enabledCheck;
+        this.infoCard = infoCard;
+        this.iconView = iconView;
+        this.toolbarLayout = toolbarLayout;
+        this.arrowView = arrowView;
+        this.progressBar = progressBar;
+        this.labelView = labelView;
+        this.valueView = valueView;
+        this.actionButton = actionButton;
+    }
+
+    /**
+     * Implementations store the new state and refresh the views that depend on it; null is
+     * allowed.
+     */
+    public abstract void setState(@Nullable DeviceConnection state);
+}

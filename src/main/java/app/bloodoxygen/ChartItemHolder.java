@@ -1,0 +1,79 @@
+package app.bloodoxygen;
+
+import app.access.FeatureAccess;
+import app.binding.BloodOxygenDailyAndDetailsChartsBinding;
+import app.navigation.NavigationHelper;
+import app.ui.PopupMenus;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import alerts.AppConstants;
+
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.model.DailyPeriodModel;
+import hu.selronia.tibowa.ui.main.MainActivity;
+
+import java.util.List;
+
+/**
+ * ViewHolder for period data item
+ */
+public final class ChartItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+   public final DailyPeriodAdapter owner;
+   public final BloodOxygenDailyAndDetailsChartsBinding binding;
+
+   public ChartItemHolder(@NonNull DailyPeriodAdapter owner, @NonNull BloodOxygenDailyAndDetailsChartsBinding binding) {
+      super(binding.getRoot());
+      this.owner = owner;
+      this.binding = binding;
+      binding.mCard.setOnClickListener(this);
+      binding.mActionButton.setOnClickListener(this);
+   }
+
+   public void onClick(View view) {
+      if (view.getId() == R.id.card_root) {
+         // Open Details view
+         if (this.getBindingAdapterPosition() > -1) {
+            if (!((List<?>) ((DailyPeriodFragment) this.owner.fragmentRef.get()).viewModel.modeLiveData.final_()).isEmpty()) {
+               this.openDetails();
+            }
+         }
+      } else if (view.getId() == R.id.button_action) {
+         if (!com.bumptech.glide.LPt1.synchronized_()) return;
+         final PopupMenu menu = new PopupMenu(((DailyPeriodFragment) this.owner.fragmentRef.get()).getContext(), view);
+         menu.inflate(2131689511);
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            PopupMenus.forceShowIcons(menu);
+         }
+         menu.setOnMenuItemClickListener(new MenuItemClickListener(this, 0));
+         menu.show();
+      }
+   }
+
+   public void openDetails() {
+      if (!com.bumptech.glide.LPt1.synchronized_()) return;
+
+      MainActivity activity = (MainActivity) ((DailyPeriodFragment) this.owner.fragmentRef.get()).requireActivity();
+      if (FeatureAccess.isEnabled() && ((DailyPeriodFragment) this.owner.fragmentRef.get()).getSettings().isEnabled()) {
+         DailyPeriodModel period = ((List<DailyPeriodModel>) ((DailyPeriodFragment) this.owner.fragmentRef.get()).viewModel.modeLiveData.final_()).get(this.getBindingAdapterPosition());
+         BloodOxygenToDetailsAction action = new BloodOxygenToDetailsAction(period);
+         ((DailyPeriodFragment) this.owner.fragmentRef.get()).reloadData();
+         NavigationHelper.findNavController(((DailyPeriodFragment) this.owner.fragmentRef.get()).getView()).navigate(action);
+      } else {
+         final CoordinatorLayout mRootView = activity.getRootLayout();
+         if (mRootView != null) {
+            try {
+               com.bumptech.glide.lPt1.b(mRootView, ((DailyPeriodFragment) this.owner.fragmentRef.get()).getResources().getIdentifier(AppConstants.getToken("", new byte[]{}), "string", ((DailyPeriodFragment) this.owner.fragmentRef.get()).getContext().getPackageName())).static_();
+            } catch (Exception exc) {
+               // ignore
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,234 @@
+package app.bloodoxygen;
+
+import app.binding.BloodOxygenDailyBinding;
+import app.binding.BloodOxygenYearlyChartsBinding;
+import app.binding.PulseYearlyBinding;
+import app.binding.PulseYearlyBindingImpl;
+import app.binding.SleepYearlyBindingImpl;
+import app.binding.SleepYearlyChartsBinding;
+import app.binding.YearlyBloodPressureBinding;
+import app.binding.YearlyBloodPressureBindingBase;
+import app.binding.YearlyChartsBinding;
+import app.binding.YearlyChartsBindingBase;
+import app.workout.DailyChartFragment;
+import app.workout.WorkoutSummaryData;
+import app.workout.DetailsViewHolder;
+import app.bloodpressure.chart.BloodPressureWeeklyData;
+import app.bloodpressure.chart.WeeklyBindingViewHolder;
+import app.bloodpressure.chart.TimeChartFragment;
+import app.pulse.PulseChartFragment;
+import app.pulse.PulseChartViewHolder;
+import app.pulse.PulseWeeklyChartData;
+import app.sleep.SleepWeeklyData;
+import app.sleep.SleepDetailsViewHolder;
+import app.sleep.TimelineChartFragment;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.LPT2;
+import androidx.paging.com4;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.ref.WeakReference;
+import java.util.Calendar;
+import java.util.List;
+
+public final class ChartPageAdapter extends com4 {
+   public final int viewType;
+   public Calendar calendar;
+   public WeakReference fragmentRef;
+   public String[] monthNames;
+
+   public ChartPageAdapter(androidx.recyclerview.widget.LPt1 callback, int viewType) {
+      super(callback);
+      this.viewType = viewType;
+   }
+
+   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+      switch(this.viewType) {
+      case 0:
+         this.bindDayItem(holder, position);
+         return;
+      case 1:
+         this.bindWeekItem(holder, position);
+         break;
+      case 2:
+         this.bindMonthItem(holder, position);
+         return;
+      case 3:
+         this.bindYearItem(holder, position);
+         return;
+      default:
+         this.bindHourItem(holder, position);
+      }
+   }
+
+   @NonNull
+   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+      LayoutInflater inflater;
+      switch(this.viewType) {
+      case 0: {
+         inflater = LayoutInflater.from(parent.getContext());
+         BloodOxygenYearlyChartsBinding binding = (BloodOxygenYearlyChartsBinding)LPT2.return_(inflater, 2131558757, parent, false, null);
+         binding.setLifecycleOwner(((OxygenHourlyFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         return new DateItemHolder(this, binding);
+      }
+      case 1: {
+         inflater = LayoutInflater.from(parent.getContext());
+         YearlyBloodPressureBindingBase binding = (YearlyBloodPressureBindingBase)LPT2.return_(inflater, 2131558762, parent, false, null);
+         binding.setLifecycleOwner(((TimeChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         return new WeeklyBindingViewHolder(this, binding);
+      }
+      case 2: {
+         inflater = LayoutInflater.from(parent.getContext());
+         PulseYearlyBinding binding = (PulseYearlyBinding)LPT2.return_(inflater, 2131558778, parent, false, null);
+         binding.setLifecycleOwner(((PulseChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         return new PulseChartViewHolder(this, binding);
+      }
+      case 3: {
+         inflater = LayoutInflater.from(parent.getContext());
+         SleepYearlyChartsBinding binding = (SleepYearlyChartsBinding)LPT2.return_(inflater, 2131558784, parent, false, null);
+         binding.setLifecycleOwner(((TimelineChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         return new SleepDetailsViewHolder(this, binding);
+      }
+      default: {
+         inflater = LayoutInflater.from(parent.getContext());
+         YearlyChartsBindingBase binding = (YearlyChartsBindingBase)LPT2.return_(inflater, 2131558804, parent, false, null);
+         binding.setLifecycleOwner(((DailyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         return new DetailsViewHolder(this, binding);
+      }
+      }
+   }
+
+   private void bindDayItem(RecyclerView.ViewHolder holder, int position) {
+      DateItemHolder itemHolder = (DateItemHolder)holder;
+      if (this.fragmentRef != null && this.fragmentRef.get() != null) {
+         List<?> data = (List<?>)((OxygenHourlyFragment)this.fragmentRef.get()).viewModel.endTimeLiveData.final_();
+         if (data != null && position < data.size()) {
+            BloodOxygenWeeklyData2 item = (BloodOxygenWeeklyData2)this.catch_(position);
+            if (item == null) {
+               item = new BloodOxygenWeeklyData2();
+            }
+
+            item.dateTitle = String.format("", item.periodModel.timeStart);
+            BloodOxygenDailyBinding binding = (BloodOxygenDailyBinding)itemHolder.item;
+            binding.data = item;
+            synchronized (binding) {
+               binding.dirtyFlags |= 1L;
+            }
+            binding.notifyPropertyChanged(5);
+            binding.try_();
+            itemHolder.item.chartsView.setData(item);
+            itemHolder.item.chartsView.setMonthNames(itemHolder.adapter.monthNames);
+            itemHolder.item.const_();
+         }
+      }
+
+   }
+
+   private void bindWeekItem(RecyclerView.ViewHolder holder, int position) {
+      WeeklyBindingViewHolder itemHolder = (WeeklyBindingViewHolder)holder;
+      if (this.fragmentRef != null && this.fragmentRef.get() != null) {
+         List<?> data = (List<?>)((TimeChartFragment)this.fragmentRef.get()).viewModel.endTimeLiveData.final_();
+         if (data != null && position < data.size()) {
+            BloodPressureWeeklyData item = (BloodPressureWeeklyData)this.catch_(position);
+            if (item == null) {
+               item = new BloodPressureWeeklyData();
+            }
+
+            item.dateTitle = String.format("", item.periodModel.timeStart);
+            YearlyBloodPressureBinding binding = (YearlyBloodPressureBinding)itemHolder.binding;
+            binding.data = item;
+            synchronized (binding) {
+               binding.dirtyFlags |= 1L;
+            }
+            binding.notifyPropertyChanged(5);
+            binding.try_();
+            itemHolder.binding.chartsView.setData(item);
+            itemHolder.binding.chartsView.setMonthNames(itemHolder.owner.monthNames);
+            itemHolder.binding.const_();
+         }
+      }
+
+   }
+
+   private void bindHourItem(RecyclerView.ViewHolder holder, int position) {
+      DetailsViewHolder itemHolder = (DetailsViewHolder)holder;
+      if (this.fragmentRef != null && this.fragmentRef.get() != null) {
+         List<?> data = (List<?>)((DailyChartFragment)this.fragmentRef.get()).viewModel.endTimeLiveData.final_();
+         if (data != null && position < data.size()) {
+            WorkoutSummaryData item = (WorkoutSummaryData)this.catch_(position);
+            if (item == null) {
+               item = new WorkoutSummaryData();
+            }
+
+            item.pulseTitle = String.format("", item.periodModel.timeStart);
+            YearlyChartsBinding binding = (YearlyChartsBinding)itemHolder.binding;
+            binding.data = item;
+            synchronized (binding) {
+               binding.dirtyFlags |= 1L;
+            }
+            binding.notifyPropertyChanged(5);
+            binding.try_();
+            itemHolder.binding.chartsView.setData(item);
+            itemHolder.binding.chartsView.setMonthNames(itemHolder.owner.monthNames);
+            itemHolder.binding.const_();
+         }
+      }
+
+   }
+
+   private void bindMonthItem(RecyclerView.ViewHolder holder, int position) {
+      PulseChartViewHolder itemHolder = (PulseChartViewHolder)holder;
+      if (this.fragmentRef != null && this.fragmentRef.get() != null) {
+         List<?> data = (List<?>)((PulseChartFragment)this.fragmentRef.get()).viewModel.endTimeLiveData.final_();
+         if (data != null && position < data.size()) {
+            PulseWeeklyChartData item = (PulseWeeklyChartData)this.catch_(position);
+            if (item == null) {
+               item = new PulseWeeklyChartData();
+            }
+
+            item.dateTitle = String.format("", item.weeklyPeriodModel.timeStart);
+            PulseYearlyBindingImpl binding = (PulseYearlyBindingImpl)itemHolder.binding;
+            binding.data = item;
+            synchronized (binding) {
+               binding.dirtyFlags |= 1L;
+            }
+            binding.notifyPropertyChanged(5);
+            binding.try_();
+            itemHolder.binding.yearlyChart.setData(item);
+            itemHolder.binding.yearlyChart.setMonthNames(itemHolder.owner.monthNames);
+            itemHolder.binding.const_();
+         }
+      }
+
+   }
+
+   private void bindYearItem(RecyclerView.ViewHolder holder, int position) {
+      SleepDetailsViewHolder itemHolder = (SleepDetailsViewHolder)holder;
+      if (this.fragmentRef != null && this.fragmentRef.get() != null) {
+         List<?> data = (List<?>)((TimelineChartFragment)this.fragmentRef.get()).viewModel.endTimeLiveData.final_();
+         if (data != null && position < data.size()) {
+            SleepWeeklyData item = (SleepWeeklyData)this.catch_(position);
+            if (item == null) {
+               item = new SleepWeeklyData();
+            }
+
+            item.dateTitle = String.format("", item.weeklyPeriodModel.timeStart);
+            SleepYearlyBindingImpl binding = (SleepYearlyBindingImpl)itemHolder.binding;
+            binding.data = item;
+            synchronized (binding) {
+               binding.dirtyFlags |= 1L;
+            }
+            binding.notifyPropertyChanged(5);
+            binding.try_();
+            itemHolder.binding.yearlyChartsView.setData(item);
+            itemHolder.binding.yearlyChartsView.setMonthNames(itemHolder.owner.monthNames);
+            itemHolder.binding.const_();
+         }
+      }
+
+   }
+}

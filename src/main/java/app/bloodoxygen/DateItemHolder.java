@@ -1,0 +1,19 @@
+package app.bloodoxygen;
+
+import app.binding.BloodOxygenYearlyChartsBinding;
+
+import androidx.recyclerview.widget.Aux_2;
+
+/**
+ * Row holder pairing a yearly chart binding with the adapter that created it.
+ */
+public final class DateItemHolder extends Aux_2 {
+    public final ChartPageAdapter adapter;
+    public final BloodOxygenYearlyChartsBinding item;
+
+    public DateItemHolder(ChartPageAdapter adapter, BloodOxygenYearlyChartsBinding item) {
+        super(item.rootView);
+        this.adapter = adapter;
+        this.item = item;
+    }
+}

@@ -1,0 +1,77 @@
+package app.bloodoxygen;
+
+import androidx.recyclerview.widget.con_2;
+import androidx.room.RoomDatabase;
+
+import alerts.AppComponent;
+
+import app.stats.MultiClickListener;
+
+import core.ServiceLocator;
+
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.BloodOxygenEntity;
+import hu.selronia.tibowa.db.HealthDao;
+import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDetailsFragment;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+
+import util.TaskExecutor;
+
+/**
+ * Mode 0 stores the reading in a transaction on the calling thread, then queues mode 1. Mode 1
+ * adds the reading to both holders and redraws the details screen.
+ */
+public final class InsertAndRefreshRunnable implements Runnable {
+    public final BloodOxygenEntity entity;
+    public final int mode;
+    public final MultiClickListener owner;
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+                RoomDatabase database = dao.database;
+                // Asserts the call is not made inside a suspending transaction before a blocking
+                // one is opened.
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
+                try {
+                    dao.insertionAdapter.insertAndReturnId(this.entity);
+                    database.setTransactionSuccessful();
+                } finally {
+                    // endTransaction always runs, so a failed insert rolls back instead of leaving
+                    // the transaction open.
+                    database.endTransaction();
+                }
+                ((AppComponent) ServiceLocator.getComponent()).getDatabase();
+                ((TaskExecutor) AppDatabase.appExecutors.diskIO).execute(new InsertAndRefreshRunnable(this.owner, this.entity, 1));
+                return;
+            default:
+                BloodOxygenChartAdapter adapter = (BloodOxygenChartAdapter) this.owner.items;
+                con_2 connectionMode = adapter.entryAdapter;
+                connectionMode.class_(this.entity);
+                con_2 connectionMode2 = adapter.pointAdapter;
+                connectionMode2.class_(this.entity);
+                // The fragment is read through a reference on every use, with no null check, so it
+                // is expected to still be alive at this point.
+                Reference fragmentRef = adapter.fragmentRef;
+                ((BloodOxygenDetailsFragment) fragmentRef.get()).adapter.notifyDataSetChanged();
+                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.iconTwo.invalidateItemDecorations();
+                int[] updateStats = ((BloodOxygenDetailsFragment) fragmentRef.get()).updateStats();
+                ArrayList entries = ((BloodOxygenDetailsFragment) fragmentRef.get()).getEntries();
+                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.detailsChart.setData(entries, adapter.normalizeMode, adapter.pointLimit, 0, updateStats[0], updateStats[1]);
+                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.dailyChart.setData(entries, adapter.normalizeMode, adapter.pointLimit, 0, updateStats[0], updateStats[1]);
+                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.dailyChart.setSelectedBloodOxygenEntity(this.entity);
+                return;
+        }
+    }
+
+    public InsertAndRefreshRunnable(MultiClickListener multiClickListener, BloodOxygenEntity bloodOxygenEntity, int i) {
+        this.mode = i;
+        this.owner = multiClickListener;
+        this.entity = bloodOxygenEntity;
+    }
+}

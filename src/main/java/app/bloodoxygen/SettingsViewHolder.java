@@ -1,0 +1,20 @@
+package app.bloodoxygen;
+
+import androidx.recyclerview.widget.Aux_2;
+
+import app.binding.BloodOxygenMonthlyChartsBinding;
+
+/**
+ * Holds the binding for one row of monthly charts so the adapter can fill it in when the row is
+ * bound.
+ */
+public final class SettingsViewHolder extends Aux_2 {
+    public final MonthlyChartsAdapter adapter;
+    public final BloodOxygenMonthlyChartsBinding binding;
+
+    public SettingsViewHolder(MonthlyChartsAdapter monthlyChartsAdapter, BloodOxygenMonthlyChartsBinding bloodOxygenMonthlyChartsBinding) {
+        super(bloodOxygenMonthlyChartsBinding.root);
+        this.adapter = monthlyChartsAdapter;
+        this.binding = bloodOxygenMonthlyChartsBinding;
+    }
+}

@@ -1,0 +1,86 @@
+package app.bloodoxygen;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.lpT8_2;
+import androidx.paging.Aux_2;
+import androidx.paging.CoM3;
+import androidx.paging.Com3_2;
+import androidx.paging.com3_2;
+
+import app.stats.ComparatorFactory;
+
+import hu.selronia.tibowa.model.WeeklyPeriodModel;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+
+import util.CalendarUtils;
+
+/**
+ * Kind 0 turns the raw entities into one entry per week and starts paging. Any other kind forwards
+ * each page to the adapter.
+ */
+public final class WeeklyPeriodObserver implements Observer {
+    public final int kind;
+    public final OxygenDailyFragment owner;
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                List<WeeklyPeriodModel> entities = (List<WeeklyPeriodModel>) obj;
+                OxygenDailyFragment fragment = this.owner;
+                // Nothing is done until the view model is ready and the cache exists.
+                if (fragment.viewModel.isReady() && fragment.cachedEntries != null) {
+                    fragment.cachedEntries.clear();
+                    HashSet hashSet = new HashSet();
+                    Calendar calendar = Calendar.getInstance();
+                    for (WeeklyPeriodModel entity : entities) {
+                        calendar.set(1, entity.year);
+                        calendar.set(2, entity.month - 1);
+                        CalendarUtils.setDate(calendar, 5, entity.day, 11, 11);
+                        CalendarUtils.setTime(calendar, 12, 12, 13, 13);
+                        // Milliseconds are set to their minimum, so equal weeks give equal
+                        // timestamps for the set check below.
+                        calendar.set(14, calendar.getActualMinimum(14));
+                        // step back to the first day of the week, so each week is added once
+                        while (calendar.get(7) != calendar.getFirstDayOfWeek()) {
+                            calendar.add(5, -1);
+                        }
+                        if (!hashSet.contains(calendar.getTimeInMillis())) {
+                            // The month is stored 1-based. Calendar months run from 0, so January
+                            // is 0 in the Calendar and 1 here.
+                            WeeklyPeriodModel weeklyPeriodModel = new WeeklyPeriodModel(calendar.get(1), calendar.get(2) + 1, calendar.get(5), 0L);
+                            weeklyPeriodModel.timeStart = calendar.getTimeInMillis();
+                            // The week runs for 7 days minus 1 ms, so it ends just before the next
+                            // week starts.
+                            calendar.add(5, 7);
+                            calendar.add(14, -1);
+                            weeklyPeriodModel.timeEnd = calendar.getTimeInMillis();
+                            fragment.cachedEntries.add(weeklyPeriodModel);
+                            hashSet.add(weeklyPeriodModel.timeStart);
+                        }
+                    }
+                    // The paging config is built fresh on every update, and the new pages are
+                    // observed against the view lifecycle.
+                    Com3_2 config = new Com3_2(3, 2, 6);
+                    ComparatorFactory comparatorFactory = new ComparatorFactory(fragment, 3);
+                    lpT8_2.catch_(new Aux_2(new com3_2(comparatorFactory, null), null, config).public_).public_(fragment.getViewLifecycleOwner(), new WeeklyPeriodObserver(fragment, 1));
+                    return;
+                }
+                return;
+            default:
+                CoM3 pagingData = (CoM3) obj;
+                OxygenDailyFragment oxygenDailyFragment = this.owner;
+                oxygenDailyFragment.adapter.submitData(oxygenDailyFragment.getViewLifecycleOwner().getLifecycle(), pagingData);
+                return;
+        }
+    }
+
+    public WeeklyPeriodObserver(OxygenDailyFragment oxygenDailyFragment, int i) {
+        this.kind = i;
+        this.owner = oxygenDailyFragment;
+    }
+}

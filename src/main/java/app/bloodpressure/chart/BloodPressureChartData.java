@@ -1,0 +1,26 @@
+package app.bloodpressure.chart;
+
+import android.text.SpannableString;
+
+import hu.selronia.tibowa.model.MonthlyPeriodModel;
+
+import java.util.HashMap;
+
+/**
+ * Holds the titles, entry maps and selection state behind a monthly blood pressure chart row.
+ */
+public final class BloodPressureChartData {
+    public SpannableString avgTitle;
+    public HashMap dailyEntries;
+    public SpannableString endTitle;
+    public String label;
+    public MonthlyPeriodModel monthlyPeriodModel;
+    public SpannableString maxTitle;
+    public SpannableString minTitle;
+    public SpannableString noteTitle;
+    public HashMap pulseEntries;
+    public int selectedIndex;
+    public int selectedPosition;
+    public SpannableString startTitle;
+    public HashMap weeklyEntries;
+}

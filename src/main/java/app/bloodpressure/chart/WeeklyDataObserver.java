@@ -1,0 +1,87 @@
+package app.bloodpressure.chart;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.lpT8_2;
+import androidx.paging.Aux_2;
+import androidx.paging.CoM3;
+import androidx.paging.Com3_2;
+import androidx.paging.com3_2;
+
+import app.stats.ComparatorFactory;
+import app.util.CalendarUtils;
+import hu.selronia.tibowa.model.WeeklyPeriodModel;
+
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Observer with two roles chosen by selector: 0 turns the period list into week entries and starts
+ * paging, any other value feeds paging data to the fragment's data source.
+ */
+public final class WeeklyDataObserver implements Observer {
+    public final int selector;
+    public final DayChartFragment fragment;
+
+    public WeeklyDataObserver(DayChartFragment dayChartFragment, int selector) {
+        this.selector = selector;
+        this.fragment = dayChartFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.selector) {
+            case 0: {
+                List list = (List) obj;
+                DayChartFragment dayChartFragment = this.fragment;
+                // Skipped until the view model is ready and the entries list exists; otherwise the
+                // update is dropped.
+                if (dayChartFragment.viewModel.isReady() && dayChartFragment.entries != null) {
+                    // Entries are rebuilt from scratch on every emission, so no weeks are left
+                    // over from earlier lists.
+                    dayChartFragment.entries.clear();
+                    HashSet hashSet = new HashSet();
+                    Calendar instance = Calendar.getInstance();
+                    Iterator it = list.iterator();
+                    while (it.hasNext()) {
+                        WeeklyPeriodModel periodModel = (WeeklyPeriodModel) it.next();
+                        // Month in the model is 1-based while Calendar months are 0-based, hence
+                        // the minus one here and the plus one below.
+                        instance.set(1, periodModel.year);
+                        instance.set(2, periodModel.month - 1);
+                        CalendarUtils.setAndClear(instance, 5, periodModel.day, 11, 11);
+                        CalendarUtils.clearFields(instance, 12, 12, 13, 13);
+                        instance.set(14, instance.getActualMinimum(14));
+                        // step back to the first day of the week
+                        while (instance.get(7) != instance.getFirstDayOfWeek()) {
+                            instance.add(5, -1);
+                        }
+                        // Several days fall in the same week; the week start time is the key that
+                        // keeps one entry per week.
+                        if (!hashSet.contains(Long.valueOf(instance.getTimeInMillis()))) {
+                            WeeklyPeriodModel newWeeklyPeriodModel = new WeeklyPeriodModel(instance.get(1), instance.get(2) + 1, instance.get(5), 0L);
+                            newWeeklyPeriodModel.timeStart = instance.getTimeInMillis();
+                            // The end is one millisecond before the next week starts, so a week
+                            // covers [start, start + 7 days - 1 ms].
+                            instance.add(5, 7);
+                            instance.add(14, -1);
+                            newWeeklyPeriodModel.timeEnd = instance.getTimeInMillis();
+                            dayChartFragment.entries.add(newWeeklyPeriodModel);
+                            hashSet.add(Long.valueOf(newWeeklyPeriodModel.timeStart));
+                        }
+                    }
+                    // Every list change subscribes a new paging observer with selector 1.
+                    lpT8_2.catch_(new Aux_2(new com3_2(new ComparatorFactory(dayChartFragment, 7), null), null, new Com3_2(3, 2, 6)).public_).public_(dayChartFragment.getViewLifecycleOwner(), new WeeklyDataObserver(dayChartFragment, 1));
+                }
+                return;
+            }
+            default: {
+                CoM3 pagingData = (CoM3) obj;
+                DayChartFragment dayChartFragment = this.fragment;
+                dayChartFragment.dataSource.submitData(dayChartFragment.getViewLifecycleOwner().getLifecycle(), pagingData);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.devices;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import alerts.AppComponent;
+
+import app.ads.BaseViewModel;
+import app.core.ServiceLocator;
+import app.dispatch.TaskDispatcher;
+
+/**
+ * View model whose load submits a background task only while the holder is in one particular
+ * state.
+ */
+public final class AppViewModel extends BaseViewModel {
+
+    public final androidx.lifecycle.lPT6 stateHolder;
+
+    public AppViewModel(@NonNull Application application) {
+        super(application);
+        this.stateHolder = new androidx.lifecycle.lPT6();
+    }
+
+    @Override
+    public final void load(Bundle savedInstanceState) {
+        // Checked on every load, so the task is submitted again on each load while the state stays
+        // the same.
+        if (stateHolder.native_ == androidx.lifecycle.Lpt6.for_) {
+            ((AppComponent) ServiceLocator.getComponent()).getExecutor().submit(new TaskDispatcher(this, 19));
+        }
+    }
+}

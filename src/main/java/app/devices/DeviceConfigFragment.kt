@@ -1,0 +1,233 @@
+package app.devices
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.ads.BaseAdFragment
+import app.binding.SettingsFormBinding5
+import app.binding.SettingsFormBinding5Impl
+import app.core.DeviceManager
+import app.dialog.DialogResultRestorer
+import app.ui.action.SettingValueObserver
+import app.ui.action.SettingPickerClickListener
+import hu.selronia.tibowa.MiBandIntentService
+import hu.selronia.tibowa.R
+import java.text.DateFormat
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Device preferences form. Each picker result is stored in the view model, persisted to prefs, and
+ * then pushed to the band through MiBandIntentService.
+ */
+class DeviceConfigFragment : BaseAdFragment() {
+
+    var binding: SettingsFormBinding5? = null
+    lateinit var viewModel: SettingsViewModel
+
+    var timeFormat: DateFormat? = null
+
+    override fun shouldShowBannerAd(): Boolean = false
+    override fun shouldShowInterstitial(): Boolean = false
+    override fun shouldShowNativeAd(): Boolean = false
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        viewModel = ViewModelProvider(parentFragment!!).get(SettingsViewModel::class.java)
+        binding = androidx.databinding.LPT2.return_(inflater, R.layout.item_card6, container, false, null) as SettingsFormBinding5
+        binding!!.setLifecycleOwner(viewLifecycleOwner)
+        // Set the view model on the generated binding and request a rebind.
+        val bindingImpl = binding as SettingsFormBinding5Impl
+        bindingImpl.mViewModel = viewModel
+        synchronized(bindingImpl) {
+            // A different dirty bit from AuthSettingsFragment's, because each generated binding
+            // numbers its own fields.
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 0x200L
+        }
+        bindingImpl.notifyPropertyChanged(22)
+        bindingImpl.requestRebind()
+        binding!!.setPresenter(DeviceManager.getInstance().getDevice())
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        onBaseViewCreated(view, savedInstanceState)
+        // Reattaches any picker dialog that was open before recreation, so its result still
+        // reaches this fragment.
+        DialogResultRestorer.restore(savedInstanceState, parentFragmentManager)
+        timeFormat = android.text.format.DateFormat.getTimeFormat(activity)
+        if (DeviceManager.getInstance().getDevice().supportsLanguage()) {
+            // The language arrays are looked up by name using the device's set key, for example
+            // pref_language_watch_values_ followed by the key. A missing array makes
+            // getStringArray throw.
+            val res = resources.getIdentifier(
+                "pref_language_watch_values_" + DeviceManager.getInstance().getDevice().getLanguageSetKey(),
+                "array",
+                context!!.packageName)
+            // values and choices are passed in opposite orders to the observer and to the click
+            // listener. Their indexes must line up one-to-one.
+            val values = resources.getStringArray(res)
+            val choices = resources.getStringArray(resources.getIdentifier(
+                "pref_language_watch_" + DeviceManager.getInstance().getDevice().getLanguageSetKey(),
+                "array", context!!.packageName))
+            viewModel.deviceLanguage.observe(viewLifecycleOwner, SettingValueObserver(this, values, choices, 1))
+            binding!!.languageItem.setOnClickListener(SettingPickerClickListener(this, choices, values, 1))
+        }
+        viewModel.distanceUnit.observe(viewLifecycleOwner, ScheduleObserver(this, 0))
+        binding!!.distanceUnitItem.setOnClickListener(ScheduleClickListener(this, 0))
+        binding!!.levelItem.setOnClickListener(ScheduleClickListener(this, 1))
+        if (DeviceManager.getInstance().getDevice().hasStepValues()) {
+            val valueSteps = DeviceManager.getInstance().getDevice().getStepValues()
+            // The slider range and step come from the device's list, which must hold at least two
+            // entries spaced evenly. For example, 10, 20, 30 gives a range of 10 to 30 with a step
+            // of 10.
+            binding!!.levelSlider.valueFrom = valueSteps[0].toFloat()
+            binding!!.levelSlider.valueTo = valueSteps[valueSteps.size - 1].toFloat()
+            binding!!.levelSlider.stepSize = (valueSteps[1] - valueSteps[0]).toFloat()
+            binding!!.levelSlider.setLabelFormatter(QuantityLabelFormatter(this, 0))
+            binding!!.levelSlider.g.add(SliderListener(this, 0))
+        }
+        viewModel.levelSetting.observe(viewLifecycleOwner, ScheduleObserver(this, 1))
+        // Each slider observer gets its own holder, so the level and sedentary sliders keep
+        // separate state.
+        AtomicReference<Any?>(null).let {
+            viewModel.levelValue.observe(viewLifecycleOwner, SliderValueObserver(this, it, 0))
+        }
+        viewModel.liftWristTimeStart.observe(viewLifecycleOwner, ScheduleObserver(this, 2))
+        viewModel.liftWristTimeEnd.observe(viewLifecycleOwner, ScheduleObserver(this, 3))
+        binding!!.liftWristStartItem.setOnClickListener(ScheduleClickListener(this, 2))
+        binding!!.liftWristEndItem.setOnClickListener(ScheduleClickListener(this, 3))
+        viewModel.sedentaryEnabled.observe(viewLifecycleOwner, ScheduleObserver(this, 4))
+        AtomicReference<Any?>(null).let {
+            viewModel.sedentaryInterval.observe(viewLifecycleOwner, SliderValueObserver(this, it, 1))
+        }
+        binding!!.sedentaryIntervalSlider.setLabelFormatter(QuantityLabelFormatter(this, 1))
+        binding!!.sedentaryIntervalSlider.g.add(SliderListener(this, 1))
+        viewModel.sedentaryTimeStart.observe(viewLifecycleOwner, ScheduleObserver(this, 5))
+        viewModel.sedentaryTimeEnd.observe(viewLifecycleOwner, ScheduleObserver(this, 6))
+        binding!!.sedentaryStartItem.setOnClickListener(ScheduleClickListener(this, 4))
+        binding!!.sedentaryEndItem.setOnClickListener(ScheduleClickListener(this, 5))
+        binding!!.sedentaryHelpItem.setOnClickListener(ScheduleClickListener(this, 6))
+        // Ties the footer view to the binding's lifecycle owner, which onCreateView set to
+        // viewLifecycleOwner.
+        com.bumptech.glide.LPt1.o(this, binding!!.lifecycleOwner!!.lifecycle, binding!!.footerView)
+    }
+
+    /**
+     * Both sedentary start and end results send the same action, so the service is expected to
+     * read both times from prefs.
+     */
+    fun sendSedentaryCommand() {
+        val intent = Intent(context, MiBandIntentService::class.java)
+        intent.action = "org.example.bandsync.action.SET_SEDENTARY"
+        MiBandIntentService.startServiceOrStartForegroundService(context, intent)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Any result other than cancel is applied. A missing data intent makes the !! throw.
+        if (resultCode != Activity.RESULT_CANCELED) {
+            when (requestCode) {
+                1 -> {
+                    val string: String? = data!!.getStringExtra(
+                        "org.example.bandsync.extra.RESULT_BOTTOM_EDITOR_VALUE"
+                    )
+                    // The view model is set before persisting, so prefs stores exactly the value
+                    // the UI now shows.
+                    viewModel.deviceLanguage.setValue(string)
+                    prefs.putString(
+                        "pref_language_device",
+                        viewModel.deviceLanguage.getValue() as String?
+                    )
+                    val intent = Intent(context, MiBandIntentService::class.java)
+                    intent.action = "org.example.bandsync.action.SET_LANGUAGE"
+                    MiBandIntentService.startServiceOrStartForegroundService(context, intent)
+                }
+                2 -> {
+                    val string: String? = data!!.getStringExtra(
+                        "org.example.bandsync.extra.RESULT_BOTTOM_EDITOR_VALUE"
+                    )
+                    viewModel.distanceUnit.setValue(string)
+                    prefs.putString(
+                        "pref_device_distance_unit",
+                        viewModel.distanceUnit.getValue() as String?
+                    )
+                    val intent = Intent(context, MiBandIntentService::class.java)
+                    intent.action = "org.example.bandsync.action.SET_DISTANCE_UNIT"
+                    MiBandIntentService.startServiceOrStartForegroundService(context, intent)
+                }
+                3 -> {
+                    // getLong returns 0 when the key is absent, so a result without a time writes
+                    // midnight-as-zero rather than failing.
+                    val long: Long = data!!.extras!!.getLong("org.example.bandsync.extra.RESULT_TIME_PICKER_VALUE")
+                    viewModel.liftWristTimeStart.setValue(long)
+                    prefs.putLong(
+                        "pref_device_lift_wrist_time_start",
+                        viewModel.liftWristTimeStart.getValue() as Long?
+                    )
+                    // The application context is used, so the service start doesn't depend on this
+                    // fragment staying attached. The package is set to keep the intent inside this
+                    // app.
+                    val service = context!!.applicationContext
+                    val intent = androidx.concurrent.futures.lpt1.final_(
+                        service,
+                        MiBandIntentService::class.java, "org.example.bandsync.action.SET_LIFT_WRIST"
+                    )
+                    intent.setPackage(service.packageName)
+                    MiBandIntentService.startServiceOrStartForegroundService(service, intent)
+                }
+                4 -> {
+                    val long: Long = data!!.extras!!.getLong(
+                        "org.example.bandsync.extra.RESULT_TIME_PICKER_VALUE")
+                    // Start and end both trigger SET_LIFT_WRIST, so the whole window is resent
+                    // whenever either bound changes.
+                    viewModel.liftWristTimeEnd.setValue(long)
+                    prefs.putLong(
+                        "pref_device_lift_wrist_time_end",
+                        viewModel.liftWristTimeEnd.getValue() as Long?
+                    )
+                    val service = context!!.applicationContext
+                    val intent = androidx.concurrent.futures.lpt1.final_(
+                        service,
+                        MiBandIntentService::class.java,
+                        "org.example.bandsync.action.SET_LIFT_WRIST"
+                    )
+                    intent.setPackage(service.packageName)
+                    MiBandIntentService.startServiceOrStartForegroundService(service, intent)
+                }
+                5 -> {
+                    val long: Long = data!!.extras!!.getLong(
+                        "org.example.bandsync.extra.RESULT_TIME_PICKER_VALUE")
+                    viewModel.sedentaryTimeStart.setValue(long)
+                    prefs.putLong(
+                        "pref_device_sedentary_time_start",
+                        viewModel.sedentaryTimeStart.getValue() as Long?
+                    )
+                    sendSedentaryCommand()
+                }
+                6 -> {
+                    val long: Long = data!!.extras!!.getLong(
+                        "org.example.bandsync.extra.RESULT_TIME_PICKER_VALUE")
+                    viewModel.sedentaryTimeEnd.setValue(long)
+                    prefs.putLong(
+                        "pref_device_sedentary_time_end",
+                        viewModel.sedentaryTimeEnd.getValue() as Long?
+                    )
+                    sendSedentaryCommand()
+                }
+            }
+        }
+    }
+}

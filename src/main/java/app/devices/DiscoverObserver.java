@@ -1,0 +1,38 @@
+package app.devices;
+
+import android.view.View;
+
+import hu.selronia.tibowa.ui.main.MainDiscoverBottomSheetFragment;
+
+/**
+ * Waits for the discovery flag and then hands the MAC address that the next screen returned back
+ * to the device list.
+ */
+public final class DiscoverObserver implements androidx.lifecycle.LPT6 {
+
+    public final MainDiscoverBottomSheetFragment sheet;
+    public final androidx.lifecycle.lPT6 loading;
+    public final androidx.navigation.lpT2 navController;
+
+    public DiscoverObserver(MainDiscoverBottomSheetFragment mainDiscoverBottomSheetFragment, androidx.lifecycle.lPT6 loading, androidx.navigation.lpT2 navController) {
+        this.sheet = mainDiscoverBottomSheetFragment;
+        this.loading = loading;
+        this.navController = navController;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        if (((Boolean) obj).booleanValue()) {
+            // Loading is cleared first so the spinner does not outlive the result.
+            this.loading.try_(Boolean.FALSE);
+            String str = (String) this.navController.class_().class_("org.example.bandapp.extra.RESULT_MAC_ADDRESS");
+            MainDiscoverBottomSheetFragment mainDiscoverBottomSheetFragment = this.sheet;
+            View view = mainDiscoverBottomSheetFragment.devicesList;
+            if (view != null) {
+                // Delayed by the medium animation time so the sheet's own animation finishes
+                // before the list is updated.
+                view.postDelayed(new TaskRunnable(0, this, str), mainDiscoverBottomSheetFragment.getResources().getInteger(android.R.integer.config_mediumAnimTime));
+            }
+        }
+    }
+}

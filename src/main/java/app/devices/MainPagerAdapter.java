@@ -1,0 +1,86 @@
+package app.devices;
+
+import alerts.DeviceConnection;
+
+import androidx.fragment.app.Fragment;
+
+import core.ServiceLocator;
+
+import java.lang.ref.WeakReference;
+
+import pager.FragmentTabAdapter;
+
+/**
+ * Pager for the device screens; the fifth tab only exists when the device reports an optional
+ * feature.
+ */
+public final class MainPagerAdapter extends FragmentTabAdapter {
+
+    public final DeviceConnection device;
+    public WeakReference firstTabRef;
+    public WeakReference secondTabRef;
+    public WeakReference thirdTabRef;
+    public WeakReference fourthTabRef;
+    public WeakReference fifthTabRef;
+
+    public MainPagerAdapter(Fragment fragment) {
+        super(fragment);
+        this.device = ServiceLocator.getDeviceManager().getDevice();
+
+        // Pick up fragments that the fragment manager restored already
+        for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof AuthSettingsFragment) {
+                firstTabRef = new WeakReference(f);
+                continue;
+            } else {
+                if (f instanceof DeviceConfigFragment) {
+                    secondTabRef = new WeakReference(f);
+                    continue;
+                } else {
+                    if (f instanceof UserInfoFragment) {
+                        thirdTabRef = new WeakReference(f);
+                        continue;
+                    } else {
+                        if (f instanceof SliderFragment) {
+                            fourthTabRef = new WeakReference(f);
+                            continue;
+                        } else {
+                            if (f instanceof ScanResultsFragment) {
+                                fifthTabRef = new WeakReference(f);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final Fragment createFragment(int i) {
+        switch (i) {
+            case 0:
+                return (Fragment) (firstTabRef = new WeakReference(new AuthSettingsFragment())).get();
+            case 1:
+                return (Fragment) (secondTabRef = new WeakReference(new DeviceConfigFragment())).get();
+            case 2:
+                return (Fragment) (thirdTabRef = new WeakReference(new UserInfoFragment())).get();
+            case 3:
+                // The device is initialised before this tab is built because the tab relies on its
+                // data.
+                device.ensureInitialized();
+                return (Fragment) (fourthTabRef = new WeakReference(new SliderFragment())).get();
+            case 4:
+                return (Fragment) (fifthTabRef = new WeakReference(new ScanResultsFragment())).get();
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        device.ensureInitialized();
+        // Returns 4 tabs without the optional feature and 5 with it, so position 4 is only ever
+        // requested when that feature exists.
+        return device.getOptionalFeature() == null ? 4 : 5;
+    }
+}

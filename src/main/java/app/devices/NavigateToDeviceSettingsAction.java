@@ -1,0 +1,75 @@
+package app.devices;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+
+/**
+ * Navigation directions that carry an optional "label" integer argument.
+ */
+public final class NavigateToDeviceSettingsAction implements androidx.navigation.NavDirections {
+    public final HashMap arguments = new HashMap();
+
+    public NavigateToDeviceSettingsAction() {
+        super();
+    }
+
+    @Override // androidx.navigation.NavDirections
+    public final Bundle getArguments() {
+        Bundle result = new Bundle();
+        if (this.arguments.containsKey("label")) {
+            result.putInt("label", ((Integer) this.arguments.get("label")).intValue());
+        } else {
+            // Without an explicit label the bundle still gets a default resource id.
+            result.putInt("label", 2132017442);
+        }
+        return result;
+    }
+
+    @Override // androidx.navigation.NavDirections
+    public final int getActionId() {
+        return 2131361904;
+    }
+
+    /**
+     * Unboxes the stored value, so it throws NullPointerException when no label was put, which
+     * also affects equals, hashCode and toString.
+     */
+    public final int getLabel() {
+        return ((Integer) this.arguments.get("label")).intValue();
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (object != null) {
+            Class objectClass = object.getClass();
+            if (NavigateToDeviceSettingsAction.class == objectClass) {
+                NavigateToDeviceSettingsAction that = (NavigateToDeviceSettingsAction) object;
+                // Two instances are equal only if both have a label or both lack one, and their
+                // labels are the same.
+                if (this.arguments.containsKey("label") != that.arguments.containsKey("label")) {
+                    return false;
+                }
+                if (getLabel() != that.getLabel()) {
+                    return false;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i;
+        i = ((31 + getLabel()) * 31) + getActionId();
+        return i;
+    }
+
+    public final String toString() {
+        return "ActionNavigationFragmentMainToNavigationFragmentDeviceSettings(actionId=" + getActionId() + "){label=" + getLabel() + "}";
+    }
+}

@@ -1,0 +1,47 @@
+package app.devices
+
+import app.binding.SettingsSwitchBinding
+import app.core.ServiceLocator
+import app.helpers.GestureHelper
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.ViewModelProvider
+
+import app.ads.BaseAdFragment
+
+class SliderFragment : BaseAdFragment() {
+
+	lateinit var viewModel: RingerRestoreTask
+	@JvmField
+	var binding: SettingsSwitchBinding? = null
+	override fun shouldShowBanner(): Boolean = false
+	override fun shouldShowNativeAd(): Boolean = false
+	override fun shouldShowInterstitial(): Boolean = false
+
+	override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
+		// Shares the parent fragment's view model, so parentFragment must be non-null.
+		viewModel = ViewModelProvider(parentFragment!!)[RingerRestoreTask::class.java]
+		binding = SettingsSwitchBinding.inflate(inflater, group, false)
+		binding!!.setLifecycleOwner(this.viewLifecycleOwner)
+		binding!!.setViewModel(viewModel)
+		binding!!.presenter = ServiceLocator.getInstance().getDeviceConnection()
+		return binding!!.root
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		// Cleared so the destroyed view hierarchy is not kept reachable through the binding.
+		binding = null
+	}
+
+	override fun onViewCreated(view: View, bundle: Bundle?) {
+		setUpView(view, bundle)
+		// Listeners are attached after the base setup, while binding is still non-null.
+		binding!!.volumeSlider.setLabelFormatter(GestureHelper(this, 17))
+		binding!!.volumeSlider.addOnChangeListener(SliderListener(this, 2))
+	}
+}

@@ -1,0 +1,200 @@
+package app.devices;
+
+import alerts.DeviceConnection;
+
+import app.binding.ButtonTextBindingBase;
+import app.binding.CardActionBinding2;
+import app.binding.CardActionBindingBase;
+import app.binding.WatchFaceDetailBinding;
+import app.binding.WatchFaceItemBinding;
+
+import app.options.WatchFaceRenderUtils;
+
+import app.watchface.model.LocalizedLabel;
+import app.watchface.model.LocalizedResource;
+import app.watchface.model.ResourceType;
+import app.watchface.model.SectionGroup;
+import app.watchface.model.WatchFaceImage;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.Aux_2;
+
+import compat.PermissionHelper;
+
+import com.google.android.material.card.MaterialCardView;
+
+import hu.selronia.tibowa.model.WatchFaceModel;
+import hu.selronia.tibowa.ui.main.MainFragmentSetting;
+import hu.selronia.tibowa.ui.watch_face.ResourceImageViewHolder;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditResourceFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceFontHolder;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import style.ImageStyle;
+
+/**
+ * One adapter class serves three lists, picked by the viewType given at construction: 0 for
+ * setting cards, 1 for watch face resource images and anything else for font buttons.
+ */
+public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lpt7_2 {
+
+    public final int viewType;
+    /**
+     * Held weakly so the adapter does not keep the fragment alive; every bind and submit path
+     * checks it first, but onCreateViewHolder dereferences it without a check.
+     */
+    public WeakReference fragment;
+
+    public WatchFaceListAdapter(androidx.recyclerview.widget.LPt1 callback, int i) {
+        super(callback);
+        this.viewType = i;
+    }
+
+    private void bindWatchFace(Aux_2 holder, int i) {
+        ResourceImageViewHolder resourceImageViewHolder = (ResourceImageViewHolder) holder;
+        // Nothing is bound once the fragment has been collected, or for a negative position such
+        // as a holder no longer in the list.
+        if (this.fragment == null || this.fragment.get() == null || i <= -1) {
+            return;
+        }
+        LocalizedResource localizedResource = (LocalizedResource) catch_(i);
+        WatchFaceItemBinding watchFaceItemBinding = resourceImageViewHolder.binding;
+        // The device and watch face are copied into the binding only on the first bind of a
+        // holder, because recycled holders keep them.
+        if (watchFaceItemBinding.device == null) {
+            DeviceConnection deviceConnection = ((WatchFaceEditResourceFragment) resourceImageViewHolder.adapter.fragment.get()).binding.device;
+            WatchFaceDetailBinding watchFaceDetailBinding = (WatchFaceDetailBinding) watchFaceItemBinding;
+            watchFaceDetailBinding.device = deviceConnection;
+        }
+        if (watchFaceItemBinding.watchFace == null) {
+            WatchFaceModel watchFaceModel = (WatchFaceModel) ((WatchFaceEditResourceFragment) resourceImageViewHolder.adapter.fragment.get()).viewModel.watchFace.getValue();
+            WatchFaceDetailBinding watchFaceDetailBinding2 = (WatchFaceDetailBinding) watchFaceItemBinding;
+            watchFaceDetailBinding2.watchFace = watchFaceModel;
+            // Marking the dirty bit under the binding's lock before notifying keeps the data
+            // binding from skipping the refresh of the watch face.
+            synchronized (watchFaceDetailBinding2) {
+                watchFaceDetailBinding2.dirtyFlags |= 2;
+            }
+            watchFaceDetailBinding2.notifyPropertyChanged(24);
+            watchFaceDetailBinding2.try_();
+        }
+        // Runs on every bind, since the resource at this position changes when the holder is
+        // recycled.
+        resourceImageViewHolder.binding.setClickHandler(localizedResource);
+        resourceImageViewHolder.binding.const_();
+    }
+
+    public void submitModel(WatchFaceModel watchFaceModel) {
+        List list;
+        switch (this.viewType) {
+            case 1:
+                // With no fragment or no model the list is left as it was rather than cleared.
+                if (this.fragment == null || this.fragment.get() == null || watchFaceModel == null) {
+                    return;
+                }
+                List listDistinctResourceKeys = watchFaceModel.listDistinctResourceKeys();
+                list = new ArrayList();
+                for (Object obj : listDistinctResourceKeys) {
+                    String str = (String) obj;
+                    // An empty key is skipped along with all of its frame entries.
+                    if (!str.isEmpty()) {
+                        // Each key adds one header entry with no label and no image, then one
+                        // entry per character section label, so three keys with four labels give
+                        // fifteen entries.
+                        list.add(new LocalizedResource(str, null, null));
+                        for (LocalizedLabel title : SectionGroup.characterSection.getLabels()) {
+                            WatchFaceImage watchFaceImage;
+                            ((WatchFaceEditResourceFragment) this.fragment.get()).getContext();
+                            String buildFrameResourcePath = WatchFaceRenderUtils.buildFrameResourcePath(str, title);
+                            // A frame only gets an image when the model already holds that path,
+                            // and a missing frame stays in the list with a null image.
+                            if (watchFaceModel.hasResource(buildFrameResourcePath)) {
+                                watchFaceImage = new WatchFaceImage(ResourceType.resourceCharacter, buildFrameResourcePath, ImageStyle.defaultStyle.toString(), 0, 0, 0, 0.2f);
+                            } else {
+                                watchFaceImage = null;
+                            }
+                            list.add(new LocalizedResource(buildFrameResourcePath, title, watchFaceImage));
+                        }
+                    }
+                }
+                class_(list);
+                break;
+            default:
+                // When the model has no resources the previous list stays and is not replaced with
+                // an empty one.
+                if (this.fragment == null || this.fragment.get() == null || watchFaceModel == null || !watchFaceModel.hasResources()) {
+                    return;
+                }
+                List arrayList = new ArrayList();
+                arrayList.addAll(watchFaceModel.getResourceMap().keySet());
+                class_(arrayList);
+                return;
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(Aux_2 holder, int i) {
+        switch (this.viewType) {
+            case 0:
+                CardItemData cardItemData = (CardItemData) catch_(i);
+                CardActionBinding2 cardActionBinding2 = (CardActionBinding2) ((BindingViewHolder) holder).binding;
+                cardActionBinding2.item = cardItemData;
+                synchronized (cardActionBinding2) {
+                    cardActionBinding2.dirtyFlags |= 2;
+                }
+                cardActionBinding2.notifyPropertyChanged(3);
+                cardActionBinding2.try_();
+                ((BindingViewHolder) holder).binding.const_();
+                return;
+            case 1:
+                bindWatchFace(holder, i);
+                return;
+            default:
+                WatchFaceFontHolder watchFaceFontHolder = (WatchFaceFontHolder) holder;
+                if (this.fragment == null || this.fragment.get() == null || i <= -1) {
+                    return;
+                }
+                String str = (String) catch_(i);
+                ButtonTextBindingBase buttonTextBindingBase = watchFaceFontHolder.binding;
+                // Font keys are expected to start with FONT_DIRECTORY; only the part after that
+                // prefix is shown, so a shorter key throws.
+                buttonTextBindingBase.labelText.setText(str.substring(WatchFaceRenderUtils.FONT_DIRECTORY.length()));
+                buttonTextBindingBase.const_();
+                return;
+        }
+    }
+
+    @Override
+    public final Aux_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+        LayoutInflater from;
+        switch (this.viewType) {
+            case 0:
+                from = LayoutInflater.from(viewGroup.getContext());
+                CardActionBindingBase cardActionBindingBase = (CardActionBindingBase) androidx.databinding.LPT2.return_(from, 2131558770, viewGroup, false, null);
+                // The binding follows the fragment's view lifecycle so its observers stop when
+                // that view is destroyed.
+                cardActionBindingBase.goto_(((MainFragmentSetting) this.fragment.get()).getViewLifecycleOwner());
+                MaterialCardView materialCardView = cardActionBindingBase.card;
+                materialCardView.setCardBackgroundColor(PermissionHelper.getColorStateList(viewGroup.getContext(), 2131101851));
+                com.bumptech.glide.LPt1.l(viewGroup.getContext(), materialCardView);
+                BindingViewHolder bindingViewHolder = new BindingViewHolder(cardActionBindingBase.interface_);
+                bindingViewHolder.binding = cardActionBindingBase;
+                return bindingViewHolder;
+            case 1:
+                from = LayoutInflater.from(viewGroup.getContext());
+                WatchFaceItemBinding watchFaceItemBinding = (WatchFaceItemBinding) androidx.databinding.LPT2.return_(from, 2131558796, viewGroup, false, null);
+                watchFaceItemBinding.goto_(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
+                return new ResourceImageViewHolder(this, watchFaceItemBinding);
+            default:
+                from = LayoutInflater.from(viewGroup.getContext());
+                ButtonTextBindingBase buttonTextBindingBase = (ButtonTextBindingBase) androidx.databinding.LPT2.return_(from, 2131558797, viewGroup, false, null);
+                buttonTextBindingBase.goto_(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
+                return new WatchFaceFontHolder(this, buttonTextBindingBase);
+        }
+    }
+}

@@ -1,0 +1,397 @@
+package app.dispatch
+
+import alerts.AppComponent
+
+import app.ui.action.FragmentPageCallback
+import app.ui.action.PageHolder
+
+import app.stats.AlarmEditViewModel
+import app.stats.AlarmObserver
+import app.appcheck.AppCheckCallback
+import app.callbacks.TaskListener
+import app.concurrent.AppExecutor
+import app.core.ComponentProvider
+import app.dnd.DndViewModel
+import app.mappers.IndexedMapper
+import app.permissions.PermissionHolder
+import app.seek.SeekCancelCallback
+import app.sheets.BottomSheetEditorSheet
+import app.tasks.ActionTask
+
+import app.devices.TaskRunnable
+import app.devices.CardItemData
+import app.devices.ListSupplier
+import app.devices.AppViewModel
+import app.devices.NotificationType
+import app.devices.BatteryHistoryAdapter
+
+import android.Manifest
+import android.app.Activity
+import android.os.Build
+import android.os.Build.VERSION_CODES
+import android.view.View
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lpT7
+import androidx.lifecycle.lpt4
+import androidx.navigation.fragment.NavHostFragment
+import androidx.work.CoroutineWorker
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.work.multiprocess.RemoteCoroutineWorker
+
+import com.google.android.material.carousel.CarouselLayoutManager
+
+import hu.selronia.tibowa.R
+import hu.selronia.tibowa.db.AppDatabase
+import hu.selronia.tibowa.db.BloodOxygenEntity
+import hu.selronia.tibowa.db.BloodPressureEntity
+import hu.selronia.tibowa.db.BatteryEntity
+import hu.selronia.tibowa.db.HealthDao
+import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment
+import hu.selronia.tibowa.ui.alarm.AlarmFragment
+import hu.selronia.tibowa.ui.app_chooser.AppChooserFragment
+import hu.selronia.tibowa.ui.call.CallContactsEditFragment
+import hu.selronia.tibowa.ui.call.CallMainFragment
+import hu.selronia.tibowa.ui.export.ExportMainFragment
+import hu.selronia.tibowa.ui.notifications.NotificationEditPlayDialogFragment
+
+import java.lang.reflect.Method
+import java.util.ArrayList
+import java.util.stream.Collectors
+
+import kotlin.jvm.internal.LpT3
+
+import kotlinx.coroutines.lPT7_2
+
+/**
+ * Runs one of several deferred actions on [payload]; [kind] selects which.
+ */
+class TaskDispatcher(
+    val payload: Any,
+    val kind: Int,
+) : Runnable {
+
+    /**
+     * Each case casts payload to the type its kind expects, so a mismatched pair of kind and
+     * payload fails with ClassCastException at run time, not at construction.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> (payload as DeviceToggle).setEnabled(false)
+            1 -> ConstraintTrackingWorker.class_(payload as ConstraintTrackingWorker)
+            2 -> ConstraintTrackingWorker.catch_(payload as lPT7_2)
+            3 -> (payload as CarouselLayoutManager).const_()
+            4 -> {
+                val fragment = payload as BottomSheetMenuMoreDialogFragment
+                // Nothing happens if the view has no navigation view yet. Otherwise the main group
+                // is removed before the device group is shown and the menu is prepared.
+                fragment.navigationView?.let { nav ->
+                    nav.menu.removeGroup(R.id.menu_group_bottom_menu_more_main)
+                    fragment.navigationView!!.menu.setGroupVisible(R.id.menu_group_bottom_menu_more_device, true)
+                    BottomSheetMenuMoreDialogFragment.prepareMenu(fragment.navigationView!!.menu)
+                    fragment.setupNavigation(NavHostFragment.findNavController(fragment))
+                }
+            }
+            5 -> {
+                (payload as AlarmEditViewModel).apply {
+                    // The entity id is read from its holder and cast to Long. A value of another
+                    // type fails the cast.
+                    val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().healthDao()
+                    alarm.if__2(dao.getAlarmById(entityId.final_() as Long))
+                }
+            }
+            6 -> {
+                val fragment = payload as AlarmFragment
+                fragment.viewModel.refresh()
+                // This guard keeps a second observer from being attached when the case runs again
+                // while observers are already present.
+                if (!fragment.viewModel.alarmLiveData.native_()) {
+                    fragment.viewModel.alarmLiveData.observe(
+                        fragment.viewLifecycleOwner,
+                        AlarmObserver(fragment, 0)
+                    )
+                }
+            }
+            7 -> {
+                (payload as AppChooserFragment).binding?.let { holder ->
+                    holder.mFab?.public_(true)
+                }
+            }
+            8 -> {
+                val entity = payload as BloodOxygenEntity
+                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().healthDao()
+                val database = dao.database
+                // Room forbids this blocking transaction inside a suspending one. The delete
+                // commits only if setTransactionSuccessful runs before endTransaction; an
+                // exception rolls it back.
+                database.assertNotSuspendingTransaction()
+                database.beginTransaction()
+                try {
+                    dao.bloodOxygenDeleteAdapter.handle(entity)
+                    database.setTransactionSuccessful()
+                } finally {
+                    database.endTransaction()
+                }
+            }
+            9 -> {
+                val entity = payload as BloodPressureEntity
+                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().healthDao()
+                val database = dao.database
+                database.assertNotSuspendingTransaction()
+                database.beginTransaction()
+                try {
+                    dao.bloodPressureDeleteAdapter.handle(entity)
+                    database.setTransactionSuccessful()
+                } finally {
+                    database.endTransaction()
+                }
+            }
+            10 -> {
+                (payload as BottomSheetEditorSheet).behavior?.apply {
+                    instanceof_(5)
+                }
+            }
+            11 -> {
+                ((payload as PermissionHolder).fragment as CallContactsEditFragment).permissionRequester
+                    .requestPermission(Manifest.permission.READ_CONTACTS)
+            }
+            12 -> {
+                (payload as PageHolder).binding?.let { holder ->
+                    holder.list.visibility = View.VISIBLE
+                }
+            }
+            13 -> {
+                val fragment = (payload as FragmentPageCallback).fragment as CallMainFragment
+                fragment.binding?.let { binding ->
+                    binding.addFab?.return_()
+                }
+            }
+            14 -> {
+                val callback = payload as AppCheckCallback
+                val provider = callback.provider
+                // Failures are delivered on the callback's listener executor, while the success
+                // continuation runs on the provider's executor.
+                provider.client.appCheckToken
+                    .onSuccessTask(provider.executor, TaskListener(provider, 7))
+                    .addOnFailureListener(callback.listener, TaskListener(callback, 8))
+            }
+            15 -> {
+                val viewModel = payload as DndViewModel
+                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().healthDao()
+                val dnd = dao.getDndById(viewModel.entityId.final_() as Long)
+
+                // The Bluetooth flag is forced off only on API 33 and up, and only when the
+                // Tuesday flag is set. The entity is published either way.
+                if (dnd.isDayTuesday() && Build.VERSION.SDK_INT >= 33) {
+                    dnd.setEnableBluetooth(false)
+                }
+
+                viewModel.dndLiveData.if__2(dnd)
+            }
+            // If the fragment has no view model, the refresh is skipped.
+            16 -> (payload as ExportMainFragment).viewModel?.apply {
+                refresh()
+            }
+            17 -> {
+                (payload as BatteryHistoryAdapter).apply {
+                    val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().healthDao()
+                    val database = dao.database
+                    // The read runs inside a transaction so the session list is consistent. If the
+                    // read throws, endTransaction still runs and the exception propagates before
+                    // the loop.
+                    database.beginTransaction()
+                    val chargingSessions: ArrayList<BatteryEntity>
+                    try {
+                        chargingSessions = HealthDao.getChargingSessions(dao)
+                        database.setTransactionSuccessful()
+                    } finally {
+                        database.endTransaction()
+                    }
+
+                    // Longest gap between consecutive entries; the first one is measured from now.
+                    for (i in chargingSessions.indices) {
+                        val chargingDuration = if (i == 0) {
+                            System.currentTimeMillis() - chargingSessions[i].time
+                        } else {
+                            chargingSessions[i - 1].time - chargingSessions[i].time
+                        }
+
+                        if (chargingDuration > maxDuration) {
+                            maxDuration = chargingDuration
+                        }
+                    }
+
+                    // The follow-up disk task is queued only when at least one session was read.
+                    // With an empty list, maxDuration stays as it was.
+                    if (chargingSessions.isNotEmpty()) {
+                        (ComponentProvider.getInstance() as AppComponent).appDatabase()
+                        (AppDatabase.executors.diskIo as AppExecutor).execute(
+                            ActionTask(
+                                17,
+                                this,
+                                chargingSessions
+                            )
+                        )
+                    }
+                }
+            }
+            18 -> {
+                val entity = payload as BatteryEntity
+                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().healthDao()
+                val database = dao.database
+                database.assertNotSuspendingTransaction()
+                database.beginTransaction()
+                try {
+                    dao.batteryDeleteAdapter.handle(entity)
+                    database.setTransactionSuccessful()
+                } finally {
+                    database.endTransaction()
+                }
+            }
+            19 -> {
+                (payload as AppViewModel).apply {
+                    val listSet = (ComponentProvider.getInstance() as AppComponent).notificationDao()
+                        .getAll()
+                        .stream()
+                        .map(IndexedMapper(9))
+                        .collect(Collectors.toCollection(ListSupplier())) as ArrayList<CardItemData>
+
+                    val listData = NotificationType.values().toList().stream()
+                        .map(IndexedMapper(8))
+                        .collect(Collectors.toList()) as ArrayList<CardItemData>
+
+                    // This merges in every type missing from the stored list, using CardItemData
+                    // equality. Stored entries keep their position and missing types are appended
+                    // in enum order, so duplicates are not added.
+                    for (cardItemData in listData) {
+                        if (!listSet.contains(cardItemData)) {
+                            listSet.add(cardItemData)
+                        }
+                    }
+
+                    stateHolder.if__2(listSet)
+                }
+
+            }
+            20 -> {
+                val holder = payload as androidx.activity.lpT2
+                holder.strictfp_?.let { runnable ->
+                    runnable.run()
+                    // Clearing after the run makes the pending runnable fire at most once, even if
+                    // this case is dispatched again.
+                    holder.strictfp_ = null
+                }
+            }
+            21 -> {
+                androidx.activity.LPt3.catch_(payload as androidx.activity.LPt3)
+            }
+            // Recreates the activity unless it is already finishing. On API 28 and up this is
+            // always a plain recreate(). Below that, the posted-callback path is used only when
+            // the needed handles resolve; otherwise execution falls through to a plain recreate()
+            // at the end.
+            22 -> {
+                val activity = payload as Activity
+                if (!activity.isFinishing) {
+                    val sdkInt = Build.VERSION.SDK_INT
+                    if (sdkInt >= VERSION_CODES.P) {
+                        // Reading a static field initialises the recreator class.
+                        val recreatorClass = androidx.core.app.lpt2.catch_
+                        activity.recreate()
+                    } else {
+                        val recreatorClass = androidx.core.app.lpt2.catch_
+                        val isOreo = (sdkInt == VERSION_CODES.O) || (sdkInt == VERSION_CODES.O_MR1)
+                        val method: Method? = androidx.core.app.lpt2.public_
+                        // On 26 and 27 the path needs the reflective method, because it is called
+                        // directly there instead of recreate(). On other levels below 28 it only
+                        // needs the fields.
+                        val attempted = if (isOreo) (method != null) else true
+                        val hasFields = (androidx.core.app.lpt2.native_ != null) || (androidx.core.app.lpt2.final_ != null)
+                        if (attempted && hasFields) {
+                            try {
+                                val obj = androidx.core.app.lpt2.const_[activity]
+                                if (obj != null) {
+                                    val token = androidx.core.app.lpt2.class_[activity]
+                                    if (token != null) {
+                                        val application = activity.application
+                                        val callbacks = androidx.core.app.LPT1(activity)
+                                        // These callbacks are registered before recreation and
+                                        // removed again through the second posted runnable. The
+                                        // finally block posts that runnable even if recreation
+                                        // throws.
+                                        application.registerActivityLifecycleCallbacks(callbacks)
+                                        val handler = androidx.core.app.lpt2.return_
+                                        try {
+                                            handler.post(
+                                                TaskRunnable(
+                                                    2,
+                                                    callbacks,
+                                                    obj,
+                                                    false
+                                                )
+                                            )
+                                            try {
+                                                if ((sdkInt != VERSION_CODES.O) && (sdkInt != VERSION_CODES.O_MR1)) {
+                                                    activity.recreate()
+                                                } else {
+                                                    // The argument count and order have to match the
+                                                    // reflected method's parameter list exactly, or
+                                                    // invoke throws and the outer catch falls back to
+                                                    // recreate().
+                                                    val args = arrayOf(obj, null, null, 0, java.lang.Boolean.FALSE, null, null, false, false)
+                                                    method!!.invoke(token, *args)
+                                                }
+                                            } finally {
+                                                handler.post(
+                                                    TaskRunnable(
+                                                        3,
+                                                        application,
+                                                        callbacks,
+                                                        false
+                                                    )
+                                                )
+                                            }
+                                            // Returning here skips the fallback recreate() below,
+                                            // so the activity is recreated only once on this path.
+                                            return
+                                        } catch (ignored: Throwable) {
+                                        }
+                                    }
+                                }
+                            } catch (ignored: Throwable) {
+                            }
+                        }
+                        // This is reached when any handle is null or any step above threw, since
+                        // every Throwable is swallowed.
+                        activity.recreate()
+                    }
+                }
+            }
+            23 -> {
+                val ref = payload as LpT3
+                (ref.element as SeekCancelCallback?)?.invoke()
+            }
+            24 -> Fragment.finally_(payload as Fragment)
+            25 -> FragmentManager.const_(payload as FragmentManager)
+            26 -> {
+                (payload as lpT7).apply {
+                    // The pause event is sent only when the first counter is zero. Stop follows
+                    // only when the second counter is also zero and pause was already sent, so
+                    // stop is never emitted before pause.
+                    if (strictfp_ == 0) {
+                        volatile_ = true
+                        transient_.native_(lpt4.ON_PAUSE)
+                    }
+                    if ((final_ == 0) && volatile_) {
+                        transient_.native_(lpt4.ON_STOP)
+                        interface_ = true
+                    }
+                }
+            }
+            27 -> CoroutineWorker.catch_(payload as CoroutineWorker)
+            28 -> RemoteCoroutineWorker.class_(payload as RemoteCoroutineWorker)
+            else -> (payload as NotificationEditPlayDialogFragment).iconLoader.start()
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.dnd;
+
+import app.stats.ComparatorFactory;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.lpT8_2;
+import androidx.paging.Aux_2;
+import androidx.paging.CoM3;
+import androidx.paging.Com3_2;
+import androidx.paging.com3_2;
+
+import hu.selronia.tibowa.ui.dnd.DndFragment;
+
+import java.util.List;
+
+/**
+ * Kind 0 receives the list and builds a paged stream from it; kind 1 receives each page snapshot
+ * and passes it to the adapter.
+ */
+public final class DndLiveDataObserver implements Observer {
+    public final int kind;
+    public final DndFragment fragment;
+
+    public DndLiveDataObserver(DndFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        switch (kind) {
+            case 0:
+                List list = (List) o;
+                DndFragment fragment = this.fragment;
+                // The paging configuration is created again for every list change.
+                Com3_2 pagingConfig = new Com3_2(3, 2, 6);
+                ComparatorFactory factory = new ComparatorFactory(fragment, 9);
+                lpT8_2.catch_(new Aux_2(new com3_2(factory, null), null, pagingConfig).public_)
+                        .public_(fragment.getViewLifecycleOwner(), new DndLiveDataObserver(fragment, 1));
+                break;
+            default:
+                CoM3 pagingData = (CoM3) o;
+                fragment = this.fragment;
+                // The adapter is given the view lifecycle so that paging stops together with the
+                // view.
+                fragment.pagingAdapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), pagingData);
+                break;
+        }
+    }
+}

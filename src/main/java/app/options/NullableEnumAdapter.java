@@ -1,0 +1,39 @@
+package app.options;
+
+import app.watchface.model.FontFamily;
+
+import jsonstream.TokenReader;
+import jsonstream.TokenType;
+import jsonstream.TokenWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter that writes a font family as its family name string and reads it back by name.
+ */
+public final class NullableEnumAdapter extends com.google.gson.Lpt5 {
+    @Override
+    public final void class_(TokenWriter writer, Object value) throws IOException {
+        FontFamily obj = (FontFamily) value;
+        if (obj == null) {
+            // Null is written as a JSON null so reading it returns null.
+            writer.nullValue();
+        } else {
+            writer.value(obj.getFamilyName());
+        }
+    }
+
+    @Override
+    public final Object catch_(TokenReader reader) {
+        FontFamily font;
+        if (reader.peek() == TokenType.NULL) {
+            reader.nextNull();
+            font = null;
+        } else {
+            // The result is whatever the lookup returns for the name, which may not match any
+            // known family.
+            font = FontFamily.findByFamilyName(reader.nextString());
+        }
+        return font;
+    }
+}

@@ -1,0 +1,36 @@
+package app.pulse;
+
+import android.view.View;
+
+import app.dialog.GestureHelper;
+
+import hu.selronia.tibowa.ui.pulse.BottomSheetPulseSettingDialogFragment;
+
+/**
+ * Opens a picker for one of four settings chosen by type; any type above 2 means the limit
+ * setting.
+ */
+public final class PulseSettingClickListener implements View.OnClickListener {
+    public final BottomSheetPulseSettingDialogFragment fragment;
+    public final int type;
+
+    public PulseSettingClickListener(BottomSheetPulseSettingDialogFragment bottomSheetPulseSettingDialogFragment, int type) {
+        this.fragment = bottomSheetPulseSettingDialogFragment;
+        this.type = type;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (type == 0) {
+            // The input's hint serves as the picker title, and the current stored value is
+            // preselected.
+            GestureHelper.showPicker(fragment.getParentFragmentManager(), fragment, 3, fragment.binding.countInput.getHint().toString(), (Long) fragment.viewModel.countSetting.final_(), true);
+        } else if (type == 1) {
+            GestureHelper.showPicker(fragment.getParentFragmentManager(), fragment, 4, fragment.binding.intervalInput.getHint().toString(), (Long) fragment.viewModel.intervalSetting.final_(), true);
+        } else if (type == 2) {
+            GestureHelper.showPicker(fragment.getParentFragmentManager(), fragment, 1, fragment.binding.rangeInput.getHint().toString(), (Long) fragment.viewModel.rangeSetting.final_(), true);
+        } else {
+            GestureHelper.showPicker(fragment.getParentFragmentManager(), fragment, 2, fragment.binding.limitInput.getHint().toString(), (Long) fragment.viewModel.limitSetting.final_(), true);
+        }
+    }
+}

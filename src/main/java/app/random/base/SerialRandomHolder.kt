@@ -1,0 +1,7 @@
+package app.random.base
+
+import java.io.Serializable
+
+internal object SerialRandomHolder : RandomSupplier(), Serializable {
+    private fun writeReplace(): Any = SerializedRandom
+}

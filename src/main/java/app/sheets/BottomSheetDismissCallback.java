@@ -1,0 +1,109 @@
+package app.sheets;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+/**
+ * Bottom-sheet state callback whose behaviour is chosen by kind: 0 for an editor sheet through a
+ * weak reference, 1 for a cancellable dialog, any other value forwards to a drag handle.
+ */
+public final class BottomSheetDismissCallback
+      extends com.google.android.material.bottomsheet.Lpt1
+{
+   public final int kind;
+   public Object target;
+
+   public BottomSheetDismissCallback()
+   {
+      super();
+      // No target is set, so kind 0 relies on the null check before use.
+      kind = 0;
+   }
+
+   public BottomSheetDismissCallback( final KeyEvent.Callback target, final int kind )
+   {
+      super();
+      this.kind   = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void const_( @NonNull final View view, final int i )
+   {
+      switch( kind )
+      {
+         case 0:
+         {
+            // Target must be a WeakReference for kind 0; any other type fails the cast.
+            final Reference fragmentRef = (WeakReference) target;
+            if( null != fragmentRef )
+            {
+               final BaseEditorSheet sheet = (BaseEditorSheet) fragmentRef.get();
+               if( null != sheet )
+               {
+                  if( i != BottomSheetBehavior.STATE_DRAGGING )
+                  {
+                     // Hiding cancels the dialog only when the sheet opts in through cancelOnHide.
+                     if( i == BottomSheetBehavior.STATE_HIDDEN && sheet.cancelOnHide )
+                     {
+                        final Dialog dialog = sheet.getDialog();
+                        if( null != dialog )
+                        {
+                           dialog.cancel();
+                        }
+                     }
+                  } else
+                  {
+                     // dragging starts: expand the sheet unless the behavior blocks it
+                     final BottomSheetBehavior behavior = sheet.bottomSheetBehavior;
+                     if( !behavior.B )
+                     {
+                        behavior.instanceof_( BottomSheetBehavior.STATE_EXPANDED );
+                     }
+                  }
+               }
+            }
+            break;
+         }
+         case 1:
+            if( i == BottomSheetBehavior.STATE_HIDDEN )
+            {
+               ((com.google.android.material.bottomsheet.LpT1) target).cancel();
+            }
+            break;
+         default:
+            ((BottomSheetDragHandleView) target).final_( i );
+            break;
+      }
+   }
+
+   @Override
+   public final void class_( @NonNull final View view )
+   {
+      switch( kind )
+      {
+
+      }
+   }
+
+   private void onDismissEvent( @NonNull final View view )
+   {
+   }
+
+   private void onHideEvent( @NonNull final View view )
+   {
+   }
+
+   private void onExpandEvent( @NonNull final View view )
+   {
+   }
+}

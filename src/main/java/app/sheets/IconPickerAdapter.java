@@ -1,0 +1,173 @@
+package app.sheets;
+
+import android.animation.AnimatorSet;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.RotateDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.Aux_2;
+import androidx.recyclerview.widget.con_2;
+import androidx.recyclerview.widget.lPt8_2;
+
+import app.dispatch2.CorrectionListFragment;
+import app.dispatch2.NotificationEditViewHolder;
+import app.drawables.DrawableUtils;
+import inflate.ViewInflater;
+
+import hu.selronia.tibowa.db.NotificationCorrectionEntity;
+import hu.selronia.tibowa.db.NotificationGroupEntity;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Serves two lists chosen by viewType: 0 shows icons from drawables, any other value shows
+ * correction rows from content. The same content field holds an AnimatorSet for icons and a list
+ * for corrections.
+ */
+public final class IconPickerAdapter extends lPt8_2 {
+    public final int viewType;
+    public int selectedIndex;
+    public WeakReference fragmentRef;
+    public Cloneable drawables;
+    public Object content;
+
+    public IconPickerAdapter(final int viewType) {
+        this.viewType = viewType;
+    }
+
+    // Copies the saved corrections (those with an entry id) into the view model's list.
+    public void reloadItems() {
+        // The weak reference is dereferenced without a null check, so this must only run while the
+        // fragment is alive.
+        if (((CorrectionListFragment) this.fragmentRef.get()).viewModel.corrections.getValue() != null) {
+            ((List) ((CorrectionListFragment) this.fragmentRef.get()).viewModel.corrections.getValue()).clear();
+        }
+        // Rows with entry id -1 are left out, so the draft row never reaches the view model's
+        // list.
+        for (int i = 0; i < ((con_2) this.content).static_; ++i) {
+            final NotificationCorrectionEntity nce = (NotificationCorrectionEntity) ((con_2) this.content).do__2(i);
+            if (nce.entryId != -1L) {
+                ((List) ((CorrectionListFragment) this.fragmentRef.get()).viewModel.corrections.getValue()).add(nce);
+            }
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (this.viewType) {
+            default: {
+                // A null content means no rows yet, not an error.
+                return (this.content != null) ? ((con_2) this.content).static_ : 0;
+            }
+            case 0: {
+                return (this.drawables != null) ? ((int[]) this.drawables).length : 0;
+            }
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(final Aux_2 holder, final int position) {
+        switch (this.viewType) {
+            default: {
+                final NotificationEditViewHolder viewHolder = (NotificationEditViewHolder) holder;
+                // The group must already be loaded; a null value here throws when the row is
+                // bound.
+                final NotificationGroupEntity ng = (NotificationGroupEntity) ((CorrectionListFragment) this.fragmentRef.get()).viewModel.groupLiveData.getValue();
+                // Rows can be edited only when the group is both monitored and corrected.
+                final boolean isEnabled = ng.isMonitoring() && ng.isCorrection();
+                viewHolder.titleEdit.setEnabled(isEnabled);
+                viewHolder.titleEdit.setBackground(null);
+                viewHolder.textEdit.setEnabled(isEnabled);
+                viewHolder.textEdit.setBackground(null);
+                viewHolder.editButton.setEnabled(isEnabled);
+                viewHolder.deleteButton.setEnabled(isEnabled);
+                final NotificationCorrectionEntity nce = (NotificationCorrectionEntity) ((con_2) this.content).do__2(position);
+                viewHolder.titleEdit.setText(nce.findText);
+                viewHolder.textEdit.setText(nce.replaceText);
+                // An entry id of -1 marks the row that has not been saved yet
+                if (nce.entryId == -1L) {
+                    viewHolder.saveButton.setVisibility(View.INVISIBLE);
+                    viewHolder.deleteButton.setVisibility(View.INVISIBLE);
+                    viewHolder.editButton.setVisibility(View.VISIBLE);
+                    // The hint is set only once, so a recycled holder keeps its current hint.
+                    if (viewHolder.textEdit.getHint() == null) {
+                        viewHolder.textEdit.setHint(((CorrectionListFragment) this.fragmentRef.get()).getString(2132017821));
+                    }
+                }
+                else {
+                    // The hint is cleared only when the text is empty; otherwise the text already
+                    // covers it.
+                    if (viewHolder.textEdit.getText().toString().isEmpty()) {
+                        viewHolder.textEdit.setHint(null);
+                    }
+                    viewHolder.editButton.setVisibility(View.INVISIBLE);
+                    viewHolder.saveButton.setVisibility(View.INVISIBLE);
+                    viewHolder.deleteButton.setVisibility(View.VISIBLE);
+                }
+                break;
+            }
+            case 0: {
+                final IconViewHolder iconViewHolder = (IconViewHolder) holder;
+                final Drawable drawable = DrawableUtils.getDrawable(((IconPickerFragment) this.fragmentRef.get()).getContext(), ((int[]) this.drawables)[position]);
+                iconViewHolder.iconView.setImageDrawable(drawable);
+                final boolean isSelected = position == this.selectedIndex;
+                iconViewHolder.iconView.setSelected(isSelected);
+                // Only the selected icon plays the animator. It is ended first so the target can
+                // be changed while it runs.
+                if (isSelected && this.content != null) {
+                    try {
+                        if (((AnimatorSet) this.content).isStarted()) {
+                            ((AnimatorSet) this.content).end();
+                        }
+                        ((AnimatorSet) this.content).setTarget(iconViewHolder.iconView);
+                        ((AnimatorSet) this.content).start();
+                    }
+                    catch (Exception ex) {}
+                }
+                // Only frame-animated icons need the per-frame level setup below.
+                if (!(drawable instanceof AnimationDrawable)) {
+                    break;
+                }
+                final AnimationDrawable ad = (AnimationDrawable)drawable;
+                for (int i = 0; i < ad.getNumberOfFrames(); ++i) {
+                    if (ad.getFrame(i) instanceof LayerDrawable) {
+                        final LayerDrawable frameDrawable = (LayerDrawable)ad.getFrame(i);
+                        for (int l = 0; l < frameDrawable.getNumberOfLayers(); ++l) {
+                            final Drawable d = frameDrawable.getDrawable(l);
+                            // This spreads the frames evenly over the 0..10000 level range. With 5
+                            // frames, frame 2 gives 2*100/4 = 50, then 50*10000/100 = 5000. A
+                            // drawable with a single frame would divide by zero.
+                            final int level = i * 100 / (ad.getNumberOfFrames() - 1) * 10000 / 100;
+                            d.setLevel(level);
+                            if (d instanceof GradientDrawable) {
+                                ((GradientDrawable)d).setAlpha(122);
+                            }
+                            else if (d instanceof RotateDrawable) {}
+                        }
+                    }
+                }
+                ad.start();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final Aux_2 onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        // The viewType given by RecyclerView is ignored. The adapter's own type decides the
+        // layout.
+        switch (this.viewType) {
+            default: {
+                return new NotificationEditViewHolder(this, ViewInflater.inflate(parent, 2131558772, parent, false));
+            }
+            case 0: {
+                return new IconViewHolder(this, ViewInflater.inflate(parent, 2131558455, parent, false));
+            }
+        }
+    }
+}

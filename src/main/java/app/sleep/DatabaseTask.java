@@ -1,0 +1,144 @@
+package app.sleep;
+
+import androidx.paging.com4;
+import androidx.room.Lpt6;
+import androidx.room.RoomDatabase;
+
+import util.ExecutorHolder;
+import sqlite.SqliteStatementWrapper;
+import AppContainer.ServiceLocator;
+import app.daily.DailyDeleteListener;
+import app.transport.DispatchTask;
+import app.workout.WorkoutDeleteCallback;
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.HealthDao;
+import hu.selronia.tibowa.db.SleepEntity;
+import hu.selronia.tibowa.db.WorkoutEntity;
+import hu.selronia.tibowa.model.DailyPeriodModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs one database job picked by taskType. Which constructor was used decides the types that
+ * target and payload must have.
+ */
+public final class DatabaseTask implements Runnable {
+
+    public final AppDatabase database;
+    public final Object target, payload;
+    public final int taskType;
+
+    public DatabaseTask(AppDatabase database, Object target, List payload, int taskType) {
+        this.taskType = taskType;
+        this.database = database;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public DatabaseTask(com4 target, AppDatabase database, DailyPeriodModel payload, int taskType) {
+        this.taskType = taskType;
+        this.target = target;
+        this.database = database;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        // Any taskType other than 0, 1 or 2 takes the workout-and-alarms insert path.
+        switch (taskType) {
+            default:
+                database.getHealthDao().insertWorkout((WorkoutEntity) target);
+                database.getHealthDao().insertAlarms((List) payload);
+                break;
+            case 0:
+                database.getHealthDao().insertSleepSession((SleepEntity) target);
+                database.getHealthDao().insertSleepValues((List) payload);
+                break;
+            case 1:
+                // Deletes the day's rows (and its workouts when enabled), then reports back on the executor.
+                DailyDeleteListener listener = (DailyDeleteListener) target;
+
+                // The day's activities are read before the delete, so they can still be handed to
+                // the listener afterwards.
+                DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) payload;
+                ArrayList activityConitionValues = database.getHealthDao()
+                        .getActivitiesOnDate(dailyPeriodModel.year, dailyPeriodModel.month, dailyPeriodModel.day);
+                HealthDao healthDao = database.getHealthDao();
+                RoomDatabase roomDatabase = healthDao.database;
+                // The delete runs in its own transaction, separate from the workout deletes below.
+                // A failure later in this task leaves the day's rows already gone.
+                roomDatabase.assertNotSuspendingTransaction();
+                Lpt6 deleteStatement = healthDao.deleteByDateStatement;
+                SqliteStatementWrapper statement = deleteStatement.acquire();
+                statement.bindLong(1, dailyPeriodModel.year);
+                statement.bindLong(2, dailyPeriodModel.month);
+                statement.bindLong(3, dailyPeriodModel.day);
+                // The outer finally returns the statement to the shared pool even when the delete
+                // or the transaction throws.
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        statement.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                    } finally {
+                        roomDatabase.endTransaction();
+                    }
+                } finally {
+                    deleteStatement.release(statement);
+                }
+                // These stay null when shouldShowBanner() is false, and the listener then receives
+                // null for both.
+                ArrayList workouts = null;
+                ArrayList workoutValues = null;
+                if (ServiceLocator.getConfig().getAds().shouldShowBanner()) {
+                    workouts = database.getHealthDao()
+                            .getWorkoutsOnDate(dailyPeriodModel.year, dailyPeriodModel.month, dailyPeriodModel.day);
+                    workoutValues = new ArrayList<>();
+                    // Values are collected per workout before any delete, so they remain available
+                    // for the callback.
+                    for (WorkoutEntity workout : (ArrayList<WorkoutEntity>) workouts) {
+                        ArrayList workoutValuesByWorkout = database.getHealthDao()
+                                .getWorkoutValuesByWorkout(workout.id);
+                        workoutValues.addAll(workoutValuesByWorkout);
+                    }
+                    HealthDao workoutDao = database.getHealthDao();
+                    RoomDatabase workoutDatabase = workoutDao.database;
+                    workoutDatabase.assertNotSuspendingTransaction();
+                    workoutDatabase.beginTransaction();
+                    try {
+                        // Workouts are deleted first and their values second, each in its own
+                        // transaction.
+                        workoutDao.workoutDeletionAdapter.handleMultiple(workouts);
+                        workoutDatabase.setTransactionSuccessful();
+                    } finally {
+                        workoutDatabase.endTransaction();
+                    }
+                    HealthDao workoutValueDao = database.getHealthDao();
+                    RoomDatabase workoutValueDatabase = workoutValueDao.database;
+                    workoutValueDatabase.assertNotSuspendingTransaction();
+                    workoutValueDatabase.beginTransaction();
+                    try {
+                        workoutValueDao.workoutValueDeletionAdapter.handleMultiple(workoutValues);
+                        workoutValueDatabase.setTransactionSuccessful();
+                    } finally {
+                        workoutValueDatabase.endTransaction();
+                    }
+                }
+                ((ExecutorHolder) AppDatabase.executors.diskIo).execute(
+                        new androidx.work.impl.lpT1(listener, database, activityConitionValues, workouts, workoutValues, 6));
+                break;
+            case 2:
+                WorkoutDeleteCallback idMax = (WorkoutDeleteCallback) target;
+                DailyPeriodModel workoutDaily = (DailyPeriodModel) payload;
+                WorkoutEntity workoutEntity = database.getHealthDao().getWorkoutById(workoutDaily.id);
+                // Values are read before deleteWorkouts so they can be passed to the callback.
+                ArrayList workoutValuesD = database.getHealthDao()
+                        .getWorkoutValuesByWorkout(workoutEntity.id);
+                database.getHealthDao().deleteWorkouts(workoutEntity);
+                ((ExecutorHolder) AppDatabase.executors.diskIo).execute(
+                        new DispatchTask(idMax, database, workoutEntity, workoutValuesD, 16));
+                break;
+        }
+    }
+}

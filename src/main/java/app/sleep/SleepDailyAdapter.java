@@ -1,0 +1,99 @@
+package app.sleep;
+
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.binding.SleepDetailsBinding;
+import app.binding.SleepDetailsBindingImpl;
+import app.dispatch2.TaskDispatcher;
+
+import androidx.paging.com4;
+import androidx.recyclerview.widget.RecyclerView;
+
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.model.DailyPeriodModel;
+
+import java.lang.ref.WeakReference;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Paged adapter for daily sleep rows; every bind reads its owning fragment through fragmentRef,
+ * which must be set before rows are bound.
+ */
+public final class SleepDailyAdapter extends com4 {
+  public WeakReference fragmentRef;
+  public Date calendar;
+
+  public SleepDailyAdapter(androidx.recyclerview.widget.LPt1 diffCallback) {
+    super(diffCallback);
+  }
+
+  @Override
+  public final int getItemViewType(int position) {
+    return 0;
+  }
+
+  @Override
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
+    // A cleared or unset fragment reference means the view is gone, so the row is left unbound.
+    if(this.fragmentRef == null || this.fragmentRef.get() == null){
+      return;
+    }
+    if(holder instanceof SleepEmptyViewHolder){
+      SleepEmptyViewHolder sleepEmptyViewHolder = (SleepEmptyViewHolder) holder;
+      sleepEmptyViewHolder.container.post(new TaskDispatcher(29,this, sleepEmptyViewHolder));
+    } else {
+      DateChartFragment fragment = ((DateChartFragment)this.fragmentRef.get());
+      // Rows are backed by the fragment's period list; a position past its end gets no binding.
+      List<DailyPeriodModel> list = (List) ((DateChartFragment)this.fragmentRef.get()).viewModel.periods.getValue();
+      if (list == null || position >= list.size()) {
+        return;
+      }
+      SleepDailyData entity = (SleepDailyData)this.catch_(position);
+      // A page slot that is not loaded yet still renders, using empty details.
+      if (entity == null) {
+        entity = new SleepDailyData();
+      }
+      DailyPeriodModel dailyPeriodModel = list.get(position);
+      // Date months are zero based and years count from 1900, so 2024-03-05 becomes year 124,
+      // month 2, day 5. calendar must be set before binding.
+      calendar.setYear(dailyPeriodModel.year - 1900);
+      calendar.setMonth(dailyPeriodModel.month -1);
+      calendar.setDate(dailyPeriodModel.day);
+      entity.dateLabel = DateUtils.formatDateTime(fragment.getContext(), calendar.getTime(), 65554);
+      SleepDailyViewHolder viewHolder = (SleepDailyViewHolder) holder;
+      SleepDetailsBindingImpl bindingImpl = (SleepDetailsBindingImpl) viewHolder.binding;
+      bindingImpl.details = entity;
+      // The flag change is synchronized on the binding itself, so other binding updates on that
+      // object cannot interleave with it.
+      synchronized (bindingImpl) {
+        bindingImpl.dirtyFlags |= 1L;
+      }
+      bindingImpl.notifyPropertyChanged(5);
+      bindingImpl.try_();
+      viewHolder.binding.chartsView.setData(entity);
+      viewHolder.binding.const_();
+    }
+  }
+
+
+  @Override
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+    // Only the -9999 type builds the empty placeholder; getItemViewType here always returns 0, so
+    // rows take the details layout.
+    if(viewType == -9999){
+      SleepEmptyViewHolder sleepEmptyViewHolder;
+      View emptyView = LayoutInflater.from(parent.getContext()).inflate(2131558432, parent, false);
+      emptyView.setVisibility(View.VISIBLE);
+      sleepEmptyViewHolder = new SleepEmptyViewHolder(emptyView);
+      sleepEmptyViewHolder.container = emptyView.findViewById(R.id.item_container);
+      return sleepEmptyViewHolder;
+    }
+    SleepDetailsBinding binding = (SleepDetailsBinding) androidx.databinding.LPT2.return_(LayoutInflater.from(parent.getContext()), 2131558780, parent, false, null);
+    binding.goto_(((DateChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+    return new SleepDailyViewHolder(this, binding);
+  }
+}

@@ -1,0 +1,449 @@
+package app.stats
+
+import alerts.AlertMessage
+import alerts.AppComponent
+import alerts.StringDecoder
+import android.Manifest
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.CheckedTextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatCheckedTextView
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.NavHostFragment
+import app.ads.BaseAdFragment
+import app.ui.action.ActionCallToContactsEdit
+import app.ui.action.CallSettingsFragment
+import com.applovin.mediation.nativeAds.MaxNativeAd
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.google.android.material.chip.Chip
+import compat.PermissionHelper
+import consent.ConsentFragment
+import container.ServiceLocator
+import app.devices.PollingTask
+import app.dispatch2.ChipListUpdateCallback
+import app.dispatch2.DeferredTask
+import app.drawables.DrawableUtils
+import app.weather2.WeatherRefreshFragment
+import hu.selronia.tibowa.MiBandIntentService
+import hu.selronia.tibowa.R
+import hu.selronia.tibowa.ui.alarm.AlarmFragment
+import hu.selronia.tibowa.ui.call.CallMainFragment
+import hu.selronia.tibowa.ui.dnd.DndFragment
+import hu.selronia.tibowa.ui.main.HaylouSearchDialogFragment
+import hu.selronia.tibowa.ui.main.MainActivity
+import hu.selronia.tibowa.ui.main.MainFragmentSetting
+import hu.selronia.tibowa.ui.notifications.NotificationEditFragment
+import hu.selronia.tibowa.ui.notifications.NotificationFragment
+import hu.selronia.tibowa.ui.reminder.ReminderFragment
+import hu.selronia.tibowa.ui.text.TextFragment
+import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceSettingDialogFragment
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditMainFragment
+import hu.selronia.tibowa.ui.weather.WeatherAutoUpdateDialogFragment
+import hu.selronia.tibowa.ui.weather.WeatherMainFragment
+import nav.NavigationUtil
+import pickers.DatePickerHolder
+import pickers.DatePickerResults
+import pickers.TimePickerHolder
+import app.sheets.BaseEditorSheet
+import app.sheets.IconListSheet
+import utils.CalendarUtils
+
+/**
+ * Shared click listener: [actionId] selects which handler runs on the captured [host].
+ */
+class ClickDispatcher : View.OnClickListener {
+
+	val actionId: Int
+	val host: Any
+
+	constructor(host: Any, actionId: Int) {
+		this.actionId = actionId
+		this.host = host
+	}
+
+	override fun onClick(view: View) {
+		when (actionId) {
+			0 -> {
+				val fragment = host as AlarmFragment
+				if (com.bumptech.glide.LPt1.synchronized_() && com.bumptech.glide.lPt1.synchronized_(fragment)) {
+					if (!fragment.getAppPreferences().isProPurchased() && !CalendarUtils.isUnrestricted()
+						&& (fragment.viewModel.items.final_() as List<*>).size >= 1) {
+						try {
+							val do_snackbar_text = fragment.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", fragment.context!!.packageName)
+							com.bumptech.glide.lPt1.b(fragment.view, do_snackbar_text).static_()
+						} catch (e: Exception) {}
+					} else if ((fragment.viewModel.items.final_() as List<*>).size >= ServiceLocator.getInstance().getSettings().getMaxItemCount()) {
+						com.bumptech.glide.lPt1.instanceof_(fragment.view, fragment.getString(2132017677, ServiceLocator.getInstance().getSettings().getMaxItemCount()), 0).static_()
+					} else {
+						val extras_list_item_reminder = LinkedHashMap<View, String>()
+						extras_list_item_reminder.put(fragment.binding.fab, "transition_coordinator")
+						val extras = androidx.navigation.fragment.LPT1(extras_list_item_reminder)
+						ViewCompat.setTransitionName(fragment.binding.fab, "transition_coordinator")
+						fragment.prepareTransition()
+						try {
+							val navController = NavHostFragment.findNavController(fragment)
+							val arguments = HashMap<String, Any>()
+							val bundle = Bundle()
+							if (arguments.containsKey("alarmEntityId")) {
+								bundle.putLong("alarmEntityId", arguments["alarmEntityId"] as Long)
+							} else {
+								bundle.putLong("alarmEntityId", -1L)
+							}
+							navController.navigate(R.id.action_alarmFragment_to_alarmEditFragment, bundle, null, extras)
+						} catch (e: Exception) { (ServiceLocator.getComponent() as AppComponent).logException("AlarmFragment.fab.onClick()", e) }
+					}
+				}
+				Unit
+			}
+			1 -> {
+				val fragment = host as CallSettingsFragment
+				if (BaseEditorSheet.canShow(fragment.parentFragmentManager)) {
+					val vibrate_count_title = arrayOfNulls<String>(21)
+					val vibrate_count_values = arrayOfNulls<String>(21)
+					vibrate_count_title[0] = fragment.getString(R.string.action_common_none__)
+					vibrate_count_values[0] = "0"
+					for (i in 1..20) {
+						vibrate_count_title[i] = "$i"
+						vibrate_count_values[i] = "$i"
+					}
+					val listInfo = IconListSheet.newInstance(fragment, 6, fragment.binding.vibrateCountList.hint.toString(), null, vibrate_count_title, vibrate_count_values, (fragment.viewModel.vibrateCount.final_() as Int).toString())
+					listInfo.setTitleImage(R.drawable.ic_zzz_25dp)
+					listInfo.show(fragment.parentFragmentManager)
+				}
+				Unit
+			}
+			2 -> {
+				val fragment = host as CallMainFragment
+				if (com.bumptech.glide.LPt1.synchronized_() && com.bumptech.glide.lPt1.synchronized_(fragment))
+					NavHostFragment.findNavController(fragment).navigate(ActionCallToContactsEdit())
+				Unit
+			}
+			3 -> {
+				DatePickerResults.deliverResult((host as DatePickerHolder).pickerRef.get() as com.google.android.material.datepicker.lPt4?)
+				Unit
+			}
+			4 -> {
+				val owner = (host as TimePickerHolder).pickerRef.get() as com.google.android.material.timepicker.Lpt2
+				val timeInMillis = (((owner.throw_()) * 60 * 60) + (owner.while_() * 60)) * 1000.toLong()
+
+				val intent = Intent()
+				intent.putExtra("org.sampledevs.watchapp.extra.RESULT_TIME_PICKER_ID", owner.arguments!!.getSerializable("org.sampledevs.watchapp.extra.ARGUMENT_TIME_PICKER_ID"))
+				intent.putExtra("org.sampledevs.watchapp.extra.RESULT_TIME_PICKER_VALUE", timeInMillis)
+				intent.putExtra("org.sampledevs.watchapp.extra.RESULT_TIME_PICKER_HOUR", owner.throw_())
+				intent.putExtra("org.sampledevs.watchapp.extra.RESULT_TIME_PICKER_MINUTE", owner.while_())
+
+				val target = owner.targetFragment
+				if (target != null) target.onActivityResult(owner.arguments!!.getInt("org.sampledevs.watchapp.action.REQUEST_CODE"), android.app.Activity.RESULT_OK, intent)
+				Unit
+			}
+			5 -> {
+				val fragment = host as DndFragment
+				if (com.bumptech.glide.LPt1.synchronized_() && com.bumptech.glide.lPt1.synchronized_(fragment)) {
+					if (!fragment.getAppPreferences().isPremiumPurchased() && !CalendarUtils.isUnrestricted()
+						&& (fragment.viewModel.items.final_() as List<*>).size >= 1) {
+						try {
+							val do_snackbar_text = fragment.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", fragment.context!!.packageName)
+							com.bumptech.glide.lPt1.d(fragment.view, fragment.getString(do_snackbar_text, 1)).static_()
+						} catch (e: Exception) {}
+					} else {
+						val extras_list_item_reminder = LinkedHashMap<View, String>()
+						extras_list_item_reminder.put(fragment.binding.fab, "transition_coordinator")
+						val extras = androidx.navigation.fragment.LPT1(extras_list_item_reminder)
+						ViewCompat.setTransitionName(fragment.binding.fab, "transition_coordinator")
+						fragment.prepareTransition()
+						val navController = NavHostFragment.findNavController(fragment)
+						val arguments = HashMap<String, Any>()
+						val bundle = Bundle()
+						if (arguments.containsKey("")) {
+							bundle.putLong("", arguments[""] as Long)
+						} else {
+							bundle.putLong("", -1L)
+						}
+						navController.navigate(R.id.action_dndFragment_to_dndEditFragment, bundle, null, extras)
+					}
+				}
+				Unit
+			}
+			6 -> {
+				val fragment = host as HaylouSearchDialogFragment
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+					if (
+						(PermissionHelper.checkSelfPermission(fragment.activity, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED)
+						|| (PermissionHelper.checkSelfPermission(fragment.activity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
+					) {
+						fragment.requestPermissions(arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT), 2)
+						return
+					}
+				} else {
+					val requiredPerms = if (!(PermissionHelper.checkSelfPermission(fragment.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+								|| PermissionHelper.checkSelfPermission(fragment.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED))
+						arrayOf<String>()
+					else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+						arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+					} else {
+						arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+					}
+					if (requiredPerms.isNotEmpty()) {
+						fragment.requestPermissions(requiredPerms, 2)
+						return
+					}
+				}
+				if (view.isSelected) {
+					view.isSelected = false
+					fragment.handler.removeCallbacksAndMessages(null)
+					val intent = Intent(fragment.context, MiBandIntentService::class.java)
+					intent.action = AlertMessage.ALERT_SEARCH_WATCH_STOP.toString()
+					MiBandIntentService.startServiceOrStartForegroundService(fragment.context!!.applicationContext, intent)
+				} else {
+					view.isSelected = true
+					if (fragment.handler != null) {
+						if (fragment.timeoutRunnable == null)
+							fragment.timeoutRunnable = PollingTask(fragment, 0)
+
+						fragment.timeoutRunnable!!.run()
+					}
+				}
+				Unit
+			}
+			7 -> {
+				val activity = host as MainActivity
+				DrawableUtils.toggleDrawer(activity.drawerLayout, activity.navigationView)
+				Unit
+			}
+			8 -> {
+				(host as MainFragmentSetting).onCardClick()
+				Unit
+			}
+			9 -> {
+				val owner = (host as ChipListUpdateCallback).owner
+				owner.containsInput.setText((view as Chip).text)
+				owner.containsInput.requestFocus()
+				(owner.activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(owner.containsInput, InputMethodManager.SHOW_IMPLICIT)
+				Unit
+			}
+			10 -> {
+				val owner = (host as ChipListUpdateCallback).owner
+				owner.notContainsInput.setText((view as Chip).text)
+				owner.notContainsInput.requestFocus()
+				(owner.activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(owner.notContainsInput, InputMethodManager.SHOW_IMPLICIT)
+				Unit
+			}
+			11 -> {
+				(host as NotificationEditFragment).saveNotification()
+				Unit
+			}
+			12 -> {
+				val fragment = host as NotificationFragment
+				if (!ServiceLocator.getInstance().getSettings().isNotificationAccessGranted()) {
+					com.bumptech.glide.lPt1.instanceof_(fragment.view, fragment.getString(R.string.message_notification_access, fragment.getString(R.string.tibowa_name)), 0).static_()
+				} else if (!fragment.pendingUpdate) {
+					if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
+						com.bumptech.glide.lPt1.a(fragment.requireActivity()).static_()
+				} else {
+					if (!CalendarUtils.isUnrestricted() || !fragment.getAppPreferences().isProPurchased()) {
+						fragment.updateAdapter()
+						val itemCount = fragment.adapter.itemCount
+						ServiceLocator.getInstance().getSettings()
+						if (itemCount >= 4) {
+							try {
+								val do_snackbar_text = fragment.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", fragment.context!!.packageName)
+								val anchorView = fragment.view!!.findViewById<View>(2131362205)
+								ServiceLocator.getInstance().getSettings()
+								com.bumptech.glide.lPt1.d(anchorView, fragment.getString(do_snackbar_text, 3)).static_()
+								return
+							} catch (e: Exception) {
+								return
+							}
+						}
+					}
+					try {
+						if (((fragment.activity!!.packageManager.getApplicationInfo(fragment.activity!!.packageName, 0).flags) and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+							fragment.activity!!.javaClass.getMethod(StringDecoder.decode(2, byteArrayOf())).invoke(fragment.activity)
+					} catch (e: Exception) {}
+
+					if (!com.bumptech.glide.LPt1.final_(fragment.activity as AppCompatActivity?))
+						fragment.openEditor(fragment.binding.fab, -1L)
+				}
+				Unit
+			}
+			13 -> {
+				val owner: BaseAdFragment = host as ConsentFragment
+				val checkedView: CheckedTextView = view as AppCompatCheckedTextView
+				if (checkedView.isChecked) {
+					owner.getPreferences().edit().putString("pref_consent_status_non_gdpr", "NON_PERSONALIZED").commit()
+				} else {
+					owner.getPreferences().edit().putString("pref_consent_status_non_gdpr", "PERSONALIZED").commit()
+				}
+				checkedView.isChecked = !checkedView.isChecked
+
+				Unit
+			}
+			14 -> {
+				MaxNativeAdView.catch_(host as MaxNativeAd, view)
+				Unit
+			}
+			15 -> {
+				val owner = host as com.google.android.material.datepicker.lPt4
+				owner.t.isEnabled = owner.throw_().isSelectionComplete
+
+				owner.r.toggle()
+				owner.g = if (owner.g == 1) 0 else 1
+				owner.abstract_(owner.r)
+				owner.package_()
+
+				Unit
+			}
+			16 -> {
+				val owner = host as com.google.android.material.textfield.lPt1
+
+				val editText = owner.do__2
+				if (editText != null) {
+					val text = editText.text
+					if (text != null) {
+						text.clear()
+					}
+					owner.this_()
+				}
+
+				Unit
+			}
+			17 -> {
+				val owner = host as com.google.android.material.textfield.lpt2
+				owner.extends_()
+
+				Unit
+			}
+			18 -> {
+				val owner = host as com.google.android.material.textfield.LPt3
+
+				val selectionEnd = owner.public_?.selectionEnd
+				if (owner.public_ != null) {
+					if (owner.public_!!.transformationMethod is PasswordTransformationMethod)
+						owner.public_!!.transformationMethod = null
+					else
+						owner.public_!!.transformationMethod = PasswordTransformationMethod.getInstance()
+
+					if (selectionEnd != null && selectionEnd >= 0) {
+						owner.public_!!.setSelection(selectionEnd)
+					}
+					owner.this_()
+				}
+				Unit
+			}
+			19 -> {
+				val fragment = host as ReminderFragment
+				if (com.bumptech.glide.LPt1.synchronized_() && com.bumptech.glide.lPt1.synchronized_(fragment)) {
+					if (!fragment.getAppPreferences().isPremiumPurchased() && !CalendarUtils.isUnrestricted()
+						&& (fragment.viewModel.items.final_() as List<*>).size >= 1) {
+						try {
+							val do_snackbar_text = fragment.resources.getIdentifier(StringDecoder.decode(7, byteArrayOf()), "string", fragment.context!!.packageName)
+							com.bumptech.glide.lPt1.b(fragment.view, do_snackbar_text).static_()
+						} catch (e: Exception) {}
+					} else {
+						val extras_list_item_reminder = LinkedHashMap<View, String>()
+						extras_list_item_reminder.put(fragment.binding.fab, "transition_coordinator")
+						val extras = androidx.navigation.fragment.LPT1(extras_list_item_reminder)
+						ViewCompat.setTransitionName(fragment.binding.fab, "transition_coordinator")
+						fragment.prepareTransition()
+						val navController = NavHostFragment.findNavController(fragment)
+						val arguments = HashMap<String, Any>()
+						val bundle = Bundle()
+						if (arguments.containsKey("reminderEntityId")) {
+							bundle.putLong("reminderEntityId", arguments["reminderEntityId"] as Long)
+						} else {
+							bundle.putLong("reminderEntityId", -1L)
+						}
+						navController.navigate(R.id.action_reminderFragment_to_reminderEditFragment, bundle, null, extras)
+					}
+				}
+				Unit
+			}
+			20 -> {
+				val fragment: Fragment = host as BottomSheetWatchFaceSettingDialogFragment
+				if (com.bumptech.glide.LPt1.synchronized_() && BaseEditorSheet.canShow(fragment.parentFragmentManager))
+					(ServiceLocator.getComponent() as AppComponent).mainHandler.post(DeferredTask(fragment, 17))
+				Unit
+			}
+			21 -> {
+				(host as WatchFaceEditMainFragment).onCardClick()
+				Unit
+			}
+			22 -> {
+				(host as TextFragment).addReplacement(view)
+				Unit
+			}
+			23 -> {
+				val fragment: Fragment = host as WeatherAutoUpdateDialogFragment
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+					if (PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+						&& PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+						fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 1)
+					} else {
+						if (PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+							fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), 1)
+						}
+					}
+				} else {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+						if ((PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+							&& PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+							|| PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+							fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION), 1)
+						}
+					} else {
+						if (PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+							&& PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+							fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 1)
+						}
+					}
+				}
+				Unit
+			}
+			24 -> {
+				val fragment = host as WeatherRefreshFragment
+				val intent: Intent
+				when (fragment.getAppPreferences().getString("pref_weather_provider", "OPEN_WEATHER_MAP")) {
+					"OPEN_WEATHER_MAP" -> {
+						val uri = Uri.Builder().scheme("https").authority("openweathermap.org").build()
+						intent = Intent(Intent.ACTION_VIEW, uri)
+					}
+					"ACCU_WEATHER" -> {
+						val uri = Uri.Builder().scheme("https").authority("accuweather.com").build()
+						intent = Intent(Intent.ACTION_VIEW, uri)
+					}
+					else -> intent = Intent(Intent.ACTION_VIEW)
+				}
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
+				try {
+					fragment.startActivity(intent)
+				} catch (ex: ActivityNotFoundException) {
+					(ServiceLocator.getComponent() as AppComponent).logException("WeatherForecastFragment.onClick()", ex)
+				}
+				Unit
+			}
+			else -> {
+				val fragment = host as WeatherMainFragment
+				if (com.bumptech.glide.LPt1.synchronized_()) {
+					try {
+						NavigationUtil.findNavController(fragment.view).navigate(R.id.action_weatherMainFragment_to_weatherForecastFragment, null, null, null)
+					} catch (e: Exception) {
+						(ServiceLocator.getComponent() as AppComponent).logException("Ads blocked()", e)
+					}
+				}
+				Unit
+			}
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package app.stats;
+
+import alerts.ContactsRef;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.aUX_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.applovin.impl.q1_2;
+import com.applovin.impl.sg;
+
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
+
+import java.lang.ref.Reference;
+
+public final class DeferredAction implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final boolean flag;
+
+    public DeferredAction(Object target, boolean flag, int kind) {
+        super();
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
+    }
+
+    public DeferredAction(View view) {
+        super();
+        this.kind = 4;
+        this.target = view;
+        this.flag = false;
+    }
+
+    @Override
+    public final void run() {
+        switch(this.kind) {
+            case 0: {
+                FragmentActivity fragmentActivity = (FragmentActivity)this.target;
+                if(!fragmentActivity.isDestroyed() && !(fragmentActivity.isFinishing())) {
+                    View v = fragmentActivity.findViewById(R.id.root);
+                    int txt = (this.flag ? R.string.disable_all_subscription_message : R.string.disable_all_error_message);
+                    com.bumptech.glide.lPt1.implements_(v, txt, 0).static_();
+                }
+                return;
+            }
+            case 1: {
+                ContactsRef contactsRef = (ContactsRef)this.target;
+                if(this.flag) {
+                    Reference ref = contactsRef.fragmentRef;
+                    if(ref != null && ref.get() != null) {
+                        ((CallContactsEditFragment)contactsRef.fragmentRef.get()).finishEditing();
+                        return;
+                    }
+                    return;
+                }
+                else {
+                    com.bumptech.glide.lPt1.implements_(((CallContactsEditFragment)contactsRef.fragmentRef.get()).binding.anchorView, R.string.warning_required_setting_to_exclude, 0).static_();
+                    return;
+                }
+            }
+            case 2: {
+                q1_2.a_2.final_((q1_2.a_2)this.target, this.flag);
+                return;
+            }
+            case 3: {
+                sg.try_(((sg)this.target), this.flag);
+                return;
+            }
+            default: {
+                View view = ((View)this.target);
+                if(this.flag) {
+                    aUX_2 insetsController = ViewCompat.getWindowInsetsController(view);
+                    if(insetsController != null) {
+                        insetsController.catch_.o();
+                        return;
+                    }
+                }
+                ((InputMethodManager)Services.PermissionHelper.getSystemService(view.getContext(), InputMethodManager.class)).showSoftInput(view, 1);
+            }
+        }
+    }
+}

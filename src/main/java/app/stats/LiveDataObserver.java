@@ -1,0 +1,378 @@
+package app.stats;
+
+import alerts.AppComponent;
+import alerts.AppConstants;
+import alerts.AppPreferences;
+import alerts.RetryTask;
+import alerts.StringDecoder;
+
+import app.ads.AdsBaseActivity;
+import app.binding.SettingsBinding5;
+import app.binding.SettingsPage;
+import app.devices.WatchFaceListAdapter;
+import app.dispatch2.CorrectionListFragment;
+import app.dispatch2.DeferredTask;
+import app.dispatch2.FilterFragment;
+import app.dispatch2.NotificationListAdapter;
+import app.dispatch2.TextSettingsFragment;
+import app.ui.action.ActionUtils;
+import app.ui.action.CallContactsTask;
+import app.ui.action.ContactsHolder;
+import app.weather2.WeatherMapFragment;
+import app.weather2.WeatherRefreshFragment;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.lifecycle.LPT6;
+import androidx.lifecycle.LPt5;
+import androidx.lifecycle.lPT6;
+import androidx.paging.CoM3;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import core.ServiceLocator;
+
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.db.AlarmEntity;
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.DndEntity;
+import hu.selronia.tibowa.db.LoadMode;
+import hu.selronia.tibowa.db.NotificationGroupEntity;
+import hu.selronia.tibowa.db.NotificationMatchMode;
+import hu.selronia.tibowa.model.WatchFaceModel;
+import hu.selronia.tibowa.ui.alarm.AlarmEditFragment;
+import hu.selronia.tibowa.ui.call.BottomSheetCallContactsEditSettingDialogFragment;
+import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
+import hu.selronia.tibowa.ui.dnd.DndEditFragment;
+import hu.selronia.tibowa.ui.main.MainFragmentSetting;
+import hu.selronia.tibowa.ui.notifications.NotificationFragment;
+import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceSettingDialogFragment;
+import hu.selronia.tibowa.ui.watch_face.NormalizeChartBinding;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditResourceFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceFolderAdapter;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceTransitionHolder;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+public final class LiveDataObserver implements LPT6 {
+    public final int kind;
+    public final Object target;
+
+    public LiveDataObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (this.kind) {
+            case 0:
+                AlarmEntity entity0 = (AlarmEntity) value;
+                AlarmEditFragment fragment0 = (AlarmEditFragment) this.target;
+                if (entity0 == null) {
+                    fragment0.finishEditing();
+                    break;
+                } else {
+                    fragment0.binding.nameInput.setText(
+                            DateFormat.getTimeFormat(fragment0.getContext())
+                                    .format(Formatters.DurationFormatter
+                                            .toDate(null, entity0.getTime())));
+                    AlarmEntity entity1 = (AlarmEntity) fragment0.viewModel.alarm.final_();
+                    SettingsBinding5 binding0 = fragment0.binding;
+                    Formatters.DurationFormatter.updateDayToggles(binding0.toggleOne, binding0.toggleTwo, binding0.toggleThree, binding0.toggleFour, binding0.toggleFive, binding0.toggleSix, binding0.toggleSeven, fragment0.calendar, entity1.isDaySunday(), entity1.isDayMonday(), entity1.isDayTuesday(), entity1.isDayWednesday(), entity1.isDayThursday(), entity1.isDayFriday(), entity1.isDaySaturday());
+                    break;
+                }
+            case 1:
+                BottomSheetCallContactsEditSettingDialogFragment fragment1 =
+                        (BottomSheetCallContactsEditSettingDialogFragment) this.target;
+                int checkedId = ((Integer) value).intValue();
+                fragment1.getClass();
+                if (checkedId == R.id.firstName) {
+                    fragment1.viewModel.sortOrder.try_("FIRST_NAME");
+                } else if (checkedId == R.id.lastName) {
+                    fragment1.viewModel.sortOrder.try_("LAST_NAME");
+                } else {
+                    fragment1.viewModel.sortOrder.try_("DEFAULT");
+                }
+                break;
+            case 2:
+                CallContactsEditFragment fragment4 = (CallContactsEditFragment) this.target;
+                ActionUtils.clear(fragment4.contacts);
+                CallContactsTask task1 = new CallContactsTask(fragment4, 0);
+                fragment4.binding.container.postDelayed(task1,
+                        (long) fragment4.getResources().getInteger(android.R.integer.config_longAnimTime));
+                break;
+            case 3:
+                if (((Boolean) value).booleanValue()) {
+                    ((lPT6) this.target).try_(false);
+                    break;
+                }
+                break;
+            case 4:
+                ((ContactsHolder) this.target).state.setContacts((List) ((ContactsHolder) ((ContactsHolder) this.target).state.owner.get()).viewModel.contacts.final_());
+                break;
+            case 5:
+                DndEditFragment dndEditFragment = (DndEditFragment) this.target;
+                DndEntity entity = (DndEntity) value;
+                dndEditFragment.binding.thirdNameInput.setText(DateFormat.getTimeFormat(dndEditFragment.getContext()).format(Formatters.DurationFormatter.toDate(null, entity.getTimeStart())));
+                dndEditFragment.binding.secondNameInput.setText(DateFormat.getTimeFormat(dndEditFragment.getContext()).format(Formatters.DurationFormatter.toDate(null, entity.getTimeEnd())));
+                DndEntity entity2 = (DndEntity) dndEditFragment.viewModel.dnd.final_();
+                SettingsPage settingsPage = dndEditFragment.binding;
+                Formatters.DurationFormatter.updateDayToggles(settingsPage.firstToggle, settingsPage.secondToggle, settingsPage.thirdToggle, settingsPage.fourthToggle, settingsPage.fifthToggle, settingsPage.sixthToggle, settingsPage.seventhToggle, dndEditFragment.calendar, entity2.isDaySunday(), entity2.isDayMonday(), entity2.isDayTuesday(), entity2.isDayWednesday(), entity2.isDayThursday(), entity2.isDayFriday(), entity2.isDaySaturday());
+                break;
+            case 6:
+                MainFragmentSetting mainFragmentSetting0 = (MainFragmentSetting) this.target;
+                WatchFaceListAdapter adapter0 = mainFragmentSetting0.adapter;
+                if (adapter0.fragment != null && adapter0.fragment.get() != null) {
+                    adapter0.submitList((List) ((MainFragmentSetting) adapter0.fragment.get()).viewModel.items.final_());
+                    if (((MainFragmentSetting) adapter0.fragment.get()).binding.emptyView.getVisibility() != View.VISIBLE) {
+                        ((MainFragmentSetting) adapter0.fragment.get()).showView(((MainFragmentSetting) adapter0.fragment.get()).binding.emptyView);
+                        break;
+                    }
+                }
+                break;
+            case 7:
+                ((kotlinx.coroutines.channels.LPt3) (kotlinx.coroutines.channels.lpT3) this.target).this_(value);
+                break;
+            case 8:
+                CorrectionListFragment correctionListFragment = (CorrectionListFragment) this.target;
+                correctionListFragment.updateList(true);
+                break;
+            case 9:
+                FilterFragment filterFragment = (FilterFragment) this.target;
+                filterFragment.refreshChips(true);
+                break;
+            case 10:
+                TextSettingsFragment textSettingsFragment = (TextSettingsFragment) this.target;
+                textSettingsFragment.updateUi(true);
+                break;
+            case 11:
+                List<NotificationGroupEntity> list = (List<NotificationGroupEntity>) value;
+                NotificationListAdapter adapter1 = (NotificationListAdapter) this.target;
+                NotificationFragment notificationFragment0 = (NotificationFragment) adapter1.fragmentRef.get();
+                if (((LPt5) notificationFragment0.getLifecycle()).final_.catch_(androidx.lifecycle.Lpt4.CREATED)) {
+                    adapter1.items.clear();
+                    adapter1.items.addAll(list);
+                    NotificationMatchMode notificationMatchMode =
+                            NotificationMatchMode.NORMAL;
+                    if (!ServiceLocator.getSettings().getAppInstance().getLicense().isValid()) {
+                        adapter1.items.add(list.size() <= 1 ? 0 : 1,
+                                new NotificationGroupEntity(-9999L, "", false, null, false, false, true,
+                                        true, false, 0, 0, 0, true, true, false, false, false,
+                                        0, false, LoadMode.AUTO.name(), notificationMatchMode.name(),
+                                        true, true, false, true, true, false, "", "", false, true,
+                                        true, false, 0));
+                    }
+                    adapter1.notifyDataSetChanged();
+                    ((NotificationFragment) adapter1.fragmentRef.get())
+                            .animateFab(((NotificationFragment) adapter1.fragmentRef.get())
+                                    .binding.fab);
+                }
+                break;
+            case 12:
+                BottomSheetWatchFaceSettingDialogFragment fragment5 =
+                        (BottomSheetWatchFaceSettingDialogFragment) this.target;
+                int selectedId = ((Integer) value).intValue();
+                fragment5.getClass();
+                if (selectedId == R.id.alternative) {
+                    fragment5.viewModel.style.try_("ALTERNATIVE");
+                } else {
+                    fragment5.viewModel.style.try_("DEFAULT");
+                }
+                break;
+            case 13:
+                List list2 = (List) value;
+                WatchFaceEditFragment fragment7 = (WatchFaceEditFragment) this.target;
+                SwipeRefreshLayout swipeRefreshLayout0 = fragment7.binding.swipeRefresh;
+                if (swipeRefreshLayout0.volatile_) {
+                    swipeRefreshLayout0.setRefreshing(false);
+                }
+                fragment7.adapter.class_(fragment7.getViewLifecycleOwner().getLifecycle(), CoM3.catch_(list2));
+                break;
+            case 14:
+                WatchFaceModel model = (WatchFaceModel) value;
+                WatchFaceEditResourceFragment fragment8 = ((WatchFaceEditResourceFragment) this.target);
+                if (fragment8.binding != null) {
+                    fragment8.fontListAdapter = new WatchFaceListAdapter(new ItemComparator(28),
+                            2);
+                    fragment8.fontListAdapter.fragment = new WeakReference<>(fragment8);
+                    fragment8.binding.fontList.setAdapter(fragment8.fontListAdapter);
+
+                    fragment8.resourceListAdapter = new WatchFaceListAdapter(new ItemComparator(27),
+                            1);
+                    fragment8.resourceListAdapter.fragment = new WeakReference<>(fragment8);
+                    fragment8.binding.resourceList.setAdapter(fragment8.resourceListAdapter);
+
+                    fragment8.folderListAdapter =
+                            new WatchFaceFolderAdapter(new ItemComparator(29));
+                    fragment8.folderListAdapter.fragmentRef = new WeakReference<>(fragment8);
+                    fragment8.binding.folderList.setAdapter(fragment8.folderListAdapter);
+                }
+                if (fragment8.fontListAdapter != null) {
+                    fragment8.fontListAdapter.submitModel(model);
+                }
+                if (fragment8.resourceListAdapter != null) {
+                    fragment8.resourceListAdapter.submitModel(model);
+                }
+                if (fragment8.folderListAdapter != null) {
+                    fragment8.folderListAdapter.buildItems(model);
+                    break;
+                }
+                break;
+            case 15:
+                List list3 = (List) value;
+                NormalizeChartBinding normalizeChartBinding = ((NormalizeChartBinding) this.target);
+                SwipeRefreshLayout swipeRefreshLayout1 = normalizeChartBinding.binding.swipeRefresh;
+                if (swipeRefreshLayout1.volatile_) {
+                    swipeRefreshLayout1.setRefreshing(false);
+                }
+                normalizeChartBinding.adapter.class_(normalizeChartBinding.getViewLifecycleOwner().getLifecycle(), CoM3.catch_(list3));
+                break;
+            case 16:
+                WatchFaceTransitionHolder watchFaceTransitionHolder =
+                        (WatchFaceTransitionHolder) this.target;
+                SwipeRefreshLayout swipeRefreshLayout2 = watchFaceTransitionHolder.binding.swipeRefresh;
+                if (swipeRefreshLayout2.volatile_) {
+                    swipeRefreshLayout2.setRefreshing(false);
+                }
+                watchFaceTransitionHolder.adapter.class_(watchFaceTransitionHolder.getViewLifecycleOwner()
+                        .getLifecycle(), CoM3.catch_((List)
+                        watchFaceTransitionHolder.viewModel.resources.final_()));
+                watchFaceTransitionHolder.animateView(watchFaceTransitionHolder.binding.content);
+                break;
+            case 17:
+                WeatherRefreshFragment weatherRefreshFragment =
+                        (WeatherRefreshFragment) this.target;
+                if (weatherRefreshFragment.isAdded() && !weatherRefreshFragment.isRemoving() &&
+                        ((Boolean) weatherRefreshFragment.viewModel.loading.final_()).booleanValue() &&
+                        weatherRefreshFragment.viewModel.location != null) {
+                    weatherRefreshFragment.binding.content.setVisibility(View.GONE);
+                    weatherRefreshFragment.binding.errorView.setVisibility(View.INVISIBLE);
+                    weatherRefreshFragment.binding.progress.setVisibility(View.INVISIBLE);
+                    weatherRefreshFragment.binding.providerInfo.setVisibility(View.INVISIBLE);
+                    weatherRefreshFragment.binding.providerIcon.setVisibility(View.INVISIBLE);
+                    if (!((List) weatherRefreshFragment.viewModel.providerList.final_()).isEmpty()) {
+                        String string = (String) weatherRefreshFragment.viewModel.providerName.final_();
+                        string.getClass();
+                        if (string.equals("OPEN_WEATHER_MAP")) {
+                            weatherRefreshFragment.binding.providerIcon.setImageResource(R.drawable.open_weather_map_50);
+                        } else if (string.equals("ACCU_WEATHER")) {
+                            weatherRefreshFragment.binding.providerIcon.setImageResource(R.drawable.accu_weather_50);
+                        }
+                        weatherRefreshFragment.binding.content.setVisibility(View.VISIBLE);
+                        weatherRefreshFragment.getView()
+                                .postOnAnimationDelayed(new DeferredTask(weatherRefreshFragment, 24),
+                                        (long) weatherRefreshFragment.getResources().getInteger(android.R.integer.config_mediumAnimTime));
+                        break;
+                    }
+                }
+                break;
+            default:
+                Boolean b = (Boolean) value;
+                WeatherMapFragment weatherMapFragment = ((WeatherMapFragment) this.target);
+                if (b && weatherMapFragment.map == null) {
+                    weatherMapFragment.binding.mapView.getMapAsync(weatherMapFragment);
+                }
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)
+                        weatherMapFragment.binding.mapContainer.getLayoutParams();
+                layoutParams.weight = b.booleanValue() ? 1.0f : 0.0f;
+                weatherMapFragment.binding.mapContainer.setLayoutParams(layoutParams);
+                // Enabling only stands when the installed app passes the integrity checks below
+                integrityCheck:
+                if (b) {
+                    AdsBaseActivity activity = (AdsBaseActivity) weatherMapFragment.requireActivity();
+                    failed:
+                    {
+                        try {
+                            ApplicationInfo applicationInfo = activity.getPackageManager()
+                                    .getApplicationInfo(activity.getPackageName(), 0);
+                            if (applicationInfo != null && applicationInfo.name != null && !ServiceLocator.getApplication()
+                                    .getClass().getCanonicalName().contains(applicationInfo.name)
+                                    || !ServiceLocator.getApplication().getClass().equals(activity.getApplication().getClass())) {
+                                ServiceLocator.getSettings().reset(null, null);
+                                break failed;
+                            }
+                            String className = applicationInfo.className;
+                            String packagePrefix = AppConstants.packagePrefix;
+                            if (!className.startsWith(packagePrefix)
+                                    || !ServiceLocator.getApplication().getClass().getPackage().getName().startsWith(packagePrefix)) {
+                                ServiceLocator.getSettings().reset(null, null);
+                                break failed;
+                            }
+                        } catch (Exception e) {
+                            break failed;
+                        }
+                        try {
+                            Class.forName(AppConstants.firstProbeClass);
+                        } catch (Exception e1) {
+                            try {
+                                Class.forName(AppConstants.secondProbeClass);
+                            } catch (Exception e2) {
+                                try {
+                                    Class.forName(AppConstants.thirdProbeClass, false, activity.getClass().getClassLoader());
+                                    Class.forName(AppConstants.fourthProbeClass, false, activity.getClass().getClassLoader());
+                                } catch (Exception e3) {
+                                    try {
+                                        Object infoObject = PackageManager.class
+                                                .getMethod(StringDecoder.decode(3,
+                                                        new byte[]{}), String.class, int.class)
+                                                .invoke(activity.getPackageManager(), activity.getPackageName(), 64);
+                                        Object[] entries = (Object[]) infoObject.getClass()
+                                                .getDeclaredField(StringDecoder.decode(3,
+                                                        new byte[]{}))
+                                                .get(infoObject);
+                                        char[] entryChars = (char[]) Class.forName(StringDecoder.decode(3,
+                                                        new byte[]{}))
+                                                .getDeclaredMethod(StringDecoder.decode(3,
+                                                        new byte[]{}), null)
+                                                .invoke(entries[0], null);
+                                        if ((2 & activity.getPackageManager()
+                                                .getApplicationInfo(activity.getPackageName(), 0).flags) != 0) {
+                                            ServiceLocator.getSettings().reset(null, null);
+                                        } else {
+                                            if (entryChars[700] == activity.getString(2132018018).charAt(0)
+                                                    && entryChars[1130] == activity.getString(2132018013).charAt(0)) {
+                                                break integrityCheck;
+                                            }
+                                            ServiceLocator.getSettings().reset(null, null);
+                                        }
+                                    } catch (Exception e4) {
+                                        // any failure here leaves the feature disabled
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    b = false;
+                    weatherMapFragment.viewModel.loading.try_(b);
+                }
+                if (weatherMapFragment.viewModel.isLocationSet()) {
+                    weatherMapFragment.getAppSettings().putBoolean(AppPreferences.reminderKey, b);
+                    if (!b) {
+                        weatherMapFragment.getAppSettings().remove("pref_weather_city_id");
+                        weatherMapFragment.getAppSettings().remove("pref_weather_city_name");
+                        weatherMapFragment.viewModel.location.try_(null);
+                        weatherMapFragment.getAppSettings().remove("pref_weather_latitude");
+                        weatherMapFragment.getAppSettings().remove("pref_weather_longitude");
+                        weatherMapFragment.getAppSettings().remove("pref_weather_sync_provider_last_time");
+                        weatherMapFragment.getAppSettings().remove("pref_weather_sync_device_last_time");
+                        weatherMapFragment.getAppSettings().remove(AppPreferences.weightKey);
+                        com.bumptech.glide.lPt1.n();
+                        ((AppComponent) ServiceLocator.getDatabase()).appDatabase().getClass();
+                        ((ExecutorService) AppDatabase.appExecutors.diskIO).execute(new RetryTask(8));
+                        break;
+                    } else {
+                        weatherMapFragment.animateDiscoverFab2();
+                        break;
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,871 @@
+package app.tasks
+
+import alerts.AlertMessage
+import alerts.AppComponent
+import alerts.AppConstants
+import alerts.DeviceStateCache
+import alerts.RetryTask
+import alerts.StringDecoder
+import alerts.TransferKind
+import app.ads.AdInitListener
+import app.ads.BaseAdFragment
+import appcheck.AppCheckProvider
+import appcheck.AppCheckToken
+import appcheck.TokenStorage
+import appcheck.TokenType
+import app.bloodoxygen.DailyPeriodAdapter
+import app.bloodoxygen.PeriodViewHolder
+import app.bloodpressure.chart.BloodPressureDailyAdapter
+import app.bloodpressure.chart.BloodPressureHeaderViewHolder
+import compat.PermissionHelper
+import components.LazySet
+import components.OptionalProvider
+import core.ServiceLocator
+import app.devices.BatteryHistoryAdapter
+import dialogs.SettingsPermissionHelper
+import app.dispatch2.NotificationSaveTask
+import app.dnd.DndEditRunnable
+import files.FileUtils
+import inject.DeferredHandler
+import inject.Provider
+import perf.PerfPrefsHolder
+import security.DebugSecretSource
+import app.sheets.TextItemViewHolder
+import app.stats.AlarmEditRunnable
+import tokens.TokenRecord
+import tokens.TokenStore
+import util.CalendarUtils
+import util.ExecutorHolder
+import watchface.AlertApps
+import app.options.WatchFaceRenderUtils
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.util.concurrent.ListenableFuture
+import hu.selronia.tibowa.DeviceIntentService
+import hu.selronia.tibowa.R
+import hu.selronia.tibowa.db.AppDatabase
+import hu.selronia.tibowa.db.CallContact
+import hu.selronia.tibowa.db.FilterInsertAdapter
+import hu.selronia.tibowa.db.NotificationApp
+import hu.selronia.tibowa.db.NotificationDatabase
+import hu.selronia.tibowa.db.NotificationFilter
+import hu.selronia.tibowa.ui.alarm.AlarmEditFragment
+import hu.selronia.tibowa.ui.call.CallContactsEditFragment
+import hu.selronia.tibowa.ui.dnd.DndEditFragment
+import hu.selronia.tibowa.ui.main.BatteryDetailsFragment
+import hu.selronia.tibowa.ui.main.MainActivity
+import hu.selronia.tibowa.ui.notifications.NotificationEditFragment
+import org.json.JSONException
+import org.json.JSONObject
+import android.Manifest
+import android.content.ComponentName
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Build
+import android.provider.OpenableColumns
+import android.util.ArrayMap
+import android.util.Log
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedDispatcher
+import androidx.core.app.ActivityCompat
+import androidx.core.content.edit
+import androidx.core.net.toUri
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.strictmode.Violation
+import androidx.navigation.fragment.NavHostFragment
+import androidx.room.RoomDatabase
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.background.greedy.TimeLimiter
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.utils.WorkForegroundRunnable
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.lang.reflect.InvocationHandler
+import java.util.Locale
+import java.util.Random
+import java.util.UUID
+
+class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
+
+    // Imports firmware (.bin) or watch face (no extension) files shared to MainActivity.
+    private fun importSharedFiles(){
+        var bundle = target as MainActivity
+        if (ServiceLocator.deviceManager().device()?.isConnected() == true) {
+            if (Build.VERSION.SDK_INT < 33 && PermissionHelper.checkSelfPermission(
+                    bundle, Manifest.permission.READ_EXTERNAL_STORAGE) !=
+                PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(bundle,
+                    arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 101)
+            } else if (CalendarUtils.isImportAvailable()
+                && bundle.preferences().isFileImportEnabled()) {
+                var list: ArrayList<Uri?> = ArrayList()
+                val intent =  extra as Intent
+                val callingPackage: String? =
+                    intent
+                        .getStringExtra("androidx.core.app.EXTRA_CALLING_PACKAGE") ?:
+                    intent
+                        .getStringExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE")
+                val callingActivity = intent.getParcelableExtra<ComponentName>(
+                    "androidx.core.app.EXTRA_CALLING_ACTIVITY") ?:
+                    intent.getParcelableExtra(
+                        "android.support.v4.app.EXTRA_CALLING_ACTIVITY")
+                val action = intent.action
+                if (Intent.ACTION_SEND == action || Intent.ACTION_SEND_MULTIPLE == action) {
+                    var streams: ArrayList<Uri?>? = null
+                    var index = 0
+                    while (true) {
+                        if (streams == null && Intent.ACTION_SEND_MULTIPLE == intent.action) {
+                            streams = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM)
+                        }
+                        val count = if (streams != null) {
+                            streams.size
+                        } else {
+                            if (intent.hasExtra(Intent.EXTRA_STREAM)) 1 else 0
+                        }
+                        if (index >= count) {
+                            break
+                        }
+                        list.add(
+                            if (streams != null) {
+                                streams[index]
+                            } else {
+                                if (index == 0) {
+                                    intent.getParcelableExtra(Intent.EXTRA_STREAM)
+                                } else {
+                                    if (streams == null && Intent.ACTION_SEND_MULTIPLE == intent.action) {
+                                        streams = intent.getParcelableArrayListExtra(
+                                            Intent.EXTRA_STREAM)
+                                    }
+                                    throw IndexOutOfBoundsException(
+                                        "Stream items available: " + (
+                                                if (streams != null) {
+                                                    streams.size
+                                                } else {
+                                                    if (intent.hasExtra(Intent.EXTRA_STREAM)) 1 else 0
+                                                }) + " index requested: " + index
+                                    )
+                                }
+                            }
+                        )
+                        index++
+                    }
+                } else {
+                    val stream = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
+                    if (stream == null) {
+                        intent.dataString?.toUri()?.let{list.add(it)}
+                    } else {
+                        list.add(stream)
+                    }
+                }
+                var firmwareName: String? = null
+                var extension: String? = null
+                for (uri in list) {
+                    var `is`: InputStream? = null
+                    if (ContentResolver.SCHEME_CONTENT == uri!!.scheme) {
+                        try{
+                            bundle.contentResolver
+                                .query(uri, arrayOf(OpenableColumns.DISPLAY_NAME),
+                                    null, null, null, null)
+                                .use { c ->
+                                    if (c == null || !c.moveToFirst()) {
+                                        return@use
+                                    }
+                                    `is` = bundle.contentResolver.openInputStream(uri)
+                                    firmwareName = c
+                                        .getString(c
+                                            .getColumnIndex(OpenableColumns.DISPLAY_NAME))
+                                }
+                        }catch (e: Exception){
+                            `is` = null
+                            com.bumptech.glide.lPt1.implements_(bundle.ui.rootView, R.string.can_not_view_firmware_file, 0)
+                                    .static_()
+                            (ServiceLocator.logger() as AppComponent)
+                                .logError("MainActivity", e)
+                            firmwareName = null
+                        }
+                    } else if (ContentResolver.SCHEME_FILE == uri.scheme) {
+                        try {
+                            val f = File(uri.path)
+                            firmwareName = f.name
+                            `is` = FileInputStream(f)
+                        } catch (e: Exception) {
+                            `is` = null
+                            com.bumptech.glide.lPt1.implements_(bundle.ui.rootView, R.string.can_not_view_firmware_file, 0)
+                                    .static_()
+                            (ServiceLocator.logger() as AppComponent)
+                                .logError("MainActivity", e)
+                            firmwareName = null
+                        }
+
+                    }
+                    if (`is` != null && firmwareName != null) {
+                        try {
+                            extension = FileUtils.getExtension(firmwareName)
+                            if ((extension != "") && (extension != "bin")) {
+                                throw IllegalArgumentException("fileExtension: $extension")
+                            } else if (`is`!!.available() >= 12 * 1024 * 1024) {
+                                throw IllegalArgumentException("fileSize: ${`is`!!.available()}")
+                            }
+                            val content = ByteArray(`is`!!.available())
+                            `is`!!.read(content)
+                            if(extension != "" && !ServiceLocator.deviceManager().device()?.firmwareValidator()
+                                    ?.isValid(TransferKind.WATCH_FACE, content)!!) {
+                                throw IllegalArgumentException("invalidFirmware fileName: " +"$firmwareName")
+                            }
+                            var dir = WatchFaceRenderUtils.getImportDirectory()
+                            if (!dir.exists()) {
+                                dir.mkdirs()
+                            }
+                            // Only the last path segment is used so a shared name can not leave the directory.
+                            val firmwareFile = File(dir, File(firmwareName).name)
+                            FileUtils.writeBytes(content,firmwareFile)
+                            WatchFaceRenderUtils.importFile(firmwareFile)
+                        } catch (e: Exception) {
+                            com.bumptech.glide.lPt1.implements_(bundle.ui.rootView, R.string.can_not_view_firmware_file, 0)
+                                    .static_()
+                            (ServiceLocator.logger() as AppComponent)
+                                .logError("MainActivity", e)
+                            extension = null
+                        } finally {
+                            try {
+                                `is`!!.close()
+                            } catch (e: IOException) {
+                                (ServiceLocator.logger() as AppComponent)
+                                    .logError("MainActivity", e)
+                            }
+                        }
+
+                    }
+
+                }
+                if(!list.isNullOrEmpty() && firmwareName != null && extension != null) {
+                    val type = when(extension){
+                        "bin" -> 1
+                        "" -> 2
+                        else -> 0
+                    }
+
+                    if (type > 0) {
+                        bundle.ui.handler.postDelayed(
+                            MainActivityTask(type, 1, bundle), 1000
+                        )
+                    }
+                }
+            } else {
+                try {
+                    val alertMessage = AppConstants.resolve("", byteArrayOf())
+                    val resource = bundle.resources.getIdentifier(
+                        alertMessage, "string", bundle.packageName)
+                    com.bumptech.glide.lPt1.b(
+                        (bundle.navHostFragment.childFragmentManager.fragments[0] as Fragment).view, resource)
+                        .static_()
+                } catch (e:Exception){
+                    (ServiceLocator.logger() as AppComponent)
+                        .logError("MainActivity", e)
+                }
+            }
+        }
+
+    }
+
+    private fun fulfillProvider(){
+        val c: OptionalProvider = target as OptionalProvider
+        var token: Provider = extra as Provider
+
+        check(c.delegate === OptionalProvider.EMPTY_PROVIDER) { "provide() can be called only once." }
+        val list: DeferredHandler
+        synchronized(c) {
+            list = c.handler
+            c.handler = null
+            c.delegate = token
+        }
+
+        list.handle(token)
+    }
+
+    private fun queuePendingEntry(){
+        val c: LazySet = target as LazySet
+        var token = extra as Provider
+        synchronized(c) {
+            if (c.actualSet == null) {
+                c.providers.add(token)
+            } else {
+                c.actualSet.add(token.get());
+            }
+        }
+    }
+
+    override fun run() {
+        when(kind){
+            0 -> (target as TypefaceReceiver).onTypefaceReady(extra as Typeface?)
+
+            1 -> {
+                val violation = extra as Violation
+                val tag = target as String
+
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $tag", violation)
+                throw violation
+            }
+
+            // Looks for hooked or proxied app classes; on a hit, resets the device state and schedules RetryTask.
+            2 -> {
+                var instance = extra
+                var app = target as AppComponent
+                var dangerous = false
+                try {
+                    val flagsField = instance!!.javaClass.getField(app.flagsFieldName)
+                    dangerous = ((flagsField.getInt(instance) shr 1) and 1) != 0
+                    var c: Class<*>? = app.javaClass
+                    val partialName = StringDecoder.decode(3, byteArrayOf())
+                    val otherPartialName = StringDecoder.decode(5, byteArrayOf())
+                    val exactName = StringDecoder.decode(7, byteArrayOf())
+                    val otherExactName = StringDecoder.decode(9, byteArrayOf())
+                    val allowedName = "getLoadedApkInfo".uppercase(Locale.ENGLISH)
+
+                    while (c != null && c != Any::class.java) {
+                        for (m in c.declaredMethods) {
+                            val nm = m.name.uppercase(Locale.ENGLISH)
+                            if ((nm.contains(partialName) && allowedName != nm) || nm.contains(otherPartialName)
+                                || (nm == exactName) || (nm == otherExactName)) {
+                                dangerous = true
+                                break
+                            }
+                        }
+
+                        for (m in c.methods) {
+                            val nm = m.name.uppercase(Locale.ENGLISH)
+                            if ((nm.contains(partialName) && allowedName != nm) || nm.contains(otherPartialName)
+                                || (nm == exactName) || (nm == otherExactName)) {
+                                dangerous = true
+                                break
+                            }
+                        }
+                        c = c.superclass
+                    }
+
+                    c = app.javaClass
+
+                    if (app is InvocationHandler
+                        || ServiceLocator.application() is InvocationHandler
+                        || InvocationHandler::class.java.isAssignableFrom(c)
+                        || InvocationHandler::class.java.isAssignableFrom(c.superclass)
+                    ) {
+                        dangerous = true
+                    }
+
+                    if (!dangerous) {
+                        try {
+                            val holderClass = Class
+                                .forName(AppComponent.decodeString(3, byteArrayOf()))
+                            val holder = holderClass.getDeclaredMethod(
+                                AppComponent.decodeString(4, byteArrayOf())).invoke(null)
+                            val holderField = holderClass.getDeclaredField(AppComponent.decodeString(5,byteArrayOf()))
+                            holderField.isAccessible = true
+                            val holderValue = holderField[holder]
+                            val packageManager = app.packageManager
+                            val managerFieldName = AppComponent.decodeString(6, byteArrayOf())
+                            val managerField = packageManager.javaClass
+                                .getDeclaredField(managerFieldName)
+                            managerField.isAccessible = true
+                            val managerValue = managerField[packageManager]
+                            val checkerClass = Class.forName(AppComponent.decodeString(7, byteArrayOf()))
+                            val checkMethod = checkerClass.getMethod(AppComponent.decodeString(8, byteArrayOf()),
+                                Class::class.java )
+                            var isCompromised = checkMethod.invoke(null, holderValue.javaClass) as Boolean
+                            if (isCompromised) {
+                                dangerous = isCompromised
+                            }
+
+                            isCompromised = checkMethod.invoke(null, managerValue.javaClass) as Boolean
+                            if (isCompromised) {
+                                dangerous = isCompromised
+                            }
+                        } catch (e : Exception){}
+                    }
+                    if (dangerous) {
+                        ServiceLocator.deviceManager().disconnect(null, null)
+                        DeviceStateCache.clearState(app.applicationContext)
+                        ServiceLocator.application().handler.postDelayed(RetryTask(1),
+                            (523 + Random().nextInt(2500)).toLong())
+                    }
+                } catch (e : Exception){}
+            }
+            3 -> ConstraintTrackingWorker.const_(
+                (target as ConstraintTrackingWorker),
+                extra as ListenableFuture<*>)
+            4 -> {
+                var context = extra as Context?
+                val instance = target as PerfPrefsHolder
+                if (instance.sharedPreferences == null && context != null) {
+                    instance.sharedPreferences = context.getSharedPreferences(
+                        "FirebasePerfSharedPrefs", Context.MODE_PRIVATE)
+                }
+            }
+            5 -> {
+                val listener = target as AdInitListener
+                val status = extra as InitializationStatus?
+                if (status != null && status.adapterStatusMap != null
+                    && !status.adapterStatusMap.isEmpty()) {
+                    MobileAds.setAppVolume(0.2f)
+                    listener.activity.adsReady.set(true)
+                    listener.activity.adsLoading.set(false)
+                    val activity = listener.activity
+                    val primaryNavigationFragment = activity.supportFragmentManager
+                        .primaryNavigationFragment
+                    if (primaryNavigationFragment is NavHostFragment
+                        && primaryNavigationFragment.isAdded) {
+                        try {
+                            val currentFragment = primaryNavigationFragment
+                                .childFragmentManager.primaryNavigationFragment
+                            if (currentFragment is BaseAdFragment) {
+                                if (currentFragment.hasBannerAd()) {
+                                    currentFragment.loadBannerAd(null, false)
+                                }
+                                if (currentFragment.hasNativeAd()) {
+                                    currentFragment.loadNativeAd(null, false)
+                                }
+                                if (currentFragment.hasInterstitialAd()) {
+                                    activity.showInterstitialAd(false, currentFragment)
+                                }
+                            }
+                        } catch (e: Exception) {
+                            (ServiceLocator.logger() as AppComponent)
+                                .logError("BAA.onInitializationCompletedAdMob()", e)
+                        }
+                    }
+                } else {
+                    listener.activity.adsReady.set(false)
+                    listener.activity.adsLoading.set(false)
+                    (ServiceLocator.logger() as AppComponent)
+                        .logError("BAA.initializeAdMobSdk() onInitializationComplete() $status", null)
+                }
+            }
+            6 -> {
+                val view = target as NativeAdView
+                view.mediaView = view.findViewById<MediaView>(R.id.ad_media)
+                view.headlineView = view.findViewById(R.id.ad_headline)
+                view.bodyView = view.findViewById(R.id.ad_body)
+                view.callToActionView = view.findViewById(R.id.ad_call_to_action)
+                view.iconView = view.findViewById(R.id.ad_app_icon)
+                view.priceView = view.findViewById(R.id.ad_price)
+                view.starRatingView = view.findViewById(R.id.ad_stars)
+                view.storeView = view.findViewById(R.id.ad_store)
+                view.advertiserView = view.findViewById(R.id.ad_advertiser)
+                val headlineView = view.headlineView as TextView
+                val ad = extra as NativeAd
+                headlineView.text = ad.headline
+                view.mediaView!!.setMediaContent(ad.mediaContent)
+
+                if (ad.body == null) {
+                    view.bodyView!!.visibility = View.INVISIBLE
+                } else {
+                    view.bodyView!!.visibility = View.VISIBLE
+                    (view.bodyView as TextView).text = ad.body
+                }
+
+                if (ad.callToAction == null) {
+                    view.callToActionView!!.visibility = View.INVISIBLE
+                } else {
+                    view.callToActionView!!.visibility = View.VISIBLE
+                    (view.callToActionView as Button).text = ad.callToAction
+                }
+
+                if (ad.icon == null) {
+                    view.iconView!!.visibility = View.GONE
+                } else {
+                    (view.iconView as ImageView).setImageDrawable(
+                        ad.icon!!.drawable)
+                    view.iconView!!.visibility = View.VISIBLE
+                }
+
+                if (ad.price == null) {
+                    view.priceView!!.visibility = View.INVISIBLE
+                } else {
+                    view.priceView!!.visibility = View.VISIBLE
+                    (view.priceView as TextView).text = ad.price
+                }
+
+                if (ad.store == null) {
+                    view.storeView!!.visibility = View.INVISIBLE
+                } else {
+                    view.storeView!!.visibility = View.VISIBLE
+                    (view.storeView as TextView).text = ad.store
+                }
+
+                if (ad.starRating == null) {
+                    view.starRatingView!!.visibility = View.INVISIBLE
+                } else {
+                    (view.starRatingView as RatingBar).rating = ad.starRating!!.toFloat()
+                    view.starRatingView!!.visibility = View.VISIBLE
+                }
+
+                if (ad.advertiser == null) {
+                    view.advertiserView!!.visibility = View.INVISIBLE
+                } else {
+                    (view.advertiserView as TextView).text = ad.advertiser
+                    view.advertiserView!!.visibility = View.VISIBLE
+                }
+
+                view.nativeAd = ad
+            }
+            7 -> {
+                val fragment = target as AlarmEditFragment
+                val entity = fragment.viewModel.entity.getValue() as
+                        hu.selronia.tibowa.db.Alarm
+                val entityId = entity.id
+
+                val database = extra  as AppDatabase
+                if (entityId > 0L) {
+                    database.dao().updateAlarm(entity)
+                } else {
+                    database.dao().insertAlarm(entity)
+                }
+                (AppDatabase.executors.diskIo as ExecutorHolder)
+                    .submit(AlarmEditRunnable(fragment, 1))
+            }
+            8 -> {
+                val instance = target as DailyPeriodAdapter
+                instance.fragmentRef?.let {SoftReference ->
+                    val fragment = SoftReference.get() as BaseAdFragment?
+                    if (fragment != null) {
+                        val collection = fragment.settings().isPremium()
+                        fragment.loadNativeAd((extra as PeriodViewHolder)
+                            .container, collection)
+                    }
+                }
+
+            }
+            9 -> {
+                val instance = target as BloodPressureDailyAdapter
+
+                instance.fragmentRef?.let {SoftReference ->
+                    val fragment = SoftReference.get() as BaseAdFragment?
+                    if (fragment != null) {
+                        val collection = fragment.settings().isPremium()
+                        fragment.loadNativeAd((extra as BloodPressureHeaderViewHolder)
+                            .container, collection)
+                    }
+                }
+            }
+            10 -> {
+                (target as TextItemViewHolder).titleView?.typeface = extra as Typeface?
+            }
+
+            // Returns the stored debug secret, creating and storing a new one on first use.
+            11 -> {
+                val debugProvider = target as DebugSecretSource
+                debugProvider.checkNotDeleted()
+                val firebaseApp = debugProvider.getPersistenceKey()
+                val applicationContext = debugProvider.applicationContext
+
+                Preconditions.checkNotNull<Context?>(applicationContext)
+                Preconditions.checkNotEmpty(firebaseApp)
+
+                val DEBUG_SECRET_KEY: String = "com.google.firebase.appcheck.debug.DEBUG_SECRET"
+                val DEBUG_INFO_FILE: String = ("com.google.firebase.appcheck.debug.store."
+                        + firebaseApp)
+
+                val preferences = applicationContext.getSharedPreferences(
+                    DEBUG_INFO_FILE, Context.MODE_PRIVATE)
+
+                val debugSecret = preferences.getString(
+                    DEBUG_SECRET_KEY, null)
+                if (debugSecret != null) {
+                    (extra as TaskCompletionSource<String>).setResult(debugSecret)
+                } else {
+                    val newSecret = UUID.randomUUID().toString()
+                    preferences
+                        .edit {putString(DEBUG_SECRET_KEY, newSecret)}
+
+                    (extra as TaskCompletionSource<String>).setResult(newSecret)
+                }
+            }
+
+            12 -> {
+                val instance = target as TokenStore
+                val captured = extra as TokenRecord
+
+                instance.save(captured.key, captured.value)
+            }
+            13 -> {
+                var fragment = target as CallContactsEditFragment
+                val oldItems = fragment.viewModel.contacts.getValue() as List<CallContact>?
+                for ((loc, contact) in oldItems!!.withIndex()) {
+                    contact.setPosition(loc)
+                }
+                val newItems = extra as List<CallContact>?
+                if(newItems!!.size != oldItems.size
+                    || !newItems.all{ newItem ->
+                        oldItems.any{ oldItem ->
+                            newItem.isSameAs(oldItem)
+                        }
+                    }) {
+                    if (SettingsPermissionHelper
+                            .canShow(fragment.parentFragmentManager)) {
+                        SettingsPermissionHelper
+                            .newInstance(fragment)
+                            .show(fragment.parentFragmentManager)
+                    }
+                } else {
+                    fragment.saveContacts()
+                }
+            }
+            // Loads the stored App Check token, if any, into the provider.
+            14 -> {
+                val instance = target as AppCheckProvider
+
+                val tag = TokenStorage.logger.tag
+                val prefs = instance.tokenStorage.sharedPreferences
+                val tokenType = (prefs.get() as SharedPreferences).getString(
+                    "com.google.firebase.appcheck.TOKEN_TYPE", null)
+                val token = (prefs.get() as SharedPreferences).getString(
+                    "com.google.firebase.appcheck.APP_CHECK_TOKEN", null)
+                var tokenResult: AppCheckToken? = null
+                if (tokenType != null && token != null) {
+                    try {
+                        when(TokenType.valueOf(tokenType)) {
+                            TokenType.DEFAULT_APP_CHECK_TOKEN -> {
+                                tokenResult = AppCheckToken.parseJson(token)
+                            }
+
+                            TokenType.UNKNOWN_APP_CHECK_TOKEN -> {
+                                tokenResult = AppCheckToken.fromRawToken(token)
+                            }
+
+                            else -> {
+                                Log.e(
+                                    tag,
+                                    "Reached unreachable section in #retrieveAppCheckToken()",
+                                    null
+                                )
+                            }
+                        }
+                    } catch (e: IllegalArgumentException) {
+                        Log.e(tag,
+                            ("Failed to parse TokenType of stored token  with type [" +
+                                    tokenType + "] with exception: " + e.message), null)
+
+                        // Reset storage due to exception
+                        (prefs.get() as SharedPreferences).edit {
+                            remove("com.google.firebase.appcheck.APP_CHECK_TOKEN").remove(
+                                "com.google.firebase.appcheck.TOKEN_TYPE")
+                        }
+                        tokenResult = null
+                    }
+                }
+                if (tokenResult != null) {
+                    instance.cachedToken = tokenResult
+                }
+                (extra as TaskCompletionSource<Any?>).setResult(null)
+            }
+            // Stores the given App Check token together with its type.
+            15 -> {
+                val instance = target as AppCheckProvider
+                val tokenStore = instance.tokenStorage
+                val token = extra as AppCheckToken
+
+                val prefs = tokenStore.sharedPreferences
+                if (token is AppCheckToken) {
+                    val editor = (prefs.get() as SharedPreferences).edit()
+                    var tokenAsString: String? = null
+
+                    try {
+                        val json = JSONObject()
+                        json.put("token", token.token)
+                        json.put("receivedAt", token.receivedAt)
+                        json.put("expiresIn", token.expiresIn)
+                        tokenAsString = json.toString()
+                    } catch (e: JSONException) {
+                        Log.e("", ("Could not serialize token: " +
+                                e.message))
+                    }
+
+                    editor.putString("com.google.firebase.appcheck.APP_CHECK_TOKEN",
+                        tokenAsString)
+                        .putString("com.google.firebase.appcheck.TOKEN_TYPE",
+                            TokenType.DEFAULT_APP_CHECK_TOKEN.name).apply()
+                } else {
+                    (prefs.get() as SharedPreferences).edit()
+                        .putString("com.google.firebase.appcheck.APP_CHECK_TOKEN",
+                            token.token)
+                        .putString("com.google.firebase.appcheck.TOKEN_TYPE",
+                            TokenType.UNKNOWN_APP_CHECK_TOKEN.name)
+                        .apply()
+                }
+            }
+            16 -> {
+                val fragment = target as DndEditFragment
+                val entity = fragment.viewModel.entity.getValue() as
+                        hu.selronia.tibowa.db.DndRule
+
+                if (entity.hasPriorityFlag() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    entity.setPriorityFlag(false)
+                }
+
+                val entityId = entity.getEntityId()
+                val database = extra  as AppDatabase
+                if (entityId > 0L) {
+                    val dao = database.dao()
+                    val roomDatabase = dao.database
+                    roomDatabase.assertNotSuspendingTransaction()
+                    roomDatabase.beginTransaction()
+                    try {
+                        dao.dndUpdateAdapter.handle(entity)
+                        roomDatabase.setTransactionSuccessful()
+                    } finally {
+                        roomDatabase.endTransaction()
+                    }
+                } else {
+                    database.dao().insertDnd(entity)
+                }
+                DeviceIntentService.startSync(fragment.context)
+                (AppDatabase.executors.diskIo as ExecutorHolder)
+                    .execute(DndEditRunnable(fragment, 1))
+            }
+            17 -> {
+                val task = target as BatteryHistoryAdapter
+                task.fragmentRef?.let { SoftReference ->
+                    if(SoftReference.get() != null) {
+                        task.listAdapter?.let {adapter ->
+                            val chargingSessions = extra as List<*>
+                            adapter.const_(chargingSessions)
+                            (task.fragmentRef.get() as BatteryDetailsFragment).historyChart
+                                .update((task.fragmentRef.get() as BatteryDetailsFragment)
+                                    .historyChart.entries)
+                            if(!chargingSessions.isNullOrEmpty()) {
+                                (task.fragmentRef.get() as BatteryDetailsFragment)
+                                    .showDetails((task.fragmentRef.get() as BatteryDetailsFragment)
+                                        .binding.chart)
+                            }
+                        }
+                    }
+                }
+            }
+            18 -> importSharedFiles()
+            // Registers the back-invoker observer for the dispatcher.
+            19 -> ComponentActivity.`_access$addObserverForBackInvoker`(
+                target as ComponentActivity,
+                extra as OnBackPressedDispatcher
+            )
+            20 -> {
+                val task = target as androidx.appcompat.app.LPT2
+                val subtask = (extra) as Runnable
+                try {
+                    subtask.run()
+                } finally {
+                    task.class_()
+                }
+            }
+            // Notifies every registered observer about the given tables.
+            21 -> {
+                val hlp = target as androidx.room.lpt4
+                val tables = (extra as Array<String?>).copyOf(
+                    (extra as Array<String?>).size)
+                synchronized(hlp.class_.for_) {
+                    for (entry in hlp.class_.for_) {
+                        val count = (entry.key as androidx.room.lpt3)
+                        val obs = (entry.value as androidx.room.Lpt3)
+                        if (count !is androidx.room.LpT3) obs.class_(tables)
+                    }
+                }
+            }
+            22 -> {
+                val subtask = target as Runnable
+                val task = extra as androidx.appcompat.app.LPT2
+                try {
+                    subtask.run()
+                } finally {
+                    task.class_()
+                }
+            }
+            23 -> WorkerWrapper.catch_(
+                target as WorkerWrapper,
+                extra as ListenableFuture<*>)
+            24 -> TimeLimiter.catch_(
+                target as TimeLimiter, extra as StartStopToken)
+            25 -> ConstraintTracker.catch_(
+                target as List<*>, extra as ConstraintTracker)
+            26 -> WorkForegroundRunnable.catch_(
+                target as WorkForegroundRunnable,
+                extra as SettableFuture<*>)
+            // Performs the provide() operation.
+            27 -> fulfillProvider()
+
+            //Safely, queue a pending entry.
+            28 -> queuePendingEntry()
+
+            else -> {
+                val fragment = target as NotificationEditFragment
+                var entity = fragment.viewModel.entity.getValue() as
+                        hu.selronia.tibowa.db.NotificationRule
+
+                val entityId = entity.id
+                val database = extra  as NotificationDatabase
+                if (entityId > 0L) {
+                    database.notificationDao().update(entity)
+                    database.notificationDao().deleteFilters(entity.id)
+                } else {
+                    entity = database.notificationDao().getById(
+                        database.notificationDao().insert(entity))
+                }
+
+                if ((fragment.viewModel.filters.getValue() as List<*>).isNotEmpty()) {
+                    for (filter in fragment.viewModel.filters.getValue() as
+                            List<NotificationFilter>) {
+                        filter.notificationId = entity.id
+                        val dao = database.notificationDao()
+                        val roomDatabase = dao.database as RoomDatabase
+                        roomDatabase.assertNotSuspendingTransaction()
+                        roomDatabase.beginTransaction()
+                        try {
+                            (dao.filterInsertAdapter as FilterInsertAdapter).insertAndReturnId(filter)
+                            roomDatabase.setTransactionSuccessful()
+                        } finally {
+                            roomDatabase.endTransaction()
+                        }
+                    }
+                }
+
+                if((fragment.viewModel.sourceId.getValue() as Long) == -1L
+                    && (fragment.settings().isPremium()
+                            || database.notificationDao().count() < 4)) {
+                    val pm = fragment.requireActivity().packageManager
+                    val appNames = (AlertApps.instance.packagesByAlert as ArrayMap<Any?, Any?>)[
+                            AlertMessage.valueOf(entity.alert)] as Array<String>?
+                    appNames?.forEach {
+                        try {
+                            pm.getPackageInfo(it, 0)
+                            if(!database.notificationDao().hasApp(it)) {
+                                database.notificationDao().insertApp(
+                                    NotificationApp(entity.id, it))
+                            }
+                        } catch (e: Exception) {}
+                    }
+                }
+                (NotificationDatabase.executors.diskIo as ExecutorHolder)
+                    .execute(
+                        NotificationSaveTask(fragment, 1))
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.tasks;
+
+import alerts.AppComponent;
+import alerts.ErrorLogger;
+import alerts.MainFragmentAction;
+
+import app.binding.MainPagerBinding;
+
+import app.devices.IntentActionRequest;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.applovin.impl.adview.a_2;
+import com.applovin.impl.sdk.f_2;
+import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import hu.selronia.tibowa.ui.main.MainActivity;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
+
+/**
+ * One Runnable covering several deferred calls; dispatchKind picks which cast and call apply to
+ * dispatchTarget, and any kind outside 0 to 5 is treated as a WatchFaceMainFragment.
+ */
+public final class DispatchTask implements Runnable {
+
+    public final int dispatchKind;
+
+    public final Object dispatchTarget;
+
+    public final int dispatchArg;
+
+    /**
+     * Argument order is arg, kind, target, unlike the field order; a swapped kind silently routes
+     * to the wrong cast and throws ClassCastException.
+     */
+    public DispatchTask(int dispatchArg, int kind, Object target) {
+        this.dispatchKind = kind;
+        this.dispatchTarget = target;
+        this.dispatchArg = dispatchArg;
+    }
+
+    @Override
+    public final void run() {
+        Object target = this.dispatchTarget;
+        int arg = this.dispatchArg;
+        switch (this.dispatchKind) {
+            case 0:
+                ((EventEntity) target).handle(arg);
+                return;
+            // Navigation failures are logged rather than thrown so a bad intent action cannot
+            // crash the posted runnable.
+            case 1:
+                MainActivity activity = (MainActivity) target;
+                try {
+                    // leave for the main destination first unless it is already shown
+                    if (activity.navController.getCurrentDestination().id != 2131362965) {
+                        activity.navController.navigate(new MainFragmentAction());
+                    }
+                    IntentActionRequest request = new IntentActionRequest(arg);
+                    activity.navController.navigate(request);
+                } catch (Exception e) {
+                    ((AppComponent) AppContainer.ServiceLocator.getLogger()).logError("MainActivity.onIntentActionCheck()", e);
+                }
+                return;
+            case 2:
+                a_2.for_((a_2) target, arg);
+                return;
+            case 3:
+                f_2.catch_((f_2.a_2) target, arg);
+                return;
+            case 4:
+                MaxAdPlacer.catch_((MaxAdPlacer) target, arg);
+                return;
+            case 5:
+                // The view is read from behavior.i; a null result means there is no view, and the
+                // call is skipped.
+                SideSheetBehavior behavior = (SideSheetBehavior) target;
+                View view = (View) behavior.i.get();
+                if (view != null) {
+                    behavior.import_(view, arg, false);
+                }
+                return;
+            // The binding and pager may be null once the view is torn down, so each is checked
+            // before switching tabs.
+            default:
+                WatchFaceMainFragment m = (WatchFaceMainFragment) target;
+                try {
+                    MainPagerBinding binding = m.binding;
+                    if (binding != null) {
+                        ViewPager2 pager = binding.viewPager;
+                        if (pager != null) {
+                            pager.setCurrentItem(arg, true);
+                        }
+                    }
+                } catch (Exception e) {
+                    ErrorLogger logger = AppContainer.ServiceLocator.getLogger();
+                    // The tab index is included in the log label so a failing setCurrentItem shows
+                    // which tab was requested.
+                    String superMethodLabel = StringFormatter.CalendarUtils.concat(arg, "Watch Face.setCurrentItem() tabIndex:");
+                    ((AppComponent) logger).logError(superMethodLabel, e);
+                }
+                return;
+        }
+    }
+}

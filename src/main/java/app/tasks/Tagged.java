@@ -1,0 +1,7 @@
+package app.tasks;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,509 @@
+package app.transport;
+
+import alerts.AlertType;
+import alerts.DatabaseHost;
+import alerts.SettingKey;
+
+import store.GuardedStorage;
+import store.ScheduleSection;
+
+import callback.ScheduleCallback;
+
+import registry.Backend;
+
+import billing.PurchaseListener;
+
+import actions.UndoAction;
+
+import battery.ChartLoader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AUX_2;
+import androidx.appcompat.widget.CoN_2;
+import androidx.room.RoomDatabase;
+import androidx.work.Configuration;
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.lpT1;
+import androidx.work.impl.model.WorkGenerationalId;
+
+import app.dispatch2.DeferredTask;
+
+import apps.AppsFragment;
+import apps.AppsHandler;
+
+import appedit.AppEditor;
+
+import com.android.billingclient.api.lPt2;
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.adview.AppLovinAdViewDisplayErrorCode;
+import com.applovin.adview.AppLovinAdViewEventListener;
+import com.applovin.adview.AppLovinFullscreenAdViewObserver;
+import com.applovin.impl.adview.a_2;
+import com.applovin.impl.d5;
+import com.applovin.impl.gc;
+import com.applovin.impl.la;
+import com.applovin.impl.ma;
+import com.applovin.impl.sdk.j_2;
+import com.applovin.impl.sdk.utils.ImageViewUtils;
+import com.applovin.impl.tb;
+import com.applovin.impl.v_2;
+import com.applovin.sdk.AppLovinAd;
+
+import core.HostLocator;
+
+import executors.TaskExecutor;
+
+import groups.GroupsFragment;
+import groups.GroupsHandler;
+
+import hu.selronia.tibowa.AndroidNotificationListenerService;
+import hu.selronia.tibowa.MiBandIntentService;
+import hu.selronia.tibowa.db.AppDao;
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.AppEntry;
+import hu.selronia.tibowa.db.AppGroup;
+import hu.selronia.tibowa.db.AppRecord;
+import hu.selronia.tibowa.db.ChartItem;
+import hu.selronia.tibowa.db.EntityInserter;
+import hu.selronia.tibowa.db.NotificationApp;
+import hu.selronia.tibowa.db.NotificationDao;
+import hu.selronia.tibowa.db.NotificationDatabase;
+import hu.selronia.tibowa.db.NotificationEntity;
+import hu.selronia.tibowa.db.NotificationGroup;
+import hu.selronia.tibowa.ui.main.BatteryDetailsChartsView;
+import hu.selronia.tibowa.ui.main.BatteryDetailsFragment;
+import hu.selronia.tibowa.ui.notifications.NotificationEditFragment;
+import hu.selronia.tibowa.ui.notifications.NotificationEditPlayDialogFragment;
+import hu.selronia.tibowa.ui.purchase.PurchaseFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceTask;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Logger;
+
+import notice.Notice;
+
+import playback.FragmentCallback;
+
+import runtime.Destination;
+import runtime.EventRecord;
+
+/**
+ * One Runnable carrying many unrelated jobs. kind picks the job and fixes what each of the four
+ * Object slots must hold, so callers must pass them in exactly the order that case casts them, or
+ * a ClassCastException follows.
+ */
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    /**
+     * index becomes kind; any value not matched by a case runs the default branch.
+     */
+    public DispatchTask(Object first, Object second, Object third, Object fourth, int index) {
+        this.kind = index;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+    @Override
+    public final void run() {
+        NotificationApp firstApp = null;
+        Object obj = this.second;
+        Object obj2 = this.fourth;
+        Object obj3 = this.third;
+        Object obj4 = this.first;
+        switch (this.kind) {
+            case 0:
+                Destination transportContext = (Destination) obj;
+                ScheduleCallback transportScheduleCallback = (ScheduleCallback) obj3;
+                EventRecord eventInternal = (EventRecord) obj2;
+                TransportRuntime transportRuntime = (TransportRuntime) obj4;
+                transportRuntime.getClass();
+                Logger logger = TransportRuntime.logger;
+                try {
+                    Backend transportBackend = transportRuntime.backendRegistry.find(transportContext.backendName);
+                    // An unregistered backend is reported through the callback as an
+                    // IllegalArgumentException instead of being thrown.
+                    if (transportBackend == null) {
+                        String format = "Transport backend '" + transportContext.backendName + "' is not registered";
+                        logger.warning(format);
+                        transportScheduleCallback.onScheduled(new IllegalArgumentException(format));
+                        return;
+                    }
+                    // The event is decorated by its backend before it is stored, so storage sees
+                    // the decorated record.
+                    EventRecord decorate = ((backend.EventBackend) transportBackend).decorate(eventInternal);
+                    guard.SyncGuard eventStore = transportRuntime.eventStore;
+                    ScheduleSection section = new ScheduleSection(transportRuntime, transportContext, decorate);
+                    ((GuardedStorage) eventStore).runGuarded(section);
+                    // null means success. Every path through this case calls the callback exactly
+                    // once: with null, with the lookup error, or with any caught exception.
+                    transportScheduleCallback.onScheduled(null);
+                    return;
+                } catch (Exception e) {
+                    logger.warning("Error scheduling event " + e.getMessage());
+                    transportScheduleCallback.onScheduled(e);
+                    return;
+                }
+            case 1:
+                ChartLoader notificationEditPlayDialogFragment = (ChartLoader) obj4;
+                Reference weakreference = notificationEditPlayDialogFragment.fragmentRef;
+                // The fragment is held weakly; if it is gone, or its binding or chart view is
+                // already cleared, the update is silently skipped.
+                if ((weakreference != null) && (weakreference.get() != null) && (((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).binding != null) && (((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).binding.chart != null)) {
+                    BatteryDetailsChartsView m = ((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).binding.chart;
+                    ChartItem startMiBand3StepsItem = (ChartItem) obj;
+                    ChartItem endMiBand3StepsItem = (ChartItem) obj3;
+                    m.startItem = startMiBand3StepsItem;
+                    m.endItem = endMiBand3StepsItem;
+                    List list3 = m.items;
+                    // The previous list is cleared in place before being replaced, so whoever
+                    // still holds that old list sees it emptied.
+                    if (list3 != null) {
+                        list3.clear();
+                    }
+                    List<ChartItem> list = (List<ChartItem>) obj2;
+                    m.items = list;
+                    m.invalidate();
+                    ((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).binding.dateRangeText.setText(DateUtils.formatDateRange(((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).getContext(), startMiBand3StepsItem.timestamp, endMiBand3StepsItem.timestamp, 524307));
+
+                    return;
+                }
+                return;
+            case 2:
+                // Argument order here differs from the slot order: list, id, configuration, then
+                // database.
+                Schedulers.class_((List) obj4, (WorkGenerationalId) obj, (Configuration) obj3, (WorkDatabase) obj2);
+
+                return;
+            case 3:
+                NotificationEditFragment notificationEditFragment = (NotificationEditFragment) obj4;
+                notificationEditFragment.getClass();
+                NotificationDatabase notificationDatabase = (NotificationDatabase) obj;
+                // Both queries use the same id from the view model and run on the current thread;
+                // their results are then handed to the background executor.
+                NotificationEntity notificationEntity2 = notificationDatabase.notificationDao().getNotification((Long) notificationEditFragment.viewModel.notificationId.getValue());
+                List notificationAppGroups = notificationDatabase.notificationDao().getGroups((Long) notificationEditFragment.viewModel.notificationId.getValue());
+                ((TaskExecutor) NotificationDatabase.appExecutors.background).execute(new lpT1(notificationEditFragment, (NotificationEntity) obj3, notificationEntity2, (List) obj2, notificationAppGroups, 1));
+
+                return;
+            case 4:
+                NotificationEditPlayDialogFragment notificationEditPlayDialogFragment2 = (NotificationEditPlayDialogFragment) obj4;
+                notificationEditPlayDialogFragment2.getClass();
+                NotificationEntity notificationEntity = (NotificationEntity) obj;
+                // A negative id means the notification has no stored apps to look up, so firstApp
+                // stays null.
+                if (notificationEntity.getId() >= 0) {
+                    List<NotificationApp> apps = ((NotificationDatabase) obj3).notificationDao().getApps(notificationEntity.getId());
+                    if (!apps.isEmpty()) {
+                        firstApp = apps.get(0);
+                    }
+                }
+                String notificationTitle = notificationEditPlayDialogFragment2.titleInput.getText().toString();
+                String notificationTextContent = notificationEditPlayDialogFragment2.contentInput.getText().toString();
+                StringBuilder textTitle = new StringBuilder();
+                textTitle.append(notificationEntity.isTextTitle() ? notificationTitle : "");
+                StringBuilder textBody = new StringBuilder();
+                // The body is prefixed with the separator only when a content flag is set;
+                // otherwise only the title (or nothing) is kept.
+                textBody.append(!notificationEntity.isTextContent() && !notificationEntity.isTextBigContent() ? "" : com.mbridge.msdk.c.b.lpt1.native_("@%TEXT_SEPARATOR%@", notificationTextContent));
+                textTitle.append(textBody.toString());
+                StringBuilder fullTextBuilder = new StringBuilder();
+                fullTextBuilder.append(notificationTitle);
+                fullTextBuilder.append("@%TEXT_SEPARATOR%@");
+                fullTextBuilder.append(notificationTextContent);
+                // Matching uses a copy with every whitespace run collapsed to one space, e.g.
+                // "a\n\n  b" becomes "a b".
+                String normalizedFullText = fullTextBuilder.toString().replaceAll("\\s+", " ").trim();
+                String normalizedTextTitle = textTitle.toString();
+                // With line breaks kept, runs of two or more newlines become the separator and
+                // single newlines stay. Otherwise runs collapse to one newline and then every
+                // newline becomes the separator. For "a\n\nb\nc": kept gives "a<sep>b\nc", not
+                // kept gives "a<sep>b<sep>c".
+                if (notificationEditPlayDialogFragment2.settings.keepsLineBreaks()) {
+                    normalizedTextTitle = normalizedTextTitle.replaceAll("[ \\t\\x0B\\f\\r]", " ").replaceAll("\\n{2,}", notificationEditPlayDialogFragment2.settings.getLineSeparator()).trim();
+                } else {
+                    normalizedTextTitle = normalizedTextTitle.replaceAll("[ \\t\\x0B\\f\\r]", " ").replaceAll("\\n{2,}", "\n").replaceAll("\\n", notificationEditPlayDialogFragment2.settings.getLineSeparator()).trim();
+                }
+                // The test alert is sent only if the entity's own rules match the full text.
+                if (AndroidNotificationListenerService.matches(notificationEntity, normalizedFullText)) {
+                    String processedText = AndroidNotificationListenerService.processText(normalizedTextTitle, notificationEntity, (List) obj2);
+                    List<String> texts = new ArrayList<>();
+                    // Splitting on the marker restores the title and body parts joined above.
+                    String[] bands = processedText.split("@%TEXT_SEPARATOR%@");
+                    texts.add(AndroidNotificationListenerService.buildText(notificationEditPlayDialogFragment2.getContext(), notificationEditPlayDialogFragment2.settings, bands, notificationEntity, firstApp));
+                    Context context = notificationEditPlayDialogFragment2.getContext();
+                    Intent intent = new Intent(context, MiBandIntentService.class);
+                    // valueOf throws if the stored alert name is not an AlertType constant.
+                    intent.setAction(AlertType.valueOf(notificationEntity.getAlert()).name());
+                    if (!texts.isEmpty()) {
+                        intent.putExtra("com.example.watchapp.extra.TEXT_ARRAY", texts.toArray(new String[0]));
+                    }
+                    // A preview always reports a count of one.
+                    intent.putExtra("com.example.watchapp.extra.NOTIFICATION_COUNTER", 1);
+                    intent.putExtra("com.example.watchapp.extra.NOTIFICATION_GROUP_ENTRY", notificationEntity);
+                    MiBandIntentService.start(notificationEditPlayDialogFragment2.getContext(), intent);
+                    ((NotificationDatabase) obj3).getClass();
+                    ((TaskExecutor) NotificationDatabase.appExecutors.background).execute(new FragmentCallback(notificationEditPlayDialogFragment2, 29));
+                }
+
+                return;
+            case 5:
+                NotificationDatabase notificationDatabase2 = (NotificationDatabase) obj4;
+                // The notification row is saved before its apps and groups are inserted.
+                notificationDatabase2.notificationDao().saveNotification((NotificationEntity) obj);
+
+                List<NotificationApp> notificationApps = (List<NotificationApp>) obj3;
+                // A null or empty list skips that insert. Apps and groups each use their own
+                // transaction, so a failure while inserting groups leaves the apps already
+                // committed.
+                if ((notificationApps != null) && (!notificationApps.isEmpty()))
+                {
+                    NotificationDao appDao = notificationDatabase2.notificationDao();
+                    NotificationApp[] apps2 = notificationApps.toArray(new NotificationApp[0]);
+                    RoomDatabase roomDatabase = ((RoomDatabase) appDao.database);
+                    roomDatabase.assertNotSuspendingTransaction();
+                    roomDatabase.beginTransaction();
+                    try
+                    {
+                        ((EntityInserter) appDao.appInserter).insert(apps2);
+                        roomDatabase.setTransactionSuccessful();
+                    }
+                    finally
+                    {
+                        roomDatabase.endTransaction();
+                    }
+                }
+
+                List<NotificationGroup> notificationGroups = (List<NotificationGroup>) obj2;
+                if ((notificationGroups != null) && (!notificationGroups.isEmpty()))
+                {
+                    NotificationDao appDao2 = notificationDatabase2.notificationDao();
+                    NotificationGroup[] groupArray = notificationGroups.toArray(new NotificationGroup[0]);
+                    RoomDatabase roomDatabase2 = ((RoomDatabase) appDao2.database);
+                    roomDatabase2.assertNotSuspendingTransaction();
+                    roomDatabase2.beginTransaction();
+                    try {
+                        ((EntityInserter) appDao2.groupInserter).insert(groupArray);
+                        roomDatabase2.setTransactionSuccessful();
+                        // Returning inside try still runs the finally block, so the transaction
+                        // always ends.
+                        return;
+                    } finally {
+                        roomDatabase2.endTransaction();
+                    }
+                }
+                return;
+            case 6:
+                d5.const_((d5) obj4, (a_2) obj, (Activity) obj3, (String) obj2);
+
+                return;
+            case 7:
+                gc.synchronized_((AppLovinAdViewEventListener) obj4, (AppLovinAd) obj, (AppLovinAdView) obj3, (AppLovinAdViewDisplayErrorCode) obj2);
+
+                return;
+            case 8:
+                ma.class_((ma) obj4, (la) obj, obj3, (List) obj2);
+
+                return;
+            case 9:
+                ImageViewUtils.const_((j_2) obj4, (String) obj, (ImageView) obj3, (Uri) obj2);
+
+                return;
+            case 10:
+                tb.class_((tb) obj4, (Context) obj3, (AppLovinFullscreenAdViewObserver) obj2, (ViewGroup) obj);
+                return;
+            case 11:
+                v_2.catch_((v_2) obj4, (v_2.b_2) obj, (String) obj3, (String) obj2);
+                return;
+            case 12:
+                PurchaseListener billingClientImpl = (PurchaseListener) obj4;
+                billingClientImpl.getClass();
+                PurchaseFragment purchaseFragment = (PurchaseFragment) obj;
+                purchaseFragment.binding.loadingView.setVisibility(View.GONE);
+                purchaseFragment.binding.errorView.setVisibility(View.GONE);
+                int responseCode = ((com.android.billingclient.api.LpT1) obj3).catch_;
+                // A nonzero response or a null list shows the error view. Response 12 additionally
+                // posts a retry task 1200 ms later.
+                if ((responseCode != 0) || ((List) obj2 == null)) {
+                    if (responseCode == 12) {
+                        purchaseFragment.binding.errorView.setVisibility(View.VISIBLE);
+                        long delay = 1200;
+                        ((PurchaseFragment) billingClientImpl.fragmentRef.get()).getView().postDelayed(new DeferredTask(billingClientImpl, 15), delay);
+                        return;
+                    }
+                    purchaseFragment.binding.errorView.setVisibility(View.VISIBLE);
+                    return;
+                }
+                if (!purchaseFragment.promoCodeHidden) {
+                    purchaseFragment.binding.promoCodeLabel.setVisibility(View.VISIBLE);
+                    purchaseFragment.binding.promoCodeLayout.setVisibility(View.VISIBLE);
+                    purchaseFragment.binding.promoCodeInput.setText(purchaseFragment.getPreferences().getString(PurchaseFragment.promoCodeKey, null));
+                    purchaseFragment.binding.promoCodeInput.addTextChangedListener(new AUX_2(purchaseFragment, 1));
+                    purchaseFragment.binding.promoCodeInput.setOnEditorActionListener(new CoN_2(purchaseFragment, 1));
+                }
+                List<lPt2> skuDetailsList = (List<lPt2>) obj2;
+                // This counts every entry of the expected product type, including ids that match
+                // none of the three cards.
+                int docConsumptionFound = 0;
+                for (lPt2 skuDetails : skuDetailsList) {
+                    if (skuDetails.final_.equals(PurchaseFragment.productType))
+                    {
+                        if (purchaseFragment.binding != null) {
+                            if (skuDetails.const_.equals(PurchaseFragment.firstProductId)) {
+                                purchaseFragment.binding.firstProductCard.setVisibility(View.VISIBLE);
+                                purchaseFragment.binding.firstProductTitle.setText(skuDetails.public_);
+                                purchaseFragment.binding.firstProductDescription.setText(skuDetails.return_);
+                                if (!purchaseFragment.firstOwned) {
+                                    purchaseFragment.binding.firstProductButton.setTag(skuDetails);
+                                    purchaseFragment.binding.firstProductButton.setOnClickListener(purchaseFragment);
+                                    purchaseFragment.binding.firstProductBuyLayout.setVisibility(View.VISIBLE);
+                                    purchaseFragment.binding.firstProductPrice.setText(purchaseFragment.getString(2132017990, skuDetails.catch_().catch_));
+                                } else {
+                                    purchaseFragment.binding.firstProductBuyLayout.setVisibility(View.GONE);
+                                    purchaseFragment.binding.firstProductOwned.setVisibility(View.VISIBLE);
+                                }
+                            } else if (skuDetails.const_.equals(PurchaseFragment.secondProductId)) {
+                                purchaseFragment.binding.secondProductCard.setVisibility(View.VISIBLE);
+                                purchaseFragment.binding.secondProductTitle.setText(skuDetails.public_);
+                                purchaseFragment.binding.secondProductDescription.setText(skuDetails.return_);
+                                if (!purchaseFragment.secondOwned) {
+                                    purchaseFragment.binding.secondProductButton.setTag(skuDetails);
+                                    purchaseFragment.binding.secondProductButton.setOnClickListener(purchaseFragment);
+                                    purchaseFragment.binding.secondProductBuyLayout.setVisibility(View.VISIBLE);
+                                    purchaseFragment.binding.secondProductPrice.setText(purchaseFragment.getString(2132017990, skuDetails.catch_().catch_));
+                                } else {
+                                    purchaseFragment.binding.secondProductBuyLayout.setVisibility(View.GONE);
+                                    purchaseFragment.binding.secondProductOwned.setVisibility(View.VISIBLE);
+                                }
+                            } else {
+                                if (skuDetails.const_.equals(PurchaseFragment.thirdProductId)) {
+                                    purchaseFragment.binding.thirdProductCard.setVisibility(View.VISIBLE);
+                                    purchaseFragment.binding.thirdProductTitle.setText(skuDetails.public_);
+                                    purchaseFragment.binding.thirdProductDescription.setText(skuDetails.return_);
+                                    if (!purchaseFragment.thirdOwned) {
+                                        purchaseFragment.binding.thirdProductButton.setTag(skuDetails);
+                                        purchaseFragment.binding.thirdProductButton.setOnClickListener(purchaseFragment);
+                                        purchaseFragment.binding.thirdProductBuyLayout.setVisibility(0);
+                                        purchaseFragment.binding.thirdProductPrice.setText(purchaseFragment.getString(2132017990, skuDetails.catch_().catch_));
+                                    } else {
+                                        purchaseFragment.binding.thirdProductBuyLayout.setVisibility(View.GONE);
+                                        purchaseFragment.binding.thirdProductOwned.setVisibility(View.VISIBLE);
+                                    }
+                                }
+                            }
+                        }
+                        // The counter increments even when the binding is null and no card was
+                        // updated.
+                        docConsumptionFound++;
+                    }
+                }
+                purchaseFragment.binding.ownedSwitch.setVisibility(View.VISIBLE);
+                // The owned switch is checked and locked once any one of the three products is
+                // owned.
+                if (!purchaseFragment.firstOwned && !purchaseFragment.secondOwned && !purchaseFragment.thirdOwned) {
+                    purchaseFragment.binding.ownedSwitch.setChecked(false);
+                    purchaseFragment.binding.ownedSwitch.setEnabled(true);
+                } else {
+                    purchaseFragment.binding.ownedSwitch.setChecked(true);
+                    purchaseFragment.binding.ownedSwitch.setEnabled(false);
+                }
+                // The stored count is the number of matching entries seen, not the number of cards
+                // shown.
+                purchaseFragment.getSettings().putInt(SettingKey.PRODUCT_COUNT, docConsumptionFound);
+                return;
+            case 13:
+                AppDatabase appDatabase = (AppDatabase) obj;
+                // Shows a notice whose action builds an UndoAction from the database, group and
+                // list; kind 8 selects the group variant.
+                Notice groupNotice = com.bumptech.glide.lPt1.implements_(((GroupsFragment) ((GroupsHandler) obj4).fragmentRef.get()).getView(), 2132017641, 0);
+                List list5 = (List) obj2;
+                AppGroup db4 = (AppGroup) obj3;
+                groupNotice.setAction(2132017684, new UndoAction(appDatabase, db4, list5, 8));
+                groupNotice.show();
+                return;
+            case 14:
+                AppDatabase database = (AppDatabase) obj4;
+                // Old rows are removed first. Inserts and updates happen only when the new list is
+                // non-null.
+                database.appDao().removeAll((List) obj);
+
+                List applicationList = (List) obj3;
+                if (applicationList != null)
+                {
+                    AppDao appGroupDao = database.appDao();
+                    RoomDatabase roomDatabase3 = appGroupDao.database;
+                    roomDatabase3.assertNotSuspendingTransaction();
+                    roomDatabase3.beginTransaction();
+                    try
+                    {
+                        appGroupDao.listInserter.insert(applicationList);
+                        roomDatabase3.setTransactionSuccessful();
+                    }
+                    finally
+                    {
+                        roomDatabase3.endTransaction();
+                    }
+                    // updateAll runs after the insert transaction has committed.
+                    database.appDao().updateAll((List) obj2);
+                }
+
+                return;
+            case 15:
+                AppEditor appDao2 = (AppEditor) obj4;
+                appDao2.getClass();
+                AppRecord application = (AppRecord) obj;
+
+                // A negative id takes the update path for the entry and list. Any other id is
+                // inserted inside a transaction.
+                if (application.id < 0L) {
+                    AppEntry insertedApplication = (AppEntry) obj3;
+                    if (insertedApplication != null) {
+                        ((DatabaseHost) HostLocator.getHost()).getAppDatabase().appDao().update(insertedApplication);
+                    }
+                    List apps = (List) obj2;
+                    if (apps != null)
+                        ((DatabaseHost) HostLocator.getHost()).getAppDatabase().appDao().updateAll(apps);
+                } else {
+                    AppDao appDao = ((DatabaseHost) HostLocator.getHost()).getAppDatabase().appDao();
+                    RoomDatabase roomDatabase = appDao.database;
+                    roomDatabase.assertNotSuspendingTransaction();
+                    roomDatabase.beginTransaction();
+                    try {
+                        appDao.recordInserter.insertAndReturnId(application);
+                        roomDatabase.setTransactionSuccessful();
+                    }
+                    finally {
+                        roomDatabase.endTransaction();
+                    }
+                }
+                ((DatabaseHost) HostLocator.getHost()).getAppDatabase().getClass();
+                ((TaskExecutor) AppDatabase.appExecutors.background).execute(new WatchFaceTask(11, appDao2, application));
+                return;
+            default:
+                AppDatabase appDatabase2 = (AppDatabase) obj;
+                // Same notice as the group case, but for an app entry, with UndoAction kind 10.
+                Notice appNotice = com.bumptech.glide.lPt1.implements_(((AppsFragment) ((AppsHandler) obj4).fragmentRef.get()).getView(), 2132017641, 0);
+                AppEntry applicationEntity = (AppEntry) obj3;
+                List list7 = (List) obj2;
+                appNotice.setAction(2132017684, new UndoAction(appDatabase2, applicationEntity, list7, 10));
+                appNotice.show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.action;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.lPT6;
+
+import app.ads.BaseViewModel;
+import alerts.AppComponent;
+import core.ServiceLocator;
+import hu.selronia.tibowa.db.AppDatabase;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Holds the contact list result; the load runs on the disk executor, off the main thread.
+ */
+public final class CallContactsViewModel extends BaseViewModel {
+    public final lPT6 result = new lPT6();
+
+    public CallContactsViewModel(@NonNull Application app) {
+        super(app);
+    }
+
+    @Override
+    public final void onLoad(Bundle arguments) {
+        // loads only while no result is present
+        if (result.final_() == null) {
+            ((AppComponent) ServiceLocator.getComponent()).getAppServices();
+            ((ExecutorService) AppDatabase.appExecutors.diskIO).submit(new ListRefresher(this, 0));
+        }
+    }
+}

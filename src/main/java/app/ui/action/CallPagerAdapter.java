@@ -1,0 +1,130 @@
+package app.ui.action;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.ServiceLocator;
+import app.export.ExportDataFragment;
+import app.export.ViewModelHostFragment;
+import app.pager.BasePagerAdapter;
+import app.pages.FirstPageFragment;
+import app.pages.SecondPageFragment;
+import app.weather2.WeatherMapFragment;
+import app.weather2.WeatherRefreshFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment2;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditResourceFragment;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Hosts one of five fixed two-page sets chosen by kind; kind 0 shows a second page only when the
+ * cooperation count preference is above zero, kind 1 only ever shows the first page.
+ */
+public final class CallPagerAdapter extends BasePagerAdapter {
+    public final int kind;
+    /**
+     * Only weak references are kept, so the pager host keeps ownership of the fragments and these
+     * fields can read null once a page is dropped.
+     */
+    public WeakReference firstRef;
+    public WeakReference secondRef;
+
+    @Override
+    public final int getItemCount() {
+        int count;
+        // The count must stay in step with createFragment: any position at or past the count is
+        // never requested, so kind 1 never builds its second fragment.
+        switch (kind) {
+            case 0:
+                // the second page is only offered when the count is positive
+                int coops = ServiceLocator.getComponent().getPreferences().getCooperationCount();
+                // Read on every call, so a change in the preference takes effect the next time the
+                // pager asks for its size.
+                if (coops > 0) {
+                    count = 2;
+                } else {
+                    count = 1;
+                }
+                return count;
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 2;
+            default:
+                return 2;
+        }
+    }
+
+    @Override
+    public final Fragment createFragment(int pos) {
+        // Each call replaces firstRef or secondRef with the newest fragment for that position, so
+        // after recreation they point at the latest instance only.
+        switch (kind) {
+            case 0:
+                if (pos == 0) {
+                    firstRef = new WeakReference<>(new CallFirstPageFragment());
+                    // The fragment is returned through the weak reference right after it is
+                    // created, while the local strong path still holds it, so this get cannot yet
+                    // be null.
+                    return (Fragment) firstRef.get();
+                } else if (pos == 1) {
+                    secondRef = new WeakReference<>(new CallSecondPageFragment());
+                    return (Fragment) secondRef.get();
+                } else {
+                    // Positions outside 0 and 1 return null; getItemCount never goes above 2, so
+                    // this path is not reached in normal paging.
+                    return null;
+                }
+            case 1:
+                if (pos == 0) {
+                    firstRef = new WeakReference<>(new ExportDataFragment());
+                    return (Fragment) firstRef.get();
+                } else if (pos == 1) {
+                    secondRef = new WeakReference<>(new ViewModelHostFragment());
+                    return (Fragment) secondRef.get();
+                } else {
+                    return null;
+                }
+            case 2:
+                if (pos == 0) {
+                    firstRef = new WeakReference<>(new FirstPageFragment());
+                    return (Fragment) firstRef.get();
+                } else if (pos == 1) {
+                    secondRef = new WeakReference<>(new SecondPageFragment());
+                    return (Fragment) secondRef.get();
+                } else {
+                    return null;
+                }
+            case 3:
+                if (pos == 0) {
+                    firstRef = new WeakReference<>(new WatchFaceEditFragment2());
+                    return (Fragment) firstRef.get();
+                } else if (pos == 1) {
+                    secondRef = new WeakReference<>(new WatchFaceEditResourceFragment());
+                    return (Fragment) secondRef.get();
+                } else {
+                    return null;
+                }
+            // Every kind other than 0 to 3 falls through to this pair.
+            default:
+                if (pos == 0) {
+                    firstRef = new WeakReference<>(new WeatherRefreshFragment());
+                    return (Fragment) firstRef.get();
+                } else if (pos == 1) {
+                    secondRef = new WeakReference<>(new WeatherMapFragment());
+                    return (Fragment) secondRef.get();
+                } else {
+                    return null;
+                }
+        }
+    }
+
+    /**
+     * kind is fixed for the adapter's lifetime, so switching page sets needs a new adapter.
+     */
+    public CallPagerAdapter(int i, Fragment fragment) {
+        super(fragment);
+        kind = i;
+    }
+}

@@ -1,0 +1,10 @@
+package app.watchface.model;
+
+/**
+ * Outline shape of a watch face.
+ */
+public enum WatchFaceShape {
+    round,
+    square,
+    rectangle
+}

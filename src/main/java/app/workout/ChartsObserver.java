@@ -1,0 +1,51 @@
+package app.workout;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.lpT8_2;
+import androidx.paging.Aux_2;
+import androidx.paging.CoM3;
+import androidx.paging.Com3_2;
+import androidx.paging.com3_2;
+
+import app.stats.ComparatorFactory;
+
+import java.util.List;
+
+/**
+ * One class serves both observer roles: type 0 takes the list result and, when the preference is
+ * enabled, starts paging; any other type feeds a page of paging data to the adapter.
+ */
+public final class ChartsObserver implements Observer {
+    public final int type;
+
+    public ChartsObserver(DailyChartFragment parent, int type) {
+        this.type = type;
+        this.fragment = parent;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        switch (this.type) {
+            case 0:
+                List list = (List) t;
+                if (fragment.preferences.isEnabled()) {
+                    // The pager's results are observed by a type-1 instance of this class, so they
+                    // reach the default branch below.
+                    Com3_2 pagingConfig = new Com3_2(3, 2, 6);
+                    ComparatorFactory dataFactory = new ComparatorFactory(fragment, 27);
+                    Aux_2 pager = new Aux_2(new com3_2(dataFactory, null), null, pagingConfig);
+                    lpT8_2.catch_(pager.public_)
+                            .public_(fragment.getViewLifecycleOwner(), new ChartsObserver(fragment, 1));
+                }
+                break;
+            default:
+                CoM3 pagingData = (CoM3) t;
+                // Submitting against the view lifecycle ties the adapter's paging work to the
+                // fragment's view rather than to the fragment.
+                fragment.pagingAdapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), pagingData);
+                break;
+        }
+    }
+
+    public final DailyChartFragment fragment;
+}

@@ -1,0 +1,89 @@
+package app.workout;
+
+import alerts.AppComponent;
+
+import androidx.recyclerview.widget.con_2;
+import androidx.room.RoomDatabase;
+
+import core.ServiceLocator;
+
+import executors.ExecutorHolder;
+
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.HealthDao;
+import hu.selronia.tibowa.db.WorkoutValueEntry;
+import hu.selronia.tibowa.ui.workout.WorkoutDetailsFragment;
+
+import app.stats.MultiClickListener;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+
+/**
+ * Type 0 inserts the entry on a background thread, then posts type 1 to the main thread, which
+ * refreshes the UI.
+ */
+public final class PulseEntryTask implements Runnable {
+    public final MultiClickListener fragment;
+    public final WorkoutValueEntry pulseEntry;
+    public final int type;
+    public PulseEntryTask(MultiClickListener fragment, WorkoutValueEntry pulseEntry, int type) {
+        this.type = type;
+        this.fragment = fragment;
+        this.pulseEntry = pulseEntry;
+    }
+    @Override
+    public void run() {
+        switch (this.type) {
+            case 0: {
+                final MultiClickListener fragment2 = this.fragment;
+                final WorkoutValueEntry entry = this.pulseEntry;
+                final HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+                final RoomDatabase database = dao.database;
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
+                try {
+                    // The insert runs in a transaction. A throw rolls it back and skips the
+                    // main-thread refresh.
+                    dao.pulseInsertionAdapter.insertAndReturnId(entry);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                ((AppComponent) ServiceLocator.getComponent()).getDatabase();
+                ((ExecutorHolder) AppDatabase.executors.mainThread).execute(new PulseEntryTask(fragment2, entry, 1));
+                break;
+            }
+            default: {
+                // Assumes the fragment's target is a WorkoutDetailsAdapter whose fragmentRef still
+                // holds the fragment. A cleared reference throws NullPointerException.
+                final WorkoutDetailsAdapter adapter = (WorkoutDetailsAdapter) this.fragment.target;
+                con_2 data = adapter.items;
+                // The entry is added to both lists so the list view and the pulse charts stay
+                // consistent.
+                data.class_(this.pulseEntry);
+                adapter.pulseItems.class_(this.pulseEntry);
+                final Reference fragmentRef = adapter.fragmentRef;
+                ((WorkoutDetailsFragment) fragmentRef.get()).adapter.notifyDataSetChanged();
+                ((WorkoutDetailsFragment) fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
+
+                // values holds the low bound at index 0 and the high bound at index 1.
+                final int[] values = ((WorkoutDetailsFragment) fragmentRef.get()).getHeartRateRange();
+                final ArrayList entries = ((WorkoutDetailsFragment) fragmentRef.get()).getPulseEntries();
+
+                // update data
+                ((WorkoutDetailsFragment) fragmentRef.get()).data.pulseEntries = entries;
+
+                ((WorkoutDetailsFragment) fragmentRef.get()).binding.dailyChart.setData(((WorkoutDetailsFragment) fragmentRef.get()).data, adapter.pageSize, adapter.pageIndex, values[0], values[1]);
+                ((WorkoutDetailsFragment) fragmentRef.get()).binding.detailsChart.setData(((WorkoutDetailsFragment) fragmentRef.get()).data, adapter.pageSize, adapter.pageIndex, values[0], values[1]);
+
+                ((WorkoutDetailsFragment) fragmentRef.get()).binding.detailsChart.setSelectedPulseEntity(this.pulseEntry);
+
+                // maximum heart rate estimated from the age
+                ((WorkoutDetailsFragment) fragmentRef.get()).binding.heartRateView.update(((WorkoutDetailsFragment) fragmentRef.get()).data,
+                        (int) (211.0F - ((WorkoutDetailsFragment) fragmentRef.get()).getUserProfile().getAge() * 0.64F));
+                break;
+            }
+        }
+    }
+}

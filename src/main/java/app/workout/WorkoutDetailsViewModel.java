@@ -1,0 +1,48 @@
+package app.workout;
+
+import alerts.AppComponent;
+import alerts.PreferenceStore;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.lPT6;
+
+import app.ads.BaseViewModel;
+
+import core.ServiceLocator;
+
+/**
+ * Holds workout settings state. The sync label resource always follows the syncEnabled flag.
+ */
+public final class WorkoutDetailsViewModel extends BaseViewModel {
+    public final lPT6 syncLabelRes;
+    public final lPT6 syncEnabled;
+
+    public WorkoutDetailsViewModel(@NonNull Application application) {
+        super(application);
+        syncLabelRes = new lPT6();
+        syncEnabled = new lPT6();
+        heartRateRange = new lPT6();
+    }
+
+    @Override
+    public void onLoadState(Bundle savedInstanceState) {
+        // Marks loading before the preference reads fill the values.
+        loading.try_(Boolean.TRUE);
+
+        final PreferenceStore preferences = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
+        syncEnabled.try_(preferences.isDisconnectRingtone());
+        // The label is derived from syncEnabled right after it is set, so the two cannot disagree.
+        syncLabelRes.try_(((Boolean) syncEnabled.final_()) ? 2131363926 : 2131363925);
+
+        // Index 0 is the low bound and index 1 the high bound, defaulting to 72 and 142. Observers
+        // read the array in that order.
+        final int[] values = {preferences.getInt("pref_workout_heart_rate_low", 72),
+                preferences.getInt("pref_workout_heart_rate_high", 142)};
+        heartRateRange.try_(values);
+    }
+
+    public final lPT6 heartRateRange;
+}

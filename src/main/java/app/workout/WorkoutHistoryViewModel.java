@@ -1,0 +1,92 @@
+package app.workout;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.room.LPt5;
+import androidx.room.lPT5;
+
+import app.ads.BaseViewModel;
+import alerts.AppComponent;
+import core.ServiceLocator;
+import data.DaoAccess;
+import hu.selronia.tibowa.db.HealthDao;
+import hu.selronia.tibowa.db.RecordListQuery;
+
+/**
+ * Holds four observable queries over hh_workout: the workouts themselves plus their distinct days,
+ * months and years.
+ */
+public final class WorkoutHistoryViewModel extends BaseViewModel {
+    public lPT5 workoutDays;
+    public lPT5 distinctDays, distinctMonths, distinctYears;
+
+    public WorkoutHistoryViewModel(@NonNull Application application) {
+        super(application);
+        workoutDays = null;
+        distinctDays = null;
+        distinctMonths = null;
+        distinctYears = null;
+    }
+
+    @Override
+    public void init(Bundle extras) {
+        // Loading is flagged on every call, even when all four queries already exist.
+        loading.setValue(Boolean.TRUE);
+        // Each query is created only once. A later init reuses the existing observable, so
+        // observers are not given a new source.
+        if (null == workoutDays) {
+            HealthDao healthDao = DaoAccess.healthDao(
+                (AppComponent) (ServiceLocator.get())
+            );
+            String sql = "SELECT year, month, day, id FROM hh_workout ORDER BY `time_start` DESC";
+            LPt5 query = LPt5.class_(0, sql);
+            // Registering on hh_workout makes the query run again whenever that table changes.
+            lPT5 temp = healthDao.database.getInvalidationTracker()
+                .class_(new String[]{"hh_workout"}, false,
+                    new RecordListQuery(healthDao, query, 20)
+                );
+            workoutDays = temp;
+        }
+        if (null == distinctDays) {
+            HealthDao healthDao = DaoAccess.healthDao(
+                (AppComponent) (ServiceLocator.get())
+            );
+            // The constant columns (0 id, -1 weekCounter, -1 monthCounter) fill out the columns
+            // the row shape expects. DISTINCT applies across every selected column, constants
+            // included.
+            String sql = "SELECT DISTINCT year, month, day, 0 id FROM hh_workout ORDER BY `time` DESC";
+            LPt5 query = LPt5.class_(0, sql);
+            lPT5 temp = healthDao.database.getInvalidationTracker()
+                .class_(new String[]{"hh_workout"}, false,
+                    new RecordListQuery(healthDao, query, 21)
+                );
+            distinctDays = temp;
+        }
+        if (null == distinctMonths) {
+            HealthDao healthDao = DaoAccess.healthDao(
+                (AppComponent) (ServiceLocator.get())
+            );
+            String sql = "SELECT DISTINCT year, month, -1 weekCounter FROM hh_workout ORDER BY `time` DESC";
+            LPt5 query = LPt5.class_(0, sql);
+            lPT5 temp = healthDao.database.getInvalidationTracker()
+                .class_(new String[]{"hh_workout"}, false,
+                    new RecordListQuery(healthDao, query, 22)
+                );
+            distinctMonths = temp;
+        }
+        if (null == distinctYears) {
+            HealthDao healthDao = DaoAccess.healthDao(
+                (AppComponent) (ServiceLocator.get())
+            );
+            String sql = "SELECT DISTINCT year, -1 monthCounter FROM hh_workout ORDER BY `time` DESC";
+            LPt5 query = LPt5.class_(0, sql);
+            lPT5 temp = healthDao.database.getInvalidationTracker()
+                .class_(new String[]{"hh_workout"}, false,
+                    new RecordListQuery(healthDao, query, 23)
+                );
+            distinctYears = temp;
+        }
+    }
+}

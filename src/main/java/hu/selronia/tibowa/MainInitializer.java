@@ -1,0 +1,34 @@
+package hu.selronia.tibowa;
+
+import AppContainer.ServiceLocator;
+
+import COM6.Lpt1;
+
+import alerts.AppComponent;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import java.util.Collections;
+import java.util.List;
+
+public class MainInitializer implements Lpt1 {
+    @Override
+    public Object create(@NonNull Context context) {
+        AppComponent component = ServiceLocator.getAppComponent();
+        component.initialized = true;
+        component.cachedOptions = component.getOptions();
+        component.cachedConfig = component.getConfig();
+        component.cachedState = component.getState();
+
+        return null;
+    }
+
+    @NonNull
+    @Override
+    public List dependencies() {
+        // No other initializer has to run before this one.
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,133 @@
+package hu.selronia.tibowa.ui.blood_oxygen
+
+import AppContainer.ServiceLocator
+import app.ads.AdsBaseActivity
+import app.ads.BaseBottomSheetDialog
+import app.bloodoxygen.BloodOxygenViewModel
+import app.bloodoxygen.BottomSheetObserver
+import app.bloodoxygen.SettingClickListener
+import app.bloodoxygen.SliderChangeListener
+import app.binding.SettingsFormBinding
+import gesture.GestureHelper
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import java.text.DateFormat
+
+/**
+ * Bottom sheet that edits the blood oxygen mode, start and end times and interval, and writes them
+ * to the preferences when it is dismissed.
+ */
+open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog() {
+    var timeFormat: DateFormat? = null
+
+    lateinit var viewModel: BloodOxygenViewModel
+
+    var binding: SettingsFormBinding? = null
+
+    final override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        // A cancelled picker leaves both times untouched. Any other result code is read as a
+        // picked value.
+        if (resultCode != Activity.RESULT_CANCELED) {
+            when (requestCode) {
+                // Request code 1 carries the start time and 2 the end time. A non-cancelled result
+                // with no intent or no extras throws here.
+                1 -> intent!!.extras!!.run {
+                    viewModel.startTimeLiveData.try_(
+                        getLong(
+                            "org.example.watchapp.extra.RESULT_TIME_PICKER_VALUE"
+                        )
+                    )
+                }
+                2 -> intent!!.extras!!.run {
+                    viewModel.endTimeLiveData.try_(
+                        getLong(
+                            "org.example.watchapp.extra.RESULT_TIME_PICKER_VALUE"
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The view model is scoped to this fragment, so it does not outlive the sheet.
+        viewModel = ViewModelProvider(this)[BloodOxygenViewModel::class.java]
+        binding = SettingsFormBinding.inflate(inflater, container, false).also {
+            it.lifecycleOwner = viewLifecycleOwner
+            it.setViewModel(viewModel)
+        }
+        ServiceLocator.getInstance().requireDeviceConnection()
+        // The binding is set just above, so the non-null assertion holds until onDestroyView
+        // clears it.
+        return binding!!.root
+    }
+
+    final override fun onDestroy() {
+        super.onDestroy()
+        timeFormat = null
+    }
+
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        // The binding is dropped here while the fragment itself lives on. Code run after this
+        // point must not dereference it.
+        binding = null
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setupViews(view, savedInstanceState, viewModel)
+
+        GestureHelper.restore(savedInstanceState,
+            parentFragmentManager)
+
+        // Uses the device's 12/24-hour setting for the time labels.
+        timeFormat = android.text.format.DateFormat.getTimeFormat(activity)
+
+        viewModel.modeLiveData.observe(viewLifecycleOwner, BottomSheetObserver(this, 0))
+        // The start and end observers are only attached when the check fails, so those labels are
+        // not bound otherwise.
+        if (!viewModel.startTimeLiveData.native_()) {
+            viewModel.startTimeLiveData.observe(viewLifecycleOwner, BottomSheetObserver(this, 1))
+        }
+        if (!viewModel.endTimeLiveData.native_()) {
+            viewModel.endTimeLiveData.observe(viewLifecycleOwner, BottomSheetObserver(this, 2))
+        }
+
+        binding!!.startTime.setOnClickListener(SettingClickListener(this, 0))
+        binding!!.endTime.setOnClickListener(SettingClickListener(this, 1))
+        viewModel.intervalLiveData.observe(viewLifecycleOwner, BottomSheetObserver(this, 3))
+        binding!!.slider.setLabelFormatter(GestureHelper(this, 13))
+        binding!!.slider.catch_(SliderChangeListener(this, 0))
+    }
+
+    /**
+     * Saves every setting before the sheet closes. Returning true always allows the dismiss.
+     */
+    final override fun canDismiss(): Boolean {
+        (requireActivity() as AdsBaseActivity).prefsStore.apply {
+            // A null status or value is passed through as null rather than given a default.
+            putString("pref_blood_oxygen", viewModel.statusLiveData.value as String?)
+            viewModel.startTimeLiveData?.let {
+                putLong("pref_blood_oxygen_time_start", it.value as Long?)
+            }
+            viewModel.endTimeLiveData?.let {
+                putLong("pref_blood_oxygen_time_end", it.value as Long?)
+            }
+            putInt("pref_blood_oxygen_time_interval", viewModel.intervalLiveData.value as Int?)
+        }
+        // Tells the previous destination that the values changed, so it can reload them.
+        NavHostFragment.findNavController(this).try_().class_().native_(true, "blood_oxygen_setting_values_changed")
+        return true
+    }
+}

@@ -1,0 +1,221 @@
+package hu.selronia.tibowa.ui.dialog;
+
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateSelector;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
+import com.google.android.material.datepicker.Month;
+import com.google.android.material.datepicker.SingleDateSelector;
+
+import j$.time.Instant;
+import j$.time.ZoneOffset;
+
+import java.lang.ref.WeakReference;
+
+import unnamed.ComponentLifecycle;
+import unnamed.ComponentLifecycleObserver;
+import unnamed.DatePickerAnimationRunnable;
+import unnamed.DatePickerCancelListener;
+import unnamed.DatePickerFragment;
+import unnamed.DatePickerNegativeListener;
+import unnamed.DatePickerPositiveListener;
+import unnamed.DateTimeUtils;
+import unnamed.OnComponentLifecycleEvent;
+import unnamed.R;
+import unnamed.ResourceUtils;
+import unnamed.SystemUtils;
+
+/**
+ * Static helpers that show the Material date picker for a target fragment, style it once started,
+ * and deliver its result through onActivityResult.
+ */
+public final class MiBandDatePickerDialogFragment {
+
+    public static String fragmentTag = "MiBandDatePickerDialogFragment";
+
+    public static void showDatePicker(
+            FragmentManager fragmentManager,
+            Fragment fragment,
+            int requestCode,
+            String title,
+            long dateMillis) {
+
+        Boolean afterTodayOnly = false;
+
+        // The fixed tag keeps at most one picker on screen; a repeated call while one is shown
+        // does nothing.
+        if (fragmentManager.findFragmentByTag(fragmentTag) == null) {
+
+            long dateToValidate;
+
+            // Normalizes the given moment to midnight UTC of its local date, because the picker
+            // stores days as UTC midnight millis.
+            dateToValidate = DateTimeUtils.toLocalDate(Instant.ofEpochMilli(dateMillis))
+                    .atStartOfDay(ZoneOffset.UTC)
+                    .toInstant()
+                    .toEpochMilli();
+
+            DateSelector<Long> dateSelector = new SingleDateSelector();
+            Long selectedDay = null;
+
+            // The same normalized day becomes both the preselected date and the calendar start
+            // bound.
+            selectedDay = dateToValidate;
+
+            CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
+            constraintsBuilder.a_6 = dateToValidate;
+
+            // only dates up to today can be picked
+            if (afterTodayOnly != null) {
+                constraintsBuilder.b = DatePickerFragment.todayInUtcMillis();
+                constraintsBuilder.validator = DateValidatorPointBackward.now();
+            }
+
+            CalendarConstraints constraints = constraintsBuilder.build();
+            int inputMode = 0;
+            int titleTextResId = dateSelector.getDefaultTitleResId();
+
+            if (selectedDay != null) {
+                dateSelector.setSelection(selectedDay);
+            }
+
+            // Without an explicit open month, opens on the selected day if it lies within start
+            // and end, else on today if that is in range, else on the start month.
+            if (constraints.getOpenAt() == null) {
+                long start = constraints.getStart().timeInMillis;
+                long end = constraints.getEnd().timeInMillis;
+                long selection;
+                Month openAt;
+                if (!dateSelector.getSelectedDays().isEmpty()
+                        && (selection = dateSelector.getSelectedDays().iterator().next()) >= start
+                        && selection <= end) {
+                    openAt = Month.create(selection);
+                } else {
+                    long today = DatePickerFragment.todayInUtcMillis();
+                    openAt = Month.create(start <= today && today <= end ? today : start);
+                }
+                constraints.setOpenAt(openAt);
+            }
+
+            DatePickerFragment<Long> materialDatePicker = new DatePickerFragment<>();
+            Bundle arguments = new Bundle();
+            // Theme 0 keeps the picker's default theme, and input mode 0 opens it in calendar
+            // mode.
+            arguments.putInt("OVERRIDE_THEME_RES_ID", 0);
+            arguments.putParcelable("DATE_SELECTOR_KEY", dateSelector);
+            arguments.putParcelable("CALENDAR_CONSTRAINTS_KEY", constraints);
+            arguments.putInt("TITLE_TEXT_RES_ID_KEY", titleTextResId);
+            arguments.putCharSequence("TITLE_TEXT_KEY", title);
+            arguments.putInt("INPUT_MODE_KEY", inputMode);
+            materialDatePicker.setArguments(arguments);
+
+            // The caller's routing data is added to the same argument bundle, so it survives
+            // recreation along with the picker state.
+            Bundle bundle = materialDatePicker.getArguments();
+            bundle = bundle == null ? new Bundle() : bundle;
+            bundle.putInt("com.example.bandapp.action.REQUEST_CODE", requestCode);
+            // The picker id is stored as null and is copied unchanged into the result intent by
+            // sendResult.
+            bundle.putSerializable("com.example.bandapp.extra.ARGUMENT_DATE_PICKER_ID", null);
+            bundle.putString("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_TITLLE", title);
+            materialDatePicker.setArguments(bundle);
+            materialDatePicker.setTargetFragment(fragment, requestCode);
+
+            // The observer must be attached before show() so it sees the ON_START that styles the
+            // dialog and adds the listeners.
+            materialDatePicker.getLifecycle().addObserver(new MaterialDatePickerObserver(materialDatePicker));
+            materialDatePicker.show(fragmentManager, MiBandDatePickerDialogFragment.fragmentTag);
+        }
+    }
+
+    /**
+     * Styles the started picker and wires its buttons; holds the fragment weakly so it does not
+     * outlive the dialog.
+     */
+    public static class MaterialDatePickerObserver implements ComponentLifecycleObserver {
+        public WeakReference<DatePickerFragment> dialogRef;
+
+        public ObjectAnimator animator;
+
+        public MaterialDatePickerObserver(DatePickerFragment materialTimePicker) {
+            dialogRef = new WeakReference<>(materialTimePicker);
+        }
+
+        /**
+         * Runs on every start, so the listeners are added again each time the fragment starts
+         * again.
+         */
+        @OnComponentLifecycleEvent(ComponentLifecycle.Event.ON_START)
+        private void onStart() {
+            DatePickerFragment materialDatePicker = dialogRef.get();
+            Dialog dialog = materialDatePicker.getDialog();
+            // getDialog() can be null, for example when the fragment is not shown as a dialog;
+            // then nothing is styled or wired.
+            if (dialog != null) {
+
+                Context context = materialDatePicker.getContext();
+
+                MaterialButton mcancelButton =  ((MaterialButton) materialDatePicker.getView().findViewById(R.id.cancel_button));
+                mcancelButton.setTextColor(SystemUtils.getColorAccent(context));
+                ColorStateList coloredTextColorPrimaryList = ResourceUtils.getColorStateList(context, R.color.mtrl_btn_text_btn_ripple_color);
+                mcancelButton.setRippleColor(coloredTextColorPrimaryList);
+
+
+                DatePickerPositiveListener positiveListener = new DatePickerPositiveListener(this);
+                materialDatePicker.positiveButtonListeners.add(positiveListener);
+
+                DatePickerCancelListener cancelListener = new DatePickerCancelListener(this);
+                materialDatePicker.cancelListeners.add(cancelListener);
+
+                DatePickerNegativeListener negativeListener = new DatePickerNegativeListener(this);
+                materialDatePicker.negativeButtonListeners.add(negativeListener);
+
+                View decorView = dialog.getWindow().getDecorView();
+                // The animator is kept on the observer so the posted runnable and listeners can
+                // reach it.
+                animator = MediaSessionCompat.w4(dialog.getWindow().getWindowManager().getDefaultDisplay(), decorView);
+
+                // Posted so it runs after the decor view is laid out.
+                decorView.post(new DatePickerAnimationRunnable(this));
+            }
+        }
+    }
+
+    /**
+     * Result code 0 is RESULT_CANCELED; the intent carries only the stored picker id, not the
+     * chosen date.
+     */
+    public static void sendResult(DatePickerFragment dialog){
+        Intent intent = new Intent();
+        intent.putExtra("com.example.bandapp.extra.RESULT_DATE_PICKER_ID", dialog.getArguments().getSerializable("com.example.bandapp.extra.ARGUMENT_DATE_PICKER_ID"));
+        dialog.getTargetFragment().onActivityResult(dialog.getArguments().getInt("com.example.bandapp.action.REQUEST_CODE"), 0, intent);
+    }
+
+    /**
+     * Call from the host's onCreate: after recreation the restored picker has lost its observer,
+     * so a new one is attached.
+     */
+    public static void restoreObserver(
+            Bundle savedInstanceState,
+            FragmentManager fragmentManager){
+        if (savedInstanceState != null) { // Check if recreated with dialog open
+            Fragment materialDatePickerDialogFragment = fragmentManager.findFragmentByTag(fragmentTag);
+            if(materialDatePickerDialogFragment != null){
+                materialDatePickerDialogFragment.getLifecycle()
+                        .addObserver(new MiBandDatePickerDialogFragment.MaterialDatePickerObserver((DatePickerFragment) materialDatePickerDialogFragment));
+            }
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package hu.selronia.tibowa.ui.dialog;
+
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.text.format.DateFormat;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.timepicker.TimeFormat;
+import com.google.android.material.timepicker.TimeModel;
+
+import java.lang.ref.WeakReference;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ComponentLifecycle;
+import unnamed.ComponentLifecycleObserver;
+import unnamed.OnComponentLifecycleEvent;
+import unnamed.R;
+import unnamed.ResourceUtils;
+import unnamed.SystemUtils;
+import unnamed.TimePickerAnimationRunnable;
+import unnamed.TimePickerCancelListener;
+import unnamed.TimePickerDismissListener;
+import unnamed.TimePickerFragment;
+import unnamed.TimePickerPositiveListener;
+
+/**
+ * Static helpers that show the Material time picker for a target fragment, optionally pinned to
+ * the bottom, and report back through onActivityResult.
+ */
+public final class MiBandTimePickerDialogFragment {
+
+    public static String fragmentTag = "MiBandTimePickerDialogFragment";
+
+    public static void showTimePicker(
+            FragmentManager fragmentManager,
+            Fragment fragment,
+            int requestCode,
+            String title,
+            long timeInMillis,
+            boolean showBottom) {
+
+        // The fixed tag allows only one time picker; a call while one is shown is ignored.
+        if (fragmentManager.findFragmentByTag(fragmentTag) == null) {
+
+            // A negative time means no value, so the current local hour and minute are used, for
+            // example 14:05 gives 50,700,000 ms.
+            if (timeInMillis < 0) {
+                Calendar now = GregorianCalendar.getInstance();
+                timeInMillis = now.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000 +
+                        now.get(Calendar.MINUTE) * 60 * 1000;
+            }
+
+            // The time is read as millis from midnight, for example 50,700,000 ms gives 14 h and 5
+            // min.
+            int hours = (int) TimeUnit.MILLISECONDS.toHours(timeInMillis);
+            int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(timeInMillis - hours * 60 * 60 * 1000);
+
+            // Values of a day or more are not wrapped; any hour of 24 or above becomes midnight,
+            // and minutes are capped at 59.
+            hours = (hours >= 24) ? 0 : hours;
+            minutes = (minutes > 59) ? 59 : minutes;
+
+            // Follows the device's 12 or 24 hour setting.
+            int inputInitalMode = DateFormat.is24HourFormat(fragment.getContext()) ?
+                    TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
+
+            TimeModel model = new TimeModel();
+            int defaultHour = model.hour;
+            int defaultMinute = model.minute;
+            // The model is rebuilt with the chosen clock format; the default hour and minute are
+            // set first, then replaced by the requested time.
+            model = new TimeModel(inputInitalMode);
+
+            model.setMinute(defaultMinute);
+            model.setHourOfDay(defaultHour);
+            model.setHourOfDay(hours);
+            model.setMinute(minutes);
+
+            TimePickerFragment timePicker = new TimePickerFragment();
+            Bundle dialogArgs = new Bundle();
+            dialogArgs.putParcelable("TIME_PICKER_TIME_MODEL", model);
+            // Input mode 0 opens the clock face, and title resource 0 means no resource title.
+            dialogArgs.putInt("TIME_PICKER_INPUT_MODE", 0);
+            dialogArgs.putInt("TIME_PICKER_TITLE_RES", 0);
+
+            // The title text is stored only when given, so a null title keeps the picker's default
+            // heading.
+            if (title != null) {
+                dialogArgs.putString("TIME_PICKER_TITLE_TEXT", title);
+            }
+            timePicker.setArguments(dialogArgs);
+
+            Bundle args = timePicker.getArguments();
+            args = args == null ? new Bundle() : args;
+            args.putInt("com.example.bandapp.action.REQUEST_CODE", requestCode);
+            args.putSerializable("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_ID", null);
+            args.putString("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_TITLE", title);
+            // The bottom flag is read back when the dialog starts, so it also applies after
+            // recreation.
+            args.putBoolean("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_BOTTOM_POSITION", showBottom);
+            timePicker.setArguments(args);
+            timePicker.setTargetFragment(fragment, requestCode);
+
+            // Added before show() so the first ON_START reaches it.
+            timePicker.getLifecycle().addObserver(new MaterialTimePickerObserver(timePicker));
+            timePicker.show(fragmentManager, MiBandTimePickerDialogFragment.fragmentTag);
+        }
+    }
+
+    /**
+     * Styles the started time picker and wires its listeners; holds the fragment weakly.
+     */
+    public static class MaterialTimePickerObserver implements ComponentLifecycleObserver {
+        public WeakReference<TimePickerFragment> dialogRef;
+
+        public ObjectAnimator animator;
+
+        public MaterialTimePickerObserver(TimePickerFragment materialTimePicker) {
+            dialogRef = new WeakReference<>(materialTimePicker);
+        }
+
+        @OnComponentLifecycleEvent(ComponentLifecycle.Event.ON_START)
+        private void onStart() {
+            TimePickerFragment materialTimePicker = dialogRef.get();
+            final Dialog dialog = materialTimePicker.getDialog();
+
+            // Without a dialog window there is nothing to position or style.
+            if (dialog != null) {
+
+                boolean showBottom = materialTimePicker.getArguments().getBoolean("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_BOTTOM_POSITION", false);
+
+                if(showBottom) {
+                    Window window = dialog.getWindow();
+
+                    WindowManager.LayoutParams windowParams = window.getAttributes();
+                    windowParams.gravity = Gravity.BOTTOM;
+                    windowParams.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND; // don't dim the background
+                    // -1 is MATCH_PARENT, so the bottom sheet spans the full screen width.
+                    windowParams.width = -1; // full width
+                    window.setAttributes(windowParams);
+                }
+
+                Context context = materialTimePicker.getContext();
+                String title = materialTimePicker.getArguments().getString("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_TITLE");
+
+                // The header is restyled only when a custom title was passed.
+                if(title!=null) {
+                    View titleView = (View) materialTimePicker.getView().findViewById(R.id.header_title);
+                    if(titleView!=null) {
+                        TextView titleTextView = ((TextView) titleView);
+                        titleTextView.setAllCaps(false);
+                        titleTextView.setText(title);
+                        titleTextView.setTextAppearance(context, R.style.AppTheme_MaterialTimePicker_HeaderTitle);
+                    }
+                }
+
+                MaterialButton mclockModeChangeButton =  ((MaterialButton) materialTimePicker.getView().findViewById(R.id.material_timepicker_mode_button));
+                ColorStateList colorAccent = ColorStateList.valueOf(SystemUtils.getColorAccent(context));
+                mclockModeChangeButton.setIconTint(colorAccent);
+
+                ColorStateList coloredTextColorPrimaryList = ResourceUtils.getColorStateList(context, R.color.mtrl_btn_text_btn_ripple_color);
+                mclockModeChangeButton.setRippleColor(coloredTextColorPrimaryList);
+
+
+                // Listeners are added on each start, so a fragment that starts again gets them
+                // once more.
+                MaterialButton mcancelButton =  ((MaterialButton) materialTimePicker.getView().findViewById(R.id.material_timepicker_cancel_button));
+                mcancelButton.setTextColor(SystemUtils.getColorAccent(context));
+                mcancelButton.setRippleColor(ResourceUtils.getColorStateList(context, R.color.mtrl_btn_text_btn_ripple_color));
+
+                TimePickerPositiveListener positiveListener = new TimePickerPositiveListener(this);
+                materialTimePicker.positiveButtonListeners.add(positiveListener);
+
+                TimePickerCancelListener cancelListener = new TimePickerCancelListener(this);
+                materialTimePicker.cancelListeners.add(cancelListener);
+
+                TimePickerDismissListener dismissListener = new TimePickerDismissListener(this);
+                materialTimePicker.dismissListeners.add(dismissListener);
+
+                View decorView = dialog.getWindow().getDecorView();
+                animator = MediaSessionCompat.w4(dialog.getWindow().getWindowManager().getDefaultDisplay(), decorView);
+
+                decorView.post(new TimePickerAnimationRunnable(this));
+            }
+        }
+
+
+    }
+
+    /**
+     * Reports RESULT_CANCELED with only the stored picker id; the chosen time is not in the
+     * intent.
+     */
+    public static void sendResult(TimePickerFragment dialog){
+        Intent intent = new Intent();
+        intent.putExtra("com.example.bandapp.extra.RESULT_TIME_PICKER_ID", dialog.getArguments().getSerializable("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_ID"));
+        dialog.getTargetFragment().onActivityResult(dialog.getArguments().getInt("com.example.bandapp.action.REQUEST_CODE"), 0, intent);
+    }
+
+    /**
+     * Call from the host's onCreate to attach a new observer to a picker restored after
+     * recreation.
+     */
+    public static void restoreObserver(
+            Bundle savedInstanceState,
+            FragmentManager fragmentManager){
+        if (savedInstanceState != null) { // Check if recreated with dialog open
+            Fragment materialTimePickerDialogFragment = fragmentManager.findFragmentByTag(fragmentTag);
+            if(materialTimePickerDialogFragment != null){
+                materialTimePickerDialogFragment.getLifecycle()
+                        .addObserver(new MiBandTimePickerDialogFragment.MaterialTimePickerObserver((TimePickerFragment) materialTimePickerDialogFragment));
+            }
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package hu.selronia.tibowa.ui.main;
+
+import services.ServiceLocator;
+
+import app.dispatch.TaskDispatcher;
+
+import alerts.AnimationRunnable;
+import alerts.AppComponent;
+
+import app.binding.BatteryDetailsBinding;
+
+import app.ads.BaseAdFragment;
+
+import app.devices.BatteryHistoryAdapter;
+import app.devices.BatteryDetailsClickListener;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.lpt3;
+import androidx.databinding.LPT2;
+import androidx.lifecycle.Lifecycle;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bumptech.glide.LPt1;
+
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.db.AppDatabase;
+
+import navigation.NavigationUtil;
+
+import java.lang.ref.Reference;
+import java.util.concurrent.ExecutorService;
+
+public final class BatteryDetailsFragment extends BaseAdFragment
+        implements lpt3 {
+
+    public BatteryDetailsBinding binding;
+    public BatteryHistoryAdapter adapter;
+
+    /**
+     * The action button's selected state doubles as the zoom flag; requestLayout is needed because
+     * zoom changes the measured width, not just the drawing.
+     */
+    public final void toggleZoom() {
+        if (!binding.actionButton.isSelected()) {
+            binding.actionButton.setSelected(true);
+            binding.primaryChart.setShowDataZoomIn(true);
+            binding.primaryChart.requestLayout();
+            // Posted so the scroll runs after the new, wider layout has been applied.
+            binding.scrollContainer.post(new AnimationRunnable(this, 7));
+        } else {
+            binding.actionButton.setSelected(false);
+            binding.primaryChart.setShowDataZoomIn(false);
+            binding.primaryChart.requestLayout();
+        }
+    }
+
+    @Override
+    public final void case_(Menu menu) {
+
+    }
+
+    @Override
+    public final boolean isTopLevelDestination() {
+        return false;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is inflated through data binding and bound to the view lifecycle so bindings
+        // stop with the view rather than the fragment.
+        binding = (BatteryDetailsBinding) LPT2.return_(inflater, 2131558505, container, false, null);
+        binding.goto_(getViewLifecycleOwner());
+        if (ServiceLocator.getContainer().getConfiguration().getSettings().isLargeLayout()) {
+            LPt1.m(getLifecycle(), binding.historyList);
+        } else {
+            LPt1.n(getLifecycle(), binding.contentLayout);
+        }
+        return binding.interface_;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // The adapter holds a reference back to this fragment; clearing it and its items here lets
+        // the old view hierarchy be collected after the view is destroyed.
+        if (adapter != null) {
+            binding.historyList.setAdapter(null);
+            Reference fragmentRef = adapter.fragmentRef;
+            if (fragmentRef != null) {
+                fragmentRef.clear();
+                adapter.fragmentRef = null;
+            }
+            adapter.items.clear();
+            adapter.items = null;
+            adapter = null;
+        }
+
+        if (binding != null) {
+            if (binding.actionButton != null) {
+                binding.actionButton.setOnClickListener(null);
+            }
+            if (binding.primaryChart != null) {
+                binding.primaryChart.setOnClickListener(null);
+            }
+        }
+        // binding is only cleared after super.onDestroyView so the listener cleanup above can
+        // still reach the views.
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        setupView(view, savedInstanceState, true, -1, true);
+        requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.STARTED);
+        binding.actionButton.setOnClickListener(new BatteryDetailsClickListener(this, 0));
+        // The secondary chart only draws the fixed percent axis beside the scrolling primary
+        // chart.
+        binding.secondaryChart.setShowLegend(true);
+        binding.primaryChart.setOnClickListener(new BatteryDetailsClickListener(this, 1));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        binding.historyList.setLayoutManager(layoutManager);
+        binding.historyList.setItemViewCacheSize(14);
+        binding.historyList.setHasFixedSize(true);
+        adapter = new BatteryHistoryAdapter(this);
+        adapter.setHasStableIds(true);
+        binding.historyList.setAdapter(adapter);
+        // Refresh data
+        Reference fragmentRef = adapter.fragmentRef;
+        if (fragmentRef != null && fragmentRef.get() != null) {
+            adapter.items.clear();
+            ((AppComponent) ServiceLocator.getAppComponent()).getRepository();
+            ((ExecutorService) AppDatabase.executors.databaseExecutor).execute(new TaskDispatcher(adapter, 17));
+        }
+    }
+
+    @Override
+    public final boolean hasFloatingActionButton() {
+        return false;
+    }
+
+    @Override
+    public final boolean return_(MenuItem item) {
+        if (LPt1.synchronized_() && item.getItemId() == R.id.action_entities
+                && NavHostFragment.super_(this).do__2().instanceof_ != R.id.entitiesFragment) {
+            NavigationUtil.getNavController(requireView()).this_(new ActionOnlyNavDirections(R.id.action_deviceDetailsFragment_to_entitiesFragment));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void switch_(Menu menu) {
+
+    }
+
+    @Override
+    public final boolean isAdEnabled() {
+        return true;
+    }
+
+    @Override
+    public final void this_(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.menu_details, menu);
+    }
+}

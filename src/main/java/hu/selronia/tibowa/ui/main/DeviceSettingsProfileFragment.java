@@ -1,0 +1,138 @@
+package hu.selronia.tibowa.ui.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import hu.selronia.tibowa.MiBandIntentService;
+import hu.selronia.tibowa.ui.BaseFragmentAbstract;
+import hu.selronia.tibowa.ui.dialog.MiBandDatePickerDialogFragment;
+
+import unnamed.AppContext;
+import unnamed.BirthdayObserver;
+import unnamed.BirthdayRowClickListener;
+import unnamed.DeviceSettingsViewModel;
+import unnamed.FragmentDeviceSettingsProfileBinding;
+import unnamed.HeightObserver;
+import unnamed.HeightRowClickListener;
+import unnamed.LayoutResources;
+import unnamed.NameObserver;
+import unnamed.NameRowClickListener;
+import unnamed.UserSettings;
+import unnamed.ViewModelProviderFactory;
+import unnamed.WeightObserver;
+import unnamed.WeightRowClickListener;
+
+/**
+ * Profile page of the device settings screen; name, birthday, height and weight are edited in
+ * separate editors whose results come back through onActivityResult.
+ */
+public final class DeviceSettingsProfileFragment extends BaseFragmentAbstract {
+    public DeviceSettingsViewModel viewModel;
+    public FragmentDeviceSettingsProfileBinding binding;
+
+
+    @Override
+    public boolean isToolbarVisible() {
+        return false;
+    }
+
+    @Override
+    public boolean isRefreshEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isProgressVisible(){return false;}
+
+    @Override
+    public boolean isDrawerEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onDestroyL() {
+        super.onDestroyL();
+        binding = null;
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Shares the parent fragment's view model with the other settings pages.
+        viewModel = new ViewModelProviderFactory(getParentFragment()).get(DeviceSettingsViewModel.class);
+        binding = DataBindingUtil.inflate(inflater, LayoutResources.fragment_device_settings_profile, container, false, null);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        binding.setViewModel(viewModel);
+        UserSettings userSettings = AppContext.instance.appComponent.settingsHolder.userSettings;
+        binding.setUserSettings(userSettings);
+        return binding.getRoot();
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Reattaches the date picker's observer after a configuration change, so a picker still
+        // open can deliver its result.
+        MiBandDatePickerDialogFragment.restoreObserver(savedInstanceState, getParentFragmentManager());
+        // Each observer is added only while its value is unset, so recreating the view does not
+        // register it twice.
+        if (!viewModel.userName.hasValue()) {
+            viewModel.userName.observe(getViewLifecycleOwner(), new NameObserver(this));
+        }
+        if (!viewModel.birthday.hasValue()) {
+            viewModel.birthday.observe(getViewLifecycleOwner(), new BirthdayObserver(this));
+        }
+        if (!viewModel.height.hasValue()) {
+            viewModel.height.observe(getViewLifecycleOwner(), new HeightObserver(this));
+        }
+        if (!viewModel.weight.hasValue()) {
+            viewModel.weight.observe(getViewLifecycleOwner(), new WeightObserver(this));
+        }
+
+        binding.nameRow.setOnClickListener(new NameRowClickListener(this));
+        binding.birthdayRow.setOnClickListener(new BirthdayRowClickListener(this));
+        binding.heightRow.setOnClickListener(new HeightRowClickListener(this));
+        binding.weightRow.setOnClickListener(new WeightRowClickListener(this));
+    }
+
+    public final void sendUserInfo() {
+        Intent intent = new Intent(getContext(), MiBandIntentService.class);
+        intent.setAction("com.example.watchapp.action.SET_USER_INFO");
+        // Queued as background work for the band service instead of running on the UI thread.
+        MiBandIntentService.enqueueWork(getContext(), intent);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Any result other than cancel is applied; the code then assumes data is non-null and
+        // carries the expected extra.
+        if (resultCode != Activity.RESULT_CANCELED) {
+            switch (requestCode) {
+                case 5:
+                    // Weight and height come back as strings and are parsed to int, so a
+                    // non-numeric value throws NumberFormatException.
+                    viewModel.weight.setValue(Integer.parseInt(data.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE")));
+                    break;
+                case 4:
+                    viewModel.height.setValue(Integer.parseInt(data.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE")));
+                    break;
+                case 2:
+                    viewModel.userName.setValue(data.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE"));
+                    break;
+                case 3:
+                    // The birthday is read as a long from the date picker's extra, not from the
+                    // text editor's value.
+                    viewModel.birthday.setValue(data.getExtras().getLong("com.example.watchapp.extra.RESULT_DATE_PICKER_VALUE"));
+                    break;
+            }
+        }
+    }
+}

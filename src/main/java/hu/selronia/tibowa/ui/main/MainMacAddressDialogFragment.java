@@ -1,0 +1,98 @@
+package hu.selronia.tibowa.ui.main;
+
+import AppContainer.ServiceLocator;
+
+import dialogs.DialogBuilder;
+
+import listeners.ViewClickListener;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.LpT1;
+import androidx.appcompat.app.Lpt5;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.lpt5;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import hu.selronia.tibowa.R;
+
+/**
+ * Dialog for entering a MAC address by hand, prefilled with the session's current selection.
+ * cancelled starts as true, so a dismissal without confirmation reports FALSE.
+ */
+public class MainMacAddressDialogFragment extends Lpt5 implements DialogInterface.OnClickListener {
+    public String macAddress;
+    public boolean cancelled = true;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case DialogInterface.BUTTON_NEGATIVE: {
+                dialog.cancel();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        cancelled = true;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        super.onCreateDialog(savedInstanceState);
+        final View view = LayoutInflater.from(getContext()).inflate(R.layout.content_scan_devices_dialog, null);
+
+        final DialogBuilder builder = new DialogBuilder(getContext(), 0);
+        final LpT1 params = (LpT1) builder.strictfp_;
+        params.native_ = getString(R.string.label_mac_address_title);
+        params.goto_ = view;
+        // OK is given no listener here; onStart attaches its own click listener to a view inside
+        // the dialog. The dialog itself never closes on OK.
+        builder.case_(android.R.string.ok, null);
+        builder.try_(android.R.string.cancel, this);
+
+        final TextInputEditText editText = (TextInputEditText) view.findViewById(R.id.testable_mac_address);
+        editText.setText(ServiceLocator.getSession().selection.macAddress);
+
+        final Dialog dialog = builder.native_();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(true);
+        return dialog;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        ((androidx.appcompat.app.lpt2) this.getDialog()).transient_.for_.setOnClickListener(new ViewClickListener(this, 2));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.setTargetFragment(null, 0);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        final lpt5 navController = NavHostFragment.super_(this);
+        if (!cancelled) {
+            navController.return_(R.id.main).class_().native_(macAddress, "com.example.watchapp.extra.RESULT_MAC_ADDRESS");
+            navController.return_(R.id.main).class_().native_(Boolean.TRUE, "com.example.watchapp.extra.RESULT");
+        } else {
+            navController.return_(R.id.main).class_().final_("com.example.watchapp.extra.RESULT_MAC_ADDRESS");
+            navController.return_(R.id.main).class_().native_(Boolean.FALSE, "com.example.watchapp.extra.RESULT");
+        }
+        if (!navController.throws_()) {
+            navController.default__2();
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package hu.selronia.tibowa.ui.notifications;
+
+import AppContainer.ServiceLocator;
+
+import vectors.ProgressDrawable;
+import vectors.ProgressUtils;
+
+import alerts.AppComponent;
+import alerts.AppConstants;
+import alerts.DeviceConnection;
+
+import app.ads.AdsBaseActivity;
+import app.drawables.DrawableUtils;
+import app.transport.DispatchTask;
+
+import dialogs.DialogBuilder;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.appcompat.app.LpT1;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import callbacks.IconRefreshListener;
+
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.db.NotificationDatabase;
+import hu.selronia.tibowa.db.NotificationGroupEntity;
+import hu.selronia.tibowa.ui.main.MainActivity;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Dialog fragment for setting the title and content texts
+ * of the play notification.
+ */
+public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment implements DialogInterface.OnClickListener, View.OnClickListener {
+
+    /**
+     * Nulled in onDestroy, yet onDismiss still reads it, so the dismiss must come before destroy.
+     */
+    public TextInputEditText titleInput;
+    public TextInputEditText contentInput;
+    public MaterialButton iconButton;
+    public ProgressDrawable iconLoader;
+
+    public DeviceConnection settings;
+
+    /**
+     * Set only by onCancel; it stops onDismiss from saving the typed texts when the user backs out
+     * or presses Cancel.
+     */
+    public boolean canceled = false;
+
+    @Override
+    public final void onCancel(@NonNull DialogInterface dialog) {
+        // Back press and the negative button both end up here through dialog.cancel(), so either
+        // one drops the edits.
+        this.canceled = true;
+    }
+
+    @Override
+    public final void onClick(@NonNull View v) {
+
+        // Get parent fragment
+        NotificationEditFragment parentFragment = (NotificationEditFragment) getParentFragmentManager().getPrimaryNavigationFragment();
+
+        // Both values come from the parent's view model; if the entity is null the icon click only
+        // closes the dialog.
+        final NotificationGroupEntity notificationGroupEntity = (NotificationGroupEntity) parentFragment.viewModel.notificationGroupEntity.getValue();
+        final List players = (List) parentFragment.viewModel.players.getValue();
+
+        // The dispatch needs permission and a loaded group; otherwise the dialog is dismissed and
+        // nothing is sent.
+        if (AppConstants.isAllowed(requireActivity(), null) && notificationGroupEntity != null) {
+            NotificationDatabase database = ((AppComponent) ServiceLocator.getComponent()).getNotificationDatabase();
+            ((ExecutorService) NotificationDatabase.notificationExecutors.executor).execute(new DispatchTask(this, notificationGroupEntity, database, players, 4));
+        } else {
+            // Close dialog
+            dismiss();
+        }
+    }
+
+    @NonNull
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The super dialog is built and thrown away; the returned dialog comes from the builder
+        // below.
+        super.onCreateDialog(savedInstanceState);
+
+        // A null root is fine here because the builder hosts this view as the dialog's custom
+        // content.
+        @SuppressLint("InflateParams") final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_notification_play, null);
+
+        final DialogBuilder builder = new DialogBuilder(getContext(), 0);
+        String title = getString(R.string.notification_edit_play_dialog_title);
+        LpT1 params = (LpT1) builder.params;
+        params.native_ = title;
+        params.final_ = DrawableUtils.getDrawable(getContext(), R.drawable.ic_material_play);
+        params.goto_ = view;
+        builder.setPositiveButton(android.R.string.ok, this);
+        builder.setNegativeButton(android.R.string.cancel, this);
+
+        titleInput = view.findViewById(R.id.dialog_notification_edit_play_title_input);
+        contentInput = view.findViewById(R.id.dialog_notification_edit_play_content_input);
+
+        // Icon button
+        iconButton = view.findViewById(R.id.dialog_notification_edit_play_icon_button);
+        // The icon button shows this indeterminate spinner drawable; the listener registered next
+        // is removed again in onDestroy.
+        iconLoader = ProgressDrawable.create(getContext(), R.drawable.ic_all_spin_progress_indeterminate);
+        iconLoader.registerAnimationCallback(new IconRefreshListener(this, 2));
+        iconButton.setIcon(iconLoader);
+        iconButton.setOnClickListener(this);
+
+        // Assumes the host activity is an AdsBaseActivity, otherwise the cast throws.
+        final SharedPreferences preferences = ((AdsBaseActivity) getActivity()).prefs;
+
+        settings = ServiceLocator.getInstance().getDeviceConnection();
+
+        // Set form values
+        titleInput.setText(preferences.getString("pref_notif_edit_play_title", getString(R.string.notification_play_title_default)));
+        // Saved texts win over the string resource defaults, which show only until something has
+        // been saved.
+        contentInput.setText(preferences.getString("pref_notif_edit_play_content", getString(R.string.notification_play_content_default)));
+
+
+        final Dialog dialog = builder.create();
+        // Touching outside does nothing, but back still cancels, because the fragment stays
+        // cancelable.
+        dialog.setCanceledOnTouchOutside(false);
+
+        setCancelable(true);
+
+        Window window = dialog.getWindow();
+        window.setWindowAnimations(R.style.AppSlideScaleWindowAnimation); // Change the window animation
+
+        // Return the dialog
+        return dialog;
+    }
+
+    @Override
+    public final void onDestroy() {
+
+        titleInput = null;
+        contentInput = null;
+        settings = null;
+
+        // Callbacks go either to the wrapped drawable or to the own animator and list, so only the
+        // one in use is cleared.
+        if (null != iconLoader) {
+            Drawable localDrawable = this.iconLoader.delegateDrawable;
+            if (localDrawable != null) {
+                ProgressUtils.clearAnimationCallbacks(localDrawable);
+            } else {
+                if (this.iconLoader.animatorListener != null) {
+                    this.iconLoader.animatedState.animatorSet.removeListener(this.iconLoader.animatorListener);
+                    this.iconLoader.animatorListener = null;
+                }
+                if (this.iconLoader.animationCallbacks != null) {
+                    this.iconLoader.animationCallbacks.clear();
+                }
+            }
+            if (this.iconLoader.isRunning()) {
+                this.iconLoader.stop();
+            }
+            this.iconLoader = null;
+        }
+
+        // Runs even if onCreateDialog never set iconButton; then this line throws.
+        iconButton.setOnClickListener(null);
+        iconButton = null;
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onDismiss(@NonNull DialogInterface dialogInterface) {
+
+        // Only OK and the icon click get here with canceled false, so only those save the texts.
+        super.onDismiss(dialogInterface);
+
+        // Get main activity
+        final MainActivity activity = (MainActivity) getActivity();
+
+        // Save form input
+        if (null != activity) {
+
+            SharedPreferences preferences = activity.prefs;
+
+            // Reads titleInput and contentInput, so it has to run before onDestroy nulls them.
+            if (null != preferences && !this.canceled) {
+                preferences.edit()
+                        .putString("pref_notif_edit_play_title", titleInput.getText().toString())
+                        .putString("pref_notif_edit_play_content", contentInput.getText().toString())
+                        .apply();
+            }
+        }
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // OK needs no handling: the dialog closes by itself and onDismiss saves the input.
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
+            // Close dialog
+            dialog.cancel();
+        }
+    }
+}

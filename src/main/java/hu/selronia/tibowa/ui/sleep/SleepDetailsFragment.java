@@ -1,0 +1,281 @@
+package hu.selronia.tibowa.ui.sleep;
+
+import alerts.AnimationRunnable;
+import alerts.StringDecoder;
+import alerts.AppConstants;
+
+import app.binding.SleepChartsBinding;
+import app.binding.SleepChartsBinding2;
+
+import ads.BaseFragment;
+
+import app.bloodoxygen.DetailsLoadTask;
+
+import app.sheets.SleepPeriodAdapter;
+
+import android.os.Bundle;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.MenuProvider;
+import androidx.databinding.LPT2;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.SortedList;
+
+import com.bumptech.glide.LPt1;
+import com.bumptech.glide.lPt1;
+
+import app.sleep.SleepEntryListCallback;
+import app.sleep.SleepDailyData;
+import app.sleep.SleepDetailsClickListener;
+
+import hu.selronia.tibowa.db.SleepValueEntity;
+import hu.selronia.tibowa.model.DailyPeriodModel;
+
+import step.chart.StepDetailsFragmentArgs;
+
+import java.lang.ref.WeakReference;
+import java.util.Calendar;
+import java.util.Date;
+
+public final class SleepDetailsFragment
+    extends BaseFragment
+    implements MenuProvider
+{
+
+    public SleepChartsBinding binding;
+    public SleepPeriodAdapter adapter;
+
+    public DailyPeriodModel dailyPeriod;
+
+    public SleepDetailsFragment() {
+    }
+
+    @Override
+    public final void switch_(Menu menu) {
+        String value = this.getPrefs().getString("pref_sleep_chart_sort", "SORT_TIME_ASC");
+        final MenuItem item = menu.findItem(2131361862);
+        switch (value) {
+            case "SORT_TIME_ASC":
+                item.setIcon(2131231066);
+                item.setTitle(this.getString(2132017214));
+                break;
+            case "SORT_TIME_DESC":
+                item.setIcon(2131231067);
+                item.setTitle(this.getString(2132017215));
+                break;
+            case "SORT_VALUE_ASC":
+                item.setIcon(2131231058);
+                item.setTitle(this.getString(2132017204));
+                break;
+            case "SORT_VALUE_DESC":
+                item.setIcon(2131231059);
+                item.setTitle(this.getString(2132017205));
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
+        int id = menuItem.getItemId();
+        boolean allowed = this.getAppSettings().isAllowed();
+        if (id == 2131361863) {
+            if (allowed) {
+                this.getPrefs().edit().putString("pref_sleep_chart_sort", "SORT_TIME_ASC").apply();
+                this.getActivity().invalidateOptionsMenu();
+                this.loadData(false);
+            } else {
+                try {
+                    int identifier = this.getResources().getIdentifier(StringDecoder.decode(7, new byte[] {}), "string", this.getContext().getPackageName());
+                    lPt1.b(this.binding.rootLayout, identifier).static_();
+                } catch (Exception e) {
+                }
+            }
+
+            return true;
+        } else if (id == 2131361864) {
+            if (allowed) {
+                this.getPrefs().edit().putString("pref_sleep_chart_sort", "SORT_TIME_DESC").apply();
+                this.getActivity().invalidateOptionsMenu();
+                this.loadData(false);
+            } else {
+                try {
+                    int identifier = this.getResources().getIdentifier(AppConstants.decodeString("", new byte[] {}), "string", this.getContext().getPackageName());
+                    lPt1.b(this.binding.rootLayout, identifier).static_();
+                } catch (Exception e) {
+                }
+            }
+
+            return true;
+        } else if (id == 2131361865) {
+            if (allowed) {
+                this.getPrefs().edit().putString("pref_sleep_chart_sort", "SORT_VALUE_ASC").apply();
+                this.getActivity().invalidateOptionsMenu();
+                this.loadData(false);
+            } else {
+                try {
+                    int identifier = this.getResources().getIdentifier(StringDecoder.decode(7, new byte[] {}), "string", this.getContext().getPackageName());
+                    lPt1.b(this.binding.rootLayout, identifier).static_();
+                } catch (Exception e) {
+                }
+            }
+
+            return true;
+        } else if (id == 2131361866) {
+            if (allowed) {
+                this.getPrefs().edit().putString("pref_sleep_chart_sort", "SORT_VALUE_DESC").apply();
+                this.getActivity().invalidateOptionsMenu();
+                this.loadData(false);
+            } else {
+                try {
+                    int identifier = this.getResources().getIdentifier(StringDecoder.decode(7, new byte[] {}), "string", this.getContext().getPackageName());
+                    lPt1.b(this.binding.rootLayout, identifier).static_();
+                } catch (Exception e) {
+                }
+            }
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final void case_(Menu menu) {
+    }
+
+    @Override
+    public final void onCreateMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(2131689497, menu);
+    }
+
+    public final void bindData(SleepDailyData sleepDailyData) {
+        sleepDailyData.dailyPeriodModel = this.dailyPeriod;
+        ((SortedList) adapter.dataSet).native_();
+        ((SortedList) adapter.dataSet).public_();
+        ((SortedList) adapter.dataSet).const_(sleepDailyData.entities);
+        ((SortedList) adapter.dataSet).return_();
+        ((SortedList) adapter.periodModels).public_();
+        ((SortedList) adapter.periodModels).const_(sleepDailyData.entities);
+        Date date = new Date();
+        date.setYear(this.dailyPeriod.year - 1900);
+        date.setMonth(this.dailyPeriod.month - 1);
+        date.setDate(this.dailyPeriod.day);
+        sleepDailyData.dateTitle = DateUtils.formatDateTime(this.getContext(), date.getTime(), 65554);
+        SleepChartsBinding2 binding = (SleepChartsBinding2)this.binding;
+        binding.viewModel = sleepDailyData;
+        synchronized(binding) {
+            binding.mDirtyFlags |= 1L;
+        }
+
+        binding.notifyPropertyChanged(5);
+        binding.try_();
+        this.binding.recyclerView.invalidateItemDecorations();
+        this.binding.detailsChart.setData(sleepDailyData);
+        this.binding.dailyChart.setData(sleepDailyData);
+        this.binding.detailsChart.invalidate();
+        this.binding.dailyChart.invalidate();
+        bindRecyclerView(this.binding.recyclerView);
+    }
+
+    public final void loadData(boolean reload) {
+        if (reload) {
+            new DetailsLoadTask(this, 3).execute();
+        } else {
+            this.bindData(this.adapter.loadSummary());
+        }
+    }
+
+    @Override
+    public final boolean shouldShowBanner() {
+        return false;
+    }
+
+    @Override
+    public final boolean shouldShowNativeAd() {
+        return false;
+    }
+
+    @Override
+    public final boolean shouldShowInterstitial() {
+        return false;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        this.binding = (SleepChartsBinding)LPT2.return_(inflater, 2131558548, group, false, null);
+        this.binding.setLifecycleOwner(this.getViewLifecycleOwner());
+        LPt1.m(this.getLifecycle(), this.binding.recyclerView);
+        this.binding.container.getLayoutTransition().enableTransitionType(4);
+        return this.binding.interface_;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        if (this.adapter != null) {
+            this.binding.recyclerView.setAdapter(null);
+            SleepPeriodAdapter adapter = this.adapter;
+            ((SortedList) adapter.dataSet).public_();
+            adapter.dataSet = null;
+            adapter.calendar = null;
+            ((SortedList) adapter.periodModels).public_();
+            adapter.periodModels = null;
+            this.adapter = null;
+        }
+
+        super.onDestroyView();
+        this.dailyPeriod = null;
+        this.binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        this.setupView(view, bundle, true, -1, true);
+        this.requireActivity().addMenuProvider(this, this.getViewLifecycleOwner(), Lifecycle.State.STARTED);
+        this.dailyPeriod = StepDetailsFragmentArgs.fromBundle(this.getArguments()).getDailyPeriodModel();
+        this.binding.actionButton.setOnClickListener(new SleepDetailsClickListener(this, 0));
+        this.binding.detailsChart.setShowLegend(true);
+        this.binding.dailyChart.setOnClickListener(new SleepDetailsClickListener(this, 1));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
+        this.binding.recyclerView.setLayoutManager(layoutManager);
+        this.binding.recyclerView.setItemViewCacheSize(14);
+        this.binding.recyclerView.setHasFixedSize(true);
+        SleepPeriodAdapter adapter = new SleepPeriodAdapter(1);
+        adapter.dataSet = new SortedList(SleepValueEntity.class, new SleepEntryListCallback(adapter, 0));
+        adapter.periodModels = new SortedList(SleepValueEntity.class, new SleepEntryListCallback(adapter, 1));
+        adapter.selectedPosition = -1;
+        adapter.fragmentReference = new WeakReference<>(this);
+        adapter.calendar = Calendar.getInstance();
+        this.adapter = adapter;
+        adapter.setHasStableIds(true);
+        this.binding.recyclerView.setAdapter(this.adapter);
+        this.loadData(true);
+    }
+
+    public final void toggleChart() {
+        View actionButton = this.binding.actionButton;
+        if (!actionButton.isSelected()) {
+            actionButton.setSelected(true);
+            this.binding.detailsChart.setVisibility(View.VISIBLE);
+            this.binding.detailsChart.setShowData(false);
+            this.binding.detailsChart.invalidate();
+            this.binding.dailyChart.setShowLegend(false);
+            this.binding.dailyChart.invalidate();
+            this.binding.scrollContainer.post(new AnimationRunnable(this, 29));
+        } else {
+            actionButton.setSelected(false);
+            this.binding.detailsChart.setVisibility(View.GONE);
+            this.binding.dailyChart.setShowLegend(true);
+            this.binding.dailyChart.requestLayout();
+        }
+    }
+}

@@ -1,0 +1,365 @@
+package hu.selronia.tibowa.ui.step
+
+import adapter.StepPagerAdapter
+import alerts.AlertTask
+import alerts.FetchCallback
+import alerts.FetchType
+import alerts.InstallInfo
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.MenuProvider
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.android.play.core.review.ReviewManagerFactory
+import common.BaseFragment
+import common.ReviewCompleteListener
+import databinding.FragmentStepMainBinding
+import hu.selronia.tibowa.R
+import hu.selronia.tibowa.ui.main.MainActivity
+import java.lang.ref.WeakReference
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
+import kotlin.math.abs
+import nudge.completeNudgeStep
+import stepchart.FirstStepChartFragment
+import stepchart.FourthStepChartFragment
+import stepchart.SecondStepChartFragment
+import stepchart.StepViewModel
+import stepchart.ThirdStepChartFragment
+import sync.SyncController
+
+class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
+
+    var binding: FragmentStepMainBinding? = null
+    lateinit var viewModel: StepViewModel
+    var fragmentRefs: StepPagerAdapter? = null
+    var pendingTask: AlertTask? = null
+    var mode: FetchType? = null
+    var startTime: Long = 0
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        viewModel = ViewModelProvider(this)[StepViewModel::class.java]
+        binding = FragmentStepMainBinding.inflate(inflater, container)
+        binding!!.lifecycleOwner = viewLifecycleOwner
+        binding!!.icon.setImageResource(2131231480)
+
+        // The settings screen reports a goal change through this back-stack entry's saved state,
+        // under this key.
+        val goalChanged = NavHostFragment.findNavController(this).currentBackStackEntry!!.savedStateHandle
+            .getLiveData<Boolean>("step_setting_goal_value_changed")
+        goalChanged.observe(viewLifecycleOwner) { changed ->
+            if (changed == true) {
+                // The flag is reset to false before the refresh, so a later re-observation of the
+                // same saved-state value does not trigger a second refresh.
+                goalChanged.value = false
+                viewModel.refresh()
+            }
+        }
+
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setupView(view, savedInstanceState, true, -1, true)
+        requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
+
+        // Four pages. Child fragments restored by the fragment manager after recreation are wired
+        // back into the adapter's weak references, so menu actions can reach them before new pages
+        // are created.
+        val fragmentStateAdapter = StepPagerAdapter(4, this)
+        val childFragmentList = childFragmentManager.getFragments()
+        for (obj in childFragmentList) {
+            if (obj is FirstStepChartFragment) {
+                fragmentStateAdapter.firstFragmentRef = WeakReference<Fragment>(obj)
+            } else if (obj is SecondStepChartFragment) {
+                fragmentStateAdapter.secondFragmentRef = WeakReference<Fragment>(obj)
+            } else if (obj is ThirdStepChartFragment) {
+                fragmentStateAdapter.thirdFragmentRef = WeakReference<Fragment>(obj)
+            } else if (obj is FourthStepChartFragment) {
+                fragmentStateAdapter.settingsFragmentRef = WeakReference<Fragment>(obj)
+            }
+        }
+        fragmentRefs = fragmentStateAdapter
+        binding!!.pager.setAdapter(fragmentStateAdapter)
+
+        // ViewPager2 keeps its pages in an internal RecyclerView as child 0. Caching as many item
+        // views as there are pages keeps every page's view alive while swiping.
+        val childAt = binding!!.pager.getChildAt(0)
+        if (childAt is RecyclerView) {
+            (childAt as RecyclerView).setItemViewCacheSize(
+                fragmentRefs!!.itemCount
+            )
+        }
+
+        // With offscreen limit 1, only the current page and its direct neighbours are laid out
+        // ahead of time.
+        binding!!.pager.setOffscreenPageLimit(1)
+        // Fade pages out as they move away from the centre
+        binding!!.pager.setPageTransformer { page, position ->
+            page.alpha = 1f - abs(position).coerceAtMost(1f)
+        }
+        TabLayoutMediator(
+            binding!!.tabs,
+            binding!!.pager,
+            false
+        ) { _, _ -> }.attach()
+
+        binding!!.swipeRefresh.setColorSchemeColors(
+            com.bumptech.glide.LPt1.private_(
+                context
+            )
+        )
+        // Pull to refresh starts a new fetch, beginning with the activity data
+        binding!!.swipeRefresh.setOnRefreshListener {
+            // The spinner is cleared at once because progress is reported through setProgress on
+            // the prompt, not through the swipe indicator.
+            binding?.swipeRefresh?.isRefreshing = false
+            // Any running task is cancelled before a new one starts, so two fetches never report
+            // into the same prompt at once.
+            pendingTask?.cancel(this, true)
+            startTime = System.currentTimeMillis()
+            // mode has to be ACTIVITY before the task is created; setMode reads it to decide
+            // whether a WORKOUT fetch follows.
+            mode = FetchType.ACTIVITY
+            pendingTask = AlertTask(this, FetchType.ACTIVITY)
+        }
+
+        SyncController.getInstance()
+            .requestSync()
+
+        viewModel.refresh()
+
+        // In-app review: at least two months since the last request and at least one month since install
+        val activity = activity as MainActivity?
+        if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
+            val sharedPreferences: SharedPreferences? = activity.preferences
+            if (sharedPreferences != null) {
+                val lastReviewTime = sharedPreferences.getLong("pref_review_manager_last_time", 0)
+                val temporalUnit = ChronoUnit.MONTHS
+                val instant = Instant.ofEpochMilli(lastReviewTime)
+                // Both checks count whole calendar months between local dates in the device zone.
+                // With no stored review time the last time is the epoch, so the first check
+                // passes. Example: a last request on 10 March gives 1 on 9 May and 2 on 10 May, so
+                // the prompt waits until 10 May.
+                if (temporalUnit.between(
+                        instant.atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()) > 1
+                    && temporalUnit.between(
+                        Instant.ofEpochMilli(InstallInfo.getInstallTimes(activity)[0])
+                            .atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()) > 0
+                ) {
+                    val applicationContext: Context? = activity.applicationContext
+                    val reviewManager = ReviewManagerFactory.create(
+                        if (applicationContext != null) applicationContext else activity
+                    )
+                    reviewManager.requestReviewFlow()
+                        .continueWithTask { task ->
+                            if (task.isSuccessful) {
+                                reviewManager.launchReviewFlow(activity, task.result)
+                            } else {
+                                Tasks.forResult<Void>(null)
+                            }
+                        }
+                        .addOnCompleteListener(ReviewCompleteListener(activity))
+                }
+            }
+        }
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        if (syncOnStart) {
+            SyncController.getInstance().requestSync()
+        }
+    }
+
+    override fun onDestroyView() {
+        // The nudge step is completed with the current start time even if a fetch is still
+        // running, since the task is cancelled right after.
+        completeNudgeStep(startTime)
+        pendingTask?.cancel(this, true)
+        pendingTask = null
+        binding?.swipeRefresh?.setOnRefreshListener(null)
+        fragmentRefs?.let {
+            it.firstFragmentRef?.clear()
+            it.firstFragmentRef = null
+            it.secondFragmentRef?.clear()
+            it.secondFragmentRef = null
+            it.thirdFragmentRef?.clear()
+            it.thirdFragmentRef = null
+            it.settingsFragmentRef?.clear()
+            it.settingsFragmentRef = null
+        }
+        fragmentRefs = null
+        mode = null
+        // The binding is released only after super.onDestroyView, so teardown in the base class
+        // can still reach the views.
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        // The task is cancelled again here in case it was created after the view was destroyed.
+        pendingTask?.cancel(this, true)
+        pendingTask = null
+    }
+
+    override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_selection_step_charts, menu)
+    }
+
+    override fun onPrepareMenu(menu: Menu) {
+        // STEP is the default tracker type. An unknown stored value matches no branch, and the
+        // menu item keeps its previous icon and title.
+        val selected = prefs.getString("pref_step_chart_tracker_type", "STEP")
+        val item = menu.findItem(R.id.menu_bar_step_chart_selection)
+
+        when (selected) {
+            "STEP" -> {
+                item.setIcon(R.drawable.menu_footprint)
+                item.title = getString(R.string.text_step)
+            }
+            "DISTANCE" -> {
+                item.setIcon(R.drawable.menu_distance_route)
+                item.title = getString(R.string.text_distance)
+            }
+            "CALORIE" -> {
+                item.setIcon(R.drawable.menu_flame)
+                item.title = getString(R.string.text_calorie)
+            }
+        }
+    }
+
+    override fun onMenuItemSelected(item: MenuItem): Boolean {
+        // Each tracker choice is stored first, then the menu is rebuilt to show the new icon.
+        // After that, every chart page still referenced is told to redraw.
+        return when (item.itemId) {
+            R.id.menu_bar_step -> {
+                prefs.edit().putString("pref_step_chart_tracker_type", "STEP").apply()
+                activity!!.invalidateOptionsMenu()
+                fragmentRefs?.let { refs ->
+                    refs.firstFragmentRef?.let { (it.get() as FirstStepChartFragment).refreshChart() }
+                    refs.secondFragmentRef?.let { (it.get() as SecondStepChartFragment).refreshChart() }
+                    refs.thirdFragmentRef?.let { (it.get() as ThirdStepChartFragment).refreshChart() }
+                    refs.settingsFragmentRef?.let { (it.get() as FourthStepChartFragment).refreshChart() }
+                }
+                true
+            }
+            R.id.menu_bar_distance -> {
+                prefs.edit().putString("pref_step_chart_tracker_type", "DISTANCE").apply()
+                activity!!.invalidateOptionsMenu()
+                fragmentRefs?.let { refs ->
+                    refs.firstFragmentRef?.let { (it.get() as FirstStepChartFragment).refreshChart() }
+                    refs.secondFragmentRef?.let { (it.get() as SecondStepChartFragment).refreshChart() }
+                    refs.thirdFragmentRef?.let { (it.get() as ThirdStepChartFragment).refreshChart() }
+                    refs.settingsFragmentRef?.let { (it.get() as FourthStepChartFragment).refreshChart() }
+                }
+                true
+            }
+            R.id.menu_bar_calories -> {
+                prefs.edit().putString("pref_step_chart_tracker_type", "CALORIE").apply()
+                activity!!.invalidateOptionsMenu()
+                fragmentRefs?.let { refs ->
+                    refs.firstFragmentRef?.let { (it.get() as FirstStepChartFragment).refreshChart() }
+                    refs.secondFragmentRef?.let { (it.get() as SecondStepChartFragment).refreshChart() }
+                    refs.thirdFragmentRef?.let { (it.get() as ThirdStepChartFragment).refreshChart() }
+                    refs.settingsFragmentRef?.let { (it.get() as FourthStepChartFragment).refreshChart() }
+                }
+                true
+            }
+            R.id.menu_overflow_settings -> {
+                if (com.bumptech.glide.LPt1.synchronized_()) {
+                    NavHostFragment.findNavController(this)
+                        .navigate(ActionOnlyNavDirections(R.id.step_settings_destination))
+                }
+                // Settings returns false even when navigation happens, so the selection is not
+                // reported as consumed.
+                false
+            }
+            else -> false
+        }
+    }
+
+    override fun showInitialPrompt() {
+        // Prompt updates are skipped when the prompt layout has no progress indicator.
+        binding?.prompt?.takeIf { it.progressIndicator != null }?.let { promptBinding ->
+            promptBinding.image.setImageResource(R.drawable.nudge_step)
+            promptBinding.message.editableText.replace(
+                0, promptBinding.message.editableText.length, getString(R.string.pedometer_prompt))
+        }
+    }
+
+    override fun showNoDataPrompt() {
+        binding?.prompt?.takeIf { it.progressIndicator != null }?.let { promptBinding ->
+            promptBinding.image.setImageResource(R.drawable.nudge_step_none)
+            binding!!.prompt.message.setText(getString(R.string.pedometer_no_data))
+        }
+    }
+
+    override fun showNoDataText() {
+        binding?.prompt?.takeIf { it.progressIndicator != null }?.let { promptBinding ->
+            promptBinding.message.editableText.replace(
+                0, promptBinding.message.editableText.length, getString(R.string.pedometer_no_data))
+        }
+    }
+
+    override fun hideProgress() {
+        val binding = binding
+        if (binding != null) {
+            val progressIndicator: LinearProgressIndicator? = binding.prompt.progressIndicator
+        }
+    }
+
+    override fun setProgress(progress: Int) {
+        binding?.prompt?.progressIndicator?.let { indicator ->
+            indicator.progress = progress
+            binding!!.prompt.message.editableText.replace(
+                0, binding!!.prompt.message.editableText.length, getString(R.string.pedometer_prompt))
+        }
+    }
+
+    override fun setMode(type: FetchType) {
+        // Callbacks can arrive after the view is gone. Without a binding or a progress indicator
+        // there is no prompt to drive, so the stage is not advanced.
+        if (binding == null) return
+        if (binding!!.prompt.progressIndicator == null) return
+
+        // The finished task is cancelled and dropped before the next stage starts, so pendingTask
+        // only ever holds the current stage.
+        pendingTask?.let {
+            it.cancel(this, true)
+            pendingTask = null
+        }
+
+        // After the activity fetch the workouts follow; after that the run is complete
+        if (mode == FetchType.ACTIVITY) {
+            mode = FetchType.WORKOUT
+            pendingTask = AlertTask(this, FetchType.WORKOUT)
+        } else {
+            completeNudgeStep(startTime)
+        }
+    }
+
+    override fun shouldShowBanner() = false
+    override fun shouldShowInterstitial() = true
+    override fun shouldShowNativeAd() = false
+}

@@ -1,0 +1,70 @@
+package hu.selronia.tibowa.ui.touch
+
+import app.ads.AdsBaseActivity
+import app.ads.BaseBottomSheetDialog
+
+import prefs.PreferenceStore
+
+import app.binding.SliderPanelBinding
+
+import app.bloodoxygen.SliderChangeListener
+
+import app.touch.settings.TouchSettingsViewModel
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.ViewModelProvider
+
+class BottomSheetTouchSettingDialogFragment : BaseBottomSheetDialog() {
+
+    var binding: SliderPanelBinding? = null
+    lateinit var viewModel: TouchSettingsViewModel
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The view model is created before the binding so it can be bound straight away.
+        viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory,
+            defaultViewModelCreationExtras)[TouchSettingsViewModel::class]
+
+        // Inflated with attachToParent false so the sheet's container adds the root itself.
+        binding = SliderPanelBinding.inflate(inflater, container, false)
+        // Tying the binding to the view lifecycle lets observed view-model data stop updating once
+        // the view is destroyed.
+        binding?.lifecycleOwner = viewLifecycleOwner
+        binding?.viewModel = viewModel
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared here so the fragment holds no view references after its view is gone.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setupViews(view, savedInstanceState, viewModel)
+        binding?.slider?.setLabelFormatter {
+            PrefUtils.timeFormat(it.toLong(), requireContext())
+        }
+        binding?.slider?.catch_(SliderChangeListener(this, 2))
+    }
+
+    // Stores the selected detection time; the sheet may only close once a value is set.
+    override fun canDismiss(): Boolean {
+        val prefManager: PreferenceStore = (requireActivity() as AdsBaseActivity).prefsStore
+        // Only a non-null detection time is written and allows closing; while it is null the sheet
+        // stays open and the preference is left unchanged.
+        return if (viewModel.detectionTime.value != null) {
+            prefManager.putLong("pref_touch_detection_time", viewModel.detectionTime.value!!)
+            true
+        } else {
+            false
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package hu.selronia.tibowa.ui.touch;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import hu.selronia.tibowa.ui.BaseFragmentAbstract;
+
+import unnamed.ViewModelProviderFactory;
+import unnamed.TouchControlBinding;
+import unnamed.UserSettings;
+import unnamed.AppContext;
+import unnamed.TouchViewModel;
+import unnamed.ResourceKey;
+import unnamed.ResourceRegistry;
+import unnamed.LayoutResources;
+
+public final class TouchControlFragment extends BaseFragmentAbstract {
+    public TouchViewModel viewModel;
+    public TouchControlBinding binding;
+
+    // Public Overrides
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The factory is built on the parent fragment, so this page shares one TouchViewModel with
+        // TouchMainFragment and its sibling pages instead of getting its own.
+        ViewModelProviderFactory viewModelFactory = new ViewModelProviderFactory(getParentFragment());
+        viewModel = viewModelFactory.get(TouchViewModel.class);
+
+        int sdkInt = TouchControlBinding.SDK_INT;
+        ResourceKey resourceKey = ResourceRegistry.DEFAULT_KEY;
+        // The view is inflated with attachToParent false because the pager attaches it to its
+        // container itself.
+        binding = (TouchControlBinding) ViewDataBinding.inflateInternal(
+                inflater,
+                LayoutResources.fragment_touch_control,
+                container,
+                false,
+                null
+        );
+        // Uses the view lifecycle rather than the fragment's, so LiveData bindings stop updating
+        // once the view is destroyed even if the fragment stays alive.
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+
+        binding.setViewModel(viewModel);
+
+        // User settings come from the session component, so this must run only after that
+        // component has been created.
+        UserSettings userSettings = AppContext.INSTANCE.appComponent.sessionComponent.userSettings;
+        binding.setUserSettings(userSettings);
+
+        return binding.mRoot;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyL() {
+        super.onDestroyL();
+        // Releases the binding so the destroyed view hierarchy is not kept reachable through this
+        // fragment.
+        binding = null;
+    }
+
+    @Override
+    public boolean hasFloatingActionButton() {
+        return false;
+    }
+
+    @Override
+    public boolean hasSearchView() {
+        return false;
+    }
+
+    @Override
+    public boolean hasOwnToolbar() {
+        return false;
+    }
+
+    @Override
+    public boolean hasBottomNavigation() {
+        return false;
+    }
+}

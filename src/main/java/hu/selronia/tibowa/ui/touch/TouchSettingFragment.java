@@ -1,0 +1,91 @@
+package hu.selronia.tibowa.ui.touch;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import hu.selronia.tibowa.ui.BaseFragmentAbstract;
+
+import unnamed.ViewModelProviderFactory;
+import unnamed.TouchSettingBinding;
+import unnamed.UserSettings;
+import unnamed.AppContext;
+import unnamed.TouchViewModel;
+import unnamed.ResourceKey;
+import unnamed.ResourceRegistry;
+import unnamed.LayoutResources;
+
+public final class TouchSettingFragment extends BaseFragmentAbstract {
+    public TouchViewModel viewModel;
+    public TouchSettingBinding binding;
+
+    // Public Overrides
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The factory is built on the parent fragment, so this page shares its TouchViewModel with
+        // TouchMainFragment and the other pages.
+        ViewModelProviderFactory viewModelFactory = new ViewModelProviderFactory(getParentFragment());
+        viewModel = viewModelFactory.get(TouchViewModel.class);
+
+        int sdkInt = TouchSettingBinding.SDK_INT;
+        ResourceKey resourceKey = ResourceRegistry.DEFAULT_KEY;
+        // Inflated without attaching, because the pager adds the returned root to its container.
+        binding = (TouchSettingBinding) ViewDataBinding.inflateInternal(
+                inflater,
+                LayoutResources.fragment_touch_settings,
+                container,
+                false,
+                null
+        );
+        // Tied to the view lifecycle, so bound observers are removed when the view is destroyed
+        // even though the fragment may survive.
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+
+        binding.setViewModel(viewModel);
+
+        // Reads user settings from the session component, which must already exist when this view
+        // is created.
+        UserSettings userSettings = AppContext.INSTANCE.appComponent.sessionComponent.userSettings;
+        binding.setUserSettings(userSettings);
+
+        return binding.mRoot;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyL() {
+        super.onDestroyL();
+        // Drops the binding so the destroyed views are not retained by this fragment.
+        binding = null;
+    }
+
+    @Override
+    public boolean hasFloatingActionButton() {
+        return false;
+    }
+
+    @Override
+    public boolean hasSearchView() {
+        return false;
+    }
+
+    @Override
+    public boolean hasOwnToolbar() {
+        return false;
+    }
+
+    @Override
+    public boolean hasBottomNavigation() {
+        return false;
+    }
+}

@@ -1,0 +1,703 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.common.io.Files;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.ui.BaseFragmentAbstract;
+
+import j$.time.Instant;
+import j$.time.temporal.ChronoUnit;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import unnamed.AppContext;
+import unnamed.AutoTransition;
+import unnamed.BackCallback;
+import unnamed.BackClickListener;
+import unnamed.CloseClickListener;
+import unnamed.DataSource;
+import unnamed.DimenResources;
+import unnamed.DrawableLoader;
+import unnamed.DrawableResources;
+import unnamed.EditPanelClickListener;
+import unnamed.FavoriteCheckListener;
+import unnamed.FirmwareObserver;
+import unnamed.FragmentWatchFaceCustomBinding;
+import unnamed.HelpClickListener;
+import unnamed.IdResources;
+import unnamed.LayoutResources;
+import unnamed.ListAdapterBase;
+import unnamed.ListDiffer;
+import unnamed.ListItemAnimator;
+import unnamed.ListenableLoader;
+import unnamed.LoadCallable;
+import unnamed.LoadResult;
+import unnamed.Logger;
+import unnamed.MenuResources;
+import unnamed.ProgressRunnable;
+import unnamed.RefreshListener;
+import unnamed.RetryUploadRunnable;
+import unnamed.StringResources;
+import unnamed.ThemeUtils;
+import unnamed.TransitionHelper;
+import unnamed.TransitionParams;
+import unnamed.UiHelper;
+import unnamed.UploadClickListener;
+import unnamed.UploadListener;
+import unnamed.UploadTask;
+import unnamed.UploadType;
+import unnamed.ViewModelProviderFactory;
+import unnamed.WatchFaceFiles;
+import unnamed.WatchFaceRowBinding;
+import unnamed.WatchFaceViewModel;
+
+public final class WatchFaceCustomFragment extends BaseFragmentAbstract implements UploadListener {
+
+    public FragmentWatchFaceCustomBinding binding;
+    public WatchFaceViewModel viewModel;
+    public WatchFaceAdapter adapter;
+    public UploadTask uploadTask;
+
+    @Override
+    public boolean hasBannerAd() {
+        return false;
+    }
+
+    @Override
+    public boolean isChildFragment() {
+        return true;
+    }
+
+    @Override
+    public boolean hasSearchView() {
+        return false;
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    public final WatchFaceMainFragment getMainFragment() {
+        return (WatchFaceMainFragment) getParentFragment();
+    }
+
+    public final void resetUploadState() {
+        if (binding != null) {
+            binding.closeButton.setVisibility(View.INVISIBLE);
+            getMainFragment().binding.fab.p();
+            getMainFragment().onPreviewClosed();
+        }
+    }
+
+    public final void endTransition(boolean onBackPressed) {
+        if (uploadTask != null) {
+            uploadTask.dismiss(getContext());
+        }
+        resetUploadState();
+        // After the view is destroyed, or with nothing selected, no views are touched. The
+        // selection is still cleared below in every case.
+        if (getView() != null && adapter.selectedHolder != null) {
+            AppCompatImageView startView = adapter.selectedHolder.binding.thumbnail;
+            binding.editPanel.setVisibility(View.VISIBLE);
+            binding.listContainer.setVisibility(View.INVISIBLE);
+            // The reverse animation runs only when going back and only while the holder is still
+            // bound to an adapter position. NO_POSITION is -1.
+            if (onBackPressed && adapter.selectedHolder.f() > RecyclerView.NO_POSITION) {
+                try {
+                    TransitionParams params = new TransitionParams();
+                    params.startView = binding.previewCard;
+                    params.endView = startView;
+                    params.targets.add(params.endView);
+                    params.startDelay = 0;
+                    params.duration = getResources().getInteger(android.R.integer.config_longAnimTime);
+                    params.transition = new AutoTransition();
+                    params.rootId = IdResources.watch_face_root;
+                    TransitionHelper.beginTransition(binding.transitionRoot, params);
+                } catch (Exception e) {
+                    ((Logger) AppContext.instance.logger).error("WatchFaceCustomFragment.endTransition() ", e);
+                }
+            }
+            // Visibility is changed after beginTransition so the transition captures the swap from
+            // the preview card back to the row.
+            binding.previewCard.setVisibility(View.INVISIBLE);
+            adapter.selectedHolder.itemView.setVisibility(View.VISIBLE);
+        }
+        adapter.selectedHolder = null;
+        adapter.selectedEntry = null;
+    }
+
+    @Override
+    public void onUploadStopped(int progress) {
+        if (binding != null && binding.progressBar != null) {
+            binding.progressBar.setVisibility(View.INVISIBLE);
+            getView().post(new ProgressRunnable(this, progress));
+        }
+    }
+
+    @Override
+    public void onProgressDelta(int delta) {
+        if (binding != null && binding.progressBar != null) {
+            // Passing delta minus the current progress makes the bar end up exactly at the given
+            // value. For example, at 40 with a value of 55 it increments by 15 and lands on 55.
+            binding.progressBar.incrementProgressBy(delta - binding.progressBar.getProgress());
+            Editable editable = binding.progressText.getEditableText();
+            // The percentage is computed in double and then truncated. For example, 37 of 120
+            // gives 30.83, shown as 30. A max of 0 would give Integer.MAX_VALUE, or 0 when
+            // progress is also 0.
+            editable.replace(
+                0,
+                editable.length(),
+                getString(
+                    StringResources.watch_face_upload_progress,
+                    (int) (binding.progressBar.getProgress() * 100d / binding.progressBar.getMax())
+                )
+            );
+        }
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        if (binding != null && binding.progressBar != null) {
+            binding.progressBar.setProgress(progress);
+            Editable editable = binding.progressText.getEditableText();
+            // This uses the same truncated percentage as onProgressDelta, but the progress is set
+            // directly here.
+            editable.replace(
+                0,
+                editable.length(),
+                getString(
+                    StringResources.watch_face_upload_progress,
+                    (int) (binding.progressBar.getProgress() * 100d / binding.progressBar.getMax())
+                )
+            );
+        }
+    }
+
+    @Override
+    public void onComplete(boolean isHidden) {
+        // The preview is closed only when the fragment is not hidden and the list container is
+        // visible.
+        if (!isHidden && binding != null && binding.listContainer.getVisibility() == View.VISIBLE) {
+            endTransition(false);
+        }
+    }
+
+    @Override
+    public void onUploadResult(boolean success) {
+        // The finished task is detached and dropped before any UI reaction, so a later start
+        // creates a fresh one.
+        if (uploadTask != null) {
+            uploadTask.detach(this, true);
+            uploadTask = null;
+        }
+        // Both success and failure close the preview through the back button. Failure adds a
+        // settings hint, but only while the preview card is showing.
+        if(success) {
+            if (binding != null && binding.backButton != null) {
+                binding.backButton.callOnClick();
+            }
+            return;
+        }
+
+        if (binding != null && binding.editPanel != null) {
+            if (binding.previewCard.getVisibility() == View.VISIBLE) {
+                Snackbar.make(getView(), StringResources.watch_face_upload_speed_hint, Snackbar.LENGTH_LONG)
+                    .setAction(
+                        StringResources.message_open_settings,
+                        MediaSessionCompat.H0(IdResources.navigation_dialog_watch_face_setting)
+                    ).show();
+            }
+            binding.backButton.callOnClick();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Cancelled results are ignored, and only request code 1 is handled.
+        if (resultCode == Activity.RESULT_CANCELED) {
+            return;
+        }
+        if (requestCode == 1) {
+            final File file = (File) data.getSerializableExtra("org.example.wearapp.extra.RESULT_BOTTOM_UNIQUE_ID");
+            final String name = data.getStringExtra("org.example.wearapp.extra.RESULT_BOTTOM_EDITOR_VALUE");
+            File newFile = file;
+            // The base name is the part before the last dot, or the whole name if there is no dot.
+            // For example, "sunset.bin" gives "sunset", so the rename happens only when the editor
+            // returned a different name.
+            if (!newFile.getName().substring(0, newFile.getName().lastIndexOf(".") > -1 ? newFile.getName().lastIndexOf(".") : newFile.getName().length()).equals(name)) {
+                // This removes the file name from the end of the absolute path and keeps the
+                // trailing separator. For example, "/data/faces/sunset.bin" minus its 10-character
+                // name gives "/data/faces/", and with the name "dusk" that becomes
+                // "/data/faces/dusk.bin".
+                String fileSystemPath = newFile.getAbsolutePath()
+                    .substring(0, newFile.getAbsolutePath().length() - newFile.getName().length());
+                // The original extension is kept, so only the base name changes.
+                String fileExt = Files.getFileExtension(newFile.getName());
+                newFile = new File(fileSystemPath + name + "." + fileExt);
+                file.renameTo(newFile);
+            }
+            final Set<String> storedFavorites = getPreferences().getStringSet("pref_key_watch_face_favorites", null);
+            // The set returned by the preferences must not be modified, so work on a copy
+            final Set<String> favorites = storedFavorites != null ? new HashSet<>(storedFavorites) : null;
+            // Favorites are stored by file name, so a renamed file keeps its favorite mark only if
+            // the old name was in the set. With no stored set, nothing is written.
+            if (favorites != null && favorites.remove(file.getName())) {
+                favorites.add(newFile.getName());
+                getPreferences().edit().putStringSet("pref_key_watch_face_favorites", favorites).apply();
+            }
+            reloadWatchFaces();
+        }
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        // The default is COLUMNS_2. Any other stored value leaves the menu icon and title as they
+        // are.
+        final String currentLayout = getPreferences().getString("pref_watch_face_layout", "COLUMNS_2");
+        final MenuItem columnItem = menu.findItem(IdResources.action_chart_layout);
+        switch (currentLayout) {
+            case "COLUMNS_2":
+                columnItem.setIcon(DrawableLoader.getDrawable(getContext(), DrawableResources.ic_action_chart_layout_2_columns));
+                columnItem.setTitle(getString(StringResources.action_chart_layout_2_columns));
+                break;
+            case "COLUMNS_3":
+                columnItem.setIcon(DrawableLoader.getDrawable(getContext(), DrawableResources.ic_action_chart_layout_3_columns));
+                columnItem.setTitle(getString(StringResources.action_chart_layout_3_columns));
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(MenuResources.menu_app_bar_watch_face, menu);
+    }
+
+    @Override
+    public View onCreateView(
+        LayoutInflater inflater, ViewGroup container,
+        Bundle savedInstanceState
+    ) {
+        // The view model is scoped to the parent fragment, so it is shared with it rather than
+        // owned by this child.
+        viewModel = new ViewModelProviderFactory(getParentFragment()).get(WatchFaceViewModel.class);
+        binding = DataBindingUtil.inflate(inflater, LayoutResources.fragment_watch_face_custom, container, false, null);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        binding.setViewModel(viewModel);
+        binding.setTheme(AppContext.instance.settings.display.theme);
+
+        binding.swipeRefresh.setColorSchemeColors(UiHelper.colorScheme(getContext()));
+        binding.swipeRefresh.setProgressBackgroundColorSchemeColor(ThemeUtils.backgroundColor(getContext(), getPreferences()));
+        binding.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+
+        BackCallback onBackPressedCallback = new BackCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                // Back closes an open preview first, and only otherwise leaves this screen.
+                if (binding.previewCard.getVisibility() == View.VISIBLE) {
+                    binding.backButton.performClick();
+                } else {
+                    MediaSessionCompat.C1(getView()).l();
+                }
+            }
+        };
+
+        // The callback is tied to the view lifecycle, so it is removed when the view is destroyed.
+        requireActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), onBackPressedCallback);
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyL() {
+        super.onDestroyL();
+        if (uploadTask != null) {
+            uploadTask.detach(this, true);
+            uploadTask = null;
+        }
+        // Dropping the adapter's fragment reference and selection keeps the adapter from reaching
+        // this fragment after the view is gone.
+        if (adapter != null) {
+            adapter.selectedHolder = null;
+            adapter.selectedEntry = null;
+            adapter.fragmentRef.clear();
+            adapter.fragmentRef = null;
+            adapter = null;
+        }
+        // The refresh listener and upload state are cleared while binding is still set.
+        // resetUploadState does nothing once binding is null.
+        binding.swipeRefresh.setOnRefreshListener(null);
+        resetUploadState();
+        binding = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (uploadTask != null) {
+            uploadTask.detach(this, true);
+            uploadTask = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStartL() {
+        super.onStartL();
+        // With no preview open the list is reloaded. With a preview open and the list container
+        // visible, the upload task is reattached instead.
+        if (binding.previewCard.getVisibility() != View.VISIBLE) {
+            reloadWatchFaces();
+        } else {
+            if (binding.listContainer.getVisibility() == View.VISIBLE) {
+                uploadTask = new UploadTask(this, UploadType.WATCH_FACE, null);
+                UploadTask.attachTo(this, UploadType.WATCH_FACE);
+            }
+        }
+    }
+
+    @Override
+    public void onStopL() {
+        super.onStopL();
+        // On stop the task is detached with false, while destroy paths pass true.
+        if (uploadTask != null) {
+            uploadTask.detach(this, false);
+            uploadTask = null;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        binding.backButton.setOnClickListener(new BackClickListener(this));
+
+        binding.closeButton.setOnClickListener(new CloseClickListener(this));
+
+        binding.editPanel.setOnClickListener(new EditPanelClickListener(this));
+
+        binding.favoriteCheck.setOnCheckedChangeListener(new FavoriteCheckListener(this));
+
+        binding.uploadButton.setOnClickListener(new UploadClickListener(this));
+
+        binding.helpButton.setOnClickListener(new HelpClickListener(this));
+
+        binding.recyclerView.setItemAnimator(new ListItemAnimator());
+        binding.recyclerView.setItemViewCacheSize(20);
+        binding.recyclerView.setHasFixedSize(false);
+        setupRecycler();
+    }
+
+    public void reloadWatchFaces() {
+        String firmware = getPreferences().getString("pref_firmware", null);
+        // Without a stored firmware value, no refresh is requested.
+        if(firmware == null || firmware.isEmpty()) {
+            return;
+        }
+        viewModel.refresh();
+    }
+
+    public void setupRecycler() {
+        int columnCount = getMainFragment().getColumnCount();
+        GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), columnCount);
+        final int finalColumns = columnCount;
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // Type -9999 rows span the full row width, and every other row takes one column.
+                switch (adapter.getItemViewType(position)) {
+                    case -9999:
+                        return finalColumns;
+                    default:
+                        return 1;
+                }
+            }
+        });
+        binding.recyclerView.setLayoutManager(layoutManager);
+
+        adapter = new WatchFaceAdapter(this);
+        // Saved scroll state is applied only once the adapter has items.
+        adapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
+
+        binding.recyclerView.setAdapter(adapter);
+
+        // Earlier observers are removed so that rebuilding the recycler, for example after a
+        // column change, does not add a second observer.
+        if (viewModel.watchFaces != null && viewModel.watchFaces.e()) {
+            viewModel.watchFaces.removeObservers(getViewLifecycleOwner());
+        }
+        viewModel.watchFaces.observe(getViewLifecycleOwner(), new FirmwareObserver(this));
+    }
+
+    public final void uploadWatchFace(byte[] decodedImage) {
+        // Any earlier task is detached first so that only one upload task is referenced at a time.
+        if (uploadTask != null) {
+            uploadTask.detach(this, true);
+            uploadTask = null;
+        }
+        // Without premium, only one upload per day is allowed; an unknown current time also blocks it
+        long lastWatchFaceUploadTime = getSettings().getLong("pref_watch_face_upload_last_time", 0L);
+        // A stored time of 0 means no upload has been recorded yet, so the first upload is never
+        // blocked. Premium users skip the check entirely.
+        if (lastWatchFaceUploadTime != 0 && !getSettings().isPremium()) {
+            long currentTime = getMainFragment().currentTime;
+            // Days are compared as UTC calendar days through Instant truncation. For example,
+            // 23:30 and 00:10 the next day UTC count as different days, so the upload is allowed.
+            if (currentTime == 0L || Instant.ofEpochMilli(currentTime).truncatedTo(ChronoUnit.DAYS).equals(Instant.ofEpochMilli(lastWatchFaceUploadTime).truncatedTo(ChronoUnit.DAYS))) {
+                getView().post(new RetryUploadRunnable(this));
+                UiHelper.makeSnackbar(
+                    getView(),
+                    StringResources.watch_face_invalid_free
+                ).show();
+                return;
+            }
+        }
+        String previewFile = WatchFaceFiles.writeFile(getContext(), decodedImage);
+        // The upload id is updated only when an entry is selected. A null name removes the stored
+        // id, and no selection leaves the previous value in place.
+        if (adapter.selectedEntry != null) {
+            String selectedName = adapter.selectedEntry.getKey().getName();
+            if (selectedName != null) {
+                getSettings().putString("pref_watch_face_upload_id", selectedName);
+            } else {
+                getSettings().remove("pref_watch_face_upload_id");
+            }
+        }
+        // The task is kept in the field so that lifecycle callbacks and onUploadResult can detach
+        // it later.
+        uploadTask = new UploadTask(this, UploadType.WATCH_FACE, previewFile);
+    }
+
+    public static class WatchFaceLoader extends ListenableLoader {
+
+        public final WatchFaceAdapter adapter;
+
+        public WatchFaceLoader(WatchFaceAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public Object extractValue(LoadResult loadResult) {
+            return loadResult.value;
+        }
+
+        @Override
+        public ListenableFuture loadFuture(DataSource.Params params) {
+            // Convert the key or create a default
+            int startPosition = 0;
+            if (params.getKey() != null) {
+                startPosition = (int) params.getKey();
+            }
+            LoadCallable loadCallable = new LoadCallable(this, startPosition, params);
+            Objects.requireNonNull(((Logger) AppContext.instance.logger).getTag());
+            return Futures.submit(
+                loadCallable,
+                AppDatabase.executors.diskIo
+            );
+        }
+
+    }
+
+    /**
+     * Each entry maps a watch face file to its thumbnail file. The thumbnail may be null.
+     */
+    public static class WatchFaceAdapter extends ListAdapterBase<Map.Entry<File, File>, RecyclerView.ViewHolder> {
+
+        public FileViewHolder selectedHolder;
+        public Map.Entry<File, File> selectedEntry;
+
+        public WeakReference<WatchFaceCustomFragment> fragmentRef;
+
+        public WatchFaceAdapter(WatchFaceCustomFragment fragment) {
+            super(new FileDiffCallback());
+            this.fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            switch (viewType) {
+                case -9999:
+                    View adLayout = LayoutInflater.from(parent.getContext()).inflate(
+                        LayoutResources.ad_native_container,
+                        parent,
+                        false
+                    );
+                    adLayout.setVisibility(View.VISIBLE);
+                    return new AdViewHolder(adLayout);
+                default:
+                    WatchFaceRowBinding binding = DataBindingUtil.inflate(
+                        LayoutInflater.from(parent.getContext()),
+                        LayoutResources.row_watch_face_custom,
+                        parent,
+                        false,
+                        null
+                    );
+                    binding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
+                    return new FileViewHolder(binding);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((FileViewHolder) holder).bindTo(getItem(position));
+        }
+
+        public class FileViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+            public WatchFaceRowBinding binding;
+
+            public FileViewHolder(WatchFaceRowBinding binding) {
+                super(binding.getRoot());
+                this.binding = binding;
+                binding.thumbnail.setOnClickListener(this);
+            }
+
+            @Override
+            public void onClick(View view) {
+                // Clicks on holders that are not bound to a position are ignored.
+                if (view.getId() == IdResources.watch_face_row_image && f() > RecyclerView.NO_POSITION) {
+                    selectedHolder = this;
+                    selectedEntry = getItem(f());
+
+                    final WatchFaceCustomFragment fragment = fragmentRef.get();
+                    if (fragment.getView() == null || fragment.adapter.selectedHolder == null) {
+                        return;
+                    }
+                    if (fragment.binding != null) {
+                        fragment.binding.closeButton.setVisibility(View.VISIBLE);
+                        fragment.getMainFragment().binding.fab.i();
+                        fragment.getMainFragment().onPreviewOpened();
+                    }
+                    ImageView startView = fragment.adapter.selectedHolder.binding.thumbnail;
+                    // The drawable is mutated so that changes to the preview drawable's state are
+                    // not shared with the row thumbnail.
+                    fragment.binding.previewImage.setImageDrawable(startView.getDrawable().mutate());
+                    fragment.binding.editPanel.setVisibility(View.VISIBLE);
+                    fragment.binding.listContainer.setVisibility(View.INVISIBLE);
+                    final Set<String> favorites = fragment.getPreferences().getStringSet("pref_key_watch_face_favorites", null);
+                    if (favorites != null) {
+                        fragment.binding.favoriteCheck.setChecked(favorites.contains(fragment.adapter.selectedEntry.getKey().getName()));
+                    }
+                    // The card is hidden before beginTransition and shown after it, so the
+                    // transition animates from the thumbnail to the card.
+                    fragment.binding.previewCard.setVisibility(View.INVISIBLE);
+                    if (fragment.adapter.selectedHolder.f() > RecyclerView.NO_POSITION) {
+                        try {
+                            TransitionParams params = new TransitionParams();
+                            params.startView = startView;
+                            params.endView = fragment.binding.previewCard;
+                            params.targets.add(params.endView);
+                            params.startDelay = 0;
+                            params.duration = fragment.getResources().getInteger(android.R.integer.config_longAnimTime);
+                            params.transition = new AutoTransition();
+                            params.rootId = IdResources.watch_face_root;
+                            TransitionHelper.beginTransition(fragment.binding.transitionRoot, params);
+                        } catch (Exception e) {
+                            ((Logger) AppContext.instance.logger).error("WatchFaceCustomFragment.startTransition() ", e);
+                        }
+                    }
+                    fragment.binding.previewCard.setVisibility(View.VISIBLE);
+                    // The source row is hidden while the preview is open, and endTransition shows
+                    // it again.
+                    fragment.adapter.selectedHolder.itemView.setVisibility(View.INVISIBLE);
+                }
+            }
+
+            private void bindTo(Map.Entry<File, File> file) {
+                // Rows with no thumbnail file show a placeholder drawable.
+                if (file.getValue() != null) {
+                    binding.thumbnail.setImageURI(Uri.fromFile(file.getValue()));
+                } else {
+                    binding.thumbnail.setImageResource(DrawableResources.ic_circle_stroke);
+                }
+                final WatchFaceCustomFragment fragment = fragmentRef.get();
+                final Set<String> favorites = fragment.getPreferences().getStringSet("pref_key_watch_face_favorites", null);
+                if (favorites != null) {
+                    binding.favoriteCheck.setChecked(favorites.contains(file.getKey().getName()));
+                }
+                binding.title.setText(MediaSessionCompat.f2(file.getKey().getName()));
+                binding.c();
+            }
+        }
+
+        public class AdViewHolder extends RecyclerView.ViewHolder {
+
+            public ViewGroup adContainer;
+
+            public AdViewHolder(View view) {
+                super(view);
+                adContainer = view.findViewById(IdResources.ad_native_container);
+
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
+                int p = (int) fragmentRef.get().getResources().getDimension(DimenResources.margin);
+                // The bottom margin is left at 0, and the other three sides use the margin
+                // dimension.
+                params.setMargins(p, p, p, 0);
+                adContainer.setLayoutParams(params);
+            }
+
+        }
+
+    }
+
+    public static class FileDiffCallback extends ListDiffer.ItemCallback {
+
+        @Override
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
+            Map.Entry<File, File> oldFile = (Map.Entry<File, File>) oldItem;
+            Map.Entry<File, File> newFile = (Map.Entry<File, File>) newItem;
+            // Items count as the same when their absolute paths match. Contents count as the same
+            // when only the file names match.
+            return oldFile.getKey().getAbsolutePath().equals(newFile.getKey().getAbsolutePath());
+        }
+
+        @Override
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
+            Map.Entry<File, File> oldFile = (Map.Entry<File, File>) oldItem;
+            Map.Entry<File, File> newFile = (Map.Entry<File, File>) newItem;
+            return oldFile.getKey().getName().equals(newFile.getKey().getName());
+        }
+
+    }
+
+}

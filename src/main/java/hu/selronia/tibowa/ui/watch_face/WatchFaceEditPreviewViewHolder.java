@@ -1,0 +1,56 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import alerts.AppComponent;
+import core.ServiceLocator;
+import app.binding.WatchFacePreviewBinding;
+
+import android.view.View;
+
+import androidx.lifecycle.lPT6;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class WatchFaceEditPreviewViewHolder extends RecyclerView.ViewHolder
+        implements View.OnClickListener {
+
+    public final WatchFacePreviewBinding binding;
+    public final WatchFacePreviewAdapter adapter;
+    public final lPT6 selectedFace = new lPT6();
+
+    public WatchFaceEditPreviewViewHolder(WatchFacePreviewAdapter adapter, WatchFacePreviewBinding binding) {
+        super(binding.root);
+
+        this.adapter = adapter;
+        this.binding = binding;
+
+        binding.updateLiveDataRegistration(0, selectedFace);
+        binding.background = selectedFace;
+
+        synchronized (binding) {
+            binding.dirtyFlags |= 1;
+        }
+        binding.notifyPropertyChanged(9);
+        binding.requestRebind();
+
+        binding.preview.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (view.getId() == binding.preview.getId()) {
+            int position = getBindingAdapterPosition();
+            if (position > -1 && com.bumptech.glide.LPt1.synchronized_()) {
+                try {
+                    adapter.fragmentRef.get().beforeNavigate();
+
+                    String watchFaceModelName = adapter.getItem(position).getKey();
+
+                    DiscoverActivity editAction = new DiscoverActivity(watchFaceModelName);
+
+                    adapter.fragmentRef.get().getView().postOnAnimation(new RecordEntity(3, this, editAction));
+                } catch (Exception e) {
+                    ((AppComponent) ServiceLocator.get()).logError("WatchFaceEditNewFragment.watchFaceEditPreview.onClick()", e);
+                }
+            }
+        }
+    }
+}

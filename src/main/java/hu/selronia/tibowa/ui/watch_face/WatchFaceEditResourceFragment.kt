@@ -1,0 +1,402 @@
+package hu.selronia.tibowa.ui.watch_face
+
+import app.ads.BaseAdFragment
+import adapter.WatchFaceListAdapter
+import alerts.AppComponent
+import alerts.AppConstants
+import app.binding.ChipFilterBinding
+import di.ServiceLocator
+import font.FontEntry
+import app.stats.LiveDataObserver
+import storage.ResourceFiles
+import util.FileNameUtils
+import app.watchface.model.ElementResource
+import app.watchface.model.LocalizedResource
+import app.watchface.model.ResourceType
+import widget.ListDividerDecoration
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.DensityHelper
+import com.bumptech.glide.LabelFormatter
+import com.google.android.material.snackbar.Snackbar
+import hu.selronia.tibowa.R
+import hu.selronia.tibowa.model.WatchFaceModel
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Typeface
+import android.os.Bundle
+import android.provider.OpenableColumns
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import java.io.File
+import java.util.Locale
+
+/**
+ * Resource and font editor fragment
+ */
+class WatchFaceEditResourceFragment : BaseAdFragment() {
+
+    lateinit var viewModel: WatchFaceEditViewModel
+    var binding: ChipFilterBinding? = null
+    var fontListAdapter: WatchFaceListAdapter? = null
+    var resourceListAdapter: WatchFaceListAdapter? = null
+    var folderListAdapter: ResourceFolderAdapter? = null
+    var pendingItem: ElementResource? = null
+    var resourceType: LocalizedResource? = null
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_CANCELED) {
+            return
+        }
+        when (requestCode) {
+            REQUEST_FONT_FILE -> {
+                val uri = data!!.data
+                try {
+                    // The cursor and the input stream are both closed by use{}, even when parsing
+                    // throws. A null or empty cursor writes nothing and shows no message.
+                    activity!!.contentResolver
+                        .query(uri!!, null, null, null, null, null).use { cursor ->
+                            requireActivity().contentResolver.openInputStream(uri).use { inputStream ->
+                                cursor?.let { cur ->
+                                    if (cur.moveToFirst()) {
+                                        val nameIndex = cur.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                                        var originalName = cur.getString(nameIndex)
+                                        // The picked name must match the default font file name
+                                        // after sanitizing, ignoring case. Locale.ENGLISH keeps
+                                        // uppercase() independent of the device locale, where a
+                                        // Turkish locale would turn "i" into a dotted capital.
+                                        if (FileNameUtils.sanitizeName(originalName)
+                                                .uppercase(Locale.ENGLISH) != FontEntry.DEFAULT.fileName.uppercase(
+                                                Locale.ENGLISH
+                                            )
+                                        ) {
+                                            DensityHelper.makeSnackbar(
+                                                requireParentFragment().requireView()
+                                                    .findViewById(R.id.view_pager2),
+                                                R.string.not_supported_file,
+                                                Snackbar.LENGTH_LONG
+                                            ).show()
+                                        } else {
+                                            // Only a name that differs in case alone reaches this
+                                            // branch. Its extension is replaced with
+                                            // ResourceFiles.DOT_EXTENSION_SUFFIX, so the stored
+                                            // resource name has a fixed suffix.
+                                            if (FileNameUtils.sanitizeName(originalName) != FontEntry.DEFAULT.fileName) {
+                                                originalName = AppConstants.stripExtension(originalName)
+                                                originalName += ResourceFiles.DOT_EXTENSION_SUFFIX
+                                            }
+                                            // Files of 3 * 2048 * 2048 = 12,582,912 bytes or more
+                                            // are refused. The check and the buffer size both rely
+                                            // on available(), so a stream that reports fewer bytes
+                                            // than it holds is read only in part.
+                                            if (inputStream!!.available() < 3 * 2048 * 2048) {
+                                                val fontData = ByteArray(inputStream.available())
+                                                inputStream.read(fontData)
+                                                val resourceName = ResourceFiles.FONT_DIRECTORY + originalName
+                                                val tmpFile = ResourceFiles.writeFontTempFile(
+                                                    getContext(),
+                                                    resourceName, fontData
+                                                )
+                                                // Parsing the written temp file here makes an
+                                                // unreadable font throw before putResource runs, so
+                                                // the model is left unchanged and the catch shows
+                                                // the unsupported-file message.
+                                                Typeface.createFromFile(tmpFile)
+                                                val watchFaceModel: WatchFaceModel? =
+                                                    viewModel.watchFaceList.value
+                                                watchFaceModel!!.putResource(
+                                                    resourceName,
+                                                    fontData
+                                                )
+                                                fontListAdapter!!.submitModel(watchFaceModel)
+                                            } else {
+                                                DensityHelper.makeSnackbar(
+                                                    requireParentFragment().requireView()
+                                                        .findViewById(R.id.view_pager2),
+                                                    R.string.not_supported_file,
+                                                    Snackbar.LENGTH_LONG
+                                                ).show()
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                } catch (e: Exception) {
+                    // Any failure in the font branch, including a null uri, null data or a bad
+                    // file, ends here. The user sees the unsupported-file message and the
+                    // exception is logged.
+                    DensityHelper.makeSnackbar(
+                        requireParentFragment().requireView().findViewById(R.id.view_pager2),
+                        R.string.not_supported_file, Snackbar.LENGTH_LONG
+                    ).show()
+                    (ServiceLocator.appComponent() as AppComponent)
+                        .logError(CLASS_TAG, e)
+                }
+            }
+            REQUEST_IMAGE_FILE -> {
+                val uri = data!!.data
+                // Without a selected resourceType the picked image is dropped and no message is
+                // shown.
+                if (null != resourceType) {
+                    val watchFaceModel: WatchFaceModel? =
+                        viewModel.watchFaceList.value
+                    val context = getContext()
+                    val connection = binding!!.callbacks
+                    val preview = ResourceFiles.loadPreviewFromUri(
+                        context,
+                        uri, false, ResourceFiles.SMALL_SQUARE_SIZE
+                    )
+                    if (preview != null) {
+                        val previewData = preview.sheetBehavior as ByteArray?
+                        if (null != previewData) {
+                            watchFaceModel!!.putResource(resourceType!!.resourceName, previewData)
+                            resourceListAdapter!!.submitModel(watchFaceModel)
+                            //update all resource links
+                            val key = ResourceType.resourceCharacter.directoryName + AppConstants.normalizeName(
+                                resourceType!!.resourceName
+                            ) + File.separator
+                            for (element in watchFaceModel.elements.values) {
+                                if (null != element.resource) {
+                                    if (key == element.resource.sectionKind) {
+                                        val current =
+                                            watchFaceModel.countExistingResources(element)
+                                        element.resource.setSectionType(current)
+                                    }
+                                }
+                            }
+                            // Returning here skips the format-error snackbar below, which is shown
+                            // only when no preview bytes could be produced.
+                            return
+                        }
+                    }
+                    try {
+                        DensityHelper.makeSnackbar(
+                            requireParentFragment().requireView()
+                                .findViewById(R.id.view_pager2),
+                            R.string.image_file_format_not_supported,
+                            Snackbar.LENGTH_LONG
+                        ).show()
+                    } catch (e: Exception) {
+                        (ServiceLocator.appComponent() as AppComponent)
+                            .logError(CLASS_TAG, e)
+                    }
+                }
+            }
+            REQUEST_RESOURCE -> {
+                val resourceName: String? = data!!.getStringExtra(RESULT_BOTTOM_EDITOR_VALUE)
+                //validate resource name
+                if (resourceName!!.contains("[^\\p{L}\\p{Nd} _-]".toRegex())) {
+                    try {
+                        DensityHelper.makeSnackbar(
+                            requireParentFragment().requireView()
+                                .findViewById(R.id.view_pager2),
+                            R.string.name_is_not_valid, Snackbar.LENGTH_LONG
+                        ).show()
+                    } catch (e: Exception) {
+                        (ServiceLocator.appComponent() as AppComponent)
+                            .logError(CLASS_TAG, e)
+                    }
+                } else {
+                    val watchFaceModel: WatchFaceModel? =
+                        viewModel.watchFaceList.value
+                    // Names already in the model are rejected with the same message as invalid
+                    // names, so no two folders share a key.
+                    if (!watchFaceModel!!.listDistinctResourceKeys()
+                            .contains(resourceName)
+                    ) {
+                        // The new folder is stored as a directory key ending in File.separator
+                        // with null data, which creates an empty entry.
+                        watchFaceModel.putResource(
+                            ResourceType.resourceCharacter.directoryName + resourceName + File.separator,
+                            null
+                        )
+                        resourceListAdapter!!.submitModel(watchFaceModel)
+                    } else {
+                        try {
+                            DensityHelper.makeSnackbar(
+                                requireParentFragment().requireView()
+                                    .findViewById(R.id.view_pager2),
+                                R.string.name_is_not_valid, Snackbar.LENGTH_LONG
+                            ).show()
+                        } catch (e: Exception) {
+                            (ServiceLocator.appComponent() as AppComponent)
+                                .logError(CLASS_TAG, e)
+                        }
+                    }
+                }
+            }
+            REQUEST_IMAGE_FILE_ELEMENT -> {
+                val uri = data!!.data
+                // Nothing happens unless an element was chosen before the picker opened. The
+                // folder list is rebuilt even when the preview fragment reference is missing.
+                if (null != pendingItem) {
+                    val watchFaceModel: WatchFaceModel? =
+                        viewModel.watchFaceList.value
+                    val mainFragment = parentFragment as WatchFaceEditMainFragment
+                    val element = pendingItem!!.watchFaceElement
+                    val item = pendingItem
+                    val fragmentRef = mainFragment.editHolder.fragmentRef
+                    if (fragmentRef != null) {
+                        (fragmentRef.get() as WatchFaceEditPreviewFragment).applyImage(
+                            uri,
+                            watchFaceModel,
+                            element,
+                            item
+                        )
+                    }
+                    folderListAdapter!!.buildItems(watchFaceModel)
+                }
+            }
+        }
+    }
+
+    /**
+     * This editor page shows no interstitial, native or banner ads.
+     */
+    override fun shouldShowInterstitial(): Boolean {
+        return false
+    }
+
+    override fun shouldShowNativeAd(): Boolean {
+        return false
+    }
+
+    override fun shouldShowBanner(): Boolean {
+        return false
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The view model is scoped to the parent fragment, so this page shares one
+        // WatchFaceEditViewModel with its sibling pages.
+        viewModel = ViewModelProvider(parentFragment!!)[WatchFaceEditViewModel::class.java]
+        binding = ChipFilterBinding.inflate(inflater, container, false)
+        binding!!.lifecycleOwner = viewLifecycleOwner
+        binding!!.callbacks = ServiceLocator.deviceComponent().deviceConnection()
+        return binding?.root!!
+    }
+
+    /**
+     * Listeners, adapters and adapter owner references are released before the binding is nulled.
+     * That way neither the views nor the adapters keep the fragment alive after its view is gone.
+     */
+    override fun onDestroyView() {
+        if (binding != null) {
+            binding!!.secondChip.setOnClickListener(null)
+            binding!!.firstChip.setOnClickListener(null)
+        }
+        if (fontListAdapter != null) {
+            binding!!.secondList.adapter = null
+            val adapter = fontListAdapter!!
+            val ownerRef = adapter.ownerRef
+            if (ownerRef != null) {
+                ownerRef.clear()
+                adapter.ownerRef = null
+            }
+            fontListAdapter = null
+        }
+        if (resourceListAdapter != null) {
+            binding!!.firstList.adapter = null
+            val adapter = resourceListAdapter!!
+            val ownerRef = adapter.ownerRef
+            if (ownerRef != null) {
+                ownerRef.clear()
+                adapter.ownerRef = null
+            }
+            resourceListAdapter = null
+        }
+        if (folderListAdapter != null) {
+            binding!!.thirdList.adapter = null
+            val adapter = folderListAdapter!!
+            val ownerRef = adapter.ownerRef
+            if (ownerRef != null) {
+                ownerRef.clear()
+                adapter.ownerRef = null
+            }
+            folderListAdapter = null
+        }
+        super.onDestroyView()
+        // The binding is cleared only after super.onDestroyView(), because the cleanup above still
+        // dereferences it.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setupViewWithoutTransition(view, savedInstanceState)
+        val layoutManager = LinearLayoutManager(activity)
+        binding!!.secondList.layoutManager = layoutManager
+        binding!!.secondList.setHasFixedSize(false)
+        binding!!.secondList.addItemDecoration(
+            ListDividerDecoration(
+                context,
+                layoutManager.orientation
+            )
+        )
+        binding!!.secondChip.text = LabelFormatter.formatFontLabel(context,
+            getString(R.string.download_notify_action, ".ttf"), ".ttf")
+        // The integer passed to WatchFaceFontClickListener tells the two chips apart: 0 for the
+        // font chip and 1 for the resource chip.
+        binding!!.secondChip.setOnClickListener(
+            WatchFaceFontClickListener(
+                this,
+                0
+            )
+        )
+        val layoutManager2 = LinearLayoutManager(activity)
+        binding!!.firstList.layoutManager = layoutManager2
+        binding!!.firstList.setHasFixedSize(false)
+        binding!!.firstChip.setOnClickListener(
+            WatchFaceFontClickListener(
+                this,
+                1
+            )
+        )
+        val layoutManager3 = LinearLayoutManager(activity)
+        binding!!.thirdList.layoutManager = layoutManager3
+        binding!!.thirdList.setHasFixedSize(false)
+        // The observer is bound to viewLifecycleOwner, so it stops when the view is destroyed and
+        // does not touch the nulled binding.
+        viewModel.watchFaceList.observe(
+            viewLifecycleOwner,
+            LiveDataObserver(
+                this,
+                14
+            )
+        )
+    }
+
+    companion object {
+        private const val CLASS_TAG = "WatchFaceEditResourceFragment"
+        private const val RESULT_BOTTOM_EDITOR_VALUE = "com.example.watchfaces.extra.RESULT_BOTTOM_EDITOR_VALUE"
+
+        // request codes of the pickers started from this fragment
+        private const val REQUEST_FONT_FILE = 1
+        private const val REQUEST_RESOURCE = 2
+        private const val REQUEST_IMAGE_FILE = 3
+        private const val REQUEST_IMAGE_FILE_ELEMENT = 4
+
+        /**
+         * This pushes the current model into the preview fragment and refreshes its dial and
+         * elements. Pending bindings are executed right away, so the preview updates in the same
+         * frame. It does nothing when no preview fragment is referenced.
+         */
+        @JvmStatic
+        fun syncWatchFace(resourceFragment: WatchFaceEditResourceFragment) {
+            val editFragment = resourceFragment.parentFragment as WatchFaceEditMainFragment
+            val fragmentRef = editFragment.editHolder.fragmentRef
+            if (fragmentRef != null) {
+                val previewFragment = fragmentRef.get() as WatchFaceEditPreviewFragment
+                val model = editFragment.viewModel!!.watchFaceList.value as WatchFaceModel?
+                previewFragment.adapter.updateModel(model)
+                previewFragment.updateDialPreview()
+                previewFragment.notifyElementsChanged()
+                previewFragment.binding.executePendingBindings()
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package step.chart;
+
+import android.text.SpannableString;
+
+import hu.selronia.tibowa.model.DailyPeriodModel;
+
+import java.util.List;
+
+/**
+ * One row of the daily step chart. The adapter fills unit with the formatted day.
+ */
+public final class StepDailyData {
+    public List activityEntities;
+    public DailyPeriodModel dailyPeriodModel;
+    public String unit;
+    public int goal;
+    /**
+     * goalValue and goalPercent are separate from goal, which is the step target.
+     */
+    public int goalValue;
+    public float goalPercent;
+    public float sumValue;
+    public SpannableString sumTitle;
+    public SpannableString goalTitle;
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("StepDailyData{");
+        sb.append(", sumTitle='").append(this.sumTitle).append("'");
+        sb.append(", goalTitle='").append(this.goalTitle).append("'");
+        sb.append(", goal='").append(this.goal).append("'");
+        sb.append(", activityEntities=").append(this.activityEntities);
+        sb.append(", dailyPeriodModel=").append(this.dailyPeriodModel);
+        sb.append("}");
+        return sb.toString();
+    }
+}

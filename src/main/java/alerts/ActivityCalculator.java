@@ -9,7 +9,6 @@ import app.watchface.model.ElementPreview;
 import app.watchface.model.ElementType;
 import app.weather3.TemperatureUnit;
 
-import hu.selronia.tibowa.MiBandSupport$MiBandBluetoothGattCallback;
 import hu.selronia.tibowa.WatchException;
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
@@ -22,8 +21,9 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 public abstract class ActivityCalculator {
-    public static final UUID SERVICE_UUID = UUID.fromString("");
-    public static final UUID CHARACTERISTIC_UUID = UUID.fromString("");
+    // The hidden UUID strings are blank here and UUID.fromString("") throws at class load, so a blank UUID is the nil UUID.
+    public static final UUID SERVICE_UUID = new UUID(0L, 0L);
+    public static final UUID CHARACTERISTIC_UUID = new UUID(0L, 0L);
     public static final Pattern DEFAULT_PATTERN = Pattern.compile("");
     public static final ArrayMap<Pattern, String> replacements = new ArrayMap<Pattern, String>();
 
@@ -120,159 +120,151 @@ public abstract class ActivityCalculator {
         return res;
     }
 
-    public final DeviceConnection connection;
+    public final DeviceConnection connectionMode;
 
-    public final EnumMap commandBytes = new EnumMap<FetchRequestType, CommandSettings>(FetchRequestType.class);
+    public final EnumMap commandBytes = new EnumMap<FetchRequestType, GattWriteRequest>(FetchRequestType.class);
     public final EnumMap settingBytes = new EnumMap<DataPacketType, byte[]>(DataPacketType.class);
 
-    public ActivityCalculator(final DeviceConnection connection) {
-        this.connection = connection;
+    public ActivityCalculator(final DeviceConnection connectionMode) {
+        this.connectionMode = connectionMode;
     }
 
     public final String getClassName() {
         return getClass().getSimpleName();
     }
 
-    public abstract String getName();
-
-    public abstract String getAddress();
-
-    public abstract String getModel();
+    public abstract String queryFirmwareVersion();
 
     public final byte[] getCommandPayload(FetchRequestType val) {
-        final var commandSettings = (CommandSettings) commandBytes.get(val);
+        final var commandSettings = (GattWriteRequest) commandBytes.get(val);
         return commandSettings != null ? commandSettings.value : null;
     }
 
-    public abstract float getBatteryLevel();
+    public abstract float getScaleFactor();
 
-    public abstract byte[] getDeviceInfo();
+    public abstract byte[] getStepsRequestBytes();
 
-    public abstract boolean fetchData(StringDecoder sourceApplication, FetchType fetchType, boolean enabled) throws WatchException;
+    public abstract boolean enableFetchNotifications(StringDecoder sourceApplication, FetchType fetchType, boolean enabled) throws WatchException;
 
-    public abstract boolean isConnected();
+    public abstract boolean supportsCustomAlerts();
 
-    public abstract boolean isReady();
+    public abstract boolean hasFirmwareSupport();
 
-    public abstract boolean isSyncing();
+    public abstract boolean isPrimaryDevice();
 
-    public abstract boolean isBonded();
+    public abstract boolean isWatchFaceData(TransferKind transferKind, byte[] data);
 
-    public abstract boolean isAvailable();
+    public abstract void onDeviceConnected(StringDecoder sourceApplication);
 
-    public abstract boolean applyResponse(TransferKind transferKind, byte[] data);
+    public abstract boolean stopCallAlert(StringDecoder sourceApplication) throws WatchException;
 
-    public abstract void onConnected(StringDecoder sourceApplication);
-
-    public abstract boolean initialize(StringDecoder sourceApplication) throws WatchException;
-
-    public abstract boolean authenticate(StringDecoder sourceApplication) throws WatchException;
+    public abstract boolean sendMainNotification(StringDecoder sourceApplication) throws WatchException;
 
     public final byte[] getSettingBytes(DataPacketType dataPacketType) {
         return (byte[]) settingBytes.get(dataPacketType);
     }
 
-    public abstract Drawable applyIcon(final ElementType type, final Drawable drawable);
+    public abstract Drawable adjustDrawable(final ElementType type, final Drawable drawable);
 
-    public abstract boolean isEnabled(final ElementType type);
+    public abstract boolean supportsElement(final ElementType type);
 
-    public abstract boolean isSupported(final ElementType type);
+    public abstract boolean isTextElement(final ElementType type);
 
-    public abstract boolean isNotifying(BluetoothGattCharacteristic bluetoothGattCharacteristic);
+    public abstract boolean isBatteryCharacteristic(BluetoothGattCharacteristic bluetoothGattCharacteristic);
 
-    public abstract boolean matchesCharacteristic(BluetoothGattCharacteristic bluetoothGattCharacteristic);
+    public abstract boolean isFirmwareCharacteristic(BluetoothGattCharacteristic bluetoothGattCharacteristic);
 
-    public abstract byte[] buildPacket(ArrayList conversionList, com.google.android.material.datepicker.LPt1 rangeStarts, int startPosition, String channelOrderInfo);
+    public abstract byte[] buildWatchFace(ArrayList<ElementPreview> conversionList, com.google.android.material.datepicker.LPt1 rangeStarts, int startPosition, String channelOrderInfo);
 
-    public abstract boolean checkCommand(StringDecoder sourceApplication, FetchRequestType alert) throws WatchException;
+    public abstract boolean sendVibrateStop(StringDecoder sourceApplication, FetchRequestType alert) throws WatchException;
 
-    public abstract boolean executeAction(StringDecoder sourceApplication, FetchRequestType alert, Intent intent, byte[] payloadCompletionCondition) throws WatchException;
+    public abstract boolean sendAlert(StringDecoder sourceApplication, FetchRequestType alert, Intent intent, byte[] payloadCompletionCondition) throws WatchException;
 
-    public abstract boolean handleDataPacket(StringDecoder sourceApplication, FetchRequestType alert, Intent intent, NotificationGroupEntity value, byte[] data, byte[] extraData) throws WatchException;
+    public abstract boolean sendTextAlert(StringDecoder sourceApplication, FetchRequestType alert, Intent intent, NotificationGroupEntity value, byte[] data, byte[] extraData) throws WatchException;
 
-    public abstract boolean handleAction(StringDecoder sourceApplication, FetchRequestType alert, Intent intent, byte[] payloadCompletionCondition) throws WatchException;
+    public abstract boolean sendCallAlert(StringDecoder sourceApplication, FetchRequestType alert, Intent intent, byte[] payloadCompletionCondition) throws WatchException;
 
-    public abstract boolean writeCommand(StringDecoder sourceApplication, FetchRequestType alert) throws WatchException;
+    public abstract boolean setContacts(StringDecoder sourceApplication, FetchRequestType alert) throws WatchException;
 
-    public abstract float computeAverage(int first, int second, int third, String s);
+    public abstract float calculateDistance(int first, int second, int third, String s);
 
-    public abstract float computeRatio(int i, String s);
+    public abstract float calculateDistance(int i, String s);
 
-    public abstract float computeMetric(int value, int value2, int third, String s);
+    public abstract float calculateCalories(int value, int value2, int third, String s);
 
-    public abstract float computeScore(int offset, String data);
+    public abstract float calculateCalories(int offset, String data);
 
-    public abstract boolean saveRecord(StringDecoder sourceApplication, String data, AlarmEntity model) throws WatchException;
+    public abstract boolean setAlarms(StringDecoder sourceApplication, String data, AlarmEntity model) throws WatchException;
 
-    public abstract byte[][][] getKeyBytes(String data);
+    public abstract byte[][][] buildUserInfoPackets(String data);
 
-    public abstract boolean handleNotification(byte[] sourceNotification);
+    public abstract boolean matchesNotification(byte[] sourceNotification);
 
-    public abstract int getPacketLength(byte[] data);
+    public abstract int parseBatteryLevel(byte[] data);
 
-    public abstract int parseStatus(byte[] data);
+    public abstract int getSecondByte(byte[] data);
 
-    public abstract byte[] encodeRange(int i, int start, String s);
+    public abstract byte[] encodeText(int i, int start, String s);
 
-    public abstract byte[][][] getErrorBytes(FetchRequestType alert);
+    public abstract byte[][][] buildGoalPackets(FetchRequestType alert);
 
-    public abstract byte[][] getSyncBytes(FetchRequestType alert);
+    public abstract byte[][] buildUnitPackets(FetchRequestType alert);
 
-    public abstract byte[][] getRequestBytes(FetchRequestType alert);
+    public abstract byte[][] buildUserProfilePackets(FetchRequestType alert);
 
-    public abstract byte[][][] getParamBytes(FetchRequestType alert, String format);
+    public abstract byte[][][] buildHeartRatePackets(FetchRequestType alert, String format);
 
-    public abstract byte[][] getEnableBytes(FetchRequestType alert);
+    public abstract byte[][] buildDateTimePackets(FetchRequestType alert);
 
-    public abstract byte[][] getFormattedBytes(FetchRequestType alert, String s);
+    public abstract byte[][] buildDigitCodePackets(FetchRequestType alert, String s);
 
-    public abstract byte[][][] getBulkBytes(FetchRequestType alert);
+    public abstract byte[][][] buildWeatherPackets(FetchRequestType alert);
 
-    public abstract byte[][] getTailBytes(FetchRequestType alert);
+    public abstract byte[][] build(FetchRequestType alert);
 
-    public abstract byte[][] getHeaderBytes(FetchRequestType alert);
+    public abstract byte[][] buildRawPackets(FetchRequestType alert);
 
-    public abstract byte[][] getNativeBytes(FetchRequestType alert);
+    public abstract byte[][] buildDefaultPackets(FetchRequestType alert);
 
-    public abstract byte[][][] getFilteredBytes(FetchRequestType alert, ByteFilter filter);
+    public abstract byte[][][] buildVibratePackets(FetchRequestType alert, MusicState filter);
 
-    public abstract byte[][] getCommandBytesArray(FetchRequestType alert);
+    public abstract byte[][] buildSimplePackets(FetchRequestType alert);
 
-    public abstract byte[][] getResponseBytes(FetchRequestType alert);
+    public abstract byte[][] buildLanguagePackets(FetchRequestType alert);
 
-    public abstract byte[][][] getChunkedBytes(FetchRequestType alert);
+    public abstract byte[][][] buildBloodOxygenPackets(FetchRequestType alert);
 
-    public abstract byte[] getFinalBytes();
+    public abstract byte[] getStepsResponseBytes();
 
-    public abstract byte[][][] getTryBytes(FetchRequestType alert);
+    public abstract byte[][][] buildSedentaryPackets(FetchRequestType alert);
 
-    public abstract byte[][][] getTimedBytes(FetchRequestType alert);
+    public abstract byte[][][] buildContactPackets(FetchRequestType alert);
 
-    public abstract String getLabel(ElementType elementType);
+    public abstract String getSupportedCharacters(ElementType elementType);
 
-    public abstract void clearCommand(FetchRequestType alert);
+    public abstract void queryDeviceParameters2(FetchRequestType alert);
 
-    public abstract void enableNotifications(MiBandSupport$MiBandBluetoothGattCallback mibandBluetoothGattCallback, BluetoothGattCharacteristic characteristic);
+    public abstract void handleNotification(MiBandBluetoothGattCallback mibandBluetoothGattCallback, BluetoothGattCharacteristic characteristic);
 
-    public abstract void resetCharacteristic(BluetoothGattCharacteristic bluetoothGattCharacteristic);
+    public abstract void handleDeviceParameters(BluetoothGattCharacteristic bluetoothGattCharacteristic);
 
-    public abstract ElementPreview parseRecord(final byte[] data);
+    public abstract ElementPreview parseWatchFace(final byte[] data);
 
-    public abstract String[] filterNames(String[] fileNames);
+    public abstract String[] formatLogMessage(String[] fileNames);
 
-    public abstract boolean onReadCharacteristic(BluetoothGattCharacteristic characteristic);
+    public abstract boolean isDataCharacteristic(BluetoothGattCharacteristic characteristic);
 
-    public abstract boolean onWriteCharacteristic(BluetoothGattCharacteristic characteristic);
+    public abstract boolean isHeartRateCharacteristic(BluetoothGattCharacteristic characteristic);
 
-    public abstract boolean onChangedCharacteristic(BluetoothGattCharacteristic characteristic);
+    public abstract boolean isSleepCharacteristic(BluetoothGattCharacteristic characteristic);
 
-    public abstract boolean onDescriptorRead(BluetoothGattCharacteristic characteristic);
+    public abstract boolean isActivityCharacteristic(BluetoothGattCharacteristic characteristic);
 
-    public abstract boolean onDescriptorWrite(BluetoothGattCharacteristic characteristic);
+    public abstract boolean isConfigCharacteristic(BluetoothGattCharacteristic characteristic);
 
-    public abstract boolean onMtuChanged(BluetoothGattCharacteristic characteristic);
+    public abstract boolean isAlarmCharacteristic(BluetoothGattCharacteristic characteristic);
 
-    public abstract boolean onServiceChanged(BluetoothGattCharacteristic characteristic);
+    public abstract boolean isStepsCharacteristic(BluetoothGattCharacteristic characteristic);
 
-    public abstract UUID getDefaultUuid();
+    public abstract UUID getNotifyCharacteristicUuid();
 }

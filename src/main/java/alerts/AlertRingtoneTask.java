@@ -16,7 +16,7 @@ import android.util.Log;
 import audio.AudioFocusHelper;
 import core.ServiceLocator;
 import hu.selronia.tibowa.DeviceIntentService;
-import vibration.VibrationHelper;
+import vibration.VibrationPatterns;
 
 public final class AlertRingtoneTask implements Runnable
 {
@@ -45,10 +45,10 @@ public final class AlertRingtoneTask implements Runnable
 				vibrator.cancel();
 
 				try {
-					vibrator.vibrate(VibrationHelper.toPattern(pattern), (new AudioAttributes.Builder()).setUsage(4).build());
+					vibrator.vibrate(VibrationPatterns.toEffect(pattern), (new AudioAttributes.Builder()).setUsage(4).build());
 				} catch (Exception e) {
 					vibrator.vibrate(pattern, -1);
-					((AppComponent) ServiceLocator.getLogger()).logError("DeviceIntentService.onHandleIntent() ACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
+					((AppComponent) ServiceLocator.getAppComponent()).logError("DeviceIntentService.onHandleIntent() ACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
 				}
 			} else {
 				vibrator.cancel();
@@ -68,7 +68,7 @@ public final class AlertRingtoneTask implements Runnable
 					DeviceIntentService.searchRingtone.stop();
 				}
 			} catch (Exception e) {
-				((AppComponent) ServiceLocator.getLogger()).logError("DeviceIntentServiceACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
+				((AppComponent) ServiceLocator.getAppComponent()).logError("DeviceIntentServiceACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
 			}
 		}
 
@@ -116,9 +116,9 @@ public final class AlertRingtoneTask implements Runnable
 				}
 			} catch (SecurityException e) {
 				(new Handler(ServiceLocator.getContext().getMainLooper())).post(new ToastRunnable(this, 0));
-				((AppComponent) ServiceLocator.getLogger()).logError("DeviceIntentService.onHandleIntent() ACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
+				((AppComponent) ServiceLocator.getAppComponent()).logError("DeviceIntentService.onHandleIntent() ACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
 			} catch (Exception e) {
-				((AppComponent) ServiceLocator.getLogger()).logError("DeviceIntentService.onHandleIntent() ACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
+				((AppComponent) ServiceLocator.getAppComponent()).logError("DeviceIntentService.onHandleIntent() ACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
 			}
 		}
 
@@ -145,7 +145,7 @@ public final class AlertRingtoneTask implements Runnable
 				Log.e("", "DeviceIntentService.onHandleIntent() " + this.reason, e);
 				break;
 			} catch (Exception e) {
-				((AppComponent) ServiceLocator.getLogger()).logError("DeviceIntentService.onHandleIntent() ACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
+				((AppComponent) ServiceLocator.getAppComponent()).logError("DeviceIntentService.onHandleIntent() ACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
 				break;
 			}
 		}
@@ -157,7 +157,7 @@ public final class AlertRingtoneTask implements Runnable
 					DeviceIntentService.searchRingtone.stop();
 				}
 			} catch (Exception e) {
-				((AppComponent) ServiceLocator.getLogger()).logError("DeviceIntentServiceACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
+				((AppComponent) ServiceLocator.getAppComponent()).logError("DeviceIntentServiceACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
 			}
 
 			if (originalVolume != Integer.MIN_VALUE) {
@@ -169,9 +169,9 @@ public final class AlertRingtoneTask implements Runnable
 					audioManager.setRingerMode(originalRingerMode);
 				} catch (SecurityException e) {
 					(new Handler(ServiceLocator.getContext().getMainLooper())).post(new ToastRunnable(this, 1));
-					((AppComponent) ServiceLocator.getLogger()).logError("DeviceIntentService.onHandleIntent() ACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
+					((AppComponent) ServiceLocator.getAppComponent()).logError("DeviceIntentService.onHandleIntent() ACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
 				} catch (Exception e) {
-					((AppComponent) ServiceLocator.getLogger()).logError("DeviceIntentService.onHandleIntent() ACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
+					((AppComponent) ServiceLocator.getAppComponent()).logError("DeviceIntentService.onHandleIntent() ACTION_DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE", e);
 				}
 			}
 		}

@@ -15,12 +15,12 @@ import hu.selronia.tibowa.db.PreferenceEntity;
 import app.devices.NotificationType;
 import app.weather3.TemperatureUnit;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.Period;
-import j$.time.ZoneId;
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -45,13 +45,13 @@ public final class AppPreferences {
                 if (PreferenceDatabase.instance == null) {
                     ThreadFactory factory = new ThreadFactoryBuilder()
                             .setNameFormat("pool-hh-app-executor-%d-preference").setPriority(5).build();
-                    android.support.v4.media.session.lPT1.do__2(Looper.getMainLooper());
+                    androidx.core.os.HandlerCompat.createAsync(Looper.getMainLooper());
                     Executors.newSingleThreadExecutor(factory);
-                    androidx.room.LPt4 builder = androidx.room.LPT2.catch_(applicationContext.getApplicationContext(),
+                    androidx.room.RoomDatabase.Builder<PreferenceDatabase> builder = androidx.room.Room.databaseBuilder(applicationContext.getApplicationContext(),
                             PreferenceDatabase.class, "preference.db");
-                    builder.const_();
-                    builder.if__2 = true;
-                    PreferenceDatabase.instance = (PreferenceDatabase) builder.class_();
+                    builder.fallbackToDestructiveMigration();
+                    builder.allowMainThreadQueries();
+                    PreferenceDatabase.instance = builder.build();
                 }
             }
         }
@@ -87,16 +87,16 @@ public final class AppPreferences {
     public static final String volumeKey = decode(8, new byte[]{
     });
 
-    public static final String authKey = AppConstants.decodeText("", new byte[]{
+    public static final String authKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
     static {
         // decoded value is not kept
-        AppConstants.decodeText("", new byte[]{
+        ActivityCalculator.xorDecode("", new byte[]{
         });
     }
 
-    public static final String optionKey = AppConstants.decodeText("", new byte[]{
+    public static final String optionKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
     public static final String featureKey = decode(8, new byte[]{
@@ -135,13 +135,13 @@ public final class AppPreferences {
         });
     }
 
-    public static final String calorieGoalKey = AppConstants.decodeText("", new byte[]{
+    public static final String calorieGoalKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
-    public static final String stepGoalDefaultKey = AppConstants.decodeText("", new byte[]{
+    public static final String stepGoalDefaultKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
-    public static final String stepGoalDistanceKey = AppConstants.decodeText("", new byte[]{
+    public static final String stepGoalDistanceKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
     public static final String[] durationKeys = new String[]{
@@ -168,46 +168,55 @@ public final class AppPreferences {
     public static final String weightKey = decode(11, new byte[]{
     });
 
-    public static final String logKey = AppConstants.decodeText("", new byte[]{
+    public static final String logKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
-    public static final String continueKey = AppConstants.decodeText("", new byte[]{
+    public static final String continueKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
-    public static final String cityIdKey = AppConstants.decodeText("", new byte[]{
+    public static final String cityIdKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
-    public static final String cityNameKey = AppConstants.decodeText("", new byte[]{
+    public static final String cityNameKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
-    public static final String latitudeKey = AppConstants.decodeText("", new byte[]{
+    public static final String latitudeKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
-    public static final String longitudeKey = AppConstants.decodeText("", new byte[]{
+    public static final String longitudeKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
-    public static final String repeatKey = AppConstants.decodeText("", new byte[]{
+    public static final String repeatKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
-    public static final String lineSeparatorKey = AppConstants.decodeText("", new byte[]{
+    public static final String lineSeparatorKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
-    public static final String weatherUnitKey = AppConstants.decodeText("", new byte[]{
+    public static final String weatherUnitKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
-    public static final String disconnectRingtoneKey = AppConstants.decodeText("", new byte[]{
+    public static final String disconnectRingtoneKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
-    public static final String callMissedKey = AppConstants.decodeText("", new byte[]{
+    public static final String callMissedKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
-    public static final String callKey = AppConstants.decodeText("", new byte[]{
+    public static final String callKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
-    public static final String callTextKey = AppConstants.decodeText("", new byte[]{
+    public static final String callTextKey = ActivityCalculator.xorDecode("", new byte[]{
     });
 
     public static final String stepGoalKey = decode(4, new byte[]{
+    });
+
+    public static final String timeFormat24Key = decode(4, new byte[]{
+    });
+
+    public static final String heartRateNotificationKey = decode(4, new byte[]{
+    });
+
+    public static final String disconnectRemindersKey = decode(4, new byte[]{
     });
 
     public static final String[] authKeys =
@@ -324,27 +333,27 @@ public final class AppPreferences {
 
     public synchronized String getString(String key, String defaultValue) {
         PreferenceEntity entity = PreferenceDatabase.instance.preferenceDao().getEntity(key);
-        return entity != null ? entity.string : defaultValue;
+        return entity != null ? entity.text : defaultValue;
     }
 
     public synchronized boolean getBoolean(String key, boolean defaultValue) {
         PreferenceEntity entity = PreferenceDatabase.instance.preferenceDao().getEntity(key);
-        return entity != null ? entity.bool : defaultValue;
+        return entity != null ? entity.booleanValue : defaultValue;
     }
 
     public synchronized int getInt(String key, int defaultValue) {
         PreferenceEntity entity = PreferenceDatabase.instance.preferenceDao().getEntity(key);
-        return entity != null ? (int) entity.number : defaultValue;
+        return entity != null ? (int) entity.integer : defaultValue;
     }
 
     public synchronized long getLong(String key, long defaultValue) {
         PreferenceEntity entity = PreferenceDatabase.instance.preferenceDao().getEntity(key);
-        return entity != null ? entity.number : defaultValue;
+        return entity != null ? entity.integer : defaultValue;
     }
 
     public synchronized float getFloat(String key, float defaultValue) {
         PreferenceEntity entity = PreferenceDatabase.instance.preferenceDao().getEntity(key);
-        return entity != null ? (float) entity.decimal : defaultValue;
+        return entity != null ? (float) entity.real : defaultValue;
     }
 
     public synchronized void remove(String key) {
@@ -357,36 +366,36 @@ public final class AppPreferences {
 
     public synchronized void putString(String key, String value) {
         PreferenceEntity entity = new PreferenceEntity(key, value);
-        PreferenceDatabase.instance.preferenceDao().insert(entity);
-        PreferenceDatabase.notifyPreferenceChanged(key);
+        PreferenceDatabase.instance.preferenceDao().insertPreference(entity);
+        PreferenceDatabase.notifyChanged(key);
     }
 
     public synchronized void putBoolean(String key, boolean value) {
         PreferenceEntity entity = new PreferenceEntity(key, value);
-        PreferenceDatabase.instance.preferenceDao().insert(entity);
-        PreferenceDatabase.notifyPreferenceChanged(key);
+        PreferenceDatabase.instance.preferenceDao().insertPreference(entity);
+        PreferenceDatabase.notifyChanged(key);
     }
 
     public synchronized void putInt(String key, int value) {
         PreferenceEntity entity = new PreferenceEntity(key, value);
-        PreferenceDatabase.instance.preferenceDao().insert(entity);
-        PreferenceDatabase.notifyPreferenceChanged(key);
+        PreferenceDatabase.instance.preferenceDao().insertPreference(entity);
+        PreferenceDatabase.notifyChanged(key);
     }
 
     public synchronized void putLong(String key, long value) {
         PreferenceEntity entity = new PreferenceEntity(key, value);
-        PreferenceDatabase.instance.preferenceDao().insert(entity);
-        PreferenceDatabase.notifyPreferenceChanged(key);
+        PreferenceDatabase.instance.preferenceDao().insertPreference(entity);
+        PreferenceDatabase.notifyChanged(key);
     }
 
     public synchronized void putFloat(String key, float value) {
         PreferenceEntity entity = new PreferenceEntity(key, value);
-        PreferenceDatabase.instance.preferenceDao().insert(entity);
-        PreferenceDatabase.notifyPreferenceChanged(key);
+        PreferenceDatabase.instance.preferenceDao().insertPreference(entity);
+        PreferenceDatabase.notifyChanged(key);
     }
 
     public synchronized ArrayMap getPreferenceMap(Object[][] defaults) {
-        return PreferenceDatabase.getPreferenceMap(defaults);
+        return PreferenceDatabase.getTypedValues(defaults);
     }
 
     public String getAuthValue() {
@@ -466,7 +475,7 @@ public final class AppPreferences {
         String[] keys = authKeys;
         ArrayMap flags;
         synchronized (this) {
-            flags = PreferenceDatabase.getBooleanMap(keys);
+            flags = PreferenceDatabase.getBooleans(keys);
         }
         return new boolean[]{cooperation, (Boolean) flags.get(callNetKey), (Boolean) flags.get(distanceUnitKey)};
     }
@@ -475,7 +484,7 @@ public final class AppPreferences {
         String[] keys = durationKeys;
         ArrayMap patterns;
         synchronized (this) {
-            patterns = PreferenceDatabase.getStringMap(keys);
+            patterns = PreferenceDatabase.getStrings(keys);
         }
         return patterns;
     }
@@ -573,7 +582,7 @@ public final class AppPreferences {
     }
 
     public boolean isMessageSyncEnabled() {
-        String connectionMode = ServiceLocator.getDeviceComponent().getConnectionManager().getConnectionMode();
+        String connectionMode = ServiceLocator.getDeviceStateCache().getConnectionMode();
 
         if (connectionMode != null) {
             boolean enabled = false;
@@ -588,7 +597,7 @@ public final class AppPreferences {
             }
             return enabled;
         } else {
-            Context context = ServiceLocator.getAppContext();
+            Context context = ServiceLocator.getContext();
             String[] names = HelloImilabApp.NAMES;
             int level = getInt(syncLevelKey, 2);
             return level == 1 ? isPhoneCallEnabled() :
@@ -600,7 +609,7 @@ public final class AppPreferences {
     }
 
     public boolean isCallSyncEnabled() {
-        String connectionMode = ServiceLocator.getDeviceComponent().getConnectionManager().getConnectionMode();
+        String connectionMode = ServiceLocator.getDeviceStateCache().getConnectionMode();
 
         if (connectionMode != null) {
             boolean enabled = false;
@@ -615,7 +624,7 @@ public final class AppPreferences {
             }
             return enabled;
         } else {
-            Context context = ServiceLocator.getAppContext();
+            Context context = ServiceLocator.getContext();
             String[] names = HelloImilabApp.NAMES;
             int level = getInt(syncLevelKey, 2);
             return level == 1 ? isPhoneCallEnabled() :
@@ -627,7 +636,7 @@ public final class AppPreferences {
     }
 
     public boolean isAnySyncEnabled() {
-        String connectionMode = ServiceLocator.getDeviceComponent().getConnectionManager().getConnectionMode();
+        String connectionMode = ServiceLocator.getDeviceStateCache().getConnectionMode();
 
         if (connectionMode != null) {
             boolean enabled = false;
@@ -642,13 +651,13 @@ public final class AppPreferences {
             }
             return enabled;
         }
-        Context context = ServiceLocator.getAppContext();
+        Context context = ServiceLocator.getContext();
         String[] names = HelloImilabApp.NAMES;
         return (isPhoneCallEnabled() || isHeadsetEnabled());
     }
 
     public boolean isSyncEnabledForMode() {
-        String connectionMode = ServiceLocator.getDeviceComponent().getConnectionManager().getConnectionMode();
+        String connectionMode = ServiceLocator.getDeviceStateCache().getConnectionMode();
 
         if (connectionMode != null) {
             boolean enabled = false;
@@ -663,7 +672,7 @@ public final class AppPreferences {
             }
             return enabled;
         } else {
-            Context context = ServiceLocator.getAppContext();
+            Context context = ServiceLocator.getContext();
             String[] names = HelloImilabApp.NAMES;
             int level = getInt(syncLevelKey, 2);
             return level == 1 ? isPhoneCallEnabled() :
@@ -694,10 +703,10 @@ public final class AppPreferences {
                     PreferenceDatabase.instance.preferenceDao().getEntity("pref_fetch_sync_auto_items");
 
             if (entity != null
-                    && entity.string != null
-                    && !entity.string.isEmpty()) {
+                    && entity.text != null
+                    && !entity.text.isEmpty()) {
                 result = EnumSet.noneOf(FetchType.class);
-                String[] values = entity.string.split(",");
+                String[] values = entity.text.split(",");
                 for (String value : values) {
                     result.add(FetchType.valueOf(value));
                 }
@@ -725,7 +734,7 @@ public final class AppPreferences {
             }
             return cards;
         } else {
-            return (List) DesugarArrays.stream(NotificationType.values())
+            return (List) Arrays.stream(NotificationType.values())
                     .filter(t -> t.ordinal() < 8)
                     .collect(Collectors.toList());
         }

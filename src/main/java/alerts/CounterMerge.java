@@ -4,8 +4,7 @@ import hu.selronia.tibowa.AndroidNotificationListenerService;
 import hu.selronia.tibowa.DeviceIntentService;
 import hu.selronia.tibowa.MiBandIntentService;
 
-import j$.util.concurrent.ConcurrentHashMap;
-import j$.util.function.BiFunction$_CC;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -26,9 +25,9 @@ public final class CounterMerge implements BiFunction {
 
     public final BiFunction andThen(Function function) {
         int mode = this.mode;
-        // The mode read above has no effect; composition is delegated to the desugared default
-        // andThen.
-        return BiFunction$_CC.$default$andThen(this, function);
+        // The mode read above has no effect; composition is delegated to the default
+        // BiFunction.andThen.
+        return BiFunction.super.andThen(function);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package alerts;
 
+import core.ServiceLocator;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
@@ -9,7 +11,7 @@ import hu.selronia.tibowa.db.SleepEntity;
 import hu.selronia.tibowa.db.SleepValueEntity;
 import hu.selronia.tibowa.db.WorkoutEntity;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Iterator;
 
@@ -32,15 +34,15 @@ public final class DatabaseOperationTask implements Runnable
 		switch (this.type) {
 			case 0 -> {
 				FetchServiceHelper fetchHelper = this.helper;
-				this.database.getHealthDao().insertPulses(fetchHelper.activityEntities);
+				this.database.getHealthDao().insertActivities(fetchHelper.activityEntities);
 			}
 			case 1 -> {
 				FetchServiceHelper fetchHelper = this.helper;
-				this.database.getHealthDao().insertWorkouts(fetchHelper.pulseEntities);
+				this.database.getHealthDao().insertPulses(fetchHelper.pulseEntities);
 			}
 			case 2 -> {
 				FetchServiceHelper fetchHelper = this.helper;
-				this.database.getHealthDao().insertActivities(fetchHelper.bloodOxygenEntities);
+				this.database.getHealthDao().insert(fetchHelper.bloodOxygenEntities);
 			}
 			case 3 -> {
 				FetchServiceHelper fetchHelper = this.helper;
@@ -59,8 +61,8 @@ public final class DatabaseOperationTask implements Runnable
 							HealthDao dao = this.database.getHealthDao();
 							RoomDatabase roomDatabase = dao.database;
 							roomDatabase.assertNotSuspendingTransaction();
-							SharedSQLiteStatement sharedStatement = dao.deleteSleepTypeStatement;
-							SqliteStatement statement = sharedStatement.acquire();
+							SharedSQLiteStatement sharedStatement = dao.deleteSleepsByDateStatement;
+							SupportSQLiteStatement statement = sharedStatement.acquire();
 							statement.bindLong(1, sleep.year);
 							statement.bindLong(2, sleep.month);
 							statement.bindLong(3, sleep.day);
@@ -91,7 +93,7 @@ public final class DatabaseOperationTask implements Runnable
 						sleepText = ((SleepValueEntity) fetchHelper.sleepEntities.get(0)).sleepType.toString();
 					}
 
-					((AppComponent) ServiceLocator.getLogger()).logError("FetchServiceHelperBase.save: " + fetchHelper.fetchType + ", " + sleepText, e);
+					((AppComponent) ServiceLocator.getAppComponent()).logError("FetchServiceHelperBase.save: " + fetchHelper.fetchType + ", " + sleepText, e);
 				}
 			}
 			default -> {
@@ -108,8 +110,8 @@ public final class DatabaseOperationTask implements Runnable
 							String workoutType = workout.type;
 							RoomDatabase roomDatabase = dao.database;
 							roomDatabase.assertNotSuspendingTransaction();
-							SharedSQLiteStatement sharedStatement = dao.deleteWorkoutTypesStatement;
-							SqliteStatement statement = sharedStatement.acquire();
+							SharedSQLiteStatement sharedStatement = dao.deleteWorkoutStatement;
+							SupportSQLiteStatement statement = sharedStatement.acquire();
 							statement.bindLong(1, workout.year);
 							statement.bindLong(2, workout.month);
 							statement.bindLong(3, workout.day);
@@ -140,14 +142,14 @@ public final class DatabaseOperationTask implements Runnable
 				}
 
 				try {
-					this.database.getHealthDao().insertAlarms(fetchHelper.workoutEntities);
+					this.database.getHealthDao().insertWorkoutValues(fetchHelper.workoutEntities);
 				} catch (Exception e) {
 					String workoutText = "";
 					if (!fetchHelper.workoutEntities.isEmpty() && ((WorkoutValueEntity) fetchHelper.workoutEntities.get(0)).workout != null) {
 						workoutText = ((WorkoutValueEntity) fetchHelper.workoutEntities.get(0)).workout.toString();
 					}
 
-					((AppComponent) ServiceLocator.getLogger()).logError("FetchServiceHelperBase.save: " + fetchHelper.fetchType + ", " + workoutText, e);
+					((AppComponent) ServiceLocator.getAppComponent()).logError("FetchServiceHelperBase.save: " + fetchHelper.fetchType + ", " + workoutText, e);
 				}
 			}
 		}

@@ -1,5 +1,7 @@
 package alerts;
 
+import core.ServiceLocator;
+
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioAttributes;
@@ -10,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import app.AppLocator;
 import hu.selronia.tibowa.AndroidNotificationListenerService;
 import hu.selronia.tibowa.DeviceIntentService;
 import hu.selronia.tibowa.MiBandIntentService;
@@ -38,17 +39,17 @@ public final class DeviceActionRunnable implements Runnable {
         switch (action) {
             case 1:
                 final Intent commandIntentNotifications = new Intent(context, DeviceIntentService.class);
-                commandIntentNotifications.setAction("com.example.watchapp.action.SERVICE_RESTART");
+                commandIntentNotifications.setAction("hu.selronia.tibowa.action.SERVICE_RESTART");
                 DeviceIntentService.startServiceSafely(context, commandIntentNotifications);
                 break;
             case 0:
                 final Intent commandIntentNotifications2 = new Intent(context, AndroidNotificationListenerService.class);
-                commandIntentNotifications2.setAction("com.example.watchapp.action.SERVICE_RESTART");
-                AndroidNotificationListenerService.startServiceOrForegroundService(context, commandIntentNotifications2, false);
+                commandIntentNotifications2.setAction("hu.selronia.tibowa.action.SERVICE_RESTART");
+                AndroidNotificationListenerService.startServiceOrStartForegroundService(context, commandIntentNotifications2, false);
                 break;
             case 2:
                 final Intent commandIntent = new Intent(context, MiBandIntentService.class);
-                commandIntent.setAction("com.example.watchapp.action.SERVICE_RESTART");
+                commandIntent.setAction("hu.selronia.tibowa.action.SERVICE_RESTART");
                 MiBandIntentService.startServiceOrStartForegroundService(context, commandIntent);
                 break;
             case 3:
@@ -71,7 +72,7 @@ public final class DeviceActionRunnable implements Runnable {
                             // buzzes the pattern once, since -1 means no repeat. The error is then
                             // logged.
                             vibrator.vibrate(pattern, -1);
-                            ((AppComponent) AppLocator.getApplication()).logError("DeviceIntentService.onHandleIntent() ACTION_DEVICE_TOUCH_RECOGNISED_MUTE_TOGGLE", e);
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError("DeviceIntentService.onHandleIntent() ACTION_DEVICE_TOUCH_RECOGNISED_MUTE_TOGGLE", e);
                         }
                     } else {
                         vibrator.cancel();
@@ -95,7 +96,7 @@ public final class DeviceActionRunnable implements Runnable {
                             vibrator.vibrate(VibrationPatterns.toEffect(pattern), new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
                         } catch (Exception e) {
                             vibrator.vibrate(pattern, -1);
-                            ((AppComponent) AppLocator.getApplication()).logError("DeviceIntentService.onHandleIntent() ACTION_MI_BAND_TOUCH_RECOGNISED_CALL_MUTE_TOGGLE_FUNCTION", e);
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError("DeviceIntentService.onHandleIntent() ACTION_MI_BAND_TOUCH_RECOGNISED_CALL_MUTE_TOGGLE_FUNCTION", e);
                         }
                     } else {
                         vibrator.cancel();

@@ -1,13 +1,13 @@
 package alerts;
 
+import core.ServiceLocator;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.AppLocator;
-import dao.DaoProvider;
-import dbutil.CursorQueries;
+import androidx.room.util.DBUtil;
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.HealthDao;
 
@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one fixed database read or update on the health DAO, chosen by queryType. Unknown values
- * return the current weather.
+ * Runs one fixed database read or update on the health DAO, chosen by queryType (9: the contacts).
+ * Unknown values return the current weather.
  */
 public final class DeviceQueryCallable implements Callable {
     public final int queryType;
@@ -30,21 +30,21 @@ public final class DeviceQueryCallable implements Callable {
     public final Object call() {
         switch (queryType) {
             case 0:
-                return ((AppComponent) AppLocator.getApplication()).getAppDb().getHealthDao().getCurrentWeatherInTransaction();
+                return ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getCurrentWeatherInTransaction();
             case 1:
-                return ((AppComponent) AppLocator.getApplication()).getAppDb().getHealthDao().getDailyWeatherForecasts();
+                return ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getDailyWeatherForecasts();
             case 2: {
                 boolean hasEnabledDnd = false;
-                final HealthDao healthDao = DaoProvider.getHealthDao((AppComponent) AppLocator.getApplication());
+                final HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
                 // The query returns 1 if at least one hh_dnd row is enabled and 0 otherwise. It
                 // takes no bind arguments.
-                final RoomSQLiteQuery query = RoomSQLiteQuery.class_(0,
-                        "SELECT CASE WHEN COUNT(0) > 0 THEN 1 ELSE 0 END FROM hh_dnd WHERE `enabled` = 1");
+                final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                        "SELECT CASE WHEN COUNT(0) > 0 THEN 1 ELSE 0 END FROM hh_dnd WHERE `enabled` = 1", 0);
                 final RoomDatabase database = healthDao.database;
                 // The cursor is read synchronously, so this must not run inside a suspending
                 // transaction.
                 database.assertNotSuspendingTransaction();
-                final Cursor cursor = CursorQueries.query(database, query, false);
+                final Cursor cursor = DBUtil.query(database, query, false);
                 // The cursor is closed and the query released even if reading throws. A result
                 // with no rows gives false.
                 try {
@@ -58,11 +58,11 @@ public final class DeviceQueryCallable implements Callable {
                 return hasEnabledDnd;
             }
             case 3:
-                return new Object[] { ((AppComponent) AppLocator.getApplication()).getAppDb().getHealthDao().getCurrentWeather(), ((AppComponent) AppLocator.getApplication()).getAppDb().getHealthDao().getWeatherForecasts() };
+                return new Object[] { ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getCurrentWeather(), ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getWeatherForecasts() };
             case 4:
-                return ((AppComponent) AppLocator.getApplication()).getAppDb().getHealthDao().getAllAlarms();
+                return ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getAllAlarms();
             case 5: {
-                final List<AlarmEntity> alarms = ((AppComponent) AppLocator.getApplication()).getAppDb().getHealthDao().getAllAlarms();
+                final List<AlarmEntity> alarms = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getAllAlarms();
                 // Device ids are given out 1, 2, 3... in list order, overwriting any earlier ids.
                 int nextDeviceId = 1;
                 for (AlarmEntity alarm : alarms) {
@@ -70,7 +70,7 @@ public final class DeviceQueryCallable implements Callable {
                     // When not searching, an alarm with no weekday set is switched to all seven
                     // days. The rule applies only to the returned objects; each row is still
                     // deleted right after.
-                    if ((!AppLocator.getSettings().getDeviceSettings().isSearching()) && (!alarm.isDaySunday() && !alarm.isDayMonday() && !alarm.isDayTuesday() && !alarm.isDayWednesday() && !alarm.isDayThursday() && !alarm.isDayFriday() && !alarm.isDaySaturday())) {
+                    if ((!ServiceLocator.getDeviceStateCache().getDevice().supportsOneTimeAlarms()) && (!alarm.isDaySunday() && !alarm.isDayMonday() && !alarm.isDayTuesday() && !alarm.isDayWednesday() && !alarm.isDayThursday() && !alarm.isDayFriday() && !alarm.isDaySaturday())) {
                         alarm.setDaySunday(true);
                         alarm.setDayMonday(true);
                         alarm.setDayTuesday(true);
@@ -79,17 +79,17 @@ public final class DeviceQueryCallable implements Callable {
                         alarm.setDayFriday(true);
                         alarm.setDaySaturday(true);
                     }
-                    ((AppComponent) AppLocator.getApplication()).getAppDb().getHealthDao().deleteAlarm(alarm);
+                    ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().deleteAlarm(alarm);
                 }
                 return alarms;
             }
             case 6:
-                return ((AppComponent) AppLocator.getApplication()).getAppDb().getHealthDao().getEnabledReminders();
+                return ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getEnabledReminders();
             case 7:
-                return new Object[] { ((AppComponent) AppLocator.getApplication()).getAppDb().getHealthDao().getCurrentWeather(), ((AppComponent) AppLocator.getApplication()).getAppDb().getHealthDao().getWeatherForecasts() };
+                return new Object[] { ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getCurrentWeather(), ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getWeatherForecasts() };
             case 8: {
-                final HealthDao healthDao = ((AppComponent) AppLocator.getApplication()).getAppDb().getHealthDao();
-                final int desiredCount = AppLocator.getSettings().getDeviceSettings().getDeviceCount();
+                final HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+                final int desiredCount = ServiceLocator.getDeviceStateCache().getDevice().getAlarmCount();
                 final List<AlarmEntity> allAlarms = healthDao.getAllAlarms();
                 final List<Integer> copyIds = new ArrayList<>();
                 // The candidate slots are 1..desiredCount. A count of 0 or less gives an empty
@@ -109,8 +109,10 @@ public final class DeviceQueryCallable implements Callable {
                     return 1;
                 }
             }
+            case 9:
+                return ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getAllContacts();
             default:
-                return ((AppComponent) AppLocator.getApplication()).getAppDb().getHealthDao().getCurrentWeather();
+                return ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getCurrentWeather();
         }
     }
 }

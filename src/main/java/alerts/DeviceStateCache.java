@@ -1,5 +1,8 @@
 package alerts;
 
+import androidx.room.RoomSQLiteQuery;
+import core.ServiceLocator;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,17 +12,17 @@ import android.util.ArrayMap;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import core.App;
 
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
+import hu.selronia.tibowa.TiBoWaApplication;
 import hu.selronia.tibowa.UIBroadcastReceiver;
 import hu.selronia.tibowa.db.NotificationDao;
 import hu.selronia.tibowa.db.NotificationDatabase;
-import hu.selronia.tibowa.db.NotificationQueryCallable;
+import hu.selronia.tibowa.db.QueryCallable;
 
-import io.reactivex.rxjava3.internal.operators.flowable.lpT2;
+import io.reactivex.rxjava3.core.Flowable;
 
-import pool.ObjectPool;
+import androidx.collection.LongSparseArray;
 
 import rx.RxQueries;
 
@@ -28,7 +31,7 @@ import rx.RxQueries;
  */
 public final class DeviceStateCache
 {
-    public volatile ObjectPool bufferPool;
+    public volatile LongSparseArray bufferPool;
     public volatile int workoutHeartRateLow;
     public final DeviceStateCache self = this;
     public volatile boolean pulseEnabled;
@@ -37,25 +40,25 @@ public final class DeviceStateCache
     public volatile long connectedLastTime;
     public volatile int pulseHeartRateHigh;
     public volatile boolean noDeviceSet;
-    public volatile lpT2 notificationGroups;
+    public volatile Flowable notificationGroups;
     public volatile ArrayMap preferences;
     public volatile int workoutHeartRateHigh;
     public volatile int pulseHeartRateLow;
     public volatile long pulseTimeStart;
     public volatile boolean logEnabled;
     public volatile ArrayMap cacheMap;
-    public volatile ObjectPool writeBufferPool;
-    public volatile lpT2 notifications;
-    public volatile lpT2 corrections;
+    public volatile LongSparseArray writeBufferPool;
+    public volatile Flowable notifications;
+    public volatile Flowable corrections;
     public volatile long disconnectedLastTime;
     public volatile DeviceConnection device;
     public volatile long pulseTimeEnd;
 
     public DeviceStateCache()
     {
-        bufferPool = new ObjectPool(8);
+        bufferPool = new LongSparseArray(8);
         cacheMap = new ArrayMap(16);
-        writeBufferPool = new ObjectPool(8);
+        writeBufferPool = new LongSparseArray(8);
         preferences = new ArrayMap(32);
         loadSettings(null);
     }
@@ -65,10 +68,10 @@ public final class DeviceStateCache
      */
     public static void broadcastConnectionTimes(Context context)
     {
-        Intent intent = new Intent("com.example.watchlink.action.ACTION_UPDATE_APP_DATA_CONNECTED_DISCONNECTION_TIMES");
+        Intent intent = new Intent("hu.selronia.tibowa.action.ACTION_UPDATE_APP_DATA_CONNECTED_DISCONNECTION_TIMES");
         intent.addFlags(Intent.FLAG_RECEIVER_REPLACE_PENDING);
 
-        if (MainApplication.config.androidBroadcast)
+        if (TiBoWaApplication.config.androidBroadcast)
         {
             intent.setClass(context, AndroidBroadcastReceiver.class);
             context.sendBroadcast(intent);
@@ -86,7 +89,7 @@ public final class DeviceStateCache
     public static void broadcastAppData(Context context)
     {
         Intent intent = new Intent(context, AndroidBroadcastReceiver.class);
-        intent.setAction("com.example.watchlink.action.ACTION_UPDATE_APP_DATA");
+        intent.setAction("hu.selronia.tibowa.action.ACTION_UPDATE_APP_DATA");
         intent.addFlags(Intent.FLAG_RECEIVER_REPLACE_PENDING);
         context.sendBroadcast(intent);
     }
@@ -104,23 +107,23 @@ public final class DeviceStateCache
             {
                 if (defaultValue[0].equals(updatedPreference))
                 {
-                    Context context = App.getContext();
+                    Context context = ServiceLocator.getContext();
                     Bundle resendData = new Bundle();
-                    resendData.putStringArray("com.example.watchlink.extra.APP_DATA", updatedPreferences);
+                    resendData.putStringArray("hu.selronia.tibowa.extra.APP_DATA", updatedPreferences);
 
-                    Intent intent = new Intent("com.example.watchlink.action.ACTION_UPDATE_APP_DATA");
+                    Intent intent = new Intent("hu.selronia.tibowa.action.ACTION_UPDATE_APP_DATA");
                     intent.addFlags(Intent.FLAG_RECEIVER_REPLACE_PENDING);
-                    intent.putExtra("com.example.watchlink.extra.APP_DATA", updatedPreferences);
+                    intent.putExtra("hu.selronia.tibowa.extra.APP_DATA", updatedPreferences);
 
-                    if (MainApplication.config.androidBroadcast)
+                    if (TiBoWaApplication.config.androidBroadcast)
                     {
                         intent.setClass(context, AndroidBroadcastReceiver.class);
-                        App.getDeviceStateCache().loadSettings(intent.getExtras());
+                        ServiceLocator.getDeviceStateCache().loadSettings(intent.getExtras());
                     }
                     else
                     {
                         intent.setClass(context, UIBroadcastReceiver.class);
-                        App.getDeviceStateCache().loadSettings(intent.getExtras());
+                        ServiceLocator.getDeviceStateCache().loadSettings(intent.getExtras());
                     }
 
                     context.sendBroadcast(intent);
@@ -140,23 +143,23 @@ public final class DeviceStateCache
      */
     public synchronized void loadSettings(Bundle updatedPreferences)
     {
-        AppPreferences preferences = ((MainApplication) App.getErrorLogger()).getPreferences();
+        AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
 
         if (updatedPreferences == null)
         {
-            SharedPreferences sharedPreferences = ((MainApplication) App.getErrorLogger()).getSharedPreferences(App.getContext());
+            SharedPreferences sharedPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getSharedPreferences(ServiceLocator.getContext());
             loadDevice(preferences, sharedPreferences);
             loadConnectionTimes(preferences, sharedPreferences);
 
             noDeviceSet = !preferences.isCooperationAuth();
 
             ArrayMap preferenceMap = preferences.getPreferenceMap(AppPreferences.pulseDefaults);
-            pulseEnabled = (boolean) preferenceMap.get(AppPreferences.pulseEnabledKey);
+            pulseEnabled = (boolean) preferenceMap.get(AppPreferences.deviceNameKey);
             pulseHeartRateLow = (int) preferenceMap.get("pref_pulse_heart_rate_low");
             pulseHeartRateHigh = (int) preferenceMap.get("pref_pulse_heart_rate_high");
             pulseTimeStart = (long) preferenceMap.get("pref_pulse_heart_rate_time_start");
             pulseTimeEnd = (long) preferenceMap.get("pref_pulse_heart_rate_time_end");
-            workoutEnabled = (boolean) preferenceMap.get(AppPreferences.workoutEnabledKey);
+            workoutEnabled = (boolean) preferenceMap.get(AppPreferences.ringtoneKey);
             workoutHeartRateLow = (int) preferenceMap.get("pref_workout_heart_rate_low");
             workoutHeartRateHigh = (int) preferenceMap.get("pref_workout_heart_rate_high");
             this.preferences.putAll(preferences.getPreferenceMap(AppPreferences.logDefaults));
@@ -170,32 +173,32 @@ public final class DeviceStateCache
 
         if (notificationGroups == null)
         {
-            NotificationDatabase db = ((MainApplication) App.getErrorLogger()).getDatabase();
+            NotificationDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
 
             NotificationDao groupDao = db.getNotificationDao();
-            androidx.room.LPt5 groupQuery = androidx.room.LPt5.class_(0,
-                    "SELECT `hh_notification_group`.`id` AS `id`, `hh_notification_group`.`name` AS `name`, `hh_notification_group`.`monitoring` AS `monitoring`, `hh_notification_group`.`alert` AS `alert`, `hh_notification_group`.`text_app_name` AS `text_app_name`, `hh_notification_group`.`text_name` AS `text_name`, `hh_notification_group`.`text_title` AS `text_title`, `hh_notification_group`.`text_content` AS `text_content`, `hh_notification_group`.`text_big_content` AS `text_big_content`, `hh_notification_group`.`text_content_size` AS `text_content_size`, `hh_notification_group`.`display_time` AS `display_time`, `hh_notification_group`.`vibration_times` AS `vibration_times`, `hh_notification_group`.`immediate` AS `immediate`, `hh_notification_group`.`connecting` AS `connecting`, `hh_notification_group`.`reminder` AS `reminder`, `hh_notification_group`.`ongoing` AS `ongoing`, `hh_notification_group`.`screen_off` AS `screen_off`, `hh_notification_group`.`repeat` AS `repeat`, `hh_notification_group`.`wakelock` AS `wakelock`, `hh_notification_group`.`group_display` AS `group_display`, `hh_notification_group`.`group_order` AS `group_order`, `hh_notification_group`.`remove_device` AS `remove_device`, `hh_notification_group`.`remove_watch` AS `remove_watch`, `hh_notification_group`.`filter` AS `filter`, `hh_notification_group`.`filter_title` AS `filter_title`, `hh_notification_group`.`filter_content` AS `filter_content`, `hh_notification_group`.`filter_regex` AS `filter_regex`, `hh_notification_group`.`filter_contains_text` AS `filter_contains_text`, `hh_notification_group`.`filter_not_contains_text` AS `filter_not_contains_text`, `hh_notification_group`.`correction` AS `correction`, `hh_notification_group`.`correction_title` AS `correction_title`, `hh_notification_group`.`correction_content` AS `correction_content`, `hh_notification_group`.`correction_regex` AS `correction_regex`, `hh_notification_group`.`_order` AS `_order` FROM hh_notification_group ORDER BY `_order` ASC");
+            androidx.room.RoomSQLiteQuery groupQuery = RoomSQLiteQuery.acquire(
+                    "SELECT `hh_notification_group`.`id` AS `id`, `hh_notification_group`.`name` AS `name`, `hh_notification_group`.`monitoring` AS `monitoring`, `hh_notification_group`.`alert` AS `alert`, `hh_notification_group`.`text_app_name` AS `text_app_name`, `hh_notification_group`.`text_name` AS `text_name`, `hh_notification_group`.`text_title` AS `text_title`, `hh_notification_group`.`text_content` AS `text_content`, `hh_notification_group`.`text_big_content` AS `text_big_content`, `hh_notification_group`.`text_content_size` AS `text_content_size`, `hh_notification_group`.`display_time` AS `display_time`, `hh_notification_group`.`vibration_times` AS `vibration_times`, `hh_notification_group`.`immediate` AS `immediate`, `hh_notification_group`.`connecting` AS `connecting`, `hh_notification_group`.`reminder` AS `reminder`, `hh_notification_group`.`ongoing` AS `ongoing`, `hh_notification_group`.`screen_off` AS `screen_off`, `hh_notification_group`.`repeat` AS `repeat`, `hh_notification_group`.`wakelock` AS `wakelock`, `hh_notification_group`.`group_display` AS `group_display`, `hh_notification_group`.`group_order` AS `group_order`, `hh_notification_group`.`remove_device` AS `remove_device`, `hh_notification_group`.`remove_watch` AS `remove_watch`, `hh_notification_group`.`filter` AS `filter`, `hh_notification_group`.`filter_title` AS `filter_title`, `hh_notification_group`.`filter_content` AS `filter_content`, `hh_notification_group`.`filter_regex` AS `filter_regex`, `hh_notification_group`.`filter_contains_text` AS `filter_contains_text`, `hh_notification_group`.`filter_not_contains_text` AS `filter_not_contains_text`, `hh_notification_group`.`correction` AS `correction`, `hh_notification_group`.`correction_title` AS `correction_title`, `hh_notification_group`.`correction_content` AS `correction_content`, `hh_notification_group`.`correction_regex` AS `correction_regex`, `hh_notification_group`.`_order` AS `_order` FROM hh_notification_group ORDER BY `_order` ASC", 0);
             String[] groupTables = {"hh_notification_group"};
-            NotificationQueryCallable groupCallable = new NotificationQueryCallable(groupDao, groupQuery, 1);
-            notificationGroups = RxQueries.createFlowable((androidx.room.LPT4) groupDao.database, groupTables, groupCallable);
+            QueryCallable groupCallable = new QueryCallable(groupDao, groupQuery, 1);
+            notificationGroups = RxQueries.createFlowable((androidx.room.RoomDatabase) groupDao.database, groupTables, groupCallable);
 
             NotificationDao notificationDao = db.getNotificationDao();
-            androidx.room.LPt5 notificationQuery = androidx.room.LPt5.class_(0,
-                    "SELECT `hh_notification`.`id` AS `id`, `hh_notification`.`group_id` AS `group_id`, `hh_notification`.`package_name` AS `package_name`, `hh_notification`.`_order` AS `_order` FROM hh_notification ORDER BY `package_name` ASC ");
+            androidx.room.RoomSQLiteQuery notificationQuery = RoomSQLiteQuery.acquire(
+                    "SELECT `hh_notification`.`id` AS `id`, `hh_notification`.`group_id` AS `group_id`, `hh_notification`.`package_name` AS `package_name`, `hh_notification`.`_order` AS `_order` FROM hh_notification ORDER BY `package_name` ASC ", 0);
             String[] notificationTables = {"hh_notification"};
-            NotificationQueryCallable notificationCallable = new NotificationQueryCallable(notificationDao, notificationQuery, 2);
-            notifications = RxQueries.createFlowable((androidx.room.LPT4) notificationDao.database, notificationTables, notificationCallable);
+            QueryCallable notificationCallable = new QueryCallable(notificationDao, notificationQuery, 2);
+            notifications = RxQueries.createFlowable((androidx.room.RoomDatabase) notificationDao.database, notificationTables, notificationCallable);
 
             NotificationDao correctionDao = db.getNotificationDao();
-            androidx.room.LPt5 correctionQuery = androidx.room.LPt5.class_(0,
-                    "SELECT `hh_notification_correction`.`id` AS `id`, `hh_notification_correction`.`group_id` AS `group_id`, `hh_notification_correction`.`find` AS `find`, `hh_notification_correction`.`replace` AS `replace` FROM hh_notification_correction");
+            androidx.room.RoomSQLiteQuery correctionQuery = RoomSQLiteQuery.acquire(
+                    "SELECT `hh_notification_correction`.`id` AS `id`, `hh_notification_correction`.`group_id` AS `group_id`, `hh_notification_correction`.`find` AS `find`, `hh_notification_correction`.`replace` AS `replace` FROM hh_notification_correction", 0);
             String[] correctionTables = {"hh_notification_correction"};
-            NotificationQueryCallable correctionCallable = new NotificationQueryCallable(correctionDao, correctionQuery, 3);
-            corrections = RxQueries.createFlowable((androidx.room.LPT4) correctionDao.database, correctionTables, correctionCallable);
+            QueryCallable correctionCallable = new QueryCallable(correctionDao, correctionQuery, 3);
+            corrections = RxQueries.createFlowable((androidx.room.RoomDatabase) correctionDao.database, correctionTables, correctionCallable);
 
-            notificationGroups.class_(new ListConsumer(this, 0));
-            notifications.class_(new ListConsumer(this, 1));
-            corrections.class_(new ListConsumer(this, 2));
+            notificationGroups.subscribe(new ListConsumer(this, 0));
+            notifications.subscribe(new ListConsumer(this, 1));
+            corrections.subscribe(new ListConsumer(this, 2));
         }
     }
 
@@ -208,9 +211,9 @@ public final class DeviceStateCache
     {
         self.connectedLastTime = connectedLastTime;
         if (connectedLastTime == 0)
-            ((MainApplication) App.getErrorLogger()).getPreferences().remove("pref_state_connected_last_time");
+            ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().remove("pref_state_connected_last_time");
         else
-            ((MainApplication) App.getErrorLogger()).getPreferences().putLong("pref_state_connected_last_time", connectedLastTime);
+            ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putLong("pref_state_connected_last_time", connectedLastTime);
     }
 
     public int getWorkoutHeartRateLow()
@@ -227,9 +230,9 @@ public final class DeviceStateCache
     {
         self.disconnectedLastTime = disconnectedLastTime;
         if (disconnectedLastTime == 0)
-            ((MainApplication) App.getErrorLogger()).getPreferences().remove("pref_state_disconnected_last_time");
+            ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().remove("pref_state_disconnected_last_time");
         else
-            ((MainApplication) App.getErrorLogger()).getPreferences().putLong("pref_state_disconnected_last_time", disconnectedLastTime);
+            ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putLong("pref_state_disconnected_last_time", disconnectedLastTime);
     }
 
     public long getPulseTimeEnd()
@@ -240,7 +243,7 @@ public final class DeviceStateCache
     public DeviceConnection getDevice()
     {
         if (self.device == null)
-            loadDevice(((MainApplication) App.getErrorLogger()).getPreferences(), ((MainApplication) App.getErrorLogger()).getSharedPreferences(App.getContext()));
+            loadDevice(((AppComponent) ServiceLocator.getAppComponent()).getPreferences(), ((AppComponent) ServiceLocator.getAppComponent()).getSharedPreferences(ServiceLocator.getContext()));
         return self.device;
     }
 
@@ -249,7 +252,7 @@ public final class DeviceStateCache
         return pulseHeartRateLow;
     }
 
-    public ObjectPool getWriteBufferPool()
+    public LongSparseArray getWriteBufferPool()
     {
         return writeBufferPool;
     }
@@ -264,7 +267,7 @@ public final class DeviceStateCache
         return cacheMap;
     }
 
-    public ObjectPool getBufferPool()
+    public LongSparseArray getBufferPool()
     {
         return bufferPool;
     }
@@ -280,28 +283,28 @@ public final class DeviceStateCache
         self.device = WatchResolver.resolve(deviceName);
 
         if (deviceName == null)
-            ((MainApplication) App.getErrorLogger()).getPreferences().remove("pref_device_name");
+            ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().remove("pref_device_name");
         else
-            ((MainApplication) App.getErrorLogger()).getPreferences().putString("pref_device_name", deviceName);
+            ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putString("pref_device_name", deviceName);
 
         if (deviceAddress == null)
-            ((MainApplication) App.getErrorLogger()).getPreferences().remove("pref_mac_address");
+            ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().remove("pref_mac_address");
         else
-            ((MainApplication) App.getErrorLogger()).getPreferences().putString("pref_mac_address", deviceAddress);
+            ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putString("pref_mac_address", deviceAddress);
 
         if (self.device != null)
         {
             if (self.device.isPrivateDevice())
             {
-                FirebaseAnalytics analytics = ((MainApplication) App.getErrorLogger()).getAnalytics();
+                FirebaseAnalytics analytics = ((AppComponent) ServiceLocator.getAppComponent()).getAnalytics();
                 if (analytics != null) analytics.setUserProperty("device_name", self.device.name());
-                FirebaseCrashlytics crashlytics = ((MainApplication) App.getErrorLogger()).getCrashlytics();
+                FirebaseCrashlytics crashlytics = ((AppComponent) ServiceLocator.getAppComponent()).getCrashlytics();
                 if (crashlytics != null) crashlytics.setCustomKey("device_name", self.device.name());
             }
         }
 
         if (self.device != null)
-            App.getContext().connectionFlags = self.device.getProtocol().getFlags();
+            ServiceLocator.getAppComponent().connectionFlags = self.device.features;
     }
 
     public boolean connectIfNeeded()
@@ -314,6 +317,15 @@ public final class DeviceStateCache
         }
 
         return true;
+    }
+
+    /**
+     * Name of the stored band model, or null without a known band.
+     */
+    public String getConnectionMode()
+    {
+        DeviceConnection deviceConnection = getDevice();
+        return deviceConnection == null || deviceConnection.isUnknown() ? null : deviceConnection.name();
     }
 
     public boolean isConnected()
@@ -369,7 +381,7 @@ public final class DeviceStateCache
             deviceName = sharedPreferences.getString("pref_device_name", null);
             if (deviceName != null)
             {
-                ((MainApplication) App.getErrorLogger()).getPreferences().putString("pref_device_name", deviceName);
+                ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putString("pref_device_name", deviceName);
                 sharedPreferences.edit().remove("pref_device_name").apply();
             }
         }
@@ -379,7 +391,7 @@ public final class DeviceStateCache
             if (deviceMacAddress != null)
             {
                 sharedPreferences.edit().remove("pref_mac_address").apply();
-                ((MainApplication) App.getErrorLogger()).getPreferences().putString("pref_mac_address", deviceMacAddress);
+                ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putString("pref_mac_address", deviceMacAddress);
             }
         }
 
@@ -387,6 +399,6 @@ public final class DeviceStateCache
         self.device = WatchResolver.resolve(deviceName);
 
         if (self.device != null)
-            App.getContext().connectionFlags = self.device.getProtocol().getFlags();
+            ServiceLocator.getAppComponent().connectionFlags = self.device.features;
     }
 }

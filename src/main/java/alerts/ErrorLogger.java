@@ -1,8 +1,9 @@
 package alerts;
 
 /**
- * Marker interface for the application's error logger.
+ * The application's error logger.
  */
 public interface ErrorLogger
 {
+    void logError(String message, Throwable throwable);
 }

@@ -119,12 +119,12 @@ public enum FetchRequestType {
     }
 
     public final UUID getDescriptorUuid(DeviceConnection connection) {
-        final CommandSettings commandSettings = (CommandSettings) connection.getActivityCalculator().commandBytes.get(this);
+        final GattWriteRequest commandSettings = (GattWriteRequest) connection.getActivityCalculator().commandBytes.get(this);
         return commandSettings != null ? commandSettings.serviceUuid : null;
     }
 
     public final UUID getCharacteristicUuid(DeviceConnection connection) {
-        final CommandSettings commandSettings = (CommandSettings) connection.getActivityCalculator().commandBytes.get(this);
+        final GattWriteRequest commandSettings = (GattWriteRequest) connection.getActivityCalculator().commandBytes.get(this);
         return commandSettings != null ? commandSettings.characteristicUuid : null;
     }
 

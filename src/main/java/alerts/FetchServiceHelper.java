@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.Log;
 
-import common.ByteArrays;
+import util.AnimatorPairUtil;
 import core.ServiceLocator;
 import util.CalendarUtils;
 
@@ -23,11 +23,10 @@ import hu.selronia.tibowa.db.SleepEntity;
 import hu.selronia.tibowa.db.SleepStage;
 import hu.selronia.tibowa.db.SleepValueEntity;
 import hu.selronia.tibowa.db.WorkoutEntity;
-import hu.selronia.tibowa.db.WorkoutValueEntry;
+import hu.selronia.tibowa.db.WorkoutValueEntity;
 
-import j$.time.temporal.ChronoUnit;
-import j$.util.DesugarCalendar;
-import j$.util.Objects;
+import java.time.temporal.ChronoUnit;
+import java.util.Objects;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ public final class FetchServiceHelper {
     public ArrayList bloodOxygenEntities;
     public ArrayList workoutEntities;
     public ByteBuffer sleepBuffer;
-    public ConnectionMode watch;
+    public DeviceConnection watch;
 
     public FetchServiceHelper() {
     }
@@ -123,9 +122,9 @@ public final class FetchServiceHelper {
             if (fetchData != null && fetchData.length == 2 && fetchData[0] != null) {
                 // The fetch state is set on the watch before the command is sent. If the watch
                 // refuses, nothing is sent.
-                created = getWatch().getCalculator().updateFetchState(this.deviceConnection, this.fetchType, true);
+                created = getWatch().getProtocol().enableFetchNotifications(this.deviceConnection, this.fetchType, true);
                 if (created) {
-                    created = this.deviceConnection.sendCommand(request, getWatch(), fetchData[0], fetchData[1]);
+                    created = this.deviceConnection.writeWithDefaultTimeout(request, getWatch(), fetchData[0], fetchData[1]);
                 }
             } else {
                 created = false;
@@ -138,7 +137,7 @@ public final class FetchServiceHelper {
         return this.fetchType;
     }
 
-    public final ConnectionMode getWatch() {
+    public final DeviceConnection getWatch() {
         return this.watch;
     }
 
@@ -147,16 +146,16 @@ public final class FetchServiceHelper {
      * the same fetch type, and -1 means anything else.
      */
     public final void replyStarted(Intent callIntent) {
-        FetchType fetchTypeCall = (FetchType) callIntent.getSerializableExtra("com.example.watchapp.extra.FETCH_TYPE");
-        PendingIntent callIntentPending = (PendingIntent) callIntent.getParcelableExtra("com.example.watchapp.extra.FETCH_CALL_PENDING_INTENT");
+        FetchType fetchTypeCall = (FetchType) callIntent.getSerializableExtra("hu.selronia.tibowa.extra.FETCH_TYPE");
+        PendingIntent callIntentPending = (PendingIntent) callIntent.getParcelableExtra("hu.selronia.tibowa.extra.FETCH_CALL_PENDING_INTENT");
         try {
             Intent intent = new Intent();
-            intent.putExtra("com.example.watchapp.extra.FETCH_RESULT_STATE", FetchResult.IS_STARTED);
-            intent.putExtra("com.example.watchapp.extra.FETCH_RESULT_TYPE", this.fetchType);
+            intent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_STATE", FetchResult.IS_STARTED);
+            intent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_TYPE", this.fetchType);
             if (this.fetchType == fetchTypeCall) {
-                intent.putExtra("com.example.watchapp.extra.FETCH_RESULT_DATA", this.isBound() ? 0 : -1);
+                intent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_DATA", this.isBound() ? 0 : -1);
             } else {
-                intent.putExtra("com.example.watchapp.extra.FETCH_RESULT_DATA", -1);
+                intent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_DATA", -1);
             }
             callIntentPending.send(ServiceLocator.getContext(), 0, intent);
         } catch (PendingIntent.CanceledException e) {
@@ -230,11 +229,11 @@ public final class FetchServiceHelper {
         Exception error = null;
         switch (getFetchType()) {
             case ACTIVITY:
-                final AppDatabase database_activity = ((AppComponent) ServiceLocator.getServices()).getDatabase();
-                Future queryFuture_activity = database_activity.getAppExecutors().diskIO().submit(new LatestRecordQuery(database_activity, 0));
+                final AppDatabase database_activity = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                Future queryFuture_activity = AppDatabase.appExecutors.diskIO.submit(new LatestRecordQuery(database_activity, 0));
                 try {
                     ActivityEntity activityEntityLast = (ActivityEntity) queryFuture_activity.get(5L, TimeUnit.SECONDS);
-                    if (ServiceLocator.getSettings().isDebug()) {
+                    if (ServiceLocator.getDeviceStateCache().isLogEnabled()) {
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() activityEntityLast: " + activityEntityLast);
                     }
                     final Calendar timeStart = Calendar.getInstance();
@@ -245,7 +244,7 @@ public final class FetchServiceHelper {
                         // limit is 8 minutes for pulse, blood oxygen and blood pressure, 2 minutes
                         // for sleep, and 1 hour after the end of the last workout.
                         if (activityEntityLast.time > System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(1)) {
-                            if (ServiceLocator.getSettings().isDebug()) {
+                            if (ServiceLocator.getDeviceStateCache().isLogEnabled()) {
                                 Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() NEM KELL SZINKRON 1 precen belül vagyunk");
                             }
                             return null;
@@ -258,7 +257,7 @@ public final class FetchServiceHelper {
                     timeStart.set(Calendar.MINUTE, timeStart.getActualMinimum(Calendar.MINUTE));
                     timeStart.set(Calendar.SECOND, timeStart.getActualMinimum(Calendar.SECOND));
                     timeStart.set(Calendar.MILLISECOND, timeStart.getActualMinimum(Calendar.MILLISECOND));
-                    message = StringDecoder.buildMessage(request.buildCommand(this.watch), StringDecoder.encodeTime(timeStart));
+                    message = StringDecoder.concatBytes(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
                 } catch (ExecutionException e) {
                     error = e;
                 } catch (InterruptedException e) {
@@ -268,11 +267,11 @@ public final class FetchServiceHelper {
                 }
                 break;
             case PULSE:
-                final AppDatabase database_pulse = ((AppComponent) ServiceLocator.getServices()).getDatabase();
-                Future queryFuture_pulse = database_pulse.getAppExecutors().diskIO().submit(new LatestRecordQuery(database_pulse, 1));
+                final AppDatabase database_pulse = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                Future queryFuture_pulse = AppDatabase.appExecutors.diskIO.submit(new LatestRecordQuery(database_pulse, 1));
                 try {
                     PulseEntity pulseEntityLast = (PulseEntity) queryFuture_pulse.get(5L, TimeUnit.SECONDS);
-                    if (ServiceLocator.getSettings().isDebug()) {
+                    if (ServiceLocator.getDeviceStateCache().isLogEnabled()) {
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() pulseEntityLast: " + pulseEntityLast);
                     }
                     final Calendar timeStart = Calendar.getInstance();
@@ -280,7 +279,7 @@ public final class FetchServiceHelper {
                         timeStart.add(Calendar.MONTH, -1);
                     } else {
                         if (pulseEntityLast.timestamp > System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(8)) {
-                            if (ServiceLocator.getSettings().isDebug()) {
+                            if (ServiceLocator.getDeviceStateCache().isLogEnabled()) {
                                 Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() NEM KELL SZINKRON 8 precen belül vagyunk");
                             }
                             return null;
@@ -291,7 +290,7 @@ public final class FetchServiceHelper {
                     timeStart.set(Calendar.MINUTE, timeStart.getActualMinimum(Calendar.MINUTE));
                     timeStart.set(Calendar.SECOND, timeStart.getActualMinimum(Calendar.SECOND));
                     timeStart.set(Calendar.MILLISECOND, timeStart.getActualMinimum(Calendar.MILLISECOND));
-                    message = StringDecoder.buildMessage(request.buildCommand(this.watch), StringDecoder.encodeTime(timeStart));
+                    message = StringDecoder.concatBytes(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
                 } catch (ExecutionException e) {
                     error = e;
                 } catch (InterruptedException e) {
@@ -301,11 +300,11 @@ public final class FetchServiceHelper {
                 }
                 break;
             case BLOOD_OXYGEN:
-                final AppDatabase database_bloodOxygen = ((AppComponent) ServiceLocator.getServices()).getDatabase();
-                Future queryFuture_bloodOxygen = database_bloodOxygen.getAppExecutors().diskIO().submit(new LatestRecordQuery(database_bloodOxygen, 2));
+                final AppDatabase database_bloodOxygen = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                Future queryFuture_bloodOxygen = AppDatabase.appExecutors.diskIO.submit(new LatestRecordQuery(database_bloodOxygen, 2));
                 try {
                     BloodOxygenEntity bloodOxygenEntityLast = (BloodOxygenEntity) queryFuture_bloodOxygen.get(5L, TimeUnit.SECONDS);
-                    if (ServiceLocator.getSettings().isDebug()) {
+                    if (ServiceLocator.getDeviceStateCache().isLogEnabled()) {
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() bloodOxygenEntityLast: " + bloodOxygenEntityLast);
                     }
                     final Calendar timeStart = Calendar.getInstance();
@@ -313,7 +312,7 @@ public final class FetchServiceHelper {
                         timeStart.add(Calendar.MONTH, -1);
                     } else {
                         if (bloodOxygenEntityLast.timestamp > System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(8)) {
-                            if (ServiceLocator.getSettings().isDebug()) {
+                            if (ServiceLocator.getDeviceStateCache().isLogEnabled()) {
                                 Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() NEM KELL SZINKRON 8 precen belül vagyunk");
                             }
                             return null;
@@ -324,7 +323,7 @@ public final class FetchServiceHelper {
                     timeStart.set(Calendar.MINUTE, timeStart.getActualMinimum(Calendar.MINUTE));
                     timeStart.set(Calendar.SECOND, timeStart.getActualMinimum(Calendar.SECOND));
                     timeStart.set(Calendar.MILLISECOND, timeStart.getActualMinimum(Calendar.MILLISECOND));
-                    message = StringDecoder.buildMessage(request.buildCommand(this.watch), StringDecoder.encodeTime(timeStart));
+                    message = StringDecoder.concatBytes(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
                 } catch (ExecutionException e) {
                     error = e;
                 } catch (InterruptedException e) {
@@ -334,11 +333,11 @@ public final class FetchServiceHelper {
                 }
                 break;
             case BLOOD_PRESSURE:
-                final AppDatabase database_bloodPressure = ((AppComponent) ServiceLocator.getServices()).getDatabase();
-                Future queryFuture_bloodPressure = database_bloodPressure.getAppExecutors().diskIO().submit(new LatestRecordQuery(database_bloodPressure, 3));
+                final AppDatabase database_bloodPressure = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                Future queryFuture_bloodPressure = AppDatabase.appExecutors.diskIO.submit(new LatestRecordQuery(database_bloodPressure, 3));
                 try {
                     BloodPressureEntity bloodPressureEntityLast = (BloodPressureEntity) queryFuture_bloodPressure.get(5L, TimeUnit.SECONDS);
-                    if (ServiceLocator.getSettings().isDebug()) {
+                    if (ServiceLocator.getDeviceStateCache().isLogEnabled()) {
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() bloodPressureEntityLast: " + bloodPressureEntityLast);
                     }
                     final Calendar timeStart = Calendar.getInstance();
@@ -346,7 +345,7 @@ public final class FetchServiceHelper {
                         timeStart.add(Calendar.MONTH, -1);
                     } else {
                         if (bloodPressureEntityLast.timestamp > System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(8)) {
-                            if (ServiceLocator.getSettings().isDebug()) {
+                            if (ServiceLocator.getDeviceStateCache().isLogEnabled()) {
                                 Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() NEM KELL SZINKRON 8 precen belül vagyunk");
                             }
                             return null;
@@ -357,7 +356,7 @@ public final class FetchServiceHelper {
                     timeStart.set(Calendar.MINUTE, timeStart.getActualMinimum(Calendar.MINUTE));
                     timeStart.set(Calendar.SECOND, timeStart.getActualMinimum(Calendar.SECOND));
                     timeStart.set(Calendar.MILLISECOND, timeStart.getActualMinimum(Calendar.MILLISECOND));
-                    message = StringDecoder.buildMessage(request.buildCommand(this.watch), StringDecoder.encodeTime(timeStart));
+                    message = StringDecoder.concatBytes(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
                 } catch (ExecutionException e) {
                     error = e;
                 } catch (InterruptedException e) {
@@ -367,11 +366,11 @@ public final class FetchServiceHelper {
                 }
                 break;
             case SLEEP:
-                final AppDatabase database_sleep = ((AppComponent) ServiceLocator.getServices()).getDatabase();
-                Future queryFuture_sleep = database_sleep.getAppExecutors().diskIO().submit(new LatestRecordQuery(database_sleep, 4));
+                final AppDatabase database_sleep = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                Future queryFuture_sleep = AppDatabase.appExecutors.diskIO.submit(new LatestRecordQuery(database_sleep, 4));
                 try {
                     SleepEntity sleepEntityLast = (SleepEntity) queryFuture_sleep.get(5L, TimeUnit.SECONDS);
-                    if (ServiceLocator.getSettings().isDebug()) {
+                    if (ServiceLocator.getDeviceStateCache().isLogEnabled()) {
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() sleepEntityLast: " + sleepEntityLast);
                     }
                     final Calendar timeStart = Calendar.getInstance();
@@ -379,7 +378,7 @@ public final class FetchServiceHelper {
                         timeStart.add(Calendar.MONTH, -1);
                     } else {
                         if (sleepEntityLast.time > System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(2)) {
-                            if (ServiceLocator.getSettings().isDebug()) {
+                            if (ServiceLocator.getDeviceStateCache().isLogEnabled()) {
                                 Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() NEM KELL SZINKRON 2 precen belül vagyunk");
                             }
                             return null;
@@ -390,7 +389,7 @@ public final class FetchServiceHelper {
                     timeStart.set(Calendar.MINUTE, timeStart.getActualMinimum(Calendar.MINUTE));
                     timeStart.set(Calendar.SECOND, timeStart.getActualMinimum(Calendar.SECOND));
                     timeStart.set(Calendar.MILLISECOND, timeStart.getActualMinimum(Calendar.MILLISECOND));
-                    message = StringDecoder.buildMessage(request.buildCommand(this.watch), StringDecoder.encodeTime(timeStart));
+                    message = StringDecoder.concatBytes(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
                 } catch (ExecutionException e) {
                     error = e;
                 } catch (InterruptedException e) {
@@ -400,11 +399,11 @@ public final class FetchServiceHelper {
                 }
                 break;
             case WORKOUT:
-                final AppDatabase database_workout = ((AppComponent) ServiceLocator.getServices()).getDatabase();
-                Future queryFuture_workout = database_workout.getAppExecutors().diskIO().submit(new LatestRecordQuery(database_workout, 5));
+                final AppDatabase database_workout = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                Future queryFuture_workout = AppDatabase.appExecutors.diskIO.submit(new LatestRecordQuery(database_workout, 5));
                 try {
                     WorkoutEntity workoutEntityLast = (WorkoutEntity) queryFuture_workout.get(5L, TimeUnit.SECONDS);
-                    if (ServiceLocator.getSettings().isDebug()) {
+                    if (ServiceLocator.getDeviceStateCache().isLogEnabled()) {
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() workoutEntityLast: " + workoutEntityLast);
                     }
                     final Calendar timeStart = Calendar.getInstance();
@@ -412,7 +411,7 @@ public final class FetchServiceHelper {
                         timeStart.add(Calendar.MONTH, -1);
                     } else {
                         if (workoutEntityLast.timeEnd > System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1)) {
-                            if (ServiceLocator.getSettings().isDebug()) {
+                            if (ServiceLocator.getDeviceStateCache().isLogEnabled()) {
                                 Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() NEM KELL SZINKRON 1 órán belül vagyunk");
                             }
                             return null;
@@ -425,7 +424,7 @@ public final class FetchServiceHelper {
                     timeStart.set(Calendar.MINUTE, timeStart.getActualMinimum(Calendar.MINUTE));
                     timeStart.set(Calendar.SECOND, timeStart.getActualMinimum(Calendar.SECOND));
                     timeStart.set(Calendar.MILLISECOND, timeStart.getActualMinimum(Calendar.MILLISECOND));
-                    message = StringDecoder.buildMessage(request.buildCommand(this.watch), StringDecoder.encodeTime(timeStart));
+                    message = StringDecoder.concatBytes(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
                 } catch (ExecutionException e) {
                     error = e;
                 } catch (InterruptedException e) {
@@ -436,7 +435,7 @@ public final class FetchServiceHelper {
                 break;
         }
         if (error != null) {
-            ((AppComponent) ServiceLocator.getServices()).logError("FetchServiceHelperGF.sendFetchInit() " + getFetchType(), error);
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("FetchServiceHelperGF.sendFetchInit() " + getFetchType(), error);
         }
         result = new byte[][]{message, null};
         return result;
@@ -460,9 +459,9 @@ public final class FetchServiceHelper {
         Objects.toString(fetchResult);
         if (this.resultIntent != null) {
             try {
-                this.resultIntent.putExtra("com.example.watchapp.extra.FETCH_RESULT_STATE", fetchResult);
-                this.resultIntent.putExtra("com.example.watchapp.extra.FETCH_RESULT_TYPE", this.fetchType);
-                this.resultIntent.putExtra("com.example.watchapp.extra.FETCH_RESULT_DATA", data);
+                this.resultIntent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_STATE", fetchResult);
+                this.resultIntent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_TYPE", this.fetchType);
+                this.resultIntent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_DATA", data);
                 this.callbackIntent.send(this.context, 0, this.resultIntent);
             } catch (Exception e) {
                 Log.e("TiBoWa", "FetchServiceHelperAbstract.sendStatus() ", e);
@@ -476,7 +475,7 @@ public final class FetchServiceHelper {
         if (!this.isBound() || this.cancelled || this.fetchType != fetchTypeResponse && fetchTypeResponse != null) {
             return;
         }
-        if (ServiceLocator.getSettings().flags.verboseLog) {
+        if (ServiceLocator.getDeviceStateCache().logEnabled) {
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() START előző szink. adatok getFetchType: " + this.fetchType + ", fetchType: " + fetchTypeResponse + ", fetchCounter: " + this.fetchCount + '/' + this.totalFetchCount + ", fetchPacketCounter: " + this.packetCount + '/' + this.totalPacketCount + ", buffer(pos/cap): " + (this.sleepBuffer != null ? (this.sleepBuffer.position() + "/" + this.sleepBuffer.capacity()) : "null"));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() START: " + Arrays.toString(value).replace('[', '{').replace(']', '}'));
         }
@@ -497,7 +496,7 @@ public final class FetchServiceHelper {
                     this.activityEntities = new ArrayList();
                 } else {
                     this.totalFetchCount = value[10] & 0xFF;
-                    this.startTime = StringDecoder.decodeTime(Arrays.copyOfRange(value, 2, 8));
+                    this.startTime = StringDecoder.toCalendar(Arrays.copyOfRange(value, 2, 8));
                     this.fetchLastTime = (Calendar) this.startTime.clone();
                     this.activityEntities = new ArrayList(this.totalFetchCount);
                 }
@@ -512,7 +511,7 @@ public final class FetchServiceHelper {
                     this.pulseEntities = new ArrayList();
                 } else {
                     this.totalFetchCount = value[10] & 0xFF;
-                    this.startTime = StringDecoder.decodeTime(Arrays.copyOfRange(value, 2, 8));
+                    this.startTime = StringDecoder.toCalendar(Arrays.copyOfRange(value, 2, 8));
                     this.fetchLastTime = (Calendar) this.startTime.clone();
                     this.pulseEntities = new ArrayList(this.totalFetchCount);
                 }
@@ -527,7 +526,7 @@ public final class FetchServiceHelper {
                     this.bloodOxygenEntities = new ArrayList();
                 } else {
                     this.totalFetchCount = value[10] & 0xFF;
-                    this.startTime = StringDecoder.decodeTime(Arrays.copyOfRange(value, 2, 8));
+                    this.startTime = StringDecoder.toCalendar(Arrays.copyOfRange(value, 2, 8));
                     this.fetchLastTime = (Calendar) this.startTime.clone();
                     this.bloodOxygenEntities = new ArrayList(this.totalFetchCount);
                 }
@@ -542,7 +541,7 @@ public final class FetchServiceHelper {
                     this.bloodPressureEntities = new ArrayList();
                 } else {
                     this.totalFetchCount = value[10] & 0xFF;
-                    this.startTime = StringDecoder.decodeTime(Arrays.copyOfRange(value, 2, 8));
+                    this.startTime = StringDecoder.toCalendar(Arrays.copyOfRange(value, 2, 8));
                     this.fetchLastTime = (Calendar) this.startTime.clone();
                     this.bloodPressureEntities = new ArrayList(this.totalFetchCount);
                 }
@@ -565,7 +564,7 @@ public final class FetchServiceHelper {
                     this.workoutEntities = new ArrayList();
                 } else {
                     this.totalFetchCount = value[9] & 0xFF;
-                    this.startTime = StringDecoder.decodeTime(Arrays.copyOfRange(value, 2, 8));
+                    this.startTime = StringDecoder.toCalendar(Arrays.copyOfRange(value, 2, 8));
                     this.fetchLastTime = (Calendar) this.startTime.clone();
                     this.workoutEntities = new ArrayList(this.totalFetchCount);
                 }
@@ -577,8 +576,8 @@ public final class FetchServiceHelper {
                 break;
         }
         this.packetInterval = 1;
-        if (ServiceLocator.getSettings().flags.verboseLog) {
-            Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() END value: " + (value != null ? StringDecoder.toHexString(value) : null));
+        if (ServiceLocator.getDeviceStateCache().logEnabled) {
+            Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() END value: " + (value != null ? StringDecoder.toHex(value) : null));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() END getFetchType: " + this.fetchType + ", fetchType: " + fetchTypeResponse + ", fetchCounter: " + this.fetchCount + '/' + this.totalFetchCount + ", fetchPacketCounter: " + this.packetCount + '/' + this.totalPacketCount + ", buffer(pos/cap): " + (this.sleepBuffer != null ? (this.sleepBuffer.position() + "/" + this.sleepBuffer.capacity()) : "null"));
             if (this.fetchLastTime != null) {
                 Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() END fetchLastTime: " + String.format("%1$tY.%1$tm.%1$td %1$tH:%1$tM:%1$tS:%1$tL", this.fetchLastTime.getTime()));
@@ -612,12 +611,12 @@ public final class FetchServiceHelper {
                 if (this.activityEntities != null && !this.activityEntities.isEmpty()) {
                     Collections.sort(this.activityEntities, new EntityComparator(0));
                     sendStatus(FetchResult.SAVE_START, this.activityEntities.size());
-                    AppDatabase db = ((AppComponent) ServiceLocator.getServices()).getDatabase();
-                    Future<?> queryFuture = ((ExecutorService) AppDatabase.executors.writeExecutor).submit(new DatabaseOperationTask(this, db, 0));
+                    AppDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                    Future<?> queryFuture = AppDatabase.appExecutors.diskIO.submit(new DatabaseOperationTask(this, db, 0));
                     try {
                         queryFuture.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
-                        ((AppComponent) ServiceLocator.getServices()).logError("FetchServiceHelperBase.save: " + fetchType, e);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("FetchServiceHelperBase.save: " + fetchType, e);
                     }
                     sendResult(FetchResult.SAVE, this.activityEntities.size());
                 }
@@ -629,12 +628,12 @@ public final class FetchServiceHelper {
                 }
                 Collections.sort(this.pulseEntities, new EntityComparator(1));
                 this.sendStatus(FetchResult.SAVE_START, this.pulseEntities.size());
-                final AppDatabase database_pulse = ((AppComponent) ServiceLocator.getServices()).getDatabase();
-                Future<?> queryFuture_pulse = ((ExecutorService) AppDatabase.executors.writeExecutor).submit(new DatabaseOperationTask(this, database_pulse, 1));
+                final AppDatabase database_pulse = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                Future<?> queryFuture_pulse = AppDatabase.appExecutors.diskIO.submit(new DatabaseOperationTask(this, database_pulse, 1));
                 try {
                     queryFuture_pulse.get(9L, TimeUnit.SECONDS);
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
-                    ((AppComponent) ServiceLocator.getServices()).logError("FetchServiceHelperBase.save: " + fetchType, e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("FetchServiceHelperBase.save: " + fetchType, e);
                 }
                 this.sendResult(FetchResult.SAVE, this.pulseEntities.size());
                 break;
@@ -645,12 +644,12 @@ public final class FetchServiceHelper {
                 }
                 Collections.sort(this.bloodOxygenEntities, new EntityComparator(2));
                 this.sendStatus(FetchResult.SAVE_START, this.bloodOxygenEntities.size());
-                final AppDatabase database_bloodOxygen = ((AppComponent) ServiceLocator.getServices()).getDatabase();
-                Future<?> queryFuture_bloodOxygen = ((ExecutorService) AppDatabase.executors.writeExecutor).submit(new DatabaseOperationTask(this, database_bloodOxygen, 2));
+                final AppDatabase database_bloodOxygen = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                Future<?> queryFuture_bloodOxygen = AppDatabase.appExecutors.diskIO.submit(new DatabaseOperationTask(this, database_bloodOxygen, 2));
                 try {
                     queryFuture_bloodOxygen.get(9L, TimeUnit.SECONDS);
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
-                    ((AppComponent) ServiceLocator.getServices()).logError("FetchServiceHelperBase.save: " + fetchType, e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("FetchServiceHelperBase.save: " + fetchType, e);
                 }
                 this.sendResult(FetchResult.SAVE, this.bloodOxygenEntities.size());
                 break;
@@ -661,12 +660,12 @@ public final class FetchServiceHelper {
                 }
                 Collections.sort(this.bloodPressureEntities, new EntityComparator(3));
                 this.sendStatus(FetchResult.SAVE_START, this.bloodPressureEntities.size());
-                final AppDatabase database_bloodPressure = ((AppComponent) ServiceLocator.getServices()).getDatabase();
-                Future<?> queryFuture_bloodPressure = ((ExecutorService) AppDatabase.executors.writeExecutor).submit(new DatabaseOperationTask(this, database_bloodPressure, 3));
+                final AppDatabase database_bloodPressure = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                Future<?> queryFuture_bloodPressure = AppDatabase.appExecutors.diskIO.submit(new DatabaseOperationTask(this, database_bloodPressure, 3));
                 try {
                     queryFuture_bloodPressure.get(9L, TimeUnit.SECONDS);
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
-                    ((AppComponent) ServiceLocator.getServices()).logError("FetchServiceHelperBase.save: " + fetchType, e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("FetchServiceHelperBase.save: " + fetchType, e);
                 }
                 this.sendResult(FetchResult.SAVE, this.bloodPressureEntities.size());
                 break;
@@ -703,8 +702,8 @@ public final class FetchServiceHelper {
                 }
                 this.sleepEntities.clear();
                 this.sleepEntities.addAll(sleeps);
-                final AppDatabase database_sleep = ((AppComponent) ServiceLocator.getServices()).getDatabase();
-                Future<?> queryFuture_sleep = ((ExecutorService) AppDatabase.executors.writeExecutor).submit(new DatabaseOperationTask(this, database_sleep, 4));
+                final AppDatabase database_sleep = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                Future<?> queryFuture_sleep = AppDatabase.appExecutors.diskIO.submit(new DatabaseOperationTask(this, database_sleep, 4));
                 try {
                     queryFuture_sleep.get(9L, TimeUnit.SECONDS);
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
@@ -712,7 +711,7 @@ public final class FetchServiceHelper {
                     if (!this.sleepEntities.isEmpty() && ((SleepValueEntity) this.sleepEntities.get(0)).sleepType != null) {
                         sleepDate = ((SleepValueEntity) this.sleepEntities.get(0)).sleepType.toString();
                     }
-                    ((AppComponent) ServiceLocator.getServices()).logError("FetchServiceHelperBase.save: " + fetchType + ", " + sleepDate, e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("FetchServiceHelperBase.save: " + fetchType + ", " + sleepDate, e);
                 }
                 this.sendResult(FetchResult.SAVE, this.sleepEntities.size());
                 break;
@@ -722,16 +721,16 @@ public final class FetchServiceHelper {
                 }
                 this.sendStatus(FetchResult.SAVE_START, this.workoutEntities.size());
                 Collections.sort(this.workoutEntities, new EntityComparator(5));
-                final AppDatabase database_workout = ((AppComponent) ServiceLocator.getServices()).getDatabase();
-                Future<?> queryFuture_workout = ((ExecutorService) AppDatabase.executors.writeExecutor).submit(new DatabaseOperationTask(this, database_workout, 5));
+                final AppDatabase database_workout = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                Future<?> queryFuture_workout = AppDatabase.appExecutors.diskIO.submit(new DatabaseOperationTask(this, database_workout, 5));
                 try {
                     queryFuture_workout.get(9L, TimeUnit.SECONDS);
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
                     String workoutType = "";
-                    if (!this.workoutEntities.isEmpty() && ((WorkoutValueEntry) this.workoutEntities.get(0)).workout != null) {
-                        workoutType = ((WorkoutValueEntry) this.workoutEntities.get(0)).workout.toString();
+                    if (!this.workoutEntities.isEmpty() && ((WorkoutValueEntity) this.workoutEntities.get(0)).workout != null) {
+                        workoutType = ((WorkoutValueEntity) this.workoutEntities.get(0)).workout.toString();
                     }
-                    ((AppComponent) ServiceLocator.getServices()).logError("FetchServiceHelperBase.save: " + fetchType + ", " + workoutType, e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("FetchServiceHelperBase.save: " + fetchType + ", " + workoutType, e);
                 }
                 this.sendResult(FetchResult.SAVE, this.workoutEntities.size());
                 break;
@@ -746,7 +745,7 @@ public final class FetchServiceHelper {
         if (!this.isBound()) {
             return;
         }
-        if (ServiceLocator.getSettings().flags.verboseLog) {
+        if (ServiceLocator.getDeviceStateCache().logEnabled) {
             Log.e("TiBoWa", "FetchServiceHelperAbstract.onCancel() " + this.fetchType);
         }
         this.cancelled = true;
@@ -757,7 +756,7 @@ public final class FetchServiceHelper {
         if (!this.isBound() || this.cancelled || this.fetchType != fetchTypeResponse && fetchTypeResponse != null) {
             return;
         }
-        if (ServiceLocator.getSettings().flags.verboseLog) {
+        if (ServiceLocator.getDeviceStateCache().logEnabled) {
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onData() START előző szink. adatok getFetchType: " + this.fetchType + ", fetchType: " + fetchTypeResponse + ", fetchPacketCounter: " + this.packetCount + '/' + this.totalPacketCount + ", fetchCounter: " + this.fetchCount + '/' + this.totalFetchCount + ", buffer(pos/cap): " + (this.sleepBuffer != null ? (this.sleepBuffer.position() + "/" + this.sleepBuffer.capacity()) : "null"));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onData() START: " + Arrays.toString(value).replace('[', '{').replace(']', '}'));
         }
@@ -803,7 +802,7 @@ public final class FetchServiceHelper {
                     seconds = StringDecoder.toInt16(value[6], value[7]);
                     milliseconds = StringDecoder.toInt16(value[11], value[12]);
                     minutes = StringDecoder.toInt16(value[16], value[17]);
-                    if (ServiceLocator.getSettings().flags.verboseLog) {
+                    if (ServiceLocator.getDeviceStateCache().logEnabled) {
                         Log.i("TiBoWa", "FetchServiceHelperGF.onData() counter/packet: " + this.fetchCount + '/' + this.packetCount + " time: " + String.format("%1$tY.%1$tm.%1$td %1$tH:%1$tM:%1$tS:%1$tL", this.fetchLastTime) + ", all: " + seconds + ", run: " + milliseconds + ", walk: " + minutes);
                     }
                     // Only step counts from 1 to 19999 make an entity. The hour still advances at
@@ -816,11 +815,11 @@ public final class FetchServiceHelper {
                         day = this.fetchLastTime.get(Calendar.DATE);
                         hours = this.fetchLastTime.get(Calendar.HOUR_OF_DAY);
                         minutes = this.fetchLastTime.get(Calendar.MINUTE);
-                        ActivityCalculator watch = ServiceLocator.getSettings().getConnection().getCalculator();
+                        ActivityCalculator watch = ServiceLocator.getDeviceStateCache().getDevice().getActivityCalculator();
                         // Distance and calories are derived from the step count together with the
                         // user's height, weight and gender, which start() reads from preferences.
                         int distance = (int) watch.calculateDistance(seconds, this.userHeight, this.userWeight, this.gender);
-                        watch = ServiceLocator.getSettings().getConnection().getCalculator();
+                        watch = ServiceLocator.getDeviceStateCache().getDevice().getActivityCalculator();
                         int calories = (int) watch.calculateCalories(seconds, this.userHeight, this.userWeight, this.gender);
                         ActivityEntity item = new ActivityEntity(timeMillis, year, weekNo, month, day, hours, minutes, seconds, distance, calories);
                         this.activityEntities.add(item);
@@ -830,8 +829,8 @@ public final class FetchServiceHelper {
                         this.sendResult(FetchResult.DATA, this.fetchCount);
                     }
                 } else {
-                    if (ServiceLocator.getSettings().flags.verboseLog) {
-                        ((AppComponent) ServiceLocator.getServices()).logError(CalendarUtils.prefixWithLength(valueLength, "FetchServiceHelperGF.onData() activity ,invalid package length: "), new IllegalArgumentException(StringDecoder.toHexString(value)));
+                    if (ServiceLocator.getDeviceStateCache().logEnabled) {
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError(CalendarUtils.concat(valueLength, "FetchServiceHelperGF.onData() activity ,invalid package length: "), new IllegalArgumentException(StringDecoder.toHex(value)));
                     }
                     this.onCancel();
                 }
@@ -858,7 +857,7 @@ public final class FetchServiceHelper {
                     this.packetCount++;
                     for (int i = 6; i < valueLength; i++) {
                         int heartRate = value[i] & 0xFF;
-                        if (ServiceLocator.getSettings().flags.verboseLog) {
+                        if (ServiceLocator.getDeviceStateCache().logEnabled) {
                             Log.i("TiBoWa", "FetchServiceHelperGF.onData() counter/packet: " + this.fetchCount + '/' + this.packetCount + " time: " + String.format("%1$tY.%1$tm.%1$td %1$tH:%1$tM:%1$tS:%1$tL", this.fetchLastTime) + ", heartRate: " + heartRate);
                         }
                         // Only heart rates from 11 to 239 are stored. Other bytes just take up a
@@ -882,8 +881,8 @@ public final class FetchServiceHelper {
                         this.sendResult(FetchResult.DATA, this.fetchCount);
                     }
                 } else {
-                    if (ServiceLocator.getSettings().flags.verboseLog) {
-                        ((AppComponent) ServiceLocator.getServices()).logError(CalendarUtils.prefixWithLength(valueLength, "FetchServiceHelperGF.onData() pulse ,invalid package length: "), new IllegalArgumentException(StringDecoder.toHexString(value)));
+                    if (ServiceLocator.getDeviceStateCache().logEnabled) {
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError(CalendarUtils.concat(valueLength, "FetchServiceHelperGF.onData() pulse ,invalid package length: "), new IllegalArgumentException(StringDecoder.toHex(value)));
                     }
                     this.onCancel();
                 }
@@ -910,7 +909,7 @@ public final class FetchServiceHelper {
                     this.packetCount++;
                     for (int i = 8; i < valueLength; i++) {
                         int spo2 = value[i] & 0xFF;
-                        if (ServiceLocator.getSettings().flags.verboseLog) {
+                        if (ServiceLocator.getDeviceStateCache().logEnabled) {
                             Log.i("TiBoWa", "FetchServiceHelperGF.onData() counter/packet: " + this.fetchCount + '/' + this.packetCount + " time: " + String.format("%1$tY.%1$tm.%1$td %1$tH:%1$tM:%1$tS:%1$tL", this.fetchLastTime) + ", spo2: " + spo2);
                         }
                         // Only SpO2 values from 61 to 100 are stored.
@@ -931,8 +930,8 @@ public final class FetchServiceHelper {
                         this.sendResult(FetchResult.DATA, this.fetchCount);
                     }
                 } else {
-                    if (ServiceLocator.getSettings().flags.verboseLog) {
-                        ((AppComponent) ServiceLocator.getServices()).logError(CalendarUtils.prefixWithLength(valueLength, "FetchServiceHelperGF.onDataWatch() bloodOxygen ,invalid package length: "), new IllegalArgumentException(StringDecoder.toHexString(value)));
+                    if (ServiceLocator.getDeviceStateCache().logEnabled) {
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError(CalendarUtils.concat(valueLength, "FetchServiceHelperGF.onDataWatch() bloodOxygen ,invalid package length: "), new IllegalArgumentException(StringDecoder.toHex(value)));
                     }
                     this.onCancel();
                 }
@@ -960,7 +959,7 @@ public final class FetchServiceHelper {
                     for (int i = j; i + 1 < valueLength; i += 2) {
                         milliseconds = value[i] & 0xFF;
                         seconds = value[i + 1] & 0xFF;
-                        if (ServiceLocator.getSettings().flags.verboseLog) {
+                        if (ServiceLocator.getDeviceStateCache().logEnabled) {
                             Log.i("TiBoWa", "FetchServiceHelperGF.onDataWatch() counter/packet: " + this.fetchCount + '/' + this.packetCount + " time: " + String.format("%1$tY.%1$tm.%1$td %1$tH:%1$tM:%1$tS:%1$tL", this.fetchLastTime) + ", sys: " + milliseconds + ", dia: " + seconds);
                         }
                         // A pair is stored only when both values are between 21 and 219. A
@@ -982,15 +981,15 @@ public final class FetchServiceHelper {
                         this.sendResult(FetchResult.DATA, this.fetchCount);
                     }
                 } else {
-                    if (ServiceLocator.getSettings().flags.verboseLog) {
-                        ((AppComponent) ServiceLocator.getServices()).logError(CalendarUtils.prefixWithLength(valueLength, "FetchServiceHelperGF.onDataWatch() bloodPressure ,invalid package length: "), new IllegalArgumentException(StringDecoder.toHexString(value)));
+                    if (ServiceLocator.getDeviceStateCache().logEnabled) {
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError(CalendarUtils.concat(valueLength, "FetchServiceHelperGF.onDataWatch() bloodPressure ,invalid package length: "), new IllegalArgumentException(StringDecoder.toHex(value)));
                     }
                     this.onCancel();
                 }
                 break;
             case SLEEP:
                 if (valueLength > 3) {
-                    if (ByteArrays.matches(value, this.watch.getCalculator().getPacketPattern(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE))) {
+                    if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().getSettingBytes(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE))) {
                         // A sleep date packet needs at least 7 bytes: year in bytes 2-3, month in
                         // 4, day in 5 and the record count in 6. A shorter one cancels the fetch.
                         if (valueLength <= 6) {
@@ -1022,7 +1021,7 @@ public final class FetchServiceHelper {
                                 this.sleepBuffer.clear();
                             }
                         }
-                    } else if (ByteArrays.matches(value, this.watch.getCalculator().getPacketPattern(DataPacketType.DATA_SLEEP_VALUE_DATA))) {
+                    } else if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().getSettingBytes(DataPacketType.DATA_SLEEP_VALUE_DATA))) {
                         // A packet that would overflow the buffer cancels the whole fetch rather
                         // than dropping data silently.
                         if (this.sleepBuffer != null && this.sleepBuffer.remaining() < valueLength) {
@@ -1116,7 +1115,7 @@ public final class FetchServiceHelper {
                                 final long duration = TimeUnit.MINUTES.toMillis(sleepDuration);
                                 SleepValueEntity item = new SleepValueEntity(lastType, timeMillis, year, weekNo, month, day, hours, minutes, sleep, duration);
                                 this.sleepEntities.add(item);
-                                if (ServiceLocator.getSettings().flags.verboseLog) {
+                                if (ServiceLocator.getDeviceStateCache().logEnabled) {
                                     Log.i("TiBoWa", "FetchServiceHelperGF.onDataWatch() time: " + String.format("%1$tY.%1$tm.%1$td %1$tH:%1$tM:%1$tS:%1$tL", this.fetchLastTime) + ", value: " + sleepValue + ", value2: " + sleepValue2 + ", duration: " + sleepDuration);
                                 }
                                 // Record times after the first come from the record's own hour and
@@ -1135,24 +1134,24 @@ public final class FetchServiceHelper {
                         }
                     }
                 } else {
-                    if (ServiceLocator.getSettings().flags.verboseLog) {
-                        ((AppComponent) ServiceLocator.getServices()).logError("FetchServiceHelperGF.onDataWatch() sleep, fetchLastPacketCounter: " + this.packetCount, new IllegalArgumentException(StringDecoder.toHexString(value)));
+                    if (ServiceLocator.getDeviceStateCache().logEnabled) {
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("FetchServiceHelperGF.onDataWatch() sleep, fetchLastPacketCounter: " + this.packetCount, new IllegalArgumentException(StringDecoder.toHex(value)));
                     }
                     this.onCancel();
                 }
                 break;
             case WORKOUT:
                 if (valueLength >= 3) {
-                    if (ByteArrays.matches(value, this.watch.getCalculator().getPacketPattern(DataPacketType.DATA_WORKOUT_VALUE_DATE))) {
+                    if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_DATE))) {
                         // A workout date packet needs at least 20 bytes, because the end time is
                         // read from bytes 13-19.
                         if (valueLength <= 19) {
                             this.onCancel();
                             break;
                         }
-                        this.startTime = StringDecoder.decodeTime(Arrays.copyOfRange(value, 6, 13));
-                        this.fetchLastTime = StringDecoder.decodeTime(Arrays.copyOfRange(value, 13, 20));
-                        final long days = Math.abs(ChronoUnit.DAYS.between(DesugarCalendar.toInstant(this.startTime), DesugarCalendar.toInstant(this.fetchLastTime)));
+                        this.startTime = StringDecoder.toCalendar(Arrays.copyOfRange(value, 6, 13));
+                        this.fetchLastTime = StringDecoder.toCalendar(Arrays.copyOfRange(value, 13, 20));
+                        final long days = Math.abs(ChronoUnit.DAYS.between(this.startTime.toInstant(), this.fetchLastTime.toInstant()));
                         // The end time decoded from bytes 13-19 is kept only when byte 13 is 7 and
                         // the start and end times are less than 2 days apart. Otherwise the end is
                         // computed as start plus the 24-bit value in bytes 17-19, taken as
@@ -1164,8 +1163,8 @@ public final class FetchServiceHelper {
                             this.fetchLastTime.add(Calendar.MILLISECOND, seconds * 1000);
                         }
                         final Calendar time = (Calendar) this.startTime.clone();
-                        CalendarUtils.copyFields(time, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.MINUTE);
-                        CalendarUtils.copyFields(time, Calendar.SECOND, Calendar.SECOND, Calendar.MILLISECOND, Calendar.MILLISECOND);
+                        CalendarUtils.resetToMinimum(time, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.MINUTE);
+                        CalendarUtils.resetToMinimum(time, Calendar.SECOND, Calendar.SECOND, Calendar.MILLISECOND, Calendar.MILLISECOND);
                         ActivityType type;
                         switch (value[3]) {
                             case (byte) 0xA2:
@@ -1343,7 +1342,7 @@ public final class FetchServiceHelper {
                             Bundle bundle = new Bundle();
                             bundle.putString("item_id", "type: " + value[3] + ", workoutType: " + type);
                             bundle.putString("content_type", "fetch.workout");
-                            ((AppComponent) ServiceLocator.getServices()).logEvent(bundle, "select_content");
+                            ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
                         }
                         final long timeMillisDay = time.getTimeInMillis();
                         year = time.get(Calendar.YEAR);
@@ -1361,24 +1360,24 @@ public final class FetchServiceHelper {
                         hours = (this.startTime.get(Calendar.MONTH) + 1);
                         day = this.startTime.get(Calendar.DATE);
                         // Here seconds holds the hour of day and milliseconds the minute, matching
-                        // the WorkoutValueEntry argument order.
+                        // the WorkoutValueEntity argument order.
                         seconds = this.startTime.get(Calendar.HOUR_OF_DAY);
                         milliseconds = this.startTime.get(Calendar.MINUTE);
                         // The first value entry carries heart rate 0 and step 0 and links the new
                         // WorkoutEntity into workoutEntities. That is how later summary and data
                         // packets reach it through getItem.
-                        WorkoutValueEntry item_value = new WorkoutValueEntry(item, timeMillisActivity, year, minutes, hours, day, seconds, milliseconds, MeasurementType.HEART_RATE, 0, 0L);
+                        WorkoutValueEntity item_value = new WorkoutValueEntity(item, timeMillisActivity, year, minutes, hours, day, seconds, milliseconds, MeasurementType.HEART_RATE, 0, 0L);
                         this.workoutEntities.add(item_value);
                         this.fetchCount++;
                         this.packetCount = 1;
-                    } else if (ByteArrays.matches(value, this.watch.getCalculator().getPacketPattern(DataPacketType.DATA_WORKOUT_VALUE_SUM))) {
+                    } else if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_SUM))) {
                         // A summary needs at least 15 bytes, because heart rate min is read from
                         // byte 14.
                         if (valueLength <= 14) {
                             this.onCancel();
                             break;
                         }
-                        WorkoutEntity workout = ((WorkoutValueEntry) CalendarUtils.getItem(this.workoutEntities, 1)).workout;
+                        WorkoutEntity workout = ((WorkoutValueEntity) CalendarUtils.getItem(this.workoutEntities, 1)).workout;
                         boolean swimmingSummary = false;
                         if (workout.getTypeEnum2() == ActivityType.INDOOR_SWIMMING || workout.getTypeEnum2() == ActivityType.OUTDOOR_SWIMMING) {
                             // A swimming summary shorter than 19 bytes is reclassified as
@@ -1419,7 +1418,7 @@ public final class FetchServiceHelper {
                             workout.heartRateMin = value[14] & 0xFF;
                         }
                         this.packetCount++;
-                    } else if (ByteArrays.matches(value, this.watch.getCalculator().getPacketPattern(DataPacketType.DATA_WORKOUT_VALUE_DATA))) {
+                    } else if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_DATA))) {
                         // Once dataEnded is set, for example by onInit when the workout count is
                         // 0, data packets are ignored.
                         if (!this.dataEnded) {
@@ -1440,7 +1439,7 @@ public final class FetchServiceHelper {
                                     if (heartRate <= 10 || heartRate >= 240) {
                                         heartRate = 0;
                                     }
-                                    WorkoutEntity workout = ((WorkoutValueEntry) CalendarUtils.getItem(this.workoutEntities, 1)).workout;
+                                    WorkoutEntity workout = ((WorkoutValueEntity) CalendarUtils.getItem(this.workoutEntities, 1)).workout;
                                     final long timeMillisActivity = this.startTime.getTimeInMillis();
                                     year = this.startTime.get(Calendar.YEAR);
                                     minutes = this.startTime.get(Calendar.WEEK_OF_YEAR);
@@ -1448,7 +1447,7 @@ public final class FetchServiceHelper {
                                     day = this.startTime.get(Calendar.DATE);
                                     seconds = this.startTime.get(Calendar.HOUR_OF_DAY);
                                     milliseconds = this.startTime.get(Calendar.MINUTE);
-                                    WorkoutValueEntry item_value = new WorkoutValueEntry(workout, timeMillisActivity, year, minutes, hours, day, seconds, milliseconds, MeasurementType.HEART_RATE, heartRate, heartRate_step);
+                                    WorkoutValueEntity item_value = new WorkoutValueEntity(workout, timeMillisActivity, year, minutes, hours, day, seconds, milliseconds, MeasurementType.HEART_RATE, heartRate, heartRate_step);
                                     this.workoutEntities.add(item_value);
                                     // startTime serves here as the running sample clock, so the
                                     // workout start is taken from the WorkoutEntity and not from
@@ -1463,8 +1462,8 @@ public final class FetchServiceHelper {
                         this.sendResult(FetchResult.DATA, this.fetchCount);
                     }
                 } else {
-                    if (ServiceLocator.getSettings().flags.verboseLog) {
-                        ((AppComponent) ServiceLocator.getServices()).logError("FetchServiceHelperGF.onDataWatch() workout, fetchLastPacketCounter: " + this.packetCount + ",invalid package length: " + valueLength, new IllegalArgumentException(StringDecoder.toHexString(value)));
+                    if (ServiceLocator.getDeviceStateCache().logEnabled) {
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("FetchServiceHelperGF.onDataWatch() workout, fetchLastPacketCounter: " + this.packetCount + ",invalid package length: " + valueLength, new IllegalArgumentException(StringDecoder.toHex(value)));
                     }
                     this.onCancel();
                 }
@@ -1474,8 +1473,8 @@ public final class FetchServiceHelper {
             case PULSE_MEASURED:
                 break;
         }
-        if (ServiceLocator.getSettings().flags.verboseLog) {
-            Log.i("TiBoWa", "FetchServiceHelperAbstract.onData() END value: " + StringDecoder.toHexString(value));
+        if (ServiceLocator.getDeviceStateCache().logEnabled) {
+            Log.i("TiBoWa", "FetchServiceHelperAbstract.onData() END value: " + StringDecoder.toHex(value));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onData() END  getFetchType: " + this.fetchType + ", fetchType: " + fetchTypeResponse + ", fetchPacketCounter: " + this.packetCount + '/' + this.totalPacketCount + ", fetchCounter: " + this.fetchCount + '/' + this.totalFetchCount + ", buffer(pos/cap): " + (this.sleepBuffer != null ? (this.sleepBuffer.position() + "/" + this.sleepBuffer.capacity()) : "null"));
         }
         // This is set even when the packet was rejected or cancelled the fetch. start() relies on
@@ -1487,7 +1486,7 @@ public final class FetchServiceHelper {
         if (!this.isBound() || this.cancelled || this.fetchType != fetchTypeResponse && fetchTypeResponse != null) {
             return;
         }
-        if (ServiceLocator.getSettings().flags.verboseLog) {
+        if (ServiceLocator.getDeviceStateCache().logEnabled) {
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onDataEnd() START getFetchType: " + this.fetchType + ", fetchType: " + fetchTypeResponse + ", fetchPacketCounter: " + this.packetCount + '/' + this.totalPacketCount + ", fetchCounter: " + this.fetchCount + '/' + this.totalFetchCount + ", buffer(pos/cap): " + (this.sleepBuffer != null ? (this.sleepBuffer.position() + "/" + this.sleepBuffer.capacity()) : "null"));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onDataEnd() START: " + Arrays.toString(value).replace('[', '{').replace(']', '}'));
         }
@@ -1508,15 +1507,15 @@ public final class FetchServiceHelper {
                 this.dataEnded = this.fetchCount == this.totalFetchCount;
                 break;
         }
-        if (ServiceLocator.getSettings().flags.verboseLog) {
-            Log.i("TiBoWa", "FetchServiceHelperAbstract.onDataEnd() END value: " + (value != null ? StringDecoder.toHexString(value) : null));
+        if (ServiceLocator.getDeviceStateCache().logEnabled) {
+            Log.i("TiBoWa", "FetchServiceHelperAbstract.onDataEnd() END value: " + (value != null ? StringDecoder.toHex(value) : null));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onDataEnd() END getFetchType: " + this.fetchType + ", fetchType: " + fetchTypeResponse + ", onDataEnd: " + this.dataEnded + ", fetchPacketCounter: " + this.packetCount + '/' + this.totalPacketCount + ", fetchCounter: " + this.fetchCount + '/' + this.totalFetchCount + ", buffer(pos/cap): " + (this.sleepBuffer != null ? (this.sleepBuffer.position() + "/" + this.sleepBuffer.capacity()) : "null"));
         }
         this.notifyWaiters();
     }
 
     public final void start(Intent intent) {
-        BluetoothAdapter adapter = ((AppComponent) ServiceLocator.getServices()).getBluetoothManager().getAdapter();
+        BluetoothAdapter adapter = ((AppComponent) ServiceLocator.getAppComponent()).getBluetoothManager().getAdapter();
         // A second request while a fetch is bound, or while Bluetooth is switched off, is answered
         // with END -1 and a reset.
         if (this.isBound() || adapter != null && !adapter.isEnabled()) {
@@ -1524,8 +1523,8 @@ public final class FetchServiceHelper {
             this.reset();
             return;
         }
-        this.context = ServiceLocator.getContext();
-        this.preferences = ((AppComponent) ServiceLocator.getServices()).getPreferences();
+        this.context = ServiceLocator.getAppComponent();
+        this.preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         this.resultIntent = new Intent();
         this.initialized = false;
         this.dataReceived = false;
@@ -1538,18 +1537,17 @@ public final class FetchServiceHelper {
         this.fetchCount = 0;
         this.totalPacketCount = 0;
         this.packetCount = 0;
-        this.fetchType = (FetchType) intent.getSerializableExtra("com.example.watchapp.extra.FETCH_TYPE");
-        this.callbackIntent = (PendingIntent) intent.getParcelableExtra("com.example.watchapp.extra.FETCH_CALL_PENDING_INTENT");
-        this.watch = ServiceLocator.getSettings().getConnection();
-        boolean forceFetch = ServiceLocator.getSettings().flags.forceFetch;
+        this.fetchType = (FetchType) intent.getSerializableExtra("hu.selronia.tibowa.extra.FETCH_TYPE");
+        this.callbackIntent = (PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.FETCH_CALL_PENDING_INTENT");
+        this.watch = ServiceLocator.getDeviceStateCache().getDevice();
         // Kinds the connected watch does not support end at once with END -1 and are never sent to
         // the device.
-        if (FetchType.BLOOD_OXYGEN == this.fetchType && !this.watch.isBloodOxygenSupported()) {
+        if (FetchType.BLOOD_OXYGEN == this.fetchType && !this.watch.supportsBloodOxygen()) {
             this.sendResult(FetchResult.END, -1);
             this.reset();
             return;
         }
-        if (FetchType.BLOOD_PRESSURE == this.fetchType && !this.watch.isBloodPressureSupported()) {
+        if (FetchType.BLOOD_PRESSURE == this.fetchType && !this.watch.supportsBloodPressure()) {
             this.sendResult(FetchResult.END, -1);
             this.reset();
             return;
@@ -1567,7 +1565,7 @@ public final class FetchServiceHelper {
             // The wake lock is acquired with a 15 s timeout, so it lapses on its own even if the
             // release below is never reached.
             wakeLock = AppConstants.acquireWakeLock(15000L, this.context, this.getClass().getSimpleName());
-            this.deviceConnection = StringDecoder.createDecoder(this.preferences);
+            this.deviceConnection = StringDecoder.getInstanceWithScan(this.preferences);
 
             result = this.startFetch();
             // The sequence continues only if the start command was sent and the fetch was not
@@ -1605,17 +1603,17 @@ public final class FetchServiceHelper {
             }
         } catch (WatchException we) {
             result = false;
-            if (ServiceLocator.getSettings().flags.verboseLog) {
+            if (ServiceLocator.getDeviceStateCache().logEnabled) {
                 Log.e("TiBoWa", "FetchServiceHelperAbstract.fetch start() ", we);
             }
         } catch (Exception e) {
             result = false;
-            if (ServiceLocator.getSettings().flags.verboseLog) {
+            if (ServiceLocator.getDeviceStateCache().logEnabled) {
                 Log.e("TiBoWa", "FetchServiceHelperAbstract.fetch start() ", e);
             }
-            ((AppComponent) ServiceLocator.getServices()).logError("FetchServiceHelperAbstract.fetch start() " + intent, e);
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("FetchServiceHelperAbstract.fetch start() " + intent, e);
         } finally {
-            if (ServiceLocator.getSettings().flags.verboseLog) {
+            if (ServiceLocator.getDeviceStateCache().logEnabled) {
                 Log.i("TiBoWa", "FetchServiceHelperAbstract.start() FINISHED success: " + result + ", onCancel: " + this.cancelled + ", restart: false, onInit: " + this.initialized + ", onData: " + this.dataReceived + ", onDataEnd: " + this.dataEnded);
             }
             if (this.deviceConnection != null) {
@@ -1667,10 +1665,10 @@ public final class FetchServiceHelper {
         Objects.toString(fetchResult);
         if (this.resultIntent != null) {
             try {
-                this.resultIntent.putExtra("com.example.watchapp.extra.FETCH_RESULT_STATE", fetchResult);
-                this.resultIntent.putExtra("com.example.watchapp.extra.FETCH_RESULT_TYPE", this.fetchType);
-                this.resultIntent.putExtra("com.example.watchapp.extra.FETCH_RESULT_DATA", data);
-                this.resultIntent.putExtra("com.example.watchapp.extra.FETCH_RESULT_SAVE_TIME", 0L);
+                this.resultIntent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_STATE", fetchResult);
+                this.resultIntent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_TYPE", this.fetchType);
+                this.resultIntent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_DATA", data);
+                this.resultIntent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_SAVE_TIME", 0L);
                 this.callbackIntent.send(this.context, 0, this.resultIntent);
             } catch (Exception e) {
                 Log.e("TiBoWa", "FetchServiceHelperAbstract.sendStatus() ", e);
@@ -1710,7 +1708,7 @@ public final class FetchServiceHelper {
             }
             // This clears the fetch state set at the start of startFetch. Any exception is
             // swallowed so that the finally block in start() goes on.
-            this.watch.getCalculator().updateFetchState(this.deviceConnection, this.fetchType, false);
+            this.watch.getProtocol().enableFetchNotifications(this.deviceConnection, this.fetchType, false);
         } catch (Exception e) {
         }
     }

@@ -12,10 +12,9 @@ import android.util.Log;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 
-import hu.selronia.tibowa.MiBandSupport$MiBandBluetoothGattCallback;
 import hu.selronia.tibowa.WatchException;
 
-import app.ServiceLocator;
+import core.ServiceLocator;
 import cache.DiskCache;
 import http.HttpStack;
 import queue.CacheDispatcher;
@@ -25,10 +24,10 @@ import settings.PrefEditor;
 import tasks.Invoker;
 import util.MathUtils;
 
-import j$.time.Clock;
-import j$.time.Duration;
-import j$.time.Instant;
-import j$.time.temporal.ChronoUnit;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -100,8 +99,8 @@ public final class FirmwareUploader {
     public final synchronized void sendStatus(SyncPhase state, int data) {
         if (resultIntent != null) {
             try {
-                resultIntent.putExtra("com.example.watchapp.extra.FIRMWARE_RESULT_STATE", state);
-                resultIntent.putExtra("com.example.watchapp.extra.FIRMWARE_RESULT_DATA", data);
+                resultIntent.putExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_STATE", state);
+                resultIntent.putExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_DATA", data);
                 callbackIntent.send(context, 0, resultIntent);
             } catch (PendingIntent.CanceledException e) {
                 Log.e("", "FirmwareServiceHelperAbstract.sendStatus() ", e);
@@ -110,18 +109,18 @@ public final class FirmwareUploader {
     }
 
     public final void sendStarted(Intent intent) {
-        TransferKind firmwareType = (TransferKind) intent.getSerializableExtra("com.example.watchapp.extra.FIRMWARE_TYPE");
-        PendingIntent callbackIntent = intent.getParcelableExtra("com.example.watchapp.extra.FIRMWARE_CALL_PENDING_INTENT");
+        TransferKind firmwareType = (TransferKind) intent.getSerializableExtra("hu.selronia.tibowa.extra.FIRMWARE_TYPE");
+        PendingIntent callbackIntent = intent.getParcelableExtra("hu.selronia.tibowa.extra.FIRMWARE_CALL_PENDING_INTENT");
         try {
             Intent intent2 = new Intent();
-            intent2.putExtra("com.example.watchapp.extra.FIRMWARE_RESULT_STATE", SyncPhase.IS_STARTED);
+            intent2.putExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_STATE", SyncPhase.IS_STARTED);
             if (this.firmwareType == firmwareType) {
                 int status = isActive() ? 0 : -1;
-                intent2.putExtra("com.example.watchapp.extra.FIRMWARE_RESULT_DATA", status);
+                intent2.putExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_DATA", status);
             } else {
-                intent2.putExtra("com.example.watchapp.extra.FIRMWARE_RESULT_DATA", -1);
+                intent2.putExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_DATA", -1);
             }
-            callbackIntent.send(ServiceLocator.getApp(), 0, intent2);
+            callbackIntent.send(ServiceLocator.getAppComponent(), 0, intent2);
         } catch (PendingIntent.CanceledException e) {
             Log.e("", "FirmwareServiceHelperAbstract.sendStatus() ", e);
         }
@@ -140,8 +139,8 @@ public final class FirmwareUploader {
         if (fetchRequestType != null) {
             // STEP2 DATA
             final int previousPercentage = (offset * 100 / firmwareSize);
-            final byte[] prefix = fetchRequestType.getCommand(connection);
-            final byte[] counter = StringDecoder.encodeCounter(packetIndex);
+            final byte[] prefix = fetchRequestType.getPayload(connection);
+            final byte[] counter = StringDecoder.shortToBytesLe(packetIndex);
             final int dataLength = 242 - prefix.length;
             final int packetLength = Math.min(firmwareSize - offset, dataLength);
             if (packetLength > 0) {
@@ -171,7 +170,7 @@ public final class FirmwareUploader {
                 result = new byte[][]{data0, null};
             }
             if (result != null) {
-                returnValue = uploadHelper.write(fetchRequestType, connection, result[0], result[1]);
+                returnValue = uploadHelper.writeWithDefaultTimeout(fetchRequestType, connection, result[0], result[1]);
                 if (previousPercentage != (offset * 100 / firmwareSize)) {
                     sendStatus(SyncPhase.DATA, offset);
                 }
@@ -198,18 +197,18 @@ public final class FirmwareUploader {
         if (fetchRequestType != null) {
             try {
                 byte[][] data = null;
-                byte[] tmp = fetchRequestType.getCommand(connection);
+                byte[] tmp = fetchRequestType.getPayload(connection);
                 if (tmp != null) {
                     data = new byte[][]{tmp, tmp};
                 }
                 if (data != null) {
-                    uploadHelper.write(FetchRequestType.FIRMWARE_FINISH, connection, data[0], data[1]);
+                    uploadHelper.writeWithDefaultTimeout(FetchRequestType.FIRMWARE_FINISH, connection, data[0], data[1]);
                 }
             } catch (Exception e) {
             }
         }
         try {
-            connection.getDevice().ensureConnected();
+            connection.getProtocol().ensureConnected();
         } catch (Exception e2) {
         }
     }
@@ -223,16 +222,16 @@ public final class FirmwareUploader {
                 break;
             }
         }
-        boolean deviceReady = connection.getDevice().ensureConnected();
+        boolean deviceReady = connection.getProtocol().ensureConnected();
         if (fetchRequestType != null) {
             byte[][] data = null;
-            byte[] tmp = fetchRequestType.getCommand(connection);
+            byte[] tmp = fetchRequestType.getPayload(connection);
             if (tmp != null) {
                 data = new byte[][]{tmp, tmp};
             }
             if (data != null) {
                 if (deviceReady != false) {
-                    result = uploadHelper.writeAndWait(fetchRequestType, connection, data[0], data[1], 3000, 10000);
+                    result = uploadHelper.writeCharacteristic(fetchRequestType, connection, data[0], data[1], 3000, 10000);
                 } else {
                     result = false;
                 }
@@ -256,9 +255,9 @@ public final class FirmwareUploader {
         }
         if (fetchRequestType != null) {
             // STEP1 START
-            byte[] tmp = fetchRequestType.getCommand(connection);
+            byte[] tmp = fetchRequestType.getPayload(connection);
             byte[][] result = new byte[][]{tmp, tmp};
-            returnValue = uploadHelper.write(fetchRequestType, connection, result[0], result[1]);
+            returnValue = uploadHelper.writeWithDefaultTimeout(fetchRequestType, connection, result[0], result[1]);
         } else {
             TransferKind firmwareType = this.firmwareType;
             if (isActive()) {
@@ -299,12 +298,12 @@ public final class FirmwareUploader {
         }
         if (fetchRequestType != null) {
             byte[][] data = null;
-            byte[] tmp = fetchRequestType.getCommand(connection);
+            byte[] tmp = fetchRequestType.getPayload(connection);
             if (tmp != null) {
                 data = new byte[][]{tmp, tmp};
             }
             if (data != null) {
-                result = uploadHelper.write(fetchRequestType, connection, data[0], data[1]);
+                result = uploadHelper.writeWithDefaultTimeout(fetchRequestType, connection, data[0], data[1]);
             } else {
                 TransferKind firmwareType = this.firmwareType;
                 if (isActive()) {
@@ -370,25 +369,25 @@ public final class FirmwareUploader {
         try {
             switch (firmwareType) {
                 case WATCH_FACE: {
-                    byte[] tmp = FetchRequestType.FIRMWARE_CANCEL.getCommand(connection);
-                    uploadHelper.write(FetchRequestType.FIRMWARE_CANCEL, connection, FetchRequestType.FIRMWARE_CANCEL.getCommand(connection), tmp);
+                    byte[] tmp = FetchRequestType.FIRMWARE_CANCEL.getPayload(connection);
+                    uploadHelper.writeWithDefaultTimeout(FetchRequestType.FIRMWARE_CANCEL, connection, FetchRequestType.FIRMWARE_CANCEL.getPayload(connection), tmp);
                     break;
                 }
             }
-            connection.getDevice().ensureConnected();
+            connection.getProtocol().ensureConnected();
         } catch (Exception e) {
         }
     }
 
     public final void start(Intent intent) {
-        BluetoothAdapter bluetoothAdapter = ((AppComponent) ServiceLocator.getComponent()).getBluetoothManager().getAdapter();
+        BluetoothAdapter bluetoothAdapter = ((AppComponent) ServiceLocator.getAppComponent()).getBluetoothManager().getAdapter();
         if (isActive() || (bluetoothAdapter != null && bluetoothAdapter.isEnabled() == false)) {
             sendStatus(SyncPhase.END, -1);
             reset();
             return;
         }
-        context = ServiceLocator.getApp();
-        prefs = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
+        context = ServiceLocator.getAppComponent();
+        prefs = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         resultIntent = new Intent();
 
         finished = false;
@@ -402,14 +401,14 @@ public final class FirmwareUploader {
         firmwareSize = 0;
         packetIndex = 0;
 
-        final TransferKind firmwareType = (TransferKind) intent.getSerializableExtra("com.example.watchapp.extra.FIRMWARE_TYPE");
+        final TransferKind firmwareType = (TransferKind) intent.getSerializableExtra("hu.selronia.tibowa.extra.FIRMWARE_TYPE");
         this.firmwareType = firmwareType;
-        PendingIntent callbackIntent = intent.getParcelableExtra("com.example.watchapp.extra.FIRMWARE_CALL_PENDING_INTENT");
+        PendingIntent callbackIntent = intent.getParcelableExtra("hu.selronia.tibowa.extra.FIRMWARE_CALL_PENDING_INTENT");
         this.callbackIntent = callbackIntent;
-        final byte[] firmwareFilePath = intent.getByteArrayExtra("com.example.watchapp.extra.FIRMWARE_FILE_PATH");
+        final byte[] firmwareFilePath = intent.getByteArrayExtra("hu.selronia.tibowa.extra.FIRMWARE_FILE_PATH");
 
-        connection = ServiceLocator.getDeviceManager().getConnection();
-        this.debug = ServiceLocator.getDeviceManager().isDebug();
+        connection = ServiceLocator.getDeviceStateCache().getDevice();
+        this.debug = ServiceLocator.getDeviceStateCache().isLogEnabled();
 
         uploadHelper = null;
         // abort when both classes can be loaded
@@ -435,9 +434,9 @@ public final class FirmwareUploader {
         }
         // reflection-based environment checks; a failure while checking skips the result
         try {
-            final String className = StringDecoder.decode(1, new byte[]{});
-            final String methodName = StringDecoder.decode(1, new byte[]{});
-            final String fieldName = StringDecoder.decode(1, new byte[]{});
+            final String className = StringDecoder.decodeString(1, new byte[]{});
+            final String methodName = StringDecoder.decodeString(1, new byte[]{});
+            final String fieldName = StringDecoder.decodeString(1, new byte[]{});
             final Object queryResult = Class.forName(className)
                     .getMethod(methodName, new Class[]{String.class, int.class})
                     .invoke(context.getPackageManager(), new Object[]{context.getPackageName(), 0});
@@ -446,17 +445,17 @@ public final class FirmwareUploader {
             try {
                 final Object nameValue = queryResult.getClass().getField(AppPreferences.decode(9, new byte[]{})).get(queryResult);
                 final String prefixedValue = queryResult.getClass().getField(AppPreferences.decode(9, new byte[]{})).get(queryResult).toString();
-                if (nameValue != null && ServiceLocator.getApp().getClass().getCanonicalName().contains(nameValue.toString()) == false || ServiceLocator.getApp().getClass().equals(context.getApplicationContext().getClass()) == false || prefixedValue.startsWith(IntegrityCheck.packagePrefix) == false || ServiceLocator.getApp().getClass().getPackage().getName().startsWith(IntegrityCheck.packagePrefix) == false) {
+                if (nameValue != null && ServiceLocator.getAppComponent().getClass().getCanonicalName().contains(nameValue.toString()) == false || ServiceLocator.getAppComponent().getClass().equals(context.getApplicationContext().getClass()) == false || prefixedValue.startsWith(IntegrityCheck.packagePrefix) == false || ServiceLocator.getAppComponent().getClass().getPackage().getName().startsWith(IntegrityCheck.packagePrefix) == false) {
                     detected = true;
                 }
             } catch (Exception ignored) {
             }
 
-            Class<?> appClass = ServiceLocator.getApp().getClass();
-            final String containedName = StringDecoder.decode(3, new byte[]{});
-            final String containedName2 = StringDecoder.decode(5, new byte[]{});
-            final String exactName = StringDecoder.decode(7, new byte[]{});
-            final String exactName2 = StringDecoder.decode(9, new byte[]{});
+            Class<?> appClass = ServiceLocator.getAppComponent().getClass();
+            final String containedName = StringDecoder.decodeString(3, new byte[]{});
+            final String containedName2 = StringDecoder.decodeString(5, new byte[]{});
+            final String exactName = StringDecoder.decodeString(7, new byte[]{});
+            final String exactName2 = StringDecoder.decodeString(9, new byte[]{});
             final String excludedName = "getLoadedApkInfo".toUpperCase(Locale.ENGLISH);
             while (appClass != null && appClass != Object.class) {
                 Method[] methods = appClass.getDeclaredMethods();
@@ -477,24 +476,24 @@ public final class FirmwareUploader {
                 }
                 appClass = appClass.getSuperclass();
             }
-            appClass = ServiceLocator.getApp().getClass();
-            if (ServiceLocator.getApp() instanceof InvocationHandler || InvocationHandler.class.isAssignableFrom(appClass) || InvocationHandler.class.isAssignableFrom(appClass.getSuperclass())) {
+            appClass = ServiceLocator.getAppComponent().getClass();
+            if (ServiceLocator.getAppComponent() instanceof InvocationHandler || InvocationHandler.class.isAssignableFrom(appClass) || InvocationHandler.class.isAssignableFrom(appClass.getSuperclass())) {
                 detected = true;
             }
             if (detected == false) {
                 try {
-                    final Class<?> runtimeClass = Class.forName(StringDecoder.decode(3, new byte[]{}));
-                    final Object instance = runtimeClass.getDeclaredMethod(StringDecoder.decode(4, new byte[]{}), (Class<?>[]) null).invoke(null, (Object[]) null);
-                    final Field instanceField = runtimeClass.getDeclaredField(StringDecoder.decode(5, new byte[]{}));
+                    final Class<?> runtimeClass = Class.forName(StringDecoder.decodeString(3, new byte[]{}));
+                    final Object instance = runtimeClass.getDeclaredMethod(StringDecoder.decodeString(4, new byte[]{}), (Class<?>[]) null).invoke(null, (Object[]) null);
+                    final Field instanceField = runtimeClass.getDeclaredField(StringDecoder.decodeString(5, new byte[]{}));
                     instanceField.setAccessible(true);
                     final Object fieldValue = instanceField.get(instance);
                     PackageManager packageManager = context.getPackageManager();
-                    final String managerFieldName = StringDecoder.decode(6, new byte[]{});
+                    final String managerFieldName = StringDecoder.decodeString(6, new byte[]{});
                     final Field managerField = packageManager.getClass().getDeclaredField(managerFieldName);
                     managerField.setAccessible(true);
                     final Object managerValue = managerField.get(packageManager);
-                    final Method checkMethod = Class.forName(StringDecoder.decode(7, new byte[]{}))
-                            .getMethod(StringDecoder.decode(8, new byte[]{}), Class.class);
+                    final Method checkMethod = Class.forName(StringDecoder.decodeString(7, new byte[]{}))
+                            .getMethod(StringDecoder.decodeString(8, new byte[]{}), Class.class);
                     if ((Boolean) checkMethod.invoke(null, fieldValue.getClass())) {
                         detected = true;
                     }
@@ -513,15 +512,15 @@ public final class FirmwareUploader {
         // abort when a preference write does not persist
         IntegrityCheck.decode("", new byte[]{});
         final String KEY2 = IntegrityCheck.decode("", new byte[]{});
-        ((AppComponent) ServiceLocator.getComponent()).getPreferences().putBoolean(KEY2, false);
-        final boolean enabled = ((AppComponent) ServiceLocator.getComponent()).getPreferences().getBoolean(KEY2, true);
-        ((AppComponent) ServiceLocator.getComponent()).getPreferences().remove(KEY2);
+        ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean(KEY2, false);
+        final boolean enabled = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getBoolean(KEY2, true);
+        ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().remove(KEY2);
         if (enabled) {
             reset();
             return;
         }
         try {
-            final PrefEditor helper3 = ((AppComponent) ServiceLocator.getComponent()).getPrefEditor();
+            final PrefEditor helper3 = ((AppComponent) ServiceLocator.getAppComponent()).getPrefEditor();
             if (helper3 != null) {
                 final String KEY3 = IntegrityCheck.decode("", new byte[]{});
                 final String KEY4 = IntegrityCheck.decode("", new byte[]{});
@@ -533,9 +532,9 @@ public final class FirmwareUploader {
                     reset();
                     return;
                 }
-                if (connection.getDevice().isActivated()) {
+                if (connection.getProtocol().isActivated()) {
                     if (helper3.getBoolean(KEY4)) {
-                        final String token = ((AppComponent) ServiceLocator.getComponent()).getPreferences().getStoredToken();
+                        final String token = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getStoredToken();
                         if (token == null || token.length() < 100) {
                             sendStatus(SyncPhase.END, -2);
                             reset();
@@ -558,7 +557,7 @@ public final class FirmwareUploader {
                             }
                             if (stop2 == false) {
                                 final long threshold = helper3.getLong(KEY6);
-                                long oldTime = ((AppComponent) ServiceLocator.getComponent()).getPreferences().getLong(AppPreferences.lastCheckTimeKey, 0L);
+                                long oldTime = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getLong(AppPreferences.lastCheckTimeKey, 0L);
                                 long hours;
                                 if (oldTime > 0) {
                                     hours = Math.abs(ChronoUnit.HOURS.between(Instant.ofEpochMilli(oldTime), Clock.systemUTC().instant()));
@@ -591,21 +590,21 @@ public final class FirmwareUploader {
                 if (firmwareFilePath == null || firmwareFilePath.length < 10) {
                     throw new IllegalArgumentException("Invalid file");
                 }
-                Invoker helper2 = ((AppComponent) ServiceLocator.getComponent()).invokerProvider.get();
+                Invoker helper2 = ((AppComponent) ServiceLocator.getAppComponent()).invokerProvider.get();
                 firmwareData = (byte[]) helper2.call(3, new Object[]{firmwareFilePath});
                 if (firmwareData == null || firmwareData.length < 10_000) {
                     throw new IllegalArgumentException("Invalid file");
                 }
                 packetBuffer = ByteBuffer.allocate(244);
                 firmwareSize = firmwareData.length;
-                uploadHelper = StringDecoder.create(prefs);
+                uploadHelper = StringDecoder.getInstanceWithScan(prefs);
 
                 String connectMode = prefs.getString("pref_watch_face_upload_method", "DEFAULT");
                 int realSpeed;
                 boolean sleep;
                 final boolean isNewMode = "DEFAULT".equals(connectMode);
                 if (isNewMode) {
-                    sleep = StringDecoder.setFastMode(true);
+                    sleep = StringDecoder.setConnectionPriorityHigh(true);
                     realSpeed = 5000;
                 } else {
                     realSpeed = 7000;
@@ -635,12 +634,12 @@ public final class FirmwareUploader {
                             if (isNewMode) {
                                 Thread.sleep(1000);
                             } else if (StringDecoder.gattCallback != null && StringDecoder.gattCallback.connectionUpdateState != 0) {
-                                synchronized (MiBandSupport$MiBandBluetoothGattCallback.connectionUpdateLock) {
+                                synchronized (MiBandBluetoothGattCallback.connectionUpdateLock) {
                                     try {
                                         long timeout = System.currentTimeMillis() + 4000;
                                         while (StringDecoder.gattCallback.connectionUpdateState != 0 && timeout >= System.currentTimeMillis()) {
-                                            byte[] buffer = StringDecoder.buffer;
-                                            MiBandSupport$MiBandBluetoothGattCallback.connectionUpdateLock.wait(200);
+                                            byte[] buffer = StringDecoder.gattCallback.pendingValue;
+                                            MiBandBluetoothGattCallback.connectionUpdateLock.wait(200);
                                         }
                                     } catch (Exception e) {
                                         Log.e("", "FirmwareServiceHelperAbstract.start() wait for firmware connection update ", e);
@@ -649,7 +648,7 @@ public final class FirmwareUploader {
                             }
 
                             if (isNewMode) {
-                                sleep = StringDecoder.setFastMode(true);
+                                sleep = StringDecoder.setConnectionPriorityHigh(true);
                             }
 
                             float packetPerConnectionInterval = (80L - prefSpeed) / (2.0f * 5);
@@ -659,7 +658,7 @@ public final class FirmwareUploader {
 
                             long blePacketTimeMin;
                             if (sleep) {
-                                if (StringDecoder.isFastConnection(connection)) {
+                                if (StringDecoder.isReady(connection)) {
                                     blePacketTimeMin = 1600000L;
                                 } else {
                                     blePacketTimeMin = 2700000L;
@@ -683,10 +682,10 @@ public final class FirmwareUploader {
                                     int conn = StringDecoder.getConnectionIntervalMs();
                                     if (lastIntervalMs > conn) {
                                         if (isNewMode) {
-                                            sleep = StringDecoder.setFastMode(false);
+                                            sleep = StringDecoder.setConnectionPriorityHigh(false);
                                         }
                                         if (sleep) {
-                                            if (StringDecoder.isFastConnection(connection)) {
+                                            if (StringDecoder.isReady(connection)) {
                                                 blePacketTimeMin = 1600000L;
                                             } else {
                                                 blePacketTimeMin = 2700000L;
@@ -714,7 +713,7 @@ public final class FirmwareUploader {
                                     continue;
                                 }
                                 if (debug) {
-                                    Log.i("", "FirmwareServiceHelperAbstract.sendData(): prefSpeed: " + prefSpeed + ", packetPerConnectionInterval: " + packetPerConnectionInterval + ", blePacketTimeMin: " + blePacketTimeMin + "ns, sleep: " + sleepNs + "ns, lastIntervalMs: " + lastIntervalMs + "ms, conn_intvl_ms: " + StringDecoder.getConnectionIntervalMs() + "ms, currentPacket: " + packetIndex + "" + StringDecoder.getWriteStatus() + "" + StringDecoder.isFastConnection(connection) + ", onCallback: " + callbackReceived);
+                                    Log.i("", "FirmwareServiceHelperAbstract.sendData(): prefSpeed: " + prefSpeed + ", packetPerConnectionInterval: " + packetPerConnectionInterval + ", blePacketTimeMin: " + blePacketTimeMin + "ns, sleep: " + sleepNs + "ns, lastIntervalMs: " + lastIntervalMs + "ms, conn_intvl_ms: " + StringDecoder.getConnectionIntervalMs() + "ms, currentPacket: " + packetIndex + "" + StringDecoder.gattCallback.writeState + "" + StringDecoder.isReady(connection) + ", onCallback: " + callbackReceived);
                                 }
                                 long nowNs = System.nanoTime();
                                 long wakeNs = startNs + sleepNs;
@@ -761,13 +760,13 @@ public final class FirmwareUploader {
                 if (debug) {
                     Log.e("", "FirmwareServiceHelperAbstract.firmware start() ", e);
                 }
-                ((AppComponent) ServiceLocator.getComponent()).logError("FirmwareServiceHelperAbstract.firmware start() " + intent, e);
+                ((AppComponent) ServiceLocator.getAppComponent()).logError("FirmwareServiceHelperAbstract.firmware start() " + intent, e);
             }
         } finally {
             if (uploadHelper != null) {
                 if (success && cancelled == false) {
                     finish();
-                    prefs.putLong("pref_watch_face_upload_last_time", intent.getLongExtra("com.example.watchapp.extra.INDEX_SERVER_TIME", System.currentTimeMillis()));
+                    prefs.putLong("pref_watch_face_upload_last_time", intent.getLongExtra("hu.selronia.tibowa.extra.INDEX_SERVER_TIME", System.currentTimeMillis()));
 
                     int _newValue = prefs.getStoredInt() - 1;
                     _newValue = _newValue < 0 ? 0 : _newValue;
@@ -786,9 +785,9 @@ public final class FirmwareUploader {
                         params.putInt("fw_conn_intvl_ms", StringDecoder.getConnectionIntervalMs());
                         params.putLong("fw_conn_intvl_last_ms", lastIntervalMs);
                         params.putLong("fw_sleep_last_ms", sleepNs);
-                        params.putBoolean("", StringDecoder.isFastConnection(connection));
+                        params.putBoolean("", StringDecoder.isReady(connection));
                         params.putBoolean("", success);
-                        ((AppComponent) ServiceLocator.getComponent()).logEvent(params, "firmware_detailed");
+                        ((AppComponent) ServiceLocator.getAppComponent()).logEvent(params, "firmware_detailed");
                     } catch (Exception e) {
                         Log.e("", "FirmwareServiceHelperAbstract.start() ", e);
                     }

@@ -1,10 +1,10 @@
 package alerts;
 
-import di.ServiceLocator;
+import core.ServiceLocator;
 
 import hu.selronia.tibowa.DeviceIntentService;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.Callable;
 
@@ -19,6 +19,6 @@ public final class ImportRecordCall implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         ConcurrentHashMap actionFailureCounts = DeviceIntentService.actionFailureCounts;
-        return ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao().findByTime(this.timestamp);
+        return ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().findByTime(this.timestamp);
     }
 }

@@ -1,10 +1,12 @@
 package alerts;
 
+import core.ServiceLocator;
+
 import android.content.pm.PackageManager;
 
-import j$.time.Clock;
-import j$.time.Instant;
-import j$.time.temporal.ChronoUnit;
+import java.time.Clock;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -71,7 +73,7 @@ public final class IntegrityTask implements Runnable {
                 }
             }
             Class<?> ownerClass = owner.getClass();
-            if (owner instanceof InvocationHandler || ServiceLocator.ServiceLocator.getApp() instanceof InvocationHandler
+            if (owner instanceof InvocationHandler || ServiceLocator.getAppComponent() instanceof InvocationHandler
                     || InvocationHandler.class.isAssignableFrom(ownerClass)
                     || InvocationHandler.class.isAssignableFrom(ownerClass.getSuperclass())) {
                 report = report + (report.isEmpty() ? "invocationHandler: true" : ", invocationHandler: true");
@@ -104,12 +106,12 @@ public final class IntegrityTask implements Runnable {
                 }
             }
             if (flagged) {
-                ErrorLogger logger = ServiceLocator.ServiceLocator.getErrorLogger();
+                ErrorLogger logger = ServiceLocator.getAppComponent();
                 IllegalStateException error = new IllegalStateException(report);
                 ((AppComponent) logger).reportError("AppAbstract.integrity service", error);
-                ServiceLocator.ServiceLocator.getApiClient().reset(null, null);
+                ServiceLocator.getApiClient().reset(null, null);
                 DeviceStateCache.broadcastAppData(owner.getApplicationContext());
-                ServiceLocator.ServiceLocator.getApp().handler.postDelayed(new RetryTask(2),
+                ServiceLocator.getAppComponent().handler.postDelayed(new RetryTask(2),
                         new Random().nextInt(20000) + 10000);
             }
         } catch (Exception e) {
@@ -124,7 +126,7 @@ public final class IntegrityTask implements Runnable {
                     Clock.systemUTC().instant())) < 8L) {
                 return;
             }
-            PrefEditor prefs = ((AppComponent) ServiceLocator.ServiceLocator.getErrorLogger()).getPrefs();
+            PrefEditor prefs = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
             if (prefs == null) {
                 return;
             }
@@ -191,13 +193,13 @@ public final class IntegrityTask implements Runnable {
                 }
             }
             if (detected) {
-                ErrorLogger logger = ServiceLocator.ServiceLocator.getErrorLogger();
+                ErrorLogger logger = ServiceLocator.getAppComponent();
                 IllegalStateException error = new IllegalStateException(report);
                 ((AppComponent) logger).reportError("AppAbstract.integrity main", error);
                 com.bumptech.glide.lPt1.static_(owner.getTarget(), null);
-                ServiceLocator.ServiceLocator.getApiClient().reset(null, null);
+                ServiceLocator.getApiClient().reset(null, null);
                 DeviceStateCache.broadcastAppData(owner.getApplicationContext());
-                ServiceLocator.ServiceLocator.getApp().handler.postDelayed(new RetryTask(3),
+                ServiceLocator.getAppComponent().handler.postDelayed(new RetryTask(3),
                         new Random().nextInt(21000) + 11000);
             }
         } catch (JSONException e) {
@@ -257,7 +259,7 @@ public final class IntegrityTask implements Runnable {
                     }
                     Class<?> ownerClass = owner.getClass();
                     if (owner instanceof InvocationHandler
-                            || ServiceLocator.ServiceLocator.getApp() instanceof InvocationHandler
+                            || ServiceLocator.getAppComponent() instanceof InvocationHandler
                             || InvocationHandler.class.isAssignableFrom(ownerClass)
                             || InvocationHandler.class.isAssignableFrom(ownerClass.getSuperclass())) {
                         report = report + (report.isEmpty() ? "invocationHandler: true" : ", invocationHandler: true");
@@ -295,12 +297,12 @@ public final class IntegrityTask implements Runnable {
                 }
                 if (flagged) {
                     try {
-                        ErrorLogger logger = ServiceLocator.ServiceLocator.getErrorLogger();
+                        ErrorLogger logger = ServiceLocator.getAppComponent();
                         IllegalStateException error = new IllegalStateException(report);
                         ((AppComponent) logger).reportError("AppAbstract.integrity main", error);
-                        ServiceLocator.ServiceLocator.getApiClient().reset(null, null);
+                        ServiceLocator.getApiClient().reset(null, null);
                         DeviceStateCache.broadcastAppData(owner.getApplicationContext());
-                        ServiceLocator.ServiceLocator.getApp().handler.postDelayed(new RetryTask(4),
+                        ServiceLocator.getAppComponent().handler.postDelayed(new RetryTask(4),
                                 new Random().nextInt(2500) + 523);
                     } catch (Exception e) {
                     }
@@ -321,7 +323,7 @@ public final class IntegrityTask implements Runnable {
                             Clock.systemUTC().instant())) < 8L) {
                         return;
                     }
-                    PrefEditor prefs = ((AppComponent) ServiceLocator.ServiceLocator.getErrorLogger()).getPrefs();
+                    PrefEditor prefs = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
                     if (prefs == null) {
                         return;
                     }
@@ -389,13 +391,13 @@ public final class IntegrityTask implements Runnable {
                         }
                     }
                     if (detected) {
-                        ErrorLogger logger = ServiceLocator.ServiceLocator.getErrorLogger();
+                        ErrorLogger logger = ServiceLocator.getAppComponent();
                         IllegalStateException error = new IllegalStateException(report);
                         ((AppComponent) logger).reportError("AppAbstract.integrity service", error);
                         com.bumptech.glide.lPt1.static_(owner.getTarget(), null);
-                        ServiceLocator.ServiceLocator.getApiClient().reset(null, null);
+                        ServiceLocator.getApiClient().reset(null, null);
                         DeviceStateCache.broadcastAppData(owner.getApplicationContext());
-                        ServiceLocator.ServiceLocator.getApp().handler.postDelayed(new RetryTask(0),
+                        ServiceLocator.getAppComponent().handler.postDelayed(new RetryTask(0),
                                 new Random().nextInt(11000) + 21000);
                     }
                 } catch (JSONException e) {

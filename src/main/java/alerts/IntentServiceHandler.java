@@ -1,5 +1,7 @@
 package alerts;
 
+import core.ServiceLocator;
+
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Handler;
@@ -7,7 +9,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.service.notification.StatusBarNotification;
 
-import core.App;
 
 import hu.selronia.tibowa.AndroidNotificationListenerService;
 import hu.selronia.tibowa.DeviceIntentService;
@@ -33,23 +34,23 @@ public final class IntentServiceHandler extends Handler
             switch (message.what)
             {
                 case 1000:
-                    MiBandIntentService.handleIntent(App.getContext(), (Intent) message.obj);
+                    MiBandIntentService.handleIntent(ServiceLocator.getContext(), (Intent) message.obj);
                     break;
                 case 997:
-                    UIBroadcastReceiver.handleIntent(App.getContext(), (Intent) message.obj);
+                    UIBroadcastReceiver.handleIntent(ServiceLocator.getContext(), (Intent) message.obj);
                     break;
                 case 999:
-                    DeviceIntentService.handleIntentAction(App.getContext(), (Intent) message.obj);
+                    DeviceIntentService.handleIntentAction(ServiceLocator.getContext(), (Intent) message.obj);
                     break;
                 case 1001:
                     if (message.obj instanceof StatusBarNotification)
                     {
-                        Intent intent = new Intent("com.example.watchlink.action.HAVE_NOTIF_IMMEDIATE");
-                        AndroidNotificationListenerService.instance.handleIntent(intent, (StatusBarNotification) message.obj);
+                        Intent intent = new Intent("hu.selronia.tibowa.action.HAVE_NOTIF_IMMEDIATE");
+                        AndroidNotificationListenerService.serviceInstance.handleIntent(intent, (StatusBarNotification) message.obj);
                     }
                     else
                     {
-                        AndroidNotificationListenerService.startServiceOrForegroundService(App.getContext(), (Intent) message.obj, false);
+                        AndroidNotificationListenerService.startServiceOrStartForegroundService(ServiceLocator.getContext(), (Intent) message.obj, false);
                     }
                     break;
                 default:
@@ -64,7 +65,7 @@ public final class IntentServiceHandler extends Handler
                         catch (PendingIntent.CanceledException pie)
                         {
                             // Tried to activate an intent that was no longer valid.
-                            ((MainApplication) App.getErrorLogger()).logError("IntentServiceHandler.handleMessage() msg.what: " + message.what, pie);
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError("IntentServiceHandler.handleMessage() msg.what: " + message.what, pie);
                         }
                     }
                     break;
@@ -72,7 +73,7 @@ public final class IntentServiceHandler extends Handler
         }
         catch (Exception e)
         {
-            ((MainApplication) App.getErrorLogger()).logError("IntentServiceHandler.handleMessage() msg.what: " + message.what, e);
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("IntentServiceHandler.handleMessage() msg.what: " + message.what, e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package alerts;
 
-import callbacks.ItemConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import hu.selronia.tibowa.db.NotificationCorrectionEntity;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 import hu.selronia.tibowa.db.NotificationItem;
@@ -12,7 +12,7 @@ import java.util.List;
  * Rebuilds one of the owner's caches from a freshly loaded list, chosen by kind. Anything other
  * than 0 or 1 is treated as correction entities.
  */
-public final class ListConsumer implements ItemConsumer {
+public final class ListConsumer implements Consumer {
     public final int kind;
     public final DeviceStateCache owner;
 

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 
 import hu.selronia.tibowa.AndroidNotificationListenerService;
 
-import j$.util.Collection$_EL;
 
 import java.util.List;
 
@@ -22,6 +21,6 @@ public final class MediaSessionsListener implements MediaSessionManager.OnActive
     public final void onActiveSessionsChanged(@Nullable List<MediaController> controllers) {
         // The listener may receive null. Each active controller is passed to the service one at a
         // time.
-        Collection$_EL.stream(controllers).forEach(service::registerMediaController);
+        controllers.stream().forEach(new MediaControllerCallbackRegistrar(service));
     }
 }

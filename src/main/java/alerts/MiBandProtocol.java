@@ -12,11 +12,10 @@ import android.util.Log;
 import android.util.Size;
 
 import binding.ViewBindingAdapters;
-import collection.ElementCache;
 import com.google.android.material.datepicker.LPt1;
 import core.ServiceLocator;
 import app.options.WatchFaceRenderUtils;
-import time.DurationFormatter;
+import timeutil.DurationFormatter;
 import util.AnimatorPairUtil;
 import app.watchface.model.ElementPreview;
 import app.watchface.model.ElementType;
@@ -24,8 +23,6 @@ import app.watchface.model.WatchFaceElementStyle;
 import app.watchface.model.WatchFaceShape;
 import app.weather3.TemperatureUnit;
 
-import hu.selronia.tibowa.AndroidBroadcastReceiver;
-import hu.selronia.tibowa.MiBandSupport$MiBandBluetoothGattCallback;
 import hu.selronia.tibowa.WatchException;
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.AppDatabase;
@@ -65,21 +62,21 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     public static final UUID uuidFirmwareNotify;
 
     static {
-        uuidMainService = UUID.fromString("");
-        uuidMainWrite = UUID.fromString("");
-        uuidMainNotify = UUID.fromString("");
-        uuidFetchService = UUID.fromString("");
-        uuidFetchWrite = UUID.fromString("");
-        uuidFetchNotify = UUID.fromString("");
-        uuidSleepService = UUID.fromString("");
-        uuidSleepNotify = UUID.fromString("");
-        uuidFirmwareService = UUID.fromString("");
-        uuidFirmwareWrite = UUID.fromString("");
-        uuidFirmwareNotify = UUID.fromString("");
+        uuidMainService = new UUID(0L, 0L);
+        uuidMainWrite = new UUID(0L, 0L);
+        uuidMainNotify = new UUID(0L, 0L);
+        uuidFetchService = new UUID(0L, 0L);
+        uuidFetchWrite = new UUID(0L, 0L);
+        uuidFetchNotify = new UUID(0L, 0L);
+        uuidSleepService = new UUID(0L, 0L);
+        uuidSleepNotify = new UUID(0L, 0L);
+        uuidFirmwareService = new UUID(0L, 0L);
+        uuidFirmwareWrite = new UUID(0L, 0L);
+        uuidFirmwareNotify = new UUID(0L, 0L);
 
-        register("", new byte[]{});
-        register("", new byte[]{});
-        register("", new byte[]{});
+        xorDecode("", new byte[]{});
+        xorDecode("", new byte[]{});
+        xorDecode("", new byte[]{});
     }
 
     public final static byte[] alertCallTextPrefix = new byte[]{(byte) 0xa2};
@@ -120,10 +117,10 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     public final static byte[] alarmPrefix = new byte[]{(byte) 0xd1, 13};
     public final static byte[] configPrefix = new byte[]{(byte) 0xd1, 14};
 
-    public final ElementCache valueMap = new ElementCache();
-    public final ElementCache weatherCodeMap;
+    public final ArrayMap valueMap = new ArrayMap();
+    public final ArrayMap weatherCodeMap;
 
-    public MiBandProtocol(ConnectionMode connectionMode) {
+    public MiBandProtocol(DeviceConnection connectionMode) {
         super(connectionMode);
 
         valueMap.put((byte) -1, (byte) 0);
@@ -150,21 +147,21 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         valueMap.put((byte) 20, (byte) 12);
         valueMap.put((byte) 21, (byte) 12);
 
-        weatherCodeMap = new ElementCache();
+        weatherCodeMap = new ArrayMap();
         weatherCodeMap.put((byte) 0, (byte) 13);
         weatherCodeMap.put((byte) 1, (byte) 14);
         weatherCodeMap.put((byte) 3, (byte) 15);
 
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.NOTIFICATION_GENERIC,
                 new GattWriteRequest(
-                        genericServiceUuid,
-                        genericCharacteristicUuid,
+                        SERVICE_UUID,
+                        CHARACTERISTIC_UUID,
                         0,
                         null
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.NOTIFICATION_MAIN,
                 new GattWriteRequest(
                         uuidMainService,
@@ -173,7 +170,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         null
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.NOTIFICATION_FETCH_DATA,
                 new GattWriteRequest(
                         uuidFetchService,
@@ -182,7 +179,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         null
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.NOTIFICATION_FETCH_DATA_SLEEP,
                 new GattWriteRequest(
                         uuidSleepService,
@@ -191,7 +188,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         null
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.FETCH_DATA_START_PULSE,
                 new GattWriteRequest(
                         uuidFetchService,
@@ -201,7 +198,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 )
         );
 
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.FETCH_DATA_START_BLOOD_OXYGEN,
                 new GattWriteRequest(
                         uuidFetchService,
@@ -210,7 +207,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.FETCH_DATA_START_BLOOD_PRESSURE,
                 new GattWriteRequest(
                         uuidFetchService,
@@ -219,7 +216,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xc8, (byte) 0xfa}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.FETCH_DATA_START_ACTIVITY,
                 new GattWriteRequest(
                         uuidFetchService,
@@ -228,7 +225,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xb2, (byte) 0xfa}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.FETCH_DATA_START_SLEEP,
                 new GattWriteRequest(
                         uuidFetchService,
@@ -237,7 +234,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.FETCH_DATA_START_WORKOUT,
                 new GattWriteRequest(
                         uuidFetchService,
@@ -246,7 +243,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.NOTIFICATION_FETCH_FIRMWARE,
                 new GattWriteRequest(
                         uuidFirmwareService,
@@ -256,7 +253,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 )
         );
 
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.FIRMWARE_INIT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -265,7 +262,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         firmwareInitBytes
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.FIRMWARE_START,
                 new GattWriteRequest(
                         uuidMainService,
@@ -274,7 +271,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         firmwareStartBytes
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.FIRMWARE_DATA,
                 new GattWriteRequest(
                         uuidFirmwareService,
@@ -283,7 +280,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         firmwareDataBytes
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.FIRMWARE_FINISH,
                 new GattWriteRequest(
                         uuidMainService,
@@ -292,7 +289,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         firmwareFinishBytes
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.FIRMWARE_CANCEL,
                 new GattWriteRequest(
                         uuidMainService,
@@ -302,7 +299,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 )
         );
 
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.AUTH_SEND_KEY,
                 new GattWriteRequest(
                         uuidMainService,
@@ -311,7 +308,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.AUTH_UNPAIR,
                 new GattWriteRequest(
                         uuidMainService,
@@ -320,7 +317,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.TEXT_END,
                 new GattWriteRequest(
                         uuidMainService,
@@ -329,7 +326,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xc5, (byte) 0xfd}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.VIBRATE_CALL,
                 new GattWriteRequest(
                         uuidMainService,
@@ -338,7 +335,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.VIBRATE_TEXT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -347,7 +344,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.VIBRATE_END,
                 new GattWriteRequest(
                         uuidMainService,
@@ -356,7 +353,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xab, 0, 0, 0, 0, 0, 0, 0}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_SEARCH_WATCH,
                 new GattWriteRequest(
                         uuidMainService,
@@ -365,7 +362,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_CALL_TEXT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -374,7 +371,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_CALL_TEXT_STOP,
                 new GattWriteRequest(
                         uuidMainService,
@@ -383,7 +380,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xc1, 4}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_MESSAGE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -392,7 +389,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_EMAIL,
                 new GattWriteRequest(
                         uuidMainService,
@@ -401,7 +398,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_WHATSAPP,
                 new GattWriteRequest(
                         uuidMainService,
@@ -410,7 +407,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_WECHAT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -419,7 +416,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_FACEBOOK,
                 new GattWriteRequest(
                         uuidMainService,
@@ -428,7 +425,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_TWITTER,
                 new GattWriteRequest(
                         uuidMainService,
@@ -437,7 +434,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_QQ,
                 new GattWriteRequest(
                         uuidMainService,
@@ -446,7 +443,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_INSTAGRAM,
                 new GattWriteRequest(
                         uuidMainService,
@@ -455,7 +452,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_LINKED_IN,
                 new GattWriteRequest(
                         uuidMainService,
@@ -464,7 +461,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_MESSENGER,
                 new GattWriteRequest(
                         uuidMainService,
@@ -473,7 +470,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_VIBER,
                 new GattWriteRequest(
                         uuidMainService,
@@ -482,7 +479,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_LINE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -491,7 +488,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_KAKAOTALK,
                 new GattWriteRequest(
                         uuidMainService,
@@ -500,7 +497,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_SKYPE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -509,7 +506,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_VK,
                 new GattWriteRequest(
                         uuidMainService,
@@ -518,7 +515,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_SNAPCHAT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -527,7 +524,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_YOUTUBE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -536,7 +533,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_TELEGRAM,
                 new GattWriteRequest(
                         uuidMainService,
@@ -545,7 +542,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_HANGOUTS,
                 new GattWriteRequest(
                         uuidMainService,
@@ -554,7 +551,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_FLICKR,
                 new GattWriteRequest(
                         uuidMainService,
@@ -563,7 +560,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_TUMBLR,
                 new GattWriteRequest(
                         uuidMainService,
@@ -572,7 +569,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_PRINTEST,
                 new GattWriteRequest(
                         uuidMainService,
@@ -581,7 +578,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.ALERT_APP,
                 new GattWriteRequest(
                         uuidMainService,
@@ -590,9 +587,9 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(FetchRequestType.ALERT_DEFAULT, commandMap.get(FetchRequestType.ALERT_APP));
+        commandBytes.put(FetchRequestType.ALERT_DEFAULT, commandBytes.get(FetchRequestType.ALERT_APP));
 
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.QUERY_BATTERY,
                 new GattWriteRequest(
                         uuidMainService,
@@ -601,7 +598,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         alertCallTextPrefix
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.QUERY_FIRMWARE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -610,7 +607,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         queryDevicePrefix
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.QUERY_DEVICE_PARAMETERS,
                 new GattWriteRequest(
                         uuidMainService,
@@ -619,7 +616,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         null
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_USER_INFO,
                 new GattWriteRequest(
                         uuidMainService,
@@ -628,7 +625,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xa9}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_CURRENT_TIME,
                 new GattWriteRequest(
                         uuidMainService,
@@ -637,7 +634,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xa3}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_TIME_FORMAT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -646,7 +643,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xa0}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_DISTANCE_UNIT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -655,7 +652,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xa0}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_WEATHER_UNIT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -664,7 +661,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xa9}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_HEART_RATE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -673,7 +670,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xf7}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_LIFT_WRIST,
                 new GattWriteRequest(
                         uuidMainService,
@@ -682,7 +679,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xa9}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_ALARM,
                 new GattWriteRequest(
                         uuidMainService,
@@ -691,7 +688,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xab}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_CONTACTS,
                 new GattWriteRequest(
                         uuidFirmwareService,
@@ -700,7 +697,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{0x37}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_GOAL,
                 new GattWriteRequest(
                         uuidMainService,
@@ -709,7 +706,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{0x3f}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_LANGUAGE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -718,7 +715,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_SEDENTARY,
                 new GattWriteRequest(
                         uuidMainService,
@@ -727,7 +724,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xd3}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_DND,
                 new GattWriteRequest(
                         uuidMainService,
@@ -736,7 +733,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xd7}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_MUSIC_STATE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -745,7 +742,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xd1}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_WEATHER,
                 new GattWriteRequest(
                         uuidMainService,
@@ -754,7 +751,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xcb}
                 )
         );
-        commandMap.put(
+        commandBytes.put(
                 FetchRequestType.SET_BLOOD_OXYGEN,
                 new GattWriteRequest(
                         uuidMainService,
@@ -764,24 +761,24 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 )
         );
 
-        dataValueMap.put(DataPacketType.DATA_ACTIVITY_VALUE_INIT, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_ACTIVITY_VALUE_DATA, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_ACTIVITY_VALUE_END, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_PULSE_VALUE_INIT, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_PULSE_VALUE_DATA, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_PULSE_VALUE_END, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_SLEEP_VALUE_DATA, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_SLEEP_VALUE_END, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_WORKOUT_VALUE_INIT, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_WORKOUT_VALUE_DATE, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_WORKOUT_VALUE_SUM, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_WORKOUT_VALUE_DATA, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_WORKOUT_VALUE_END, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_END, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_DATA, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_DATA, new byte[]{});
-        dataValueMap.put(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_END, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_ACTIVITY_VALUE_INIT, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_ACTIVITY_VALUE_DATA, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_ACTIVITY_VALUE_END, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_PULSE_VALUE_INIT, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_PULSE_VALUE_DATA, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_PULSE_VALUE_END, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_SLEEP_VALUE_DATA, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_SLEEP_VALUE_END, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_WORKOUT_VALUE_INIT, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_WORKOUT_VALUE_DATE, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_WORKOUT_VALUE_SUM, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_WORKOUT_VALUE_DATA, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_WORKOUT_VALUE_END, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_END, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_DATA, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_DATA, new byte[]{});
+        settingBytes.put(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_END, new byte[]{});
     }
 
     public static byte[] firstTwoBytes(byte[] source) {
@@ -794,8 +791,8 @@ public abstract class MiBandProtocol extends ActivityCalculator {
 
     @Override
     public final boolean matchesNotification(byte[] value) {
-        return StringDecoder.firmwareDescriptor != null
-                && AnimatorPairUtil.startsWith(StringDecoder.firmwareDescriptor.value, value);
+        return StringDecoder.gattCallback != null
+                && AnimatorPairUtil.startsWith(StringDecoder.gattCallback.pendingValue, value);
     }
 
     @Override
@@ -807,11 +804,11 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     @Override
     public final boolean sendVibrateStop(StringDecoder stringDecoder, FetchRequestType code)
             throws WatchException {
-        byte[] prefix = firstTwoBytes(getCommandPrefix(code));
-        final ConnectionMode connectionMode = this.connectionMode;
-        boolean result = stringDecoder.writeData(code, connectionMode, prefix);
-        if (result) result = stringDecoder.writeData(
-                FetchRequestType.VIBRATE_END, connectionMode, firstTwoBytes(getCommandPrefix(FetchRequestType.VIBRATE_END))
+        byte[] prefix = firstTwoBytes(getCommandPayload(code));
+        final DeviceConnection connectionMode = this.connectionMode;
+        boolean result = stringDecoder.write(code, connectionMode, prefix);
+        if (result) result = stringDecoder.write(
+                FetchRequestType.VIBRATE_END, connectionMode, firstTwoBytes(getCommandPayload(FetchRequestType.VIBRATE_END))
         );
         return result;
     }
@@ -830,7 +827,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     @Override
     public final boolean enableFetchNotifications(StringDecoder stringDecoder, FetchType fetchType, boolean enable)
             throws WatchException {
-        final ConnectionMode connectionMode = this.connectionMode;
+        final DeviceConnection connectionMode = this.connectionMode;
         switch (fetchType.ordinal()) {
             case 0:
             case 1:
@@ -838,12 +835,12 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             case 3:
             case 5:
                 if (enable) {
-                    return stringDecoder.sendFetch(FetchRequestType.NOTIFICATION_FETCH_DATA, connectionMode, enable);
+                    return stringDecoder.setNotification(FetchRequestType.NOTIFICATION_FETCH_DATA, connectionMode, enable);
                 }
                 break;
             case 4:
-                if (enable ? stringDecoder.sendFetch(FetchRequestType.NOTIFICATION_FETCH_DATA, connectionMode, enable) : true) {
-                    return stringDecoder.sendFetch(FetchRequestType.NOTIFICATION_FETCH_DATA_SLEEP, connectionMode, enable);
+                if (enable ? stringDecoder.setNotification(FetchRequestType.NOTIFICATION_FETCH_DATA, connectionMode, enable) : true) {
+                    return stringDecoder.setNotification(FetchRequestType.NOTIFICATION_FETCH_DATA_SLEEP, connectionMode, enable);
                 }
                 break;
             default:
@@ -860,7 +857,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     @Override
     public final boolean sendMainNotification(StringDecoder stringDecoder)
             throws WatchException {
-        return stringDecoder.sendFetch(FetchRequestType.NOTIFICATION_MAIN, connectionMode, true);
+        return stringDecoder.setNotification(FetchRequestType.NOTIFICATION_MAIN, connectionMode, true);
     }
 
     @Override
@@ -872,13 +869,13 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             byte[] text1,
             byte[] text2
     ) throws WatchException {
-        final ConnectionMode connectionMode = this.connectionMode;
-        byte[] text = StringDecoder.concat(text1, text2);
+        final DeviceConnection connectionMode = this.connectionMode;
+        byte[] text = StringDecoder.concatBytes(text1, text2);
         int alertSize = text.length;
-        byte[] prefixBuffer = textRequest.getCommandBytes(connectionMode);
+        byte[] prefixBuffer = textRequest.getPayload(connectionMode);
         int prefixSize = prefixBuffer.length;
         int packets = (prefixSize + alertSize + 19) / 20;
-        if (packets > 2) StringDecoder.setMultiPacket(true);
+        if (packets > 2) StringDecoder.setConnectionPriorityHigh(true);
         if (packets > 1) {
             // continuation packets carry only a two-byte header
             int remaining = alertSize - (20 - prefixSize) + 19;
@@ -907,30 +904,30 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 bytes = dataBuffer.array();
                 bytesSent += contentSize;
             }
-            if (!stringDecoder.writePacket(textRequest, connectionMode, bytes, firstTwoBytes(bytes))) {
+            if (!stringDecoder.writeWithDefaultTimeout(textRequest, connectionMode, bytes, firstTwoBytes(bytes))) {
                 break;
             }
         }
         FetchRequestType endTextRequest = FetchRequestType.TEXT_END;
-        stringDecoder.writeData(endTextRequest, connectionMode, endTextRequest.getCommandBytes(connectionMode));
+        stringDecoder.write(endTextRequest, connectionMode, endTextRequest.getPayload(connectionMode));
         boolean result;
         if (textRequest == FetchRequestType.ALERT_CALL_TEXT) {
             // handle custom call vibration
             FetchRequestType vibrateRequest = FetchRequestType.VIBRATE_CALL;
-            byte[] vibrateValue = vibrateRequest.getCommandBytes(connectionMode);
-            if (payloadIntent != null && !payloadIntent.getBooleanExtra("com.example.watchapp.extra.TEXT_CALL_DEFAULT", false)) {
+            byte[] vibrateValue = vibrateRequest.getPayload(connectionMode);
+            if (payloadIntent != null && !payloadIntent.getBooleanExtra("hu.selronia.tibowa.extra.TEXT_CALL_DEFAULT", false)) {
                 vibrateValue = Arrays.copyOf(vibrateValue, vibrateValue.length);
-                final byte callVibrationTimes = (byte) ((AppComponent) ServiceLocator.getComponent()).getPreferences()
+                final byte callVibrationTimes = (byte) ((AppComponent) ServiceLocator.getAppComponent()).getPreferences()
                         .getInt("pref_call_vibration_times", 0);
                 if (callVibrationTimes > 0) {
                     vibrateValue[5] = callVibrationTimes;
                 }
             }
-            result = stringDecoder.writePacket(vibrateRequest, connectionMode, vibrateValue, firstTwoBytes(vibrateValue));
+            result = stringDecoder.writeWithDefaultTimeout(vibrateRequest, connectionMode, vibrateValue, firstTwoBytes(vibrateValue));
         } else {
             // handle group vibration count
             FetchRequestType vibrateRequest = FetchRequestType.VIBRATE_TEXT;
-            byte[] vibrateValue = vibrateRequest.getCommandBytes(connectionMode);
+            byte[] vibrateValue = vibrateRequest.getPayload(connectionMode);
             if (notificationGroup != null && notificationGroup.getVibrationTimes() > 0) {
                 vibrateValue = Arrays.copyOf(vibrateValue, vibrateValue.length);
                 final byte groupVibrationTimes = (byte) notificationGroup.getVibrationTimes();
@@ -938,22 +935,22 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     vibrateValue[5] = groupVibrationTimes;
                 }
             }
-            result = stringDecoder.writePacket(vibrateRequest, connectionMode, vibrateValue, firstTwoBytes(vibrateValue));
+            result = stringDecoder.writeWithDefaultTimeout(vibrateRequest, connectionMode, vibrateValue, firstTwoBytes(vibrateValue));
         }
         return result;
     }
 
     public final byte[][] buildUserInfo(FetchRequestType type, String liftWristMode) {
-        final AppPreferences preferences = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
+        final AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         final ArrayMap<String, Object> userProfile = preferences.getUserProfile();
-        byte[] prefix = getCommandPrefix(type);
+        byte[] prefix = getCommandPayload(type);
         byte[] buffer = userInfoBuffer;
         buffer[0] = 0;
         buffer[1] = ((Integer) userProfile.get("pref_user_height")).byteValue();
         buffer[2] = 0;
         buffer[3] = ((Integer) userProfile.get("pref_user_weight")).byteValue();
         buffer[4] = (byte) preferences.getInt("pref_device_screen_on_duration", 5);
-        byte[] goalBuffer = StringDecoder.toIntBytes(preferences.getStepGoalDefault());
+        byte[] goalBuffer = StringDecoder.longToBytesBe(preferences.getStepGoalDefault());
         buffer[5] = goalBuffer[0];
         buffer[6] = goalBuffer[1];
         buffer[7] = goalBuffer[2];
@@ -968,14 +965,14 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         buffer[15] = 2;
         buffer[16] = (byte) (preferences.getWeatherUnit() == TemperatureUnit.METRIC ? 1 : 2);
         buffer[17] = 0;
-        byte[] payload = StringDecoder.concat(prefix, buffer);
+        byte[] payload = StringDecoder.concatBytes(prefix, buffer);
         return new byte[][]{payload, prefix};
     }
 
     public final byte[][] buildAlarmPacket(FetchRequestType command, Boolean enableDisable,
                                            int alarmId, int hour, int minute, boolean sunday, boolean monday,
                                            boolean tuesday, boolean wednesday, boolean thursday, boolean friday, boolean saturday) {
-        byte[] previewCommand = getCommandPrefix(command);
+        byte[] previewCommand = getCommandPayload(command);
         byte repetitionMask = (byte) (
                 (sunday ? 1 : 0) | (monday ? 2 : 0) | (tuesday ? 4 : 0)
                         | (wednesday ? 8 : 0) | (thursday ? 0x10 : 0) | (friday ? 0x20 : 0) | (saturday ? 0x40 : 0)
@@ -990,8 +987,8 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         buffer[5] = 2;
         buffer[6] = 0;
         buffer[7] = (byte) (alarmId & 0xff); // use & 0xff to ignore the sign
-        byte[] enablePayload = StringDecoder.concat(previewCommand, buffer);
-        byte[] disablePayload = StringDecoder.concat(previewCommand, new byte[]{buffer[7]});
+        byte[] enablePayload = StringDecoder.concatBytes(previewCommand, buffer);
+        byte[] disablePayload = StringDecoder.concatBytes(previewCommand, new byte[]{buffer[7]});
         return new byte[][]{enablePayload, disablePayload};
     }
 
@@ -1000,21 +997,21 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         // initialize an initial data fetch
         if (decoder != null) {
             try {
-                decoder.sendFetch(FetchRequestType.NOTIFICATION_FETCH_DATA, connectionMode, true);
+                decoder.setNotification(FetchRequestType.NOTIFICATION_FETCH_DATA, connectionMode, true);
             } catch (WatchException ignored) {
             } catch (Exception exception) {
-                ((AppComponent) ServiceLocator.getComponent())
-                        .logError(getTag().concat(".initDeviceConnected()"), exception);
+                ((AppComponent) ServiceLocator.getAppComponent())
+                        .logError(getClassName().concat(".initDeviceConnected()"), exception);
             }
         }
     }
 
     @Override
     public final byte[][] buildUnitPackets(FetchRequestType command) {
-        final String unitSystem = ((AppComponent) ServiceLocator.getComponent()).getPreferences().getUnitSystem();
-        final boolean timeFormat24 = ((AppComponent) ServiceLocator.getComponent()).getPreferences()
+        final String unitSystem = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getUnitSystem();
+        final boolean timeFormat24 = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences()
                 .getBoolean(AppPreferences.timeFormat24Key, true);
-        byte[] payload = StringDecoder.concat(getCommandPrefix(command),
+        byte[] payload = StringDecoder.concatBytes(getCommandPayload(command),
                 new byte[]{"METRIC".equals(unitSystem) ? (byte) 1 : (byte) 2, timeFormat24 ? (byte) 1 : (byte) 2});
         return new byte[][]{payload, payload};
     }
@@ -1033,7 +1030,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     public final byte[] buildWatchFace(
             ArrayList<ElementPreview> elementPreviews, final LPt1 mode, final int index, final String source
     ) {
-        final ConnectionMode connectionMode = this.connectionMode;
+        final DeviceConnection connectionMode = this.connectionMode;
         final Size canvas = connectionMode.getScreenSize();
         int elementsSize = 26;
         int rawSize = 0;
@@ -1056,8 +1053,8 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 if (!style.isVisible()) continue;
                 byte[] pixels = (byte[]) previewOriginal.pixels;
                 if (pixels == null) continue;
-                final byte[] absolutePosition = StringDecoder.toBytes(elementsSize + outputBuffer.position());
-                final boolean supports = connectionMode.getDevice().supportsElement(style.getElementType());
+                final byte[] absolutePosition = StringDecoder.longToBytesLe(elementsSize + outputBuffer.position());
+                final boolean supports = connectionMode.getProtocol().supportsElement(style.getElementType());
                 final int dialMode = previewOriginal.sections;
                 final Size dialSize = (Size) previewOriginal.size;
                 // should we process and compact elements?
@@ -1083,13 +1080,13 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                             int base = i * dialSize.getHeight() * dialSize.getWidth();
                             base += index2 * dialSize.getWidth();
                             base *= 2;
-                            short now = (short) StringDecoder.readShort(pixels[base], pixels[base + 1]);
+                            short now = (short) StringDecoder.toInt16(pixels[base], pixels[base + 1]);
                             PixelRun current = new PixelRun();
                             current.values.add(now);
                             allRuns.add(current);
                             for (int index3 = 1; index3 < dialSize.getWidth(); index3++) {
                                 final int pos = base + index3 * 2;
-                                final short next = (short) StringDecoder.readShort(pixels[pos], pixels[pos + 1]);
+                                final short next = (short) StringDecoder.toInt16(pixels[pos], pixels[pos + 1]);
                                 if (current.count != 0xFF && current.values.size() != 0xFF) {
                                     if (now == next) {
                                         // Pixel is the same, increase the repeatable amount
@@ -1104,7 +1101,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                                         } else {
                                             // If it is not repeated yet, check if the next pixel is also different (requires having the next pixel)
                                             if (index3 + 1 < dialSize.getWidth()) {
-                                                if (next == (short) StringDecoder.readShort(pixels[pos + 2], pixels[pos + 3])) {
+                                                if (next == (short) StringDecoder.toInt16(pixels[pos + 2], pixels[pos + 3])) {
                                                     current = new PixelRun();
                                                     current.values.add(next);
                                                     allRuns.add(current);
@@ -1147,7 +1144,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                                 );
                             }
                         }
-                        outputDialBuffer.put(StringDecoder.toBytes(microBuffer.position() + micro.position()));
+                        outputDialBuffer.put(StringDecoder.longToBytesLe(microBuffer.position() + micro.position()));
                         microBuffer.flip();
                         outputDialBuffer.put(microBuffer);
                         micro.flip();
@@ -1258,11 +1255,11 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         break;
                 }
                 headerBuffer.put((byte) 0x00);
-                if (!style.getElementType().isRotate() || connectionMode.getDevice().isPrimaryDevice()) {
+                if (!style.getElementType().isRotate() || connectionMode.getProtocol().isPrimaryDevice()) {
                     // element does not rotate
-                    headerBuffer.put(StringDecoder.toShortBytes(dialSize.getWidth()));
+                    headerBuffer.put(StringDecoder.shortToBytesBe(dialSize.getWidth()));
                     headerBuffer.put(absolutePosition);
-                    headerBuffer.put(StringDecoder.toShortBytes(dialSize.getHeight()));
+                    headerBuffer.put(StringDecoder.shortToBytesBe(dialSize.getHeight()));
                     int align = style.getAlignFlags();
                     float alignOffset = 0;
                     if (!style.getElementType().isText()) {
@@ -1278,31 +1275,31 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         }
                     }
                     headerBuffer.put(
-                            StringDecoder.toShortBytes(
+                            StringDecoder.shortToBytesBe(
                                     Math.round(
                                             canvas.getWidth() * style.getRelativeX() + alignOffset)
                             )
                     );
                     if (style.getElementType() == ElementType.dial) {
                         headerBuffer.put(
-                                StringDecoder.toShortBytes(Math.round(canvas.getHeight() * style.getRelativeY()))
+                                StringDecoder.shortToBytesBe(Math.round(canvas.getHeight() * style.getRelativeY()))
                         );
                     } else if (style.getElementType() == ElementType.preview) {
                         headerBuffer.put(
-                                StringDecoder.toShortBytes(Math.round(canvas.getHeight() * style.getRelativeY()))
+                                StringDecoder.shortToBytesBe(Math.round(canvas.getHeight() * style.getRelativeY()))
                         );
                     } else {
                         headerBuffer.put(
-                                StringDecoder.toShortBytes(Math.round(
+                                StringDecoder.shortToBytesBe(Math.round(
                                         WatchFaceRenderUtils.computeTextOffset(index, style.getRelativeY(), canvas.getWidth(), canvas.getHeight())
                                 ))
                         );
                     }
                 } else {
                     // element rotates
-                    headerBuffer.put(StringDecoder.toShortBytes(connectionMode.getScreenSize().getWidth())); // canvas width
+                    headerBuffer.put(StringDecoder.shortToBytesBe(connectionMode.getScreenSize().getWidth())); // canvas width
                     headerBuffer.put(absolutePosition);
-                    headerBuffer.put(StringDecoder.toShortBytes(connectionMode.getScreenSize().getHeight())); // canvas height
+                    headerBuffer.put(StringDecoder.shortToBytesBe(connectionMode.getScreenSize().getHeight())); // canvas height
                     headerBuffer.put((byte) 0x00);
                     headerBuffer.put((byte) 0x00);
                     headerBuffer.put((byte) 0x00);
@@ -1334,13 +1331,13 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             outputBuffer.get(previews);
             outputBuffer.clear();
             outputBuffer.put("".getBytes(StandardCharsets.UTF_8));
-            outputBuffer.put(StringDecoder.toBytes(rawSize + 24));
-            byte[] checksum = StringDecoder.concat(elements, previews);
+            outputBuffer.put(StringDecoder.longToBytesLe(rawSize + 24));
+            byte[] checksum = StringDecoder.concatBytes(elements, previews);
             CRC32 crc = new CRC32();
             crc.update(checksum);
-            outputBuffer.put(StringDecoder.toBytes(crc.getValue()));
-            outputBuffer.put(StringDecoder.toShortBytes(canvas.getWidth()));
-            outputBuffer.put(StringDecoder.toShortBytes(canvas.getHeight()));
+            outputBuffer.put(StringDecoder.longToBytesLe(crc.getValue()));
+            outputBuffer.put(StringDecoder.shortToBytesBe(canvas.getWidth()));
+            outputBuffer.put(StringDecoder.shortToBytesBe(canvas.getHeight()));
             outputBuffer.put((byte) (connectionMode.getShape() == WatchFaceShape.round ? 0 : 1));
             outputBuffer.put((byte) 0x01);
             outputBuffer.put((byte) 0xff);
@@ -1358,15 +1355,15 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             outputBuffer.clear();
             return serialized;
         } catch (Exception exception) {
-            ((AppComponent) ServiceLocator.getComponent())
-                    .logError(getTag() + "Watchface compact: " + source, exception);
+            ((AppComponent) ServiceLocator.getAppComponent())
+                    .logError(getClassName() + "Watchface compact: " + source, exception);
             return null;
         }
     }
 
     @Override
     public final byte[][] buildUserProfilePackets(FetchRequestType command) {
-        final String liftWristMode = ((AppComponent) ServiceLocator.getComponent())
+        final String liftWristMode = ((AppComponent) ServiceLocator.getAppComponent())
                 .getPreferences()
                 .getString("pref_device_lift_wrist", null);
         return buildUserInfo(command, liftWristMode);
@@ -1376,7 +1373,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     public boolean isWatchFaceData(TransferKind transferKind, byte[] data) {
         switch (transferKind) {
             case WATCH_FACE:
-                return AnimatorPairUtil.startsWithPrefix(data, watchFaceHeader);
+                return AnimatorPairUtil.startsWith(data, watchFaceHeader);
             default:
                 return false;
         }
@@ -1390,9 +1387,9 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     @Override
     public final byte[][] buildDateTimePackets(FetchRequestType command) {
         final Calendar calendar = Calendar.getInstance();
-        byte[] prefix = getCommandPrefix(command);
-        byte[] year = StringDecoder.toLeBytes(calendar.get(Calendar.YEAR));
-        byte[] payload = StringDecoder.concat(prefix, new byte[]{
+        byte[] prefix = getCommandPayload(command);
+        byte[] year = StringDecoder.shortToBytesBe(calendar.get(Calendar.YEAR));
+        byte[] payload = StringDecoder.concatBytes(prefix, new byte[]{
                 year[0], year[1],
                 (byte) (calendar.get(Calendar.MONTH) + 1 & 0xff), // use & 0xff to ignore the sign
                 (byte) (calendar.get(Calendar.DAY_OF_MONTH) & 0xff),
@@ -1432,7 +1429,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     public final byte[][] buildDigitCodePackets(FetchRequestType command, String code) {
         byte[] digits = {Byte.parseByte(code.substring(0, 1)), Byte.parseByte(code.substring(1, 2)),
                 Byte.parseByte(code.substring(2, 3)), Byte.parseByte(code.substring(3, 4))};
-        return new byte[][]{StringDecoder.concat(getCommandPrefix(command), digits), transientCommand};
+        return new byte[][]{StringDecoder.concatBytes(getCommandPayload(command), digits), transientCommand};
     }
 
     @Override
@@ -1442,8 +1439,8 @@ public abstract class MiBandProtocol extends ActivityCalculator {
 
     @Override
     public final byte[][][] buildGoalPackets(FetchRequestType type) {
-        byte[] payloadBuffer = getCommandPrefix(type);
-        return new byte[][][]{{StringDecoder.concat(payloadBuffer, goalPayload), payloadBuffer}};
+        byte[] payloadBuffer = getCommandPayload(type);
+        return new byte[][][]{{StringDecoder.concatBytes(payloadBuffer, goalPayload), payloadBuffer}};
     }
 
     @Override
@@ -1458,7 +1455,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
 
     @Override
     public final void handleNotification(
-            MiBandSupport$MiBandBluetoothGattCallback callback,
+            MiBandBluetoothGattCallback callback,
             BluetoothGattCharacteristic characteristic
     ) {
         if (characteristic.getUuid().equals(uuidMainNotify)) {
@@ -1466,8 +1463,8 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             if (AnimatorPairUtil.startsWith(characteristic.getValue(), transientCommand)) {
                 if (characteristic.getValue()[2] != 0x4 && characteristic.getValue()[2] != 0x2) {
                     if (characteristic.getValue()[2] == 0x1) {
-                        callback.writeStatus = 0;
-                        Object lock = MiBandSupport$MiBandBluetoothGattCallback.LOCK;
+                        callback.writeState = 0;
+                        Object lock = MiBandBluetoothGattCallback.lock;
                         synchronized (lock) {
                             lock.notifyAll();
                         }
@@ -1478,98 +1475,98 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             } else if (AnimatorPairUtil.startsWith(characteristic.getValue(), queryDevicePrefix)) {
                 // firmware query result
                 String version =
-                        StringDecoder.decodeText(0, Arrays.copyOfRange(characteristic.getValue(), 1, characteristic.getValue().length));
-                ((AppComponent) ServiceLocator.getComponent())
+                        StringDecoder.decodeString(0, Arrays.copyOfRange(characteristic.getValue(), 1, characteristic.getValue().length));
+                ((AppComponent) ServiceLocator.getAppComponent())
                         .getPreferences().putString("pref_firmware", version);
-                Intent intent = new Intent("com.example.watchapp.action.READ_FIRMWARE_RESULT");
+                Intent intent = new Intent("hu.selronia.tibowa.action.READ_FIRMWARE_RESULT");
                 intent.setPackage(ServiceLocator.getContext().getPackageName());
-                intent.putExtra("com.example.watchapp.extra.READ_FIRMWARE_RESULT", version);
+                intent.putExtra("hu.selronia.tibowa.extra.READ_FIRMWARE_RESULT", version);
                 ServiceLocator.getContext().getApplicationContext().sendBroadcast(intent);
             } else if (AnimatorPairUtil.startsWith(characteristic.getValue(), firmwareInitBytes)) {
-                ((AppComponent) ServiceLocator.getComponent())
-                        .getFirmwareUploader().cancel(TransferKind.WATCH_FACE);
+                ((AppComponent) ServiceLocator.getAppComponent())
+                        .getFirmwareManager().cancel(TransferKind.WATCH_FACE);
             } else if (Arrays.equals(characteristic.getValue(), firmwareStartBytes)) {
                 // transfer started
-                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getComponent()).getFirmwareUploader();
+                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareManager();
                 TransferKind transferKind = TransferKind.WATCH_FACE;
-                if (uploader.isActive() && (transferKind == null || transferKind == uploader.transferKind)) {
+                if (uploader.isActive() && (transferKind == null || transferKind == uploader.firmwareType)) {
                     uploader.started = true;
-                    uploader.notifyWaiting();
+                    uploader.wakeWaiters();
                 }
             } else if (Arrays.equals(characteristic.getValue(), firmwareCallbackBytes)) {
                 // transfer acknowledged, next callback received
-                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getComponent()).getFirmwareUploader();
+                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareManager();
                 characteristic.getValue();
                 TransferKind transferKind = TransferKind.WATCH_FACE;
-                if (uploader.isActive() && (transferKind == null || transferKind == uploader.transferKind)) {
-                    uploader.acknowledged = true;
-                    uploader.lastAckTime = System.nanoTime();
-                    uploader.notifyWaiting();
+                if (uploader.isActive() && (transferKind == null || transferKind == uploader.firmwareType)) {
+                    uploader.callbackReceived = true;
+                    uploader.callbackTime = System.nanoTime();
+                    uploader.wakeWaiters();
                 }
             } else if (Arrays.equals(characteristic.getValue(), firmwareCancelBytes)) {
-                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getComponent()).getFirmwareUploader();
+                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareManager();
                 if (uploader.isActive()) {
                     uploader.finished = true;
-                    uploader.notifyWaiting();
+                    uploader.wakeWaiters();
                 }
             } else if (AnimatorPairUtil.startsWith(characteristic.getValue(), firmwareFinishNotifyBytes)) {
-                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getComponent()).getFirmwareUploader();
+                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareManager();
                 if (uploader.isActive()) {
                     uploader.finished = true;
-                    uploader.notifyWaiting();
+                    uploader.wakeWaiters();
                 }
-            } else if (((AppComponent) ServiceLocator.getComponent()).getDataHandler().isReady()) {
-                if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_ACTIVITY_VALUE_INIT))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onStart(value, FetchType.ACTIVITY);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_ACTIVITY_VALUE_DATA))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onData(value, FetchType.ACTIVITY);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_ACTIVITY_VALUE_END))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onEnd(value, FetchType.ACTIVITY);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_PULSE_VALUE_INIT))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onStart(value, FetchType.PULSE);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_PULSE_VALUE_DATA))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onData(value, FetchType.PULSE);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_PULSE_VALUE_END))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onEnd(value, FetchType.PULSE);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_END))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onEnd(value, FetchType.BLOOD_OXYGEN);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_DATA))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onData(value, FetchType.BLOOD_OXYGEN);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_DATA))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onData(value, FetchType.BLOOD_PRESSURE);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_END))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onEnd(value, FetchType.BLOOD_PRESSURE);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onData(value, FetchType.SLEEP);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_SLEEP_VALUE_END))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onEnd(value, FetchType.SLEEP);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_WORKOUT_VALUE_INIT))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onStart(value, FetchType.WORKOUT);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_WORKOUT_VALUE_DATE))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onData(value, FetchType.WORKOUT);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_WORKOUT_VALUE_SUM))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onData(value, FetchType.WORKOUT);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_WORKOUT_VALUE_END))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onEnd(value, FetchType.WORKOUT);
-                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_WORKOUT_VALUE_DATA))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onData(value, FetchType.WORKOUT);
+            } else if (((AppComponent) ServiceLocator.getAppComponent()).getFetchManager().isBound()) {
+                if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_ACTIVITY_VALUE_INIT))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onInit(value, FetchType.ACTIVITY);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_ACTIVITY_VALUE_DATA))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onData(value, FetchType.ACTIVITY);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_ACTIVITY_VALUE_END))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onDataEnd(value, FetchType.ACTIVITY);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_PULSE_VALUE_INIT))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onInit(value, FetchType.PULSE);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_PULSE_VALUE_DATA))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onData(value, FetchType.PULSE);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_PULSE_VALUE_END))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onDataEnd(value, FetchType.PULSE);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_END))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onDataEnd(value, FetchType.BLOOD_OXYGEN);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_DATA))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onData(value, FetchType.BLOOD_OXYGEN);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_DATA))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onData(value, FetchType.BLOOD_PRESSURE);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_END))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onDataEnd(value, FetchType.BLOOD_PRESSURE);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onData(value, FetchType.SLEEP);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_SLEEP_VALUE_END))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onDataEnd(value, FetchType.SLEEP);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_INIT))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onInit(value, FetchType.WORKOUT);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_DATE))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onData(value, FetchType.WORKOUT);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_SUM))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onData(value, FetchType.WORKOUT);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_END))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onDataEnd(value, FetchType.WORKOUT);
+                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_DATA))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onData(value, FetchType.WORKOUT);
                 }
             }
         } else {
@@ -1592,17 +1589,17 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     break;
             }
             if (uuid.equals(notifyUuid)
-                    && ((AppComponent) ServiceLocator.getComponent()).getDataHandler().isReady()) {
-                callback.readStatus = 0;
+                    && ((AppComponent) ServiceLocator.getAppComponent()).getFetchManager().isBound()) {
+                callback.readState = 0;
                 callback.readValue = characteristic.getValue();
-                Object lock = MiBandSupport$MiBandBluetoothGattCallback.LOCK;
+                Object lock = MiBandBluetoothGattCallback.lock;
                 synchronized (lock) {
                     lock.notifyAll();
                 }
                 final byte[] value = characteristic.getValue();
-                if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_SLEEP_VALUE_DATA))) {
-                    ((AppComponent) ServiceLocator.getComponent())
-                            .getDataHandler().onData(value, type);
+                if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_SLEEP_VALUE_DATA))) {
+                    ((AppComponent) ServiceLocator.getAppComponent())
+                            .getFetchManager().onData(value, type);
                 }
             }
         }
@@ -1619,16 +1616,16 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     }
 
     @Override
-    public final float calculateCalories(int distance, int stepLength, int weight, String gender) {
-        return calculateMaleFactor(stepLength, gender) * distance / 100f;
+    public final float calculateDistance(int distance, int stepLength, int weight, String gender) {
+        return calculateDistance(stepLength, gender) * distance / 100f;
     }
 
     @Override
     public byte[][][] buildWeatherPackets(FetchRequestType type) {
         final byte[] payloadBuffer = weatherTemplate;
-        ((AppComponent) ServiceLocator.getComponent()).getConnection();
+        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
         final Future weatherAndForecastFuture =
-                ((ExecutorService) AppDatabase.executors.queryExecutor).submit(new DatabaseQueryTask(3));
+                AppDatabase.appExecutors.diskIO.submit(new DeviceQueryCallable(3));
         WeatherEntry weather;
         List<WeatherEntry> forecast;
         final AppPreferences preferences;
@@ -1640,7 +1637,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             weather = (WeatherEntry) data[0];
             forecast = (List<WeatherEntry>) data[1];
             if (weather != null) {
-                preferences = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
+                preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
                 temperatureUnit = preferences.getWeatherUnit();
                 if (!forecast.isEmpty()) {
                     weather.temperatureMin = forecast.get(0).temperatureMin;
@@ -1654,18 +1651,18 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 }
             } else return null;
         } catch (ExecutionException | InterruptedException | TimeoutException weatherAndForecastException) {
-            ((AppComponent) ServiceLocator.getComponent())
-                    .logError(getTag().concat(".getWeather() "), weatherAndForecastException);
+            ((AppComponent) ServiceLocator.getAppComponent())
+                    .logError(getClassName().concat(".getWeather() "), weatherAndForecastException);
             return null;
         }
-        final ElementCache mappedValues = valueMap;
+        final ArrayMap mappedValues = valueMap;
         payloadBuffer[1] =
                 alternateWeatherId == null ? (Byte) mappedValues.get(weather.weatherId) : alternateWeatherId;
-        final int currentTemperature = setHighBit(convertTemperature(temperatureUnit, weather.temperatureCurrent));
+        final int currentTemperature = setHighBit(toCelsius(temperatureUnit, weather.temperatureCurrent));
         payloadBuffer[3] = (byte) (currentTemperature & 0xff);
-        final int maxTemperature = setHighBit(convertTemperature(temperatureUnit, weather.temperatureMax));
+        final int maxTemperature = setHighBit(toCelsius(temperatureUnit, weather.temperatureMax));
         payloadBuffer[4] = (byte) (maxTemperature & 0xff);
-        final int minTemperature = setHighBit(convertTemperature(temperatureUnit, weather.temperatureMin));
+        final int minTemperature = setHighBit(toCelsius(temperatureUnit, weather.temperatureMin));
         payloadBuffer[5] = (byte) (minTemperature & 0xff);
         String name = preferences.getWeatherCityName();
         if (name != null && !name.isEmpty()) {
@@ -1675,31 +1672,31 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         }
         payloadBuffer[18] = (byte) (weather.humidity & 0xff);
         payloadBuffer[19] = (byte) ((weather.uvIndex < 0 ? 0 : weather.uvIndex) & 0xff);
-        final byte[] prefix = getCommandPrefix(type);
-        final byte[] payload = StringDecoder.concat(prefix, payloadBuffer);
+        final byte[] prefix = getCommandPayload(type);
+        final byte[] payload = StringDecoder.concatBytes(prefix, payloadBuffer);
         if (forecast.isEmpty()) {
-            return new byte[][][]{{payload, StringDecoder.concat(prefix, new byte[]{payloadBuffer[0]})}};
+            return new byte[][][]{{payload, StringDecoder.concatBytes(prefix, new byte[]{payloadBuffer[0]})}};
         } else {
             final byte[] forecastBuffer = weatherListTemplate;
             for (int i = 1, size = Math.min(5, forecast.size()), index = 0; i < size; i++, index += 4) {
                 final WeatherEntry nextDay = forecast.get(i);
                 forecastBuffer[index + 1] = (Byte) mappedValues.get(nextDay.weatherId);
                 forecastBuffer[index + 2] = 0;
-                final int forecastMax = setHighBit(convertTemperature(temperatureUnit, nextDay.temperatureMax));
+                final int forecastMax = setHighBit(toCelsius(temperatureUnit, nextDay.temperatureMax));
                 forecastBuffer[index + 3] = (byte) (forecastMax & 0xff);
-                final int forecastMin = setHighBit(convertTemperature(temperatureUnit, nextDay.temperatureMin));
+                final int forecastMin = setHighBit(toCelsius(temperatureUnit, nextDay.temperatureMin));
                 forecastBuffer[index + 4] = (byte) (forecastMin & 0xff);
             }
-            final byte[] nextPayload = StringDecoder.concat(prefix, forecastBuffer);
+            final byte[] nextPayload = StringDecoder.concatBytes(prefix, forecastBuffer);
             return new byte[][][]{
-                    {payload, StringDecoder.concat(prefix, new byte[]{payloadBuffer[0]})},
-                    {nextPayload, StringDecoder.concat(prefix, new byte[]{forecastBuffer[0]})}
+                    {payload, StringDecoder.concatBytes(prefix, new byte[]{payloadBuffer[0]})},
+                    {nextPayload, StringDecoder.concatBytes(prefix, new byte[]{forecastBuffer[0]})}
             };
         }
     }
 
     @Override
-    public final Drawable adaptDrawable(ElementType elementType, Drawable drawable) {
+    public final Drawable adjustDrawable(ElementType elementType, Drawable drawable) {
         if (drawable instanceof AnimationDrawable) {
             AnimationDrawable source = ((AnimationDrawable) drawable);
             switch (elementType) {
@@ -1758,17 +1755,17 @@ public abstract class MiBandProtocol extends ActivityCalculator {
 
     @Override
     public final byte[][] buildRawPackets(FetchRequestType command) {
-        return new byte[][]{getCommandPrefix(command), null};
+        return new byte[][]{getCommandPayload(command), null};
     }
 
     @Override
     public final String queryFirmwareVersion() {
-        final AppPreferences preferences = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
+        final AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         boolean queried;
-        if (AndroidBroadcastReceiver.isConnected()) {
+        if (StringDecoder.isConnected()) {
             try {
-                queried = StringDecoder.forPreferences(preferences)
-                        .writeData(FetchRequestType.QUERY_FIRMWARE, connectionMode, queryDevicePrefix);
+                queried = StringDecoder.getInstanceWithScan(preferences)
+                        .write(FetchRequestType.QUERY_FIRMWARE, connectionMode, queryDevicePrefix);
             } catch (Exception exception) {
                 queried = false;
             }
@@ -1795,7 +1792,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     }
 
     @Override
-    public final float calculateMaleFactor(int stepLength, String gender) {
+    public final float calculateDistance(int stepLength, String gender) {
         return ("MALE".equals(gender) ? 0.412f : 0.4172f) * stepLength;
     }
 
@@ -1845,8 +1842,8 @@ public abstract class MiBandProtocol extends ActivityCalculator {
 
     @Override
     public final byte[][][] buildBloodOxygenPackets(FetchRequestType type) {
-        final AppPreferences preferences = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
-        final byte[] payloadBuffer = getCommandPrefix(type);
+        final AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
+        final byte[] payloadBuffer = getCommandPayload(type);
         final String mode = preferences.getString("pref_blood_oxygen", null);
         final long timeStart = preferences.getLong("pref_blood_oxygen_time_start", 7 * 60 * 60 * 1000);
         final long timeEnd = preferences.getLong("pref_blood_oxygen_time_end", 22 * 60 * 60 * 1000);
@@ -1855,7 +1852,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         byte[] data = weatherBytes;
         data[1] = enable;
         data[3] = (byte) (interval & 0xff);
-        final byte[] payload = StringDecoder.concat(payloadBuffer, data);
+        final byte[] payload = StringDecoder.concatBytes(payloadBuffer, data);
         final byte[] timePayload = firmwareInitPrefix;
         final byte[] timePart;
         final byte[] weekPayload;
@@ -1879,7 +1876,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             default:
                 return new byte[][][]{{payload, payload}};
         }
-        final byte[] timedPacket = StringDecoder.concat(payloadBuffer, timePayload);
+        final byte[] timedPacket = StringDecoder.concatBytes(payloadBuffer, timePayload);
         return new byte[][][]{{payload, payload}, {timedPacket, timedPacket}};
     }
 
@@ -1909,16 +1906,16 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 final String parameters = ViewBindingAdapters.formatParameters(data);
                 if (parameters != null) {
                     final String Parameters =
-                            ((AppComponent) ServiceLocator.getComponent())
+                            ((AppComponent) ServiceLocator.getAppComponent())
                                     .getPreferences().getString("pref_device_parameters", null);
                     if (Parameters == null) {
-                        ((AppComponent) ServiceLocator.getComponent())
+                        ((AppComponent) ServiceLocator.getAppComponent())
                                 .getPreferences()
                                 .putString("pref_device_parameters", parameters.concat(","));
                     } else {
                         final String[] result = Parameters.split(",", 2);
                         result[0] = parameters;
-                        ((AppComponent) ServiceLocator.getComponent())
+                        ((AppComponent) ServiceLocator.getAppComponent())
                                 .getPreferences()
                                 .putString("pref_device_parameters", TextUtils.join(",", result));
                     }
@@ -1937,16 +1934,16 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 final String parameters = ViewBindingAdapters.formatParameters(data);
                 if (parameters != null) {
                     final String Parameters =
-                            ((AppComponent) ServiceLocator.getComponent())
+                            ((AppComponent) ServiceLocator.getAppComponent())
                                     .getPreferences().getString("pref_device_parameters", null);
                     if (Parameters == null) {
-                        ((AppComponent) ServiceLocator.getComponent())
+                        ((AppComponent) ServiceLocator.getAppComponent())
                                 .getPreferences()
                                 .putString("pref_device_parameters", ",".concat(parameters));
                     } else {
                         final String[] result = Parameters.split(",", 2);
                         result[1] = parameters;
-                        ((AppComponent) ServiceLocator.getComponent())
+                        ((AppComponent) ServiceLocator.getAppComponent())
                                 .getPreferences()
                                 .putString("pref_device_parameters", TextUtils.join(",", result));
                     }
@@ -1956,14 +1953,14 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     }
 
     @Override
-    public final float calculateWeightFactor(int weight, String gender) {
+    public final float calculateCalories(int weight, String gender) {
         return ("MALE".equals(gender) ? 0.587f : 0.8f) * weight;
     }
 
     @Override
     public final byte[][][] buildHeartRatePackets(FetchRequestType type, String heartRateMode) {
-        final byte[] payloadBuffer = getCommandPrefix(type);
-        return new byte[][][]{{StringDecoder.concat(payloadBuffer, "OFF".equals(heartRateMode) ? heartRateOff : heartRateOn), payloadBuffer}};
+        final byte[] payloadBuffer = getCommandPayload(type);
+        return new byte[][][]{{StringDecoder.concatBytes(payloadBuffer, "OFF".equals(heartRateMode) ? heartRateOff : heartRateOn), payloadBuffer}};
     }
 
     @Override
@@ -1978,14 +1975,14 @@ public abstract class MiBandProtocol extends ActivityCalculator {
 
     @Override
     public final byte[][] buildSimplePackets(FetchRequestType command) {
-        byte[] prefix = getCommandPrefix(command);
+        byte[] prefix = getCommandPayload(command);
         return new byte[][]{prefix, prefix};
     }
 
     @Override
     public final byte[][] buildLanguagePackets(FetchRequestType command) {
-        final ConnectionMode connectionMode = this.connectionMode;
-        String languageCode = ((AppComponent) ServiceLocator.getComponent())
+        final DeviceConnection connectionMode = this.connectionMode;
+        String languageCode = ((AppComponent) ServiceLocator.getAppComponent())
                 .getPreferences().getString("pref_language_device", "DEFAULT");
         String locale;
         if (!languageCode.equals("DEFAULT")) {
@@ -2123,14 +2120,14 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             default:
                 break;
         }
-        byte[] payload = getCommandPrefix(command);
+        byte[] payload = getCommandPayload(command);
         payload[2] = (byte) languageId;
         return new byte[][]{payload, payload};
     }
 
     @Override
     public final byte[][][] buildSedentaryPackets(FetchRequestType type) {
-        final AppPreferences preferences = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
+        final AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         final String sedentaryMode = preferences.getString("pref_device_sedentary", "TIMED");
         final int duration = preferences.getInt("pref_device_sedentary_time", 60);
         final int allDay = preferences.getBoolean(AppPreferences.wakelockKey, true) ? 1 : 0;
@@ -2168,19 +2165,19 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 buffer[9] = (byte) end[1];
                 break;
         }
-        byte[] payloadBuffer = getCommandPrefix(type);
+        byte[] payloadBuffer = getCommandPayload(type);
         return new byte[][][]{{
-                StringDecoder.concat(payloadBuffer, buffer),
+                StringDecoder.concatBytes(payloadBuffer, buffer),
                 payloadBuffer
         }};
     }
 
     @Override
-    public final byte[][][] buildVibratePackets(FetchRequestType type, VibrateRequest vibrateRequest) {
-        byte[] payloadBuffer = getCommandPrefix(type);
+    public final byte[][][] buildVibratePackets(FetchRequestType type, MusicState vibrateRequest) {
+        byte[] payloadBuffer = getCommandPayload(type);
         final byte[] vibrate =
-                StringDecoder.concat(payloadBuffer,
-                        vibrateRequest.strong ? vibrateRepeatCommand : vibrateOnceCommand
+                StringDecoder.concatBytes(payloadBuffer,
+                        vibrateRequest.playing ? vibrateRepeatCommand : vibrateOnceCommand
                 );
         if (!connectionMode.supportsVolume()) {
             return new byte[][][]{{vibrate, payloadBuffer}};
@@ -2189,7 +2186,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     (AudioManager) ServiceLocator.getContext()
                             .getSystemService(Context.AUDIO_SERVICE);
             final float multiplicator = 100f / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            byte[] volume = StringDecoder.concat(payloadBuffer, new byte[]{13,
+            byte[] volume = StringDecoder.concatBytes(payloadBuffer, new byte[]{13,
                     (byte) (int) (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * multiplicator)});
             return new byte[][][]{{vibrate, payloadBuffer}, {volume, null}};
         }
@@ -2216,7 +2213,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     elementCount = -1;
                     break;
             }
-            final int offset = StringDecoder.readInt(
+            final int offset = StringDecoder.toInt32(
                     elementHeader[4], elementHeader[5], elementHeader[6], elementHeader[7]
             );
             final byte[] widthBytes = {elementHeader[2], elementHeader[3]};
@@ -2230,7 +2227,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     final int dataStart = offset + 4;
                     if (value.length >= height * 4 + dataStart) {
                         ByteBuffer input = ByteBuffer.wrap(value, dataStart,
-                                StringDecoder.readInt(value[offset], value[offset + 1], value[offset + 2], value[offset + 3]));
+                                StringDecoder.toInt32(value[offset], value[offset + 1], value[offset + 2], value[offset + 3]));
                         for (int row = 0; row < height; row++) {
                             input.get();
                             input.get();
@@ -2285,21 +2282,21 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     @Override
     public final byte[][][] buildContactPackets(FetchRequestType type) {
         if (connectionMode.hasDisplayFeature()) {
-            final AppPreferences preferences = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
+            final AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
             byte[] prefix;
             byte[] payload;
-            prefix = getCommandPrefix(type);
-            byte[] stepGoalDefault = StringDecoder.toIntBytes(preferences.getStepGoalDefault());
-            payload = StringDecoder.concat(prefix, new byte[]{4, 1, stepGoalDefault[0], stepGoalDefault[1], stepGoalDefault[2], stepGoalDefault[3]});
+            prefix = getCommandPayload(type);
+            byte[] stepGoalDefault = StringDecoder.longToBytesBe(preferences.getStepGoalDefault());
+            payload = StringDecoder.concatBytes(prefix, new byte[]{4, 1, stepGoalDefault[0], stepGoalDefault[1], stepGoalDefault[2], stepGoalDefault[3]});
             byte[] contactStepGoalCommand = payload;
-            byte[] stepGoalDistance = StringDecoder.toIntBytes(preferences.getStepGoalDistance());
-            payload = StringDecoder.concat(prefix, new byte[]{5, 1, stepGoalDistance[0], stepGoalDistance[1], stepGoalDistance[2], stepGoalDistance[3]});
+            byte[] stepGoalDistance = StringDecoder.longToBytesBe(preferences.getStepGoalDistance());
+            payload = StringDecoder.concatBytes(prefix, new byte[]{5, 1, stepGoalDistance[0], stepGoalDistance[1], stepGoalDistance[2], stepGoalDistance[3]});
             byte[] contactDistanceGoalCommand = payload;
-            byte[] stepGoalCalories = StringDecoder.toLeBytes(preferences.getStepGoalCalories());
-            payload = StringDecoder.concat(prefix, new byte[]{3, 1, stepGoalCalories[0], stepGoalCalories[1]});
+            byte[] stepGoalCalories = StringDecoder.shortToBytesBe(preferences.getStepGoalCalories());
+            payload = StringDecoder.concatBytes(prefix, new byte[]{3, 1, stepGoalCalories[0], stepGoalCalories[1]});
             byte[] contactCalorieGoalCommand = payload;
-            byte[] target = StringDecoder.toLeBytes(preferences.getStepGoalDuration());
-            payload = StringDecoder.concat(prefix, new byte[]{2, 1, target[0], target[1]});
+            byte[] target = StringDecoder.shortToBytesBe(preferences.getStepGoalDuration());
+            payload = StringDecoder.concatBytes(prefix, new byte[]{2, 1, target[0], target[1]});
             byte[] contactDurationGoalCommand = payload;
             return new byte[][][]{buildUserProfilePackets(FetchRequestType.SET_USER_INFO),
                     {contactStepGoalCommand, contactStepGoalCommand},
@@ -2314,19 +2311,19 @@ public abstract class MiBandProtocol extends ActivityCalculator {
 
     @Override
     public final void queryDeviceParameters2(FetchRequestType type) {
-        final ConnectionMode connectionMode = this.connectionMode;
-        if (AndroidBroadcastReceiver.isConnected()) {
+        final DeviceConnection connectionMode = this.connectionMode;
+        if (StringDecoder.isConnected()) {
             try {
-                final AppPreferences preferences = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
-                StringDecoder decoder = StringDecoder.forPreferences(preferences);
-                decoder.readCharacteristic(type.getServiceUuid(connectionMode),
+                final AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
+                StringDecoder decoder = StringDecoder.getInstanceWithScan(preferences);
+                decoder.readCharacteristic(type.getDescriptorUuid(connectionMode),
                         type.getCharacteristicUuid(connectionMode));
                 decoder.readCharacteristic(uuidFirmwareService, uuidFirmwareWrite);
             } catch (WatchException connectionException) {
-                Log.e("", getTag().concat(".queryDeviceParameters()"), connectionException);
+                Log.e("", getClassName().concat(".queryDeviceParameters()"), connectionException);
             } catch (Exception exception) {
-                ((AppComponent) ServiceLocator.getComponent())
-                        .logError(getTag().concat(".queryDeviceParameters()"), exception);
+                ((AppComponent) ServiceLocator.getAppComponent())
+                        .logError(getClassName().concat(".queryDeviceParameters()"), exception);
             }
         }
     }
@@ -2335,7 +2332,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     public final boolean setAlarms(StringDecoder stringDecoder, String action, AlarmEntity alarm)
             throws WatchException {
         ArrayList<AlarmEntity> alarms = new ArrayList<>();
-        final ConnectionMode connectionMode = this.connectionMode;
+        final DeviceConnection connectionMode = this.connectionMode;
         boolean result = false;
         byte[][] payloads;
         AlarmEntity query;
@@ -2344,12 +2341,12 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             case "REMOVE":
                 if (alarm != null) alarms.add(alarm);
                 else {
-                    ((AppComponent) ServiceLocator.getComponent()).getConnection();
-                    Future future = ((ExecutorService) AppDatabase.executors.queryExecutor).submit(new DatabaseQueryTask(4));
+                    ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                    Future future = AppDatabase.appExecutors.diskIO.submit(new DeviceQueryCallable(4));
                     try {
                         alarms.addAll((List<AlarmEntity>) future.get(10L, TimeUnit.SECONDS));
                     } catch (Exception ex) {
-                        ((AppComponent) ServiceLocator.getComponent()).logError(getTag().concat(".setAlarm() "), ex);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError(getClassName().concat(".setAlarm() "), ex);
                     }
                 }
                 break;
@@ -2362,16 +2359,16 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                                     query.isDaySunday(), query.isDayMonday(), query.isDayTuesday(), query.isDayWednesday(),
                                     query.isDayThursday(), query.isDayFriday(), query.isDaySaturday()
                             );
-                    result = stringDecoder.writePacket(FetchRequestType.SET_ALARM, connectionMode, payloads[0], payloads[1]);
+                    result = stringDecoder.writeWithDefaultTimeout(FetchRequestType.SET_ALARM, connectionMode, payloads[0], payloads[1]);
                     if (!result) break;
                 }
                 if (result) {
-                    ((AppComponent) ServiceLocator.getComponent()).getConnection();
-                    Future future = ((ExecutorService) AppDatabase.executors.queryExecutor).submit(new DatabaseQueryTask(5));
+                    ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                    Future future = AppDatabase.appExecutors.diskIO.submit(new DeviceQueryCallable(5));
                     try {
                         alarms.addAll((List<AlarmEntity>) future.get(10L, TimeUnit.SECONDS));
                     } catch (Exception ex) {
-                        ((AppComponent) ServiceLocator.getComponent()).logError(getTag().concat(".setAlarm() "), ex);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError(getClassName().concat(".setAlarm() "), ex);
                     }
                     action = "SET";
                 }
@@ -2390,7 +2387,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                             hour, minute, a.isDaySunday(), a.isDayMonday(), a.isDayTuesday(),
                             a.isDayWednesday(), a.isDayThursday(), a.isDayFriday(), a.isDaySaturday()
                     );
-            result = stringDecoder.writePacket(FetchRequestType.SET_ALARM, connectionMode, payloads[0], payloads[1]);
+            result = stringDecoder.writeWithDefaultTimeout(FetchRequestType.SET_ALARM, connectionMode, payloads[0], payloads[1]);
             if (!result) {
                 break;
             }
@@ -2400,7 +2397,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
 
     @Override
     public final boolean setContacts(StringDecoder stringDecoder, FetchRequestType type) throws WatchException {
-        final String storedParameters = ((AppComponent) ServiceLocator.getComponent())
+        final String storedParameters = ((AppComponent) ServiceLocator.getAppComponent())
                 .getPreferences().getString("pref_device_parameters", null);
         int numberLength = 20;
         boolean contactsSupported;
@@ -2429,27 +2426,27 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             if (!longNumbers) {
                 numberLength = 10;
             }
-            final byte[] prefix = getCommandPrefix(type);
-            ((AppComponent) ServiceLocator.getComponent()).getConnection();
-            Future future = ((ExecutorService) AppDatabase.executors.queryExecutor).submit(new DatabaseQueryTask(6));
+            final byte[] prefix = getCommandPayload(type);
+            ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+            Future future = AppDatabase.appExecutors.diskIO.submit(new DeviceQueryCallable(9));
             List<ContactEntity> contacts;
             try {
                 contacts = (List<ContactEntity>) future.get(10L, TimeUnit.SECONDS);
             } catch (Exception ex) {
-                ((AppComponent) ServiceLocator.getComponent()).logError(getTag().concat(".setContacts() "), ex);
+                ((AppComponent) ServiceLocator.getAppComponent()).logError(getClassName().concat(".setContacts() "), ex);
                 contacts = Collections.emptyList();
             }
-            final ConnectionMode connectionMode = this.connectionMode;
+            final DeviceConnection connectionMode = this.connectionMode;
             if (contacts.size() > connectionMode.getMaxContacts()) {
                 contacts = contacts.subList(0, connectionMode.getMaxContacts());
             }
-            final byte[] startPayload = StringDecoder.concat(prefix, new byte[]{-6, (byte) (contacts.size() & 0xff)});
-            boolean result = stringDecoder.writePacket(FetchRequestType.SET_CONTACTS, connectionMode, startPayload, startPayload);
+            final byte[] startPayload = StringDecoder.concatBytes(prefix, new byte[]{-6, (byte) (contacts.size() & 0xff)});
+            boolean result = stringDecoder.writeWithDefaultTimeout(FetchRequestType.SET_CONTACTS, connectionMode, startPayload, startPayload);
             ByteBuffer buffer = ByteBuffer.allocate(244);
             int count = 0;
             for (ContactEntity contact : contacts) {
-                final byte[] nameBytes = encodeLimitedText(15, 15, contact.getName());
-                final byte[] numberBytes = encodeText(numberLength, numberLength * 2, contact.getNumber());
+                final byte[] nameBytes = encodeTruncated(15, 15, contact.getName());
+                final byte[] numberBytes = encodeText(numberLength, numberLength * 2, contact.getPhoneNumber());
                 if (buffer.remaining() < nameBytes.length + 5 + numberBytes.length) {
                     // flush the full packet, byte 2 holds the number of contacts in it
                     buffer.put(2, (byte) count);
@@ -2458,7 +2455,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     buffer.get(packet);
                     buffer.clear();
                     byte[] header = {packet[0], packet[1], packet[2]};
-                    result = stringDecoder.writePacket(FetchRequestType.SET_CONTACTS, connectionMode, packet, header);
+                    result = stringDecoder.writeWithDefaultTimeout(FetchRequestType.SET_CONTACTS, connectionMode, packet, header);
                     count = 0;
                     if (!result) {
                         break;
@@ -2485,11 +2482,11 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     buffer.get(packet);
                     buffer.clear();
                     byte[] header = {packet[0], packet[1], packet[2]};
-                    result = stringDecoder.writePacket(FetchRequestType.SET_CONTACTS, connectionMode, packet, header);
+                    result = stringDecoder.writeWithDefaultTimeout(FetchRequestType.SET_CONTACTS, connectionMode, packet, header);
                 }
                 if (result) {
-                    final byte[] endPayload = StringDecoder.concat(prefix, new byte[]{-4, -3});
-                    result = stringDecoder.writePacket(FetchRequestType.SET_CONTACTS, connectionMode, endPayload, endPayload);
+                    final byte[] endPayload = StringDecoder.concatBytes(prefix, new byte[]{-4, -3});
+                    result = stringDecoder.writeWithDefaultTimeout(FetchRequestType.SET_CONTACTS, connectionMode, endPayload, endPayload);
                 }
             }
             return result;
@@ -2498,15 +2495,15 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     }
 
     @Override
-    public final float calculateCaloriesWithSex(int distance, int stepLength, int weight, String gender) {
-        float cal = calculateCalories(distance, stepLength, weight, gender);
-        float sex = calculateWeightFactor(weight, gender);
+    public final float calculateCalories(int distance, int stepLength, int weight, String gender) {
+        float cal = calculateDistance(distance, stepLength, weight, gender);
+        float sex = calculateCalories(weight, gender);
         return sex * cal;
     }
 
     @Override
     public final String[] formatLogMessage(String[] input) {
-        final ConnectionMode connectionMode = this.connectionMode;
+        final DeviceConnection connectionMode = this.connectionMode;
         if (input.length == 3) {
             if (!input[0].isEmpty() && !input[2].isEmpty()) {
                 String Xa = input[0];

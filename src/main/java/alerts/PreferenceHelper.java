@@ -16,7 +16,7 @@ public final class PreferenceHelper
 	public static final String alternateMethodName = decodeXor(new byte[]{});
 	public static final String lookupMethodName = decodeXor(new byte[]{});
 
-	public final AppPreferences helper = ((AppComponent) ServiceLocator.getLogger()).getAppPreferences();
+	public final AppPreferences helper = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
 
 	public static String decodeXor(byte[] encoded)
 	{
@@ -48,14 +48,14 @@ public final class PreferenceHelper
 
 	private synchronized boolean getPref(String key, boolean defaultValue)
 	{
-		PreferenceEntity entity = PreferenceDatabase.instance.getStore().findByKey(key);
+		PreferenceEntity entity = PreferenceDatabase.instance.preferenceDao().getEntity(key);
 		return entity != null ? entity.booleanValue : defaultValue;
 	}
 
 	private synchronized void putPref(String key, boolean value)
 	{
 		PreferenceEntity entity = new PreferenceEntity(key, value);
-		PreferenceDatabase.instance.getStore().insert(entity);
+		PreferenceDatabase.instance.preferenceDao().insertPreference(entity);
 		PreferenceDatabase.notifyChanged(key);
 	}
 }

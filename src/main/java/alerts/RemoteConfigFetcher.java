@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-import di.ServiceLocator;
+import core.ServiceLocator;
 
 import java.util.HashMap;
 
@@ -29,11 +29,11 @@ public final class RemoteConfigFetcher implements Continuation, OnSuccessListene
         owner.getClass();
         task.isSuccessful();
         HashMap local_defaults = new HashMap(16);
-        Long localDefault = ((AppComponent) ServiceLocator.getComponent()).getPreferences().getInstallTime();
+        Long localDefault = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getInstallTime();
         local_defaults.put(AppComponent.KEY_INSTALL_TIME, localDefault);
-        Long localDefault1 = ((AppComponent) ServiceLocator.getComponent()).getPreferences().getUpdateTime();
+        Long localDefault1 = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getUpdateTime();
         local_defaults.put(AppComponent.KEY_UPDATE_TIME, localDefault1);
-        Long localDefault2 = ((AppComponent) ServiceLocator.getComponent()).getPreferences().getLong(AppPreferences.heightKey, 10000L);
+        Long localDefault2 = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getLong(AppPreferences.heightKey, 10000L);
         local_defaults.put(AppComponent.KEY_HEIGHT, localDefault2);
         local_defaults.put("ad_interstitial_interval_ms", 480000);
         local_defaults.put("ad_banner_collapsible_request", 2);
@@ -45,14 +45,14 @@ public final class RemoteConfigFetcher implements Continuation, OnSuccessListene
         Long localDefault5 = 24L;
         local_defaults.put(AppComponent.KEY_HOURS, localDefault5);
         local_defaults.put(AppComponent.KEY_TEXT, "");
-        String userId = ((AppComponent) ServiceLocator.getComponent()).getPreferences().getUserId();
+        String userId = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getUserId();
         // the id is stored only when it is not blank
         if (userId != null) {
             int i = 0;
             for (int i2 = 0; i2 < userId.length(); i2 = i2 + Character.charCount(i)) {
                 i = userId.codePointAt(i2);
                 if (!Character.isWhitespace(i)) {
-                    local_defaults.put(AppConstants.decode("", new byte[0]), userId);
+                    local_defaults.put(ActivityCalculator.xorDecode("", new byte[0]), userId);
                     break;
                 }
             }

@@ -3,7 +3,7 @@ package alerts;
 import android.content.Context;
 import android.content.Intent;
 
-import di.ServiceLocator;
+import core.ServiceLocator;
 
 import hu.selronia.tibowa.MiBandIntentService;
 
@@ -31,10 +31,10 @@ public final class ServiceLauncher implements Runnable {
                 break;
             default:
                 long currentTime = System.currentTimeMillis();
-                ServiceLocator.getSettings().setLastConnectionTime(currentTime);
-                ServiceLocator.getSettings();
+                ServiceLocator.getDeviceStateCache().setConnectedLastTime(currentTime);
+                ServiceLocator.getDeviceStateCache();
                 DeviceStateCache.broadcastConnectionTimes(context);
-                StringDecoder.initialized = false;
+                StringDecoder.active = false;
                 ConnectionHelper.clearState(context);
                 com.bumptech.glide.lPt1.n();
                 Intent newIntent = new Intent(context, MiBandIntentService.class);

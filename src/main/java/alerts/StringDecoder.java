@@ -19,13 +19,12 @@ import android.util.Log;
 import compat.AlarmScheduler;
 import connection.VibrationPatterns;
 import core.ServiceLocator;
-import permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
-import hu.selronia.tibowa.MiBandSupport$MiBandBluetoothGattCallback;
 import hu.selronia.tibowa.WatchException;
 import hu.selronia.tibowa.db.PreferenceDatabase;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -66,7 +65,7 @@ public final class StringDecoder implements AutoCloseable {
 
     public static long lastConnectTime;
 
-    public static volatile MiBandSupport$MiBandBluetoothGattCallback gattCallback;
+    public static volatile MiBandBluetoothGattCallback gattCallback;
 
     public static long lastNotifyTime;
     public static long lastReadTime;
@@ -107,7 +106,7 @@ public final class StringDecoder implements AutoCloseable {
 
     public static AnimationRunnable pendingRunnable;
 
-    public static final Intent touchEventIntent = new Intent("com.example.bandapp.action.MI_BAND_TOUCH_EVENT");
+    public static final Intent touchEventIntent = new Intent("hu.selronia.tibowa.action.MI_BAND_TOUCH_EVENT");
 
     public static volatile PendingIntent pendingIntent;
 
@@ -163,14 +162,14 @@ public final class StringDecoder implements AutoCloseable {
         // The shared intent is reused, so each call overwrites the previous extra. It is broadcast
         // before the touchEnabled check, so listeners get every touch event even while touch
         // actions are disabled.
-        touchEventIntent.putExtra("com.example.bandapp.extra.MI_BAND_TOUCH_EVENT_VALUE", matchedState);
+        touchEventIntent.putExtra("hu.selronia.tibowa.extra.MI_BAND_TOUCH_EVENT_VALUE", matchedState);
 
         ServiceLocator.getContext().sendBroadcast(StringDecoder.touchEventIntent);
         if (!StringDecoder.touchEnabled) {
             return;
         }
 
-        ArrayMap<String, String> staticMap = appPreferences.getStaticMap();
+        ArrayMap<String, String> staticMap = appPreferences.getTouchPatterns();
 
         String searchPhonePattern = staticMap.get("pref_touch_search_phone_pattern");
         // Search-stop, skip previous and skip next use fixed single-value patterns (64, 1024,
@@ -296,7 +295,7 @@ public final class StringDecoder implements AutoCloseable {
 
         long currentMaxValue = 0;
         if (StringDecoder.matchesPattern(searchPhoneSplittedPattern, touchDetectionTimes)) {
-            pendingIntents.add("com.example.bandapp.action.DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE");
+            pendingIntents.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE");
         } else {
             if (searchPhoneSplittedPattern.length > currentMaxValue) {
                 currentMaxValue = searchPhoneSplittedPattern.length;
@@ -304,7 +303,7 @@ public final class StringDecoder implements AutoCloseable {
         }
 
         if (StringDecoder.matchesPattern(searchPhoneStopSplittedPattern, touchDetectionTimes)) {
-            pendingIntents.add("com.example.bandapp.action.DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE_STOP");
+            pendingIntents.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE_STOP");
         } else {
             if (searchPhoneStopSplittedPattern.length > currentMaxValue) {
                 currentMaxValue = searchPhoneStopSplittedPattern.length;
@@ -312,7 +311,7 @@ public final class StringDecoder implements AutoCloseable {
         }
 
         if (StringDecoder.matchesPattern(playPauseSplittedPattern, touchDetectionTimes)) {
-            pendingIntents.add("com.example.bandapp.action.DEVICE_TOUCH_RECOGNISED_MUSIC_PLAY_PAUSE");
+            pendingIntents.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUSIC_PLAY_PAUSE");
         } else {
             if (playPauseSplittedPattern.length > currentMaxValue) {
                 currentMaxValue = playPauseSplittedPattern.length;
@@ -320,7 +319,7 @@ public final class StringDecoder implements AutoCloseable {
         }
 
         if (StringDecoder.matchesPattern(skipPreviousSplittedPattern, touchDetectionTimes)) {
-            pendingIntents.add("com.example.bandapp.action.DEVICE_TOUCH_RECOGNISED_MUSIC_SKIP_PREVIOUS");
+            pendingIntents.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUSIC_SKIP_PREVIOUS");
         } else {
             if (skipPreviousSplittedPattern.length > currentMaxValue) {
                 currentMaxValue = skipPreviousSplittedPattern.length;
@@ -328,7 +327,7 @@ public final class StringDecoder implements AutoCloseable {
         }
 
         if (StringDecoder.matchesPattern(skipNextSplittedPattern, touchDetectionTimes)) {
-            pendingIntents.add("com.example.bandapp.action.DEVICE_TOUCH_RECOGNISED_MUSIC_SKIP_NEXT");
+            pendingIntents.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUSIC_SKIP_NEXT");
         } else {
             if (skipNextSplittedPattern.length > currentMaxValue) {
                 currentMaxValue = skipNextSplittedPattern.length;
@@ -336,7 +335,7 @@ public final class StringDecoder implements AutoCloseable {
         }
 
         if (StringDecoder.matchesPattern(volumeUpSplittedPattern, touchDetectionTimes)) {
-            pendingIntents.add("com.example.bandapp.action.DEVICE_TOUCH_RECOGNISED_MUSIC_VOLUME_UP");
+            pendingIntents.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUSIC_VOLUME_UP");
         } else {
             if (volumeUpSplittedPattern.length > currentMaxValue) {
                 currentMaxValue = volumeUpSplittedPattern.length;
@@ -344,7 +343,7 @@ public final class StringDecoder implements AutoCloseable {
         }
 
         if (StringDecoder.matchesPattern(volumeDownSplittedPattern, touchDetectionTimes)) {
-            pendingIntents.add("com.example.bandapp.action.DEVICE_TOUCH_RECOGNISED_MUSIC_VOLUME_DOWN");
+            pendingIntents.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUSIC_VOLUME_DOWN");
         } else {
             if (volumeDownSplittedPattern.length > currentMaxValue) {
                 currentMaxValue = volumeDownSplittedPattern.length;
@@ -352,7 +351,7 @@ public final class StringDecoder implements AutoCloseable {
         }
 
         if (StringDecoder.matchesPattern(muteSplittedPattern, touchDetectionTimes)) {
-            pendingIntents.add("com.example.bandapp.action.DEVICE_TOUCH_RECOGNISED_MUTE_TOGGLE");
+            pendingIntents.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUTE_TOGGLE");
         } else {
             if (muteSplittedPattern.length > currentMaxValue) {
                 currentMaxValue = muteSplittedPattern.length;
@@ -360,7 +359,7 @@ public final class StringDecoder implements AutoCloseable {
         }
 
         if (StringDecoder.matchesPattern(flashlightSplittedPattern, touchDetectionTimes)) {
-            pendingIntents.add("com.example.bandapp.action.DEVICE_TOUCH_RECOGNISED_FLASHLIGHT");
+            pendingIntents.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_FLASHLIGHT");
         }
 
         if (!pendingIntents.isEmpty()) {
@@ -411,7 +410,7 @@ public final class StringDecoder implements AutoCloseable {
     }
 
 
-    public static void checkCallback(final MiBandSupport$MiBandBluetoothGattCallback gattCallback) throws WatchException {
+    public static void checkCallback(final MiBandBluetoothGattCallback gattCallback) throws WatchException {
         try {
             if (Thread.currentThread().isAlive()) {
                 Thread.sleep(1);
@@ -425,14 +424,14 @@ public final class StringDecoder implements AutoCloseable {
     }
 
     public static boolean waitForWriteCallback(final FetchRequestType command, final BluetoothGattCharacteristic characteristic, final int timeoutMs) {
-        synchronized (MiBandSupport$MiBandBluetoothGattCallback.lock) {
+        synchronized (MiBandBluetoothGattCallback.lock) {
             try {
                 // Waits in 300 ms slices until writeState is 0, the callback is cleared, or
                 // timeoutMs runs out. A writeState of 3 resets writeState, checkState and
                 // pendingValue and writes the same characteristic again, so every resend still
                 // falls inside the one timeout.
                 for (final long wakeTime = System.currentTimeMillis() + timeoutMs; StringDecoder.gattCallback != null && StringDecoder.gattCallback.writeState != 0 && System.currentTimeMillis() < wakeTime; ) {
-                    MiBandSupport$MiBandBluetoothGattCallback.lock.wait(300);
+                    MiBandBluetoothGattCallback.lock.wait(300);
                     if (StringDecoder.gattCallback.writeState == 3) {
                         StringDecoder.gattCallback.writeState = -1;
                         StringDecoder.gattCallback.checkState = -1;
@@ -455,12 +454,12 @@ public final class StringDecoder implements AutoCloseable {
         // waiting.
         boolean bytesResult = checkBytes == null; // not needed for all values
         if (!bytesResult) {
-            synchronized (MiBandSupport$MiBandBluetoothGattCallback.lock) {
+            synchronized (MiBandBluetoothGattCallback.lock) {
                 try {
                     // Loops until checkState is 0 and the protocol sees checkBytes in the
                     // response, or until timeoutMs runs out, waking at least every 300 ms.
-                    for (final long wakeTime = System.currentTimeMillis() + timeoutMs; StringDecoder.gattCallback != null && (StringDecoder.gattCallback.checkState != 0 || !deviceConnection.getProtocol().matchesResponse(checkBytes)) && System.currentTimeMillis() < wakeTime; ) {
-                        MiBandSupport$MiBandBluetoothGattCallback.lock.wait(300);
+                    for (final long wakeTime = System.currentTimeMillis() + timeoutMs; StringDecoder.gattCallback != null && (StringDecoder.gattCallback.checkState != 0 || !deviceConnection.getProtocol().matchesNotification(checkBytes)) && System.currentTimeMillis() < wakeTime; ) {
+                        MiBandBluetoothGattCallback.lock.wait(300);
                     }
                 } catch (InterruptedException e) {
                     Log.e("BandApp", "MiBandSupport.writePostWaitForCallbackCheckBytes() checkBytes function: " + command, e);
@@ -468,7 +467,7 @@ public final class StringDecoder implements AutoCloseable {
             }
             bytesResult = StringDecoder.gattCallback != null && StringDecoder.gattCallback.checkState == BluetoothGatt.GATT_SUCCESS;
             // Double verify the characteristic value contains the expected byte pattern
-            final boolean bytesMatch = deviceConnection.getProtocol().matchesResponse(checkBytes);
+            final boolean bytesMatch = deviceConnection.getProtocol().matchesNotification(checkBytes);
             bytesResult = bytesResult && bytesMatch;
         }
         return bytesResult;
@@ -575,7 +574,7 @@ public final class StringDecoder implements AutoCloseable {
                 try {
                     StringDecoder.bluetoothDevice = StringDecoder.bluetoothAdapter.getRemoteDevice(macAddress);
 
-                    StringDecoder.gattCallback = new MiBandSupport$MiBandBluetoothGattCallback();
+                    StringDecoder.gattCallback = new MiBandBluetoothGattCallback();
 
                     // Cancel ongoing discovery to speed up service discovery after connect
                     if (StringDecoder.bluetoothAdapter.isDiscovering()) {
@@ -635,14 +634,14 @@ public final class StringDecoder implements AutoCloseable {
     public static synchronized StringDecoder getInstanceWithScan(final AppPreferences appPreferences) throws WatchException {
         // From API 31, scanning needs the BLUETOOTH_SCAN runtime permission. Without it, no
         // connection is attempted.
-        if (Build.VERSION.SDK_INT >= 31 && PermissionHelper.checkSelfPermission(ServiceLocator.getContext(), "android.permission.BLUETOOTH_SCAN") != 0) {
+        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(ServiceLocator.getContext(), "android.permission.BLUETOOTH_SCAN") != 0) {
             throw WatchException.permissionDenied();
         }
-        return getInstance(ServiceLocator.getDeviceManager().currentDevice.macAddress, true, true, ServiceLocator.getDeviceManager().getDeviceConnection(), appPreferences);
+        return getInstance(ServiceLocator.getDeviceStateCache().macAddress, true, true, ServiceLocator.getDeviceStateCache().getDevice(), appPreferences);
     }
 
     public static synchronized StringDecoder getDefaultInstance() throws WatchException {
-        return getInstance(ServiceLocator.getDeviceManager().currentDevice.macAddress, false, false, ServiceLocator.getDeviceManager().getDeviceConnection(), null);
+        return getInstance(ServiceLocator.getDeviceStateCache().macAddress, false, false, ServiceLocator.getDeviceStateCache().getDevice(), null);
     }
 
     /**
@@ -702,7 +701,7 @@ public final class StringDecoder implements AutoCloseable {
             return false;
         }
         boolean authenticated = false;
-        if (ServiceLocator.getDeviceManager().getDeviceConnection().requiresAuthentication()) {
+        if (ServiceLocator.getDeviceStateCache().getDevice().requiresAuthentication()) {
             if (tryAuthenticate) {
                 authenticated = true;
             } else {
@@ -717,7 +716,7 @@ public final class StringDecoder implements AutoCloseable {
                             authenticated = false;
                         }
                         if (authenticated) {
-                            final byte[][] authKeyResult = deviceConnection.getProtocol().getFormattedBytes(FetchRequestType.AUTH_SEND_KEY, authKey);
+                            final byte[][] authKeyResult = deviceConnection.getProtocol().buildDigitCodePackets(FetchRequestType.AUTH_SEND_KEY, authKey);
                             if (authKeyResult != null) {
                                 // The key is written with the default 3000/4000 ms timeouts. If
                                 // that fails while the link is still up, it is tried once more
@@ -730,12 +729,12 @@ public final class StringDecoder implements AutoCloseable {
                                     );
                                 }
                                 if (authenticated) {
-                                    synchronized (MiBandSupport$MiBandBluetoothGattCallback.lock) {
+                                    synchronized (MiBandBluetoothGattCallback.lock) {
                                         // Waits for authState to leave -1, up to 8 slices of 200
                                         // ms (about 1.6 s). Only an authState of GATT_SUCCESS
                                         // counts as authenticated.
                                         for (int remaining = 0; StringDecoder.gattCallback.authState == -1 && remaining < 8; ++remaining) {
-                                            MiBandSupport$MiBandBluetoothGattCallback.lock.wait(200);
+                                            MiBandBluetoothGattCallback.lock.wait(200);
                                         }
                                     }
                                     if (authenticated && StringDecoder.gattCallback.authState > 0) {
@@ -751,19 +750,19 @@ public final class StringDecoder implements AutoCloseable {
                     }
                     // An AUTH_RESULT broadcast is sent on success, on failure, and below on any
                     // exception.
-                    final Intent authenticatedIntent = new Intent("com.example.bandapp.action.AUTH_RESULT");
-                    authenticatedIntent.putExtra("com.example.bandapp.extra.EXTRA_AUTH_RESULT",
+                    final Intent authenticatedIntent = new Intent("hu.selronia.tibowa.action.AUTH_RESULT");
+                    authenticatedIntent.putExtra("hu.selronia.tibowa.extra.EXTRA_AUTH_RESULT",
                             authenticated ?
-                                    "com.example.bandapp.extra.AUTH_RESULT_ENUM_PAIR_SUCCESS" :
-                                    "com.example.bandapp.extra.AUTH_RESULT_ENUM_PAIR_ERROR"
+                                    "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_SUCCESS" :
+                                    "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_ERROR"
                     );
                     authenticatedIntent.setPackage(ServiceLocator.getContext().getPackageName());
                     ServiceLocator.getContext().sendBroadcast(authenticatedIntent);
                 } catch (Exception e) {
                     authenticated = false;
-                    final Intent authenticatedIntent = new Intent("com.example.bandapp.action.AUTH_RESULT");
-                    authenticatedIntent.putExtra("com.example.bandapp.extra.EXTRA_AUTH_RESULT",
-                            "com.example.bandapp.extra.AUTH_RESULT_ENUM_PAIR_ERROR"
+                    final Intent authenticatedIntent = new Intent("hu.selronia.tibowa.action.AUTH_RESULT");
+                    authenticatedIntent.putExtra("hu.selronia.tibowa.extra.EXTRA_AUTH_RESULT",
+                            "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_ERROR"
                     );
                     authenticatedIntent.setPackage(ServiceLocator.getContext().getPackageName());
                     ServiceLocator.getContext().sendBroadcast(authenticatedIntent);
@@ -899,12 +898,20 @@ public final class StringDecoder implements AutoCloseable {
     public static synchronized void updateAuthState(final AppPreferences appPreferences, final DeviceConnection deviceConnection) throws WatchException {
         // Connects with scanning if needed and updates the shared authenticated flag from the
         // protocol's check.
-        final boolean authenticate = deviceConnection.getProtocol().authenticate(getInstanceWithScan(appPreferences));
+        final boolean authenticate = deviceConnection.getProtocol().sendMainNotification(getInstanceWithScan(appPreferences));
         if (authenticate) {
             StringDecoder.authenticated = true;
         } else {
             StringDecoder.authenticated = false;
         }
+    }
+
+    public static void sendMainNotification(final AppPreferences appPreferences, final DeviceConnection deviceConnection) throws WatchException {
+        deviceConnection.getProtocol().sendMainNotification(getInstanceWithScan(appPreferences));
+    }
+
+    public static void updateHeartRateNotification(final AppPreferences appPreferences, final DeviceConnection deviceConnection, final boolean enable) throws WatchException {
+        getInstanceWithScan(appPreferences).setNotification(FetchRequestType.NOTIFICATION_HEART_RATE, deviceConnection, enable);
     }
 
     public static synchronized void enableTouch() {
@@ -935,7 +942,7 @@ public final class StringDecoder implements AutoCloseable {
      * connectState and servicesState are set to -1 so the callback's updates can be told apart
      * from stale values.
      */
-    public static BluetoothGatt connectGatt(final boolean allowScan, final DeviceConnection deviceConnection, final int attempts, final MiBandSupport$MiBandBluetoothGattCallback gattCallback) throws WatchException {
+    public static BluetoothGatt connectGatt(final boolean allowScan, final DeviceConnection deviceConnection, final int attempts, final MiBandBluetoothGattCallback gattCallback) throws WatchException {
         BluetoothGatt result = null;
         gattCallback.connectState = -1;
         gattCallback.servicesState = -1;
@@ -1177,12 +1184,12 @@ public final class StringDecoder implements AutoCloseable {
                         StringDecoder.gattCallback.descriptorState = -1;
                         boolean writeOk = StringDecoder.bluetoothGatt.writeDescriptor(descriptor);
                         final long wakeTime = System.currentTimeMillis() + 3000;
-                        synchronized (MiBandSupport$MiBandBluetoothGattCallback.lock) {
+                        synchronized (MiBandBluetoothGattCallback.lock) {
                             try {
                                 // Each descriptor write waits up to 3000 ms in 500 ms slices. A
                                 // descriptorState of 3 resets it and writes the descriptor again.
                                 while (StringDecoder.gattCallback.descriptorState != 0 && System.currentTimeMillis() < wakeTime) {
-                                    MiBandSupport$MiBandBluetoothGattCallback.lock.wait(500);
+                                    MiBandBluetoothGattCallback.lock.wait(500);
                                     if (StringDecoder.gattCallback.descriptorState == 3) {
                                         StringDecoder.gattCallback.descriptorState = -1;
                                         writeOk = StringDecoder.bluetoothGatt.writeDescriptor(descriptor);
@@ -1315,11 +1322,11 @@ public final class StringDecoder implements AutoCloseable {
             // callback, or 1500 ms, checking at least every 300 ms.
             StringDecoder.gattCallback.readState = -1;
             if (StringDecoder.bluetoothGatt.readCharacteristic(characteristic)) {
-                synchronized (MiBandSupport$MiBandBluetoothGattCallback.lock) {
+                synchronized (MiBandBluetoothGattCallback.lock) {
                     try {
                         final long wakeTime = System.currentTimeMillis() + 1500;
                         while (StringDecoder.gattCallback != null && StringDecoder.gattCallback.readState != 0 && System.currentTimeMillis() < wakeTime) {
-                            MiBandSupport$MiBandBluetoothGattCallback.lock.wait(300);
+                            MiBandBluetoothGattCallback.lock.wait(300);
                         }
                     } catch (InterruptedException e) {
                         Log.e("BandApp", "MiBandSupport.read() ", e);
@@ -1337,7 +1344,7 @@ public final class StringDecoder implements AutoCloseable {
      * consults before each write.
      */
     public final synchronized boolean authenticateDevice(final DeviceConnection deviceConnection) throws WatchException {
-        final boolean authenticated = deviceConnection.getProtocol().authenticate(this);
+        final boolean authenticated = deviceConnection.getProtocol().sendMainNotification(this);
         if (authenticated) {
             StringDecoder.authenticated = true;
         } else {
@@ -1381,9 +1388,9 @@ public final class StringDecoder implements AutoCloseable {
                 success = StringDecoder.bluetoothGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
                 if (success && disablePriorityLow) {
                     if (StringDecoder.gattCallback.priorityState != BluetoothGatt.GATT_SUCCESS) {
-                        synchronized (MiBandSupport$MiBandBluetoothGattCallback.priorityLock) {
+                        synchronized (MiBandBluetoothGattCallback.priorityLock) {
                             try {
-                                MiBandSupport$MiBandBluetoothGattCallback.priorityLock.wait(5000);
+                                MiBandBluetoothGattCallback.priorityLock.wait(5000);
                             } catch (InterruptedException e) {
                                 Log.e("BandApp", "MiBandSupport.setConnectionPriorityHigh() ", e);
                             }
@@ -1407,9 +1414,9 @@ public final class StringDecoder implements AutoCloseable {
             // The wait is skipped if the callback already reported success between the request and
             // this check. Otherwise it waits up to 1 s.
             if (StringDecoder.bluetoothGatt.requestMtu(mtu) && StringDecoder.gattCallback.mtuState != BluetoothGatt.GATT_SUCCESS) {
-                synchronized (MiBandSupport$MiBandBluetoothGattCallback.lock) {
+                synchronized (MiBandBluetoothGattCallback.lock) {
                     try {
-                        MiBandSupport$MiBandBluetoothGattCallback.lock.wait(1000);
+                        MiBandBluetoothGattCallback.lock.wait(1000);
                     } catch (InterruptedException e) {
                         Log.e("BandApp", "MiBandSupport.setMtu() ", e);
                     }
@@ -1425,9 +1432,9 @@ public final class StringDecoder implements AutoCloseable {
             StringDecoder.gattCallback.phyState = -1;
             StringDecoder.bluetoothGatt.readPhy();
             if (StringDecoder.gattCallback.phyState != BluetoothGatt.GATT_SUCCESS) {
-                synchronized (MiBandSupport$MiBandBluetoothGattCallback.lock) {
+                synchronized (MiBandBluetoothGattCallback.lock) {
                     try {
-                        MiBandSupport$MiBandBluetoothGattCallback.lock.wait(1500);
+                        MiBandBluetoothGattCallback.lock.wait(1500);
                     } catch (InterruptedException e) {
                         Log.e("BandApp", "MiBandSupport.readPhy() ", e);
                     }
@@ -1448,9 +1455,9 @@ public final class StringDecoder implements AutoCloseable {
                     StringDecoder.bluetoothGatt
             );
             if (StringDecoder.gattCallback.preferredPhyState != BluetoothGatt.GATT_SUCCESS) {
-                synchronized (MiBandSupport$MiBandBluetoothGattCallback.lock) {
+                synchronized (MiBandBluetoothGattCallback.lock) {
                     try {
-                        MiBandSupport$MiBandBluetoothGattCallback.lock.wait(1500);
+                        MiBandBluetoothGattCallback.lock.wait(1500);
                     } catch (InterruptedException e) {
                         Log.e("BandApp", "MiBandSupport.setPreferredPhy() ", e);
                     }
@@ -1491,7 +1498,7 @@ public final class StringDecoder implements AutoCloseable {
      * without ';' is reached. The result is never null.
      */
     public static String getAuthKey(final AppPreferences appPreferences) {
-        final String serverMac = ServiceLocator.getDeviceManager().currentDevice.macAddress;
+        final String serverMac = ServiceLocator.getDeviceStateCache().macAddress;
         final String pref_auth_keysString = appPreferences.getString("pref_auth_key", null);
         if (pref_auth_keysString != null) {
             final String[] pref_auth_keys = pref_auth_keysString.split(",");
@@ -1530,7 +1537,7 @@ public final class StringDecoder implements AutoCloseable {
     public static boolean hasTouchPatterns(final AppPreferences appPreferences) {
         final ArrayMap<String, Boolean> map;
         synchronized (appPreferences) {
-            map = appPreferences.database.containsKeys(AppPreferences.touchPatternKeys);
+            map = PreferenceDatabase.getValues(AppPreferences.durationKeys);
         }
         final Boolean[] array = {
                 map.get("pref_touch_music_volume_up_pattern"),

@@ -12,7 +12,7 @@ import hu.selronia.tibowa.db.BloodOxygenEntity;
 import hu.selronia.tibowa.db.BloodPressureEntity;
 import hu.selronia.tibowa.db.PulseEntity;
 import hu.selronia.tibowa.db.SleepValueEntity;
-import hu.selronia.tibowa.db.WorkoutValueEntry;
+import hu.selronia.tibowa.db.WorkoutValueEntity;
 
 import java.util.Comparator;
 
@@ -82,8 +82,8 @@ public final class SwitchingComparator implements Comparator {
                 return Long.compare(first.time, second.time);
             }
             case 5: {
-                final WorkoutValueEntry first = (WorkoutValueEntry)p0;
-                final WorkoutValueEntry second = (WorkoutValueEntry)p1;
+                final WorkoutValueEntity first = (WorkoutValueEntity)p0;
+                final WorkoutValueEntity second = (WorkoutValueEntity)p1;
                 return Long.compare(first.time, second.time);
             }
             case 6: {

@@ -11,7 +11,7 @@ import android.os.Vibrator;
 import android.os.VibratorManager;
 
 import core.ServiceLocator;
-import alerts.VibrationFactory;
+import vibration.VibrationPatterns;
 
 public final class VibrateRingtoneTask implements Runnable {
 
@@ -47,7 +47,7 @@ public final class VibrateRingtoneTask implements Runnable {
 
                     try {
                         vibrator.vibrate(
-                                VibrationFactory.createEffect(
+                                VibrationPatterns.toEffect(
                                         patt
                                 ),
                                 new AudioAttributes.Builder()
@@ -60,7 +60,7 @@ public final class VibrateRingtoneTask implements Runnable {
                                 -1
                         );
 
-                        ((AppComponent) ServiceLocator.getAppServices()).logError("DeviceIntentServiceACTION_ACL_DISCONNECTED", e);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("DeviceIntentServiceACTION_ACL_DISCONNECTED", e);
                     }
                 } else {
                     vibrator.cancel();
@@ -102,7 +102,7 @@ public final class VibrateRingtoneTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            ((AppComponent) ServiceLocator.getAppServices()).logError("DeviceIntentServiceACTION_ACL_DISCONNECTED", e);
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("DeviceIntentServiceACTION_ACL_DISCONNECTED", e);
         }
 
         thread.quit();

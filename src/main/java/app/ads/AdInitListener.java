@@ -22,6 +22,6 @@ public final class AdInitListener implements OnInitializationCompleteListener {
 
     @Override
     public final void onInitializationComplete(final InitializationStatus initializationStatus) {
-        ((AppComponent) ServiceLocator.getApp()).mainHandler.post(new ActionTask(5, this, initializationStatus));
+        ((AppComponent) ServiceLocator.getAppComponent()).handler.post(new ActionTask(5, this, initializationStatus));
     }
 }

@@ -1,7 +1,7 @@
 package app.ads;
 
 import alerts.AppComponent;
-import alerts.PreferenceStore;
+import alerts.AppPreferences;
 import alerts.RetryTask;
 
 import android.content.Context;
@@ -40,10 +40,10 @@ import hu.selronia.tibowa.R;
 import options.OptionsLoader;
 import support.AdHelper;
 
-import j$.time.Clock;
-import j$.time.Instant;
-import j$.time.temporal.ChronoUnit;
-import j$.util.Objects;
+import java.time.Clock;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.Objects;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -53,7 +53,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Base activity that owns consent gathering, ad SDK setup and interstitial and native ad loading.
  * Timing fields are static, so the throttles apply across every activity instance.
  */
-public abstract class AdsBaseActivity extends AppCompatActivity implements androidx.lifecycle.Lpt2 {
+public abstract class AdsBaseActivity extends AppCompatActivity implements androidx.lifecycle.DefaultLifecycleObserver {
 
     /**
      * Minimum gap between two interstitials, in milliseconds: 480000 ms is 8 minutes.
@@ -81,17 +81,17 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
         try {
             MobileAds.setAppMuted(muted);
         } catch (Exception e) {
-            ((AppComponent) ServiceLocator.getApp()).logError("BAA.setAdMuted() muted: " + muted, e);
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("BAA.setAdMuted() muted: " + muted, e);
         }
     }
 
     @Override
     public final void attachBaseContext(@androidx.annotation.NonNull final Context base) {
-        super.attachBaseContext(((AppComponent) ServiceLocator.getApp()).wrapContext(base));
+        super.attachBaseContext(((AppComponent) ServiceLocator.getAppComponent()).wrapContext(base));
     }
 
     @Override
-    public final void const_(final androidx.lifecycle.Lpt5 owner) {
+    public final void onCreate(final androidx.lifecycle.LifecycleOwner owner) {
     }
 
     /**
@@ -102,11 +102,11 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
         if (cooperation || initialized.get() || consentUpdating.get()) return;
         consentUpdating.set(true);
         final ConsentRequestParameters consentRequestParameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
-        final long consent_ts = ((AppComponent) ServiceLocator.getApp()).getPrefs().getLong("pref_ad_consent_update_last_time", 0L);
+        final long consent_ts = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getLong("pref_ad_consent_update_last_time", 0L);
         // Whole hours since the stored consent time, or -1 when none is stored. For example, a
         // value stored 30 hours ago gives 30.
         final long consent_time_delta_ms = consent_ts > 0 ? Math.abs(ChronoUnit.HOURS.between(Instant.ofEpochMilli(consent_ts), Clock.systemUTC().instant())) : -1;
-        final long dr_do_ts = ((AppComponent) ServiceLocator.getApp()).getPrefs().getLong(PreferenceStore.rewardedAdTimeKey, 0L);
+        final long dr_do_ts = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getLong(AppPreferences.rewardedAdTimeKey, 0L);
         final long dr_do_time_delta_ms = dr_do_ts > 0 ? Math.abs(ChronoUnit.HOURS.between(Instant.ofEpochMilli(dr_do_ts), Clock.systemUTC().instant())) : -1;
         this.consentInfo = UserMessagingPlatform.getConsentInformation(this);
         this.consentInfo.requestConsentInfoUpdate(this, consentRequestParameters, new ConsentUpdateListener(this, consent_time_delta_ms, dr_do_time_delta_ms, cooperation, consent_ts), new ConsentAdListener(this));
@@ -145,7 +145,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
 
 
     @Override
-    public final void static_(final androidx.lifecycle.Lpt5 owner) {
+    public final void onPause(final androidx.lifecycle.LifecycleOwner owner) {
     }
 
     /**
@@ -255,7 +255,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
             }
             this.interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(this, currentTimeMillis));
             setAdsMuted(true);
-            ((AppComponent) ServiceLocator.getApp()).mainHandler.post(new AdRunnable(this, 1));
+            ((AppComponent) ServiceLocator.getAppComponent()).handler.post(new AdRunnable(this, 1));
             ret = true;
         } else {
             final InterstitialLoadCallback callback = new InterstitialLoadCallback(this, position);
@@ -271,7 +271,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
     }
 
     @Override
-    public final void onStop(final androidx.lifecycle.Lpt5 owner) {
+    public final void onStop(final androidx.lifecycle.LifecycleOwner owner) {
     }
 
     public final void saveConsentStatus(final ConsentInformation consentInformation) {
@@ -289,16 +289,16 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
             final Bundle bundle = new Bundle();
             bundle.putString("item_id", status);
             bundle.putString("content_type", "privacy_policy.eu_consent");
-            ((AppComponent) ServiceLocator.getApp()).logEvent(bundle, "select_content");
+            ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
         }
     }
 
     @Override
-    public final void catch_(androidx.lifecycle.Lpt5 owner) {
+    public final void onResume(androidx.lifecycle.LifecycleOwner owner) {
     }
 
-    public final PreferenceStore getPreferenceStore() {
-        return ((AppComponent) ServiceLocator.getApp()).getPrefs();
+    public final AppPreferences getPreferenceStore() {
+        return ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
     }
 
     @CallSuper
@@ -310,12 +310,12 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
             System.exit(0);
             return;
         }
-        prefs = getSharedPreferences(androidx.preference.lpt4.catch_(this), MODE_PRIVATE);
+        prefs = getSharedPreferences(androidx.preference.PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
 
         // Theme and settings are applied before super.onCreate so they take effect on the first
         // inflation.
         OptionsLoader.applyTheme(this, prefs);
-        OptionsLoader.applySettings(this, prefs, false);
+        OptionsLoader.applyOptions(this, prefs);
         boolean isTBMShell = getResources().getBoolean(R.bool.tbm_shell);
         final int trans = getResources().getColor(android.R.color.transparent);
         androidx.activity.lpT3.catch_(
@@ -324,15 +324,15 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
                 isTBMShell ? new lpT7(trans, trans, 2, lPt7_2.final_) : new lpT7(trans, trans, 1, LPt7_2.final_)
         );
         super.onCreate(savedInstanceState);
-        getLifecycle().catch_(this);
-        ((AppComponent) ServiceLocator.getApp()).workerHandler.post(new RetryTask(6));
+        getLifecycle().addObserver(this);
+        ((AppComponent) ServiceLocator.getAppComponent()).workerHandler.post(new RetryTask(6));
         // Consent is requested again in onStart. The guards in requestConsent keep the two calls
         // from overlapping.
         this.requestConsent(getPreferenceStore().isCooperationAuth());
     }
 
     @Override
-    public final void onDestroy(final androidx.lifecycle.Lpt5 owner) {
+    public final void onDestroy(final androidx.lifecycle.LifecycleOwner owner) {
     }
 
     @CallSuper

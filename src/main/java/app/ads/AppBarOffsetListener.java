@@ -1,5 +1,7 @@
 package app.ads;
 
+import androidx.core.math.MathUtils;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -9,8 +11,7 @@ import androidx.core.view.ViewCompat;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import calendar.CalendarUtils;
-import navigation.NavigationUtil;
+import util.CalendarUtils;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -65,8 +66,8 @@ public final class AppBarOffsetListener {
 
                 for (int i = 0; i < childCount; ++i) {
                     View child = layout.getChildAt(i);
-                    com.google.android.material.appbar.lPT1 params =
-                            (com.google.android.material.appbar.lPT1) child.getLayoutParams();
+                    com.google.android.material.appbar.AppBarLayout.LayoutParams params =
+                            (com.google.android.material.appbar.AppBarLayout.LayoutParams) child.getLayoutParams();
                     com.google.android.material.appbar.LPt2 offsetHelper =
                             CollapsingToolbarLayout.class_(child);
                     int collapseMode = params.catch_;
@@ -75,8 +76,8 @@ public final class AppBarOffsetListener {
                             com.google.android.material.appbar.LPt2 childOffsetHelper =
                                     CollapsingToolbarLayout.class_(child);
                             FrameLayout.LayoutParams frameParams =
-                                    (com.google.android.material.appbar.lPT1) child.getLayoutParams();
-                            offsetHelper.class_(NavigationUtil.clamp(-offset, 0, layout.getHeight() - childOffsetHelper.class_ - child.getHeight() - frameParams.bottomMargin));
+                                    (com.google.android.material.appbar.AppBarLayout.LayoutParams) child.getLayoutParams();
+                            offsetHelper.class_(MathUtils.clamp(-offset, 0, layout.getHeight() - childOffsetHelper.class_ - child.getHeight() - frameParams.bottomMargin));
                             break;
                         }
                         case 2: {
@@ -98,7 +99,7 @@ public final class AppBarOffsetListener {
                 com.google.android.material.internal.LPt1 collapser =
                         layout.c;
                 collapser.final_ = scrollFraction;
-                collapser.native_ = CalendarUtils.interpolate((float) 1.0F, scrollFraction, (float) 0.5F, scrollFraction);
+                collapser.native_ = CalendarUtils.divideDifferenceAndAdd((float) 1.0F, scrollFraction, (float) 0.5F, scrollFraction);
                 collapser.public_ = layout.r + scrollRange;
                 collapser.goto_((float) Math.abs(offset) / (float) scrollRange);
             }

@@ -34,7 +34,7 @@ public final class BannerAdListener extends AdListener
 
     @Override
     public final void onAdFailedToLoad(final LoadAdError loadAdError) {
-        if (this.fragment.isRemoving() || !((androidx.lifecycle.LPt5)this.fragment.getLifecycle()).final_.catch_(androidx.lifecycle.Lpt4.CREATED) || this.fragment.bannerAdView == null || this.fragment.bannerContainer == null || this.fragment.bannerContainer.get() == null || ((ViewGroup)this.fragment.bannerContainer.get()).getChildCount() < 1) {
+        if (this.fragment.isRemoving() || !((androidx.lifecycle.LifecycleRegistry)this.fragment.getLifecycle()).getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED) || this.fragment.bannerAdView == null || this.fragment.bannerContainer == null || this.fragment.bannerContainer.get() == null || ((ViewGroup)this.fragment.bannerContainer.get()).getChildCount() < 1) {
             return;
         }
         final ViewGroup viewGroup = (ViewGroup)this.fragment.bannerContainer.get();
@@ -63,7 +63,7 @@ public final class BannerAdListener extends AdListener
 
     @Override
     public final void onAdLoaded() {
-        if (this.fragment.isRemoving() || !((androidx.lifecycle.LPt5)this.fragment.getLifecycle()).final_.catch_(androidx.lifecycle.Lpt4.CREATED) || this.fragment.bannerAdView == null || this.fragment.bannerContainer == null || this.fragment.bannerContainer.get() == null) {
+        if (this.fragment.isRemoving() || !((androidx.lifecycle.LifecycleRegistry)this.fragment.getLifecycle()).getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED) || this.fragment.bannerAdView == null || this.fragment.bannerContainer == null || this.fragment.bannerContainer.get() == null) {
             return;
         }
         final ViewGroup container = (ViewGroup)this.fragment.bannerContainer.get();

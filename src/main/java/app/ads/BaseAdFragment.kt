@@ -1,5 +1,7 @@
 package app.ads
 
+import core.ServiceLocator
+
 import android.content.SharedPreferences
 import android.content.res.Resources
 import android.os.Build
@@ -14,8 +16,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lpt2
-import androidx.lifecycle.Lpt5
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.window.layout.WindowMetricsCalculator
@@ -26,13 +28,11 @@ import app.transitions.BasicTransition
 import app.transitions.ContainerTransition
 import app.transitions.FadeTransition
 import app.transitions.ThroughTransition
-import app.animation.AnimatorPairUtil
+import util.AnimatorPairUtil
 import app.options.LayoutListener
 import app.options.SelectAction
 import app.stats.ClickDispatcher
 import app.weather.AdLoaderTask
-import app.core.AppContainer
-import app.concurrent.TaskExecutor
 import app.theme.ColorConverter
 
 import com.applovin.mediation.AppLovinExtras
@@ -59,7 +59,7 @@ import app.tasks.ActionTask
 import java.lang.ref.WeakReference
 import java.util.UUID
 
-abstract class BaseAdFragment : Fragment(), Lpt2 {
+abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
     var interstitialShown = false
     var lastNativeLoadTime: Long = 0
 
@@ -104,7 +104,7 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
         super.onStart()
         // The name says consent, but the value is the ad-free status. A true value stops every ad
         // load below.
-        val consent = AppContainer.billing().purchases().status().isAdFree()
+        val consent = ServiceLocator.billing().purchases().status().isAdFree()
         if (shouldShowNativeAd()) {
             loadNativeAd(null, consent)
         }
@@ -133,7 +133,7 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
     }
 
     open fun pauseAndHideBanner() {
-        val ll = NavHostFragment.super_(this)
+        val ll = NavHostFragment.findNavController(this)
         val popped = ll.throws_()
         val canShowAds = if (popped) popped else ll.default__2()
         if (canShowAds && shouldShowBanner()) {
@@ -241,7 +241,7 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
         }
     }
 
-    override fun static_(source: Lpt5) { }
+    override fun onPause(source: LifecycleOwner) { }
 
     fun setupView(
         view: View,
@@ -255,7 +255,7 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
         super.onViewCreated(view, savedInstanceState)
         interstitialShown = false
 
-        viewLifecycleOwner.lifecycle.catch_(this)
+        viewLifecycleOwner.lifecycle.addObserver(this)
         // With animate false, or while the activity is finishing or destroyed, no toolbar,
         // transition or loader setup happens. Only the app bar listener and analytics run.
         if (animate && !(requireActivity() as MainActivity).isFinishing
@@ -300,19 +300,19 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
             // With no "ANIMATION_EXIT" value, transitions are chosen by screen size and position.
             // Positions other than -1, 0 and 1 set none. With "AXIS_Y", only a listener is added
             // to an existing reenter transition.
-            when (NavHostFragment.super_(this).static_().class_()
-                .final_<String>("ANIMATION_EXIT")) {
+            when (NavHostFragment.findNavController(this).currentBackStackEntry!!.savedStateHandle
+                .remove<String>("ANIMATION_EXIT")) {
                 null -> {
                     when {
                         (requireActivity() as MainActivity).isLargeScreen() -> {
                             enterTransition = AnimatorPairUtil.largeScreenEnter(requireContext())
                             val context = requireContext()
-                            val duration = android.support.v4.media.session.lPT1.d(
+                            val duration = com.google.android.material.motion.MotionUtils.resolveThemeDuration(
                                 context,
                                 R.attr.motionDurationLong2_2,
                                 500
                             )
-                            val interpolator = android.support.v4.media.session.lPT1.e(
+                            val interpolator = com.google.android.material.motion.MotionUtils.resolveThemeInterpolator(
                                 context,
                                 R.attr.motionEasingAccelerated,
                                 null
@@ -403,9 +403,9 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
                 )
             }
         }
-        (AppContainer.component() as AppComponent)
-            .analytics().catch_
-            .zza(FirebaseAnalytics.Event.SCREEN_VIEW, params)
+        (ServiceLocator.getAppComponent() as AppComponent)
+            .getAnalytics()
+            .logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
     }
 
     fun setupViewWithoutTransition(view: View, savedInstanceState: Bundle?) {
@@ -426,7 +426,7 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
     }
 
     fun loadNativeAd(container: ViewGroup?, consent: Boolean) {
-        if ((requireActivity() as MainActivity).adsInitialized.get()
+        if ((requireActivity() as MainActivity).initialized.get()
             && !consent) {
 
             // With no container given, the native stub is looked up, trying the older id as a
@@ -478,7 +478,7 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
                 // The view stays invisible until showNativeAd fills it.
                 nativeAdView!!.visibility = View.INVISIBLE
                 nativeContainer!!.get()!!.addView(nativeAdView)
-                (requireActivity() as MainActivity).requestNativeAd(
+                (requireActivity() as MainActivity).loadNativeAd(
                     this@BaseAdFragment,
                     R.string.ad_unit_id_native_main_2_2
                 )
@@ -492,8 +492,8 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
         if (activity == null
             || requireActivity().isDestroyed
             || isRemoving
-            || !(lifecycle as androidx.lifecycle.LPt5).final_
-            .catch_(androidx.lifecycle.Lpt4.CREATED)
+            || !(lifecycle as androidx.lifecycle.LifecycleRegistry).currentState
+            .isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)
         ) {
             nativeAd.destroy()
             nativeAdView?.destroy()
@@ -512,8 +512,8 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
                     container.removeView(container.findViewById(R.id.adPriceAndStoreView))
                 }
                 visibility = View.VISIBLE
-                (AppContainer.component() as AppComponent).ads()
-                (AppDatabase.appExecutors.executor as TaskExecutor).execute(
+                (ServiceLocator.getAppComponent() as AppComponent).ads()
+                AppDatabase.appExecutors.diskIO.execute(
                     ActionTask(6, this, nativeAd)
                 )
                 return
@@ -528,12 +528,12 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
         // The plain enter transition is cleared so only the shared element animates in.
         enterTransition = null
         val context = requireContext()
-        val duration = android.support.v4.media.session.lPT1.d(
+        val duration = com.google.android.material.motion.MotionUtils.resolveThemeDuration(
             context,
             R.attr.motionDurationLong2_2,
             500
         )
-        android.support.v4.media.session.lPT1.e(
+        com.google.android.material.motion.MotionUtils.resolveThemeInterpolator(
             context,
             R.attr.motionEasingStandard,
             null
@@ -551,7 +551,7 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
             backgroundColor = if (windowBackground != null) {
                 ColorConverter.fromString(windowBackground)
             } else {
-                com.bumptech.glide.lPt1.throws_(context, android.R.attr.colorBackground, 0)
+                com.google.android.material.color.MaterialColors.getColor(context, android.R.attr.colorBackground, 0)
             }
         }
         // fragmentRef must be set when a loader exists. The listener is added to the shared
@@ -569,7 +569,7 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
     }
 
     fun setupExitTransition() {
-        val duration = android.support.v4.media.session.lPT1.d(
+        val duration = com.google.android.material.motion.MotionUtils.resolveThemeDuration(
             requireContext(),
             R.attr.motionDurationLong2_2,
             500
@@ -595,26 +595,26 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
         return activity.appSession()
     }
 
-    override fun onStart(owner: Lpt5) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun onStop(owner: Lpt5) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
-    override fun catch_(owner: Lpt5) {
+    override fun catch_(owner: LifecycleOwner) {
     }
 
-    final override fun const_(owner: Lpt5) {
+    final override fun const_(owner: LifecycleOwner) {
     }
 
-    override fun onDestroy(source: Lpt5) {
+    override fun onDestroy(source: LifecycleOwner) {
     }
 
     open fun onUserEarnedReward(rewardItem: RewardItem) { }
 
     fun loadRewardedAd(adUnitId: Int, consent: Boolean) {
         val activity = requireActivity() as MainActivity
-        if (activity.adsInitialized.get()
+        if (activity.initialized.get()
             && !consent && rewardedAd == null
         ) {
             val adRequest = AdRequest.Builder()
@@ -644,7 +644,7 @@ abstract class BaseAdFragment : Fragment(), Lpt2 {
 
         // preLoad true means nothing is loaded and the method returns null. loadAdBanner passes
         // the ad-free flag here, so ad-free users get no banner.
-        if ((requireActivity() as MainActivity).adsInitialized.get() && !preLoad) {
+        if ((requireActivity() as MainActivity).initialized.get() && !preLoad) {
             // With inflate, the fragment banner stub is used. Otherwise the plain banner stub is
             // tried, then the older one. A ViewStub is inflated, and a missing view yields null
             // and no load.

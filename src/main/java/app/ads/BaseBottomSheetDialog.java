@@ -17,7 +17,7 @@ import hu.selronia.tibowa.ui.main.MainActivity;
  * Base bottom sheet dialog with confirm and cancel buttons; {@link #setupViews} wires the views,
  * expands the sheet and logs a screen view.
  */
-public abstract class BaseBottomSheetDialog extends com.google.android.material.bottomsheet.lPT1 implements View.OnClickListener
+public abstract class BaseBottomSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements View.OnClickListener
 {
     public BaseViewModel callback;
     public BottomSheetBehavior behavior;
@@ -56,20 +56,20 @@ public abstract class BaseBottomSheetDialog extends com.google.android.material.
     public final void setupViews(final View view, final Bundle bundle, final BaseViewModel callback) {
         super.onViewCreated(view, bundle);
         this.callback = callback;
-        final com.google.android.material.bottomsheet.LpT1 dialog = (com.google.android.material.bottomsheet.LpT1) this.getDialog();
+        final com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) this.getDialog();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         try {
-            this.behavior = BottomSheetBehavior.abstract_((View) this.getView().getParent());
+            this.behavior = BottomSheetBehavior.from((View) this.getView().getParent());
         }
         catch (Exception ex) {
-            this.behavior = com.bumptech.glide.LPt1.this_(this.getView());
+            this.behavior = BottomSheetBehavior.from(this.getView());
         }
         final BottomSheetBehavior behavior = this.behavior;
         if (behavior != null) {
-            behavior.C = true;
-            behavior.transient_(true);
-            this.behavior.instanceof_(3);
+            behavior.setSkipCollapsed(true);
+            behavior.setHideable(true);
+            this.behavior.setState(3);
         }
         final View viewById = view.findViewById(2131362130);
         final AppCompatImageView appCompatImageView = (AppCompatImageView) viewById.findViewById(2131362129);
@@ -85,6 +85,6 @@ public abstract class BaseBottomSheetDialog extends com.google.android.material.
                 bundle2.putString("screen_name", ((MainActivity) this.getActivity()).router.getCurrentScreen().getScreenName().replace(this.getContext().getPackageName(), "").replace("", ""));
             }
         }
-        ((AppComponent)ServiceLocator.getAppComponent()).getAnalytics().delegate.zza("screen_view", bundle2);
+        ((AppComponent) ServiceLocator.getAppComponent()).getAnalytics().logEvent("screen_view", bundle2);
     }
 }

@@ -45,7 +45,7 @@ public final class ConsentAdListener implements ConsentInformation.OnConsentInfo
             Reference hostRef = host.hostRef;
             if (hostRef != null && hostRef.get() != null) {
                 final BaseAdFragment baseAdFragment = (BaseAdFragment) host.hostRef.get();
-                if (baseAdFragment != null && !host.isDestroyed() && !baseAdFragment.isRemoving() && ((androidx.lifecycle.LPt5) baseAdFragment.getLifecycle()).final_.catch_(androidx.lifecycle.Lpt4.CREATED) && baseAdFragment.nativeAd == null) {
+                if (baseAdFragment != null && !host.isDestroyed() && !baseAdFragment.isRemoving() && ((androidx.lifecycle.LifecycleRegistry) baseAdFragment.getLifecycle()).getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED) && baseAdFragment.nativeAd == null) {
                     final NativeAd nextNativeAd = gestureHelper.nextNativeAd();
                     if (nextNativeAd != null) {
                         baseAdFragment.showNativeAd(nextNativeAd);
@@ -54,7 +54,7 @@ public final class ConsentAdListener implements ConsentInformation.OnConsentInfo
             }
         }
         catch (Exception ex) {
-            ((AppComponent)ServiceLocator.getAppComponent()).logError("BFA.forNativeAd() ", ex);
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("BFA.forNativeAd() ", ex);
         }
     }
 

@@ -8,9 +8,9 @@ import dependencies.ActivityDependency;
 public final class ContextTask implements Context_creator.ContextListener {
 
     public final int kind;
-    public final androidx.appcompat.app.lPt2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
-    public ContextTask(androidx.appcompat.app.lPt2 target, int kind) {
+    public ContextTask(androidx.appcompat.app.AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -29,8 +29,8 @@ public final class ContextTask implements Context_creator.ContextListener {
                 break;
             }
             default: {
-                androidx.appcompat.app.lPt2 activity = target;
-                androidx.appcompat.app.Lpt3 delegate = activity.case_();
+                androidx.appcompat.app.AppCompatActivity activity = target;
+                androidx.appcompat.app.AppCompatDelegate delegate = activity.case_();
                 delegate.catch_();
                 activity.getSavedStateRegistry()
                         .catch_("androidx:appcompat");

@@ -10,10 +10,10 @@ import app.sheets.BaseEditorSheet;
 public final class DialogShowListener implements
         DialogInterface.OnShowListener {
 
-    public final androidx.appcompat.app.Lpt5 target;
+    public final androidx.appcompat.app.AppCompatDialogFragment target;
     public final int mode;
 
-    public DialogShowListener(androidx.appcompat.app.Lpt5 lpt, int mode) {
+    public DialogShowListener(androidx.appcompat.app.AppCompatDialogFragment lpt, int mode) {
         this.mode = mode;
         target = lpt;
     }
@@ -33,10 +33,10 @@ public final class DialogShowListener implements
                 BaseEditorSheet sheet = (BaseEditorSheet) target;
                 BottomSheetBehavior behavior = sheet.behavior;
                 if (behavior != null)
-                    behavior.instanceof_(3);
+                    behavior.setState(3);
 
-                com.google.android.material.bottomsheet.LpT1 bottomSheetDialog =
-                        (com.google.android.material.bottomsheet.LpT1) dialog;
+                com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog =
+                        (com.google.android.material.bottomsheet.BottomSheetDialog) dialog;
                 sheet.scrollToSelected();
                 break;
             }

@@ -5,11 +5,10 @@ import alerts.AppPreferences;
 import alerts.DeviceConnection;
 import alerts.StringDecoder;
 import alerts.WatchResolver;
-import alerts.WatchType;
 
 import app.binding.MainBinding;
 import app.chooser.AppListAdapter;
-import app.container.ServiceLocator;
+import core.ServiceLocator;
 import app.devices.BleScanCallback;
 import app.devices.DeviceItem;
 import app.devices.DiscoverAdapter;
@@ -173,7 +172,7 @@ public final class DiscoveryTask extends AsyncTask {
                     if (macToSearch == null) {
                         macToSearch = "";
                     }
-                    AppComponent component = (AppComponent) ServiceLocator.getComponent();
+                    AppComponent component = (AppComponent) ServiceLocator.getAppComponent();
                     BluetoothManager btManager = component.getBluetoothManager();
                     BluetoothAdapter btAdapter = btManager.getAdapter();
                     List<BluetoothDevice> connected = btManager.getConnectedDevices(7);
@@ -202,9 +201,9 @@ public final class DiscoveryTask extends AsyncTask {
                         if (isSaved && isConnected) {
                             boolean serviceEnabled = UIBroadcastReceiver.isServiceEnabled();
                             isConnected = serviceEnabled;
-                            if (conn == WatchType.NO_WATCH) {
+                            if (conn == DeviceConnection.NO_WATCH) {
                                 conn = ServiceLocator.getSession().getWatch();
-                                wName = ((AppComponent) ServiceLocator.getComponent()).getLastWatch().getName();
+                                wName = ((AppComponent) ServiceLocator.getAppComponent()).getLastWatch().getName();
                             }
                         }
                         if (!((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).discoveredDevices.containsKey(btDevice.getAddress())) {
@@ -223,7 +222,7 @@ public final class DiscoveryTask extends AsyncTask {
                                 Bundle b = new Bundle();
                                 b.putString("item_id", "name: " + wName + ", " + DiscoverActivity.sourceKey + ": " + ServiceLocator.getSession().getWatch().getModel().describe());
                                 b.putString("content_type", "discover_mi_band.conn_devices");
-                                AppComponent comp2 = (AppComponent) ServiceLocator.getComponent();
+                                AppComponent comp2 = (AppComponent) ServiceLocator.getAppComponent();
                                 comp2.logEvent(b, "select_content");
                             }
                         }
@@ -255,9 +254,9 @@ public final class DiscoveryTask extends AsyncTask {
                             if (isSaved && isConnected) {
                                 boolean serviceEnabled = UIBroadcastReceiver.isServiceEnabled();
                                 isConnected = serviceEnabled;
-                                if (conn == WatchType.NO_WATCH) {
+                                if (conn == DeviceConnection.NO_WATCH) {
                                     conn = ServiceLocator.getSession().getWatch();
-                                    wName = ((AppComponent) ServiceLocator.getComponent()).getLastWatch().getName();
+                                    wName = ((AppComponent) ServiceLocator.getAppComponent()).getLastWatch().getName();
                                 }
                             }
                             if (!((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).discoveredDevices.containsKey(btDevice.getAddress())) {
@@ -276,7 +275,7 @@ public final class DiscoveryTask extends AsyncTask {
                                     Bundle b = new Bundle();
                                     b.putString("item_id", "name: " + wName + ", " + DiscoverActivity.sourceKey + ": " + ServiceLocator.getSession().getWatch().getModel().describe());
                                     b.putString("content_type", "discover_mi_band.bond_devices");
-                                    AppComponent comp3 = (AppComponent) ServiceLocator.getComponent();
+                                    AppComponent comp3 = (AppComponent) ServiceLocator.getAppComponent();
                                     comp3.logEvent(b, "select_content");
                                 }
                             }

@@ -1,5 +1,7 @@
 package app.ads;
 
+import alerts.AppComponent;
+
 import alerts.AppConstants;
 import alerts.AppPreferences;
 import alerts.DeviceStateCache;
@@ -42,10 +44,10 @@ public final class IntegrityCheckTask implements Runnable
                     }
                     final String string = invoke.getClass().getField(AppPreferences.decode(7, new byte[] {})).get(invoke).toString();
                     final String string2 = invoke.getClass().getField(AppPreferences.decode(7, new byte[] {})).get(invoke).toString();
-                    if (string == null || ServiceLocator.getApplicationInstance().getClass().getCanonicalName().contains((CharSequence)string)) {
-                        if (ServiceLocator.getApplicationInstance().getClass().equals(activity.getApplication().getClass())) {
-                            if (string2.startsWith(AppConstants.PACKAGE_PREFIX)) {
-                                if (ServiceLocator.getApplicationInstance().getClass().getPackage().getName().startsWith(AppConstants.PACKAGE_PREFIX)) {
+                    if (string == null || ServiceLocator.getAppComponent().getClass().getCanonicalName().contains((CharSequence)string)) {
+                        if (ServiceLocator.getAppComponent().getClass().equals(activity.getApplication().getClass())) {
+                            if (string2.startsWith(AppConstants.packagePrefix)) {
+                                if (ServiceLocator.getAppComponent().getClass().getPackage().getName().startsWith(AppConstants.packagePrefix)) {
                                     return;
                                 }
                             }
@@ -69,10 +71,10 @@ public final class IntegrityCheckTask implements Runnable
                         AppActivity.flagB = false;
                         AppActivity.flagC = false;
                     }
-                    if (applicationInfo.name == null || ServiceLocator.getApplicationInstance().getClass().getCanonicalName().contains(applicationInfo.name)) {
-                        if (ServiceLocator.getApplicationInstance().getClass().equals(activity.getApplication().getClass())) {
-                            if (applicationInfo.className.startsWith(AppConstants.PACKAGE_PREFIX)) {
-                                if (ServiceLocator.getApplicationInstance().getClass().getPackage().getName().startsWith(AppConstants.PACKAGE_PREFIX)) {
+                    if (applicationInfo.name == null || ServiceLocator.getAppComponent().getClass().getCanonicalName().contains(applicationInfo.name)) {
+                        if (ServiceLocator.getAppComponent().getClass().equals(activity.getApplication().getClass())) {
+                            if (applicationInfo.className.startsWith(AppConstants.packagePrefix)) {
+                                if (ServiceLocator.getAppComponent().getClass().getPackage().getName().startsWith(AppConstants.packagePrefix)) {
                                     return;
                                 }
                             }

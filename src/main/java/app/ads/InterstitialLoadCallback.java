@@ -1,6 +1,6 @@
 package app.ads;
 
-import alerts.PreferenceStore;
+import alerts.AppPreferences;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -50,6 +50,6 @@ public final class InterstitialLoadCallback extends
 
         if (owner.getPrefsStore() != null)
             owner.getPrefsStore()
-                    .putLong(PreferenceStore.doKey, System.currentTimeMillis());
+                    .putLong(AppPreferences.doKey, System.currentTimeMillis());
     }
 }

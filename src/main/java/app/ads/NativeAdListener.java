@@ -44,7 +44,7 @@ public final class NativeAdListener extends AdListener
                 return;
             }
             final BaseAdFragment baseAdFragment = (BaseAdFragment) this.host.hostRef.get();
-            if (baseAdFragment.isRemoving() || !((androidx.lifecycle.LPt5) baseAdFragment.getLifecycle()).final_.catch_(androidx.lifecycle.Lpt4.CREATED) || baseAdFragment.nativeAd != null) {
+            if (baseAdFragment.isRemoving() || !((androidx.lifecycle.LifecycleRegistry) baseAdFragment.getLifecycle()).getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED) || baseAdFragment.nativeAd != null) {
                 return;
             }
             final NativeAd nextNativeAd = NativeAdPool.gestureHelper.nextNativeAd();

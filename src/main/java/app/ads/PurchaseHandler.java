@@ -1,10 +1,11 @@
 package app.ads;
 
+import core.ServiceLocator;
+
 import alerts.AppComponent;
-import alerts.PreferenceStore;
+import alerts.AppPreferences;
 import app.transport.DispatchTask;
 import billing.ReviewCallback;
-import core.AppContainer;
 import purchases.QueryParamsBuilder;
 
 import android.os.Bundle;
@@ -27,32 +28,32 @@ public final class PurchaseHandler {
 
     public WeakReference fragmentRef;
 
-    public void onSetupFinished(com.android.billingclient.api.LpT1 billingResult) {
+    public void onSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
         if (fragmentRef == null || fragmentRef.get() == null)
             return;
 
         final DiscoverActivity activity = (DiscoverActivity) fragmentRef.get();
 
-        final PreferenceStore prefsStore = activity.getPreferences();
+        final AppPreferences prefsStore = activity.getPreferences();
 
-        final com.android.billingclient.api.LpT1 result = billingResult;
+        final com.android.billingclient.api.BillingResult result = billingResult;
 
         // Query purchases only when setup succeeded and the client is ready
-        if (result.catch_ != 0
+        if (result.getResponseCode() != 0
                 || activity.billingClient == null
-                || !activity.billingClient.catch_()
+                || !activity.billingClient.isReady()
                 || prefsStore == null) {
             DiscoverActivity.purchaseStartTime = 0;
             return;
         }
 
-        com.android.billingclient.api.Lpt1 billingClient = activity.billingClient;
+        com.android.billingclient.api.BillingClient billingClient = activity.billingClient;
         QueryParamsBuilder paramsBuilder = new QueryParamsBuilder(5);
         paramsBuilder.productType = DiscoverActivity.PRODUCT_TYPE;
         billingClient.class_(paramsBuilder.build(), new ReviewBillingListener(activity));
     }
 
-    public void onProductsUpdated(com.android.billingclient.api.LpT1 billingResult, ArrayList list) {
+    public void onProductsUpdated(com.android.billingclient.api.BillingResult billingResult, ArrayList list) {
         if (fragmentRef == null || fragmentRef.get() == null)
             return;
 
@@ -61,7 +62,7 @@ public final class PurchaseHandler {
         if (store.getView() == null || !store.isAdded() || store.isRemoving())
             return;
 
-        final com.android.billingclient.api.LpT1 billingResult0 = billingResult;
+        final com.android.billingclient.api.BillingResult billingResult0 = billingResult;
         final ArrayList products0 = list;
 
         if (store.billingReady == null)
@@ -77,14 +78,14 @@ public final class PurchaseHandler {
     /**
      * For in-app billing updated events from Google Play.
      */
-    public void onPurchaseUpdated(com.android.billingclient.api.LpT1 billingResult, List purchases) {
+    public void onPurchaseUpdated(com.android.billingclient.api.BillingResult billingResult, List purchases) {
         if (fragmentRef == null || fragmentRef.get() == null)
             return;
 
         DiscoverActivity activity = (DiscoverActivity) fragmentRef.get();
         int seconds = (int) ((2 + 2 * Math.random()) * 1000);
 
-        ((AppComponent) AppContainer.getComponent()).getScheduler()
+        ((AppComponent) ServiceLocator.getAppComponent()).getScheduler()
                 .schedule(new IntegrityCheckTask(activity, 1),
                         (long) seconds, TimeUnit.MILLISECONDS);
 
@@ -92,28 +93,28 @@ public final class PurchaseHandler {
         if (store == null || store.billingClient == null)
             return;
 
-        final com.android.billingclient.api.LpT1 billingResult0 = billingResult;
+        final com.android.billingclient.api.BillingResult billingResult0 = billingResult;
         final List purchases0 = purchases;
 
         // Log purchase status and handle errors
 
-        switch (billingResult0.catch_) {
+        switch (billingResult0.getResponseCode()) {
             case 0: {
                 if (store.analytics != null) {
                     Bundle bundle = new Bundle();
 
                     bundle.putString("item_id",
-                            "name: " + AppContainer.getConfig().getName());
+                            "name: " + ServiceLocator.getConfig().getName());
                     if (purchases0 != null && purchases0.size() == 1 &&
-                            ((Purchase) purchases0.get(0)).class_().size() == 1) {
+                            ((Purchase) purchases0.get(0)).getSkus().size() == 1) {
                         bundle.putString("content_type",
-                                "purchase." + ((Purchase) purchases0.get(0)).class_().get(0));
+                                "purchase." + ((Purchase) purchases0.get(0)).getSkus().get(0));
                     } else {
                         bundle.putString("content_type",
                                 "purchase." + DiscoverActivity.DEFAULT_CONTENT_TYPE);
                     }
 
-                    ((AppComponent) AppContainer.getComponent()).logEvent(bundle, "select_content");
+                    ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
                 }
 
                 DiscoverActivity.handlePurchases(store, purchases0);
@@ -122,8 +123,8 @@ public final class PurchaseHandler {
             }
             case 1: {
                 if (purchases0 == null) {
-                    if (store.billingClient.catch_()) {
-                        com.android.billingclient.api.Lpt1 billingClient = store.billingClient;
+                    if (store.billingClient.isReady()) {
+                        com.android.billingclient.api.BillingClient billingClient = store.billingClient;
                         QueryParamsBuilder paramsBuilder = new QueryParamsBuilder(5);
                         paramsBuilder.productType = DiscoverActivity.PRODUCT_TYPE;
                         billingClient.class_(paramsBuilder.build(), new ReviewCallback(this, 2));
@@ -137,7 +138,7 @@ public final class PurchaseHandler {
             case 7: {
                 DiscoverActivity.handlePurchases(store, purchases0);
                 DiscoverActivity.purchaseStartTime = 0;
-                store.showError("Error purchasing: " + android.support.v4.media.session.lPT1.while_(billingResult0.catch_));
+                store.showError("Error purchasing: " + android.support.v4.media.session.lPT1.while_(billingResult0.getResponseCode()));
                 break;
             }
             case -3:
@@ -149,7 +150,7 @@ public final class PurchaseHandler {
             case 5:
             case 6:
             case 8: {
-                store.showError("Error purchasing: " + android.support.v4.media.session.lPT1.while_(billingResult0.catch_));
+                store.showError("Error purchasing: " + android.support.v4.media.session.lPT1.while_(billingResult0.getResponseCode()));
                 break;
             }
             default:

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Records when a review flow finishes, and processes purchase updates.
  */
-public final class ReviewBillingListener implements com.android.billingclient.api.LPt2, OnCompleteListener {
+public final class ReviewBillingListener implements com.android.billingclient.api.PurchasesUpdatedListener, OnCompleteListener {
 
     public final AppActivity activity;
 
@@ -25,10 +25,10 @@ public final class ReviewBillingListener implements com.android.billingclient.ap
     }
 
     @Override
-    public void const_(final com.android.billingclient.api.LpT1 billingResult, final List list) {
+    public void onPurchasesUpdated(final com.android.billingclient.api.BillingResult billingResult, final List list) {
         // Purchases are handled on OK (code 0) or already owned. Any other code resets
         // billingCheckTime to 0 so the next billing check is not delayed.
-        if (billingResult.catch_ == 0 || billingResult.catch_ == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+        if (billingResult.getResponseCode() == 0 || billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             AppActivity.handlePurchases(activity, list);
         } else {
             AppActivity.billingCheckTime = 0L;

@@ -1,5 +1,9 @@
 package app.ads;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import alerts.ActivityCalculator;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -17,14 +21,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
-import alerts.AppConstants;
 import app.binding.ProgressBinding3;
-import app.drawables.DrawableUtils;
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import hu.selronia.tibowa.R;
 
 /** Rewarded ad dialog fragment. */
-public final class RewardAdDialogFragment extends androidx.appcompat.app.Lpt5 {
+public final class RewardAdDialogFragment extends androidx.appcompat.app.AppCompatDialogFragment {
 
     public RewardedInterstitialAd rewardedAd;
     public ProgressBinding3 binding;
@@ -40,7 +42,7 @@ public final class RewardAdDialogFragment extends androidx.appcompat.app.Lpt5 {
         RewardAdDialogFragment instance = new RewardAdDialogFragment();
         Bundle args = new Bundle();
 
-        args.putInt("org.example.app.action.REQUEST_CODE", 104);
+        args.putInt("hu.selronia.tibowa.action.REQUEST_CODE", 104);
         instance.setArguments(args);
         instance.setTargetFragment(fragment, 104);
 
@@ -71,39 +73,38 @@ public final class RewardAdDialogFragment extends androidx.appcompat.app.Lpt5 {
     @Override
     public final Dialog onCreateDialog(Bundle savedState) {
         super.onCreateDialog(savedState);
-        androidx.navigation.lpt5 controller = NavHostFragment.super_(this);
+        androidx.navigation.NavController controller = NavHostFragment.findNavController(this);
         // Get the layout inflater
         LayoutInflater inflaterView = LayoutInflater.from(getContext());
 
         int noId = ProgressBinding3.NO_ID;
-        DataBinderMapperImpl mapper = androidx.databinding.lpT1.catch_;
+        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going
         // in the dialog layout
-        binding = (ProgressBinding3) androidx.databinding.LPT2.return_(inflaterView, R.layout.update_progress, null,
+        binding = (ProgressBinding3) androidx.databinding.ViewDataBinding.inflateInternal(inflaterView, R.layout.update_progress, null,
                 false, null);
-        binding.setLifecycleOwner(controller.static_());
+        binding.setLifecycleOwner(controller.getCurrentBackStackEntry());
 
         binding.linearProgress.setMax(5000);
         binding.linearProgress.setProgress(5000);
 
         // Initialize the AlertDialog
-        DialogBuilder builder = new DialogBuilder(getContext(), 0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 0);
 
-        int identifier = getResources().getIdentifier(AppConstants.getKey("",
+        int identifier = getResources().getIdentifier(ActivityCalculator.xorDecode("",
                 new byte[]{}), "string", getContext().getPackageName());
 
-        androidx.appcompat.app.LpT1 params = (androidx.appcompat.app.LpT1) builder.params;
-        params.native_ = params.catch_.getText(identifier);
+        builder.setTitle(builder.getContext().getText(identifier));
 
-        identifier = getResources().getIdentifier(AppConstants.getKey("",
+        identifier = getResources().getIdentifier(ActivityCalculator.xorDecode("",
                 new byte[]{}), "string", getContext().getPackageName());
 
-        params.return_ = params.catch_.getText(identifier);
+        builder.setMessage(builder.getContext().getText(identifier));
 
-        params.goto_ = binding.root;
-        params.final_ = DrawableUtils.getDrawable(getContext(), R.drawable.ic_ad_24);
+        builder.setView(binding.root);
+        builder.setIcon(AppCompatResources.getDrawable(getContext(), R.drawable.ic_ad_24));
 
         // Handle cancel button click in layout for the dialog
         builder.setNegativeButton(android.R.string.cancel,
@@ -145,19 +146,19 @@ public final class RewardAdDialogFragment extends androidx.appcompat.app.Lpt5 {
             if (rewarded) {
                 getTargetFragment().onActivityResult(
                         this.getArguments()
-                                .getInt("org.example.app.action.REQUEST_CODE"),
+                                .getInt("hu.selronia.tibowa.action.REQUEST_CODE"),
                         Activity.RESULT_CANCELED,
                         null);
             } else if (closedEarly) {
                 getTargetFragment().onActivityResult(
                         this.getArguments()
-                                .getInt("org.example.app.action.REQUEST_CODE"),
+                                .getInt("hu.selronia.tibowa.action.REQUEST_CODE"),
                         Activity.RESULT_FIRST_USER,
                         null);
             } else {
                 getTargetFragment().onActivityResult(
                         this.getArguments()
-                                .getInt("org.example.app.action.REQUEST_CODE"),
+                                .getInt("hu.selronia.tibowa.action.REQUEST_CODE"),
                         Activity.RESULT_OK,
                         null);
             }

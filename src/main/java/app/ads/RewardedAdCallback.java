@@ -1,6 +1,6 @@
 package app.ads;
 
-import alerts.PreferenceStore;
+import alerts.AppPreferences;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -27,7 +27,7 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(final LoadAdError loadAdError) {
         // Ignores results once the fragment is being removed or has fallen below CREATED.
-        if (host.isRemoving() || !((androidx.lifecycle.LPt5) host.getLifecycle()).final_.catch_(androidx.lifecycle.Lpt4.CREATED))
+        if (host.isRemoving() || !((androidx.lifecycle.LifecycleRegistry) host.getLifecycle()).getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED))
             return;
         if ((host.rewardedAd != null && host.rewardedAd.getAdUnitId() != null && host.getString(R.string.ads_unit_id_rewarded_secondary).equals(host.rewardedAd.getAdUnitId())) || adUnitResId == R.string.ads_unit_id_rewarded_secondary) {
             host.rewardedAd = null;
@@ -43,7 +43,7 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
 
     @Override
     public final void onAdLoaded(final RewardedAd rewardedAd) {
-        if (host.isRemoving() || !((androidx.lifecycle.LPt5) host.getLifecycle()).final_.catch_(androidx.lifecycle.Lpt4.CREATED))
+        if (host.isRemoving() || !((androidx.lifecycle.LifecycleRegistry) host.getLifecycle()).getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED))
             return;
         // Shows the ad only if it belongs to the requested unit. The show time is stored and is
         // read later by consent handling.
@@ -51,7 +51,7 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
             host.rewardedAd = rewardedAd;
             rewardedAd.setFullScreenContentCallback(new RewardedContentCallback(this, 1));
             if (host.getAppSettings() != null)
-                host.getAppSettings().putLong(PreferenceStore.rewardedAdTimeKey, System.currentTimeMillis());
+                host.getAppSettings().putLong(AppPreferences.rewardedAdTimeKey, System.currentTimeMillis());
             rewardedAd.show(host.requireActivity(), new AdHelper(this, 8));
         } else {
             com.bumptech.glide.lPt1.implements_(host.getView(), R.string.dialog_network_failed, 0).static_();

@@ -41,9 +41,9 @@ public final class TransitionListener extends TransitionCallbacks {
                     View fab = fragment.getView().findViewById(R.id.item_list_fab);
                     if (fab != null) {
                         if (fab instanceof ExtendedFloatingActionButton) {
-                            ((ExtendedFloatingActionButton) fab).public_(0);
+                            ((ExtendedFloatingActionButton) fab).show();
                         } else if (fab instanceof FloatingActionButton) {
-                            ((FloatingActionButton) fab).public_(true);
+                            ((FloatingActionButton) fab).show();
                         }
                     }
                 }

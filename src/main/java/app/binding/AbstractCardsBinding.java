@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -21,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Shared base for a cards screen binding holding three parallel card groups, each with a button,
  * chip, flow, image and text views.
  */
-public abstract class AbstractCardsBinding extends LPT2 {
+public abstract class AbstractCardsBinding extends ViewDataBinding {
     
     public static final int DEFAULT_CARDS_INDEX = 0;
     

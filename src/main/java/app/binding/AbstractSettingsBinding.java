@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import app.dispatch2.NotificationEditViewModel;
 
@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Shared base for a settings screen binding that holds the bound views and the variables set on
  * it; subclasses supply how the enabled state is applied.
  */
-public abstract class AbstractSettingsBinding extends LPT2 {
+public abstract class AbstractSettingsBinding extends ViewDataBinding {
     
     public static final int DEFAULT_SETTINGS_INDEX = 0;
     
@@ -49,7 +49,7 @@ public abstract class AbstractSettingsBinding extends LPT2 {
     public AbstractSettingsBinding(Object obj, View view, MaterialSwitch materialSwitch, MaterialButton materialButton, MaterialButton materialButton2, ChipGroup chipGroup, TextInputEditText textInputEditText, MaterialCheckBox materialCheckBox, MaterialTextView materialTextView, MaterialButton materialButton3, MaterialButton materialButton4, ChipGroup chipGroup2, TextInputEditText textInputEditText2, MaterialCheckBox materialCheckBox2, MaterialCheckBox materialCheckBox3) {
         // The middle argument 1 is passed to the base binding constructor, unlike the cards
         // binding, which passes 0 here.
-        super(view, 1, obj);
+        super(obj, view, 1);
         this.switchMain = materialSwitch;
         this.buttonOne = materialButton;
         this.buttonTwo = materialButton2;

@@ -1,19 +1,22 @@
 package app.binding;
 
+import androidx.core.text.HtmlCompat;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import alerts.DeviceConnection;
 import app.devices.SettingsViewModel;
-import app.drawables.DrawableUtils;
 import app.task2.TaskDispatcher;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -21,7 +24,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import support.TextBindingAdapter;
 
 /**
  * Binds the account detail layout: a name, subtitle and device connection plus a settings model
@@ -55,7 +57,7 @@ public final class AccountDetailBinding extends ItemCardBinding3 {
 
     public AccountDetailBinding(View view) {
         // 22 is the number of view slots in the layout; every index cast below must be below it.
-        Object[] bArr = if__2(view, 22, null, viewIndexes);
+        Object[] bArr = mapBindings(null, view, 22, null, viewIndexes);
 
         MaterialButton materialButton = (MaterialButton) bArr[17];
         TextInputEditText textInputEditText = (TextInputEditText) bArr[9];
@@ -177,7 +179,7 @@ public final class AccountDetailBinding extends ItemCardBinding3 {
         // full-rebind bit 64.
         if ((99L & j) != 0L) {
             if ((j & 97L) != 0L) {
-                lPT6 batterySaving = deviceSettingsData != null ? deviceSettingsData.batterySaving : null;
+                MutableLiveData batterySaving = deviceSettingsData != null ? deviceSettingsData.batterySaving : null;
                 // Slot 0 is re-registered on each pass, so a replaced settings object moves the
                 // observer to the new live value, and a null one drops it.
                 updateLiveDataRegistration(0, batterySaving);
@@ -188,7 +190,7 @@ public final class AccountDetailBinding extends ItemCardBinding3 {
 
             long j4 = j & 98L;
             if (j4 != 0L) {
-                lPT6 trackingEnabled = deviceSettingsData != null ? deviceSettingsData.trackingEnabled : null;
+                MutableLiveData trackingEnabled = deviceSettingsData != null ? deviceSettingsData.trackingEnabled : null;
                 updateLiveDataRegistration(1, trackingEnabled);
                 trackingValue = trackingEnabled != null ? (Boolean) trackingEnabled.getValue() : null;
                 hasTracking = trackingValue != null;
@@ -318,14 +320,14 @@ public final class AccountDetailBinding extends ItemCardBinding3 {
         }
 
         if ((j & 97L) != 0L) {
-            TextBindingAdapter.setText(valueInput, inputText);
+            TextViewBindingAdapter.setText(valueInput, inputText);
         }
 
         if ((j & 64L) != 0L) {
             // The watcher is attached only on a full rebind (bit 64); attaching it on every pass
             // would add duplicate listeners.
-            TextBindingAdapter.setTextWatcher(valueInput, null, callback);
-            TextBindingAdapter.setText(footerText, DrawableUtils.formatText(footerText.getResources().getString(2132017709)));
+            TextViewBindingAdapter.setTextWatcher(valueInput, null, callback);
+            TextViewBindingAdapter.setText(footerText, HtmlCompat.fromHtml(footerText.getResources().getString(2132017709), HtmlCompat.FROM_HTML_MODE_LEGACY));
         }
 
         if ((j & 98L) != 0L) {
@@ -341,12 +343,12 @@ public final class AccountDetailBinding extends ItemCardBinding3 {
         }
 
         if ((j & 80L) != 0L) {
-            TextBindingAdapter.setText(enabledCheck, str5);
+            TextViewBindingAdapter.setText(enabledCheck, str5);
         }
 
         if ((92L & j) != 0L) {
-            TextBindingAdapter.setText(enabledText, string);
-            TextBindingAdapter.setText(disabledText, str2);
+            TextViewBindingAdapter.setText(enabledText, string);
+            TextViewBindingAdapter.setText(disabledText, str2);
         }
     }
 
@@ -372,12 +374,12 @@ public final class AccountDetailBinding extends ItemCardBinding3 {
     }
 
     @Override
-    public final boolean for_(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         if (i != 0) {
             if (i != 1) {
                 return false;
             }
-            lPT6 changed = (lPT6) obj;
+            MutableLiveData changed = (MutableLiveData) obj;
             if (i2 == 0) {
                 synchronized (this) {
                     dirtyFlags = dirtyFlags | 2L;
@@ -386,7 +388,7 @@ public final class AccountDetailBinding extends ItemCardBinding3 {
             }
             return false;
         }
-        lPT6 changed = (lPT6) obj;
+        MutableLiveData changed = (MutableLiveData) obj;
         return onChangeItem(i2);
     }
 

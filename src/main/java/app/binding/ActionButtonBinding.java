@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import alerts.CardModel;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -7,9 +11,7 @@ import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.drawables.DrawableUtils;
 
-import bindings.TextBindingAdapter;
 import colors.ThemeColors;
 
 import com.bumptech.glide.LPt1;
@@ -36,7 +38,7 @@ public final class ActionButtonBinding extends CardActionBinding {
      * cover. Bit 0x1 means the item changed, 0x4 the pending state and 0x8 a full rebind.
      */
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -72,9 +74,9 @@ public final class ActionButtonBinding extends CardActionBinding {
                 }
             }
             if (pendingUpdate) {
-                DrawableRightBottom = DrawableUtils.getDrawable(this.titleText.getContext(), 2131231203);
+                DrawableRightBottom = AppCompatResources.getDrawable(this.titleText.getContext(), 2131231203);
             } else {
-                DrawableRightBottom = DrawableUtils.getDrawable(this.titleText.getContext(), 2131231207);
+                DrawableRightBottom = AppCompatResources.getDrawable(this.titleText.getContext(), 2131231207);
             }
             if (pendingUpdate) {
                 // Below API 23 the color comes from resources directly; on 23 and up the theme is
@@ -85,18 +87,18 @@ public final class ActionButtonBinding extends CardActionBinding {
                     colorTint = this.actionButton.getResources().getColor(2131099965);
                 }
             } else {
-                colorTint = LPt1.while_(this.interface_.getContext());
+                colorTint = LPt1.while_(this.mRoot.getContext());
             }
             if (pendingUpdate) {
-                cardType = DrawableUtils.getDrawable(this.actionButton.getContext(), 2131231357);
+                cardType = AppCompatResources.getDrawable(this.actionButton.getContext(), 2131231357);
             } else {
-                cardType = DrawableUtils.getDrawable(this.actionButton.getContext(), 2131231093);
+                cardType = AppCompatResources.getDrawable(this.actionButton.getContext(), 2131231093);
             }
         }
         String hour = null;
         if ((dirtyFlags & 0x200L) != 0L) {
             if (item != null) {
-                hour = item.getDisplayText(this.interface_.getContext());
+                hour = item.getDisplayText(this.mRoot.getContext());
             }
         }
         // With no item, the title text is cleared to null, so a stale text never stays after the
@@ -113,17 +115,17 @@ public final class ActionButtonBinding extends CardActionBinding {
             this.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRightBottom, null, null, null);
         }
         if (description != 0L) {
-            TextBindingAdapter.setText(this.titleText, hour);
+            TextViewBindingAdapter.setText(this.titleText, hour);
         }
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -137,11 +139,11 @@ public final class ActionButtonBinding extends CardActionBinding {
      * catch_ run.
      */
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        this.try_();
+        this.requestRebind();
     }
 
     /**
@@ -154,7 +156,7 @@ public final class ActionButtonBinding extends CardActionBinding {
             this.dirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(27);
-        this.try_();
+        this.requestRebind();
     }
 
     public ActionButtonBinding(View root, MaterialButton actionButton, MaterialCardView cardType, MaterialTextView titleText, Object bindingComponent) {

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -13,7 +15,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel3;
 import app.task2.TaskDispatcher;
-import text.TextBindingAdapter;
 
 public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
 
@@ -31,11 +32,11 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
     public long mDirtyFlags = -1L;
 
     public ActivityMainBindingImpl(View root) {
-        this(root, androidx.databinding.LPT2.if__2(root, 8, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 8, null, sViewsWithIds));
     }
     private ActivityMainBindingImpl(View root, Object[] bindings) {
         super(null, root
-            , new androidx.databinding.Lpt3((ViewStub) bindings[7])
+            , new androidx.databinding.ViewStubProxy((ViewStub) bindings[7])
             , (LinearLayoutCompat) bindings[0]
             , (ViewPager2) bindings[6]
             , (MaterialToolbar) bindings[4]
@@ -45,15 +46,15 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
         mCallback = new TaskDispatcher(this, 19);
         // The stub wrapper keeps this binding as its parent so the layout it inflates can be bound
         // from here.
-        this.viewStub.native_ = this;
+        this.viewStub.mContainingBinding = this;
         this.rootLayout.setTag(null);
         this.searchEditText.setTag(null);
-        this_(root);
-        static_();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -65,15 +66,15 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
         long searchQueryDirty = 0xdL & dirtyFlags;
         String searchQuery;
         if (searchQueryDirty != 0L) {
-            androidx.lifecycle.lPT6 searchQueryData;
+            androidx.lifecycle.MutableLiveData searchQueryData;
             if (viewModel != null) {
                 searchQueryData = viewModel.searchQuery;
             } else {
                 searchQueryData = null;
             }
-            switch_(0, searchQueryData);
+            updateLiveDataRegistration(0, searchQueryData);
             if (searchQueryData != null) {
-                searchQuery = (String) searchQueryData.final_();
+                searchQuery = (String) searchQueryData.getValue();
             } else {
                 searchQuery = null;
             }
@@ -82,23 +83,23 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
         }
         // batch finished
         if (searchQueryDirty != 0L) {
-            TextBindingAdapter.setText(this.searchEditText, searchQuery);
+            TextViewBindingAdapter.setText(this.searchEditText, searchQuery);
         }
         if ((dirtyFlags & 8L) != 0L) {
             // The text watcher is attached once on the full rebind; it does not depend on the view
             // model.
-            TextBindingAdapter.setTextListeners(this.searchEditText, null, this.mCallback);
+            TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, this.mCallback);
         }
         // The stub's binding exists only after it has been inflated, so it is checked for null and
         // then run on every bind.
-        androidx.databinding.LPT2 stubBinding = this.viewStub.class_;
+        androidx.databinding.ViewDataBinding stubBinding = this.viewStub.mViewDataBinding;
         if (stubBinding != null) {
-            stubBinding.class_();
+            stubBinding.executePendingBindings();
         }
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only slot 0, the search query LiveData, is observed here.
         if (localFieldId != 0) {
@@ -114,7 +115,7 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -124,12 +125,12 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 8 is the full-rebind bit; it also satisfies the 0xd mask so the search text is
             // loaded on the first bind.
             mDirtyFlags = 8L;
         }
-        try_();
+        requestRebind();
     }
 }

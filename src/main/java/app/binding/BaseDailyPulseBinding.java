@@ -13,7 +13,7 @@ import app.pulse.PulseDailyData;
  * Holds the views of one daily pulse card and the data item bound to them; the subclass writes the
  * titles into the four labels.
  */
-public abstract class BaseDailyPulseBinding extends androidx.databinding.LPT2 {
+public abstract class BaseDailyPulseBinding extends androidx.databinding.ViewDataBinding {
   public static final int DEFAULT_ID;
 
   public final PulseDailyAndDetailsChartsView chartsView;
@@ -44,7 +44,7 @@ public abstract class BaseDailyPulseBinding extends androidx.databinding.LPT2 {
    * would show a title in the wrong place.
    */
   public BaseDailyPulseBinding(Object bindingComponent, View root, PulseDailyAndDetailsChartsView chartsView, MaterialTextView publicLabel, MaterialButton actionButton, MaterialTextView nativeLabel, MaterialTextView finalLabel, MaterialTextView constLabel, MaterialCardView cardView) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.chartsView = chartsView;
     this.publicLabel = publicLabel;
     this.actionButton = actionButton;

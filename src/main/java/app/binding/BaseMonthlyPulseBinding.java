@@ -11,7 +11,7 @@ import app.pulse.MonthlyPulseData;
 /**
  * Holds the views of one monthly pulse card and the MonthlyPulseData bound to them.
  */
-public abstract class BaseMonthlyPulseBinding extends androidx.databinding.LPT2 {
+public abstract class BaseMonthlyPulseBinding extends androidx.databinding.ViewDataBinding {
   public static final int DEFAULT_ID;
 
   public final PulseMonthlyChartsView chartsView;
@@ -39,7 +39,7 @@ public abstract class BaseMonthlyPulseBinding extends androidx.databinding.LPT2 
    * Argument order fixes which view lands in which field; the subclass passes them by slot.
    */
   public BaseMonthlyPulseBinding(Object bindingComponent, View root, PulseMonthlyChartsView chartsView, MaterialTextView publicLabel, MaterialTextView nativeLabel, MaterialTextView finalLabel, MaterialTextView constLabel, MaterialCardView cardView) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.chartsView = chartsView;
     this.publicLabel = publicLabel;
     this.nativeLabel = nativeLabel;

@@ -11,7 +11,7 @@ import app.pulse.PulseWeeklyData;
 /**
  * Holds the views of one weekly pulse card and the PulseWeeklyData bound to them.
  */
-public abstract class BaseWeeklyPulseBinding extends androidx.databinding.LPT2 {
+public abstract class BaseWeeklyPulseBinding extends androidx.databinding.ViewDataBinding {
   public static final int DEFAULT_ID;
 
   public final PulseWeeklyChartsView chartsView;
@@ -39,7 +39,7 @@ public abstract class BaseWeeklyPulseBinding extends androidx.databinding.LPT2 {
    * Views must be passed in this order; each is kept in the field with the same name.
    */
   public BaseWeeklyPulseBinding(Object bindingComponent, View root, PulseWeeklyChartsView chartsView, MaterialTextView publicLabel, MaterialTextView nativeLabel, MaterialTextView finalLabel, MaterialTextView constLabel, MaterialCardView cardView) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.chartsView = chartsView;
     this.publicLabel = publicLabel;
     this.nativeLabel = nativeLabel;

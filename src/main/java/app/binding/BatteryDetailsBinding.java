@@ -23,7 +23,7 @@ public abstract class BatteryDetailsBinding extends ViewDataBinding {
     * Stub proxy for a view inflated on demand; the inflated view is not present until the stub is
     * inflated.
     */
-   public final androidx.databinding.Lpt3 viewStub;
+   public final androidx.databinding.ViewStubProxy viewStub;
    public final MaterialButton actionButton;
    public final MaterialTextView titleText;
    public final BatteryDetailsChartsView primaryChart;
@@ -37,9 +37,9 @@ public abstract class BatteryDetailsBinding extends ViewDataBinding {
       DEFAULT_FLAGS = 0;
    }
 
-   public BatteryDetailsBinding(Object bindingComponent, View root, androidx.databinding.Lpt3 viewStub, MaterialButton actionButton, MaterialTextView titleText, BatteryDetailsChartsView primaryChart, BatteryDetailsChartsView secondaryChart, HorizontalScrollView scrollContainer, RecyclerView historyList, CoordinatorLayout rootCoordinator, LinearLayoutCompat contentLayout) {
+   public BatteryDetailsBinding(Object bindingComponent, View root, androidx.databinding.ViewStubProxy viewStub, MaterialButton actionButton, MaterialTextView titleText, BatteryDetailsChartsView primaryChart, BatteryDetailsChartsView secondaryChart, HorizontalScrollView scrollContainer, RecyclerView historyList, CoordinatorLayout rootCoordinator, LinearLayoutCompat contentLayout) {
       // Zero observed local fields: this layout watches no live values of its own.
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.viewStub = viewStub;
       this.actionButton = actionButton;
       this.titleText = titleText;

@@ -51,7 +51,7 @@ public final class BloodOxygenBinding2 extends BloodOxygenBinding {
 
     public BloodOxygenBinding2(View root) {
         // 20 slots: slot 0 is the root and 1 to 19 come from sViewsWithIds.
-        this(root, androidx.databinding.LPT2.if__2(root, 20, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 20, null, sViewsWithIds));
     }
 
     private BloodOxygenBinding2(View root, Object[] bindings) {
@@ -72,12 +72,12 @@ public final class BloodOxygenBinding2 extends BloodOxygenBinding {
         );
         // Clears the layout tag on the root only; child tags are left as they are.
         this.coordinator.setTag(null);
-        this_(root);
-        static_();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -87,21 +87,21 @@ public final class BloodOxygenBinding2 extends BloodOxygenBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so this never marks anything dirty.
         return false;
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

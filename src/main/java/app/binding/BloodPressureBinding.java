@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.view.View;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.TextBindingAdapter;
 import app.bloodpressure.chart.BloodPressureChartData;
 import hu.selronia.tibowa.ui.blood_pressure.BloodPressureMonthlyChartsView;
 
@@ -46,7 +47,7 @@ public final class BloodPressureBinding extends BloodPressureMonthlyBinding {
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         SpannableString noteTitle;
         String label;
@@ -93,24 +94,24 @@ public final class BloodPressureBinding extends BloodPressureMonthlyBinding {
         }
         // Labels are only rewritten when chart data changed or on full rebind.
         if (j != 0) {
-            TextBindingAdapter.setText(this.avgLabel, avgTitle);
-            TextBindingAdapter.setText(this.minLabel, minTitle);
-            TextBindingAdapter.setText(this.maxLabel, maxTitle);
-            TextBindingAdapter.setText(this.startLabel, startTitle);
-            TextBindingAdapter.setText(this.endLabel, endTitle);
-            TextBindingAdapter.setText(this.noteLabel, noteTitle);
-            TextBindingAdapter.setText(this.selectedLabel, label);
+            TextViewBindingAdapter.setText(this.avgLabel, avgTitle);
+            TextViewBindingAdapter.setText(this.minLabel, minTitle);
+            TextViewBindingAdapter.setText(this.maxLabel, maxTitle);
+            TextViewBindingAdapter.setText(this.startLabel, startTitle);
+            TextViewBindingAdapter.setText(this.endLabel, endTitle);
+            TextViewBindingAdapter.setText(this.noteLabel, noteTitle);
+            TextViewBindingAdapter.setText(this.selectedLabel, label);
         }
     }
 
     @Override
-    public final boolean for_(int index, int fieldId, Object object) {
+    public final boolean onFieldChange(int index, Object object, int fieldId) {
         // No observed fields, so field callbacks never mark this binding dirty.
         return false;
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -120,11 +121,11 @@ public final class BloodPressureBinding extends BloodPressureMonthlyBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces all flags with the full-rebind bit, so the labels are set on the next pass.
             this.dirtyFlags = 2;
         }
-        try_();
+        requestRebind();
     }
 }

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -13,7 +13,7 @@ import hu.selronia.tibowa.ui.blood_pressure.BloodPressureMonthlyChartsView;
 /**
  * Holds the monthly blood-pressure summary labels and the chart data they display.
  */
-public abstract class BloodPressureMonthlyBinding extends LPT2 {
+public abstract class BloodPressureMonthlyBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     /**
      * Mutable so subclasses can refresh the labels; setting it alone does not mark anything dirty.
@@ -41,7 +41,7 @@ public abstract class BloodPressureMonthlyBinding extends LPT2 {
             MaterialTextView maxLabel, MaterialTextView startLabel, MaterialTextView endLabel, MaterialTextView noteLabel,
             MaterialTextView selectedLabel, MaterialCardView summaryCard) {
         // No observed fields; labels only change on an explicit rebind.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.chartsView = chartsView;
         this.avgLabel = avgLabel;
         this.minLabel = minLabel;

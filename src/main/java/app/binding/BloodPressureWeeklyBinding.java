@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -15,7 +15,7 @@ import hu.selronia.tibowa.ui.blood_pressure.BloodPressureWeeklyChartsView;
 /**
  * Base for the weekly blood pressure card: one chart, seven labels and the card holding them.
  */
-public abstract class BloodPressureWeeklyBinding extends LPT2 {
+public abstract class BloodPressureWeeklyBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final @NonNull BloodPressureWeeklyChartsView chart;
     public final @NonNull MaterialTextView labelA;
@@ -42,7 +42,7 @@ public abstract class BloodPressureWeeklyBinding extends LPT2 {
         @NonNull MaterialTextView labelF, @NonNull MaterialTextView labelG,
         @NonNull MaterialCardView card) {
         // Zero observed fields, so changes inside viewModel never trigger a rebind by themselves.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.chart = chart;
         this.labelA = labelA;
         this.labelB = labelB;

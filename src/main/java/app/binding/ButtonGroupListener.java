@@ -1,7 +1,7 @@
 package app.binding;
 
-import androidx.databinding.LpT1;
-import androidx.lifecycle.lPT6;
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.MutableLiveData;
 
 import app.pulse.PulseViewModel;
 
@@ -9,7 +9,7 @@ import app.pulse.PulseViewModel;
  * Sends the checked button id from a toggle group to the view model. Index 0 is the mode toggle
  * and any other index is the alpha toggle.
  */
-public final class ButtonGroupListener implements LpT1 {
+public final class ButtonGroupListener implements InverseBindingListener {
     public final int index;
     public final ContentBinding owner;
 
@@ -19,7 +19,7 @@ public final class ButtonGroupListener implements LpT1 {
     }
 
     @Override
-    public final void catch_() {
+    public final void onChange() {
         switch (this.index) {
             case 0:
                 {
@@ -30,10 +30,10 @@ public final class ButtonGroupListener implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 modeSelection = viewModel.modeSelection;
+                    final MutableLiveData modeSelection = viewModel.modeSelection;
                     if (modeSelection != null) {
                         // The button id itself is stored, not its position in the group.
-                        modeSelection.try_(selected);
+                        modeSelection.setValue(selected);
                     }
                     break;
                 }
@@ -46,9 +46,9 @@ public final class ButtonGroupListener implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 alphaSelection = viewModel.alphaSelection;
+                    final MutableLiveData alphaSelection = viewModel.alphaSelection;
                     if (alphaSelection != null) {
-                        alphaSelection.try_(selected);
+                        alphaSelection.setValue(selected);
                     }
                     break;
                 }

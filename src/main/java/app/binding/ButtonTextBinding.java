@@ -24,16 +24,16 @@ public final class ButtonTextBinding extends ButtonTextBindingBase {
   }
 
   @Override
-  public final void static_() {
+  public final void invalidateAll() {
     synchronized(this) {
         // A single bit is the only state, as nothing is bound.
         dirtyFlags = 1L;
     }
-    try_();
+    requestRebind();
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0L) {
             return true;
@@ -43,12 +43,12 @@ public final class ButtonTextBinding extends ButtonTextBindingBase {
   }
 
   @Override
-  public final boolean for_(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void catch_() {
+  public final void executeBindings() {
     // No expressions exist, so a pass only clears the pending flag.
     synchronized (this) {
       this.dirtyFlags = 0L;

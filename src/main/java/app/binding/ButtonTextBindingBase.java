@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-public abstract class ButtonTextBindingBase extends androidx.databinding.LPT2 {
+public abstract class ButtonTextBindingBase extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_ID;
 
@@ -20,7 +20,7 @@ public abstract class ButtonTextBindingBase extends androidx.databinding.LPT2 {
       View _root, MaterialButton actionButton,
       MaterialTextView labelText) {
     // Zero local observable fields; this layout binds no data.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.actionButton = actionButton;
     this.labelText = labelText;
   }

@@ -8,7 +8,7 @@ import androidx.preference.SwitchPreferenceCompat;
 import androidx.preference.TwoStatePreference;
 
 import alerts.AppComponent;
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.ui.action.CallSettingsViewModel;
 
 /**
@@ -45,162 +45,162 @@ public final class CallPrefChangeListener implements CompoundButton.OnCheckedCha
             {
                CallSettingsViewModel viewModel = (CallSettingsViewModel) this.target;
                if (button.getId() == 2131363148) {
-                  androidx.lifecycle.Lpt6 callEnabled = viewModel.callEnabled;
+                  androidx.lifecycle.LiveData callEnabled = viewModel.callEnabled;
                   // A write happens only when the live value is already loaded and differs from
                   // the new state, so a programmatic set that echoes the stored value does not
                   // write the preference again.
-                  if (callEnabled.final_() != null && isChecked != ((Boolean) callEnabled.final_()).booleanValue()) {
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call", isChecked);
+                  if (callEnabled.getValue() != null && isChecked != ((Boolean) callEnabled.getValue()).booleanValue()) {
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call", isChecked);
                   }
                } else if (button.getId() == 2131363171) {
-                  androidx.lifecycle.Lpt6 textEnabled = viewModel.textEnabled;
-                  if (textEnabled.final_() != null && isChecked != ((Boolean) textEnabled.final_()).booleanValue()) {
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_text", isChecked);
+                  androidx.lifecycle.LiveData textEnabled = viewModel.textEnabled;
+                  if (textEnabled.getValue() != null && isChecked != ((Boolean) textEnabled.getValue()).booleanValue()) {
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_text", isChecked);
                   }
                } else if (button.getId() == 2131363167) {
-                  androidx.lifecycle.Lpt6 endNotification = viewModel.endNotification;
-                  if (endNotification.final_() != null && isChecked != ((Boolean) endNotification.final_()).booleanValue()) {
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_notification_end", isChecked);
+                  androidx.lifecycle.LiveData endNotification = viewModel.endNotification;
+                  if (endNotification.getValue() != null && isChecked != ((Boolean) endNotification.getValue()).booleanValue()) {
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_notification_end", isChecked);
                   }
                } else if (button.getId() == 2131363164) {
-                  androidx.lifecycle.Lpt6 netText = viewModel.netText;
-                  if (netText.final_() != null && isChecked != ((Boolean) netText.final_()).booleanValue()) {
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_net_text", isChecked);
+                  androidx.lifecycle.LiveData netText = viewModel.netText;
+                  if (netText.getValue() != null && isChecked != ((Boolean) netText.getValue()).booleanValue()) {
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_net_text", isChecked);
                   }
                } else if (button.getId() == 2131363158) {
                   // The messaging app switches below share one pattern: turning a switch on first
                   // asks showHint, and if that returns false the live value is reset to false and
                   // false is stored instead of true. Turning a switch off is always stored.
-                  androidx.lifecycle.lPT6 netMessenger = viewModel.netMessenger;
-                  if (netMessenger.final_() != null && isChecked != ((Boolean) netMessenger.final_()).booleanValue()) {
+                  androidx.lifecycle.MutableLiveData netMessenger = viewModel.netMessenger;
+                  if (netMessenger.getValue() != null && isChecked != ((Boolean) netMessenger.getValue()).booleanValue()) {
                      // enabling is reverted when the view model refuses it
                      if (isChecked && !viewModel.showHint(button)) {
                         // Pushing false back into the live value lets the bound switch return to
                         // unchecked.
-                        netMessenger.if__2(Boolean.FALSE);
+                        netMessenger.postValue(Boolean.FALSE);
                         isChecked = false;
                      }
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_net_messenger", isChecked);
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_net_messenger", isChecked);
                   }
                } else if (button.getId() == 2131363166) {
-                  androidx.lifecycle.lPT6 netWhatsapp = viewModel.netWhatsapp;
-                  if (netWhatsapp.final_() != null && isChecked != ((Boolean) netWhatsapp.final_()).booleanValue()) {
+                  androidx.lifecycle.MutableLiveData netWhatsapp = viewModel.netWhatsapp;
+                  if (netWhatsapp.getValue() != null && isChecked != ((Boolean) netWhatsapp.getValue()).booleanValue()) {
                      if (isChecked && !viewModel.showHint(button)) {
-                        netWhatsapp.if__2(Boolean.FALSE);
+                        netWhatsapp.postValue(Boolean.FALSE);
                         isChecked = false;
                      }
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_net_whatsapp", isChecked);
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_net_whatsapp", isChecked);
                   }
                } else if (button.getId() == 2131363165) {
-                  androidx.lifecycle.lPT6 netViber = viewModel.netViber;
-                  if (netViber.final_() != null && isChecked != ((Boolean) netViber.final_()).booleanValue()) {
+                  androidx.lifecycle.MutableLiveData netViber = viewModel.netViber;
+                  if (netViber.getValue() != null && isChecked != ((Boolean) netViber.getValue()).booleanValue()) {
                      if (isChecked && !viewModel.showHint(button)) {
-                        netViber.if__2(Boolean.FALSE);
+                        netViber.postValue(Boolean.FALSE);
                         isChecked = false;
                      }
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_net_viber", isChecked);
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_net_viber", isChecked);
                   }
                } else if (button.getId() == 2131363160) {
-                  androidx.lifecycle.lPT6 netSkype = viewModel.netSkype;
-                  if (netSkype.final_() != null && isChecked != ((Boolean) netSkype.final_()).booleanValue()) {
+                  androidx.lifecycle.MutableLiveData netSkype = viewModel.netSkype;
+                  if (netSkype.getValue() != null && isChecked != ((Boolean) netSkype.getValue()).booleanValue()) {
                      if (isChecked && !viewModel.showHint(button)) {
-                        netSkype.if__2(Boolean.FALSE);
+                        netSkype.postValue(Boolean.FALSE);
                         isChecked = false;
                      }
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_net_skype", isChecked);
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_net_skype", isChecked);
                   }
                } else if (button.getId() == 2131363163) {
-                  androidx.lifecycle.lPT6 netTelegram = viewModel.netTelegram;
-                  if (netTelegram.final_() != null && isChecked != ((Boolean) netTelegram.final_()).booleanValue()) {
+                  androidx.lifecycle.MutableLiveData netTelegram = viewModel.netTelegram;
+                  if (netTelegram.getValue() != null && isChecked != ((Boolean) netTelegram.getValue()).booleanValue()) {
                      if (isChecked && !viewModel.showHint(button)) {
-                        netTelegram.if__2(Boolean.FALSE);
+                        netTelegram.postValue(Boolean.FALSE);
                         isChecked = false;
                      }
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_net_telegram", isChecked);
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_net_telegram", isChecked);
                   }
                } else if (button.getId() == 2131363157) {
-                  androidx.lifecycle.lPT6 netLine = viewModel.netLine;
-                  if (netLine.final_() != null && isChecked != ((Boolean) netLine.final_()).booleanValue()) {
+                  androidx.lifecycle.MutableLiveData netLine = viewModel.netLine;
+                  if (netLine.getValue() != null && isChecked != ((Boolean) netLine.getValue()).booleanValue()) {
                      if (isChecked && !viewModel.showHint(button)) {
-                        netLine.if__2(Boolean.FALSE);
+                        netLine.postValue(Boolean.FALSE);
                         isChecked = false;
                      }
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_net_line", isChecked);
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_net_line", isChecked);
                   }
                } else if (button.getId() == 2131363156) {
-                  androidx.lifecycle.lPT6 netKakaoTalk = viewModel.netKakaoTalk;
-                  if (netKakaoTalk.final_() != null && isChecked != ((Boolean) netKakaoTalk.final_()).booleanValue()) {
+                  androidx.lifecycle.MutableLiveData netKakaoTalk = viewModel.netKakaoTalk;
+                  if (netKakaoTalk.getValue() != null && isChecked != ((Boolean) netKakaoTalk.getValue()).booleanValue()) {
                      if (isChecked && !viewModel.showHint(button)) {
-                        netKakaoTalk.if__2(Boolean.FALSE);
+                        netKakaoTalk.postValue(Boolean.FALSE);
                         isChecked = false;
                      }
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_kakao_talk", isChecked);
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_kakao_talk", isChecked);
                   }
                } else if (button.getId() == 2131363155) {
-                  androidx.lifecycle.lPT6 netGoogleMail = viewModel.netGoogleMail;
-                  if (netGoogleMail.final_() != null && isChecked != ((Boolean) netGoogleMail.final_()).booleanValue()) {
+                  androidx.lifecycle.MutableLiveData netGoogleMail = viewModel.netGoogleMail;
+                  if (netGoogleMail.getValue() != null && isChecked != ((Boolean) netGoogleMail.getValue()).booleanValue()) {
                      if (isChecked && !viewModel.showHint(button)) {
-                        netGoogleMail.if__2(Boolean.FALSE);
+                        netGoogleMail.postValue(Boolean.FALSE);
                         isChecked = false;
                      }
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_net_google_mail", isChecked);
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_net_google_mail", isChecked);
                   }
                } else if (button.getId() == 2131363154) {
-                  androidx.lifecycle.lPT6 netGoogleDuo = viewModel.netGoogleDuo;
-                  if (netGoogleDuo.final_() != null && isChecked != ((Boolean) netGoogleDuo.final_()).booleanValue()) {
+                  androidx.lifecycle.MutableLiveData netGoogleDuo = viewModel.netGoogleDuo;
+                  if (netGoogleDuo.getValue() != null && isChecked != ((Boolean) netGoogleDuo.getValue()).booleanValue()) {
                      if (isChecked && !viewModel.showHint(button)) {
-                        netGoogleDuo.if__2(Boolean.FALSE);
+                        netGoogleDuo.postValue(Boolean.FALSE);
                         isChecked = false;
                      }
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_net_google_duo", isChecked);
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_net_google_duo", isChecked);
                   }
                } else if (button.getId() == 2131363162) {
-                  androidx.lifecycle.lPT6 netTeams = viewModel.netTeams;
-                  if (netTeams.final_() != null && isChecked != ((Boolean) netTeams.final_()).booleanValue()) {
+                  androidx.lifecycle.MutableLiveData netTeams = viewModel.netTeams;
+                  if (netTeams.getValue() != null && isChecked != ((Boolean) netTeams.getValue()).booleanValue()) {
                      if (isChecked && !viewModel.showHint(button)) {
-                        netTeams.if__2(Boolean.FALSE);
+                        netTeams.postValue(Boolean.FALSE);
                         isChecked = false;
                      }
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_net_teams", isChecked);
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_net_teams", isChecked);
                   }
                } else if (button.getId() == 2131363159) {
-                  androidx.lifecycle.lPT6 netSignal = viewModel.netSignal;
-                  if (netSignal.final_() != null && isChecked != ((Boolean) netSignal.final_()).booleanValue()) {
+                  androidx.lifecycle.MutableLiveData netSignal = viewModel.netSignal;
+                  if (netSignal.getValue() != null && isChecked != ((Boolean) netSignal.getValue()).booleanValue()) {
                      if (isChecked && !viewModel.showHint(button)) {
-                        netSignal.if__2(Boolean.FALSE);
+                        netSignal.postValue(Boolean.FALSE);
                         isChecked = false;
                      }
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_net_signal", isChecked);
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_net_signal", isChecked);
                   }
                } else if (button.getId() == 2131363153) {
-                  androidx.lifecycle.lPT6 netDiscord = viewModel.netDiscord;
-                  if (netDiscord.final_() != null && isChecked != ((Boolean) netDiscord.final_()).booleanValue()) {
+                  androidx.lifecycle.MutableLiveData netDiscord = viewModel.netDiscord;
+                  if (netDiscord.getValue() != null && isChecked != ((Boolean) netDiscord.getValue()).booleanValue()) {
                      if (isChecked && !viewModel.showHint(button)) {
-                        netDiscord.if__2(Boolean.FALSE);
+                        netDiscord.postValue(Boolean.FALSE);
                         isChecked = false;
                      }
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_net_discord", isChecked);
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_net_discord", isChecked);
                   }
                } else if (button.getId() == 2131363161) {
-                  androidx.lifecycle.lPT6 netSlack = viewModel.netSlack;
-                  if (netSlack.final_() != null && isChecked != ((Boolean) netSlack.final_()).booleanValue()) {
+                  androidx.lifecycle.MutableLiveData netSlack = viewModel.netSlack;
+                  if (netSlack.getValue() != null && isChecked != ((Boolean) netSlack.getValue()).booleanValue()) {
                      if (isChecked && !viewModel.showHint(button)) {
-                        netSlack.if__2(Boolean.FALSE);
+                        netSlack.postValue(Boolean.FALSE);
                         isChecked = false;
                      }
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_net_slack", isChecked);
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_net_slack", isChecked);
                   }
                } else if (button.getId() == 2131363168) {
                   // Like the first three switches, this one and the missed-call switch store the
                   // new state directly with no showHint check.
-                  androidx.lifecycle.Lpt6 netNotificationEnd = viewModel.netNotificationEnd;
-                  if (netNotificationEnd.final_() != null && isChecked != ((Boolean) netNotificationEnd.final_()).booleanValue()) {
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_net_notification_end", isChecked);
+                  androidx.lifecycle.LiveData netNotificationEnd = viewModel.netNotificationEnd;
+                  if (netNotificationEnd.getValue() != null && isChecked != ((Boolean) netNotificationEnd.getValue()).booleanValue()) {
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_net_notification_end", isChecked);
                   }
                } else if (button.getId() == 2131363150) {
-                  androidx.lifecycle.Lpt6 missedCall = viewModel.missedCall;
-                  if (missedCall.final_() != null && isChecked != ((Boolean) missedCall.final_()).booleanValue()) {
-                     ((AppComponent) ServiceLocator.component()).preferences().putBoolean("pref_call_missed", isChecked);
+                  androidx.lifecycle.LiveData missedCall = viewModel.missedCall;
+                  if (missedCall.getValue() != null && isChecked != ((Boolean) missedCall.getValue()).booleanValue()) {
+                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean("pref_call_missed", isChecked);
                   }
                }
                return;

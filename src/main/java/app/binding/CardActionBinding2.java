@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +12,6 @@ import com.google.android.material.textview.MaterialTextView;
 import app.devices.CardItemData;
 import app.devices.NotificationType;
 import app.task2.TaskDispatcher;
-import app.text.TextBindingAdapter;
 import app.view.ButtonBindingAdapter;
 
 /**
@@ -28,7 +29,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
    }
 
    public CardActionBinding2(View view) {
-      this(view, androidx.databinding.LPT2.if__2(view, 4, null, viewIdMap));
+      this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, viewIdMap));
    }
 
    private CardActionBinding2(View view, Object[] bindings) {
@@ -39,12 +40,12 @@ public final class CardActionBinding2 extends CardActionBindingBase {
       this.card.setTag((Object)null);
       this.title.setTag((Object)null);
       this.button.setTag((Object)null);
-      this_(view);
-      this.static_();
+      setRootTag(view);
+      this.invalidateAll();
    }
 
    @Override
-   public final void catch_() {
+   public final void executeBindings() {
       long dirty;
       synchronized (this) {
          dirty = this.dirtyFlags;
@@ -52,7 +53,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
       }
 
       // Dirty bit 1 marks the enabled live data, bit 2 the item and bit 4 a full rebind from
-      // static_.
+      // invalidateAll.
       CardItemData item = this.item;
       boolean hasItem;
       boolean enabled;
@@ -68,7 +69,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
             hasItem = false;
          }
 
-         androidx.lifecycle.lPT6 enabledLiveData;
+         androidx.lifecycle.MutableLiveData enabledLiveData;
          if (item != null) {
             enabledLiveData = item.enabledLiveData;
          } else {
@@ -76,9 +77,9 @@ public final class CardActionBinding2 extends CardActionBindingBase {
          }
 
          // Registers the live data as observed field 0, so its changes raise bit 1 through for_.
-         switch_(0, enabledLiveData);
+         updateLiveDataRegistration(0, enabledLiveData);
          // A null live data or null value reads as false.
-         enabled = androidx.databinding.LPT2.else_(enabledLiveData != null ? (Boolean)enabledLiveData.final_() : null);
+         enabled = androidx.databinding.ViewDataBinding.safeUnbox(enabledLiveData != null ? (Boolean)enabledLiveData.getValue() : null);
          if ((dirty & 7L) != 0L) {
             dirty |= enabled ? 16L : 8L;
          }
@@ -103,7 +104,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
 
          if (type != null) {
             // The title text needs a context, taken from the root view.
-            titleText = type.getTitle(this.interface_.getContext());
+            titleText = type.getTitle(this.mRoot.getContext());
          } else {
             titleText = null;
          }
@@ -126,7 +127,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
       }
 
       if (dirtyItem != 0L) {
-         TextBindingAdapter.setText(this.title, titleText);
+         TextViewBindingAdapter.setText(this.title, titleText);
       }
 
       // The click listener is attached once, on a full rebind, not on every item change.
@@ -137,14 +138,14 @@ public final class CardActionBinding2 extends CardActionBindingBase {
    }
 
    @Override
-   public final boolean for_(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       // Only observed field 0 exists, so other ids are ignored.
       if (localFieldId != 0) {
          return false;
       }
 
-      androidx.lifecycle.lPT6 enabledLiveData = (androidx.lifecycle.lPT6)object;
+      androidx.lifecycle.MutableLiveData enabledLiveData = (androidx.lifecycle.MutableLiveData)object;
       // Field id 0 is a whole-value change; other field ids leave the flags alone.
       if (fieldId == 0) {
          synchronized (this) {
@@ -157,7 +158,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -168,11 +169,11 @@ public final class CardActionBinding2 extends CardActionBindingBase {
    }
 
    @Override
-   public final void static_() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 4L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 }

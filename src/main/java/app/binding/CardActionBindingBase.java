@@ -11,7 +11,7 @@ import app.devices.CardItemData;
 /**
  * Base for a card with a title and an action button bound to one device item.
  */
-public abstract class CardActionBindingBase extends androidx.databinding.LPT2 {
+public abstract class CardActionBindingBase extends androidx.databinding.ViewDataBinding {
    public final MaterialButton button;
    public final MaterialCardView card;
    public static final int layoutVersion = 0;
@@ -23,7 +23,7 @@ public abstract class CardActionBindingBase extends androidx.databinding.LPT2 {
 
    public CardActionBindingBase(View root, MaterialButton button, MaterialCardView card, MaterialTextView title, Object bindingComponent) {
       // The 1 reserves one observed field, used for the item's enabled live data.
-      super(root, 1, bindingComponent);
+      super(bindingComponent, root, 1);
       this.card = card;
       this.title = title;
       this.button = button;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.adapters.TextBindingAdapter;
 
 /**
  * Binding for the card grid layout; only the name text is bound, everything else is reached
@@ -55,7 +56,7 @@ public final class CardGridBinding extends CardPickerBinding {
 	}
 
 	@Override
-	public final void catch_() {
+	public final void executeBindings() {
 		// Flags are read and cleared under the lock so a change flagged during the rebind is kept
 		// for the next pass instead of lost.
 		long dirtyFlags;
@@ -63,15 +64,15 @@ public final class CardGridBinding extends CardPickerBinding {
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0L;
 		}
-		// Bit 1 is set only by static_, so the name text is built once per full invalidation; the
+		// Bit 1 is set only by invalidateAll, so the name text is built once per full invalidation; the
 		// inner string is passed as a format argument to the outer one.
 		if ((dirtyFlags & 1L) != 0L) {
-			TextBindingAdapter.setText(this.tvName, this.tvName.getResources().getString(2132017487, this.tvName.getResources().getString(2132017331)));
+			TextViewBindingAdapter.setText(this.title, this.title.getResources().getString(2132017487, this.title.getResources().getString(2132017331)));
 		}
 	}
 
 	@Override
-	public final boolean public_() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0L) {
 				return true;
@@ -81,16 +82,16 @@ public final class CardGridBinding extends CardPickerBinding {
 	}
 
 	@Override
-	public final void static_() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			// Assignment rather than OR: a full invalidation replaces any pending flags.
 			this.dirtyFlags = 1L;
 		}
-		this.try_();
+		this.requestRebind();
 	}
 
 	@Override
-	public final boolean for_(final int localFieldId, final int index, final Object object) {
+	public final boolean onFieldChange(final int localFieldId, final Object object, final int index) {
 		return false;
 	}
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +13,6 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.devices.PeriodViewModel;
 import hu.selronia.tibowa.R;
-import util.NavigationUtil;
 
 /**
  * Binds two toggle buttons to the view model's showDetails and showAdvanced values.
@@ -38,8 +39,8 @@ public final class CardItemBinding extends CardButtonsBinding {
         }
         PeriodViewModel viewModelVal = this.mViewModel;
         ToggleHost toggleHostObj = null;
-        androidx.lifecycle.lPT6 showAdvancedData = null;
-        androidx.lifecycle.lPT6 showDetailsData = null;
+        androidx.lifecycle.MutableLiveData showAdvancedData = null;
+        androidx.lifecycle.MutableLiveData showDetailsData = null;
         boolean androidDatabindingInverseBindingListenerGetValue1 = false;
         boolean androidDatabindingInverseBindingListenerGetValue = false;
         boolean showDetailsVal = false;
@@ -56,11 +57,11 @@ public final class CardItemBinding extends CardButtonsBinding {
                     showDetailsData = viewModelVal.showDetails;
                 }
                 // Registers showDetails as local field 0 so its changes set bit 0.
-                switch_(0, showDetailsData);
+                updateLiveDataRegistration(0, showDetailsData);
 
                 if (showDetailsData != null) {
                     // read app.devices.PeriodViewModel.showDetails.getValue()
-                    androidDatabindingInverseBindingListenerGetValue = safeUnbox((Boolean) showDetailsData.final_());
+                    androidDatabindingInverseBindingListenerGetValue = safeUnbox((Boolean) showDetailsData.getValue());
                 }
             }
             // 0x1A is showAdvanced changed (bit 1), view model changed or full refresh.
@@ -68,11 +69,11 @@ public final class CardItemBinding extends CardButtonsBinding {
                 if (viewModelVal != null) {
                     showAdvancedData = viewModelVal.showAdvanced;
                 }
-                switch_(1, showAdvancedData);
+                updateLiveDataRegistration(1, showAdvancedData);
 
                 if (showAdvancedData != null) {
                     // read app.devices.PeriodViewModel.showAdvanced.getValue()
-                    androidDatabindingInverseBindingListenerGetValue1 = safeUnbox((Boolean) showAdvancedData.final_());
+                    androidDatabindingInverseBindingListenerGetValue1 = safeUnbox((Boolean) showAdvancedData.getValue());
                 }
             }
 
@@ -91,15 +92,15 @@ public final class CardItemBinding extends CardButtonsBinding {
             showAdvancedVal = androidDatabindingInverseBindingListenerGetValue1;
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            NavigationUtil.setChecked(this.firstButton, showAdvancedVal);
+            CompoundButtonBindingAdapter.setChecked(this.firstButton, showAdvancedVal);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // Listeners are rebound only when the view model changes or everything is refreshed.
-            NavigationUtil.bindListener(this.firstButton, toggleHostObj, this.mboundView1);
-            NavigationUtil.bindListener(this.secondButton, toggleHostObj, this.mboundView2);
+            CompoundButtonBindingAdapter.setListeners(this.firstButton, toggleHostObj, this.mboundView1);
+            CompoundButtonBindingAdapter.setListeners(this.secondButton, toggleHostObj, this.mboundView2);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            NavigationUtil.setChecked(this.secondButton, showDetailsVal);
+            CompoundButtonBindingAdapter.setChecked(this.secondButton, showDetailsVal);
         }
     }
 
@@ -118,16 +119,16 @@ public final class CardItemBinding extends CardButtonsBinding {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean fieldHandled = false;
         switch (localFieldId) {
             case 0: {
-                androidx.lifecycle.lPT6 showDetails = (androidx.lifecycle.lPT6) object;
+                androidx.lifecycle.MutableLiveData showDetails = (androidx.lifecycle.MutableLiveData) object;
                 fieldHandled = onFieldChanged(fieldId);
                 break;
             }
             case 1: {
-                androidx.lifecycle.lPT6 showAdvanced = (androidx.lifecycle.lPT6) object;
+                androidx.lifecycle.MutableLiveData showAdvanced = (androidx.lifecycle.MutableLiveData) object;
                 // Only field id 0 marks showAdvanced dirty.
                 if (fieldId == 0) {
                     synchronized (this) {
@@ -171,7 +172,7 @@ public final class CardItemBinding extends CardButtonsBinding {
 
     public CardItemBinding(@NonNull View root) {
         // Four slots: root, two buttons and the mapped divider.
-        this(root, if__2(root, 4, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     // The views are looked up once and handed to the base constructor.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Card row binding with a title, subtitle, an image button and an inner card named icon; it has no
  * bound variables.
  */
-public abstract class CardItemBinding2 extends LPT2 {
+public abstract class CardItemBinding2 extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final @NonNull MaterialCardView card;
     public final @NonNull MaterialTextView title;
@@ -31,7 +31,7 @@ public abstract class CardItemBinding2 extends LPT2 {
         @NonNull AppCompatImageButton button, @NonNull MaterialCardView icon,
         @NonNull MaterialTextView subtitle) {
         // Zero observed fields; every view is fixed at construction.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.card = card;
         this.title = title;
         this.button = button;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +13,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.db.ContactEntity;
-import support.TextBindingAdapter;
 
 /**
  * Binds a card that shows a contact's name and phone number.
@@ -31,7 +32,7 @@ public final class CardItemBinding3 extends TextCardBinding {
 
     public CardItemBinding3(View view) {
         // The layout has 6 slots; the views at 3, 4 and 5 are looked up but not kept.
-        Object[] bArr = if__2(view, 6, null, viewIndexes);
+        Object[] bArr = mapBindings(null, view, 6, null, viewIndexes);
 
         AppCompatImageView appCompatImageView = (AppCompatImageView) bArr[4];
         MaterialTextView materialTextView = (MaterialTextView) bArr[1];
@@ -72,7 +73,7 @@ public final class CardItemBinding3 extends TextCardBinding {
     }
 
     @Override
-    public final boolean for_(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -96,8 +97,8 @@ public final class CardItemBinding3 extends TextCardBinding {
             str2 = contactEntity.getPhoneNumber();
         }
         if ((j & 3L) != 0L) {
-            TextBindingAdapter.setText(itemTitle, str);
-            TextBindingAdapter.setText(itemSubtitle, str2);
+            TextViewBindingAdapter.setText(itemTitle, str);
+            TextViewBindingAdapter.setText(itemSubtitle, str2);
         }
     }
 

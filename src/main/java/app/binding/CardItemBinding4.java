@@ -1,16 +1,17 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.LPT2;
-import androidx.lifecycle.lPT6;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.TextBindingAdapter;
 import alerts.DeviceConnection;
 import app.devices.PeriodViewModel;
 import hu.selronia.tibowa.db.DndEntity;
@@ -19,7 +20,7 @@ import hu.selronia.tibowa.db.DndEntity;
  * Data-binding class for a card with a title, subtitle, action button and three icons; observes
  * three LiveData fields of the view model plus the config.
  */
-public final class CardItemBinding4 extends LPT2 {
+public final class CardItemBinding4 extends ViewDataBinding {
     public static final int NO_FLAGS;
     
     static {
@@ -39,13 +40,13 @@ public final class CardItemBinding4 extends LPT2 {
     public PeriodViewModel viewModel;
     
     public CardItemBinding4(final View view) {
-        super(view, 3, null);
-        // All bits set so that everything counts as dirty until the first evaluation; static_ at
+        super(null, view, 3);
+        // All bits set so that everything counts as dirty until the first evaluation; invalidateAll at
         // the end of the constructor narrows this to the full-rebind bit 0x20.
         this.dirtyFlags = -1L;
         // Seven views are looked up from the inflated layout; the indices below must match the
         // order used by if__2 for this layout, with index 0 being the root card.
-        Object[] mBindings = LPT2.if__2(view, 7, null, null);
+        Object[] mBindings = ViewDataBinding.mapBindings(null, view, 7, null, null);
         MaterialTextView titleView = (MaterialTextView)mBindings[5];
         MaterialButton actionButton = (MaterialButton)mBindings[6];
         MaterialCardView cardView = (MaterialCardView)mBindings[0];
@@ -67,14 +68,14 @@ public final class CardItemBinding4 extends LPT2 {
         this.trailingIcon.setTag(null);
         this.actionIcon.setTag(null);
         this.subtitleView.setTag(null);
-        this_(view);
-        this.static_();
+        setRootTag(view);
+        this.invalidateAll();
     }
     
     // Bits 0x1-0x4 mark changed LiveData fields, 0x8 the config, 0x10 the view model,
     // 0x20 a full rebind; higher bits record which branches the evaluation took.
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         // The flags are read and cleared under the lock so that a change arriving during
         // evaluation sets a fresh bit and triggers another pass instead of being lost.
@@ -85,7 +86,7 @@ public final class CardItemBinding4 extends LPT2 {
         DeviceConnection config = this.config;
         PeriodViewModel viewModel = this.viewModel;
         DndEntity entity = null;
-        lPT6 entityData = null;
+        MutableLiveData entityData = null;
         String subtitle;
         int hasSubtitle;
         int hasEntity;
@@ -96,7 +97,7 @@ public final class CardItemBinding4 extends LPT2 {
             // Title depends on loadingState (bit 0x1), the view model (0x10) and a full rebind
             // (0x20): 0x1 | 0x10 | 0x20 = 0x31.
             if((dirtyFlags & 0x31L) != 0L) {
-                lPT6 titleData;
+                MutableLiveData titleData;
                 if(viewModel != null) {
                     titleData = viewModel.loadingState;
                 }
@@ -105,9 +106,9 @@ public final class CardItemBinding4 extends LPT2 {
                 }
                 // Registers titleData as observed field 0 even when it is null, so replacing the
                 // view model drops the listener on the old LiveData.
-                switch_(0, titleData);
+                updateLiveDataRegistration(0, titleData);
                 if(titleData != null) {
-                    title = (String)titleData.final_();
+                    title = (String)titleData.getValue();
                 }
                 else {
                     title = null;
@@ -120,16 +121,16 @@ public final class CardItemBinding4 extends LPT2 {
             // is included because the card visibility derived from it also needs connected.
             long subtitleDirty = dirtyFlags & 0x3aL;
             if(subtitleDirty != 0L) {
-                lPT6 subtitleData;
+                MutableLiveData subtitleData;
                 if(viewModel != null) {
                     subtitleData = viewModel.showChart;
                 }
                 else {
                     subtitleData = null;
                 }
-                switch_(1, subtitleData);
+                updateLiveDataRegistration(1, subtitleData);
                 if(subtitleData != null) {
-                    subtitle = (String)subtitleData.final_();
+                    subtitle = (String)subtitleData.getValue();
                 }
                 else {
                     subtitle = null;
@@ -165,9 +166,9 @@ public final class CardItemBinding4 extends LPT2 {
                 else {
                     entityData = null;
                 }
-                switch_(2, entityData);
+                updateLiveDataRegistration(2, entityData);
                 if(entityData != null) {
-                    entity = (DndEntity)entityData.final_();
+                    entity = (DndEntity)entityData.getValue();
                 }
                 if(entity != null) {
                     hasEntity = 1;
@@ -219,9 +220,9 @@ public final class CardItemBinding4 extends LPT2 {
             if(viewModel != null) {
                 entityData = viewModel.errorState;
             }
-            switch_(2, entityData);
+            updateLiveDataRegistration(2, entityData);
             if(entityData != null) {
-                entity = (DndEntity)entityData.final_();
+                entity = (DndEntity)entityData.getValue();
             }
             if(entity != null) {
                 enabled = entity.isEnabled();
@@ -435,7 +436,7 @@ public final class CardItemBinding4 extends LPT2 {
             trailingVisibility = 0;
         }
         if((0x31L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         // All five views depend on the same inputs, so they are updated together in a single pass
         // under the shared 0x3c mask.
@@ -452,7 +453,7 @@ public final class CardItemBinding4 extends LPT2 {
         // Mask 0x32 leaves out the config bit, because only the subtitle text is set here and it
         // does not depend on the connection.
         if((dirtyFlags & 0x32L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
     }
     
@@ -481,22 +482,22 @@ public final class CardItemBinding4 extends LPT2 {
     }
     
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != NO_FLAGS;
         }
     }
     
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 32L;
         }
-        this.try_();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean for_(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         if(localFieldId != 0) {
             boolean handled = true;
             if(localFieldId != 1) {
@@ -526,7 +527,7 @@ public final class CardItemBinding4 extends LPT2 {
         // Setting the config also notifies listeners of this binding through its property id
         // before the rebind is scheduled.
         this.notifyPropertyChanged(28);
-        this.try_();
+        this.requestRebind();
     }
     
     public final void setViewModel(PeriodViewModel viewModel) {
@@ -535,6 +536,6 @@ public final class CardItemBinding4 extends LPT2 {
             this.dirtyFlags |= 0x10L;
         }
         this.notifyPropertyChanged(22);
-        this.try_();
+        this.requestRebind();
     }
 }

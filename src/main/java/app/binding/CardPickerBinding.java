@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Layout holder for a picker with three cards, each with its own back button, under one title.
  */
-public abstract class CardPickerBinding extends LPT2 {
+public abstract class CardPickerBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -38,7 +38,7 @@ public abstract class CardPickerBinding extends LPT2 {
 
     public CardPickerBinding(Object component, View root, CoordinatorLayout root1, AppCompatImageButton backButton1, MaterialCardView card1, AppCompatImageButton backButton2, MaterialCardView card2, AppCompatImageButton backButton3, MaterialCardView card3, MaterialTextView title) {
         // No observable slots; this class only keeps view references.
-        super(root, 0, component);
+        super(component, root, 0);
         this.root = root1;
         this.backButton1 = backButton1;
         this.card1 = card1;

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Base for the progress card binding. It holds the view references and the view model; subclasses
  * add the binding logic.
  */
-public abstract class CardProgressBinding extends androidx.databinding.LPT2 {
+public abstract class CardProgressBinding extends androidx.databinding.ViewDataBinding {
     public static final int bindingVersion;
     public PeriodViewModel viewModel;
     public final MaterialCardView cardView;
@@ -40,7 +40,7 @@ public abstract class CardProgressBinding extends androidx.databinding.LPT2 {
             CircularProgressIndicator loadingIndicator) {
         // Passing 4 to the superclass reserves four local observed fields. The subclass registers
         // four live data fields, ids 0–3, in that same count.
-        super(root, 4, bindingComponent);
+        super(bindingComponent, root, 4);
         this.cardView = cardView;
         this.progressBar = progressBar;
         this.titleText = titleText;

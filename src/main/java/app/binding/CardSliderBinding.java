@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import adapters.TextBindingAdapter;
 import alerts.DeviceConnection;
 import app.task2.TaskDispatcher;
-import formatting.DurationFormatter;
+import timeutil.DurationFormatter;
 
 public final class CardSliderBinding extends WatchFaceSettingsBase {
     public static final SparseIntArray viewIndexById = new SparseIntArray();
@@ -40,7 +42,7 @@ public final class CardSliderBinding extends WatchFaceSettingsBase {
     }
 
     public CardSliderBinding(View view) {
-        this(view, ViewDataBinding.if__2(view, 15, null, viewIndexById));
+        this(view, ViewDataBinding.mapBindings(null, view, 15, null, viewIndexById));
     }
 
     /**
@@ -111,12 +113,12 @@ public final class CardSliderBinding extends WatchFaceSettingsBase {
             TextBindingAdapter.setSliderListener(this.slider, this.pendingCallback);
         }
         if (sliderChanged != 0L) {
-            TextBindingAdapter.setText(this.startInput, formatDuration);
+            TextViewBindingAdapter.setText(this.startInput, formatDuration);
         }
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

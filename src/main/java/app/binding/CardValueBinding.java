@@ -7,7 +7,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.devices.PeriodViewModel;
 
-public abstract class CardValueBinding extends androidx.databinding.LPT2 {
+public abstract class CardValueBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_ID;
 
@@ -21,7 +21,7 @@ public abstract class CardValueBinding extends androidx.databinding.LPT2 {
       View _root, MaterialTextView titleText, MaterialCardView card,
       MaterialTextView valueText, MaterialTextView subtitleText) {
     // One local observable field is tracked for this card layout.
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.titleText = titleText;
     this.card = card;
     this.valueText = valueText;

@@ -33,7 +33,7 @@ public final class CategoryListBinding extends DualListBinding {
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -53,7 +53,7 @@ public final class CategoryListBinding extends DualListBinding {
             // alone (0x2) leaves the selected list's views untouched.
             long secondListFlags = dirtyFlags & 0x19L;
             if (secondListFlags != 0x0L) {
-                androidx.lifecycle.lPT6 shortcutsSelected;
+                androidx.lifecycle.MutableLiveData shortcutsSelected;
                 if (mViewModel != null) {
                     shortcutsSelected = mViewModel.shortcutsSelected;
                 }
@@ -62,9 +62,9 @@ public final class CategoryListBinding extends DualListBinding {
                 }
                 // Observes under local id 0, which for_ routes to onFieldZeroChanged and bit 0x1.
                 // A null argument drops the previous observer.
-                switch_(0, shortcutsSelected);
+                updateLiveDataRegistration(0, shortcutsSelected);
                 if (shortcutsSelected != null) {
-                    secondList__items = (List) shortcutsSelected.final_();
+                    secondList__items = (List) shortcutsSelected.getValue();
                 }
                 else {
                     secondList__items = null;
@@ -92,7 +92,7 @@ public final class CategoryListBinding extends DualListBinding {
             // list.
             long firstListFlags = dirtyFlags & 0x1AL;
             if (firstListFlags != 0L) {
-                androidx.lifecycle.lPT6 shortcutsAvailable;
+                androidx.lifecycle.MutableLiveData shortcutsAvailable;
                 if (mViewModel != null) {
                     shortcutsAvailable = mViewModel.shortcutsAvailable;
                 }
@@ -100,9 +100,9 @@ public final class CategoryListBinding extends DualListBinding {
                     shortcutsAvailable = null;
                 }
                 // Observes under local id 1, which for_ maps to bit 0x2.
-                switch_(1, shortcutsAvailable);
+                updateLiveDataRegistration(1, shortcutsAvailable);
                 if (shortcutsAvailable != null) {
-                    firstList__items = (List) shortcutsAvailable.final_();
+                    firstList__items = (List) shortcutsAvailable.getValue();
                 }
                 if (firstList__items != null) {
                     firstListLoaded = 1;
@@ -198,14 +198,14 @@ public final class CategoryListBinding extends DualListBinding {
     }
 
     @Override
-    public final boolean for_(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         boolean changed = false;
         switch (localFieldId) {
             default: {
                 return false;
             }
             case 1: {
-                final androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                final androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         // A change to the available list (local id 1) sets bit 0x2, which only
@@ -217,14 +217,14 @@ public final class CategoryListBinding extends DualListBinding {
                 return changed;
             }
             case 0: {
-                final androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                final androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return this.onFieldZeroChanged(fieldId);
             }
         }
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -234,13 +234,13 @@ public final class CategoryListBinding extends DualListBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 16 (0x10) is the invalidate bit; it is within both 0x19 and 0x1A, so the next rebind
             // recomputes both lists.
             this.dirtyFlags = 16L;
         }
-        this.try_();
+        this.requestRebind();
     }
 
     public final boolean onFieldZeroChanged(final int fieldId) {

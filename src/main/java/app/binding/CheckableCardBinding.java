@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * CheckableCardBinding is the base binding class for checkable cards.
  */
-public abstract class CheckableCardBinding extends androidx.databinding.LPT2 {
+public abstract class CheckableCardBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Every field is final and set once in the constructor; the layout id constant stays 0.
@@ -30,7 +30,7 @@ public abstract class CheckableCardBinding extends androidx.databinding.LPT2 {
                                    MaterialCardView card, MaterialCheckBox checkBox, AppCompatImageView icon) {
         // The base gets 0 as its observable field count, so no listeners are tracked for these
         // views.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.title = title;
         this.card = card;
         this.checkBox = checkBox;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.ViewBindingAdapters;
 import app.task2.TaskDispatcher;
 import hu.selronia.tibowa.R;
 
@@ -32,16 +33,16 @@ public final class CheckableItemBinding extends CheckableCardBinding  {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the full-rebind bit; 0x1 is left for a change to item.
                 this.dirtyFlags = 0x2L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -51,12 +52,12 @@ public final class CheckableItemBinding extends CheckableCardBinding  {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -83,7 +84,7 @@ public final class CheckableItemBinding extends CheckableCardBinding  {
         }
         // Listeners are attached only on a full rebind (0x2), not when item alone changes.
         if ((dirtyFlags & 0x2L) != 0) {
-            ViewBindingAdapters.setCheckedListeners(checkBox, null, item);
+            CompoundButtonBindingAdapter.setListeners(checkBox, null, item);
         }
     }
 }

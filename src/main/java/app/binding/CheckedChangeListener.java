@@ -5,7 +5,7 @@ import devices.ShareDataViewModel;
 /**
  * Writes a switch or checkbox state back into the matching live value of ShareDataViewModel.
  */
-public final class CheckedChangeListener implements androidx.databinding.LpT1 {
+public final class CheckedChangeListener implements androidx.databinding.InverseBindingListener {
     public final int mIndex;
     public final SettingsFormBinding4 mBinding;
 
@@ -15,7 +15,7 @@ public final class CheckedChangeListener implements androidx.databinding.LpT1 {
     }
 
     @Override
-    public final void catch_() {
+    public final void onChange() {
         // The index is fixed in the constructor: 0 is the enabled switch, 1 is the vibrate switch,
         // any other value is the confirm checkbox.
         switch (mIndex) {
@@ -25,9 +25,9 @@ public final class CheckedChangeListener implements androidx.databinding.LpT1 {
                 // A missing view model or live value drops the change quietly, so a toggle before
                 // binding does nothing.
                 if (viewModel != null) {
-                    androidx.lifecycle.lPT6 viewModelShareDataState = viewModel.shareDataState;
+                    androidx.lifecycle.MutableLiveData viewModelShareDataState = viewModel.shareDataState;
                     if (viewModelShareDataState != null) {
-                        viewModelShareDataState.try_(shareDataState);
+                        viewModelShareDataState.setValue(shareDataState);
                     }
                 }
                 return;
@@ -36,9 +36,9 @@ public final class CheckedChangeListener implements androidx.databinding.LpT1 {
                 boolean shareDataVibrate = mBinding.vibrateSwitch.isChecked();
                 ShareDataViewModel viewModel = mBinding.viewModel;
                 if (viewModel != null) {
-                    androidx.lifecycle.lPT6 viewModelShareDataVibrate = viewModel.shareDataVibrate;
+                    androidx.lifecycle.MutableLiveData viewModelShareDataVibrate = viewModel.shareDataVibrate;
                     if (viewModelShareDataVibrate != null) {
-                        viewModelShareDataVibrate.try_(shareDataVibrate);
+                        viewModelShareDataVibrate.setValue(shareDataVibrate);
                     }
                 }
                 return;
@@ -47,9 +47,9 @@ public final class CheckedChangeListener implements androidx.databinding.LpT1 {
                 boolean shareDataConfirm = mBinding.confirmCheckBox.isChecked();
                 ShareDataViewModel viewModel = mBinding.viewModel;
                 if (viewModel != null) {
-                    androidx.lifecycle.lPT6 viewModelShareDataConfirm = viewModel.shareDataConfirm;
+                    androidx.lifecycle.MutableLiveData viewModelShareDataConfirm = viewModel.shareDataConfirm;
                     if (viewModelShareDataConfirm != null) {
-                        viewModelShareDataConfirm.try_(shareDataConfirm);
+                        viewModelShareDataConfirm.setValue(shareDataConfirm);
                     }
                 }
                 return;

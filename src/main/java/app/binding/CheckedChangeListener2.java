@@ -1,7 +1,7 @@
 package app.binding;
 
-import androidx.databinding.LpT1;
-import androidx.lifecycle.lPT6;
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.action.CallSettingsViewModel;
 
@@ -11,7 +11,7 @@ import app.ui.action.CallSettingsViewModel;
  * reminder switch. Each switch must be paired with the field its index selects, because the switch
  * name and the field name do not match up.
  */
-public final class CheckedChangeListener2 implements LpT1 {
+public final class CheckedChangeListener2 implements InverseBindingListener {
     public final int index;
     public final SettingsBinding2 owner;
 
@@ -21,7 +21,7 @@ public final class CheckedChangeListener2 implements LpT1 {
     }
 
     @Override
-    public final void catch_() {
+    public final void onChange() {
         switch (this.index) {
             // Every case follows the same pattern: read the current checked state, stop if no view
             // model is attached, and write to the field only when that field exists.
@@ -34,11 +34,11 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netSkype = viewModel.netSkype;
+                    final MutableLiveData netSkype = viewModel.netSkype;
                     if (netSkype != null) {
                         // The value written is the one read from the widget at event time, not a
                         // cached value.
-                        netSkype.try_(checked);
+                        netSkype.setValue(checked);
                     }
                     break;
                 }
@@ -50,10 +50,10 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netSlack = viewModel.netSlack;
+                    final MutableLiveData netSlack = viewModel.netSlack;
                     if (netSlack != null)
                     {
-                        netSlack.try_(checked);
+                        netSlack.setValue(checked);
                     }
                     break;
                 }
@@ -65,9 +65,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netTeams = viewModel.netTeams;
+                    final MutableLiveData netTeams = viewModel.netTeams;
                     if (netTeams != null) {
-                        netTeams.try_(checked);
+                        netTeams.setValue(checked);
                     }
                     break;
                 }
@@ -79,9 +79,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netTelegram = viewModel.netTelegram;
+                    final MutableLiveData netTelegram = viewModel.netTelegram;
                     if (netTelegram != null) {
-                        netTelegram.try_(checked);
+                        netTelegram.setValue(checked);
                     }
 
                     break;
@@ -94,9 +94,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netText = viewModel.netText;
+                    final MutableLiveData netText = viewModel.netText;
                     if (netText != null) {
-                        netText.try_(checked);
+                        netText.setValue(checked);
                     }
                     break;
                 }
@@ -108,9 +108,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netViber = viewModel.netViber;
+                    final MutableLiveData netViber = viewModel.netViber;
                     if (netViber != null) {
-                        netViber.try_(checked);
+                        netViber.setValue(checked);
                     }
                     break;
                 }
@@ -122,9 +122,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netWhatsapp = viewModel.netWhatsapp;
+                    final MutableLiveData netWhatsapp = viewModel.netWhatsapp;
                     if (netWhatsapp != null) {
-                        netWhatsapp.try_(checked);
+                        netWhatsapp.setValue(checked);
                     }
                     break;
                 }
@@ -136,9 +136,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 endNotification = viewModel.endNotification;
+                    final MutableLiveData endNotification = viewModel.endNotification;
                     if (endNotification != null) {
-                        endNotification.try_(checked);
+                        endNotification.setValue(checked);
                     }
                     break;
                 }
@@ -150,9 +150,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netNotificationEnd = viewModel.netNotificationEnd;
+                    final MutableLiveData netNotificationEnd = viewModel.netNotificationEnd;
                     if (netNotificationEnd != null) {
-                        netNotificationEnd.try_(checked);
+                        netNotificationEnd.setValue(checked);
                     }
                     break;
                 }
@@ -164,9 +164,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 textEnabled = viewModel.textEnabled;
+                    final MutableLiveData textEnabled = viewModel.textEnabled;
                     if (textEnabled != null) {
-                        textEnabled.try_(checked);
+                        textEnabled.setValue(checked);
                     }
                     break;
                 }
@@ -178,9 +178,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 callEnabled = viewModel.callEnabled;
+                    final MutableLiveData callEnabled = viewModel.callEnabled;
                     if (callEnabled != null) {
-                        callEnabled.try_(checked);
+                        callEnabled.setValue(checked);
                     }
                     break;
                 }
@@ -192,9 +192,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 missedCall = viewModel.missedCall;
+                    final MutableLiveData missedCall = viewModel.missedCall;
                     if (missedCall != null) {
-                        missedCall.try_(checked);
+                        missedCall.setValue(checked);
                     }
                     break;
                 }
@@ -206,9 +206,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netDiscord = viewModel.netDiscord;
+                    final MutableLiveData netDiscord = viewModel.netDiscord;
                     if (netDiscord != null) {
-                        netDiscord.try_(checked);
+                        netDiscord.setValue(checked);
                     }
                     break;
                 }
@@ -221,9 +221,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netGoogleDuo = viewModel.netGoogleDuo;
+                    final MutableLiveData netGoogleDuo = viewModel.netGoogleDuo;
                     if (netGoogleDuo != null) {
-                        netGoogleDuo.try_(checked);
+                        netGoogleDuo.setValue(checked);
                     }
                     break;
                 }
@@ -235,9 +235,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netGoogleMail = viewModel.netGoogleMail;
+                    final MutableLiveData netGoogleMail = viewModel.netGoogleMail;
                     if (netGoogleMail != null) {
-                        netGoogleMail.try_(checked);
+                        netGoogleMail.setValue(checked);
                     }
                     break;
                 }
@@ -249,9 +249,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netKakaoTalk = viewModel.netKakaoTalk;
+                    final MutableLiveData netKakaoTalk = viewModel.netKakaoTalk;
                     if (netKakaoTalk != null) {
-                        netKakaoTalk.try_(checked);
+                        netKakaoTalk.setValue(checked);
                     }
                     break;
                 }
@@ -263,9 +263,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netLine = viewModel.netLine;
+                    final MutableLiveData netLine = viewModel.netLine;
                     if (netLine != null) {
-                        netLine.try_(checked);
+                        netLine.setValue(checked);
                     }
                     break;
                 }
@@ -277,9 +277,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netMessenger = viewModel.netMessenger;
+                    final MutableLiveData netMessenger = viewModel.netMessenger;
                     if (netMessenger != null) {
-                        netMessenger.try_(checked);
+                        netMessenger.setValue(checked);
                     }
                     break;
                 }
@@ -291,9 +291,9 @@ public final class CheckedChangeListener2 implements LpT1 {
                     if (viewModel == null)
                         return;
 
-                    final lPT6 netSignal = viewModel.netSignal;
+                    final MutableLiveData netSignal = viewModel.netSignal;
                     if (netSignal != null) {
-                        netSignal.try_(checked);
+                        netSignal.setValue(checked);
                     }
                     break;
                 }

@@ -12,7 +12,7 @@ import alerts.DeviceConnection;
  * Abstract binding for a chip row over three lists. The callbacks variable starts null and is not
  * set by the constructor.
  */
-public abstract class ChipFilterBinding extends androidx.databinding.LPT2 {
+public abstract class ChipFilterBinding extends androidx.databinding.ViewDataBinding {
    public static final int DEFAULT_VALUE;
    public final Chip exportButton;
    public DeviceConnection callbacks;
@@ -27,7 +27,7 @@ public abstract class ChipFilterBinding extends androidx.databinding.LPT2 {
 
    public ChipFilterBinding(Object bindingComponent, View root, Chip exportButton, RecyclerView firstList, Chip shareButton, RecyclerView secondList, RecyclerView thirdList) {
       // Zero is passed here, and no variable other than callbacks is declared.
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.exportButton = exportButton;
       this.firstList = firstList;
       this.shareButton = shareButton;

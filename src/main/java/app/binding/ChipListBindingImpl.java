@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
@@ -29,28 +29,28 @@ public final class ChipListBindingImpl extends ChipFilterBinding {
 
 	public ChipListBindingImpl(final View root) {
 		// 10 is the view array size, one more than the highest slot in the index map.
-		this(root, LPT2.if__2(root, 10, null, viewIndexes));
+		this(root, ViewDataBinding.mapBindings(null, root, 10, null, viewIndexes));
 	}
 
 	// The layout's views are mapped once and handed to the superclass constructor.
 	private ChipListBindingImpl(final View root, final Object[] views) {
 		super(null, root, (Chip) views[6], (RecyclerView) views[5], (Chip) views[3], (RecyclerView) views[2], (RecyclerView) views[9]);
 		((NestedScrollView) views[0]).setTag((Object) null);
-		this_(root);
-		static_();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	@Override
-	public final void catch_() {
+	public final void executeBindings() {
 		synchronized (this) {
-			// Nothing to bind, but clearing the flags keeps public_ from reporting pending changes
+			// Nothing to bind, but clearing the flags keeps hasPendingBindings from reporting pending changes
 			// forever.
 			dirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean public_() {
+	public final boolean hasPendingBindings() {
 			synchronized (this) {
 				if (this.dirtyFlags != 0L) {
 					return true;
@@ -60,17 +60,17 @@ public final class ChipListBindingImpl extends ChipFilterBinding {
 	}
 
 	@Override
-	public final void static_() {
+	public final void invalidateAll() {
 				synchronized (this) {
 					// Any nonzero value triggers one pass, which only resets the flags.
 					this.dirtyFlags = 0x4L;
 				}
-				this.try_();
+				this.requestRebind();
 
 	}
 
 	@Override
-	public final boolean for_(final int localFieldId, final int index, final Object object) {
+	public final boolean onFieldChange(final int localFieldId, final Object object, final int index) {
 
 				return false;
 	}

@@ -31,7 +31,7 @@ extends AbstractCardsBinding {
     // Maps view ids of the layout to their binding indexes.
     public static final SparseIntArray VIEW_INDEXES = new SparseIntArray();
     /**
-     * Starts at -1, so every bit is set and the first public_ check reports pending work until the
+     * Starts at -1, so every bit is set and the first hasPendingBindings check reports pending work until the
      * first pass clears it.
      */
     public long dirtyFlags = -1L;
@@ -85,7 +85,7 @@ extends AbstractCardsBinding {
     public CollapsingHeaderBinding(View view) {
         // Locates the 44 views of the layout. Index 0 is the root, and the other indexes come from
         // VIEW_INDEXES.
-        Object[] arrobject = androidx.databinding.LPT2.if__2(view, 44, null, VIEW_INDEXES);
+        Object[] arrobject = androidx.databinding.ViewDataBinding.mapBindings(null, view, 44, null, VIEW_INDEXES);
         AppBarLayout appBarLayout = (AppBarLayout)arrobject[1];
         AppCompatImageView appCompatImageView = (AppCompatImageView)arrobject[3];
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)arrobject[2];
@@ -133,12 +133,12 @@ extends AbstractCardsBinding {
         super(null, view, coordinatorLayout, materialTextView, materialCheckBox, constraintLayout, materialCardView3, materialCardView4, materialCardView5, materialTextView3, textInputEditText, materialTextView4, textInputLayout, materialTextView5, materialTextView7, materialButton, chip, flow, appCompatImageView2, materialTextView8, materialTextView9, materialButton2, chip2, flow2, appCompatImageView3, materialTextView10, materialTextView11, materialButton3, chip3, flow3, appCompatImageView4, materialTextView12, circularProgressIndicator);
         // Clearing the root's tag keeps this binding's lookup tag from staying on the view.
         this.rootLayout.setTag(null);
-        this.this_(view);
-        this.static_();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
             return;
@@ -146,12 +146,12 @@ extends AbstractCardsBinding {
     }
 
     @Override
-    public final boolean for_(int n, int n2, Object object) {
+    public final boolean onFieldChange(int n, Object object, int n2) {
         return false;
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -161,10 +161,10 @@ extends AbstractCardsBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.try_();
+        this.requestRebind();
     }
 }

@@ -25,7 +25,7 @@ public final class CollapsingListBinding extends FabListBindingBase {
     }
 
     public CollapsingListBinding(View view) {
-        this(view, ViewDataBinding.if__2(view, 7, null, viewIndexById));
+        this(view, ViewDataBinding.mapBindings(null, view, 7, null, viewIndexById));
     }
 
     /**
@@ -35,7 +35,7 @@ public final class CollapsingListBinding extends FabListBindingBase {
     private CollapsingListBinding(View view, Object[] bindings) {
         super(null, view, (AppBarLayout) bindings[1], (CoordinatorLayout) bindings[0],
                 (ExtendedFloatingActionButton) bindings[5], (RecyclerView) bindings[6]);
-        this.coordinatorLayout.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(view);
         // Called last so a first rebind is scheduled once all fields are set.
         invalidateAll();
@@ -49,7 +49,7 @@ public final class CollapsingListBinding extends FabListBindingBase {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

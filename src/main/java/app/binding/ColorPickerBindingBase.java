@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceColorView;
 
-public abstract class ColorPickerBindingBase extends androidx.databinding.LPT2 {
+public abstract class ColorPickerBindingBase extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_ID;
 
@@ -23,7 +23,7 @@ public abstract class ColorPickerBindingBase extends androidx.databinding.LPT2 {
       BottomSheetWatchFaceColorView colorView, AppCompatImageView previewIcon,
       ConstraintLayout container) {
     // Zero local observable fields; the color view is driven directly.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.colorView = colorView;
     this.previewIcon = previewIcon;
     this.container = container;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -18,7 +20,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.R;
-import textadapter.TextBindingAdapter;
 import toggleadapter.ToggleGroupBindingAdapter;
 
 /**
@@ -57,13 +58,13 @@ public final class ConfigPanelBinding extends ContentBinding {
     public ConfigPanelBinding(final View view) {
         // 28 slots: index 0 is the root, 1 to 14 are views set by expressions, and 15 to 27 are
         // the views registered by id above.
-        this(view, androidx.databinding.LPT2.if__2(view, 28, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 28, null, sViewsWithIds));
     }
 
     private ConfigPanelBinding(final View view, final Object[] array) {
         // Every index here must agree with the id table and the layout; a wrong index only fails
         // at run time as a ClassCastException.
-        super(null, view, (View) array[15], new androidx.databinding.Lpt3((ViewStub) array[23]), (MaterialButtonToggleGroup) array[1], (TextInputEditText) array[25], (TextInputLayout) array[14], (AppCompatImageView) array[13], (TextInputEditText) array[24], (TextInputLayout) array[12], (MaterialButtonToggleGroup) array[6], (MaterialButton) array[7], (MaterialButton) array[8], (MaterialTextView) array[5], (RangeSlider) array[11], (MaterialTextView) array[9], (TextInputEditText) array[10], (TextInputEditText) array[22], (TextInputLayout) array[4], (AppCompatImageView) array[3], (TextInputEditText) array[21], (TextInputLayout) array[2]);
+        super(null, view, (View) array[15], new androidx.databinding.ViewStubProxy((ViewStub) array[23]), (MaterialButtonToggleGroup) array[1], (TextInputEditText) array[25], (TextInputLayout) array[14], (AppCompatImageView) array[13], (TextInputEditText) array[24], (TextInputLayout) array[12], (MaterialButtonToggleGroup) array[6], (MaterialButton) array[7], (MaterialButton) array[8], (MaterialTextView) array[5], (RangeSlider) array[11], (MaterialTextView) array[9], (TextInputEditText) array[10], (TextInputEditText) array[22], (TextInputLayout) array[4], (AppCompatImageView) array[3], (TextInputEditText) array[21], (TextInputLayout) array[2]);
         // Views without a field are still checked for their expected types.
         MaterialButton rangeButton = (MaterialButton) array[26];
         MaterialButton rangeSliderButton = (MaterialButton) array[27];
@@ -76,7 +77,7 @@ public final class ConfigPanelBinding extends ContentBinding {
         ((LinearLayoutCompat) array[0]).setTag((Object) null);
         // Makes this binding the owner of the stub, so a binding inflated from it is refreshed at
         // the end of catch_.
-        this.channelStub.native_ = this;
+        this.channelStub.mContainingBinding = this;
         this.modeToggle.setTag((Object) null);
         this.hexInputLayout.setTag((Object) null);
         this.swatchView.setTag((Object) null);
@@ -91,16 +92,16 @@ public final class ConfigPanelBinding extends ContentBinding {
         this.greenInputLayout.setTag((Object) null);
         this.swatchPreview.setTag((Object) null);
         this.alphaInputLayout.setTag((Object) null);
-        this_(view);
+        setRootTag(view);
         this.callback1 = new ButtonGroupListener(this, 0);
         this.callback2 = new ButtonGroupListener(this, 1);
         // Sets the invalidate bit so the first pass applies every expression, including the
         // listeners, which are only gated on 0x80.
-        this.static_();
+        this.invalidateAll();
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -138,7 +139,7 @@ public final class ConfigPanelBinding extends ContentBinding {
         else {
             connectedVisibility = 0;
         }
-        androidx.lifecycle.lPT6 modeLiveData = null;
+        androidx.lifecycle.MutableLiveData modeLiveData = null;
         int alphaCheckedId;
         int modeCheckedId;
         String mode;
@@ -148,31 +149,31 @@ public final class ConfigPanelBinding extends ContentBinding {
         boolean enabled;
         if ((dirtyFlags & 0xDFL) != 0x0L) {
             if ((dirtyFlags & 0xC1L) != 0x0L) {
-                androidx.lifecycle.lPT6 alphaCheckedIdLiveData;
+                androidx.lifecycle.MutableLiveData alphaCheckedIdLiveData;
                 if (mViewModel != null) {
                     alphaCheckedIdLiveData = mViewModel.alphaCheckedButtonId;
                 }
                 else {
                     alphaCheckedIdLiveData = null;
                 }
-                switch_(0, alphaCheckedIdLiveData);
+                updateLiveDataRegistration(0, alphaCheckedIdLiveData);
                 // Unboxes the live value; a null LiveData or a null value goes through case_
                 // rather than being unboxed directly.
-                alphaCheckedId = androidx.databinding.LPT2.case_(alphaCheckedIdLiveData != null ? (Integer) alphaCheckedIdLiveData.final_() : null);
+                alphaCheckedId = androidx.databinding.ViewDataBinding.safeUnbox(alphaCheckedIdLiveData != null ? (Integer) alphaCheckedIdLiveData.getValue() : null);
             }
             else {
                 alphaCheckedId = 0;
             }
             if ((dirtyFlags & 0xC2L) != 0x0L) {
-                androidx.lifecycle.lPT6 modeCheckedIdLiveData;
+                androidx.lifecycle.MutableLiveData modeCheckedIdLiveData;
                 if (mViewModel != null) {
                     modeCheckedIdLiveData = mViewModel.modeCheckedButtonId;
                 }
                 else {
                     modeCheckedIdLiveData = null;
                 }
-                switch_(1, modeCheckedIdLiveData);
-                modeCheckedId = androidx.databinding.LPT2.case_(modeCheckedIdLiveData != null ? (Integer) modeCheckedIdLiveData.final_() : null);
+                updateLiveDataRegistration(1, modeCheckedIdLiveData);
+                modeCheckedId = androidx.databinding.ViewDataBinding.safeUnbox(modeCheckedIdLiveData != null ? (Integer) modeCheckedIdLiveData.getValue() : null);
             }
             else {
                 modeCheckedId = 0;
@@ -184,9 +185,9 @@ public final class ConfigPanelBinding extends ContentBinding {
                 else {
                     modeLiveData = null;
                 }
-                switch_(2, modeLiveData);
+                updateLiveDataRegistration(2, modeLiveData);
                 if (modeLiveData != null) {
-                    mode = (String) modeLiveData.final_();
+                    mode = (String) modeLiveData.getValue();
                 }
                 else {
                     mode = null;
@@ -202,17 +203,17 @@ public final class ConfigPanelBinding extends ContentBinding {
                 notOff = false;
             }
             if ((dirtyFlags & 0xC8L) != 0x0L) {
-                androidx.lifecycle.lPT6 rangeLiveData;
+                androidx.lifecycle.MutableLiveData rangeLiveData;
                 if (mViewModel != null) {
                     rangeLiveData = mViewModel.range;
                 }
                 else {
                     rangeLiveData = null;
                 }
-                switch_(3, rangeLiveData);
+                updateLiveDataRegistration(3, rangeLiveData);
                 int[] range;
                 if (rangeLiveData != null) {
-                    range = (int[]) rangeLiveData.final_();
+                    range = (int[]) rangeLiveData.getValue();
                 }
                 else {
                     range = null;
@@ -222,8 +223,8 @@ public final class ConfigPanelBinding extends ContentBinding {
                 if (range != null) {
                     // Index 1 is the upper bound and 0 the lower; a null range shows "0, 0" with
                     // units.
-                    upper = androidx.databinding.LPT2.final_(range, 1);
-                    lower = androidx.databinding.LPT2.final_(range, 0);
+                    upper = androidx.databinding.ViewDataBinding.getFromArray(range, 1);
+                    lower = androidx.databinding.ViewDataBinding.getFromArray(range, 0);
                 }
                 else {
                     lower = 0;
@@ -239,15 +240,15 @@ public final class ConfigPanelBinding extends ContentBinding {
             }
             long enabledDirty = dirtyFlags & 0xD4L;
             if (enabledDirty != 0x0L) {
-                androidx.lifecycle.lPT6 enabledLiveData;
+                androidx.lifecycle.MutableLiveData enabledLiveData;
                 if (mViewModel != null) {
                     enabledLiveData = mViewModel.enabled;
                 }
                 else {
                     enabledLiveData = null;
                 }
-                switch_(4, enabledLiveData);
-                enabled = androidx.databinding.LPT2.else_(enabledLiveData != null ? (Boolean) enabledLiveData.final_() : null);
+                updateLiveDataRegistration(4, enabledLiveData);
+                enabled = androidx.databinding.ViewDataBinding.safeUnbox(enabledLiveData != null ? (Boolean) enabledLiveData.getValue() : null);
                 if (enabledDirty != 0x0L) {
                     if (enabled) {
                         dirtyFlags |= 0x800L;
@@ -276,8 +277,8 @@ public final class ConfigPanelBinding extends ContentBinding {
             if (mViewModel != null) {
                 modeLiveData = mViewModel.mode;
             }
-            switch_(2, modeLiveData);
-            notOff = !"OFF".equals(modeLiveData != null ? (String) modeLiveData.final_() : mode);
+            updateLiveDataRegistration(2, modeLiveData);
+            notOff = !"OFF".equals(modeLiveData != null ? (String) modeLiveData.getValue() : mode);
         }
         final long enabledFlags = dirtyFlags & 0xD4L;
         boolean inputsEnabled;
@@ -327,23 +328,23 @@ public final class ConfigPanelBinding extends ContentBinding {
             this.alphaInputLayout.setEnabled(timed);
         }
         if ((dirtyFlags & 0xC8L) != 0x0L) {
-            TextBindingAdapter.setText(this.greenInputEditText, rangeText);
+            TextViewBindingAdapter.setText(this.greenInputEditText, rangeText);
         }
-        final androidx.databinding.LPT2 stubBinding = this.channelStub.class_;
+        final androidx.databinding.ViewDataBinding stubBinding = this.channelStub.mViewDataBinding;
         if (stubBinding != null) {
             // Rebinds the inflated stub right away, so its views do not lag behind this pass.
-            stubBinding.class_();
+            stubBinding.executePendingBindings();
         }
     }
 
     @Override
-    public final boolean for_(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             default: {
                 return false;
             }
             case 4: {
-                final androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                final androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         // Local id 4 is the enabled LiveData, which maps to bit 0x10. Local ids 0
@@ -355,26 +356,26 @@ public final class ConfigPanelBinding extends ContentBinding {
                 return false;
             }
             case 3: {
-                final androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                final androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return this.onChangeInputLayout(fieldId);
             }
             case 2: {
-                final androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                final androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return this.onChangeSliderValue(fieldId);
             }
             case 1: {
-                final androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                final androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return this.onChangeSliderRange(fieldId);
             }
             case 0: {
-                final androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                final androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return this.onChangeEnabled(fieldId);
             }
         }
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -384,11 +385,11 @@ public final class ConfigPanelBinding extends ContentBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 128L;
         }
-        this.try_();
+        this.requestRebind();
     }
 
     public final boolean onChangeInputLayout(final int fieldId) {
@@ -442,6 +443,6 @@ public final class ConfigPanelBinding extends ContentBinding {
         // 28 is the property id announced to observers; it must match the id this variable is
         // registered under.
         this.notifyPropertyChanged(28);
-        this.try_();
+        this.requestRebind();
     }
 }

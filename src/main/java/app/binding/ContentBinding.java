@@ -17,12 +17,12 @@ import pulse.PulseViewModel;
 /**
  * Base binding for the color picker content; the subclass supplies the view models.
  */
-public abstract class ContentBinding extends androidx.databinding.LPT2 {
+public abstract class ContentBinding extends androidx.databinding.ViewDataBinding {
     public static final int STATE_DEFAULT;
     public PulseViewModel pulseModel;
     public DeviceConnection mainModel;
     public final View mContent;
-    public final androidx.databinding.Lpt3 mBindingComponent;
+    public final androidx.databinding.ViewStubProxy mBindingComponent;
     public final MaterialButtonToggleGroup alphaToggle;
     public final TextInputEditText hexInput;
     public final TextInputLayout hexInputLayout;
@@ -46,7 +46,7 @@ public abstract class ContentBinding extends androidx.databinding.LPT2 {
         STATE_DEFAULT = 0;
     }
 
-    public ContentBinding(Object component, View root, View content, androidx.databinding.Lpt3 bindingComponent,
+    public ContentBinding(Object component, View root, View content, androidx.databinding.ViewStubProxy bindingComponent,
             MaterialButtonToggleGroup alphaToggle, TextInputEditText hexInput, TextInputLayout hexInputLayout,
             AppCompatImageView swatchView, TextInputEditText redInput, TextInputLayout redInputLayout,
             MaterialButtonToggleGroup modeToggle, MaterialButton applyButton, MaterialButton resetButton,
@@ -54,7 +54,7 @@ public abstract class ContentBinding extends androidx.databinding.LPT2 {
             TextInputEditText blueInput, TextInputEditText greenInput, TextInputLayout greenInputLayout,
             AppCompatImageView swatchPreview, TextInputEditText alphaInput, TextInputLayout alphaInputLayout) {
         // The 5 passed to the superclass is the number of local fields this binding observes.
-        super(root, 5, component);
+        super(component, root, 5);
         this.mContent = content;
         this.mBindingComponent = bindingComponent;
         this.alphaToggle = alphaToggle;

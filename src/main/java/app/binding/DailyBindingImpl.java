@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -43,7 +45,7 @@ public final class DailyBindingImpl extends DailyBindingLayout
      * for the next one.
      */
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -72,34 +74,34 @@ public final class DailyBindingImpl extends DailyBindingLayout
             // Pulse texts go to views one to three and blood pressure titles to views four to six;
             // the label goes to view seven. Reordering the calls changes nothing, but swapping
             // targets mismatches the layout.
-            adapters.TextBindingAdapter.setText(this.summaryOne, (CharSequence)avgPulseText);
-            adapters.TextBindingAdapter.setText(this.summaryTwo, (CharSequence)maxPulseText);
-            adapters.TextBindingAdapter.setText(this.summaryThree, (CharSequence)minPulseText);
-            adapters.TextBindingAdapter.setText(this.summaryFour, (CharSequence)avgTitle);
-            adapters.TextBindingAdapter.setText(this.summaryFive, (CharSequence)maxTitle);
-            adapters.TextBindingAdapter.setText(this.summarySix, (CharSequence)minTitle);
-            adapters.TextBindingAdapter.setText(this.summarySeven, (CharSequence)label);
+            TextViewBindingAdapter.setText(this.summaryOne, (CharSequence)avgPulseText);
+            TextViewBindingAdapter.setText(this.summaryTwo, (CharSequence)maxPulseText);
+            TextViewBindingAdapter.setText(this.summaryThree, (CharSequence)minPulseText);
+            TextViewBindingAdapter.setText(this.summaryFour, (CharSequence)avgTitle);
+            TextViewBindingAdapter.setText(this.summaryFive, (CharSequence)maxTitle);
+            TextViewBindingAdapter.setText(this.summarySix, (CharSequence)minTitle);
+            TextViewBindingAdapter.setText(this.summarySeven, (CharSequence)label);
         }
     }
     
     @Override
-    public final boolean for_(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
     
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         // Overwrites any pending bits with the full-rebind bit, which covers all texts.
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.try_();
+        this.requestRebind();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import app.bloodpressure.chart.BloodPressureDailyData;
 
@@ -18,7 +18,7 @@ import hu.selronia.tibowa.ui.blood_pressure.BloodPressureDailyAndDetailsChartsVi
  * Base for the daily blood pressure card: a chart, a button, seven summary text views and the
  * enclosing card.
  */
-public abstract class DailyBindingLayout extends LPT2
+public abstract class DailyBindingLayout extends ViewDataBinding
 {
     public static final int NONE = 0;
     @Bindable
@@ -47,7 +47,7 @@ public abstract class DailyBindingLayout extends LPT2
     public DailyBindingLayout(final Object _bindingComponent, final View _root, final BloodPressureDailyAndDetailsChartsView chart, final MaterialButton materialButton, final MaterialTextView summaryOne, final MaterialTextView summaryTwo, final MaterialTextView summaryThree, final MaterialTextView summaryFour, final MaterialTextView summaryFive, final MaterialTextView summarySix, final MaterialTextView summarySeven, final MaterialCardView materialCardView) {
         // Passes zero as the local field count, so the state field is not observed for property
         // changes.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.chart = chart;
         // The button and the card are stored under shorter names than their constructor
         // parameters.

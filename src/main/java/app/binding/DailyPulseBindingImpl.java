@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -40,7 +42,7 @@ public final class DailyPulseBindingImpl extends BaseDailyPulseBinding {
 
   public DailyPulseBindingImpl(View root) {
     // 14 is the size of the views array, one more than the highest slot 13.
-    this(null, root, androidx.databinding.LPT2.if__2(root, 14, null, VIEW_ID_MAP));
+    this(null, root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 14, null, VIEW_ID_MAP));
   }
 
   private DailyPulseBindingImpl(Object bindingComponent, View root, Object[] views) {
@@ -62,19 +64,19 @@ public final class DailyPulseBindingImpl extends BaseDailyPulseBinding {
     this.finalLabel.setTag(null);
     this.constLabel.setTag(null);
     this.cardView.setTag(null);
-    this_(root);
+    setRootTag(root);
     // Marks the binding dirty and schedules the first pass of catch_.
-    static_();
+    invalidateAll();
   }
 
   @Override
-  public final boolean for_(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are watched, so no outside change marks this binding dirty.
     return false;
   }
 
   @Override
-  public final void catch_() {
+  public final void executeBindings() {
     String dayTitle;
     String minTitle;
     String avgTitle;
@@ -87,7 +89,7 @@ public final class DailyPulseBindingImpl extends BaseDailyPulseBinding {
       this.dirtyFlags = 0L;
     }
     PulseDailyData pulseDailyData = this.pulseData;
-    // Both bits 1 and 2 count as a change; static_ sets 2, so a full refresh always writes the
+    // Both bits 1 and 2 count as a change; invalidateAll sets 2, so a full refresh always writes the
     // labels.
     boolean changed = (flags & 0x3) != 0;
     if (changed && pulseDailyData != null) {
@@ -103,25 +105,25 @@ public final class DailyPulseBindingImpl extends BaseDailyPulseBinding {
       maxTitle = null;
     }
     if (changed) {
-      z.LPt2.T(this.publicLabel, avgTitle);
-      z.LPt2.T(this.nativeLabel, maxTitle);
-      z.LPt2.T(this.finalLabel, minTitle);
-      z.LPt2.T(this.constLabel, dayTitle);
+      TextViewBindingAdapter.setText(this.publicLabel, avgTitle);
+      TextViewBindingAdapter.setText(this.nativeLabel, maxTitle);
+      TextViewBindingAdapter.setText(this.finalLabel, minTitle);
+      TextViewBindingAdapter.setText(this.constLabel, dayTitle);
     }
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags == 0) return false; else return true;
     }
   }
 
   @Override
-  public final void static_() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    try_();
+    requestRebind();
   }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.text.format.DateFormat;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,7 +11,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.export.ExportViewModel;
-import textadapters.TextBindingAdapter;
 
 /**
  * Export screen binding that shows the dates for the workout, activity, blood oxygen, sleep and
@@ -54,7 +55,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         Long workoutDate;
         int hasWorkoutDate;
@@ -80,7 +81,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
         // null.
         if ((223L & dirtyFlags) != 0) {
             if ((193L & dirtyFlags) != 0) {
-                androidx.lifecycle.lPT6 liveData;
+                androidx.lifecycle.MutableLiveData liveData;
                 if (model != null) {
                     liveData = model.workoutTime;
                 } else {
@@ -88,9 +89,9 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 }
                 // Observer slot numbers 0 to 4 must match the cases in for_, or change
                 // notifications mark the wrong date.
-                switch_(0, liveData);
+                updateLiveDataRegistration(0, liveData);
                 if (liveData != null) {
-                    workoutDate = (Long) liveData.final_();
+                    workoutDate = (Long) liveData.getValue();
                 } else {
                     workoutDate = null;
                 }
@@ -113,15 +114,15 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 hasWorkoutDate = 0;
             }
             if ((194L & dirtyFlags) != 0) {
-                androidx.lifecycle.lPT6 liveData2;
+                androidx.lifecycle.MutableLiveData liveData2;
                 if (model != null) {
                     liveData2 = model.activityTime;
                 } else {
                     liveData2 = null;
                 }
-                switch_(1, liveData2);
+                updateLiveDataRegistration(1, liveData2);
                 if (liveData2 != null) {
-                    activityDate = (Long) liveData2.final_();
+                    activityDate = (Long) liveData2.getValue();
                 } else {
                     activityDate = null;
                 }
@@ -142,15 +143,15 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 hasActivityDate = 0;
             }
             if ((196L & dirtyFlags) != 0) {
-                androidx.lifecycle.lPT6 liveData3;
+                androidx.lifecycle.MutableLiveData liveData3;
                 if (model != null) {
                     liveData3 = model.bloodOxygenTime;
                 } else {
                     liveData3 = null;
                 }
-                switch_(2, liveData3);
+                updateLiveDataRegistration(2, liveData3);
                 if (liveData3 != null) {
-                    bloodOxygenDate = (Long) liveData3.final_();
+                    bloodOxygenDate = (Long) liveData3.getValue();
                 } else {
                     bloodOxygenDate = null;
                 }
@@ -171,15 +172,15 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 hasBloodOxygenDate = 0;
             }
             if ((200L & dirtyFlags) != 0) {
-                androidx.lifecycle.lPT6 liveData4;
+                androidx.lifecycle.MutableLiveData liveData4;
                 if (model != null) {
                     liveData4 = model.sleepTime;
                 } else {
                     liveData4 = null;
                 }
-                switch_(3, liveData4);
+                updateLiveDataRegistration(3, liveData4);
                 if (liveData4 != null) {
-                    sleepDate = (Long) liveData4.final_();
+                    sleepDate = (Long) liveData4.getValue();
                 } else {
                     sleepDate = null;
                 }
@@ -200,15 +201,15 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 hasSleepDate = 0;
             }
             if ((208L & dirtyFlags) != 0) {
-                androidx.lifecycle.lPT6 liveData5;
+                androidx.lifecycle.MutableLiveData liveData5;
                 if (model != null) {
                     liveData5 = model.pulseTime;
                 } else {
                     liveData5 = null;
                 }
-                switch_(4, liveData5);
+                updateLiveDataRegistration(4, liveData5);
                 if (liveData5 != null) {
-                    pulseDate = (Long) liveData5.final_();
+                    pulseDate = (Long) liveData5.getValue();
                 } else {
                     pulseDate = null;
                 }
@@ -243,27 +244,27 @@ public final class DateRangeBinding extends GoalEditorBinding {
         if ((dirtyFlags & 0x2000L) != 0) {
             // Formatted with the user's short date format; only reached when the value is
             // non-null.
-            dateFormat3 = DateFormat.getDateFormat(interface_.getContext()).format(bloodOxygenDate);
+            dateFormat3 = DateFormat.getDateFormat(mRoot.getContext()).format(bloodOxygenDate);
         } else {
             dateFormat3 = null;
         }
         if ((0x20000L & dirtyFlags) != 0) {
-            dateFormat4 = DateFormat.getDateFormat(interface_.getContext()).format(pulseDate);
+            dateFormat4 = DateFormat.getDateFormat(mRoot.getContext()).format(pulseDate);
         } else {
             dateFormat4 = null;
         }
         if ((0x200L & dirtyFlags) != 0) {
-            dateFormat5 = DateFormat.getDateFormat(interface_.getContext()).format(sleepDate);
+            dateFormat5 = DateFormat.getDateFormat(mRoot.getContext()).format(sleepDate);
         } else {
             dateFormat5 = null;
         }
         if ((0x8000L & dirtyFlags) != 0) {
-            dateFormat6 = DateFormat.getDateFormat(interface_.getContext()).format(workoutDate);
+            dateFormat6 = DateFormat.getDateFormat(mRoot.getContext()).format(workoutDate);
         } else {
             dateFormat6 = null;
         }
         if ((dirtyFlags & 0x800L) != 0) {
-            dateFormat = DateFormat.getDateFormat(interface_.getContext()).format(activityDate);
+            dateFormat = DateFormat.getDateFormat(mRoot.getContext()).format(activityDate);
         } else {
             dateFormat = null;
         }
@@ -306,19 +307,19 @@ public final class DateRangeBinding extends GoalEditorBinding {
         }
         if ((194L & dirtyFlags) != 0) {
             // Each field is written only when its own source or a rebind is pending.
-            TextBindingAdapter.setText(input11, dateFormat);
+            TextViewBindingAdapter.setText(input11, dateFormat);
         }
         if ((196L & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(layout, dateFormat3);
+            TextViewBindingAdapter.setText(layout, dateFormat3);
         }
         if ((208L & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(endDateLayout, dateFormat4);
+            TextViewBindingAdapter.setText(endDateLayout, dateFormat4);
         }
         if ((200L & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(input, dateFormat5);
+            TextViewBindingAdapter.setText(input, dateFormat5);
         }
         if ((dirtyFlags & 193L) != 0) {
-            TextBindingAdapter.setText(input22, dateFormat6);
+            TextViewBindingAdapter.setText(input22, dateFormat6);
         }
     }
 
@@ -353,7 +354,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId follows the switch_ slots: 0 workout, 1 activity, 2 blood oxygen, 3 sleep,
         // 4 pulse.
         boolean z = true;
@@ -387,19 +388,19 @@ public final class DateRangeBinding extends GoalEditorBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x80 forces every date expression to be evaluated on the first pass.
             this.mDirtyFlags = 0x80L;
         }
-        super.try_();
+        super.requestRebind();
     }
 
     public final boolean onEndDateChanged(int fieldId) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -15,7 +15,7 @@ import hu.selronia.tibowa.db.DndEntity;
  * Base binding for a day selector card with seven day toggles and three icons; setProgress is left
  * to the subclass.
  */
-public abstract class DaySelectorBinding extends LPT2 {
+public abstract class DaySelectorBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -57,7 +57,7 @@ public abstract class DaySelectorBinding extends LPT2 {
 
     public DaySelectorBinding(Object component, View root, AppCompatImageView icon, ToggleButton dayToggle1, ToggleButton dayToggle2, ToggleButton dayToggle3, ToggleButton dayToggle4, ToggleButton dayToggle5, ToggleButton dayToggle6, ToggleButton dayToggle7, MaterialTextView label, MaterialCardView card, MaterialTextView title, AppCompatImageView icon1, AppCompatImageView icon2, AppCompatImageView icon3) {
         // No observable slots, so tracker and progress only take effect when the subclass rebinds.
-        super(root, 0, component);
+        super(component, root, 0);
         this.icon = icon;
         this.dayToggle1 = dayToggle1;
         this.dayToggle2 = dayToggle2;

@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binding base for two titled lists. It has a SettingsViewModel slot that stays null until
  * assigned.
  */
-public abstract class DualListBinding extends androidx.databinding.LPT2 {
+public abstract class DualListBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
 
@@ -34,7 +34,7 @@ public abstract class DualListBinding extends androidx.databinding.LPT2 {
             RecyclerView firstList, MaterialTextView firstTitle, RecyclerView secondList,
             MaterialTextView secondTitle) {
         // Registers two observed field slots.
-        super(_root, 2, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.firstList = firstList;
         this.firstTitle = firstTitle;
         this.secondList = secondList;

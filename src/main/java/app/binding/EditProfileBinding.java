@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +12,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.bindingsupport.TextBindingAdapter;
 import app.dispatch2.NotificationEditViewModel;
 import app.task2.TaskDispatcher;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
@@ -35,17 +36,17 @@ public final class EditProfileBinding extends InputFormBinding {
         super(bindingComponent, root, coordinator, inputEdit, inputLayout, pager, toolbar);
     }
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 0x8 is the full-refresh bit and also is the only one that installs the text
                 // watcher.
                 mDirtyFlags = 0x8L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,14 +55,14 @@ public final class EditProfileBinding extends InputFormBinding {
         return false;
     }
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelGroup((androidx.lifecycle.lPT6) object, fieldId);
+                return onChangeViewModelGroup((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelGroup(androidx.lifecycle.lPT6 object, int fieldId) {
+    private boolean onChangeViewModelGroup(androidx.lifecycle.MutableLiveData object, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -76,10 +77,10 @@ public final class EditProfileBinding extends InputFormBinding {
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         java.lang.String viewModelGroupGetValueName = null;
-        androidx.lifecycle.lPT6 viewModelGroup = null;
+        androidx.lifecycle.MutableLiveData viewModelGroup = null;
         NotificationGroupEntity viewModelGroupGetValue = null;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -95,12 +96,12 @@ public final class EditProfileBinding extends InputFormBinding {
                 }
             // Moves the observer to the current group LiveData, or drops it when the view model is
             // null.
-            this.switch_(0, viewModelGroup);
+            this.updateLiveDataRegistration(0, viewModelGroup);
 
 
             if (viewModelGroup != null) {
                 // read viewModel.group.value
-                viewModelGroupGetValue = (NotificationGroupEntity) viewModelGroup.final_();
+                viewModelGroupGetValue = (NotificationGroupEntity) viewModelGroup.getValue();
             }
 
 
@@ -113,14 +114,14 @@ public final class EditProfileBinding extends InputFormBinding {
         }
         if ((dirtyFlags & 0xdl) != 0) {
 
-            TextBindingAdapter.setText(this.inputEdit, viewModelGroupGetValueName);
+            TextViewBindingAdapter.setText(this.inputEdit, viewModelGroupGetValueName);
         }
         // The watcher is installed only on a full refresh, so later text updates do not add it
         // again.
         if ((dirtyFlags & 0x8l) != 0) {
 
                 // Uses whatever mCallback holds at bind time, and it may be null.
-                TextBindingAdapter.setTextWatcher(this.inputEdit, null, mCallback);
+                TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, mCallback);
         }
     }
 }

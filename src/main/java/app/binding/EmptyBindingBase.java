@@ -6,7 +6,7 @@ import android.view.View;
  * Base for a binding with no bound fields of its own; it only passes root, local field count and
  * component to the parent.
  */
-public abstract class EmptyBindingBase extends androidx.databinding.LPT2 {
+public abstract class EmptyBindingBase extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_ID;
 

@@ -1,13 +1,14 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import settings.SettingsViewModel;
-import textadapters.TextBindingAdapter;
 
 /**
  * Inverse-binding listener for the watch face settings form; index chooses which view value is
  * copied into which LiveData. 0 to 7 are fixed, anything else targets the glow switch.
  */
-public final class FilterFieldListener implements androidx.databinding.LpT1 {
+public final class FilterFieldListener implements androidx.databinding.InverseBindingListener {
    public final int index;
    public final FragmentSettingsBindingImpl owner;
 
@@ -17,19 +18,19 @@ public final class FilterFieldListener implements androidx.databinding.LpT1 {
    }
 
    @Override
-   public final void catch_() {
+   public final void onChange() {
       switch(this.index) {
       case 0: {
          // The owner field's declared type is narrower, so this assignment only compiles if
          // FragmentSettingsBindingImpl is a WatchFaceSettingsBinding.
          WatchFaceSettingsBinding binding = this.owner;
-         String text = TextBindingAdapter.getTextString(binding.nameInput);
+         String text = TextViewBindingAdapter.getTextString(binding.nameInput);
          SettingsViewModel viewModel = binding.viewModel;
          // Null view model or LiveData makes the edit a no-op.
          if (viewModel != null) {
-            androidx.lifecycle.lPT6 data = viewModel.name;
+            androidx.lifecycle.MutableLiveData data = viewModel.name;
             if (data != null) {
-               data.try_(text);
+               data.setValue(text);
             }
          }
          break;
@@ -39,9 +40,9 @@ public final class FilterFieldListener implements androidx.databinding.LpT1 {
          boolean checked = binding.enabledSwitch.isChecked();
          SettingsViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.lPT6 data = viewModel.enabled;
+            androidx.lifecycle.MutableLiveData data = viewModel.enabled;
             if (data != null) {
-               data.try_(checked);
+               data.setValue(checked);
             }
          }
          break;
@@ -51,33 +52,33 @@ public final class FilterFieldListener implements androidx.databinding.LpT1 {
          boolean checked = binding.showSwitch.isChecked();
          SettingsViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.lPT6 data = viewModel.show;
+            androidx.lifecycle.MutableLiveData data = viewModel.show;
             if (data != null) {
-               data.try_(checked);
+               data.setValue(checked);
             }
          }
          break;
       }
       case 3: {
          WatchFaceSettingsBinding binding = this.owner;
-         String text = TextBindingAdapter.getTextString(binding.searchInput);
+         String text = TextViewBindingAdapter.getTextString(binding.searchInput);
          SettingsViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.lPT6 data = viewModel.search;
+            androidx.lifecycle.MutableLiveData data = viewModel.search;
             if (data != null) {
-               data.try_(text);
+               data.setValue(text);
             }
          }
          break;
       }
       case 4: {
          WatchFaceSettingsBinding binding = this.owner;
-         String text = TextBindingAdapter.getTextString(binding.sizeInput);
+         String text = TextViewBindingAdapter.getTextString(binding.sizeInput);
          SettingsViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.lPT6 data = viewModel.size;
+            androidx.lifecycle.MutableLiveData data = viewModel.size;
             if (data != null) {
-               data.try_(text);
+               data.setValue(text);
             }
          }
          break;
@@ -87,9 +88,9 @@ public final class FilterFieldListener implements androidx.databinding.LpT1 {
          boolean checked = binding.lockSwitch.isChecked();
          SettingsViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.lPT6 data = viewModel.lock;
+            androidx.lifecycle.MutableLiveData data = viewModel.lock;
             if (data != null) {
-               data.try_(checked);
+               data.setValue(checked);
             }
          }
          break;
@@ -99,9 +100,9 @@ public final class FilterFieldListener implements androidx.databinding.LpT1 {
          boolean checked = binding.colorSwitch.isChecked();
          SettingsViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.lPT6 data = viewModel.color;
+            androidx.lifecycle.MutableLiveData data = viewModel.color;
             if (data != null) {
-               data.try_(checked);
+               data.setValue(checked);
             }
          }
          break;
@@ -111,9 +112,9 @@ public final class FilterFieldListener implements androidx.databinding.LpT1 {
          boolean checked = binding.shadowSwitch.isChecked();
          SettingsViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.lPT6 data = viewModel.shadow;
+            androidx.lifecycle.MutableLiveData data = viewModel.shadow;
             if (data != null) {
-               data.try_(checked);
+               data.setValue(checked);
             }
          }
          break;
@@ -124,9 +125,9 @@ public final class FilterFieldListener implements androidx.databinding.LpT1 {
          boolean checked = binding.glowSwitch.isChecked();
          SettingsViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.lPT6 data = viewModel.glow;
+            androidx.lifecycle.MutableLiveData data = viewModel.glow;
             if (data != null) {
-               data.try_(checked);
+               data.setValue(checked);
             }
          }
       }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +12,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.text.TextBindingAdapter;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 
 /**
@@ -35,7 +36,7 @@ public final class FilterOptionBinding extends FilterOptionBindingBase {
    }
 
    @Override
-   public final void catch_() {
+   public final void executeBindings() {
       long dirty;
       synchronized (this) {
          dirty = this.dirtyFlags;
@@ -43,7 +44,7 @@ public final class FilterOptionBinding extends FilterOptionBindingBase {
       }
 
       NotificationGroupEntity group = this.group;
-      // Dirty bit 2 marks the group and bit 4 is the full rebind from static_.
+      // Dirty bit 2 marks the group and bit 4 is the full rebind from invalidateAll.
       long dirtyGroup = dirty & 6L;
       boolean monitoring;
       boolean filter;
@@ -182,7 +183,7 @@ public final class FilterOptionBinding extends FilterOptionBindingBase {
          this.icon.setEnabled(monitoring);
          this.icon.setVisibility(correctionVisibility);
          this.label.setEnabled(monitoring);
-         TextBindingAdapter.setText(this.label, name);
+         TextViewBindingAdapter.setText(this.label, name);
          this.iconStart.setEnabled(monitoring);
          this.iconStart.setVisibility(filterVisibility);
          // iconEnd follows monitoring only and keeps its layout visibility.
@@ -192,12 +193,12 @@ public final class FilterOptionBinding extends FilterOptionBindingBase {
    }
 
    @Override
-   public final boolean for_(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -208,11 +209,11 @@ public final class FilterOptionBinding extends FilterOptionBindingBase {
    }
 
    @Override
-   public final void static_() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 4L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 }

@@ -14,7 +14,7 @@ import hu.selronia.tibowa.db.NotificationGroupEntity;
 /**
  * Base for a notification group option row with a label and three icons.
  */
-public abstract class FilterOptionBindingBase extends androidx.databinding.LPT2 {
+public abstract class FilterOptionBindingBase extends androidx.databinding.ViewDataBinding {
    public final MaterialCardView card;
    public final Chip chip;
    public final LinearLayoutCompat container;
@@ -30,7 +30,7 @@ public abstract class FilterOptionBindingBase extends androidx.databinding.LPT2 
 
    public FilterOptionBindingBase(Object bindingComponent, View root, LinearLayoutCompat container, Chip chip, MaterialCardView card, AppCompatImageView icon, MaterialTextView label, AppCompatImageView iconStart, AppCompatImageView iconEnd) {
       // The 0 means this layout observes no live fields.
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.container = container;
       this.chip = chip;
       this.card = card;

@@ -28,9 +28,9 @@ public final class FilterSwitchListener implements InverseBindingListener {
                 // If the view model, group or loaded value is null, the checkbox change is lost
                 // without error.
                 if (viewModel != null) {
-                    androidx.lifecycle.Lpt6 groupLive = viewModel.group;
+                    androidx.lifecycle.LiveData groupLive = viewModel.group;
                     if (groupLive != null) {
-                        NotificationGroupEntity data = (NotificationGroupEntity) groupLive.final_();
+                        NotificationGroupEntity data = (NotificationGroupEntity) groupLive.getValue();
                         if (data != null) {
                             // The main switch sets the filter flag on the group itself.
                             data.setFilter(isChecked);
@@ -45,9 +45,9 @@ public final class FilterSwitchListener implements InverseBindingListener {
                 boolean isChecked = binding.checkFirst.isChecked();
                 NotificationEditViewModel viewModel = binding.settingsModel;
                 if (viewModel != null) {
-                    androidx.lifecycle.Lpt6 groupLive = viewModel.group;
+                    androidx.lifecycle.LiveData groupLive = viewModel.group;
                     if (groupLive != null) {
-                        NotificationGroupEntity data = (NotificationGroupEntity) groupLive.final_();
+                        NotificationGroupEntity data = (NotificationGroupEntity) groupLive.getValue();
                         if (data != null) {
                             data.setFilterContent(isChecked);
                             return;
@@ -61,9 +61,9 @@ public final class FilterSwitchListener implements InverseBindingListener {
                 boolean isChecked = binding.checkSecond.isChecked();
                 NotificationEditViewModel viewModel = binding.settingsModel;
                 if (viewModel != null) {
-                    androidx.lifecycle.Lpt6 groupLive = viewModel.group;
+                    androidx.lifecycle.LiveData groupLive = viewModel.group;
                     if (groupLive != null) {
-                        NotificationGroupEntity data = (NotificationGroupEntity) groupLive.final_();
+                        NotificationGroupEntity data = (NotificationGroupEntity) groupLive.getValue();
                         if (data != null) {
                             data.setFilterRegex(isChecked);
                             return;
@@ -77,9 +77,9 @@ public final class FilterSwitchListener implements InverseBindingListener {
                 boolean isChecked = binding.checkThird.isChecked();
                 NotificationEditViewModel viewModel = binding.settingsModel;
                 if (viewModel != null) {
-                    androidx.lifecycle.Lpt6 groupLive = viewModel.group;
+                    androidx.lifecycle.LiveData groupLive = viewModel.group;
                     if (groupLive != null) {
-                        NotificationGroupEntity data = (NotificationGroupEntity) groupLive.final_();
+                        NotificationGroupEntity data = (NotificationGroupEntity) groupLive.getValue();
                         if (data != null) {
                             data.setFilterTitle(isChecked);
                         }

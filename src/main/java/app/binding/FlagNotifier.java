@@ -3,7 +3,7 @@ package app.binding;
 import app.devices.PeriodViewModel;
 
 // Pushes the checked state of a two-way bound view into the view model
-public final class FlagNotifier implements androidx.databinding.LpT1 {
+public final class FlagNotifier implements androidx.databinding.InverseBindingListener {
    /**
     * Picks which button and view model field are synced. Only 0 is matched explicitly.
     */
@@ -16,7 +16,7 @@ public final class FlagNotifier implements androidx.databinding.LpT1 {
    }
 
    @Override
-   public final void catch_() {
+   public final void onChange() {
       switch (this.kind) {
          case 0: {
             PeriodBinding binding = this.owner;
@@ -24,9 +24,9 @@ public final class FlagNotifier implements androidx.databinding.LpT1 {
             PeriodViewModel vm = binding.viewModel;
             // If the view model or its field is null, the checked state is dropped without error.
             if (vm != null) {
-               androidx.lifecycle.lPT6 showAdvanced = vm.showAdvanced;
+               androidx.lifecycle.MutableLiveData showAdvanced = vm.showAdvanced;
                if (showAdvanced != null) {
-                  showAdvanced.try_(checked);
+                  showAdvanced.setValue(checked);
                }
             }
             return;
@@ -36,9 +36,9 @@ public final class FlagNotifier implements androidx.databinding.LpT1 {
             boolean checked = binding.secondButton.d;
             PeriodViewModel vm = binding.viewModel;
             if (vm != null) {
-               androidx.lifecycle.lPT6 showDetails = vm.showDetails;
+               androidx.lifecycle.MutableLiveData showDetails = vm.showDetails;
                if (showDetails != null) {
-                  showDetails.try_(checked);
+                  showDetails.setValue(checked);
                }
             }
             return;

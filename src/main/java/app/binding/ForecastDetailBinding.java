@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.graphics.drawable.Drawable;
 import android.text.format.DateUtils;
 import android.util.SparseIntArray;
@@ -8,9 +10,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.concurrent.futures.lpt1;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.card.MaterialCardView;
@@ -18,10 +19,9 @@ import com.google.android.material.textview.MaterialTextView;
 
 import java.util.List;
 
-import adapters.TextBindingAdapter;
 import app.weather2.WeatherStartupViewModel;
 import drawables.ColorHelper;
-import format.ViewInflater;
+import util.ViewInflater;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.WeatherEntry;
 
@@ -39,7 +39,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
      * Bit set of pending changes. Bits 0 to 2 are the three observed live data fields, bit 5
-     * requests a full rebind, and higher bits are set inside catch_() to select which derived
+     * requests a full rebind, and higher bits are set inside executeBindings() to select which derived
      * values to compute. Guarded by synchronized(this).
      */
     public long dirtyFlags;
@@ -60,7 +60,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
     public ForecastDetailBinding(View view) {
         // The array length 36 must cover the highest index used, which is 35 for shareBar.
         // Lowering it makes the constructor's casts fail with an out-of-bounds index.
-        this(view, androidx.databinding.LPT2.if__2(view, 36, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 36, null, sViewsWithIds));
     }
 
     private ForecastDetailBinding(View view, Object[] objArr) {
@@ -98,7 +98,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 (MaterialTextView) objArr[26],
                 (ConstraintLayout) objArr[30],
                 (AppCompatImageButton) objArr[35]);
-        // All bits set, so the first pass treats every value as changed. static_() below then
+        // All bits set, so the first pass treats every value as changed. invalidateAll() below then
         // replaces this with bit 5 alone.
         this.dirtyFlags = -1;
         // Tags are cleared on bound views so the inflated layout tags are not read again as
@@ -130,14 +130,14 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
         this.fourthNote.setTag(null);
         this.mboundView24.setTag(null);
         this.fifthLabel.setTag(null);
-        // The root view has to be registered before static_() requests the first rebind, so that
+        // The root view has to be registered before invalidateAll() requests the first rebind, so that
         // pass has a view to bind to.
-        this_(view);
-        static_();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long j;
         synchronized (this) {
             j = this.dirtyFlags;
@@ -148,7 +148,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
         boolean hasEntry;
         String conditionDescription;
         String title;
-        lPT6 forecastData;
+        MutableLiveData forecastData;
         List list;
         boolean atLeastTwo;
         boolean atLeastThree;
@@ -161,7 +161,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
         // Bits 0-2 mark the three observed live data fields as changed, bit 5 forces a full rebind.
         if ((j & 0x37L) != 0L) {
             if ((j & 0x35L) != 0L) {
-                lPT6 entryData;
+                MutableLiveData entryData;
                 if (weatherStartupViewModel != null) {
                     // Despite the field name, this live data holds the current WeatherEntry. Slot
                     // 0 re-registers the observer on whatever instance is read here, including
@@ -170,9 +170,9 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 } else {
                     entryData = null;
                 }
-                switch_(0, entryData);
+                updateLiveDataRegistration(0, entryData);
                 if (entryData != null) {
-                    weatherEntry = (WeatherEntry) entryData.final_();
+                    weatherEntry = (WeatherEntry) entryData.getValue();
                 } else {
                     weatherEntry = null;
                 }
@@ -207,7 +207,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 hasEntry = false;
             }
             if ((j & 0x32L) != 0L) {
-                lPT6 titleData;
+                MutableLiveData titleData;
                 if (weatherStartupViewModel != null) {
                     // This field is read as a String title even though its name says otherwise. It
                     // is observed in slot 1.
@@ -215,9 +215,9 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 } else {
                     titleData = null;
                 }
-                switch_(1, titleData);
+                updateLiveDataRegistration(1, titleData);
                 if (titleData != null) {
-                    title = (String) titleData.final_();
+                    title = (String) titleData.getValue();
                 } else {
                     title = null;
                 }
@@ -233,9 +233,9 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 } else {
                     forecastData = null;
                 }
-                switch_(2, forecastData);
+                updateLiveDataRegistration(2, forecastData);
                 if (forecastData != null) {
-                    list = (List) forecastData.final_();
+                    list = (List) forecastData.getValue();
                 } else {
                     list = null;
                 }
@@ -346,7 +346,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
             }
             // The icon depends on the hour as well as the condition id, so it can differ between
             // day and night.
-            entryIcon = ColorHelper.getIcon(interface_.getContext(), weatherId, hour);
+            entryIcon = ColorHelper.getIcon(mRoot.getContext(), weatherId, hour);
         } else {
             entryIcon = null;
         }
@@ -379,9 +379,9 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
             if (weatherStartupViewModel != null) {
                 forecastData = weatherStartupViewModel.locationPermission;
             }
-            switch_(2, forecastData);
+            updateLiveDataRegistration(2, forecastData);
             if (forecastData != null) {
-                list = (List) forecastData.final_();
+                list = (List) forecastData.getValue();
             }
             if ((j & 0x2080000008200L) != 0L) {
                 WeatherEntry entry;
@@ -399,7 +399,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                     }
                     // Forecast rows always pass hour 12, so their icons use the same fixed hour
                     // and do not follow the current time.
-                    item1Icon = ColorHelper.getIcon(interface_.getContext(), weatherId, 12);
+                    item1Icon = ColorHelper.getIcon(mRoot.getContext(), weatherId, 12);
                 } else {
                     item1Icon = null;
                 }
@@ -420,8 +420,8 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                     }
                     // The label reads as the formatted date, then "・", then the condition
                     // description. DateUtils flags 524290 fix the date format.
-                    item1Label = lpt1.for_(lpt1.for_(DateUtils.formatDateTime(interface_.getContext(),
-                            time, 524290), "・"), description);
+                    item1Label = ((DateUtils.formatDateTime(mRoot.getContext(),
+                            time, 524290) + "・") + description);
                 } else {
                     item1Label = null;
                 }
@@ -455,7 +455,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                     } else {
                         weatherId = 0;
                     }
-                    item3Icon = ColorHelper.getIcon(interface_.getContext(), weatherId, 12);
+                    item3Icon = ColorHelper.getIcon(mRoot.getContext(), weatherId, 12);
                 } else {
                     item3Icon = null;
                 }
@@ -469,8 +469,8 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                         description = null;
                         time = 0L;
                     }
-                    item3Label = lpt1.for_(lpt1.for_(DateUtils.formatDateTime(interface_.getContext(),
-                            time, 524290), "・"), description);
+                    item3Label = ((DateUtils.formatDateTime(mRoot.getContext(),
+                            time, 524290) + "・") + description);
                 } else {
                     item3Label = null;
                 }
@@ -506,7 +506,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                     } else {
                         weatherId = 0;
                     }
-                    item2Icon = ColorHelper.getIcon(interface_.getContext(), weatherId, 12);
+                    item2Icon = ColorHelper.getIcon(mRoot.getContext(), weatherId, 12);
                 } else {
                     item2Icon = null;
                 }
@@ -530,8 +530,8 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                         description = null;
                         time = 0L;
                     }
-                    item2Label = lpt1.for_(lpt1.for_(DateUtils.formatDateTime(interface_.getContext(),
-                            time, 524290), "・"), description);
+                    item2Label = ((DateUtils.formatDateTime(mRoot.getContext(),
+                            time, 524290) + "・") + description);
                 } else {
                     item2Label = null;
                 }
@@ -558,8 +558,8 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                         description = null;
                         time = 0L;
                     }
-                    item4Label = lpt1.for_(lpt1.for_(DateUtils.formatDateTime(interface_.getContext(),
-                            time, 524290), "・"), description);
+                    item4Label = ((DateUtils.formatDateTime(mRoot.getContext(),
+                            time, 524290) + "・") + description);
                 } else {
                     item4Label = null;
                 }
@@ -570,7 +570,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 }
                 if ((0x80000000000000L & j) != 0L) {
                     byte weatherId = entry != null ? entry.weatherId : (byte) 0;
-                    item4Icon = ColorHelper.getIcon(interface_.getContext(), weatherId, 12);
+                    item4Icon = ColorHelper.getIcon(mRoot.getContext(), weatherId, 12);
                 } else {
                     item4Icon = null;
                 }
@@ -707,9 +707,9 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
             if (weatherStartupViewModel != null) {
                 forecastData = weatherStartupViewModel.locationPermission;
             }
-            switch_(2, forecastData);
+            updateLiveDataRegistration(2, forecastData);
             if (forecastData != null) {
-                list = (List) forecastData.final_();
+                list = (List) forecastData.getValue();
             }
             WeatherEntry firstEntry;
             if (list != null) {
@@ -735,48 +735,48 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
             firstMaxText = null;
         }
         if ((j & 0x32L) != 0L) {
-            TextBindingAdapter.setText(this.mTitle, title);
+            TextViewBindingAdapter.setText(this.mTitle, title);
         }
         if ((j & 0x31L) != 0L) {
             this.mboundView2.setImageDrawable(entryIconShown);
-            TextBindingAdapter.setText(this.mTemp, currentTemperatureText);
-            TextBindingAdapter.setText(this.mEntry, conditionDescription);
+            TextViewBindingAdapter.setText(this.mTemp, currentTemperatureText);
+            TextViewBindingAdapter.setText(this.mEntry, conditionDescription);
         }
         if (firstItemDirty != 0L) {
             // The header shows today's minimum in mEntryValue and the maximum in firstLabel. The
             // view names do not follow that order.
-            TextBindingAdapter.setText(this.mEntryValue, firstMinText);
-            TextBindingAdapter.setText(this.firstLabel, firstMaxText);
+            TextViewBindingAdapter.setText(this.mEntryValue, firstMinText);
+            TextViewBindingAdapter.setText(this.firstLabel, firstMaxText);
         }
         if ((j & 0x34L) != 0L) {
-            TextBindingAdapter.setText(this.firstValue, item1Label);
+            TextViewBindingAdapter.setText(this.firstValue, item1Label);
             this.firstValue.setVisibility(visibilityTwo);
             this.mboundView7.setVisibility(visibilityTwo);
             this.mboundView7.setImageDrawable(item1IconShown);
-            TextBindingAdapter.setText(this.firstNote, item1MinText);
+            TextViewBindingAdapter.setText(this.firstNote, item1MinText);
             this.mboundView9.setVisibility(visibilityTwo);
-            TextBindingAdapter.setText(this.secondLabel, item1MaxText);
-            TextBindingAdapter.setText(this.secondValue, item2LabelText);
+            TextViewBindingAdapter.setText(this.secondLabel, item1MaxText);
+            TextViewBindingAdapter.setText(this.secondValue, item2LabelText);
             this.secondValue.setVisibility(visibilityThree);
             this.mboundView12.setVisibility(visibilityThree);
             this.mboundView12.setImageDrawable(item2IconShown);
-            TextBindingAdapter.setText(this.secondNote, item2MinText);
+            TextViewBindingAdapter.setText(this.secondNote, item2MinText);
             this.mboundView14.setVisibility(visibilityThree);
-            TextBindingAdapter.setText(this.thirdLabel, item2MaxText);
-            TextBindingAdapter.setText(this.thirdValue, item3Label);
+            TextViewBindingAdapter.setText(this.thirdLabel, item2MaxText);
+            TextViewBindingAdapter.setText(this.thirdValue, item3Label);
             this.thirdValue.setVisibility(visibilityFour);
             this.mboundView17.setVisibility(visibilityFour);
             this.mboundView17.setImageDrawable(item3IconShown);
-            TextBindingAdapter.setText(this.thirdNote, item3MinText);
+            TextViewBindingAdapter.setText(this.thirdNote, item3MinText);
             this.mboundView19.setVisibility(visibilityFour);
-            TextBindingAdapter.setText(this.fourthLabel, item3MaxText);
-            TextBindingAdapter.setText(this.fourthValue, item4Label);
+            TextViewBindingAdapter.setText(this.fourthLabel, item3MaxText);
+            TextViewBindingAdapter.setText(this.fourthValue, item4Label);
             this.fourthValue.setVisibility(visibilityFive);
             this.mboundView22.setVisibility(visibilityFive);
             this.mboundView22.setImageDrawable(item4IconShown);
-            TextBindingAdapter.setText(this.fourthNote, item4MinText);
+            TextViewBindingAdapter.setText(this.fourthNote, item4MinText);
             this.mboundView24.setVisibility(visibilityFive);
-            TextBindingAdapter.setText(this.fifthLabel, item4MaxText);
+            TextViewBindingAdapter.setText(this.fifthLabel, item4MaxText);
         }
     }
 
@@ -808,7 +808,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
     }
 
     @Override
-    public final boolean for_(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         boolean z = true;
         switch (i) {
             case 0:
@@ -830,7 +830,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -840,10 +840,10 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 32;
         }
-        try_();
+        requestRebind();
     }
 }

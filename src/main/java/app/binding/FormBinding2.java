@@ -25,30 +25,30 @@ public final class FormBinding2 extends BaseBinding {
     }
 
     public FormBinding2(View root) {
-        this(root, androidx.databinding.LPT2.if__2(root, 12, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 12, null, sViewsWithIds));
     }
 
     private FormBinding2(View root, Object[] bindings) {
         // Observes no fields, so 0 is passed, and it has no binding component.
-        super(root, 0, null);
+        super(null, root, 0);
         // The root is read from the lookup array but not kept in a field.
         final NestedScrollView formContent = (NestedScrollView) bindings[0];
         formContent.setTag(null);
-        this_(root);
-        static_();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Any non-zero value would do, since catch_ binds nothing and only clears the
                 // flags.
                 mDirtyFlags = 0x4L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,13 +57,13 @@ public final class FormBinding2 extends BaseBinding {
         return false;
     }
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no observed fields, no change can make it dirty.
         return false;
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0l;
         }

@@ -26,7 +26,7 @@ import hu.selronia.tibowa.ui.touch.TouchImageView;
  * filled once in the constructor, plus two variables that start out null. A subclass supplies the
  * setters that write those variables.
  */
-public abstract class FormWithAppBarBinding extends androidx.databinding.LPT2 {
+public abstract class FormWithAppBarBinding extends androidx.databinding.ViewDataBinding {
    /**
     * Assigned in the static block below rather than inline. It is still a compile-time-free
     * constant, so every reader sees zero.
@@ -111,7 +111,7 @@ public abstract class FormWithAppBarBinding extends androidx.databinding.LPT2 {
       // The second argument differs per layout (14 here, 1, 0 or 3 elsewhere). Keep it as the
       // concrete binding expects, because the base class receives it before any field below is
       // assigned.
-      super(root, 14, bindingComponent);
+      super(bindingComponent, root, 14);
       // Each view field is final and is assigned exactly once here. Any null passed in stays null
       // for the binding's lifetime.
       this.appBar = appBar;

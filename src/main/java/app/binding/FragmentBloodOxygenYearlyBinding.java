@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -40,7 +42,7 @@ public final class FragmentBloodOxygenYearlyBinding extends BloodOxygenYearlyCha
      * outside it.
      */
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -62,30 +64,30 @@ public final class FragmentBloodOxygenYearlyBinding extends BloodOxygenYearlyCha
         if ((dirtyFlags & 0x3L) != 0x0L) {
             // The average title goes to the title view, and the max, min and period label go to
             // the three value views in that order.
-            adapters.TextBindingAdapter.setText(this.mTitle, (CharSequence)avgTitle);
-            adapters.TextBindingAdapter.setText(this.mValue1, (CharSequence)maxTitle);
-            adapters.TextBindingAdapter.setText(this.mValue2, (CharSequence)minTitle);
-            adapters.TextBindingAdapter.setText(this.mValue3, (CharSequence)periodLabel);
+            TextViewBindingAdapter.setText(this.mTitle, (CharSequence)avgTitle);
+            TextViewBindingAdapter.setText(this.mValue1, (CharSequence)maxTitle);
+            TextViewBindingAdapter.setText(this.mValue2, (CharSequence)minTitle);
+            TextViewBindingAdapter.setText(this.mValue3, (CharSequence)periodLabel);
         }
     }
     
     @Override
-    public final boolean for_(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
     
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.try_();
+        this.requestRebind();
     }
 }

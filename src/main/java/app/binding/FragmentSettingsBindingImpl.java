@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,8 +20,6 @@ import com.google.android.material.textview.MaterialTextView;
 import format.IntFormatter;
 import settings.SettingsViewModel;
 import app.task2.TaskDispatcher;
-import text.TextBindingAdapter;
-import widget.ViewBindingAdapters;
 
 public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding {
 
@@ -59,7 +61,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
     public long mDirtyFlags = -1L;
 
     public FragmentSettingsBindingImpl(View root) {
-        this(root, androidx.databinding.LPT2.if__2(root, 37, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 37, null, sViewsWithIds));
     }
     private FragmentSettingsBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -119,13 +121,13 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
         this.fourthSwitchLabel.setTag(null);
         this.secondSwitch.setTag(null);
         this.secondSwitchLabel.setTag(null);
-        this_(root);
-        static_();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Bits 0x1..0x200 mark a changed LiveData of the view model, 0x800 a new view model, 0x1000 a full rebind.
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -160,7 +162,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
             // (0x1000); every mask below follows that pattern with its own low bit.
             long detailsDirty = dirtyFlags & 0x1801L;
             if (detailsDirty != 0L) {
-                androidx.lifecycle.lPT6 detailsEnabledData;
+                androidx.lifecycle.MutableLiveData detailsEnabledData;
                 if (viewModel != null) {
                     detailsEnabledData = viewModel.detailsEnabled;
                 } else {
@@ -168,10 +170,10 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 }
                 // Registers this LiveData as observed field 0 so a later change reaches for_ with
                 // localFieldId 0; a null argument drops any earlier registration.
-                switch_(0, detailsEnabledData);
+                updateLiveDataRegistration(0, detailsEnabledData);
                 // A null LiveData or a null value both end up here; the unboxing helper decides
                 // the default for a missing Boolean.
-                detailsEnabled = androidx.databinding.LPT2.else_(detailsEnabledData != null ? (Boolean) detailsEnabledData.final_() : null);
+                detailsEnabled = androidx.databinding.ViewDataBinding.safeUnbox(detailsEnabledData != null ? (Boolean) detailsEnabledData.getValue() : null);
                 if (detailsDirty != 0L) {
                     // Records which branch of the visibility choice was taken (0x10000 for
                     // enabled, 0x8000 for disabled); nothing later reads these bits.
@@ -189,27 +191,27 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 detailsVisibility = 0;
             }
             if ((dirtyFlags & 0x1802L) != 0L) {
-                androidx.lifecycle.lPT6 thirdCheckedData;
+                androidx.lifecycle.MutableLiveData thirdCheckedData;
                 if (viewModel != null) {
                     thirdCheckedData = viewModel.thirdChecked;
                 } else {
                     thirdCheckedData = null;
                 }
-                switch_(1, thirdCheckedData);
-                thirdChecked = androidx.databinding.LPT2.else_(thirdCheckedData != null ? (Boolean) thirdCheckedData.final_() : null);
+                updateLiveDataRegistration(1, thirdCheckedData);
+                thirdChecked = androidx.databinding.ViewDataBinding.safeUnbox(thirdCheckedData != null ? (Boolean) thirdCheckedData.getValue() : null);
             } else {
                 thirdChecked = false;
             }
             if ((dirtyFlags & 0x1804L) != 0L) {
-                androidx.lifecycle.lPT6 searchTextData;
+                androidx.lifecycle.MutableLiveData searchTextData;
                 if (viewModel != null) {
                     searchTextData = viewModel.searchText;
                 } else {
                     searchTextData = null;
                 }
-                switch_(2, searchTextData);
+                updateLiveDataRegistration(2, searchTextData);
                 if (searchTextData != null) {
-                    searchText = (String) searchTextData.final_();
+                    searchText = (String) searchTextData.getValue();
                 } else {
                     searchText = null;
                 }
@@ -279,28 +281,28 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 inputSwitchCallback = null;
             }
             if ((dirtyFlags & 0x1808L) != 0L) {
-                androidx.lifecycle.lPT6 firstCheckedData;
+                androidx.lifecycle.MutableLiveData firstCheckedData;
                 if (viewModel != null) {
                     firstCheckedData = viewModel.firstChecked;
                 } else {
                     firstCheckedData = null;
                 }
-                switch_(3, firstCheckedData);
-                firstChecked = androidx.databinding.LPT2.else_(firstCheckedData != null ? (Boolean) firstCheckedData.final_() : null);
+                updateLiveDataRegistration(3, firstCheckedData);
+                firstChecked = androidx.databinding.ViewDataBinding.safeUnbox(firstCheckedData != null ? (Boolean) firstCheckedData.getValue() : null);
             } else {
                 firstChecked = false;
             }
             // 0x1810 is the inputEnabled bit (0x10) with the view model and rebind bits.
             long inputDirty = dirtyFlags & 0x1810L;
             if (inputDirty != 0L) {
-                androidx.lifecycle.lPT6 inputEnabledData;
+                androidx.lifecycle.MutableLiveData inputEnabledData;
                 if (viewModel != null) {
                     inputEnabledData = viewModel.inputEnabled;
                 } else {
                     inputEnabledData = null;
                 }
-                switch_(4, inputEnabledData);
-                inputEnabled = androidx.databinding.LPT2.else_(inputEnabledData != null ? (Boolean) inputEnabledData.final_() : null);
+                updateLiveDataRegistration(4, inputEnabledData);
+                inputEnabled = androidx.databinding.ViewDataBinding.safeUnbox(inputEnabledData != null ? (Boolean) inputEnabledData.getValue() : null);
                 if (inputDirty != 0L) {
                     // 0x4000 marks enabled and 0x2000 disabled; like the details bits these are
                     // only written, not tested.
@@ -319,16 +321,16 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
             // formatter being replaced, so the label is reformatted when either the index or the
             // formatter changes.
             if ((dirtyFlags & 0x1c20L) != 0L) {
-                androidx.lifecycle.lPT6 selectedIndexData;
+                androidx.lifecycle.MutableLiveData selectedIndexData;
                 if (viewModel != null) {
                     selectedIndexData = viewModel.selectedIndex;
                 } else {
                     selectedIndexData = null;
                 }
-                switch_(5, selectedIndexData);
+                updateLiveDataRegistration(5, selectedIndexData);
                 Long boxedIndex;
                 if (selectedIndexData != null) {
-                    boxedIndex = (Long) selectedIndexData.final_();
+                    boxedIndex = (Long) selectedIndexData.getValue();
                 } else {
                     boxedIndex = null;
                 }
@@ -353,15 +355,15 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 selectedLabel = null;
             }
             if ((dirtyFlags & 0x1840L) != 0L) {
-                androidx.lifecycle.lPT6 noteTextData;
+                androidx.lifecycle.MutableLiveData noteTextData;
                 if (viewModel != null) {
                     noteTextData = viewModel.noteText;
                 } else {
                     noteTextData = null;
                 }
-                switch_(6, noteTextData);
+                updateLiveDataRegistration(6, noteTextData);
                 if (noteTextData != null) {
-                    noteText = (String) noteTextData.final_();
+                    noteText = (String) noteTextData.getValue();
                 } else {
                     noteText = null;
                 }
@@ -369,27 +371,27 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 noteText = null;
             }
             if ((dirtyFlags & 0x1880L) != 0L) {
-                androidx.lifecycle.lPT6 secondCheckedData;
+                androidx.lifecycle.MutableLiveData secondCheckedData;
                 if (viewModel != null) {
                     secondCheckedData = viewModel.secondChecked;
                 } else {
                     secondCheckedData = null;
                 }
-                switch_(7, secondCheckedData);
-                secondChecked = androidx.databinding.LPT2.else_(secondCheckedData != null ? (Boolean) secondCheckedData.final_() : null);
+                updateLiveDataRegistration(7, secondCheckedData);
+                secondChecked = androidx.databinding.ViewDataBinding.safeUnbox(secondCheckedData != null ? (Boolean) secondCheckedData.getValue() : null);
             } else {
                 secondChecked = false;
             }
             if ((dirtyFlags & 0x1900L) != 0L) {
-                androidx.lifecycle.lPT6 inputTextData;
+                androidx.lifecycle.MutableLiveData inputTextData;
                 if (viewModel != null) {
                     inputTextData = viewModel.inputText;
                 } else {
                     inputTextData = null;
                 }
-                switch_(8, inputTextData);
+                updateLiveDataRegistration(8, inputTextData);
                 if (inputTextData != null) {
-                    inputText = (String) inputTextData.final_();
+                    inputText = (String) inputTextData.getValue();
                 } else {
                     inputText = null;
                 }
@@ -397,14 +399,14 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 inputText = null;
             }
             if ((dirtyFlags & 0x1a00L) != 0L) {
-                androidx.lifecycle.lPT6 fourthCheckedData;
+                androidx.lifecycle.MutableLiveData fourthCheckedData;
                 if (viewModel != null) {
                     fourthCheckedData = viewModel.fourthChecked;
                 } else {
                     fourthCheckedData = null;
                 }
-                switch_(9, fourthCheckedData);
-                fourthChecked = androidx.databinding.LPT2.else_(fourthCheckedData != null ? (Boolean) fourthCheckedData.final_() : null);
+                updateLiveDataRegistration(9, fourthCheckedData);
+                fourthChecked = androidx.databinding.ViewDataBinding.safeUnbox(fourthCheckedData != null ? (Boolean) fourthCheckedData.getValue() : null);
             } else {
                 fourthChecked = false;
             }
@@ -432,27 +434,27 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
         }
         // batch finished
         if ((dirtyFlags & 0x1900L) != 0L) {
-            TextBindingAdapter.setText(this.inputEditText, inputText);
+            TextViewBindingAdapter.setText(this.inputEditText, inputText);
         }
         // Text and checked listeners are attached together with the inverse listeners so two-way
         // binding writes user edits back to the view model.
         if ((dirtyFlags & 0x1800L) != 0L) {
-            TextBindingAdapter.setTextListeners(this.inputEditText, inputTextCallback, mListener0);
+            TextViewBindingAdapter.setTextWatcher(this.inputEditText, inputTextCallback, mListener0);
             // mListener3 and mListener4 are skipped here because the search and note fields have
             // no view-model callback; they are attached only on the full rebind below.
-            ViewBindingAdapters.setCheckedListeners(this.thirdSwitch, thirdSwitchCallback, mListener1);
-            ViewBindingAdapters.setCheckedListeners(this.detailsSwitch, detailsSwitchCallback, mListener2);
-            ViewBindingAdapters.setCheckedListeners(this.firstSwitch, firstSwitchCallback, mListener5);
-            ViewBindingAdapters.setCheckedListeners(this.inputSwitch, inputSwitchCallback, mListener6);
-            ViewBindingAdapters.setCheckedListeners(this.fourthSwitch, fourthSwitchCallback, mListener7);
-            ViewBindingAdapters.setCheckedListeners(this.secondSwitch, secondSwitchCallback, mListener8);
+            CompoundButtonBindingAdapter.setListeners(this.thirdSwitch, thirdSwitchCallback, mListener1);
+            CompoundButtonBindingAdapter.setListeners(this.detailsSwitch, detailsSwitchCallback, mListener2);
+            CompoundButtonBindingAdapter.setListeners(this.firstSwitch, firstSwitchCallback, mListener5);
+            CompoundButtonBindingAdapter.setListeners(this.inputSwitch, inputSwitchCallback, mListener6);
+            CompoundButtonBindingAdapter.setListeners(this.fourthSwitch, fourthSwitchCallback, mListener7);
+            CompoundButtonBindingAdapter.setListeners(this.secondSwitch, secondSwitchCallback, mListener8);
         }
         if ((dirtyFlags & 0x1802L) != 0L) {
-            ViewBindingAdapters.setChecked(this.thirdSwitch, thirdChecked);
+            CompoundButtonBindingAdapter.setChecked(this.thirdSwitch, thirdChecked);
             this.thirdSwitchLabel.setEnabled(thirdChecked);
         }
         if ((dirtyFlags & 0x1801L) != 0L) {
-            ViewBindingAdapters.setChecked(this.detailsSwitch, detailsEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.detailsSwitch, detailsEnabled);
             this.detailsChipGroup.setVisibility(detailsVisibility);
             this.searchInputLayout.setEnabled(detailsEnabled);
             this.searchInputLayout.setVisibility(detailsVisibility);
@@ -463,37 +465,37 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
             this.detailsSwitchLabel.setEnabled(detailsEnabled);
         }
         if ((dirtyFlags & 0x1804L) != 0L) {
-            TextBindingAdapter.setText(this.searchEditText, searchText);
+            TextViewBindingAdapter.setText(this.searchEditText, searchText);
             this.detailsButton.setEnabled(hasSearchText);
         }
         // Runs only on the first bind or a requested full rebind, since these listeners never
         // depend on the view model.
         if ((0x1000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setTextListeners(this.searchEditText, null, mListener3);
-            TextBindingAdapter.setTextListeners(this.noteEditText, null, mListener4);
+            TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, mListener3);
+            TextViewBindingAdapter.setTextWatcher(this.noteEditText, null, mListener4);
         }
         if ((0x1840L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.noteEditText, noteText);
+            TextViewBindingAdapter.setText(this.noteEditText, noteText);
         }
         if ((dirtyFlags & 0x1808L) != 0L) {
-            ViewBindingAdapters.setChecked(this.firstSwitch, firstChecked);
+            CompoundButtonBindingAdapter.setChecked(this.firstSwitch, firstChecked);
             this.firstSwitchLabel.setEnabled(firstChecked);
         }
         if ((dirtyFlags & 0x1810L) != 0L) {
-            ViewBindingAdapters.setChecked(this.inputSwitch, inputEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.inputSwitch, inputEnabled);
             this.inputLayout.setEnabled(inputEnabled);
             this.inputLayout.setVisibility(inputVisibility);
             this.inputSwitchLabel.setEnabled(inputEnabled);
         }
         if ((dirtyFlags & 0x1c20L) != 0L) {
-            TextBindingAdapter.setText(this.valueEditText, selectedLabel);
+            TextViewBindingAdapter.setText(this.valueEditText, selectedLabel);
         }
         if ((0x1a00L & dirtyFlags) != 0L) {
-            ViewBindingAdapters.setChecked(this.fourthSwitch, fourthChecked);
+            CompoundButtonBindingAdapter.setChecked(this.fourthSwitch, fourthChecked);
             this.fourthSwitchLabel.setEnabled(fourthChecked);
         }
         if ((dirtyFlags & 0x1880L) != 0L) {
-            ViewBindingAdapters.setChecked(this.secondSwitch, secondChecked);
+            CompoundButtonBindingAdapter.setChecked(this.secondSwitch, secondChecked);
             this.secondSwitchLabel.setEnabled(secondChecked);
         }
     }
@@ -533,7 +535,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         switch (localFieldId) {
             case 0:
@@ -590,7 +592,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work while any dirty bit is set; the flags start at -1 so a new
             // binding is dirty until its first bind.
@@ -602,13 +604,13 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 4096 is 0x1000, the full-rebind bit; assigning rather than or-ing drops all other
             // bits, which it covers anyway.
             mDirtyFlags = 4096L;
         }
-        try_();
+        requestRebind();
     }
 
     public final boolean onFirstCheckedChanged(int fieldId) {

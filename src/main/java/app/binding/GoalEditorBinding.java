@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import app.export.ExportViewModel;
 
@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 /**
  * Layout holder for five button and input pairs plus one card, tied to an ExportViewModel.
  */
-public abstract class GoalEditorBinding extends LPT2 {
+public abstract class GoalEditorBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -47,7 +47,7 @@ public abstract class GoalEditorBinding extends LPT2 {
 
     public GoalEditorBinding(Object component, View root, MaterialButton firstButton, TextInputEditText firstInput, MaterialButton secondButton, MaterialCardView firstCard, TextInputEditText secondInput, MaterialButton thirdButton, TextInputEditText thirdInput, MaterialButton fourthButton, TextInputEditText fourthInput, MaterialButton fifthButton, TextInputEditText fifthInput) {
         // 5 observable slots are reserved for a subclass to watch view model fields.
-        super(root, 5, component);
+        super(component, root, 5);
         this.firstButton = firstButton;
         this.firstInput = firstInput;
         this.secondButton = secondButton;

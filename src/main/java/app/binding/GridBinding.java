@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import hu.selronia.tibowa.ui.GridRecyclerView;
 
@@ -13,7 +13,7 @@ import hu.selronia.tibowa.ui.GridRecyclerView;
  * Binding for a coordinator layout that holds one grid list; it has no bound variables, so it
  * observes no fields.
  */
-public abstract class GridBinding extends LPT2 {
+public abstract class GridBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final @NonNull CoordinatorLayout coordinator;
     public final @NonNull GridRecyclerView gridList;
@@ -25,7 +25,7 @@ public abstract class GridBinding extends LPT2 {
     public GridBinding(@Nullable Object _bindingComponent, @NonNull View _root,
         @NonNull CoordinatorLayout coordinator, @NonNull GridRecyclerView gridList) {
         // Zero observed local fields, since nothing here is bound to observable data.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.coordinator = coordinator;
         this.gridList = gridList;
     }

@@ -24,19 +24,19 @@ public final class HeaderBinding extends ContainerBinding {
 
     public HeaderBinding(View root) {
         // Two slots: 0 is the root container and 1 is a view found through sViewsWithIds.
-        this(root, androidx.databinding.LPT2.if__2(root, 2, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 2, null, sViewsWithIds));
     }
 
     private HeaderBinding(View root, Object[] bindings) {
         // Slot 0 must be a ConstraintLayout or the cast fails.
         super(null, root, (ConstraintLayout) bindings[0]);
         ((ConstraintLayout) this.container).setTag(null);
-        this_(root);
-        static_();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -46,22 +46,22 @@ public final class HeaderBinding extends ContainerBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // One bit is enough because there is nothing to recompute.
             dirtyFlags = 1L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no field change ever marks this dirty.
         return false;
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

@@ -15,13 +15,13 @@ import com.google.android.material.search.SearchBar;
  * Binding base for the home list screen. It holds an app bar with a search bar and toolbar, a
  * list, an overlay view, an add button and the nested progress binding.
  */
-public abstract class HomeBinding extends androidx.databinding.LPT2 {
+public abstract class HomeBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
 
     public final SearchBar searchBar;
 
-    public final androidx.databinding.Lpt3 header;
+    public final androidx.databinding.ViewStubProxy header;
 
     public final AppBarLayout appBar;
 
@@ -34,7 +34,7 @@ public abstract class HomeBinding extends androidx.databinding.LPT2 {
     /**
      * A nested binding rather than a view, so its views are reached through it.
      */
-    public final ProgressIndicatorBinding content;
+    public final LoadingStateBinding content;
 
     public final View overlay;
 
@@ -47,12 +47,12 @@ public abstract class HomeBinding extends androidx.databinding.LPT2 {
     }
 
     public HomeBinding(Object _bindingComponent, View _root,
-            androidx.databinding.Lpt3 header, AppBarLayout appBar, CoordinatorLayout coordinator,
+            androidx.databinding.ViewStubProxy header, AppBarLayout appBar, CoordinatorLayout coordinator,
             ExtendedFloatingActionButton addButton, LinearLayoutCompat actionsLayout,
-            ProgressIndicatorBinding content, View overlay, RecyclerView list, MaterialToolbar toolbar,
+            LoadingStateBinding content, View overlay, RecyclerView list, MaterialToolbar toolbar,
             SearchBar searchBar) {
         // Registers one observed field slot.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.header = header;
         this.appBar = appBar;
         this.coordinator = coordinator;

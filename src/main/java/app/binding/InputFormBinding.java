@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.dispatch2.NotificationEditViewModel;
 
-public abstract class InputFormBinding extends androidx.databinding.LPT2 {
+public abstract class InputFormBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_ID;
 
@@ -28,7 +28,7 @@ public abstract class InputFormBinding extends androidx.databinding.LPT2 {
       CoordinatorLayout coordinator, TextInputEditText inputEdit,
       TextInputLayout inputLayout, ViewPager2 viewPager, MaterialToolbar toolbar) {
     // One local observable field is tracked; the view model field is read when the form rebinds.
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.coordinator = coordinator;
     this.inputEdit = inputEdit;
     this.inputLayout = inputLayout;

@@ -1,16 +1,17 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapter.TextAdapters;
 import alerts.DeviceConnection;
 import app.devices.PeriodViewModel;
 
@@ -19,7 +20,7 @@ import app.devices.PeriodViewModel;
  * state set, 0x8 item set, 0x10 full rebind; bits from 0x20 up are set only inside catch_ to
  * record which branch was taken.
  */
-public final class ItemCardBinding extends LPT2 {
+public final class ItemCardBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final @NonNull MaterialCardView card;
     public final @NonNull MaterialButton button;
@@ -39,10 +40,10 @@ public final class ItemCardBinding extends LPT2 {
 
     public ItemCardBinding(@NonNull View _root) {
         // Reserves two observed local fields: slot 0 for periodStart and slot 1 for periodEnd.
-        super(_root, 2, null);
+        super(null, _root, 2);
         // The five bound views sit in the array by tag index: 0 card, 1 value, 2 subtitle, 3
         // title, 4 button.
-        final Object[] bindings = if__2(_root, 5, null, null);
+        final Object[] bindings = mapBindings(null, _root, 5, null, null);
         final MaterialCardView cardView = (MaterialCardView) bindings[0];
         final MaterialButton buttonView = (MaterialButton) bindings[4];
         final MaterialTextView subtitle = (MaterialTextView) bindings[2];
@@ -60,15 +61,15 @@ public final class ItemCardBinding extends LPT2 {
         this.subtitleView.setTag(null);
         this.titleView.setTag(null);
         this.valueView.setTag(null);
-        this_(_root);
-        // static_ sets the full rebind bit and schedules the first pass, so the views are filled
+        setRootTag(_root);
+        // invalidateAll sets the full rebind bit and schedules the first pass, so the views are filled
         // even if no setter is ever called.
-        static_();
+        invalidateAll();
     }
 
     // Shows the period start and end texts, and the card and button, depending on the item and the connection state.
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Takes the pending bits and clears them in one lock, so a change made during the rest of
         // the pass schedules another pass instead of being lost.
@@ -83,10 +84,10 @@ public final class ItemCardBinding extends LPT2 {
         long itemFlags = dirtyFlags & 0x1fL;
         String startText;
         int startNonNull;
-        androidx.lifecycle.lPT6 endData;
+        androidx.lifecycle.MutableLiveData endData;
         int endNonNull;
         if (itemFlags != 0L) {
-            androidx.lifecycle.lPT6 startData;
+            androidx.lifecycle.MutableLiveData startData;
             if (item != null) {
                 startData = item.periodStart;
             } else {
@@ -94,9 +95,9 @@ public final class ItemCardBinding extends LPT2 {
             }
             // Registers slot 0 on the new start data, or drops the old observer when it is null,
             // so later changes to the start text call back through for_.
-            switch_(0, startData);
+            updateLiveDataRegistration(0, startData);
             if (startData != null) {
-                startText = (String) startData.final_();
+                startText = (String) startData.getValue();
             } else {
                 startText = null;
             }
@@ -120,9 +121,9 @@ public final class ItemCardBinding extends LPT2 {
                 } else {
                     endData = null;
                 }
-                switch_(1, endData);
+                updateLiveDataRegistration(1, endData);
                 if (endData != null) {
-                    endText = (String) endData.final_();
+                    endText = (String) endData.getValue();
                 }
                 if (endText != null) {
                     endNonNull = 1;
@@ -189,9 +190,9 @@ public final class ItemCardBinding extends LPT2 {
             if (item != null) {
                 endData = item.periodEnd;
             }
-            switch_(1, endData);
+            updateLiveDataRegistration(1, endData);
             if (endData != null) {
-                endText = (String) endData.final_();
+                endText = (String) endData.getValue();
             }
             if (endText != null) {
                 endNonNull = 1;
@@ -328,13 +329,13 @@ public final class ItemCardBinding extends LPT2 {
         // Text is set only when the start, the item or a full rebind changed (0x19), so a state
         // change alone keeps the current subtitle text.
         if ((0x19L & dirtyFlags) != 0L) {
-            TextAdapters.setText(subtitleView, startText);
+            TextViewBindingAdapter.setText(subtitleView, startText);
         }
         if ((dirtyFlags & 0x1dL) != 0L) {
             subtitleView.setVisibility(startVisibility);
         }
         if ((0x1aL & dirtyFlags) != 0L) {
-            TextAdapters.setText(titleView, endText);
+            TextViewBindingAdapter.setText(titleView, endText);
         }
         if ((dirtyFlags & 0x1eL) != 0L) {
             titleView.setVisibility(endVisibility);
@@ -350,7 +351,7 @@ public final class ItemCardBinding extends LPT2 {
           // 22 and 28 are the property ids announced for item and state; listeners match on these
           // numbers.
           notifyPropertyChanged(22);
-          try_();
+          requestRebind();
     }
 
     public final void setState(@Nullable final DeviceConnection State) {
@@ -359,11 +360,11 @@ public final class ItemCardBinding extends LPT2 {
               this.dirtyFlags = dirtyFlags | 0x4;
           }
           notifyPropertyChanged(28);
-          try_();
+          requestRebind();
     }
 
     @Override
-    public final boolean for_(final int localFieldId, final int fieldId, final Object obj) {
+    public final boolean onFieldChange(final int localFieldId, final Object obj, final int fieldId) {
         // Slot 0 is the start data and slot 1 the end data; only field id 0, a whole value change,
         // marks the binding dirty, and any other id returns false without a rebind.
         switch (localFieldId) {
@@ -392,18 +393,18 @@ public final class ItemCardBinding extends LPT2 {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs: a full rebind already covers every partial bit.
             this.dirtyFlags = 0x10;
         }
-        try_();
+        requestRebind();
     }
 }

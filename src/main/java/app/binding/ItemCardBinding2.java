@@ -1,12 +1,13 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bindingsupport.TextBindingAdapter;
 import app.devices.PeriodViewModel;
 
 public final class ItemCardBinding2 extends CardValueBinding {
@@ -27,16 +28,16 @@ public final class ItemCardBinding2 extends CardValueBinding {
         super(bindingComponent, root, titleText, cardView, valueText, subtitleText);
     }
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 0x8 forces a full refresh, since mask 0xd covers 0x1, 0x4 and 0x8.
                 mDirtyFlags = 0x8L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -45,14 +46,14 @@ public final class ItemCardBinding2 extends CardValueBinding {
         return false;
     }
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItemHealthText((androidx.lifecycle.lPT6) object, fieldId);
+                return onChangeItemHealthText((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItemHealthText(androidx.lifecycle.lPT6 object, int fieldId) {
+    private boolean onChangeItemHealthText(androidx.lifecycle.MutableLiveData object, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -68,9 +69,9 @@ public final class ItemCardBinding2 extends CardValueBinding {
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
-        androidx.lifecycle.lPT6 itemHealthText = null;
+        androidx.lifecycle.MutableLiveData itemHealthText = null;
         java.lang.String itemHealthTextGetValue = null;
         boolean itemHealthTextGetValueIsEmpty = false;
         boolean itemHealthTextGetValueNonEmpty = false;
@@ -92,12 +93,12 @@ public final class ItemCardBinding2 extends CardValueBinding {
                     itemHealthText = item.healthText;
                 }
             // Re-registers the observer on the current healthText; a null item unregisters it.
-            this.switch_(0, itemHealthText);
+            this.updateLiveDataRegistration(0, itemHealthText);
 
 
             if (itemHealthText != null) {
                 // read item.healthText.value
-                itemHealthTextGetValue = (java.lang.String) itemHealthText.final_();
+                itemHealthTextGetValue = (java.lang.String) itemHealthText.getValue();
             }
 
             itemHealthTextGetValueNull_nonEmpty = (itemHealthTextGetValue) != (null);
@@ -137,7 +138,7 @@ public final class ItemCardBinding2 extends CardValueBinding {
 
         if ((dirtyFlags & 0xdl) != 0) {
             this.cardView.setVisibility(itemHealthTextVisibility);
-            TextBindingAdapter.setText(this.valueText, itemHealthTextGetValue);
+            TextViewBindingAdapter.setText(this.valueText, itemHealthTextGetValue);
         }
     }
     @Override
@@ -150,6 +151,6 @@ public final class ItemCardBinding2 extends CardValueBinding {
         // Notifies listeners of property 22, the item/data property id, which this file and
         // PulseChartsBinding2 both use.
         notifyPropertyChanged(22);
-        try_();
+        requestRebind();
     }
 }

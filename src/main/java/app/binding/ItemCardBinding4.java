@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Base for a card item binding with text, image, check box and card views; the view references are
  * fixed at construction and never null.
  */
-public abstract class ItemCardBinding4 extends LPT2 {
+public abstract class ItemCardBinding4 extends ViewDataBinding {
     public static final int NONE = 0;
     @NonNull
     public final MaterialCardView card;
@@ -27,7 +27,7 @@ public abstract class ItemCardBinding4 extends LPT2 {
     
     public ItemCardBinding4(final Object _bindingComponent, final View _root, final MaterialTextView text, final MaterialCardView card, final MaterialCheckBox checkBox, final AppCompatImageView image) {
         // Passes zero as the count of observed local fields, so no field listeners are registered.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.text = text;
         this.card = card;
         this.checkBox = checkBox;

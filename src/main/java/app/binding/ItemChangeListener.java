@@ -1,11 +1,12 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import androidx.databinding.InverseBindingListener;
-import androidx.lifecycle.Lpt6;
+import androidx.lifecycle.LiveData;
 
 import app.stats.AlarmEditViewModel;
 import hu.selronia.tibowa.db.AlarmEntity;
-import support.TextBindingAdapter;
 
 /**
  * Copies a value edited in the view back into the alarm being edited; index picks which view.
@@ -28,13 +29,13 @@ public final class ItemChangeListener implements InverseBindingListener {
                 {
                     SettingsBinding5 settingsBinding5 = owner;
 
-                    String text = TextBindingAdapter.getTextString(settingsBinding5.searchInput);
+                    String text = TextViewBindingAdapter.getTextString(settingsBinding5.searchInput);
 
                     AlarmEditViewModel viewModel = settingsBinding5.viewModel;
                     // If the view model, its live data or the alarm entity is null, the change is
                     // dropped.
                     if (viewModel != null) {
-                        Lpt6 lpt6 = viewModel.alarm;
+                        LiveData lpt6 = viewModel.alarm;
                         if (lpt6 != null) {
                             AlarmEntity albEntity = (AlarmEntity) lpt6.getValue();
                             if (albEntity != null) {
@@ -53,7 +54,7 @@ public final class ItemChangeListener implements InverseBindingListener {
                     boolean checked = binding.enableSwitch.isChecked();
                     AlarmEditViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        Lpt6 liveData = viewModel.alarm;
+                        LiveData liveData = viewModel.alarm;
                         if (liveData != null) {
                             AlarmEntity entity = (AlarmEntity) liveData.getValue();
                             if (entity != null) {

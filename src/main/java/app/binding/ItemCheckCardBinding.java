@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -34,7 +36,7 @@ public final class ItemCheckCardBinding extends ItemCardBinding4
     }
     
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -62,29 +64,29 @@ public final class ItemCheckCardBinding extends ItemCardBinding4
         }
         // The listener is attached only on a full rebind (bit 0x2), not on every data change.
         if ((dirtyFlags & 0x2L) != 0x0L) {
-            bindingadapters.ViewBindingAdapters.bindCheckedListener(this.checkBox, null, this.chartConfig);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, this.chartConfig);
         }
     }
     
     @Override
-    public final boolean for_(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
     
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         // Setting 2 forces the listener to be attached and the visibility to be evaluated on the
         // next pass.
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.try_();
+        this.requestRebind();
     }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import hu.selronia.tibowa.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -37,34 +39,34 @@ public final class ListBinding2 extends MainBinding {
 
     public ListBinding2(View root) {
         // Slot 0 is the untagged root layout, so 9 slots cover ids up to 8.
-        this(root, if__2(root, 9, null, VIEW_IDS));
+        this(root, mapBindings(null, root, 9, null, VIEW_IDS));
     }
     private ListBinding2(View root, final Object[] bindings) {
-        super(null, root, new androidx.databinding.Lpt3((ViewStub) bindings[8]), (RecyclerView) bindings[7], (CoordinatorLayout) bindings[1], (FloatingActionButton) bindings[6], (CircularProgressIndicator) bindings[5], (LinearLayoutCompat) bindings[0], (SearchBar) bindings[4]);
+        super(null, root, new androidx.databinding.ViewStubProxy((ViewStub) bindings[8]), (RecyclerView) bindings[7], (CoordinatorLayout) bindings[1], (FloatingActionButton) bindings[6], (CircularProgressIndicator) bindings[5], (LinearLayoutCompat) bindings[0], (SearchBar) bindings[4]);
         this.dirtyFlags = -1L;
         final AppBarLayout appBar = (AppBarLayout) bindings[2];
         final MaterialToolbar topAppBar = (MaterialToolbar) bindings[3];
         // Lets the empty-view stub bind its inflated view against this binding.
-        mRoot.native_ = this;
+        mRoot.mContainingBinding = this;
         mBottomBar.setTag(null);
-        this_(root);
-        static_();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
 
-        androidx.databinding.LPT2 extra = this.mRoot.class_;
+        androidx.databinding.ViewDataBinding extra = this.mRoot.mViewDataBinding;
         if (extra != null) {
-            extra.class_();
+            extra.executePendingBindings();
         }
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -74,16 +76,16 @@ public final class ListBinding2 extends MainBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // A single bit is enough because the only work is the stub rebind.
                 dirtyFlags = 0x1L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean for_(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 /**
  * Layout binding for a list with a floating action button inside a coordinator.
  */
-public abstract class ListFabBinding extends LPT2 {
+public abstract class ListFabBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final CoordinatorLayout coordinator;
     public final ExtendedFloatingActionButton fab;
@@ -24,7 +24,7 @@ public abstract class ListFabBinding extends LPT2 {
 
     public ListFabBinding(Object _bindingComponent, View _root, CoordinatorLayout coordinator, ExtendedFloatingActionButton fab, RecyclerView list) {
         // Zero observed fields: this layout watches no live data.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.coordinator = coordinator;
         this.fab = fab;
         this.list = list;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding for a layout that is only a RecyclerView. It has no variables, so a rebind just clears
  * the flags.
  */
-public final class ListItemBinding2 extends androidx.databinding.LPT2 {
+public final class ListItemBinding2 extends androidx.databinding.ViewDataBinding {
 
     public final RecyclerView list;
 
@@ -21,31 +21,31 @@ public final class ListItemBinding2 extends androidx.databinding.LPT2 {
      * Always inflates without attaching to the given parent; the caller adds the view.
      */
     public static ListItemBinding2 inflate(LayoutInflater inflater, ViewGroup root) {
-        DataBinderMapperImpl mapper = androidx.databinding.lpT1.catch_;
-        return (ListItemBinding2) androidx.databinding.LPT2.return_(inflater, 2131558515, root, false, null);
+        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
+        return (ListItemBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558515, root, false, null);
     }
 
     public ListItemBinding2(View root) {
         this(
             root,
-            (RecyclerView) androidx.databinding.LPT2.if__2(root, 1, null, null)[0]
+            (RecyclerView) androidx.databinding.ViewDataBinding.mapBindings(null, root, 1, null, null)[0]
         );
     }
 
     private ListItemBinding2(View root, RecyclerView list) {
-        super(root, 0, null);
+        super(null, root, 0);
         this.list = list;
         // All bits set so the first check reports a pending rebind.
         this.dirtyFlags = -1L;
         // Clears the layout tag on the root.
         this.list.setTag(null);
 
-        this_(root);
-        static_();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -55,20 +55,20 @@ public final class ListItemBinding2 extends androidx.databinding.LPT2 {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-public abstract class ListScreenBinding extends androidx.databinding.LPT2 {
+public abstract class ListScreenBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final CoordinatorLayout rootLayout;
@@ -25,7 +25,7 @@ public abstract class ListScreenBinding extends androidx.databinding.LPT2 {
         , RecyclerView recyclerView
         ) {
         // No observable fields, so the count passed is 0.
-        super(root, 0, _bindingComponent);
+        super(_bindingComponent, root, 0);
         this.rootLayout = rootLayout;
         this.fab = fab;
         this.recyclerView = recyclerView;

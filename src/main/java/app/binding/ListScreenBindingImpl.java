@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 public final class ListScreenBindingImpl extends ToolbarListBinding {
   public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
   /**
-   * Never set to any bit but 2 by static_, so public_ reports pending work only after that call.
+   * Never set to any bit but 2 by invalidateAll, so hasPendingBindings reports pending work only after that call.
    */
   public long dirtyFlags;
 
@@ -28,41 +28,41 @@ public final class ListScreenBindingImpl extends ToolbarListBinding {
     VIEW_ID_MAP.put(2131361951, 5);
   }
 
-  public ListScreenBindingImpl(Object bindingComponent, View root, androidx.databinding.Lpt3 stubProxy, CoordinatorLayout coordinatorLayout, LinearLayoutCompat linearLayout, RecyclerView recyclerView, MaterialToolbar toolbar) {
+  public ListScreenBindingImpl(Object bindingComponent, View root, androidx.databinding.ViewStubProxy stubProxy, CoordinatorLayout coordinatorLayout, LinearLayoutCompat linearLayout, RecyclerView recyclerView, MaterialToolbar toolbar) {
     super(bindingComponent, root, stubProxy, coordinatorLayout, linearLayout, recyclerView, toolbar);
 
   }
 
   @Override
-  public final boolean for_(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void catch_() {
+  public final void executeBindings() {
     synchronized (this) {
       // Nothing of its own to write, so clearing the flags is the whole local pass.
       this.dirtyFlags = 0L;
     }
     // run the bindings of the inflated view stub, if any
-    androidx.databinding.LPT2 stubBinding = this.holder.class_;
+    androidx.databinding.ViewDataBinding stubBinding = this.holder.mViewDataBinding;
     // The stub binding exists only once the stub is inflated; before that it is null and is
     // skipped.
-    if (stubBinding != null) stubBinding.class_();
+    if (stubBinding != null) stubBinding.executePendingBindings();
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags == 0) return false; else return true;
     }
   }
 
   @Override
-  public final void static_() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    try_();
+    requestRebind();
   }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -8,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import adapters.TextBindingAdapter;
 import app.task2.TaskDispatcher;
 
 public final class MainActivityBinding2 extends RelativeInputBinding {
@@ -31,7 +32,7 @@ public final class MainActivityBinding2 extends RelativeInputBinding {
     }
 
     public MainActivityBinding2(View view) {
-        this(view, ViewDataBinding.if__2(view, 8, null, viewIndexById));
+        this(view, ViewDataBinding.mapBindings(null, view, 8, null, viewIndexById));
     }
 
     /**
@@ -57,14 +58,14 @@ public final class MainActivityBinding2 extends RelativeInputBinding {
         // resets the text.
         long changed = 7L & dirtyFlags;
         if (changed != 0L) {
-            switch_(0, null);
+            updateLiveDataRegistration(0, null);
         }
         if (changed != 0L) {
-            TextBindingAdapter.setText(this.searchButton, null);
+            TextViewBindingAdapter.setText(this.searchButton, null);
         }
         // Bit 4 is only set on a full invalidation
         if ((dirtyFlags & 4L) != 0L) {
-            TextBindingAdapter.setTextWithListener(this.searchButton, null, this.pendingCallback);
+            TextViewBindingAdapter.setTextWatcher(this.searchButton, null, this.pendingCallback);
         }
     }
 
@@ -73,7 +74,7 @@ public final class MainActivityBinding2 extends RelativeInputBinding {
      * rebind follows.
      */
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import hu.selronia.tibowa.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,7 +15,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import bindingsupport.IncludedLayouts;
 
 /**
  * Binds the tabbed main screen: an app bar with a tab strip, a swipe-to-refresh pager and an
@@ -80,7 +81,7 @@ public final class MainActivityBinding3 extends TabbedPagerBinding {
       // on the next line.
       this.dirtyFlags = 0L;
     }
-    progressLayout.class_();
+    progressLayout.executePendingBindings();
   }
 
   @Override()
@@ -124,7 +125,7 @@ public final class MainActivityBinding3 extends TabbedPagerBinding {
   }
 
   @Override()
-  public final boolean for_(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Local field 0 is the only observed object here, the progress layout; changes from any other
     // id are ignored.
     switch (localFieldId) {

@@ -14,9 +14,9 @@ import com.google.android.material.search.SearchBar;
  * Base binding for the main screen: a list, a search bar, a floating button, a progress indicator
  * and a bottom bar.
  */
-public abstract class MainBinding extends androidx.databinding.LPT2 {
+public abstract class MainBinding extends androidx.databinding.ViewDataBinding {
     public static final int STATE_IDLE;
-    public final androidx.databinding.Lpt3 mRoot;
+    public final androidx.databinding.ViewStubProxy mRoot;
     public final RecyclerView mList;
     public final CoordinatorLayout mContainer;
     public final FloatingActionButton mFab;
@@ -28,11 +28,11 @@ public abstract class MainBinding extends androidx.databinding.LPT2 {
         STATE_IDLE = 0;
     }
 
-    public MainBinding(Object bindingComponent, View root, androidx.databinding.Lpt3 include, RecyclerView list,
+    public MainBinding(Object bindingComponent, View root, androidx.databinding.ViewStubProxy include, RecyclerView list,
             CoordinatorLayout container, FloatingActionButton fab, CircularProgressIndicator progress,
             LinearLayoutCompat bottomBar, SearchBar searchBar) {
         // The 0 passed to the superclass means this binding observes no local fields.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         // The included binding is kept so its views can be reached through this one.
         this.mRoot = include;
         this.mList = list;

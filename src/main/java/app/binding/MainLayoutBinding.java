@@ -28,7 +28,7 @@ public final class MainLayoutBinding extends MainPagerBinding {
 
     public MainLayoutBinding(View root) {
         // Nine slots: the root at 0 plus the eight mapped views.
-        this(root, androidx.databinding.LPT2.if__2(root, 9, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds));
     }
 
     private MainLayoutBinding(View root, Object[] bindings) {
@@ -41,21 +41,21 @@ public final class MainLayoutBinding extends MainPagerBinding {
             );
         // The tag is cleared on the root so only views with a mapped id are looked up by id.
         this.coordinator.setTag(null);
-        this_(root);
-        static_();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // A single flag marks everything dirty, so the first rebind refreshes the whole
                 // layout.
                 mDirtyFlags = 0x1L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,12 +65,12 @@ public final class MainLayoutBinding extends MainPagerBinding {
         return false;
     }
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         synchronized(this) {
             // No expressions are bound in this layout, so a rebind only clears the flags.
             mDirtyFlags = 0l;

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-public abstract class MainPagerBinding extends androidx.databinding.LPT2 {
+public abstract class MainPagerBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_ID;
 
@@ -21,7 +21,7 @@ public abstract class MainPagerBinding extends androidx.databinding.LPT2 {
       TabLayout tabs, ExtendedFloatingActionButton addButton,
       ExtendedFloatingActionButton saveButton) {
     // Zero local observable fields: this layout only exposes its views and binds no data.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.coordinator = coordinator;
     this.viewPager = viewPager;
     this.tabs = tabs;

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.databinding.ViewDataBinding;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +22,7 @@ import alerts.DeviceConnection;
  * progress indicator and timeSelector bindings.
  */
 public final class MainScreenBindingImpl extends WatchSettingsBinding {
-  public static final z.LPT3 INCLUDED_LAYOUTS = new z.LPT3(15);
+  public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(15);
   public static final SparseIntArray VIEW_ID_MAP;
   public long dirtyFlags;
 
@@ -39,13 +43,13 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
     VIEW_ID_MAP.put(2131361964, 14);
   }
 
-  public MainScreenBindingImpl(Object bindingComponent, View root, androidx.databinding.Lpt3 stubProxy, AppBarLayout appBarLayout, MaterialTextView textView, ConstraintLayout constraintLayout, CoordinatorLayout coordinatorLayout, MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton, LoadingStateBinding loadingStateBinding, View divider) {
+  public MainScreenBindingImpl(Object bindingComponent, View root, androidx.databinding.ViewStubProxy stubProxy, AppBarLayout appBarLayout, MaterialTextView textView, ConstraintLayout constraintLayout, CoordinatorLayout coordinatorLayout, MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton, LoadingStateBinding loadingStateBinding, View divider) {
     super(bindingComponent, root, stubProxy, appBarLayout, textView, constraintLayout, coordinatorLayout, firstButton, secondButton, thirdButton, loadingStateBinding, divider);
 
   }
 
   @Override
-  public final boolean for_(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean changed = false;
     // Only local field 0, the included loading-state binding, is observed; others are ignored.
     if (localFieldId != 0) {
@@ -63,7 +67,7 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
   }
 
   @Override
-  public final void catch_() {
+  public final void executeBindings() {
     int visibility = 0;
     long flags;
     synchronized (this) {
@@ -71,7 +75,7 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
       this.dirtyFlags = 0L;
     }
     DeviceConnection deviceConnection = this.dialData;
-    // 0xa covers bit 2 from setDialData and bit 8 from static_; bit 1 alone rewrites no views
+    // 0xa covers bit 2 from setDialData and bit 8 from invalidateAll; bit 1 alone rewrites no views
     // here.
     long changed = flags & 0xaL;
     String text;
@@ -113,43 +117,43 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
 
       this.connectedView.setVisibility(visibility);
       this.disconnectedView.setVisibility(disconnectedVisibility);
-      z.LPt2.T(this.dialButton, text);
+      TextViewBindingAdapter.setText(this.dialButton, text);
       this.dialButton.setVisibility(visibility);
       this.dialButton.setIcon(icon);
     }
 
     // Nested bindings run after this one so their own dirty flags are handled in the same pass.
-    timeSelector.class_();
-    androidx.databinding.LPT2 stubBinding = this.holder.class_;
-    if (stubBinding != null) stubBinding.class_();
+    timeSelector.executePendingBindings();
+    androidx.databinding.ViewDataBinding stubBinding = this.holder.mViewDataBinding;
+    if (stubBinding != null) stubBinding.executePendingBindings();
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) return true;
     }
     // Pending work in timeSelector counts as pending work here.
-    if (this.timeSelector.public_()) return true;
+    if (this.timeSelector.hasPendingBindings()) return true;
 
     return false;
   }
 
   @Override
-  public final void static_() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Bit 8 forces the connection views to refresh; the nested binding is invalidated as well.
       this.dirtyFlags = 8L;
     }
-    timeSelector.static_();
-    try_();
+    timeSelector.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final void goto_(androidx.lifecycle.Lpt5 lifecycleOwner) {
-    super.goto_(lifecycleOwner);
+  public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
     // The nested binding needs the same lifecycle owner to observe live data.
-    timeSelector.goto_(lifecycleOwner);
+    timeSelector.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -161,6 +165,6 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
     }
     // 28 is the id of the dial data property that listeners are notified about.
     notifyPropertyChanged(28);
-    try_();
+    requestRebind();
   }
 }

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Holds the tab layout, pager and coordinator; no bound variables.
  */
-public abstract class MainTabsBinding extends LPT2 {
+public abstract class MainTabsBinding extends ViewDataBinding {
 	public static final int DEFAULT_VALUE;
 	public final CoordinatorLayout coordinator;
 	public final ViewPager2 pager;
@@ -25,7 +25,7 @@ public abstract class MainTabsBinding extends LPT2 {
 					   final CoordinatorLayout coordinator,
 					   final ViewPager2 pager,
 					   final TabLayout tabs) {
-		super(root, 0, bindingComponent);
+		super(bindingComponent, root, 0);
 		this.coordinator = coordinator;
 		this.pager = pager;
 		this.tabs = tabs;

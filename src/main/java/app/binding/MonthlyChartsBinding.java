@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,7 +13,6 @@ import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.ui.workout.WorkoutMonthlyChartsView;
 
-import adapters.TextBindingAdapter;
 import app.workout.PeriodViewData;
 
 /**
@@ -51,15 +52,15 @@ public final class MonthlyChartsBinding extends WorkoutMonthlyBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,12 +70,12 @@ public final class MonthlyChartsBinding extends WorkoutMonthlyBinding {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int mode, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int mode) {
         return false;
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -151,16 +152,16 @@ public final class MonthlyChartsBinding extends WorkoutMonthlyBinding {
         // text changes.
         if ((dirtyFlags & 0x3L) != 0) {
             leftIcon.setVisibility(leftIconVisibility);
-            TextBindingAdapter.setText(leftLabel, leftLabelText);
+            TextViewBindingAdapter.setText(leftLabel, leftLabelText);
             leftLabel.setVisibility(leftIconVisibility);
             centerIcon.setVisibility(centerIconVisibility);
-            TextBindingAdapter.setText(centerLabel, centerLabelText);
+            TextViewBindingAdapter.setText(centerLabel, centerLabelText);
             centerLabel.setVisibility(centerIconVisibility);
             rightIcon.setVisibility(rightIconVisibility);
-            TextBindingAdapter.setText(valueLabel, valueText);
+            TextViewBindingAdapter.setText(valueLabel, valueText);
             valueLabel.setVisibility(rightIconVisibility);
-            TextBindingAdapter.setText(subLabel, subLabelText);
-            TextBindingAdapter.setText(footerLabel, footerText);
+            TextViewBindingAdapter.setText(subLabel, subLabelText);
+            TextViewBindingAdapter.setText(footerLabel, footerText);
         }
     }
 }

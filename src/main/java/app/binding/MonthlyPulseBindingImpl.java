@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -36,7 +38,7 @@ public final class MonthlyPulseBindingImpl extends BaseMonthlyPulseBinding {
 
   public MonthlyPulseBindingImpl(View root) {
     // 13 slots: 0 to 4 tagged views, 5 to 12 found through VIEW_ID_MAP.
-    this(null, root, androidx.databinding.LPT2.if__2(root, 13, null, VIEW_ID_MAP));
+    this(null, root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 13, null, VIEW_ID_MAP));
   }
 
   private MonthlyPulseBindingImpl(Object bindingComponent, View root, Object[] views) {
@@ -57,18 +59,18 @@ public final class MonthlyPulseBindingImpl extends BaseMonthlyPulseBinding {
     this.finalLabel.setTag(null);
     this.constLabel.setTag(null);
     this.cardView.setTag(null);
-    this_(root);
+    setRootTag(root);
     // Schedules the first full pass so labels start out filled.
-    static_();
+    invalidateAll();
   }
 
   @Override
-  public final boolean for_(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void catch_() {
+  public final void executeBindings() {
     String minTitle;
     String maxTitle;
     String dateTitle;
@@ -98,26 +100,26 @@ public final class MonthlyPulseBindingImpl extends BaseMonthlyPulseBinding {
 
       // The label order differs from the daily and weekly cards: here publicLabel gets the date
       // title.
-      z.LPt2.T(this.publicLabel, dateTitle);
-      z.LPt2.T(this.nativeLabel, avgTitle);
-      z.LPt2.T(this.finalLabel, maxTitle);
-      z.LPt2.T(this.constLabel, minTitle);
+      TextViewBindingAdapter.setText(this.publicLabel, dateTitle);
+      TextViewBindingAdapter.setText(this.nativeLabel, avgTitle);
+      TextViewBindingAdapter.setText(this.finalLabel, maxTitle);
+      TextViewBindingAdapter.setText(this.constLabel, minTitle);
     }
 
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags == 0) return false; else return true;
     }
   }
 
   @Override
-  public final void static_() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    try_();
+    requestRebind();
   }
 }

@@ -10,7 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 /**
  * Binding base for a container with a fragment host and three bottom navigation views.
  */
-public abstract class NavBarBinding extends androidx.databinding.LPT2 {
+public abstract class NavBarBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
 
@@ -33,7 +33,7 @@ public abstract class NavBarBinding extends androidx.databinding.LPT2 {
             BottomNavigationView firstNav, BottomNavigationView secondNav,
             BottomNavigationView thirdNav) {
         // Passes 0 observed field slots, so nothing here triggers a rebind.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.container = container;
         this.fragmentContainer = fragmentContainer;
         this.firstNav = firstNav;

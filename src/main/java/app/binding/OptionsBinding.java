@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
  * Base for an options layout of three checked options, a button and a scroll container; subclasses
  * do the binding.
  */
-public abstract class OptionsBinding extends androidx.databinding.LPT2 {
+public abstract class OptionsBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final AppCompatCheckedTextView option1;
@@ -28,7 +28,7 @@ public abstract class OptionsBinding extends androidx.databinding.LPT2 {
         , AppCompatCheckedTextView option3
         ) {
         // Passes 0 as the local-field count since this layout observes no fields.
-        super(root, 0, _bindingComponent);
+        super(_bindingComponent, root, 0);
         this.option1 = option1;
         this.scrollView = scrollView;
         this.button = button;

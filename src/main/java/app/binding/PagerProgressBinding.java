@@ -32,7 +32,7 @@ public final class PagerProgressBinding extends AppBarPagerBinding {
       sViewsWithIds.put(2131363126, 5);
    }
 
-   public PagerProgressBinding(Object bindingComponent, View root, AppBarLayout appBar, CoordinatorLayout coordinator, ViewPager2 pager, ProgressIndicatorBinding progressLayout, View overlay) {
+   public PagerProgressBinding(Object bindingComponent, View root, AppBarLayout appBar, CoordinatorLayout coordinator, ViewPager2 pager, LoadingStateBinding progressLayout, View overlay) {
       super(bindingComponent, root, appBar, coordinator, pager, progressLayout, overlay);
    }
 
@@ -45,7 +45,7 @@ public final class PagerProgressBinding extends AppBarPagerBinding {
       }
       // The included binding is executed as part of this one so both stay in sync in a single
       // pass.
-      progressLayout.class_();
+      progressLayout.executePendingBindings();
    }
 
    @Override
@@ -73,7 +73,7 @@ public final class PagerProgressBinding extends AppBarPagerBinding {
    }
 
    @Override
-   public final boolean for_(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       if (localFieldId != 0) {
          return false;
@@ -88,7 +88,7 @@ public final class PagerProgressBinding extends AppBarPagerBinding {
    }
 
    @Override
-   public final void setLifecycleOwner(androidx.lifecycle.Lpt5 lifecycleOwner) {
+   public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
       super.setLifecycleOwner(lifecycleOwner);
       progressLayout.setLifecycleOwner(lifecycleOwner);
    }

@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Binding without variables; pendingFlags only records whether a full refresh is queued.
  */
-public final class ProgressBinding extends ProgressLayoutBinding {
+public final class ProgressBinding extends LoadingStateBinding {
     public static final SparseIntArray sViewsWithIds;
     public long pendingFlags;
 
@@ -48,7 +48,7 @@ public final class ProgressBinding extends ProgressLayoutBinding {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observables are registered, so nothing is handled.
         return false;
     }

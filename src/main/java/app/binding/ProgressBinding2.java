@@ -29,9 +29,12 @@ public final class ProgressBinding2 extends ProgressBinding3 {
 
     public ProgressBinding2(View view) {
         // Five slots: 0 is the root and 1 to 4 are passed to the base class.
-        Object[] objArr = if__2(view, 5, null, viewIndexes);
+        this(view, mapBindings(null, view, 5, null, viewIndexes));
+    }
+
+    private ProgressBinding2(View view, Object[] objArr) {
         super(null, view, (MaterialTextView) objArr[1], (LinearProgressIndicator) objArr[3], (CircularProgressIndicator) objArr[4], (ConstraintLayout) objArr[0], (MaterialTextView) objArr[2]);
-        rootLayout.setTag(null);
+        container.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -63,7 +66,7 @@ public final class ProgressBinding2 extends ProgressBinding3 {
     }
 
     @Override
-    public final boolean for_(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binding base for a layout holding a label, a detail label and both a linear and a circular
  * progress indicator in a container.
  */
-public abstract class ProgressBinding3 extends androidx.databinding.LPT2 {
+public abstract class ProgressBinding3 extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
 
@@ -36,7 +36,7 @@ public abstract class ProgressBinding3 extends androidx.databinding.LPT2 {
             MaterialTextView detailLabel) {
         // Passes 0 as the count of observed fields, so this binding registers no observables of
         // its own.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.label = label;
         this.linearProgress = linearProgress;
         this.circularProgress = circularProgress;

@@ -1,11 +1,12 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.adapters.TextBindingAdapter;
 import app.devices.PeriodViewModel;
 import app.task2.TaskDispatcher;
 
@@ -39,7 +40,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
     public ProgressCardBinding(View root) {
         // 13 is the number of views in the layout. Indexes 0–8 are bound views and 9–12 come from
         // viewIds.
-        this(root, androidx.databinding.LPT2.if__2(root, 13, null, viewIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 13, null, viewIds));
     }
 
     private ProgressCardBinding(View root, Object[] bindings) {
@@ -61,13 +62,13 @@ public final class ProgressCardBinding extends CardProgressBinding {
         labelText.setTag(null);
         statusText.setTag(null);
         detailText.setTag(null);
-        this_(root);
+        setRootTag(root);
         // Requests the first full binding pass.
-        static_();
+        invalidateAll();
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -108,17 +109,17 @@ public final class ProgressCardBinding extends CardProgressBinding {
         if ((0xafL & dirtyFlags) != 0L) {
             long totalTimeMask = dirtyFlags & 0xa1L;
             if (totalTimeMask != 0L) {
-                androidx.lifecycle.lPT6 totalTimeText;
+                androidx.lifecycle.MutableLiveData totalTimeText;
                 if (viewModel != null) {
                     totalTimeText = viewModel.totalTimeText;
                 } else {
                     totalTimeText = null;
                 }
-                switch_(0, totalTimeText);
+                updateLiveDataRegistration(0, totalTimeText);
                 int hasTotalTime;
                 // Only whether the value is present matters here. A Float of 0 still counts as
                 // present and shows the views.
-                if ((totalTimeText != null ? (Float) totalTimeText.final_() : null) != null) {
+                if ((totalTimeText != null ? (Float) totalTimeText.getValue() : null) != null) {
                     hasTotalTime = 1;
                 } else {
                     hasTotalTime = 0;
@@ -136,15 +137,15 @@ public final class ProgressCardBinding extends CardProgressBinding {
             }
             long firstPeriodMask = dirtyFlags & 0xa2L;
             if (firstPeriodMask != 0L) {
-                androidx.lifecycle.lPT6 firstPeriodText;
+                androidx.lifecycle.MutableLiveData firstPeriodText;
                 if (viewModel != null) {
                     firstPeriodText = viewModel.firstPeriodText;
                 } else {
                     firstPeriodText = null;
                 }
-                switch_(1, firstPeriodText);
+                updateLiveDataRegistration(1, firstPeriodText);
                 int hasFirstPeriod;
-                if ((firstPeriodText != null ? (Integer) firstPeriodText.final_() : null) != null) {
+                if ((firstPeriodText != null ? (Integer) firstPeriodText.getValue() : null) != null) {
                     hasFirstPeriod = 1;
                 } else {
                     hasFirstPeriod = 0;
@@ -168,15 +169,15 @@ public final class ProgressCardBinding extends CardProgressBinding {
             }
             long batteryLevelMask = dirtyFlags & 0xa4L;
             if (batteryLevelMask != 0L) {
-                androidx.lifecycle.lPT6 batteryLevelText;
+                androidx.lifecycle.MutableLiveData batteryLevelText;
                 if (viewModel != null) {
                     batteryLevelText = viewModel.batteryLevelText;
                 } else {
                     batteryLevelText = null;
                 }
-                switch_(2, batteryLevelText);
+                updateLiveDataRegistration(2, batteryLevelText);
                 int hasBatteryLevel;
-                if ((batteryLevelText != null ? (Float) batteryLevelText.final_() : null) != null) {
+                if ((batteryLevelText != null ? (Float) batteryLevelText.getValue() : null) != null) {
                     hasBatteryLevel = 1;
                 } else {
                     hasBatteryLevel = 0;
@@ -194,15 +195,15 @@ public final class ProgressCardBinding extends CardProgressBinding {
             }
             long unitsLabelMask = dirtyFlags & 0xa8L;
             if (unitsLabelMask != 0L) {
-                androidx.lifecycle.lPT6 unitsLabelData;
+                androidx.lifecycle.MutableLiveData unitsLabelData;
                 if (viewModel != null) {
                     unitsLabelData = viewModel.unitsLabel;
                 } else {
                     unitsLabelData = null;
                 }
-                switch_(3, unitsLabelData);
+                updateLiveDataRegistration(3, unitsLabelData);
                 if (unitsLabelData != null) {
-                    unitsLabel = (String) unitsLabelData.final_();
+                    unitsLabel = (String) unitsLabelData.getValue();
                 } else {
                     unitsLabel = null;
                 }
@@ -256,11 +257,11 @@ public final class ProgressCardBinding extends CardProgressBinding {
             unitText.setVisibility(batteryLevelVisibility);
         }
         if (unitsMask != 0L) {
-            TextBindingAdapter.setText(unitText, unitsText);
+            TextViewBindingAdapter.setText(unitText, unitsText);
         }
         if ((0x80L & dirtyFlags) != 0L) {
             // The listener is set only on a full rebind, because nothing observed changes it.
-            TextBindingAdapter.setTextListeners(statusText, null, clickListener);
+            TextViewBindingAdapter.setTextWatcher(statusText, null, clickListener);
         }
         if ((dirtyFlags & 0xc0L) != 0L) {
             this.detailText.setVisibility(detailVisibility);
@@ -298,7 +299,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             boolean changed = true;
             if (localFieldId != 1) {
@@ -306,7 +307,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
                     if (localFieldId != 3) {
                         return false;
                     }
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     if (fieldId == 0) {
                         synchronized (this) {
                             dirtyFlags |= 8L;
@@ -316,18 +317,18 @@ public final class ProgressCardBinding extends CardProgressBinding {
                     }
                     return changed;
                 }
-                androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeBatteryLevelText(fieldId);
             }
-            androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+            androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
             return onChangeFirstPeriodText(fieldId);
         }
-        androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+        androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
         return onChangeTotalTimeText(fieldId);
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -337,12 +338,12 @@ public final class ProgressCardBinding extends CardProgressBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Replaces all bits with 0x80, which is included in every mask used in catch_().
+            // Replaces all bits with 0x80, which is included in every mask used in executeBindings().
             dirtyFlags = 128L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
@@ -354,6 +355,6 @@ public final class ProgressCardBinding extends CardProgressBinding {
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(22);
-        try_();
+        requestRebind();
     }
 }

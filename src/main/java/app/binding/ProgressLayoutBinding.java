@@ -9,7 +9,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import app.bindingsupport.IncludedLayouts;
 
 public final class ProgressLayoutBinding extends ToolbarTabsBinding {
 
@@ -18,7 +17,7 @@ public final class ProgressLayoutBinding extends ToolbarTabsBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         // The included layout goes to slot 3 under parent slot 1 and gets its own child binding,
-        // held in mboundView1.
+        // held in headerView.
         sIncludes.setIncludes(1, 
             new String[] {"incl_progress_indicator_layout"},
             new int[] {3},
@@ -40,32 +39,32 @@ public final class ProgressLayoutBinding extends ToolbarTabsBinding {
         super(bindingComponent, root, appBar, coordinator, pager, mboundView1, view, tabLayout);
     }
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Uses bit 0x2 here because bit 0x1 is kept for changes reported by the nested
                 // binding.
                 mDirtyFlags = 0x2L;
         }
         // The nested binding is invalidated as well, so it redraws along with this one.
-        mboundView1.static_();
-        try_();
+        headerView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the included layout make this binding count as dirty too.
-        if (mboundView1.public_()) {
+        if (headerView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeMboundView1((LoadingStateBinding) object, fieldId);
@@ -87,18 +86,18 @@ public final class ProgressLayoutBinding extends ToolbarTabsBinding {
         return false;
     }
     @Override
-    public final void goto_(androidx.lifecycle.Lpt5 lifecycleOwner) {
-        super.goto_(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The lifecycle owner is passed down so LiveData in the included layout is observed too.
-        this.mboundView1.goto_(lifecycleOwner);
+        this.headerView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0l;
         }
         // Runs the nested binding after its own flags are cleared.
-        this.mboundView1.class_();
+        this.headerView.executePendingBindings();
     }
 }

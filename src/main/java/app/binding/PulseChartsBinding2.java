@@ -42,16 +42,16 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
                 textThree);
     }
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 0x8 forces a full refresh through the 0xd mask.
                 mDirtyFlags = 0x8L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,16 +60,16 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
         return false;
     }
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // The observed field is cast to Lpt6 here, while catch_ stores the same LiveData
                 // as lPT6.
-                return onChangeDataCycleText((androidx.lifecycle.Lpt6) object, fieldId);
+                return onChangeDataCycleText((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeDataCycleText(androidx.lifecycle.Lpt6 object, int fieldId) {
+    private boolean onChangeDataCycleText(androidx.lifecycle.LiveData object, int fieldId) {
         switch (fieldId) {
             case 0 :
             {
@@ -84,7 +84,7 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         boolean dataCycleTextGetValueNonEmpty = false;
         List dataCycleTextGetValuePulseEntries1 = null;
@@ -92,7 +92,7 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
         int dataCycleTextVisibility = View.VISIBLE;
         PulseDailyData dataCycleTextGetValue = null;
         boolean dataCycleTextGetValueNull_nonEmpty = false;
-        androidx.lifecycle.lPT6 dataCycleText = null;
+        androidx.lifecycle.MutableLiveData dataCycleText = null;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0l;
@@ -106,12 +106,12 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
                     dataCycleText = data.cycleText;
                 }
             // Keeps the observer attached only to the current cycleText LiveData.
-            this.switch_(0, dataCycleText);
+            this.updateLiveDataRegistration(0, dataCycleText);
 
 
             if (dataCycleText != null) {
                 // read data.cycleText.value
-                dataCycleTextGetValue = (PulseDailyData) dataCycleText.final_();
+                dataCycleTextGetValue = (PulseDailyData) dataCycleText.getValue();
             }
 
 
@@ -170,6 +170,6 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
                 mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(22);
-        try_();
+        requestRebind();
     }
 }

@@ -16,7 +16,7 @@ import hu.selronia.tibowa.ui.pulse.PulseDailyAndDetailsChartsView;
  * Abstract holder for the pulse charts layout; views are only stored, and the constructor passes 0
  * as the count of observed local fields, so this base class registers no data observers itself.
  */
-public abstract class PulseChartsBinding3 extends androidx.databinding.LPT2 {
+public abstract class PulseChartsBinding3 extends androidx.databinding.ViewDataBinding {
    public static final int DEFAULT_INDEX = 0;
    public final MaterialButton actionButton;
    public final PulseDailyAndDetailsChartsView dailyChart;
@@ -35,7 +35,7 @@ public abstract class PulseChartsBinding3 extends androidx.databinding.LPT2 {
     * list exactly, since every argument is a view and a swap still compiles.
     */
    public PulseChartsBinding3(Object component, View view, PulseDailyAndDetailsChartsView dailyChart, PulseDailyAndDetailsChartsView detailsChart, CoordinatorLayout rootLayout, MaterialTextView titleView, LinearLayoutCompat controlRow, MaterialButton actionButton, MaterialTextView valueView, MaterialTextView labelView, MaterialTextView summaryView, HorizontalScrollView scroller, RecyclerView recycler) {
-      super(view, 0, component);
+      super(component, view, 0);
       this.dailyChart = dailyChart;
       this.detailsChart = detailsChart;
       this.rootLayout = rootLayout;

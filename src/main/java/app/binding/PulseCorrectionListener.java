@@ -8,7 +8,7 @@ import hu.selronia.tibowa.db.NotificationGroupEntity;
  * which entity flag is written. Indices 0 to 2 are fixed cases, any other value falls to the title
  * checkbox.
  */
-public final class PulseCorrectionListener implements androidx.databinding.LpT1 {
+public final class PulseCorrectionListener implements androidx.databinding.InverseBindingListener {
    public final int index;
    public final SettingsBindingOwner owner;
 
@@ -18,7 +18,7 @@ public final class PulseCorrectionListener implements androidx.databinding.LpT1 
    }
 
    @Override
-   public final void catch_() {
+   public final void onChange() {
       // Each branch reads the control's current checked state and writes it straight into the
       // current group entity, so the view is the source of truth here.
       switch(this.index) {
@@ -29,9 +29,9 @@ public final class PulseCorrectionListener implements androidx.databinding.LpT1 
          // Any null along viewModel, group or its value silently drops the change; nothing is
          // queued for later.
          if (viewModel != null) {
-            androidx.lifecycle.Lpt6 group = viewModel.group;
+            androidx.lifecycle.LiveData group = viewModel.group;
             if (group != null) {
-               NotificationGroupEntity entity = (NotificationGroupEntity)group.final_();
+               NotificationGroupEntity entity = (NotificationGroupEntity)group.getValue();
                if (entity != null) {
                   entity.setCorrection(checked);
                }
@@ -44,9 +44,9 @@ public final class PulseCorrectionListener implements androidx.databinding.LpT1 
          boolean checked = binding.checkBoxA.isChecked();
          NotificationEditViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.Lpt6 group = viewModel.group;
+            androidx.lifecycle.LiveData group = viewModel.group;
             if (group != null) {
-               NotificationGroupEntity entity = (NotificationGroupEntity)group.final_();
+               NotificationGroupEntity entity = (NotificationGroupEntity)group.getValue();
                if (entity != null) {
                   entity.setCorrectionContent(checked);
                }
@@ -59,9 +59,9 @@ public final class PulseCorrectionListener implements androidx.databinding.LpT1 
          boolean checked = binding.checkBoxB.isChecked();
          NotificationEditViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.Lpt6 group = viewModel.group;
+            androidx.lifecycle.LiveData group = viewModel.group;
             if (group != null) {
-               NotificationGroupEntity entity = (NotificationGroupEntity)group.final_();
+               NotificationGroupEntity entity = (NotificationGroupEntity)group.getValue();
                if (entity != null) {
                   entity.setCorrectionRegex(checked);
                }
@@ -76,9 +76,9 @@ public final class PulseCorrectionListener implements androidx.databinding.LpT1 
          boolean checked = binding.checkBoxC.isChecked();
          NotificationEditViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.Lpt6 group = viewModel.group;
+            androidx.lifecycle.LiveData group = viewModel.group;
             if (group != null) {
-               NotificationGroupEntity entity = (NotificationGroupEntity)group.final_();
+               NotificationGroupEntity entity = (NotificationGroupEntity)group.getValue();
                if (entity != null) {
                   entity.setCorrectionTitle(checked);
                }

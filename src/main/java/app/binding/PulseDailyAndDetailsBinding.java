@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,9 +18,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.drawables.DrawableUtils;
 import app.task2.TaskDispatcher;
-import bindingsupport.IncludedLayouts;
 import bindingsupport.TextBindingAdapter;
 import hu.selronia.tibowa.ui.pulse.PulseDailyAndDetailsChartsView;
 
@@ -146,7 +148,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
                 if (errorMask != 0L) {
                     dirtyFlags |= 0x1000040000000L;
                 }
-                errorButtonIcon = DrawableUtils.getDrawable(rootView.getContext(), 0);
+                errorButtonIcon = AppCompatResources.getDrawable(rootView.getContext(), 0);
                 // When this branch runs, the error card, the retry button and the error button are
                 // always hidden (8).
                 errorVisibility = 8;
@@ -173,7 +175,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             // the mask is 0xa0000 | 0x1 = 0xa0001.
             long footerMask = dirtyFlags & 0xa0001L;
             if (footerMask != 0L) {
-                switch_(0, null);
+                updateLiveDataRegistration(0, null);
                 if (footerMask != 0L) {
                     dirtyFlags |= 0x100000000000L;
                     dirtyFlags2 |= 0x40000L;
@@ -186,65 +188,65 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             // reason, info, graph, detail, status and header parts up to date too.
             long reasonFieldMask = dirtyFlags & 0xb0002L;
             if (reasonFieldMask != 0L) {
-                switch_(1, null);
+                updateLiveDataRegistration(1, null);
                 if (reasonFieldMask != 0L) {
                     dirtyFlags2 |= 0x40000000000000L;
                 }
             }
             if ((dirtyFlags & 0xb0004L) != 0L) {
-                switch_(2, null);
+                updateLiveDataRegistration(2, null);
                 if ((dirtyFlags & 0x100b0004L) != 0L || (dirtyFlags2 & 0x100000000L) != 0L) {
                     dirtyFlags2 |= 0x400000000L;
                 }
             }
             if ((dirtyFlags & 0xa0008L) != 0L) {
-                switch_(3, null);
+                updateLiveDataRegistration(3, null);
             }
             long summaryLabelMask = dirtyFlags & 0xa0010L;
             if (summaryLabelMask != 0L) {
-                switch_(4, null);
+                updateLiveDataRegistration(4, null);
                 if (summaryLabelMask != 0L) {
                     dirtyFlags2 |= 0x1000000L;
                 }
             }
             long countValueMask = dirtyFlags & 0xa0020L;
             if (countValueMask != 0L) {
-                switch_(5, null);
+                updateLiveDataRegistration(5, null);
                 if (countValueMask != 0L) {
                     dirtyFlags2 |= 0x1000L;
                 }
             }
             long graphFieldMask = dirtyFlags & 0xb0040L;
             if (graphFieldMask != 0L) {
-                switch_(6, null);
+                updateLiveDataRegistration(6, null);
                 if (graphFieldMask != 0L) {
                     dirtyFlags |= 0x4000000000000000L;
                 }
             }
             if ((dirtyFlags & 0xa0080L) != 0L) {
-                switch_(7, null);
+                updateLiveDataRegistration(7, null);
             }
             long summaryFieldMask = dirtyFlags & 0xa0100L;
             if (summaryFieldMask != 0L) {
-                switch_(8, null);
+                updateLiveDataRegistration(8, null);
                 if (summaryFieldMask != 0L) {
                     dirtyFlags |= 0x100000000000000L;
                 }
             }
             long detailFieldMask = dirtyFlags & 0xb0200L;
             if (detailFieldMask != 0L) {
-                switch_(9, null);
+                updateLiveDataRegistration(9, null);
                 if (detailFieldMask != 0L) {
                     dirtyFlags |= 0x4000000000000L;
                     dirtyFlags2 |= 0x440040000000L;
                 }
             }
             if ((dirtyFlags & 0xa0400L) != 0L) {
-                switch_(10, null);
+                updateLiveDataRegistration(10, null);
             }
             long countMask = dirtyFlags & 0xa0800L;
             if (countMask != 0L) {
-                switch_(11, null);
+                updateLiveDataRegistration(11, null);
                 if (countMask != 0L) {
                     dirtyFlags |= 0x400000000L;
                     dirtyFlags2 |= 0x100000L;
@@ -257,21 +259,21 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             // the status visibility as well.
             long statusFieldMask = dirtyFlags & 0xb2004L;
             if (statusFieldMask != 0L) {
-                switch_(13, null);
+                updateLiveDataRegistration(13, null);
                 if (statusFieldMask != 0L) {
                     dirtyFlags |= 0x1000000L;
                 }
             }
             long chartsFieldMask = dirtyFlags & 0xa4000L;
             if (chartsFieldMask != 0L) {
-                switch_(14, null);
+                updateLiveDataRegistration(14, null);
                 if (chartsFieldMask != 0L) {
                     dirtyFlags2 |= 0x4000000000000L;
                 }
             }
             long headerFieldMask = dirtyFlags & 0xb8000L;
             if (headerFieldMask != 0L) {
-                switch_(15, null);
+                updateLiveDataRegistration(15, null);
                 if (headerFieldMask != 0L) {
                     dirtyFlags2 |= 0x10L;
                 }
@@ -293,7 +295,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             countLabel.getResources().getString(2132017409, new Object[]{null});
         }
         if ((0x880080000000L & dirtyFlags2) != 0L) {
-            switch_(9, null);
+            updateLiveDataRegistration(9, null);
             if ((0x800000000000L & dirtyFlags2) != 0L) {
                 dirtyFlags |= 0x10000000000L;
             }
@@ -308,7 +310,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             dirtyFlags |= 0x40000000000000L;
         }
         if ((0x2000000L & dirtyFlags2) != 0L) {
-            String.valueOf(ViewDataBinding.case_(null));
+            String.valueOf(ViewDataBinding.safeUnbox((Integer) null));
         }
         long statusMask = dirtyFlags & 0xb2004L;
         if (statusMask != 0L) {
@@ -384,7 +386,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
         // This repeats the info-related step from inside the large block so that it also runs when
         // only bits derived earlier in this pass are set.
         if ((dirtyFlags & 0x10000000L) != 0L || (dirtyFlags2 & 0x100000000L) != 0L) {
-            switch_(2, null);
+            updateLiveDataRegistration(2, null);
             if ((dirtyFlags & 0x100b0004L) != 0L || (dirtyFlags2 & 0x100000000L) != 0L) {
                 dirtyFlags2 |= 0x400000000L;
             }
@@ -515,7 +517,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             chartsDivider.setVisibility(chartsVisibility);
         }
         if ((dirtyFlags & 0xa0008L) != 0L) {
-            TextBindingAdapter.setText(titleText, null);
+            TextViewBindingAdapter.setText(titleText, null);
         }
         // Title, header button, header card and subtitle show and hide together, driven by bit 15
         // of the local fields and bits 16, 17 and 19.
@@ -526,16 +528,16 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             subtitleText.setVisibility(headerVisibility);
         }
         if ((0xa8000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(subtitleText, null);
+            TextViewBindingAdapter.setText(subtitleText, null);
         }
         if ((dirtyFlags & 0xa0010L) != 0L) {
-            TextBindingAdapter.setText(summaryLabel, summaryLabelText);
+            TextViewBindingAdapter.setText(summaryLabel, summaryLabelText);
         }
         if ((dirtyFlags & 0xa0100L) != 0L) {
             summaryLabel.setVisibility(summaryVisibility);
             summaryCard.setVisibility(summaryVisibility);
             summaryButton.setVisibility(summaryVisibility);
-            TextBindingAdapter.setText(summaryText, null);
+            TextViewBindingAdapter.setText(summaryText, null);
             summaryText.setVisibility(summaryVisibility);
             summaryValue.setVisibility(summaryVisibility);
             summaryUnit.setVisibility(summaryVisibility);
@@ -545,7 +547,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             retryButton.setVisibility(errorVisibility);
             // The primary button is always set to VISIBLE here, whatever the error state is.
             primaryButton.setVisibility(0);
-            TextBindingAdapter.setText(errorButton, errorButtonText);
+            TextViewBindingAdapter.setText(errorButton, errorButtonText);
             errorButton.setVisibility(errorVisibility);
             errorButton.setIcon(errorButtonIcon);
         }
@@ -569,7 +571,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             statusLabel.setVisibility(statusCardVisibility);
         }
         if ((dirtyFlags & 0xa0080L) != 0L) {
-            TextBindingAdapter.setText(detailTitle, null);
+            TextViewBindingAdapter.setText(detailTitle, null);
         }
         if ((dirtyFlags & 0xb0200L) != 0L) {
             detailTitle.setVisibility(detailVisibility);
@@ -579,19 +581,19 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             detailInfoIcon.setVisibility(detailInfoVisibility);
         }
         if ((0xa0002L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(reasonText, null);
+            TextViewBindingAdapter.setText(reasonText, null);
         }
         if ((dirtyFlags & 0xb0002L) != 0L) {
             reasonText.setVisibility(reasonVisibility);
         }
         if ((dirtyFlags & 0xa0001L) != 0L) {
             progressIndicator.setVisibility(footerVisibility);
-            TextBindingAdapter.setText(footerText, footerTextValue);
+            TextViewBindingAdapter.setText(footerText, footerTextValue);
             footerText.setVisibility(footerVisibility);
             hintText.setVisibility(footerVisibility);
         }
         if ((dirtyFlags & 0xa0400L) != 0L) {
-            TextBindingAdapter.setText(graphLabel, null);
+            TextViewBindingAdapter.setText(graphLabel, null);
         }
         if ((dirtyFlags & 0xb0040L) != 0L) {
             graphLabel.setVisibility(graphVisibility);
@@ -600,27 +602,27 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             graphValue.setVisibility(graphVisibility);
         }
         if ((0xa0040L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(graphValue, null);
+            TextViewBindingAdapter.setText(graphValue, null);
         }
         if ((0xa2000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(statusText, null);
+            TextViewBindingAdapter.setText(statusText, null);
         }
         if ((dirtyFlags & 0xb2000L) != 0L) {
             statusText.setVisibility(statusTextVisibility);
         }
         if ((0xa0004L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(infoText, null);
+            TextViewBindingAdapter.setText(infoText, null);
         }
         if ((dirtyFlags & 0xb0004L) != 0L) {
             infoText.setVisibility(infoVisibility);
         }
         if ((dirtyFlags & 0xa0800L) != 0L) {
-            TextBindingAdapter.setText(countLabel, countLabelText);
+            TextViewBindingAdapter.setText(countLabel, countLabelText);
             countLabel.setVisibility(countVisibility);
             countValue.setVisibility(countVisibility);
         }
         if ((dirtyFlags & 0xa0020L) != 0L) {
-            TextBindingAdapter.setText(countValue, countValueText);
+            TextViewBindingAdapter.setText(countValue, countValueText);
         }
         // The hint label uses 0xc0000, bits 18 and 19, the same bits that produced its visibility
         // at the start.
@@ -629,10 +631,10 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
         }
         // The included binding and any inflated stub binding are run at the end of every pass,
         // whether or not any flag was set.
-        includedBinding.class_();
-        ViewDataBinding stubBinding = stubProxy.class_;
+        includedBinding.executePendingBindings();
+        ViewDataBinding stubBinding = stubProxy.mViewDataBinding;
         if (stubBinding != null) {
-            stubBinding.class_();
+            stubBinding.executePendingBindings();
         }
     }
 
@@ -678,93 +680,93 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
 
     // Marks the dirty flag that belongs to the observed field which changed.
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         switch (localFieldId) {
             case 0:
                 {
                     // The cast checks the object's type before anything is marked; the variable
                     // itself is never used.
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     return onChangeFooter(fieldId);
                 }
             case 1:
                 {
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     return onChangeReason(fieldId);
                 }
             case 2:
                 {
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     return onChangeInfo(fieldId);
                 }
             case 3:
                 {
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     return onChangeTitle(fieldId);
                 }
             case 4:
                 {
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     return onChangeSummaryLabel(fieldId);
                 }
             case 5:
                 {
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     return onChangeCountValue(fieldId);
                 }
             case 6:
                 {
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     return onChangeGraph(fieldId);
                 }
             case 7:
                 {
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     return onChangeDetailTitle(fieldId);
                 }
             case 8:
                 {
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     return onChangeSummary(fieldId);
                 }
             case 9:
                 {
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     return onChangeDetail(fieldId);
                 }
             case 10:
                 {
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     return onChangeGraphLabel(fieldId);
                 }
             case 11:
                 {
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     return onChangeCount(fieldId);
                 }
             case 12:
                 {
                     // Field 12 is the included progress indicator binding, not a live data value,
                     // so a change inside it sets bit 12 (0x1000).
-                    InclProgressIndicatorLayoutBinding binding = (InclProgressIndicatorLayoutBinding) object;
+                    LoadingStateBinding binding = (LoadingStateBinding) object;
                     return onChangeIncludedBinding(fieldId);
                 }
             case 13:
                 {
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     return onChangeStatus(fieldId);
                 }
             case 14:
                 {
                     // Field 14 is cast to a different lifecycle type than the other live data
                     // fields.
-                    androidx.lifecycle.Lpt6 liveData = (androidx.lifecycle.Lpt6) object;
+                    androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) object;
                     return onChangeCharts(fieldId);
                 }
             case 15:
                 {
-                    androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                     // Field 15 is handled inline and marks bit 15 (0x8000), which feeds the header
                     // mask 0xb8000.
                     if (fieldId == 0) {
@@ -911,7 +913,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
      * The argument order must match the super constructor exactly, because the views are passed by
      * position and several neighbours share the same type.
      */
-    public PulseDailyAndDetailsBinding(Object bindingComponent, View root, androidx.databinding.Lpt3 stubProxy,
+    public PulseDailyAndDetailsBinding(Object bindingComponent, View root, androidx.databinding.ViewStubProxy stubProxy,
             AppBarLayout appBarLayout, PulseDailyAndDetailsChartsView chartsView, CoordinatorLayout coordinatorLayout,
             MaterialTextView titleText, MaterialButton headerButton, MaterialCardView headerCard,
             MaterialTextView subtitleText, MaterialTextView summaryLabel, MaterialCardView summaryCard,
@@ -925,7 +927,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             MaterialCardView statusCard, MaterialTextView statusText, MaterialTextView infoText,
             MaterialTextView statusLabel, View divider, MaterialTextView countLabel, MaterialTextView countValue,
             MaterialTextView footerText, MaterialTextView hintText, MaterialTextView hintLabel,
-            InclProgressIndicatorLayoutBinding includedBinding, View rootView) {
+            LoadingStateBinding includedBinding, View rootView) {
         super(bindingComponent, root, stubProxy, appBarLayout, chartsView, coordinatorLayout, titleText, headerButton,
                 headerCard, subtitleText, summaryLabel, summaryCard, summaryButton, summaryText, summaryValue,
                 summaryUnit, errorCard, retryButton, primaryButton, statusView, errorButton, detailTitle, detailButton,

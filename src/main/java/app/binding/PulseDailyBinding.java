@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -14,7 +14,7 @@ import hu.selronia.tibowa.ui.pulse.PulseDailyAndDetailsChartsView;
 /**
  * Base binding for the daily pulse card with three icon and text rows.
  */
-public abstract class PulseDailyBinding extends LPT2 {
+public abstract class PulseDailyBinding extends ViewDataBinding {
 	public static final int DEFAULT_VALUE;
 	public final PulseDailyAndDetailsChartsView dailyChart;
 	public final MaterialCardView cardView;
@@ -36,7 +36,7 @@ public abstract class PulseDailyBinding extends LPT2 {
 								final AppCompatImageView imgIcon2, final MaterialTextView tvText2,
 								final AppCompatImageView imgIcon3, final MaterialTextView tvText3) {
 		// This layout declares one observed local field, unlike the yearly card.
-		super(root, 1, bindingComponent);
+		super(bindingComponent, root, 1);
 		this.dailyChart = dailyChart;
 		this.cardView = cardView;
 		this.iconOne = imgIcon1;

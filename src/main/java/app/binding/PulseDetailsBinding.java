@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -18,11 +18,11 @@ import hu.selronia.tibowa.ui.pulse.PulseDailyAndDetailsChartsView;
  * Holds the views of the pulse details screen, including its charts view and nested progress
  * binding.
  */
-public abstract class PulseDetailsBinding extends LPT2 {
+public abstract class PulseDetailsBinding extends ViewDataBinding {
     /**
      * Holder for an included layout; its type comes from the binding library.
      */
-    public final androidx.databinding.Lpt3 pulseHolder;
+    public final androidx.databinding.ViewStubProxy pulseHolder;
     public final AppBarLayout appBar;
     public final MaterialButton shareButton;
     public final View separator;
@@ -46,7 +46,7 @@ public abstract class PulseDetailsBinding extends LPT2 {
     /**
      * Nested binding for the included progress layout; its lifetime follows this binding.
      */
-    public final ProgressIndicatorBinding progress;
+    public final LoadingStateBinding progress;
     public final MaterialTextView maxText;
     public final MaterialButton retryButton;
     public final MaterialButton footerButton;
@@ -73,7 +73,7 @@ public abstract class PulseDetailsBinding extends LPT2 {
      * Arguments must come in this exact order; swapping two views of the same type compiles but
      * binds the wrong view.
      */
-    public PulseDetailsBinding(Object _bindingComponent, View _root, androidx.databinding.Lpt3 pulseHolder, AppBarLayout appBar,
+    public PulseDetailsBinding(Object _bindingComponent, View _root, androidx.databinding.ViewStubProxy pulseHolder, AppBarLayout appBar,
             PulseDailyAndDetailsChartsView chartsView, CoordinatorLayout root, MaterialTextView titleText, MaterialButton actionButton,
             MaterialCardView primaryCard, MaterialTextView timeText, MaterialTextView valueText, MaterialCardView secondaryCard,
             MaterialButton secondaryButton, MaterialTextView minText, MaterialTextView maxText, MaterialTextView avgText,
@@ -84,9 +84,9 @@ public abstract class PulseDetailsBinding extends LPT2 {
             MaterialButton filterButton, MaterialCardView legendCard, MaterialTextView legendText, MaterialCardView notesCard,
             MaterialTextView notesText, MaterialTextView dateText, MaterialTextView timeRangeText, View separator, MaterialTextView unitText,
             MaterialTextView rangeText, MaterialTextView labelText, MaterialTextView countText, MaterialTextView hintText,
-            ProgressIndicatorBinding progress, View overlay) {
+            LoadingStateBinding progress, View overlay) {
         // Sixteen observed fields are reserved for this layout's bindings.
-        super(_root, 16, _bindingComponent);
+        super(_bindingComponent, _root, 16);
         this.pulseHolder = pulseHolder;
         this.appBar = appBar;
         this.chartsView = chartsView;

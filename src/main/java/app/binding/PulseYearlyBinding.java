@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -13,7 +13,7 @@ import hu.selronia.tibowa.ui.pulse.PulseYearlyChartsView;
 /**
  * Base binding for the yearly pulse card; data is read by the subclass on each rebind.
  */
-public abstract class PulseYearlyBinding extends LPT2 {
+public abstract class PulseYearlyBinding extends ViewDataBinding {
 	public static final int DEFAULT_VALUE;
 	public final PulseYearlyChartsView yearlyChart;
 	public final MaterialTextView titleView;
@@ -29,7 +29,7 @@ public abstract class PulseYearlyBinding extends LPT2 {
 
 	public PulseYearlyBinding(final Object bindingComponent, final View root, final PulseYearlyChartsView yearlyChart, final MaterialTextView tvChart1, final MaterialTextView tvChart2, final MaterialTextView tvChart3, final MaterialTextView tvChart4, MaterialCardView card) {
 		// The 0 passed on is the number of observed local fields; this layout observes none.
-		super(root, 0, bindingComponent);
+		super(bindingComponent, root, 0);
 		this.yearlyChart = yearlyChart;
 		this.titleView = tvChart1;
 		this.valueView = tvChart2;

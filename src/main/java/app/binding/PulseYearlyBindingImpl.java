@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import com.google.android.material.textview.MaterialTextView;
 import app.pulse.PulseWeeklyChartData;
 import hu.selronia.tibowa.ui.pulse.PulseYearlyChartsView;
 
-import app.adapters.TextBindingAdapter;
 
 /**
  * Binds the four title strings of PulseWeeklyChartData onto the yearly card's text views.
@@ -35,7 +36,7 @@ public final class PulseYearlyBindingImpl extends PulseYearlyBinding {
 	}
 
 	@Override
-	public final void catch_() {
+	public final void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;
@@ -59,15 +60,15 @@ public final class PulseYearlyBindingImpl extends PulseYearlyBinding {
 		if ((dirtyFlags & 0x3L) != 0L) {
 			// The order is deliberate: avg goes to the title view, max to the value view, min to
 			// the subtitle, the date to the footer.
-			TextBindingAdapter.setText(this.titleView, label2);
-			TextBindingAdapter.setText(this.valueView, label3);
-			TextBindingAdapter.setText(this.subtitleView, label1);
-			TextBindingAdapter.setText(this.footerView, weekData);
+			TextViewBindingAdapter.setText(this.titleView, label2);
+			TextViewBindingAdapter.setText(this.valueView, label3);
+			TextViewBindingAdapter.setText(this.subtitleView, label1);
+			TextViewBindingAdapter.setText(this.footerView, weekData);
 		}
 	}
 
 	@Override
-	public final boolean public_() {
+	public final boolean hasPendingBindings() {
 			synchronized (this) {
 				if (this.dirtyFlags != 0L) {
 					return true;
@@ -77,18 +78,18 @@ public final class PulseYearlyBindingImpl extends PulseYearlyBinding {
 	}
 
 	@Override
-	public final void static_() {
+	public final void invalidateAll() {
 				synchronized (this) {
 					// Bit 0x2 covers the whole rebind mask 0x3, so this forces every view to
 					// refresh.
 					this.dirtyFlags = 0x2L;
 				}
-				this.try_();
+				this.requestRebind();
 
 	}
 
 	@Override
-	public final boolean for_(final int localFieldId, final int index, final Object object) {
+	public final boolean onFieldChange(final int localFieldId, final Object object, final int index) {
 
 				return false;
 	}

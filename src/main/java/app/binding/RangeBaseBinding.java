@@ -14,7 +14,7 @@ import app.workout.WorkoutDetailsViewModel;
 /**
  * Base binding for the workout range form. It holds three observed fields.
  */
-public abstract class RangeBaseBinding extends androidx.databinding.LPT2 {
+public abstract class RangeBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE = 0;
     public WorkoutDetailsViewModel viewModel;
@@ -27,7 +27,7 @@ public abstract class RangeBaseBinding extends androidx.databinding.LPT2 {
 
     public RangeBaseBinding(Object obj, View root, ConstraintLayout rootLayout, View spacer, MaterialButtonToggleGroup modeToggleGroup, RangeSlider rangeSlider, MaterialTextView labelValue, TextInputEditText valueInput) {
         // Local field ids 0 to 2 are available to subclasses.
-        super(root, 3, obj);
+        super(obj, root, 3);
         this.rootLayout = (ConstraintLayout) rootLayout;
         this.labelValue = (MaterialTextView) labelValue;
         this.rangeSlider = (RangeSlider) rangeSlider;

@@ -11,40 +11,40 @@ import hu.selronia.tibowa.R;
 
 /**
  * Holds a single RecyclerView and binds no variables, so its dirty state is only the one-bit flag
- * set by static_ and cleared by catch_.
+ * set by invalidateAll and cleared by catch_.
  */
-public final class RecyclerLayoutBinding extends androidx.databinding.LPT2 {
+public final class RecyclerLayoutBinding extends androidx.databinding.ViewDataBinding {
 
     public long dirtyFlags;
 
     public final RecyclerView recyclerView;
 
     public RecyclerLayoutBinding(Object obj, View view, RecyclerView recyclerView) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.recyclerView = recyclerView;
     }
 
     public static RecyclerLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.lpT1.catch_;
+        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.DataBindingUtil.sMapper;
         // Inflates with attachToParent false, so the caller must add the root view to viewGroup
         // itself.
-        return (RecyclerLayoutBinding) androidx.databinding.LPT2.return_(layoutInflater, R.layout.recycler_layout, viewGroup, false, null);
+        return (RecyclerLayoutBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.recycler_layout, viewGroup, false, null);
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -54,12 +54,12 @@ public final class RecyclerLayoutBinding extends androidx.databinding.LPT2 {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is the only flag this binding uses, so any nonzero value means a rebind is
             // pending.
             this.dirtyFlags = 1L;
         }
-        try_();
+        requestRebind();
     }
 }

@@ -20,7 +20,7 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel2;
  * Abstract base for the list screen with swipe-to-refresh. Every view reference is final and fixed
  * at construction. The watchFaceState variable starts null and is not set by the constructor.
  */
-public abstract class RefreshListBinding extends androidx.databinding.LPT2 {
+public abstract class RefreshListBinding extends androidx.databinding.ViewDataBinding {
    public static final int DEFAULT_VALUE;
    /**
     * Not assigned in the constructor. It remains null until set elsewhere, so readers must allow
@@ -51,7 +51,7 @@ public abstract class RefreshListBinding extends androidx.databinding.LPT2 {
     * Declared last but assigned first in the constructor. Field order and constructor order
     * differ, so match by name, not by position.
     */
-   public final androidx.databinding.Lpt3 lifecycleOwner;
+   public final androidx.databinding.ViewStubProxy lifecycleOwner;
 
    static {
       DEFAULT_VALUE = 0;
@@ -62,10 +62,10 @@ public abstract class RefreshListBinding extends androidx.databinding.LPT2 {
     * rootLayout here. Callers must pass views in this parameter order, and same-typed buttons
     * would swap without a compile error.
     */
-   public RefreshListBinding(Object bindingComponent, View root, androidx.databinding.Lpt3 lifecycleOwner, View emptyView, RecyclerView listView, SwipeRefreshLayout swipeRefresh, ConstraintLayout rootLayout, MaterialTextView captionText, MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton, MaterialButton fourthButton, MaterialCheckBox selectCheckBox, MaterialButton fifthButton, MaterialButton sixthButton, MaterialCardView itemCard, AppCompatImageView badgeIcon, LinearLayoutCompat itemLayout, AppCompatImageView itemIcon, LinearProgressIndicator loadingBar, MaterialTextView detailText, MaterialTextView titleText, MaterialButton actionButton) {
+   public RefreshListBinding(Object bindingComponent, View root, androidx.databinding.ViewStubProxy lifecycleOwner, View emptyView, RecyclerView listView, SwipeRefreshLayout swipeRefresh, ConstraintLayout rootLayout, MaterialTextView captionText, MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton, MaterialButton fourthButton, MaterialCheckBox selectCheckBox, MaterialButton fifthButton, MaterialButton sixthButton, MaterialCardView itemCard, AppCompatImageView badgeIcon, LinearLayoutCompat itemLayout, AppCompatImageView itemIcon, LinearProgressIndicator loadingBar, MaterialTextView detailText, MaterialTextView titleText, MaterialButton actionButton) {
       // One is passed as the second argument here. The value is specific to this layout, unlike
       // the form binding's 14.
-      super(root, 1, bindingComponent);
+      super(bindingComponent, root, 1);
       this.lifecycleOwner = lifecycleOwner;
       this.emptyView = emptyView;
       this.listView = listView;

@@ -29,7 +29,7 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
    public long dirtyFlags5;
 
    public RefreshListBinding2(View view) {
-      this(view, androidx.databinding.LPT2.if__2(view, 21, null, sViewsWithIds));
+      this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 21, null, sViewsWithIds));
    }
 
    private RefreshListBinding2(View view, Object[] views) {
@@ -39,12 +39,12 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
       this.recyclerView.setTag((Object)null);
       this.refreshLayout.setTag((Object)null);
       this.rootLayout.setTag((Object)null);
-      this_(view);
-      this.static_();
+      setRootTag(view);
+      this.invalidateAll();
    }
 
    @Override
-   public final void catch_() {
+   public final void executeBindings() {
       long flags;
       synchronized(this) {
          flags = this.dirtyFlags5;
@@ -58,15 +58,15 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
       long visibleFlags = flags & 0xdL;
       int hasValue;
       if (visibleFlags != 0L) {
-         androidx.lifecycle.lPT6 visibleData;
+         androidx.lifecycle.MutableLiveData visibleData;
          if (viewModel != null) {
             visibleData = viewModel.listVisible;
          } else {
             visibleData = null;
          }
-         switch_(0, visibleData);
+         updateLiveDataRegistration(0, visibleData);
          if (visibleData != null) {
-            listVisible = (Boolean)visibleData.final_();
+            listVisible = (Boolean)visibleData.getValue();
          }
          // A null value is treated as false, which hides the list.
          if (listVisible != null) {
@@ -104,12 +104,12 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
    }
 
    @Override
-   public final boolean for_(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       if (localFieldId != 0) {
          return false;
       } else {
-         androidx.lifecycle.lPT6 data = (androidx.lifecycle.lPT6)object;
+         androidx.lifecycle.MutableLiveData data = (androidx.lifecycle.MutableLiveData)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.dirtyFlags5 |= 1L;
@@ -122,7 +122,7 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags5 == 0L) {
             return false;
@@ -133,12 +133,12 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
    }
 
    @Override
-   public final void static_() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags5 = 8L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 
    static {

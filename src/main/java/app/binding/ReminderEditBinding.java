@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -16,9 +20,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.adapters.ViewBindingAdapters;
 import app.stats.AlarmEditViewModel;
-import app.support.TextBindingAdapter;
 import hu.selronia.tibowa.db.AlarmEntity;
 
 /**
@@ -31,7 +33,7 @@ public final class ReminderEditBinding extends SettingsBinding5  {
      * 17 slots in all; slot 4 holds the included progress indicator layout under the toolbar
      * container in slot 1.
      */
-    public static final app.support.IncludedLayouts sIncludes = new app.support.IncludedLayouts(17);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(17);
     public static final SparseIntArray viewIdToIndex;
     static {
         sIncludes.setIncludes(1,
@@ -66,7 +68,7 @@ public final class ReminderEditBinding extends SettingsBinding5  {
     public long dirtyFlags = -1L;
 
     public ReminderEditBinding(View _root) {
-        this(null, _root, ViewDataBinding.if__2(_root, 17, sIncludes, viewIdToIndex));
+        this(null, _root, ViewDataBinding.mapBindings(null, _root, 17, sIncludes, viewIdToIndex));
     }
     private ReminderEditBinding(Object bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -88,7 +90,7 @@ public final class ReminderEditBinding extends SettingsBinding5  {
             );
         // Sets this binding as the parent of the view stub binding, so the stub's binding can
         // reach it once inflated.
-        this.headerIds.native_ = this;
+        this.headerIds.mContainingBinding = this;
         this.searchInput.setTag(null);
         this.toolbarContainer.setTag(null);
         this.coordinator.setTag(null);
@@ -137,7 +139,7 @@ public final class ReminderEditBinding extends SettingsBinding5  {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelAlarm(fieldId);
@@ -180,7 +182,7 @@ public final class ReminderEditBinding extends SettingsBinding5  {
         // 0x19 covers alarm changes (0x1), 0x8 and the full rebind (0x10); content changes (0x2)
         // alone skip this.
         if ((dirtyFlags & 0x19l) != 0) {
-            androidx.lifecycle.lPT6 viewModelAlarm = null;
+            androidx.lifecycle.MutableLiveData viewModelAlarm = null;
             AlarmEntity viewModelAlarmGetValue = null;
 
             if (viewModel != null) {
@@ -193,7 +195,7 @@ public final class ReminderEditBinding extends SettingsBinding5  {
 
             if (viewModelAlarm != null) {
                 // read ViewModel.alarm.getValue()
-                viewModelAlarmGetValue = (AlarmEntity) viewModelAlarm.final_();
+                viewModelAlarmGetValue = (AlarmEntity) viewModelAlarm.getValue();
             }
 
 
@@ -206,21 +208,21 @@ public final class ReminderEditBinding extends SettingsBinding5  {
             }
         }
         if ((dirtyFlags & 0x19l) != 0) {
-            TextBindingAdapter.setText(this.searchInput, javaLangStringViewModelAlarmGetValue);
-            ViewBindingAdapters.setChecked(this.enableSwitch, viewModelAlarmGetValueIsEnabled);
+            TextViewBindingAdapter.setText(this.searchInput, javaLangStringViewModelAlarmGetValue);
+            CompoundButtonBindingAdapter.setChecked(this.enableSwitch, viewModelAlarmGetValueIsEnabled);
         }
         if ((dirtyFlags & 0x10l) != 0) {
             // Listeners are attached only on a full rebind, so a value change never adds a second
             // watcher.
-            TextBindingAdapter.setTextWatcher(this.searchInput, null, this.toggleListener);
-            ViewBindingAdapters.setCheckedChangeListener(this.enableSwitch, null, this.switchListener);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, this.toggleListener);
+            CompoundButtonBindingAdapter.setListeners(this.enableSwitch, null, this.switchListener);
         }
         // The include runs its own pending bindings after this layout's.
-        this.content.class_();
-        ViewDataBinding headerBinding = this.headerIds.class_;
+        this.content.executePendingBindings();
+        ViewDataBinding headerBinding = this.headerIds.mViewDataBinding;
         if (headerBinding != null) {
             // The stub binding exists only after inflation, so it runs only when it is not null.
-            headerBinding.class_();
+            headerBinding.executePendingBindings();
         }
     }
 

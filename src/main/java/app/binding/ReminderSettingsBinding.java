@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,13 +16,11 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.ViewBindingAdapters;
 import alerts.DeviceConnection;
 import formatting.IntFormatter;
-import hu.selronia.tibowa.db.GroupDisplay;
-import hu.selronia.tibowa.db.GroupOrder;
+import hu.selronia.tibowa.db.LoadMode;
+import hu.selronia.tibowa.db.NotificationMatchMode;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
-import textadapters.TextBindingAdapter;
 import app.dispatch2.NotificationEditViewModel;
 
 /**
@@ -34,7 +36,7 @@ extends SettingsFormBinding {
     public static final SparseIntArray VIEW_INDEXES = new SparseIntArray();
     /**
      * Handlers for the checkbox and switch toggles. They are attached only on a full rebind (bit
-     * 512), so a later change to a field takes effect only after static_.
+     * 512), so a later change to a field takes effect only after invalidateAll.
      */
     public SettingToggleRunnable connectingListener;
     public SettingToggleRunnable immediateListener;
@@ -64,13 +66,13 @@ extends SettingsFormBinding {
         VIEW_INDEXES.put(2131362312, 35);
     }
 
-    public ReminderSettingsBinding(Object object, View view, androidx.databinding.Lpt3 lpt3, NestedScrollView nestedScrollView, MaterialTextView materialTextView, MaterialCheckBox materialCheckBox, MaterialTextView materialTextView2, TextInputEditText textInputEditText, TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, TextInputLayout textInputLayout3, TextInputEditText textInputEditText4, TextInputLayout textInputLayout4, MaterialCheckBox materialCheckBox2, MaterialSwitch materialSwitch, MaterialCheckBox materialCheckBox3, RecyclerView recyclerView, MaterialCheckBox materialCheckBox4, TextInputEditText textInputEditText5, TextInputLayout textInputLayout5, MaterialCheckBox materialCheckBox5, MaterialTextView materialTextView3, MaterialCheckBox materialCheckBox6, MaterialCheckBox materialCheckBox7, MaterialCheckBox materialCheckBox8, TextInputEditText textInputEditText6, TextInputLayout textInputLayout6, MaterialCheckBox materialCheckBox9, MaterialCheckBox materialCheckBox10, MaterialCheckBox materialCheckBox11) {
+    public ReminderSettingsBinding(Object object, View view, androidx.databinding.ViewStubProxy lpt3, NestedScrollView nestedScrollView, MaterialTextView materialTextView, MaterialCheckBox materialCheckBox, MaterialTextView materialTextView2, TextInputEditText textInputEditText, TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, TextInputLayout textInputLayout3, TextInputEditText textInputEditText4, TextInputLayout textInputLayout4, MaterialCheckBox materialCheckBox2, MaterialSwitch materialSwitch, MaterialCheckBox materialCheckBox3, RecyclerView recyclerView, MaterialCheckBox materialCheckBox4, TextInputEditText textInputEditText5, TextInputLayout textInputLayout5, MaterialCheckBox materialCheckBox5, MaterialTextView materialTextView3, MaterialCheckBox materialCheckBox6, MaterialCheckBox materialCheckBox7, MaterialCheckBox materialCheckBox8, TextInputEditText textInputEditText6, TextInputLayout textInputLayout6, MaterialCheckBox materialCheckBox9, MaterialCheckBox materialCheckBox10, MaterialCheckBox materialCheckBox11) {
         super(object, view, lpt3, nestedScrollView, materialTextView, materialCheckBox, materialTextView2, textInputEditText, textInputLayout, textInputLayout2, textInputEditText2, textInputEditText3, textInputLayout3, textInputEditText4, textInputLayout4, materialCheckBox2, materialSwitch, materialCheckBox3, recyclerView, materialCheckBox4, textInputEditText5, textInputLayout5, materialCheckBox5, materialTextView3, materialCheckBox6, materialCheckBox7, materialCheckBox8, textInputEditText6, textInputLayout6, materialCheckBox9, materialCheckBox10, materialCheckBox11);
     }
 
     // Pushes the values selected by the dirty flag bits into the views.
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         // The dirty bits are read and cleared in one locked step. A bit set after this point goes
         // to the next pass.
         long l;
@@ -108,7 +110,7 @@ extends SettingsFormBinding {
         long l6 = l & 801L;
         boolean enabled;
         if (l6 != 0L) {
-            enabled = androidx.databinding.LPT2.else_(enabledValue);
+            enabled = androidx.databinding.ViewDataBinding.safeUnbox(enabledValue);
             if (l6 != 0L) {
                 // 0x2000 marks that the view model is enabled. Later, the text-content flags are
                 // read only under this bit.
@@ -119,7 +121,7 @@ extends SettingsFormBinding {
         }
         boolean anyTextShown = true;
         NotificationGroupEntity group;
-        androidx.lifecycle.lPT6 liveData;
+        androidx.lifecycle.MutableLiveData liveData;
         int vibrationTimes;
         boolean noVibration;
         boolean reminder;
@@ -145,8 +147,8 @@ extends SettingsFormBinding {
             liveData = viewModel != null ? viewModel.group : null;
             // Registering the LiveData as observable 0 means later group changes reach for_ and
             // set bit 1.
-            this.switch_(0, liveData);
-            group = liveData != null ? (NotificationGroupEntity) liveData.final_() : null;
+            this.updateLiveDataRegistration(0, liveData);
+            group = liveData != null ? (NotificationGroupEntity) liveData.getValue() : null;
             // 769 is 1|256|512, the rebind mask for the checkbox states and the vibration text.
             if ((l & 769L) != 0L) {
                 if (group != null) {
@@ -214,7 +216,7 @@ extends SettingsFormBinding {
                 textSizeText = null;
             }
             if ((l & 833L) != 0L) {
-                GroupDisplay groupDisplayEnum = group != null ? group.getGroupDisplayEnum() : null;
+                LoadMode groupDisplayEnum = group != null ? group.getGroupDisplayEnum() : null;
                 // A null enum falls back to ordinal 0, so a missing display mode shows the first
                 // label. An index outside the array shows null instead of throwing.
                 int ordinal = groupDisplayEnum != null ? groupDisplayEnum.ordinal() : 0;
@@ -223,7 +225,7 @@ extends SettingsFormBinding {
                 groupDisplayText = null;
             }
             if ((l & 777L) != 0L) {
-                GroupOrder groupOrderEnum = group != null ? group.getGroupOrderEnum() : null;
+                NotificationMatchMode groupOrderEnum = group != null ? group.getGroupOrderEnum() : null;
                 int ordinal = groupOrderEnum != null ? groupOrderEnum.ordinal() : 0;
                 groupOrderText = orderTexts != null && ordinal >= 0 && ordinal < orderTexts.length ? orderTexts[ordinal] : null;
             } else {
@@ -276,9 +278,9 @@ extends SettingsFormBinding {
             if (viewModel != null) {
                 liveData = viewModel.group;
             }
-            this.switch_(0, liveData);
+            this.updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                group = (NotificationGroupEntity) liveData.final_();
+                group = (NotificationGroupEntity) liveData.getValue();
             }
             if (group != null) {
                 textContent = group.isTextContent();
@@ -334,60 +336,60 @@ extends SettingsFormBinding {
             this.eleventhCheck.setEnabled(enabled);
         }
         if (l10 != 0L) {
-            ViewBindingAdapters.setChecked(this.firstCheck, connecting);
-            TextBindingAdapter.setText(this.emailInput, vibrationText);
-            ViewBindingAdapters.setChecked(this.secondCheck, immediate);
-            ViewBindingAdapters.setChecked(this.notifySwitch, monitoring);
-            ViewBindingAdapters.setChecked(this.thirdCheck, ongoing);
-            ViewBindingAdapters.setChecked(this.fourthCheck, reminder);
-            ViewBindingAdapters.setChecked(this.fifthCheck, screenOff);
-            ViewBindingAdapters.setChecked(this.sixthCheck, textAppName);
-            ViewBindingAdapters.setChecked(this.seventhCheck, textContent);
-            ViewBindingAdapters.setChecked(this.eighthCheck, textBigContentChecked);
-            ViewBindingAdapters.setChecked(this.ninthCheck, textName);
-            ViewBindingAdapters.setChecked(this.tenthCheck, textTitle);
-            ViewBindingAdapters.setChecked(this.eleventhCheck, wakelock);
+            CompoundButtonBindingAdapter.setChecked(this.firstCheck, connecting);
+            TextViewBindingAdapter.setText(this.emailInput, vibrationText);
+            CompoundButtonBindingAdapter.setChecked(this.secondCheck, immediate);
+            CompoundButtonBindingAdapter.setChecked(this.notifySwitch, monitoring);
+            CompoundButtonBindingAdapter.setChecked(this.thirdCheck, ongoing);
+            CompoundButtonBindingAdapter.setChecked(this.fourthCheck, reminder);
+            CompoundButtonBindingAdapter.setChecked(this.fifthCheck, screenOff);
+            CompoundButtonBindingAdapter.setChecked(this.sixthCheck, textAppName);
+            CompoundButtonBindingAdapter.setChecked(this.seventhCheck, textContent);
+            CompoundButtonBindingAdapter.setChecked(this.eighthCheck, textBigContentChecked);
+            CompoundButtonBindingAdapter.setChecked(this.ninthCheck, textName);
+            CompoundButtonBindingAdapter.setChecked(this.tenthCheck, textTitle);
+            CompoundButtonBindingAdapter.setChecked(this.eleventhCheck, wakelock);
         }
         if ((l & 512L) != 0L) {
-            ViewBindingAdapters.setListeners(this.firstCheck, null, this.connectingListener);
-            ViewBindingAdapters.setListeners(this.secondCheck, null, this.immediateListener);
-            ViewBindingAdapters.setListeners(this.notifySwitch, null, this.monitoringListener);
-            ViewBindingAdapters.setListeners(this.thirdCheck, null, this.ongoingListener);
-            ViewBindingAdapters.setListeners(this.fourthCheck, null, this.reminderListener);
-            ViewBindingAdapters.setListeners(this.fifthCheck, null, this.screenOffListener);
-            ViewBindingAdapters.setListeners(this.sixthCheck, null, this.textAppNameListener);
-            ViewBindingAdapters.setListeners(this.seventhCheck, null, this.textContentListener);
-            ViewBindingAdapters.setListeners(this.eighthCheck, null, this.textBigContentListener);
-            ViewBindingAdapters.setListeners(this.ninthCheck, null, this.textNameListener);
-            ViewBindingAdapters.setListeners(this.tenthCheck, null, this.textTitleListener);
-            ViewBindingAdapters.setListeners(this.eleventhCheck, null, this.wakelockListener);
+            CompoundButtonBindingAdapter.setListeners(this.firstCheck, null, this.connectingListener);
+            CompoundButtonBindingAdapter.setListeners(this.secondCheck, null, this.immediateListener);
+            CompoundButtonBindingAdapter.setListeners(this.notifySwitch, null, this.monitoringListener);
+            CompoundButtonBindingAdapter.setListeners(this.thirdCheck, null, this.ongoingListener);
+            CompoundButtonBindingAdapter.setListeners(this.fourthCheck, null, this.reminderListener);
+            CompoundButtonBindingAdapter.setListeners(this.fifthCheck, null, this.screenOffListener);
+            CompoundButtonBindingAdapter.setListeners(this.sixthCheck, null, this.textAppNameListener);
+            CompoundButtonBindingAdapter.setListeners(this.seventhCheck, null, this.textContentListener);
+            CompoundButtonBindingAdapter.setListeners(this.eighthCheck, null, this.textBigContentListener);
+            CompoundButtonBindingAdapter.setListeners(this.ninthCheck, null, this.textNameListener);
+            CompoundButtonBindingAdapter.setListeners(this.tenthCheck, null, this.textTitleListener);
+            CompoundButtonBindingAdapter.setListeners(this.eleventhCheck, null, this.wakelockListener);
         }
         if ((l & 773L) != 0L) {
-            TextBindingAdapter.setText(this.nameInput, displayTimeText);
+            TextViewBindingAdapter.setText(this.nameInput, displayTimeText);
         }
         if ((l & 528L) != 0L) {
             this.emailLayout.setVisibility(visibility);
         }
         if ((l & 833L) != 0L) {
-            TextBindingAdapter.setText(this.phoneInput, groupDisplayText);
+            TextViewBindingAdapter.setText(this.phoneInput, groupDisplayText);
         }
         if ((l & 777L) != 0L) {
-            TextBindingAdapter.setText(this.addressInput, groupOrderText);
+            TextViewBindingAdapter.setText(this.addressInput, groupOrderText);
         }
         if ((l & 897L) != 0L) {
-            TextBindingAdapter.setText(this.noteInput, repeatText);
+            TextViewBindingAdapter.setText(this.noteInput, repeatText);
         }
         if ((l & 771L) != 0L) {
-            TextBindingAdapter.setText(this.codeInput, textSizeText);
+            TextViewBindingAdapter.setText(this.codeInput, textSizeText);
         }
         if (l11 != 0L) {
             this.codeLayout.setEnabled(codeEnabled);
         }
         // Pending changes in the included child binding are run after this binding's own views are
         // updated.
-        androidx.databinding.LPT2 childBinding = this.rootBinding.class_;
+        androidx.databinding.ViewDataBinding childBinding = this.rootBinding.mViewDataBinding;
         if (childBinding != null) {
-            childBinding.class_();
+            childBinding.executePendingBindings();
         }
     }
 
@@ -403,7 +405,7 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 64L;
         }
         this.notifyPropertyChanged(16);
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
@@ -413,7 +415,7 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 8L;
         }
         this.notifyPropertyChanged(17);
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
@@ -423,16 +425,16 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 128L;
         }
         this.notifyPropertyChanged(18);
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean for_(int n, int n2, Object object) {
+    public final boolean onFieldChange(int n, Object object, int n2) {
         boolean changed = false;
         if (n != 0) {
             return false;
         }
-        androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+        androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
         if (n2 == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -443,7 +445,7 @@ extends SettingsFormBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -453,11 +455,11 @@ extends SettingsFormBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 512L;
         }
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
@@ -467,7 +469,7 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 16L;
         }
         this.notifyPropertyChanged(28);
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
@@ -477,6 +479,6 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 4L;
         }
         this.notifyPropertyChanged(12);
-        this.try_();
+        this.requestRebind();
     }
 }

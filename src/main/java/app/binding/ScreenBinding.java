@@ -15,7 +15,6 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.search.SearchBar;
 
-import support.IncludedLayouts;
 
 /**
  * Binds the home screen, which has an included progress layout and a header view stub.
@@ -42,7 +41,7 @@ public final class ScreenBinding extends HomeBinding {
     }
 
     public ScreenBinding(View view) {
-        Object[] objArr = if__2(view, 11, includes, viewIndexes);
+        Object[] objArr = mapBindings(null, view, 11, includes, viewIndexes);
 
 
         androidx.databinding.ViewStubProxy stubProxy = new androidx.databinding.ViewStubProxy((ViewStub) objArr[10]);
@@ -108,15 +107,15 @@ public final class ScreenBinding extends HomeBinding {
         }
         // This binding has no expressions of its own; it only runs the pending bindings of the
         // included layout and of the stub once it is inflated.
-        content.class_();
+        content.executePendingBindings();
         androidx.databinding.ViewDataBinding stubBinding = header.mViewDataBinding;
         if (stubBinding != null) {
-            stubBinding.class_();
+            stubBinding.executePendingBindings();
         }
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }

@@ -1,7 +1,7 @@
 package app.binding;
 
-import androidx.databinding.LpT1;
-import androidx.lifecycle.Lpt6;
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.LiveData;
 
 import app.dispatch2.NotificationEditViewModel;
 
@@ -11,7 +11,7 @@ import hu.selronia.tibowa.db.NotificationGroupEntity;
  * Checked-change callback shared by one binding; the index picks which check control is read and
  * which group field it is copied into.
  */
-public final class SettingToggleRunnable implements LpT1 {
+public final class SettingToggleRunnable implements InverseBindingListener {
     
     public final int index;
     public final ReminderSettingsBinding binding;
@@ -26,7 +26,7 @@ public final class SettingToggleRunnable implements LpT1 {
     }
     
     @Override
-    public final void catch_() {
+    public final void onChange() {
         NotificationGroupEntity notificationGroupEntity;
         // Cases 0 to 10 map one control to one setter; any other index, including negatives, falls
         // to the default branch and writes the big-content flag.
@@ -42,10 +42,10 @@ public final class SettingToggleRunnable implements LpT1 {
                 if (notificationEditViewModel == null) {
                     return;
                 }
-                Lpt6 groupData = notificationEditViewModel.group;
+                LiveData groupData = notificationEditViewModel.group;
                 // The group holder or its current value may be null while data is still loading;
                 // in either case nothing is written.
-                if (groupData == null || (notificationGroupEntity = (NotificationGroupEntity) groupData.final_()) == null) {
+                if (groupData == null || (notificationGroupEntity = (NotificationGroupEntity) groupData.getValue()) == null) {
                     return;
                 }
                 // The entity is modified in place; nothing here saves it or notifies observers of
@@ -59,8 +59,8 @@ public final class SettingToggleRunnable implements LpT1 {
                 if (notificationEditViewModel2 == null) {
                     return;
                 }
-                Lpt6 groupData2 = notificationEditViewModel2.group;
-                if (groupData2 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData2.final_()) == null) {
+                LiveData groupData2 = notificationEditViewModel2.group;
+                if (groupData2 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData2.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setTextTitle(isChecked2);
@@ -72,8 +72,8 @@ public final class SettingToggleRunnable implements LpT1 {
                 if (notificationEditViewModel3 == null) {
                     return;
                 }
-                Lpt6 groupData3 = notificationEditViewModel3.group;
-                if (groupData3 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData3.final_()) == null) {
+                LiveData groupData3 = notificationEditViewModel3.group;
+                if (groupData3 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData3.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setWakelock(isChecked3);
@@ -85,8 +85,8 @@ public final class SettingToggleRunnable implements LpT1 {
                 if (notificationEditViewModel4 == null) {
                     return;
                 }
-                Lpt6 groupData4 = notificationEditViewModel4.group;
-                if (groupData4 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData4.final_()) == null) {
+                LiveData groupData4 = notificationEditViewModel4.group;
+                if (groupData4 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData4.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setConnecting(isChecked4);
@@ -98,8 +98,8 @@ public final class SettingToggleRunnable implements LpT1 {
                 if (notificationEditViewModel5 == null) {
                     return;
                 }
-                Lpt6 groupData5 = notificationEditViewModel5.group;
-                if (groupData5 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData5.final_()) == null) {
+                LiveData groupData5 = notificationEditViewModel5.group;
+                if (groupData5 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData5.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setImmediate(isChecked5);
@@ -111,8 +111,8 @@ public final class SettingToggleRunnable implements LpT1 {
                 if (notificationEditViewModel6 == null) {
                     return;
                 }
-                Lpt6 groupData6 = notificationEditViewModel6.group;
-                if (groupData6 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData6.final_()) == null) {
+                LiveData groupData6 = notificationEditViewModel6.group;
+                if (groupData6 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData6.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setMonitoring(isChecked6);
@@ -124,8 +124,8 @@ public final class SettingToggleRunnable implements LpT1 {
                 if (notificationEditViewModel7 == null) {
                     return;
                 }
-                Lpt6 groupData7 = notificationEditViewModel7.group;
-                if (groupData7 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData7.final_()) == null) {
+                LiveData groupData7 = notificationEditViewModel7.group;
+                if (groupData7 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData7.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setOngoing(isChecked7);
@@ -137,8 +137,8 @@ public final class SettingToggleRunnable implements LpT1 {
                 if (notificationEditViewModel8 == null) {
                     return;
                 }
-                Lpt6 groupData8 = notificationEditViewModel8.group;
-                if (groupData8 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData8.final_()) == null) {
+                LiveData groupData8 = notificationEditViewModel8.group;
+                if (groupData8 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData8.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setReminder(isChecked8);
@@ -150,8 +150,8 @@ public final class SettingToggleRunnable implements LpT1 {
                 if (notificationEditViewModel9 == null) {
                     return;
                 }
-                Lpt6 groupData9 = notificationEditViewModel9.group;
-                if (groupData9 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData9.final_()) == null) {
+                LiveData groupData9 = notificationEditViewModel9.group;
+                if (groupData9 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData9.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setScreenOff(isChecked9);
@@ -163,8 +163,8 @@ public final class SettingToggleRunnable implements LpT1 {
                 if (notificationEditViewModel10 == null) {
                     return;
                 }
-                Lpt6 groupData10 = notificationEditViewModel10.group;
-                if (groupData10 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData10.final_()) == null) {
+                LiveData groupData10 = notificationEditViewModel10.group;
+                if (groupData10 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData10.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setTextAppName(isChecked10);
@@ -176,8 +176,8 @@ public final class SettingToggleRunnable implements LpT1 {
                 if (notificationEditViewModel11 == null) {
                     return;
                 }
-                Lpt6 groupData11 = notificationEditViewModel11.group;
-                if (groupData11 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData11.final_()) == null) {
+                LiveData groupData11 = notificationEditViewModel11.group;
+                if (groupData11 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData11.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setTextContent(isChecked11);
@@ -191,8 +191,8 @@ public final class SettingToggleRunnable implements LpT1 {
                 if (notificationEditViewModel12 == null) {
                     return;
                 }
-                Lpt6 groupData12 = notificationEditViewModel12.group;
-                if (groupData12 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData12.final_()) == null) {
+                LiveData groupData12 = notificationEditViewModel12.group;
+                if (groupData12 == null || (notificationGroupEntity = (NotificationGroupEntity) groupData12.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setTextBigContent(isChecked12);

@@ -18,7 +18,7 @@ import app.dnd.DndEditViewModel;
  * Shared base for the do-not-disturb edit binding; it holds all layout views and the view model
  * and declares one observable field.
  */
-public abstract class SettingsBaseBinding extends androidx.databinding.LPT2 {
+public abstract class SettingsBaseBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Always 0; it is set in the static block and nothing here reads it.
@@ -72,12 +72,12 @@ public abstract class SettingsBaseBinding extends androidx.databinding.LPT2 {
      * Wrapper around the first ViewStub; the view it inflates exists only once the stub is
      * inflated.
      */
-    public final androidx.databinding.Lpt3 viewStub;
+    public final androidx.databinding.ViewStubProxy viewStub;
 
     /**
      * Second ViewStub wrapper; like the first, it is rebound only after inflation.
      */
-    public final androidx.databinding.Lpt3 secondViewStub;
+    public final androidx.databinding.ViewStubProxy secondViewStub;
 
     public final ToggleButton wednesdayToggle;
 
@@ -87,9 +87,9 @@ public abstract class SettingsBaseBinding extends androidx.databinding.LPT2 {
         DEFAULT_VALUE = 0;
     }
 
-    public SettingsBaseBinding(Object _bindingComponent, View _root, androidx.databinding.Lpt3 viewStub, TextInputEditText nameInput, TextInputLayout nameLayout, CoordinatorLayout rootLayout, MaterialDivider divider, MaterialSwitch bleSwitch, MaterialSwitch notificationSwitch, MaterialSwitch callSwitch, MaterialTextView alarmText, androidx.databinding.Lpt3 secondViewStub, ToggleButton mondayToggle, ToggleButton tuesdayToggle, ToggleButton wednesdayToggle, ToggleButton thursdayToggle, ToggleButton fridayToggle, ToggleButton saturdayToggle, ToggleButton sundayToggle, MaterialSwitch enabledSwitch, TextInputEditText notificationInput, TextInputLayout notificationLayout, TextInputEditText alarmInput, TextInputLayout alarmLayout, MaterialToolbar toolbar) {
+    public SettingsBaseBinding(Object _bindingComponent, View _root, androidx.databinding.ViewStubProxy viewStub, TextInputEditText nameInput, TextInputLayout nameLayout, CoordinatorLayout rootLayout, MaterialDivider divider, MaterialSwitch bleSwitch, MaterialSwitch notificationSwitch, MaterialSwitch callSwitch, MaterialTextView alarmText, androidx.databinding.ViewStubProxy secondViewStub, ToggleButton mondayToggle, ToggleButton tuesdayToggle, ToggleButton wednesdayToggle, ToggleButton thursdayToggle, ToggleButton fridayToggle, ToggleButton saturdayToggle, ToggleButton sundayToggle, MaterialSwitch enabledSwitch, TextInputEditText notificationInput, TextInputLayout notificationLayout, TextInputEditText alarmInput, TextInputLayout alarmLayout, MaterialToolbar toolbar) {
         // 1 is the count of observed fields, matching the single live data the subclass registers.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.viewStub = viewStub;
         this.nameInput = nameInput;
         this.nameLayout = nameLayout;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -16,7 +16,7 @@ import app.dispatch2.NotificationEditViewModel;
 /**
  * Base for the notification settings screen: a switch, three check boxes, a text and a list.
  */
-public abstract class SettingsBinding extends LPT2 {
+public abstract class SettingsBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final @NonNull MaterialSwitch switchView;
     public final @NonNull MaterialCheckBox checkBoxA;
@@ -41,7 +41,7 @@ public abstract class SettingsBinding extends LPT2 {
         @NonNull MaterialTextView textView, @NonNull RecyclerView recycler,
         @NonNull MaterialCheckBox checkBoxB, @NonNull MaterialCheckBox checkBoxC) {
         // Reserves one observed local field.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.switchView = switchView;
         this.checkBoxA = checkBoxA;
         this.textView = textView;

@@ -36,7 +36,7 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
 
     public final NestedScrollView scrollView;
 
-    public final androidx.databinding.Lpt3 includedLayout;
+    public final androidx.databinding.ViewStubProxy includedLayout;
 
     public final MaterialSwitch enableAlerts;
 
@@ -93,7 +93,7 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
     }
 
     public SettingsBinding2(Object bindingComponent, View view, MaterialDivider dividerTop, MaterialDivider dividerBottom,
-            NestedScrollView scrollView, androidx.databinding.Lpt3 includedLayout, MaterialSwitch enableAlerts,
+            NestedScrollView scrollView, androidx.databinding.ViewStubProxy includedLayout, MaterialSwitch enableAlerts,
             MaterialTextView statusText, MaterialSwitch enableVibration, TextInputEditText valueInput,
             MaterialSwitch enableSound, MaterialSwitch enableLight, MaterialSwitch enableBadge, MaterialSwitch enableSync,
             MaterialSwitch enableBackup, MaterialSwitch enableSummary, MaterialSwitch enableReminder,
@@ -104,7 +104,7 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
             TextInputLayout valueLayout, TextInputEditText noteInput) {
         // The 21 passed to the superclass is the number of observable slots this binding tracks;
         // it must match what subclasses register or listener lookups go out of range.
-        super(view, 21, bindingComponent);
+        super(bindingComponent, view, 21);
         this.dividerTop = dividerTop;
         this.dividerBottom = dividerBottom;
         this.scrollView = scrollView;

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -15,8 +19,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import fetch.ItemFetchTask;
 import hu.selronia.tibowa.db.ReminderEntity;
-import textadapters.TextBindingAdapter;
-import viewadapters.ViewBindingAdapters;
 
 /**
  * Binding for the reminder settings form. dirtyFlags bits: 1 = item data changed, 2 = vibrate data
@@ -33,24 +35,24 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
    public SettingsBinding3(View view) {
       // 24 is the number of slots the view array must hold; indices 9 to 23 come from
       // sViewsWithIds and the lower ones from tagged views.
-      this(view, androidx.databinding.LPT2.if__2(view, 24, null, sViewsWithIds));
+      this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 24, null, sViewsWithIds));
    }
 
    private SettingsBinding3(View view, Object[] views) {
       // Indices 13, 22 and 23 are ViewStubs wrapped so their inflated bindings can be refreshed
       // later in catch_.
-      super((Object)null, view, new androidx.databinding.Lpt3((ViewStub)views[23]), (TextInputEditText)views[1], (TextInputLayout)views[11], (CoordinatorLayout)views[0], new androidx.databinding.Lpt3((ViewStub)views[22]), new androidx.databinding.Lpt3((ViewStub)views[13]), (ToggleButton)views[14], (ToggleButton)views[15], (ToggleButton)views[16], (ToggleButton)views[17], (ToggleButton)views[18], (ToggleButton)views[19], (ToggleButton)views[20], (MaterialSwitch)views[7], (MaterialSwitch)views[2], (TextInputEditText)views[12], (TextInputLayout)views[6], (AppCompatImageView)views[5], (TextInputEditText)views[4], (TextInputLayout)views[3], (MaterialSwitch)views[8], (MaterialToolbar)views[10]);
+      super((Object)null, view, new androidx.databinding.ViewStubProxy((ViewStub)views[23]), (TextInputEditText)views[1], (TextInputLayout)views[11], (CoordinatorLayout)views[0], new androidx.databinding.ViewStubProxy((ViewStub)views[22]), new androidx.databinding.ViewStubProxy((ViewStub)views[13]), (ToggleButton)views[14], (ToggleButton)views[15], (ToggleButton)views[16], (ToggleButton)views[17], (ToggleButton)views[18], (ToggleButton)views[19], (ToggleButton)views[20], (MaterialSwitch)views[7], (MaterialSwitch)views[2], (TextInputEditText)views[12], (TextInputLayout)views[6], (AppCompatImageView)views[5], (TextInputEditText)views[4], (TextInputLayout)views[3], (MaterialSwitch)views[8], (MaterialToolbar)views[10]);
       this.firstCallback = new SettingsSwitchListener(this, 0);
       this.secondCallback = new SettingsSwitchListener(this, 1);
       this.thirdCallback = new SettingsSwitchListener(this, 2);
       this.fourthCallback = new SettingsSwitchListener(this, 3);
       // All bits set so the first rebind updates every view regardless of which flags were raised.
       this.dirtyFlags = -1L;
-      this.accountStub.native_ = this;
+      this.accountStub.mContainingBinding = this;
       this.nameInput.setTag((Object)null);
       this.rootLayout.setTag((Object)null);
-      this.syncStub.native_ = this;
-      this.alarmStub.native_ = this;
+      this.syncStub.mContainingBinding = this;
+      this.alarmStub.mContainingBinding = this;
       this.soundSwitch.setTag((Object)null);
       this.vibrateSwitch.setTag((Object)null);
       this.portLayout.setTag((Object)null);
@@ -58,14 +60,14 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
       this.hostInput.setTag((Object)null);
       this.hostLayout.setTag((Object)null);
       this.enabledSwitch.setTag((Object)null);
-      // The tags cleared above must be gone before this registers the root, and static_ must run
+      // The tags cleared above must be gone before this registers the root, and invalidateAll must run
       // last so the initial rebind sees fully built fields.
-      this_(view);
-      this.static_();
+      setRootTag(view);
+      this.invalidateAll();
    }
 
    @Override
-   public final void catch_() {
+   public final void executeBindings() {
       long flags;
       // Flags are taken and cleared atomically so a change arriving during the rebind sets fresh
       // bits and triggers another pass instead of being lost.
@@ -85,7 +87,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
       int visibility;
       if ((0x1bL & flags) != 0L) {
          if ((flags & 0x19L) != 0L) {
-            androidx.lifecycle.lPT6 itemData;
+            androidx.lifecycle.MutableLiveData itemData;
             if (viewModel != null) {
                itemData = viewModel.item;
             } else {
@@ -93,17 +95,17 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
             }
             // Registers the LiveData as observed field 0 so later changes reach for_ with
             // localFieldId 0.
-            switch_(0, itemData);
+            updateLiveDataRegistration(0, itemData);
             ReminderEntity item;
             if (itemData != null) {
-               item = (ReminderEntity)itemData.final_();
+               item = (ReminderEntity)itemData.getValue();
             } else {
                item = null;
             }
             if (item != null) {
                enabled = item.isEnabled();
                name = item.getName();
-               soundChecked = item.isSound() ? 1 : 0;
+               soundChecked = item.isNotification() ? 1 : 0;
             } else {
                name = null;
                enabled = false;
@@ -114,14 +116,14 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
          }
          long vibrateFlags = flags & 0x1aL;
          if (vibrateFlags != 0L) {
-            androidx.lifecycle.lPT6 vibrateData;
+            androidx.lifecycle.MutableLiveData vibrateData;
             if (viewModel != null) {
                vibrateData = viewModel.vibrate;
             } else {
                vibrateData = null;
             }
-            switch_(1, vibrateData);
-            vibrate = androidx.databinding.LPT2.else_(vibrateData != null ? (Boolean)vibrateData.final_() : null);
+            updateLiveDataRegistration(1, vibrateData);
+            vibrate = androidx.databinding.ViewDataBinding.safeUnbox(vibrateData != null ? (Boolean)vibrateData.getValue() : null);
             if (vibrateFlags != 0L) {
                // These bits feed only the local flags copy for branch tracking; they are never
                // written back to dirtyFlags.
@@ -150,52 +152,52 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
          textAlignment = 0;
       }
       if ((0x19L & flags) != 0L) {
-         TextBindingAdapter.setText(this.nameInput, name);
-         ViewBindingAdapters.setChecked(this.soundSwitch, soundChecked != 0);
-         ViewBindingAdapters.setChecked(this.enabledSwitch, enabled);
+         TextViewBindingAdapter.setText(this.nameInput, name);
+         CompoundButtonBindingAdapter.setChecked(this.soundSwitch, soundChecked != 0);
+         CompoundButtonBindingAdapter.setChecked(this.enabledSwitch, enabled);
       }
       // Listeners are attached only on the full rebind (bit 16), so they are set once rather than
       // on every data change.
       if ((0x10L & flags) != 0L) {
-         TextBindingAdapter.setTextWatcher(this.nameInput, null, this.firstCallback);
-         ViewBindingAdapters.setListeners(this.soundSwitch, null, this.secondCallback);
-         ViewBindingAdapters.setListeners(this.vibrateSwitch, null, this.thirdCallback);
-         ViewBindingAdapters.setListeners(this.enabledSwitch, null, this.fourthCallback);
+         TextViewBindingAdapter.setTextWatcher(this.nameInput, null, this.firstCallback);
+         CompoundButtonBindingAdapter.setListeners(this.soundSwitch, null, this.secondCallback);
+         CompoundButtonBindingAdapter.setListeners(this.vibrateSwitch, null, this.thirdCallback);
+         CompoundButtonBindingAdapter.setListeners(this.enabledSwitch, null, this.fourthCallback);
       }
       if ((flags & 0x1aL) != 0L) {
-         ViewBindingAdapters.setChecked(this.vibrateSwitch, vibrate);
+         CompoundButtonBindingAdapter.setChecked(this.vibrateSwitch, vibrate);
          this.portLayout.setVisibility(visibility);
          this.helpIcon.setVisibility(visibility);
          this.hostInput.setGravity(gravity);
          this.hostLayout.setHint(hint);
          // setTextAlignment exists only from API level 17.
-         if (androidx.databinding.LPT2.f >= 17) {
+         if (androidx.databinding.ViewDataBinding.SDK_INT >= 17) {
             this.hostInput.setTextAlignment(textAlignment);
          }
       }
       // Stub bindings exist only after inflation; an uninflated stub has nothing to refresh.
-      androidx.databinding.LPT2 accountBinding = this.accountStub.class_;
+      androidx.databinding.ViewDataBinding accountBinding = this.accountStub.mViewDataBinding;
       if (accountBinding != null) {
-         accountBinding.class_();
+         accountBinding.executePendingBindings();
       }
-      androidx.databinding.LPT2 syncBinding = this.syncStub.class_;
+      androidx.databinding.ViewDataBinding syncBinding = this.syncStub.mViewDataBinding;
       if (syncBinding != null) {
-         syncBinding.class_();
+         syncBinding.executePendingBindings();
       }
-      androidx.databinding.LPT2 alarmBinding = this.alarmStub.class_;
+      androidx.databinding.ViewDataBinding alarmBinding = this.alarmStub.mViewDataBinding;
       if (alarmBinding != null) {
-         alarmBinding.class_();
+         alarmBinding.executePendingBindings();
       }
    }
 
    @Override
-   public final boolean for_(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       if (localFieldId != 0) {
          boolean changed = false;
          if (localFieldId != 1) {
             return false;
          }
-         androidx.lifecycle.lPT6 data = (androidx.lifecycle.lPT6)object;
+         androidx.lifecycle.MutableLiveData data = (androidx.lifecycle.MutableLiveData)object;
          if (fieldId == 0) {
             synchronized(this) {
                this.dirtyFlags |= 2L;
@@ -204,7 +206,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
          }
          return changed;
       }
-      androidx.lifecycle.lPT6 data = (androidx.lifecycle.lPT6)object;
+      androidx.lifecycle.MutableLiveData data = (androidx.lifecycle.MutableLiveData)object;
       return this.onFlagChanged(fieldId);
    }
 
@@ -220,7 +222,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -231,14 +233,14 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
    }
 
    @Override
-   public final void static_() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Assigns rather than ORs, replacing pending bits with the full-rebind bit before
          // requesting a rebind.
          this.dirtyFlags = 16L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 
    static {

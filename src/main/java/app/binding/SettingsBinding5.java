@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Binding base for the alarm editing screen. It holds an included header, a search field, seven
  * day toggles, an enable switch, a name input and a toolbar.
  */
-public abstract class SettingsBinding5 extends androidx.databinding.LPT2 {
+public abstract class SettingsBinding5 extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
 
@@ -30,7 +30,7 @@ public abstract class SettingsBinding5 extends androidx.databinding.LPT2 {
      */
     public AlarmEditViewModel viewModel;
 
-    public final androidx.databinding.Lpt3 header;
+    public final androidx.databinding.ViewStubProxy header;
 
     public final TextInputEditText searchInput;
 
@@ -43,7 +43,7 @@ public abstract class SettingsBinding5 extends androidx.databinding.LPT2 {
     /**
      * The nested progress binding for the content area, passed in by the subclass.
      */
-    public final ProgressIndicatorBinding content;
+    public final LoadingStateBinding content;
 
     /**
      * Seven toggles, one per button in the layout; order follows the constructor parameters.
@@ -69,14 +69,14 @@ public abstract class SettingsBinding5 extends androidx.databinding.LPT2 {
     }
 
     public SettingsBinding5(Object _bindingComponent, View _root,
-            androidx.databinding.Lpt3 header, TextInputEditText searchInput, TextInputLayout searchLayout,
-            AppBarLayout appBar, CoordinatorLayout coordinator, ProgressIndicatorBinding content,
+            androidx.databinding.ViewStubProxy header, TextInputEditText searchInput, TextInputLayout searchLayout,
+            AppBarLayout appBar, CoordinatorLayout coordinator, LoadingStateBinding content,
             ToggleButton toggleOne, ToggleButton toggleTwo, ToggleButton toggleThree,
             ToggleButton toggleFour, ToggleButton toggleFive, ToggleButton toggleSix,
             ToggleButton toggleSeven, MaterialSwitch enableSwitch, TextInputEditText nameInput,
             MaterialToolbar toolbar) {
         // Registers two observed field slots.
-        super(_root, 2, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.header = header;
         this.searchInput = searchInput;
         this.searchLayout = searchLayout;

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -14,10 +18,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.ViewBindingAdapters;
 import app.dnd.DndEditViewModel;
 import hu.selronia.tibowa.db.DndEntity;
-import textadapters.TextBindingAdapter;
 
 /**
  * Binding for the do-not-disturb edit screen; it shows one DndEntity from the view model's live
@@ -68,15 +70,15 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
 
     public SettingsBinding6(View root) {
         // 26 is the number of slots; it must cover the highest index used in the map (25).
-        this(root, androidx.databinding.LPT2.if__2(root, 26, null, viewIdIndex));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 26, null, viewIdIndex));
     }
 
     // The views are looked up first so that they can be handed to the base constructor.
     private SettingsBinding6(View root, Object[] bindings) {
-        super(null, root, new androidx.databinding.Lpt3((ViewStub) bindings[25]), (TextInputEditText) bindings[1],
+        super(null, root, new androidx.databinding.ViewStubProxy((ViewStub) bindings[25]), (TextInputEditText) bindings[1],
                 (TextInputLayout) bindings[9], (CoordinatorLayout) bindings[0], (MaterialDivider) bindings[23],
                 (MaterialSwitch) bindings[3], (MaterialSwitch) bindings[5], (MaterialSwitch) bindings[6],
-                (MaterialTextView) bindings[4], new androidx.databinding.Lpt3((ViewStub) bindings[15]),
+                (MaterialTextView) bindings[4], new androidx.databinding.ViewStubProxy((ViewStub) bindings[15]),
                 (ToggleButton) bindings[16], (ToggleButton) bindings[17], (ToggleButton) bindings[18],
                 (ToggleButton) bindings[19], (ToggleButton) bindings[20], (ToggleButton) bindings[21],
                 (ToggleButton) bindings[22], (MaterialSwitch) bindings[2], (TextInputEditText) bindings[14],
@@ -90,7 +92,7 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
         // All bits set so the first pass treats every expression as changed.
         mDirtyFlags = -1L;
         // Both stubs report back to this binding so views inflated from them can be bound later.
-        viewStub.native_ = this;
+        viewStub.mContainingBinding = this;
         // Tags are cleared after lookup so the binding tags do not remain on the views.
         nameInput.setTag(null);
         rootLayout.setTag(null);
@@ -98,14 +100,14 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
         notificationSwitch.setTag(null);
         callSwitch.setTag(null);
         alarmText.setTag(null);
-        secondViewStub.native_ = this;
+        secondViewStub.mContainingBinding = this;
         enabledSwitch.setTag(null);
-        this_(root);
-        static_();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         String name;
         boolean enableNotification;
@@ -121,7 +123,7 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
         DndEditViewModel model = viewModel;
         boolean enableBluetooth = false;
         if ((dirtyFlags & 21L) != 0) {
-            androidx.lifecycle.lPT6 liveData;
+            androidx.lifecycle.MutableLiveData liveData;
             if (model != null) {
                 liveData = model.dndLiveData;
             } else {
@@ -129,10 +131,10 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
             }
             // Registers the live data as observed field 0; a change to it arrives in for_ with
             // localFieldId 0.
-            switch_(0, liveData);
+            updateLiveDataRegistration(0, liveData);
             DndEntity dnd;
             if (liveData != null) {
-                dnd = (DndEntity) liveData.final_();
+                dnd = (DndEntity) liveData.getValue();
             } else {
                 dnd = null;
             }
@@ -161,36 +163,36 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
             othersEnabled = false;
         }
         if ((dirtyFlags & 21L) != 0) {
-            TextBindingAdapter.setText(nameInput, name);
-            ViewBindingAdapters.setChecked(bleSwitch, enableBluetooth);
+            TextViewBindingAdapter.setText(nameInput, name);
+            CompoundButtonBindingAdapter.setChecked(bleSwitch, enableBluetooth);
             // The notification switch shows the call flag and the call switch shows the
             // notification flag; keep this pairing, since the listeners follow the same views.
-            ViewBindingAdapters.setChecked(notificationSwitch, enableCall);
+            CompoundButtonBindingAdapter.setChecked(notificationSwitch, enableCall);
             notificationSwitch.setEnabled(othersEnabled);
-            ViewBindingAdapters.setChecked(callSwitch, enableNotification);
+            CompoundButtonBindingAdapter.setChecked(callSwitch, enableNotification);
             callSwitch.setEnabled(othersEnabled);
             alarmText.setEnabled(othersEnabled);
-            ViewBindingAdapters.setChecked(enabledSwitch, enabled);
+            CompoundButtonBindingAdapter.setChecked(enabledSwitch, enabled);
         }
         // Listeners are attached only on the initial 0x10 pass, so they are never added twice.
         if ((16L & dirtyFlags) != 0) {
-            TextBindingAdapter.setTextWatcher(nameInput, null, firstToggleListener);
-            ViewBindingAdapters.setListeners(bleSwitch, null, secondToggleListener);
-            ViewBindingAdapters.setListeners(notificationSwitch, null, thirdToggleListener);
-            ViewBindingAdapters.setListeners(callSwitch, null, fourthToggleListener);
-            ViewBindingAdapters.setListeners(enabledSwitch, null, fifthToggleListener);
+            TextViewBindingAdapter.setTextWatcher(nameInput, null, firstToggleListener);
+            CompoundButtonBindingAdapter.setListeners(bleSwitch, null, secondToggleListener);
+            CompoundButtonBindingAdapter.setListeners(notificationSwitch, null, thirdToggleListener);
+            CompoundButtonBindingAdapter.setListeners(callSwitch, null, fourthToggleListener);
+            CompoundButtonBindingAdapter.setListeners(enabledSwitch, null, fifthToggleListener);
         }
         // Views inflated from the stubs are rebound after this binding's own views.
-        if (viewStub.class_ != null) {
-            viewStub.class_.class_();
+        if (viewStub.mViewDataBinding != null) {
+            viewStub.mViewDataBinding.executePendingBindings();
         }
-        if (secondViewStub.class_ != null) {
-            secondViewStub.class_.class_();
+        if (secondViewStub.mViewDataBinding != null) {
+            secondViewStub.mViewDataBinding.executePendingBindings();
         }
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object variableSet) {
+    public final boolean onFieldChange(int localFieldId, Object variableSet, int fieldId) {
         // Only the single live data at field 0 is observed; any other source is ignored.
         if (localFieldId != 0) {
             return false;
@@ -205,19 +207,19 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x10 is the initial-bind bit that installs listeners; 0x10 is also part of 21, so
             // the entity values get applied on that pass too.
             this.mDirtyFlags = 0x10L;
         }
-        super.try_();
+        super.requestRebind();
     }
 }

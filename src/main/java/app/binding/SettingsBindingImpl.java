@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textview.MaterialTextView;
 
-import textadapters.TextBindingAdapter;
 import viewadapters.ViewBindingAdapters;
 import app.weather2.WeatherSettingViewModel;
 
@@ -45,7 +46,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
     }
 
     public SettingsBindingImpl(View view) {
-        this(view, androidx.databinding.LPT2.if__2(view, 18, null, VIEWS_WITH_IDS));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 18, null, VIEWS_WITH_IDS));
     }
 
     private SettingsBindingImpl(View view, Object[] bindings) {
@@ -58,12 +59,12 @@ public final class SettingsBindingImpl extends SettingsBinding {
         label.setTag(null);
         toggleGroupTwo.setTag(null);
         toggleGroupThree.setTag(null);
-        this_(view);
-        static_();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -78,7 +79,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
         // 0x20 a full rebind; 0x3f is any of them.
         if ((0x3fL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x31L) != 0L) {
-                androidx.lifecycle.lPT6 viewModelColor;
+                androidx.lifecycle.MutableLiveData viewModelColor;
                 if (viewModel != null) {
                     viewModelColor = viewModel.color;
                 } else {
@@ -86,38 +87,38 @@ public final class SettingsBindingImpl extends SettingsBinding {
                 }
                 // Each switch_ call registers one LiveData under a local field id, and that id is
                 // what for_ later maps to a dirty bit.
-                switch_(0, viewModelColor);
+                updateLiveDataRegistration(0, viewModelColor);
                 // A null Integer is turned into a plain int by the superclass helper.
-                colorChecked = androidx.databinding.LPT2.case_(
-                        viewModelColor != null ? (Integer) viewModelColor.final_() : null);
+                colorChecked = androidx.databinding.ViewDataBinding.safeUnbox(
+                        viewModelColor != null ? (Integer) viewModelColor.getValue() : null);
             } else {
                 colorChecked = 0;
             }
             if ((dirtyFlags & 0x32L) != 0L) {
-                androidx.lifecycle.lPT6 viewModelBrightness;
+                androidx.lifecycle.MutableLiveData viewModelBrightness;
                 if (viewModel != null) {
                     viewModelBrightness = viewModel.brightness;
                 } else {
                     viewModelBrightness = null;
                 }
-                switch_(1, viewModelBrightness);
-                brightnessChecked = androidx.databinding.LPT2.case_(
-                        viewModelBrightness != null ? (Integer) viewModelBrightness.final_() : null);
+                updateLiveDataRegistration(1, viewModelBrightness);
+                brightnessChecked = androidx.databinding.ViewDataBinding.safeUnbox(
+                        viewModelBrightness != null ? (Integer) viewModelBrightness.getValue() : null);
             } else {
                 brightnessChecked = 0;
             }
             long premiumDirty = dirtyFlags & 0x34L;
             if (premiumDirty != 0L) {
-                androidx.lifecycle.lPT6 viewModelPremium;
+                androidx.lifecycle.MutableLiveData viewModelPremium;
                 if (viewModel != null) {
                     viewModelPremium = viewModel.premium;
                 } else {
                     viewModelPremium = null;
                 }
-                switch_(2, viewModelPremium);
+                updateLiveDataRegistration(2, viewModelPremium);
                 // A null premium value is turned into a plain boolean by the superclass helper.
-                boolean premium = androidx.databinding.LPT2.else_(
-                        viewModelPremium != null ? (Boolean) viewModelPremium.final_() : null);
+                boolean premium = androidx.databinding.ViewDataBinding.safeUnbox(
+                        viewModelPremium != null ? (Boolean) viewModelPremium.getValue() : null);
                 if (premiumDirty != 0L) {
                     dirtyFlags |= premium ? 128L : 64L;
                 }
@@ -131,15 +132,15 @@ public final class SettingsBindingImpl extends SettingsBinding {
                 labelVisibility = 0;
             }
             if ((dirtyFlags & 0x38L) != 0L) {
-                androidx.lifecycle.lPT6 viewModelAlpha;
+                androidx.lifecycle.MutableLiveData viewModelAlpha;
                 if (viewModel != null) {
                     viewModelAlpha = viewModel.alpha;
                 } else {
                     viewModelAlpha = null;
                 }
-                switch_(3, viewModelAlpha);
-                alphaChecked = androidx.databinding.LPT2.case_(
-                        viewModelAlpha != null ? (Integer) viewModelAlpha.final_() : null);
+                updateLiveDataRegistration(3, viewModelAlpha);
+                alphaChecked = androidx.databinding.ViewDataBinding.safeUnbox(
+                        viewModelAlpha != null ? (Integer) viewModelAlpha.getValue() : null);
             } else {
                 alphaChecked = 0;
             }
@@ -161,7 +162,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
             MaterialTextView label = this.label;
             // The label text is built from a format string and a second resource string used as
             // its argument.
-            TextBindingAdapter.setText(label,
+            TextViewBindingAdapter.setText(label,
                     label.getResources().getString(2132017887, this.label.getResources().getString(2132017331)));
             ViewBindingAdapters.setCheckedListener(toggleGroupTwo, mCallbackSecondary);
             ViewBindingAdapters.setCheckedListener(toggleGroupThree, mCallbackTertiary);
@@ -198,7 +199,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids follow the switch_ calls: 0 color, 1 brightness, 2 premium, 3 alpha;
         // each one sets its own dirty bit.
         switch (localFieldId) {
@@ -221,7 +222,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -231,12 +232,12 @@ public final class SettingsBindingImpl extends SettingsBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // A full rebind sets only 0x20, which is inside every mask checked in catch_.
             mDirtyFlags = 32L;
         }
-        try_();
+        requestRebind();
     }
 
     public final boolean onChangeViewModelPremium(int fieldId) {

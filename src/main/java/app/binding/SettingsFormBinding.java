@@ -19,7 +19,7 @@ import formatting.IntFormatter;
  * Abstract binding for the notification edit form. The variables above the final view fields all
  * start null or empty and are set only through the abstract setters or by direct assignment.
  */
-public abstract class SettingsFormBinding extends androidx.databinding.LPT2 {
+public abstract class SettingsFormBinding extends androidx.databinding.ViewDataBinding {
    public static final int DEFAULT_VALUE;
    public NotificationEditViewModel adapter;
    public DeviceConnection callbacks;
@@ -37,7 +37,7 @@ public abstract class SettingsFormBinding extends androidx.databinding.LPT2 {
    public String[] enabledEntries;
    public String[] enabledOptions;
    public String[] options;
-   public final androidx.databinding.Lpt3 rootContainer;
+   public final androidx.databinding.ViewStubProxy rootContainer;
    public final NestedScrollView scrollView;
    public final MaterialTextView errorText;
    public final MaterialCheckBox firstCheckBox;
@@ -77,9 +77,9 @@ public abstract class SettingsFormBinding extends androidx.databinding.LPT2 {
     * only thing mapping each one to its field, so reordering would compile but wire the wrong
     * view.
     */
-   public SettingsFormBinding(Object bindingComponent, View root, androidx.databinding.Lpt3 rootContainer, NestedScrollView scrollView, MaterialTextView errorText, MaterialCheckBox firstCheckBox, MaterialTextView noteText, TextInputEditText firstInput, TextInputLayout firstInputLayout, TextInputLayout secondInputLayout, TextInputEditText secondInput, TextInputEditText thirdInput, TextInputLayout thirdInputLayout, TextInputEditText fourthInput, TextInputLayout fourthInputLayout, MaterialCheckBox secondCheckBox, MaterialSwitch filterSwitch, MaterialCheckBox thirdCheckBox, RecyclerView listView, MaterialCheckBox fourthCheckBox, TextInputEditText fifthInput, TextInputLayout fifthInputLayout, MaterialCheckBox fifthCheckBox, MaterialTextView hintText, MaterialCheckBox sixthCheckBox, MaterialCheckBox seventhCheckBox, MaterialCheckBox eighthCheckBox, TextInputEditText sixthInput, TextInputLayout sixthInputLayout, MaterialCheckBox ninthCheckBox, MaterialCheckBox tenthCheckBox, MaterialCheckBox eleventhCheckBox) {
+   public SettingsFormBinding(Object bindingComponent, View root, androidx.databinding.ViewStubProxy rootContainer, NestedScrollView scrollView, MaterialTextView errorText, MaterialCheckBox firstCheckBox, MaterialTextView noteText, TextInputEditText firstInput, TextInputLayout firstInputLayout, TextInputLayout secondInputLayout, TextInputEditText secondInput, TextInputEditText thirdInput, TextInputLayout thirdInputLayout, TextInputEditText fourthInput, TextInputLayout fourthInputLayout, MaterialCheckBox secondCheckBox, MaterialSwitch filterSwitch, MaterialCheckBox thirdCheckBox, RecyclerView listView, MaterialCheckBox fourthCheckBox, TextInputEditText fifthInput, TextInputLayout fifthInputLayout, MaterialCheckBox fifthCheckBox, MaterialTextView hintText, MaterialCheckBox sixthCheckBox, MaterialCheckBox seventhCheckBox, MaterialCheckBox eighthCheckBox, TextInputEditText sixthInput, TextInputLayout sixthInputLayout, MaterialCheckBox ninthCheckBox, MaterialCheckBox tenthCheckBox, MaterialCheckBox eleventhCheckBox) {
       // One is passed as the second argument for this layout.
-      super(root, 1, bindingComponent);
+      super(bindingComponent, root, 1);
       this.rootContainer = rootContainer;
       this.scrollView = scrollView;
       this.errorText = errorText;

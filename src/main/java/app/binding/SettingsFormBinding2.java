@@ -16,7 +16,7 @@ import app.bloodoxygen.BloodOxygenViewModel;
  * Base for the blood-oxygen settings form. The 3 passed to super is the number of observable slots
  * a subclass may use with switch_.
  */
-public abstract class SettingsFormBinding2 extends androidx.databinding.LPT2 {
+public abstract class SettingsFormBinding2 extends androidx.databinding.ViewDataBinding {
 
     public final View rootView;
     public final MaterialButtonToggleGroup toggleGroup;
@@ -39,7 +39,7 @@ public abstract class SettingsFormBinding2 extends androidx.databinding.LPT2 {
     public BloodOxygenViewModel viewModel;
 
     public SettingsFormBinding2(Object obj, View view, View view2, MaterialButtonToggleGroup materialButtonToggleGroup, Slider slider, MaterialTextView titleText, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, TextInputLayout inputLayout1, AppCompatImageView iconView, TextInputEditText textInputEditText3, TextInputLayout inputLayout2) {
-        super(view, 3, obj);
+        super(obj, view, 3);
         this.rootView = view2;
         this.toggleGroup = materialButtonToggleGroup;
         this.slider = slider;

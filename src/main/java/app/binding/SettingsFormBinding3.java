@@ -5,8 +5,8 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.LPT2;
-import androidx.databinding.Lpt3;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -16,17 +16,17 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.tasks.ItemFetchTask;
 
 /**
- * Settings form binding; the three Lpt3 fields wrap view stubs, so their content exists only after
+ * Settings form binding; the three ViewStubProxy fields wrap view stubs, so their content exists only after
  * inflation.
  */
-public abstract class SettingsFormBinding3 extends LPT2 {
+public abstract class SettingsFormBinding3 extends ViewDataBinding {
 	public static final int DEFAULT_VALUE;
-	public final Lpt3 accountStub;
+	public final ViewStubProxy accountStub;
 	public final TextInputEditText nameInput;
 	public final TextInputLayout nameLayout;
 	public final CoordinatorLayout rootLayout;
-	public final Lpt3 syncStub;
-	public final Lpt3 alarmStub;
+	public final ViewStubProxy syncStub;
+	public final ViewStubProxy alarmStub;
 	public final ToggleButton mondayToggle;
 	public final ToggleButton tuesdayToggle;
 	public final ToggleButton wednesdayToggle;
@@ -49,9 +49,9 @@ public abstract class SettingsFormBinding3 extends LPT2 {
 		DEFAULT_VALUE = 0;
 	}
 
-	public SettingsFormBinding3(Object bindingComponent, View root, Lpt3 accountStub, TextInputEditText nameInput, TextInputLayout nameLayout, CoordinatorLayout rootLayout, Lpt3 syncStub, Lpt3 alarmStub, ToggleButton m, ToggleButton tu, ToggleButton w, ToggleButton th, ToggleButton fri, ToggleButton sa, ToggleButton su, MaterialSwitch sound, MaterialSwitch vibrate, TextInputEditText port, TextInputLayout portLayout, AppCompatImageView helpIcon, TextInputEditText host, TextInputLayout hostLayout, MaterialSwitch enabled, MaterialToolbar toolbar) {
+	public SettingsFormBinding3(Object bindingComponent, View root, ViewStubProxy accountStub, TextInputEditText nameInput, TextInputLayout nameLayout, CoordinatorLayout rootLayout, ViewStubProxy syncStub, ViewStubProxy alarmStub, ToggleButton m, ToggleButton tu, ToggleButton w, ToggleButton th, ToggleButton fri, ToggleButton sa, ToggleButton su, MaterialSwitch sound, MaterialSwitch vibrate, TextInputEditText port, TextInputLayout portLayout, AppCompatImageView helpIcon, TextInputEditText host, TextInputLayout hostLayout, MaterialSwitch enabled, MaterialToolbar toolbar) {
 		// The 2 passed on is the number of observed local fields the subclass must handle in for_.
-		super(root, 2, bindingComponent);
+		super(bindingComponent, root, 2);
 		this.accountStub = accountStub;
 		this.nameInput = nameInput;
 		this.nameLayout = nameLayout;

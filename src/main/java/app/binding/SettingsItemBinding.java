@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Size;
@@ -9,9 +13,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.TextBindingAdapter;
 import alerts.DeviceConnection;
-import app.drawables.DrawableUtils;
 import app.task2.TaskDispatcher;
 import app.watchface.model.ElementType;
 import app.watchface.model.WatchFaceElement;
@@ -39,7 +41,7 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are taken and cleared under the lock so a change arriving mid-bind is kept for the
         // next pass.
@@ -191,7 +193,7 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
             int uiResTitle = elementType != null ? elementType.getUiResTitle() : 0;
             // A null element type passes resource id 0, which getString rejects; the title is only
             // read when an element is present.
-            title = interface_.getContext().getString(uiResTitle);
+            title = mRoot.getContext().getString(uiResTitle);
         } else {
             title = null;
         }
@@ -251,7 +253,7 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
                 context = this.label.getContext();
                 drawableRes = 2131231164;
             }
-            drawable = DrawableUtils.getDrawable(context, drawableRes);
+            drawable = AppCompatResources.getDrawable(context, drawableRes);
             // Image button is GONE unless the element is a resource image or icon.
             imageVisibility = !isResourceImage ? 8 : shownVisibility;
         } else {
@@ -288,19 +290,19 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
             NavigationUtil.bindClickHandler(this.navHost, null, this.viewmodel);
         }
         if ((dirtyFlags & 0xbL) != 0L) {
-            TextBindingAdapter.setText(this.leftValue, xText);
-            TextBindingAdapter.setText(this.rightValue, yText);
+            TextViewBindingAdapter.setText(this.leftValue, xText);
+            TextViewBindingAdapter.setText(this.rightValue, yText);
         }
     }
 
     @Override
-    public final boolean for_(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // No observable fields, so nothing ever marks this binding dirty through field callbacks.
         return false;
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -310,13 +312,13 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces all flags with the full-rebind bit, forcing every section to run on the
             // next pass.
             this.dirtyFlags = 8;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
@@ -327,7 +329,7 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(23);
-        try_();
+        requestRebind();
     }
 
     public SettingsItemBinding(Object obj, View view, View view2, MaterialTextView materialTextView, MaterialButton materialButton, AppCompatImageView appCompatImageView, ConstraintLayout constraintLayout, MaterialTextView materialTextView2, MaterialTextView materialTextView3, MaterialTextView materialTextView4) {

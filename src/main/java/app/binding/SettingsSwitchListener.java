@@ -1,8 +1,9 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import androidx.databinding.InverseBindingListener;
 
-import adapters.TextAdapter;
 import reminders.ItemFetchTask;
 import hu.selronia.tibowa.db.ReminderEntity;
 
@@ -24,14 +25,14 @@ public final class SettingsSwitchListener implements InverseBindingListener {
         switch (actionId) {
             case 0: {
                 SettingsFormBinding3 binding = this.owner;
-                String text = TextAdapter.getText(binding.nameInput);
+                String text = TextViewBindingAdapter.getTextString(binding.nameInput);
                 ItemFetchTask itemFetchTask = binding.data;
                 // Each step can be null before data is loaded; the widget change is then dropped
                 // silently.
                 if (itemFetchTask != null) {
-                    androidx.lifecycle.Lpt6 reminderLive = itemFetchTask.reminder;
+                    androidx.lifecycle.LiveData reminderLive = itemFetchTask.reminder;
                     if (reminderLive != null) {
-                        ReminderEntity data = (ReminderEntity) reminderLive.final_();
+                        ReminderEntity data = (ReminderEntity) reminderLive.getValue();
                         if (data != null) {
                             data.setName(text);
                             return;
@@ -45,9 +46,9 @@ public final class SettingsSwitchListener implements InverseBindingListener {
                 boolean isChecked = binding.soundSwitch.isChecked();
                 ItemFetchTask itemFetchTask = binding.data;
                 if (itemFetchTask != null) {
-                    androidx.lifecycle.Lpt6 reminderLive = itemFetchTask.reminder;
+                    androidx.lifecycle.LiveData reminderLive = itemFetchTask.reminder;
                     if (reminderLive != null) {
-                        ReminderEntity data = (ReminderEntity) reminderLive.final_();
+                        ReminderEntity data = (ReminderEntity) reminderLive.getValue();
                         if (data != null) {
                             data.setEnabled(isChecked);
                             return;
@@ -63,9 +64,9 @@ public final class SettingsSwitchListener implements InverseBindingListener {
                 if (itemFetchTask != null) {
                     // Unlike the other cases, this writes to a separate observable instead of the
                     // reminder entity.
-                    androidx.lifecycle.lPT6 vibrateLive = itemFetchTask.enabledState;
+                    androidx.lifecycle.MutableLiveData vibrateLive = itemFetchTask.enabledState;
                     if (vibrateLive != null) {
-                        vibrateLive.try_(isChecked);
+                        vibrateLive.setValue(isChecked);
                     }
                 }
                 return;
@@ -75,9 +76,9 @@ public final class SettingsSwitchListener implements InverseBindingListener {
                 boolean isChecked = binding.enabledSwitch.isChecked();
                 ItemFetchTask itemFetchTask = binding.data;
                 if (itemFetchTask != null) {
-                    androidx.lifecycle.Lpt6 reminderLive = itemFetchTask.reminder;
+                    androidx.lifecycle.LiveData reminderLive = itemFetchTask.reminder;
                     if (reminderLive != null) {
-                        ReminderEntity data = (ReminderEntity) reminderLive.final_();
+                        ReminderEntity data = (ReminderEntity) reminderLive.getValue();
                         if (data != null) {
                             data.setNotification(isChecked);
                         }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import alerts.AppComponent;
 import alerts.AppPreferences;
-import app.ServiceLocator;
+import core.ServiceLocator;
 import settings.SettingsViewModel;
 
 /**
@@ -27,52 +27,52 @@ public final class SettingsSwitchListener2 implements CompoundButton.OnCheckedCh
         switch (toggleId) {case  0: {
             // Each case reads a different view-model field but follows the same rule: store only a
             // real change.
-            androidx.lifecycle.Lpt6 data = viewModel.lineSeparator;
+            androidx.lifecycle.LiveData data = viewModel.lineSeparator;
             // Nothing is written while the view-model value is still null, and a switch that
             // merely echoes the current value writes nothing, so rebinding the view does not store
             // the same value again.
-            if (data.final_() != null && newValue != ((Boolean) data.final_()).booleanValue()) {
-                ((AppComponent) ServiceLocator.get()).preferences().putBoolean(AppPreferences.lineSeparatorKey, newValue);
+            if (data.getValue() != null && newValue != ((Boolean) data.getValue()).booleanValue()) {
+                ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean(AppPreferences.lineSeparatorKey, newValue);
             }
 
             break;
         }
         case  1: {
-            androidx.lifecycle.Lpt6 data = viewModel.cityId;
-            if (data.final_() != null && newValue != ((Boolean) data.final_()).booleanValue()) {
-                ((AppComponent) ServiceLocator.get()).preferences().putBoolean(AppPreferences.cityIdKey, newValue);
+            androidx.lifecycle.LiveData data = viewModel.cityId;
+            if (data.getValue() != null && newValue != ((Boolean) data.getValue()).booleanValue()) {
+                ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean(AppPreferences.cityIdKey, newValue);
             }
 
             break;
         }
         case  2: {
-            androidx.lifecycle.Lpt6 data = viewModel.longitude;
-            if (data.final_() != null && newValue != ((Boolean) data.final_()).booleanValue()) {
-                ((AppComponent) ServiceLocator.get()).preferences().putBoolean(AppPreferences.longitudeKey, newValue);
+            androidx.lifecycle.LiveData data = viewModel.longitude;
+            if (data.getValue() != null && newValue != ((Boolean) data.getValue()).booleanValue()) {
+                ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean(AppPreferences.longitudeKey, newValue);
             }
 
             break;
         }
         case  3: {
-            androidx.lifecycle.Lpt6 data = viewModel.repeat;
-            if (data.final_() != null && newValue != ((Boolean) data.final_()).booleanValue()) {
-                ((AppComponent) ServiceLocator.get()).preferences().putBoolean(AppPreferences.repeatKey, newValue);
+            androidx.lifecycle.LiveData data = viewModel.repeat;
+            if (data.getValue() != null && newValue != ((Boolean) data.getValue()).booleanValue()) {
+                ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean(AppPreferences.repeatKey, newValue);
             }
 
             break;
         }
         case  4: {
-            androidx.lifecycle.Lpt6 data = viewModel.cityName;
-            if (data.final_() != null && newValue != ((Boolean) data.final_()).booleanValue()) {
-                ((AppComponent) ServiceLocator.get()).preferences().putBoolean(AppPreferences.cityNameKey, newValue);
+            androidx.lifecycle.LiveData data = viewModel.cityName;
+            if (data.getValue() != null && newValue != ((Boolean) data.getValue()).booleanValue()) {
+                ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean(AppPreferences.cityNameKey, newValue);
             }
 
             break;
         }
        default: {
-            androidx.lifecycle.Lpt6 data = viewModel.latitude;
-            if (data.final_() != null && newValue != ((Boolean) data.final_()).booleanValue()) {
-                ((AppComponent) ServiceLocator.get()).preferences().putBoolean(AppPreferences.latitudeKey, newValue);
+            androidx.lifecycle.LiveData data = viewModel.latitude;
+            if (data.getValue() != null && newValue != ((Boolean) data.getValue()).booleanValue()) {
+                ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean(AppPreferences.latitudeKey, newValue);
             }
         }}
     }

@@ -1,13 +1,14 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import app.dnd.DndEditViewModel;
-import app.text.TextBindingAdapter;
 import hu.selronia.tibowa.db.DndEntity;
 
 /**
  * One listener class serves five inverse bindings, picking the target field by id.
  */
-public final class SettingsSwitchListener3 implements androidx.databinding.LpT1 {
+public final class SettingsSwitchListener3 implements androidx.databinding.InverseBindingListener {
    public final int id;
    public final SettingsBinding6 binding;
 
@@ -21,7 +22,7 @@ public final class SettingsSwitchListener3 implements androidx.databinding.LpT1 
     * if the view model, its live data or the entity is null.
     */
    @Override
-   public final void catch_() {
+   public final void onChange() {
       SettingsBindingBase settings;
       boolean checked;
       DndEntity dnd;
@@ -29,12 +30,12 @@ public final class SettingsSwitchListener3 implements androidx.databinding.LpT1 
       // Id 0 writes the name text, 1 bluetooth, 2 call and 3 notification.
       case 0: {
          settings = this.binding;
-         String name = TextBindingAdapter.getTextString(settings.nameInput);
+         String name = TextViewBindingAdapter.getTextString(settings.nameInput);
          DndEditViewModel viewModel = settings.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.Lpt6 liveData = viewModel.dndLiveData;
+            androidx.lifecycle.LiveData liveData = viewModel.dndLiveData;
             if (liveData != null) {
-               dnd = (DndEntity)liveData.final_();
+               dnd = (DndEntity)liveData.getValue();
                if (dnd != null) {
                   dnd.setName(name);
                }
@@ -47,9 +48,9 @@ public final class SettingsSwitchListener3 implements androidx.databinding.LpT1 
          checked = settings.firstSwitch.isChecked();
          DndEditViewModel viewModel = settings.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.Lpt6 liveData = viewModel.dndLiveData;
+            androidx.lifecycle.LiveData liveData = viewModel.dndLiveData;
             if (liveData != null) {
-               dnd = (DndEntity)liveData.final_();
+               dnd = (DndEntity)liveData.getValue();
                if (dnd != null) {
                   dnd.setEnableBluetooth(checked);
                }
@@ -62,9 +63,9 @@ public final class SettingsSwitchListener3 implements androidx.databinding.LpT1 
          checked = settings.secondSwitch.isChecked();
          DndEditViewModel viewModel = settings.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.Lpt6 liveData = viewModel.dndLiveData;
+            androidx.lifecycle.LiveData liveData = viewModel.dndLiveData;
             if (liveData != null) {
-               dnd = (DndEntity)liveData.final_();
+               dnd = (DndEntity)liveData.getValue();
                if (dnd != null) {
                   dnd.setEnableCall(checked);
                }
@@ -77,9 +78,9 @@ public final class SettingsSwitchListener3 implements androidx.databinding.LpT1 
          checked = settings.thirdSwitch.isChecked();
          DndEditViewModel viewModel = settings.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.Lpt6 liveData = viewModel.dndLiveData;
+            androidx.lifecycle.LiveData liveData = viewModel.dndLiveData;
             if (liveData != null) {
-               dnd = (DndEntity)liveData.final_();
+               dnd = (DndEntity)liveData.getValue();
                if (dnd != null) {
                   dnd.setEnableNotification(checked);
                }
@@ -93,9 +94,9 @@ public final class SettingsSwitchListener3 implements androidx.databinding.LpT1 
          checked = settings.fourthSwitch.isChecked();
          DndEditViewModel viewModel = settings.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.Lpt6 liveData = viewModel.dndLiveData;
+            androidx.lifecycle.LiveData liveData = viewModel.dndLiveData;
             if (liveData != null) {
-               dnd = (DndEntity)liveData.final_();
+               dnd = (DndEntity)liveData.getValue();
                if (dnd != null) {
                   dnd.setEnabled(checked);
                }

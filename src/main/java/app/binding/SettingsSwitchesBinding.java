@@ -1,20 +1,23 @@
 package app.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.LPT2;
-import androidx.lifecycle.lPT6;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import alerts.DeviceConnection;
 import alerts.FetchType;
 import app.devices.SettingsViewModel;
 import app.task2.TaskDispatcher;
 import bindings.TextBindingAdapter;
-import formatting.DurationFormatter;
+import timeutil.DurationFormatter;
 import hu.selronia.tibowa.R;
-import viewadapters.ViewBindingAdapters;
 
 import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -38,7 +41,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
     public long dirtyFlags;
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -124,16 +127,16 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
         // 0x19 covers the sync interval. switch_ registers slot 0 so later changes call for_ with
         // localFieldId 0.
         if ((dirtyFlags & 0x19L) != 0L) {
-            lPT6 rawAppPath;
+            MutableLiveData rawAppPath;
             if (viewModel != null) {
                 rawAppPath = viewModel.syncInterval;
             } else {
                 rawAppPath = null;
             }
-            switch_(0, rawAppPath);
+            updateLiveDataRegistration(0, rawAppPath);
             Float boxedValue = null;
             if (rawAppPath != null) {
-                boxedValue = (Float) rawAppPath.final_();
+                boxedValue = (Float) rawAppPath.getValue();
             }
             // A missing value reads as 0, which also formats the text as zero seconds.
             if (boxedValue == null) {
@@ -144,18 +147,18 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             // The fraction is cut off, so 90.7 becomes 90 seconds in the text while the slider
             // keeps 90.7.
             long seconds = (long) sliderValue;
-            androidSyncInterval = DurationFormatter.format(interface_.getContext(), seconds);
+            androidSyncInterval = DurationFormatter.format(mRoot.getContext(), seconds);
         }
         // Slot 1 watches the enabled fetch-type set. With no set, all six switches are shown as
         // unchecked.
         if ((dirtyFlags & 0x1aL) != 0L) {
-            lPT6 fetchTypes = null;
+            MutableLiveData fetchTypes = null;
             if (viewModel != null) {
                 fetchTypes = viewModel.constantValue;
             }
-            switch_(1, fetchTypes);
+            updateLiveDataRegistration(1, fetchTypes);
             if (fetchTypes != null) {
-                equals = (EnumSet) fetchTypes.final_();
+                equals = (EnumSet) fetchTypes.getValue();
             }
             if (equals != null) {
                 showStats = equals.contains(FetchType.ACTIVITY);
@@ -167,12 +170,12 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             }
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            ViewBindingAdapters.setChecked(this.notificationSwitch, showStats);
-            ViewBindingAdapters.setChecked(this.vibrationSwitch, bloodOxygenEnabled);
-            ViewBindingAdapters.setChecked(this.nightModeSwitch, bloodPressureEnabled);
-            ViewBindingAdapters.setChecked(this.soundSwitch, hasPulse);
-            ViewBindingAdapters.setChecked(this.vibrateSwitch, sleepEnabled);
-            ViewBindingAdapters.setChecked(this.ledSwitch, workoutEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.notificationSwitch, showStats);
+            CompoundButtonBindingAdapter.setChecked(this.vibrationSwitch, bloodOxygenEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.nightModeSwitch, bloodPressureEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.soundSwitch, hasPulse);
+            CompoundButtonBindingAdapter.setChecked(this.vibrateSwitch, sleepEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.ledSwitch, workoutEnabled);
         }
         // Tags are set only on a full rebind. Each switch carries its FetchType so the shared
         // listener can tell which one was toggled.
@@ -186,12 +189,12 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             TextBindingAdapter.setOnChangeListener(this.volumeSlider, callback);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            ViewBindingAdapters.setListeners(this.notificationSwitch, statsSource, null);
-            ViewBindingAdapters.setListeners(this.vibrationSwitch, statsSource, null);
-            ViewBindingAdapters.setListeners(this.nightModeSwitch, statsSource, null);
-            ViewBindingAdapters.setListeners(this.soundSwitch, statsSource, null);
-            ViewBindingAdapters.setListeners(this.vibrateSwitch, statsSource, null);
-            ViewBindingAdapters.setListeners(this.ledSwitch, statsSource, null);
+            CompoundButtonBindingAdapter.setListeners(this.notificationSwitch, statsSource, null);
+            CompoundButtonBindingAdapter.setListeners(this.vibrationSwitch, statsSource, null);
+            CompoundButtonBindingAdapter.setListeners(this.nightModeSwitch, statsSource, null);
+            CompoundButtonBindingAdapter.setListeners(this.soundSwitch, statsSource, null);
+            CompoundButtonBindingAdapter.setListeners(this.vibrateSwitch, statsSource, null);
+            CompoundButtonBindingAdapter.setListeners(this.ledSwitch, statsSource, null);
         }
         if ((dirtyFlags & 0x14L) != 0L) {
             this.vibrationSwitch.setVisibility(tIcon);
@@ -202,7 +205,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             TextBindingAdapter.setValue(this.volumeSlider, sliderValue);
-            TextBindingAdapter.setText(this.nameInput, androidSyncInterval);
+            TextViewBindingAdapter.setText(this.nameInput, androidSyncInterval);
         }
     }
 
@@ -220,7 +223,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSyncInterval(fieldId);
@@ -237,7 +240,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -247,11 +250,11 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x10L;
         }
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
@@ -261,7 +264,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(28);
-        this.try_();
+        this.requestRebind();
     }
 
     /**
@@ -286,14 +289,14 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
         volumeSlider.setTag(null);
         nameInput.setTag(null);
         ((NestedScrollView) viewBinds[0]).setTag(null);
-        this_(root);
-        static_();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public SettingsSwitchesBinding(View root) {
         // 18 is the number of view slots: 11 bound views plus the 7 unbound ids mapped below,
         // which take indexes 11–17.
-        this(root, LPT2.if__2(root, 18, null, viewIndexes));
+        this(root, ViewDataBinding.mapBindings(null, root, 18, null, viewIndexes));
     }
 
     static {

@@ -1,7 +1,7 @@
 package app.binding;
 
-import androidx.databinding.LpT1;
-import androidx.lifecycle.lPT6;
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.MutableLiveData;
 
 import app.touch.settings.SettingsHandlers;
 
@@ -9,7 +9,7 @@ import app.touch.settings.SettingsHandlers;
  * Routes a two-way change event from one view of the owner binding to the matching presenter
  * handler, chosen by sourceId.
  */
-public final class SettingsToggleListener implements LpT1 {
+public final class SettingsToggleListener implements InverseBindingListener {
 	public final int sourceId;
 	public final TouchPatternBindingImpl owner;
 
@@ -19,7 +19,7 @@ public final class SettingsToggleListener implements LpT1 {
 	}
 
 	@Override
-	public final void catch_() {
+	public final void onChange() {
 		boolean checked;
 		SettingsHandlers variableValue;
 
@@ -34,7 +34,7 @@ public final class SettingsToggleListener implements LpT1 {
 					// A missing presenter or handler drops the event silently.
 					if (variableValue == null) {}
 					else {
-						lPT6 onChange = variableValue.saveEnabledHandler;
+						MutableLiveData onChange = variableValue.saveEnabledHandler;
 						if (onChange != null) {
 							onChange.try_(checked);
 						}
@@ -48,7 +48,7 @@ public final class SettingsToggleListener implements LpT1 {
 					SettingsHandlers variableValue4 = this.owner.presenter;
 					if (variableValue4 == null) {}
 					else {
-						lPT6 handler2 = variableValue4.toggleGroupHandler;
+						MutableLiveData handler2 = variableValue4.toggleGroupHandler;
 						if (handler2 != null) {
 							handler2.try_(checkedId);
 						}
@@ -61,7 +61,7 @@ public final class SettingsToggleListener implements LpT1 {
 					variableValue = owner.presenter;
 					if (variableValue == null) {}
 					else {
-						lPT6 onChange = variableValue.notifyHandler;
+						MutableLiveData onChange = variableValue.notifyHandler;
 						if (onChange != null) {
 							onChange.try_(checked);
 						}
@@ -75,7 +75,7 @@ public final class SettingsToggleListener implements LpT1 {
 					variableValue = owner6.presenter;
 					if (variableValue == null) {}
 					else {
-						lPT6 onChange5 = variableValue.pinHandler;
+						MutableLiveData onChange5 = variableValue.pinHandler;
 						if (onChange5 != null) {
 							onChange5.try_(checked);
 						}
@@ -88,7 +88,7 @@ public final class SettingsToggleListener implements LpT1 {
 					SettingsHandlers variableValue7 = this.owner.presenter;
 					if (variableValue7 == null) {}
 					else {
-						lPT6 handler8 = variableValue7.darkModeHandler;
+						MutableLiveData handler8 = variableValue7.darkModeHandler;
 						if (handler8 != null) {
 							handler8.try_(checked);
 						}

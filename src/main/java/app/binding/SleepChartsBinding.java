@@ -18,7 +18,7 @@ import app.sleep.SleepDailyData;
  * binding logic.
  */
 public abstract class SleepChartsBinding
-extends androidx.databinding.LPT2 {
+extends androidx.databinding.ViewDataBinding {
     public final SleepDailyAndDetailsChartsView dailyChart;
     public final SleepDailyAndDetailsChartsView detailsChart;
     public final LinearLayoutCompat container;
@@ -40,7 +40,7 @@ extends androidx.databinding.LPT2 {
 
     public SleepChartsBinding(Object object, View view, SleepDailyAndDetailsChartsView sleepDailyAndDetailsChartsView, SleepDailyAndDetailsChartsView sleepDailyAndDetailsChartsView2, CoordinatorLayout coordinatorLayout, LinearLayoutCompat linearLayoutCompat, MaterialButton materialButton, MaterialTextView materialTextView, HorizontalScrollView horizontalScrollView, RecyclerView recyclerView, MaterialTextView materialTextView2, MaterialTextView materialTextView3, MaterialTextView materialTextView4, MaterialTextView materialTextView5) {
         // 0 is passed because this layout declares no observable fields.
-        super(view, 0, object);
+        super(object, view, 0);
         this.dailyChart = sleepDailyAndDetailsChartsView;
         this.detailsChart = sleepDailyAndDetailsChartsView2;
         this.rootLayout = coordinatorLayout;

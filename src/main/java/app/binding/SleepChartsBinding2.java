@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -11,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bindingsupport.TextBindingAdapter;
 import app.sleep.SleepDailyData;
 import hu.selronia.tibowa.ui.sleep.SleepDailyAndDetailsChartsView;
 
@@ -42,7 +43,7 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
 
     public SleepChartsBinding2(View root) {
         // Twenty-two slots: the root, five bound texts and sixteen id-mapped views.
-        this(root, androidx.databinding.LPT2.if__2(root, 22, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 22, null, sViewsWithIds));
     }
 
     private SleepChartsBinding2(View root, Object[] bindings) {
@@ -68,21 +69,21 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
         this.subtitleText.setTag(null);
         this.lightText.setTag(null);
         this.weeklyChart.setTag(null);
-        this_(root);
-        static_();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 is the full-refresh bit; the 0x3 mask also covers 0x1, the view model
                 // being set.
                 mDirtyFlags = 0x2L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,14 +92,14 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
         return false;
     }
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The titles are plain fields, not LiveData, so nothing is observed and they refresh only
         // on a rebind.
         return false;
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         java.lang.String viewModelSleepTitle = null;
         java.lang.String viewModelAwakeTitle = null;
@@ -132,11 +133,11 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
 
             // Fields and views do not match by name: sleepTitle goes to emptyText, awakeTitle to
             // titleText and sumTitle to weeklyChart.
-            TextBindingAdapter.setText(this.emptyText, viewModelSleepTitle);
-            TextBindingAdapter.setText(this.titleText, viewModelAwakeTitle);
-            TextBindingAdapter.setText(this.subtitleText, viewModelDeepTitle);
-            TextBindingAdapter.setText(this.lightText, viewModelLightTitle);
-            TextBindingAdapter.setText(this.weeklyChart, viewModelSumTitle);
+            TextViewBindingAdapter.setText(this.emptyText, viewModelSleepTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelAwakeTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelDeepTitle);
+            TextViewBindingAdapter.setText(this.lightText, viewModelLightTitle);
+            TextViewBindingAdapter.setText(this.weeklyChart, viewModelSumTitle);
         }
     }
     // dirty flag

@@ -1,15 +1,16 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.TextBindingAdapter;
 import app.devices.PeriodViewModel;
 import hu.selronia.tibowa.ui.sleep.SleepDailyAndDetailsChartsView;
 import app.sleep.SleepDailyData;
@@ -77,13 +78,13 @@ public final class SleepChartsBindingImpl extends SleepChartsBinding3  {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only slot 0 is registered, so any other slot is reported as unchanged.
         if (localFieldId != 0) {
             return false;
         }
-        lPT6 liveData = (lPT6) object;
+        MutableLiveData liveData = (MutableLiveData) object;
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -110,7 +111,7 @@ public final class SleepChartsBindingImpl extends SleepChartsBinding3  {
         boolean viewModelDischargeTextEntitiesNonNull;
 
         if (dischargeFlags != 0) {
-                lPT6 viewModelDischargeText1;
+                MutableLiveData viewModelDischargeText1;
                 if (viewModel != null) {
                     viewModelDischargeText1 = viewModel.dischargeText;
                 } else {
@@ -180,10 +181,10 @@ public final class SleepChartsBindingImpl extends SleepChartsBinding3  {
         if ((dirtyFlags & 0xdL) != 0) {
             // Labels get null text when the data is null, with the card hidden at the same time.
             this.summaryCard.setVisibility(viewModelDischargeTextEntitiesViewVISIBLEViewGONE);
-            TextBindingAdapter.setText(this.label1, viewModelDischargeTextAwakeTitle);
-            TextBindingAdapter.setText(this.label2, viewModelDischargeTextDeepTitle);
-            TextBindingAdapter.setText(this.label3, viewModelDischargeTextLightTitle);
-            TextBindingAdapter.setText(this.label4, viewModelDischargeTextSumTitle);
+            TextViewBindingAdapter.setText(this.label1, viewModelDischargeTextAwakeTitle);
+            TextViewBindingAdapter.setText(this.label2, viewModelDischargeTextDeepTitle);
+            TextViewBindingAdapter.setText(this.label3, viewModelDischargeTextLightTitle);
+            TextViewBindingAdapter.setText(this.label4, viewModelDischargeTextSumTitle);
         }
     }
 }

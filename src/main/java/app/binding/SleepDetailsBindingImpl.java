@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,7 +9,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.TextBindingAdapter;
 import hu.selronia.tibowa.ui.sleep.SleepDailyAndDetailsChartsView;
 import app.sleep.SleepDailyData;
 
@@ -62,7 +63,7 @@ public final class SleepDetailsBindingImpl extends SleepDetailsBinding  {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so changes never mark this binding dirty.
         return false;
     }
@@ -97,13 +98,13 @@ public final class SleepDetailsBindingImpl extends SleepDetailsBinding  {
                 detailsDeepTitle = null;
         }
         if (detailsFlags != 0) {
-            TextBindingAdapter.setText(this.titleView, detailsTitleText);
-            TextBindingAdapter.setText(this.valueView1, detailsAwakeTitle);
+            TextViewBindingAdapter.setText(this.titleView, detailsTitleText);
+            TextViewBindingAdapter.setText(this.valueView1, detailsAwakeTitle);
             // The deep title goes to the second value view and the light title to the third, not
             // in field order.
-            TextBindingAdapter.setText(this.valueView2, detailsDeepTitle);
-            TextBindingAdapter.setText(this.valueView3, detailsLightTitle);
-            TextBindingAdapter.setText(this.valueView4, detailsSumTitle);
+            TextViewBindingAdapter.setText(this.valueView2, detailsDeepTitle);
+            TextViewBindingAdapter.setText(this.valueView3, detailsLightTitle);
+            TextViewBindingAdapter.setText(this.valueView4, detailsSumTitle);
         }
     }
 }

@@ -1,9 +1,10 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.adapters.TextBindingAdapter;
 import app.sleep.SleepChartData;
 
 import com.google.android.material.card.MaterialCardView;
@@ -34,7 +35,7 @@ public final class SleepMonthlyBinding2 extends SleepMonthlyBinding {
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -63,21 +64,21 @@ public final class SleepMonthlyBinding2 extends SleepMonthlyBinding {
         }
         // The five texts are set together. Each one is written only when bit 1 or bit 2 is dirty.
         if (chartMask != 0L) {
-            TextBindingAdapter.setText(this.titleView, title);
-            TextBindingAdapter.setText(valueView1, primaryText);
-            TextBindingAdapter.setText(valueView2, secondaryText);
-            TextBindingAdapter.setText(valueView3, tertiaryText);
-            TextBindingAdapter.setText(valueView4, quaternaryText);
+            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(valueView1, primaryText);
+            TextViewBindingAdapter.setText(valueView2, secondaryText);
+            TextViewBindingAdapter.setText(valueView3, tertiaryText);
+            TextViewBindingAdapter.setText(valueView4, quaternaryText);
         }
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -87,12 +88,12 @@ public final class SleepMonthlyBinding2 extends SleepMonthlyBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         // Bit 2 marks a full rebind, which covers the whole 3L mask.
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        try_();
+        requestRebind();
     }
 
     public SleepMonthlyBinding2(Object bindingComponent, View root, SleepMonthlyChartsView chartView,

@@ -1,15 +1,16 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.TextBindingAdapter;
 import app.devices.PeriodViewModel;
 import model.DeviceActionButtonModel;
 
@@ -37,13 +38,13 @@ public final class SleepSummaryBinding extends ViewDataBinding {
   public long mDirtyFlags;
 
   public SleepSummaryBinding(View root) {
-    this(root, ViewDataBinding.if__2(root, 4, null, null));
+    this(root, ViewDataBinding.mapBindings(null, root, 4, null, null));
   }
 
   private SleepSummaryBinding(View root, Object[] bindings) {
     // The 2 is the number of observed local fields, matching registration slots 0 (usage text) and
     // 1 (capacity text).
-    super(root, 2, null);
+    super(null, root, 2);
     this.titleView = (MaterialTextView) bindings[2];
     this.actionButton = (MaterialButton) bindings[3];
     this.cardView = (MaterialCardView) bindings[0];
@@ -98,13 +99,13 @@ public final class SleepSummaryBinding extends ViewDataBinding {
   }
 
   @Override
-  public final boolean for_(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     if (localFieldId != 0) {
       boolean changed = false;
       if (localFieldId != 1) {
         return false;
       }
-      lPT6 liveData = (lPT6) object;
+      MutableLiveData liveData = (MutableLiveData) object;
       if (fieldId == 0) {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -113,7 +114,7 @@ public final class SleepSummaryBinding extends ViewDataBinding {
       }
       return changed;
     }
-    lPT6 liveData = (lPT6) object;
+    MutableLiveData liveData = (MutableLiveData) object;
     return onChangeViewModelUsageText(fieldId);
   }
 
@@ -147,7 +148,7 @@ public final class SleepSummaryBinding extends ViewDataBinding {
         // 0x19 is usage (0x1), view model (0x8) and full rebind (0x10); the config and capacity
         // bits do not touch the title text.
         if ((dirtyFlags & 0x19L) != 0) {
-                lPT6 viewModelUsageText;
+                MutableLiveData viewModelUsageText;
                 if (viewModel != null) {
                     viewModelUsageText = viewModel.usageText;
                 } else {
@@ -168,7 +169,7 @@ public final class SleepSummaryBinding extends ViewDataBinding {
         // config and view model.
         long capacityFlags = dirtyFlags & 0x1eL;
         if (capacityFlags != 0) {
-                lPT6 viewModelCapacityText;
+                MutableLiveData viewModelCapacityText;
                 if (viewModel != null) {
                     viewModelCapacityText = viewModel.capacityText;
                 } else {
@@ -243,7 +244,7 @@ public final class SleepSummaryBinding extends ViewDataBinding {
         }
     }
     if ((dirtyFlags & 0x19L) != 0) {
-        TextBindingAdapter.setText(this.titleView, viewModelUsageTextGetValue);
+        TextViewBindingAdapter.setText(this.titleView, viewModelUsageTextGetValue);
     }
     if ((dirtyFlags & 0x1eL) != 0) {
         this.titleView.setVisibility(configIsDeviceAddedViewVISIBLEViewGONE);
@@ -254,7 +255,7 @@ public final class SleepSummaryBinding extends ViewDataBinding {
     // 0x1a is capacity (0x2), view model (0x8) and full rebind (0x10); a config change alone does
     // not rewrite this text.
     if ((dirtyFlags & 0x1aL) != 0) {
-        TextBindingAdapter.setText(this.deviceTypeText, viewModelCapacityTextGetValue);
+        TextViewBindingAdapter.setText(this.deviceTypeText, viewModelCapacityTextGetValue);
     }
   }
 }

@@ -13,7 +13,7 @@ import hu.selronia.tibowa.ui.sleep.SleepWeeklyChartsView;
  * Base for the weekly sleep card. Its bound object is chart data, not a live data model, so
  * nothing is observed.
  */
-public abstract class SleepWeeklyBaseBinding extends androidx.databinding.LPT2 {
+public abstract class SleepWeeklyBaseBinding extends androidx.databinding.ViewDataBinding {
     public static final int bindingVersion;
     public SleepWeeklyChartData viewModel;
     public final SleepWeeklyChartsView chartView;
@@ -31,9 +31,9 @@ public abstract class SleepWeeklyBaseBinding extends androidx.databinding.LPT2 {
     public SleepWeeklyBaseBinding(Object bindingComponent, View root, SleepWeeklyChartsView chartView,
             MaterialTextView titleText, MaterialCardView cardView, MaterialTextView valueText,
             MaterialTextView unitText, MaterialTextView labelText, MaterialTextView footerText) {
-        // Passing 0 to the superclass declares no observed local fields, in line with for_()
+        // Passing 0 to the superclass declares no observed local fields, in line with onFieldChange()
         // always returning false in the subclass.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.chartView = chartView;
         this.titleText = titleText;
         this.cardView = cardView;

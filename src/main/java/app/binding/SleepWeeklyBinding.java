@@ -1,9 +1,10 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.adapters.TextBindingAdapter;
 import app.sleep.SleepWeeklyChartData;
 
 import com.google.android.material.card.MaterialCardView;
@@ -33,7 +34,7 @@ public final class SleepWeeklyBinding extends SleepWeeklyBaseBinding {
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -61,21 +62,21 @@ public final class SleepWeeklyBinding extends SleepWeeklyBaseBinding {
             secondaryText = null;
         }
         if (chartMask != 0L) {
-            TextBindingAdapter.setText(this.titleText, title);
-            TextBindingAdapter.setText(valueText, primaryText);
-            TextBindingAdapter.setText(unitText, secondaryText);
-            TextBindingAdapter.setText(labelText, tertiaryText);
-            TextBindingAdapter.setText(footerText, quaternaryText);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(valueText, primaryText);
+            TextViewBindingAdapter.setText(unitText, secondaryText);
+            TextViewBindingAdapter.setText(labelText, tertiaryText);
+            TextViewBindingAdapter.setText(footerText, quaternaryText);
         }
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -85,11 +86,11 @@ public final class SleepWeeklyBinding extends SleepWeeklyBaseBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        try_();
+        requestRebind();
     }
 
     public SleepWeeklyBinding(Object bindingComponent, View root, SleepWeeklyChartsView chartView,

@@ -1,10 +1,12 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
@@ -33,7 +35,7 @@ public final class SliderBinding2 extends SliderPanelBinding {
 
     public SliderBinding2(View view) {
 
-        Object[] objArr = if__2(view, 8, null, viewIndexes);
+        Object[] objArr = mapBindings(null, view, 8, null, viewIndexes);
 
         MaterialButton materialButton = (MaterialButton) objArr[6];
 
@@ -83,7 +85,7 @@ public final class SliderBinding2 extends SliderPanelBinding {
             j = dirtyFlags;
             dirtyFlags = 0L;
         }
-        lPT6 mutableLiveData = null;
+        MutableLiveData mutableLiveData = null;
         Long l = null;
         TouchSettingsViewModel touchSettingsViewModel = viewModel;
         // 7 covers the live value (1), the view model (2) and the full rebind (4).
@@ -124,12 +126,12 @@ public final class SliderBinding2 extends SliderPanelBinding {
         }
         if (j9 != 0L) {
             TextBindingAdapter.setValue(sliderValue, f);
-            TextBindingAdapter.setText(valueTextView, str2);
+            TextViewBindingAdapter.setText(valueTextView, str2);
         }
     }
 
     @Override
-    public final boolean for_(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
                 return onChangeItem(obj, i2);
@@ -139,7 +141,7 @@ public final class SliderBinding2 extends SliderPanelBinding {
     }
 
     private boolean onChangeItem(Object obj, int i) {
-        lPT6 changed = (lPT6) obj;
+        MutableLiveData changed = (MutableLiveData) obj;
         if (i == 0) {
             synchronized (this) {
                 dirtyFlags = dirtyFlags | 1L;

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 /**
  * Binding base for a slider panel with a text input. It has a TouchSettingsViewModel slot.
  */
-public abstract class SliderPanelBinding extends androidx.databinding.LPT2 {
+public abstract class SliderPanelBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE;
 
@@ -33,7 +33,7 @@ public abstract class SliderPanelBinding extends androidx.databinding.LPT2 {
     public SliderPanelBinding(Object _bindingComponent, View _root,
             ConstraintLayout container, View divider, Slider slider, TextInputEditText valueInput) {
         // Registers one observed field slot.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.container = container;
         this.divider = divider;
         this.slider = slider;

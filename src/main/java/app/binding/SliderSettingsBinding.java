@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.bindingadapters.ViewBindingAdapters;
-import app.bindingsupport.TextBindingAdapter;
 import app.task2.TaskDispatcher;
 import app.util.StringHelper;
 import app.workout.WorkoutDetailsViewModel;
@@ -49,7 +50,7 @@ public final class SliderSettingsBinding extends RangeBaseBinding {
 
    public SliderSettingsBinding(View view) {
       // Collects 11 views from the inflated tree into slots before the real constructor runs.
-      this(view, ViewDataBinding.if__2(view, 11, null, sViewsWithIds));
+      this(view, ViewDataBinding.mapBindings(null, view, 11, null, sViewsWithIds));
    }
 
    private SliderSettingsBinding(View view, Object[] bindings) {
@@ -107,7 +108,7 @@ public final class SliderSettingsBinding extends RangeBaseBinding {
       // 0x10 (all) so replacing the view model re-reads everything.
       if ((0x1fL & dirtyFlags) != 0L) {
          if ((dirtyFlags & 0x19L) != 0L) {
-            androidx.lifecycle.lPT6 syncLabelRes;
+            androidx.lifecycle.MutableLiveData syncLabelRes;
             if (viewModel != null) {
                syncLabelRes = viewModel.syncLabelRes;
             } else {
@@ -117,12 +118,12 @@ public final class SliderSettingsBinding extends RangeBaseBinding {
             // it when the view model is null.
             updateLiveDataRegistration(0, syncLabelRes);
             // A null view model or unset value unboxes to 0, so no button id is checked.
-            checkedButton = ViewDataBinding.safeUnbox(syncLabelRes != null ? (Integer) syncLabelRes.final_() : null);
+            checkedButton = ViewDataBinding.safeUnbox(syncLabelRes != null ? (Integer) syncLabelRes.getValue() : null);
          } else {
             checkedButton = 0;
          }
          if ((dirtyFlags & 0x1aL) != 0L) {
-            androidx.lifecycle.lPT6 heartRateRange;
+            androidx.lifecycle.MutableLiveData heartRateRange;
             if (viewModel != null) {
                heartRateRange = viewModel.heartRateRange;
             } else {
@@ -132,7 +133,7 @@ public final class SliderSettingsBinding extends RangeBaseBinding {
             int[] range;
             if (heartRateRange != null) {
                // Expected to hold at least two entries: lower bound at index 0, upper at index 1.
-               range = (int[]) heartRateRange.final_();
+               range = (int[]) heartRateRange.getValue();
             } else {
                range = null;
             }
@@ -149,14 +150,13 @@ public final class SliderSettingsBinding extends RangeBaseBinding {
             String lowerText = String.valueOf(lower);
             String upperText = String.valueOf(upper);
             // "<lower> <unit>, <upper> <unit>" with thin spaces before the units
-            rangeText = StringHelper.builderOf(androidx.concurrent.futures.lpt1.for_(androidx.concurrent.futures.lpt1.for_(androidx.concurrent.futures.lpt1.for_(StringHelper.builderOf(androidx.concurrent.futures.lpt1.for_(lowerText,
-                  "\u2009")).append(valueInput.getResources().getString(2132017497)).toString(), ", "), upperText), "\u2009"))
+            rangeText = StringHelper.builderOf((((StringHelper.builderOf((lowerText + "\u2009")).append(valueInput.getResources().getString(2132017497)).toString() + ", ") + upperText) + "\u2009"))
                   .append(valueInput.getResources().getString(2132017497)).toString();
          } else {
             rangeText = null;
          }
          if ((dirtyFlags & 0x1cL) != 0L) {
-            androidx.lifecycle.lPT6 syncEnabled;
+            androidx.lifecycle.MutableLiveData syncEnabled;
             if (viewModel != null) {
                syncEnabled = viewModel.syncEnabled;
             } else {
@@ -164,7 +164,7 @@ public final class SliderSettingsBinding extends RangeBaseBinding {
             }
             updateLiveDataRegistration(2, syncEnabled);
             // A null or unset value unboxes to false, which disables the slider, label and input.
-            enabled = ViewDataBinding.safeUnbox(syncEnabled != null ? (Boolean) syncEnabled.final_() : null);
+            enabled = ViewDataBinding.safeUnbox(syncEnabled != null ? (Boolean) syncEnabled.getValue() : null);
          } else {
             enabled = false;
          }
@@ -188,7 +188,7 @@ public final class SliderSettingsBinding extends RangeBaseBinding {
       }
       if ((dirtyFlags & 0x1aL) != 0L) {
          // Only the text input shows the formatted range; the slider itself is not set here.
-         TextBindingAdapter.setText(valueInput, rangeText);
+         TextViewBindingAdapter.setText(valueInput, rangeText);
       }
    }
 
@@ -212,7 +212,7 @@ public final class SliderSettingsBinding extends RangeBaseBinding {
    }
 
    @Override
-   public final boolean for_(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       if (localFieldId != 0) {
          boolean changed = true;
          if (localFieldId != 1) {

@@ -17,7 +17,7 @@ import app.weather2.WeatherStartupViewModel;
  * Abstract binding for the statistics card. It holds five parallel rows, each made of a label,
  * note, icon, value and its containing row layout, plus a single shared unitText.
  */
-public abstract class StatsCardsBinding extends androidx.databinding.LPT2 {
+public abstract class StatsCardsBinding extends androidx.databinding.ViewDataBinding {
    public static final int DEFAULT_VALUE;
    /**
     * Not set by the constructor; it stays null until assigned.
@@ -67,7 +67,7 @@ public abstract class StatsCardsBinding extends androidx.databinding.LPT2 {
     */
    public StatsCardsBinding(Object bindingComponent, View root, SwipeRefreshLayout refreshLayout, MaterialCardView summaryCard, MaterialTextView firstLabel, AppCompatImageView firstIcon, MaterialTextView firstNote, MaterialTextView firstValue, MaterialTextView unitText, LinearLayoutCompat firstRow, MaterialTextView secondLabel, MaterialTextView secondNote, AppCompatImageView secondIcon, MaterialTextView secondValue, LinearLayoutCompat secondRow, MaterialTextView thirdLabel, MaterialTextView thirdNote, AppCompatImageView thirdIcon, MaterialTextView thirdValue, LinearLayoutCompat thirdRow, MaterialTextView fourthLabel, MaterialTextView fourthNote, AppCompatImageView fourthIcon, MaterialTextView fourthValue, LinearLayoutCompat fourthRow, MaterialTextView fifthLabel, MaterialTextView fifthNote, AppCompatImageView fifthIcon, MaterialTextView fifthValue, LinearLayoutCompat fifthRow, MaterialTextView titleText, ConstraintLayout contentLayout, AppCompatImageButton menuButton) {
       // Three is passed as the second argument for this layout.
-      super(root, 3, bindingComponent);
+      super(bindingComponent, root, 3);
       this.refreshLayout = refreshLayout;
       this.summaryCard = summaryCard;
       this.firstLabel = firstLabel;

@@ -1,12 +1,15 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.adapters.TextBindingAdapter;
 import app.devices.PeriodViewModel;
 import app.drawables.DrawableUtils;
 import step.chart.StepDailyData;
@@ -21,7 +24,7 @@ import java.util.List;
 /**
  * Binding for the daily step card. Bits 1 and 2 mark the two observed live data fields (duration
  * text and rate text), bit 8 marks a new view model and bit 16 is the full rebind set by
- * static_(); higher bits are set inside catch_() to record which branch of a null check was taken.
+ * invalidateAll(); higher bits are set inside executeBindings() to record which branch of a null check was taken.
  */
 public final class StepDailyBinding extends StepChartsBinding {
     // ids of views without binding expressions, mapped to their binding index
@@ -41,7 +44,7 @@ public final class StepDailyBinding extends StepChartsBinding {
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -60,17 +63,17 @@ public final class StepDailyBinding extends StepChartsBinding {
         if ((0x1bL & dirtyFlags) != 0L) {
             long dailyMask = dirtyFlags & 0x19L;
             if (dailyMask != 0L) {
-                androidx.lifecycle.lPT6 durationText;
+                androidx.lifecycle.MutableLiveData durationText;
                 if (viewModel != null) {
                     durationText = viewModel.durationText;
                 } else {
                     durationText = null;
                 }
                 // Registers the duration live data as local field 0, so that a later change
-                // reaches for_() and sets bit 1.
-                switch_(0, durationText);
+                // reaches onFieldChange() and sets bit 1.
+                updateLiveDataRegistration(0, durationText);
                 if (durationText != null) {
-                    dailyData = (StepDailyData) durationText.final_();
+                    dailyData = (StepDailyData) durationText.getValue();
                 } else {
                     dailyData = null;
                 }
@@ -112,16 +115,16 @@ public final class StepDailyBinding extends StepChartsBinding {
             }
             long rateMask = dirtyFlags & 0x1aL;
             if (rateMask != 0L) {
-                androidx.lifecycle.lPT6 rateTextData;
+                androidx.lifecycle.MutableLiveData rateTextData;
                 if (viewModel != null) {
                     rateTextData = viewModel.rateText;
                 } else {
                     rateTextData = null;
                 }
                 // Registers the rate live data as local field 1, the one that sets bit 2.
-                switch_(1, rateTextData);
+                updateLiveDataRegistration(1, rateTextData);
                 if (rateTextData != null) {
-                    rateText = (String) rateTextData.final_();
+                    rateText = (String) rateTextData.getValue();
                 } else {
                     rateText = null;
                 }
@@ -156,9 +159,9 @@ public final class StepDailyBinding extends StepChartsBinding {
         }
         Drawable iconDrawable;
         if ((dirtyFlags & 0x1000L) != 0L) {
-            // When there is no daily data, resource id 0 is passed on to DrawableUtils.
+            // When there is no daily data, resource id 0 is passed on to AppCompatResources.
             int iconResId = dailyData != null ? dailyData.iconResId : 0;
-            iconDrawable = DrawableUtils.getDrawable(interface_.getContext(), iconResId);
+            iconDrawable = AppCompatResources.getDrawable(mRoot.getContext(), iconResId);
         } else {
             iconDrawable = null;
         }
@@ -181,7 +184,7 @@ public final class StepDailyBinding extends StepChartsBinding {
             if (goalMask != 0L) {
                 dirtyFlags |= goalMet != 0 ? 16384L : 8192L;
             }
-            goalDrawable = DrawableUtils.getDrawable(icon.getContext(), goalMet != 0 ? 2131231221 : 2131231222);
+            goalDrawable = AppCompatResources.getDrawable(icon.getContext(), goalMet != 0 ? 2131231221 : 2131231222);
         } else {
             goalDrawable = null;
         }
@@ -216,7 +219,7 @@ public final class StepDailyBinding extends StepChartsBinding {
             icon2.setImageDrawable(dailyIcon);
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            TextBindingAdapter.setText(label4, rateText);
+            TextViewBindingAdapter.setText(label4, rateText);
         }
     }
 
@@ -233,13 +236,13 @@ public final class StepDailyBinding extends StepChartsBinding {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             boolean changed = false;
             if (localFieldId != 1) {
                 return false;
             }
-            androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+            androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     dirtyFlags |= 2L;
@@ -248,12 +251,12 @@ public final class StepDailyBinding extends StepChartsBinding {
             }
             return changed;
         }
-        androidx.lifecycle.lPT6 liveData = (androidx.lifecycle.lPT6) object;
+        androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
         return onChangeDurationText(fieldId);
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -263,13 +266,13 @@ public final class StepDailyBinding extends StepChartsBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces all bits with 16, the full-rebind bit, so the next pass recomputes every
             // expression.
             dirtyFlags = 16L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
@@ -279,7 +282,7 @@ public final class StepDailyBinding extends StepChartsBinding {
             dirtyFlags |= 8L;
         }
         notifyPropertyChanged(22);
-        try_();
+        requestRebind();
     }
 
     public StepDailyBinding(Object bindingComponent, View root, StepDailyAndDetailsChartsView chartView,

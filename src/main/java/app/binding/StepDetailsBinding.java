@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -21,7 +21,7 @@ import step.chart.StepDailyData;
  * Base for the step details screen: daily and detail charts, a header with icons, a button and
  * texts, and a scrollable list.
  */
-public abstract class StepDetailsBinding extends LPT2 {
+public abstract class StepDetailsBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final @NonNull StepDailyAndDetailsChartsView dailyChart;
     public final @NonNull StepDailyAndDetailsChartsView detailsChart;
@@ -53,7 +53,7 @@ public abstract class StepDetailsBinding extends LPT2 {
         @NonNull RecyclerView recycler, @NonNull MaterialTextView valueView,
         @NonNull AppCompatImageView iconTwo, @NonNull MaterialTextView labelView) {
         // Zero observed local fields; a new viewModel reaches the views only through the setter.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.dailyChart = dailyChart;
         this.detailsChart = detailsChart;
         this.coordinator = coordinator;

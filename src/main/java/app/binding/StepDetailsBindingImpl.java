@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.SparseIntArray;
@@ -9,17 +13,15 @@ import android.widget.HorizontalScrollView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.drawables.DrawableUtils;
 import hu.selronia.tibowa.ui.step.StepDailyAndDetailsChartsView;
 import step.chart.StepDailyData;
 
-import app.adapters.TextBindingAdapter;
 
 /**
  * Binds the step summary row: a sum line with the model's icon and a goal line whose icon depends
@@ -52,7 +54,7 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 	public StepDetailsBindingImpl(View root) {
 		// 18 is the view array size; it must exceed every slot used in the index map and the casts
 		// below.
-		this(root, LPT2.if__2(root, 18, null, viewIndexes));
+		this(root, ViewDataBinding.mapBindings(null, root, 18, null, viewIndexes));
 	}
 
 	// The layout's views are mapped once and handed to the superclass constructor.
@@ -70,12 +72,12 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 		textOne.setTag((Object) null);
 		iconTwo.setTag((Object) null);
 		textTwo.setTag((Object) null);
-		this_(root);
-		static_();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	@Override
-	public final void catch_() {
+	public final void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;
@@ -115,7 +117,7 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 		if ((0x20L & dirtyFlags) != 0L) {
 			// With no model the resource id is 0.
 			int target = viewModel != null ? viewModel.iconRes : 0;
-			iconDrawable = DrawableUtils.getDrawable(this.interface_.getContext(), target);
+			iconDrawable = AppCompatResources.getDrawable(this.mRoot.getContext(), target);
 		} else {
 			iconDrawable = null;
 		}
@@ -131,7 +133,7 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 				dirtyFlags |= sumFlag != 0 ? 8L : 4L;
 			}
 			int twoDrawableId = sumFlag != 0 ? 2131231221 : 2131231222;
-			twoDrawable = DrawableUtils.getDrawable(this.iconTwo.getContext(), twoDrawableId);
+			twoDrawable = AppCompatResources.getDrawable(this.iconTwo.getContext(), twoDrawableId);
 		} else {
 			twoDrawable = null;
 		}
@@ -154,14 +156,14 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 
 		if (bindDirty != 0L) {
 			this.icon.setImageDrawable(oneDrawable);
-			TextBindingAdapter.setText(this.textOne, sumTitle);
+			TextViewBindingAdapter.setText(this.textOne, sumTitle);
 			this.iconTwo.setImageDrawable(goalDrawable);
-			TextBindingAdapter.setText(this.textTwo, goalTitle);
+			TextViewBindingAdapter.setText(this.textTwo, goalTitle);
 		}
 	}
 
 	@Override
-	public final boolean public_() {
+	public final boolean hasPendingBindings() {
 			synchronized (this) {
 				if (this.dirtyFlags != 0L) {
 					return true;
@@ -171,16 +173,16 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 	}
 
 	@Override
-	public final void static_() {
+	public final void invalidateAll() {
 				synchronized (this) {
 					this.dirtyFlags = 0x2L;
 				}
-				this.try_();
+				this.requestRebind();
 
 	}
 
 	@Override
-	public final boolean for_(final int localFieldId, final int index, final Object object) {
+	public final boolean onFieldChange(final int localFieldId, final Object object, final int index) {
 
 				return false;
 	}
@@ -195,7 +197,7 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 				}
 				// 5 is the binding property id reported to observers of this field.
 				this.notifyPropertyChanged(5);
-				this.try_();
+				this.requestRebind();
 
 	}
 }

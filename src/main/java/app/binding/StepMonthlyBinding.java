@@ -14,7 +14,7 @@ import step.chart.PeriodItemData;
  * Binding base for the monthly step card; it holds the card's views and the chart state, and
  * registers no observable fields (the 0 passed to the base constructor).
  */
-public abstract class StepMonthlyBinding extends androidx.databinding.LPT2 {
+public abstract class StepMonthlyBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Always 0; it is set in the static block and nothing here reads it.
@@ -47,7 +47,7 @@ public abstract class StepMonthlyBinding extends androidx.databinding.LPT2 {
     }
 
     public StepMonthlyBinding(Object _bindingComponent, View _root, StepMonthlyChartsView chartView, AppCompatImageView iconView, MaterialTextView titleText, MaterialCardView cardView, MaterialTextView valueText, MaterialTextView subtitleText, MaterialTextView amountText, MaterialTextView dateText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.chartView = chartView;
         this.iconView = iconView;
         this.titleText = titleText;

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.SparseIntArray;
@@ -10,10 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.drawables.DrawableUtils;
 import hu.selronia.tibowa.ui.step.StepMonthlyChartsView;
 import step.chart.PeriodItemData;
-import textadapters.TextBindingAdapter;
 
 /**
  * Binding for the monthly step chart card. A non-null chartState supplies the icon and five text
@@ -126,7 +128,7 @@ public final class StepMonthlyChartsBindingImpl extends StepMonthlyBinding {
 
          // The selected index picks the drawable. A null state never reaches this line, because
          // bit 8 is set only when state is present.
-         icon = DrawableUtils.resolveDrawable(this.getRoot().getContext(), selectedIndex);
+         icon = AppCompatResources.getDrawable(this.getRoot().getContext(), selectedIndex);
       }
 
       // The icon is cleared when there is nothing to bind or no state, so a stale icon never stays
@@ -137,11 +139,11 @@ public final class StepMonthlyChartsBindingImpl extends StepMonthlyBinding {
 
       if((dirtyFlags & 3L) != 0L) {
          this.iconView.setImageDrawable(icon);
-         TextBindingAdapter.setText(this.titleText, label);
-         TextBindingAdapter.setText(this.valueText, dateLabel);
-         TextBindingAdapter.setText(this.subtitleText, distanceLabel);
-         TextBindingAdapter.setText(this.amountText, stepsLabel);
-         TextBindingAdapter.setText(this.dateText, caloriesLabel);
+         TextViewBindingAdapter.setText(this.titleText, label);
+         TextViewBindingAdapter.setText(this.valueText, dateLabel);
+         TextViewBindingAdapter.setText(this.subtitleText, distanceLabel);
+         TextViewBindingAdapter.setText(this.amountText, stepsLabel);
+         TextViewBindingAdapter.setText(this.dateText, caloriesLabel);
       }
 
    }

@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Base for the step rows card. It holds references to the icon, row and text views of each row,
  * plus the view model.
  */
-public abstract class StepRowsBinding extends androidx.databinding.LPT2 {
+public abstract class StepRowsBinding extends androidx.databinding.ViewDataBinding {
     public static final int bindingVersion;
     public PeriodViewModel viewModel;
     public final MaterialCardView cardView;
@@ -62,7 +62,7 @@ public abstract class StepRowsBinding extends androidx.databinding.LPT2 {
             MaterialTextView detailText, MaterialTextView hintText) {
         // Passing 2 to the superclass reserves two local observed field slots, which subclass
         // bindings fill with live data.
-        super(root, 2, bindingComponent);
+        super(bindingComponent, root, 2);
         this.cardView = cardView;
         this.leadingIcon = leadingIcon;
         this.leadingRow = leadingRow;

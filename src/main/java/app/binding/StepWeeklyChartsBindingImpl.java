@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.SparseIntArray;
@@ -10,10 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.drawables.DrawableUtils;
 import hu.selronia.tibowa.ui.step.StepWeeklyChartsView;
 import step.chart.StepWeeklyData;
-import textadapters.TextBindingAdapter;
 
 /**
  * Binds StepWeeklyData into the icon, the title and four value views. The icon depends on
@@ -120,7 +122,7 @@ public final class StepWeeklyChartsBindingImpl extends StepWeeklyChartsBinding {
 
          // The drawable is resolved from entryCount, for example entryCount 0 when data reports
          // none.
-         icon = DrawableUtils.resolveDrawable(this.getRoot().getContext(), entryCount);
+         icon = AppCompatResources.getDrawable(this.getRoot().getContext(), entryCount);
       }
 
       // The icon is cleared when there is no data, even if bit 8 was left over from an earlier
@@ -133,11 +135,11 @@ public final class StepWeeklyChartsBindingImpl extends StepWeeklyChartsBinding {
          this.mIcon.setImageDrawable(icon);
          // mTitle shows the unit. The value views run avg, min, max, sum here, while the yearly
          // binding uses avg, max, min, sum.
-         TextBindingAdapter.setText(this.mTitle, unit);
-         TextBindingAdapter.setText(this.mValue1, avgTitle);
-         TextBindingAdapter.setText(this.mValue2, minTitle);
-         TextBindingAdapter.setText(this.mValue3, maxTitle);
-         TextBindingAdapter.setText(this.mValue4, sumTitle);
+         TextViewBindingAdapter.setText(this.mTitle, unit);
+         TextViewBindingAdapter.setText(this.mValue1, avgTitle);
+         TextViewBindingAdapter.setText(this.mValue2, minTitle);
+         TextViewBindingAdapter.setText(this.mValue3, maxTitle);
+         TextViewBindingAdapter.setText(this.mValue4, sumTitle);
       }
 
    }

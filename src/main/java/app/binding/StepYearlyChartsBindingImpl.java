@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.SparseIntArray;
@@ -10,10 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.drawables.DrawableUtils;
 import hu.selronia.tibowa.ui.step.StepYearlyChartsView;
 import step.chart.StepChartState;
-import textadapters.TextBindingAdapter;
 
 /**
  * Binds StepChartState into the icon, the title and four value views. The icon comes from
@@ -118,7 +120,7 @@ public final class StepYearlyChartsBindingImpl extends StepYearlyChartsBinding {
          }
 
          // The drawable is chosen by entryCount. This runs only when bit 8 is set.
-         icon = DrawableUtils.resolveDrawable(this.getRoot().getContext(), entryCount);
+         icon = AppCompatResources.getDrawable(this.getRoot().getContext(), entryCount);
       }
 
       // Without data the icon is set to null, so the previous drawable is removed.
@@ -130,11 +132,11 @@ public final class StepYearlyChartsBindingImpl extends StepYearlyChartsBinding {
          this.mIcon.setImageDrawable(icon);
          // The value order is avg, max, min, sum. This differs from the weekly binding's avg, min,
          // max, sum.
-         TextBindingAdapter.setText(this.mTitle, unit);
-         TextBindingAdapter.setText(this.mValue1, avgTitle);
-         TextBindingAdapter.setText(this.mValue2, maxTitle);
-         TextBindingAdapter.setText(this.mValue3, minTitle);
-         TextBindingAdapter.setText(this.mValue4, sumTitle);
+         TextViewBindingAdapter.setText(this.mTitle, unit);
+         TextViewBindingAdapter.setText(this.mValue1, avgTitle);
+         TextViewBindingAdapter.setText(this.mValue2, maxTitle);
+         TextViewBindingAdapter.setText(this.mValue3, minTitle);
+         TextViewBindingAdapter.setText(this.mValue4, sumTitle);
       }
 
    }

@@ -10,7 +10,7 @@ import hu.selronia.tibowa.db.ContactEntity;
 /**
  * SummaryCardBinding is the base binding class for summary cards.
  */
-public abstract class SummaryCardBinding extends androidx.databinding.LPT2 {
+public abstract class SummaryCardBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Only item is mutable; views are fixed for the lifetime of the binding.
@@ -28,7 +28,7 @@ public abstract class SummaryCardBinding extends androidx.databinding.LPT2 {
     public SummaryCardBinding(Object bindingComponent, View root, MaterialTextView title,
                                  MaterialTextView subtitle, MaterialCardView card) {
         // Passes 0 observable fields to the base.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.title = title;
         this.subtitle = subtitle;
         this.card = card;

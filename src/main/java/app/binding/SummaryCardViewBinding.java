@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +12,6 @@ import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.ContactEntity;
-import text.TextBindingAdapter;
 
 /**
  * A concrete implementation of the {@link SummaryCardBinding}.
@@ -26,7 +27,7 @@ public final class SummaryCardViewBinding extends SummaryCardBinding  {
     public long dirtyFlags = -1L;
     public SummaryCardViewBinding(View view) {
         // Four bound views are collected; sViewIds maps the position view to slot 4 in that array.
-        this(view, androidx.databinding.LPT2.if__2(view, 4, null, sViewIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, sViewIds));
     }
 
     private SummaryCardViewBinding(View view, Object[] bindings) {
@@ -40,21 +41,21 @@ public final class SummaryCardViewBinding extends SummaryCardBinding  {
         this.title.setTag(null);
         this.subtitle.setTag(null);
         this.card.setTag(null);
-        this.this_(view);
+        this.setRootTag(view);
         // Schedules the first bind once every field is assigned.
-        static_();
+        invalidateAll();
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized(this) {
                 this.dirtyFlags = 0x2L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -64,12 +65,12 @@ public final class SummaryCardViewBinding extends SummaryCardBinding  {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -87,8 +88,8 @@ public final class SummaryCardViewBinding extends SummaryCardBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.title, name);
-            TextBindingAdapter.setText(this.subtitle, phoneNumber);
+            TextViewBindingAdapter.setText(this.title, name);
+            TextViewBindingAdapter.setText(this.subtitle, phoneNumber);
         }
     }
 }

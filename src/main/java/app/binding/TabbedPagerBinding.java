@@ -28,13 +28,13 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
     * Binding of the included progress indicator layout; the subclass forwards rebinds and
     * lifecycle owner to it.
     */
-   public final ProgressIndicatorBinding progressLayout;
+   public final LoadingStateBinding progressLayout;
    public final SwipeRefreshLayout swipeRefresh;
    public final TabLayout tabs;
 
-   public TabbedPagerBinding(Object bindingComponent, View root, AppBarLayout appBar, AppCompatImageView icon, CoordinatorLayout coordinator, ViewPager2 pager, ProgressIndicatorBinding progressLayout, View overlay, SwipeRefreshLayout swipeRefresh, TabLayout tabs) {
+   public TabbedPagerBinding(Object bindingComponent, View root, AppBarLayout appBar, AppCompatImageView icon, CoordinatorLayout coordinator, ViewPager2 pager, LoadingStateBinding progressLayout, View overlay, SwipeRefreshLayout swipeRefresh, TabLayout tabs) {
       // One observed local field, handled by the generated subclass.
-      super(root, 1, bindingComponent);
+      super(bindingComponent, root, 1);
       this.appBar = appBar;
       this.icon = icon;
       this.coordinator = coordinator;
@@ -50,7 +50,7 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
     */
    public static TabbedPagerBinding inflate(LayoutInflater inflater, ViewGroup root) {
       // The mapper is read but not used; inflation goes through the default component.
-      DataBinderMapperImpl mapper = androidx.databinding.lpT1.catch_;
+      DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
       return (TabbedPagerBinding) ViewDataBinding.inflateInternal(inflater, 2131558513, root, false, null);
    }
 }

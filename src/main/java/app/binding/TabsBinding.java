@@ -23,15 +23,15 @@ public final class TabsBinding extends ContainerBinding {
    public TabsBinding(View view) {
       // Only slot 0, the root, is kept; slots 1 to 4 are filled from sViewsWithIds but not stored
       // in fields.
-      super((Object)null, view, (CoordinatorLayout)androidx.databinding.LPT2.if__2(view, 5, null, sViewsWithIds)[0]);
+      super((Object)null, view, (CoordinatorLayout)androidx.databinding.ViewDataBinding.mapBindings(null, view, 5, null, sViewsWithIds)[0]);
       this.dirtyFlags = -1L;
       ((CoordinatorLayout)this.container).setTag((Object)null);
-      this_(view);
-      this.static_();
+      setRootTag(view);
+      this.invalidateAll();
    }
 
    @Override
-   public final void catch_() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
@@ -39,12 +39,12 @@ public final class TabsBinding extends ContainerBinding {
    }
 
    @Override
-   public final boolean for_(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -55,12 +55,12 @@ public final class TabsBinding extends ContainerBinding {
    }
 
    @Override
-   public final void static_() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Bit 4 only forces the initial pass; after that dirtyFlags stays 0.
          this.dirtyFlags = 4L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 }

@@ -10,7 +10,7 @@ import hu.selronia.tibowa.db.ContactEntity;
 /**
  * TextCardBinding is the base binding class for text cards.
  */
-public abstract class TextCardBinding extends androidx.databinding.LPT2 {
+public abstract class TextCardBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -25,7 +25,7 @@ public abstract class TextCardBinding extends androidx.databinding.LPT2 {
     public TextCardBinding(Object bindingComponent, View root, MaterialTextView title,
                               MaterialTextView subtitle, MaterialCardView card) {
         // Zero observable fields; setting item alone does not trigger a rebind.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.title = title;
         this.subtitle = subtitle;
         this.card = card;

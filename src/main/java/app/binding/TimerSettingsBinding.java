@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -19,7 +21,6 @@ import com.google.android.material.textview.MaterialTextView;
 import app.adapters.ViewBindingAdapters;
 import app.bloodoxygen.BloodOxygenViewModel;
 import app.task2.TaskDispatcher;
-import app.widgets.TextBindingAdapter;
 
 /**
  * Data binding for a timer settings form; each observed LiveData and the initial pass own one bit
@@ -58,7 +59,7 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
   public TimerSettingsBinding(View view) {
     // 18 is the total slot count and must stay above the highest slot index in viewIds, which is
     // 17.
-    this(view, ViewDataBinding.if__2(view, 18, null, viewIds));
+    this(view, ViewDataBinding.mapBindings(null, view, 18, null, viewIds));
   }
 
   private TimerSettingsBinding(View view, Object[] bindings) {
@@ -113,7 +114,7 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
     // only these need LiveData to be read.
     if ((0x37L & dirtyFlags) != 0L) {
       if ((dirtyFlags & 0x31L) != 0L) {
-        lPT6 modeLiveData;
+        MutableLiveData modeLiveData;
         if (viewModel != null) {
           modeLiveData = viewModel.modeLiveData;
         } else {
@@ -123,13 +124,13 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
         // after the view model is replaced.
         updateLiveDataRegistration(0, modeLiveData);
         // A null view model or null value unboxes to 0, which selects the first toggle button.
-        checkedIndex = ViewDataBinding.safeUnbox(modeLiveData != null ? (Integer) modeLiveData.final_() : null);
+        checkedIndex = ViewDataBinding.safeUnbox(modeLiveData != null ? (Integer) modeLiveData.getValue() : null);
       } else {
         checkedIndex = 0;
       }
       long intervalFlags = dirtyFlags & 0x32L;
       if (intervalFlags != 0L) {
-        lPT6 intervalLiveData;
+        MutableLiveData intervalLiveData;
         if (viewModel != null) {
           intervalLiveData = viewModel.intervalLiveData;
         } else {
@@ -137,7 +138,7 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
         }
         updateLiveDataRegistration(1, intervalLiveData);
         if (intervalLiveData != null) {
-          interval = (Integer) intervalLiveData.final_();
+          interval = (Integer) intervalLiveData.getValue();
         } else {
           interval = null;
         }
@@ -159,7 +160,7 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
         underMinute = false;
       }
       if ((dirtyFlags & 0x34L) != 0L) {
-        lPT6 statusLiveData;
+        MutableLiveData statusLiveData;
         if (viewModel != null) {
           statusLiveData = viewModel.statusLiveData;
         } else {
@@ -168,7 +169,7 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
         updateLiveDataRegistration(2, statusLiveData);
         String status;
         if (statusLiveData != null) {
-          status = (String) statusLiveData.final_();
+          status = (String) statusLiveData.getValue();
         } else {
           status = null;
         }
@@ -224,7 +225,7 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
       this.inputLayout2.setEnabled(timed);
     }
     if (intervalFlags != 0L)
-      TextBindingAdapter.setText(this.editText1, intervalText);
+      TextViewBindingAdapter.setText(this.editText1, intervalText);
   }
 
   /**
@@ -241,13 +242,13 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
   }
 
   @Override
-  public final boolean for_(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     if (localFieldId != 0) {
       boolean handled = true;
       if (localFieldId != 1) {
         if (localFieldId != 2)
           return false;
-        lPT6 statusLiveData = (lPT6) object;
+        MutableLiveData statusLiveData = (MutableLiveData) object;
         if (fieldId == 0) {
           synchronized (this) {
             this.dirtyFlags |= 0x4L;
@@ -257,10 +258,10 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
         }
         return handled;
       }
-      lPT6 intervalLiveData = (lPT6) object;
+      MutableLiveData intervalLiveData = (MutableLiveData) object;
       return onChangeTimerMode(fieldId);
     }
-    lPT6 modeLiveData = (lPT6) object;
+    MutableLiveData modeLiveData = (MutableLiveData) object;
     return onChangeTimerValue(fieldId);
   }
 

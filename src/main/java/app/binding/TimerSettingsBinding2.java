@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import callbacks.SliderBinding3;
-import text.TextAdapters;
 import toggle.ToggleGroupAdapters;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -50,7 +51,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
 
     public TimerSettingsBinding2(View root) {
         // 18 slots: indexes 0 to 7 are bound views and 8 to 17 come from sViewsWithIds.
-        this(root, androidx.databinding.LPT2.if__2(root, 18, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 18, null, sViewsWithIds));
     }
 
     private TimerSettingsBinding2(View root, Object[] bindings) {
@@ -67,13 +68,13 @@ public final class TimerSettingsBinding2 extends SliderBinding {
         this.timerValue.setTag(null);
         this.cardIcon.setTag(null);
         this.sliderLabel.setTag(null);
-        // The root is attached before static_() so the first rebind can reach the views.
-        this_(root);
-        static_();
+        // The root is attached before invalidateAll() so the first rebind can reach the views.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -83,17 +84,17 @@ public final class TimerSettingsBinding2 extends SliderBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Sets only 0x20, and every dirty mask in catch_ includes that bit, so a full rebind
             // recomputes every value.
             dirtyFlags = 32L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onProgressChanged(fieldId);
@@ -138,7 +139,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         // Takes and clears the flags under the lock, so changes that arrive during the rebind set
         // fresh bits and are not lost.
         long dirtyFlags;
@@ -157,16 +158,16 @@ public final class TimerSettingsBinding2 extends SliderBinding {
         // everything falls back to defaults.
         if ((0x37L & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x31L) != 0L) {
-                switch_(0, null);
-                progress = androidx.databinding.LPT2.case_(null);
+                updateLiveDataRegistration(0, null);
+                progress = androidx.databinding.ViewDataBinding.safeUnbox((Integer) null);
             } else {
                 progress = 0;
             }
             // Also kept as the guard for updating the text at the end.
             long minutesDirty = dirtyFlags & 0x32L;
             if (minutesDirty != 0L) {
-                switch_(1, null);
-                minutes = androidx.databinding.LPT2.case_(null);
+                updateLiveDataRegistration(1, null);
+                minutes = androidx.databinding.ViewDataBinding.safeUnbox((Integer) null);
                 // Picks either the 0x80 or the 0x40 bit, never both, on the same pass.
                 underAnHour = minutes < 60;
                 if (minutesDirty != 0L) {
@@ -181,7 +182,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
                 underAnHour = false;
             }
             if ((dirtyFlags & 0x34L) != 0L) {
-                switch_(2, null);
+                updateLiveDataRegistration(2, null);
                 timed = "TIMED".equals(null);
                 notOff = !"OFF".equals(null);
             } else {
@@ -237,7 +238,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
             this.sliderLabel.setEnabled(timed);
         }
         if (minutesDirty != 0L) {
-            TextAdapters.setText(this.timerMode, minutesText);
+            TextViewBindingAdapter.setText(this.timerMode, minutesText);
         }
     }
 

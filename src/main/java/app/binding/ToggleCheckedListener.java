@@ -24,7 +24,7 @@ public final class ToggleCheckedListener implements androidx.databinding.Inverse
                     // read instance.toggleGroupOne.getCheckedButtonId()
                     int toggleGroupOneGetCheckedButtonId = instance.toggleGroupOne.getCheckedButtonId();
                     WeatherSettingViewModel viewModel = instance.mViewModel;
-                    androidx.lifecycle.lPT6 viewModelModeOneLive = null;
+                    androidx.lifecycle.MutableLiveData viewModelModeOneLive = null;
                     // With no view model, or a null live data, the change is dropped without
                     // error.
                     if ((viewModel) != (null)) {
@@ -35,7 +35,7 @@ public final class ToggleCheckedListener implements androidx.databinding.Inverse
 
 
                     if (viewModelModeOneLive != null) {
-                        viewModelModeOneLive.try_(toggleGroupOneGetCheckedButtonId);
+                        viewModelModeOneLive.setValue(toggleGroupOneGetCheckedButtonId);
 
                     }
                 break;
@@ -45,7 +45,7 @@ public final class ToggleCheckedListener implements androidx.databinding.Inverse
                     // read instance.toggleGroupTwo.getCheckedButtonId()
                     int toggleGroupTwoGetCheckedButtonId = instance.toggleGroupTwo.getCheckedButtonId();
                     WeatherSettingViewModel viewModel = instance.mViewModel;
-                    androidx.lifecycle.lPT6 viewModelModeTwoLive = null;
+                    androidx.lifecycle.MutableLiveData viewModelModeTwoLive = null;
                     if ((viewModel) != (null)) {
                         // read instance.mViewModel.modeTwoLive
                         viewModelModeTwoLive = viewModel.modeTwoLive;
@@ -54,7 +54,7 @@ public final class ToggleCheckedListener implements androidx.databinding.Inverse
 
 
                     if (viewModelModeTwoLive != null) {
-                        viewModelModeTwoLive.try_(toggleGroupTwoGetCheckedButtonId);
+                        viewModelModeTwoLive.setValue(toggleGroupTwoGetCheckedButtonId);
 
                     }
                 break;
@@ -65,7 +65,7 @@ public final class ToggleCheckedListener implements androidx.databinding.Inverse
                     // read instance.toggleGroupThree.getCheckedButtonId()
                     int toggleGroupThreeGetCheckedButtonId = instance.toggleGroupThree.getCheckedButtonId();
                     WeatherSettingViewModel viewModel = instance.mViewModel;
-                    androidx.lifecycle.lPT6 viewModelModeThreeLive = null;
+                    androidx.lifecycle.MutableLiveData viewModelModeThreeLive = null;
                     if ((viewModel) != (null)) {
                         // read instance.mViewModel.modeThreeLive
                         viewModelModeThreeLive = viewModel.modeThreeLive;
@@ -74,7 +74,7 @@ public final class ToggleCheckedListener implements androidx.databinding.Inverse
 
 
                     if (viewModelModeThreeLive != null) {
-                        viewModelModeThreeLive.try_(toggleGroupThreeGetCheckedButtonId);
+                        viewModelModeThreeLive.setValue(toggleGroupThreeGetCheckedButtonId);
 
                     }
                 break;

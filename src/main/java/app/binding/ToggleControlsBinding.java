@@ -53,7 +53,7 @@ public abstract class ToggleControlsBinding extends ViewDataBinding {
       MaterialCardView cardView, MaterialTextView valueView) {
     // Zero observed local fields: neither the state nor the alpha is observed for changes, so
     // updates need an explicit setter call or rebind.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.iconView = iconView;
     this.toggle1 = toggle1;
     this.toggle2 = toggle2;

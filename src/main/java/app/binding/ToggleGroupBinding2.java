@@ -43,7 +43,7 @@ public final class ToggleGroupBinding2 extends ToggleGroupBinding  {
 
     public ToggleGroupBinding2(View _root) {
         // Nine slots: the two tagged views plus the seven ids in the map.
-        this(null, _root, androidx.databinding.ViewDataBinding.if__2(_root, 9, null, toggleViewIds));
+        this(null, _root, androidx.databinding.ViewDataBinding.mapBindings(null, _root, 9, null, toggleViewIds));
     }
     private ToggleGroupBinding2(Object bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -77,7 +77,7 @@ public final class ToggleGroupBinding2 extends ToggleGroupBinding  {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeContactOrderOrderLabelRes(fieldId);
@@ -111,7 +111,7 @@ public final class ToggleGroupBinding2 extends ToggleGroupBinding  {
         int checkedButtonId = 0;
 
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.lifecycle.lPT6 contactOrderOrderLabelRes = null;
+            androidx.lifecycle.MutableLiveData contactOrderOrderLabelRes = null;
             Integer contactOrderOrderLabelResGetValue = null;
 
             if (contactOrder != null) {
@@ -124,7 +124,7 @@ public final class ToggleGroupBinding2 extends ToggleGroupBinding  {
 
             if (contactOrderOrderLabelRes != null) {
                 // read ContactOrder.orderLabelRes.getValue()
-                contactOrderOrderLabelResGetValue = (Integer) contactOrderOrderLabelRes.final_();
+                contactOrderOrderLabelResGetValue = (Integer) contactOrderOrderLabelRes.getValue();
             }
             // A missing value unboxes to 0, so the checked button gets id 0.
             checkedButtonId = androidx.databinding.ViewDataBinding.safeUnbox(contactOrderOrderLabelResGetValue);

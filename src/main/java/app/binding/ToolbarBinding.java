@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -30,7 +30,7 @@ public final class ToolbarBinding extends ToolbarFrameBinding {
     }
     
     public ToolbarBinding(View view) {
-        this(view, LPT2.if__2(view, 4, null, VIEW_INDEX_MAP));
+        this(view, ViewDataBinding.mapBindings(null, view, 4, null, VIEW_INDEX_MAP));
     }
     
     private ToolbarBinding(View view, Object[] bindings) {
@@ -40,36 +40,36 @@ public final class ToolbarBinding extends ToolbarFrameBinding {
         // The app bar is mapped but not kept as a field
         AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
         this.coordinator.setTag(null);
-        this_(view);
-        static_();
+        setRootTag(view);
+        invalidateAll();
     }
     
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
     
     @Override
-    public final boolean for_(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
     
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
     
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Marks the binding dirty before requesting a pass, so the pending check reports true
             // until the flags are cleared.
             this.dirtyFlags = 1;
         }
-        try_();
+        requestRebind();
     }
 }

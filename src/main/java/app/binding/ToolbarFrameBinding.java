@@ -10,7 +10,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Abstract binding for a toolbar above a content frame, with three final views and no variables.
  */
-public abstract class ToolbarFrameBinding extends androidx.databinding.LPT2 {
+public abstract class ToolbarFrameBinding extends androidx.databinding.ViewDataBinding {
    public static final int DEFAULT_VALUE;
    public final MaterialToolbar toolbar;
    public final CoordinatorLayout coordinator;
@@ -22,7 +22,7 @@ public abstract class ToolbarFrameBinding extends androidx.databinding.LPT2 {
 
    public ToolbarFrameBinding(Object bindingComponent, View root, CoordinatorLayout coordinator, FrameLayout contentFrame, MaterialToolbar toolbar) {
       // Zero is passed here, and no settable variables exist.
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.coordinator = coordinator;
       this.contentFrame = contentFrame;
       this.toolbar = toolbar;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -12,12 +12,12 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Layout binding for a toolbar over a list inside a coordinator.
  */
-public abstract class ToolbarListBinding extends LPT2 {
+public abstract class ToolbarListBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     /**
      * Holder for an included layout; its type comes from the binding library.
      */
-    public final androidx.databinding.Lpt3 holder;
+    public final androidx.databinding.ViewStubProxy holder;
     public final CoordinatorLayout coordinator;
     public final LinearLayoutCompat container;
     public final RecyclerView list;
@@ -28,11 +28,11 @@ public abstract class ToolbarListBinding extends LPT2 {
         DEFAULT_VALUE = 0;
     }
 
-    public ToolbarListBinding(Object _bindingComponent, View _root, androidx.databinding.Lpt3 holder,
+    public ToolbarListBinding(Object _bindingComponent, View _root, androidx.databinding.ViewStubProxy holder,
             CoordinatorLayout coordinator, LinearLayoutCompat container, RecyclerView list,
             MaterialToolbar toolbar) {
         // No observed fields, so nothing here triggers rebinds.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.holder = holder;
         this.coordinator = coordinator;
         this.container = container;

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-public abstract class ToolbarTabsBinding extends androidx.databinding.LPT2 {
+public abstract class ToolbarTabsBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_ID;
 
@@ -20,7 +20,7 @@ public abstract class ToolbarTabsBinding extends androidx.databinding.LPT2 {
       AppBarLayout appBar, CoordinatorLayout coordinator,
       ViewPager2 viewPager, LoadingStateBinding headerView, View divider, TabLayout tabs) {
     // One local observable field is tracked for this layout.
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.appBar = appBar;
     this.coordinator = coordinator;
     this.viewPager = viewPager;

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -27,7 +31,6 @@ import alerts.DeviceConnection;
 import hu.selronia.tibowa.ui.touch.TouchImageView;
 import navigation.NavigationUtil;
 import app.touch.settings.SettingsHandlers;
-import text.TextBindingAdapter;
 
 /**
  * Binds the touch-pattern settings form to a SettingsHandlers presenter and a DeviceConnection.
@@ -63,7 +66,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
     @NonNull
     public final SettingsToggleListener flashlightPatternListener = new SettingsToggleListener(this, 4);
     /**
-     * Starts as all ones, so a rebind before static_ runs treats every input as changed. static_
+     * Starts as all ones, so a rebind before invalidateAll runs treats every input as changed. invalidateAll
      * then narrows it to the single initial-bind bit.
      */
     public long dirtyFlags = -1L;
@@ -102,7 +105,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
     public TouchPatternBindingImpl(@NonNull final View root) {
         // 76 is the size of the bindings array. Every slot index used in the constructor must stay
         // below it, and the highest used is 75.
-        this(root, LPT2.if__2(root, 76, null, TouchPatternBindingImpl.viewIndexMap));
+        this(root, ViewDataBinding.mapBindings(null, root, 76, null, TouchPatternBindingImpl.viewIndexMap));
     }
 
     private TouchPatternBindingImpl(final View root, final Object[] bindings) {
@@ -184,14 +187,14 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
         this.codeLayout.setTag(null);
         this.codeHint.setTag(null);
         this.codeInput.setTag(null);
-        // this_ must run before static_, because static_ requests a rebind that reads the views
+        // this_ must run before invalidateAll, because invalidateAll requests a rebind that reads the views
         // registered here.
-        this.this_(root);
-        this.static_();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         // The flags are copied and zeroed under the lock, so a change that arrives during the
         // rebind sets fresh bits for the next pass instead of being lost.
         long dirtyFlags;
@@ -257,7 +260,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
         int flashlightButtonVisibility;
         boolean searchPhoneEnabled;
         String searchPhoneButtonText;
-        androidx.lifecycle.lPT6 musicOptionData;
+        androidx.lifecycle.MutableLiveData musicOptionData;
         boolean musicEnabled;
         int mutePatternVisibility;
         boolean mutePatternSet;
@@ -273,7 +276,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             // every block even when its own bit is clear.
             final long searchPhoneEnabledDirty = dirtyFlags & 0x30001L;
             if (searchPhoneEnabledDirty != 0x0L) {
-                androidx.lifecycle.lPT6 searchPhoneEnabledData;
+                androidx.lifecycle.MutableLiveData searchPhoneEnabledData;
                 if (presenter != null) {
                     searchPhoneEnabledData = presenter.searchPhoneEnabled;
                 }
@@ -281,12 +284,12 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                     searchPhoneEnabledData = null;
                 }
                 // switch_ registers this binding as an observer of field index 0. A later change
-                // comes back through for_(0, ...) and sets bit 0x1. A null data object unregisters
+                // comes back through onFieldChange(0, ...) and sets bit 0x1. A null data object unregisters
                 // the field.
-                this.switch_(0, searchPhoneEnabledData);
-                // A null holder or a null Boolean unboxes to false through LPT2.else_. A disabled
+                this.updateLiveDataRegistration(0, searchPhoneEnabledData);
+                // A null holder or a null Boolean unboxes to false through ViewDataBinding.else_. A disabled
                 // feature and an unset value therefore look the same here.
-                searchPhoneEnabled = LPT2.else_(searchPhoneEnabledData != null ? (Boolean) searchPhoneEnabledData.final_() : null);
+                searchPhoneEnabled = ViewDataBinding.safeUnbox(searchPhoneEnabledData != null ? (Boolean) searchPhoneEnabledData.getValue() : null);
                 if (searchPhoneEnabledDirty != 0x0L) {
                     if (searchPhoneEnabled) {
                         dirtyFlags |= 0x2000000000L;
@@ -310,34 +313,34 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 searchPhoneButtonText = null;
             }
             if ((dirtyFlags & 0x30002L) != 0x0L) {
-                androidx.lifecycle.lPT6 checkedIdData;
+                androidx.lifecycle.MutableLiveData checkedIdData;
                 if (presenter != null) {
                     checkedIdData = presenter.searchPhoneCheckedId;
                 }
                 else {
                     checkedIdData = null;
                 }
-                this.switch_(1, checkedIdData);
-                // A null Integer becomes 0 through LPT2.case_, and 0 is passed on as the checked
+                this.updateLiveDataRegistration(1, checkedIdData);
+                // A null Integer becomes 0 through ViewDataBinding.case_, and 0 is passed on as the checked
                 // button id.
-                searchPhoneCheckedId = LPT2.case_(checkedIdData != null ? (Integer) checkedIdData.final_() : null);
+                searchPhoneCheckedId = ViewDataBinding.safeUnbox(checkedIdData != null ? (Integer) checkedIdData.getValue() : null);
             }
             else {
                 searchPhoneCheckedId = 0;
             }
             final long flashlightDirty = dirtyFlags & 0x30004L;
             if (flashlightDirty != 0x0L) {
-                androidx.lifecycle.lPT6 flashlightData;
+                androidx.lifecycle.MutableLiveData flashlightData;
                 if (presenter != null) {
                     flashlightData = presenter.flashlightPattern;
                 }
                 else {
                     flashlightData = null;
                 }
-                this.switch_(2, flashlightData);
+                this.updateLiveDataRegistration(2, flashlightData);
                 String flashlightPattern;
                 if (flashlightData != null) {
-                    flashlightPattern = (String) flashlightData.final_();
+                    flashlightPattern = (String) flashlightData.getValue();
                 }
                 else {
                     flashlightPattern = null;
@@ -385,16 +388,16 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             }
             final long selectionDirty = dirtyFlags & 0x30008L;
             if (selectionDirty != 0x0L) {
-                androidx.lifecycle.lPT6 selectionData;
+                androidx.lifecycle.MutableLiveData selectionData;
                 if (presenter != null) {
                     selectionData = presenter.searchPhoneSelection;
                 }
                 else {
                     selectionData = null;
                 }
-                this.switch_(3, selectionData);
+                this.updateLiveDataRegistration(3, selectionData);
                 if (selectionData != null) {
-                    searchPhoneSelection = (String) selectionData.final_();
+                    searchPhoneSelection = (String) selectionData.getValue();
                 }
                 else {
                     searchPhoneSelection = null;
@@ -416,33 +419,33 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 searchPhoneNotNone = false;
             }
             if ((dirtyFlags & 0x30010L) != 0x0L) {
-                androidx.lifecycle.lPT6 volumeDownValueData;
+                androidx.lifecycle.MutableLiveData volumeDownValueData;
                 if (presenter != null) {
                     volumeDownValueData = presenter.musicVolumeDownValue;
                 }
                 else {
                     volumeDownValueData = null;
                 }
-                this.switch_(4, volumeDownValueData);
+                this.updateLiveDataRegistration(4, volumeDownValueData);
                 // A null value becomes 0 and is shown as the text "0", not as empty text.
-                volumeDownText = String.valueOf(LPT2.case_(volumeDownValueData != null ? (Integer) volumeDownValueData.final_() : null));
+                volumeDownText = String.valueOf(ViewDataBinding.safeUnbox(volumeDownValueData != null ? (Integer) volumeDownValueData.getValue() : null));
             }
             else {
                 volumeDownText = null;
             }
             final long muteDirty = dirtyFlags & 0x30020L;
             if (muteDirty != 0x0L) {
-                androidx.lifecycle.lPT6 muteData;
+                androidx.lifecycle.MutableLiveData muteData;
                 if (presenter != null) {
                     muteData = presenter.muteTogglePattern;
                 }
                 else {
                     muteData = null;
                 }
-                this.switch_(5, muteData);
+                this.updateLiveDataRegistration(5, muteData);
                 String mutePattern;
                 if (muteData != null) {
-                    mutePattern = (String) muteData.final_();
+                    mutePattern = (String) muteData.getValue();
                 }
                 else {
                     mutePattern = null;
@@ -488,15 +491,15 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             }
             final long musicDirty = dirtyFlags & 0x30040L;
             if (musicDirty != 0x0L) {
-                androidx.lifecycle.lPT6 musicEnabledData;
+                androidx.lifecycle.MutableLiveData musicEnabledData;
                 if (presenter != null) {
                     musicEnabledData = presenter.musicEnabled;
                 }
                 else {
                     musicEnabledData = null;
                 }
-                this.switch_(6, musicEnabledData);
-                musicEnabled = LPT2.else_(musicEnabledData != null ? (Boolean) musicEnabledData.final_() : null);
+                this.updateLiveDataRegistration(6, musicEnabledData);
+                musicEnabled = ViewDataBinding.safeUnbox(musicEnabledData != null ? (Boolean) musicEnabledData.getValue() : null);
                 if (musicDirty != 0x0L) {
                     if (musicEnabled) {
                         dirtyFlags |= 0x80000L;
@@ -523,9 +526,9 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     musicOptionData = null;
                 }
-                this.switch_(7, musicOptionData);
+                this.updateLiveDataRegistration(7, musicOptionData);
                 if (musicOptionData != null) {
-                    musicOption = (Boolean) musicOptionData.final_();
+                    musicOption = (Boolean) musicOptionData.getValue();
                 }
                 else {
                     musicOption = null;
@@ -533,7 +536,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 // hasMusicOption tells null apart from false. This matters for the music option
                 // row, where a null Boolean must hide the row instead of failing on unboxing.
                 hasMusicOption = musicOption != null;
-                musicOptionChecked = LPT2.else_(musicOption);
+                musicOptionChecked = ViewDataBinding.safeUnbox(musicOption);
                 // Bit 0x20000000000 is the has-music-pattern marker. It is tested here as well, so
                 // the option value is kept when only the music pattern changed.
                 if ((dirtyFlags & 0x20000030080L) != 0x0L) {
@@ -553,17 +556,17 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             }
             final long volumeDownDirty = dirtyFlags & 0x30100L;
             if (volumeDownDirty != 0x0L) {
-                androidx.lifecycle.lPT6 volumeDownData;
+                androidx.lifecycle.MutableLiveData volumeDownData;
                 if (presenter != null) {
                     volumeDownData = presenter.musicVolumeDownPattern;
                 }
                 else {
                     volumeDownData = null;
                 }
-                this.switch_(8, volumeDownData);
+                this.updateLiveDataRegistration(8, volumeDownData);
                 String volumeDownPattern;
                 if (volumeDownData != null) {
-                    volumeDownPattern = (String) volumeDownData.final_();
+                    volumeDownPattern = (String) volumeDownData.getValue();
                 }
                 else {
                     volumeDownPattern = null;
@@ -606,15 +609,15 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 volumeDownButtonVisibility = 0;
             }
             if ((dirtyFlags & 0x30200L) != 0x0L) {
-                androidx.lifecycle.lPT6 volumeUpValueData;
+                androidx.lifecycle.MutableLiveData volumeUpValueData;
                 if (presenter != null) {
                     volumeUpValueData = presenter.musicVolumeUpValue;
                 }
                 else {
                     volumeUpValueData = null;
                 }
-                this.switch_(9, volumeUpValueData);
-                volumeUpText = String.valueOf(LPT2.case_(volumeUpValueData != null ? (Integer) volumeUpValueData.final_() : null));
+                this.updateLiveDataRegistration(9, volumeUpValueData);
+                volumeUpText = String.valueOf(ViewDataBinding.safeUnbox(volumeUpValueData != null ? (Integer) volumeUpValueData.getValue() : null));
             }
             else {
                 volumeUpText = null;
@@ -623,17 +626,17 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             // the unpin button's visibility depends on both.
             final long musicPatternDirty = dirtyFlags & 0x30480L;
             if (musicPatternDirty != 0x0L) {
-                androidx.lifecycle.lPT6 musicPatternData;
+                androidx.lifecycle.MutableLiveData musicPatternData;
                 if (presenter != null) {
                     musicPatternData = presenter.musicPattern;
                 }
                 else {
                     musicPatternData = null;
                 }
-                this.switch_(10, musicPatternData);
+                this.updateLiveDataRegistration(10, musicPatternData);
                 // Only whether a pattern exists is kept. The pattern text itself is not displayed
                 // by this binding.
-                hasMusicPattern = (musicPatternData != null ? (String) musicPatternData.final_() : null) != null;
+                hasMusicPattern = (musicPatternData != null ? (String) musicPatternData.getValue() : null) != null;
                 if (musicPatternDirty != 0x0L) {
                     if (hasMusicPattern) {
                         dirtyFlags |= 0x20000000000L;
@@ -647,32 +650,32 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 hasMusicPattern = false;
             }
             if ((dirtyFlags & 0x30800L) != 0x0L) {
-                androidx.lifecycle.lPT6 switchCheckedData;
+                androidx.lifecycle.MutableLiveData switchCheckedData;
                 if (presenter != null) {
                     switchCheckedData = presenter.searchPhoneSwitchChecked;
                 }
                 else {
                     switchCheckedData = null;
                 }
-                this.switch_(11, switchCheckedData);
-                searchPhoneSwitchChecked = LPT2.else_(switchCheckedData != null ? (Boolean) switchCheckedData.final_() : null);
+                this.updateLiveDataRegistration(11, switchCheckedData);
+                searchPhoneSwitchChecked = ViewDataBinding.safeUnbox(switchCheckedData != null ? (Boolean) switchCheckedData.getValue() : null);
             }
             else {
                 searchPhoneSwitchChecked = false;
             }
             final long volumeUpDirty = dirtyFlags & 0x31000L;
             if (volumeUpDirty != 0x0L) {
-                androidx.lifecycle.lPT6 volumeUpData;
+                androidx.lifecycle.MutableLiveData volumeUpData;
                 if (presenter != null) {
                     volumeUpData = presenter.musicVolumeUpPattern;
                 }
                 else {
                     volumeUpData = null;
                 }
-                this.switch_(12, volumeUpData);
+                this.updateLiveDataRegistration(12, volumeUpData);
                 String volumeUpPattern;
                 if (volumeUpData != null) {
-                    volumeUpPattern = (String) volumeUpData.final_();
+                    volumeUpPattern = (String) volumeUpData.getValue();
                 }
                 else {
                     volumeUpPattern = null;
@@ -715,16 +718,16 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 volumeUpButtonVisibility = 0;
             }
             if ((dirtyFlags & 0x32000L) != 0x0L) {
-                androidx.lifecycle.lPT6 searchPhoneTextData;
+                androidx.lifecycle.MutableLiveData searchPhoneTextData;
                 if (presenter != null) {
                     searchPhoneTextData = presenter.searchPhoneText;
                 }
                 else {
                     searchPhoneTextData = null;
                 }
-                this.switch_(13, searchPhoneTextData);
+                this.updateLiveDataRegistration(13, searchPhoneTextData);
                 if (searchPhoneTextData != null) {
-                    searchPhoneText = (String) searchPhoneTextData.final_();
+                    searchPhoneText = (String) searchPhoneTextData.getValue();
                 }
                 else {
                     searchPhoneText = null;
@@ -778,9 +781,9 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             if (presenter != null) {
                 musicOptionData = presenter.musicOptionChecked;
             }
-            this.switch_(7, musicOptionData);
+            this.updateLiveDataRegistration(7, musicOptionData);
             if (musicOptionData != null) {
-                musicOption = (Boolean) musicOptionData.final_();
+                musicOption = (Boolean) musicOptionData.getValue();
             }
             hasMusicOption = musicOption != null;
             if ((dirtyFlags & 0x20000030080L) != 0x0L) {
@@ -902,7 +905,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             // null value disables the whole card's contents.
             this.divider.setEnabled(searchPhoneEnabled);
             NavigationUtil.setEnabledAnimated(this.saveButton, searchPhoneEnabled);
-            TextBindingAdapter.setText(this.saveButton, searchPhoneButtonText);
+            TextViewBindingAdapter.setText(this.saveButton, searchPhoneButtonText);
             this.avatarImage.setEnabled(searchPhoneEnabled);
             this.emailLayout.setEnabled(searchPhoneEnabled);
             this.infoIcon.setEnabled(searchPhoneEnabled);
@@ -925,10 +928,10 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             // dispatches on.
             NavigationUtil.attachPatternListener(this.saveButton, null, this.searchPatternListener);
             ViewBindingAdapters.setOnButtonCheckedListener(this.toggleGroup, this.musicPatternListener);
-            ViewBindingAdapters.setOnCheckedChangeListener(this.notifySwitch, null, this.musicVolumeUpListener);
+            CompoundButtonBindingAdapter.setListeners(this.notifySwitch, null, this.musicVolumeUpListener);
             this.editButton.setTag("pref_touch_flashlight_pattern");
             NavigationUtil.attachPatternListener(this.pinButton, null, this.muteTogglePatternListener);
-            ViewBindingAdapters.setOnCheckedChangeListener(this.darkSwitch, null, this.flashlightPatternListener);
+            CompoundButtonBindingAdapter.setListeners(this.darkSwitch, null, this.flashlightPatternListener);
             this.prevButton.setTag("pref_touch_mute_toggle_pattern");
             this.moreButton.setTag("pref_touch_music_volume_down_pattern");
             this.startButton.setTag("pref_touch_music_volume_up_pattern");
@@ -940,7 +943,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             this.musicVolumeDownCard.setVisibility(cardVisibility);
         }
         if ((dirtyFlags & 0x32000L) != 0x0L) {
-            TextBindingAdapter.setText(this.nameInput, searchPhoneText);
+            TextViewBindingAdapter.setText(this.nameInput, searchPhoneText);
         }
         if ((dirtyFlags & 0x30002L) != 0x0L) {
             ViewBindingAdapters.setCheckedId(this.toggleGroup, searchPhoneCheckedId);
@@ -949,7 +952,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             this.emailLayout.setVisibility(selectionVisibility);
         }
         if ((dirtyFlags & 0x30800L) != 0x0L) {
-            ViewBindingAdapters.setChecked(this.notifySwitch, searchPhoneSwitchChecked);
+            CompoundButtonBindingAdapter.setChecked(this.notifySwitch, searchPhoneSwitchChecked);
         }
         if ((dirtyFlags & 0x30004L) != 0x0L) {
             this.editButton.setEnabled(flashlightPatternMissing);
@@ -961,7 +964,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
         }
         if ((dirtyFlags & 0x30040L) != 0x0L) {
             NavigationUtil.setEnabledAnimated(this.pinButton, musicEnabled);
-            TextBindingAdapter.setText(this.pinButton, musicButtonText);
+            TextViewBindingAdapter.setText(this.pinButton, musicButtonText);
             this.unpinButton.setEnabled(musicEnabled);
             this.helpIcon.setEnabled(musicEnabled);
             this.darkSwitch.setEnabled(musicEnabled);
@@ -976,7 +979,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
         // The switch state and the option row's visibility both come from the same option value.
         // Null unchecks the switch and hides the row.
         if ((dirtyFlags & 0x30080L) != 0x0L) {
-            ViewBindingAdapters.setChecked(this.darkSwitch, musicOptionChecked);
+            CompoundButtonBindingAdapter.setChecked(this.darkSwitch, musicOptionChecked);
             this.surnameLayout.setVisibility(musicOptionVisibility);
         }
         if ((dirtyFlags & 0x30020L) != 0x0L) {
@@ -998,7 +1001,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             this.errorText.setEnabled(volumeDownPatternSet);
         }
         if ((dirtyFlags & 0x30010L) != 0x0L) {
-            TextBindingAdapter.setText(this.addressInput, volumeDownText);
+            TextViewBindingAdapter.setText(this.addressInput, volumeDownText);
         }
         if ((dirtyFlags & 0x31000L) != 0x0L) {
             this.startButton.setEnabled(volumeUpPatternMissing);
@@ -1010,29 +1013,29 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             this.codeHint.setEnabled(volumeUpPatternSet);
         }
         if ((dirtyFlags & 0x30200L) != 0x0L) {
-            TextBindingAdapter.setText(this.codeInput, volumeUpText);
+            TextViewBindingAdapter.setText(this.codeInput, volumeUpText);
         }
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x20000 requests the one-time setup of tags and listeners
             this.dirtyFlags = 131072L;
         }
         // Schedules a rebind. catch_ then consumes the flags set here.
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean for_(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             default: {
                 return false;
@@ -1097,7 +1100,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             this.dirtyFlags |= 0x4000L;
         }
         notifyPropertyChanged(28);
-        this.try_();
+        this.requestRebind();
     }
 
     /**

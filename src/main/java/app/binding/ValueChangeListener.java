@@ -6,7 +6,7 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel;
  * Pushes user input from the owner binding back into the view model. Id 0 handles the mode toggle;
  * any other id handles the slider.
  */
-public final class ValueChangeListener implements androidx.databinding.LpT1 {
+public final class ValueChangeListener implements androidx.databinding.InverseBindingListener {
 
     public final int mId;
     public final WatchFaceBaseBindingImpl mOwner;
@@ -17,7 +17,7 @@ public final class ValueChangeListener implements androidx.databinding.LpT1 {
     }
 
     @Override
-    public final void catch_() {
+    public final void onChange() {
         switch (mId) {
             case 0: {
                 WatchFaceBaseBinding binding = mOwner;
@@ -26,12 +26,12 @@ public final class ValueChangeListener implements androidx.databinding.LpT1 {
                 // Input made before a view model is attached, or without its LiveData, is dropped
                 // without error.
                 if (viewModel != null) {
-                    androidx.lifecycle.lPT6 uploadMethodId = viewModel.uploadMethodId;
+                    androidx.lifecycle.MutableLiveData uploadMethodId = viewModel.uploadMethodId;
                     if (uploadMethodId != null) {
                         // Writes the checked button id; if nothing is checked,
                         // MaterialButtonToggleGroup reports View.NO_ID (-1), and that value is
                         // stored as is.
-                        uploadMethodId.try_(checkedButtonId);
+                        uploadMethodId.setValue(checkedButtonId);
                     }
                 }
                 return;
@@ -41,9 +41,9 @@ public final class ValueChangeListener implements androidx.databinding.LpT1 {
                 float value = binding.slider.getValue();
                 WatchFaceViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
-                    androidx.lifecycle.lPT6 tbwfQuality = viewModel.tbwfQuality;
+                    androidx.lifecycle.MutableLiveData tbwfQuality = viewModel.tbwfQuality;
                     if (tbwfQuality != null) {
-                        tbwfQuality.try_(value);
+                        tbwfQuality.setValue(value);
                     }
                 }
                 return;

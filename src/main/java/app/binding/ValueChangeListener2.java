@@ -1,7 +1,7 @@
 package app.binding;
 
-import androidx.databinding.LpT1;
-import androidx.lifecycle.lPT6;
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.MutableLiveData;
 
 import app.devices.SettingsViewModel;
 
@@ -9,7 +9,7 @@ import app.devices.SettingsViewModel;
  * One listener class for six two-way bindings. caseId picks which view value is written back into
  * which view model field.
  */
-public final class ValueChangeListener2 implements LpT1 {
+public final class ValueChangeListener2 implements InverseBindingListener {
 
     public final int caseId;
     public final WorkoutFormBindingImpl binding;
@@ -19,16 +19,16 @@ public final class ValueChangeListener2 implements LpT1 {
      * dropped.
      */
     @Override
-    public final void catch_() {
+    public final void onChange() {
         switch (this.caseId) {
             case 0 : {
                 WorkoutFormBinding binding = this.binding;
                 int checkedId = binding.unitToggleGroup.getCheckedButtonId();
                 SettingsViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
-                    lPT6 unitSelection = viewModel.unitSelection;
+                    MutableLiveData unitSelection = viewModel.unitSelection;
                     if (unitSelection != null) {
-                        unitSelection.try_(checkedId);
+                        unitSelection.setValue(checkedId);
                     }
                 }
                 break;
@@ -38,9 +38,9 @@ public final class ValueChangeListener2 implements LpT1 {
                 float brightnessValue = binding.volumeSlider.getValue();
                 SettingsViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
-                    lPT6 screenOnDuration = viewModel.screenOnDuration;
+                    MutableLiveData screenOnDuration = viewModel.screenOnDuration;
                     if (screenOnDuration != null) {
-                        screenOnDuration.try_(brightnessValue);
+                        screenOnDuration.setValue(brightnessValue);
                     }
                 }
                 break;
@@ -50,9 +50,9 @@ public final class ValueChangeListener2 implements LpT1 {
                 int checkedId = binding.modeToggleGroup.getCheckedButtonId();
                 SettingsViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
-                    lPT6 sedentaryMode = viewModel.sedentaryMode;
+                    MutableLiveData sedentaryMode = viewModel.sedentaryMode;
                     if (sedentaryMode != null) {
-                        sedentaryMode.try_(checkedId);
+                        sedentaryMode.setValue(checkedId);
                     }
                 }
                 break;
@@ -62,9 +62,9 @@ public final class ValueChangeListener2 implements LpT1 {
                 boolean newValue = binding.vibrationSwitch.isChecked();
                 SettingsViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
-                    lPT6 liftWristLiveData = viewModel.liftWristLiveData;
+                    MutableLiveData liftWristLiveData = viewModel.liftWristLiveData;
                     if (liftWristLiveData != null) {
-                        liftWristLiveData.try_(newValue);
+                        liftWristLiveData.setValue(newValue);
                     }
                 }
                 break;
@@ -74,9 +74,9 @@ public final class ValueChangeListener2 implements LpT1 {
                 float j = binding.brightnessSlider.getValue();
                 SettingsViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
-                    lPT6 sedentaryTime = viewModel.sedentaryTime;
+                    MutableLiveData sedentaryTime = viewModel.sedentaryTime;
                     if (sedentaryTime != null) {
-                        sedentaryTime.try_(j);
+                        sedentaryTime.setValue(j);
                     }
                 }
                 break;
@@ -87,9 +87,9 @@ public final class ValueChangeListener2 implements LpT1 {
                 boolean newValue = binding.notificationSwitch.isChecked();
                 SettingsViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
-                    lPT6 sedentaryEnabled = viewModel.sedentaryEnabled;
+                    MutableLiveData sedentaryEnabled = viewModel.sedentaryEnabled;
                     if (sedentaryEnabled != null) {
-                        sedentaryEnabled.try_(newValue);
+                        sedentaryEnabled.setValue(newValue);
                     }
                 }
                 break;

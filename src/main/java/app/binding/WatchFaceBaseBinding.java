@@ -17,7 +17,7 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel;
  * Base binding for the watch face form. It holds three observed fields and its subclasses set the
  * item.
  */
-public abstract class WatchFaceBaseBinding extends androidx.databinding.LPT2 {
+public abstract class WatchFaceBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NONE = 0;
     public DeviceConnection item;
@@ -38,7 +38,7 @@ public abstract class WatchFaceBaseBinding extends androidx.databinding.LPT2 {
     public WatchFaceBaseBinding(Object obj, View root, ConstraintLayout rootLayout, View spacer, MaterialButtonToggleGroup modeToggleGroup, TextInputEditText inputFirst, TextInputEditText inputSecond, TextInputLayout inputLayout, MaterialTextView labelFirst, Slider slider, MaterialTextView labelSecond, MaterialTextView labelThird, TextInputEditText inputThird, Slider sliderSecond) {
         // The 4 is the number of observed fields the subclass may register, so its local field ids
         // must stay below it.
-        super(root, 4, obj);
+        super(obj, root, 4);
         this.rootLayout = (ConstraintLayout) rootLayout;
         this.labelFirst = (MaterialTextView) labelFirst;
         this.spacer = (View) spacer;

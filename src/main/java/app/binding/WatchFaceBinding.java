@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
@@ -24,7 +24,7 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel;
  * Base for the watch face screen binding; subclasses set the view fields once in the constructor,
  * and they never change afterwards.
  */
-public abstract class WatchFaceBinding extends LPT2 {
+public abstract class WatchFaceBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final @NonNull View dividerView;
     public final @NonNull GridRecyclerView gridList;
@@ -68,7 +68,7 @@ public abstract class WatchFaceBinding extends LPT2 {
         @NonNull MaterialButton actionButton) {
         // The 3 passed to the superclass is the count of observed local fields this binding
         // reserves; GridBinding and CardItemBinding2 pass 0.
-        super(_root, 3, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.dividerView = dividerView;
         this.gridList = gridList;
         this.refreshLayout = refreshLayout;

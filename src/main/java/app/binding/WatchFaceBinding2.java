@@ -1,12 +1,14 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
@@ -15,7 +17,6 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.TextBindingAdapter;
 import alerts.DeviceConnection;
 import hu.selronia.tibowa.ui.GridRecyclerView;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel2;
@@ -34,7 +35,7 @@ public final class WatchFaceBinding2 extends WatchFaceBinding {
     public WatchFaceBinding2(View root) {
         // Inflates 21 views into one array: views found through sViewsWithIds go to their mapped
         // index, and the tagged views take the indices below 7.
-        this(root, if__2(root, 21, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 21, null, sViewsWithIds));
     }
 
     // Static field for views with IDs
@@ -113,7 +114,7 @@ public final class WatchFaceBinding2 extends WatchFaceBinding {
         boolean hasSupported;
         if ((0x37L & j) != 0L) {
             if ((j & 0x32L) != 0L) {
-                lPT6 firmware = watchFace != null ? watchFace.firmware : null;
+                MutableLiveData firmware = watchFace != null ? watchFace.firmware : null;
                 // Registration slot 1 must match case 1 in for_, or firmware changes never mark
                 // bit 2 dirty.
                 updateLiveDataRegistration(1, firmware);
@@ -123,7 +124,7 @@ public final class WatchFaceBinding2 extends WatchFaceBinding {
             }
 
             if ((j & 0x35L) != 0L) {
-                lPT6 firmwareSupported = watchFace != null ? watchFace.firmwareSupported : null;
+                MutableLiveData firmwareSupported = watchFace != null ? watchFace.firmwareSupported : null;
                 // Slot 2 matches case 2 in for_, which sets bit 4.
                 updateLiveDataRegistration(2, firmwareSupported);
                 bool = firmwareSupported != null ? (Boolean) firmwareSupported.getValue() : null;
@@ -217,7 +218,7 @@ public final class WatchFaceBinding2 extends WatchFaceBinding {
         // Bit 0x800 is set only when supported is true, so the loading LiveData is observed only
         // then.
         if ((j & 0x800L) != 0L) {
-            lPT6 loadingData = watchFace != null ? watchFace.loading : null;
+            MutableLiveData loadingData = watchFace != null ? watchFace.loading : null;
             // Slot 0 matches case 0 in for_, which sets bit 1.
             updateLiveDataRegistration(0, loadingData);
             loading = safeUnbox(loadingData != null ? (Boolean) loadingData.getValue() : null);
@@ -246,10 +247,10 @@ public final class WatchFaceBinding2 extends WatchFaceBinding {
             this.footerCard.setVisibility(footerVisibility);
         }
         if ((j & 0x28L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, string);
+            TextViewBindingAdapter.setText(this.titleView, string);
         }
         if ((j & 0x32L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleView, str);
+            TextViewBindingAdapter.setText(this.subtitleView, str);
         }
         if ((j & 0x35L) != 0L) {
             this.headerCard.setVisibility(headerVisibility);
@@ -281,7 +282,7 @@ public final class WatchFaceBinding2 extends WatchFaceBinding {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeWatchFaceLoading(fieldId);

@@ -1,12 +1,18 @@
 package app.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import hu.selronia.tibowa.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -55,7 +61,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
     public WatchFaceBinding3(View root) {
         // The array length of 18 has to cover the highest slot used, which is 17 for
         // sequence_amount_value.
-        this(root, if__2(root, 18, null, VIEW_IDS));
+        this(root, mapBindings(null, root, 18, null, VIEW_IDS));
     }
 
     private WatchFaceBinding3(View root, final Object[] bindings) {
@@ -69,11 +75,11 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 (TextInputEditText) bindings[4],
                 (MaterialSwitch) bindings[6],
                 (MaterialCheckBox) bindings[7],
-                new androidx.databinding.Lpt3((ViewStub) bindings[14]));
+                new androidx.databinding.ViewStubProxy((ViewStub) bindings[14]));
         this.firstCallback = new CheckedChangeListener(this, 0);
         this.secondCallback = new CheckedChangeListener(this, 1);
         this.thirdCallback = new CheckedChangeListener(this, 2);
-        // Reset to all bits here. static_ then narrows it to 0x80 before the first rebind runs.
+        // Reset to all bits here. invalidateAll then narrows it to 0x80 before the first rebind runs.
         this.dirtyFlags = -1L;
 
         final MaterialButton rootCard = (MaterialButton) bindings[16];
@@ -99,14 +105,14 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
         constraintLayout.setTag(null);
         // Registers this binding as the owner of the stub wrapper, so a view inflated later can be
         // bound against it.
-        extraStub.native_ = this;
-        this_(root);
+        extraStub.mContainingBinding = this;
+        setRootTag(root);
         // Must run last, once every field is assigned, because it schedules the first rebind.
-        static_();
+        invalidateAll();
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -127,7 +133,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
         if ((dirtyFlags & 0xdfL) != 0L) {
             long deviceCountDirty = dirtyFlags & 0xc1L;
             if (deviceCountDirty != 0L) {
-                lPT6 deviceCountData;
+                MutableLiveData deviceCountData;
                 if (viewModel != null) {
                     deviceCountData = viewModel.deviceCount;
                 } else {
@@ -135,10 +141,10 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 }
                 // Registers the observer for field 0 even when the data is null, so a later change
                 // can still mark the binding dirty.
-                switch_(0, deviceCountData);
+                updateLiveDataRegistration(0, deviceCountData);
                 Long deviceCountValue;
                 if (deviceCountData != null) {
-                    deviceCountValue = (Long) deviceCountData.final_();
+                    deviceCountValue = (Long) deviceCountData.getValue();
                 } else {
                     deviceCountValue = null;
                 }
@@ -158,46 +164,46 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 hasDevices = false;
             }
             if ((dirtyFlags & 0xc2L) != 0L) {
-                lPT6 enabledState;
+                MutableLiveData enabledState;
                 if (viewModel != null) {
                     enabledState = viewModel.enabledState;
                 } else {
                     enabledState = null;
                 }
-                switch_(1, enabledState);
-                confirmChecked = androidx.databinding.LPT2.else_(enabledState != null ? (Boolean) enabledState.final_() : null);
+                updateLiveDataRegistration(1, enabledState);
+                confirmChecked = androidx.databinding.ViewDataBinding.safeUnbox(enabledState != null ? (Boolean) enabledState.getValue() : null);
             } else {
                 confirmChecked = false;
             }
             if ((dirtyFlags & 0xc4L) != 0L) {
-                lPT6 visibleState;
+                MutableLiveData visibleState;
                 if (viewModel != null) {
                     visibleState = viewModel.visibleState;
                 } else {
                     visibleState = null;
                 }
-                switch_(2, visibleState);
-                controlsEnabled = androidx.databinding.LPT2.else_(visibleState != null ? (Boolean) visibleState.final_() : null);
+                updateLiveDataRegistration(2, visibleState);
+                controlsEnabled = androidx.databinding.ViewDataBinding.safeUnbox(visibleState != null ? (Boolean) visibleState.getValue() : null);
             } else {
                 controlsEnabled = false;
             }
             long percentDirty = dirtyFlags & 0xc8L;
             if (percentDirty != 0L) {
-                lPT6 percentLevelData;
+                MutableLiveData percentLevelData;
                 if (viewModel != null) {
                     percentLevelData = viewModel.percentLevel;
                 } else {
                     percentLevelData = null;
                 }
-                switch_(3, percentLevelData);
+                updateLiveDataRegistration(3, percentLevelData);
                 if (percentLevelData != null) {
-                    percentLevel = (Integer) percentLevelData.final_();
+                    percentLevel = (Integer) percentLevelData.getValue();
                 } else {
                     percentLevel = null;
                 }
                 // A null level turns into a value that is not greater than 0, so the percent text
                 // and slider fall back to their defaults.
-                percentValue = androidx.databinding.LPT2.case_(percentLevel);
+                percentValue = androidx.databinding.ViewDataBinding.safeUnbox(percentLevel);
                 hasPercent = percentValue > 0;
                 if (percentDirty != 0L) {
                     // 0x800 and 0x8000 select the percent text and slider value, 0x400 and 0x4000 the defaults
@@ -209,14 +215,14 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 hasPercent = false;
             }
             if ((dirtyFlags & 0xd0L) != 0L) {
-                lPT6 checkedState;
+                MutableLiveData checkedState;
                 if (viewModel != null) {
                     checkedState = viewModel.checkedState;
                 } else {
                     checkedState = null;
                 }
-                switch_(4, checkedState);
-                switchChecked = androidx.databinding.LPT2.else_(checkedState != null ? (Boolean) checkedState.final_() : null);
+                updateLiveDataRegistration(4, checkedState);
+                switchChecked = androidx.databinding.ViewDataBinding.safeUnbox(checkedState != null ? (Boolean) checkedState.getValue() : null);
             } else {
                 switchChecked = false;
             }
@@ -275,35 +281,35 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
         }
         if (percentDirty != 0L) {
             adapters.TextBindingAdapter.setValue(this.volumeSlider, volumeValue);
-            adapters.TextBindingAdapter.setText(this.nameInput, percentText);
+            TextViewBindingAdapter.setText(this.nameInput, percentText);
         }
         if ((0xd0L & dirtyFlags) != 0L) {
-            compound.ViewBindingAdapters.setChecked(this.enabledSwitch, switchChecked);
+            CompoundButtonBindingAdapter.setChecked(this.enabledSwitch, switchChecked);
         }
         // Listeners are attached only on the initial pass (bit 0x80), not on every data change.
         if ((0x80L & dirtyFlags) != 0L) {
-            compound.ViewBindingAdapters.setListeners(this.enabledSwitch, null, firstCallback);
-            compound.ViewBindingAdapters.setListeners(this.vibrateSwitch, null, secondCallback);
-            compound.ViewBindingAdapters.setListeners(this.confirmCheckBox, null, thirdCallback);
+            CompoundButtonBindingAdapter.setListeners(this.enabledSwitch, null, firstCallback);
+            CompoundButtonBindingAdapter.setListeners(this.vibrateSwitch, null, secondCallback);
+            CompoundButtonBindingAdapter.setListeners(this.confirmCheckBox, null, thirdCallback);
         }
         if (deviceCountDirty != 0L) {
             adapters.TextBindingAdapter.setValue(this.brightnessSlider, countSliderValue);
-            adapters.TextBindingAdapter.setText(this.noteInput, quantityText);
+            TextViewBindingAdapter.setText(this.noteInput, quantityText);
         }
         if ((0xc4L & dirtyFlags) != 0L) {
-            compound.ViewBindingAdapters.setChecked(this.vibrateSwitch, controlsEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.vibrateSwitch, controlsEnabled);
             // The visible state both checks the vibrate switch and turns the confirm checkbox on
             // or off.
             this.confirmCheckBox.setEnabled(controlsEnabled);
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
-            compound.ViewBindingAdapters.setChecked(this.confirmCheckBox, confirmChecked);
+            CompoundButtonBindingAdapter.setChecked(this.confirmCheckBox, confirmChecked);
         }
         // Rebinds the inflated stub's binding as well, if it has one, so nested views stay in
         // step.
-        androidx.databinding.LPT2 extra = this.extraStub.class_;
+        androidx.databinding.ViewDataBinding extra = this.extraStub.mViewDataBinding;
         if (extra != null) {
-            extra.class_();
+            extra.executePendingBindings();
         }
     }
 
@@ -342,26 +348,26 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
     }
 
     @Override
-    public final boolean for_(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0: {
-                lPT6 deviceCount = (lPT6) object;
+                MutableLiveData deviceCount = (MutableLiveData) object;
                 return onChangeField0(fieldId);
             }
             case 1: {
-                lPT6 enabledState = (lPT6) object;
+                MutableLiveData enabledState = (MutableLiveData) object;
                 return onChangeField1(fieldId);
             }
             case 2: {
-                lPT6 visibleState = (lPT6) object;
+                MutableLiveData visibleState = (MutableLiveData) object;
                 return onChangeField2(fieldId);
             }
             case 3: {
-                lPT6 percentLevel = (lPT6) object;
+                MutableLiveData percentLevel = (MutableLiveData) object;
                 return onChangeField3(fieldId);
             }
             case 4: {
-                lPT6 checkedState = (lPT6) object;
+                MutableLiveData checkedState = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x10L;
@@ -375,7 +381,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -385,11 +391,11 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x80L;
         }
-        try_();
+        requestRebind();
     }
 
     public final boolean onChangeField3(int fieldId) {

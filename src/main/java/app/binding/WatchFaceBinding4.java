@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import app.watchface.model.WatchFaceElementStyle;
 
@@ -20,7 +20,7 @@ import hu.selronia.tibowa.model.WatchFaceModel;
 /**
  * Base for a watch face item binding with three bindable models and its fixed child views.
  */
-public abstract class WatchFaceBinding4 extends LPT2
+public abstract class WatchFaceBinding4 extends ViewDataBinding
 {
     public static final int NONE = 0;
     /**
@@ -55,7 +55,7 @@ public abstract class WatchFaceBinding4 extends LPT2
     
     public WatchFaceBinding4(final Object _bindingComponent, final View _root, final View root, final MaterialTextView title, final MaterialButton button, final AppCompatImageView icon, final ConstraintLayout container, final MaterialTextView labelOne, final MaterialTextView labelTwo, final MaterialTextView labelThree) {
         // Zero local fields are observed, so changes inside the models need an explicit rebind.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.root = root;
         this.title = title;
         this.button = button;

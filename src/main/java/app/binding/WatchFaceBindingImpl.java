@@ -7,9 +7,9 @@ import android.view.ViewStub;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.LPT2;
-import androidx.databinding.Lpt3;
-import androidx.lifecycle.lPT6;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -52,12 +52,12 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
     public long dirtyFlags = -1L;
 
     public WatchFaceBindingImpl(View root) {
-        this(root, LPT2.if__2(root, 21, null, viewIndexes));
+        this(root, ViewDataBinding.mapBindings(null, root, 21, null, viewIndexes));
     }
 
     // The layout's views are mapped once and handed to the superclass constructor.
     private WatchFaceBindingImpl(View root, Object[] views) {
-        super(null, root, new Lpt3((ViewStub) views[20]), (View) views[3], (RecyclerView) views[2],
+        super(null, root, new ViewStubProxy((ViewStub) views[20]), (View) views[3], (RecyclerView) views[2],
                 (SwipeRefreshLayout) views[0], (ConstraintLayout) views[1], (MaterialTextView) views[6],
                 (MaterialButton) views[13], (MaterialButton) views[7], (MaterialButton) views[12],
                 (MaterialButton) views[9], (MaterialCheckBox) views[8], (MaterialButton) views[11],
@@ -66,18 +66,18 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
                 (LinearProgressIndicator) views[17], (MaterialTextView) views[16],
                 (MaterialTextView) views[19], (MaterialButton) views[14]);
         // Lets the stub wrapper reach this binding once the stub inflates.
-        this.lifecycleOwner.native_ = this;
+        this.lifecycleOwner.mContainingBinding = this;
         this.swipeRefresh.setTag(null);
 
         this.listView.setTag(null);
         this.rootLayout.setTag(null);
-        this.this_(root);
+        this.setRootTag(root);
         // Sets the full-rebind bit and schedules the first pass.
-        this.static_();
+        this.invalidateAll();
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -92,7 +92,7 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
         int valueNonNull;
 
         if (viewModelDirty != 0L) {
-            lPT6 firmwareSupported;
+            MutableLiveData firmwareSupported;
             if (viewModel != null) {
                 firmwareSupported = viewModel.firmwareSupported;
             } else {
@@ -100,10 +100,10 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
             }
             // Registers firmwareSupported as observed field 0, so its changes come back through
             // for_ and set bit 0x1.
-            this.switch_(0, firmwareSupported);
+            this.updateLiveDataRegistration(0, firmwareSupported);
             if (firmwareSupported != null) {
                 // The observed value is read as a Boolean and may be null.
-                firmwareSupportedValue = (Boolean) firmwareSupported.final_();
+                firmwareSupportedValue = (Boolean) firmwareSupported.getValue();
             }
             if (firmwareSupportedValue != null) {
                 valueNonNull = 1;
@@ -147,14 +147,14 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
         }
         // The inflated stub's own binding is rebound after this one, if the stub has been
         // inflated.
-        LPT2 stubBinding = this.lifecycleOwner.class_;
+        ViewDataBinding stubBinding = this.lifecycleOwner.mViewDataBinding;
         if (stubBinding != null) {
-            stubBinding.class_();
+            stubBinding.executePendingBindings();
         }
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -164,20 +164,20 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only 0x8, which is inside the 0xD mask, so the list visibility is recomputed.
             this.dirtyFlags = 0x8L;
         }
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean for_(final int localFieldId, final int index, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int index) {
         boolean returnValue = false;
         switch (localFieldId) {
             case 0:
-                returnValue = this.onChangeViewModelFirmwareSupported((lPT6) object, index);
+                returnValue = this.onChangeViewModelFirmwareSupported((MutableLiveData) object, index);
                 break;
             default:
                 returnValue = false;
@@ -185,7 +185,7 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
         return returnValue;
     }
 
-    private boolean onChangeViewModelFirmwareSupported(lPT6 viewModelFirmwareSupported,
+    private boolean onChangeViewModelFirmwareSupported(MutableLiveData viewModelFirmwareSupported,
                                                        int fieldId) {
         // Only field id 0, the whole-value change, marks the binding dirty; other property ids are
         // ignored.

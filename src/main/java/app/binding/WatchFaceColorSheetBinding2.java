@@ -57,7 +57,7 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
     public WatchFaceColorSheetBinding2(View view) {
         // 26 is the total number of views held in the bindings array; the tagged views and those
         // in VIEWS_WITH_IDS fill its slots.
-        this(view, androidx.databinding.LPT2.if__2(view, 26, null, VIEWS_WITH_IDS));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 26, null, VIEWS_WITH_IDS));
     }
 
     private WatchFaceColorSheetBinding2(View view, Object[] bindings) {
@@ -75,13 +75,13 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
         scrollContainer.setTag(null);
         cancelButton.setTag(null);
         okButton.setTag(null);
-        this_(view);
+        setRootTag(view);
         // The constructor asks for an initial full rebind.
-        static_();
+        invalidateAll();
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -96,7 +96,7 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
         WatchFaceColor color;
         boolean hasColor;
         if (selectedFaceDirty != 0L) {
-            androidx.lifecycle.lPT6 selectedFace;
+            androidx.lifecycle.MutableLiveData selectedFace;
             if (viewModel != null) {
                 selectedFace = viewModel.selectedFace;
             } else {
@@ -104,9 +104,9 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
             }
             // Registers selectedFace as local field 0, so its changes come back through for_ with
             // localFieldId 0.
-            switch_(0, selectedFace);
+            updateLiveDataRegistration(0, selectedFace);
             if (selectedFace != null) {
-                color = (WatchFaceColor) selectedFace.final_();
+                color = (WatchFaceColor) selectedFace.getValue();
             } else {
                 color = null;
             }
@@ -154,7 +154,7 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only local field 0, selectedFace, is watched; fieldId 0 means the whole value changed.
         if (localFieldId != 0) {
@@ -170,7 +170,7 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -180,10 +180,10 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        try_();
+        requestRebind();
     }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,14 +15,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.drawables.DrawableUtils;
 import app.options.WatchFaceRenderUtils;
 import app.watchface.model.LocalizedResource;
 import app.watchface.model.ResourceValue;
 import hu.selronia.tibowa.model.WatchFaceModel;
 import layout.ConstraintParams;
 
-public final class WatchFaceDetailBinding extends WatchFaceItemBinding {
+public final class WatchFaceDetailBinding extends WatchFaceDetailBindingBase {
 
   public static final SparseIntArray VIEW_INDEX_MAP = new SparseIntArray();
 
@@ -44,16 +45,16 @@ public final class WatchFaceDetailBinding extends WatchFaceItemBinding {
   }
 
   @Override
-  public final void static_() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Setting only the full-rebind bit makes the next pass recompute every expression.
         dirtyFlags = 8L;
     }
-    try_();
+    requestRebind();
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         // Reports pending work while any dirty bit is still set.
         if (dirtyFlags != 0L) {
@@ -73,16 +74,16 @@ public final class WatchFaceDetailBinding extends WatchFaceItemBinding {
       dirtyFlags |= 4L;
     }
     notifyPropertyChanged(25);
-    super.try_();
+    super.requestRebind();
   }
 
   @Override
-  public final boolean for_(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void catch_() {
+  public final void executeBindings() {
     long dirtyFlags;
     // Flags are copied and cleared under the lock so a change arriving during the pass is kept for
     // the next one.
@@ -170,7 +171,7 @@ public final class WatchFaceDetailBinding extends WatchFaceItemBinding {
         if ((dirtyFlags & 0xcL) != 0L) {
           dirtyFlags |= inactive ? 32928L : 16464L;
         }
-        titleIcon = inactive ? DrawableUtils.getDrawable(titleText.getContext(), 2131231165) : DrawableUtils.getDrawable(titleText.getContext(), 2131231164);
+        titleIcon = inactive ? AppCompatResources.getDrawable(titleText.getContext(), 2131231165) : AppCompatResources.getDrawable(titleText.getContext(), 2131231164);
         // Inactive shows the title with value 0 (VISIBLE); active hides it with 4 (INVISIBLE),
         // keeping its space.
         titleVisibility = inactive ? 0 : 4;
@@ -198,7 +199,7 @@ public final class WatchFaceDetailBinding extends WatchFaceItemBinding {
     // or model gives no drawable.
     if ((0x800000L & dirtyFlags) != 0L) {
       String imageName = clickHandler != null ? clickHandler.getImageName() : null;
-      Context context = interface_.getContext();
+      Context context = mRoot.getContext();
       Size previewSize = WatchFaceRenderUtils.previewSize;
       if (watchFace != null) {
         Bitmap bitmap = watchFace.getBitmap(imageName);
@@ -241,7 +242,7 @@ public final class WatchFaceDetailBinding extends WatchFaceItemBinding {
       applyVisibility = 0;
       removeVisibility = 0;
     }
-    String subtitle = (0x20000L & dirtyFlags) != 0L && clickHandler != null ? clickHandler.getLocalizedName(interface_.getContext()) : null;
+    String subtitle = (0x20000L & dirtyFlags) != 0L && clickHandler != null ? clickHandler.getLocalizedName(mRoot.getContext()) : null;
     long dirtyText = dirtyFlags & 0xcL;
     // Without a handler or a handler change the subtitle is cleared rather than left stale.
     if (dirtyText == 0L || hasClickHandler == 0) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.Lpt3;
+import androidx.databinding.ViewStubProxy;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,7 @@ public abstract class WatchFaceEditBinding extends ViewDataBinding
         {
     public static final int NONE;
                                     @NonNull
-                                public final Lpt3 rootWrapper;
+                                public final ViewStubProxy rootWrapper;
                                                         @NonNull
 public final MaterialButtonToggleGroup modeToggle;
                 @NonNull
@@ -132,7 +132,7 @@ public final MaterialButton backgroundButtonThree;
  * Parameter order must match the order the subclass reads views from its bindings array;
  * reordering silently swaps views of the same type, such as the many toggle groups and buttons.
  */
-public WatchFaceEditBinding(@Nullable Object bindingComponent, @NonNull View root, @NonNull Lpt3 rootWrapper,
+public WatchFaceEditBinding(@Nullable Object bindingComponent, @NonNull View root, @NonNull ViewStubProxy rootWrapper,
                                 @NonNull MaterialButtonToggleGroup modeToggle, @NonNull MaterialButton cancelButton,
                                 @NonNull MaterialButtonToggleGroup alignToggle, @NonNull Chip topChip, @NonNull Chip bottomChip,
                                 @NonNull MaterialButton leftButton, @NonNull MaterialButton rightButton, @NonNull MaterialButton centerButton,
@@ -145,7 +145,7 @@ public WatchFaceEditBinding(@Nullable Object bindingComponent, @NonNull View roo
                                 @NonNull MaterialButton shapeButtonTwo, @NonNull MaterialButtonToggleGroup layoutToggle, @NonNull MaterialButton layoutButtonOne, @NonNull MaterialButton layoutButtonTwo, @NonNull MaterialButton layoutButtonThree,
                                 @NonNull MaterialButtonToggleGroup backgroundToggle, @NonNull MaterialButton backgroundButtonOne, @NonNull MaterialButton backgroundButtonTwo, @NonNull MaterialButton backgroundButtonThree) {
         // Two observable local fields are reserved for the subclass.
-        super(root, 2, bindingComponent);
+        super(bindingComponent, root, 2);
         this.rootWrapper = rootWrapper;
         this.modeToggle = modeToggle;
         this.cancelButton = cancelButton;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.content.res.ColorStateList;
 import android.util.Size;
 import android.util.SparseIntArray;
@@ -18,8 +20,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.textview.MaterialTextView;
 
-import AppContainer.ServiceLocator;
-import adapters.TextBindingAdapter;
+import core.ServiceLocator;
 import alerts.AppConstants;
 import alerts.DeviceConnection;
 import app.options.WatchFaceRenderUtils;
@@ -364,7 +365,7 @@ public final class WatchFaceEditBinding2 extends WatchFaceEditBinding {
                                     // For a family not in FontFamily, the display name comes from
                                     // the path after the font directory prefix. This assumes the
                                     // name starts with that prefix.
-                                    fontName = AppConstants.toDisplayName(fontFamilyName.substring(WatchFaceRenderUtils.FONT_DIRECTORY.length()));
+                                    fontName = AppConstants.stripExtension(fontFamilyName.substring(WatchFaceRenderUtils.FONT_DIRECTORY.length()));
                                 }
                             }
                             // Same all-match rule as for movability: every element's type must be
@@ -1063,7 +1064,7 @@ public final class WatchFaceEditBinding2 extends WatchFaceEditBinding {
         // All group-derived view writes happen together, so every property reflects one pass.
         if (bindDirty != 0L) {
             this.extraToggle.setVisibility(batteryVisibility);
-            TextBindingAdapter.setText(formatChip, formatName);
+            TextViewBindingAdapter.setText(formatChip, formatName);
             formatChip.setVisibility(formatVisibility);
             colorChip.setEnabled(colorChipEnabled);
             colorChip.setVisibility(colorChipVisibility);
@@ -1073,7 +1074,7 @@ public final class WatchFaceEditBinding2 extends WatchFaceEditBinding {
             moveDownButton.setEnabled(allMovable);
             this.moveLeftButton.setEnabled(allMovable);
             moveUpButton.setEnabled(allMovable);
-            TextBindingAdapter.setText(fontChip, fontName);
+            TextViewBindingAdapter.setText(fontChip, fontName);
             fontChip.setVisibility(fontVisibility);
             fontSizeChip.setEnabled(fontSizeEnabled);
             fontSizeChip.setVisibility(fontVisibility);
@@ -1092,10 +1093,10 @@ public final class WatchFaceEditBinding2 extends WatchFaceEditBinding {
         // The size texts and the aspect warning also depend on the view model's screen size, hence
         // the wider mask.
         if ((dirtyFlags4 & 0x1dL) != 0L) {
-            TextBindingAdapter.setText(fontSizeChip, fontSizeText);
+            TextViewBindingAdapter.setText(fontSizeChip, fontSizeText);
             aspectWarningToggle.setVisibility(aspectWarningVisibility);
-            TextBindingAdapter.setText(spacingChip, spacingText);
-            TextBindingAdapter.setText(lineSpacingChip, lineSpacingText);
+            TextViewBindingAdapter.setText(spacingChip, spacingText);
+            TextViewBindingAdapter.setText(lineSpacingChip, lineSpacingText);
         }
         if ((dirtyFlags4 & 0x1aL) != 0L) {
             editChip.setVisibility(lockVisibility);

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,7 +16,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import alerts.DeviceConnection;
-import app.drawables.DrawableUtils;
 import app.options.WatchFaceRenderUtils;
 import app.watchface.model.ElementResource;
 import app.watchface.model.ElementType;
@@ -34,7 +35,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
     // dirty flag
     public long dirtyFlags;
     /**
-     * Calls super only; the dirty flags are first set when static_ runs, never here.
+     * Calls super only; the dirty flags are first set when invalidateAll runs, never here.
      */
     public WatchFaceItemBinding2(Object component, View view, MaterialButton button,
                 MaterialButton button2, MaterialTextView textView, View view2,
@@ -43,17 +44,17 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         // Sets the flags to 0x10 instead of OR-ing; every later set* ORs its own bit onto this
         // value.
         synchronized(this) {
                 this.dirtyFlags = 0x10L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         // Reports pending work while any dirty bit is still set; catch_ clears them all under the
         // same lock.
         synchronized(this) {
@@ -65,7 +66,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -78,7 +79,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
             this.dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(23);
-        try_();
+        requestRebind();
     }
 
 
@@ -89,7 +90,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
             this.dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(26);
-        try_();
+        requestRebind();
     }
 
     @Override
@@ -99,11 +100,11 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
             this.dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(24);
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         // The flags are copied and cleared together under the lock; a set* call during the rest of
         // catch_ raises fresh bits for a later pass.
         long dirtyFlags;
@@ -116,7 +117,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
         ElementResource settingsItem = this.settingsItem;
         WatchFaceModel watchFace = this.watchFace;
         int hiddenVisibility = 8;
-        // 0x1f covers the bits 0x10 from static_ and 0x2, 0x4, 0x8 from the setters, so any
+        // 0x1f covers the bits 0x10 from invalidateAll and 0x2, 0x4, 0x8 from the setters, so any
         // pending change re-evaluates style and preview.
         long colorDirty = dirtyFlags & 0x1fL;
         ElementType style;
@@ -185,8 +186,8 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
                 // Example: a style with colors gives divider visibility 0 (VISIBLE), and null
                 // colors give 8 (GONE).
                 dividerVisibility = hasColors != 0 ? 0 : 8;
-                titleDrawable = noColors != 0 ? DrawableUtils.getDrawable(titleText.getContext(), 2131231165)
-                        : DrawableUtils.getDrawable(titleText.getContext(), 2131231164);
+                titleDrawable = noColors != 0 ? AppCompatResources.getDrawable(titleText.getContext(), 2131231165)
+                        : AppCompatResources.getDrawable(titleText.getContext(), 2131231164);
             } else {
                 titleDrawable = null;
                 dividerVisibility = 0;
@@ -346,7 +347,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
                 // A null settingsItem gives resource id 0 here; line 343 then clears the
                 // description.
                 int descriptionRes = settingsItem != null ? settingsItem.getDescriptionRes() : 0;
-                description = interface_.getContext().getString(descriptionRes);
+                description = mRoot.getContext().getString(descriptionRes);
             } else {
                 description = null;
             }
@@ -444,7 +445,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
         Drawable imageDrawable;
         if ((dirtyFlags & 0x1800L) != 0L) {
             if ((dirtyFlags & 0x800L) != 0L) {
-                Context context2 = interface_.getContext();
+                Context context2 = mRoot.getContext();
                 Size maxSquareSize = WatchFaceRenderUtils.MAX_SQUARE_SIZE;
                 if (watchFace != null) {
                     // The value string is passed as the key for the watch face bitmap; no bitmap
@@ -463,7 +464,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
             }
             // without an image resource the preview is rendered from the watch face
             imageDrawable = (dirtyFlags & 0x1000L) != 0L
-                    ? WatchFaceRenderUtils.createPreviewDrawable(interface_.getContext(), viewModel, watchFace, colorItem)
+                    ? WatchFaceRenderUtils.createPreviewDrawable(mRoot.getContext(), viewModel, watchFace, colorItem)
                     : null;
         } else {
             imageDrawable = null;

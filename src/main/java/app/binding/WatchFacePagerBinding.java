@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel3;
 
-public abstract class WatchFacePagerBinding extends androidx.databinding.LPT2 {
+public abstract class WatchFacePagerBinding extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_ID;
 
@@ -25,12 +25,12 @@ public abstract class WatchFacePagerBinding extends androidx.databinding.LPT2 {
   public WatchFaceViewModel3 viewModel;
 
   public WatchFacePagerBinding(Object _bindingComponent, View _root,
-      androidx.databinding.Lpt3 bindingComponent,
+      androidx.databinding.ViewStubProxy bindingComponent,
       LinearLayoutCompat container, ViewPager2 viewPager, MaterialToolbar toolbar,
       TextInputEditText inputEdit, TextInputLayout inputLayout) {
     // The second argument is the number of local observable fields this binding tracks; here it is
     // one.
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.bindingComponent = bindingComponent;
     this.container = container;
     this.viewPager = viewPager;
@@ -39,7 +39,7 @@ public abstract class WatchFacePagerBinding extends androidx.databinding.LPT2 {
     this.inputLayout = inputLayout;
   }
 
-  public final androidx.databinding.Lpt3 bindingComponent;
+  public final androidx.databinding.ViewStubProxy bindingComponent;
 
   public final LinearLayoutCompat container;
 

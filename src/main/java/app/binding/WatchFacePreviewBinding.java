@@ -4,22 +4,22 @@ import android.graphics.drawable.Drawable;
 import android.util.Size;
 import android.view.View;
 
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
 import alerts.DeviceConnection;
-import calendar.CalendarUtils;
+import util.CalendarUtils;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditPreviewView;
 import layout.ViewLayoutParams;
 
 /**
  * Binds the watch-face preview's background and its aspect ratio to the device display size.
  */
-public final class WatchFacePreviewBinding extends LPT2 {
+public final class WatchFacePreviewBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public DeviceConnection dialData;
-    public androidx.lifecycle.Lpt6 background;
+    public androidx.lifecycle.LiveData background;
     /**
      * Bit 1 marks the background changed, bit 2 the device, bit 4 a full rebind.
      */
@@ -32,13 +32,13 @@ public final class WatchFacePreviewBinding extends LPT2 {
     }
 
     public WatchFacePreviewBinding(Object _bindingComponent, View _root, WatchFaceEditPreviewView preview, MaterialCardView card) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.preview = preview;
         this.card = card;
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         String string;
         Drawable drawable;
@@ -47,7 +47,7 @@ public final class WatchFacePreviewBinding extends LPT2 {
             this.dirtyFlags = 0;
         }
         DeviceConnection dialData = this.dialData;
-        androidx.lifecycle.Lpt6 background = this.background;
+        androidx.lifecycle.LiveData background = this.background;
         // Mask 6 covers device and full rebind, the inputs of the aspect ratio.
         long j = dirtyFlags & 6;
         int i = 0;
@@ -62,7 +62,7 @@ public final class WatchFacePreviewBinding extends LPT2 {
                 i = size.getHeight();
             }
             // Preview aspect ratio follows the display size.
-            string = androidx.concurrent.futures.lpt1.for_(CalendarUtils.concat(i2, "W,"), ":") + i;
+            string = (CalendarUtils.concat(i2, "W,") + ":") + i;
         } else {
             string = null;
         }
@@ -70,7 +70,7 @@ public final class WatchFacePreviewBinding extends LPT2 {
         if ((dirtyFlags & 5) == 0 || background == null) {
             drawable = null;
         } else {
-            drawable = (Drawable) background.final_();
+            drawable = (Drawable) background.getValue();
         }
         if ((dirtyFlags & 5) != 0) {
             this.preview.setBackground(drawable);
@@ -84,11 +84,11 @@ public final class WatchFacePreviewBinding extends LPT2 {
     }
 
     @Override
-    public final boolean for_(int index, int fieldId, Object object) {
+    public final boolean onFieldChange(int index, Object object, int fieldId) {
         switch (index) {
             case 0 -> {
                 // Slot 0 is the only observed field, the background holder.
-                return onChangeBackground((androidx.lifecycle.Lpt6) object, fieldId);
+                return onChangeBackground((androidx.lifecycle.LiveData) object, fieldId);
             }
             default -> {
                 return false;
@@ -96,7 +96,7 @@ public final class WatchFacePreviewBinding extends LPT2 {
         }
     }
 
-    private boolean onChangeBackground(androidx.lifecycle.Lpt6 data, int fieldId) {
+    private boolean onChangeBackground(androidx.lifecycle.LiveData data, int fieldId) {
         // Only field id 0 counts as a change; other ids are ignored and return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -108,7 +108,7 @@ public final class WatchFacePreviewBinding extends LPT2 {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -118,11 +118,11 @@ public final class WatchFacePreviewBinding extends LPT2 {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces all flags with the full-rebind bit so every section runs next pass.
             this.dirtyFlags = 4;
         }
-        try_();
+        requestRebind();
     }
 }

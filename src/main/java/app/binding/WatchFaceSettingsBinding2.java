@@ -1,12 +1,14 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -57,7 +59,7 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
 
   public WatchFaceSettingsBinding2(View view) {
     // 22 slots must cover the highest index in viewIds, which is 21.
-    this(view, ViewDataBinding.if__2(view, 22, null, viewIds));
+    this(view, ViewDataBinding.mapBindings(null, view, 22, null, viewIds));
   }
 
   private WatchFaceSettingsBinding2(View view, Object[] bindings) {
@@ -137,7 +139,7 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
     float speedValue;
     if ((0x6fL & dirtyFlags) != 0L) {
       if ((dirtyFlags & 0x61L) != 0L) {
-        lPT6 uploadSpeed;
+        MutableLiveData uploadSpeed;
         if (viewModel != null) {
           uploadSpeed = viewModel.uploadSpeed;
         } else {
@@ -146,7 +148,7 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
         updateLiveDataRegistration(0, uploadSpeed);
         Long speed;
         if (uploadSpeed != null) {
-          speed = (Long) uploadSpeed.final_();
+          speed = (Long) uploadSpeed.getValue();
         } else {
           speed = null;
         }
@@ -162,7 +164,7 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
         speedValue = 0.0F;
       }
       if ((dirtyFlags & 0x62L) != 0L) {
-        lPT6 uploadMethodId;
+        MutableLiveData uploadMethodId;
         if (viewModel != null) {
           uploadMethodId = viewModel.uploadMethodId;
         } else {
@@ -170,13 +172,13 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
         }
         updateLiveDataRegistration(1, uploadMethodId);
         // A null value unboxes to 0, which checks the first toggle button.
-        checkedIndex = ViewDataBinding.safeUnbox(uploadMethodId != null ? (Integer) uploadMethodId.final_() : null);
+        checkedIndex = ViewDataBinding.safeUnbox(uploadMethodId != null ? (Integer) uploadMethodId.getValue() : null);
       } else {
         checkedIndex = 0;
       }
       long localeFlags = dirtyFlags & 0x64L;
       if (localeFlags != 0L) {
-        lPT6 tbwfLocale;
+        MutableLiveData tbwfLocale;
         if (viewModel != null) {
           tbwfLocale = viewModel.tbwfLocale;
         } else {
@@ -184,7 +186,7 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
         }
         updateLiveDataRegistration(2, tbwfLocale);
         if (tbwfLocale != null) {
-          localeTag = (String) tbwfLocale.final_();
+          localeTag = (String) tbwfLocale.getValue();
         } else {
           localeTag = null;
         }
@@ -203,7 +205,7 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
         isDefaultLocale = false;
       }
       if ((dirtyFlags & 0x68L) != 0L) {
-        lPT6 tbwfQuality;
+        MutableLiveData tbwfQuality;
         if (viewModel != null) {
           tbwfQuality = viewModel.tbwfQuality;
         } else {
@@ -212,7 +214,7 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
         updateLiveDataRegistration(3, tbwfQuality);
         Float qualityValue;
         if (tbwfQuality != null) {
-          qualityValue = (Float) tbwfQuality.final_();
+          qualityValue = (Float) tbwfQuality.getValue();
         } else {
           qualityValue = null;
         }
@@ -258,11 +260,11 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
       TextBindingAdapter.setOnChangeListener(this.slider, this.cardToggleListener);
     }
     if ((dirtyFlags & 0x61L) != 0L) {
-      TextBindingAdapter.setText(this.inputFirst, speedText);
+      TextViewBindingAdapter.setText(this.inputFirst, speedText);
       TextBindingAdapter.setValue(this.sliderSecond, speedValue);
     }
     if (localeFlags != 0L)
-      TextBindingAdapter.setText(this.inputSecond, localeText);
+      TextViewBindingAdapter.setText(this.inputSecond, localeText);
     // 0x50 covers item changes and the initial pass, so visibility is also reapplied on the first
     // bind.
     if ((0x50L & dirtyFlags) != 0L) {
@@ -275,7 +277,7 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
     }
     if ((dirtyFlags & 0x68L) != 0L) {
       TextBindingAdapter.setValue(this.slider, quality);
-      TextBindingAdapter.setText(this.inputThird, qualityText);
+      TextViewBindingAdapter.setText(this.inputThird, qualityText);
     }
   }
 
@@ -319,14 +321,14 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
   }
 
   @Override
-  public final boolean for_(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     if (localFieldId != 0) {
       boolean handled = true;
       if (localFieldId != 1) {
         if (localFieldId != 2) {
           if (localFieldId != 3)
             return false;
-          lPT6 qualityLiveData = (lPT6) object;
+          MutableLiveData qualityLiveData = (MutableLiveData) object;
           if (fieldId == 0) {
             synchronized (this) {
               this.dirtyFlags |= 0x8L;
@@ -336,13 +338,13 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
           }
           return handled;
         }
-        lPT6 localeLiveData = (lPT6) object;
+        MutableLiveData localeLiveData = (MutableLiveData) object;
         return onChangeLocaleTag(fieldId);
       }
-      lPT6 methodLiveData = (lPT6) object;
+      MutableLiveData methodLiveData = (MutableLiveData) object;
       return onChangeLevel(fieldId);
     }
-    lPT6 speedLiveData = (lPT6) object;
+    MutableLiveData speedLiveData = (MutableLiveData) object;
     return onChangeDuration(fieldId);
   }
 

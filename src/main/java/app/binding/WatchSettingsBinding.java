@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -15,13 +15,13 @@ import alerts.DeviceConnection;
 /**
  * Holds the watch settings screen views and the device whose dial is edited.
  */
-public abstract class WatchSettingsBinding extends LPT2 {
+public abstract class WatchSettingsBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     /**
      * Written by setDialData implementations, which must also schedule a rebind.
      */
     public DeviceConnection dialData;
-    public final androidx.databinding.Lpt3 holder;
+    public final androidx.databinding.ViewStubProxy holder;
     public final AppBarLayout appBar;
     public final MaterialTextView title;
     public final ConstraintLayout content;
@@ -29,7 +29,7 @@ public abstract class WatchSettingsBinding extends LPT2 {
     /**
      * Nested binding for the included progress layout.
      */
-    public final ProgressIndicatorBinding timeSelector;
+    public final LoadingStateBinding timeSelector;
     public final CoordinatorLayout coordinator;
     public final View footer;
     public final MaterialButton applyButton;
@@ -42,12 +42,12 @@ public abstract class WatchSettingsBinding extends LPT2 {
     /**
      * Buttons share one type, so the reset, cancel and apply order must match the layout.
      */
-    public WatchSettingsBinding(Object _bindingComponent, View _root, androidx.databinding.Lpt3 holder,
+    public WatchSettingsBinding(Object _bindingComponent, View _root, androidx.databinding.ViewStubProxy holder,
             AppBarLayout appBar, MaterialTextView title, ConstraintLayout content, CoordinatorLayout coordinator,
             MaterialButton resetButton, MaterialButton cancelButton, MaterialButton applyButton,
-            ProgressIndicatorBinding timeSelector, View footer) {
+            LoadingStateBinding timeSelector, View footer) {
         // One observed field slot is reserved for this layout.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.holder = holder;
         this.appBar = appBar;
         this.title = title;

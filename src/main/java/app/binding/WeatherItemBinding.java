@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import hu.selronia.tibowa.R;
+
 import android.graphics.drawable.Drawable;
 import android.text.format.DateUtils;
 import android.util.SparseIntArray;
@@ -15,7 +19,6 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.List;
 
 import app.devices.PeriodViewModel;
-import bindingsupport.TextBindings;
 import hu.selronia.tibowa.db.WeatherEntry;
 import text.StringConcat;
 import ui.ColorHelper;
@@ -90,8 +93,8 @@ public final class WeatherItemBinding extends StepRowsBinding {
     int fourthVisibility;
     int fifthVisibility;
     if ((dirtyFlags & 0x1bL) != 0L) {
-      androidx.lifecycle.lPT6 showContinueButton;
-      androidx.lifecycle.lPT6 wattsText;
+      androidx.lifecycle.MutableLiveData showContinueButton;
+      androidx.lifecycle.MutableLiveData wattsText;
       if (viewModel != null) {
         showContinueButton = viewModel.showContinueButton;
         wattsText = viewModel.wattsText;
@@ -103,9 +106,9 @@ public final class WeatherItemBinding extends StepRowsBinding {
       // observer when the view model is absent.
       updateLiveDataRegistration(0, showContinueButton);
       updateLiveDataRegistration(1, wattsText);
-      continueButtonVisibility = showContinueButton != null ? (String) showContinueButton.final_() : null;
+      continueButtonVisibility = showContinueButton != null ? (String) showContinueButton.getValue() : null;
       if (wattsText != null) {
-        weatherData = (List) wattsText.final_();
+        weatherData = (List) wattsText.getValue();
       } else {
         weatherData = null;
       }
@@ -236,13 +239,13 @@ public final class WeatherItemBinding extends StepRowsBinding {
     if ((dirtyFlags & 0x10100404000000L) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.native_(0, weatherData);
+        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 0);
       } else {
         entry = null;
       }
       if ((dirtyFlags & 0x4000000L) != 0L) {
         byte weatherId = entry != null ? entry.weatherId : (byte) 0;
-        firstIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
+        firstIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
       } else {
         firstIcon = null;
       }
@@ -263,8 +266,8 @@ public final class WeatherItemBinding extends StepRowsBinding {
         }
         // Builds the header text as separator, rounded current temperature, degree sign, separator
         // and description. For example, 21.6 becomes 22 followed by the degree sign.
-        currentConditionText = androidx.concurrent.futures.lpt1.for_(androidx.concurrent.futures.lpt1.for_(androidx.concurrent.futures.lpt1.for_(CalendarUtils.formatValue(Math.round(temperatureCurrent),
-            "\u30fb"), "\u00b0"), "\u30fb"), conditionDescription);
+        currentConditionText = (((CalendarUtils.concat(Math.round(temperatureCurrent),
+            "\u30fb") + "\u00b0") + "\u30fb") + conditionDescription);
       } else {
         currentConditionText = null;
       }
@@ -291,7 +294,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
       }
       long time = entry != null ? entry.time : 0L;
       // Flag 524290 is passed to formatDateTime to choose the date format.
-      secondTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
+      secondTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
     } else {
       secondTime = null;
     }
@@ -319,13 +322,13 @@ public final class WeatherItemBinding extends StepRowsBinding {
     if ((0x410040L & dirtyFlags) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.native_(2, weatherData);
+        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 2);
       } else {
         entry = null;
       }
       if ((dirtyFlags & 0x10000L) != 0L) {
         byte weatherId = entry != null ? entry.weatherId : (byte) 0;
-        thirdIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
+        thirdIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
       } else {
         thirdIcon = null;
       }
@@ -345,7 +348,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         entry = null;
       }
       long time = entry != null ? entry.time : 0L;
-      fifthTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
+      fifthTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
     } else {
       fifthTime = null;
     }
@@ -358,7 +361,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         entry = null;
       }
       long time = entry != null ? entry.time : 0L;
-      thirdTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
+      thirdTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
     } else {
       thirdTime = null;
     }
@@ -368,7 +371,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
     if ((0x1000010010000000L & dirtyFlags) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.native_(4, weatherData);
+        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 4);
       } else {
         entry = null;
       }
@@ -384,7 +387,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         } else {
           weatherId = 0;
         }
-        fifthIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
+        fifthIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
       } else {
         fifthIcon = null;
       }
@@ -404,7 +407,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
     if ((dirtyFlags & 0x40401000000000L) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.native_(1, weatherData);
+        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 1);
       } else {
         entry = null;
       }
@@ -420,7 +423,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         } else {
           weatherId = 0;
         }
-        secondIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
+        secondIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
       } else {
         secondIcon = null;
       }
@@ -443,7 +446,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         entry = null;
       }
       long time = entry != null ? entry.time : 0L;
-      firstTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
+      firstTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
     } else {
       firstTime = null;
     }
@@ -453,7 +456,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
     if ((dirtyFlags & 0x1000040004000L) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.native_(3, weatherData);
+        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 3);
       } else {
         entry = null;
       }
@@ -469,7 +472,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         } else {
           weatherId = 0;
         }
-        fourthIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
+        fourthIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
       } else {
         fourthIcon = null;
       }
@@ -492,7 +495,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         entry = null;
       }
       long time = entry != null ? entry.time : 0L;
-      fourthTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
+      fourthTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
     } else {
       fourthTime = null;
     }
@@ -597,51 +600,51 @@ public final class WeatherItemBinding extends StepRowsBinding {
     long headerFlags = dirtyFlags & 0x1bL;
     // The header rebinds when either LiveData changes. The current condition is added only when
     // the list is not empty.
-    String headerText = headerFlags != 0L ? androidx.concurrent.futures.lpt1.for_(continueButtonVisibility, notEmpty ? currentConditionText : "") : emptyHeader;
+    String headerText = headerFlags != 0L ? (continueButtonVisibility + (notEmpty ? currentConditionText : "")) : emptyHeader;
     if (bindFlags != 0L) {
       forecastCard.setVisibility(cardVisibility);
       iconDay1.setImageDrawable(firstIcon);
       rowDay1.setVisibility(firstVisibility);
-      TextBindings.setText(timeDay1, firstTimeText);
+      TextViewBindingAdapter.setText(timeDay1, firstTimeText);
       timeDay1.setVisibility(firstVisibility);
       iconDay2.setImageDrawable(secondIcon);
       rowDay2.setVisibility(secondVisibility);
-      TextBindings.setText(timeDay2, secondTimeText);
+      TextViewBindingAdapter.setText(timeDay2, secondTimeText);
       timeDay2.setVisibility(secondVisibility);
       iconDay3.setImageDrawable(thirdIcon);
       rowDay3.setVisibility(thirdVisibility);
-      TextBindings.setText(timeDay3, thirdTime);
+      TextViewBindingAdapter.setText(timeDay3, thirdTime);
       timeDay3.setVisibility(thirdVisibility);
       iconDay4.setImageDrawable(fourthIcon);
       rowDay4.setVisibility(fourthVisibility);
-      TextBindings.setText(timeDay4, fourthTime);
+      TextViewBindingAdapter.setText(timeDay4, fourthTime);
       timeDay4.setVisibility(fourthVisibility);
       iconDay5.setImageDrawable(fifthIcon);
       rowDay5.setVisibility(fifthVisibility);
-      TextBindings.setText(timeDay5, fifthTime);
+      TextViewBindingAdapter.setText(timeDay5, fifthTime);
       timeDay5.setVisibility(fifthVisibility);
-      TextBindings.setText(maxDay1, firstMaxText);
-      TextBindings.setText(minDay1, firstMinText);
-      TextBindings.setText(maxDay2, secondMaxText);
+      TextViewBindingAdapter.setText(maxDay1, firstMaxText);
+      TextViewBindingAdapter.setText(minDay1, firstMinText);
+      TextViewBindingAdapter.setText(maxDay2, secondMaxText);
       maxDay2.setVisibility(secondVisibility);
-      TextBindings.setText(minDay2, secondMinText);
-      TextBindings.setText(maxDay3, thirdMaxText);
+      TextViewBindingAdapter.setText(minDay2, secondMinText);
+      TextViewBindingAdapter.setText(maxDay3, thirdMaxText);
       maxDay3.setVisibility(thirdVisibility);
-      TextBindings.setText(minDay3, thirdMinText);
-      TextBindings.setText(maxDay4, fourthMaxText);
+      TextViewBindingAdapter.setText(minDay3, thirdMinText);
+      TextViewBindingAdapter.setText(maxDay4, fourthMaxText);
       maxDay4.setVisibility(fourthVisibility);
-      TextBindings.setText(minDay4, fourthMinText);
-      TextBindings.setText(maxDay5, fifthMaxText);
+      TextViewBindingAdapter.setText(minDay4, fourthMinText);
+      TextViewBindingAdapter.setText(maxDay5, fifthMaxText);
       maxDay5.setVisibility(fifthVisibility);
-      TextBindings.setText(minDay5, fifthMinText);
+      TextViewBindingAdapter.setText(minDay5, fifthMinText);
     }
     if (headerFlags != 0L) {
-      TextBindings.setText(header, headerText);
+      TextViewBindingAdapter.setText(header, headerText);
     }
   }
 
   @Override()
-  public final boolean for_(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Local field 0 is the continue-button LiveData and field 1 the list LiveData; any other id is
     // ignored.
     if (localFieldId != 0) {
@@ -649,7 +652,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
       if (localFieldId != 1) {
         return false;
       }
-      androidx.lifecycle.lPT6 wattsText = (androidx.lifecycle.lPT6) object;
+      androidx.lifecycle.MutableLiveData wattsText = (androidx.lifecycle.MutableLiveData) object;
       if (fieldId == 0) {
         synchronized(this) {
           dirtyFlags |= 2L;
@@ -658,7 +661,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
       }
       return changed;
     }
-    androidx.lifecycle.lPT6 showContinueButton = (androidx.lifecycle.lPT6) object;
+    androidx.lifecycle.MutableLiveData showContinueButton = (androidx.lifecycle.MutableLiveData) object;
     return onChangeShowContinueButton(fieldId);
   }
 

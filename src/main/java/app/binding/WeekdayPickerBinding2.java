@@ -37,7 +37,7 @@ public final class WeekdayPickerBinding2 extends WeekdayBinding {
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -72,7 +72,7 @@ public final class WeekdayPickerBinding2 extends WeekdayBinding {
         }
         // View alpha is applied only when the framework version check allows it (value 11 or
         // above).
-        if ((dirtyFlags & 0x7L) != 0 && androidx.databinding.LPT2.f >= 11) {
+        if ((dirtyFlags & 0x7L) != 0 && androidx.databinding.ViewDataBinding.SDK_INT >= 11) {
             this.mondayToggle.setAlpha(alpha);
             this.tuesdayToggle.setAlpha(alpha);
             this.wednesdayToggle.setAlpha(alpha);
@@ -84,23 +84,23 @@ public final class WeekdayPickerBinding2 extends WeekdayBinding {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x4L;
         }
-        super.try_();
+        super.requestRebind();
     }
 
     @Override
@@ -110,6 +110,6 @@ public final class WeekdayPickerBinding2 extends WeekdayBinding {
             this.mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(6);
-        super.try_();
+        super.requestRebind();
     }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.view.View;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.TextViewAdapters;
 import app.bloodpressure.chart.BloodPressureWeeklyData2;
 import hu.selronia.tibowa.ui.blood_pressure.BloodPressureWeeklyChartsView;
 
@@ -47,16 +48,16 @@ public final class WeeklyBloodPressureBinding extends BloodPressureWeeklyBinding
   }
 
   @Override
-  public final void static_() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Forces every text on the next pass.
         dirtyFlags = 2L;
     }
-    try_();
+    requestRebind();
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0L) {
             return true;
@@ -66,12 +67,12 @@ public final class WeeklyBloodPressureBinding extends BloodPressureWeeklyBinding
   }
 
   @Override
-  public final boolean for_(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void catch_() {
+  public final void executeBindings() {
     long dirtyFlags;
     // Copy and clear under the lock so concurrent updates are not lost.
     synchronized (this) {
@@ -110,13 +111,13 @@ public final class WeeklyBloodPressureBinding extends BloodPressureWeeklyBinding
     if (dirtyText != 0L) {
       // labelA to labelC hold min, max and average pulse, labelD to labelF their titles, labelG
       // the label.
-      TextViewAdapters.setText(this.labelA, viewModelMinPulseText);
-      TextViewAdapters.setText(this.labelB, viewModelMaxPulseText);
-      TextViewAdapters.setText(this.labelC, viewModelAvgPulseText);
-      TextViewAdapters.setText(this.labelD, viewModelMinTitle);
-      TextViewAdapters.setText(this.labelE, viewModelMaxTitle);
-      TextViewAdapters.setText(this.labelF, viewModelAvgTitle);
-      TextViewAdapters.setText(this.labelG, viewModelLabel);
+      TextViewBindingAdapter.setText(this.labelA, viewModelMinPulseText);
+      TextViewBindingAdapter.setText(this.labelB, viewModelMaxPulseText);
+      TextViewBindingAdapter.setText(this.labelC, viewModelAvgPulseText);
+      TextViewBindingAdapter.setText(this.labelD, viewModelMinTitle);
+      TextViewBindingAdapter.setText(this.labelE, viewModelMaxTitle);
+      TextViewBindingAdapter.setText(this.labelF, viewModelAvgTitle);
+      TextViewBindingAdapter.setText(this.labelG, viewModelLabel);
     }
   }
 }

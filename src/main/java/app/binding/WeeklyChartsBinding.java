@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 
 import app.workout.WorkoutWeeklyData;
 
@@ -16,7 +16,7 @@ import hu.selronia.tibowa.ui.workout.WorkoutWeeklyChartsView;
  * Base binding for the weekly workout summary card; it holds the views and the item that the
  * subclass binds.
  */
-public abstract class WeeklyChartsBinding extends LPT2 {
+public abstract class WeeklyChartsBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -48,7 +48,7 @@ public abstract class WeeklyChartsBinding extends LPT2 {
 
     public WeeklyChartsBinding(Object component, View root, WorkoutWeeklyChartsView weeklyChartsView, AppCompatImageView firstIcon, MaterialTextView firstLabel, AppCompatImageView secondIcon, MaterialTextView secondLabel, AppCompatImageView thirdIcon, MaterialTextView thirdLabel, MaterialTextView fourthLabel, MaterialTextView fifthLabel, MaterialCardView chartCard) {
         // 0 observable slots; the item is a plain field and is not watched for changes.
-        super(root, 0, component);
+        super(component, root, 0);
         this.weeklyChartsView = weeklyChartsView;
         this.firstIcon = firstIcon;
         this.firstLabel = firstLabel;

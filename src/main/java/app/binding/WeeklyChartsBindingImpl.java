@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -8,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.workout.WorkoutWeeklyData;
 
-import bindings.TextBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -27,7 +28,7 @@ public final class WeeklyChartsBindingImpl extends WeeklyChartsBinding {
     public long dirtyFlags;
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -97,26 +98,26 @@ public final class WeeklyChartsBindingImpl extends WeeklyChartsBinding {
             // First pair shows calories, second shows duration and third shows steps, whatever the
             // view names say.
             this.firstIcon.setVisibility(visibilityCalorie);
-            TextBindingAdapter.setText(this.firstLabel, calorieText);
+            TextViewBindingAdapter.setText(this.firstLabel, calorieText);
             this.firstLabel.setVisibility(visibilityCalorie);
             this.secondIcon.setVisibility(visibilityDuration);
-            TextBindingAdapter.setText(this.secondLabel, durationText);
+            TextViewBindingAdapter.setText(this.secondLabel, durationText);
             this.secondLabel.setVisibility(visibilityDuration);
             this.thirdIcon.setVisibility(visibilityStep);
-            TextBindingAdapter.setText(this.thirdLabel, stepText);
+            TextViewBindingAdapter.setText(this.thirdLabel, stepText);
             this.thirdLabel.setVisibility(visibilityStep);
-            TextBindingAdapter.setText(this.fourthLabel, subtitle);
-            TextBindingAdapter.setText(this.fifthLabel, title);
+            TextViewBindingAdapter.setText(this.fourthLabel, subtitle);
+            TextViewBindingAdapter.setText(this.fifthLabel, title);
         }
     }
 
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -129,11 +130,11 @@ public final class WeeklyChartsBindingImpl extends WeeklyChartsBinding {
      * Sets only the full-rebind bit, which still passes the 0x3 checks and so redraws everything.
      */
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
-        this.try_();
+        this.requestRebind();
     }
 
     public WeeklyChartsBindingImpl(Object component, View root, WorkoutWeeklyChartsView weeklyChartsView, AppCompatImageView timeIcon, MaterialTextView exerciseDuration, AppCompatImageView calorieIcon, MaterialTextView calorieCount, AppCompatImageView distanceIcon, MaterialTextView distanceValue, MaterialTextView divider1, MaterialTextView exerciseCount, MaterialTextView exerciseTime, MaterialCardView chartCard) {

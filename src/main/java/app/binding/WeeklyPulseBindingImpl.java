@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -15,7 +17,7 @@ import app.pulse.PulseWeeklyData;
 public final class WeeklyPulseBindingImpl extends BaseWeeklyPulseBinding {
   public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
   /**
-   * Starts at 0, unlike the daily and monthly bindings, so nothing is written until static_ or a
+   * Starts at 0, unlike the daily and monthly bindings, so nothing is written until invalidateAll or a
    * change marks it dirty.
    */
   public long dirtyFlags;
@@ -40,12 +42,12 @@ public final class WeeklyPulseBindingImpl extends BaseWeeklyPulseBinding {
   }
 
   @Override
-  public final boolean for_(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void catch_() {
+  public final void executeBindings() {
     String dateTitle;
     String minTitle;
     String avgTitle;
@@ -57,7 +59,7 @@ public final class WeeklyPulseBindingImpl extends BaseWeeklyPulseBinding {
       this.dirtyFlags = 0L;
     }
     PulseWeeklyData pulseWeeklyData = this.weeklyData;
-    // Bit 2 from static_ or bit 1 from a change both cause a full write.
+    // Bit 2 from invalidateAll or bit 1 from a change both cause a full write.
     boolean changed = (flags & 0x3) != 0;
     if (changed && pulseWeeklyData != null) {
       dateTitle = pulseWeeklyData.dateTitle;
@@ -72,25 +74,25 @@ public final class WeeklyPulseBindingImpl extends BaseWeeklyPulseBinding {
       maxTitle = null;
     }
     if (changed) {
-      z.LPt2.T(this.publicLabel, avgTitle);
-      z.LPt2.T(this.nativeLabel, maxTitle);
-      z.LPt2.T(this.finalLabel, minTitle);
-      z.LPt2.T(this.constLabel, dateTitle);
+      TextViewBindingAdapter.setText(this.publicLabel, avgTitle);
+      TextViewBindingAdapter.setText(this.nativeLabel, maxTitle);
+      TextViewBindingAdapter.setText(this.finalLabel, minTitle);
+      TextViewBindingAdapter.setText(this.constLabel, dateTitle);
     }
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags == 0) return false; else return true;
     }
   }
 
   @Override
-  public final void static_() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    try_();
+    requestRebind();
   }
 }

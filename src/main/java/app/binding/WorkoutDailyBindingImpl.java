@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.SparseIntArray;
@@ -11,16 +15,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.drawables.DrawableUtils;
 import hu.selronia.tibowa.ui.workout.WorkoutDailyAndDetailsChartsView;
-import textadapters.TextBindingAdapter;
 import app.workout.ChartState;
 
 /**
  * Binding for the daily workout card; every view is refreshed from a single ChartState when it
  * changes.
  */
-public final class WorkoutDailyBindingImpl extends WorkoutDailyBinding {
+public final class WorkoutDailyBindingImpl extends WorkoutDetailsBinding2 {
     public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     public long mDirtyFlags;
 
@@ -40,7 +42,7 @@ public final class WorkoutDailyBindingImpl extends WorkoutDailyBinding {
      * record which branch each value took during this pass.
      */
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Take and clear the dirty flags under the lock, so a change marked while views update
         // schedules another pass and is not lost.
@@ -146,7 +148,7 @@ public final class WorkoutDailyBindingImpl extends WorkoutDailyBinding {
         // resource 0.
         if ((dirtyFlags & 0x200L) != 0L) {
             int resId = chartState != null ? chartState.iconRes : iconRes;
-            iconDrawable = DrawableUtils.getDrawable(interface_.getContext(), resId);
+            iconDrawable = AppCompatResources.getDrawable(mRoot.getContext(), resId);
         } else {
             iconDrawable = null;
         }
@@ -159,17 +161,17 @@ public final class WorkoutDailyBindingImpl extends WorkoutDailyBinding {
         // ChartState.
         if (bindDirty != 0L) {
             icon1.setVisibility(firstDetailVisibility);
-            TextBindingAdapter.setText(label1, firstDetail);
+            TextViewBindingAdapter.setText(label1, firstDetail);
             label1.setVisibility(firstDetailVisibility);
             icon2.setVisibility(secondDetailVisibility);
-            TextBindingAdapter.setText(label2, secondDetail);
+            TextViewBindingAdapter.setText(label2, secondDetail);
             label2.setVisibility(secondDetailVisibility);
             icon3.setImageDrawable(iconDrawable);
             icon4.setVisibility(thirdDetailVisibility);
-            TextBindingAdapter.setText(label3, thirdDetail);
+            TextViewBindingAdapter.setText(label3, thirdDetail);
             label3.setVisibility(thirdDetailVisibility);
-            TextBindingAdapter.setText(label4, subtitle);
-            TextBindingAdapter.setText(label5, title);
+            TextViewBindingAdapter.setText(label4, subtitle);
+            TextViewBindingAdapter.setText(label5, title);
         }
     }
 
@@ -177,12 +179,12 @@ public final class WorkoutDailyBindingImpl extends WorkoutDailyBinding {
      * This binding watches no observable fields, so outside changes never mark it dirty.
      */
     @Override
-    public final boolean for_(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -195,11 +197,11 @@ public final class WorkoutDailyBindingImpl extends WorkoutDailyBinding {
      * A full rebind sets flag 2, which falls inside the 3L mask and so refreshes every view.
      */
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        try_();
+        requestRebind();
     }
 
     public WorkoutDailyBindingImpl(Object bindingComponent, View root, WorkoutDailyAndDetailsChartsView chartsView,

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -22,7 +22,7 @@ import app.workout.ChartState;
  * Base for the workout details screen: two chart views, four icon and value pairs, six labels, a
  * scrollable row, a list and a heart rate zone view.
  */
-public abstract class WorkoutDetailsBinding extends LPT2 {
+public abstract class WorkoutDetailsBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final @NonNull WorkoutDailyAndDetailsChartsView dailyChart;
     public final @NonNull WorkoutDailyAndDetailsChartsView detailsChart;
@@ -72,7 +72,7 @@ public abstract class WorkoutDetailsBinding extends LPT2 {
         @NonNull LinearLayout layout) {
         // Zero observed local fields, although chartState is bindable; changes to it reach the
         // views only through the setter, never through observation.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.dailyChart = dailyChart;
         this.detailsChart = detailsChart;
         this.coordinator = coordinator;

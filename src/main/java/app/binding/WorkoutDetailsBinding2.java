@@ -14,7 +14,7 @@ import hu.selronia.tibowa.ui.workout.WorkoutDailyAndDetailsChartsView;
 /**
  * WorkoutDetailsBinding2 is the base binding class for workout details.
  */
-public abstract class WorkoutDetailsBinding2 extends androidx.databinding.LPT2 {
+public abstract class WorkoutDetailsBinding2 extends androidx.databinding.ViewDataBinding {
 
     public static final int NO_ID = 0;
 
@@ -45,7 +45,7 @@ public abstract class WorkoutDetailsBinding2 extends androidx.databinding.LPT2 {
                                      MaterialTextView label3, MaterialTextView label4, MaterialTextView label5,
                                      MaterialCardView card) {
         // Zero observable fields; chartState is a plain field and changing it marks nothing dirty.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.chartsView = chartsView;
         this.button = button;
         this.icon1 = icon1;

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.SparseIntArray;
@@ -14,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.TextBindingAdapter;
-import app.drawables.DrawableUtils;
 import hu.selronia.tibowa.ui.workout.WorkoutDailyAndDetailsChartsView;
 import hu.selronia.tibowa.ui.workout.WorkoutHeartRateZoneView;
 import app.workout.ChartState;
@@ -33,7 +35,7 @@ public final class WorkoutDetailsBinding3 extends WorkoutDetailsBinding {
     // View Binding constructor
     public WorkoutDetailsBinding3(View root) {
         // Inflates 36 views. Tagged views take slots 0 to 16; id-mapped views take 17 to 35.
-        this(root, if__2(root, 36, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 36, null, sViewsWithIds));
     }
 
     // Private constructor with binding configuration
@@ -253,7 +255,7 @@ public final class WorkoutDetailsBinding3 extends WorkoutDetailsBinding {
         // receives 0.
         if ((mDirtyFlags & 0x200L) != 0L) {
             int drawableRes = chartState != null ? chartState.iconRes : iconRes;
-            drawable = DrawableUtils.getDrawable(contextView.getContext(), drawableRes);
+            drawable = AppCompatResources.getDrawable(contextView.getContext(), drawableRes);
         } else {
             drawable = null;
         }
@@ -270,34 +272,34 @@ public final class WorkoutDetailsBinding3 extends WorkoutDetailsBinding {
         if ((mDirtyFlags & 2L) != 0L) {
             // Appends ":" to the resource text. For example, a resource text "Pace" shows as
             // "Pace:".
-            TextBindingAdapter.setText(this.view_label, view_label.getResources().getString(2132017498) + ":");
+            TextViewBindingAdapter.setText(this.view_label, view_label.getResources().getString(2132017498) + ":");
         }
 
         if (j3 != 0L) {
-            TextBindingAdapter.setText(this.paceSummaryText, pace);
+            TextViewBindingAdapter.setText(this.paceSummaryText, pace);
             this.speedIcon.setVisibility(speedVisibility);
-            TextBindingAdapter.setText(this.speedText, speed);
+            TextViewBindingAdapter.setText(this.speedText, speed);
             this.speedText.setVisibility(speedVisibility);
             this.timeIcon.setVisibility(timeVisibility);
-            TextBindingAdapter.setText(this.timeText, time);
+            TextViewBindingAdapter.setText(this.timeText, time);
             this.timeText.setVisibility(timeVisibility);
             this.paceIcon.setVisibility(paceVisibility);
-            TextBindingAdapter.setText(this.paceText, pace);
+            TextViewBindingAdapter.setText(this.paceText, pace);
             this.paceText.setVisibility(paceVisibility);
             this.workoutIcon.setImageDrawable(drawable);
-            TextBindingAdapter.setText(this.burntCaloriesText, burntCalories);
-            TextBindingAdapter.setText(this.zoneTimeText, zoneTime);
-            TextBindingAdapter.setText(this.distanceText, distance);
+            TextViewBindingAdapter.setText(this.burntCaloriesText, burntCalories);
+            TextViewBindingAdapter.setText(this.zoneTimeText, zoneTime);
+            TextViewBindingAdapter.setText(this.distanceText, distance);
             this.distanceUnitIcon.setVisibility(distanceUnitVisibility);
-            TextBindingAdapter.setText(this.distanceUnitText, distanceUnit);
+            TextViewBindingAdapter.setText(this.distanceUnitText, distanceUnit);
             this.distanceUnitText.setVisibility(distanceUnitVisibility);
-            TextBindingAdapter.setText(this.totalDistanceText, totalDistance);
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.totalDistanceText, totalDistance);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 
     @Override
-    public final boolean for_(int i, int j, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int j) {
         return false;
     }
 

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -78,14 +82,14 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
     public final BindingListener countListener = new BindingListener(this, 4);
     public final BindingListener enabledListener = new BindingListener(this, 5);
     /**
-     * Starts with every bit set until the constructor's static_ narrows it to 0x400.
+     * Starts with every bit set until the constructor's invalidateAll narrows it to 0x400.
      */
     public long dirtyFlags = -1L;
 
     public WorkoutFormBinding(View view) {
         // 41 is the size of the bound-views array, so every slot index used below must stay under
         // 41.
-        this(view, androidx.databinding.LPT2.if__2(view, 41, null, viewIndexes));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 41, null, viewIndexes));
     }
 
     private WorkoutFormBinding(View view, Object[] bindings) {
@@ -100,7 +104,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 (TextInputLayout) bindings[15], (TextInputLayout) bindings[16], (TextInputLayout) bindings[13],
                 (TextInputEditText) bindings[17], (TextInputEditText) bindings[40],
                 (TextInputEditText) bindings[39], (MaterialSwitch) bindings[3], (MaterialDivider) bindings[2],
-                new androidx.databinding.Lpt3((ViewStub) bindings[33]));
+                new androidx.databinding.ViewStubProxy((ViewStub) bindings[33]));
         // Views that have ids but no bindings are only type-checked
         MaterialDivider divider = (MaterialDivider) bindings[23];
         MaterialButton firstButton = (MaterialButton) bindings[29];
@@ -138,23 +142,23 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
         topDivider.setTag(null);
         ((NestedScrollView) bindings[0]).setTag(null);
         // Links the stub binding back to this one before the first pass runs.
-        extraBinding.native_ = this;
-        this_(view);
+        extraBinding.mContainingBinding = this;
+        setRootTag(view);
         // Must come last: it schedules the first full bind, which needs every view field already
         // set.
-        static_();
+        invalidateAll();
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x400L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -164,39 +168,39 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int mode, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int mode) {
         boolean changed = false;
         switch (localFieldId) {
         case 0: {
-            androidx.lifecycle.lPT6 data = (androidx.lifecycle.lPT6) object;
+            androidx.lifecycle.MutableLiveData data = (androidx.lifecycle.MutableLiveData) object;
             return onChangeCount(mode);
         }
         case 1: {
-            androidx.lifecycle.lPT6 data = (androidx.lifecycle.lPT6) object;
+            androidx.lifecycle.MutableLiveData data = (androidx.lifecycle.MutableLiveData) object;
             return onChangeMode(mode);
         }
         case 2: {
-            androidx.lifecycle.lPT6 data = (androidx.lifecycle.lPT6) object;
+            androidx.lifecycle.MutableLiveData data = (androidx.lifecycle.MutableLiveData) object;
             return onChangeRepeatMode(mode);
         }
         case 3: {
-            androidx.lifecycle.lPT6 data = (androidx.lifecycle.lPT6) object;
+            androidx.lifecycle.MutableLiveData data = (androidx.lifecycle.MutableLiveData) object;
             return onChangeColor(mode);
         }
         case 4: {
-            androidx.lifecycle.lPT6 data = (androidx.lifecycle.lPT6) object;
+            androidx.lifecycle.MutableLiveData data = (androidx.lifecycle.MutableLiveData) object;
             return onChangeEnabled(mode);
         }
         case 5: {
-            androidx.lifecycle.lPT6 data = (androidx.lifecycle.lPT6) object;
+            androidx.lifecycle.MutableLiveData data = (androidx.lifecycle.MutableLiveData) object;
             return onChangeProgress(mode);
         }
         case 6: {
-            androidx.lifecycle.lPT6 data = (androidx.lifecycle.lPT6) object;
+            androidx.lifecycle.MutableLiveData data = (androidx.lifecycle.MutableLiveData) object;
             return onChangeTint(mode);
         }
         case 7: {
-            androidx.lifecycle.lPT6 data = (androidx.lifecycle.lPT6) object;
+            androidx.lifecycle.MutableLiveData data = (androidx.lifecycle.MutableLiveData) object;
             if (mode == 0) {
                 synchronized (this) {
                     dirtyFlags |= 0x80L;
@@ -289,11 +293,11 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
             dirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(28);
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -369,7 +373,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
         boolean vibration;
         ToggleCheckListener vibrationCheckListener;
         int tintId;
-        androidx.lifecycle.lPT6 modeData;
+        androidx.lifecycle.MutableLiveData modeData;
         boolean modeOn;
         int timedVisibility;
         int modeVisibility;
@@ -395,7 +399,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
             }
             long countDirty = dirtyFlags & 0x601L;
             if (countDirty != 0L) {
-                androidx.lifecycle.lPT6 countData;
+                androidx.lifecycle.MutableLiveData countData;
                 if (viewModel != null) {
                     countData = viewModel.count;
                 } else {
@@ -403,10 +407,10 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 }
                 // switch_ re-registers the observer for slot 0 on the current LiveData, so
                 // replacing the view model also moves the observation.
-                switch_(0, countData);
+                updateLiveDataRegistration(0, countData);
                 Float countValue;
                 if (countData != null) {
-                    countValue = (Float) countData.final_();
+                    countValue = (Float) countData.getValue();
                 } else {
                     countValue = null;
                 }
@@ -435,9 +439,9 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     modeData = null;
                 }
-                switch_(1, modeData);
+                updateLiveDataRegistration(1, modeData);
                 if (modeData != null) {
-                    mode = (String) modeData.final_();
+                    mode = (String) modeData.getValue();
                 } else {
                     mode = null;
                 }
@@ -471,16 +475,16 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
             }
             long repeatDirty = dirtyFlags & 0x604L;
             if (repeatDirty != 0L) {
-                androidx.lifecycle.lPT6 repeatModeData;
+                androidx.lifecycle.MutableLiveData repeatModeData;
                 if (viewModel != null) {
                     repeatModeData = viewModel.repeatMode;
                 } else {
                     repeatModeData = null;
                 }
-                switch_(2, repeatModeData);
+                updateLiveDataRegistration(2, repeatModeData);
                 // The repeat time fields appear only for "TIMED"; any other value, including null,
                 // hides them.
-                boolean repeatTimed = "TIMED".equals(repeatModeData != null ? (String) repeatModeData.final_() : null);
+                boolean repeatTimed = "TIMED".equals(repeatModeData != null ? (String) repeatModeData.getValue() : null);
                 if (repeatDirty != 0L) {
                     dirtyFlags |= repeatTimed ? 67108864L : 33554432L;
                 }
@@ -493,43 +497,43 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 repeatVisibility = 0;
             }
             if ((dirtyFlags & 0x608L) != 0L) {
-                androidx.lifecycle.lPT6 colorData;
+                androidx.lifecycle.MutableLiveData colorData;
                 if (viewModel != null) {
                     colorData = viewModel.color;
                 } else {
                     colorData = null;
                 }
-                switch_(3, colorData);
+                updateLiveDataRegistration(3, colorData);
                 // Null Integer and Boolean values are unboxed through LPT2 instead of casting
                 // directly, so missing LiveData values do not unbox a null.
-                colorId = androidx.databinding.LPT2.case_(colorData != null ? (Integer) colorData.final_() : null);
+                colorId = androidx.databinding.ViewDataBinding.safeUnbox(colorData != null ? (Integer) colorData.getValue() : null);
             } else {
                 colorId = 0;
             }
             if ((dirtyFlags & 0x610L) != 0L) {
-                androidx.lifecycle.lPT6 enabledData;
+                androidx.lifecycle.MutableLiveData enabledData;
                 if (viewModel != null) {
                     enabledData = viewModel.enabled;
                 } else {
                     enabledData = null;
                 }
-                switch_(4, enabledData);
-                enabled = androidx.databinding.LPT2.else_(enabledData != null ? (Boolean) enabledData.final_() : null);
+                updateLiveDataRegistration(4, enabledData);
+                enabled = androidx.databinding.ViewDataBinding.safeUnbox(enabledData != null ? (Boolean) enabledData.getValue() : null);
             } else {
                 enabled = false;
             }
             long progressDirty = dirtyFlags & 0x620L;
             if (progressDirty != 0L) {
-                androidx.lifecycle.lPT6 progressData;
+                androidx.lifecycle.MutableLiveData progressData;
                 if (viewModel != null) {
                     progressData = viewModel.progress;
                 } else {
                     progressData = null;
                 }
-                switch_(5, progressData);
+                updateLiveDataRegistration(5, progressData);
                 Float progressValue;
                 if (progressData != null) {
-                    progressValue = (Float) progressData.final_();
+                    progressValue = (Float) progressData.getValue();
                 } else {
                     progressValue = null;
                 }
@@ -548,26 +552,26 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 hasProgress = false;
             }
             if ((dirtyFlags & 0x640L) != 0L) {
-                androidx.lifecycle.lPT6 tintData;
+                androidx.lifecycle.MutableLiveData tintData;
                 if (viewModel != null) {
                     tintData = viewModel.tint;
                 } else {
                     tintData = null;
                 }
-                switch_(6, tintData);
-                tintId = androidx.databinding.LPT2.case_(tintData != null ? (Integer) tintData.final_() : null);
+                updateLiveDataRegistration(6, tintData);
+                tintId = androidx.databinding.ViewDataBinding.safeUnbox(tintData != null ? (Integer) tintData.getValue() : null);
             } else {
                 tintId = 0;
             }
             if ((dirtyFlags & 0x680L) != 0L) {
-                androidx.lifecycle.lPT6 vibrationData;
+                androidx.lifecycle.MutableLiveData vibrationData;
                 if (viewModel != null) {
                     vibrationData = viewModel.vibration;
                 } else {
                     vibrationData = null;
                 }
-                switch_(7, vibrationData);
-                vibration = androidx.databinding.LPT2.else_(vibrationData != null ? (Boolean) vibrationData.final_() : null);
+                updateLiveDataRegistration(7, vibrationData);
+                vibration = androidx.databinding.ViewDataBinding.safeUnbox(vibrationData != null ? (Boolean) vibrationData.getValue() : null);
             } else {
                 vibration = false;
             }
@@ -620,8 +624,8 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
             if (viewModel != null) {
                 modeData = viewModel.mode;
             }
-            switch_(1, modeData);
-            modeOn = !"OFF".equals(modeData != null ? (String) modeData.final_() : mode);
+            updateLiveDataRegistration(1, modeData);
+            modeOn = !"OFF".equals(modeData != null ? (String) modeData.getValue() : mode);
             if ((dirtyFlags & 0x602L) != 0L) {
                 if (modeOn) {
                     dirtyFlags |= 0x10000L;
@@ -676,20 +680,20 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
         }
         if (progressDirtyFlags != 0L) {
             TextBindingAdapter.setValue(progressSlider, progress);
-            TextBindingAdapter.setText(progressInput, progressLabel);
+            TextViewBindingAdapter.setText(progressInput, progressLabel);
         }
         if ((dirtyFlags & 0x640L) != 0L) {
             ViewBindingAdapters.setCheckedButton(tintGroup, tintId);
         }
         if ((dirtyFlags & 0x680L) != 0L) {
-            ViewBindingAdapters.setChecked(vibrationSwitch, vibration);
+            CompoundButtonBindingAdapter.setChecked(vibrationSwitch, vibration);
         }
         if ((0x702L & dirtyFlags) != 0L) {
             vibrationSwitch.setVisibility(vibrationVisibility);
         }
         if ((dirtyFlags & 0x600L) != 0L) {
-            ViewBindingAdapters.setCheckedListeners(vibrationSwitch, vibrationCheckListener, vibrationListener);
-            ViewBindingAdapters.setCheckedListeners(enabledSwitch, enabledCheckListener, enabledListener);
+            CompoundButtonBindingAdapter.setListeners(vibrationSwitch, vibrationCheckListener, vibrationListener);
+            CompoundButtonBindingAdapter.setListeners(enabledSwitch, enabledCheckListener, enabledListener);
         }
         if ((dirtyFlags & 0x602L) != 0L) {
             modeIcon.setVisibility(timedVisibility);
@@ -702,16 +706,16 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
         }
         if (countDirtyFlags != 0L) {
             TextBindingAdapter.setValue(countSlider, count);
-            TextBindingAdapter.setText(countInput, countLabel);
+            TextViewBindingAdapter.setText(countInput, countLabel);
         }
         if ((dirtyFlags & 0x610L) != 0L) {
-            ViewBindingAdapters.setChecked(enabledSwitch, enabled);
+            CompoundButtonBindingAdapter.setChecked(enabledSwitch, enabled);
         }
         // The stub binding's pending work runs after this binding's views, so it sees the values
         // written in this pass.
-        androidx.databinding.LPT2 bindingHasPendingBindings = extraBinding.class_;
+        androidx.databinding.ViewDataBinding bindingHasPendingBindings = extraBinding.mViewDataBinding;
         if (bindingHasPendingBindings != null) {
-            bindingHasPendingBindings.class_();
+            bindingHasPendingBindings.executePendingBindings();
         }
     }
 }

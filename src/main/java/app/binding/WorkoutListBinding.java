@@ -38,17 +38,17 @@ public final class WorkoutListBinding extends FabRecyclerBinding {
     }
 
     @Override
-    public final void static_() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 0x4 is only a request for a full rebind; no field bits exist because nothing is
             // observed.
             dirtyFlags = 0x4L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,12 +58,12 @@ public final class WorkoutListBinding extends FabRecyclerBinding {
     }
 
     @Override
-    public final boolean for_(int localFieldId, int mode, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int mode) {
         return false;
     }
 
     @Override
-    public final void catch_() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

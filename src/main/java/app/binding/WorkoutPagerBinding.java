@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Holds the coordinator, pager and tab row for a tabbed workout screen.
  */
-public abstract class WorkoutPagerBinding extends androidx.databinding.LPT2 {
+public abstract class WorkoutPagerBinding extends androidx.databinding.ViewDataBinding {
    public static final int layoutVersion = 0;
    public final CoordinatorLayout coordinator;
    public final ViewPager2 pager;
@@ -18,7 +18,7 @@ public abstract class WorkoutPagerBinding extends androidx.databinding.LPT2 {
 
    public WorkoutPagerBinding(Object bindingComponent, View root, CoordinatorLayout coordinator, ViewPager2 pager, TabLayout tabs) {
       // The 0 passed up means this layout observes no live fields.
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.coordinator = coordinator;
       this.pager = pager;
       this.tabs = tabs;

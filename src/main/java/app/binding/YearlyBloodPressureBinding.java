@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.view.View;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.TextViewAdapters;
 import app.bloodpressure.chart.BloodPressureWeeklyData;
 import hu.selronia.tibowa.ui.blood_pressure.BloodPressureYearlyChartsView;
 
@@ -43,16 +44,16 @@ public final class YearlyBloodPressureBinding extends YearlyBloodPressureBinding
   }
 
   @Override
-  public final void static_() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Bit 2 forces a full rebind; mask 3 also includes bit 1, the summary change.
         dirtyFlags = 2L;
     }
-    try_();
+    requestRebind();
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0L) {
             return true;
@@ -62,12 +63,12 @@ public final class YearlyBloodPressureBinding extends YearlyBloodPressureBinding
   }
 
   @Override
-  public final boolean for_(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void catch_() {
+  public final void executeBindings() {
     long dirtyFlags;
     // Copy and clear under the lock so an update during the pass is kept.
     synchronized (this) {
@@ -104,13 +105,13 @@ public final class YearlyBloodPressureBinding extends YearlyBloodPressureBinding
     if (dirtyText != 0L) {
       // min, max and average texts first, then their titles into low, high and count, and the
       // label into date.
-      TextViewAdapters.setText(this.minText, summaryMinText);
-      TextViewAdapters.setText(this.maxText, summaryMaxText);
-      TextViewAdapters.setText(this.avgText, summaryAvgText);
-      TextViewAdapters.setText(this.lowText, summaryMinTitle);
-      TextViewAdapters.setText(this.highText, summaryMaxTitle);
-      TextViewAdapters.setText(this.countText, summaryAvgTitle);
-      TextViewAdapters.setText(this.dateText, summaryLabel);
+      TextViewBindingAdapter.setText(this.minText, summaryMinText);
+      TextViewBindingAdapter.setText(this.maxText, summaryMaxText);
+      TextViewBindingAdapter.setText(this.avgText, summaryAvgText);
+      TextViewBindingAdapter.setText(this.lowText, summaryMinTitle);
+      TextViewBindingAdapter.setText(this.highText, summaryMaxTitle);
+      TextViewBindingAdapter.setText(this.countText, summaryAvgTitle);
+      TextViewBindingAdapter.setText(this.dateText, summaryLabel);
     }
   }
 }

@@ -11,7 +11,7 @@ import hu.selronia.tibowa.ui.blood_pressure.BloodPressureYearlyChartsView;
 /**
  * Base holding the yearly chart card views and the summary they display.
  */
-public abstract class YearlyBloodPressureBindingBase extends androidx.databinding.LPT2 {
+public abstract class YearlyBloodPressureBindingBase extends androidx.databinding.ViewDataBinding {
 
   public static final int DEFAULT_ID;
 
@@ -30,7 +30,7 @@ public abstract class YearlyBloodPressureBindingBase extends androidx.databindin
       MaterialTextView lowText, MaterialTextView highText, MaterialTextView countText,
       MaterialTextView dateText, MaterialCardView cardView) {
     // Zero local observable fields are tracked, although the summary field is read on rebind.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.chart = chart;
     this.minText = minText;
     this.maxText = maxText;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.text.TextBindingAdapter;
 import app.workout.WorkoutSummaryData;
 import hu.selronia.tibowa.ui.workout.WorkoutYearlyChartsView;
 
@@ -37,7 +38,7 @@ public final class YearlyChartsBinding extends YearlyChartsBindingBase {
    }
 
    @Override
-   public final void catch_() {
+   public final void executeBindings() {
       long dirty;
       synchronized (this) {
          dirty = this.dirtyFlags;
@@ -48,7 +49,7 @@ public final class YearlyChartsBinding extends YearlyChartsBindingBase {
       // Starts null so that with no summary the first label row is hidden.
       SpannableString calorieTitle = null;
       int firstVisibility = 0;
-      // Dirty bit 2 marks the summary; static_ sets only bit 2, so a full rebind is a summary
+      // Dirty bit 2 marks the summary; invalidateAll sets only bit 2, so a full rebind is a summary
       // rebind.
       long dirtySummary = dirty & 3L;
       SpannableString thirdLabel;
@@ -105,29 +106,29 @@ public final class YearlyChartsBinding extends YearlyChartsBindingBase {
       // Texts and visibilities are written together so a row is never shown with an old label.
       if ((dirty & 3L) != 0L) {
          this.iconFirst.setVisibility(firstVisibility);
-         TextBindingAdapter.setText(this.labelFirst, calorieTitle);
+         TextViewBindingAdapter.setText(this.labelFirst, calorieTitle);
          this.labelFirst.setVisibility(firstVisibility);
          this.iconSecond.setVisibility(secondVisibility);
-         TextBindingAdapter.setText(this.labelSecond, secondLabel);
+         TextViewBindingAdapter.setText(this.labelSecond, secondLabel);
          this.labelSecond.setVisibility(secondVisibility);
          this.iconThird.setVisibility(thirdVisibility);
-         TextBindingAdapter.setText(this.labelThird, thirdLabel);
+         TextViewBindingAdapter.setText(this.labelThird, thirdLabel);
          this.labelThird.setVisibility(thirdVisibility);
-         TextBindingAdapter.setText(this.valueFirst, firstValue);
+         TextViewBindingAdapter.setText(this.valueFirst, firstValue);
          // The second value shows the pulse title; it has no visibility toggle and is cleared when
          // null.
-         TextBindingAdapter.setText(this.valueSecond, pulseTitle);
+         TextViewBindingAdapter.setText(this.valueSecond, pulseTitle);
       }
 
    }
 
    @Override
-   public final boolean for_(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -138,11 +139,11 @@ public final class YearlyChartsBinding extends YearlyChartsBindingBase {
    }
 
    @Override
-   public final void static_() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 2L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 }

@@ -14,7 +14,7 @@ import hu.selronia.tibowa.ui.workout.WorkoutYearlyChartsView;
  * Base for the yearly charts card: views are fixed at construction, while the summary is the
  * variable rebound into the labels.
  */
-public abstract class YearlyChartsBindingBase extends androidx.databinding.LPT2 {
+public abstract class YearlyChartsBindingBase extends androidx.databinding.ViewDataBinding {
    public static final int layoutVersion = 0;
    public final MaterialCardView card;
    public final WorkoutYearlyChartsView chartsView;
@@ -33,7 +33,7 @@ public abstract class YearlyChartsBindingBase extends androidx.databinding.LPT2 
 
    public YearlyChartsBindingBase(Object bindingComponent, View root, WorkoutYearlyChartsView chartsView, AppCompatImageView iconFirst, MaterialTextView labelFirst, AppCompatImageView iconSecond, MaterialTextView labelSecond, AppCompatImageView iconThird, MaterialTextView labelThird, MaterialTextView valueFirst, MaterialTextView valueSecond, MaterialCardView card) {
       // The 0 means this layout observes no live fields.
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.chartsView = chartsView;
       this.iconFirst = iconFirst;
       this.labelFirst = labelFirst;

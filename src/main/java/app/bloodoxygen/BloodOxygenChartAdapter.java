@@ -1,5 +1,9 @@
 package app.bloodoxygen;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import core.ServiceLocator;
+
 import android.content.res.ColorStateList;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
@@ -12,12 +16,10 @@ import alerts.AppComponent;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.con_2;
+import androidx.recyclerview.widget.SortedList;
 
-import app.core.AppContainer;
 import app.icons.HourIcons;
-import app.tasks.ColorResolver;
-import app.views.ViewInflater;
+import util.ViewInflater;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
@@ -39,22 +41,22 @@ import java.util.concurrent.TimeoutException;
 public final class BloodOxygenChartAdapter extends RecyclerView.Adapter {
    public DateFormat dateFormat;
    public int selectedPosition;
-   public con_2 pagedList;
+   public SortedList pagedList;
    public WeakReference fragmentRef;
    public Calendar calendar;
    public String normalizeMode;
    public int chartMode;
    public StringBuilder builder;
    public Formatter formatter;
-   public con_2 pendingList;
+   public SortedList pendingList;
    public int pendingIndex;
 
    public int getItemCount() {
-      return this.pagedList != null ? this.pagedList.static_ : 0;
+      return this.pagedList != null ? this.pagedList.size() : 0;
    }
 
    public long getItemId(int position) {
-      return ((BloodOxygenEntity)this.pagedList.do__2(position)).id;
+      return ((BloodOxygenEntity)this.pagedList.get(position)).id;
    }
 
    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -64,7 +66,7 @@ public final class BloodOxygenChartAdapter extends RecyclerView.Adapter {
 
    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
       BloodOxygenDetailsViewHolder mHolder= (BloodOxygenDetailsViewHolder)holder;
-      BloodOxygenEntity entry = (BloodOxygenEntity)this.pagedList.do__2(position);
+      BloodOxygenEntity entry = (BloodOxygenEntity)this.pagedList.get(position);
       if (this.chartMode == 0) {
          mHolder.valueText.setText(this.dateFormat.format(entry.timestamp));
       } else {
@@ -85,7 +87,7 @@ public final class BloodOxygenChartAdapter extends RecyclerView.Adapter {
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          int score = entry.value;
-         mHolder.detailText.setCompoundDrawableTintList(ColorStateList.valueOf(score > 95 ? ColorResolver.getColor(((BloodOxygenDetailsFragment)this.fragmentRef.get()).getResources(), 2131099814, ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getContext().getTheme()) : (score > 90 ? ColorResolver.getColor(((BloodOxygenDetailsFragment)this.fragmentRef.get()).getResources(), 2131099739, ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getContext().getTheme()) : ColorResolver.getColor(((BloodOxygenDetailsFragment)this.fragmentRef.get()).getResources(), 2131099881, ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getContext().getTheme()))));
+         mHolder.detailText.setCompoundDrawableTintList(ColorStateList.valueOf(score > 95 ? ResourcesCompat.getColor(((BloodOxygenDetailsFragment)this.fragmentRef.get()).getResources(), 2131099814, ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getContext().getTheme()) : (score > 90 ? ResourcesCompat.getColor(((BloodOxygenDetailsFragment)this.fragmentRef.get()).getResources(), 2131099739, ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getContext().getTheme()) : ResourcesCompat.getColor(((BloodOxygenDetailsFragment)this.fragmentRef.get()).getResources(), 2131099881, ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getContext().getTheme()))));
       }
 
       mHolder.selectButton.setVisibility(!this.normalizeMode.equals("MINUTE") ? View.INVISIBLE : View.VISIBLE);
@@ -93,17 +95,17 @@ public final class BloodOxygenChartAdapter extends RecyclerView.Adapter {
 
    public List loadPoints() {
       if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-         this.normalizeMode = ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getPrefs().getString("pref_blood_oxygen_chart_normalize", "MINUTE");
+         this.normalizeMode = ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getPreferences().getString("pref_blood_oxygen_chart_normalize", "MINUTE");
          switch (this.normalizeMode) {
             case "MINUTE": this.chartMode = 0; break;
             case "QUARTER_HOUR": this.chartMode = 15; break;
             case "HALF_HOUR": this.chartMode = 30; break;
             case "HOUR": this.chartMode = 60; break;
          }
-         this.normalizeMode = ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getPrefs().getString("pref_blood_oxygen_chart_normalize", "MINUTE");
+         this.normalizeMode = ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getPreferences().getString("pref_blood_oxygen_chart_normalize", "MINUTE");
 
-         ((AppComponent) AppContainer.getComponent()).getDatabase();
-         final ExecutorService mTaskExecutor = (ExecutorService) AppDatabase.executors.diskExecutor;
+         ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+         final ExecutorService mTaskExecutor = (ExecutorService) AppDatabase.appExecutors.diskIO;
          Future mQuerySubmit = mTaskExecutor.submit(new QueryTask(this, 1));
          try {
             return (List)mQuerySubmit.get(5L, TimeUnit.SECONDS);

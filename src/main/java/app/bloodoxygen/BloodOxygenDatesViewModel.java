@@ -1,5 +1,6 @@
 package app.bloodoxygen;
 
+import androidx.room.RoomSQLiteQuery;
 import alerts.AppComponent;
 
 import android.app.Application;
@@ -12,7 +13,7 @@ import app.ads.BaseViewModel;
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.RecordListQuery;
 
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 import util.AppUtils;
 
@@ -21,47 +22,46 @@ import util.AppUtils;
  * as a query re-run when hh_blood_oxygen changes.
  */
 public final class BloodOxygenDatesViewModel extends BaseViewModel {
-    public androidx.room.lPT5 dailyDates = null;
-    public androidx.room.lPT5 dailyDatesByIndex = null;
-    public androidx.room.lPT5 weeklyDates = null;
-    public androidx.room.lPT5 monthlyDates = null;
+    public androidx.lifecycle.LiveData dailyDates = null;
+    public androidx.lifecycle.LiveData dailyDatesByIndex = null;
+    public androidx.lifecycle.LiveData weeklyDates = null;
+    public androidx.lifecycle.LiveData monthlyDates = null;
 
     public BloodOxygenDatesViewModel(@NonNull Application application) {
         super(application);
     }
 
-    @Override
     public final void onCreate(Bundle args) {
         // Marks loading as started on every onCreate, even when all lists already exist.
-        refreshing_.try_(true);
+        loading.try_(true);
         // Each list is created once; later onCreate calls reuse the existing one.
         if (dailyDates == null) {
-            HealthDao dao = AppUtils.getHealthDao((AppComponent) ServiceLocator.getApp());
+            HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             // The constant 0 id column and the -1 counter columns below fill fields the mapped
             // rows expect but the table does not store.
-            androidx.room.LPt5 query = androidx.room.LPt5.class_(0,
-                    "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_oxygen ORDER BY `time` DESC");
+            androidx.room.RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_oxygen ORDER BY `time` DESC", 0);
             dailyDates = dao.database.getInvalidationTracker()
                     .class_(new String[]{"hh_blood_oxygen"}, false, new RecordListQuery(dao, query, 4));
         }
         if (dailyDatesByIndex == null) {
-            HealthDao dao = AppUtils.getHealthDao((AppComponent) ServiceLocator.getApp());
-            androidx.room.LPt5 query = androidx.room.LPt5.class_(0,
-                    "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_oxygen ORDER BY `time` DESC");
+            HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+            androidx.room.RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_oxygen ORDER BY `time` DESC", 0);
             dailyDatesByIndex = dao.database.getInvalidationTracker()
                     .class_(new String[]{"hh_blood_oxygen"}, false, new RecordListQuery(dao, query, 5));
         }
         if (weeklyDates == null) {
-            HealthDao dao = AppUtils.getHealthDao((AppComponent) ServiceLocator.getApp());
-            androidx.room.LPt5 query = androidx.room.LPt5.class_(0,
-                    "SELECT DISTINCT year, month, -1 weekCounter FROM hh_blood_oxygen ORDER BY `time` DESC");
+            HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+            androidx.room.RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT DISTINCT year, month, -1 weekCounter FROM hh_blood_oxygen ORDER BY `time` DESC", 0);
             weeklyDates = dao.database.getInvalidationTracker()
                     .class_(new String[]{"hh_blood_oxygen"}, false, new RecordListQuery(dao, query, 6));
         }
         if (monthlyDates == null) {
-            HealthDao dao = AppUtils.getHealthDao((AppComponent) ServiceLocator.getApp());
-            androidx.room.LPt5 query = androidx.room.LPt5.class_(0,
-                    "SELECT DISTINCT year, -1 monthCounter FROM hh_blood_oxygen ORDER BY `time` DESC");
+            HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+            androidx.room.RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT DISTINCT year, -1 monthCounter FROM hh_blood_oxygen ORDER BY `time` DESC", 0);
             monthlyDates = dao.database.getInvalidationTracker()
                     .class_(new String[]{"hh_blood_oxygen"}, false, new RecordListQuery(dao, query, 7));
         }

@@ -2,14 +2,14 @@ package app.bloodoxygen;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.Aux_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.lPt1;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import alerts.AppComponent;
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.dispatch.TaskDispatcher;
 import app.stats.MultiClickListener;
 import feedback.ActionSnackbar;
@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
  * Row in the blood oxygen details list; it handles row taps for selection and the button that
  * deletes the entry.
  */
-public final class BloodOxygenDetailsViewHolder extends Aux_2 implements View.OnClickListener {
+public final class BloodOxygenDetailsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final BloodOxygenChartAdapter adapter;
     public final MaterialTextView valueText;
     public final MaterialTextView rangeText;
@@ -64,8 +64,8 @@ public final class BloodOxygenDetailsViewHolder extends Aux_2 implements View.On
                 chartAdapter.sourceItems.remove(entity);
                 ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).adapter.notifyDataSetChanged();
                 ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
-                ((AppComponent) ServiceLocator.getInstance()).getDatabase().getClass();
-                ((ExecutorService) AppDatabase.appExecutors.executor).execute(new TaskDispatcher(entity, 8));
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                AppDatabase.appExecutors.diskIO.execute(new TaskDispatcher(entity, 8));
                 // Stats are recomputed after the removal, so both charts get bounds without the
                 // deleted entry.
                 int[] updateStats = ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).updateStats();

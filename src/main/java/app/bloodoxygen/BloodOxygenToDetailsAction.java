@@ -1,5 +1,7 @@
 package app.bloodoxygen;
 
+import hu.selronia.tibowa.R;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 

@@ -1,5 +1,7 @@
 package app.bloodoxygen;
 
+import core.ServiceLocator;
+
 import alerts.AppComponent;
 import alerts.AppPreferences;
 
@@ -7,10 +9,9 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.BaseViewModel;
-import app.core.AppContainer;
 
 import hu.selronia.tibowa.R;
 
@@ -18,23 +19,22 @@ import hu.selronia.tibowa.R;
  * ViewModel holding the blood oxygen measurement settings
  */
 public final class BloodOxygenViewModel extends BaseViewModel {
-   public final lPT6 modeLiveData = new lPT6();
-   public final lPT6 statusLiveData = new lPT6();
-   public final lPT6 startTimeLiveData = new lPT6();
-   public final lPT6 endTimeLiveData = new lPT6();
-   public final lPT6 intervalLiveData = new lPT6();
+   public final MutableLiveData modeLiveData = new MutableLiveData();
+   public final MutableLiveData statusLiveData = new MutableLiveData();
+   public final MutableLiveData startTimeLiveData = new MutableLiveData();
+   public final MutableLiveData endTimeLiveData = new MutableLiveData();
+   public final MutableLiveData intervalLiveData = new MutableLiveData();
 
    public BloodOxygenViewModel(@NonNull Application application) {
       super(application);
    }
 
-   @Override
    public void onCreate(Bundle savedInstanceState) {
-      this.loadingLiveData.try_(true);
+      this.loading.try_(true);
 
-      final AppPreferences mPreferences = ((AppComponent) AppContainer.getComponent()).getPreferences();
+      final AppPreferences mPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
       String bloodOxygenMode = mPreferences.getString("pref_blood_oxygen", null);
-      this.statusLiveData.try_(bloodOxygenMode != null ? bloodOxygenMode : "OFF");
+      this.statusLiveData.setValue(bloodOxygenMode != null ? bloodOxygenMode : "OFF");
       if (bloodOxygenMode != null) {
          switch (bloodOxygenMode) {
             case "TIMED":
@@ -55,10 +55,10 @@ public final class BloodOxygenViewModel extends BaseViewModel {
       }
 
       final Long timeStart = mPreferences.getLong("pref_blood_oxygen_time_start", 25200000L);
-      this.startTimeLiveData.try_(timeStart);
+      this.startTimeLiveData.setValue(timeStart);
       final Long timeEnd = mPreferences.getLong("pref_blood_oxygen_time_end", 79200000L);
-      this.endTimeLiveData.try_(timeEnd);
+      this.endTimeLiveData.setValue(timeEnd);
       final Integer timeInterval = mPreferences.getInt("pref_blood_oxygen_time_interval", 10);
-      this.intervalLiveData.try_(timeInterval);
+      this.intervalLiveData.setValue(timeInterval);
    }
 }

@@ -2,7 +2,7 @@ package app.bloodoxygen;
 
 import androidx.lifecycle.Observer;
 
-import format.DurationFormatter;
+import timeutil.DurationFormatter;
 
 import hu.selronia.tibowa.ui.blood_oxygen.BottomSheetBloodOxygenSettingDialogFragment;
 
@@ -46,15 +46,15 @@ public final class BottomSheetObserver implements Observer {
                 BottomSheetBloodOxygenSettingDialogFragment fragment = this.fragment;
                 // Time updates are ignored while the view model is inactive. Kind 2 below does the
                 // same.
-                if (!fragment.viewModel.isActive()) break;
-                fragment.binding.startTimeText.setText(fragment.timeFormat.format(DurationFormatter.formatTime(null, time)));
+                if (!fragment.viewModel.isReady()) break;
+                fragment.binding.startTimeText.setText(fragment.timeFormat.format(DurationFormatter.toDateToday(null, time)));
                 break;
             }
             case 2: {
                 Long time = (Long)object;
                 BottomSheetBloodOxygenSettingDialogFragment fragment = this.fragment;
-                if (!fragment.viewModel.isActive()) break;
-                fragment.binding.endTimeText.setText(fragment.timeFormat.format(DurationFormatter.formatTime(null, time)));
+                if (!fragment.viewModel.isReady()) break;
+                fragment.binding.endTimeText.setText(fragment.timeFormat.format(DurationFormatter.toDateToday(null, time)));
                 break;
             }
             default: {

@@ -1,5 +1,7 @@
 package app.bloodoxygen;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import alerts.AppComponent;
 import alerts.AppPreferences;
 import alerts.BroadcastIntentUtil;
@@ -16,12 +18,11 @@ import android.util.Log;
 import android.util.Size;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Lpt6;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.BaseAdFragment;
-import app.drawables.DrawableUtils;
 import app.options.DialogClickHandler;
 import app.options.WatchFaceRenderUtils;
 import app.watchface.model.ElementType;
@@ -29,12 +30,12 @@ import app.watchface.model.UserProfile;
 import app.watchface.model.WatchFaceElement;
 import app.watchface.model.WatchFaceElementStyle;
 import app.workout.ChartListFragment;
-import app.workout.WorkoutAdapter;
+import app.workout.ChartListAdapter;
 import app.workout.WorkoutDataObserver;
 
 import colors.ColorUtils;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.R;
@@ -48,14 +49,13 @@ import hu.selronia.tibowa.ui.weather.BottomSheetWeatherSettingDialogFragment;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 import hu.selronia.tibowa.ui.workout.WorkoutMainFragment;
 
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 import step.chart.MonthlyChartFragment;
 import step.chart.StepChartAdapter;
 import step.chart.StepChartFragment;
 import step.chart.WeeklyChartFragment;
 import step.chart.YearlyChartAdapter;
-import step.chart.YearlyChartFragment;
 
 import util.AppUtils;
 
@@ -69,19 +69,19 @@ import java.util.Iterator;
 public final class ChangeObserver implements Observer {
     public final int type;
     public final Fragment target;
-    public final lPT6 callback;
+    public final MutableLiveData callback;
     /**
      * target must be an instance of the fragment class that type selects, or onChanged throws
      * ClassCastException on the first cast.
      */
-    public ChangeObserver(Fragment target, lPT6 callback, int type) {
+    public ChangeObserver(Fragment target, MutableLiveData callback, int type) {
         this.type = type;
         this.target = target;
         this.callback = callback;
     }
     @Override
     public final void onChanged(Object value) {
-        final lPT6 otherObserver = callback;
+        final MutableLiveData otherObserver = callback;
         final Fragment t = this.target;
         switch (type) {
             case 0:
@@ -94,13 +94,13 @@ public final class ChangeObserver implements Observer {
                     fragment.getClass();
                     if (aBoolean) {
                         Intent updateMainActView = new Intent(fragment.getActivity().getApplicationContext(), MiBandIntentService.class);
-                        updateMainActView.setAction("com.example.watchapp.action.SET_BLOOD_OXYGEN");
+                        updateMainActView.setAction("hu.selronia.tibowa.action.SET_BLOOD_OXYGEN");
                         // Passes the action through startServiceOrStartForegroundService so the
                         // same request works whether or not a foreground service is required.
                         MiBandIntentService.startServiceOrStartForegroundService(fragment.getContext(), updateMainActView);
                         // Resets the trigger to false after starting the service so the same
                         // request is not sent twice.
-                        otherObserver.try_(false);
+                        otherObserver.setValue(false);
                     }
                     return;
                 }
@@ -168,7 +168,7 @@ public final class ChangeObserver implements Observer {
                         if (((ElementSet) watchFaceEditFragment2.viewModel.elements.final_()).isModified()) {
                             watchFaceEditFragment2.binding.colorChip.setCloseIconVisible(true);
                         }
-                        otherObserver.try_(null);
+                        otherObserver.setValue(null);
                     }
                     return;
                 }
@@ -263,23 +263,23 @@ public final class ChangeObserver implements Observer {
                                 ((MonthlyChartFragment) adapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
                             }
                             // The yearly adapter gets tracker type and unit system but no goal.
-                            if (stepMainFragment.fragmentRefs.fourthFragmentRef != null && stepMainFragment.fragmentRefs.fourthFragmentRef.get() != null && ((YearlyChartFragment) stepMainFragment.fragmentRefs.fourthFragmentRef.get()).adapter != null) {
-                                YearlyChartAdapter adapter = ((YearlyChartFragment) stepMainFragment.fragmentRefs.fourthFragmentRef.get()).adapter;
-                                adapter.trackerType = ((YearlyChartFragment) adapter.fragmentRef.get()).sharedPreferences()
+                            if (stepMainFragment.fragmentRefs.fourthFragmentRef != null && stepMainFragment.fragmentRefs.fourthFragmentRef.get() != null && ((step.chart.WeeklyChartFragment) stepMainFragment.fragmentRefs.fourthFragmentRef.get()).adapter != null) {
+                                YearlyChartAdapter adapter = ((step.chart.WeeklyChartFragment) stepMainFragment.fragmentRefs.fourthFragmentRef.get()).adapter;
+                                adapter.trackerType = ((step.chart.WeeklyChartFragment) adapter.fragmentRef.get()).sharedPreferences()
                                         .getString("pref_step_chart_tracker_type", "STEP");
                                 if (!AppUtils.isPremium()) {
                                     adapter.trackerType = "STEP";
                                 }
-                                adapter.unitSystem = ((YearlyChartFragment) adapter.fragmentRef.get()).settings().getUnitSystem();
-                                ArrayMap map = ((YearlyChartFragment) adapter.fragmentRef.get()).settings().getUserProfile();
+                                adapter.unitSystem = ((step.chart.WeeklyChartFragment) adapter.fragmentRef.get()).settings().getUnitSystem();
+                                ArrayMap map = ((step.chart.WeeklyChartFragment) adapter.fragmentRef.get()).settings().getUserProfile();
                                 new UserProfile((String) map.get("pref_user_gender"), (Integer) map.get("pref_user_height"),
                                         (Integer) map.get("pref_user_weight"),
                                         (Integer) map.get("pref_user_birthday_years_old"));
                                 adapter.notifyDataSetChanged();
-                                ((YearlyChartFragment) adapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
+                                ((step.chart.WeeklyChartFragment) adapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
                             }
                         }
-                        otherObserver.try_(false);
+                        otherObserver.setValue(false);
                     }
                     return;
                 }
@@ -292,7 +292,7 @@ public final class ChangeObserver implements Observer {
                     if (musicPackage != null) {
                         touchFunctionFragment.settings().putString("pref_touch_music_package", musicPackage);
                         touchFunctionFragment.viewModel.musicPackage.try_(musicPackage);
-                        otherObserver.try_(null);
+                        otherObserver.setValue(null);
                     }
                     return;
                 }
@@ -306,15 +306,15 @@ public final class ChangeObserver implements Observer {
                     if (hasPermissions && bottomSheetWeatherSettingDialogFragment.getDialog() != null) {
                         // Resets the trigger before the dialog is built so it is shown once per
                         // grant.
-                        otherObserver.try_(false);
-                        if (((AppComponent) ServiceLocator.getApp()).settings().getBoolean(AppPreferences.weightKey, false)) {
+                        otherObserver.setValue(false);
+                        if (((AppComponent) ServiceLocator.getAppComponent()).settings().getBoolean(AppPreferences.weightKey, false)) {
                             bottomSheetWeatherSettingDialogFragment.settingsViewModel.selectedItemId.try_(R.id.pref_weather_settings);
                         } else {
                             bottomSheetWeatherSettingDialogFragment.settingsViewModel.selectedItemId.try_(R.id.main_watch_face);
                         }
                         Context context = bottomSheetWeatherSettingDialogFragment.getContext();
 
-                        Drawable image = DrawableUtils.getDrawable(context, 2131231268);
+                        Drawable image = AppCompatResources.getDrawable(context, 2131231268);
                         String alwaysText = null;
                         // getBackgroundPermissionOptionLabel exists only from API 30; earlier
                         // releases and an empty label use the string resource instead.
@@ -324,11 +324,10 @@ public final class ChangeObserver implements Observer {
                         if (alwaysText == null || alwaysText.isEmpty()) {
                             alwaysText = context.getString(2132017328);
                         }
-                        DialogBuilder aboutDialogBuilder = new DialogBuilder(context, 0);
-                        androidx.appcompat.app.LpT1 locationPermissionsAlertParams = ((androidx.appcompat.app.LpT1) aboutDialogBuilder.params);
-                        locationPermissionsAlertParams.final_ = image;
-                        locationPermissionsAlertParams.native_ = context.getString(2132017889, context.getString(2132017331));
-                        locationPermissionsAlertParams.return_ = context.getString(2132017888, alwaysText);
+                        AlertDialog.Builder aboutDialogBuilder = new AlertDialog.Builder(context, 0);
+                        aboutDialogBuilder.setIcon(image);
+                        aboutDialogBuilder.setTitle(context.getString(2132017889, context.getString(2132017331)));
+                        aboutDialogBuilder.setMessage(context.getString(2132017888, alwaysText));
                         aboutDialogBuilder.setPositiveButton(android.R.string.ok, new DialogClickHandler(context, 2));
                         aboutDialogBuilder.setNegativeButton(android.R.string.cancel, null);
                         Dialog aboutDialog = aboutDialogBuilder.create();
@@ -350,12 +349,12 @@ public final class ChangeObserver implements Observer {
                     // The nested null checks guard against a settingsChanged value not yet set; an
                     // unset value is skipped without unboxing.
                     if (aBoolean && weatherMainFragment.fragmentRefs != null) {
-                        Lpt6 settingsChanged = weatherMainFragment.weatherViewModel.settingsChanged;
+                        LiveData settingsChanged = weatherMainFragment.weatherViewModel.settingsChanged;
                         if (settingsChanged != null) {
-                            if (settingsChanged.final_() != null) {
+                            if (settingsChanged.getValue() != null) {
                                 if ((Boolean) weatherMainFragment.weatherViewModel.settingsChanged.final_()) {
                                     Intent mWeatherService = new Intent(weatherMainFragment.getContext(), MiBandIntentService.class);
-                                    mWeatherService.setAction("com.example.watchapp.action.SET_WEATHER_UNIT");
+                                    mWeatherService.setAction("hu.selronia.tibowa.action.SET_WEATHER_UNIT");
                                     MiBandIntentService.startServiceOrStartForegroundService(weatherMainFragment.getContext(), mWeatherService);
                                     // Re-saves the current coordinates after requesting the
                                     // weather unit update.
@@ -365,7 +364,7 @@ public final class ChangeObserver implements Observer {
                                     } else {
                                         com.bumptech.glide.lPt1.n();
                                     }
-                                    otherObserver.try_(false);
+                                    otherObserver.setValue(false);
                                 }
                             }
                         }
@@ -387,19 +386,19 @@ public final class ChangeObserver implements Observer {
                                 // makes fragmentRef null and the binding read throws.
                                 final ChartListFragment fragmentRef = (ChartListFragment) workoutMainFragment.fragmentRefs.firstFragmentRef.get();
                                 if (fragmentRef.binding != null) {
-                                    fragmentRef.adapter = new WorkoutAdapter(fragmentRef);
+                                    fragmentRef.adapter = new ChartListAdapter(fragmentRef);
                                     fragmentRef.binding.recyclerView.setAdapter(fragmentRef.adapter);
                                     // Observers on the old workouts source are removed for this
                                     // view owner before it is replaced, so the old data no longer
                                     // drives the new adapter.
-                                    fragmentRef.viewModel.workouts.new_(fragmentRef.getViewLifecycleOwner());
-                                    fragmentRef.viewModel.workouts = null;
-                                    fragmentRef.viewModel.loadWorkouts(null);
+                                    fragmentRef.viewModel.workoutDays.new_(fragmentRef.getViewLifecycleOwner());
+                                    fragmentRef.viewModel.workoutDays = null;
+                                    fragmentRef.viewModel.init(null);
 
                                     // Attaches a new observer only if the freshly loaded source
                                     // has none, avoiding duplicate observers.
-                                    if (!fragmentRef.viewModel.workouts.native_()) {
-                                        fragmentRef.viewModel.workouts.public_(fragmentRef.getViewLifecycleOwner(), new WorkoutDataObserver(fragmentRef, 0));
+                                    if (!fragmentRef.viewModel.workoutDays.native_()) {
+                                        fragmentRef.viewModel.workoutDays.public_(fragmentRef.getViewLifecycleOwner(), new WorkoutDataObserver(fragmentRef, 0));
                                     }
                                 }
                             }
@@ -408,7 +407,7 @@ public final class ChangeObserver implements Observer {
                             BroadcastIntentUtil.broadcastAppData(workoutMainFragment.requireContext());
                             MiBandIntentService.sendHeartRateNotification(workoutMainFragment.getContext());
                         }
-                        otherObserver.try_(false);
+                        otherObserver.setValue(false);
                     }
                     return;
                 }

@@ -1,5 +1,7 @@
 package app.bloodoxygen;
 
+import alerts.ActivityCalculator;
+
 import app.access.FeatureAccess;
 import app.binding.BloodOxygenDailyAndDetailsChartsBinding;
 import app.navigation.NavigationHelper;
@@ -13,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import alerts.AppConstants;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -40,13 +41,13 @@ public final class ChartItemHolder extends RecyclerView.ViewHolder implements Vi
       if (view.getId() == R.id.card_root) {
          // Open Details view
          if (this.getBindingAdapterPosition() > -1) {
-            if (!((List<?>) ((DailyPeriodFragment) this.owner.fragmentRef.get()).viewModel.modeLiveData.final_()).isEmpty()) {
+            if (!((List<?>) ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).viewModel.dailyDates.final_()).isEmpty()) {
                this.openDetails();
             }
          }
       } else if (view.getId() == R.id.button_action) {
          if (!com.bumptech.glide.LPt1.synchronized_()) return;
-         final PopupMenu menu = new PopupMenu(((DailyPeriodFragment) this.owner.fragmentRef.get()).getContext(), view);
+         final PopupMenu menu = new PopupMenu(((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getContext(), view);
          menu.inflate(2131689511);
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PopupMenus.forceShowIcons(menu);
@@ -59,17 +60,17 @@ public final class ChartItemHolder extends RecyclerView.ViewHolder implements Vi
    public void openDetails() {
       if (!com.bumptech.glide.LPt1.synchronized_()) return;
 
-      MainActivity activity = (MainActivity) ((DailyPeriodFragment) this.owner.fragmentRef.get()).requireActivity();
-      if (FeatureAccess.isEnabled() && ((DailyPeriodFragment) this.owner.fragmentRef.get()).getSettings().isEnabled()) {
-         DailyPeriodModel period = ((List<DailyPeriodModel>) ((DailyPeriodFragment) this.owner.fragmentRef.get()).viewModel.modeLiveData.final_()).get(this.getBindingAdapterPosition());
+      MainActivity activity = (MainActivity) ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).requireActivity();
+      if (FeatureAccess.isEnabled() && ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getSettings().isEnabled()) {
+         DailyPeriodModel period = ((List<DailyPeriodModel>) ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).viewModel.dailyDates.final_()).get(this.getBindingAdapterPosition());
          BloodOxygenToDetailsAction action = new BloodOxygenToDetailsAction(period);
-         ((DailyPeriodFragment) this.owner.fragmentRef.get()).reloadData();
-         NavigationHelper.findNavController(((DailyPeriodFragment) this.owner.fragmentRef.get()).getView()).navigate(action);
+         ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).reloadData();
+         NavigationHelper.findNavController(((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getView()).navigate(action);
       } else {
          final CoordinatorLayout mRootView = activity.getRootLayout();
          if (mRootView != null) {
             try {
-               com.bumptech.glide.lPt1.b(mRootView, ((DailyPeriodFragment) this.owner.fragmentRef.get()).getResources().getIdentifier(AppConstants.getToken("", new byte[]{}), "string", ((DailyPeriodFragment) this.owner.fragmentRef.get()).getContext().getPackageName())).static_();
+               com.bumptech.glide.lPt1.b(mRootView, ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getResources().getIdentifier(ActivityCalculator.xorDecode("", new byte[]{}), "string", ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getContext().getPackageName())).static_();
             } catch (Exception exc) {
                // ignore
             }

@@ -27,21 +27,21 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.LPT2;
-import androidx.paging.com4;
+import androidx.databinding.ViewDataBinding;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.List;
 
-public final class ChartPageAdapter extends com4 {
+public final class ChartPageAdapter extends PagingDataAdapter {
    public final int viewType;
    public Calendar calendar;
    public WeakReference fragmentRef;
    public String[] monthNames;
 
-   public ChartPageAdapter(androidx.recyclerview.widget.LPt1 callback, int viewType) {
+   public ChartPageAdapter(androidx.recyclerview.widget.DiffUtil.ItemCallback callback, int viewType) {
       super(callback);
       this.viewType = viewType;
    }
@@ -71,31 +71,31 @@ public final class ChartPageAdapter extends com4 {
       switch(this.viewType) {
       case 0: {
          inflater = LayoutInflater.from(parent.getContext());
-         BloodOxygenYearlyChartsBinding binding = (BloodOxygenYearlyChartsBinding)LPT2.return_(inflater, 2131558757, parent, false, null);
+         BloodOxygenYearlyChartsBinding binding = (BloodOxygenYearlyChartsBinding)ViewDataBinding.inflateInternal(inflater, 2131558757, parent, false, null);
          binding.setLifecycleOwner(((OxygenHourlyFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          return new DateItemHolder(this, binding);
       }
       case 1: {
          inflater = LayoutInflater.from(parent.getContext());
-         YearlyBloodPressureBindingBase binding = (YearlyBloodPressureBindingBase)LPT2.return_(inflater, 2131558762, parent, false, null);
+         YearlyBloodPressureBindingBase binding = (YearlyBloodPressureBindingBase)ViewDataBinding.inflateInternal(inflater, 2131558762, parent, false, null);
          binding.setLifecycleOwner(((TimeChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          return new WeeklyBindingViewHolder(this, binding);
       }
       case 2: {
          inflater = LayoutInflater.from(parent.getContext());
-         PulseYearlyBinding binding = (PulseYearlyBinding)LPT2.return_(inflater, 2131558778, parent, false, null);
+         PulseYearlyBinding binding = (PulseYearlyBinding)ViewDataBinding.inflateInternal(inflater, 2131558778, parent, false, null);
          binding.setLifecycleOwner(((PulseChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          return new PulseChartViewHolder(this, binding);
       }
       case 3: {
          inflater = LayoutInflater.from(parent.getContext());
-         SleepYearlyChartsBinding binding = (SleepYearlyChartsBinding)LPT2.return_(inflater, 2131558784, parent, false, null);
+         SleepYearlyChartsBinding binding = (SleepYearlyChartsBinding)ViewDataBinding.inflateInternal(inflater, 2131558784, parent, false, null);
          binding.setLifecycleOwner(((TimelineChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          return new SleepDetailsViewHolder(this, binding);
       }
       default: {
          inflater = LayoutInflater.from(parent.getContext());
-         YearlyChartsBindingBase binding = (YearlyChartsBindingBase)LPT2.return_(inflater, 2131558804, parent, false, null);
+         YearlyChartsBindingBase binding = (YearlyChartsBindingBase)ViewDataBinding.inflateInternal(inflater, 2131558804, parent, false, null);
          binding.setLifecycleOwner(((DailyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          return new DetailsViewHolder(this, binding);
       }
@@ -105,9 +105,9 @@ public final class ChartPageAdapter extends com4 {
    private void bindDayItem(RecyclerView.ViewHolder holder, int position) {
       DateItemHolder itemHolder = (DateItemHolder)holder;
       if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-         List<?> data = (List<?>)((OxygenHourlyFragment)this.fragmentRef.get()).viewModel.endTimeLiveData.final_();
+         List<?> data = (List<?>)((OxygenHourlyFragment)this.fragmentRef.get()).viewModel.monthlyDates.final_();
          if (data != null && position < data.size()) {
-            BloodOxygenWeeklyData2 item = (BloodOxygenWeeklyData2)this.catch_(position);
+            BloodOxygenWeeklyData2 item = (BloodOxygenWeeklyData2)this.getItem(position);
             if (item == null) {
                item = new BloodOxygenWeeklyData2();
             }
@@ -119,7 +119,7 @@ public final class ChartPageAdapter extends com4 {
                binding.dirtyFlags |= 1L;
             }
             binding.notifyPropertyChanged(5);
-            binding.try_();
+            binding.requestRebind();
             itemHolder.item.chartsView.setData(item);
             itemHolder.item.chartsView.setMonthNames(itemHolder.adapter.monthNames);
             itemHolder.item.const_();
@@ -131,9 +131,9 @@ public final class ChartPageAdapter extends com4 {
    private void bindWeekItem(RecyclerView.ViewHolder holder, int position) {
       WeeklyBindingViewHolder itemHolder = (WeeklyBindingViewHolder)holder;
       if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-         List<?> data = (List<?>)((TimeChartFragment)this.fragmentRef.get()).viewModel.endTimeLiveData.final_();
+         List<?> data = (List<?>)((TimeChartFragment)this.fragmentRef.get()).viewModel.yearlyPeriodsLiveData.final_();
          if (data != null && position < data.size()) {
-            BloodPressureWeeklyData item = (BloodPressureWeeklyData)this.catch_(position);
+            BloodPressureWeeklyData item = (BloodPressureWeeklyData)this.getItem(position);
             if (item == null) {
                item = new BloodPressureWeeklyData();
             }
@@ -145,10 +145,10 @@ public final class ChartPageAdapter extends com4 {
                binding.dirtyFlags |= 1L;
             }
             binding.notifyPropertyChanged(5);
-            binding.try_();
+            binding.requestRebind();
             itemHolder.binding.chartsView.setData(item);
             itemHolder.binding.chartsView.setMonthNames(itemHolder.owner.monthNames);
-            itemHolder.binding.const_();
+            itemHolder.binding.executePendingBindings();
          }
       }
 
@@ -157,9 +157,9 @@ public final class ChartPageAdapter extends com4 {
    private void bindHourItem(RecyclerView.ViewHolder holder, int position) {
       DetailsViewHolder itemHolder = (DetailsViewHolder)holder;
       if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-         List<?> data = (List<?>)((DailyChartFragment)this.fragmentRef.get()).viewModel.endTimeLiveData.final_();
+         List<?> data = (List<?>)((DailyChartFragment)this.fragmentRef.get()).viewModel.distinctYears.final_();
          if (data != null && position < data.size()) {
-            WorkoutSummaryData item = (WorkoutSummaryData)this.catch_(position);
+            WorkoutSummaryData item = (WorkoutSummaryData)this.getItem(position);
             if (item == null) {
                item = new WorkoutSummaryData();
             }
@@ -171,10 +171,10 @@ public final class ChartPageAdapter extends com4 {
                binding.dirtyFlags |= 1L;
             }
             binding.notifyPropertyChanged(5);
-            binding.try_();
+            binding.requestRebind();
             itemHolder.binding.chartsView.setData(item);
             itemHolder.binding.chartsView.setMonthNames(itemHolder.owner.monthNames);
-            itemHolder.binding.const_();
+            itemHolder.binding.executePendingBindings();
          }
       }
 
@@ -183,9 +183,9 @@ public final class ChartPageAdapter extends com4 {
    private void bindMonthItem(RecyclerView.ViewHolder holder, int position) {
       PulseChartViewHolder itemHolder = (PulseChartViewHolder)holder;
       if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-         List<?> data = (List<?>)((PulseChartFragment)this.fragmentRef.get()).viewModel.endTimeLiveData.final_();
+         List<?> data = (List<?>)((PulseChartFragment)this.fragmentRef.get()).viewModel.dayPulseData.final_();
          if (data != null && position < data.size()) {
-            PulseWeeklyChartData item = (PulseWeeklyChartData)this.catch_(position);
+            PulseWeeklyChartData item = (PulseWeeklyChartData)this.getItem(position);
             if (item == null) {
                item = new PulseWeeklyChartData();
             }
@@ -197,10 +197,10 @@ public final class ChartPageAdapter extends com4 {
                binding.dirtyFlags |= 1L;
             }
             binding.notifyPropertyChanged(5);
-            binding.try_();
+            binding.requestRebind();
             itemHolder.binding.yearlyChart.setData(item);
             itemHolder.binding.yearlyChart.setMonthNames(itemHolder.owner.monthNames);
-            itemHolder.binding.const_();
+            itemHolder.binding.executePendingBindings();
          }
       }
 
@@ -209,9 +209,9 @@ public final class ChartPageAdapter extends com4 {
    private void bindYearItem(RecyclerView.ViewHolder holder, int position) {
       SleepDetailsViewHolder itemHolder = (SleepDetailsViewHolder)holder;
       if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-         List<?> data = (List<?>)((TimelineChartFragment)this.fragmentRef.get()).viewModel.endTimeLiveData.final_();
+         List<?> data = (List<?>)((TimelineChartFragment)this.fragmentRef.get()).viewModel.monthlyPeriods.final_();
          if (data != null && position < data.size()) {
-            SleepWeeklyData item = (SleepWeeklyData)this.catch_(position);
+            SleepWeeklyData item = (SleepWeeklyData)this.getItem(position);
             if (item == null) {
                item = new SleepWeeklyData();
             }
@@ -223,10 +223,10 @@ public final class ChartPageAdapter extends com4 {
                binding.dirtyFlags |= 1L;
             }
             binding.notifyPropertyChanged(5);
-            binding.try_();
+            binding.requestRebind();
             itemHolder.binding.yearlyChartsView.setData(item);
             itemHolder.binding.yearlyChartsView.setMonthNames(itemHolder.owner.monthNames);
-            itemHolder.binding.const_();
+            itemHolder.binding.executePendingBindings();
          }
       }
 

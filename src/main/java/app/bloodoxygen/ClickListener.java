@@ -6,7 +6,7 @@ import alerts.AppComponent;
 
 import androidx.viewpager.widget.Lpt1;
 
-import container.ServiceLocator;
+import core.ServiceLocator;
 
 import dispatch.NotificationDatabaseTask;
 import dispatch.NotificationFragmentRef;
@@ -55,19 +55,19 @@ public final class ClickListener implements View.OnClickListener {
                 // getClass() acts as a null check. A null database throws here before any task is
                 // queued.
                 database.getClass();
-                ((ExecutorService) AppDatabase.executors.diskIO).execute(new DatabaseWriteTask(database, (List) this.items, 0));
+                AppDatabase.appExecutors.diskIO.execute(new DatabaseWriteTask(database, (List) this.items, 0));
                 break;
             }case 1: {
                 AppDatabase appDatabase = (AppDatabase)owner;
                 AppDatabase database = (AppDatabase) appDatabase;
                 database.getClass();
-                ((ExecutorService) AppDatabase.executors.diskIO).execute(new DatabaseWriteTask(database, (List) this.items, 1));
+                AppDatabase.appExecutors.diskIO.execute(new DatabaseWriteTask(database, (List) this.items, 1));
                 break;
             }case 2: {
                 AppDatabase appDatabase = (AppDatabase)owner;
                 AppDatabase database = (AppDatabase) appDatabase;
                 database.getClass();
-                ((ExecutorService) AppDatabase.executors.diskIO).execute(new DatabaseWriteTask(database, (List) this.items, 2));
+                AppDatabase.appExecutors.diskIO.execute(new DatabaseWriteTask(database, (List) this.items, 2));
                 break;
             }default: {
                 Lpt1 holder = (Lpt1) this.items;
@@ -76,9 +76,9 @@ public final class ClickListener implements View.OnClickListener {
                 // call below throws and nothing is queued.
                 NotificationFragment notificationFragment = (NotificationFragment)((NotificationFragmentRef)holder.volatile_).fragmentRef.get();
                 notificationFragment.getClass();
-                NotificationDatabase notificationDatabase = ((AppComponent)ServiceLocator.getAppComponent()).getNotificationDatabase();
+                NotificationDatabase notificationDatabase = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
                 notificationDatabase.getClass();
-                ((ExecutorService) NotificationDatabase.executors.diskIO).execute(new NotificationDatabaseTask(notificationFragment, notificationDatabase, notificationItem, 2));
+                AppDatabase.appExecutors.diskIO.execute(new NotificationDatabaseTask(notificationFragment, notificationDatabase, notificationItem, 2));
                 break;
             }
         }

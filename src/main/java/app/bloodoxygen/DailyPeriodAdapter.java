@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.paging.com4;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
@@ -23,7 +23,7 @@ import java.util.List;
  * Adapter for paged daily blood-oxygen charts. The fragment is held weakly, so the adapter never
  * keeps a destroyed fragment alive.
  */
-public final class DailyPeriodAdapter extends com4 {
+public final class DailyPeriodAdapter extends PagingDataAdapter {
     public final int visibleCount;
     public final String normalizeMode;
     public Date currentDate;
@@ -34,7 +34,7 @@ public final class DailyPeriodAdapter extends com4 {
         this.fragmentRef = new WeakReference<>(fragment);
         // The normalize mode is read once here. A later preference change takes effect only when a
         // new adapter is built.
-        normalizeMode = fragment.getPrefs().getString("pref_blood_oxygen_chart_normalize", "MINUTE");
+        normalizeMode = fragment.getPreferences().getString("pref_blood_oxygen_chart_normalize", "MINUTE");
         visibleCount = 90;
         // One Date is reused and changed in place on every bind to build the day label, so binds
         // must stay on a single thread.
@@ -86,7 +86,7 @@ public final class DailyPeriodAdapter extends com4 {
         if (periods == null || position >= periods.size())
             return;
 
-        BloodOxygenDailyData dailyData = (BloodOxygenDailyData) catch_(position);
+        BloodOxygenDailyData dailyData = (BloodOxygenDailyData) getItem(position);
 
         // A missing paged item still gets an empty data object, so the label and chart bind with
         // no entries.
@@ -120,7 +120,7 @@ public final class DailyPeriodAdapter extends com4 {
                 dailyData.maxValue
         );
 
-        ((ChartItemHolder) holder).binding.const_();
+        ((ChartItemHolder) holder).binding.executePendingBindings();
     }
 
     @Override

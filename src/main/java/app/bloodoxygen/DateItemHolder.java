@@ -2,12 +2,12 @@ package app.bloodoxygen;
 
 import app.binding.BloodOxygenYearlyChartsBinding;
 
-import androidx.recyclerview.widget.Aux_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder pairing a yearly chart binding with the adapter that created it.
  */
-public final class DateItemHolder extends Aux_2 {
+public final class DateItemHolder extends RecyclerView.ViewHolder {
     public final ChartPageAdapter adapter;
     public final BloodOxygenYearlyChartsBinding item;
 

@@ -174,13 +174,13 @@ public final class DetailsLoadTask extends AsyncTask {
                     var fragment2 = (BloodPressureDetailsFragment) this.fragment;
                     if (fragment2.getActivity() != null) {
                         var detailsListAdapter = fragment2.adapter;
-                        detailsListAdapter.items.native_();
-                        detailsListAdapter.items.public_();
-                        detailsListAdapter.items.const_(data2);
-                        detailsListAdapter.items.return_();
+                        detailsListAdapter.items.clear();
+                        detailsListAdapter.items.beginBatchedUpdates();
+                        detailsListAdapter.items.addAll(data2);
+                        detailsListAdapter.items.endBatchedUpdates();
                         var detailsListAdapter2 = fragment2.adapter;
-                        detailsListAdapter2.secondaryItems.public_();
-                        detailsListAdapter2.secondaryItems.const_(data2);
+                        detailsListAdapter2.secondaryItems.beginBatchedUpdates();
+                        detailsListAdapter2.secondaryItems.addAll(data2);
                         // The range is computed after both item holders have been refilled. This
                         // suggests it reads from them, so moving it earlier could use the previous
                         // data.
@@ -204,13 +204,13 @@ public final class DetailsLoadTask extends AsyncTask {
                     var fragment3 = (PulseDetailsFragment) this.fragment;
                     if (fragment3.getActivity() != null) {
                         var detailsListAdapter5 = fragment3.adapter;
-                        detailsListAdapter5.items.native_();
-                        detailsListAdapter5.items.public_();
-                        detailsListAdapter5.items.const_(data3);
-                        detailsListAdapter5.items.return_();
+                        detailsListAdapter5.items.clear();
+                        detailsListAdapter5.items.beginBatchedUpdates();
+                        detailsListAdapter5.items.addAll(data3);
+                        detailsListAdapter5.items.endBatchedUpdates();
                         var detailsListAdapter6 = fragment3.adapter;
-                        detailsListAdapter6.secondaryItems.public_();
-                        detailsListAdapter6.secondaryItems.const_(data3);
+                        detailsListAdapter6.secondaryItems.beginBatchedUpdates();
+                        detailsListAdapter6.secondaryItems.addAll(data3);
                         // The range is computed after the holders have been refilled, in the same
                         // order as the blood pressure branch.
                         var computeRange = fragment3.computeRange();
@@ -249,13 +249,13 @@ public final class DetailsLoadTask extends AsyncTask {
                         bindingStepDetailsBinding.setViewModel(stepDailyData);
                         var points = stepDailyData.activityEntities;
                         var objectDiffCallback = stepDetailsFragment.adapter.items;
-                        objectDiffCallback.native_();
-                        objectDiffCallback.public_();
-                        objectDiffCallback.const_(points);
-                        objectDiffCallback.return_();
+                        objectDiffCallback.clear();
+                        objectDiffCallback.beginBatchedUpdates();
+                        objectDiffCallback.addAll(points);
+                        objectDiffCallback.endBatchedUpdates();
                         var stepChartAdapter = stepDetailsFragment.adapter;
-                        stepChartAdapter.placeholderItems.public_();
-                        stepChartAdapter.placeholderItems.const_(points);
+                        stepChartAdapter.placeholderItems.beginBatchedUpdates();
+                        stepChartAdapter.placeholderItems.addAll(points);
                         bindingStepDetailsBinding.detailsChart.setData(stepDailyData);
                         // The chart type and unit system are set after setData and before
                         // invalidate, so the redraw uses the current settings.

@@ -1,6 +1,6 @@
 package app.bloodoxygen;
 
-import androidx.recyclerview.widget.con_2;
+import androidx.recyclerview.widget.SortedList;
 import androidx.room.RoomDatabase;
 
 import alerts.AppComponent;
@@ -17,7 +17,6 @@ import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDetailsFragment;
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 
-import util.TaskExecutor;
 
 /**
  * Mode 0 stores the reading in a transaction on the calling thread, then queues mode 1. Mode 1
@@ -32,29 +31,29 @@ public final class InsertAndRefreshRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+                HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
                 RoomDatabase database = dao.database;
                 // Asserts the call is not made inside a suspending transaction before a blocking
                 // one is opened.
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
-                    dao.insertionAdapter.insertAndReturnId(this.entity);
+                    dao.bloodOxygenInsertionAdapter.insertAndReturnId(this.entity);
                     database.setTransactionSuccessful();
                 } finally {
                     // endTransaction always runs, so a failed insert rolls back instead of leaving
                     // the transaction open.
                     database.endTransaction();
                 }
-                ((AppComponent) ServiceLocator.getComponent()).getDatabase();
-                ((TaskExecutor) AppDatabase.appExecutors.diskIO).execute(new InsertAndRefreshRunnable(this.owner, this.entity, 1));
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                AppDatabase.appExecutors.diskIO.execute(new InsertAndRefreshRunnable(this.owner, this.entity, 1));
                 return;
             default:
                 BloodOxygenChartAdapter adapter = (BloodOxygenChartAdapter) this.owner.items;
-                con_2 connectionMode = adapter.entryAdapter;
-                connectionMode.class_(this.entity);
-                con_2 connectionMode2 = adapter.pointAdapter;
-                connectionMode2.class_(this.entity);
+                SortedList connectionMode = adapter.entryAdapter;
+                connectionMode.add(this.entity);
+                SortedList connectionMode2 = adapter.pointAdapter;
+                connectionMode2.add(this.entity);
                 // The fragment is read through a reference on every use, with no null check, so it
                 // is expected to still be alive at this point.
                 Reference fragmentRef = adapter.fragmentRef;

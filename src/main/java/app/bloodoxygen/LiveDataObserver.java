@@ -1,11 +1,10 @@
 package app.bloodoxygen;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -32,21 +31,21 @@ public final class LiveDataObserver implements Observer {
                 OxygenNormalizeFragment oxygenNormalizeFragment = this.fragment;
                 // Paging is set up only when the view model asks for it; otherwise the change is
                 // ignored.
-                if (oxygenNormalizeFragment.viewModel.shouldLoadPages()) {
-                    Com3_2 config = new Com3_2(3, 2, 6);
+                if (oxygenNormalizeFragment.viewModel.isReady()) {
+                    PagingConfig config = new PagingConfig(3, 2, 6);
                     ComparatorFactory comparatorFactory = new ComparatorFactory(oxygenNormalizeFragment, 1);
                     // The paging stream is observed with the view lifecycle owner, so updates stop
                     // when the view is destroyed.
-                    lpT8_2.catch_(new Aux_2(new com3_2(comparatorFactory, null), null, config).public_).public_(oxygenNormalizeFragment.getViewLifecycleOwner(), new LiveDataObserver(oxygenNormalizeFragment, 1));
+                    PagingLiveData.getLiveData(new Pager(config, null, comparatorFactory)).observe(oxygenNormalizeFragment.getViewLifecycleOwner(), new LiveDataObserver(oxygenNormalizeFragment, 1));
                     return;
                 }
                 return;
             }
             default: {
-                CoM3 pagingData = (CoM3) obj;
+                PagingData pagingData = (PagingData) obj;
                 OxygenNormalizeFragment oxygenNormalizeFragment = this.fragment;
                 // Hands the page data to the adapter along with the view lifecycle.
-                oxygenNormalizeFragment.adapter.class_(oxygenNormalizeFragment.getViewLifecycleOwner().getLifecycle(), pagingData);
+                oxygenNormalizeFragment.adapter.submitData(oxygenNormalizeFragment.getViewLifecycleOwner().getLifecycle(), pagingData);
                 return;
             }
         }

@@ -3,13 +3,13 @@ package app.bloodoxygen;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import alerts.AppComponent;
 import app.bloodpressure.chart.BloodPressureDailyAdapter;
-import app.bloodpressure.chart.BloodPressureDailyViewHolder;
+import app.bloodpressure.chart.DailyLayoutViewHolder;
 import app.bloodpressure.chart.ChartNormalizeFragment;
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.pulse.PulseChartFragment;
 import app.pulse.PulseDailyAdapter;
 import app.pulse.PulseDailyViewHolder;
@@ -22,8 +22,8 @@ import app.watchface.model.ElementType;
 import app.watchface.model.WatchFaceElement;
 import app.watchface.model.WatchFaceElementStyle;
 import app.workout.ChartListFragment;
+import app.workout.ChartListAdapter;
 import app.workout.DailyPeriodViewHolder;
-import app.workout.WorkoutDailyViewHolder;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 import hu.selronia.tibowa.model.WatchFaceModel;
@@ -81,12 +81,12 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         int bindingAdapterPosition = holder.getBindingAdapterPosition();
                         // Looks the row up in the owning fragment's view model list, so the
                         // adapter's fragment reference must still be live.
-                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((OxygenNormalizeFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(bindingAdapterPosition);
+                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((OxygenNormalizeFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyDates.final_()).get(bindingAdapterPosition);
                         // The database handle comes from the service locator; the write runs on
                         // the shared app executor, not the UI thread.
-                        AppDatabase database = ((AppComponent) ServiceLocator.getInstance()).getDatabase();
+                        AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                         database.getClass();
-                        ((ExecutorService) AppDatabase.appExecutors.executor)
+                        AppDatabase.appExecutors.diskIO
                                 .execute(new TaskRunner(bindingAdapter, database, dailyPeriodModel, 1));
                     }
                 } else {
@@ -96,7 +96,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             }
             // Same flow as case 0, but for blood pressure rows; the task is created with mode 4.
             case 1: {
-                BloodPressureDailyViewHolder holder = (BloodPressureDailyViewHolder) this.target;
+                DailyLayoutViewHolder holder = (DailyLayoutViewHolder) this.target;
                 holder.getClass();
                 int itemId = menuItem.getItemId();
                 if (itemId == 2131361873) {
@@ -107,10 +107,10 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     if (holder.getBindingAdapterPosition() > -1) {
                         BloodPressureDailyAdapter bindingAdapter = (BloodPressureDailyAdapter) holder.getBindingAdapter();
                         int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((ChartNormalizeFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(bindingAdapterPosition);
-                        AppDatabase database = ((AppComponent) ServiceLocator.getInstance()).getDatabase();
+                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((ChartNormalizeFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyPeriodsLiveData.final_()).get(bindingAdapterPosition);
+                        AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                         database.getClass();
-                        ((ExecutorService) AppDatabase.appExecutors.executor)
+                        AppDatabase.appExecutors.diskIO
                                 .execute(new TaskRunner(bindingAdapter, database, dailyPeriodModel, 4));
                     }
                 } else {
@@ -131,10 +131,10 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     if (holder.getBindingAdapterPosition() > -1) {
                         PulseDailyAdapter bindingAdapter = (PulseDailyAdapter) holder.getBindingAdapter();
                         int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((PulseChartFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(bindingAdapterPosition);
-                        AppDatabase database = ((AppComponent) ServiceLocator.getInstance()).getDatabase();
+                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((PulseChartFragment) bindingAdapter.fragmentRef.get()).viewModel.dayPulseData.final_()).get(bindingAdapterPosition);
+                        AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                         database.getClass();
-                        ((ExecutorService) AppDatabase.appExecutors.executor)
+                        AppDatabase.appExecutors.diskIO
                                 .execute(new TaskRunner(bindingAdapter, database, dailyPeriodModel, 25));
                     }
                 } else {
@@ -157,9 +157,9 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         SleepDailyAdapter bindingAdapter = (SleepDailyAdapter) sleepDailyViewHolder.getBindingAdapter();
                         int bindingAdapterPosition = sleepDailyViewHolder.getBindingAdapterPosition();
                         DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((DateChartFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(bindingAdapterPosition);
-                        AppDatabase database = ((AppComponent) ServiceLocator.getInstance()).getDatabase();
+                        AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                         database.getClass();
-                        ((ExecutorService) AppDatabase.appExecutors.executor)
+                        AppDatabase.appExecutors.diskIO
                                 .execute(new TaskRunner(bindingAdapter, database, dailyPeriodModel, 29));
                     }
                 } else {
@@ -188,8 +188,8 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     }
                     // Writing the same set back into the live data is what makes observers see the
                     // refilled contents.
-                    lPT6 elementsLiveData = watchFaceEditFragment.viewModel.elements;
-                    elementsLiveData.try_((ElementSet) elementsLiveData.final_());
+                    MutableLiveData elementsLiveData = watchFaceEditFragment.viewModel.elements;
+                    elementsLiveData.setValue((ElementSet) elementsLiveData.getValue());
                 } else if (itemId == 2131361936) {
                     ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).clear();
                     watchFaceEditFragment.adapter.notifyDataSetChanged();
@@ -201,8 +201,8 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                             ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).add(watchFaceElement);
                         }
                     }
-                    lPT6 elementsLiveData = watchFaceEditFragment.viewModel.elements;
-                    elementsLiveData.try_((ElementSet) elementsLiveData.final_());
+                    MutableLiveData elementsLiveData = watchFaceEditFragment.viewModel.elements;
+                    elementsLiveData.setValue((ElementSet) elementsLiveData.getValue());
                 } else if (itemId == 2131361935) {
                     ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).clear();
                     watchFaceEditFragment.adapter.notifyDataSetChanged();
@@ -214,13 +214,13 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                             ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).add(watchFaceElement);
                         }
                     }
-                    lPT6 elementsLiveData = watchFaceEditFragment.viewModel.elements;
-                    elementsLiveData.try_((ElementSet) elementsLiveData.final_());
+                    MutableLiveData elementsLiveData = watchFaceEditFragment.viewModel.elements;
+                    elementsLiveData.setValue((ElementSet) elementsLiveData.getValue());
                 } else if (itemId == 2131361872) {
                     ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).clear();
                     // This item leaves the set empty and only publishes the cleared state.
-                    lPT6 elementsLiveData = watchFaceEditFragment.viewModel.elements;
-                    elementsLiveData.try_((ElementSet) elementsLiveData.final_());
+                    MutableLiveData elementsLiveData = watchFaceEditFragment.viewModel.elements;
+                    elementsLiveData.setValue((ElementSet) elementsLiveData.getValue());
                 } else {
                     return false;
                 }
@@ -240,9 +240,9 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         StepChartAdapter3 bindingAdapter = (StepChartAdapter3) holder.getBindingAdapter();
                         int bindingAdapterPosition = holder.getBindingAdapterPosition();
                         DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((StepHistoryFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(bindingAdapterPosition);
-                        AppDatabase database = ((AppComponent) ServiceLocator.getInstance()).getDatabase();
+                        AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                         database.getClass();
-                        ((ExecutorService) AppDatabase.appExecutors.executor)
+                        AppDatabase.appExecutors.diskIO
                                 .execute(new DatabaseTask(bindingAdapter, database, dailyPeriodModel, 1));
                     }
                 } else {
@@ -252,21 +252,21 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             }
             // Workout rows, the fallback for any other kind; DatabaseTask with mode 2.
             default: {
-                WorkoutDailyViewHolder holder = (WorkoutDailyViewHolder) this.target;
+                DailyPeriodViewHolder holder = (DailyPeriodViewHolder) this.target;
                 holder.getClass();
                 int itemId = menuItem.getItemId();
                 if (itemId == 2131361873) {
                     if (holder.getBindingAdapterPosition() > -1) {
-                        holder.openDetails();
+                        holder.openDayDetails();
                     }
                 } else if (itemId == 2131361871) {
                     if (holder.getBindingAdapterPosition() > -1) {
-                        DailyPeriodViewHolder bindingAdapter = (DailyPeriodViewHolder) holder.getBindingAdapter();
+                        ChartListAdapter bindingAdapter = (ChartListAdapter) holder.getBindingAdapter();
                         int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((ChartListFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(bindingAdapterPosition);
-                        AppDatabase database = ((AppComponent) ServiceLocator.getInstance()).getDatabase();
+                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((ChartListFragment) bindingAdapter.fragmentRef.get()).viewModel.workoutDays.final_()).get(bindingAdapterPosition);
+                        AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                         database.getClass();
-                        ((ExecutorService) AppDatabase.appExecutors.executor)
+                        AppDatabase.appExecutors.diskIO
                                 .execute(new DatabaseTask(bindingAdapter, database, dailyPeriodModel, 2));
                     }
                 } else {

@@ -1,5 +1,7 @@
 package app.bloodoxygen;
 
+import core.ServiceLocator;
+
 import app.binding.BaseMonthlyPulseBinding;
 import app.binding.BloodOxygenMonthlyChartsBinding;
 import app.binding.BloodOxygenMonthlyChartsBindingImpl;
@@ -26,7 +28,6 @@ import app.workout.WorkoutHolder;
 
 import alerts.AppComponent;
 import alerts.ErrorLogger;
-import hu.selronia.tibowa.AppContainer;
 import hu.selronia.tibowa.util.Formatters;
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenMonthlyChartsView;
@@ -38,7 +39,7 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceItemHolder;
 import hu.selronia.tibowa.ui.workout.WorkoutMonthlyChartsView;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.Serializable;
 import java.lang.ref.Reference;
@@ -59,11 +60,11 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.fragment.app.Fragment;
-import androidx.paging.com4;
-import androidx.recyclerview.widget.Aux_2;
-import androidx.recyclerview.widget.LPT9_2;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class MonthlyChartsAdapter extends com4 {
+
+public final class MonthlyChartsAdapter extends PagingDataAdapter {
    // 0 blood oxygen, 1 blood pressure, 2 pulse, 3 sleep, 4 workout, 5 watch faces
    public final int chartKind;
    public WeakReference fragmentRef;
@@ -77,7 +78,7 @@ public final class MonthlyChartsAdapter extends com4 {
     * calendar to a ConcurrentHashMap and reads the fragment, so both must be assigned before the
     * first bind.
     */
-   public MonthlyChartsAdapter(androidx.recyclerview.widget.LPt1 diffCallback) {
+   public MonthlyChartsAdapter(androidx.recyclerview.widget.DiffUtil.ItemCallback diffCallback) {
       super(diffCallback);
       this.chartKind = 5;
    }
@@ -94,7 +95,7 @@ public final class MonthlyChartsAdapter extends com4 {
       }
    }
 
-   private final void bindWorkoutHolder(Aux_2 aux_, int position) {
+   private final void bindWorkoutHolder(RecyclerView.ViewHolder aux_, int position) {
       WorkoutHolder holder = (WorkoutHolder)aux_;
       Reference ref = this.fragmentRef;
       if (ref != null && ref.get() != null) {
@@ -105,7 +106,7 @@ public final class MonthlyChartsAdapter extends com4 {
          if (periods != null && position < periods.size()) {
             // A null item from the paged list is replaced by an empty data object, so the label
             // and the chart still get a value.
-            PeriodViewData data = (PeriodViewData)this.catch_(position);
+            PeriodViewData data = (PeriodViewData)this.getItem(position);
             if (data == null) {
                data = new PeriodViewData();
             }
@@ -138,7 +139,7 @@ public final class MonthlyChartsAdapter extends com4 {
             holder.binding.chartsView.setWeekSumPulseEntries(data.dayMarks);
             holder.binding.chartsView.setWeekMinPulseEntries(data.dayFlags);
             holder.binding.chartsView.setDayNames((String[])holder.adapter.periodSource);
-            holder.binding.const_();
+            holder.binding.executePendingBindings();
          }
       }
    }
@@ -147,7 +148,7 @@ public final class MonthlyChartsAdapter extends com4 {
       super(new ItemComparator(3));
       this.chartKind = 0;
       this.fragmentRef = new WeakReference(fragment);
-      this.chartMonthlyType = fragment.getPrefs().getString("pref_blood_oxygen_chart_monthly_type", "CALENDAR");
+      this.chartMonthlyType = fragment.getPreferences().getString("pref_blood_oxygen_chart_monthly_type", "CALENDAR");
       Calendar day = Calendar.getInstance();
       this.calendar = day;
       // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Clearing them means that
@@ -168,7 +169,7 @@ public final class MonthlyChartsAdapter extends com4 {
       super(new ItemComparator(7));
       this.chartKind = 1;
       this.fragmentRef = new WeakReference(fragment);
-      this.chartMonthlyType = fragment.getPrefs().getString("pref_blood_pressure_chart_monthly_type", "CALENDAR");
+      this.chartMonthlyType = fragment.getPreferences().getString("pref_blood_pressure_chart_monthly_type", "CALENDAR");
       Calendar day = Calendar.getInstance();
       this.calendar = day;
       day.set(11, day.getActualMinimum(11));
@@ -185,7 +186,7 @@ public final class MonthlyChartsAdapter extends com4 {
       super(new ItemComparator(16));
       this.chartKind = 2;
       this.fragmentRef = new WeakReference(fragment);
-      this.chartMonthlyType = fragment.getPrefs().getString("pref_pulse_chart_monthly_type", "CALENDAR");
+      this.chartMonthlyType = fragment.getPreferences().getString("pref_pulse_chart_monthly_type", "CALENDAR");
       Calendar day = Calendar.getInstance();
       this.calendar = day;
       day.set(11, day.getActualMinimum(11));
@@ -202,7 +203,7 @@ public final class MonthlyChartsAdapter extends com4 {
       super(new ItemComparator(21));
       this.chartKind = 3;
       this.fragmentRef = new WeakReference(fragment);
-      this.chartMonthlyType = fragment.getPrefs().getString("pref_sleep_chart_monthly_type", "CALENDAR");
+      this.chartMonthlyType = fragment.getPreferences().getString("pref_sleep_chart_monthly_type", "CALENDAR");
       Calendar day = Calendar.getInstance();
       this.calendar = day;
       day.set(11, day.getActualMinimum(11));
@@ -219,7 +220,7 @@ public final class MonthlyChartsAdapter extends com4 {
       super(new WatchFaceDiffCallback(7));
       this.chartKind = 4;
       this.fragmentRef = new WeakReference(fragment);
-      this.chartMonthlyType = fragment.getPrefs().getString("pref_workout_chart_monthly_type", "CALENDAR");
+      this.chartMonthlyType = fragment.getPreferences().getString("pref_workout_chart_monthly_type", "CALENDAR");
       Calendar day = Calendar.getInstance();
       this.calendar = day;
       day.set(11, day.getActualMinimum(11));
@@ -233,28 +234,28 @@ public final class MonthlyChartsAdapter extends com4 {
    }
 
    @Override
-   public final Aux_2 onCreateViewHolder(ViewGroup group, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
       switch(this.chartKind) {
       case 0: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = BloodOxygenMonthlyChartsBinding.bindingId;
-         DataBinderMapperImpl mapper = androidx.databinding.lpT1.catch_;
-         BloodOxygenMonthlyChartsBinding binding = (BloodOxygenMonthlyChartsBinding)androidx.databinding.LPT2.return_(inflater, 2131558755, group, false, null);
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
+         BloodOxygenMonthlyChartsBinding binding = (BloodOxygenMonthlyChartsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558755, group, false, null);
          // The binding follows the fragment's view lifecycle. This needs the fragment to still be
          // alive at create time, because get() is not null-checked here.
-         binding.goto_(((OxygenMonthlyFragment)this.fragmentRef.get()).getViewLifecycleOwner());
-         Aux_2 holder = new OxygenHolder(this, binding);
+         binding.setLifecycleOwner(((OxygenMonthlyFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         RecyclerView.ViewHolder holder = new SettingsViewHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          // CALENDAR and COMPACT rows get their own fixed heights. Any other type keeps the height
          // from the layout.
          if (!type.equals("CALENDAR")) {
             if (type.equals("COMPACT")) {
-               ViewGroup.MarginLayoutParams layoutParams = (LPT9_2)holder.itemView.getLayoutParams();
+               ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
                layoutParams.height = Math.round(((OxygenMonthlyFragment)this.fragmentRef.get()).getResources().getDimension(2131165403));
                holder.itemView.setLayoutParams(layoutParams);
             }
          } else {
-            ViewGroup.MarginLayoutParams layoutParams = (LPT9_2)holder.itemView.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
             layoutParams.height = Math.round(((OxygenMonthlyFragment)this.fragmentRef.get()).getResources().getDimension(2131165405));
             holder.itemView.setLayoutParams(layoutParams);
          }
@@ -263,19 +264,19 @@ public final class MonthlyChartsAdapter extends com4 {
       case 1: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = BloodPressureMonthlyBinding.bindingId;
-         DataBinderMapperImpl mapper = androidx.databinding.lpT1.catch_;
-         BloodPressureMonthlyBinding binding = (BloodPressureMonthlyBinding)androidx.databinding.LPT2.return_(inflater, 2131558760, group, false, null);
-         binding.goto_(((app.bloodpressure.chart.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
-         Aux_2 holder = new BloodPressureHolder(this, binding);
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
+         BloodPressureMonthlyBinding binding = (BloodPressureMonthlyBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558760, group, false, null);
+         binding.setLifecycleOwner(((app.bloodpressure.chart.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         RecyclerView.ViewHolder holder = new BloodPressureHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          if (!type.equals("CALENDAR")) {
             if (type.equals("COMPACT")) {
-               ViewGroup.MarginLayoutParams layoutParams = (LPT9_2)holder.itemView.getLayoutParams();
+               ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
                layoutParams.height = Math.round(((app.bloodpressure.chart.MonthlyChartFragment)this.fragmentRef.get()).getResources().getDimension(2131165403));
                holder.itemView.setLayoutParams(layoutParams);
             }
          } else {
-            ViewGroup.MarginLayoutParams layoutParams = (LPT9_2)holder.itemView.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
             layoutParams.height = Math.round(((app.bloodpressure.chart.MonthlyChartFragment)this.fragmentRef.get()).getResources().getDimension(2131165405));
             holder.itemView.setLayoutParams(layoutParams);
          }
@@ -284,19 +285,19 @@ public final class MonthlyChartsAdapter extends com4 {
       case 2: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = BaseMonthlyPulseBinding.bindingId;
-         DataBinderMapperImpl mapper = androidx.databinding.lpT1.catch_;
-         BaseMonthlyPulseBinding binding = (BaseMonthlyPulseBinding)androidx.databinding.LPT2.return_(inflater, 2131558776, group, false, null);
-         binding.goto_(((app.pulse.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
-         Aux_2 holder = new PulseHolder(this, binding);
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
+         BaseMonthlyPulseBinding binding = (BaseMonthlyPulseBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558776, group, false, null);
+         binding.setLifecycleOwner(((app.pulse.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         RecyclerView.ViewHolder holder = new PulseHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          if (!type.equals("CALENDAR")) {
             if (type.equals("COMPACT")) {
-               ViewGroup.MarginLayoutParams layoutParams = (LPT9_2)holder.itemView.getLayoutParams();
+               ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
                layoutParams.height = Math.round(((app.pulse.MonthlyChartFragment)this.fragmentRef.get()).getResources().getDimension(2131165403));
                holder.itemView.setLayoutParams(layoutParams);
             }
          } else {
-            ViewGroup.MarginLayoutParams layoutParams = (LPT9_2)holder.itemView.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
             layoutParams.height = Math.round(((app.pulse.MonthlyChartFragment)this.fragmentRef.get()).getResources().getDimension(2131165405));
             holder.itemView.setLayoutParams(layoutParams);
          }
@@ -305,19 +306,19 @@ public final class MonthlyChartsAdapter extends com4 {
       case 3: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = SleepMonthlyBinding.bindingId;
-         DataBinderMapperImpl mapper = androidx.databinding.lpT1.catch_;
-         SleepMonthlyBinding binding = (SleepMonthlyBinding)androidx.databinding.LPT2.return_(inflater, 2131558782, group, false, null);
-         binding.goto_(((app.sleep.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
-         Aux_2 holder = new ChartHolder(this, binding);
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
+         SleepMonthlyBinding binding = (SleepMonthlyBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558782, group, false, null);
+         binding.setLifecycleOwner(((app.sleep.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         RecyclerView.ViewHolder holder = new ChartHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          if (!type.equals("CALENDAR")) {
             if (type.equals("COMPACT")) {
-               ViewGroup.MarginLayoutParams layoutParams = (LPT9_2)holder.itemView.getLayoutParams();
+               ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
                layoutParams.height = Math.round(((app.sleep.MonthlyChartFragment)this.fragmentRef.get()).getResources().getDimension(2131165403));
                holder.itemView.setLayoutParams(layoutParams);
             }
          } else {
-            ViewGroup.MarginLayoutParams layoutParams = (LPT9_2)holder.itemView.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
             layoutParams.height = Math.round(((app.sleep.MonthlyChartFragment)this.fragmentRef.get()).getResources().getDimension(2131165405));
             holder.itemView.setLayoutParams(layoutParams);
          }
@@ -326,26 +327,26 @@ public final class MonthlyChartsAdapter extends com4 {
       case 4: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = WorkoutMonthlyBinding.bindingId;
-         DataBinderMapperImpl mapper = androidx.databinding.lpT1.catch_;
-         WorkoutMonthlyBinding binding = (WorkoutMonthlyBinding)androidx.databinding.LPT2.return_(inflater, 2131558802, group, false, null);
-         binding.goto_(((app.workout.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
-         Aux_2 holder = new WorkoutHolder(this, binding);
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
+         WorkoutMonthlyBinding binding = (WorkoutMonthlyBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558802, group, false, null);
+         binding.setLifecycleOwner(((app.workout.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         RecyclerView.ViewHolder holder = new WorkoutHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          if (!type.equals("CALENDAR")) {
             if (type.equals("COMPACT")) {
-               ViewGroup.MarginLayoutParams layoutParams = (LPT9_2)holder.itemView.getLayoutParams();
+               ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
                layoutParams.height = Math.round(((app.workout.MonthlyChartFragment)this.fragmentRef.get()).getResources().getDimension(2131165403));
                holder.itemView.setLayoutParams(layoutParams);
             }
          } else {
-            ViewGroup.MarginLayoutParams layoutParams = (LPT9_2)holder.itemView.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
             layoutParams.height = Math.round(((app.workout.MonthlyChartFragment)this.fragmentRef.get()).getResources().getDimension(2131165405));
             holder.itemView.setLayoutParams(layoutParams);
          }
          return holder;
       }
       default: {
-         Aux_2 holder;
+         RecyclerView.ViewHolder holder;
          // A view type of -9999 gets a header row whose container has margins on the left, top and
          // right and none at the bottom.
          if (viewType == -9999) {
@@ -363,9 +364,9 @@ public final class MonthlyChartsAdapter extends com4 {
          } else {
             LayoutInflater inflater = LayoutInflater.from(group.getContext());
             int bindingId = CheckableCardBinding2.bindingId;
-            DataBinderMapperImpl mapper = androidx.databinding.lpT1.catch_;
-            CheckableCardBinding2 binding = (CheckableCardBinding2)androidx.databinding.LPT2.return_(inflater, 2131558792, group, false, null);
-            binding.goto_(((WatchFaceFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+            DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
+            CheckableCardBinding2 binding = (CheckableCardBinding2)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558792, group, false, null);
+            binding.setLifecycleOwner(((WatchFaceFragment)this.fragmentRef.get()).getViewLifecycleOwner());
             holder = new WatchFaceItemHolder(this, binding);
          }
          return holder;
@@ -373,7 +374,7 @@ public final class MonthlyChartsAdapter extends com4 {
       }
    }
 
-   private final void bindSleepHolder(Aux_2 aux_, int position) {
+   private final void bindSleepHolder(RecyclerView.ViewHolder aux_, int position) {
       ChartHolder holder = (ChartHolder)aux_;
       Reference ref = this.fragmentRef;
       if (ref != null && ref.get() != null) {
@@ -382,7 +383,7 @@ public final class MonthlyChartsAdapter extends com4 {
          // Binding is skipped when the period list is null or shorter than the position, so a
          // stale or empty list leaves the row as it was.
          if (periods != null && position < periods.size()) {
-            SleepChartData data = (SleepChartData)this.catch_(position);
+            SleepChartData data = (SleepChartData)this.getItem(position);
             if (data == null) {
                data = new SleepChartData();
             }
@@ -408,7 +409,7 @@ public final class MonthlyChartsAdapter extends com4 {
       }
    }
 
-   private final void bindBloodPressureHolder(Aux_2 aux_, int position) {
+   private final void bindBloodPressureHolder(RecyclerView.ViewHolder aux_, int position) {
       BloodPressureHolder holder = (BloodPressureHolder)aux_;
       Reference ref = this.fragmentRef;
       if (ref != null && ref.get() != null) {
@@ -417,7 +418,7 @@ public final class MonthlyChartsAdapter extends com4 {
          // Binding is skipped when the period list is null or shorter than the position, so a
          // stale or empty list leaves the row as it was.
          if (periods != null && position < periods.size()) {
-            BloodPressureChartData data = (BloodPressureChartData)this.catch_(position);
+            BloodPressureChartData data = (BloodPressureChartData)this.getItem(position);
             if (data == null) {
                data = new BloodPressureChartData();
             }
@@ -467,16 +468,16 @@ public final class MonthlyChartsAdapter extends com4 {
             holder.binding.chartsView.setWeekAvgPulseEntries(data.dailyEntries);
             holder.binding.chartsView.setWeekMinPulseEntries(data.weeklyEntries);
             holder.binding.chartsView.setDayNames((String[])holder.adapter.periodSource);
-            holder.binding.const_();
+            holder.binding.executePendingBindings();
          }
       }
    }
 
    @Override
-   public final void onBindViewHolder(Aux_2 aux_, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder aux_, int position) {
       switch(this.chartKind) {
       case 0: {
-         OxygenHolder holder = (OxygenHolder)aux_;
+         SettingsViewHolder holder = (SettingsViewHolder)aux_;
          Reference ref = this.fragmentRef;
          if (ref != null && ref.get() != null) {
             OxygenMonthlyFragment fragment = (OxygenMonthlyFragment)this.fragmentRef.get();
@@ -484,7 +485,7 @@ public final class MonthlyChartsAdapter extends com4 {
             // Binding is skipped when the period list is null or shorter than the position, so a
             // stale or empty list leaves the row as it was.
             if (periods != null && position < periods.size()) {
-               OxygenChartData data = (OxygenChartData)this.catch_(position);
+               OxygenChartData data = (OxygenChartData)this.getItem(position);
                if (data == null) {
                   data = new OxygenChartData();
                }
@@ -527,7 +528,7 @@ public final class MonthlyChartsAdapter extends com4 {
                holder.binding.chartsView.setWeekAvgPulseEntries(data.weekAvgEntries);
                holder.binding.chartsView.setWeekMinPulseEntries(data.weekMinEntries);
                holder.binding.chartsView.setDayNames((String[])holder.adapter.periodSource);
-               holder.binding.const_();
+               holder.binding.executePendingBindings();
             }
          }
          return;
@@ -548,25 +549,22 @@ public final class MonthlyChartsAdapter extends com4 {
          // A one-element color array, because the progress ring takes an array of colors.
          int[] colors = new int[1];
          WatchFaceItemHolder holder = (WatchFaceItemHolder)aux_;
-         JSONObject object = (JSONObject)this.catch_(position);
+         JSONObject object = (JSONObject)this.getItem(position);
          MonthlyChartsAdapter adapter = holder.adapter;
          try {
-            androidx.swiperefreshlayout.widget.lpT1 progress = new androidx.swiperefreshlayout.widget.lpT1(((WatchFaceFragment)adapter.fragmentRef.get()).getContext());
-            progress.const_(0);
+            androidx.swiperefreshlayout.widget.CircularProgressDrawable progress = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(((WatchFaceFragment)adapter.fragmentRef.get()).getContext());
+            progress.setStyle(androidx.swiperefreshlayout.widget.CircularProgressDrawable.LARGE);
             colors[0] = com.bumptech.glide.LPt1.private_(((WatchFaceFragment)adapter.fragmentRef.get()).getContext());
-            androidx.swiperefreshlayout.widget.LPt1 ring = progress.final_;
-            ring.do__2 = colors;
-            ring.catch_(0);
-            ring.catch_(0);
+            progress.setColorSchemeColors(colors);
             progress.invalidateSelf();
             progress.start();
             // getString throws JSONException when "preview" is missing, and that skips the whole
             // bind body down to the logged error.
             String preview = object.getString("preview");
             ((ConcurrentHashMap)adapter.calendar).put(preview, progress);
-            com.bumptech.glide.LPt2 requests = com.bumptech.glide.Lpt1.final_((Fragment)adapter.fragmentRef.get());
-            ((com.bumptech.glide.Lpt2)new com.bumptech.glide.Lpt2(requests.final_, requests, Drawable.class, requests.strictfp_).while_(preview).do__2(progress)).throw_(new PreviewLoadListener(holder, preview)).finally_(holder.binding.previewImage);
-            Set<String> favorites = ((WatchFaceFragment)adapter.fragmentRef.get()).getPrefs().getStringSet("pref_key_watch_face_favorites", null);
+            com.bumptech.glide.RequestManager requests = com.bumptech.glide.Glide.with((Fragment)adapter.fragmentRef.get());
+            requests.load(preview).placeholder(progress).listener(new PreviewLoadListener(holder, preview)).into(holder.binding.previewImage);
+            Set<String> favorites = ((WatchFaceFragment)adapter.fragmentRef.get()).getPreferences().getStringSet("pref_key_watch_face_favorites", null);
             // When no favorites set is stored, the checked state is left as it is. This can carry
             // a recycled row's state over to another item.
             if (favorites != null) {
@@ -590,19 +588,19 @@ public final class MonthlyChartsAdapter extends com4 {
                holder.binding.authorText.setVisibility(8);
             }
          } catch (JSONException e) {
-            AppComponent component = AppContainer.getComponent();
+            AppComponent component = ServiceLocator.getAppComponent();
             String message = "ItemViewHolder.bind()" + object;
             ((ErrorLogger)component).logError(message, e);
          }
          // This runs even after a JSON failure, so any binding changes already made are still
          // applied.
-         holder.binding.const_();
+         holder.binding.executePendingBindings();
          return;
       }
       }
    }
 
-   private final void bindPulseHolder(Aux_2 aux_, int position) {
+   private final void bindPulseHolder(RecyclerView.ViewHolder aux_, int position) {
       PulseHolder holder = (PulseHolder)aux_;
       Reference ref = this.fragmentRef;
       if (ref != null && ref.get() != null) {
@@ -611,7 +609,7 @@ public final class MonthlyChartsAdapter extends com4 {
          // Binding is skipped when the period list is null or shorter than the position, so a
          // stale or empty list leaves the row as it was.
          if (periods != null && position < periods.size()) {
-            MonthlyPulseData data = (MonthlyPulseData)this.catch_(position);
+            MonthlyPulseData data = (MonthlyPulseData)this.getItem(position);
             if (data == null) {
                data = new MonthlyPulseData();
             }
@@ -654,7 +652,7 @@ public final class MonthlyChartsAdapter extends com4 {
             holder.binding.chartsView.setWeekAvgPulseEntries(data.dataByMonth);
             holder.binding.chartsView.setWeekMinPulseEntries(data.dataByKey);
             holder.binding.chartsView.setDayNames((String[])holder.adapter.periodSource);
-            holder.binding.const_();
+            holder.binding.executePendingBindings();
          }
       }
    }

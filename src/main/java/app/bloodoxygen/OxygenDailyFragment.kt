@@ -18,12 +18,17 @@ import java.util.Calendar
 
 class OxygenDailyFragment : BaseAdFragment() {
 
+    @JvmField
     var binding: ListItemBinding2? = null
 
     lateinit var viewModel: BloodOxygenDatesViewModel
 
+    @JvmField
     var adapter: WeeklyChartAdapter? = null
 
+    @JvmField
+
+    @JvmField
     var cachedEntries: ArrayList<Any>? = null
 
     override fun shouldShowInterstitial(): Boolean {
@@ -89,7 +94,7 @@ class OxygenDailyFragment : BaseAdFragment() {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        if (viewModel.dailyDatesByIndex.native_()) return
+        if (viewModel.dailyDatesByIndex.hasObservers()) return
         viewModel.dailyDatesByIndex.observe(viewLifecycleOwner, WeeklyPeriodObserver(this, 0))
     }
 

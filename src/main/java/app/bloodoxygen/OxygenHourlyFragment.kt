@@ -17,10 +17,12 @@ import java.util.Calendar
 
 class OxygenHourlyFragment : BaseAdFragment() {
 
+    @JvmField
     var binding: RecyclerLayoutBinding? = null
 
     lateinit var viewModel: BloodOxygenDatesViewModel
 
+    @JvmField
     var adapter: ChartPageAdapter? = null
 
     override fun shouldShowInterstitial(): Boolean {
@@ -81,7 +83,7 @@ class OxygenHourlyFragment : BaseAdFragment() {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        if (viewModel.monthlyDates.native_()) return
+        if (viewModel.monthlyDates.hasObservers()) return
         viewModel.monthlyDates.observe(viewLifecycleOwner, PagingObserver(this, 0))
     }
 

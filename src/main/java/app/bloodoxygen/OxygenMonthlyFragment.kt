@@ -1,5 +1,7 @@
 package app.bloodoxygen
 
+import hu.selronia.tibowa.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -18,10 +20,12 @@ import app.binding.ListItemBinding
 
 class OxygenMonthlyFragment : BaseAdFragment(), MenuProvider {
 
+    @JvmField
     var binding: ListItemBinding? = null
 
     lateinit var viewModel: BloodOxygenDatesViewModel
 
+    @JvmField
     var adapter: MonthlyChartsAdapter? = null
 
     fun refreshChart() {
@@ -37,7 +41,7 @@ class OxygenMonthlyFragment : BaseAdFragment(), MenuProvider {
         viewModel.weeklyDates = null
         viewModel.onCreate(null)
 
-        if (viewModel.weeklyDates.native_()) return
+        if (viewModel.weeklyDates.hasObservers()) return
 
         viewModel.weeklyDates.observe(viewLifecycleOwner, PeriodObserver(this, 0))
 
@@ -92,7 +96,7 @@ class OxygenMonthlyFragment : BaseAdFragment(), MenuProvider {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        if (viewModel.weeklyDates.native_()) return
+        if (viewModel.weeklyDates.hasObservers()) return
         viewModel.weeklyDates.observe(viewLifecycleOwner, PeriodObserver(this, 0))
     }
 
@@ -127,7 +131,7 @@ class OxygenMonthlyFragment : BaseAdFragment(), MenuProvider {
 
     override fun onPrepareMenu(menu: Menu) {
 
-        val style = prefs.getString("pref_blood_oxygen_chart_monthly_type", "CALENDAR")!!
+        val style = preferences.getString("pref_blood_oxygen_chart_monthly_type", "CALENDAR")!!
         val styleMenuItem = menu.findItem(R.id.menu_oxygen_monthly_style)
 
         when (style) {
@@ -152,7 +156,7 @@ class OxygenMonthlyFragment : BaseAdFragment(), MenuProvider {
 
             R.id.menu_oxygen_monthly_calendar -> {
 
-                prefs.edit().putString("pref_blood_oxygen_chart_monthly_type", "CALENDAR").apply()
+                preferences.edit().putString("pref_blood_oxygen_chart_monthly_type", "CALENDAR").apply()
 
                 activity!!.invalidateOptionsMenu()
                 refreshChart()
@@ -163,7 +167,7 @@ class OxygenMonthlyFragment : BaseAdFragment(), MenuProvider {
 
             R.id.menu_oxygen_monthly_compact -> {
 
-                prefs.edit().putString("pref_blood_oxygen_chart_monthly_type", "COMPACT").apply()
+                preferences.edit().putString("pref_blood_oxygen_chart_monthly_type", "COMPACT").apply()
 
                 activity!!.invalidateOptionsMenu()
                 refreshChart()

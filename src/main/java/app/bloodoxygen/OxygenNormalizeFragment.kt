@@ -1,6 +1,9 @@
 package app.bloodoxygen
 
-import alerts.AppConstants
+import alerts.ActivityCalculator
+
+import hu.selronia.tibowa.R
+
 import alerts.StringDecoder
 import android.content.Intent
 import android.os.Bundle
@@ -21,10 +24,15 @@ import app.binding.RecyclerListBinding
 
 class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
+    @JvmField
     var binding: RecyclerListBinding? = null
 
+    @JvmField
     var adapter: DailyPeriodAdapter? = null
 
+    @JvmField
+
+    @JvmField
     var viewModel: BloodOxygenDatesViewModel? = null
 
     fun refreshChart() {
@@ -40,7 +48,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
         viewModel!!.dailyDates = null
         viewModel!!.onCreate(null)
 
-        if (viewModel!!.dailyDates.native_()) return
+        if (viewModel!!.dailyDates.hasObservers()) return
 
         viewModel!!.dailyDates.observe(viewLifecycleOwner, LiveDataObserver(this, 0))
 
@@ -96,7 +104,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        if (viewModel!!.dailyDates.native_()) return
+        if (viewModel!!.dailyDates.hasObservers()) return
         viewModel!!.dailyDates.observe(viewLifecycleOwner, LiveDataObserver(this, 0))
     }
 
@@ -135,7 +143,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
     override fun onPrepareMenu(menu: Menu) {
 
-        val type = prefs.getString("pref_blood_oxygen_chart_normalize", "MINUTE")
+        val type = preferences.getString("pref_blood_oxygen_chart_normalize", "MINUTE")
         val menuItem = menu.findItem(R.id.menu_oxygen_action_normalize)
 
         when (type) {
@@ -174,7 +182,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
             if (settings) {
 
-                prefs.edit().putString("pref_blood_oxygen_chart_normalize", "MINUTE").apply()
+                preferences.edit().putString("pref_blood_oxygen_chart_normalize", "MINUTE").apply()
 
                 requireActivity().invalidateOptionsMenu()
                 refreshChart()
@@ -183,7 +191,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
                 try {
 
-                    val resId = resources.getIdentifier(AppConstants.decode("", byteArrayOf()), "string", context!!.packageName)
+                    val resId = resources.getIdentifier(ActivityCalculator.xorDecode("", byteArrayOf()), "string", context!!.packageName)
                     com.bumptech.glide.lPt1.b(view, resId)
                         .static_()
 
@@ -201,7 +209,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
             if (settings) {
 
-                prefs.edit().putString("pref_blood_oxygen_chart_normalize", "HOUR").apply()
+                preferences.edit().putString("pref_blood_oxygen_chart_normalize", "HOUR").apply()
 
                 requireActivity().invalidateOptionsMenu()
                 refreshChart()
@@ -210,7 +218,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
                 try {
 
-                    val resId = resources.getIdentifier(AppConstants.decode("", byteArrayOf()), "string", context!!.packageName)
+                    val resId = resources.getIdentifier(ActivityCalculator.xorDecode("", byteArrayOf()), "string", context!!.packageName)
                     com.bumptech.glide.lPt1.b(view, resId)
                         .static_()
 
@@ -228,7 +236,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
             if (settings) {
 
-                prefs.edit().putString("pref_blood_oxygen_chart_normalize", "HALF_HOUR").apply()
+                preferences.edit().putString("pref_blood_oxygen_chart_normalize", "HALF_HOUR").apply()
 
                 requireActivity().invalidateOptionsMenu()
                 refreshChart()
@@ -237,7 +245,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
                 try {
 
-                    val resId = resources.getIdentifier(AppConstants.decode("", byteArrayOf()), "string", context!!.packageName)
+                    val resId = resources.getIdentifier(ActivityCalculator.xorDecode("", byteArrayOf()), "string", context!!.packageName)
                     com.bumptech.glide.lPt1.b(view, resId)
                         .static_()
 
@@ -255,7 +263,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
             if (settings) {
 
-                prefs.edit().putString("pref_blood_oxygen_chart_normalize", "QUARTER_HOUR").apply()
+                preferences.edit().putString("pref_blood_oxygen_chart_normalize", "QUARTER_HOUR").apply()
 
                 requireActivity().invalidateOptionsMenu()
                 refreshChart()

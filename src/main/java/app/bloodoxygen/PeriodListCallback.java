@@ -56,7 +56,7 @@ public final class PeriodListCallback extends SortedList.Callback {
                 // The sort preference is read on every comparison. The order must not change while
                 // items are in the list, because SortedList relies on a stable order to locate
                 // items.
-                String string = ((BloodOxygenDetailsFragment)this.adapter.fragmentRef.get()).getPrefs()
+                String string = ((BloodOxygenDetailsFragment)this.adapter.fragmentRef.get()).getPreferences()
                         .getString("pref_blood_oxygen_chart_sort", "SORT_TIME_ASC");
                 string.getClass();
                 int n;
@@ -66,22 +66,22 @@ public final class PeriodListCallback extends SortedList.Callback {
                         // order without overflow.
                         n = Integer.valueOf(entity.value).compareTo(Integer.valueOf(other.value)) * -1;
                         if (n == 0) {
-                            Long time = entity.time;
+                            Long time = entity.timestamp;
                             // Equal values are ordered by time, with the arguments passed to
                             // compareLong in swapped order.
-                            n = CalendarUtils.compareLong(other.time, time, -1);
+                            n = CalendarUtils.compareLongs(other.timestamp, time, -1);
                         }
                         break;
                     }
                     case "SORT_TIME_ASC": {
-                        n = Long.valueOf(entity.time).compareTo(Long.valueOf(other.time));
+                        n = Long.valueOf(entity.timestamp).compareTo(Long.valueOf(other.timestamp));
                         if (n == 0) {
                             // Id and then flag break ties, so distinct entries recorded at the
                             // same time do not compare as equal. SortedList treats a result of 0
                             // as the same position.
                             n = Long.valueOf(entity.id).compareTo(Long.valueOf(other.id));
                             if (n == 0) {
-                                n = Boolean.compare(entity.flag, other.flag);
+                                n = Boolean.compare(entity.synchronizedFlag, other.synchronizedFlag);
                             }
                         }
                         break;
@@ -89,18 +89,18 @@ public final class PeriodListCallback extends SortedList.Callback {
                     case "SORT_VALUE_ASC": {
                         n = Integer.valueOf(entity.value).compareTo(Integer.valueOf(other.value));
                         if (n == 0) {
-                            n = Long.valueOf(entity.time).compareTo(Long.valueOf(other.time));
+                            n = Long.valueOf(entity.timestamp).compareTo(Long.valueOf(other.timestamp));
                         }
                         break;
                     }
                     case "SORT_TIME_DESC": {
-                        Long time = entity.time;
-                        n = CalendarUtils.compareLong(other.time, time, -1);
+                        Long time = entity.timestamp;
+                        n = CalendarUtils.compareLongs(other.timestamp, time, -1);
                         if (n == 0) {
                             Long id = entity.id;
-                            n = CalendarUtils.compareLong(other.id, id, -1);
+                            n = CalendarUtils.compareLongs(other.id, id, -1);
                             if (n == 0) {
-                                n = Boolean.compare(entity.flag, other.flag) * -1;
+                                n = Boolean.compare(entity.synchronizedFlag, other.synchronizedFlag) * -1;
                             }
                         }
                         break;
@@ -108,7 +108,7 @@ public final class PeriodListCallback extends SortedList.Callback {
                     // An unrecognised preference value falls back to ascending time with no
                     // tie-break.
                     default: {
-                        n = Long.valueOf(entity.time).compareTo(Long.valueOf(other.time));
+                        n = Long.valueOf(entity.timestamp).compareTo(Long.valueOf(other.timestamp));
                         break;
                     }
                 }
@@ -117,11 +117,11 @@ public final class PeriodListCallback extends SortedList.Callback {
             default: {
                 BloodOxygenEntity entity = (BloodOxygenEntity)object;
                 BloodOxygenEntity other = (BloodOxygenEntity)object2;
-                int n = Long.valueOf(entity.time).compareTo(Long.valueOf(other.time));
+                int n = Long.valueOf(entity.timestamp).compareTo(Long.valueOf(other.timestamp));
                 if (n == 0) {
                     n = Long.valueOf(entity.id).compareTo(Long.valueOf(other.id));
                     if (n == 0) {
-                        n = Boolean.compare(entity.flag, other.flag);
+                        n = Boolean.compare(entity.synchronizedFlag, other.synchronizedFlag);
                     }
                 }
                 return n;

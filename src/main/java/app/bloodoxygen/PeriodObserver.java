@@ -1,11 +1,10 @@
 package app.bloodoxygen;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -33,14 +32,14 @@ public final class PeriodObserver implements Observer {
                     } else {
                         i = 6;
                     }
-                    Com3_2 config = new Com3_2(3, 2, i);
+                    PagingConfig config = new PagingConfig(3, 2, i);
                     ComparatorFactory comparatorFactory = new ComparatorFactory(fragment, 2);
-                    lpT8_2.catch_(new Aux_2(new com3_2(comparatorFactory, null), null, config).public_).public_(fragment.getViewLifecycleOwner(), new PeriodObserver(fragment, 1));
+                    PagingLiveData.getLiveData(new Pager(config, null, comparatorFactory)).observe(fragment.getViewLifecycleOwner(), new PeriodObserver(fragment, 1));
                     return;
                 }
                 return;
             default:
-                CoM3 pagingData = (CoM3) obj;
+                PagingData pagingData = (PagingData) obj;
                 OxygenMonthlyFragment oxygenMonthlyFragment = this.owner;
                 oxygenMonthlyFragment.adapter.submitData(oxygenMonthlyFragment.getViewLifecycleOwner().getLifecycle(), pagingData);
                 return;

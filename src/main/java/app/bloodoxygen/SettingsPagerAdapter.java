@@ -8,20 +8,12 @@ import app.bloodpressure.chart.MonthlyChartFragment;
 import app.bloodpressure.chart.TimeChartFragment;
 import app.pulse.DailyChartFragment;
 import app.pulse.PulseChartFragment;
-import app.pulse.PulseMonthlyChartFragment;
 import app.pulse.TimelineChartFragment;
 import app.sleep.DateChartFragment;
-import app.sleep.SleepDayChartFragment;
-import app.sleep.SleepMonthlyChartFragment;
-import app.sleep.SleepTimelineChartFragment;
 import app.workout.ChartListFragment;
-import app.workout.WorkoutDailyChartFragment;
-import app.workout.WorkoutMonthlyChartFragment;
-import app.workout.WorkoutWeeklyChartFragment;
-import pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import step.chart.StepChartFragment;
 import step.chart.StepHistoryFragment;
-import step.chart.StepMonthlyChartFragment;
 import step.chart.WeeklyChartFragment;
 
 import java.lang.ref.WeakReference;
@@ -29,7 +21,7 @@ import java.lang.ref.WeakReference;
 /**
  * Pager with four tabs per screen; kind picks the screen and index picks the fragment class.
  */
-public final class SettingsPagerAdapter extends FragmentPageAdapter {
+public final class SettingsPagerAdapter extends FragmentStateAdapter {
     public final int kind;
     /**
      * Weak references let the pager keep track of the fragments it created without keeping them
@@ -93,7 +85,7 @@ public final class SettingsPagerAdapter extends FragmentPageAdapter {
                     this.secondFragmentRef = new WeakReference(new TimelineChartFragment());
                     return (Fragment) this.secondFragmentRef.get();
                 } else if (i == 2) {
-                    this.thirdFragmentRef = new WeakReference(new PulseMonthlyChartFragment());
+                    this.thirdFragmentRef = new WeakReference(new app.pulse.MonthlyChartFragment());
                     return (Fragment) this.thirdFragmentRef.get();
                 } else {
                     if (i != 3) {
@@ -107,16 +99,16 @@ public final class SettingsPagerAdapter extends FragmentPageAdapter {
                     this.firstFragmentRef = new WeakReference(new DateChartFragment());
                     return (Fragment) this.firstFragmentRef.get();
                 } else if (i == 1) {
-                    this.secondFragmentRef = new WeakReference(new SleepDayChartFragment());
+                    this.secondFragmentRef = new WeakReference(new app.sleep.DayChartFragment());
                     return (Fragment) this.secondFragmentRef.get();
                 } else if (i == 2) {
-                    this.thirdFragmentRef = new WeakReference(new SleepMonthlyChartFragment());
+                    this.thirdFragmentRef = new WeakReference(new app.sleep.MonthlyChartFragment());
                     return (Fragment) this.thirdFragmentRef.get();
                 } else {
                     if (i != 3) {
                         return null;
                     }
-                    this.settingsFragmentRef = new WeakReference(new SleepTimelineChartFragment());
+                    this.settingsFragmentRef = new WeakReference(new app.sleep.TimelineChartFragment());
                     return (Fragment) this.settingsFragmentRef.get();
                 }
             case 4:
@@ -127,7 +119,7 @@ public final class SettingsPagerAdapter extends FragmentPageAdapter {
                     this.secondFragmentRef = new WeakReference(new StepChartFragment());
                     return (Fragment) this.secondFragmentRef.get();
                 } else if (i == 2) {
-                    this.thirdFragmentRef = new WeakReference(new StepMonthlyChartFragment());
+                    this.thirdFragmentRef = new WeakReference(new step.chart.MonthlyChartFragment());
                     return (Fragment) this.thirdFragmentRef.get();
                 } else {
                     if (i != 3) {
@@ -141,16 +133,16 @@ public final class SettingsPagerAdapter extends FragmentPageAdapter {
                     this.firstFragmentRef = new WeakReference(new ChartListFragment());
                     return (Fragment) this.firstFragmentRef.get();
                 } else if (i == 1) {
-                    this.secondFragmentRef = new WeakReference(new WorkoutWeeklyChartFragment());
+                    this.secondFragmentRef = new WeakReference(new app.workout.WeeklyChartFragment());
                     return (Fragment) this.secondFragmentRef.get();
                 } else if (i == 2) {
-                    this.thirdFragmentRef = new WeakReference(new WorkoutMonthlyChartFragment());
+                    this.thirdFragmentRef = new WeakReference(new app.workout.MonthlyChartFragment());
                     return (Fragment) this.thirdFragmentRef.get();
                 } else {
                     if (i != 3) {
                         return null;
                     }
-                    this.settingsFragmentRef = new WeakReference(new WorkoutDailyChartFragment());
+                    this.settingsFragmentRef = new WeakReference(new app.workout.DailyChartFragment());
                     return (Fragment) this.settingsFragmentRef.get();
                 }
         }

@@ -1,6 +1,6 @@
 package app.bloodoxygen;
 
-import androidx.recyclerview.widget.Aux_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.BloodOxygenMonthlyChartsBinding;
 
@@ -8,7 +8,7 @@ import app.binding.BloodOxygenMonthlyChartsBinding;
  * Holds the binding for one row of monthly charts so the adapter can fill it in when the row is
  * bound.
  */
-public final class SettingsViewHolder extends Aux_2 {
+public final class SettingsViewHolder extends RecyclerView.ViewHolder {
     public final MonthlyChartsAdapter adapter;
     public final BloodOxygenMonthlyChartsBinding binding;
 

@@ -4,9 +4,9 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.paging.com4;
-import androidx.recyclerview.widget.Aux_2;
-import androidx.recyclerview.widget.LPt1;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.binding.BaseWeeklyPulseBinding;
 import app.binding.BloodOxygenWeeklyChartsBinding;
@@ -21,7 +21,7 @@ import app.binding.WeeklyPulseBindingImpl;
 import app.bloodpressure.chart.BloodPressureWeeklyData2;
 import app.bloodpressure.chart.DailyBindingViewHolder;
 import app.bloodpressure.chart.DayChartFragment;
-import app.pulse.PulseChartViewHolder;
+import app.pulse.PulseWeeklyViewHolder;
 import app.pulse.PulseWeeklyData;
 import app.pulse.TimelineChartFragment;
 import app.sleep.SleepWeeklyChartData;
@@ -46,7 +46,7 @@ import java.util.HashMap;
  * One paged adapter serves five weekly chart screens; chartType picks the layout, the holder class
  * and the fragment type that fragmentRef must hold, and it is fixed for the adapter's lifetime.
  */
-public final class WeeklyChartAdapter extends com4 {
+public final class WeeklyChartAdapter extends PagingDataAdapter {
     /**
      * Held weakly so the adapter does not keep a destroyed fragment alive; onBindViewHolder checks
      * for null, but onCreateViewHolder dereferences it directly, so it must be set and live before
@@ -66,56 +66,56 @@ public final class WeeklyChartAdapter extends com4 {
      * Type 0 is blood oxygen, 1 blood pressure, 2 pulse, 3 sleep; any other value falls through to
      * the workout layout.
      */
-    public WeeklyChartAdapter(LPt1 diffCallback, int i) {
+    public WeeklyChartAdapter(DiffUtil.ItemCallback diffCallback, int i) {
         super(diffCallback);
         chartType = i;
     }
 
     @Override
-    public Aux_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each branch casts fragmentRef to a different fragment class, so a chartType that does
         // not match the attached fragment fails here with a ClassCastException.
         switch (chartType) {
             case 0: {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-                BloodOxygenWeeklyChartsBinding itemBinding = (BloodOxygenWeeklyChartsBinding) androidx.databinding.LPT2.return_(
+                BloodOxygenWeeklyChartsBinding itemBinding = (BloodOxygenWeeklyChartsBinding) androidx.databinding.ViewDataBinding.inflateInternal(
                         layoutInflater, 2131558756, parent, false, null);
                 // The binding takes the fragment's view lifecycle owner, not the fragment itself,
                 // so observers stop when the view is torn down.
-                itemBinding.goto_(((OxygenDailyFragment) fragmentRef.get()).getViewLifecycleOwner());
+                itemBinding.setLifecycleOwner(((OxygenDailyFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new BindingViewHolder(this, itemBinding);
             }
             case 1: {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-                BloodPressureWeeklyBinding binding = (BloodPressureWeeklyBinding) androidx.databinding.LPT2.return_(layoutInflater, 2131558761, parent, false, null);
-                binding.goto_(((DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+                BloodPressureWeeklyBinding binding = (BloodPressureWeeklyBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, 2131558761, parent, false, null);
+                binding.setLifecycleOwner(((DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new DailyBindingViewHolder(this, binding);
             }
             case 2: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                BaseWeeklyPulseBinding binding = (BaseWeeklyPulseBinding) androidx.databinding.LPT2.return_(inflater, 2131558777, parent, false, null);
-                binding.goto_(((TimelineChartFragment) fragmentRef.get()).getViewLifecycleOwner());
-                return new PulseChartViewHolder(this, binding);
+                BaseWeeklyPulseBinding binding = (BaseWeeklyPulseBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558777, parent, false, null);
+                binding.setLifecycleOwner(((TimelineChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+                return new PulseWeeklyViewHolder(this, binding);
             }
             case 3: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                SleepWeeklyBaseBinding binding = (SleepWeeklyBaseBinding) androidx.databinding.LPT2.return_(inflater, 2131558783, parent, false, null);
-                binding.goto_(((app.sleep.DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+                SleepWeeklyBaseBinding binding = (SleepWeeklyBaseBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558783, parent, false, null);
+                binding.setLifecycleOwner(((app.sleep.DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new SleepWeeklyViewHolder(this, binding);
             }
             // Every value other than 0 to 3 lands here, so an unknown type still yields a workout
             // chart instead of failing.
             default: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                WeeklyChartsBinding binding = (WeeklyChartsBinding) androidx.databinding.LPT2.return_(inflater, 2131558803, parent, false, null);
-                binding.goto_(((WeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+                WeeklyChartsBinding binding = (WeeklyChartsBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558803, parent, false, null);
+                binding.setLifecycleOwner(((WeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new ChartViewHolder(this, binding);
             }
         }
     }
 
     @Override
-    public void onBindViewHolder(Aux_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every branch follows the same order: fetch the paged item, set the date title, push it
         // into the binding, then configure the chart and flush with const_().
         switch (chartType) {
@@ -133,7 +133,7 @@ public final class WeeklyChartAdapter extends com4 {
                     if (dataList != null && position < dataList.size()) {
                         // A placeholder from the pager comes back null, so an empty data object is
                         // used and the chart still draws with a title.
-                        BloodOxygenWeeklyData data = (BloodOxygenWeeklyData) catch_(position);
+                        BloodOxygenWeeklyData data = (BloodOxygenWeeklyData) getItem(position);
                         if (data == null) {
                             data = new BloodOxygenWeeklyData();
                         }
@@ -149,7 +149,7 @@ public final class WeeklyChartAdapter extends com4 {
                             bindingImpl.mDirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.try_();
+                        bindingImpl.requestRebind();
                         BloodOxygenWeeklyChartsView chartView = bindingViewHolder.binding.mChart;
                         HashMap weeklyData = data.pulseEntries;
                         int minVal = data.minValue;
@@ -173,7 +173,7 @@ public final class WeeklyChartAdapter extends com4 {
                         }
                         bindingViewHolder.binding.mChart.setDayNames(bindingViewHolder.holder.dayNames);
                         bindingViewHolder.binding.mChart.setDayOfWeek(bindingViewHolder.holder.dayOfWeek);
-                        bindingViewHolder.binding.const_();
+                        bindingViewHolder.binding.executePendingBindings();
                     }
                 }
                 break;
@@ -186,7 +186,7 @@ public final class WeeklyChartAdapter extends com4 {
                     if (dataList != null && position < dataList.size()) {
                         // Blood pressure reuses the pulse-style range fields, minPulse and
                         // maxPulse, for its axis.
-                        BloodPressureWeeklyData2 data = (BloodPressureWeeklyData2) catch_(position);
+                        BloodPressureWeeklyData2 data = (BloodPressureWeeklyData2) getItem(position);
                         if (data == null) {
                             data = new BloodPressureWeeklyData2();
                         }
@@ -198,7 +198,7 @@ public final class WeeklyChartAdapter extends com4 {
                             bindingImpl.mDirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.try_();
+                        bindingImpl.requestRebind();
                         BloodPressureWeeklyChartsView chart = chartHolder.binding.chart;
                         HashMap daily = data.pulseEntries;
                         int minimum = data.minPulse;
@@ -219,18 +219,18 @@ public final class WeeklyChartAdapter extends com4 {
                         }
                         chartHolder.binding.chart.setDayNames(chartHolder.adapterItem.dayNames);
                         chartHolder.binding.chart.setDayOfWeek(chartHolder.adapterItem.dayOfWeek);
-                        chartHolder.binding.const_();
+                        chartHolder.binding.executePendingBindings();
                     }
                 }
                 break;
             }
             case 2: {
-                var pulseHolder = (PulseChartViewHolder) holder;
+                var pulseHolder = (PulseWeeklyViewHolder) holder;
                 if (fragmentRef != null && fragmentRef.get() != null) {
                     var pulseFragment = (TimelineChartFragment) fragmentRef.get();
                     var dataList = pulseFragment.items;
                     if (dataList != null && position < dataList.size()) {
-                        PulseWeeklyData data = (PulseWeeklyData) catch_(position);
+                        PulseWeeklyData data = (PulseWeeklyData) getItem(position);
                         if (data == null) {
                             data = new PulseWeeklyData();
                         }
@@ -242,7 +242,7 @@ public final class WeeklyChartAdapter extends com4 {
                             bindingImpl.mDirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.try_();
+                        bindingImpl.requestRebind();
                         PulseWeeklyChartsView chartView = pulseHolder.binding.chartsView;
                         HashMap pulseEntries = data.pulseEntries;
                         int minVal = data.minValue;
@@ -261,7 +261,7 @@ public final class WeeklyChartAdapter extends com4 {
                         }
                         pulseHolder.binding.chartsView.setDayNames(pulseHolder.owner.dayNames);
                         pulseHolder.binding.chartsView.setDayOfWeek(pulseHolder.owner.dayOfWeek);
-                        pulseHolder.binding.const_();
+                        pulseHolder.binding.executePendingBindings();
                     }
                 }
                 break;
@@ -272,7 +272,7 @@ public final class WeeklyChartAdapter extends com4 {
                     var sleepFragment = (app.sleep.DayChartFragment) fragmentRef.get();
                     var dataList = sleepFragment.pendingItems;
                     if (dataList != null && position < dataList.size()) {
-                        SleepWeeklyChartData chartData = (SleepWeeklyChartData) catch_(position);
+                        SleepWeeklyChartData chartData = (SleepWeeklyChartData) getItem(position);
                         if (chartData == null) {
                             chartData = new SleepWeeklyChartData();
                         }
@@ -284,13 +284,13 @@ public final class WeeklyChartAdapter extends com4 {
                             bindingImpl.mDirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.try_();
+                        bindingImpl.requestRebind();
                         // The sleep chart takes the whole data object and computes its own range,
                         // so there is no rounding here.
                         sleepHolder.binding.chartView.setData(chartData);
                         sleepHolder.binding.chartView.setDayNames(sleepHolder.owner.dayNames);
                         sleepHolder.binding.chartView.setDayOfWeek(sleepHolder.owner.dayOfWeek);
-                        sleepHolder.binding.const_();
+                        sleepHolder.binding.executePendingBindings();
                     }
                 }
                 break;
@@ -301,7 +301,7 @@ public final class WeeklyChartAdapter extends com4 {
                     var workoutFragment = (WeeklyChartFragment) fragmentRef.get();
                     var dataList = workoutFragment.items;
                     if (dataList != null && position < dataList.size()) {
-                        WorkoutWeeklyData item = (WorkoutWeeklyData) catch_(position);
+                        WorkoutWeeklyData item = (WorkoutWeeklyData) getItem(position);
                         if (item == null) {
                             item = new WorkoutWeeklyData();
                         }
@@ -313,7 +313,7 @@ public final class WeeklyChartAdapter extends com4 {
                             bindingImpl.mDirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.try_();
+                        bindingImpl.requestRebind();
                         WorkoutWeeklyChartsView chartView = workoutHolder.binding.weeklyChartsView;
                         HashMap weeklyData = item.pulseEntries;
                         // Workout charts have no value axis; totalTime sets both the range and the
@@ -324,7 +324,7 @@ public final class WeeklyChartAdapter extends com4 {
                         chartView.endMillis = totalTime;
                         workoutHolder.binding.weeklyChartsView.setDayNames(workoutHolder.owner.dayNames);
                         workoutHolder.binding.weeklyChartsView.setDayOfWeek(workoutHolder.owner.dayOfWeek);
-                        workoutHolder.binding.const_();
+                        workoutHolder.binding.executePendingBindings();
                     }
                 }
                 break;

@@ -1,11 +1,10 @@
 package app.bloodoxygen;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -40,8 +39,8 @@ public final class WeeklyPeriodObserver implements Observer {
                     for (WeeklyPeriodModel entity : entities) {
                         calendar.set(1, entity.year);
                         calendar.set(2, entity.month - 1);
-                        CalendarUtils.setDate(calendar, 5, entity.day, 11, 11);
-                        CalendarUtils.setTime(calendar, 12, 12, 13, 13);
+                        CalendarUtils.setAndResetToMinimum(calendar, 5, entity.day, 11, 11);
+                        CalendarUtils.resetToMinimum(calendar, 12, 12, 13, 13);
                         // Milliseconds are set to their minimum, so equal weeks give equal
                         // timestamps for the set check below.
                         calendar.set(14, calendar.getActualMinimum(14));
@@ -65,14 +64,14 @@ public final class WeeklyPeriodObserver implements Observer {
                     }
                     // The paging config is built fresh on every update, and the new pages are
                     // observed against the view lifecycle.
-                    Com3_2 config = new Com3_2(3, 2, 6);
+                    PagingConfig config = new PagingConfig(3, 2, 6);
                     ComparatorFactory comparatorFactory = new ComparatorFactory(fragment, 3);
-                    lpT8_2.catch_(new Aux_2(new com3_2(comparatorFactory, null), null, config).public_).public_(fragment.getViewLifecycleOwner(), new WeeklyPeriodObserver(fragment, 1));
+                    PagingLiveData.getLiveData(new Pager(config, null, comparatorFactory)).observe(fragment.getViewLifecycleOwner(), new WeeklyPeriodObserver(fragment, 1));
                     return;
                 }
                 return;
             default:
-                CoM3 pagingData = (CoM3) obj;
+                PagingData pagingData = (PagingData) obj;
                 OxygenDailyFragment oxygenDailyFragment = this.owner;
                 oxygenDailyFragment.adapter.submitData(oxygenDailyFragment.getViewLifecycleOwner().getLifecycle(), pagingData);
                 return;

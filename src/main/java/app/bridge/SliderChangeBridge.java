@@ -1,33 +1,32 @@
 package app.bridge;
 
-import androidx.databinding.LpT1;
+import androidx.databinding.InverseBindingListener;
 
-import com.google.android.material.slider.LPt2;
+import com.google.android.material.slider.BaseOnChangeListener;
 import com.google.android.material.slider.Slider;
 
 /**
  * Forwards slider value changes to the optional delegate, then always notifies the binding
  * callback.
  */
-public final class SliderChangeBridge implements LPt2 {
-    public final LPt2 delegate = null;
-    public final LpT1 callback;
+public final class SliderChangeBridge implements BaseOnChangeListener {
+    public final BaseOnChangeListener delegate = null;
+    public final InverseBindingListener callback;
 
-    public SliderChangeBridge(LpT1 callback) {
+    public SliderChangeBridge(InverseBindingListener callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void catch_(Object obj, float f, boolean z) {
-        class_((Slider) obj, f, z);
+    public final void onValueChange(Object obj, float f, boolean z) {
+        onValueChange((Slider) obj, f, z);
     }
 
-    @Override
-    public final void class_(Slider slider, float f, boolean z) {
-        LPt2 listener = this.delegate;
+    public final void onValueChange(Slider slider, float f, boolean z) {
+        BaseOnChangeListener listener = this.delegate;
         if (listener != null) {
-            listener.class_(slider, f, z);
+            listener.onValueChange(slider, f, z);
         }
-        this.callback.catch_();
+        this.callback.onChange();
     }
 }

@@ -1,6 +1,5 @@
 package app.bytes;
 
-import app.drawables.DrawableUtils;
 
 import java.util.Arrays;
 
@@ -40,6 +39,6 @@ public final class ByteBlob {
 
     @Override
     public final String toString() {
-        return "Bytes(" + DrawableUtils.bytesToString(this.bytes) + ")";
+        return "Bytes(" + java.util.Arrays.toString(this.bytes) + ")";
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import alerts.AppComponent;
 
 import app.ads.BaseViewModel;
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.dispatch.TaskDispatcher;
 
 /**
@@ -17,19 +17,19 @@ import app.dispatch.TaskDispatcher;
  */
 public final class AppViewModel extends BaseViewModel {
 
-    public final androidx.lifecycle.lPT6 stateHolder;
+    public final androidx.lifecycle.MutableLiveData stateHolder;
 
     public AppViewModel(@NonNull Application application) {
         super(application);
-        this.stateHolder = new androidx.lifecycle.lPT6();
+        this.stateHolder = new androidx.lifecycle.MutableLiveData();
     }
 
     @Override
     public final void load(Bundle savedInstanceState) {
         // Checked on every load, so the task is submitted again on each load while the state stays
         // the same.
-        if (stateHolder.native_ == androidx.lifecycle.Lpt6.for_) {
-            ((AppComponent) ServiceLocator.getComponent()).getExecutor().submit(new TaskDispatcher(this, 19));
+        if (stateHolder.getValue() == null) {
+            ((AppComponent) ServiceLocator.getAppComponent()).getExecutor().submit(new TaskDispatcher(this, 19));
         }
     }
 }

@@ -44,7 +44,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener {
         // The view model is scoped to the parent fragment, so sibling settings cards share one
         // instance. This throws if the fragment has no parent.
         viewModel = ViewModelProvider(parentFragment!!).get(SettingsViewModel::class.java)
-        binding = androidx.databinding.LPT2.return_(inflater, R.layout.item_card3, container, false, null) as ItemCardBinding3
+        binding = androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_card3, container, false, null) as ItemCardBinding3
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         // Set the view model on the generated binding and request a rebind.
         val bindingImpl = binding as ItemCardBinding3Impl
@@ -206,7 +206,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener {
             this.receiver!!.fragment = WeakReference(this)
 
             val registerFilter = IntentFilter()
-            registerFilter.addAction("org.example.bandsync.action.AUTH_RESULT")
+            registerFilter.addAction("hu.selronia.tibowa.action.AUTH_RESULT")
             // 4: receiver is not exported
             ReceiverCompat.registerReceiver(context, this.receiver, registerFilter, 4)
         }

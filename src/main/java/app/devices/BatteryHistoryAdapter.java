@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
-import views.ViewInflater;
+import util.ViewInflater;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BatteryEntity;
 import hu.selronia.tibowa.db.BatteryState;
 import hu.selronia.tibowa.ui.main.BatteryDetailsFragment;
-import formatting.DurationFormatter;
+import timeutil.DurationFormatter;
 import alerts.AppComponent;
-import services.ServiceLocator;
+import core.ServiceLocator;
 import app.stats.TaskRunner;
 
 import java.lang.ref.WeakReference;
@@ -44,8 +44,8 @@ public final class BatteryHistoryAdapter extends RecyclerView.Adapter {
         this.fragmentRef = weakReference;
         // The constructor dereferences the fragment immediately, so the fragment must be non-null
         // at construction.
-        this.normalColor = com.bumptech.glide.lPt1.throws_(((BatteryDetailsFragment) weakReference.get()).getContext(), 2130968946, 0);
-        this.selectedColor = com.bumptech.glide.lPt1.throws_(((BatteryDetailsFragment) this.fragmentRef.get()).getContext(), 2130968947, 0);
+        this.normalColor = com.google.android.material.color.MaterialColors.getColor(((BatteryDetailsFragment) weakReference.get()).getContext(), 2130968946, 0);
+        this.selectedColor = com.google.android.material.color.MaterialColors.getColor(((BatteryDetailsFragment) this.fragmentRef.get()).getContext(), 2130968947, 0);
     }
 
     /**
@@ -55,16 +55,16 @@ public final class BatteryHistoryAdapter extends RecyclerView.Adapter {
     public final void saveRecord(int itemIndex) {
         // Negative indexes and a cleared fragment reference are ignored.
         if (this.fragmentRef != null && ((BatteryDetailsFragment) this.fragmentRef.get()) != null && itemIndex > -1) {
-            BatteryEntity activeEntity = (BatteryEntity) this.differ.do__2(itemIndex);
+            BatteryEntity activeEntity = (BatteryEntity) this.differ.get(itemIndex);
             BatteryEntity savedEntity;
             if (itemIndex == 0) {
                 savedEntity = new BatteryEntity(BatteryState.CHARGING, System.currentTimeMillis(), activeEntity.position);
             } else {
-                savedEntity = (BatteryEntity) this.differ.do__2(itemIndex - 1);
+                savedEntity = (BatteryEntity) this.differ.get(itemIndex - 1);
                 savedEntity = new BatteryEntity(BatteryState.CHARGING, savedEntity.time, activeEntity.position);
             }
             ((AppComponent) ServiceLocator.getAppComponent()).getMainExecutor().getClass();
-            ((ExecutorService) AppDatabase.appExecutors.diskIO).execute(new TaskRunner(this, activeEntity, savedEntity, 13));
+            AppDatabase.appExecutors.diskIO.execute(new TaskRunner(this, activeEntity, savedEntity, 13));
         }
     }
 
@@ -73,14 +73,14 @@ public final class BatteryHistoryAdapter extends RecyclerView.Adapter {
         SortedList differ = this.differ;
         // An absent list counts as empty.
         if (differ != null) {
-            return differ.static_;
+            return differ.size();
         }
         return 0;
     }
 
     @Override
     public final long getItemId(int i) {
-        return ((BatteryEntity) this.differ.do__2(i)).id;
+        return ((BatteryEntity) this.differ.get(i)).id;
     }
 
     @Override
@@ -89,13 +89,13 @@ public final class BatteryHistoryAdapter extends RecyclerView.Adapter {
         if (this.fragmentRef != null && ((BatteryDetailsFragment) this.fragmentRef.get()) != null) {
             long previousTime;
             boolean selected = this.selectedPosition == i;
-            BatteryEntity currentItem = (BatteryEntity) this.differ.do__2(i);
+            BatteryEntity currentItem = (BatteryEntity) this.differ.get(i);
             // Row 0 measures up to now; other rows measure up to the previous row's time.
             if (i == 0) {
                 previousTime = System.currentTimeMillis();
                 historyItem.stepsLabel.setText(DateUtils.formatDateTime(((BatteryDetailsFragment) this.fragmentRef.get()).getContext(), currentItem.time, 524307));
             } else {
-                BatteryEntity previousItem = (BatteryEntity) this.differ.do__2(i - 1);
+                BatteryEntity previousItem = (BatteryEntity) this.differ.get(i - 1);
                 previousTime = previousItem.time;
                 historyItem.stepsLabel.setText(DateUtils.formatDateTime(((BatteryDetailsFragment) this.fragmentRef.get()).getContext(), currentItem.time, 524307));
             }

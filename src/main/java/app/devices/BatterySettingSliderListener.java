@@ -8,7 +8,7 @@ import hu.selronia.tibowa.ui.main.BottomSheetBatterySettingDialogFragment;
  * Slider change listener for the battery setting sheet; index 0 drives the level slider, any other
  * index the interval slider.
  */
-public final class BatterySettingSliderListener implements com.google.android.material.slider.LPt2 {
+public final class BatterySettingSliderListener implements com.google.android.material.slider.BaseOnChangeListener {
     public final int index;
     public final BottomSheetBatterySettingDialogFragment fragment;
 
@@ -18,7 +18,7 @@ public final class BatterySettingSliderListener implements com.google.android.ma
     }
 
     @Override
-    public final void catch_(Object obj, float value, boolean fromUser) {
+    public final void onValueChange(Object obj, float value, boolean fromUser) {
         switch (index) {
             case 0:
                 this.class_((Slider) obj, value, fromUser);

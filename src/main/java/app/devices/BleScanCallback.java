@@ -7,7 +7,7 @@ import alerts.AppComponent;
 import app.ads.AppActivity;
 import app.bluetooth.ScanSettingsApi26;
 import app.scan.ScanSettingsApi23;
-import app.services.ServiceLocator;
+import core.ServiceLocator;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -105,7 +105,7 @@ public final class BleScanCallback extends ScanCallback {
             // set.
             if ((AppActivity) ((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).getActivity() != null && device.getName() != null && ((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).discoveryDue) {
                 final Bundle bundle = new Bundle();
-                bundle.putString("item_id", "name: " + device.getName() + ", " + AppActivity.LABEL + ": " + ServiceLocator.getCurrent().getDeviceInfo().getDetails().getDescription());
+                bundle.putString("item_id", "name: " + device.getName() + ", " + AppActivity.LABEL + ": " + ServiceLocator.getAppComponent().getDeviceInfo().getDetails().getDescription());
                 bundle.putString("content_type", "discover_mi_band.scan_devices");
                 ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
             }

@@ -26,14 +26,14 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             fragment.bottomSheetBehavior = BottomSheetBehavior.from((View) fragment.getView().getParent());
         } catch (Exception e) {
             // Fallback used when the parent view has no bottom sheet behaviour attached.
-            fragment.bottomSheetBehavior = com.bumptech.glide.LPt1.this_(fragment.getView());
+            fragment.bottomSheetBehavior = BottomSheetBehavior.from(fragment.getView());
         }
         // Discovery starts only when a behaviour was found, so without one the sheet shows and no
         // search runs.
         if (fragment.bottomSheetBehavior != null) {
-            fragment.bottomSheetBehavior.C = true;
-            fragment.bottomSheetBehavior.transient_(true);
-            fragment.bottomSheetBehavior.instanceof_(BottomSheetBehavior.STATE_EXPANDED);
+            fragment.bottomSheetBehavior.setSkipCollapsed(true);
+            fragment.bottomSheetBehavior.setHideable(true);
+            fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             fragment.discoveryTask = new DiscoveryTask(2);
             fragment.discoveryTask.execute(new MainDiscoverBottomSheetFragment[]{fragment});
         }

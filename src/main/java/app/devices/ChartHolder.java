@@ -18,7 +18,7 @@ import hu.selronia.tibowa.db.BatteryEntity;
 import hu.selronia.tibowa.ui.main.BatteryDetailsChartsView;
 import hu.selronia.tibowa.ui.main.BatteryDetailsFragment;
 
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 import message.MessageBar;
 
@@ -115,8 +115,8 @@ public final class ChartHolder extends RecyclerView.ViewHolder implements View.O
                 // list.
                 adapter.saveRecord(adapter.selectedPosition);
 
-                ((AppComponent) ServiceLocator.getComponent()).getDatabase();
-                ((ExecutorService) AppDatabase.executors.databaseExecutor)
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                AppDatabase.appExecutors.diskIO
                         .execute(new TaskDispatcher(entity, 18));
 
                 // The undo action receives the removed record and the selection from before

@@ -1,5 +1,7 @@
 package app.devices;
 
+import alerts.AppComponent;
+
 import alerts.AppPreferences;
 import alerts.DeviceStateCache;
 import alerts.SettingsNavigationAction;
@@ -14,7 +16,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.companion.CompanionDevices;
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.navigation.OpenPreferenceScreenAction;
 
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
@@ -40,7 +42,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Companion device association only exists from API 26, so older releases skip the
                 // disassociation.
                 if (i >= 26) {
-                    CompanionDevices.disassociate(authSettingsFragment.requireContext(), ServiceLocator.getInstance().self.address);
+                    CompanionDevices.disassociate(authSettingsFragment.requireContext(), ServiceLocator.getAppComponent().self.address);
                 }
                 // Stored identity and connection data are cleared before the receiver is told to
                 // drop the connection, so the receiver does not pick up the old address.
@@ -54,13 +56,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 AndroidBroadcastReceiver.clearConnection(authSettingsFragment.getContext());
                 Context context = authSettingsFragment.getContext();
                 Intent intent = new Intent(context.getApplicationContext(), AndroidBroadcastReceiver.class);
-                intent.setAction("com.example.watchapp.action.CONNECTION_REMOVE");
+                intent.setAction("hu.selronia.tibowa.action.CONNECTION_REMOVE");
                 context.getApplicationContext().sendBroadcast(intent);
-                ServiceLocator.getInstance().self.standalone = false;
-                ServiceLocator.getInstance().saveDevice(null, null);
+                ServiceLocator.getAppComponent().self.standalone = false;
+                ServiceLocator.getAppComponent().saveDevice(null, null);
                 // Resets the last connection time to 0 and clears the saved device, so the app
                 // reports no device.
-                ServiceLocator.getInstance().setConnectedLastTime(0L);
+                ServiceLocator.getAppComponent().setConnectedLastTime(0L);
                 DeviceStateCache.broadcastAppData(authSettingsFragment.requireContext());
                 authSettingsFragment.refresh();
                 return;
@@ -70,7 +72,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // missed.
                 authSettingsFragment2.registerAuthReceiver();
                 Intent intent2 = new Intent(authSettingsFragment2.getContext(), MiBandIntentService.class);
-                intent2.setAction("com.example.watchapp.action.AUTH_REQUEST");
+                intent2.setAction("hu.selronia.tibowa.action.AUTH_REQUEST");
                 intent2.setPackage(authSettingsFragment2.getContext().getPackageName());
                 MiBandIntentService.startServiceOrStartForegroundService(authSettingsFragment2.getContext(), intent2);
                 return;
@@ -82,14 +84,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 authSettingsFragment3.getSettings().putString("pref_auth", "STANDALONE");
                 authSettingsFragment3.getSettings().putBoolean(AppPreferences.callNetKey, false);
                 authSettingsFragment3.getSettings().putBoolean(AppPreferences.distanceUnitKey, false);
-                ServiceLocator.getInstance().self.standalone = true;
+                ServiceLocator.getAppComponent().self.standalone = true;
                 DeviceStateCache.broadcastAppData(authSettingsFragment3.requireContext());
-                AndroidBroadcastReceiver.sendStateChanged(authSettingsFragment3.getContext(), null, null, true, true, false);
+                AndroidBroadcastReceiver.startConnection(authSettingsFragment3.getContext(), null, null, true, true, false);
                 return;
             case 3:
                 Fragment fragment = this.fragment;
                 Intent intent3 = new Intent(fragment.getContext(), MiBandIntentService.class);
-                intent3.setAction("com.example.watchapp.action.AUTH_UNPAIR");
+                intent3.setAction("hu.selronia.tibowa.action.AUTH_UNPAIR");
                 intent3.setPackage(fragment.getContext().getPackageName());
                 MiBandIntentService.startServiceOrStartForegroundService(fragment.getContext(), intent3);
                 return;

@@ -40,7 +40,7 @@ class DeviceConfigFragment : BaseAdFragment() {
         savedInstanceState: Bundle?
     ): View? {
         viewModel = ViewModelProvider(parentFragment!!).get(SettingsViewModel::class.java)
-        binding = androidx.databinding.LPT2.return_(inflater, R.layout.item_card6, container, false, null) as SettingsFormBinding5
+        binding = androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_card6, container, false, null) as SettingsFormBinding5
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         // Set the view model on the generated binding and request a rebind.
         val bindingImpl = binding as SettingsFormBinding5Impl
@@ -130,7 +130,7 @@ class DeviceConfigFragment : BaseAdFragment() {
      */
     fun sendSedentaryCommand() {
         val intent = Intent(context, MiBandIntentService::class.java)
-        intent.action = "org.example.bandsync.action.SET_SEDENTARY"
+        intent.action = "hu.selronia.tibowa.action.SET_SEDENTARY"
         MiBandIntentService.startServiceOrStartForegroundService(context, intent)
     }
 
@@ -142,7 +142,7 @@ class DeviceConfigFragment : BaseAdFragment() {
             when (requestCode) {
                 1 -> {
                     val string: String? = data!!.getStringExtra(
-                        "org.example.bandsync.extra.RESULT_BOTTOM_EDITOR_VALUE"
+                        "hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"
                     )
                     // The view model is set before persisting, so prefs stores exactly the value
                     // the UI now shows.
@@ -152,12 +152,12 @@ class DeviceConfigFragment : BaseAdFragment() {
                         viewModel.deviceLanguage.getValue() as String?
                     )
                     val intent = Intent(context, MiBandIntentService::class.java)
-                    intent.action = "org.example.bandsync.action.SET_LANGUAGE"
+                    intent.action = "hu.selronia.tibowa.action.SET_LANGUAGE"
                     MiBandIntentService.startServiceOrStartForegroundService(context, intent)
                 }
                 2 -> {
                     val string: String? = data!!.getStringExtra(
-                        "org.example.bandsync.extra.RESULT_BOTTOM_EDITOR_VALUE"
+                        "hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"
                     )
                     viewModel.distanceUnit.setValue(string)
                     prefs.putString(
@@ -165,13 +165,13 @@ class DeviceConfigFragment : BaseAdFragment() {
                         viewModel.distanceUnit.getValue() as String?
                     )
                     val intent = Intent(context, MiBandIntentService::class.java)
-                    intent.action = "org.example.bandsync.action.SET_DISTANCE_UNIT"
+                    intent.action = "hu.selronia.tibowa.action.SET_DISTANCE_UNIT"
                     MiBandIntentService.startServiceOrStartForegroundService(context, intent)
                 }
                 3 -> {
                     // getLong returns 0 when the key is absent, so a result without a time writes
                     // midnight-as-zero rather than failing.
-                    val long: Long = data!!.extras!!.getLong("org.example.bandsync.extra.RESULT_TIME_PICKER_VALUE")
+                    val long: Long = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                     viewModel.liftWristTimeStart.setValue(long)
                     prefs.putLong(
                         "pref_device_lift_wrist_time_start",
@@ -181,16 +181,13 @@ class DeviceConfigFragment : BaseAdFragment() {
                     // fragment staying attached. The package is set to keep the intent inside this
                     // app.
                     val service = context!!.applicationContext
-                    val intent = androidx.concurrent.futures.lpt1.final_(
-                        service,
-                        MiBandIntentService::class.java, "org.example.bandsync.action.SET_LIFT_WRIST"
-                    )
+                    val intent = Intent(service, MiBandIntentService::class.java).setAction("hu.selronia.tibowa.action.SET_LIFT_WRIST")
                     intent.setPackage(service.packageName)
                     MiBandIntentService.startServiceOrStartForegroundService(service, intent)
                 }
                 4 -> {
                     val long: Long = data!!.extras!!.getLong(
-                        "org.example.bandsync.extra.RESULT_TIME_PICKER_VALUE")
+                        "hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                     // Start and end both trigger SET_LIFT_WRIST, so the whole window is resent
                     // whenever either bound changes.
                     viewModel.liftWristTimeEnd.setValue(long)
@@ -199,17 +196,13 @@ class DeviceConfigFragment : BaseAdFragment() {
                         viewModel.liftWristTimeEnd.getValue() as Long?
                     )
                     val service = context!!.applicationContext
-                    val intent = androidx.concurrent.futures.lpt1.final_(
-                        service,
-                        MiBandIntentService::class.java,
-                        "org.example.bandsync.action.SET_LIFT_WRIST"
-                    )
+                    val intent = Intent(service, MiBandIntentService::class.java).setAction("hu.selronia.tibowa.action.SET_LIFT_WRIST")
                     intent.setPackage(service.packageName)
                     MiBandIntentService.startServiceOrStartForegroundService(service, intent)
                 }
                 5 -> {
                     val long: Long = data!!.extras!!.getLong(
-                        "org.example.bandsync.extra.RESULT_TIME_PICKER_VALUE")
+                        "hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                     viewModel.sedentaryTimeStart.setValue(long)
                     prefs.putLong(
                         "pref_device_sedentary_time_start",
@@ -219,7 +212,7 @@ class DeviceConfigFragment : BaseAdFragment() {
                 }
                 6 -> {
                     val long: Long = data!!.extras!!.getLong(
-                        "org.example.bandsync.extra.RESULT_TIME_PICKER_VALUE")
+                        "hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                     viewModel.sedentaryTimeEnd.setValue(long)
                     prefs.putLong(
                         "pref_device_sedentary_time_end",

@@ -1,7 +1,7 @@
 package app.devices;
 
 import alerts.AppComponent;
-import alerts.WatchType;
+import alerts.DeviceConnection;
 
 import android.content.Context;
 import android.view.View;
@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.con_2;
+import androidx.recyclerview.widget.SortedList;
 
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 
 import common.Helpers;
 
 import hu.selronia.tibowa.ui.main.MainDiscoverBottomSheetFragment;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -26,14 +26,14 @@ import java.util.Map;
 
 public final class DiscoverAdapter extends RecyclerView.Adapter {
 
-    public con_2 items;
+    public SortedList items;
 
     public WeakReference fragmentRef;
 
     @Override
     public final int getItemCount() {
         // An unset list reports zero items, so nothing is bound before the list is assigned.
-        return items != null ? items.static_ : 0;
+        return items != null ? items.size() : 0;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
         final DiscoverHolder discoverHolder = (DiscoverHolder) holder;
         // Needs the fragment behind the weak reference to still exist; if it has been collected,
         // get() returns null and the getContext calls below throw.
-        final DeviceItem item = (DeviceItem) items.do__2(position);
+        final DeviceItem item = (DeviceItem) items.get(position);
         discoverHolder.selectedCheckBox.setChecked(item.selected);
         discoverHolder.titleLabel.setText(item.name);
         discoverHolder.subtitleLabel.setText(item.details);
@@ -93,10 +93,10 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
         // Reset on every bind because holders are recycled; otherwise a recycled row could keep an
         // earlier row's action.
         discoverHolder.actionView.setVisibility(View.GONE);
-        if (item.watchType == WatchType.NO_WATCH) {
+        if (item.watchType == DeviceConnection.NO_WATCH) {
             final String dvcm = item.name;
             if (!(dvcm == null || dvcm.isEmpty())) {
-                final Map links = ((AppComponent) ServiceLocator.getComponent()).watchAppLinks;
+                final Map links = ((AppComponent) ServiceLocator.getAppComponent()).watchAppLinks;
                 if (links != null && !links.isEmpty()) {
                     Map.Entry match = null;
                     // Normalised to upper case with spaces and hyphens turned into underscores, so

@@ -16,7 +16,7 @@ import alerts.AppComponent;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.main.MainDiscoverBottomSheetFragment;
 
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 /**
  * Row for one device in the discover sheet; the action view opens a link, and a tap on the row
@@ -74,7 +74,7 @@ public final class DiscoverHolder extends RecyclerView.ViewHolder implements Vie
             try {
                 ((MainDiscoverBottomSheetFragment) adapter.fragmentRef.get()).getContext().startActivity(intent);
             } catch (ActivityNotFoundException exception) {
-                ((AppComponent) ServiceLocator.getComponent())
+                ((AppComponent) ServiceLocator.getAppComponent())
                         .reportError("MainDiscoverBottomSheetFragment Google Play",
                                 exception);
             }

@@ -8,13 +8,13 @@ import hu.selronia.tibowa.ui.main.MainDiscoverBottomSheetFragment;
  * Waits for the discovery flag and then hands the MAC address that the next screen returned back
  * to the device list.
  */
-public final class DiscoverObserver implements androidx.lifecycle.LPT6 {
+public final class DiscoverObserver implements androidx.lifecycle.Observer {
 
     public final MainDiscoverBottomSheetFragment sheet;
-    public final androidx.lifecycle.lPT6 loading;
-    public final androidx.navigation.lpT2 navController;
+    public final androidx.lifecycle.MutableLiveData loading;
+    public final androidx.navigation.NavBackStackEntry navController;
 
-    public DiscoverObserver(MainDiscoverBottomSheetFragment mainDiscoverBottomSheetFragment, androidx.lifecycle.lPT6 loading, androidx.navigation.lpT2 navController) {
+    public DiscoverObserver(MainDiscoverBottomSheetFragment mainDiscoverBottomSheetFragment, androidx.lifecycle.MutableLiveData loading, androidx.navigation.NavBackStackEntry navController) {
         this.sheet = mainDiscoverBottomSheetFragment;
         this.loading = loading;
         this.navController = navController;
@@ -24,8 +24,8 @@ public final class DiscoverObserver implements androidx.lifecycle.LPT6 {
     public final void onChanged(Object obj) {
         if (((Boolean) obj).booleanValue()) {
             // Loading is cleared first so the spinner does not outlive the result.
-            this.loading.try_(Boolean.FALSE);
-            String str = (String) this.navController.class_().class_("org.example.bandapp.extra.RESULT_MAC_ADDRESS");
+            this.loading.setValue(Boolean.FALSE);
+            String str = (String) this.navController.getSavedStateHandle().get("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS");
             MainDiscoverBottomSheetFragment mainDiscoverBottomSheetFragment = this.sheet;
             View view = mainDiscoverBottomSheetFragment.devicesList;
             if (view != null) {

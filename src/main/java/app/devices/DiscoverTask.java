@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import anim.AnimatorPairUtil;
+import util.AnimatorPairUtil;
 
 import app.ads.AppActivity;
 
@@ -101,7 +101,7 @@ public final class DiscoverTask extends AsyncTask {
                     Thread.sleep(2000);
                 } catch (InterruptedException interruptedException3) {
                 }
-                ErrorLogger errorLogger = ServiceLocator.getComponent();
+                ErrorLogger errorLogger = ServiceLocator.getAppComponent();
                 String message = CalendarUtils.numberBuilder(i, "MainFragment.onDiscoverResult() index: ", ", ").append(this.name).toString();
                 ((AppComponent) errorLogger).logError(message, e);
             }
@@ -146,9 +146,9 @@ public final class DiscoverTask extends AsyncTask {
             if (activity != null && z) {
                 this.fragment.getPrefs().edit().putLong("pref_discover_last_time", System.currentTimeMillis()).apply();
                 Bundle bundle = new Bundle();
-                bundle.putString("item_id", CalendarUtils.textBuilder("name: ", displayName, ", ").append(AppActivity.modelLabel).append(": ").append(ServiceLocator.getDeviceManager().getDevice().getInfo().getModelName()).toString());
+                bundle.putString("item_id", CalendarUtils.textBuilder("name: ", displayName, ", ").append(AppActivity.modelLabel).append(": ").append(ServiceLocator.getDeviceStateCache().getDevice().getInfo().getModelName()).toString());
                 bundle.putString("content_type", "discover_mi_band.conn_devices.supported");
-                ((AppComponent) ServiceLocator.getComponent()).logEvent(bundle, "select_content");
+                ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
             }
             com.bumptech.glide.lPt1.instanceof_(this.anchorView, this.fragment.getString(2132017643, displayName), 0).static_();
         } else {
@@ -168,7 +168,7 @@ public final class DiscoverTask extends AsyncTask {
             if (str8 != null) {
                 this.fragment.getAppSettings().putString("pref_hardware", str8);
             }
-            String str9 = ServiceLocator.getDeviceManager().state.address;
+            String str9 = ServiceLocator.getDeviceStateCache().state.address;
             // A name stored under the old preference key is read once and then removed from there.
             String deviceName = this.fragment.getAppSettings().getDeviceName();
             if (deviceName == null) {
@@ -178,12 +178,12 @@ public final class DiscoverTask extends AsyncTask {
                 }
             }
             // The device is saved before it is read back, so currentDevice reflects the new name.
-            ServiceLocator.getDeviceManager().saveDevice(trim, str6);
-            DeviceConnection currentDevice = ServiceLocator.getDeviceManager().getDevice();
+            ServiceLocator.getDeviceStateCache().saveDevice(trim, str6);
+            DeviceConnection currentDevice = ServiceLocator.getDeviceStateCache().getDevice();
             // A new address counts as a device switch, and only a different resolved model also
             // clears the model-specific settings below.
             if (!str6.equals(str9)) {
-                ((MainActivity) this.fragment.requireActivity()).updateDeviceTitle(ServiceLocator.getDeviceManager().getDevice().getInfo().getTitle());
+                ((MainActivity) this.fragment.requireActivity()).updateDeviceTitle(ServiceLocator.getDeviceStateCache().getDevice().getInfo().getTitle());
                 // A different device model than before: drop the settings tied to the old one
                 if (currentDevice != (deviceName != null ? WatchResolver.resolve(deviceName) : null)) {
                     this.fragment.getPrefs().edit().remove("pref_key_watch_face_firmware_set").remove("pref_key_watch_face_index_last_time").remove("pref_key_watch_face_json_last_update_time").remove("pref_key_watch_face_json").remove("pref_key_watch_face_favorites").apply();
@@ -209,18 +209,18 @@ public final class DiscoverTask extends AsyncTask {
                 this.fragment.getAppSettings().putString("pref_auth", "COOPERATION");
                 this.fragment.getAppSettings().putBoolean(AppPreferences.connectionFlagKey, true);
                 // Clearing synced forces a full sync with the new device.
-                ServiceLocator.getDeviceManager().state.synced = false;
+                ServiceLocator.getDeviceStateCache().state.synced = false;
                 DeviceStateCache.broadcastAppData(this.fragment.requireContext());
                 // From API 26 on, the change is posted to the fragment's task after 1500 ms
                 // instead of being broadcast straight away.
                 if (Build.VERSION.SDK_INT >= 26) {
                     this.fragment.binding.actionButton.postDelayed(new MainFragmentTask(this.fragment, 3), 1500);
                 } else {
-                    AndroidBroadcastReceiver.notifyDeviceChanged(this.fragment.getContext(), str6, trim, true, false, true);
+                    AndroidBroadcastReceiver.startConnection(this.fragment.getContext(), str6, trim, true, false, true);
                 }
                 this.fragment.binding.actionButton.performClick();
             } else {
-                AndroidBroadcastReceiver.notifyDeviceChanged(this.fragment.getContext(), str6, trim, false, true, true);
+                AndroidBroadcastReceiver.startConnection(this.fragment.getContext(), str6, trim, false, true, true);
             }
             this.fragment.refresh();
         }

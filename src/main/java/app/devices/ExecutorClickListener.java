@@ -28,8 +28,8 @@ public final class ExecutorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppComponent appComponent = (AppComponent) ServiceLocator.getComponent();
+        AppComponent appComponent = (AppComponent) ServiceLocator.getAppComponent();
         appComponent.getDatabase();
-        ((ExecutorService) AppDatabase.appExecutors.executor).execute(new BatteryRecordSaver(this, this.database, this.position));
+        AppDatabase.appExecutors.diskIO.execute(new BatteryRecordSaver(this, this.database, this.position));
     }
 }

@@ -1,5 +1,7 @@
 package app.devices;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -9,11 +11,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.SortedList;
 
-import app.drawables.DrawableUtils;
 import app.sheets.IconPickerAdapter;
 import app.text.ReplacementChipClickListener;
 import app.text.TextReplacement;
-import app.util.CalendarUtils;
+import util.CalendarUtils;
 import app.watchface.model.WatchFaceElement;
 import app.watchface.model.WatchFaceElementStyle;
 
@@ -109,7 +110,7 @@ public final class ItemChangeCallback extends SortedList.Callback {
                 BatteryEntity batteryEntity2 = (BatteryEntity) obj2;
                 // The arguments are swapped so newer times sort first. For example, times 5 and 9
                 // put the entry with 9 ahead.
-                return CalendarUtils.compareValues(batteryEntity2.time, batteryEntity.time, -1);
+                return CalendarUtils.compareLongs(batteryEntity2.time, batteryEntity.time, -1);
             case 1: {
                 DeviceItem deviceItem = (DeviceItem) obj;
                 DeviceItem deviceItem2 = (DeviceItem) obj2;
@@ -331,7 +332,7 @@ public final class ItemChangeCallback extends SortedList.Callback {
         // characters from text.length()+1 through text.length()+4, replacing " -> ".
         SpannableString spannableString = new SpannableString(textReplacement.text + "  ->  " + textReplacement.replacement);
         Context context = ((TextFragment) this.owner).getContext();
-        Drawable drawable = DrawableUtils.getDrawable(context, R.drawable.ic_info);
+        Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_info);
         // The 14 here is in dp and converted to pixels, so the icon is 14 by 14 dp.
         drawable.setBounds(0, 0, (int) LPt1.implements_(((TextFragment) this.owner).getContext(), 14.0f), (int) LPt1.implements_(((TextFragment) this.owner).getContext(), 14.0f));
         drawable.setTintList(ColorStateList.valueOf(LPt1.package_(((TextFragment) this.owner).getContext())));

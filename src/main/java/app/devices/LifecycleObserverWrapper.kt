@@ -108,13 +108,13 @@ class LifecycleObserverWrapper : LifecycleEventObserver {
 				if (event == Lifecycle.Event.ON_RESUME) {
 					// The result is read only on resume and only when present; a false flag is
 					// passed on as a null address and name.
-					if (savedStateHandle.contains("com.example.app.extra.RESULT")) {
-						if (savedStateHandle.final_<Boolean>("com.example.app.extra.RESULT") as Boolean) {
+					if (savedStateHandle.contains("hu.selronia.tibowa.extra.RESULT")) {
+						if (savedStateHandle.remove<Boolean>("hu.selronia.tibowa.extra.RESULT") as Boolean) {
 							// The extra holds the address and name joined by a pipe, e.g. "A|B"
 							// splits to ["A", "B"]; without a pipe only the address is passed and
 							// the name is null.
 							val macAddressAndDeviceName = Pattern.compile(Pattern.quote("|"))
-								.split(savedStateHandle.class_<String>("com.example.app.extra.RESULT_MAC_ADDRESS_DEVICE_NAME") as String)
+								.split(savedStateHandle.get<String>("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS_DEVICE_NAME") as String)
 							if (macAddressAndDeviceName.size > 1
 							) {
 								MainFragment.handleScanResult(

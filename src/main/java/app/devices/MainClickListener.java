@@ -1,5 +1,9 @@
 package app.devices;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.navigation.Navigation;
+
 import android.Manifest;
 import android.os.Build;
 import android.view.View;
@@ -13,11 +17,9 @@ import alerts.AppComponent;
 import alerts.AppConstants;
 import alerts.MainFragmentAction;
 import app.ads.BaseAdFragment;
-import permission.PermissionHelper;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.main.MainFragment;
-import navigation.NavigationUtil;
-import services.ServiceLocator;
+import core.ServiceLocator;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,7 +56,7 @@ public final class MainClickListener implements View.OnClickListener {
                     // From API 31 Bluetooth scanning needs BLUETOOTH_SCAN and BLUETOOTH_CONNECT;
                     // earlier releases need location permissions instead.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        if (PermissionHelper.checkSelfPermission(fragment.getActivity(), Manifest.permission.BLUETOOTH_SCAN) != 0 || PermissionHelper.checkSelfPermission(fragment.getActivity(), Manifest.permission.BLUETOOTH_CONNECT) != 0) {
+                        if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.BLUETOOTH_SCAN) != 0 || ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.BLUETOOTH_CONNECT) != 0) {
                             // Both branches send the same request with code 3, so whether a
                             // rationale should be shown changes nothing here.
                             if (!fragment.shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN) && !fragment.shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)) {
@@ -67,7 +69,7 @@ public final class MainClickListener implements View.OnClickListener {
                                 return;
                             }
                         }
-                    } else if (PermissionHelper.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0 || PermissionHelper.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+                    } else if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0 || ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
                         // Both API branches request the same pair with code 2, so the version
                         // check has no effect on the outcome.
                         if (Build.VERSION.SDK_INT >= 29) {
@@ -113,7 +115,7 @@ public final class MainClickListener implements View.OnClickListener {
                 fragment2.getClass();
                 if (com.bumptech.glide.LPt1.synchronized_() && fragment2.getActivity() != null) {
                     if (Build.VERSION.SDK_INT >= 31) {
-                        if (PermissionHelper.checkSelfPermission(fragment2.getActivity(), Manifest.permission.BLUETOOTH_SCAN) != 0 || PermissionHelper.checkSelfPermission(fragment2.getActivity(), Manifest.permission.BLUETOOTH_CONNECT) != 0) {
+                        if (ContextCompat.checkSelfPermission(fragment2.getActivity(), Manifest.permission.BLUETOOTH_SCAN) != 0 || ContextCompat.checkSelfPermission(fragment2.getActivity(), Manifest.permission.BLUETOOTH_CONNECT) != 0) {
                             if (!fragment2.shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN) && !fragment2.shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)) {
                                 fragment2.requestPermissions(new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}, 3);
                                 return;
@@ -122,7 +124,7 @@ public final class MainClickListener implements View.OnClickListener {
                                 return;
                             }
                         }
-                    } else if (PermissionHelper.checkSelfPermission(fragment2.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0 || PermissionHelper.checkSelfPermission(fragment2.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+                    } else if (ContextCompat.checkSelfPermission(fragment2.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0 || ContextCompat.checkSelfPermission(fragment2.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
                         if (Build.VERSION.SDK_INT >= 29) {
                             fragment2.requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 2);
                             return;
@@ -131,16 +133,16 @@ public final class MainClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    NavController findNavController = NavigationUtil.findNavController(v);
+                    NavController findNavController = Navigation.findNavController(v);
                     // Unlike action 3 and the default branch, there is no null check on the
                     // current destination here.
-                    if (findNavController.do__2().instanceof_ != R.id.nav_graph) {
-                        // When the current destination is not nav_graph, MainFragmentAction runs
+                    if (findNavController.getCurrentDestination().getId() != R.id.navigation_fragment_main) {
+                        // When the current destination is not the main screen, MainFragmentAction runs
                         // first so the following navigation starts from a known place.
                         findNavController.navigate(new MainFragmentAction());
                     }
                     // Sets up the fade exit before the navigation that should use it.
-                    fragment2.setupFadeExit();
+                    fragment2.setupFadeExitTransition();
                     findNavController.navigate(new NavigateToDeviceSettingsAction());
                     return;
                 }
@@ -159,14 +161,14 @@ public final class MainClickListener implements View.OnClickListener {
                 BaseAdFragment fragment4 = this.fragment;
                 fragment4.getClass();
                 if (com.bumptech.glide.LPt1.synchronized_()) {
-                    NavController navController = NavigationUtil.findNavController(v);
+                    NavController navController = Navigation.findNavController(v);
                     // A null current destination skips the MainFragmentAction step instead of
                     // dereferencing it.
-                    if (!(navController.do__2() == null || navController.do__2().instanceof_ == R.id.nav_graph)) {
+                    if (!(navController.getCurrentDestination() == null || navController.getCurrentDestination().getId() == R.id.navigation_fragment_main)) {
                         navController.navigate(new MainFragmentAction());
                     }
                     // Prepares the exit transition before navigating to the info screen.
-                    fragment4.setupFadeExit();
+                    fragment4.setupFadeExitTransition();
                     navController.navigate(new ActionOnlyNavDirections(R.id.actionShowInfo));
                     return;
                 }
@@ -180,10 +182,10 @@ public final class MainClickListener implements View.OnClickListener {
                 }
 
                 // Find the NavController for this view.
-                NavController navController = NavigationUtil.findNavController(v);
+                NavController navController = Navigation.findNavController(v);
 
-                // If the current destination is not null and not the nav_graph destination, navigate to the MainFragmentAction destination.
-                if (navController.do__2() != null && navController.do__2().instanceof_ != R.id.nav_graph) {
+                // If the current destination is not null and not the main destination, navigate to the MainFragmentAction destination.
+                if (navController.getCurrentDestination() != null && navController.getCurrentDestination().getId() != R.id.navigation_fragment_main) {
                     navController.navigate(new MainFragmentAction());
 
                 }

@@ -1,5 +1,7 @@
 package app.devices;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -13,7 +15,6 @@ import androidx.lifecycle.Observer;
 import app.animation.AnimatorSet2;
 import app.animation.Animators;
 import app.animation.IntValuesHolder;
-import app.drawables.DrawableUtils;
 import app.options.LayoutUpdater;
 import app.pulse.PulseDailyData;
 import app.sleep.SleepDailyData;
@@ -651,7 +652,7 @@ public final class MainFragmentObserver implements Observer {
         ){
             // A fresh level drawable is installed on every update. The cast below requires
             // ic_batt_state_anim to inflate as an AnimationDrawable.
-            Drawable batteryDrawable = DrawableUtils.getDrawable(fragment.getContext(), R.drawable.ic_batt_state_anim);
+            Drawable batteryDrawable = AppCompatResources.getDrawable(fragment.getContext(), R.drawable.ic_batt_state_anim);
             fragment.batteryBinding.percentText.setCompoundDrawablesRelativeWithIntrinsicBounds(batteryDrawable,null,null,null);
             AnimationDrawable animationDrawable = (AnimationDrawable) fragment.batteryBinding.percentText.getCompoundDrawablesRelative()[0];
             if(fragment.viewModel.batteryLiveData.final_() != null){

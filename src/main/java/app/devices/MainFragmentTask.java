@@ -7,7 +7,7 @@ import alerts.StringDecoder;
 import animation.AnimatorGroup;
 import animation.AnimatorNode;
 
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 
 import hu.selronia.tibowa.ui.main.MainFragment;
 

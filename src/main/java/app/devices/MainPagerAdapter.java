@@ -25,7 +25,7 @@ public final class MainPagerAdapter extends FragmentTabAdapter {
 
     public MainPagerAdapter(Fragment fragment) {
         super(fragment);
-        this.device = ServiceLocator.getDeviceManager().getDevice();
+        this.device = ServiceLocator.getDeviceStateCache().getDevice();
 
         // Pick up fragments that the fragment manager restored already
         for (Fragment f : fragment.getChildFragmentManager().getFragments()) {

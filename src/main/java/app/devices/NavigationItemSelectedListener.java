@@ -1,9 +1,10 @@
 package app.devices;
 
+import androidx.navigation.ui.NavigationUI;
+
 import android.view.MenuItem;
 
-import app.drawables.DrawableUtils;
-import app.services.ServiceLocator;
+import core.ServiceLocator;
 
 import alerts.AppComponent;
 
@@ -13,7 +14,7 @@ import hu.selronia.tibowa.ui.main.MainActivity;
  * Bottom navigation listener that navigates only to one menu destination and only when it is not
  * already current.
  */
-public final class NavigationItemSelectedListener implements com.google.android.material.navigation.lpt2 {
+public final class NavigationItemSelectedListener implements com.google.android.material.navigation.NavigationBarView.OnItemReselectedListener {
     public final MainActivity activity;
 
     public NavigationItemSelectedListener(MainActivity mainActivity) {
@@ -21,14 +22,14 @@ public final class NavigationItemSelectedListener implements com.google.android.
     }
 
     @Override
-    public void class_(MenuItem menuItem) {
+    public void onNavigationItemReselected(MenuItem menuItem) {
         // Skipping when already at that destination avoids stacking a duplicate entry.
-        if (menuItem.getItemId() == 2131362939 && activity.navController.do__2().instanceof_ != 2131362939) {
+        if (menuItem.getItemId() == 2131362939 && activity.navController.getCurrentDestination().getId() != 2131362939) {
             // Navigation errors are logged, not rethrown, so a bad tap cannot crash the activity.
             try {
-                DrawableUtils.navigateTo(menuItem, activity.navController, false);
+                NavigationUI.onNavDestinationSelected(menuItem, activity.navController);
             } catch (Exception e) {
-                ((AppComponent) ServiceLocator.getAppComponent()).logException("MainActivity.setOnItemSelectedListener", e);
+                ((AppComponent) ServiceLocator.getAppComponent()).logError("MainActivity.setOnItemSelectedListener", e);
             }
         }
     }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import alerts.AppComponent;
 import alerts.AppPreferences;
 import app.ads.BaseViewModel;
-import formatting.DurationFormatter;
-import services.ServiceLocator;
+import timeutil.DurationFormatter;
+import core.ServiceLocator;
 import app.stats.TaskRunner;
 
 import java.util.Date;
@@ -22,34 +22,34 @@ import java.util.Date;
  */
 public final class PeriodViewModel extends BaseViewModel {
     public SharedPreferences preferences;
-    public final androidx.lifecycle.lPT6 unitSystem = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 dateText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 firstPeriodText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 batteryLevelText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 unitsLabel = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 totalTimeText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 statusText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 healthText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 periodStartText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 periodEndText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 temperatureText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 voltageText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 capacityText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 usageText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 levelText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 durationText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 rateText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 cycleText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 chargeText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 dischargeText = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 wattsText = new androidx.lifecycle.lPT6();
+    public final androidx.lifecycle.MutableLiveData unitSystem = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData dateText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData firstPeriodText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData batteryLevelText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData unitsLabel = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData totalTimeText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData statusText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData healthText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData periodStartText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData periodEndText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData temperatureText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData voltageText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData capacityText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData usageText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData levelText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData durationText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData rateText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData cycleText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData chargeText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData dischargeText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData wattsText = new androidx.lifecycle.MutableLiveData();
 
-    public final androidx.lifecycle.lPT6 showContinueButton = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 showAdvanced = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 showDetails = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 showChart = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 loadingState = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 errorState = new androidx.lifecycle.lPT6();
+    public final androidx.lifecycle.MutableLiveData showContinueButton = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData showAdvanced = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData showDetails = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData showChart = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData loadingState = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData errorState = new androidx.lifecycle.MutableLiveData();
 
     public Date currentDate;
     public String dateLabel;
@@ -59,17 +59,17 @@ public final class PeriodViewModel extends BaseViewModel {
     public PeriodViewModel(@NonNull Application app) {
         super(app);
         // Reads the named preferences file given by lpt4.catch_ in private mode.
-        this.preferences = app.getSharedPreferences(androidx.preference.lpt4.catch_(app), Context.MODE_PRIVATE);
+        this.preferences = app.getSharedPreferences(androidx.preference.PreferenceManager.getDefaultSharedPreferencesName(app), Context.MODE_PRIVATE);
     }
 
     @Override
     public final void initialize(Bundle savedState) {
         // Get app preferences
-        AppPreferences appPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getAppPreferences();
+        AppPreferences appPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
 
         // Set current date and period
         this.currentDate = new Date();
-        this.dateLabel = DateUtils.formatDateTime(getContext(), this.currentDate.getTime(),
+        this.dateLabel = DateUtils.formatDateTime(getApplication(), this.currentDate.getTime(),
                 DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
         // Date.getYear is years since 1900 and getMonth is zero-based, so both are shifted to a
         // calendar year and a 1-12 month.
@@ -80,19 +80,19 @@ public final class PeriodViewModel extends BaseViewModel {
 
         // Get distance unit preference
         String distanceUnit = appPreferences.getDistanceUnit();
-        unitSystem.try_(distanceUnit);
+        unitSystem.setValue(distanceUnit);
 
         // Set units label based on distance unit preference
         if (distanceUnit.equals("METRIC")) {
-            unitsLabel.try_(getContext().getString(2132017421));
+            unitsLabel.setValue(getApplication().getString(2132017421));
         } else if (distanceUnit.equals("IMPERIAL")) {
-            unitsLabel.try_(getContext().getString(2132017423));
+            unitsLabel.setValue(getApplication().getString(2132017423));
         }
 
         // Set advanced and details visibility based on preferences
-        showAdvanced.try_(
+        showAdvanced.setValue(
                 appPreferences.getBoolean(AppPreferences.continueKey, true));
-        showDetails.try_(
+        showDetails.setValue(
                 appPreferences.getBoolean(AppPreferences.logKey, true));
 
         // Load data in background
@@ -115,17 +115,17 @@ public final class PeriodViewModel extends BaseViewModel {
         // Format period start and end timestamps
         if (periodStart != 0) {
             periodStartText.if__2(
-                    DurationFormatter.formatTimestamp(getContext(), periodStart)
+                    DurationFormatter.formatTimestamp(getApplication(), periodStart)
             );
         } else {
-            periodStartText.if__2("");
+            periodStartText.postValue("");
         }
         if (periodEnd != 0) {
             periodEndText.if__2(
-                    DurationFormatter.formatTimestamp(getContext(), periodEnd)
+                    DurationFormatter.formatTimestamp(getApplication(), periodEnd)
             );
         } else {
-            periodEndText.if__2("");
+            periodEndText.postValue("");
         }
     }
 

@@ -33,9 +33,9 @@ public final class PollingTask implements Runnable {
                 if (fragment.isResumed() && fragment.alertHandler != null) {
                     Intent intent = new Intent(fragment.getContext(), MiBandIntentService.class);
                     intent.setAction(AlertMessage.ALERT_SEARCH_WATCH.toString());
-                    intent.putExtra("com.example.bandapp.extra.TEXT",
+                    intent.putExtra("hu.selronia.tibowa.extra.TEXT",
                             fragment.getString(2132017441, fragment.getString(2132017439)));
-                    intent.putExtra("com.example.bandapp.extra.TEXT_CALL_DEFAULT", true);
+                    intent.putExtra("hu.selronia.tibowa.extra.TEXT_CALL_DEFAULT", true);
                     MiBandIntentService.startServiceOrStartForegroundService(fragment.getContext(), intent);
                     // Reread after sending, so clearing the handler field ends the loop once the
                     // current run finishes.
@@ -53,7 +53,7 @@ public final class PollingTask implements Runnable {
                         // The intent is built once and reused on every later poll.
                         if (fragment.rssiIntent == null) {
                             fragment.rssiIntent = new Intent(fragment.getActivity(), MiBandIntentService.class);
-                            fragment.rssiIntent.setAction("com.example.bandapp.action.READ_RSSI");
+                            fragment.rssiIntent.setAction("hu.selronia.tibowa.action.READ_RSSI");
                         }
                         MiBandIntentService.startServiceOrStartForegroundService(fragment.getActivity(), fragment.rssiIntent);
                     } else {

@@ -5,7 +5,7 @@ import alerts.StringDecoder;
 
 import android.text.TextUtils;
 
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 
 import common.Helpers;
 
@@ -52,14 +52,14 @@ public final class PreferenceObserver implements androidx.lifecycle.Observer {
                     // An entry with no ";" part is overwritten by the current device, so a
                     // malformed slot is reused before later entries are checked.
                     if (olStr.length <= 1) {
-                        keyArr[index] = androidx.concurrent.futures.lpt1.new_(eventOrigin, ";", v);
+                        keyArr[index] = (eventOrigin + ";" + v);
                         found = true;
                         break;
                     }
                     // Only the first entry for this address is replaced; any duplicate further on
                     // stays.
                     if (olStr[0].equals(eventOrigin)) {
-                        keyArr[index] = androidx.concurrent.futures.lpt1.new_(eventOrigin, ";", v);
+                        keyArr[index] = (eventOrigin + ";" + v);
                         found = true;
                         break;
                     }
@@ -67,8 +67,7 @@ public final class PreferenceObserver implements androidx.lifecycle.Observer {
                 storedKeys = TextUtils.join(",", keyArr);
                 // A new address is appended, for example "A;k1" becomes "A;k1,B;k2".
                 if (!found) {
-                    appPreferences.putString("pref_auth_key", androidx.concurrent.futures.lpt1.switch_(
-                            Helpers.builderOf(storedKeys), storedKeys.isEmpty() ? "" : ",", eventOrigin, ";", v));
+                    appPreferences.putString("pref_auth_key", (Helpers.builderOf(storedKeys) + (storedKeys.isEmpty() ? "" : ",") + eventOrigin + ";" + v));
                 } else {
                     appPreferences.putString("pref_auth_key", storedKeys);
                 }

@@ -36,7 +36,7 @@ public final class ReorderTouchCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public final void static_(RecyclerView.ViewHolder viewHolder) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (viewHolder != null) {
             viewHolder.itemView.setSelected(true);
         }
@@ -55,6 +55,6 @@ public final class ReorderTouchCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public final void do__2(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

@@ -1,8 +1,10 @@
 package app.devices
 
+import alerts.AppComponent
+
 import app.ads.BaseAdFragment
 import app.binding.DualListBinding
-import app.core.ServiceLocator
+import core.ServiceLocator
 
 import android.content.Intent
 import android.os.Bundle
@@ -42,7 +44,7 @@ class ScanResultsFragment : BaseAdFragment() {
 		binding!!.setLifecycleOwner(this.viewLifecycleOwner)
 		binding!!.setViewModel(viewModel)
 
-		ServiceLocator.getInstance().getDeviceConnection()
+		ServiceLocator.getAppComponent().getDeviceConnection()
 		return binding!!.root
 	}
 

@@ -65,7 +65,7 @@ public final class ScheduleObserver implements androidx.lifecycle.Observer {
                     owner.getPreferences().putString("pref_device_lift_wrist", schedule);
                     Context appContext = owner.getContext().getApplicationContext();
                     // The explicit package keeps the intent within this app.
-                    Intent serviceIntent = androidx.concurrent.futures.lpt1.final_(appContext, MiBandIntentService.class, "com.example.bandapp.action.SET_LIFT_WRIST");
+                    Intent serviceIntent = new Intent(appContext, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.SET_LIFT_WRIST");
                     serviceIntent.setPackage(appContext.getPackageName());
                     MiBandIntentService.startServiceOrStartForegroundService(appContext, serviceIntent);
                 }

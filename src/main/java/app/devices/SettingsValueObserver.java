@@ -1,6 +1,6 @@
 package app.devices;
 
-import formatting.DurationFormatter;
+import timeutil.DurationFormatter;
 
 /**
  * Observer shared by several settings fields of the owning fragment; the selector fixed at
@@ -66,12 +66,12 @@ public final class SettingsValueObserver implements androidx.lifecycle.Observer 
 
     private final void showLiftWristStart(long value) {
         // The same millisecond-to-time formatting is used for all four start and end fields.
-        String formattedString = owner.timeFormat.format(DurationFormatter.fromMillis(null, value));
+        String formattedString = owner.timeFormat.format(DurationFormatter.toDateToday(null, value));
         owner.binding.liftWristStartText.setText(formattedString);
     }
 
     private final void showLiftWristEnd(long value) {
-        String formattedString = owner.timeFormat.format(DurationFormatter.fromMillis(null, value));
+        String formattedString = owner.timeFormat.format(DurationFormatter.toDateToday(null, value));
         owner.binding.liftWristEndText.setText(formattedString);
     }
 
@@ -86,12 +86,12 @@ public final class SettingsValueObserver implements androidx.lifecycle.Observer 
     }
 
     private final void showDoNotDisturbStart(long value) {
-        String formattedString = owner.timeFormat.format(DurationFormatter.fromMillis(null, value));
+        String formattedString = owner.timeFormat.format(DurationFormatter.toDateToday(null, value));
         owner.binding.doNotDisturbStartText.setText(formattedString);
     }
 
     private final void showDoNotDisturbEnd(long value) {
-        String formattedString = owner.timeFormat.format(DurationFormatter.fromMillis(null, value));
+        String formattedString = owner.timeFormat.format(DurationFormatter.toDateToday(null, value));
         owner.binding.doNotDisturbEndText.setText(formattedString);
     }
 }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import hu.selronia.tibowa.R;
 
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,39 +24,39 @@ import java.util.List;
 
 public final class SettingsViewModel extends BaseViewModel {
 
-    public final androidx.lifecycle.lPT6 trackingEnabled = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 batterySaving = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 languageSetting = new androidx.lifecycle.lPT6();
+    public final androidx.lifecycle.MutableLiveData trackingEnabled = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData batterySaving = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData languageSetting = new androidx.lifecycle.MutableLiveData();
 
-    public final androidx.lifecycle.lPT6 liftWristEnabled = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 liftWristMode = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 screenOnDuration = new androidx.lifecycle.lPT6(5F);
-    public final androidx.lifecycle.lPT6 liftWristLiveData = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 liftWristStart = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 liftWristStartTime = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 liftWristEndTime = new androidx.lifecycle.lPT6();
+    public final androidx.lifecycle.MutableLiveData liftWristEnabled = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData liftWristMode = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData screenOnDuration = new androidx.lifecycle.MutableLiveData(5F);
+    public final androidx.lifecycle.MutableLiveData liftWristLiveData = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData liftWristStart = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData liftWristStartTime = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData liftWristEndTime = new androidx.lifecycle.MutableLiveData();
 
-    public final androidx.lifecycle.lPT6 sedentaryMode = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 sedentaryMode2 = new androidx.lifecycle.lPT6();
+    public final androidx.lifecycle.MutableLiveData sedentaryMode = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData sedentaryMode2 = new androidx.lifecycle.MutableLiveData();
 
-    public final androidx.lifecycle.lPT6 sedentaryTime = new androidx.lifecycle.lPT6(60.0F);
-    public final androidx.lifecycle.lPT6 sedentaryStartTime = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 sedentaryEndTime = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 sedentaryEnabled = new androidx.lifecycle.lPT6();
+    public final androidx.lifecycle.MutableLiveData sedentaryTime = new androidx.lifecycle.MutableLiveData(60.0F);
+    public final androidx.lifecycle.MutableLiveData sedentaryStartTime = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData sedentaryEndTime = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData sedentaryEnabled = new androidx.lifecycle.MutableLiveData();
 
-    public final androidx.lifecycle.lPT6 syncInterval = new androidx.lifecycle.lPT6((float) AppPreferences.DEFAULT_SYNC_INTERVAL);
+    public final androidx.lifecycle.MutableLiveData syncInterval = new androidx.lifecycle.MutableLiveData((float) AppPreferences.DEFAULT_SYNC_INTERVAL);
 
-    public final androidx.lifecycle.lPT6 constantValue = new androidx.lifecycle.lPT6();
+    public final androidx.lifecycle.MutableLiveData constantValue = new androidx.lifecycle.MutableLiveData();
 
-    public final androidx.lifecycle.lPT6 userGender = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 userBirthday = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 userHeight = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 userWeight = new androidx.lifecycle.lPT6();
+    public final androidx.lifecycle.MutableLiveData userGender = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData userBirthday = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData userHeight = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData userWeight = new androidx.lifecycle.MutableLiveData();
 
-    public final androidx.lifecycle.lPT6 shortcutsSelected =
-            new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 shortcutsAvailable =
-            new androidx.lifecycle.lPT6();
+    public final androidx.lifecycle.MutableLiveData shortcutsSelected =
+            new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData shortcutsAvailable =
+            new androidx.lifecycle.MutableLiveData();
 
     public SettingsViewModel(@NonNull Application application) {
         super(application);
@@ -64,15 +64,15 @@ public final class SettingsViewModel extends BaseViewModel {
 
     @Override
     public void init(Bundle args) {
-        AppPreferences prefs = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
+        AppPreferences prefs = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         DeviceConnection connection = ServiceLocator.getDeviceComponent().getConnection();
 
-        this.trackingEnabled.if__2(prefs.isCooperationAuth());
+        this.trackingEnabled.postValue(prefs.isCooperationAuth());
         this.batterySaving.if__2(StringDecoder.getBatterySaving(prefs));
-        this.languageSetting.if__2(prefs.getString("pref_language_device", "DEFAULT"));
+        this.languageSetting.postValue(prefs.getString("pref_language_device", "DEFAULT"));
 
-        this.liftWristEnabled.if__2(prefs.getBoolean(AppPreferences.vibrationKey, true));
-        this.liftWristMode.if__2(prefs.getDistanceUnit());
+        this.liftWristEnabled.postValue(prefs.getBoolean(AppPreferences.vibrationKey, true));
+        this.liftWristMode.postValue(prefs.getDistanceUnit());
         String liftWrist = prefs.getString("pref_device_lift_wrist", null);
         int switchMethodIndexLiftWrist;
         // A missing lift-wrist value counts as ALL_DAY, and any unknown value falls to the same
@@ -98,10 +98,10 @@ public final class SettingsViewModel extends BaseViewModel {
         }
         // Stored as milliseconds since midnight: 25200000 is 07:00 and 79200000 is 22:00.
         this.liftWristStartTime
-                .if__2(prefs.getLong("pref_device_lift_wrist_time_start",
+                .postValue(prefs.getLong("pref_device_lift_wrist_time_start",
                         25200000L));
         this.liftWristEndTime
-                .if__2(prefs.getLong("pref_device_lift_wrist_time_end",
+                .postValue(prefs.getLong("pref_device_lift_wrist_time_end",
                         79200000L));
         // Falls back to the first supported duration when the stored one is not supported
         int value = prefs.getInt("pref_device_screen_on_duration", 5);
@@ -111,7 +111,7 @@ public final class SettingsViewModel extends BaseViewModel {
             value = connection.getScreenOnDurations()[0];
             prefs.putInt("pref_device_screen_on_duration", value);
         }
-        this.screenOnDuration.if__2(Float.valueOf(value));
+        this.screenOnDuration.postValue(Float.valueOf(value));
 
         int switchMethodIndexSedentary;
         // Unknown stored values fall through to the timed button, the same as the TIMED default.
@@ -134,25 +134,25 @@ public final class SettingsViewModel extends BaseViewModel {
             case 1: sedentaryMode.if__2(R.id.sedentary_all_day); break;
             default: sedentaryMode.if__2(R.id.sedentary_timed); break;
         }
-        this.sedentaryTime.if__2(Float.valueOf(
+        this.sedentaryTime.postValue(Float.valueOf(
                 (float) prefs.getInt("pref_device_sedentary_time", 60)));
         // Defaults 28800000 and 72000000 ms are 08:00 and 20:00.
         this.sedentaryStartTime
-                .if__2(prefs.getLong("pref_device_sedentary_time_start",
+                .postValue(prefs.getLong("pref_device_sedentary_time_start",
                         28800000L));
         this.sedentaryEndTime
-                .if__2(prefs.getLong("pref_device_sedentary_time_end",
+                .postValue(prefs.getLong("pref_device_sedentary_time_end",
                         72000000L));
-        this.sedentaryEnabled.if__2(prefs.getBoolean(AppPreferences.wakelockKey, true));
+        this.sedentaryEnabled.postValue(prefs.getBoolean(AppPreferences.wakelockKey, true));
 
-        this.syncInterval.if__2((float) prefs.getLong("pref_fetch_sync_interval",
+        this.syncInterval.postValue((float) prefs.getLong("pref_fetch_sync_interval",
                 AppPreferences.DEFAULT_SYNC_INTERVAL));
-        this.constantValue.if__2(prefs.getAutoSyncItems());
+        this.constantValue.postValue(prefs.getAutoSyncItems());
         ArrayMap profile = prefs.getUserProfile();
-        this.userGender.if__2((String) profile.get("pref_user_gender"));
-        this.userBirthday.if__2((Long) profile.get("pref_user_birthday"));
-        this.userHeight.if__2(((Integer) profile.get("pref_user_height")));
-        this.userWeight.if__2(((Integer) profile.get("pref_user_weight")));
+        this.userGender.postValue((String) profile.get("pref_user_gender"));
+        this.userBirthday.postValue((Long) profile.get("pref_user_birthday"));
+        this.userHeight.postValue(((Integer) profile.get("pref_user_height")));
+        this.userWeight.postValue(((Integer) profile.get("pref_user_weight")));
 
         CardModel[] supportedShortcuts = connection.getShortcuts();
         // A device with no shortcut support leaves both shortcut lists unset.
@@ -191,7 +191,7 @@ public final class SettingsViewModel extends BaseViewModel {
                 types.removeAll(selectedList);
                 this.shortcutsAvailable.if__2(types);
             } else {
-                this.shortcutsSelected.if__2(new ArrayList<>());
+                this.shortcutsSelected.postValue(new ArrayList<>());
                 this.shortcutsAvailable.if__2(types);
             }
         }

@@ -1,10 +1,11 @@
 package app.devices;
 
+import androidx.core.content.ContextCompat;
+
 import alerts.CardModel;
 
 import app.binding.ActionButtonBinding;
 import app.binding.CardActionBinding;
-import app.helpers.PermissionHelper;
 import app.stats.ItemComparator;
 import app.watchface.model.MappingFunction;
 
@@ -13,14 +14,13 @@ import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.Aux_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
 import hu.selronia.tibowa.MiBandIntentService;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  * List adapter for shortcut cards; holds the fragment weakly so a detached fragment can be
  * collected, and every entry point bails out once it is gone.
  */
-public final class ShortcutListAdapter extends androidx.recyclerview.widget.Lpt7_2 {
+public final class ShortcutListAdapter extends androidx.recyclerview.widget.ListAdapter {
 
     public final WeakReference activityRef;
     public final boolean checkedOnly;
@@ -55,14 +55,14 @@ public final class ShortcutListAdapter extends androidx.recyclerview.widget.Lpt7
         // A null or empty list stores an empty string rather than leaving the old preference in
         // place.
         if (shortcuts != null && !shortcuts.isEmpty()) {
-            final String joined = (String) Collection$_EL.stream(shortcuts).map(new MappingFunction(4)).collect(Collectors.joining(","));
+            final String joined = (String) shortcuts.stream().map(new MappingFunction(4)).collect(Collectors.joining(","));
             fragment.getPreferences().putString("pref_device_shortcut", joined);
         } else {
             fragment.getPreferences().putString("pref_device_shortcut", "");
         }
         // The service is started after the preference write so it reads the new value.
         Intent serviceIntent = new Intent(fragment.getContext(), MiBandIntentService.class);
-        serviceIntent.setAction("com.example.bandapp.action.SET_SHORTCUT");
+        serviceIntent.setAction("hu.selronia.tibowa.action.SET_SHORTCUT");
         MiBandIntentService.startServiceOrStartForegroundService(fragment.getContext(), serviceIntent);
     }
 
@@ -77,18 +77,18 @@ public final class ShortcutListAdapter extends androidx.recyclerview.widget.Lpt7
         }
         List newItems = new ArrayList(cards);
         RefreshRunnable refresh = new RefreshRunnable(this, 0);
-        catch_.class_(newItems, refresh);
+        submitList(newItems, refresh);
     }
 
     @Override
-    public final void onBindViewHolder(Aux_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ConsentFormErrorListener viewHolder = (ConsentFormErrorListener) holder;
         if (this.activityRef == null || this.activityRef.get() == null) {
             return;
         }
         // Negative positions are skipped.
         if (position > -1) {
-            CardModel card = (CardModel) catch_(position);
+            CardModel card = (CardModel) getItem(position);
             ((ActionButtonBinding) viewHolder.binding).checkedOnly = viewHolder.adapter.checkedOnly;
             // The dirty flag is set under the binding's lock before notifying, so the checkedOnly
             // change is picked up on the next rebind.
@@ -97,27 +97,27 @@ public final class ShortcutListAdapter extends androidx.recyclerview.widget.Lpt7
             }
 
             ((ActionButtonBinding) viewHolder.binding).notifyPropertyChanged(8);
-            ((ActionButtonBinding) viewHolder.binding).try_();
+            ((ActionButtonBinding) viewHolder.binding).requestRebind();
 
             CardActionBinding binding = viewHolder.binding;
             binding.bindItem(card);
 
-            binding.const_();
+            binding.executePendingBindings();
         }
     }
 
     @Override
-    public final Aux_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflates the card layout with data binding and ties it to the fragment view lifecycle;
         // assumes the fragment reference is still live here.
-        CardActionBinding cardBinding = (CardActionBinding) androidx.databinding.LPT2.return_(inflater, 2131558766, parent, false, null);
-        cardBinding.goto_(((ScanResultsFragment) activityRef.get()).getViewLifecycleOwner());
+        CardActionBinding cardBinding = (CardActionBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558766, parent, false, null);
+        cardBinding.setLifecycleOwner(((ScanResultsFragment) activityRef.get()).getViewLifecycleOwner());
 
         MaterialCardView cardView = cardBinding.cardView;
         // Non-clickable cards get a fixed background colour.
         if (!cardView.isClickable()) {
-            ColorStateList colorStateList = PermissionHelper.getColorStateList(((ScanResultsFragment) activityRef.get()).getContext(), 2131101851);
+            ColorStateList colorStateList = ContextCompat.getColorStateList(((ScanResultsFragment) activityRef.get()).getContext(), 2131101851);
             cardView.setCardBackgroundColor(colorStateList);
             com.bumptech.glide.LPt1.l(((ScanResultsFragment) activityRef.get()).getContext(), cardView);
         }

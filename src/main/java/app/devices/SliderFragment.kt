@@ -1,7 +1,9 @@
 package app.devices
 
+import alerts.AppComponent
+
 import app.binding.SettingsSwitchBinding
-import app.core.ServiceLocator
+import core.ServiceLocator
 import app.helpers.GestureHelper
 
 import android.os.Bundle
@@ -28,7 +30,7 @@ class SliderFragment : BaseAdFragment() {
 		binding = SettingsSwitchBinding.inflate(inflater, group, false)
 		binding!!.setLifecycleOwner(this.viewLifecycleOwner)
 		binding!!.setViewModel(viewModel)
-		binding!!.presenter = ServiceLocator.getInstance().getDeviceConnection()
+		binding!!.presenter = ServiceLocator.getAppComponent().getDeviceConnection()
 		return binding!!.root
 	}
 

@@ -9,7 +9,7 @@ import app.ads.BaseAdFragment;
 
 import hu.selronia.tibowa.MiBandIntentService;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Slider callbacks for fragments that take a BaseAdFragment; the selector decides which fragment
@@ -73,8 +73,7 @@ public final class SliderListener {
         }
         context = fragment.getContext().getApplicationContext();
         ConcurrentHashMap activeRequests = MiBandIntentService.activeRequests;
-        intent = androidx.concurrent.futures.lpt1.final_(context, MiBandIntentService.class,
-                "com.example.bandapp.action.SET_LIFT_WRIST");
+        intent = new Intent(context, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.SET_LIFT_WRIST");
         // Limits the intent to this app's own package.
         intent.setPackage(context.getPackageName());
         MiBandIntentService.startServiceOrStartForegroundService(context, intent);

@@ -230,24 +230,24 @@ class TaskRunnable(
                 }
             }
             11 -> {
-                val mServiceConnection = mRunnable as com.android.billingclient.api.Lpt1
+                val mServiceConnection = mRunnable as com.android.billingclient.api.BillingClient
                 val billingResult = com.android.billingclient.api.LpT3.for_
                 // Reports a result built from 24, 9 and the fixed billing result, then gives the
                 // listener an empty purchase list. Cases 12 and 14 do the same with 7 and 3.
                 mServiceConnection.static_(com.android.billingclient.api.LPt3.catch_(24, 9, billingResult))
                 val purchases = zzai.zzk()
-                (mElement as com.android.billingclient.api.LPt2).const_(billingResult, purchases)
+                (mElement as com.android.billingclient.api.PurchasesUpdatedListener).const_(billingResult, purchases)
             }
             12 -> {
-                val mServiceConnection = mRunnable as com.android.billingclient.api.Lpt1
+                val mServiceConnection = mRunnable as com.android.billingclient.api.BillingClient
                 val billingResult = com.android.billingclient.api.LpT3.for_
                 mServiceConnection.static_(com.android.billingclient.api.LPt3.catch_(24, 7, billingResult))
                 val purchases = ArrayList<Any?>()
                 (mElement as PurchaseHandler).onPurchasesUpdated(billingResult, purchases)
             }
             13 -> {
-                val mServiceConnection = mRunnable as com.android.billingclient.api.Lpt1
-                val billingResult = mElement as com.android.billingclient.api.LpT1
+                val mServiceConnection = mRunnable as com.android.billingclient.api.BillingClient
+                val billingResult = mElement as com.android.billingclient.api.BillingResult
                 if (mServiceConnection.final_.class_ != null) {
                     mServiceConnection.final_.class_.const_(billingResult, null)
                 } else {
@@ -255,7 +255,7 @@ class TaskRunnable(
                 }
             }
             14 -> {
-                val mServiceConnection = mRunnable as com.android.billingclient.api.Lpt1
+                val mServiceConnection = mRunnable as com.android.billingclient.api.BillingClient
                 val billingResult = com.android.billingclient.api.LpT3.for_
                 mServiceConnection.static_(com.android.billingclient.api.LPt3.catch_(24, 3, billingResult))
                 (mElement as GestureHelper).handleResult(billingResult)

@@ -11,7 +11,7 @@ import app.ads.BaseAdFragment
 import app.binding.TextFieldsFormBinding
 import app.pickers.DatePickerObserver
 import app.ui.UiTexts
-import com.google.android.material.datepicker.lPt4
+import com.google.android.material.datepicker.MaterialDatePicker
 import hu.selronia.tibowa.MiBandIntentService
 
 class UserInfoFragment : BaseAdFragment() {
@@ -44,32 +44,32 @@ class UserInfoFragment : BaseAdFragment() {
             2 -> {
                 // Assumes a result that is not cancelled always carries an intent with this extra;
                 // a missing intent throws.
-                val gender = data!!.getStringExtra("com.example.bandapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
-                viewModel.userGender.try_(gender)
+                val gender = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                viewModel.userGender.setValue(gender)
                 // The stored preference is read back from the view model, so it holds the value
                 // after try_ has handled it rather than the raw extra.
-                appSettings.putString("pref_user_gender", viewModel.userGender.final_() as String?)
+                appSettings.putString("pref_user_gender", viewModel.userGender.getValue() as String?)
                 // Each change pushes the whole user profile to the band service right away.
                 sendUserInfo()
             }
             3 -> {
-                val selectedDateInMillis: Long = data!!.extras!!.getLong("com.example.bandapp.extra.RESULT_DATE_PICKER_VALUE")
-                viewModel.userBirthday.try_(selectedDateInMillis)
-                appSettings.putLong("pref_user_birthday", viewModel.userBirthday.final_() as Long?)
+                val selectedDateInMillis: Long = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
+                viewModel.userBirthday.setValue(selectedDateInMillis)
+                appSettings.putLong("pref_user_birthday", viewModel.userBirthday.getValue() as Long?)
                 sendUserInfo()
             }
             4 -> {
                 // parseInt throws NumberFormatException on an empty or non-numeric value, and then
                 // nothing is saved.
-                val height = Integer.parseInt(data!!.getStringExtra("com.example.bandapp.extra.RESULT_BOTTOM_EDITOR_VALUE"))
-                viewModel.userHeight.try_(height)
-                appSettings.putInt("pref_user_height", viewModel.userHeight.final_() as Int?)
+                val height = Integer.parseInt(data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"))
+                viewModel.userHeight.setValue(height)
+                appSettings.putInt("pref_user_height", viewModel.userHeight.getValue() as Int?)
                 sendUserInfo()
             }
             5 -> {
-                val weight = Integer.parseInt(data!!.getStringExtra("com.example.bandapp.extra.RESULT_BOTTOM_EDITOR_VALUE"))
-                viewModel.userWeight.try_(weight)
-                appSettings.putInt("pref_user_weight", viewModel.userWeight.final_() as Int?)
+                val weight = Integer.parseInt(data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"))
+                viewModel.userWeight.setValue(weight)
+                appSettings.putInt("pref_user_weight", viewModel.userWeight.getValue() as Int?)
                 sendUserInfo()
             }
         }
@@ -101,17 +101,17 @@ class UserInfoFragment : BaseAdFragment() {
         if (savedInstanceState != null) {
             // a date picker restored with the saved state gets its observer again
             val picker = fragmentManager.findFragmentByTag("lpt2")
-            if (picker is lPt4) {
-                picker.lifecycle.catch_(DatePickerObserver(picker))
+            if (picker is MaterialDatePicker) {
+                picker.lifecycle.addObserver(DatePickerObserver(picker))
             }
         }
 
         // The observers use the view lifecycle, so they stop when the view is destroyed. Indexes 0
         // to 3 match the click listeners below.
-        viewModel.userGender.public_(viewLifecycleOwner, UserInfoObserver(this, 0))
-        viewModel.userBirthday.public_(viewLifecycleOwner, UserInfoObserver(this, 1))
-        viewModel.userHeight.public_(viewLifecycleOwner, UserInfoObserver(this, 2))
-        viewModel.userWeight.public_(viewLifecycleOwner, UserInfoObserver(this, 3))
+        viewModel.userGender.observe(viewLifecycleOwner, UserInfoObserver(this, 0))
+        viewModel.userBirthday.observe(viewLifecycleOwner, UserInfoObserver(this, 1))
+        viewModel.userHeight.observe(viewLifecycleOwner, UserInfoObserver(this, 2))
+        viewModel.userWeight.observe(viewLifecycleOwner, UserInfoObserver(this, 3))
 
         binding!!.genderItem.setOnClickListener(UserInfoClickListener(this, 0))
         binding!!.birthdayItem.setOnClickListener(UserInfoClickListener(this, 1))
@@ -123,7 +123,7 @@ class UserInfoFragment : BaseAdFragment() {
         // Starts the service in the way the running Android version allows, either as a normal or
         // a foreground service.
         val sendUserInfoIntent = Intent(context, MiBandIntentService::class.java).apply {
-            action = "com.example.bandapp.action.SET_USER_INFO"
+            action = "hu.selronia.tibowa.action.SET_USER_INFO"
         }
         MiBandIntentService.startServiceOrStartForegroundService(context, sendUserInfoIntent)
     }

@@ -1,12 +1,14 @@
 package app.devices;
 
+import androidx.core.content.ContextCompat;
+
 import alerts.DeviceConnection;
 
 import app.binding.ButtonTextBindingBase;
 import app.binding.CardActionBinding2;
 import app.binding.CardActionBindingBase;
 import app.binding.WatchFaceDetailBinding;
-import app.binding.WatchFaceItemBinding;
+import app.binding.WatchFaceDetailBindingBase;
 
 import app.options.WatchFaceRenderUtils;
 
@@ -19,9 +21,8 @@ import app.watchface.model.WatchFaceImage;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.Aux_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import compat.PermissionHelper;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -41,7 +42,7 @@ import style.ImageStyle;
  * One adapter class serves three lists, picked by the viewType given at construction: 0 for
  * setting cards, 1 for watch face resource images and anything else for font buttons.
  */
-public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lpt7_2 {
+public final class WatchFaceListAdapter extends androidx.recyclerview.widget.ListAdapter {
 
     public final int viewType;
     /**
@@ -50,20 +51,20 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lpt
      */
     public WeakReference fragment;
 
-    public WatchFaceListAdapter(androidx.recyclerview.widget.LPt1 callback, int i) {
+    public WatchFaceListAdapter(androidx.recyclerview.widget.DiffUtil.ItemCallback callback, int i) {
         super(callback);
         this.viewType = i;
     }
 
-    private void bindWatchFace(Aux_2 holder, int i) {
+    private void bindWatchFace(RecyclerView.ViewHolder holder, int i) {
         ResourceImageViewHolder resourceImageViewHolder = (ResourceImageViewHolder) holder;
         // Nothing is bound once the fragment has been collected, or for a negative position such
         // as a holder no longer in the list.
         if (this.fragment == null || this.fragment.get() == null || i <= -1) {
             return;
         }
-        LocalizedResource localizedResource = (LocalizedResource) catch_(i);
-        WatchFaceItemBinding watchFaceItemBinding = resourceImageViewHolder.binding;
+        LocalizedResource localizedResource = (LocalizedResource) getItem(i);
+        WatchFaceDetailBindingBase watchFaceItemBinding = resourceImageViewHolder.binding;
         // The device and watch face are copied into the binding only on the first bind of a
         // holder, because recycled holders keep them.
         if (watchFaceItemBinding.device == null) {
@@ -81,12 +82,12 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lpt
                 watchFaceDetailBinding2.dirtyFlags |= 2;
             }
             watchFaceDetailBinding2.notifyPropertyChanged(24);
-            watchFaceDetailBinding2.try_();
+            watchFaceDetailBinding2.requestRebind();
         }
         // Runs on every bind, since the resource at this position changes when the holder is
         // recycled.
         resourceImageViewHolder.binding.setClickHandler(localizedResource);
-        resourceImageViewHolder.binding.const_();
+        resourceImageViewHolder.binding.executePendingBindings();
     }
 
     public void submitModel(WatchFaceModel watchFaceModel) {
@@ -122,7 +123,7 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lpt
                         }
                     }
                 }
-                class_(list);
+                submitList(list);
                 break;
             default:
                 // When the model has no resources the previous list stays and is not replaced with
@@ -132,24 +133,24 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lpt
                 }
                 List arrayList = new ArrayList();
                 arrayList.addAll(watchFaceModel.getResourceMap().keySet());
-                class_(arrayList);
+                submitList(arrayList);
                 return;
         }
     }
 
     @Override
-    public final void onBindViewHolder(Aux_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         switch (this.viewType) {
             case 0:
-                CardItemData cardItemData = (CardItemData) catch_(i);
+                CardItemData cardItemData = (CardItemData) getItem(i);
                 CardActionBinding2 cardActionBinding2 = (CardActionBinding2) ((BindingViewHolder) holder).binding;
                 cardActionBinding2.item = cardItemData;
                 synchronized (cardActionBinding2) {
                     cardActionBinding2.dirtyFlags |= 2;
                 }
                 cardActionBinding2.notifyPropertyChanged(3);
-                cardActionBinding2.try_();
-                ((BindingViewHolder) holder).binding.const_();
+                cardActionBinding2.requestRebind();
+                ((BindingViewHolder) holder).binding.executePendingBindings();
                 return;
             case 1:
                 bindWatchFace(holder, i);
@@ -159,41 +160,41 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lpt
                 if (this.fragment == null || this.fragment.get() == null || i <= -1) {
                     return;
                 }
-                String str = (String) catch_(i);
+                String str = (String) getItem(i);
                 ButtonTextBindingBase buttonTextBindingBase = watchFaceFontHolder.binding;
                 // Font keys are expected to start with FONT_DIRECTORY; only the part after that
                 // prefix is shown, so a shorter key throws.
                 buttonTextBindingBase.labelText.setText(str.substring(WatchFaceRenderUtils.FONT_DIRECTORY.length()));
-                buttonTextBindingBase.const_();
+                buttonTextBindingBase.executePendingBindings();
                 return;
         }
     }
 
     @Override
-    public final Aux_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater from;
         switch (this.viewType) {
             case 0:
                 from = LayoutInflater.from(viewGroup.getContext());
-                CardActionBindingBase cardActionBindingBase = (CardActionBindingBase) androidx.databinding.LPT2.return_(from, 2131558770, viewGroup, false, null);
+                CardActionBindingBase cardActionBindingBase = (CardActionBindingBase) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558770, viewGroup, false, null);
                 // The binding follows the fragment's view lifecycle so its observers stop when
                 // that view is destroyed.
-                cardActionBindingBase.goto_(((MainFragmentSetting) this.fragment.get()).getViewLifecycleOwner());
+                cardActionBindingBase.setLifecycleOwner(((MainFragmentSetting) this.fragment.get()).getViewLifecycleOwner());
                 MaterialCardView materialCardView = cardActionBindingBase.card;
-                materialCardView.setCardBackgroundColor(PermissionHelper.getColorStateList(viewGroup.getContext(), 2131101851));
+                materialCardView.setCardBackgroundColor(ContextCompat.getColorStateList(viewGroup.getContext(), 2131101851));
                 com.bumptech.glide.LPt1.l(viewGroup.getContext(), materialCardView);
-                BindingViewHolder bindingViewHolder = new BindingViewHolder(cardActionBindingBase.interface_);
+                BindingViewHolder bindingViewHolder = new BindingViewHolder(cardActionBindingBase.mRoot);
                 bindingViewHolder.binding = cardActionBindingBase;
                 return bindingViewHolder;
             case 1:
                 from = LayoutInflater.from(viewGroup.getContext());
-                WatchFaceItemBinding watchFaceItemBinding = (WatchFaceItemBinding) androidx.databinding.LPT2.return_(from, 2131558796, viewGroup, false, null);
-                watchFaceItemBinding.goto_(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
+                WatchFaceDetailBindingBase watchFaceItemBinding = (WatchFaceDetailBindingBase) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558796, viewGroup, false, null);
+                watchFaceItemBinding.setLifecycleOwner(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
                 return new ResourceImageViewHolder(this, watchFaceItemBinding);
             default:
                 from = LayoutInflater.from(viewGroup.getContext());
-                ButtonTextBindingBase buttonTextBindingBase = (ButtonTextBindingBase) androidx.databinding.LPT2.return_(from, 2131558797, viewGroup, false, null);
-                buttonTextBindingBase.goto_(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
+                ButtonTextBindingBase buttonTextBindingBase = (ButtonTextBindingBase) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558797, viewGroup, false, null);
+                buttonTextBindingBase.setLifecycleOwner(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
                 return new WatchFaceFontHolder(this, buttonTextBindingBase);
         }
     }

@@ -9,7 +9,6 @@ import app.stats.AlarmEditViewModel
 import app.stats.AlarmObserver
 import app.appcheck.AppCheckCallback
 import app.callbacks.TaskListener
-import app.concurrent.AppExecutor
 import app.core.ComponentProvider
 import app.dnd.DndViewModel
 import app.mappers.IndexedMapper
@@ -33,8 +32,8 @@ import android.view.View
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.lpT7
-import androidx.lifecycle.lpt4
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.CoroutineWorker
 import androidx.work.impl.workers.ConstraintTrackingWorker
@@ -60,7 +59,7 @@ import java.lang.reflect.Method
 import java.util.ArrayList
 import java.util.stream.Collectors
 
-import kotlin.jvm.internal.LpT3
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.lPT7_2
 
@@ -97,8 +96,8 @@ class TaskDispatcher(
                 (payload as AlarmEditViewModel).apply {
                     // The entity id is read from its holder and cast to Long. A value of another
                     // type fails the cast.
-                    val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().healthDao()
-                    alarm.if__2(dao.getAlarmById(entityId.final_() as Long))
+                    val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().getHealthDao()
+                    alarm.postValue(dao.getAlarmById(entityId.getValue() as Long))
                 }
             }
             6 -> {
@@ -120,7 +119,7 @@ class TaskDispatcher(
             }
             8 -> {
                 val entity = payload as BloodOxygenEntity
-                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().healthDao()
+                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().getHealthDao()
                 val database = dao.database
                 // Room forbids this blocking transaction inside a suspending one. The delete
                 // commits only if setTransactionSuccessful runs before endTransaction; an
@@ -128,7 +127,7 @@ class TaskDispatcher(
                 database.assertNotSuspendingTransaction()
                 database.beginTransaction()
                 try {
-                    dao.bloodOxygenDeleteAdapter.handle(entity)
+                    dao.bloodOxygenDeletionAdapter.handle(entity)
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()
@@ -136,12 +135,12 @@ class TaskDispatcher(
             }
             9 -> {
                 val entity = payload as BloodPressureEntity
-                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().healthDao()
+                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().getHealthDao()
                 val database = dao.database
                 database.assertNotSuspendingTransaction()
                 database.beginTransaction()
                 try {
-                    dao.bloodPressureDeleteAdapter.handle(entity)
+                    dao.bloodPressureDeletionAdapter.handle(entity)
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()
@@ -178,7 +177,7 @@ class TaskDispatcher(
             }
             15 -> {
                 val viewModel = payload as DndViewModel
-                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().healthDao()
+                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().getHealthDao()
                 val dnd = dao.getDndById(viewModel.entityId.final_() as Long)
 
                 // The Bluetooth flag is forced off only on API 33 and up, and only when the
@@ -195,7 +194,7 @@ class TaskDispatcher(
             }
             17 -> {
                 (payload as BatteryHistoryAdapter).apply {
-                    val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().healthDao()
+                    val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().getHealthDao()
                     val database = dao.database
                     // The read runs inside a transaction so the session list is consistent. If the
                     // read throws, endTransaction still runs and the exception propagates before
@@ -226,7 +225,7 @@ class TaskDispatcher(
                     // With an empty list, maxDuration stays as it was.
                     if (chargingSessions.isNotEmpty()) {
                         (ComponentProvider.getInstance() as AppComponent).appDatabase()
-                        (AppDatabase.executors.diskIo as AppExecutor).execute(
+                        AppDatabase.appExecutors.diskIO.execute(
                             ActionTask(
                                 17,
                                 this,
@@ -238,12 +237,12 @@ class TaskDispatcher(
             }
             18 -> {
                 val entity = payload as BatteryEntity
-                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().healthDao()
+                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().getHealthDao()
                 val database = dao.database
                 database.assertNotSuspendingTransaction()
                 database.beginTransaction()
                 try {
-                    dao.batteryDeleteAdapter.handle(entity)
+                    dao.batteryDeletionAdapter.handle(entity)
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()
@@ -251,7 +250,7 @@ class TaskDispatcher(
             }
             19 -> {
                 (payload as AppViewModel).apply {
-                    val listSet = (ComponentProvider.getInstance() as AppComponent).notificationDao()
+                    val listSet = (ComponentProvider.getInstance() as AppComponent).getNotificationDao()
                         .getAll()
                         .stream()
                         .map(IndexedMapper(9))
@@ -270,7 +269,7 @@ class TaskDispatcher(
                         }
                     }
 
-                    stateHolder.if__2(listSet)
+                    stateHolder.postValue(listSet)
                 }
 
             }
@@ -368,22 +367,22 @@ class TaskDispatcher(
                 }
             }
             23 -> {
-                val ref = payload as LpT3
+                val ref = payload as Ref.ObjectRef<*>
                 (ref.element as SeekCancelCallback?)?.invoke()
             }
             24 -> Fragment.finally_(payload as Fragment)
             25 -> FragmentManager.const_(payload as FragmentManager)
             26 -> {
-                (payload as lpT7).apply {
+                (payload as ProcessLifecycleOwner).apply {
                     // The pause event is sent only when the first counter is zero. Stop follows
                     // only when the second counter is also zero and pause was already sent, so
                     // stop is never emitted before pause.
                     if (strictfp_ == 0) {
                         volatile_ = true
-                        transient_.native_(lpt4.ON_PAUSE)
+                        transient_.native_(Lifecycle.Event.ON_PAUSE)
                     }
                     if ((final_ == 0) && volatile_) {
-                        transient_.native_(lpt4.ON_STOP)
+                        transient_.native_(Lifecycle.Event.ON_STOP)
                         interface_ = true
                     }
                 }

@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.AUX_2;
+import androidx.recyclerview.widget.SortedList;
 
 import app.stats.ClickDispatcher;
 
@@ -12,7 +12,7 @@ import com.google.android.material.chip.Chip;
  * The kind field chooses which chip group is updated: 0 is the "contains" group and every other
  * value is the "not contains" group.
  */
-public final class ChipListUpdateCallback extends AUX_2 {
+public final class ChipListUpdateCallback extends SortedList.Callback {
     public final int kind;
     public final FilterFragment owner;
 
@@ -22,7 +22,7 @@ public final class ChipListUpdateCallback extends AUX_2 {
     }
 
     @Override
-    public final void catch_(int from, int to) {
+    public final void onMoved(int from, int to) {
         switch (this.kind) {
             default:
                 View childAt = this.owner.notContainsChipGroup.getChildAt(from);
@@ -38,7 +38,7 @@ public final class ChipListUpdateCallback extends AUX_2 {
     }
 
     @Override
-    public final void class_(int positionStart, int itemCount) {
+    public final void onInserted(int positionStart, int itemCount) {
         switch (this.kind) {
             default:
                 // Chips are inserted at their list positions in ascending order, which keeps the
@@ -66,7 +66,7 @@ public final class ChipListUpdateCallback extends AUX_2 {
     }
 
     @Override
-    public final void const_(int positionStart, int itemCount) {
+    public final void onRemoved(int positionStart, int itemCount) {
         // Each removal shifts the following chips down, so the range is removed at its start
         switch (this.kind) {
             default:
@@ -89,7 +89,7 @@ public final class ChipListUpdateCallback extends AUX_2 {
     }
 
     @Override
-    public final boolean native_(Object obj, Object obj2) {
+    public final boolean areContentsTheSame(Object obj, Object obj2) {
         switch (this.kind) {
             default: {
                 String left = (String) obj;
@@ -117,11 +117,11 @@ public final class ChipListUpdateCallback extends AUX_2 {
     }
 
     @Override
-    public final boolean public_(Object obj, Object obj2) {
+    public final boolean areItemsTheSame(Object obj, Object obj2) {
         switch (this.kind) {
             default:
                 // This throws NullPointerException when obj is null; the null-safe check is the
-                // one in native_.
+                // one in areContentsTheSame.
                 return ((String) obj).equals((String) obj2);
             case 0:
                 return ((String) obj).equals((String) obj2);
@@ -129,7 +129,7 @@ public final class ChipListUpdateCallback extends AUX_2 {
     }
 
     @Override
-    public final void static_(int positionStart, int itemCount) {
+    public final void onChanged(int positionStart, int itemCount) {
         switch (this.kind) {
             default:
                 // Only the text of chips that already exist is updated, so the range must lie

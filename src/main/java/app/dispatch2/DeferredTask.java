@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import androidx.room.util.DBUtil;
 import app.binding.RefreshListBinding;
 import app.binding.StatsCardsBinding;
 import app.binding.WatchFaceBinding;
@@ -27,9 +28,9 @@ import android.util.Size;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.LPt5;
-import androidx.lifecycle.Lpt4;
-import androidx.lifecycle.Lpt6;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -46,7 +47,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import alerts.AppComponent;
 import alerts.AppConstants;
 
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.task.ObservableSource;
 import app.watchface.model.SheetOffsetDispatcher;
 import app.watchface.model.MappingFunction;
@@ -64,15 +65,15 @@ import app.fonts.FontFetchResult;
 import app.typeface.TypefaceCreator;
 import app.fontload.FontLoadRequest;
 import app.emojiconfig.EmojiTypefaceBuilder;
-import app.drawables.DrawableUtils;
+import androidx.emoji2.text.EmojiCompat;
 import app.metadata.ViewBindingAdapters;
 import app.drag.SideSheetCallbackState;
 import app.reminder.ItemFetchTask;
 import app.options.WatchFaceRenderUtils;
-import app.sqlite.SqliteStatementWrapper;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.anim.AnimatorEndListener;
 import app.interpolator.StepInterpolator;
-import app.animation.AnimatorPairUtil;
+import util.AnimatorPairUtil;
 
 import hu.selronia.tibowa.db.EmojiMetadataRepo;
 import hu.selronia.tibowa.db.PulseEntity;
@@ -98,7 +99,7 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 import hu.selronia.tibowa.ui.workout.WorkoutDetailsFragment;
 
-import j$.util.Comparator$_CC;
+import java.util.Comparator;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,15 +143,15 @@ public final class DeferredTask implements Runnable {
             case 0: {
                 NotificationEditViewModel viewModel = (NotificationEditViewModel) target;
                 NotificationDao notificationDao = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase().getNotificationDao();
-                Lpt6 groupId = viewModel.groupId;
+                LiveData groupId = viewModel.groupId;
                 // The group id is read from the live value at run time, so the task sees whatever
                 // id was set last before it ran, not the id at construction.
-                NotificationGroupEntity group = notificationDao.getGroupById((Long) groupId.final_());
-                ArrayList corrections = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase().getNotificationDao().getCorrectionsByGroup((Long) groupId.final_());
+                NotificationGroupEntity group = notificationDao.getGroupById((Long) groupId.getValue());
+                ArrayList corrections = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase().getNotificationDao().getCorrectionsByGroup((Long) groupId.getValue());
                 // Both results are published only after both queries finish, so observers of group
                 // and notifications never see one updated without the other.
-                viewModel.group.if__2(group);
-                viewModel.notifications.if__2(corrections);
+                viewModel.group.postValue(group);
+                viewModel.notifications.postValue(corrections);
                 return;
             }
             case 1: {
@@ -158,7 +159,7 @@ public final class DeferredTask implements Runnable {
                 // The adapter is refreshed only while the fragment still has a view whose
                 // lifecycle is at least CREATED; a task that runs after the view is destroyed does
                 // nothing.
-                if (notificationFragment.getView() != null && ((LPt5) notificationFragment.getViewLifecycleOwner().getLifecycle()).final_.catch_(Lpt4.CREATED)) {
+                if (notificationFragment.getView() != null && ((LifecycleRegistry) notificationFragment.getViewLifecycleOwner().getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                     notificationFragment.adapter.refresh();
                 }
                 return;
@@ -168,12 +169,12 @@ public final class DeferredTask implements Runnable {
                 NotificationDao notificationDao = database.getNotificationDao();
                 // Counts existing groups first; the count decides between walking every group and
                 // clearing through the cached delete statement.
-                RoomSQLiteQuery groupCountQuery = RoomSQLiteQuery.class_(0, "SELECT COUNT(0) FROM hh_notification_group");
+                RoomSQLiteQuery groupCountQuery = RoomSQLiteQuery.acquire( "SELECT COUNT(0) FROM hh_notification_group", 0);
                 RoomDatabase roomDatabase = (RoomDatabase) notificationDao.database;
                 // Room forbids blocking queries inside a suspending transaction, so each direct
                 // query here is preceded by this check.
                 roomDatabase.assertNotSuspendingTransaction();
-                Cursor groupCountCursor = TextBindingAdapter.query(roomDatabase, groupCountQuery, false);
+                Cursor groupCountCursor = DBUtil.query(roomDatabase, groupCountQuery, false);
                 int groupCount;
                 try {
                     // An empty cursor counts as zero groups, so an empty table takes the per-group
@@ -191,10 +192,10 @@ public final class DeferredTask implements Runnable {
                 // at most 3 existing groups; with 4 or more the table is cleared instead.
                 if (groupCount + 1 <= 4) {
                     NotificationDao groupsDao = database.getNotificationDao();
-                    RoomSQLiteQuery groupsQuery = RoomSQLiteQuery.class_(0, "SELECT `hh_notification_group`.`id` AS `id`, `hh_notification_group`.`name` AS `name`, `hh_notification_group`.`monitoring` AS `monitoring`, `hh_notification_group`.`alert` AS `alert`, `hh_notification_group`.`text_app_name` AS `text_app_name`, `hh_notification_group`.`text_name` AS `text_name`, `hh_notification_group`.`text_title` AS `text_title`, `hh_notification_group`.`text_content` AS `text_content`, `hh_notification_group`.`text_big_content` AS `text_big_content`, `hh_notification_group`.`text_content_size` AS `text_content_size`, `hh_notification_group`.`display_time` AS `display_time`, `hh_notification_group`.`vibration_times` AS `vibration_times`, `hh_notification_group`.`immediate` AS `immediate`, `hh_notification_group`.`connecting` AS `connecting`, `hh_notification_group`.`reminder` AS `reminder`, `hh_notification_group`.`ongoing` AS `ongoing`, `hh_notification_group`.`screen_off` AS `screen_off`, `hh_notification_group`.`repeat` AS `repeat`, `hh_notification_group`.`wakelock` AS `wakelock`, `hh_notification_group`.`group_display` AS `group_display`, `hh_notification_group`.`group_order` AS `group_order`, `hh_notification_group`.`remove_device` AS `remove_device`, `hh_notification_group`.`remove_watch` AS `remove_watch`, `hh_notification_group`.`filter` AS `filter`, `hh_notification_group`.`filter_title` AS `filter_title`, `hh_notification_group`.`filter_content` AS `filter_content`, `hh_notification_group`.`filter_regex` AS `filter_regex`, `hh_notification_group`.`filter_contains_text` AS `filter_contains_text`, `hh_notification_group`.`filter_not_contains_text` AS `filter_not_contains_text`, `hh_notification_group`.`correction` AS `correction`, `hh_notification_group`.`correction_title` AS `correction_title`, `hh_notification_group`.`correction_content` AS `correction_content`, `hh_notification_group`.`correction_regex` AS `correction_regex`, `hh_notification_group`.`_order` AS `_order` FROM hh_notification_group ORDER BY `_order` ASC");
+                    RoomSQLiteQuery groupsQuery = RoomSQLiteQuery.acquire( "SELECT `hh_notification_group`.`id` AS `id`, `hh_notification_group`.`name` AS `name`, `hh_notification_group`.`monitoring` AS `monitoring`, `hh_notification_group`.`alert` AS `alert`, `hh_notification_group`.`text_app_name` AS `text_app_name`, `hh_notification_group`.`text_name` AS `text_name`, `hh_notification_group`.`text_title` AS `text_title`, `hh_notification_group`.`text_content` AS `text_content`, `hh_notification_group`.`text_big_content` AS `text_big_content`, `hh_notification_group`.`text_content_size` AS `text_content_size`, `hh_notification_group`.`display_time` AS `display_time`, `hh_notification_group`.`vibration_times` AS `vibration_times`, `hh_notification_group`.`immediate` AS `immediate`, `hh_notification_group`.`connecting` AS `connecting`, `hh_notification_group`.`reminder` AS `reminder`, `hh_notification_group`.`ongoing` AS `ongoing`, `hh_notification_group`.`screen_off` AS `screen_off`, `hh_notification_group`.`repeat` AS `repeat`, `hh_notification_group`.`wakelock` AS `wakelock`, `hh_notification_group`.`group_display` AS `group_display`, `hh_notification_group`.`group_order` AS `group_order`, `hh_notification_group`.`remove_device` AS `remove_device`, `hh_notification_group`.`remove_watch` AS `remove_watch`, `hh_notification_group`.`filter` AS `filter`, `hh_notification_group`.`filter_title` AS `filter_title`, `hh_notification_group`.`filter_content` AS `filter_content`, `hh_notification_group`.`filter_regex` AS `filter_regex`, `hh_notification_group`.`filter_contains_text` AS `filter_contains_text`, `hh_notification_group`.`filter_not_contains_text` AS `filter_not_contains_text`, `hh_notification_group`.`correction` AS `correction`, `hh_notification_group`.`correction_title` AS `correction_title`, `hh_notification_group`.`correction_content` AS `correction_content`, `hh_notification_group`.`correction_regex` AS `correction_regex`, `hh_notification_group`.`_order` AS `_order` FROM hh_notification_group ORDER BY `_order` ASC", 0);
                     RoomDatabase groupsDatabase = (RoomDatabase) groupsDao.database;
                     groupsDatabase.assertNotSuspendingTransaction();
-                    Cursor groupsCursor = TextBindingAdapter.query(groupsDatabase, groupsQuery, false);
+                    Cursor groupsCursor = DBUtil.query(groupsDatabase, groupsQuery, false);
                     ArrayList<NotificationGroupEntity> groups;
                     try {
                         // The list is presized to the row count so adding every row never grows
@@ -216,11 +217,11 @@ public final class DeferredTask implements Runnable {
                         long id = notificationGroupEntity.getId();
                         // A fresh bound query per group; it is released in the finally below so
                         // the pooled query is not leaked across iterations.
-                        RoomSQLiteQuery notificationCountQuery = RoomSQLiteQuery.class_(1, "SELECT COUNT(0) FROM hh_notification WHERE `group_id` = ?");
+                        RoomSQLiteQuery notificationCountQuery = RoomSQLiteQuery.acquire( "SELECT COUNT(0) FROM hh_notification WHERE `group_id` = ?", 1);
                         notificationCountQuery.bindLong(1, id);
                         RoomDatabase countDatabase = (RoomDatabase) countDao.database;
                         countDatabase.assertNotSuspendingTransaction();
-                        Cursor notificationCountCursor = TextBindingAdapter.query(countDatabase, notificationCountQuery, false);
+                        Cursor notificationCountCursor = DBUtil.query(countDatabase, notificationCountQuery, false);
                         int notificationCount;
                         try {
                             notificationCount = notificationCountCursor.moveToFirst() ? notificationCountCursor.getInt(0) : 0;
@@ -266,7 +267,7 @@ public final class DeferredTask implements Runnable {
                     SharedSQLiteStatement deleteQuery = (DeleteQuery) clearDao.cachedSettings;
                     // The shared statement is acquired once and must be handed back through
                     // release in the outer finally, whether or not the delete succeeds.
-                    SqliteStatementWrapper statement = deleteQuery.acquire();
+                    SupportSQLiteStatement statement = deleteQuery.acquire();
                     try {
                         // The delete runs in its own transaction; setTransactionSuccessful is
                         // skipped on an exception so endTransaction rolls back.
@@ -339,7 +340,7 @@ public final class DeferredTask implements Runnable {
                     // The callback is re-read under the lock because it may have been cleared
                     // while the font loaded; a cleared callback receives nothing.
                     synchronized (fontRequest.lock) {
-                        DrawableUtils callback = fontRequest.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback callback = fontRequest.callback;
                         if (callback != null) {
                             callback.onSuccess(metadataRepo);
                         }
@@ -350,7 +351,7 @@ public final class DeferredTask implements Runnable {
                     return;
                 } catch (Throwable e) {
                     synchronized (fontRequest.lock) {
-                        DrawableUtils callback = fontRequest.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback callback = fontRequest.callback;
                         if (callback != null) {
                             callback.onFailure(e);
                         }
@@ -418,7 +419,7 @@ public final class DeferredTask implements Runnable {
             }
             case 13: {
                 PulseEntity itemData = (PulseEntity) target;
-                HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getHealthDatabase().getHealthDao();
+                HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
                 RoomDatabase healthDatabase = healthDao.database;
                 healthDatabase.assertNotSuspendingTransaction();
                 healthDatabase.beginTransaction();
@@ -426,7 +427,7 @@ public final class DeferredTask implements Runnable {
                     // The delete runs inside a transaction; the early return still passes through
                     // the finally, so endTransaction always runs and commits only after
                     // setTransactionSuccessful.
-                    healthDao.bloodOxygenDeleteAdapter.handle(itemData);
+                    healthDao.pulseDeletionAdapter.handle(itemData);
                     healthDatabase.setTransactionSuccessful();
                     return;
                 } finally {
@@ -454,7 +455,7 @@ public final class DeferredTask implements Runnable {
             }
             case 16: {
                 ItemFetchTask itemFetchTask = (ItemFetchTask) target;
-                ReminderEntity reminderById = ((AppComponent) ServiceLocator.getAppComponent()).getHealthDatabase().getHealthDao().getReminderById((Long) itemFetchTask.itemId.final_());
+                ReminderEntity reminderById = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getReminderById((Long) itemFetchTask.itemId.final_());
                 itemFetchTask.item.if__2(reminderById);
                 // getReminderById must return a row here; a missing reminder throws a
                 // NullPointerException on this line after item was already set to null.
@@ -466,7 +467,7 @@ public final class DeferredTask implements Runnable {
                 Locale[] availableLocales = Locale.getAvailableLocales();
                 // Sorted before the arrays are filled so the default entry stays first and the
                 // rest follow the sorted order.
-                Arrays.sort(availableLocales, Comparator$_CC.comparing(new MappingFunction(11)));
+                Arrays.sort(availableLocales, Comparator.comparing(new MappingFunction(11)));
                 // One extra slot in each array holds the "DEFAULT" entry at index 0; locale i is
                 // stored at i + 1, so with 3 locales both arrays have length 4.
                 String[] displayNames = new String[availableLocales.length + 1];
@@ -506,7 +507,7 @@ public final class DeferredTask implements Runnable {
                 WatchFaceListLoader listLoader = (WatchFaceListLoader) target;
                 ArrayList entries = new ArrayList();
                 try {
-                    AssetManager assets = ServiceLocator.getApplicationContext().getAssets();
+                    AssetManager assets = ServiceLocator.getContext().getAssets();
                     Size maxSquareSize = WatchFaceRenderUtils.MAX_SQUARE_SIZE;
                     // Only the direct entries of the asset folder are listed; each is stored as a
                     // relative asset path with a null value.
@@ -538,7 +539,7 @@ public final class DeferredTask implements Runnable {
             case 21: {
                 ((WatchFaceMainFragment) target).getContext();
                 Size maxSquareSize = WatchFaceRenderUtils.MAX_SQUARE_SIZE;
-                File tempDirectory = new File(ServiceLocator.getApplicationContext().getExternalCacheDir(), WatchFaceRenderUtils.TEMP_DIRECTORY);
+                File tempDirectory = new File(ServiceLocator.getContext().getExternalCacheDir(), WatchFaceRenderUtils.TEMP_DIRECTORY);
                 if (tempDirectory.exists()) {
                     File[] tempFiles = tempDirectory.listFiles();
                     // listFiles returns null when the directory cannot be read; such a directory
@@ -555,7 +556,7 @@ public final class DeferredTask implements Runnable {
                         }
                     }
                 }
-                File fontDirectory = new File(ServiceLocator.getApplicationContext().getExternalCacheDir(), WatchFaceRenderUtils.FONT_DIRECTORY);
+                File fontDirectory = new File(ServiceLocator.getContext().getExternalCacheDir(), WatchFaceRenderUtils.FONT_DIRECTORY);
                 if (fontDirectory.exists()) {
                     File[] fontFiles = fontDirectory.listFiles();
                     if (fontFiles != null && fontFiles.length > 0) {
@@ -574,7 +575,7 @@ public final class DeferredTask implements Runnable {
             case 22: {
                 WatchFaceViewModel3 watchFaceViewModel = (WatchFaceViewModel3) target;
                 WatchFaceModel loadModel = watchFaceViewModel.loadModel();
-                watchFaceViewModel.watchFaceList.if__2(loadModel);
+                watchFaceViewModel.watchFaceList.postValue(loadModel);
                 return;
             }
             case 23: {
@@ -631,9 +632,9 @@ public final class DeferredTask implements Runnable {
             }
             case 26: {
                 WeatherStartupViewModel startupViewModel = (WeatherStartupViewModel) target;
-                startupViewModel.unitSetting.if__2(((AppComponent) ServiceLocator.getAppComponent()).getHealthDatabase().getHealthDao().getCurrentWeatherInTransaction());
-                ArrayList dailyWeatherForecasts = ((AppComponent) ServiceLocator.getAppComponent()).getHealthDatabase().getHealthDao().getDailyWeatherForecasts();
-                startupViewModel.locationPermission.if__2(dailyWeatherForecasts);
+                startupViewModel.unitSetting.if__2(((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getCurrentWeatherInTransaction());
+                ArrayList dailyWeatherForecasts = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getDailyWeatherForecasts();
+                startupViewModel.locationPermission.postValue(dailyWeatherForecasts);
                 return;
             }
             case 27: {
@@ -644,7 +645,7 @@ public final class DeferredTask implements Runnable {
             }
             case 28: {
                 WorkoutDetailsFragment detailsFragment = (WorkoutDetailsFragment) target;
-                WorkoutEntity workoutById = ((AppComponent) ServiceLocator.getAppComponent()).getHealthDatabase().getHealthDao().getWorkoutById(detailsFragment.args.id);
+                WorkoutEntity workoutById = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getWorkoutById(detailsFragment.args.id);
                 detailsFragment.workout = workoutById;
                 ChartState chartState = detailsFragment.chartState;
                 chartState.workout = workoutById;

@@ -1,5 +1,7 @@
 package app.dispatch2
 
+import androidx.core.content.ContextCompat
+
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -18,7 +20,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import androidx.appcompat.widget.lPT3
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.SortedList
@@ -26,7 +28,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.snackbar.Snackbar
-import compat.PermissionHelper
 import app.ads.BaseAdFragment
 import alerts.StringDecoder
 import app.binding.SettingsBinding
@@ -43,8 +44,8 @@ class FilterFragment : BaseAdFragment(), View.OnClickListener, TextView.OnEditor
     var containsChipGroup: ChipGroup? = null
     var notContainsChipGroup: ChipGroup? = null
 
-    var containsInput: lPT3? = null
-    var notContainsInput: lPT3? = null
+    var containsInput: AppCompatEditText? = null
+    var notContainsInput: AppCompatEditText? = null
 
     var collator: Collator? = Collator.getInstance()
 
@@ -107,7 +108,7 @@ class FilterFragment : BaseAdFragment(), View.OnClickListener, TextView.OnEditor
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.button_contains_load -> if (PermissionHelper.checkSelfPermission(requireActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            R.id.button_contains_load -> if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 val view = requireActivity().currentFocus
                 view?.clearFocus()
                 val windowToken = requireActivity().window.decorView.rootView.windowToken
@@ -122,7 +123,7 @@ class FilterFragment : BaseAdFragment(), View.OnClickListener, TextView.OnEditor
                 requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), 4)
             }
             R.id.button_contains_add -> addContainsFilter()
-            R.id.button_not_contains_load -> if (PermissionHelper.checkSelfPermission(requireActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            R.id.button_not_contains_load -> if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 val view = requireActivity().currentFocus
                 view?.clearFocus()
                 val windowToken = requireActivity().window.decorView.rootView.windowToken

@@ -10,8 +10,8 @@ import com.google.android.material.chip.Chip;
 
 import core.ServiceLocator;
 
-import executors.ExecutorHolder;
 
+import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.NotificationDatabase;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 
@@ -40,7 +40,7 @@ public final class GroupLoadTask implements Runnable {
     public final void run() {
         // The query result is stored on the target before the follow-up task is queued, so that
         // task sees it.
-        this.target.strictfp_ = ((AppComponent) ServiceLocator.get()).getDatabaseComponent().getNotificationDao().getNotificationsByGroup(this.group.getId());
-        ((ExecutorHolder) NotificationDatabase.notificationExecutors.callbackExecutor).execute(new Track(this.target, this.container, this.group, this.radius, this.actionButton));
+        this.target.strictfp_ = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase().getNotificationDao().getNotificationsByGroup(this.group.getId());
+        AppDatabase.appExecutors.mainThread.execute(new Track(this.target, this.container, this.group, this.radius, this.actionButton));
     }
 }

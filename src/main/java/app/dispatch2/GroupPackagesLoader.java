@@ -1,19 +1,19 @@
 package app.dispatch2;
 
+import androidx.room.util.DBUtil;
 import alerts.AppComponent;
 
 import android.database.Cursor;
 
-import androidx.navigation.lpt5;
-import androidx.room.LPT4;
-import androidx.room.LPt5;
+import androidx.navigation.NavController;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import core.ServiceLocator;
 
-import dbutil.DbUtils;
 
-import executors.ExecutorHolder;
 
+import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.NotificationDao;
 import hu.selronia.tibowa.db.NotificationDatabase;
 
@@ -22,13 +22,13 @@ import hu.selronia.tibowa.db.NotificationDatabase;
  * posts both to the callback executor.
  */
 public final class GroupPackagesLoader implements Runnable {
-    public final lpt5 fragment;
+    public final NavController fragment;
     public final long group;
     public final NotificationDatabase db;
     public final GroupChartViewModel model;
     public final boolean reloadChart;
 
-    public GroupPackagesLoader(GroupChartViewModel model, NotificationDatabase db, long group, boolean reloadChart, lpt5 fragment) {
+    public GroupPackagesLoader(GroupChartViewModel model, NotificationDatabase db, long group, boolean reloadChart, NavController fragment) {
         this.model = model;
         this.db = db;
         this.group = group;
@@ -39,15 +39,15 @@ public final class GroupPackagesLoader implements Runnable {
     @Override
     public final void run() {
         GroupChartViewModel groupChartViewModel = this.model;
-        int countNotifications = ((AppComponent) ServiceLocator.get()).getDatabaseComponent().getNotificationDao().countNotifications();
+        int countNotifications = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase().getNotificationDao().countNotifications();
         NotificationDao dao = this.db.getNotificationDao();
         // The one "?" is bound to the group id at index 1.
-        LPt5 query = LPt5.class_(1, "SELECT `package_name` FROM hh_notification WHERE `group_id` = ?");
-        query.goto_(1, this.group);
-        LPT4 roomDatabase = (LPT4) dao.roomDatabase;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire( "SELECT `package_name` FROM hh_notification WHERE `group_id` = ?", 1);
+        query.bindLong(1, this.group);
+        RoomDatabase roomDatabase = (RoomDatabase) dao.database;
         // The blocking query must not run inside a suspending transaction.
         roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = DbUtils.query(roomDatabase, query, false);
+        Cursor cursor = DBUtil.query(roomDatabase, query, false);
         String[] packagesByGroup;
         try {
             // The array is sized from the cursor count; a NULL column value is kept as a null
@@ -63,6 +63,6 @@ public final class GroupPackagesLoader implements Runnable {
             cursor.close();
             query.release();
         }
-        ((ExecutorHolder) NotificationDatabase.notificationExecutors.callbackExecutor).execute(new ChartViewModel(groupChartViewModel, this.reloadChart, countNotifications, packagesByGroup, this.fragment));
+        AppDatabase.appExecutors.mainThread.execute(new ChartViewModel(groupChartViewModel, this.reloadChart, countNotifications, packagesByGroup, this.fragment));
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.lPT3;
-import androidx.recyclerview.widget.Aux_2;
-import androidx.recyclerview.widget.con_2;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SortedList;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -26,22 +26,22 @@ import message.MessageBar;
 /**
  * Row holder for one correction entry: title and text fields, with save, delete and edit buttons.
  */
-public final class NotificationEditViewHolder extends Aux_2 implements View.OnClickListener, View.OnFocusChangeListener, TextView.OnEditorActionListener {
+public final class NotificationEditViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnFocusChangeListener, TextView.OnEditorActionListener {
     public final IconPickerAdapter adapter;
     public MaterialButton editButton;
     public final MaterialButton saveButton;
-    public final lPT3 textEdit;
-    public lPT3 titleEdit;
+    public final AppCompatEditText textEdit;
+    public AppCompatEditText titleEdit;
     public MaterialButton tossButton;
 
     public NotificationEditViewHolder(IconPickerAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        lPT3 titleView = (lPT3) itemView.findViewById(R.id.titleEdit);
+        AppCompatEditText titleView = (AppCompatEditText) itemView.findViewById(R.id.titleEdit);
         this.titleEdit = titleView;
         titleView.setOnFocusChangeListener(this);
         this.titleEdit.setOnEditorActionListener(this);
-        lPT3 textView = (lPT3) itemView.findViewById(R.id.textEdit);
+        AppCompatEditText textView = (AppCompatEditText) itemView.findViewById(R.id.textEdit);
         this.textEdit = textView;
         textView.setOnFocusChangeListener(this);
         this.textEdit.setOnEditorActionListener(this);
@@ -60,7 +60,7 @@ public final class NotificationEditViewHolder extends Aux_2 implements View.OnCl
     public final void save(View view) {
         IconPickerAdapter iconPickerAdapter = this.adapter;
         // With the setting off and two or more entries present, only a message is shown
-        if (!iconPickerAdapter.fragmentRef.get().getAppSettings().isEnabled() && ((con_2) iconPickerAdapter.content).static_ >= 2) {
+        if (!iconPickerAdapter.fragmentRef.get().getAppSettings().isEnabled() && ((SortedList) iconPickerAdapter.content).size() >= 2) {
             try {
                 int stringIdentifier = iconPickerAdapter.fragmentRef.get().getResources().getIdentifier(StringDecoder.decode(2, new byte[]{111, 103, 117, 117, 99, 105, 103, 97, 112, 113, 118, 107, 104, 107, 101, 99, 118, 107, 113, 112, 97, 104, 116, 103, 103, 97, 118, 103, 122, 118}), "string", iconPickerAdapter.fragmentRef.get().getContext().getPackageName());
                 com.bumptech.glide.lPt1.implements_(iconPickerAdapter.fragmentRef.get().getView(), stringIdentifier, 0).show();
@@ -78,7 +78,7 @@ public final class NotificationEditViewHolder extends Aux_2 implements View.OnCl
         int bindingAdapterPosition = getBindingAdapterPosition();
         // A position of -1 means the holder is no longer bound; nothing is saved then.
         if (bindingAdapterPosition > -1) {
-            NotificationCorrectionEntity notificationCorrectionEntity = (NotificationCorrectionEntity) ((con_2) iconPickerAdapter.content).do__2(bindingAdapterPosition);
+            NotificationCorrectionEntity notificationCorrectionEntity = (NotificationCorrectionEntity) ((SortedList) iconPickerAdapter.content).get(bindingAdapterPosition);
             // An entry id of -1 marks the blank row used for adding a new entry
             long entryId = notificationCorrectionEntity.entryId;
             String title = this.titleEdit.getText().toString();
@@ -87,9 +87,9 @@ public final class NotificationEditViewHolder extends Aux_2 implements View.OnCl
             // unchanged.
             if (title.isEmpty()) {
                 if (entryId != -1) {
-                    ((con_2) iconPickerAdapter.content).new_(bindingAdapterPosition);
+                    ((SortedList) iconPickerAdapter.content).removeItemAt(bindingAdapterPosition);
                 } else {
-                    ((con_2) iconPickerAdapter.content).goto_(bindingAdapterPosition, notificationCorrectionEntity);
+                    ((SortedList) iconPickerAdapter.content).updateItemAt(bindingAdapterPosition, notificationCorrectionEntity);
                 }
             } else {
                 notificationCorrectionEntity.findText = title;
@@ -99,9 +99,9 @@ public final class NotificationEditViewHolder extends Aux_2 implements View.OnCl
                     // appended so one add row always remains.
                     notificationCorrectionEntity.entryId = 0L;
                 }
-                ((con_2) iconPickerAdapter.content).goto_(bindingAdapterPosition, notificationCorrectionEntity);
+                ((SortedList) iconPickerAdapter.content).updateItemAt(bindingAdapterPosition, notificationCorrectionEntity);
                 if (entryId == -1) {
-                    ((con_2) iconPickerAdapter.content).class_(new NotificationCorrectionEntity("", "", -1L, ((NotificationGroupEntity) iconPickerAdapter.fragmentRef.get().viewModel.group.final_()).getId()));
+                    ((SortedList) iconPickerAdapter.content).add(new NotificationCorrectionEntity("", "", -1L, ((NotificationGroupEntity) iconPickerAdapter.fragmentRef.get().viewModel.group.final_()).getId()));
                 }
             }
             iconPickerAdapter.reloadItems();
@@ -119,8 +119,8 @@ public final class NotificationEditViewHolder extends Aux_2 implements View.OnCl
             ((InputMethodManager) iconPickerAdapter.fragmentRef.get().requireActivity().getSystemService("input_method")).showSoftInput(this.titleEdit, 0);
             this.titleEdit.requestFocus();
         } else if (id == R.id.btnDelete && getBindingAdapterPosition() > -1) {
-            NotificationCorrectionEntity notificationCorrectionEntity = (NotificationCorrectionEntity) ((con_2) iconPickerAdapter.content).do__2(getBindingAdapterPosition());
-            ((con_2) iconPickerAdapter.content).new_(getBindingAdapterPosition());
+            NotificationCorrectionEntity notificationCorrectionEntity = (NotificationCorrectionEntity) ((SortedList) iconPickerAdapter.content).get(getBindingAdapterPosition());
+            ((SortedList) iconPickerAdapter.content).removeItemAt(getBindingAdapterPosition());
             iconPickerAdapter.reloadItems();
             MessageBar snackbar = com.bumptech.glide.lPt1.implements_(iconPickerAdapter.fragmentRef.get().getView(), R.string.simple_sugar_toast, 0);
             snackbar.setAction(R.string.simple_choose, new MultiClickListener(this, snackbar, notificationCorrectionEntity, 4));
@@ -152,8 +152,8 @@ public final class NotificationEditViewHolder extends Aux_2 implements View.OnCl
             // Another row left mid-edit is written back as it is before this row takes the
             // selection; the index is bounds-checked because the list may have shrunk.
             if (selected != -1 && selected < iconPickerAdapter.getItemCount() && getBindingAdapterPosition() != iconPickerAdapter.selectedIndex) {
-                con_2 items = (con_2) iconPickerAdapter.content;
-                items.goto_(iconPickerAdapter.selectedIndex, (NotificationCorrectionEntity) items.do__2(iconPickerAdapter.selectedIndex));
+                SortedList items = (SortedList) iconPickerAdapter.content;
+                items.updateItemAt(iconPickerAdapter.selectedIndex, (NotificationCorrectionEntity) items.get(iconPickerAdapter.selectedIndex));
                 iconPickerAdapter.reloadItems();
             }
             // Edit mode is set up only when the selection moves to this row, so refocusing between

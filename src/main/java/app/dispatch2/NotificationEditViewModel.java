@@ -6,7 +6,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import core.ServiceLocator;
 
@@ -23,35 +23,35 @@ import app.ads.BaseViewModel;
  * is filled only once.
  */
 public final class NotificationEditViewModel extends BaseViewModel {
-    public final lPT6 groupId;
-    public final lPT6 group;
-    public final lPT6 notifications;
+    public final MutableLiveData groupId;
+    public final MutableLiveData group;
+    public final MutableLiveData notifications;
 
     public NotificationEditViewModel(@NonNull Application application) {
         super(application);
-        groupId = new lPT6();
-        group = new lPT6();
-        notifications = new lPT6();
+        groupId = new MutableLiveData();
+        group = new MutableLiveData();
+        notifications = new MutableLiveData();
     }
 
     @Override
     public final void loadArguments(Bundle arguments) {
-        lPT6 groupIdData = groupId;
+        MutableLiveData groupIdData = groupId;
         // Guard so that arguments are read only on the first call; later calls leave the loaded
         // state alone.
-        if (groupIdData.final_() == null) {
-            groupIdData.try_(NotificationEditFragmentArgs.fromBundle(arguments).getNotificationGroupEntityId());
-            long id = ((Long) groupIdData.final_()).longValue();
+        if (groupIdData.getValue() == null) {
+            groupIdData.setValue(NotificationEditFragmentArgs.fromBundle(arguments).getNotificationGroupEntityId());
+            long id = ((Long) groupIdData.getValue()).longValue();
             // An id of -1 means a new group is being created
             if (id == -1) {
                 // A new group gets default values and an empty list right away, with no database
                 // read.
                 group.try_(NotificationEditFragment.defaultNotification());
-                notifications.try_(new ArrayList<>());
+                notifications.setValue(new ArrayList<>());
                 return;
             }
-            ((AppComponent) ServiceLocator.get()).getAppDatabase();
-            ((ExecutorService) AppDatabase.appExecutors.ioExecutor).execute(new GroupEntityLoader(this, 0));
+            ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+            AppDatabase.appExecutors.diskIO.execute(new GroupEntityLoader(this, 0));
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.dispatch2;
 
+import androidx.room.util.DBUtil;
 import app.ads.AppActivity;
 import app.ads.BaseAdFragment;
-import app.concurrent.ExecutorHolder;
 import app.pulse.PulseAdapter;
 import app.pulse.PulseHeaderViewHolder;
 import app.reminder.ReminderTask;
@@ -12,7 +12,6 @@ import app.stats.MultiClickListener;
 
 import alerts.AlertMessage;
 
-import dbutil.TextBindingAdapter;
 
 import metrics.MetricRecord;
 import metrics.ProcessState;
@@ -111,10 +110,10 @@ public final class TaskDispatcher implements Runnable {
                 NotificationDatabase db = (NotificationDatabase) argument;
                 NotificationDao dao = db.getNotificationDao();
                 dao.getClass();
-                RoomSQLiteQuery query = RoomSQLiteQuery.class_(0, "SELECT CASE WHEN COUNT(0) > 0 THEN 1 ELSE 0 END FROM hh_notification_group");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire( "SELECT CASE WHEN COUNT(0) > 0 THEN 1 ELSE 0 END FROM hh_notification_group", 0);
                 RoomDatabase roomDb = (RoomDatabase) dao.database;
                 roomDb.assertNotSuspendingTransaction();
-                Cursor cursor = TextBindingAdapter.query(roomDb, query, false);
+                Cursor cursor = DBUtil.query(roomDb, query, false);
                 boolean exists;
                 try {
                     // The query yields exactly one row holding 1 or 0, so an empty cursor is
@@ -137,7 +136,7 @@ public final class TaskDispatcher implements Runnable {
                 // getDefaultSmsPackage may return null or an empty string when no default SMS app
                 // is set; no item is added then.
                 if (defaultSmsPackage != null && !defaultSmsPackage.isEmpty()) {
-                    db.getNotificationDao().insertCorrection(new NotificationItem(groupEntity.getId(), defaultSmsPackage));
+                    db.getNotificationDao().insertNotification(new NotificationItem(groupEntity.getId(), defaultSmsPackage));
                 }
                 // Skipping the package already added as the default SMS app avoids inserting the
                 // same package twice into this group.
@@ -146,28 +145,28 @@ public final class TaskDispatcher implements Runnable {
                         // getPackageInfo throws when the package is not installed; the catch below
                         // turns that into simply not adding the item.
                         packageManager.getPackageInfo("com.android.messaging", 0);
-                        db.getNotificationDao().insertCorrection(new NotificationItem(groupEntity.getId(), "com.android.messaging"));
+                        db.getNotificationDao().insertNotification(new NotificationItem(groupEntity.getId(), "com.android.messaging"));
                     } catch (Exception ignored) {
                     }
                 }
                 if (!"com.android.mms".equals(defaultSmsPackage)) {
                     try {
                         packageManager.getPackageInfo("com.android.mms", 0);
-                        db.getNotificationDao().insertCorrection(new NotificationItem(groupEntity.getId(), "com.android.mms"));
+                        db.getNotificationDao().insertNotification(new NotificationItem(groupEntity.getId(), "com.android.mms"));
                     } catch (Exception ignored) {
                     }
                 }
                 if (!"com.google.android.apps.messaging".equals(defaultSmsPackage)) {
                     try {
                         packageManager.getPackageInfo("com.google.android.apps.messaging", 0);
-                        db.getNotificationDao().insertCorrection(new NotificationItem(groupEntity.getId(), "com.google.android.apps.messaging"));
+                        db.getNotificationDao().insertNotification(new NotificationItem(groupEntity.getId(), "com.google.android.apps.messaging"));
                     } catch (Exception ignored) {
                     }
                 }
                 if (!"com.samsung.android.messaging".equals(defaultSmsPackage)) {
                     try {
                         packageManager.getPackageInfo("com.samsung.android.messaging", 0);
-                        db.getNotificationDao().insertCorrection(new NotificationItem(groupEntity.getId(), "com.samsung.android.messaging"));
+                        db.getNotificationDao().insertNotification(new NotificationItem(groupEntity.getId(), "com.samsung.android.messaging"));
                     } catch (Exception ignored) {
                     }
                 }
@@ -177,17 +176,17 @@ public final class TaskDispatcher implements Runnable {
                     packageManager.getPackageInfo("com.facebook.orca", 0);
                     NotificationGroupEntity messengerGroup = new NotificationGroupEntity(f.getString(2132017844), true, AlertMessage.ALERT_MESSENGER.name(), false, false, true, true, false, 0, 0, 0, true, true, false, false, false, 0, false, LoadMode.AUTO, NotificationMatchMode.NORMAL, true, true, false, true, true, false, "", "", false, true, true, false, 0);
                     messengerGroup.setId(db.getNotificationDao().insertGroup(messengerGroup));
-                    db.getNotificationDao().insertCorrection(new NotificationItem(messengerGroup.getId(), "com.facebook.orca"));
+                    db.getNotificationDao().insertNotification(new NotificationItem(messengerGroup.getId(), "com.facebook.orca"));
                 } catch (Exception ignored) {
                     try {
                         packageManager.getPackageInfo("com.whatsapp", 0);
                         NotificationGroupEntity whatsappGroup = new NotificationGroupEntity(f.getString(2132017846), true, AlertMessage.ALERT_WHATSAPP.name(), false, false, true, true, false, 0, 0, 0, true, true, false, false, false, 0, false, LoadMode.AUTO, NotificationMatchMode.NORMAL, true, true, false, true, true, false, "", "", false, true, true, false, 0);
                         whatsappGroup.setId(db.getNotificationDao().insertGroup(whatsappGroup));
-                        db.getNotificationDao().insertCorrection(new NotificationItem(whatsappGroup.getId(), "com.whatsapp"));
+                        db.getNotificationDao().insertNotification(new NotificationItem(whatsappGroup.getId(), "com.whatsapp"));
                     } catch (Exception e) {
                     }
                 }
-                ((ExecutorHolder) NotificationDatabase.notificationExecutors.executor).execute(new NotificationTask(f, 1));
+                AppDatabase.appExecutors.diskIO.execute(new NotificationTask(f, 1));
                 return;
             case 1:
                 f = (NotificationFragment) target;
@@ -197,7 +196,7 @@ public final class TaskDispatcher implements Runnable {
             case 2:
                 NotificationItem notificationItem = (NotificationItem) target;
                 NotificationDatabase database = (NotificationDatabase) argument;
-                database.getNotificationDao().insertCorrection(notificationItem);
+                database.getNotificationDao().insertNotification(notificationItem);
                 return;
             case 3:
                 MultiClickListener multiClickListener = (MultiClickListener) target;
@@ -358,7 +357,7 @@ public final class TaskDispatcher implements Runnable {
                     // returns normally; endTransaction in finally rolls back otherwise.
                     rDatabase.beginTransaction();
                     try {
-                        healthDao.weatherDeleteAdapter.handle(reminderEntity);
+                        healthDao.reminderUpdateAdapter.handle(reminderEntity);
                         rDatabase.setTransactionSuccessful();
                     } finally {
                         rDatabase.endTransaction();
@@ -370,7 +369,7 @@ public final class TaskDispatcher implements Runnable {
                 // state as just saved.
                 DeviceIntentService.startReminderService(editFragment.getContext());
                 appDatabase.getClass();
-                ((ExecutorHolder) AppDatabase.appExecutors.executor).execute(new ReminderTask(editFragment, 1));
+                AppDatabase.appExecutors.diskIO.execute(new ReminderTask(editFragment, 1));
                 return;
             // The default branch covers kind 29 and every other value not listed above.
             default: {

@@ -1,6 +1,9 @@
 package app.dispatch2
 
-import alerts.AppConstants
+import alerts.ActivityCalculator
+
+import alerts.AppComponent
+
 import alerts.DeviceConnection
 import alerts.StringDecoder
 import android.animation.AnimatorInflater
@@ -19,7 +22,7 @@ import app.binding.SettingsFormBinding
 import app.formats.IntFormatter
 import app.loaders.OptionsLoader
 import app.options.IconEntry
-import app.services.ServiceLocator
+import core.ServiceLocator
 import app.sheets.BaseEditorSheet
 import app.sheets.IconAdapter
 import app.sheets.IconListSheet
@@ -110,20 +113,20 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
         when (requestCode) {
             2 -> {
                 state!!.textContentSize = Integer.valueOf(
-                    data!!.getStringExtra("com.example.watchnotify.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                    data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                 )
                 form.codeInput.setText(textSizeMap!!.get(state.textContentSize) as CharSequence?)
             }
             3 -> {
                 state!!.displayTime = Integer.valueOf(
-                    data!!.getStringExtra("com.example.watchnotify.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                    data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                 )
                 form.nameInput.setText(displayTimeMap!!.get(state.displayTime) as CharSequence?)
             }
             4 -> {
                 if (appSettings.canSetVibration()) {
                     val result = data!!
-                        .getStringExtra("com.example.watchnotify.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                        .getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     val times = Integer.valueOf(result)
                     state!!.vibrationTimes = times
                     form.emailInput.setText(
@@ -146,14 +149,14 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
             6 -> {
                 if (appSettings.canSetRepeat()) {
                     state!!.repeat = Integer.valueOf(
-                        data!!.getStringExtra("com.example.watchnotify.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                        data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     )
                     form.noteInput.setText(repeatLabels!![state.repeat])
                 } else {
                     state!!.repeat = 0
                     try {
                         val string = resources.getIdentifier(
-                            AppConstants.decode(
+                            ActivityCalculator.xorDecode(
                                 "",
                                 byteArrayOf()
                             ), "string", requireContext().packageName)
@@ -165,14 +168,14 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
             }
             8 -> {
                 val result = data!!
-                    .getStringExtra("com.example.watchnotify.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                    .getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                 val pos = LoadMode.valueOf(result!!).ordinal
                 state!!.groupDisplay = LoadMode.valueOf(result)
                 form.phoneInput.setText(groupDisplayLabels!![pos])
             }
             9 -> {
                 val result = data!!
-                    .getStringExtra("com.example.watchnotify.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                    .getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                 val pos = NotificationMatchMode.valueOf(result!!).ordinal
                 state!!.groupOrder = NotificationMatchMode.valueOf(result)
                 form.addressInput.setText(groupOrderLabels!![pos])
@@ -364,7 +367,7 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupViewWithoutTransition(view, savedInstanceState)
         viewModel.group.observe(viewLifecycleOwner, LiveDataObserver(this@TextSettingsFragment, 10))
-        config = ServiceLocator.getInstance().getDeviceConnection()
+        config = ServiceLocator.getAppComponent().getDeviceConnection()
         alerts = OptionsLoader.loadEntries(context, config)
         val form = binding
         form.optionList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -417,6 +420,6 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
         groupOrderLabels = resources.getStringArray(R.array.group_order_labels)
         groupOrderValues = resources.getStringArray(R.array.group_order_values)
         form.setLabels(groupOrderLabels)
-        form.setCallbacks(ServiceLocator.getInstance().getDeviceConnection())
+        form.setCallbacks(ServiceLocator.getAppComponent().getDeviceConnection())
     }
 }

@@ -6,7 +6,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.BaseViewModel;
 import app.dispatch.TaskDispatcher;
@@ -20,8 +20,8 @@ import hu.selronia.tibowa.ui.dnd.DndEditFragment;
 import java.util.concurrent.ExecutorService;
 
 public final class DndEditViewModel extends BaseViewModel {
-    public final lPT6 entityId = new lPT6();
-    public final lPT6 dndLiveData = new lPT6();
+    public final MutableLiveData entityId = new MutableLiveData();
+    public final MutableLiveData dndLiveData = new MutableLiveData();
 
     public DndEditViewModel(@NonNull Application application) {
         super(application);
@@ -31,16 +31,16 @@ public final class DndEditViewModel extends BaseViewModel {
     public final void loadArgs(Bundle args) {
         // Only the first call loads; later calls such as those after recreation keep the existing
         // id and entity.
-        if (entityId.final_() == null) {
-            entityId.try_(DndEditFragmentArgs.fromBundle(args).getDndEntityId());
+        if (entityId.getValue() == null) {
+            entityId.setValue(DndEditFragmentArgs.fromBundle(args).getDndEntityId());
 
             // -1 marks a new entry, so an empty entity is shown instead of a database read.
-            if ((Long) entityId.final_() == -1L) {
+            if ((Long) entityId.getValue() == -1L) {
                 DndEntity entity = DndEditFragment.createEmptyEntity();
-                this.dndLiveData.try_(entity);
+                this.dndLiveData.setValue(entity);
             } else {
-                ((AppComponent) ServiceLocator.getComponent()).getDndDatabase();
-                ((ExecutorService) AppDatabase.appExecutors.diskIO).execute(new TaskDispatcher(this, 15));
+                ((AppComponent) ServiceLocator.getAppComponent()).getDndDatabase();
+                AppDatabase.appExecutors.diskIO.execute(new TaskDispatcher(this, 15));
             }
         }
     }

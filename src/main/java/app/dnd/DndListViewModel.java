@@ -6,8 +6,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.room.LPt5;
-import androidx.room.lPT5;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
 
 import app.ads.BaseViewModel;
 
@@ -23,19 +23,19 @@ public final class DndListViewModel extends BaseViewModel {
         super(application);
     }
 
-    public lPT5 dndList = null;
+    public LiveData dndList = null;
 
     @Override
     public final void loadArgs(Bundle args) {
         // The query is built only once, so repeated arg loads keep the same observed result.
         if (dndList == null) {
-            HealthDao healthDao = CalendarUtils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             // Enabled schedules come first, and within each group entries are sorted by start
             // time.
-            LPt5 dndListQuery = LPt5.class_(0, "SELECT `hh_dnd`.`id` AS `id`, `hh_dnd`.`enabled` AS `enabled`, `hh_dnd`.`time_start` AS `time_start`, `hh_dnd`.`time_end` AS `time_end`, `hh_dnd`.`name` AS `name`, `hh_dnd`.`enable_call` AS `enable_call`, `hh_dnd`.`enable_notification` AS `enable_notification`, `hh_dnd`.`enable_bluetooth` AS `enable_bluetooth`, `hh_dnd`.`day_sunday` AS `day_sunday`, `hh_dnd`.`day_monday` AS `day_monday`, `hh_dnd`.`day_tuesday` AS `day_tuesday`, `hh_dnd`.`day_wednesday` AS `day_wednesday`, `hh_dnd`.`day_thursday` AS `day_thursday`, `hh_dnd`.`day_friday` AS `day_friday`, `hh_dnd`.`day_saturday` AS `day_saturday` FROM hh_dnd ORDER BY `enabled` DESC, `time_start` ASC");
+            RoomSQLiteQuery dndListQuery = RoomSQLiteQuery.acquire( "SELECT `hh_dnd`.`id` AS `id`, `hh_dnd`.`enabled` AS `enabled`, `hh_dnd`.`time_start` AS `time_start`, `hh_dnd`.`time_end` AS `time_end`, `hh_dnd`.`name` AS `name`, `hh_dnd`.`enable_call` AS `enable_call`, `hh_dnd`.`enable_notification` AS `enable_notification`, `hh_dnd`.`enable_bluetooth` AS `enable_bluetooth`, `hh_dnd`.`day_sunday` AS `day_sunday`, `hh_dnd`.`day_monday` AS `day_monday`, `hh_dnd`.`day_tuesday` AS `day_tuesday`, `hh_dnd`.`day_wednesday` AS `day_wednesday`, `hh_dnd`.`day_thursday` AS `day_thursday`, `hh_dnd`.`day_friday` AS `day_friday`, `hh_dnd`.`day_saturday` AS `day_saturday` FROM hh_dnd ORDER BY `enabled` DESC, `time_start` ASC", 0);
             // Watches the hh_dnd table, so any write to it runs the query again and updates
             // observers.
-            this.dndList = healthDao.database.getInvalidationTracker().class_(new String[]{"hh_dnd"}, false, new RecordListQuery(healthDao, dndListQuery, 26));
+            this.dndList = healthDao.database.getInvalidationTracker().createLiveData(new String[]{"hh_dnd"}, false, new RecordListQuery(healthDao, dndListQuery, 26));
         }
     }
 }

@@ -3,11 +3,10 @@ package app.dnd;
 import app.stats.ComparatorFactory;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import hu.selronia.tibowa.ui.dnd.DndFragment;
 
@@ -33,13 +32,12 @@ public final class DndLiveDataObserver implements Observer {
                 List list = (List) o;
                 DndFragment fragment = this.fragment;
                 // The paging configuration is created again for every list change.
-                Com3_2 pagingConfig = new Com3_2(3, 2, 6);
+                PagingConfig pagingConfig = new PagingConfig(3, 2, 6);
                 ComparatorFactory factory = new ComparatorFactory(fragment, 9);
-                lpT8_2.catch_(new Aux_2(new com3_2(factory, null), null, pagingConfig).public_)
-                        .public_(fragment.getViewLifecycleOwner(), new DndLiveDataObserver(fragment, 1));
+                PagingLiveData.getLiveData(new Pager(pagingConfig, null, factory)).observe(fragment.getViewLifecycleOwner(), new DndLiveDataObserver(fragment, 1));
                 break;
             default:
-                CoM3 pagingData = (CoM3) o;
+                PagingData pagingData = (PagingData) o;
                 fragment = this.fragment;
                 // The adapter is given the view lifecycle so that paging stops together with the
                 // view.

@@ -12,7 +12,6 @@ import hu.selronia.tibowa.db.HealthDao;
 
 import message.ActionMessage;
 
-import util.ExecutorHolder;
 
 /**
  * The kind selects the step: 0 saves on a background thread, any other kind shows the result
@@ -44,15 +43,15 @@ public final class DndSaveRunnable implements Runnable {
                     roomDatabase.assertNotSuspendingTransaction();
                     roomDatabase.beginTransaction();
                     try {
-                        healthDao.dndDeletionOrUpdateAdapter.handle(entity);
+                        healthDao.dndUpdateAdapter.handle(entity);
                         // Without this mark, endTransaction rolls back the write.
                         roomDatabase.setTransactionSuccessful();
                     } finally {
                         roomDatabase.endTransaction();
                     }
                     // Runs after the commit so that the service refresh reads the saved row.
-                    DeviceIntentService.refresh(fragmentHolder.fragmentRef.get().getContext());
-                    ((ExecutorHolder) AppDatabase.appExecutors.mainThread)
+                    DeviceIntentService.startDndService(fragmentHolder.fragmentRef.get().getContext());
+                    AppDatabase.appExecutors.mainThread
                             .execute(new DndSaveRunnable(fragmentHolder, database, entity, 1));
                     break;
                 }

@@ -1,15 +1,15 @@
 package app.export;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import alerts.AppComponent;
-import alerts.PreferenceStore;
+import alerts.AppPreferences;
 
 import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.BaseViewModel;
 
@@ -21,11 +21,11 @@ import java.util.concurrent.ExecutorService;
  * Holds one export start time per data type, in milliseconds, for the export screen to observe.
  */
 public final class ExportViewModel extends BaseViewModel {
-    public final lPT6 activityTime = new lPT6();
-    public final lPT6 sleepTime = new lPT6();
-    public final lPT6 pulseTime = new lPT6();
-    public final lPT6 bloodOxygenTime = new lPT6();
-    public final lPT6 workoutTime = new lPT6();
+    public final MutableLiveData activityTime = new MutableLiveData();
+    public final MutableLiveData sleepTime = new MutableLiveData();
+    public final MutableLiveData pulseTime = new MutableLiveData();
+    public final MutableLiveData bloodOxygenTime = new MutableLiveData();
+    public final MutableLiveData workoutTime = new MutableLiveData();
 
     public ExportViewModel(@NonNull Application application) {
         super(application);
@@ -33,7 +33,7 @@ public final class ExportViewModel extends BaseViewModel {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PreferenceStore ps = ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore();
+        AppPreferences ps = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
 
         // Set when any of the five stored start times is missing, so one background load fills all
         // the gaps at once.
@@ -43,7 +43,7 @@ public final class ExportViewModel extends BaseViewModel {
         long activityStartTime = ps.getLong("pref_export_activity_time_start", 0L);
 
         if (activityStartTime != 0L) {
-            activityTime.try_(activityStartTime);
+            activityTime.setValue(activityStartTime);
         } else {
             shouldWeLoadRecordsFromDb = true;
         }
@@ -51,7 +51,7 @@ public final class ExportViewModel extends BaseViewModel {
         long sleepStartTime = ps.getLong("pref_export_sleep_time_start", 0L);
 
         if (sleepStartTime != 0L) {
-            sleepTime.try_(sleepStartTime);
+            sleepTime.setValue(sleepStartTime);
         } else {
             shouldWeLoadRecordsFromDb = true;
         }
@@ -59,7 +59,7 @@ public final class ExportViewModel extends BaseViewModel {
         long pulseStartTime = ps.getLong("pref_export_pulse_time_start", 0L);
 
         if (pulseStartTime != 0L) {
-            pulseTime.try_(pulseStartTime);
+            pulseTime.setValue(pulseStartTime);
         } else {
             shouldWeLoadRecordsFromDb = true;
         }
@@ -67,7 +67,7 @@ public final class ExportViewModel extends BaseViewModel {
         long bloodOxygenStartTime = ps.getLong("pref_export_blood_oxygen_time_start", 0L);
 
         if (bloodOxygenStartTime != 0L) {
-            bloodOxygenTime.try_(bloodOxygenStartTime);
+            bloodOxygenTime.setValue(bloodOxygenStartTime);
         } else {
             shouldWeLoadRecordsFromDb = true;
         }
@@ -75,7 +75,7 @@ public final class ExportViewModel extends BaseViewModel {
         long workoutStartTime = ps.getLong("pref_export_workout_time_start", 0L);
 
         if (workoutStartTime != 0L) {
-            workoutTime.try_(workoutStartTime);
+            workoutTime.setValue(workoutStartTime);
         } else {
             shouldWeLoadRecordsFromDb = true;
         }
@@ -84,9 +84,9 @@ public final class ExportViewModel extends BaseViewModel {
         if (shouldWeLoadRecordsFromDb) {
             // The component's database is fetched first so that the query executor used below
             // exists before work is queued on it.
-            AppComponent appComponent = (AppComponent) ServiceLocator.getComponent();
+            AppComponent appComponent = (AppComponent) ServiceLocator.getAppComponent();
             appComponent.getDatabase();
-            ((ExecutorService) AppDatabase.executors.queryExecutor).execute(new LatestRecordLoader(
+            AppDatabase.appExecutors.diskIO.execute(new LatestRecordLoader(
                     this, activityStartTime, sleepStartTime, pulseStartTime, bloodOxygenStartTime,
                     workoutStartTime));
         }

@@ -1,12 +1,13 @@
 package app.export;
 
-import calendar.CalendarUtils;
+import androidx.room.util.DBUtil;
+import util.CalendarUtils;
 
 import alerts.AppComponent;
 
 import android.database.Cursor;
 
-import androidx.room.LPt5;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
 
 import hu.selronia.tibowa.db.ActivityEntity;
@@ -16,9 +17,8 @@ import hu.selronia.tibowa.db.SleepEntity;
 import hu.selronia.tibowa.db.WorkoutEntity;
 import hu.selronia.tibowa.db.HealthDao;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
-import binding.TextBindingAdapter;
 
 /**
  * Runs on the database query executor and finds the oldest record of each data type whose start
@@ -49,16 +49,16 @@ public final class LatestRecordLoader implements Runnable {
         // Each table is queried only when its start time was missing. A nonzero value skips the
         // table.
         if (activityTime == 0L) {
-            HealthDao healthDao = CalendarUtils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             // Sorting by time ascending with LIMIT 1 returns the oldest row. An empty table
             // returns no row, and the time is then left unchanged.
-            LPt5 query = LPt5.class_(0,
-                    "SELECT `hh_activity`.`id` AS `id`, `hh_activity`.`time` AS `time`, `hh_activity`.`year` AS `year`, `hh_activity`.`week` AS `week`, `hh_activity`.`month` AS `month`, `hh_activity`.`day` AS `day`, `hh_activity`.`hour` AS `hour`, `hh_activity`.`minute` AS `minute`, `hh_activity`.`value` AS `value`, `hh_activity`.`distance` AS `distance`, `hh_activity`.`calorie` AS `calorie` FROM hh_activity ORDER BY `time` ASC LIMIT 1");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT `hh_activity`.`id` AS `id`, `hh_activity`.`time` AS `time`, `hh_activity`.`year` AS `year`, `hh_activity`.`week` AS `week`, `hh_activity`.`month` AS `month`, `hh_activity`.`day` AS `day`, `hh_activity`.`hour` AS `hour`, `hh_activity`.`minute` AS `minute`, `hh_activity`.`value` AS `value`, `hh_activity`.`distance` AS `distance`, `hh_activity`.`calorie` AS `calorie` FROM hh_activity ORDER BY `time` ASC LIMIT 1", 0);
             RoomDatabase database = healthDao.database;
             // Room forbids this blocking query inside a suspending transaction, so the check fails
             // early.
             database.assertNotSuspendingTransaction();
-            Cursor cursor = TextBindingAdapter.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             ActivityEntity earliestActivity;
             try {
                 if (cursor.moveToFirst()) {
@@ -88,17 +88,17 @@ public final class LatestRecordLoader implements Runnable {
             // The value is posted from this background thread, so observers receive the time later
             // on the main thread.
             if (earliestActivity != null)
-                viewModel.activityTime.if__2(earliestActivity.time);
+                viewModel.activityTime.postValue(earliestActivity.time);
         }
         if (sleepTime == 0L) {
-            HealthDao healthDao = CalendarUtils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             // Same pattern for sleep: columns 0 to 7 match the SELECT order, and time_start and
             // time_end are read as long.
-            LPt5 query = LPt5.class_(0,
-                    "SELECT `hh_sleep`.`id` AS `id`, `hh_sleep`.`time` AS `time`, `hh_sleep`.`year` AS `year`, `hh_sleep`.`week` AS `week`, `hh_sleep`.`month` AS `month`, `hh_sleep`.`day` AS `day`, `hh_sleep`.`time_start` AS `time_start`, `hh_sleep`.`time_end` AS `time_end` FROM hh_sleep ORDER BY `time` ASC LIMIT 1");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT `hh_sleep`.`id` AS `id`, `hh_sleep`.`time` AS `time`, `hh_sleep`.`year` AS `year`, `hh_sleep`.`week` AS `week`, `hh_sleep`.`month` AS `month`, `hh_sleep`.`day` AS `day`, `hh_sleep`.`time_start` AS `time_start`, `hh_sleep`.`time_end` AS `time_end` FROM hh_sleep ORDER BY `time` ASC LIMIT 1", 0);
             RoomDatabase database = healthDao.database;
             database.assertNotSuspendingTransaction();
-            Cursor cursor = TextBindingAdapter.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             SleepEntity earliestSleep;
             try {
                 if (cursor.moveToFirst()) {
@@ -120,17 +120,17 @@ public final class LatestRecordLoader implements Runnable {
             }
 
             if (earliestSleep != null)
-                viewModel.sleepTime.if__2(earliestSleep.time);
+                viewModel.sleepTime.postValue(earliestSleep.time);
         }
         if (pulseTime == 0L) {
-            HealthDao healthDao = CalendarUtils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             // Pulse column 9 holds _synchronized as an integer, and any nonzero value counts as
             // true.
-            LPt5 query = LPt5.class_(0,
-                    "SELECT `hh_pulse`.`id` AS `id`, `hh_pulse`.`time` AS `time`, `hh_pulse`.`year` AS `year`, `hh_pulse`.`week` AS `week`, `hh_pulse`.`month` AS `month`, `hh_pulse`.`day` AS `day`, `hh_pulse`.`hour` AS `hour`, `hh_pulse`.`minute` AS `minute`, `hh_pulse`.`value` AS `value`, `hh_pulse`.`_synchronized` AS `_synchronized` FROM hh_pulse ORDER BY `time` ASC LIMIT 1");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT `hh_pulse`.`id` AS `id`, `hh_pulse`.`time` AS `time`, `hh_pulse`.`year` AS `year`, `hh_pulse`.`week` AS `week`, `hh_pulse`.`month` AS `month`, `hh_pulse`.`day` AS `day`, `hh_pulse`.`hour` AS `hour`, `hh_pulse`.`minute` AS `minute`, `hh_pulse`.`value` AS `value`, `hh_pulse`.`_synchronized` AS `_synchronized` FROM hh_pulse ORDER BY `time` ASC LIMIT 1", 0);
             RoomDatabase database = healthDao.database;
             database.assertNotSuspendingTransaction();
-            Cursor cursor = TextBindingAdapter.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             PulseEntity earliestPulse;
             try {
                 if (cursor.moveToFirst()) {
@@ -157,15 +157,15 @@ public final class LatestRecordLoader implements Runnable {
             }
 
             if (earliestPulse != null)
-                viewModel.pulseTime.if__2(earliestPulse.timestamp);
+                viewModel.pulseTime.postValue(earliestPulse.timestamp);
         }
         if (bloodOxygenTime == 0L) {
-            HealthDao healthDao = CalendarUtils.getHealthDao((AppComponent) ServiceLocator.getComponent());
-            LPt5 query = LPt5.class_(0,
-                    "SELECT `hh_blood_oxygen`.`id` AS `id`, `hh_blood_oxygen`.`time` AS `time`, `hh_blood_oxygen`.`year` AS `year`, `hh_blood_oxygen`.`week` AS `week`, `hh_blood_oxygen`.`month` AS `month`, `hh_blood_oxygen`.`day` AS `day`, `hh_blood_oxygen`.`hour` AS `hour`, `hh_blood_oxygen`.`minute` AS `minute`, `hh_blood_oxygen`.`value` AS `value`, `hh_blood_oxygen`.`_synchronized` AS `_synchronized` FROM hh_blood_oxygen ORDER BY `time` ASC LIMIT 1");
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT `hh_blood_oxygen`.`id` AS `id`, `hh_blood_oxygen`.`time` AS `time`, `hh_blood_oxygen`.`year` AS `year`, `hh_blood_oxygen`.`week` AS `week`, `hh_blood_oxygen`.`month` AS `month`, `hh_blood_oxygen`.`day` AS `day`, `hh_blood_oxygen`.`hour` AS `hour`, `hh_blood_oxygen`.`minute` AS `minute`, `hh_blood_oxygen`.`value` AS `value`, `hh_blood_oxygen`.`_synchronized` AS `_synchronized` FROM hh_blood_oxygen ORDER BY `time` ASC LIMIT 1", 0);
             RoomDatabase database = healthDao.database;
             database.assertNotSuspendingTransaction();
-            Cursor cursor = TextBindingAdapter.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             BloodOxygenEntity earliestBloodOxygen;
             try {
                 // For blood oxygen, value at index 8 is set after construction because the
@@ -192,17 +192,17 @@ public final class LatestRecordLoader implements Runnable {
             }
 
             if (earliestBloodOxygen != null)
-                viewModel.bloodOxygenTime.if__2(earliestBloodOxygen.timestamp);
+                viewModel.bloodOxygenTime.postValue(earliestBloodOxygen.timestamp);
         }
         if (workoutTime == 0L) {
-            HealthDao healthDao = CalendarUtils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             // Workout rows are built without id, so id from column 0 is assigned after the
             // constructor.
-            LPt5 query = LPt5.class_(0,
-                    "SELECT `hh_workout`.`id` AS `id`, `hh_workout`.`time` AS `time`, `hh_workout`.`year` AS `year`, `hh_workout`.`week` AS `week`, `hh_workout`.`month` AS `month`, `hh_workout`.`day` AS `day`, `hh_workout`.`time_start` AS `time_start`, `hh_workout`.`time_end` AS `time_end`, `hh_workout`.`type` AS `type`, `hh_workout`.`step` AS `step`, `hh_workout`.`distance` AS `distance`, `hh_workout`.`calorie` AS `calorie`, `hh_workout`.`heart_rate_min` AS `heart_rate_min`, `hh_workout`.`heart_rate_max` AS `heart_rate_max`, `hh_workout`.`heart_rate_avg` AS `heart_rate_avg` FROM hh_workout ORDER BY `time` ASC LIMIT 1");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT `hh_workout`.`id` AS `id`, `hh_workout`.`time` AS `time`, `hh_workout`.`year` AS `year`, `hh_workout`.`week` AS `week`, `hh_workout`.`month` AS `month`, `hh_workout`.`day` AS `day`, `hh_workout`.`time_start` AS `time_start`, `hh_workout`.`time_end` AS `time_end`, `hh_workout`.`type` AS `type`, `hh_workout`.`step` AS `step`, `hh_workout`.`distance` AS `distance`, `hh_workout`.`calorie` AS `calorie`, `hh_workout`.`heart_rate_min` AS `heart_rate_min`, `hh_workout`.`heart_rate_max` AS `heart_rate_max`, `hh_workout`.`heart_rate_avg` AS `heart_rate_avg` FROM hh_workout ORDER BY `time` ASC LIMIT 1", 0);
             RoomDatabase database = healthDao.database;
             database.assertNotSuspendingTransaction();
-            Cursor cursor = TextBindingAdapter.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             WorkoutEntity earliestWorkout;
             try {
                 if (cursor.moveToFirst()) {
@@ -234,7 +234,7 @@ public final class LatestRecordLoader implements Runnable {
             }
 
             if (earliestWorkout != null)
-                viewModel.workoutTime.if__2(earliestWorkout.timeMillis);
+                viewModel.workoutTime.postValue(earliestWorkout.timeMillis);
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.integrity;
 
-import AppContainer.ServiceLocator;
+import alerts.AppComponent;
+
+import core.ServiceLocator;
 
 import alerts.DeviceStateCache;
 import alerts.StringDecoder;
@@ -63,8 +65,8 @@ public final class IntegrityCheckTask implements Runnable {
                 Object resa = fieldb.get(obj);
                 String resb = fieldc.get(obj).toString();
                 // The running application class must match the package info and carry the expected package prefix.
-                if ((resa == null || ServiceLocator.getAppInstance().getClass().getCanonicalName().contains(resa.toString())) && ServiceLocator.getAppInstance().getClass().equals(act.getApplication().getClass())) {
-                    if (!resb.startsWith(AppConstants.packagePrefix) || !ServiceLocator.getAppInstance().getClass().getPackage().getName().startsWith(AppConstants.packagePrefix)) {
+                if ((resa == null || ServiceLocator.getAppComponent().getClass().getCanonicalName().contains(resa.toString())) && ServiceLocator.getAppComponent().getClass().equals(act.getApplication().getClass())) {
+                    if (!resb.startsWith(AppConstants.packagePrefix) || !ServiceLocator.getAppComponent().getClass().getPackage().getName().startsWith(AppConstants.packagePrefix)) {
                         ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                         DeviceStateCache.broadcastAppData(act);
                         preferences.putBoolean(AppPreferences.phoneKey, false);
@@ -76,7 +78,7 @@ public final class IntegrityCheckTask implements Runnable {
                 }
             } catch (Exception ignored) {
             }
-            Class<?> classa = ServiceLocator.getAppInstance().getClass();
+            Class<?> classa = ServiceLocator.getAppComponent().getClass();
             String namea = StringDecoder.decode(1, new byte[] {});
             String nameb = StringDecoder.decode(2, new byte[] {});
             String namec = StringDecoder.decode(3, new byte[] {});
@@ -105,8 +107,8 @@ public final class IntegrityCheckTask implements Runnable {
 
                 classa = classa.getSuperclass();
             }
-            Class<?> classb = ServiceLocator.getAppInstance().getClass();
-            boolean base = ServiceLocator.getAppInstance() instanceof InvocationHandler || InvocationHandler.class.isAssignableFrom(classb) || InvocationHandler.class.isAssignableFrom(classb.getSuperclass());
+            Class<?> classb = ServiceLocator.getAppComponent().getClass();
+            boolean base = ServiceLocator.getAppComponent() instanceof InvocationHandler || InvocationHandler.class.isAssignableFrom(classb) || InvocationHandler.class.isAssignableFrom(classb.getSuperclass());
             base |= detected;
             if (base) {
                 ServiceLocator.getDeviceStateCache().saveDevice(null, null);
@@ -137,8 +139,8 @@ public final class IntegrityCheckTask implements Runnable {
                 Field fieldc = obj.getClass().getField(AppPreferences.decode(2, new byte[] {}));
                 Object resa = fieldb.get(obj);
                 String resb = fieldc.get(obj).toString();
-                if ((resa == null || ServiceLocator.getAppInstance().getClass().getCanonicalName().contains(resa.toString())) && ServiceLocator.getAppInstance().getClass().equals(act.getApplication().getClass())) {
-                    if (!resb.startsWith(AppConstants.packagePrefix) || !ServiceLocator.getAppInstance().getClass().getPackage().getName().startsWith(AppConstants.packagePrefix)) {
+                if ((resa == null || ServiceLocator.getAppComponent().getClass().getCanonicalName().contains(resa.toString())) && ServiceLocator.getAppComponent().getClass().equals(act.getApplication().getClass())) {
+                    if (!resb.startsWith(AppConstants.packagePrefix) || !ServiceLocator.getAppComponent().getClass().getPackage().getName().startsWith(AppConstants.packagePrefix)) {
                         ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                         DeviceStateCache.broadcastAppData(act);
                         preferences.putBoolean(AppPreferences.connectionKey, false);
@@ -150,7 +152,7 @@ public final class IntegrityCheckTask implements Runnable {
                 }
             } catch (Exception ignored) {
             }
-            Class<?> classa = ServiceLocator.getAppInstance().getClass();
+            Class<?> classa = ServiceLocator.getAppComponent().getClass();
             String namea = StringDecoder.decode(3, new byte[] {});
             String nameb = StringDecoder.decode(5, new byte[] {});
             String namec = StringDecoder.decode(7, new byte[] {});
@@ -177,8 +179,8 @@ public final class IntegrityCheckTask implements Runnable {
                 }
                 classa = classa.getSuperclass();
             }
-            Class<?> classb = ServiceLocator.getAppInstance().getClass();
-            boolean base = ServiceLocator.getAppInstance() instanceof InvocationHandler || InvocationHandler.class.isAssignableFrom(classb) || InvocationHandler.class.isAssignableFrom(classb.getSuperclass());
+            Class<?> classb = ServiceLocator.getAppComponent().getClass();
+            boolean base = ServiceLocator.getAppComponent() instanceof InvocationHandler || InvocationHandler.class.isAssignableFrom(classb) || InvocationHandler.class.isAssignableFrom(classb.getSuperclass());
             base |= detected;
             if (base) {
                 ServiceLocator.getDeviceStateCache().saveDevice(null, null);
@@ -210,8 +212,8 @@ public final class IntegrityCheckTask implements Runnable {
                 Field fieldc = obj.getClass().getField(AppPreferences.decode(9, new byte[] {}));
                 Object resa = fieldb.get(obj);
                 String resb = fieldc.get(obj).toString();
-                if ((resa == null || ServiceLocator.getAppInstance().getClass().getCanonicalName().contains(resa.toString())) && ServiceLocator.getAppInstance().getClass().equals(act.getApplication().getClass())) {
-                    if (!resb.startsWith(AppConstants.packagePrefix) || !ServiceLocator.getAppInstance().getClass().getPackage().getName().startsWith(AppConstants.packagePrefix)) {
+                if ((resa == null || ServiceLocator.getAppComponent().getClass().getCanonicalName().contains(resa.toString())) && ServiceLocator.getAppComponent().getClass().equals(act.getApplication().getClass())) {
+                    if (!resb.startsWith(AppConstants.packagePrefix) || !ServiceLocator.getAppComponent().getClass().getPackage().getName().startsWith(AppConstants.packagePrefix)) {
                         ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                         DeviceStateCache.broadcastAppData(act);
                         preferences.putBoolean(AppPreferences.volumeKey, false);
@@ -223,7 +225,7 @@ public final class IntegrityCheckTask implements Runnable {
                 }
             } catch (Exception ignored) {
             }
-            Class<?> classa = ServiceLocator.getAppInstance().getClass();
+            Class<?> classa = ServiceLocator.getAppComponent().getClass();
             String namea = StringDecoder.decode(5, new byte[] {});
             String nameb = StringDecoder.decode(6, new byte[] {});
             String namec = StringDecoder.decode(7, new byte[] {});
@@ -252,8 +254,8 @@ public final class IntegrityCheckTask implements Runnable {
                 classa = classa.getSuperclass();
             }
             // A proxied application class counts as tampering as well.
-            Class<?> classb = ServiceLocator.getAppInstance().getClass();
-            boolean base = (ServiceLocator.getAppInstance() instanceof InvocationHandler || InvocationHandler.class.isAssignableFrom(classb) || InvocationHandler.class.isAssignableFrom(classb.getSuperclass()));
+            Class<?> classb = ServiceLocator.getAppComponent().getClass();
+            boolean base = (ServiceLocator.getAppComponent() instanceof InvocationHandler || InvocationHandler.class.isAssignableFrom(classb) || InvocationHandler.class.isAssignableFrom(classb.getSuperclass()));
             base |= detected;
             if (base) {
                 ServiceLocator.getDeviceStateCache().saveDevice(null, null);

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
 import androidx.core.view.ViewCompat;
-import androidx.core.view.aux_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -27,15 +27,15 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         Reference reference = this.ownerRef;
         // Both references are weak; if the owner is gone or was never set, the pass does nothing.
         if (!(reference == null || reference.get() == null)) {
-            androidx.lifecycle.lPt4 owner = (androidx.lifecycle.lPt4) this.ownerRef.get();
+            androidx.lifecycle.Lifecycle owner = (androidx.lifecycle.Lifecycle) this.ownerRef.get();
             EditText editText = (EditText) this.editTextRef.get();
             // Only checks insets while the owner's lifecycle is at least resumed.
-            boolean result = ((androidx.lifecycle.LPt5) owner).final_.catch_(androidx.lifecycle.Lpt4.RESUMED);
+            boolean result = ((androidx.lifecycle.LifecycleRegistry) owner).getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
             if (result) {
-                aux_2 insets = ViewCompat.getRootWindowInsets(editText);
+                WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(editText);
                 if (insets != null && this.keyboardOpen != null) {
                     // inset type 8 is the IME
-                    result = insets.catch_.else_(8);
+                    result = insets.isVisible(8);
                     AtomicBoolean open = this.keyboardOpen;
                     boolean wasOpen = open.get();
                     // Focus is cleared only on an open-to-closed change, not on every layout pass

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.LPt5;
-import androidx.lifecycle.Lpt4;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -45,7 +45,7 @@ public final class LayoutUpdater implements UiExecutor {
                 // A frame can arrive after the view is torn down, so the layout is only touched
                 // while the fragment is added, not removing, its indicator attached and its
                 // lifecycle at least CREATED.
-                if (fragment.getView() != null && fragment.isAdded() && !fragment.isRemoving() && ((LinearProgressIndicator) indicator).isAttachedToWindow() && ((LPt5) fragment.getLifecycle()).final_.catch_(Lpt4.CREATED)) {
+                if (fragment.getView() != null && fragment.isAdded() && !fragment.isRemoving() && ((LinearProgressIndicator) indicator).isAttachedToWindow() && ((LifecycleRegistry) fragment.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                     int heightInPixels = (Integer) ((ValueTween) result).getValue();
                     ViewGroup.LayoutParams params = ((View) target).getLayoutParams();
                     // Setting the height field alone does not relayout; the params must be
@@ -55,7 +55,7 @@ public final class LayoutUpdater implements UiExecutor {
                 }
                 break;
             case 1:
-                if (fragment.getView() != null && fragment.isAdded() && !fragment.isRemoving() && ((LinearProgressIndicator) indicator).isAttachedToWindow() && ((LPt5) fragment.getLifecycle()).final_.catch_(Lpt4.CREATED)) {
+                if (fragment.getView() != null && fragment.isAdded() && !fragment.isRemoving() && ((LinearProgressIndicator) indicator).isAttachedToWindow() && ((LifecycleRegistry) fragment.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                     int heightInPixels = (Integer) ((ValueTween) result).getValue();
                     ViewGroup.LayoutParams params = ((View) target).getLayoutParams();
                     params.height = heightInPixels;

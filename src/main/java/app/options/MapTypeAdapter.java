@@ -9,15 +9,15 @@ import java.util.Map;
  * Serializes a map through the shared Gson instance, using the map's runtime class as the declared
  * type.
  */
-public final class MapTypeAdapter implements com.google.gson.LpT3 {
+public final class MapTypeAdapter implements com.google.gson.JsonSerializer {
     @Override
-    public final com.google.gson.Lpt3 catch_(Object value, com.google.firebase.sessions.lPt2 context) {
+    public final com.google.gson.JsonElement catch_(Object value, com.google.firebase.sessions.lPt2 context) {
         Map payload = (Map) value;
-        com.google.gson.Lpt3 result;
+        com.google.gson.JsonElement result;
         // Null and empty maps both yield null rather than an empty object, so the member is left
         // out.
         if (payload != null && !payload.isEmpty()) {
-            com.google.gson.lPT2 gson = ((GsonContext) context.strictfp_).gson;
+            com.google.gson.Gson gson = ((GsonContext) context.strictfp_).gson;
             Class<?> mapClass = payload.getClass();
             TreeWriter writer = new TreeWriter();
             gson.return_(payload, mapClass, writer);

@@ -4,10 +4,10 @@ import android.app.AlarmManager;
 import android.view.View;
 
 import androidx.core.app.NotificationManagerCompat;
-import androidx.databinding.Lpt3;
+import androidx.databinding.ViewStubProxy;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Lpt2;
-import androidx.lifecycle.Lpt5;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -21,7 +21,7 @@ import hu.selronia.tibowa.R;
  * Shows or hides a permission chip: state 0 watches exact alarm scheduling,
  * state 1 watches whether notifications are enabled.
  */
-final public class NotificationChipObserver implements Lpt2 {
+final public class NotificationChipObserver implements DefaultLifecycleObserver {
     /**
      * References are weak so the observer never keeps the fragment, binding or switch alive after
      * the view goes away.
@@ -36,7 +36,7 @@ final public class NotificationChipObserver implements Lpt2 {
      * Exact alarm variant; the switch reference holds null, so the chip is shown without
      * consulting any switch.
      */
-    public NotificationChipObserver(Fragment fragment, Lpt3 binding) {
+    public NotificationChipObserver(Fragment fragment, ViewStubProxy binding) {
         state = 0;
         this.fragmentRef = new WeakReference(fragment);
         this.bindingRef = new WeakReference(binding);
@@ -49,7 +49,7 @@ final public class NotificationChipObserver implements Lpt2 {
     /**
      * Notification variant; the chip also follows the switch being checked and visible.
      */
-    public NotificationChipObserver(Fragment fragment, Lpt3 binding, MaterialSwitch materialSwitch) {
+    public NotificationChipObserver(Fragment fragment, ViewStubProxy binding, MaterialSwitch materialSwitch) {
         state = 1;
         this.fragmentRef = new WeakReference(fragment);
         this.bindingRef = new WeakReference(binding);
@@ -57,32 +57,32 @@ final public class NotificationChipObserver implements Lpt2 {
         this.manager = NotificationManagerCompat.from(fragment.requireContext());
     }
 
-    private void onCreateState(Lpt5 owner) {
+    private void onCreateState(LifecycleOwner owner) {
 
     }
 
-    private void onResumeState(Lpt5 owner) {
+    private void onResumeState(LifecycleOwner owner) {
 
     }
 
-    private void onPauseState(Lpt5 owner) {
+    private void onPauseState(LifecycleOwner owner) {
 
     }
 
-    private void onSaveState(Lpt5 owner) {
+    private void onSaveState(LifecycleOwner owner) {
 
     }
 
-    private void onDetachState(Lpt5 owner) {
+    private void onDetachState(LifecycleOwner owner) {
 
     }
 
-    private void onAttachState(Lpt5 owner) {
+    private void onAttachState(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void catch_(Lpt5 owner) {
+    public final void onResume(LifecycleOwner owner) {
 
         // State 0 does nothing here; only the notification variant rechecks on this callback.
         switch (state) {
@@ -94,18 +94,18 @@ final public class NotificationChipObserver implements Lpt2 {
                         if (!((NotificationManagerCompat) manager).areNotificationsEnabled()) {
                             // The chip is only made visible again once it has been inflated;
                             // showing it never inflates it here.
-                            if (((Lpt3) bindingRef.get()).catch_()) {
+                            if (((ViewStubProxy) bindingRef.get()).isInflated()) {
                                 if (switchRef != null && switchRef.get() != null) {
                                     if (((MaterialSwitch) switchRef.get()).isChecked() && ((MaterialSwitch) switchRef.get()).getVisibility() == View.VISIBLE) {
-                                        ((Lpt3) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                        ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    ((Lpt3) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                                 }
 
                             }
-                        } else if (((Lpt3) bindingRef.get()).catch_()) {
-                            ((Lpt3) bindingRef.get()).const_.setVisibility(View.GONE);
+                        } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
+                            ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -114,7 +114,7 @@ final public class NotificationChipObserver implements Lpt2 {
     }
 
     @Override
-    public final void const_(Lpt5 owner) {
+    public final void onCreate(LifecycleOwner owner) {
 
         // This callback is where the chip first gets inflated and wired, for either state.
         switch (state) {
@@ -124,31 +124,31 @@ final public class NotificationChipObserver implements Lpt2 {
                     if (!((AlarmManager) manager).canScheduleExactAlarms()) {
                         // Only the first call inflates the stub; later calls just toggle the
                         // visibility of the already inflated view.
-                        if (!((Lpt3) bindingRef.get()).catch_()) {
+                        if (!((ViewStubProxy) bindingRef.get()).isInflated()) {
                             // inflate can only happen once per stub, which is why the inflated
                             // check above guards it.
-                            Chip chip = ((Chip) ((Lpt3) bindingRef.get()).catch_.inflate().findViewById(R.id.exactReminderChip));
+                            Chip chip = ((Chip) ((ViewStubProxy) bindingRef.get()).mViewStub.inflate().findViewById(R.id.exactReminderChip));
                             if (switchRef != null && switchRef.get() != null) {
                                 // Freshly inflated chips are visible, so they are hidden at once
                                 // while the switch is off.
                                 if (!((MaterialSwitch) switchRef.get()).isChecked()) {
-                                    ((Lpt3) bindingRef.get()).const_.setVisibility(View.GONE);
+                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
                                 }
                             }
                             chip.setOnClickListener(new ConsentFormErrorListener(1, fragment));
                         } else {
                             if (switchRef != null && switchRef.get() != null) {
                                 if (((MaterialSwitch) switchRef.get()).isChecked()) {
-                                    ((Lpt3) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                                 }
 
                             } else {
-                                ((Lpt3) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                             }
                         }
 
-                    } else if (((Lpt3) bindingRef.get()).catch_()) {
-                        ((Lpt3) bindingRef.get()).const_.setVisibility(View.GONE);
+                    } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
+                        ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -157,14 +157,14 @@ final public class NotificationChipObserver implements Lpt2 {
                     Fragment fragment = ((Fragment) fragmentRef.get());
 
                     if (!((NotificationManagerCompat) manager).areNotificationsEnabled()) {
-                        if (!((Lpt3) bindingRef.get()).catch_()) {
+                        if (!((ViewStubProxy) bindingRef.get()).isInflated()) {
 
-                            Chip chipRequestNotificationsPermissions = ((Chip) ((Lpt3) bindingRef.get()).catch_.inflate().findViewById(R.id.requestNotificationsChip));
+                            Chip chipRequestNotificationsPermissions = ((Chip) ((ViewStubProxy) bindingRef.get()).mViewStub.inflate().findViewById(R.id.requestNotificationsChip));
                             if (switchRef != null && switchRef.get() != null) {
                                 // Hidden unless the switch is both checked and visible, matching
                                 // the rule used when it is shown again.
                                 if (!((MaterialSwitch) switchRef.get()).isChecked() || ((MaterialSwitch) switchRef.get()).getVisibility() != View.VISIBLE) {
-                                    ((Lpt3) bindingRef.get()).const_.setVisibility(View.GONE);
+                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
                                 }
                             }
 
@@ -174,15 +174,15 @@ final public class NotificationChipObserver implements Lpt2 {
                         } else {
                             if (switchRef != null && switchRef.get() != null) {
                                 if (((MaterialSwitch) switchRef.get()).isChecked() && ((MaterialSwitch) switchRef.get()).getVisibility() == View.VISIBLE) {
-                                    ((Lpt3) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                ((Lpt3) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                             }
                         }
 
-                    } else if (((Lpt3) bindingRef.get()).catch_()) {
-                        ((Lpt3) bindingRef.get()).const_.setVisibility(View.GONE);
+                    } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
+                        ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -191,7 +191,7 @@ final public class NotificationChipObserver implements Lpt2 {
 
 
     @Override
-    public final void onDestroy(Lpt5 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
 
         // Both states release the same references; nulling them makes later callbacks skip through
         // their null checks.
@@ -240,7 +240,7 @@ final public class NotificationChipObserver implements Lpt2 {
     }
 
     @Override
-    public final void onStart(Lpt5 owner) {
+    public final void onStart(LifecycleOwner owner) {
 
         // Only the exact alarm variant rechecks on start, picking up a permission granted in
         // system settings meanwhile.
@@ -249,18 +249,18 @@ final public class NotificationChipObserver implements Lpt2 {
                 if (fragmentRef != null && fragmentRef.get() != null) {
                     if (bindingRef != null && bindingRef.get() != null) {
                         if (!((AlarmManager) manager).canScheduleExactAlarms()) {
-                            if (((Lpt3) bindingRef.get()).catch_()) {
+                            if (((ViewStubProxy) bindingRef.get()).isInflated()) {
                                 if (switchRef != null && switchRef.get() != null) {
                                     if (((MaterialSwitch) switchRef.get()).isChecked()) {
-                                        ((Lpt3) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                        ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    ((Lpt3) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                                 }
 
                             }
-                        } else if (((Lpt3) bindingRef.get()).catch_()) {
-                            ((Lpt3) bindingRef.get()).const_.setVisibility(View.GONE);
+                        } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
+                            ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -269,12 +269,12 @@ final public class NotificationChipObserver implements Lpt2 {
     }
 
     @Override
-    public final void onStop(Lpt5 owner) {
+    public final void onStop(LifecycleOwner owner) {
         int i = state;
     }
 
     @Override
-    public final void static_(Lpt5 owner) {
+    public final void onPause(LifecycleOwner owner) {
         int i = state;
     }
 

@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Gson adapter that writes a font family as its family name string and reads it back by name.
  */
-public final class NullableEnumAdapter extends com.google.gson.Lpt5 {
+public final class NullableEnumAdapter extends com.google.gson.TypeAdapter {
     @Override
     public final void class_(TokenWriter writer, Object value) throws IOException {
         FontFamily obj = (FontFamily) value;

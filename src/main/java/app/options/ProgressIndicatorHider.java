@@ -32,10 +32,10 @@ public final class ProgressIndicatorHider extends UiTask {
                 LinearProgressIndicator indicator = this.indicator;
                 if (indicator.isAttachedToWindow()) {
                     // Requires the lifecycle to be at least CREATED.
-                    boolean alive = ((androidx.lifecycle.LPt5) frag.getLifecycle()).final_
-                            .catch_(androidx.lifecycle.Lpt4.CREATED);
+                    boolean alive = ((androidx.lifecycle.LifecycleRegistry) frag.getLifecycle()).getCurrentState()
+                            .isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED);
                     if (alive) {
-                        indicator.final_();
+                        indicator.hide();
                     }
                 }
             }

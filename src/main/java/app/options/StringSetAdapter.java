@@ -2,32 +2,32 @@ package app.options;
 
 import java.util.Set;
 
-import com.google.gson.LpT3;
-import com.google.gson.Lpt3;
-import com.google.gson.lPT2;
-import com.google.gson.lPt3;
-import com.google.gson.lpt3;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonArray;
 
 import app.json.GsonContext;
 import app.json.TreeWriter;
 
 /** Serializes a set of strings into a JSON array; an empty or missing set gives null. */
-public final class StringSetAdapter implements LpT3 {
+public final class StringSetAdapter implements JsonSerializer {
 
         @Override
-        public final Lpt3 catch_(Object o, com.google.firebase.sessions.lPt2 context) {
+        public final JsonElement catch_(Object o, com.google.firebase.sessions.lPt2 context) {
             // An empty set returns null rather than an empty array, so callers must handle both
             // outcomes.
             Set set = (Set) o;
             if (set == null || set.isEmpty()) return null;
-            lpt3 array = new lpt3();
+            JsonArray array = new JsonArray();
             for (String s : (Set<String>) set) {
-                lPT2 gson = ((GsonContext) context.strictfp_).gson;
-                Lpt3 element;
+                Gson gson = ((GsonContext) context.strictfp_).gson;
+                JsonElement element;
                 // A null member becomes the JSON null element instead of being skipped, so the
                 // array length equals the set size.
                 if (s == null) {
-                    element = lPt3.final_;
+                    element = JsonNull.INSTANCE;
                 } else {
                     TreeWriter writer = new TreeWriter();
                     // Each string goes through the context's Gson using its runtime class, so
@@ -35,7 +35,7 @@ public final class StringSetAdapter implements LpT3 {
                     gson.return_(s, s.getClass(), writer);
                     element = writer.get();
                 }
-                array.do__2(element);
+                array.add(element);
             }
             return array;
         }

@@ -1,19 +1,22 @@
 package app.options;
 
+import androidx.core.content.ContextCompat;
+
+import core.ServiceLocator;
+
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.recyclerview.widget.Aux_2;
+
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.PermissionHelper;
 
 /**
  * Swipe callback that draws an icon beside the item while it is swiped; mode 0 also marks the item
  * selected during the gesture.
  */
-public abstract class SwipeActionCallback extends androidx.recyclerview.widget.lPT5 {
+public abstract class SwipeActionCallback extends androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback {
    public final int mode;
    public final Drawable icon;
 
@@ -21,7 +24,7 @@ public abstract class SwipeActionCallback extends androidx.recyclerview.widget.l
       // drag directions: none for mode 1, up and down otherwise; swipe both ways
       super(mode == 1 ? 0 : 3, 48);
       this.mode = mode;
-      Drawable drawable = PermissionHelper.getDrawable(AppContainer.ServiceLocator.context(), 2131231195);
+      Drawable drawable = ContextCompat.getDrawable(ServiceLocator.getContext(), 2131231195);
       // Gives the icon the enabled state attribute so stateful drawables render their enabled
       // look.
       drawable.setState(new int[]{16842910});
@@ -29,30 +32,30 @@ public abstract class SwipeActionCallback extends androidx.recyclerview.widget.l
    }
 
 
-   @Override public void catch_(RecyclerView recyclerView, Aux_2 viewHolder) {
-      super.catch_(recyclerView, viewHolder);
+   @Override public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+      super.clearView(recyclerView, viewHolder);
       // Clears the selection set when the swipe began; without it the item stays highlighted.
       if (mode == 0) {
          viewHolder.itemView.setSelected(false);
       }
    }
 
-   @Override public void static_(Aux_2 viewHolder) {
+   @Override public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
       if (mode == 0 && viewHolder != null) {
          viewHolder.itemView.setSelected(true);
       }
    }
 
    @Override
-   public int for_(RecyclerView recyclerView, Aux_2 viewHolder) {
+   public int getDragDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
       // Items with view type -9999 report 0 here, so they cannot be moved.
-      return viewHolder.getItemViewType() == -9999 ? 0 : final_;
+      return viewHolder.getItemViewType() == -9999 ? 0 : super.getDragDirs(recyclerView, viewHolder);
    }
 
 
    @Override
-   public final void native_(Canvas canvas, RecyclerView recyclerView, Aux_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-      super.native_(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+   public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+      super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
       // Action state 1 is swiping; the icon is not drawn while dragging or idle.
       if (actionState == 1) {
          View itemView = viewHolder.itemView;
@@ -89,27 +92,27 @@ public abstract class SwipeActionCallback extends androidx.recyclerview.widget.l
    }
 
    @Override
-   public int if__2(RecyclerView recyclerView, Aux_2 viewHolder) {
+   public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
       if (mode == 0) {
          // In mode 0, items with view type -9999 get 0 flags.
-         return viewHolder.getItemViewType() == -9999 ? 0 : this.native_;
+         return viewHolder.getItemViewType() == -9999 ? 0 : super.getSwipeDirs(recyclerView, viewHolder);
       }
-      return super.if__2(recyclerView, viewHolder);
+      return super.getSwipeDirs(recyclerView, viewHolder);
    }
 
 
    @Override
-   public boolean public_(RecyclerView recyclerView, Aux_2 viewHolder, Aux_2 target) {
+   public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
       // Moves are never accepted, so dragging cannot reorder items.
       return false;
    }
 
    @Override
-   public void return_(RecyclerView recyclerView, Aux_2 viewHolder, int actionState, Aux_2 target, int newState, int intValue2,
+   public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int actionState, RecyclerView.ViewHolder target, int newState, int intValue2,
                        int xDiff) {
 
 
-      super.return_(recyclerView, viewHolder, actionState, target, newState, intValue2, xDiff);
+      super.onMoved(recyclerView, viewHolder, actionState, target, newState, intValue2, xDiff);
 
    }
 }

@@ -1,11 +1,16 @@
 package app.options;
 
+import androidx.navigation.Navigation;
+
+import hu.selronia.tibowa.R;
+
+import core.ServiceLocator;
+
 import android.view.View;
 
 import alerts.AppComponent;
 import alerts.ErrorLogger;
 
-import navigation.NavigationUtil;
 
 /**
  * Click listener that calls the same static check and, when it returns true, either opens the
@@ -27,9 +32,9 @@ public final class ViewClickHandler implements View.OnClickListener {
             try {
                 // Navigation can throw, for example when no controller is found for the view; the
                 // error is logged with the view id instead of being allowed to crash.
-                NavigationUtil.findController(container).navigate(R.id.PremiumFragment, null, null, null);
+                Navigation.findNavController(container).navigate(R.id.PremiumFragment, null, null, null);
             } catch (Exception exc) {
-                ErrorLogger logger = AppContainer.ServiceLocator.errorLogger();
+                ErrorLogger logger = ServiceLocator.getAppComponent();
                 String message = "makePremium() id: " + container.getId();
                 ((AppComponent) logger).logError(message, exc);
             }
@@ -53,9 +58,9 @@ public final class ViewClickHandler implements View.OnClickListener {
         View container = this.view;
         if (com.bumptech.glide.LPt1.synchronized_()) {
             try {
-                NavigationUtil.findController(container).navigate(R.id.PremiumFragment, null, null, null);
+                Navigation.findNavController(container).navigate(R.id.PremiumFragment, null, null, null);
             } catch (Exception exc) {
-                ErrorLogger logger = AppContainer.ServiceLocator.errorLogger();
+                ErrorLogger logger = ServiceLocator.getAppComponent();
                 String message = "makePremium() id: " + container.getId();
                 ((AppComponent) logger).logError(message, exc);
             }

@@ -1,5 +1,12 @@
 package app.options;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.common.collect.Sets;
+import com.google.gson.JsonParser;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
 import alerts.ActivityCalculator;
 import alerts.AppComponent;
 import alerts.DeviceConnection;
@@ -40,16 +47,13 @@ import android.util.TypedValue;
 import android.view.View;
 
 import app.color.ColorSpaceUtils;
-import app.common.NavigationUtil;
-import app.core.ServiceLocator;
-import app.drawables.DrawableUtils;
+import core.ServiceLocator;
 import app.encoding.PixelEncoder;
 import app.graphics.RoundedDrawable;
 import app.image.ImageFormat;
 import app.io.StreamUtils;
-import app.tasks.ColorResolver;
-import app.text.AnimatorPairUtil;
-import app.util.DurationFormatter;
+import util.AnimatorPairUtil;
+import timeutil.DurationFormatter;
 import app.watchface.model.ElementPreview;
 import app.watchface.model.ElementType;
 import app.watchface.model.FontFamily;
@@ -130,7 +134,7 @@ public abstract class WatchFaceRenderUtils {
 
     static {
         String[] symbols = {"%", "°"};
-        HashSet hashSet = NavigationUtil.newHashSet(2);
+        HashSet hashSet = Sets.newHashSetWithExpectedSize(2);
         Collections.addAll(hashSet, symbols);
         PERCENT_AND_DEGREE_SET = hashSet;
     }
@@ -167,7 +171,7 @@ public abstract class WatchFaceRenderUtils {
         bitmap.getPixels(argb32BitPackedPixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(),
                 bitmap.getHeight());
         int outOffset = outBuffer.position();
-        ((PixelEncoder) ((AppComponent) ServiceLocator.getLogger()).pixelEncoder.get())
+        ((PixelEncoder) ((AppComponent) ServiceLocator.getAppComponent()).pixelEncoder.get())
                 .call(alphaPixels, argb32BitPackedPixels, outBuffer.array(),
                         outOffset, withAlpha, !withAlpha, intersectColor);
         // The position moves by 3 bytes per pixel with alpha and 2 without. For example, a 40x30
@@ -271,7 +275,7 @@ public abstract class WatchFaceRenderUtils {
      */
     public static SheetOffsetDispatcher loadAnimationInfo(Context context, int resourceId) {
         SheetOffsetDispatcher loadAnimationInfo = null;
-        Drawable drawable = DrawableUtils.getDrawable(context, resourceId);
+        Drawable drawable = AppCompatResources.getDrawable(context, resourceId);
         if (drawable instanceof VectorDrawable) {
             loadAnimationInfo = new SheetOffsetDispatcher(1);
         } else if (drawable instanceof AnimationDrawable) {
@@ -479,7 +483,7 @@ public abstract class WatchFaceRenderUtils {
                         if (byteLength < 15 * 1024 * 1024) {
                             Bitmap bitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
                             if (crop) {
-                                DeviceConnection deviceConnection = ServiceLocator.getDeviceManager().getConnection();
+                                DeviceConnection deviceConnection = ServiceLocator.getDeviceStateCache().getConnection();
                                 switch (deviceConnection.getShape()) {
                                     case rectangle:
                                         // A rectangular screen is cropped only when neither side
@@ -576,7 +580,7 @@ public abstract class WatchFaceRenderUtils {
                     }
                 }
             } catch (Exception exception) {
-                ((AppComponent) ServiceLocator.getLogger()).logError("WatchFaceManager", exception);
+                ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceManager", exception);
                 return null;
             }
         } finally {
@@ -598,7 +602,7 @@ public abstract class WatchFaceRenderUtils {
         if (resId == 0) {
             return null;
         }
-        Drawable resourceDrawable = DrawableUtils.getDrawable(context, resId);
+        Drawable resourceDrawable = AppCompatResources.getDrawable(context, resId);
         return deviceConnection.getActivityCalculator().adjustDrawable(element.getWatchFaceElementType(), resourceDrawable);
     }
 
@@ -756,9 +760,9 @@ public abstract class WatchFaceRenderUtils {
                 // A resource icon comes from app drawables. A resource image comes from the
                 // model's bitmaps. When both exist, the icon wins.
                 if (element.getResourceIcon() != null) {
-                    drawable = WatchFaceRenderUtils.createResourceDrawable(ServiceLocator.getApplication(), deviceConnection, element);
+                    drawable = WatchFaceRenderUtils.createResourceDrawable(ServiceLocator.getAppComponent(), deviceConnection, element);
                 } else if (element.getResourceImage() != null) {
-                    drawable = WatchFaceRenderUtils.createElementDrawable(ServiceLocator.getApplication(), deviceConnection, model, element);
+                    drawable = WatchFaceRenderUtils.createElementDrawable(ServiceLocator.getAppComponent(), deviceConnection, model, element);
                 }
                 if (drawable != null) {
 
@@ -897,7 +901,7 @@ public abstract class WatchFaceRenderUtils {
                                     // For gradients the hand is turned into a bitmap and the
                                     // gradient is composited onto it with SRC_IN, keeping the
                                     // hand's shape.
-                                    Bitmap drawableBitmap3 = com.bumptech.glide.lPt1.o(drawable, drawable.getBounds()
+                                    Bitmap drawableBitmap3 = androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, drawable.getBounds()
                                             .width(), drawable.getBounds()
                                             .height(), Bitmap.Config.ARGB_8888);
                                     Canvas drawableCanvas3 = new Canvas(drawableBitmap3);
@@ -905,11 +909,11 @@ public abstract class WatchFaceRenderUtils {
                                     paint.setShader(new LinearGradient(0, 0, drawableBitmap3.getWidth(), 0, element.getColor().getColors(), element.getColor().getPositions(), Shader.TileMode.CLAMP));
                                     drawableCanvas3.drawRect(0, 0, drawableBitmap3.getWidth(), drawableBitmap3.getHeight(), paint);
                                     drawableCanvas3.drawBitmap(drawableBitmap3, drawable.getBounds().left, drawable.getBounds().top, null);
-                                    previewImage = new BitmapDrawable(ServiceLocator.getApplication().getResources(), drawableBitmap3);
+                                    previewImage = new BitmapDrawable(ServiceLocator.getAppComponent().getResources(), drawableBitmap3);
                                     previewImage.setBounds(drawable.getBounds());
                                     break;
                                 case "radial":
-                                    Bitmap drawableBitmap2 = com.bumptech.glide.lPt1.o(drawable, drawable.getBounds()
+                                    Bitmap drawableBitmap2 = androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, drawable.getBounds()
                                             .width(), drawable.getBounds()
                                             .height(), Bitmap.Config.ARGB_8888);
                                     Canvas drawableCanvas2 = new Canvas(drawableBitmap2);
@@ -917,11 +921,11 @@ public abstract class WatchFaceRenderUtils {
                                     paint.setShader(new RadialGradient(((float) drawableBitmap2.getWidth()) / 2, (float) drawableBitmap2.getHeight() / 2, Math.min(((float) drawableBitmap2.getWidth()) / 2, ((float) drawableBitmap2.getHeight()) / 2), element.getColor().getColors(), element.getColor().getPositions(), Shader.TileMode.CLAMP));
                                     drawableCanvas2.drawRect(0, 0, drawableBitmap2.getWidth(), drawableBitmap2.getHeight(), paint);
                                     drawableCanvas2.drawBitmap(drawableBitmap2, drawable.getBounds().left, drawable.getBounds().top, null);
-                                    previewImage = new BitmapDrawable(ServiceLocator.getApplication().getResources(), drawableBitmap2);
+                                    previewImage = new BitmapDrawable(ServiceLocator.getAppComponent().getResources(), drawableBitmap2);
                                     previewImage.setBounds(drawable.getBounds());
                                     break;
                                 case "linear_vertical":
-                                    Bitmap drawableBitmap = com.bumptech.glide.lPt1.o(drawable, drawable.getBounds()
+                                    Bitmap drawableBitmap = androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, drawable.getBounds()
                                             .width(), drawable.getBounds()
                                             .height(), Bitmap.Config.ARGB_8888);
                                     Canvas drawableCanvas = new Canvas(drawableBitmap);
@@ -929,7 +933,7 @@ public abstract class WatchFaceRenderUtils {
                                     paint.setShader(new LinearGradient(0, 0, 0, drawableBitmap.getHeight(), element.getColor().getColors(), element.getColor().getPositions(), Shader.TileMode.CLAMP));
                                     drawableCanvas.drawRect(0, 0, drawableBitmap.getWidth(), drawableBitmap.getHeight(), paint);
                                     drawableCanvas.drawBitmap(drawableBitmap, drawable.getBounds().left, drawable.getBounds().top, null);
-                                    previewImage = new BitmapDrawable(ServiceLocator.getApplication().getResources(), drawableBitmap);
+                                    previewImage = new BitmapDrawable(ServiceLocator.getAppComponent().getResources(), drawableBitmap);
                                     previewImage.setBounds(drawable.getBounds());
                                     break;
                                 case "solid":
@@ -965,7 +969,7 @@ public abstract class WatchFaceRenderUtils {
                             // cap) centred on its pivot. The art takes the last gradient colour,
                             // or the solid colour, unless that colour is 0.
                             if ((element.getGravity() & 4) > 0) {
-                                Drawable secondHandArt = DrawableUtils.getDrawable(ServiceLocator.getApplication(), 2131231575);
+                                Drawable secondHandArt = AppCompatResources.getDrawable(ServiceLocator.getAppComponent(), 2131231575);
                                 switch (element.getColor().getGradient()) {
                                     case "linear_horizontal":
                                     case "linear_vertical":
@@ -1075,7 +1079,7 @@ public abstract class WatchFaceRenderUtils {
                             int rectH = oldBounds.height();
                             previewImage.draw(elementCanvas);
                             if ((element.getGravity() & 4) > 0) {
-                                Drawable secondHandArt = DrawableUtils.getDrawable(ServiceLocator.getApplication(), 2131231575);
+                                Drawable secondHandArt = AppCompatResources.getDrawable(ServiceLocator.getAppComponent(), 2131231575);
                                 switch (element.getColor().getGradient()) {
                                     case "linear_horizontal":
                                     case "linear_vertical":
@@ -1269,7 +1273,7 @@ public abstract class WatchFaceRenderUtils {
             } else if (element.getResourceCharacter() != null) {
                 // The character animation is stored into the caller's holder, and renderElement
                 // relies on this.
-                ServiceLocator animation = WatchFaceRenderUtils.createFrameAnimation(ServiceLocator.getApplication(), model, element.getResourceCharacter()
+                ServiceLocator animation = WatchFaceRenderUtils.createFrameAnimation(ServiceLocator.getAppComponent(), model, element.getResourceCharacter()
                         .getResource(), element.getWatchFaceElementType().getSection());
                 symbolAnimation.sectionGroup = (SectionGroup) animation.sectionGroup;
                 symbolAnimation.animation = (AnimationDrawable) animation.animation;
@@ -1443,7 +1447,7 @@ public abstract class WatchFaceRenderUtils {
         WatchFaceImage elementResource = dialElement.getResourceImage();
         Bitmap scaledBitmap;
         Drawable drawable = null;
-        DeviceConnection deviceConnection = ServiceLocator.getDeviceManager().getConnection();
+        DeviceConnection deviceConnection = ServiceLocator.getDeviceStateCache().getConnection();
         WatchFaceShape deviceShapeType = deviceConnection.getShape();
         scaledBitmap = null;
         Size canvasSize = deviceConnection.getScreenSize();
@@ -1462,7 +1466,7 @@ public abstract class WatchFaceRenderUtils {
         }
 
         if (scaledBitmap == null) {
-            final Size size = getPreviewSize(ServiceLocator.getDeviceManager().getConnection());
+            final Size size = getPreviewSize(ServiceLocator.getDeviceStateCache().getConnection());
             scaledBitmap = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
             if (dialElement.isVisible()) {
                 switch (dialElement.getColor().getGradient()) {
@@ -1519,7 +1523,7 @@ public abstract class WatchFaceRenderUtils {
                     drawable = new BitmapDrawable(context.getResources(), scaledBitmap);
                     break;
                 default:
-                    float cornerRadius = computeCornerRadius(ServiceLocator.getDeviceManager()
+                    float cornerRadius = computeCornerRadius(ServiceLocator.getDeviceStateCache()
                             .getConnection(), new Size(scaledBitmap.getWidth(), scaledBitmap.getHeight()));
                     Resources resources = context.getResources();
                     RoundedDrawable t2RoundedBitmapDrawable = new RoundedDrawable(resources, scaledBitmap);
@@ -1539,7 +1543,7 @@ public abstract class WatchFaceRenderUtils {
                     }
                     // Rectangles are flattened into a plain bitmap so that the rounded corners are
                     // baked into the pixels.
-                    Bitmap bmp = com.bumptech.glide.lPt1.o(t2RoundedBitmapDrawable, scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                    Bitmap bmp = androidx.core.graphics.drawable.DrawableKt.toBitmap(t2RoundedBitmapDrawable, scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     drawable = new BitmapDrawable(context.getResources(), bmp);
                     break;
             }
@@ -1578,14 +1582,14 @@ public abstract class WatchFaceRenderUtils {
                 if (fontFamily.isAndroidDefault()) {
                     typeface = Typeface.create(name, Typeface.NORMAL);
                 } else {
-                    AppComponent applicationContext = ServiceLocator.getApplication();
+                    AppComponent applicationContext = ServiceLocator.getAppComponent();
                     String packageName = applicationContext.getPackageName();
                     Resources resources = applicationContext.getResources();
                     int resourceId = resources.getIdentifier(name, "font", packageName);
                     if (resourceId != 0) {
                         Context context = applicationContext;
                         if (!context.isRestricted()) {
-                            typeface = ColorResolver.loadFont(context, resourceId, new TypedValue(), 0, null, false, false);
+                            typeface = ResourcesCompat.getFont(context, resourceId);
                         }
                     }
                 }
@@ -1594,16 +1598,16 @@ public abstract class WatchFaceRenderUtils {
                     throw new IllegalArgumentException(name + " familyName is invalid!");
                 }
             } catch (Exception exception) {
-                ServiceLocator.getApplication().logError("WatchFaceManager.getTypeface()", exception);
+                ServiceLocator.getAppComponent().logError("WatchFaceManager.getTypeface()", exception);
             }
         } else {
             if (bytes != null) {
                 try {
-                    final AppComponent context = ServiceLocator.getApplication();
+                    final AppComponent context = ServiceLocator.getAppComponent();
                     String fontPath = WatchFaceRenderUtils.writeFontTempFile(context, name, bytes);
                     typeface = Typeface.createFromFile(fontPath);
                 } catch (Exception exception) {
-                    ServiceLocator.getApplication().logError("WatchFaceManager.getTypeface()", exception);
+                    ServiceLocator.getAppComponent().logError("WatchFaceManager.getTypeface()", exception);
                 }
             }
         }
@@ -1637,17 +1641,14 @@ public abstract class WatchFaceRenderUtils {
                 // The reader wraps the zip stream. Reading it only consumes the current entry, so
                 // it has to be used while positioned on the JSON entry.
                 try (InputStreamReader reader = new InputStreamReader(zipInputStream)) {
-                    com.google.gson.lPT2 configuredGson = new com.google.gson.LPT2().catch_();
-                    com.google.gson.LPT2 configuredGsonBuilder = new com.google.gson.LPT2();
-                    // A second builder is made with a cloned setting whose flag is turned on, so
-                    // the first builder's configuration is left unchanged. The colour adapter is
-                    // given the first builder's result.
-                    com.google.gson.internal.lPT1 gsonCache = configuredGsonBuilder.catch_.clone();
-                    gsonCache.interface_ = true;
-                    configuredGsonBuilder.catch_ = gsonCache;
-                    configuredGsonBuilder.class_(FontFamily.class, new NullableEnumAdapter());
-                    configuredGsonBuilder.class_(WatchFaceColor.class, new com.google.gson.lpT2(configuredGson, 3));
-                    com.google.gson.lPT2 gson = configuredGsonBuilder.catch_();
+                    com.google.gson.Gson configuredGson = new com.google.gson.GsonBuilder().create();
+                    com.google.gson.GsonBuilder configuredGsonBuilder = new com.google.gson.GsonBuilder();
+                    // The second builder maps only the fields marked @Expose; the first builder is
+                    // left plain, and the colour adapter is given its result.
+                    configuredGsonBuilder.excludeFieldsWithoutExposeAnnotation();
+                    configuredGsonBuilder.registerTypeAdapter(FontFamily.class, new NullableEnumAdapter());
+                    configuredGsonBuilder.registerTypeAdapter(WatchFaceColor.class, new com.google.gson.lpT2(configuredGson, 3));
+                    com.google.gson.Gson gson = configuredGsonBuilder.create();
                     final String ELEMENT_DIAL_IMAGE_SRC = ElementType.dial + NATIVE_KEYWORD_SUFFIX;
                     StringBuilder watchFaceJson = new StringBuilder();
                     Map<String, byte[]> assetResources = new HashMap<>();
@@ -1660,7 +1661,7 @@ public abstract class WatchFaceRenderUtils {
                             while ((c = reader.read()) != -1) {
                                 watchFaceJson.append((char) c);
                             }
-                            watchFaceModel = (WatchFaceModel) gson.final_(WatchFaceModel.class, watchFaceJson.toString());
+                            watchFaceModel = (WatchFaceModel) gson.fromJson(watchFaceJson.toString(), WatchFaceModel.class);
 
                         } else if (!entryName.equals(PREVIEW_PREFIX)) {
                             int maxArrayDequeLength = 20;
@@ -1733,17 +1734,17 @@ public abstract class WatchFaceRenderUtils {
                             // The raw JSON is parsed a second time to recover fields the typed
                             // model does not map. Failures here are logged but keep the model
                             // already read.
-                            com.google.gson.Lpt3 import_el = NavigationUtil.parseJson(watchFaceJson.toString());
+                            com.google.gson.JsonElement import_el = JsonParser.parseString(watchFaceJson.toString());
                             TreeMap elements = watchFaceModel.getElements();
                             if (((WatchFaceElementStyle) elements.get(ElementType.dial)).getResourceImage() == null) {
-                                com.google.gson.LPt3 import_element = (com.google.gson.LPt3) ((com.google.gson.LPt3) import_el.public_().final_.get("elements")).final_.get("dial");
+                                com.google.gson.JsonObject import_element = (com.google.gson.JsonObject) ((com.google.gson.JsonObject) import_el.getAsJsonObject().get("elements")).get("dial");
                                 if (import_element != null) {
-                                    com.google.gson.LPt3 import_element_resources = (com.google.gson.LPt3) import_element.final_.get("resources");
+                                    com.google.gson.JsonObject import_element_resources = (com.google.gson.JsonObject) import_element.get("resources");
                                     if (import_element_resources != null) {
-                                        com.google.gson.LPt3 import_element_resource_server_image = (com.google.gson.LPt3) import_element_resources.final_.get("image");
+                                        com.google.gson.JsonObject import_element_resource_server_image = (com.google.gson.JsonObject) import_element_resources.get("image");
                                         if (import_element_resource_server_image != null) {
                                             WatchFaceImage resourceServerImage = (WatchFaceImage) gson.
-                                                    class_(import_element_resource_server_image);
+                                                    fromJson(import_element_resource_server_image, WatchFaceImage.class);
                                             resourceServerImage.initResourceType(ResourceType.resourceImage);
                                             // A recovered dial image always spans the full width.
                                             resourceServerImage.setSize(1.0F);
@@ -1756,23 +1757,23 @@ public abstract class WatchFaceRenderUtils {
                             }
 
                             // initialize missed fonts
-                            com.google.gson.LPt3 import_elements = (com.google.gson.LPt3) import_el.public_().final_.get("elements");
+                            com.google.gson.JsonObject import_elements = (com.google.gson.JsonObject) import_el.getAsJsonObject().get("elements");
                             if (import_elements != null) {
-                                Iterator import_element_it = import_elements.final_.entrySet()
+                                Iterator import_element_it = import_elements.entrySet()
                                         .iterator();
                                 while (import_element_it.hasNext()) {
                                     Map.Entry import_element = (Map.Entry) import_element_it.next();
-                                    if (import_element.getValue() instanceof com.google.gson.LPt3) {
-                                        com.google.gson.Lpt3 i_ff = (com.google.gson.Lpt3) ((com.google.gson.LPt3) import_element.getValue()).final_.get("fontFamily");
-                                        com.google.gson.Lpt3 i_fsize = (com.google.gson.Lpt3) ((com.google.gson.LPt3) import_element.getValue()).final_.get("fontSize");
+                                    if (import_element.getValue() instanceof com.google.gson.JsonObject) {
+                                        com.google.gson.JsonElement i_ff = (com.google.gson.JsonElement) ((com.google.gson.JsonObject) import_element.getValue()).get("fontFamily");
+                                        com.google.gson.JsonElement i_fsize = (com.google.gson.JsonElement) ((com.google.gson.JsonObject) import_element.getValue()).get("fontSize");
                                         if (i_ff != null && i_fsize != null) {
                                             ElementType importElementType = ElementType
                                                     .valueOf((String) import_element.getKey());
                                             WatchFaceElementStyle element = (WatchFaceElementStyle) watchFaceModel.getElements()
                                                     .get(importElementType);
                                             if (element != null) {
-                                                FontFamily fontFamily = FontFamily.findByFamilyName(i_ff.return_());
-                                                final float i_fsize_flo = i_fsize.native_();
+                                                FontFamily fontFamily = FontFamily.findByFamilyName(i_ff.getAsString());
+                                                final float i_fsize_flo = i_fsize.getAsFloat();
                                                 element.setFont(new FontSpec(fontFamily, i_fsize_flo));
                                             }
                                         }
@@ -1781,14 +1782,14 @@ public abstract class WatchFaceRenderUtils {
                             }
                         } catch (Exception exception) {
                             String errorTag = "WatchFaceManager.readWatchFaceModel()" + (assetFile != null ? assetFile.getName() : "");
-                            ((AppComponent) ServiceLocator.getLogger()).logError(errorTag, exception);
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError(errorTag, exception);
                         }
                     }
                 }
             }
             return watchFaceModel;
         } catch (Exception exception) {
-            ((AppComponent) ServiceLocator.getLogger()).logError("WatchFaceManager.readWatchFaceModel() " + (assetFile != null ? assetFile.getName() : ""), exception);
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceManager.readWatchFaceModel() " + (assetFile != null ? assetFile.getName() : ""), exception);
         }
         return null;
     }
@@ -1881,9 +1882,9 @@ public abstract class WatchFaceRenderUtils {
      * their drawable loads as a vector or animation.
      */
     public static WatchFaceModel createDefaultWatchFaceModel() {
-        Size screenBounds = ServiceLocator.getDeviceManager().getConnection().getScreenSize();
+        Size screenBounds = ServiceLocator.getDeviceStateCache().getConnection().getScreenSize();
 
-        final WatchFaceModel watchModel = new WatchFaceModel(1, ServiceLocator.getDeviceManager()
+        final WatchFaceModel watchModel = new WatchFaceModel(1, ServiceLocator.getDeviceStateCache()
                 .getConnection()
                 .getShape(), (float) screenBounds.getWidth() / (float) screenBounds.getHeight());
         // Background
@@ -1934,9 +1935,9 @@ public abstract class WatchFaceRenderUtils {
         element.setColor(WatchFaceColor.createSolid(Color.WHITE));
         elementStyle = element;
         elementStyle.setGravity(1);
-        SheetOffsetDispatcher animationInfo = loadAnimationInfo(ServiceLocator.getApplication(), ICON_HOUR_HAND);
+        SheetOffsetDispatcher animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_HOUR_HAND);
         if (animationInfo != null) {
-            String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getApplication(), element, WatchFaceRenderUtils.ICON_HOUR_HAND);
+            String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_HOUR_HAND);
             elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.25F);
             elementStyle.setResourceIcon(elementResource);
         }
@@ -1948,9 +1949,9 @@ public abstract class WatchFaceRenderUtils {
         element.setColor(WatchFaceColor.createSolid(Color.WHITE));
         elementStyle = element;
         elementStyle.setGravity(1);
-        animationInfo = loadAnimationInfo(ServiceLocator.getApplication(), ICON_MINUTE_HAND);
+        animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_MINUTE_HAND);
         if (animationInfo != null) {
-            String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getApplication(), element, WatchFaceRenderUtils.ICON_MINUTE_HAND);
+            String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_MINUTE_HAND);
             elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.35F);
             elementStyle.setResourceIcon(elementResource);
         }
@@ -1963,9 +1964,9 @@ public abstract class WatchFaceRenderUtils {
         elementStyle = element;
         // Gravity 4 on the second hand turns on the pivot cap art and the pivot offset below.
         elementStyle.setGravity(4);
-        animationInfo = loadAnimationInfo(ServiceLocator.getApplication(), ICON_SECOND_HAND);
+        animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_SECOND_HAND);
         if (animationInfo != null) {
-            String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getApplication(), element, WatchFaceRenderUtils.ICON_SECOND_HAND);
+            String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_SECOND_HAND);
             elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.45F);
             elementStyle.setResourceIcon(elementResource);
             elementStyle.getResourceIcon().setPivotY(-0.08F);
@@ -1973,7 +1974,7 @@ public abstract class WatchFaceRenderUtils {
         watchModel.getElements().put(elementStyle.getWatchFaceElementType(), elementStyle);
 
         // Date format order
-        char[] dateFormat = DateFormat.getDateFormatOrder(ServiceLocator.getApplication());
+        char[] dateFormat = DateFormat.getDateFormatOrder(ServiceLocator.getAppComponent());
         int dateFormatDayHasIndex = 0;
         int dateFormatMonthHasIndex = 0;
         int dateFormatYearHasIndex = 0;
@@ -2056,9 +2057,9 @@ public abstract class WatchFaceRenderUtils {
             element.setX(0.408F);
             element.setY(0.05F);
             element.setColor(WatchFaceColor.createSolidTransparent());
-            animationInfo = loadAnimationInfo(ServiceLocator.getApplication(), ICON_BATTERY);
+            animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_BATTERY);
             if (animationInfo != null) {
-                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getApplication(), element, WatchFaceRenderUtils.ICON_BATTERY);
+                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_BATTERY);
                 elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.07F);
                 element.setResourceIcon(elementResource);
             }
@@ -2071,9 +2072,9 @@ public abstract class WatchFaceRenderUtils {
             element.setX(0.110F);
             element.setY(0.248F);
             element.setColor(WatchFaceColor.createSolidTransparent());
-            animationInfo = loadAnimationInfo(ServiceLocator.getApplication(), ICON_CONNECTION);
+            animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_CONNECTION);
             if (animationInfo != null) {
-                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getApplication(), element, WatchFaceRenderUtils.ICON_CONNECTION);
+                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_CONNECTION);
                 elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.082F);
                 element.setResourceIcon(elementResource);
             }
@@ -2105,9 +2106,9 @@ public abstract class WatchFaceRenderUtils {
             element.setX(0.116F);
             element.setY(0.420F);
             element.setColor(WatchFaceColor.createSolidTransparent());
-            animationInfo = loadAnimationInfo(ServiceLocator.getApplication(), ICON_WEATHER);
+            animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_WEATHER);
             if (animationInfo != null) {
-                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getApplication(), element, WatchFaceRenderUtils.ICON_WEATHER);
+                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_WEATHER);
                 elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.12F);
                 element.setResourceIcon(elementResource);
             }
@@ -2131,9 +2132,9 @@ public abstract class WatchFaceRenderUtils {
             element.setX(0.679F);
             element.setY(0.42F);
             element.setColor(WatchFaceColor.createSolid(Color.WHITE));
-            animationInfo = loadAnimationInfo(ServiceLocator.getApplication(), ICON_STEP);
+            animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_STEP);
             if (animationInfo != null) {
-                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getApplication(), element, WatchFaceRenderUtils.ICON_STEP);
+                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_STEP);
                 elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.07F);
                 element.setResourceIcon(elementResource);
             }
@@ -2144,9 +2145,9 @@ public abstract class WatchFaceRenderUtils {
             element.setX(0.71F);
             element.setY(0.26F);
             element.setColor(WatchFaceColor.createSolidTransparent());
-            animationInfo = loadAnimationInfo(ServiceLocator.getApplication(), ICON_STEP_GOAL);
+            animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_STEP_GOAL);
             if (animationInfo != null) {
-                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getApplication(), element, WatchFaceRenderUtils.ICON_STEP_GOAL);
+                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_STEP_GOAL);
                 elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.27F);
                 element.setResourceIcon(elementResource);
             }
@@ -2168,9 +2169,9 @@ public abstract class WatchFaceRenderUtils {
             element.setX(0.691F);
             element.setY(0.52F);
             element.setColor(WatchFaceColor.createSolid(Color.WHITE));
-            animationInfo = loadAnimationInfo(ServiceLocator.getApplication(), ICON_CALORIE);
+            animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_CALORIE);
             if (animationInfo != null) {
-                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getApplication(), element, WatchFaceRenderUtils.ICON_CALORIE);
+                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_CALORIE);
                 elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.07F);
                 element.setResourceIcon(elementResource);
             }
@@ -2191,9 +2192,9 @@ public abstract class WatchFaceRenderUtils {
             element.setX(0.691F);
             element.setY(0.625F);
             element.setColor(WatchFaceColor.createSolid(Color.WHITE));
-            animationInfo = loadAnimationInfo(ServiceLocator.getApplication(), ICON_DISTANCE);
+            animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_DISTANCE);
             if (animationInfo != null) {
-                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getApplication(), element, WatchFaceRenderUtils.ICON_DISTANCE);
+                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_DISTANCE);
                 elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.07F);
                 element.setResourceIcon(elementResource);
             }
@@ -2215,9 +2216,9 @@ public abstract class WatchFaceRenderUtils {
             element.setX(0.683F);
             element.setY(0.729F);
             element.setColor(WatchFaceColor.createSolid(Color.WHITE));
-            animationInfo = loadAnimationInfo(ServiceLocator.getApplication(), ICON_HEART_RATE);
+            animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_HEART_RATE);
             if (animationInfo != null) {
-                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getApplication(), element, ICON_HEART_RATE);
+                String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, ICON_HEART_RATE);
                 elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.07F);
                 element.setResourceIcon(elementResource);
             }
@@ -2243,11 +2244,11 @@ public abstract class WatchFaceRenderUtils {
      * return null, and File then resolves the name relative to the working directory.
      */
     public static File getWatchFaceFile() {
-        DeviceConnection deviceConnection = ServiceLocator.getDeviceManager().getConnection();
+        DeviceConnection deviceConnection = ServiceLocator.getDeviceStateCache().getConnection();
         String deviceId = deviceConnection.getId();
         deviceId = deviceId.replace(" ", "");
         String watchFaceFileName = deviceId + File.separator + "WatchFace";
-        return new File(ServiceLocator.getApplication().getExternalFilesDir(null), watchFaceFileName);
+        return new File(ServiceLocator.getAppComponent().getExternalFilesDir(null), watchFaceFileName);
     }
 
 
@@ -2445,12 +2446,12 @@ public abstract class WatchFaceRenderUtils {
     public static WatchFaceModel readWatchFaceModelAsset(String asset) {
         WatchFaceModel watchFaceModel = null;
         try {
-            AppComponent applicationContext = ServiceLocator.getApplication();
+            AppComponent applicationContext = ServiceLocator.getAppComponent();
             AssetManager assetManager = applicationContext.getAssets();
             InputStream openStream = assetManager.open(asset);
             watchFaceModel = readWatchFaceModel(openStream, null);
         } catch (IOException exception) {
-            ((AppComponent) ServiceLocator.getLogger()).logError("WatchFaceManager.readWatchFaceModelAsset()", exception);
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceManager.readWatchFaceModelAsset()", exception);
             watchFaceModel = null;
         }
         return watchFaceModel;

@@ -1,6 +1,6 @@
 package app.pulse
 
-import dates.DurationFormatter
+import timeutil.DurationFormatter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,6 +20,7 @@ class DailyChartFragment : BaseAdFragment() {
 
   lateinit var viewModel: PulseViewModel
   var binding:  RecyclerLayoutBinding? = null
+  @JvmField
   var adapter: ChartPageAdapter? = null
 
   override fun shouldShowNativeAd(): Boolean = false

@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
   lateinit var viewModel: PulseViewModel
+  @JvmField
   var binding: ListItemBinding? = null
+  @JvmField
   var adapter: MonthlyChartsAdapter? = null
 
   override fun shouldShowNativeAd(): Boolean = false

@@ -23,7 +23,9 @@ import com.bumptech.glide.lPt1
 class PulseChartFragment : BaseAdFragment(), MenuProvider {
 
   lateinit var viewModel: PulseViewModel
+  @JvmField
   var binding: RecyclerListBinding? = null
+  @JvmField
   var adapter: AppDatabase2? = null
 
   override fun shouldShowNativeAd(): Boolean = false
@@ -88,7 +90,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
   }
 
   override fun onPrepareMenu(menu: Menu) {
-    val sp = prefs.getString(
+    val sp = preferences.getString(
       "pref_pulse_chart_normalize",
       "MINUTE"
     )
@@ -121,7 +123,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
     val unlocked = appSettings!!.hasPremiumAccess()
     if (id == 2131361860) {
       if (unlocked) {
-        prefs.edit()
+        preferences.edit()
           .putString("pref_pulse_chart_normalize", "MINUTE")
           .apply()
         requireActivity().invalidateOptionsMenu()
@@ -140,7 +142,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
       return true
     } else if (id == 2131361859) {
       if (unlocked) {
-        prefs.edit()
+        preferences.edit()
           .putString(
             "pref_pulse_chart_normalize",
             "HOUR"
@@ -162,7 +164,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
       return true
     } else if (id == 2131361858) {
       if (unlocked) {
-        prefs.edit()
+        preferences.edit()
           .putString(
             "pref_pulse_chart_normalize",
             "HALF_HOUR"
@@ -184,7 +186,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
       return true
     } else if (id == 2131361861) {
       if (unlocked) {
-        prefs.edit()
+        preferences.edit()
           .putString(
             "pref_pulse_chart_normalize",
             "QUARTER_HOUR"

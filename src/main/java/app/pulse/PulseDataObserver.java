@@ -1,11 +1,10 @@
 package app.pulse;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -31,17 +30,17 @@ public final class PulseDataObserver implements Observer {
         if (i == 0) {
             List list = (List) obj;
             dailyChartFragment = this.fragment;
-            if (dailyChartFragment.viewModel.hasData()) {
+            if (dailyChartFragment.viewModel.isReady()) {
                 // Paging starts only once the view model reports data, and registers a type-1
                 // observer bound to the view lifecycle so it stops with the view.
-                lpT8_2.catch_(new Aux_2(new com3_2(new ComparatorFactory(dailyChartFragment, 13), null), null, new Com3_2(3, 2, 6)).public_).public_(dailyChartFragment.getViewLifecycleOwner(), new PulseDataObserver(dailyChartFragment, 1));
+                PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(dailyChartFragment, 13))).observe(dailyChartFragment.getViewLifecycleOwner(), new PulseDataObserver(dailyChartFragment, 1));
             }
         } else {
-            CoM3 coM3 = (CoM3) obj;
+            PagingData coM3 = (PagingData) obj;
             dailyChartFragment = this.fragment;
             // The paged data is submitted with the view's lifecycle, so updates cease when the
             // view is destroyed.
-            dailyChartFragment.adapter.class_(dailyChartFragment.getViewLifecycleOwner().getLifecycle(), coM3);
+            dailyChartFragment.adapter.submitData(dailyChartFragment.getViewLifecycleOwner().getLifecycle(), coM3);
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bloodpressure.chart.DetailsListAdapter;
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.dispatch2.DeferredTask;
 import app.notice.NoticeBar;
 import app.stats.MultiClickListener;
@@ -53,7 +53,7 @@ public final class PulseEntryViewHolder extends RecyclerView.ViewHolder implemen
         if (itemId == R.id.actionButton) {
             // A position of -1 means the holder is no longer bound, so a click then is ignored.
             if (getBindingAdapterPosition() > -1) {
-                final PulseEntity removedPulse = (PulseEntity) adapter.items.do__2(getBindingAdapterPosition());
+                final PulseEntity removedPulse = (PulseEntity) adapter.items.get(getBindingAdapterPosition());
                 getBindingAdapterPosition();
 
                 // The old selection row is redrawn before selection is cleared, otherwise it would
@@ -61,13 +61,13 @@ public final class PulseEntryViewHolder extends RecyclerView.ViewHolder implemen
                 adapter.notifyItemChanged(adapter.selectedPosition);
                 adapter.selectedPosition = -1;
                 // The entry is removed from both lists so the list and the charts stay in step.
-                adapter.items.for_(removedPulse);
-                adapter.secondaryItems.for_(removedPulse);
+                adapter.items.remove(removedPulse);
+                adapter.secondaryItems.remove(removedPulse);
                 ((PulseDetailsFragment) adapter.fragment.get()).adapter.notifyDataSetChanged();
                 ((PulseDetailsFragment) adapter.fragment.get()).binding.pulseList.invalidateItemDecorations();
 
-                ((AppComponent) ServiceLocator.get()).getDatabase().getClass();
-                ((ExecutorService) AppDatabase.appExecutors.diskIO).execute(new DeferredTask(removedPulse, 13));
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                AppDatabase.appExecutors.diskIO.execute(new DeferredTask(removedPulse, 13));
 
                 // Range and item copy are taken after removal, so the charts are redrawn without
                 // the deleted entry.
@@ -92,7 +92,7 @@ public final class PulseEntryViewHolder extends RecyclerView.ViewHolder implemen
             // selection.
             if (adapter.selectedPosition != getBindingAdapterPosition()) {
                 adapter.selectedPosition = getBindingAdapterPosition();
-                PulseEntity selectedPulse = (PulseEntity) adapter.items.do__2(getBindingAdapterPosition());
+                PulseEntity selectedPulse = (PulseEntity) adapter.items.get(getBindingAdapterPosition());
                 ((PulseDetailsFragment) adapter.fragment.get()).binding.detailsChart.setSelectedPulseEntity(selectedPulse);
 
                 // Scrolls the chart to the entry's hour, centred: with a 2400 px wide child and

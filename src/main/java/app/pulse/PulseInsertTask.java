@@ -3,9 +3,8 @@ package app.pulse;
 import androidx.room.RoomDatabase;
 
 import app.bloodpressure.chart.DetailsListAdapter;
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.stats.MultiClickListener;
-import app.util.MainThreadExecutor;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.HealthDao;
@@ -39,8 +38,8 @@ public final class PulseInsertTask implements Runnable {
             // Restores the removed entry in the list and the charts
             DetailsListAdapter detailsListAdapter = (DetailsListAdapter) this.listener.items;
             // Both lists get the entry back, mirroring the removal in the row holder.
-            detailsListAdapter.items.class_(this.pulse);
-            detailsListAdapter.secondaryItems.class_(this.pulse);
+            detailsListAdapter.items.add(this.pulse);
+            detailsListAdapter.secondaryItems.add(this.pulse);
             ((PulseDetailsFragment) detailsListAdapter.fragment.get()).adapter.notifyDataSetChanged();
             ((PulseDetailsFragment) detailsListAdapter.fragment.get()).binding.pulseList.invalidateItemDecorations();
             // The range is recomputed after reinsertion, so the charts cover the restored entry.
@@ -54,7 +53,7 @@ public final class PulseInsertTask implements Runnable {
         PulseEntity pulseEntity = this.pulse;
         multiClickListener = this.listener;
         multiClickListener.getClass();
-        HealthDao healthDao = ((AppComponent) ServiceLocator.get()).getDatabase().getHealthDao();
+        HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
         RoomDatabase database = healthDao.database;
         // Room forbids this blocking transaction inside a suspending one.
         database.assertNotSuspendingTransaction();
@@ -67,7 +66,7 @@ public final class PulseInsertTask implements Runnable {
         } finally {
             database.endTransaction();
         }
-        ((AppComponent) ServiceLocator.get()).getDatabase().getClass();
-        ((MainThreadExecutor) AppDatabase.appExecutors.mainThread).execute(new PulseInsertTask(multiClickListener, pulseEntity, 1));
+        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+        AppDatabase.appExecutors.mainThread.execute(new PulseInsertTask(multiClickListener, pulseEntity, 1));
     }
 }

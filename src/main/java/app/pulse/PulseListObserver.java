@@ -1,11 +1,10 @@
 package app.pulse;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -30,14 +29,14 @@ public final class PulseListObserver implements Observer {
         if (i == 0) {
             List list = (List) obj;
             monthlyChartFragment = this.fragment;
-            if (monthlyChartFragment.viewModel.hasData()) {
+            if (monthlyChartFragment.viewModel.isReady()) {
                 // Calendar view loads 4 items per page; other views load 6.
-                lpT8_2.catch_(new Aux_2(new com3_2(new ComparatorFactory(monthlyChartFragment, 11), null), null, new Com3_2(3, 2, "CALENDAR".equals((String) monthlyChartFragment.adapter.viewType) ? 4 : 6)).public_).public_(monthlyChartFragment.getViewLifecycleOwner(), new PulseListObserver(monthlyChartFragment, 1));
+                PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, "CALENDAR".equals((String) monthlyChartFragment.adapter.viewType) ? 4 : 6), null, new ComparatorFactory(monthlyChartFragment, 11))).observe(monthlyChartFragment.getViewLifecycleOwner(), new PulseListObserver(monthlyChartFragment, 1));
             }
         } else {
-            CoM3 coM3 = (CoM3) obj;
+            PagingData coM3 = (PagingData) obj;
             monthlyChartFragment = this.fragment;
-            monthlyChartFragment.adapter.class_(monthlyChartFragment.getViewLifecycleOwner().getLifecycle(), coM3);
+            monthlyChartFragment.adapter.submitData(monthlyChartFragment.getViewLifecycleOwner().getLifecycle(), coM3);
         }
     }
 }

@@ -4,12 +4,12 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.room.LPt5;
-import androidx.room.lPT5;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
 
 import app.ads.BaseViewModel;
-import app.core.ServiceLocator;
-import app.util.CalendarUtils;
+import core.ServiceLocator;
+import util.CalendarUtils;
 
 import hu.selronia.tibowa.db.RecordListQuery;
 import hu.selronia.tibowa.db.HealthDao;
@@ -21,51 +21,50 @@ import alerts.AppComponent;
  * changes.
  */
 public final class PulseViewModel extends BaseViewModel {
-    public lPT5 dailyPulseData = null;
-    public lPT5 detailsPulseData = null;
-    public lPT5 weeklyPulseData = null;
-    public lPT5 monthlyPulseData = null;
+    public LiveData dayPulseData = null;
+    public LiveData weekPulseData = null;
+    public LiveData monthPulseData = null;
+    public LiveData yearPulseData = null;
 
     public PulseViewModel(@NonNull Application application) {
         super(application);
     }
 
-    @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Loading is flagged before the queries are set up.
         loading.try_(Boolean.TRUE);
 
         // Each list is built only once, so recreating the view reuses the existing data.
-        if (dailyPulseData == null) {
-            HealthDao healthDao = CalendarUtils.healthDaoOf((AppComponent) ServiceLocator.get());
+        if (dayPulseData == null) {
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             // Distinct days, newest first; the constant 0 id fills the id column.
-            LPt5 query = LPt5.class_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_pulse ORDER BY `time` DESC");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire( "SELECT DISTINCT year, month, day, 0 id FROM hh_pulse ORDER BY `time` DESC", 0);
             RecordListQuery recordListQuery = new RecordListQuery(healthDao, query, 0);
-            dailyPulseData = healthDao.database.getInvalidationTracker().class_(new String[]{"hh_pulse"}, false, recordListQuery);
+            dayPulseData = healthDao.database.getInvalidationTracker().createLiveData(new String[]{"hh_pulse"}, false, recordListQuery);
         }
 
-        if (detailsPulseData == null) {
-            HealthDao healthDao = CalendarUtils.healthDaoOf((AppComponent) ServiceLocator.get());
-            LPt5 query = LPt5.class_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_pulse ORDER BY `time` DESC");
+        if (weekPulseData == null) {
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire( "SELECT DISTINCT year, month, day, 0 id FROM hh_pulse ORDER BY `time` DESC", 0);
             // Same query as the daily list, but mode 1 gives the details screen its own result.
             RecordListQuery recordListQuery = new RecordListQuery(healthDao, query, 1);
-            detailsPulseData = healthDao.database.getInvalidationTracker().class_(new String[]{"hh_pulse"}, false, recordListQuery);
+            weekPulseData = healthDao.database.getInvalidationTracker().createLiveData(new String[]{"hh_pulse"}, false, recordListQuery);
         }
 
-        if (weeklyPulseData == null) {
-            HealthDao healthDao = CalendarUtils.healthDaoOf((AppComponent) ServiceLocator.get());
+        if (monthPulseData == null) {
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             // weekCounter is a -1 placeholder column, not read from the table.
-            LPt5 query = LPt5.class_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_pulse ORDER BY `time` DESC");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire( "SELECT DISTINCT year, month, -1 weekCounter FROM hh_pulse ORDER BY `time` DESC", 0);
             RecordListQuery recordListQuery = new RecordListQuery(healthDao, query, 2);
-            weeklyPulseData = healthDao.database.getInvalidationTracker().class_(new String[]{"hh_pulse"}, false, recordListQuery);
+            monthPulseData = healthDao.database.getInvalidationTracker().createLiveData(new String[]{"hh_pulse"}, false, recordListQuery);
         }
 
-        if (monthlyPulseData == null) {
-            HealthDao healthDao = CalendarUtils.healthDaoOf((AppComponent) ServiceLocator.get());
+        if (yearPulseData == null) {
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             // Months collapse to one row per year, with -1 as a placeholder counter.
-            LPt5 query = LPt5.class_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_pulse ORDER BY `time` DESC");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire( "SELECT DISTINCT year, -1 monthCounter FROM hh_pulse ORDER BY `time` DESC", 0);
             RecordListQuery recordListQuery = new RecordListQuery(healthDao, query, 3);
-            monthlyPulseData = healthDao.database.getInvalidationTracker().class_(new String[]{"hh_pulse"}, false, recordListQuery);
+            yearPulseData = healthDao.database.getInvalidationTracker().createLiveData(new String[]{"hh_pulse"}, false, recordListQuery);
         }
     }
 }

@@ -1,11 +1,10 @@
 package app.pulse;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -31,17 +30,17 @@ public final class SettingsDataObserver implements Observer {
         if (i == 0) {
             List list = (List) obj;
             pulseChartFragment = this.fragment;
-            if (pulseChartFragment.viewModel.hasData()) {
+            if (pulseChartFragment.viewModel.isReady()) {
                 // The follow-up observer is created with type 1, so this branch never recurses
                 // into itself.
-                lpT8_2.catch_(new Aux_2(new com3_2(new ComparatorFactory(pulseChartFragment, 10), null), null, new Com3_2(3, 2, 6)).public_).public_(pulseChartFragment.getViewLifecycleOwner(), new SettingsDataObserver(pulseChartFragment, 1));
+                PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(pulseChartFragment, 10))).observe(pulseChartFragment.getViewLifecycleOwner(), new SettingsDataObserver(pulseChartFragment, 1));
             }
         } else {
-            CoM3 coM3 = (CoM3) obj;
+            PagingData coM3 = (PagingData) obj;
             pulseChartFragment = this.fragment;
             // Submission is tied to the view lifecycle rather than the fragment's, avoiding
             // updates after the view is gone.
-            pulseChartFragment.adapter.class_(pulseChartFragment.getViewLifecycleOwner().getLifecycle(), coM3);
+            pulseChartFragment.adapter.submitData(pulseChartFragment.getViewLifecycleOwner().getLifecycle(), coM3);
         }
     }
 }

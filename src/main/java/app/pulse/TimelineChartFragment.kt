@@ -1,6 +1,6 @@
 package app.pulse
 
-import dates.DurationFormatter
+import timeutil.DurationFormatter
 import app.binding.ListItemBinding2
 import app.bloodoxygen.WeeklyChartAdapter
 import app.ads.BaseAdFragment
@@ -18,8 +18,11 @@ import java.util.Calendar
 
 class TimelineChartFragment : BaseAdFragment() {
   lateinit var viewModel: PulseViewModel
+  @JvmField
   var binding: ListItemBinding2? = null
+  @JvmField
   var adapter: WeeklyChartAdapter? = null
+  @JvmField
   var items: ArrayList<Any>? = ArrayList()
 
   override fun shouldShowNativeAd(): Boolean = false

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.drawables.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.graphics.ImageTinter;
-import app.views.ViewInflater;
+import util.ViewInflater;
 
 import hu.selronia.tibowa.R;
 
@@ -45,7 +45,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
     colorViewHolder.icon.setSelected(i == selectedPosition);
     // mutate() gives each row its own drawable state, so tinting one row does not recolor the
     // shared drawable of the others.
-    colorViewHolder.icon.setImageDrawable(DrawableUtils
+    colorViewHolder.icon.setImageDrawable(AppCompatResources
         .getDrawable(colorDialog.getContext(), R.drawable.ic_smile_round_24dp).mutate());
     ImageTinter.tint(colorViewHolder.icon.getDrawable(), this.colorDialog.colors[i].catch_);
   }

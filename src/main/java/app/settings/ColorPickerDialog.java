@@ -1,5 +1,7 @@
 package app.settings;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,13 +12,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialogs.DialogBuilder;
-import app.drawables.DrawableUtils;
+import androidx.appcompat.app.AlertDialog;
 import app.options.ListDividerSetup;
 import app.options.SharedConstants;
 
@@ -44,7 +44,7 @@ public final class ColorPickerDialog extends AppCompatDialogFragment implements 
     final String color = (adapter.selectedPosition == 0x00) ?
         null :
         (String) adapter.colorDialog.colors[adapter.selectedPosition].class_;
-    result.putExtra("com.example.bandapp.extra.result.COLOR", color);
+    result.putExtra("hu.selronia.tibowa.extra.result.COLOR", color);
     // getTargetFragment must be set by whoever shows this dialog, or this call throws.
     getTargetFragment().onActivityResult(requestCode, Activity.RESULT_OK, result);
   }
@@ -53,9 +53,9 @@ public final class ColorPickerDialog extends AppCompatDialogFragment implements 
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
-      this.requestCode = getArguments().getInt("com.example.bandapp.action.REQUEST_CODE");
-      this.titleResId = getArguments().getInt("com.example.bandapp.extra.ARGUMENT_TITLE_ID");
-      this.initialColor = getArguments().getString("com.example.bandapp.extra.ARGUMENT_COLOR");
+      this.requestCode = getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE");
+      this.titleResId = getArguments().getInt("hu.selronia.tibowa.extra.ARGUMENT_TITLE_ID");
+      this.initialColor = getArguments().getString("hu.selronia.tibowa.extra.ARGUMENT_COLOR");
     }
     // The color list comes from a shared constant and is reset on each create.
     colors = (com.android.billingclient.api.lpT1[]) SharedConstants.DEFAULT_SIZE.items;
@@ -67,14 +67,13 @@ public final class ColorPickerDialog extends AppCompatDialogFragment implements 
     super.onCreateDialog(savedInstanceState);
     final View dialogView = LayoutInflater.from(getContext())
         .inflate(2131558551, null);
-    final DialogBuilder builder = new DialogBuilder(getContext(), R.style.AppCompat_MaterialAlertDialog);
-    final Drawable iconDrawable = DrawableUtils.getDrawable(getContext(), R.drawable.ic_palette_round_24dp);
-    final AlertController.AlertParams params = (AlertController.AlertParams) builder.params;
-    params.mIcon = iconDrawable;
-    params.mTitle = getString(this.titleResId);
+    final AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AppCompat_MaterialAlertDialog);
+    final Drawable iconDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_palette_round_24dp);
+    builder.setIcon(iconDrawable);
+    builder.setTitle(getString(this.titleResId));
     builder.setPositiveButton(android.R.string.ok, this);
     builder.setNegativeButton(android.R.string.cancel, null);
-    params.mView = dialogView;
+    builder.setView(dialogView);
 
     recyclerView = dialogView.findViewById(2131363542);
     recyclerView.setHasFixedSize(true);

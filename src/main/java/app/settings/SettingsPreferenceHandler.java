@@ -1,13 +1,14 @@
 package app.settings;
 
-import app.util.CalendarUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import util.CalendarUtils;
 
 import alerts.AnimationRunnable;
 import alerts.AppComponent;
 
 import app.ads.AdsBaseActivity;
-import app.core.ServiceLocator;
-import app.drawables.DrawableUtils;
+import core.ServiceLocator;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
               .getQuantityString(R.plurals.preferences_counter_hour, interval, interval));
         }
         if (this.fragment.isNightModeActive) {
-          ((AppComponent) ServiceLocator.getServices())
+          ((AppComponent) ServiceLocator.getAppComponent())
               .getPrefs().putLong("pref_battery_phone_low_repeat_interval", intervalMillis);
           res = true;
         } else {
@@ -103,17 +104,17 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
         // The icon rounds down to the nearest step of ten, and anything under 60 shares the 50
         // icon.
         if (level == 100) {
-          icon = DrawableUtils.getDrawable(this.fragment.getActivity(), R.drawable.ic_battery_full_black_24dp);
+          icon = AppCompatResources.getDrawable(this.fragment.getActivity(), R.drawable.ic_battery_full_black_24dp);
         } else if (level >= 90) {
-          icon = DrawableUtils.getDrawable(this.fragment.getActivity(), R.drawable.ic_battery_90_black_24dp);
+          icon = AppCompatResources.getDrawable(this.fragment.getActivity(), R.drawable.ic_battery_90_black_24dp);
         } else if (level >= 80) {
-          icon = DrawableUtils.getDrawable(this.fragment.getActivity(), R.drawable.ic_battery_80_black_24dp);
+          icon = AppCompatResources.getDrawable(this.fragment.getActivity(), R.drawable.ic_battery_80_black_24dp);
         } else if (level >= 70) {
-          icon = DrawableUtils.getDrawable(this.fragment.getActivity(), R.drawable.ic_battery_70_black_24dp);
+          icon = AppCompatResources.getDrawable(this.fragment.getActivity(), R.drawable.ic_battery_70_black_24dp);
         } else if (level >= 60) {
-          icon = DrawableUtils.getDrawable(this.fragment.getActivity(), R.drawable.ic_battery_60_black_24dp);
+          icon = AppCompatResources.getDrawable(this.fragment.getActivity(), R.drawable.ic_battery_60_black_24dp);
         } else {
-          icon = DrawableUtils.getDrawable(this.fragment.getActivity(), R.drawable.ic_battery_50_black_24dp);
+          icon = AppCompatResources.getDrawable(this.fragment.getActivity(), R.drawable.ic_battery_50_black_24dp);
         }
         preference.setIcon(icon);
         if (this.fragment.isNightModeActive) {
@@ -133,7 +134,7 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
         preference.setSummary(this.fragment.getResources()
             .getQuantityString(R.plurals.preferences_counter_minute, intervalMillis, intervalMillis));
         if (this.fragment.isNightModeActive) {
-          ((AppComponent) ServiceLocator.getServices())
+          ((AppComponent) ServiceLocator.getAppComponent())
               .getPrefs().putLong("pref_battery_phone_full_repeat_interval", intervalMillis * 60 * 1000);
           res = true;
         } else {
@@ -143,12 +144,12 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
       } break;
       // Every type not listed above is treated as the language preference.
       default: { // LANGUAGE
-        ((AppComponent) ServiceLocator.getServices())
+        ((AppComponent) ServiceLocator.getAppComponent())
             .setLanguage(value.toString());
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, value.toString());
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "settings.language");
-        ((AppComponent) ServiceLocator.getServices()).logEvent(bundle, FirebaseAnalytics.Event.SELECT_CONTENT);
+        ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle, FirebaseAnalytics.Event.SELECT_CONTENT);
         // Posting defers the follow-up until this callback has returned and the new value has been
         // persisted.
         new Handler().post(new AnimationRunnable(this, 27));

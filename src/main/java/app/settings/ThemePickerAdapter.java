@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.options.ThemeColor;
 import app.options.TypedValueHolder;
 import app.theme.DynamicColorSupport;
-import app.views.ViewInflater;
+import util.ViewInflater;
 
 import hu.selronia.tibowa.R;
 

@@ -1,5 +1,7 @@
 package app.settings;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,7 +13,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +21,7 @@ import java.util.Arrays;
 
 import app.ads.AdsBaseActivity;
 import app.collect.ValueMap;
-import app.dialogs.DialogBuilder;
-import app.drawables.DrawableUtils;
+import androidx.appcompat.app.AlertDialog;
 import app.options.ListDividerSetup;
 import app.options.LongDelayHolder;
 import app.options.ThemeColor;
@@ -51,7 +51,7 @@ public final class ThemePickerDialog extends AppCompatDialogFragment implements 
     if (theme != null) {
       final String themeCode = theme.name();
       final Intent result = new Intent();
-      result.putExtra("com.example.bandapp.extra.result.THEME", themeCode);
+      result.putExtra("hu.selronia.tibowa.extra.result.THEME", themeCode);
       getTargetFragment().onActivityResult(requestCode, Activity.RESULT_OK, result);
     }
   }
@@ -60,7 +60,7 @@ public final class ThemePickerDialog extends AppCompatDialogFragment implements 
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
-      this.requestCode = getArguments().getInt("com.example.bandapp.action.REQUEST_CODE");
+      this.requestCode = getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE");
     }
   }
 
@@ -69,13 +69,12 @@ public final class ThemePickerDialog extends AppCompatDialogFragment implements 
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     super.onCreateDialog(savedInstanceState);
     this.view = LayoutInflater.from(getContext()).inflate(2131558552, null);
-    final DialogBuilder builder = new DialogBuilder(getContext(), R.style.AppCompat_MaterialAlertDialog);
-    AlertController.AlertParams params = (AlertController.AlertParams) builder.params;
-    params.mTitle = getString(R.string.preferences_dtheme);
-    params.mIcon = DrawableUtils.getDrawable(getContext(), R.drawable.ic_format_color_fill_24dp);
+    final AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AppCompat_MaterialAlertDialog);
+    builder.setTitle(getString(R.string.preferences_dtheme));
+    builder.setIcon(AppCompatResources.getDrawable(getContext(), R.drawable.ic_format_color_fill_24dp));
     builder.setPositiveButton(android.R.string.ok, this);
     builder.setNegativeButton(android.R.string.cancel, null);
-    params.mView = this.view;
+    builder.setView(this.view);
     final Dialog result = builder.create();
     result.setCanceledOnTouchOutside(false);
 

@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import alerts.AppComponent;
 import app.ads.DialogShowListener;
-import app.container.ServiceLocator;
+import core.ServiceLocator;
 import app.dispatch.TaskDispatcher;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.main.MainActivity;
@@ -69,7 +69,7 @@ public abstract class BaseEditorSheet extends BottomSheetDialogFragment implemen
                 behaviorCallback.target.clear();
                 behaviorCallback.target = null;
             }
-            if ( behavior != null ) behavior.Q.remove( behaviorCallback );
+            if ( behavior != null ) behavior.removeBottomSheetCallback( behaviorCallback );
             behaviorCallback = null;
         }
         behavior = null;
@@ -119,21 +119,20 @@ public abstract class BaseEditorSheet extends BottomSheetDialogFragment implemen
             // The sheet behavior sits on the parent of the content view; if it can't be found
             // there, a fallback lookup on the root view is used.
             behavior = BottomSheetBehavior.from( (View) getView().getParent() );
-        } catch ( final Exception ignored ) { behavior = com.bumptech.glide.LPt1.this_( rootView ); }
+        } catch ( final Exception ignored ) { behavior = BottomSheetBehavior.from( rootView ); }
         if ( behavior != null ) {
             final BottomSheetDismissCallback callback = new BottomSheetDismissCallback();
             callback.target = new WeakReference<>( this );
             behaviorCallback = callback;
-            final ArrayList callbacks = behavior.Q;
-            // The contains check keeps the callback from being registered twice on the shared
+            // addBottomSheetCallback skips a callback that is already registered on the shared
             // behavior.
-            if ( ! callbacks.contains( callback ) ) callbacks.add( callback );
-            behavior.C = true;
+            behavior.addBottomSheetCallback( callback );
+            behavior.setSkipCollapsed(true);
         }
 
         getDialog().setOnShowListener( new DialogShowListener( this, 1 ) );
 
-        final int titleIcon = getArguments().getInt( "com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_TITLE_IMAGE" );
+        final int titleIcon = getArguments().getInt( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE_IMAGE" );
         // A zero argument means no title image was set, so the icon keeps its layout visibility.
         if ( titleIcon != 0 ) {
             final AppCompatImageView icon = rootView.findViewById( R.id.title_icon );
@@ -141,7 +140,7 @@ public abstract class BaseEditorSheet extends BottomSheetDialogFragment implemen
             icon.setVisibility( View.VISIBLE );
         }
 
-        ( (MaterialTextView) rootView.findViewById( R.id.title ) ).setText( getArguments().getString( "com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_TITLE" ) );
+        ( (MaterialTextView) rootView.findViewById( R.id.title ) ).setText( getArguments().getString( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE" ) );
 
         confirmButton = rootView.findViewById( R.id.button_confirm );
         // Not every layout has a confirm button, while a cancel button is always expected.
@@ -164,7 +163,7 @@ public abstract class BaseEditorSheet extends BottomSheetDialogFragment implemen
         // available.
         if ( ((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).watchFaceModel != null && ((MainActivity) getActivity()).watchFaceModel.listResourceNames() != null )
             bundle.putString( FirebaseAnalytics.Param.SCREEN_NAME, ( (MainActivity) getActivity() ).watchFaceModel.listResourceNames().listDistinctResourceKeys().replace( getContext().getPackageName(), "" ).replace( ":id/", "" ) );
-        ( (AppComponent) ServiceLocator.getComponent() ).getServices().analytics.zza( FirebaseAnalytics.Event.SCREEN_VIEW, bundle );
+        ( (AppComponent) ServiceLocator.getAppComponent() ).getAnalytics().logEvent( FirebaseAnalytics.Event.SCREEN_VIEW, bundle );
     }
 
     @Override
@@ -175,7 +174,7 @@ public abstract class BaseEditorSheet extends BottomSheetDialogFragment implemen
             if ( ! isConfirmable() ) return;
             cancelled = false;
             // Hide with the sheet animation when the sheet can be hidden
-            if (behavior.B) behavior.setState(5);
+            if (behavior.isHideable()) behavior.setState(5);
             else getDialog().cancel();
         } else if ( id == R.id.button_cancel ) getDialog().cancel();
     }
@@ -189,13 +188,13 @@ public abstract class BaseEditorSheet extends BottomSheetDialogFragment implemen
         // request.
         if ( ! cancelled ) {
             final Intent intent = new Intent();
-            intent.putExtra( "com.example.watchface.extra.RESULT_BOTTOM_EDITOR_VALUE", getSelectedValue() );
-            intent.putExtra( "com.example.watchface.extra.RESULT_BOTTOM_UNIQUE_ID", getArguments().getSerializable( "com.example.watchface.extra.ARGUMENT_BOTTOM_UNIQUE_ID" ) );
-            getTargetFragment().onActivityResult( getArguments().getInt( "com.example.watchface.action.REQUEST_CODE" ), Activity.RESULT_OK, intent );
+            intent.putExtra( "hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE", getSelectedValue() );
+            intent.putExtra( "hu.selronia.tibowa.extra.RESULT_BOTTOM_UNIQUE_ID", getArguments().getSerializable( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_UNIQUE_ID" ) );
+            getTargetFragment().onActivityResult( getArguments().getInt( "hu.selronia.tibowa.action.REQUEST_CODE" ), Activity.RESULT_OK, intent );
         } else {
             final Intent intent = new Intent();
-            intent.putExtra( "com.example.watchface.extra.RESULT_BOTTOM_UNIQUE_ID", getArguments().getSerializable( "com.example.watchface.extra.ARGUMENT_BOTTOM_UNIQUE_ID" ) );
-            getTargetFragment().onActivityResult( getArguments().getInt( "com.example.watchface.action.REQUEST_CODE" ), Activity.RESULT_CANCELED, intent );
+            intent.putExtra( "hu.selronia.tibowa.extra.RESULT_BOTTOM_UNIQUE_ID", getArguments().getSerializable( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_UNIQUE_ID" ) );
+            getTargetFragment().onActivityResult( getArguments().getInt( "hu.selronia.tibowa.action.REQUEST_CODE" ), Activity.RESULT_CANCELED, intent );
         }
     }
 
@@ -205,7 +204,7 @@ public abstract class BaseEditorSheet extends BottomSheetDialogFragment implemen
      */
     public final void setTitleImage( final int drawableResource ) {
         // Only takes effect when called before onViewCreated, which reads this argument once.
-        getArguments().putInt( "com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_TITLE_IMAGE", drawableResource );
+        getArguments().putInt( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE_IMAGE", drawableResource );
     }
 
     /**

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  * weak reference, 1 for a cancellable dialog, any other value forwards to a drag handle.
  */
 public final class BottomSheetDismissCallback
-      extends com.google.android.material.bottomsheet.Lpt1
+      extends com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
 {
    public final int kind;
    public Object target;
@@ -37,7 +37,7 @@ public final class BottomSheetDismissCallback
    }
 
    @Override
-   public final void const_( @NonNull final View view, final int i )
+   public final void onStateChanged( @NonNull final View view, final int i )
    {
       switch( kind )
       {
@@ -65,9 +65,9 @@ public final class BottomSheetDismissCallback
                   {
                      // dragging starts: expand the sheet unless the behavior blocks it
                      final BottomSheetBehavior behavior = sheet.bottomSheetBehavior;
-                     if( !behavior.B )
+                     if( !behavior.isHideable() )
                      {
-                        behavior.instanceof_( BottomSheetBehavior.STATE_EXPANDED );
+                        behavior.setState( BottomSheetBehavior.STATE_EXPANDED );
                      }
                   }
                }
@@ -77,7 +77,7 @@ public final class BottomSheetDismissCallback
          case 1:
             if( i == BottomSheetBehavior.STATE_HIDDEN )
             {
-               ((com.google.android.material.bottomsheet.LpT1) target).cancel();
+               ((com.google.android.material.bottomsheet.BottomSheetDialog) target).cancel();
             }
             break;
          default:
@@ -87,7 +87,7 @@ public final class BottomSheetDismissCallback
    }
 
    @Override
-   public final void class_( @NonNull final View view )
+   public final void onSlide( @NonNull final View view , final float slideOffset)
    {
       switch( kind )
       {

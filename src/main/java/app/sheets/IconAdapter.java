@@ -5,21 +5,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.Aux_2;
-import androidx.recyclerview.widget.lPt8_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import app.dispatch2.SettingsIconHolder;
 import app.dispatch2.TextSettingsFragment;
 
 import java.lang.ref.WeakReference;
 
-import views.ViewInflater;
+import util.ViewInflater;
 
 /**
  * Shared icon adapter: source 0 reads options from an OptionSheet, any other value reads alerts
  * from a TextSettingsFragment.
  */
-public final class IconAdapter extends lPt8_2
+public final class IconAdapter extends RecyclerView.Adapter
 {
 
    public IconAdapter( final int source )
@@ -34,7 +34,7 @@ public final class IconAdapter extends lPt8_2
    public final int _source;
 
    @Override
-   public final Aux_2 onCreateViewHolder( @NonNull final ViewGroup viewGroup, final int i )
+   public final RecyclerView.ViewHolder onCreateViewHolder( @NonNull final ViewGroup viewGroup, final int i )
    {
       switch( _source )
       {
@@ -69,7 +69,7 @@ public final class IconAdapter extends lPt8_2
    }
 
    @Override
-   public final void onBindViewHolder( @NonNull final Aux_2 viewHolder, final int i )
+   public final void onBindViewHolder( @NonNull final RecyclerView.ViewHolder viewHolder, final int i )
    {
       final boolean selected;
       switch( _source )

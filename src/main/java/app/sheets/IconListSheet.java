@@ -39,12 +39,12 @@ public final class IconListSheet extends BaseEditorSheet {
         final IconListSheet dialog = new IconListSheet();
 
         final Bundle arguments = new Bundle();
-        arguments.putInt( "com.example.watchface.action.REQUEST_CODE", requestCode );
-        arguments.putCharSequence( "com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title );
-        arguments.putIntArray( "com.example.watchface.extra.ARGUMENT_LIST_ICONS", icons );
-        arguments.putStringArray( "com.example.watchface.extra.ARGUMENT_LIST_ITEMS", labels );
-        arguments.putStringArray( "com.example.watchface.extra.ARGUMENT_LIST_VALUES", values );
-        arguments.putString( "com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", value );
+        arguments.putInt( "hu.selronia.tibowa.action.REQUEST_CODE", requestCode );
+        arguments.putCharSequence( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title );
+        arguments.putIntArray( "hu.selronia.tibowa.extra.ARGUMENT_LIST_ICONS", icons );
+        arguments.putStringArray( "hu.selronia.tibowa.extra.ARGUMENT_LIST_ITEMS", labels );
+        arguments.putStringArray( "hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES", values );
+        arguments.putString( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", value );
         dialog.setArguments( arguments );
         dialog.setTargetFragment( targetFragment, requestCode );
 
@@ -90,10 +90,10 @@ public final class IconListSheet extends BaseEditorSheet {
         list.setLayoutManager( layoutManager );
         new ListDividerSetup(  ).attachTo( list );
 
-        final int[] iconResources = getArguments().getIntArray( "com.example.watchface.extra.ARGUMENT_LIST_ICONS" );
-        final String[] captions = getArguments().getStringArray( "com.example.watchface.extra.ARGUMENT_LIST_ITEMS" );
-        final String[] values = getArguments().getStringArray( "com.example.watchface.extra.ARGUMENT_LIST_VALUES" );
-        final String currently = getArguments().getString( "com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE" );
+        final int[] iconResources = getArguments().getIntArray( "hu.selronia.tibowa.extra.ARGUMENT_LIST_ICONS" );
+        final String[] captions = getArguments().getStringArray( "hu.selronia.tibowa.extra.ARGUMENT_LIST_ITEMS" );
+        final String[] values = getArguments().getStringArray( "hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES" );
+        final String currently = getArguments().getString( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE" );
 
         // Mode 1 tells the shared adapter to show icon rows, with extraData holding the icon
         // resources at the same indexes as the labels.

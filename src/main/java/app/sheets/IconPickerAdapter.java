@@ -1,5 +1,7 @@
 package app.sheets;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.animation.AnimatorSet;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -9,14 +11,13 @@ import android.graphics.drawable.RotateDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.Aux_2;
-import androidx.recyclerview.widget.con_2;
-import androidx.recyclerview.widget.lPt8_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SortedList;
+
 
 import app.dispatch2.CorrectionListFragment;
 import app.dispatch2.NotificationEditViewHolder;
-import app.drawables.DrawableUtils;
-import inflate.ViewInflater;
+import util.ViewInflater;
 
 import hu.selronia.tibowa.db.NotificationCorrectionEntity;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
@@ -29,7 +30,7 @@ import java.util.List;
  * correction rows from content. The same content field holds an AnimatorSet for icons and a list
  * for corrections.
  */
-public final class IconPickerAdapter extends lPt8_2 {
+public final class IconPickerAdapter extends RecyclerView.Adapter {
     public final int viewType;
     public int selectedIndex;
     public WeakReference fragmentRef;
@@ -49,8 +50,8 @@ public final class IconPickerAdapter extends lPt8_2 {
         }
         // Rows with entry id -1 are left out, so the draft row never reaches the view model's
         // list.
-        for (int i = 0; i < ((con_2) this.content).static_; ++i) {
-            final NotificationCorrectionEntity nce = (NotificationCorrectionEntity) ((con_2) this.content).do__2(i);
+        for (int i = 0; i < ((SortedList) this.content).size(); ++i) {
+            final NotificationCorrectionEntity nce = (NotificationCorrectionEntity) ((SortedList) this.content).get(i);
             if (nce.entryId != -1L) {
                 ((List) ((CorrectionListFragment) this.fragmentRef.get()).viewModel.corrections.getValue()).add(nce);
             }
@@ -62,7 +63,7 @@ public final class IconPickerAdapter extends lPt8_2 {
         switch (this.viewType) {
             default: {
                 // A null content means no rows yet, not an error.
-                return (this.content != null) ? ((con_2) this.content).static_ : 0;
+                return (this.content != null) ? ((SortedList) this.content).size() : 0;
             }
             case 0: {
                 return (this.drawables != null) ? ((int[]) this.drawables).length : 0;
@@ -71,7 +72,7 @@ public final class IconPickerAdapter extends lPt8_2 {
     }
 
     @Override
-    public final void onBindViewHolder(final Aux_2 holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         switch (this.viewType) {
             default: {
                 final NotificationEditViewHolder viewHolder = (NotificationEditViewHolder) holder;
@@ -86,7 +87,7 @@ public final class IconPickerAdapter extends lPt8_2 {
                 viewHolder.textEdit.setBackground(null);
                 viewHolder.editButton.setEnabled(isEnabled);
                 viewHolder.deleteButton.setEnabled(isEnabled);
-                final NotificationCorrectionEntity nce = (NotificationCorrectionEntity) ((con_2) this.content).do__2(position);
+                final NotificationCorrectionEntity nce = (NotificationCorrectionEntity) ((SortedList) this.content).get(position);
                 viewHolder.titleEdit.setText(nce.findText);
                 viewHolder.textEdit.setText(nce.replaceText);
                 // An entry id of -1 marks the row that has not been saved yet
@@ -113,7 +114,7 @@ public final class IconPickerAdapter extends lPt8_2 {
             }
             case 0: {
                 final IconViewHolder iconViewHolder = (IconViewHolder) holder;
-                final Drawable drawable = DrawableUtils.getDrawable(((IconPickerFragment) this.fragmentRef.get()).getContext(), ((int[]) this.drawables)[position]);
+                final Drawable drawable = AppCompatResources.getDrawable(((IconPickerFragment) this.fragmentRef.get()).getContext(), ((int[]) this.drawables)[position]);
                 iconViewHolder.iconView.setImageDrawable(drawable);
                 final boolean isSelected = position == this.selectedIndex;
                 iconViewHolder.iconView.setSelected(isSelected);
@@ -158,7 +159,7 @@ public final class IconPickerAdapter extends lPt8_2 {
     }
 
     @Override
-    public final Aux_2 onCreateViewHolder(final ViewGroup parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // The viewType given by RecyclerView is ignored. The adapter's own type decides the
         // layout.
         switch (this.viewType) {

@@ -43,8 +43,8 @@ public final class IconPickerFragment extends BaseEditorSheet
       new ListDividerSetup().apply( recyclerView );
 
       // The icon array must be present; a missing array makes the loop below throw.
-      final int[] options  = getArguments().getIntArray( "com.example.app.extra.ARGUMENT_ICON_ITEMS" );
-      final int currentVal = getArguments().getInt( "com.example.app.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE" );
+      final int[] options  = getArguments().getIntArray( "hu.selronia.tibowa.extra.ARGUMENT_ICON_ITEMS" );
+      final int currentVal = getArguments().getInt( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE" );
       final IconPickerAdapter iconAdapter = new IconPickerAdapter( 0 );
       // Defaults to the first icon when the current value is not found; with an empty array
       // getSelectedValue would then index out of bounds.
@@ -74,10 +74,10 @@ public final class IconPickerFragment extends BaseEditorSheet
    {
       IconPickerFragment     fragment = new IconPickerFragment();
       Bundle                 bundle   = new Bundle();
-      bundle.putInt( "com.example.app.action.REQUEST_CODE", 2 );
-      bundle.putCharSequence( "com.example.app.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title );
-      bundle.putIntArray( "com.example.app.extra.ARGUMENT_ICON_ITEMS", drawableResources );
-      bundle.putInt( "com.example.app.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", currentSelectedValue );
+      bundle.putInt( "hu.selronia.tibowa.action.REQUEST_CODE", 2 );
+      bundle.putCharSequence( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title );
+      bundle.putIntArray( "hu.selronia.tibowa.extra.ARGUMENT_ICON_ITEMS", drawableResources );
+      bundle.putInt( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", currentSelectedValue );
       fragment.setArguments( bundle );
       fragment.setTargetFragment( target, 2 );
       return fragment;

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.recyclerview.widget.Aux_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
 
 /**
  * Icon row that records its position and confirms immediately on tap.
  */
-public final class IconViewHolder extends Aux_2
+public final class IconViewHolder extends RecyclerView.ViewHolder
       implements View.OnClickListener
 {
 

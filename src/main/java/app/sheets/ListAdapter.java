@@ -1,15 +1,16 @@
 package app.sheets;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import alerts.AppComponent;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.Aux_2;
-import androidx.recyclerview.widget.lPt8_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.drawables.DrawableUtils;
+
 
 import core.ServiceLocator;
 
@@ -18,13 +19,13 @@ import java.lang.ref.WeakReference;
 
 import tasks.PostBindRunnable;
 
-import views.ViewInflater;
+import util.ViewInflater;
 
 /**
  * Shared list adapter: source 0 uses TextOptionHolder rows, any other value uses
  * ListItemViewHolder rows with optional leading icons.
  */
-public final class ListAdapter extends lPt8_2
+public final class ListAdapter extends RecyclerView.Adapter
 {
 
 
@@ -43,7 +44,7 @@ public final class ListAdapter extends lPt8_2
    }
 
    @Override
-   public final void onBindViewHolder( @NonNull final Aux_2 viewHolder,
+   public final void onBindViewHolder( @NonNull final RecyclerView.ViewHolder viewHolder,
                                  final int i )
    {
       switch( _source )
@@ -60,7 +61,7 @@ public final class ListAdapter extends lPt8_2
                {
                   if( null != ( (BaseEditorSheet) fragmentRef.get() ).getContext() )
                   {
-                     ((AppComponent) ServiceLocator.get()).handler.post( new PostBindRunnable( this, iconHolderView, i ) );
+                     ((AppComponent) ServiceLocator.getAppComponent()).handler.post( new PostBindRunnable( this, iconHolderView, i ) );
                   }
                }
             } return;
@@ -73,14 +74,14 @@ public final class ListAdapter extends lPt8_2
             // extraData must be an int array of drawable ids indexed like labels when present.
             if( null != (int[]) extraData )
             {
-               iconHolderView2.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds( DrawableUtils.getDrawable( ((BaseEditorSheet) fragmentRef.get()).getContext(), ((int[]) extraData)[i] ), null, null, null );
+               iconHolderView2.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds( AppCompatResources.getDrawable( ((BaseEditorSheet) fragmentRef.get()).getContext(), ((int[]) extraData)[i] ), null, null, null );
             }  return;
       }
    }
 
 
    @Override
-   public final Aux_2 onCreateViewHolder( @NonNull final ViewGroup viewGroup, final int i )
+   public final RecyclerView.ViewHolder onCreateViewHolder( @NonNull final ViewGroup viewGroup, final int i )
    {
       switch( _source )
       {

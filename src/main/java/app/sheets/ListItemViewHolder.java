@@ -3,14 +3,14 @@ package app.sheets;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.Aux_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
 /**
  * Row in a plain list that selects its item on tap and closes the sheet at once.
  */
-public final class ListItemViewHolder extends Aux_2
+public final class ListItemViewHolder extends RecyclerView.ViewHolder
       implements View.OnClickListener
 {
 

@@ -32,18 +32,18 @@ public final class ListPickerFragment extends BaseEditorSheet
       recyclerView.setHasFixedSize( false );
       // Caching one view per fixed option avoids rebinding while scrolling; custom entries are not
       // counted.
-      final int itemCacheSize = getArguments().getStringArray( "com.example.app.extra.ARGUMENT_LIST_VALUES" ).length;
+      final int itemCacheSize = getArguments().getStringArray( "hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES" ).length;
       recyclerView.setItemViewCacheSize( itemCacheSize );
       final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
             getActivity(), RecyclerView.VERTICAL, false );
       linearLayoutManager.setItemPrefetchEnabled( true );
       recyclerView.setLayoutManager( linearLayoutManager );
 
-      String[]            optionLabels = getArguments().getStringArray( "com.example.app.extra.ARGUMENT_LIST_ITEMS" );
-      final String[]            options = getArguments().getStringArray( "com.example.app.extra.ARGUMENT_LIST_VALUES" );
+      String[]            optionLabels = getArguments().getStringArray( "hu.selronia.tibowa.extra.ARGUMENT_LIST_ITEMS" );
+      final String[]            options = getArguments().getStringArray( "hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES" );
       // The custom map must be present, since its size is read unconditionally.
-      final Map<String, String> dynamicData     = (Map<String, String>) getArguments().getSerializable( "com.example.app.extra.ARGUMENT_MAP_CUSTOM" );
-      final String      currentVal   = getArguments().getString( "com.example.app.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE" );
+      final Map<String, String> dynamicData     = (Map<String, String>) getArguments().getSerializable( "hu.selronia.tibowa.extra.ARGUMENT_MAP_CUSTOM" );
+      final String      currentVal   = getArguments().getString( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE" );
       final SleepPeriodAdapter listAdapter = new SleepPeriodAdapter( 0 );
       listAdapter.selectedIndex = 0;
       listAdapter.fragmentRef = new WeakReference<>( this );
@@ -60,7 +60,7 @@ public final class ListPickerFragment extends BaseEditorSheet
       for( final Map.Entry<String, String> entry : dynamicData.entrySet() )
       {
          ((String[]) listAdapter.labels)[customCount] = ((BaseEditorSheet) listAdapter.fragmentRef.get()).getString( 2132017426 ) + "|"
-               + AppConstants.toDisplayName( entry.getKey().substring( WatchFaceRenderUtils.CUSTOM_PREFIX.length() ) );
+               + AppConstants.stripExtension( entry.getKey().substring( WatchFaceRenderUtils.CUSTOM_PREFIX.length() ) );
          ((String[]) listAdapter.values)[customCount] = entry.getKey();
          customCount++;
       }

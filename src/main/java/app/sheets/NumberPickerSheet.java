@@ -41,12 +41,12 @@ public final class NumberPickerSheet extends BaseEditorSheet {
         final NumberPickerSheet dialog = new NumberPickerSheet();
 
         final Bundle arguments = new Bundle();
-        arguments.putInt( "com.example.watchface.action.REQUEST_CODE", requestCode );
-        arguments.putCharSequence( "com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title );
-        arguments.putInt( "com.example.watchface.extra.ARGUMENT_PICKER_MIN", minValue );
-        arguments.putInt( "com.example.watchface.extra.ARGUMENT_PICKER_MAX", maxValue );
-        arguments.putInt( "com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", currently );
-        arguments.putString( "com.example.watchface.extra.ARGUMENT_PICKER_POSTFIX", postfix );
+        arguments.putInt( "hu.selronia.tibowa.action.REQUEST_CODE", requestCode );
+        arguments.putCharSequence( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title );
+        arguments.putInt( "hu.selronia.tibowa.extra.ARGUMENT_PICKER_MIN", minValue );
+        arguments.putInt( "hu.selronia.tibowa.extra.ARGUMENT_PICKER_MAX", maxValue );
+        arguments.putInt( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", currently );
+        arguments.putString( "hu.selronia.tibowa.extra.ARGUMENT_PICKER_POSTFIX", postfix );
         dialog.setArguments( arguments );
         dialog.setTargetFragment( targetFragment, requestCode );
 
@@ -64,9 +64,9 @@ public final class NumberPickerSheet extends BaseEditorSheet {
     @Override
     public final void setupContent() {
         picker = rootView.findViewById( R.id.number_picker );
-        final int min = getArguments().getInt( "com.example.watchface.extra.ARGUMENT_PICKER_MIN" );
-        final int max = getArguments().getInt( "com.example.watchface.extra.ARGUMENT_PICKER_MAX" );
-        int current = getArguments().getInt( "com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE" );
+        final int min = getArguments().getInt( "hu.selronia.tibowa.extra.ARGUMENT_PICKER_MIN" );
+        final int max = getArguments().getInt( "hu.selronia.tibowa.extra.ARGUMENT_PICKER_MAX" );
+        int current = getArguments().getInt( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE" );
         // NumberPicker rejects a negative minimum, so non-negative ranges are used as they are.
         if ( min >= 0 ) {
             picker.setMinValue( min );
@@ -78,19 +78,19 @@ public final class NumberPickerSheet extends BaseEditorSheet {
             // A range of -5..10 becomes 0..15, and a current value of 3 becomes position 8.
             picker.setMaxValue( max - min );
             picker.setFormatter( new OffsetFormatter( min ) );
-            current = getArguments().getInt( "com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE" ) - min;
+            current = getArguments().getInt( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE" ) - min;
             picker.setValue( current );
         }
         picker.setWrapSelectorWheel( false );
 
-        final String postfix = getArguments().getString( "com.example.watchface.extra.ARGUMENT_PICKER_POSTFIX" );
+        final String postfix = getArguments().getString( "hu.selronia.tibowa.extra.ARGUMENT_PICKER_POSTFIX" );
         final StringBuilder builder = new StringBuilder();
         final Formatter numberFormatter = new Formatter( builder, Locale.getDefault() );
         // A postfix formatter replaces the offset formatter, so a negative range with a postfix
         // shows unshifted numbers.
         if ( postfix != null && ! postfix.isEmpty() ) picker.setFormatter( new NumberFormatter( builder, numberFormatter, postfix ) );
 
-        final int plurals = getArguments().getInt( "com.example.watchface.extra.ARGUMENT_PLURAL_RESOURCE" );
+        final int plurals = getArguments().getInt( "hu.selronia.tibowa.extra.ARGUMENT_PLURAL_RESOURCE" );
         if ( plurals != 0 ) {
             // With min -5 and max shifted to 15 this gives 21 entries labelled -5 to 15; when min
             // is non-negative the count is max - min + 1.

@@ -1,5 +1,7 @@
 package app.sheets;
 
+import alerts.AppComponent;
+
 import alerts.DeviceConnection;
 
 import android.animation.AnimatorInflater;
@@ -78,7 +80,7 @@ public final class OptionSheet extends BaseEditorSheet {
 
     @Override
     public final void setupContent() {
-        final DeviceConnection dt = ServiceLocator.getInstance().getDeviceConnection();
+        final DeviceConnection dt = ServiceLocator.getAppComponent().getDeviceConnection();
         final Context context = this.getContext();
         this.getArguments().getBoolean("hu.selronia.tibowa.extra.ARGUMENT_BLOCK_ICON_ENABLED");
         this.getArguments().getBoolean("hu.selronia.tibowa.extra.ARGUMENT_VIBRATE_DEFINED_ENABLED");

@@ -6,19 +6,19 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.Aux_2;
-import androidx.recyclerview.widget.con_2;
-import androidx.recyclerview.widget.lPt8_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SortedList;
+
 
 import com.google.android.material.datepicker.LPt1;
 import com.google.android.material.textview.MaterialTextView;
 
 import alerts.AppComponent;
 
-import anim.AnimatorPairUtil;
+import util.AnimatorPairUtil;
 import core.ServiceLocator;
-import durations.DurationFormatter;
-import inflate.ViewInflater;
+import timeutil.DurationFormatter;
+import util.ViewInflater;
 import app.sleep.PeriodViewHolder;
 import app.sleep.SleepDailyData;
 import app.stats.QueryTask;
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeoutException;
  * Serves two lists chosen by viewType. Type 0 shows labels in timeLabels and sizes itself from
  * periods as a String[]. Other types show sleep values from periods.
  */
-public final class SleepPeriodAdapter extends lPt8_2 {
+public final class SleepPeriodAdapter extends RecyclerView.Adapter {
     public final int viewType;
     public int selectedIndex;
     public WeakReference fragmentRef;
@@ -61,10 +61,10 @@ public final class SleepPeriodAdapter extends lPt8_2 {
         if (this.fragmentRef == null || this.fragmentRef.get() == null) {
             return null;
         }
-        ((AppComponent) ServiceLocator.getComponent()).getDatabase().getClass();
+        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
         // The query runs on the disk executor, but this thread waits up to 5 seconds for it. Avoid
         // calling this where blocking is not allowed.
-        final Future future = ((ExecutorService) AppDatabase.executors.diskIO).submit(new QueryTask(this, 11));
+        final Future future = AppDatabase.appExecutors.diskIO.submit(new QueryTask(this, 11));
         try {
             final List<SleepValueEntity> entities = (List<SleepValueEntity>) future.get(5L, TimeUnit.SECONDS);
             this.summary = new SleepDailyData();
@@ -117,7 +117,7 @@ public final class SleepPeriodAdapter extends lPt8_2 {
     public final int getItemCount() {
         switch (this.viewType) {
             default: {
-                return (this.periods != null) ? ((con_2) this.periods).static_ : 0;
+                return (this.periods != null) ? ((SortedList) this.periods).size() : 0;
             }
             case 0: {
                 return (this.periods != null) ? ((String[])this.periods).length : 0;
@@ -133,17 +133,17 @@ public final class SleepPeriodAdapter extends lPt8_2 {
             }
             case 1: {
                 // Stable ids come from the entity id only for view type 1.
-                return ((SleepValueEntity) ((con_2) this.periods).do__2(position)).id;
+                return ((SleepValueEntity) ((SortedList) this.periods).get(position)).id;
             }
         }
     }
 
     @Override
-    public final void onBindViewHolder(final Aux_2 holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         switch (this.viewType) {
             default: {
                 final PeriodViewHolder viewHolder = (PeriodViewHolder) holder;
-                final SleepValueEntity sve = (SleepValueEntity) ((con_2) this.periods).do__2(position);
+                final SleepValueEntity sve = (SleepValueEntity) ((SortedList) this.periods).get(position);
                 final String start = DateUtils.formatDateTime(((SleepDetailsFragment)this.fragmentRef.get()).getContext(), sve.time, 2561);
                 // One minute is taken off the end so the range shows the last minute inside the
                 // stage. A 30-minute stage at 22:00 shows 22:00 – 22:29.
@@ -198,14 +198,14 @@ public final class SleepPeriodAdapter extends lPt8_2 {
                 viewHolder2.subtitleView.setText((CharSequence)(((String[])this.timeLabels)[position].split("\\|")[1] + " - 0123456789" + (String) ((LPt1) this.dateRange).native_ + (String) ((LPt1) this.dateRange).public_ + " " + ((String[]) ((LPt1) this.dateRange).final_)[1] + ", " + ((String[]) ((LPt1) this.dateRange).final_)[2]));
                 final boolean active = position == this.selectedIndex;
                 viewHolder2.subtitleView.setSelected(active);
-                ((AppComponent) ServiceLocator.getComponent()).mainView.post(new PostBindRunnable(position, this, viewHolder2, 2));
+                ((AppComponent) ServiceLocator.getAppComponent()).handler.post(new PostBindRunnable(position, this, viewHolder2, 2));
                 break;
             }
         }
     }
 
     @Override
-    public final Aux_2 onCreateViewHolder(final ViewGroup parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         switch (this.viewType) {
             default: {
                 return new PeriodViewHolder(this, ViewInflater.inflate(parent, 2131558781, parent, false));

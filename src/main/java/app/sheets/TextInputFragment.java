@@ -31,15 +31,15 @@ public final class TextInputFragment extends BaseEditorSheet
    @Override public final void setupContent()
    {
       firstLayout = rootView.findViewById( R.id.editor_edittext_1_layout );
-      firstLayout.setHint( getArguments().getCharSequence( "com.example.app.extra.ARGUMENT_TEXT_HINT" ) );
+      firstLayout.setHint( getArguments().getCharSequence( "hu.selronia.tibowa.extra.ARGUMENT_TEXT_HINT" ) );
       firstEditText = rootView.findViewById( R.id.editor_edittext_1 );
-      firstEditText.setText( getArguments().getCharSequence( "com.example.app.extra.ARGUMENT_TEXT_TEXT" ) );
+      firstEditText.setText( getArguments().getCharSequence( "hu.selronia.tibowa.extra.ARGUMENT_TEXT_TEXT" ) );
       firstEditText.requestFocus();
 
       secondLayout = rootView.findViewById( R.id.editor_edittext_2_layout );
-      secondLayout.setHint( getArguments().getCharSequence( "com.example.app.extra.ARGUMENT_TEXT2_HINT" ) );
+      secondLayout.setHint( getArguments().getCharSequence( "hu.selronia.tibowa.extra.ARGUMENT_TEXT2_HINT" ) );
       secondEditText = rootView.findViewById( R.id.editor_edittext_2 );
-      secondEditText.setText( getArguments().getCharSequence( "com.example.app.extra.ARGUMENT_TEXT2_TEXT" ) );
+      secondEditText.setText( getArguments().getCharSequence( "hu.selronia.tibowa.extra.ARGUMENT_TEXT2_TEXT" ) );
       secondEditText.setOnEditorActionListener( this );
    }
 
@@ -77,7 +77,7 @@ public final class TextInputFragment extends BaseEditorSheet
     */
    @Override public final boolean isConfirmable()
    {
-      if( getArguments().getBoolean( "com.example.app.extra.ARGUMENT_TEXT_REQUIRED" ) )
+      if( getArguments().getBoolean( "hu.selronia.tibowa.extra.ARGUMENT_TEXT_REQUIRED" ) )
       {
          firstLayout.setErrorEnabled( false );
          secondLayout.setErrorEnabled( false );

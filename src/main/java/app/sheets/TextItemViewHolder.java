@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.Aux_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Two-line row; only the subtitle view, not the whole row, responds to taps.
  */
-public final class TextItemViewHolder extends Aux_2
+public final class TextItemViewHolder extends RecyclerView.ViewHolder
       implements View.OnClickListener
 {
 

@@ -50,16 +50,16 @@ public final class ValueListSheet extends BaseEditorSheet {
         list.setHasFixedSize( false );
         // The cache is sized to the number of values so every row stays built and scrolling never
         // rebinds; the values array must be present.
-        list.setItemViewCacheSize( getArguments().getStringArray( "com.example.watchface.extra.ARGUMENT_LIST_VALUES" ).length );
+        list.setItemViewCacheSize( getArguments().getStringArray( "hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES" ).length );
 
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager( getActivity(), LinearLayoutManager.VERTICAL, false );
         layoutManager.setItemPrefetchEnabled( true );
         list.setLayoutManager( layoutManager );
 
-        final String[] captions = getArguments().getStringArray( "com.example.watchface.extra.ARGUMENT_LIST_ITEMS" );
-        final String[] values = getArguments().getStringArray( "com.example.watchface.extra.ARGUMENT_LIST_VALUES" );
-        final String currently = getArguments().getString( "com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE" );
-        final WatchFaceModel model = (WatchFaceModel) getArguments().getSerializable( "com.example.watchface.extra.ARGUMENT_WATCH_FACE_MODEL" );
+        final String[] captions = getArguments().getStringArray( "hu.selronia.tibowa.extra.ARGUMENT_LIST_ITEMS" );
+        final String[] values = getArguments().getStringArray( "hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES" );
+        final String currently = getArguments().getString( "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE" );
+        final WatchFaceModel model = (WatchFaceModel) getArguments().getSerializable( "hu.selronia.tibowa.extra.ARGUMENT_WATCH_FACE_MODEL" );
 
         // selectedIndex falls back to 0 when the current value is not among the values, so the
         // first row is preselected.

@@ -1,12 +1,11 @@
 package app.sleep;
 
-import androidx.paging.com4;
-import androidx.room.Lpt6;
+import androidx.paging.PagingDataAdapter;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
 
-import util.ExecutorHolder;
-import sqlite.SqliteStatementWrapper;
-import AppContainer.ServiceLocator;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import core.ServiceLocator;
 import app.daily.DailyDeleteListener;
 import app.transport.DispatchTask;
 import app.workout.WorkoutDeleteCallback;
@@ -36,7 +35,7 @@ public final class DatabaseTask implements Runnable {
         this.payload = payload;
     }
 
-    public DatabaseTask(com4 target, AppDatabase database, DailyPeriodModel payload, int taskType) {
+    public DatabaseTask(PagingDataAdapter target, AppDatabase database, DailyPeriodModel payload, int taskType) {
         this.taskType = taskType;
         this.target = target;
         this.database = database;
@@ -69,8 +68,8 @@ public final class DatabaseTask implements Runnable {
                 // The delete runs in its own transaction, separate from the workout deletes below.
                 // A failure later in this task leaves the day's rows already gone.
                 roomDatabase.assertNotSuspendingTransaction();
-                Lpt6 deleteStatement = healthDao.deleteByDateStatement;
-                SqliteStatementWrapper statement = deleteStatement.acquire();
+                SharedSQLiteStatement deleteStatement = healthDao.deleteActivitiesByDateStatement;
+                SupportSQLiteStatement statement = deleteStatement.acquire();
                 statement.bindLong(1, dailyPeriodModel.year);
                 statement.bindLong(2, dailyPeriodModel.month);
                 statement.bindLong(3, dailyPeriodModel.day);
@@ -125,7 +124,7 @@ public final class DatabaseTask implements Runnable {
                         workoutValueDatabase.endTransaction();
                     }
                 }
-                ((ExecutorHolder) AppDatabase.executors.diskIo).execute(
+                AppDatabase.appExecutors.diskIO.execute(
                         new androidx.work.impl.lpT1(listener, database, activityConitionValues, workouts, workoutValues, 6));
                 break;
             case 2:
@@ -136,7 +135,7 @@ public final class DatabaseTask implements Runnable {
                 ArrayList workoutValuesD = database.getHealthDao()
                         .getWorkoutValuesByWorkout(workoutEntity.id);
                 database.getHealthDao().deleteWorkouts(workoutEntity);
-                ((ExecutorHolder) AppDatabase.executors.diskIo).execute(
+                AppDatabase.appExecutors.diskIO.execute(
                         new DispatchTask(idMax, database, workoutEntity, workoutValuesD, 16));
                 break;
         }

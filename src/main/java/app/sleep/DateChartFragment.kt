@@ -16,10 +16,12 @@ import java.util.Date
 
 class DateChartFragment : BaseAdFragment() {
 
-    private lateinit var viewModel: SleepPeriodsViewModel
-    private var binding: RecyclerListBinding? = null
+    lateinit var viewModel: SleepPeriodsViewModel
+    @JvmField
+    var binding: RecyclerListBinding? = null
 
-    private var adapter: SleepDailyAdapter? = null
+    @JvmField
+    var adapter: SleepDailyAdapter? = null
 
     override fun shouldShowInterstitial(): Boolean {
         return false
@@ -41,7 +43,7 @@ class DateChartFragment : BaseAdFragment() {
         viewModel = ViewModelProvider(parentFragment!!)[SleepPeriodsViewModel::class.java]
         // Reads datePeriods before the view exists, so the source is available by the time onStart
         // checks it.
-        viewModel.datePeriods
+        viewModel.dailyPeriods
         binding = RecyclerListBinding.inflate(inflater, container)
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         return binding!!.root
@@ -70,8 +72,8 @@ class DateChartFragment : BaseAdFragment() {
      * observer once, guarded by native_().
      */
     override fun onStart(owner: LifecycleOwner) {
-        if (!viewModel.datePeriods.native_()) {
-            viewModel.datePeriods.public_(viewLifecycleOwner, SleepDailyObserverFactory(this, 0))
+        if (!viewModel.dailyPeriods.hasObservers()) {
+            viewModel.dailyPeriods.observe(viewLifecycleOwner, SleepDailyObserverFactory(this, 0))
         }
     }
 

@@ -12,17 +12,20 @@ import app.ads.BaseAdFragment
 import app.bloodoxygen.WeeklyChartAdapter
 import app.databinding.DayListBinding
 import app.stats.ItemComparator
-import app.time.DurationFormatter
+import timeutil.DurationFormatter
 import java.lang.ref.WeakReference
 import java.util.Calendar
 
 class DayChartFragment : BaseAdFragment() {
 
-    private lateinit var viewModel: SleepPeriodsViewModel
-    private var binding: DayListBinding? = null
+    lateinit var viewModel: SleepPeriodsViewModel
+    @JvmField
+    var binding: DayListBinding? = null
 
-    private var adapter: WeeklyChartAdapter? = null
-    private var pendingItems: ArrayList<Any>? = ArrayList()
+    @JvmField
+    var adapter: WeeklyChartAdapter? = null
+    @JvmField
+    var pendingItems: ArrayList<Any>? = ArrayList()
 
     override fun shouldShowInterstitial(): Boolean {
         return false
@@ -71,8 +74,8 @@ class DayChartFragment : BaseAdFragment() {
 
     override fun onStart(owner: LifecycleOwner) {
         // Guarded like the other charts so the daily observer is registered only once per view.
-        if (!viewModel.dailyPeriods.native_()) {
-            viewModel.dailyPeriods.public_(viewLifecycleOwner, PeriodObserver(this, 0))
+        if (!viewModel.dailyPeriodsNoId.hasObservers()) {
+            viewModel.dailyPeriodsNoId.observe(viewLifecycleOwner, PeriodObserver(this, 0))
         }
     }
 

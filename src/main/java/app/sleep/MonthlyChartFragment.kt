@@ -1,5 +1,7 @@
 package app.sleep
 
+import hu.selronia.tibowa.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -19,10 +21,12 @@ import app.binding.ListItemBinding
 
 class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
 
-    private lateinit var viewModel: SleepPeriodsViewModel
-    private var binding: ListItemBinding? = null
+    lateinit var viewModel: SleepPeriodsViewModel
+    @JvmField
+    var binding: ListItemBinding? = null
 
-    private var adapter: MonthlyChartsAdapter? = null
+    @JvmField
+    var adapter: MonthlyChartsAdapter? = null
 
     override fun shouldShowInterstitial(): Boolean {
         return false
@@ -70,8 +74,8 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
     override fun onStart(owner: LifecycleOwner) {
         // Registers the observer only when native_() is false, so a repeated onStart does not add
         // a second observer.
-        if (!viewModel.weeklyPeriods.native_()) {
-            viewModel.weeklyPeriods.public_(viewLifecycleOwner, SleepDailyObserver(this, 0))
+        if (!viewModel.weeklyPeriods.hasObservers()) {
+            viewModel.weeklyPeriods.observe(viewLifecycleOwner, SleepDailyObserver(this, 0))
         }
     }
 
@@ -100,7 +104,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
     override fun onPrepareMenu(menu: Menu) {
         // The same preference key is written in onMenuItemSelected. A stored value other than the
         // two handled here leaves the item's icon and title unchanged.
-        val prefValue = getPrefs().getString(
+        val prefValue = getPreferences().getString(
             /* key = */          "pref_sleep_chart_monthly_type",
             /* defValue = */     "CALENDAR"
         )
@@ -131,7 +135,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_chart_calendar -> {
-                getPrefs().edit().putString(
+                getPreferences().edit().putString(
                     /* key = */   "pref_sleep_chart_monthly_type",
                     /* value = */ "CALENDAR"
                 ).apply()
@@ -143,7 +147,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
                 return true
             }
             R.id.action_chart_compact     -> {
-                getPrefs().edit().putString(
+                getPreferences().edit().putString(
                     /* key = */   "pref_sleep_chart_monthly_type",
                     /* value = */ "COMPACT"
                 ).apply()
@@ -165,13 +169,13 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
         adapter = MonthlyChartsAdapter(this)
         binding!!.list.adapter = adapter
 
-        viewModel.weeklyPeriods.new_(viewLifecycleOwner)
+        viewModel.weeklyPeriods.removeObservers(viewLifecycleOwner)
         viewModel.weeklyPeriods = null
         viewModel.loadPeriods(null)
 
         // Uses the same guard as onStart so the reloaded source is observed only once.
-        if (!viewModel.weeklyPeriods.native_()) {
-            viewModel.weeklyPeriods.public_(viewLifecycleOwner, SleepDailyObserver(this, 0))
+        if (!viewModel.weeklyPeriods.hasObservers()) {
+            viewModel.weeklyPeriods.observe(viewLifecycleOwner, SleepDailyObserver(this, 0))
         }
     }
 }

@@ -1,11 +1,10 @@
 package app.sleep;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -17,10 +16,10 @@ import java.util.List;
  */
 public final class PagedListObserver implements Observer {
 
-    public final BaseFragment fragment;
+    public final TimelineChartFragment fragment;
     public final int kind;
 
-    public PagedListObserver(BaseFragment fragment, int kind) {
+    public PagedListObserver(TimelineChartFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -30,19 +29,14 @@ public final class PagedListObserver implements Observer {
         switch (kind) {
             case 0:
                 List dailyPeriods = (List) o;
-                BaseFragment dayPeriods = fragment;
+                TimelineChartFragment dayPeriods = fragment;
                 // Without data, no pager is created and nothing is observed.
-                if (dayPeriods.viewModel.hasData()) {
-                    Com3_2 config = new Com3_2(3, 2, 6);
-                    com3_2 pagingSourceFactory = new com3_2(
-                            new ComparatorFactory(dayPeriods, 18),
-                            null
-                    );
+                if (dayPeriods.viewModel.isReady()) {
+                    PagingConfig config = new PagingConfig(3, 2, 6);
+                    ComparatorFactory pagingSourceFactory = new ComparatorFactory(dayPeriods, 18);
                     // Each kind-0 change attaches a new kind-1 observer to the view lifecycle
                     // owner.
-                    lpT8_2.catch_(new Aux_2(pagingSourceFactory, null,
-                            config).public_)
-                            .public_(
+                    PagingLiveData.getLiveData(new Pager(config, null, pagingSourceFactory)).observe(
                                     dayPeriods.getViewLifecycleOwner(),
                                     new PagedListObserver(dayPeriods, 1)
                             );
@@ -50,9 +44,9 @@ public final class PagedListObserver implements Observer {
                 }
                 break;
             default:
-                CoM3 pagingData = (CoM3) o;
+                PagingData pagingData = (PagingData) o;
                 dayPeriods = fragment;
-                dayPeriods.adapter.class_(dayPeriods.getViewLifecycleOwner().getLifecycle(), pagingData);
+                dayPeriods.adapter.submitData(dayPeriods.getViewLifecycleOwner().getLifecycle(), pagingData);
                 break;
         }
     }

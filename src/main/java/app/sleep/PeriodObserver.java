@@ -1,11 +1,10 @@
 package app.sleep;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import util.CalendarUtils;
 import app.stats.ComparatorFactory;
@@ -36,7 +35,7 @@ public final class PeriodObserver implements Observer {
             case 0:
                 List dailyPeriods = (List) o;
                 DayChartFragment dayPeriods = fragment;
-                if (dayPeriods.viewModel.hasData()) {
+                if (dayPeriods.viewModel.isReady()) {
                     // With no pending list nothing is rebuilt, and paging is not started.
                     if (dayPeriods.pendingItems != null) {
                         dayPeriods.pendingItems.clear();
@@ -45,9 +44,9 @@ public final class PeriodObserver implements Observer {
                         for (WeeklyPeriodModel period : (List<WeeklyPeriodModel>) dailyPeriods) {
                             calendar.set(Calendar.YEAR, period.year);
                             calendar.set(Calendar.MONTH, period.month - 1);
-                            CalendarUtils.setDate(calendar, Calendar.DAY_OF_MONTH, period.day,
+                            CalendarUtils.setAndResetToMinimum(calendar, Calendar.DAY_OF_MONTH, period.day,
                                     Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY);
-                            CalendarUtils.setTime(calendar, Calendar.MINUTE, Calendar.MINUTE,
+                            CalendarUtils.resetToMinimum(calendar, Calendar.MINUTE, Calendar.MINUTE,
                                     Calendar.SECOND, Calendar.SECOND);
                             calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
 
@@ -78,17 +77,12 @@ public final class PeriodObserver implements Observer {
                                 starts.add(weeklyPeriodModel.timeStart);
                             }
                         }
-                        Com3_2 config = new Com3_2(3, 2, 6);
-                        com3_2 pagingSourceFactory = new com3_2(
-                                new ComparatorFactory(dayPeriods, 17),
-                                null
-                        );
+                        PagingConfig config = new PagingConfig(3, 2, 6);
+                        ComparatorFactory pagingSourceFactory = new ComparatorFactory(dayPeriods, 17);
                         // Each kind-0 change attaches a new kind-1 observer to the view lifecycle
                         // owner.
-                        lpT8_2.catch_(new Aux_2(pagingSourceFactory, null,
-                                config
-                        ).public_)
-                                .public_(
+                        PagingLiveData.getLiveData(new Pager(config
+                        , null, pagingSourceFactory)).observe(
                                 dayPeriods.getViewLifecycleOwner(),
                                 new PeriodObserver(dayPeriods, 1)
                         );
@@ -96,9 +90,9 @@ public final class PeriodObserver implements Observer {
                 }
                 break;
             default:
-                CoM3 pagingData = (CoM3) o;
+                PagingData pagingData = (PagingData) o;
                 dayPeriods = fragment;
-                dayPeriods.adapter.class_(dayPeriods.getViewLifecycleOwner().getLifecycle(), pagingData);
+                dayPeriods.adapter.submitData(dayPeriods.getViewLifecycleOwner().getLifecycle(), pagingData);
                 break;
         }
     }

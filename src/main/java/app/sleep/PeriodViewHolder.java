@@ -3,7 +3,7 @@ package app.sleep;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.con_2;
+import androidx.recyclerview.widget.SortedList;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -41,7 +41,7 @@ public final class PeriodViewHolder extends RecyclerView.ViewHolder
             adapter.notifyItemChanged(adapter.selectedIndex);
             if (adapter.selectedIndex != getBindingAdapterPosition()) {
                 adapter.selectedIndex = getBindingAdapterPosition();
-                SleepValueEntity periodModel = (SleepValueEntity) ((con_2) adapter.periods).do__2(adapter.selectedIndex);
+                SleepValueEntity periodModel = (SleepValueEntity) ((SortedList) adapter.periods).get(adapter.selectedIndex);
                 ((SleepDetailsFragment) adapter.fragmentRef.get()).binding.chartsView.setSelectedActivityPeriodModel(
                         periodModel
                 );

@@ -9,7 +9,7 @@ import app.binding.SleepDetailsBinding;
 import app.binding.SleepDetailsBindingImpl;
 import app.dispatch2.TaskDispatcher;
 
-import androidx.paging.com4;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
@@ -23,11 +23,11 @@ import java.util.List;
  * Paged adapter for daily sleep rows; every bind reads its owning fragment through fragmentRef,
  * which must be set before rows are bound.
  */
-public final class SleepDailyAdapter extends com4 {
+public final class SleepDailyAdapter extends PagingDataAdapter {
   public WeakReference fragmentRef;
   public Date calendar;
 
-  public SleepDailyAdapter(androidx.recyclerview.widget.LPt1 diffCallback) {
+  public SleepDailyAdapter(androidx.recyclerview.widget.DiffUtil.ItemCallback diffCallback) {
     super(diffCallback);
   }
 
@@ -48,11 +48,11 @@ public final class SleepDailyAdapter extends com4 {
     } else {
       DateChartFragment fragment = ((DateChartFragment)this.fragmentRef.get());
       // Rows are backed by the fragment's period list; a position past its end gets no binding.
-      List<DailyPeriodModel> list = (List) ((DateChartFragment)this.fragmentRef.get()).viewModel.periods.getValue();
+      List<DailyPeriodModel> list = (List) ((DateChartFragment)this.fragmentRef.get()).viewModel.dailyPeriods.getValue();
       if (list == null || position >= list.size()) {
         return;
       }
-      SleepDailyData entity = (SleepDailyData)this.catch_(position);
+      SleepDailyData entity = (SleepDailyData)this.getItem(position);
       // A page slot that is not loaded yet still renders, using empty details.
       if (entity == null) {
         entity = new SleepDailyData();
@@ -73,9 +73,9 @@ public final class SleepDailyAdapter extends com4 {
         bindingImpl.dirtyFlags |= 1L;
       }
       bindingImpl.notifyPropertyChanged(5);
-      bindingImpl.try_();
+      bindingImpl.requestRebind();
       viewHolder.binding.chartsView.setData(entity);
-      viewHolder.binding.const_();
+      viewHolder.binding.executePendingBindings();
     }
   }
 
@@ -92,8 +92,8 @@ public final class SleepDailyAdapter extends com4 {
       sleepEmptyViewHolder.container = emptyView.findViewById(R.id.item_container);
       return sleepEmptyViewHolder;
     }
-    SleepDetailsBinding binding = (SleepDetailsBinding) androidx.databinding.LPT2.return_(LayoutInflater.from(parent.getContext()), 2131558780, parent, false, null);
-    binding.goto_(((DateChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+    SleepDetailsBinding binding = (SleepDetailsBinding) androidx.databinding.ViewDataBinding.inflateInternal(LayoutInflater.from(parent.getContext()), 2131558780, parent, false, null);
+    binding.setLifecycleOwner(((DateChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
     return new SleepDailyViewHolder(this, binding);
   }
 }

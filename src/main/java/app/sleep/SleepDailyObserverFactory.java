@@ -1,11 +1,10 @@
 package app.sleep;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -29,16 +28,16 @@ public final class SleepDailyObserverFactory implements Observer {
       case 0:
         DateChartFragment dailyFragment = this.owner;
         if (dailyFragment.viewModel.isPagingEnabled()) {
-          Com3_2 config = new Com3_2(3,2,6);
+          PagingConfig config = new PagingConfig(3,2,6);
           ComparatorFactory comparatorFactory = new ComparatorFactory(dailyFragment, 15);
           // The nested observer is kind 1, so the snapshots it receives reach the default branch.
-          lpT8_2.catch_(new Aux_2(new com3_2(comparatorFactory, null), null, config).public_).public_(dailyFragment.getViewLifecycleOwner(), new SleepDailyObserverFactory(dailyFragment, 1));
+          PagingLiveData.getLiveData(new Pager(config, null, comparatorFactory)).observe(dailyFragment.getViewLifecycleOwner(), new SleepDailyObserverFactory(dailyFragment, 1));
         }
         return;
       default:
-        CoM3 pagingData = (CoM3)observer;
+        PagingData pagingData = (PagingData)observer;
         DateChartFragment dateChartFragment = this.owner;
-        dateChartFragment.adapter.class_(dateChartFragment.getViewLifecycleOwner().getLifecycle(), pagingData);
+        dateChartFragment.adapter.submitData(dateChartFragment.getViewLifecycleOwner().getLifecycle(), pagingData);
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.sleep;
 
+import androidx.navigation.Navigation;
+
 import alerts.AppComponent;
 import alerts.ErrorLogger;
 import alerts.StringDecoder;
@@ -7,7 +9,7 @@ import alerts.StringDecoder;
 import app.binding.SleepDetailsBinding;
 import app.bloodoxygen.MenuItemClickListener;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import util.CalendarUtils;
 import helper.PopupMenuHelper;
@@ -23,7 +25,6 @@ import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
-import navigation.NavigationUtil;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public final class SleepDailyViewHolder extends RecyclerView.ViewHolder implemen
 
 
   public SleepDailyViewHolder(SleepDailyAdapter adapter, SleepDetailsBinding binding) {
-    super(binding.interface_);
+    super(binding.mRoot);
     this.adapter = adapter;
     this.binding = binding;
     this.binding.cardView.setOnClickListener(this);
@@ -48,7 +49,7 @@ public final class SleepDailyViewHolder extends RecyclerView.ViewHolder implemen
   public final void onClick(View v) {
     if (v.getId() == R.id.cardView) {
       // Ignores taps while the row has no adapter position (-1) or the period list is empty.
-      if (this.getBindingAdapterPosition() > -1 && !((List) ((DateChartFragment) this.adapter.fragmentRef.get()).viewModel.periods.getValue()).isEmpty()) {
+      if (this.getBindingAdapterPosition() > -1 && !((List) ((DateChartFragment) this.adapter.fragmentRef.get()).viewModel.dailyPeriods.getValue()).isEmpty()) {
         this.openSleepDetails();
       }
     } else if (v.getId() == R.id.actionButton && com.bumptech.glide.LPt1.synchronized_()) {
@@ -73,12 +74,12 @@ public final class SleepDailyViewHolder extends RecyclerView.ViewHolder implemen
         try{
           // Reads the period at the current adapter position; any failure, such as an out-of-range
           // index, is logged instead of crashing.
-          DailyPeriodModel model = (DailyPeriodModel) ((List) ((DateChartFragment) adapter.fragmentRef.get()).viewModel.periods.getValue()).get(this.getBindingAdapterPosition());
+          DailyPeriodModel model = (DailyPeriodModel) ((List) ((DateChartFragment) adapter.fragmentRef.get()).viewModel.dailyPeriods.getValue()).get(this.getBindingAdapterPosition());
           SleepDetailsNavAction action = new SleepDetailsNavAction(model);
           ((DateChartFragment) adapter.fragmentRef.get()).setupFadeExit();
-          NavigationUtil.findNavController(((DateChartFragment) adapter.fragmentRef.get()).getView()).navigate(action);
+          Navigation.findNavController(((DateChartFragment) adapter.fragmentRef.get()).getView()).navigate(action);
         } catch (Exception e){
-          AppComponent component = ServiceLocator.getErrorLogger();
+          AppComponent component = ServiceLocator.getAppComponent();
           ((ErrorLogger) component).logError("SleepDailyFragment.openDetails", e);
         }
       } else {

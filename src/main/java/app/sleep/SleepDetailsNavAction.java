@@ -3,7 +3,7 @@ package app.sleep;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.navigation.LPt7_2;
+import androidx.navigation.NavDirections;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -15,17 +15,17 @@ import java.util.HashMap;
  * Navigation action from the sleep screen to sleep details; its arguments hold the period and an
  * optional label.
  */
-public final class SleepDetailsNavAction implements LPt7_2{
+public final class SleepDetailsNavAction implements NavDirections{
 
   public final HashMap arguments = new HashMap();
 
   @Override
-  public final int class_() {
+  public final int getActionId() {
     return R.id.action_navigation_fragment_sleep_to_navigation_fragment_sleep_details;
   }
 
   @Override
-  public final Bundle catch_() {
+  public final Bundle getArguments() {
     Bundle bundle = new Bundle();
     HashMap hashMap = this.arguments;
     if (hashMap.containsKey("label")) {
@@ -98,12 +98,12 @@ public final class SleepDetailsNavAction implements LPt7_2{
   public final int hashCode() {
     // Combines the label, the period hash (0 when null) and the action id.
     int i = (((getLabel() + 31) * 31) + (getDailyPeriodModel() != null ? getDailyPeriodModel().hashCode() : 0)) * 31;
-    int actionId = class_();
+    int actionId = getActionId();
     return i + actionId;
   }
 
   @Override
   public final String toString() {
-    return "ActionNavigationFragmentSleepToNavigationFragmentSleepDetails(actionId=" + class_() + "){label=" + getLabel() + ", dailyPeriodModel=" + getDailyPeriodModel() + "}";
+    return "ActionNavigationFragmentSleepToNavigationFragmentSleepDetails(actionId=" + getActionId() + "){label=" + getLabel() + ", dailyPeriodModel=" + getDailyPeriodModel() + "}";
   }
 }

@@ -1,6 +1,6 @@
 package app.sleep;
 
-import androidx.recyclerview.widget.AUX_2;
+import androidx.recyclerview.widget.SortedList;
 
 import app.sheets.SleepPeriodAdapter;
 import util.CalendarUtils;
@@ -12,7 +12,7 @@ import hu.selronia.tibowa.ui.sleep.SleepDetailsFragment;
  * List callback for sleep values that sorts entries and forwards change events to the adapter;
  * both kinds behave alike except in compare.
  */
-public final class SleepEntryListCallback extends AUX_2 {
+public final class SleepEntryListCallback extends SortedList.Callback {
 
   public final int kind;
   public final SleepPeriodAdapter adapter;
@@ -32,7 +32,7 @@ public final class SleepEntryListCallback extends AUX_2 {
         // The sort order is read from preferences on every comparison, so a change takes effect at
         // the next sort; the fragment must still be alive.
         SleepDetailsFragment sleepDetailsFragment = (SleepDetailsFragment) adapter.fragmentRef.get();
-        String sortString = sleepDetailsFragment.getPrefs().getString("pref_sleep_chart_sort", "SORT_TIME_ASC");
+        String sortString = sleepDetailsFragment.getPreferences().getString("pref_sleep_chart_sort", "SORT_TIME_ASC");
         switch (sortString) {
           case "SORT_TIME_ASC":
             // Ties on time fall back to id, so entries that share a time keep a fixed order.
@@ -67,7 +67,7 @@ public final class SleepEntryListCallback extends AUX_2 {
   }
 
   @Override
-  public final void class_(int i, int i2) {
+  public final void onInserted(int i, int i2) {
     switch (this.kind) {
       case 0:
         adapter.notifyItemRangeInserted(i, i2);
@@ -79,7 +79,7 @@ public final class SleepEntryListCallback extends AUX_2 {
   }
 
   @Override
-  public final void const_(int i, int i2) {
+  public final void onRemoved(int i, int i2) {
     switch (this.kind) {
       case 0:
         adapter.notifyItemRangeRemoved(i, i2);
@@ -92,7 +92,7 @@ public final class SleepEntryListCallback extends AUX_2 {
   }
 
   @Override
-  public final void static_(int i, int i2) {
+  public final void onChanged(int i, int i2) {
     switch (this.kind) {
       case 0:
         adapter.notifyItemRangeChanged(i, i2);
@@ -105,7 +105,7 @@ public final class SleepEntryListCallback extends AUX_2 {
   }
 
   @Override
-  public final boolean native_(Object obj, Object obj2) {
+  public final boolean areContentsTheSame(Object obj, Object obj2) {
     switch (this.kind) {
       case 0:
         SleepValueEntity sleepValueEntity = (SleepValueEntity) obj;
@@ -125,7 +125,7 @@ public final class SleepEntryListCallback extends AUX_2 {
   }
 
   @Override
-  public final void catch_(int fromPos, int toPos) {
+  public final void onMoved(int fromPos, int toPos) {
     switch (this.kind) {
       case 0:
         adapter.notifyItemMoved(fromPos, toPos);
@@ -137,7 +137,7 @@ public final class SleepEntryListCallback extends AUX_2 {
   }
 
   @Override
-  public final boolean public_(Object obj, Object obj2) {
+  public final boolean areItemsTheSame(Object obj, Object obj2) {
     switch (this.kind) {
       case 0:
         SleepValueEntity sleepValueEntity = (SleepValueEntity) obj;

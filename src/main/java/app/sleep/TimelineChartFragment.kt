@@ -12,16 +12,18 @@ import app.ads.BaseAdFragment
 import app.bloodoxygen.ChartPageAdapter
 import app.binding.RecyclerLayoutBinding
 import app.stats.ItemComparator
-import app.time.DurationFormatter
+import timeutil.DurationFormatter
 import java.lang.ref.WeakReference
 import java.util.Calendar
 
 class TimelineChartFragment : BaseAdFragment() {
 
-    private lateinit var viewModel: SleepPeriodsViewModel
-    private var binding: RecyclerLayoutBinding? = null
+    lateinit var viewModel: SleepPeriodsViewModel
+    @JvmField
+    var binding: RecyclerLayoutBinding? = null
 
-    private var adapter: ChartPageAdapter? = null
+    @JvmField
+    var adapter: ChartPageAdapter? = null
 
     override fun shouldShowInterstitial(): Boolean {
         return false
@@ -64,8 +66,8 @@ class TimelineChartFragment : BaseAdFragment() {
     override fun onStart(owner: LifecycleOwner) {
         // Observes monthly periods once per view. The native_() guard keeps onStart from stacking
         // observers.
-        if (!viewModel.monthlyPeriods.native_()) {
-            viewModel.monthlyPeriods.public_(viewLifecycleOwner, PagedListObserver(this, 0))
+        if (!viewModel.monthlyPeriods.hasObservers()) {
+            viewModel.monthlyPeriods.observe(viewLifecycleOwner, PagedListObserver(this, 0))
         }
     }
 

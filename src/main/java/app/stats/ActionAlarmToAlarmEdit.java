@@ -2,17 +2,17 @@ package app.stats;
 
 import android.os.Bundle;
 
-import androidx.navigation.LPt7_2;
+import androidx.navigation.NavDirections;
 
 import hu.selronia.tibowa.R;
 
 import java.util.HashMap;
 
-public final class ActionAlarmToAlarmEdit implements LPt7_2 {
+public final class ActionAlarmToAlarmEdit implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override
-    public final Bundle catch_() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap hashMap = this.arguments;
         if (hashMap.containsKey("alarmEntityId")) {
@@ -24,7 +24,7 @@ public final class ActionAlarmToAlarmEdit implements LPt7_2 {
     }
 
     @Override
-    public final int class_() {
+    public final int getActionId() {
         return R.id.action_navigationFragmentAlarmToAlarmEditFragment;
     }
 

@@ -3,7 +3,6 @@ package app.stats;
 import androidx.fragment.app.Fragment;
 import androidx.room.RoomDatabase;
 
-import executor.TaskExecutor;
 import notice.NoticeBar;
 
 import hu.selronia.tibowa.R;
@@ -48,7 +47,7 @@ public final class AlarmActionTask implements Runnable {
                 } finally {
                     roomDatabase.endTransaction();
                 }
-                ((TaskExecutor) AppDatabase.appExecutors.executor).execute(new AlarmActionTask(alarmFragment, database, alarmEntity, 1));
+                AppDatabase.appExecutors.diskIO.execute(new AlarmActionTask(alarmFragment, database, alarmEntity, 1));
                 break;
             }
             default: {

@@ -2,7 +2,7 @@ package app.stats;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.SearchView;
-import androidx.navigation.lpt5;
+import androidx.navigation.NavController;
 
 import app.ads.BaseAdFragment;
 import hu.selronia.tibowa.R;
@@ -81,7 +81,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 return;
             }
             case 5: {
-                ((lpt5) this.target).default__2();
+                ((NavController) this.target).navigateUp();
                 return;
             }
             case 6: {
@@ -141,7 +141,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
         }
     }
 
-    public BackPressedCallback(final lpt5 navigation) {
+    public BackPressedCallback(final NavController navigation) {
         // The navigation-backed callback starts disabled and always uses case 5.
         super(false);
         this.caseId = 5;

@@ -1,5 +1,9 @@
 package app.stats
 
+import androidx.core.content.ContextCompat
+
+import androidx.navigation.Navigation
+
 import alerts.AlertMessage
 import alerts.AppComponent
 import alerts.StringDecoder
@@ -28,9 +32,8 @@ import app.ui.action.CallSettingsFragment
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.google.android.material.chip.Chip
-import compat.PermissionHelper
 import consent.ConsentFragment
-import container.ServiceLocator
+import core.ServiceLocator
 import app.devices.PollingTask
 import app.dispatch2.ChipListUpdateCallback
 import app.dispatch2.DeferredTask
@@ -52,13 +55,12 @@ import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceSettingDialogFragmen
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditMainFragment
 import hu.selronia.tibowa.ui.weather.WeatherAutoUpdateDialogFragment
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment
-import nav.NavigationUtil
 import pickers.DatePickerHolder
 import pickers.DatePickerResults
 import pickers.TimePickerHolder
 import app.sheets.BaseEditorSheet
 import app.sheets.IconListSheet
-import utils.CalendarUtils
+import util.CalendarUtils
 
 /**
  * Shared click listener: [actionId] selects which handler runs on the captured [host].
@@ -84,12 +86,12 @@ class ClickDispatcher : View.OnClickListener {
 							val do_snackbar_text = fragment.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", fragment.context!!.packageName)
 							com.bumptech.glide.lPt1.b(fragment.view, do_snackbar_text).static_()
 						} catch (e: Exception) {}
-					} else if ((fragment.viewModel.items.final_() as List<*>).size >= ServiceLocator.getInstance().getSettings().getMaxItemCount()) {
-						com.bumptech.glide.lPt1.instanceof_(fragment.view, fragment.getString(2132017677, ServiceLocator.getInstance().getSettings().getMaxItemCount()), 0).static_()
+					} else if ((fragment.viewModel.items.getValue() as List<*>).size >= ServiceLocator.getAppComponent().getSettings().getMaxItemCount()) {
+						com.bumptech.glide.lPt1.instanceof_(fragment.view, fragment.getString(2132017677, ServiceLocator.getAppComponent().getSettings().getMaxItemCount()), 0).static_()
 					} else {
 						val extras_list_item_reminder = LinkedHashMap<View, String>()
 						extras_list_item_reminder.put(fragment.binding.fab, "transition_coordinator")
-						val extras = androidx.navigation.fragment.LPT1(extras_list_item_reminder)
+						val extras = androidx.navigation.fragment.FragmentNavigator.Extras(extras_list_item_reminder)
 						ViewCompat.setTransitionName(fragment.binding.fab, "transition_coordinator")
 						fragment.prepareTransition()
 						try {
@@ -101,8 +103,8 @@ class ClickDispatcher : View.OnClickListener {
 							} else {
 								bundle.putLong("alarmEntityId", -1L)
 							}
-							navController.navigate(R.id.action_alarmFragment_to_alarmEditFragment, bundle, null, extras)
-						} catch (e: Exception) { (ServiceLocator.getComponent() as AppComponent).logException("AlarmFragment.fab.onClick()", e) }
+							navController.navigate(R.id.action_navigationFragmentAlarmToAlarmEditFragment, bundle, null, extras)
+						} catch (e: Exception) { (ServiceLocator.getAppComponent() as AppComponent).logError("AlarmFragment.fab.onClick()", e) }
 					}
 				}
 				Unit
@@ -118,7 +120,7 @@ class ClickDispatcher : View.OnClickListener {
 						vibrate_count_title[i] = "$i"
 						vibrate_count_values[i] = "$i"
 					}
-					val listInfo = IconListSheet.newInstance(fragment, 6, fragment.binding.vibrateCountList.hint.toString(), null, vibrate_count_title, vibrate_count_values, (fragment.viewModel.vibrateCount.final_() as Int).toString())
+					val listInfo = IconListSheet.newInstance(fragment, 6, fragment.binding.vibrateCountList.hint.toString(), null, vibrate_count_title, vibrate_count_values, (fragment.viewModel.vibrateCount.getValue() as Int).toString())
 					listInfo.setTitleImage(R.drawable.ic_zzz_25dp)
 					listInfo.show(fragment.parentFragmentManager)
 				}
@@ -131,21 +133,21 @@ class ClickDispatcher : View.OnClickListener {
 				Unit
 			}
 			3 -> {
-				DatePickerResults.deliverResult((host as DatePickerHolder).pickerRef.get() as com.google.android.material.datepicker.lPt4?)
+				DatePickerResults.deliverResult((host as DatePickerHolder).pickerRef.get() as com.google.android.material.datepicker.MaterialDatePicker?)
 				Unit
 			}
 			4 -> {
-				val owner = (host as TimePickerHolder).pickerRef.get() as com.google.android.material.timepicker.Lpt2
+				val owner = (host as TimePickerHolder).pickerRef.get() as com.google.android.material.timepicker.MaterialTimePicker
 				val timeInMillis = (((owner.throw_()) * 60 * 60) + (owner.while_() * 60)) * 1000.toLong()
 
 				val intent = Intent()
-				intent.putExtra("org.sampledevs.watchapp.extra.RESULT_TIME_PICKER_ID", owner.arguments!!.getSerializable("org.sampledevs.watchapp.extra.ARGUMENT_TIME_PICKER_ID"))
-				intent.putExtra("org.sampledevs.watchapp.extra.RESULT_TIME_PICKER_VALUE", timeInMillis)
-				intent.putExtra("org.sampledevs.watchapp.extra.RESULT_TIME_PICKER_HOUR", owner.throw_())
-				intent.putExtra("org.sampledevs.watchapp.extra.RESULT_TIME_PICKER_MINUTE", owner.while_())
+				intent.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_ID", owner.arguments!!.getSerializable("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_ID"))
+				intent.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE", timeInMillis)
+				intent.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_HOUR", owner.throw_())
+				intent.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_MINUTE", owner.while_())
 
 				val target = owner.targetFragment
-				if (target != null) target.onActivityResult(owner.arguments!!.getInt("org.sampledevs.watchapp.action.REQUEST_CODE"), android.app.Activity.RESULT_OK, intent)
+				if (target != null) target.onActivityResult(owner.arguments!!.getInt("hu.selronia.tibowa.action.REQUEST_CODE"), android.app.Activity.RESULT_OK, intent)
 				Unit
 			}
 			5 -> {
@@ -160,7 +162,7 @@ class ClickDispatcher : View.OnClickListener {
 					} else {
 						val extras_list_item_reminder = LinkedHashMap<View, String>()
 						extras_list_item_reminder.put(fragment.binding.fab, "transition_coordinator")
-						val extras = androidx.navigation.fragment.LPT1(extras_list_item_reminder)
+						val extras = androidx.navigation.fragment.FragmentNavigator.Extras(extras_list_item_reminder)
 						ViewCompat.setTransitionName(fragment.binding.fab, "transition_coordinator")
 						fragment.prepareTransition()
 						val navController = NavHostFragment.findNavController(fragment)
@@ -171,7 +173,7 @@ class ClickDispatcher : View.OnClickListener {
 						} else {
 							bundle.putLong("", -1L)
 						}
-						navController.navigate(R.id.action_dndFragment_to_dndEditFragment, bundle, null, extras)
+						navController.navigate(R.id.action_navigation_dnd_to_dndEdit, bundle, null, extras)
 					}
 				}
 				Unit
@@ -180,15 +182,15 @@ class ClickDispatcher : View.OnClickListener {
 				val fragment = host as HaylouSearchDialogFragment
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 					if (
-						(PermissionHelper.checkSelfPermission(fragment.activity, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED)
-						|| (PermissionHelper.checkSelfPermission(fragment.activity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
+						(ContextCompat.checkSelfPermission(fragment.activity, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED)
+						|| (ContextCompat.checkSelfPermission(fragment.activity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
 					) {
 						fragment.requestPermissions(arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT), 2)
 						return
 					}
 				} else {
-					val requiredPerms = if (!(PermissionHelper.checkSelfPermission(fragment.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-								|| PermissionHelper.checkSelfPermission(fragment.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED))
+					val requiredPerms = if (!(ContextCompat.checkSelfPermission(fragment.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+								|| ContextCompat.checkSelfPermission(fragment.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED))
 						arrayOf<String>()
 					else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 						arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -246,7 +248,7 @@ class ClickDispatcher : View.OnClickListener {
 			}
 			12 -> {
 				val fragment = host as NotificationFragment
-				if (!ServiceLocator.getInstance().getSettings().isNotificationAccessGranted()) {
+				if (!ServiceLocator.getAppComponent().getSettings().isNotificationAccessGranted()) {
 					com.bumptech.glide.lPt1.instanceof_(fragment.view, fragment.getString(R.string.message_notification_access, fragment.getString(R.string.tibowa_name)), 0).static_()
 				} else if (!fragment.pendingUpdate) {
 					if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
@@ -255,12 +257,12 @@ class ClickDispatcher : View.OnClickListener {
 					if (!CalendarUtils.isUnrestricted() || !fragment.getAppPreferences().isProPurchased()) {
 						fragment.updateAdapter()
 						val itemCount = fragment.adapter.itemCount
-						ServiceLocator.getInstance().getSettings()
+						ServiceLocator.getAppComponent().getSettings()
 						if (itemCount >= 4) {
 							try {
 								val do_snackbar_text = fragment.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", fragment.context!!.packageName)
 								val anchorView = fragment.view!!.findViewById<View>(2131362205)
-								ServiceLocator.getInstance().getSettings()
+								ServiceLocator.getAppComponent().getSettings()
 								com.bumptech.glide.lPt1.d(anchorView, fragment.getString(do_snackbar_text, 3)).static_()
 								return
 							} catch (e: Exception) {
@@ -295,7 +297,7 @@ class ClickDispatcher : View.OnClickListener {
 				Unit
 			}
 			15 -> {
-				val owner = host as com.google.android.material.datepicker.lPt4
+				val owner = host as com.google.android.material.datepicker.MaterialDatePicker
 				owner.t.isEnabled = owner.throw_().isSelectionComplete
 
 				owner.r.toggle()
@@ -354,7 +356,7 @@ class ClickDispatcher : View.OnClickListener {
 					} else {
 						val extras_list_item_reminder = LinkedHashMap<View, String>()
 						extras_list_item_reminder.put(fragment.binding.fab, "transition_coordinator")
-						val extras = androidx.navigation.fragment.LPT1(extras_list_item_reminder)
+						val extras = androidx.navigation.fragment.FragmentNavigator.Extras(extras_list_item_reminder)
 						ViewCompat.setTransitionName(fragment.binding.fab, "transition_coordinator")
 						fragment.prepareTransition()
 						val navController = NavHostFragment.findNavController(fragment)
@@ -373,7 +375,7 @@ class ClickDispatcher : View.OnClickListener {
 			20 -> {
 				val fragment: Fragment = host as BottomSheetWatchFaceSettingDialogFragment
 				if (com.bumptech.glide.LPt1.synchronized_() && BaseEditorSheet.canShow(fragment.parentFragmentManager))
-					(ServiceLocator.getComponent() as AppComponent).mainHandler.post(DeferredTask(fragment, 17))
+					(ServiceLocator.getAppComponent() as AppComponent).handler.post(DeferredTask(fragment, 17))
 				Unit
 			}
 			21 -> {
@@ -387,24 +389,24 @@ class ClickDispatcher : View.OnClickListener {
 			23 -> {
 				val fragment: Fragment = host as WeatherAutoUpdateDialogFragment
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-					if (PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-						&& PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+					if (ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+						&& ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 						fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 1)
 					} else {
-						if (PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+						if (ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 							fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), 1)
 						}
 					}
 				} else {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-						if ((PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-							&& PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
-							|| PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+						if ((ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+							&& ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+							|| ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 							fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION), 1)
 						}
 					} else {
-						if (PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-							&& PermissionHelper.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+						if (ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+							&& ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 							fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 1)
 						}
 					}
@@ -429,7 +431,7 @@ class ClickDispatcher : View.OnClickListener {
 				try {
 					fragment.startActivity(intent)
 				} catch (ex: ActivityNotFoundException) {
-					(ServiceLocator.getComponent() as AppComponent).logException("WeatherForecastFragment.onClick()", ex)
+					(ServiceLocator.getAppComponent() as AppComponent).logError("WeatherForecastFragment.onClick()", ex)
 				}
 				Unit
 			}
@@ -437,9 +439,9 @@ class ClickDispatcher : View.OnClickListener {
 				val fragment = host as WeatherMainFragment
 				if (com.bumptech.glide.LPt1.synchronized_()) {
 					try {
-						NavigationUtil.findNavController(fragment.view).navigate(R.id.action_weatherMainFragment_to_weatherForecastFragment, null, null, null)
+						Navigation.findNavController(fragment.view).navigate(R.id.action_weatherMainFragment_to_weatherForecastFragment, null, null, null)
 					} catch (e: Exception) {
-						(ServiceLocator.getComponent() as AppComponent).logException("Ads blocked()", e)
+						(ServiceLocator.getAppComponent() as AppComponent).logError("Ads blocked()", e)
 					}
 				}
 				Unit

@@ -7,7 +7,7 @@ import app.bloodoxygen.OxygenMonthlyFragment;
 import app.bloodoxygen.OxygenNormalizeFragment;
 import app.bloodpressure.chart.ChartNormalizeFragment;
 import app.bloodpressure.chart.TimeChartFragment;
-import app.functions.ValueFactory;
+import kotlin.jvm.functions.Function0;
 import app.pulse.PulseChartFragment;
 import app.sleep.DateChartFragment;
 import step.chart.StepChartFragment;
@@ -23,7 +23,7 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceEditNewFragment;
  * Builds a GuavaPagingSource around one fragment's adapter; kind chooses which fragment type
  * source is cast to and is passed on unchanged.
  */
-public final class ComparatorFactory implements ValueFactory {
+public final class ComparatorFactory implements Function0 {
    public final int kind;
    public final BaseAdFragment source;
 

@@ -7,11 +7,11 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import app.dbutil.DbQuery;
-import app.sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.HealthDao;
-import hu.selronia.tibowa.db.HistoryEntity;
+import hu.selronia.tibowa.db.BatteryEntity;
 
 import java.util.ArrayList;
 
@@ -34,10 +34,10 @@ public final class DatabaseCleanupTask implements Runnable {
         switch (this.caseId) {
             case 0: {
                 AppDatabase database = this.database;
-                HealthDao dao = database.healthDao();
+                HealthDao dao = database.getHealthDao();
                 // Counts the rows first so the delete statement is skipped when there are zero or
                 // one rows in the table.
-                RoomSQLiteQuery query = RoomSQLiteQuery.class_(0, "SELECT COUNT(0) FROM hh_alarm");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire( "SELECT COUNT(0) FROM hh_alarm", 0);
                 RoomDatabase roomDatabase = dao.database;
                 // Room refuses blocking calls inside a suspending transaction; this check makes
                 // such misuse throw at once instead of deadlocking.
@@ -55,13 +55,13 @@ public final class DatabaseCleanupTask implements Runnable {
                 }
                 // cleanup only runs when more than one alarm exists
                 if (count > 1) {
-                    HealthDao cleanupDao = database.healthDao();
+                    HealthDao cleanupDao = database.getHealthDao();
                     RoomDatabase cleanupDatabase = cleanupDao.database;
                     cleanupDatabase.assertNotSuspendingTransaction();
                     SharedSQLiteStatement cleanup = cleanupDao.alarmCleanupStatement;
                     // The shared statement is acquired from Room's pool and must be handed back in
                     // the outer finally, even if the transaction throws.
-                    Statement statement = cleanup.acquire();
+                    SupportSQLiteStatement statement = cleanup.acquire();
                     try {
                         // Without setTransactionSuccessful the endTransaction call rolls the
                         // delete back, so a thrown update leaves the table unchanged.
@@ -82,22 +82,22 @@ public final class DatabaseCleanupTask implements Runnable {
                 AppDatabase database = this.database;
                 // Entries from index 5 onward are deleted, so with 8 entries indexes 5, 6 and 7 go
                 // and 0 to 4 stay; which five survive depends on the order getHistory returns.
-                ArrayList list = database.healthDao().getHistory();
+                ArrayList list = database.getHealthDao().getHistory();
                 // keeps the first five entries and deletes the rest
                 if (list.size() > 5) {
                     int i = 5;
                     // list.size() is read again on every pass but the list is never shrunk here,
                     // so the loop stops after size minus 5 deletions.
                     while (i < list.size()) {
-                        HealthDao dao = database.healthDao();
-                        HistoryEntity entity = (HistoryEntity) list.get(i);
+                        HealthDao dao = database.getHealthDao();
+                        BatteryEntity entity = (BatteryEntity) list.get(i);
                         RoomDatabase roomDatabase = dao.database;
                         roomDatabase.assertNotSuspendingTransaction();
                         // Each entity is deleted in its own transaction, so a failure part way
                         // keeps the deletions already committed.
                         roomDatabase.beginTransaction();
                         try {
-                            dao.historyDeletionAdapter.handle(entity);
+                            dao.batteryDeletionAdapter.handle(entity);
                             roomDatabase.setTransactionSuccessful();
                         } finally {
                             roomDatabase.endTransaction();
@@ -109,9 +109,9 @@ public final class DatabaseCleanupTask implements Runnable {
             }
             case 2: {
                 AppDatabase database = this.database;
-                HealthDao dao = database.healthDao();
+                HealthDao dao = database.getHealthDao();
                 // Same count-then-delete pattern as case 0, applied to the do-not-disturb table.
-                RoomSQLiteQuery query = RoomSQLiteQuery.class_(0, "SELECT COUNT(0) FROM hh_dnd");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire( "SELECT COUNT(0) FROM hh_dnd", 0);
                 RoomDatabase roomDatabase = dao.database;
                 roomDatabase.assertNotSuspendingTransaction();
                 Cursor cursor = DbQuery.query(roomDatabase, query, false);
@@ -123,11 +123,11 @@ public final class DatabaseCleanupTask implements Runnable {
                     query.release();
                 }
                 if (count > 1) {
-                    HealthDao cleanupDao = database.healthDao();
+                    HealthDao cleanupDao = database.getHealthDao();
                     RoomDatabase cleanupDatabase = cleanupDao.database;
                     cleanupDatabase.assertNotSuspendingTransaction();
                     SharedSQLiteStatement cleanup = cleanupDao.dndCleanupStatement;
-                    Statement statement = cleanup.acquire();
+                    SupportSQLiteStatement statement = cleanup.acquire();
                     try {
                         cleanupDatabase.beginTransaction();
                         try {
@@ -144,10 +144,10 @@ public final class DatabaseCleanupTask implements Runnable {
             }
             default: {
                 AppDatabase database = this.database;
-                HealthDao dao = database.healthDao();
+                HealthDao dao = database.getHealthDao();
                 // Same count-then-delete pattern as case 0, applied to the reminder table; every
                 // caseId other than 0, 1 and 2 lands here.
-                RoomSQLiteQuery query = RoomSQLiteQuery.class_(0, "SELECT COUNT(0) FROM hh_reminder");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire( "SELECT COUNT(0) FROM hh_reminder", 0);
                 RoomDatabase roomDatabase = dao.database;
                 roomDatabase.assertNotSuspendingTransaction();
                 Cursor cursor = DbQuery.query(roomDatabase, query, false);
@@ -159,11 +159,11 @@ public final class DatabaseCleanupTask implements Runnable {
                     query.release();
                 }
                 if (count > 1) {
-                    HealthDao cleanupDao = database.healthDao();
+                    HealthDao cleanupDao = database.getHealthDao();
                     RoomDatabase cleanupDatabase = cleanupDao.database;
                     cleanupDatabase.assertNotSuspendingTransaction();
                     SharedSQLiteStatement cleanup = cleanupDao.reminderCleanupStatement;
-                    Statement statement = cleanup.acquire();
+                    SupportSQLiteStatement statement = cleanup.acquire();
                     try {
                         cleanupDatabase.beginTransaction();
                         try {

@@ -1,12 +1,15 @@
 package app.stats;
 
+import androidx.core.content.ContextCompat;
+
 import alerts.ContactsRef;
 
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.view.ViewCompat;
-import androidx.core.view.aUX_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.applovin.impl.q1_2;
@@ -74,13 +77,13 @@ public final class DeferredAction implements Runnable {
             default: {
                 View view = ((View)this.target);
                 if(this.flag) {
-                    aUX_2 insetsController = ViewCompat.getWindowInsetsController(view);
+                    WindowInsetsControllerCompat insetsController = ViewCompat.getWindowInsetsController(view);
                     if(insetsController != null) {
-                        insetsController.catch_.o();
+                        insetsController.show(WindowInsetsCompat.Type.ime());
                         return;
                     }
                 }
-                ((InputMethodManager)Services.PermissionHelper.getSystemService(view.getContext(), InputMethodManager.class)).showSoftInput(view, 1);
+                ((InputMethodManager)ContextCompat.getSystemService(view.getContext(), InputMethodManager.class)).showSoftInput(view, 1);
             }
         }
     }

@@ -2,13 +2,12 @@ package app.stats
 
 import android.util.Log
 import alerts.AppComponent
-import app.core.ServiceLocator
-import app.weather.AdLoaderTask
-import androidx.paging.COM5_2
-import androidx.paging.CoM6_2
-import androidx.paging.coM6_2
-import androidx.paging.com4
-import androidx.paging.com6_2
+import core.ServiceLocator
+import androidx.paging.InvalidateCallbackTracker
+import androidx.paging.ListenableFuturePagingSource
+import androidx.paging.PagingDataAdapter
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.Uninterruptibles
@@ -18,56 +17,56 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 
 /**
- * queryType picks the executor and the ConsentActivity tag used by loadFuture. Only queryType 0
+ * queryType picks the executor and the PeriodPageLoader type used by loadFuture. Only queryType 0
  * treats a refresh specially.
  */
 class GuavaPagingSource(
-    val pager: com4,
+    val pager: PagingDataAdapter<*, *>,
     val queryType: Int
 
-) {
+) : ListenableFuturePagingSource<Int, Any>() {
     /**
-     * invalidateState starts from coM6_2.final_. invalidate() works through this object, and its
+     * invalidateState remembers whether this source was invalidated. invalidate() works through this object, and its
      * return value decides whether the debug message is built.
      */
-    val invalidateState = AdLoaderTask(coM6_2.final_)
+    val invalidateState = InvalidateCallbackTracker<() -> Unit> { it() }
 
 
     /**
-     * Every queryType, listed or not, returns state.class_. The result does not depend on
+     * Every queryType, listed or not, returns state.anchorPosition. The result does not depend on
      * queryType.
      */
-    fun getKey(state: CoM6_2): Int? {
+    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
         when (queryType) {
-            0 -> { return state.class_ }
-            1 -> { return state.class_ }
-            2 -> { return state.class_ }
-            3 -> { return state.class_ }
-            4 -> { return state.class_ }
-            5 -> { return state.class_ }
-            6 -> { return state.class_ }
-            7 -> { return state.class_ }
-            8 -> { return state.class_ }
-            9 -> { return state.class_ }
-            10 -> { return state.class_ }
-            11 -> { return state.class_ }
-            12 -> { return state.class_ }
-            13 -> { return state.class_ }
-            14 -> { return state.class_ }
-            15 -> { return state.class_ }
-            16 -> { return state.class_ }
-            17 -> { return state.class_ }
-            18 -> { return state.class_ }
-            19 -> { return state.class_ }
-            20 -> { return state.class_ }
-            21 -> { return state.class_ }
-            22 -> { return state.class_ }
-            23 -> { return state.class_ }
-            24 -> { return state.class_ }
-            25 -> { return state.class_ }
-            26 -> { return state.class_ }
+            0 -> { return state.anchorPosition }
+            1 -> { return state.anchorPosition }
+            2 -> { return state.anchorPosition }
+            3 -> { return state.anchorPosition }
+            4 -> { return state.anchorPosition }
+            5 -> { return state.anchorPosition }
+            6 -> { return state.anchorPosition }
+            7 -> { return state.anchorPosition }
+            8 -> { return state.anchorPosition }
+            9 -> { return state.anchorPosition }
+            10 -> { return state.anchorPosition }
+            11 -> { return state.anchorPosition }
+            12 -> { return state.anchorPosition }
+            13 -> { return state.anchorPosition }
+            14 -> { return state.anchorPosition }
+            15 -> { return state.anchorPosition }
+            16 -> { return state.anchorPosition }
+            17 -> { return state.anchorPosition }
+            18 -> { return state.anchorPosition }
+            19 -> { return state.anchorPosition }
+            20 -> { return state.anchorPosition }
+            21 -> { return state.anchorPosition }
+            22 -> { return state.anchorPosition }
+            23 -> { return state.anchorPosition }
+            24 -> { return state.anchorPosition }
+            25 -> { return state.anchorPosition }
+            26 -> { return state.anchorPosition }
         }
-        return state.class_
+        return state.anchorPosition
     }
 
 
@@ -85,7 +84,7 @@ class GuavaPagingSource(
      * suspending. An ExecutionException is unwrapped, so the caller sees the task's own exception,
      * as it would from await(). The !! assumes the exception always carries a cause.
      */
-    suspend fun load(params: com6_2): Any? {
+    suspend fun load(params: PagingSource.LoadParams<Int>): Any? {
         val future = loadFuture(params)
         return if (future.isDone) {
             try {
@@ -104,249 +103,249 @@ class GuavaPagingSource(
     }
 
     /**
-     * Each queryType from 0 to 26 builds a ConsentActivity that carries its own type number. Any
+     * Each queryType from 0 to 26 builds a PeriodPageLoader that carries its own type number. Any
      * other queryType falls to the else branch, which is tagged 27. The task runs off the calling
      * thread, and the returned future completes with its result or its exception.
      */
-    fun loadFuture(params: com6_2): ListenableFuture<*> {
+    override fun loadFuture(params: PagingSource.LoadParams<Int>): ListenableFuture<*> {
         when (queryType) {
             0 -> {
                 // A missing key counts as 0, so a first load with no key starts at offset 0.
-                val initialLoadKey = params.catch_() as Int? ?: 0
+                val initialLoadKey = params.key ?: 0
                 // A refresh that carries a value starts from the beginning
-                val offset = if (params is COM5_2 && params.class_ != null) {
+                val offset = if (params is PagingSource.LoadParams.Refresh<*> && params.key != null) {
                     0
                 } else {
                     initialLoadKey
                 }
 
-                (ServiceLocator.get() as AppComponent).database()
-                // The ConsentActivity runs on the database query executor, not on the caller's
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
+                // The PeriodPageLoader runs on the database query executor, not on the caller's
                 // thread. The database() call just above comes first, so the database is reached
                 // through the component before its executor is used.
                 return Futures.submit(
-                    ConsentActivity(this, offset, params, 0),
+                    PeriodPageLoader(this, offset, params, 0),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
 
             1 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 1),
+                    PeriodPageLoader(this, initialLoadKey, params, 1),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             2 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 2),
+                    PeriodPageLoader(this, initialLoadKey, params, 2),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             3 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 3),
+                    PeriodPageLoader(this, initialLoadKey, params, 3),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             4 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 4),
+                    PeriodPageLoader(this, initialLoadKey, params, 4),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             5 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 5),
+                    PeriodPageLoader(this, initialLoadKey, params, 5),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             6 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 6),
+                    PeriodPageLoader(this, initialLoadKey, params, 6),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             7 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 7),
+                    PeriodPageLoader(this, initialLoadKey, params, 7),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             8 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 8),
+                    PeriodPageLoader(this, initialLoadKey, params, 8),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             9 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 9),
+                    PeriodPageLoader(this, initialLoadKey, params, 9),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             10 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 10),
+                    PeriodPageLoader(this, initialLoadKey, params, 10),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             11 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 11),
+                    PeriodPageLoader(this, initialLoadKey, params, 11),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             12 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 12),
+                    PeriodPageLoader(this, initialLoadKey, params, 12),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             13 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 13),
+                    PeriodPageLoader(this, initialLoadKey, params, 13),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             14 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 14),
+                    PeriodPageLoader(this, initialLoadKey, params, 14),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             15 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 15),
+                    PeriodPageLoader(this, initialLoadKey, params, 15),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             16 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 16),
+                    PeriodPageLoader(this, initialLoadKey, params, 16),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             17 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 17),
+                    PeriodPageLoader(this, initialLoadKey, params, 17),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             18 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 18),
+                    PeriodPageLoader(this, initialLoadKey, params, 18),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             19 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
+                val initialLoadKey = params.key ?: 0
                 // queryType 19 is the only branch that runs on the component's executor() instead
                 // of the database query executor. It also skips the database() call that the other
                 // branches make first.
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 19),
-                    (ServiceLocator.get() as AppComponent).executor()
+                    PeriodPageLoader(this, initialLoadKey, params, 19),
+                    (ServiceLocator.getAppComponent() as AppComponent).executor()
                 )
             }
             20 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 20),
+                    PeriodPageLoader(this, initialLoadKey, params, 20),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             21 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 21),
+                    PeriodPageLoader(this, initialLoadKey, params, 21),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             22 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 22),
+                    PeriodPageLoader(this, initialLoadKey, params, 22),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             23 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 23),
+                    PeriodPageLoader(this, initialLoadKey, params, 23),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             24 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 24),
+                    PeriodPageLoader(this, initialLoadKey, params, 24),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             25 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 25),
+                    PeriodPageLoader(this, initialLoadKey, params, 25),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             26 -> {
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 26),
+                    PeriodPageLoader(this, initialLoadKey, params, 26),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }
             else -> {
                 // Any queryType outside 0 to 26 lands here and is tagged 27, so an unknown type
                 // still loads instead of failing.
-                val initialLoadKey = params.catch_() as Int? ?: 0
-                (ServiceLocator.get() as AppComponent).database()
+                val initialLoadKey = params.key ?: 0
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 return Futures.submit(
-                    ConsentActivity(this, initialLoadKey, params, 27),
+                    PeriodPageLoader(this, initialLoadKey, params, 27),
                     AppDatabase.instance.queryExecutor as ExecutorService
                 )
             }

@@ -12,7 +12,7 @@ import app.bloodpressure.chart.BloodPressureChartData;
 import app.bloodpressure.chart.BloodPressureDailyData;
 import app.bloodpressure.chart.BloodPressureWeeklyData;
 import app.bloodpressure.chart.BloodPressureWeeklyData2;
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.devices.CardItemData;
 import app.pulse.MonthlyPulseData;
 import app.pulse.PulseDailyData;
@@ -34,7 +34,7 @@ import hu.selronia.tibowa.db.ReminderEntity;
 import hu.selronia.tibowa.model.WatchFaceColor;
 import hu.selronia.tibowa.model.WatchFaceModel;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.Map;
@@ -329,8 +329,8 @@ public final class ItemComparator extends DiffUtil.ItemCallback<Object> {
             LocalizedResource newResource = (LocalizedResource)newItem;
             // Names are resolved against the application context on every compare, so a locale
             // change can make the same resource look like a new row.
-            Object oldName = oldResource.getLocalizedName(ServiceLocator.getAppContext());
-            Object newName = newResource.getLocalizedName(ServiceLocator.getAppContext());
+            Object oldName = oldResource.getLocalizedName(ServiceLocator.getContext());
+            Object newName = newResource.getLocalizedName(ServiceLocator.getContext());
             return oldName.equals(newName);
          case 28:
             return ((String)oldItem).equals((String)newItem);

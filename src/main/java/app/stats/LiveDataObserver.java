@@ -1,5 +1,7 @@
 package app.stats;
 
+import timeutil.DurationFormatter;
+
 import alerts.AppComponent;
 import alerts.AppConstants;
 import alerts.AppPreferences;
@@ -27,10 +29,10 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.LPT6;
-import androidx.lifecycle.LPt5;
-import androidx.lifecycle.lPT6;
-import androidx.paging.CoM3;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PagingData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import core.ServiceLocator;
@@ -60,7 +62,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-public final class LiveDataObserver implements LPT6 {
+public final class LiveDataObserver implements Observer {
     public final int kind;
     public final Object target;
 
@@ -85,7 +87,7 @@ public final class LiveDataObserver implements LPT6 {
                                             .toDate(null, entity0.getTime())));
                     AlarmEntity entity1 = (AlarmEntity) fragment0.viewModel.alarm.final_();
                     SettingsBinding5 binding0 = fragment0.binding;
-                    Formatters.DurationFormatter.updateDayToggles(binding0.toggleOne, binding0.toggleTwo, binding0.toggleThree, binding0.toggleFour, binding0.toggleFive, binding0.toggleSix, binding0.toggleSeven, fragment0.calendar, entity1.isDaySunday(), entity1.isDayMonday(), entity1.isDayTuesday(), entity1.isDayWednesday(), entity1.isDayThursday(), entity1.isDayFriday(), entity1.isDaySaturday());
+                    DurationFormatter.updateDayToggles(binding0.toggleOne, binding0.toggleTwo, binding0.toggleThree, binding0.toggleFour, binding0.toggleFive, binding0.toggleSix, binding0.toggleSeven, fragment0.calendar, entity1.isDaySunday(), entity1.isDayMonday(), entity1.isDayTuesday(), entity1.isDayWednesday(), entity1.isDayThursday(), entity1.isDayFriday(), entity1.isDaySaturday());
                     break;
                 }
             case 1:
@@ -110,7 +112,7 @@ public final class LiveDataObserver implements LPT6 {
                 break;
             case 3:
                 if (((Boolean) value).booleanValue()) {
-                    ((lPT6) this.target).try_(false);
+                    ((MutableLiveData) this.target).setValue(false);
                     break;
                 }
                 break;
@@ -120,11 +122,11 @@ public final class LiveDataObserver implements LPT6 {
             case 5:
                 DndEditFragment dndEditFragment = (DndEditFragment) this.target;
                 DndEntity entity = (DndEntity) value;
-                dndEditFragment.binding.thirdNameInput.setText(DateFormat.getTimeFormat(dndEditFragment.getContext()).format(Formatters.DurationFormatter.toDate(null, entity.getTimeStart())));
-                dndEditFragment.binding.secondNameInput.setText(DateFormat.getTimeFormat(dndEditFragment.getContext()).format(Formatters.DurationFormatter.toDate(null, entity.getTimeEnd())));
+                dndEditFragment.binding.thirdNameInput.setText(DateFormat.getTimeFormat(dndEditFragment.getContext()).format(DurationFormatter.toDateToday(null, entity.getTimeStart())));
+                dndEditFragment.binding.secondNameInput.setText(DateFormat.getTimeFormat(dndEditFragment.getContext()).format(DurationFormatter.toDateToday(null, entity.getTimeEnd())));
                 DndEntity entity2 = (DndEntity) dndEditFragment.viewModel.dnd.final_();
                 SettingsPage settingsPage = dndEditFragment.binding;
-                Formatters.DurationFormatter.updateDayToggles(settingsPage.firstToggle, settingsPage.secondToggle, settingsPage.thirdToggle, settingsPage.fourthToggle, settingsPage.fifthToggle, settingsPage.sixthToggle, settingsPage.seventhToggle, dndEditFragment.calendar, entity2.isDaySunday(), entity2.isDayMonday(), entity2.isDayTuesday(), entity2.isDayWednesday(), entity2.isDayThursday(), entity2.isDayFriday(), entity2.isDaySaturday());
+                DurationFormatter.updateDayToggles(settingsPage.firstToggle, settingsPage.secondToggle, settingsPage.thirdToggle, settingsPage.fourthToggle, settingsPage.fifthToggle, settingsPage.sixthToggle, settingsPage.seventhToggle, dndEditFragment.calendar, entity2.isDaySunday(), entity2.isDayMonday(), entity2.isDayTuesday(), entity2.isDayWednesday(), entity2.isDayThursday(), entity2.isDayFriday(), entity2.isDaySaturday());
                 break;
             case 6:
                 MainFragmentSetting mainFragmentSetting0 = (MainFragmentSetting) this.target;
@@ -156,7 +158,7 @@ public final class LiveDataObserver implements LPT6 {
                 List<NotificationGroupEntity> list = (List<NotificationGroupEntity>) value;
                 NotificationListAdapter adapter1 = (NotificationListAdapter) this.target;
                 NotificationFragment notificationFragment0 = (NotificationFragment) adapter1.fragmentRef.get();
-                if (((LPt5) notificationFragment0.getLifecycle()).final_.catch_(androidx.lifecycle.Lpt4.CREATED)) {
+                if (((LifecycleRegistry) notificationFragment0.getLifecycle()).getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) {
                     adapter1.items.clear();
                     adapter1.items.addAll(list);
                     NotificationMatchMode notificationMatchMode =
@@ -193,7 +195,7 @@ public final class LiveDataObserver implements LPT6 {
                 if (swipeRefreshLayout0.volatile_) {
                     swipeRefreshLayout0.setRefreshing(false);
                 }
-                fragment7.adapter.class_(fragment7.getViewLifecycleOwner().getLifecycle(), CoM3.catch_(list2));
+                fragment7.adapter.submitData(fragment7.getViewLifecycleOwner().getLifecycle(), PagingData.from(list2));
                 break;
             case 14:
                 WatchFaceModel model = (WatchFaceModel) value;
@@ -232,7 +234,7 @@ public final class LiveDataObserver implements LPT6 {
                 if (swipeRefreshLayout1.volatile_) {
                     swipeRefreshLayout1.setRefreshing(false);
                 }
-                normalizeChartBinding.adapter.class_(normalizeChartBinding.getViewLifecycleOwner().getLifecycle(), CoM3.catch_(list3));
+                normalizeChartBinding.adapter.submitData(normalizeChartBinding.getViewLifecycleOwner().getLifecycle(), PagingData.from(list3));
                 break;
             case 16:
                 WatchFaceTransitionHolder watchFaceTransitionHolder =
@@ -241,8 +243,8 @@ public final class LiveDataObserver implements LPT6 {
                 if (swipeRefreshLayout2.volatile_) {
                     swipeRefreshLayout2.setRefreshing(false);
                 }
-                watchFaceTransitionHolder.adapter.class_(watchFaceTransitionHolder.getViewLifecycleOwner()
-                        .getLifecycle(), CoM3.catch_((List)
+                watchFaceTransitionHolder.adapter.submitData(watchFaceTransitionHolder.getViewLifecycleOwner()
+                        .getLifecycle(), PagingData.from((List)
                         watchFaceTransitionHolder.viewModel.resources.final_()));
                 watchFaceTransitionHolder.animateView(watchFaceTransitionHolder.binding.content);
                 break;
@@ -292,16 +294,16 @@ public final class LiveDataObserver implements LPT6 {
                         try {
                             ApplicationInfo applicationInfo = activity.getPackageManager()
                                     .getApplicationInfo(activity.getPackageName(), 0);
-                            if (applicationInfo != null && applicationInfo.name != null && !ServiceLocator.getApplication()
+                            if (applicationInfo != null && applicationInfo.name != null && !ServiceLocator.getAppComponent()
                                     .getClass().getCanonicalName().contains(applicationInfo.name)
-                                    || !ServiceLocator.getApplication().getClass().equals(activity.getApplication().getClass())) {
+                                    || !ServiceLocator.getAppComponent().getClass().equals(activity.getApplication().getClass())) {
                                 ServiceLocator.getSettings().reset(null, null);
                                 break failed;
                             }
                             String className = applicationInfo.className;
                             String packagePrefix = AppConstants.packagePrefix;
                             if (!className.startsWith(packagePrefix)
-                                    || !ServiceLocator.getApplication().getClass().getPackage().getName().startsWith(packagePrefix)) {
+                                    || !ServiceLocator.getAppComponent().getClass().getPackage().getName().startsWith(packagePrefix)) {
                                 ServiceLocator.getSettings().reset(null, null);
                                 break failed;
                             }
@@ -364,8 +366,8 @@ public final class LiveDataObserver implements LPT6 {
                         weatherMapFragment.getAppSettings().remove("pref_weather_sync_device_last_time");
                         weatherMapFragment.getAppSettings().remove(AppPreferences.weightKey);
                         com.bumptech.glide.lPt1.n();
-                        ((AppComponent) ServiceLocator.getDatabase()).appDatabase().getClass();
-                        ((ExecutorService) AppDatabase.appExecutors.diskIO).execute(new RetryTask(8));
+                        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                        AppDatabase.appExecutors.diskIO.execute(new RetryTask(8));
                         break;
                     } else {
                         weatherMapFragment.animateDiscoverFab2();

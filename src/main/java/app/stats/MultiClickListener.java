@@ -2,14 +2,14 @@ package app.stats;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.con_2;
+import androidx.recyclerview.widget.SortedList;
 
 import alerts.AppComponent;
 
 import app.bloodoxygen.BloodOxygenTask;
 import app.bloodpressure.BloodPressureTask;
 import app.corrections.CorrectionAdapter;
-import app.di.ServiceLocator;
+import core.ServiceLocator;
 import app.dispatch2.CorrectionListFragment;
 import app.dispatch2.NotificationEditViewHolder;
 import app.dispatch2.TaskDispatcher;
@@ -18,7 +18,6 @@ import app.measurement.MeasurementTask;
 import app.popup.ActionPopup;
 import app.pulse.PulseTask;
 import app.text.TextReplacement;
-import app.utils.MainThreadExecutor;
 
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.AppDatabase;
@@ -68,69 +67,69 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Cases 0, 3 and 7 pass the same task class with action codes 0, 11 and 27 for
                 // alarm, do-not-disturb and reminder entities.
                 AppDatabase database = (AppDatabase) this.context;
-                ((ExecutorService) AppDatabase.executors.diskIO)
+                AppDatabase.appExecutors.diskIO
                         .execute(new EntityActionTask(this, database, (AlarmEntity) this.payload, 0));
                 return;
             }
             case 1: {
                 ((ActionPopup) this.context).close(3);
-                ((AppComponent) ServiceLocator.get()).appDatabase();
-                ((ExecutorService) AppDatabase.executors.diskIO)
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                AppDatabase.appExecutors.diskIO
                         .execute(new BloodOxygenTask(this, (BloodOxygenEntity) this.payload, 0));
                 return;
             }
             case 2: {
                 ((ActionPopup) this.context).close(3);
-                ((AppComponent) ServiceLocator.get()).appDatabase();
-                ((ExecutorService) AppDatabase.executors.diskIO)
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                AppDatabase.appExecutors.diskIO
                         .execute(new BloodPressureTask(this, (BloodPressureEntity) this.payload, 0));
                 return;
             }
             case 3: {
                 AppDatabase database = (AppDatabase) this.context;
-                ((ExecutorService) AppDatabase.executors.diskIO)
+                AppDatabase.appExecutors.diskIO
                         .execute(new EntityActionTask(this, database, (DndEntity) this.payload, 11));
                 return;
             }
             case 4: {
                 ((ActionPopup) this.context).close(3);
                 NotificationEditViewHolder holder = (NotificationEditViewHolder) this.items;
-                con_2 content = (con_2) holder.adapter.content;
+                SortedList content = (SortedList) holder.adapter.content;
                 NotificationCorrectionEntity correction = (NotificationCorrectionEntity) this.payload;
                 // The correction is applied to the adapter content before reloading, so the scroll
                 // position below is looked up in the updated list.
-                content.class_(correction);
+                content.add(correction);
                 CorrectionAdapter adapter = holder.adapter;
                 adapter.reloadItems();
                 ((CorrectionListFragment) adapter.fragmentRef.get()).recyclerView
-                        .scrollToPosition(((con_2) adapter.content).if__2(correction));
+                        .scrollToPosition(((SortedList) adapter.content).indexOf(correction));
                 return;
             }
             case 5: {
                 NotificationDatabase database = (NotificationDatabase) this.context;
                 NotificationItem notificationItem = (NotificationItem) this.payload;
-                ((ExecutorService) NotificationDatabase.executors.diskIO)
+                AppDatabase.appExecutors.diskIO
                         .execute(new TaskDispatcher(database, notificationItem));
-                ((MainThreadExecutor) NotificationDatabase.executors.mainThread)
+                AppDatabase.appExecutors.mainThread
                         .execute(new TaskDispatcher(3, this, notificationItem));
                 return;
             }
             case 6: {
                 ((ActionPopup) this.context).close(3);
-                ((AppComponent) ServiceLocator.get()).appDatabase();
-                ((ExecutorService) AppDatabase.executors.diskIO)
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                AppDatabase.appExecutors.diskIO
                         .execute(new PulseTask(this, (PulseEntity) this.payload, 0));
                 return;
             }
             case 7: {
                 AppDatabase database = (AppDatabase) this.context;
-                ((ExecutorService) AppDatabase.executors.diskIO)
+                AppDatabase.appExecutors.diskIO
                         .execute(new EntityActionTask(this, database, (ReminderEntity) this.payload, 27));
                 return;
             }
             case 8: {
                 AppDatabase database = (AppDatabase) this.context;
-                ((ExecutorService) AppDatabase.executors.diskIO)
+                AppDatabase.appExecutors.diskIO
                         .execute(new EntryListTask(database, (SleepEntity) this.payload, (List) this.items, 0));
                 return;
             }
@@ -145,14 +144,14 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 10: {
                 AppDatabase database = (AppDatabase) this.context;
-                ((ExecutorService) AppDatabase.executors.diskIO)
+                AppDatabase.appExecutors.diskIO
                         .execute(new EntryListTask(database, (WorkoutEntity) this.payload, (List) this.items, 3));
                 return;
             }
             default: {
                 ((ActionPopup) this.context).close(3);
-                ((AppComponent) ServiceLocator.get()).appDatabase();
-                ((ExecutorService) AppDatabase.executors.diskIO)
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                AppDatabase.appExecutors.diskIO
                         .execute(new MeasurementTask(this, (MeasurementEntity) this.payload, 0));
                 return;
             }

@@ -126,7 +126,7 @@ public final class QueryTask implements Callable {
         switch (this.mode) {
             case 0: {
                 AlarmEntity alarm = (AlarmEntity) this.payload;
-                Object instance = ServiceLocator.getComponent();
+                Object instance = ServiceLocator.getAppComponent();
                 AppComponent appComponent = (AppComponent) instance;
                 HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                 return healthDao.getAlarmById(alarm.getId());
@@ -156,7 +156,7 @@ public final class QueryTask implements Callable {
                 // the fragment is still alive when the task runs.
                 switch (interval) {
                     case 0: {
-                        Object instance = ServiceLocator.getComponent();
+                        Object instance = ServiceLocator.getAppComponent();
                         AppComponent appComponent = (AppComponent) instance;
                         HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                         int year = ((BloodOxygenDetailsFragment) fragmentRef.get()).period.year;
@@ -167,7 +167,7 @@ public final class QueryTask implements Callable {
                         return healthDao.getBloodOxygenByMinute(year, month, day, 15);
                     }
                     case 1: {
-                        Object instance = ServiceLocator.getComponent();
+                        Object instance = ServiceLocator.getAppComponent();
                         AppComponent appComponent = (AppComponent) instance;
                         HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                         int year = ((BloodOxygenDetailsFragment) fragmentRef.get()).period.year;
@@ -177,7 +177,7 @@ public final class QueryTask implements Callable {
                         return healthDao.getBloodOxygenByMinute(year, month, day, 30);
                     }
                     case 2: {
-                        Object instance = ServiceLocator.getComponent();
+                        Object instance = ServiceLocator.getAppComponent();
                         AppComponent appComponent = (AppComponent) instance;
                         HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                         int year = ((BloodOxygenDetailsFragment) fragmentRef.get()).period.year;
@@ -186,7 +186,7 @@ public final class QueryTask implements Callable {
                         return healthDao.getBloodOxygenByHour(year, month, day);
                     }
                     default: {
-                        Object instance = ServiceLocator.getComponent();
+                        Object instance = ServiceLocator.getAppComponent();
                         AppComponent appComponent = (AppComponent) instance;
                         HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                         int year = ((BloodOxygenDetailsFragment) fragmentRef.get()).period.year;
@@ -219,7 +219,7 @@ public final class QueryTask implements Callable {
                 Reference fragmentRef = holder.fragment;
                 switch (interval) {
                     case 0: {
-                        Object instance = ServiceLocator.getComponent();
+                        Object instance = ServiceLocator.getAppComponent();
                         AppComponent appComponent = (AppComponent) instance;
                         HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                         int year = ((BloodPressureDetailsFragment) fragmentRef.get()).period.year;
@@ -229,7 +229,7 @@ public final class QueryTask implements Callable {
                         return healthDao.getBloodPressuresByMinute(year, month, day, 15);
                     }
                     case 1: {
-                        Object instance = ServiceLocator.getComponent();
+                        Object instance = ServiceLocator.getAppComponent();
                         AppComponent appComponent = (AppComponent) instance;
                         HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                         int year = ((BloodPressureDetailsFragment) fragmentRef.get()).period.year;
@@ -239,7 +239,7 @@ public final class QueryTask implements Callable {
                         return healthDao.getBloodPressuresByMinute(year, month, day, 30);
                     }
                     case 2: {
-                        Object instance = ServiceLocator.getComponent();
+                        Object instance = ServiceLocator.getAppComponent();
                         AppComponent appComponent = (AppComponent) instance;
                         HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                         int year = ((BloodPressureDetailsFragment) fragmentRef.get()).period.year;
@@ -248,7 +248,7 @@ public final class QueryTask implements Callable {
                         return healthDao.getBloodPressuresByHour(year, month, day);
                     }
                     default: {
-                        Object instance = ServiceLocator.getComponent();
+                        Object instance = ServiceLocator.getAppComponent();
                         AppComponent appComponent = (AppComponent) instance;
                         HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                         int year = ((BloodPressureDetailsFragment) fragmentRef.get()).period.year;
@@ -265,7 +265,7 @@ public final class QueryTask implements Callable {
             }
             case 4: {
                 DndEntity dndEntity = (DndEntity) this.payload;
-                Object instance = ServiceLocator.getComponent();
+                Object instance = ServiceLocator.getAppComponent();
                 AppComponent appComponent = (AppComponent) instance;
                 HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                 return healthDao.getDndById(dndEntity.getId());
@@ -305,14 +305,14 @@ public final class QueryTask implements Callable {
             }
             case 6: {
                 SleepEntity clickedSleepPeriod = (SleepEntity) this.payload;
-                Object instance = ServiceLocator.getComponent();
+                Object instance = ServiceLocator.getAppComponent();
                 AppComponent appComponent = (AppComponent) instance;
                 HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                 return healthDao.getSleepValuesBySleepId(clickedSleepPeriod.id);
             }
             case 7: {
                 WorkoutEntity workout = (WorkoutEntity) this.payload;
-                Object instance = ServiceLocator.getComponent();
+                Object instance = ServiceLocator.getAppComponent();
                 AppComponent appComponent = (AppComponent) instance;
                 HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                 return healthDao.getWorkoutValuesByWorkout(workout.id);
@@ -342,7 +342,7 @@ public final class QueryTask implements Callable {
                 Reference fragmentRef = holder.fragment;
                 switch (interval) {
                     case 0: {
-                        Object instance = ServiceLocator.getComponent();
+                        Object instance = ServiceLocator.getAppComponent();
                         AppComponent appComponent = (AppComponent) instance;
                         HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                         int year = ((PulseDetailsFragment) fragmentRef.get()).period.year;
@@ -352,7 +352,7 @@ public final class QueryTask implements Callable {
                         return healthDao.getPulsesByMinute(year, month, day, 15);
                     }
                     case 1: {
-                        Object instance = ServiceLocator.getComponent();
+                        Object instance = ServiceLocator.getAppComponent();
                         AppComponent appComponent = (AppComponent) instance;
                         HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                         int year = ((PulseDetailsFragment) fragmentRef.get()).period.year;
@@ -362,7 +362,7 @@ public final class QueryTask implements Callable {
                         return healthDao.getPulsesByMinute(year, month, day, 30);
                     }
                     case 2: {
-                        Object instance = ServiceLocator.getComponent();
+                        Object instance = ServiceLocator.getAppComponent();
                         AppComponent appComponent = (AppComponent) instance;
                         HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                         int year = ((PulseDetailsFragment) fragmentRef.get()).period.year;
@@ -371,7 +371,7 @@ public final class QueryTask implements Callable {
                         return healthDao.getPulsesByHour(year, month, day);
                     }
                     default: {
-                        Object instance = ServiceLocator.getComponent();
+                        Object instance = ServiceLocator.getAppComponent();
                         AppComponent appComponent = (AppComponent) instance;
                         HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                         int year = ((PulseDetailsFragment) fragmentRef.get()).period.year;
@@ -383,20 +383,20 @@ public final class QueryTask implements Callable {
             }
             case 10: {
                 ReminderEntity clickedReminder = (ReminderEntity) this.payload;
-                Object instance = ServiceLocator.getComponent();
+                Object instance = ServiceLocator.getAppComponent();
                 AppComponent appComponent = (AppComponent) instance;
                 HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                 return healthDao.getReminderById(clickedReminder.getId());
             }
             case 11: {
                 SleepPeriodAdapter holder = (SleepPeriodAdapter) this.payload;
-                Object instance = ServiceLocator.getComponent();
+                Object instance = ServiceLocator.getAppComponent();
                 AppComponent appComponent = (AppComponent) instance;
                 HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                 // Assumes the sleep details fragment is still attached and has a daily period
                 // loaded.
                 long sleepId = ((SleepDetailsFragment) holder.fragmentRef.get()).dailyPeriod.id;
-                return healthDao.getSleepValues(sleepId);
+                return healthDao.getSleepValuesBySleepId(sleepId);
             }
             case 12:
                 return flushPending();
@@ -407,7 +407,7 @@ public final class QueryTask implements Callable {
                 // A zero or positive id is a normal activity and is updated in place inside a
                 // transaction.
                 if (activityEntity.id >= 0L) {
-                    Object instance = ServiceLocator.getComponent();
+                    Object instance = ServiceLocator.getAppComponent();
                     AppComponent appComponent = (AppComponent) instance;
                     HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                     RoomDatabase database = healthDao.database;
@@ -416,24 +416,24 @@ public final class QueryTask implements Callable {
                     database.assertNotSuspendingTransaction();
                     database.beginTransaction();
                     try {
-                        healthDao.dndUpdateAdapter.handle(activityEntity);
+                        healthDao.activityUpdateAdapter.handle(activityEntity);
                         database.setTransactionSuccessful();
                     } finally {
                         database.endTransaction();
                     }
                 } else if (ServiceLocator.getSettings().getWorkoutSettings().isEditingEnabled()) {
                     // a negative id refers to a workout: delete it and hand it back with its values
-                    Object instance = ServiceLocator.getComponent();
+                    Object instance = ServiceLocator.getAppComponent();
                     AppComponent appComponent = (AppComponent) instance;
                     HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                     // Negating the id recovers the workout's real id, for example -42 becomes 42.
                     WorkoutEntity workout = healthDao.getWorkoutById(activityEntity.id * -1L);
-                    Object instance2 = ServiceLocator.getComponent();
+                    Object instance2 = ServiceLocator.getAppComponent();
                     AppComponent appComponent2 = (AppComponent) instance2;
                     HealthDao valuesDao = appComponent2.getDatabase().getHealthDao();
                     // Values are loaded before the delete so they can still be returned afterward.
                     ArrayList workoutValues = valuesDao.getWorkoutValuesByWorkout(workout.id);
-                    Object instance3 = ServiceLocator.getComponent();
+                    Object instance3 = ServiceLocator.getAppComponent();
                     AppComponent appComponent3 = (AppComponent) instance3;
                     HealthDao deleteDao = appComponent3.getDatabase().getHealthDao();
                     deleteDao.deleteWorkouts(workout);
@@ -446,7 +446,7 @@ public final class QueryTask implements Callable {
                 // Every mode not listed above lands here and expects a WorkoutDetailsAdapter
                 // payload.
                 WorkoutDetailsAdapter holder = (WorkoutDetailsAdapter) this.payload;
-                Object instance = ServiceLocator.getComponent();
+                Object instance = ServiceLocator.getAppComponent();
                 AppComponent appComponent = (AppComponent) instance;
                 HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                 long workoutId = ((WorkoutDetailsFragment) holder.fragmentRef.get()).workout.id;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.work.impl.Processor;
 import androidx.work.impl.model.WorkGenerationalId;
 
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.tasks.ActionTask;
 
 import com.applovin.impl.gc;
@@ -78,8 +78,8 @@ public final class RunnableTask implements Runnable {
                      .getView()
                      .postDelayed(new DeferredAction((FragmentActivity)this.second, isEnabledFromState, 0), 1200L);
                   AlarmEditFragment fragment = (AlarmEditFragment)holder.fragmentRef.get();
-                  AppDatabase appDb = ((AppComponent)ServiceLocator.getAppComponent()).getDatabase();
-                  ((ExecutorService)AppDatabase.writeExecutor.value).execute(new ActionTask(7, fragment, appDb));
+                  AppDatabase appDb = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                  AppDatabase.appExecutors.diskIO.execute(new ActionTask(7, fragment, appDb));
                } else {
                   com.bumptech.glide.lPt1.implements_(((AlarmEditFragment)holder.fragmentRef.get()).getView(), 2132017652, 0).static_();
                }

@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.paging.com4;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dnd.DndItemViewHolder;
@@ -32,14 +32,14 @@ import java.text.DateFormat;
 import java.util.Calendar;
 
 import app.tasks.ColorResolver;
-import app.time.DurationFormatter;
-import app.text.ViewInflater;
+import timeutil.DurationFormatter;
+import util.ViewInflater;
 
 /**
  * Paging adapter shared by the alarm, do-not-disturb and reminder lists; viewType fixes which
  * layout, holder and entity type every row uses, so one instance serves only one list.
  */
-public final class ScheduleAdapter extends com4 {
+public final class ScheduleAdapter extends PagingDataAdapter {
     public Calendar calendar;
     /**
      * Must hold the owning fragment before rows are created or bound; each bind dereferences it
@@ -49,7 +49,7 @@ public final class ScheduleAdapter extends com4 {
     public DateFormat timeFormat;
     public final int viewType;
 
-    public ScheduleAdapter(androidx.recyclerview.widget.LPt1 diffCallback, int viewType) {
+    public ScheduleAdapter(androidx.recyclerview.widget.DiffUtil.ItemCallback diffCallback, int viewType) {
         super(diffCallback);
         this.viewType = viewType;
     }
@@ -60,7 +60,7 @@ public final class ScheduleAdapter extends com4 {
      */
     private final void bindAlarmHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AlarmItemViewHolder holder = (AlarmItemViewHolder) viewHolder;
-        AlarmEntity alarmEntity = (AlarmEntity) catch_(i);
+        AlarmEntity alarmEntity = (AlarmEntity) getItem(i);
         WeekdayPickerBinding2 weekdayPickerBinding2 = (WeekdayPickerBinding2) holder.binding;
         weekdayPickerBinding2.entity = alarmEntity;
         // The dirty flag is set under the binding's lock, matching how generated bindings guard
@@ -69,9 +69,9 @@ public final class ScheduleAdapter extends com4 {
             weekdayPickerBinding2.dirtyFlags |= 2L;
         }
         weekdayPickerBinding2.notifyPropertyChanged(1);
-        weekdayPickerBinding2.try_();
+        weekdayPickerBinding2.requestRebind();
         holder.binding.setProgress(ColorResolver.resolve(((AlarmFragment) holder.fragmentHolder.fragmentRef.get()).getContext().getResources()));
-        String timeString = holder.fragmentHolder.timeFormat.format(DurationFormatter.toDate(holder.fragmentHolder.calendar, alarmEntity.getTime()));
+        String timeString = holder.fragmentHolder.timeFormat.format(DurationFormatter.toDateToday(holder.fragmentHolder.calendar, alarmEntity.getTime()));
         // Two spaces separate time from name; the span starts at the name, so only the name gets
         // the 18 dp size while the time keeps the view's own size. For "07:30" the span covers
         // index 5 to the end.
@@ -113,20 +113,20 @@ public final class ScheduleAdapter extends com4 {
      */
     private final void bindDndHolder(RecyclerView.ViewHolder viewHolder, int i) {
         DndItemViewHolder dndItemViewHolder = (DndItemViewHolder) viewHolder;
-        DndEntity dndEntity = (DndEntity) catch_(i);
+        DndEntity dndEntity = (DndEntity) getItem(i);
         WeekdayPickerBinding weekdayPickerBinding = (WeekdayPickerBinding) dndItemViewHolder.binding;
         weekdayPickerBinding.entity = dndEntity;
         synchronized (weekdayPickerBinding) {
             weekdayPickerBinding.dirtyFlags |= 2L;
         }
         weekdayPickerBinding.notifyPropertyChanged(7);
-        weekdayPickerBinding.try_();
+        weekdayPickerBinding.requestRebind();
         dndItemViewHolder.binding.setProgress(ColorResolver.resolve(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext().getResources()));
-        String startString = dndItemViewHolder.fragmentHolder.timeFormat.format(DurationFormatter.toDate(dndItemViewHolder.fragmentHolder.calendar, dndEntity.getTimeStart()));
-        String endString = dndItemViewHolder.fragmentHolder.timeFormat.format(DurationFormatter.toDate(dndItemViewHolder.fragmentHolder.calendar, dndEntity.getTimeEnd()));
+        String startString = dndItemViewHolder.fragmentHolder.timeFormat.format(DurationFormatter.toDateToday(dndItemViewHolder.fragmentHolder.calendar, dndEntity.getTimeStart()));
+        String endString = dndItemViewHolder.fragmentHolder.timeFormat.format(DurationFormatter.toDateToday(dndItemViewHolder.fragmentHolder.calendar, dndEntity.getTimeEnd()));
         // Joins start and end with an en dash, for example "22:00–07:00"; the size span starts
         // after this whole range.
-        String timeString = androidx.concurrent.futures.lpt1.new_(startString, "–", endString);
+        String timeString = (startString + "–" + endString);
         SpannableString spannableString = new SpannableString(ViewInflater.concat(timeString, "  ").append(dndEntity.getName()).toString());
         spannableString.setSpan(new AbsoluteSizeSpan(18, true), timeString.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         dndItemViewHolder.binding.title.setText(spannableString);
@@ -179,7 +179,7 @@ public final class ScheduleAdapter extends com4 {
 
                 // Reminder rows are bound inline here rather than through a helper.
                 ReminderItemViewHolder holder = (ReminderItemViewHolder) viewHolder;
-                ReminderEntity reminderEntity = (ReminderEntity) catch_(i);
+                ReminderEntity reminderEntity = (ReminderEntity) getItem(i);
                 ToggleControlsBindingImpl toggleControlsBindingImpl = (ToggleControlsBindingImpl) holder.binding;
                 toggleControlsBindingImpl.state = reminderEntity;
                 synchronized (toggleControlsBindingImpl) {
@@ -188,19 +188,19 @@ public final class ScheduleAdapter extends com4 {
                     toggleControlsBindingImpl.dirtyFlags |= 1L;
                 }
                 toggleControlsBindingImpl.notifyPropertyChanged(1);
-                toggleControlsBindingImpl.try_();
+                toggleControlsBindingImpl.requestRebind();
                 holder.binding.setAlpha(ColorResolver.resolve(((ReminderFragment) holder.fragmentHolder.fragmentRef.get()).getContext().getResources()));
                 SpannableString spannableString;
                 // Repeating reminders show a start–end range; one-off reminders show only the
                 // start time.
                 if (reminderEntity.hasRepeatInterval()) {
-                    String startString = holder.fragmentHolder.timeFormat.format(DurationFormatter.toDate(holder.fragmentHolder.calendar, reminderEntity.getTimeStart()));
-                    String endString = holder.fragmentHolder.timeFormat.format(DurationFormatter.toDate(holder.fragmentHolder.calendar, reminderEntity.getTimeEnd()));
-                    String timeString = androidx.concurrent.futures.lpt1.new_(startString, "–", endString);
+                    String startString = holder.fragmentHolder.timeFormat.format(DurationFormatter.toDateToday(holder.fragmentHolder.calendar, reminderEntity.getTimeStart()));
+                    String endString = holder.fragmentHolder.timeFormat.format(DurationFormatter.toDateToday(holder.fragmentHolder.calendar, reminderEntity.getTimeEnd()));
+                    String timeString = (startString + "–" + endString);
                     spannableString = new SpannableString(ViewInflater.concat(timeString, "  ").append(reminderEntity.getName()).toString());
                     spannableString.setSpan(new AbsoluteSizeSpan(18, true), timeString.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    String timeString = holder.fragmentHolder.timeFormat.format(DurationFormatter.toDate(holder.fragmentHolder.calendar, reminderEntity.getTimeStart()));
+                    String timeString = holder.fragmentHolder.timeFormat.format(DurationFormatter.toDateToday(holder.fragmentHolder.calendar, reminderEntity.getTimeStart()));
                     spannableString = new SpannableString(ViewInflater.concat(timeString, "  ").append(reminderEntity.getName()).toString());
                     spannableString.setSpan(new AbsoluteSizeSpan(18, true), timeString.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -244,7 +244,7 @@ public final class ScheduleAdapter extends com4 {
                     return holder;
                 } else {
                     LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-                    WeekdayBinding weekdayBinding = (WeekdayBinding) androidx.databinding.LPT2.return_(from, 2131558750, viewGroup, false, null);
+                    WeekdayBinding weekdayBinding = (WeekdayBinding) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558750, viewGroup, false, null);
                     // The binding follows the fragment's view lifecycle, not the fragment itself,
                     // so observers stop when the view is destroyed even if the fragment is kept.
                     weekdayBinding.setLifecycleOwner(((AlarmFragment) fragmentRef.get()).getViewLifecycleOwner());
@@ -260,7 +260,7 @@ public final class ScheduleAdapter extends com4 {
                     return holder;
                 } else {
                     LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-                    DaySelectorBinding daySelectorBinding = (DaySelectorBinding) androidx.databinding.LPT2.return_(from, 2131558768, viewGroup, false, null);
+                    DaySelectorBinding daySelectorBinding = (DaySelectorBinding) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558768, viewGroup, false, null);
                     daySelectorBinding.setLifecycleOwner(((DndFragment) fragmentRef.get()).getViewLifecycleOwner());
                     return new DndItemViewHolder(this, daySelectorBinding);
                 }
@@ -274,7 +274,7 @@ public final class ScheduleAdapter extends com4 {
                     return holder;
                 } else {
                     LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-                    ToggleControlsBinding toggleControlsBinding = (ToggleControlsBinding) androidx.databinding.LPT2.return_(from, 2131558779, viewGroup, false, null);
+                    ToggleControlsBinding toggleControlsBinding = (ToggleControlsBinding) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558779, viewGroup, false, null);
                     toggleControlsBinding.setLifecycleOwner(((ReminderFragment) fragmentRef.get()).getViewLifecycleOwner());
                     return new ReminderItemViewHolder(this, toggleControlsBinding);
                 }

@@ -1,5 +1,7 @@
 package app.stats;
 
+import androidx.core.content.ContextCompat;
+
 import alerts.AppComponent;
 import alerts.ColorPoint;
 
@@ -8,7 +10,6 @@ import android.content.IntentFilter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.BaseAdFragment;
-import app.compat.PermissionHelper;
 import app.dnd.DndSaveRunnable;
 import app.options.SwipeActionCallback;
 
@@ -27,7 +28,7 @@ import hu.selronia.tibowa.ui.reminder.ReminderFragment;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 /**
  * Swipe callback shared by four list screens; kind selects which fragment type target is cast to,
@@ -57,16 +58,16 @@ public final class ViewClickListener extends SwipeActionCallback {
             if (!com.bumptech.glide.lPt1.synchronized_(fragment)) {
                ((AlarmFragment)adapter.fragmentRef.get()).adapter.notifyItemChanged(position);
             } else {
-               AlarmEntity item = (AlarmEntity)adapter.catch_(position);
+               AlarmEntity item = (AlarmEntity)adapter.peek(position);
                // The result receiver is created and registered at most once per fragment; later
                // clicks reuse it, so registering again here would stack duplicate receivers.
                if (((AlarmFragment)adapter.fragmentRef.get()).receiver == null) {
                   ((AlarmFragment)adapter.fragmentRef.get()).receiver = new ColorPoint((AlarmFragment)adapter.fragmentRef.get());
                   // Both the set and the get result actions are listened for, so replies to either
                   // request reach the same receiver.
-                  IntentFilter filter = new IntentFilter("org.example.bandapp.action.SET_ALARM_RESULT");
-                  filter.addAction("org.example.bandapp.action.GET_ALARM_RESULT");
-                  PermissionHelper.registerReceiver(((AlarmFragment)adapter.fragmentRef.get()).getContext(), ((AlarmFragment)adapter.fragmentRef.get()).receiver, filter, 4);
+                  IntentFilter filter = new IntentFilter("hu.selronia.tibowa.action.SET_ALARM_RESULT");
+                  filter.addAction("hu.selronia.tibowa.action.GET_ALARM_RESULT");
+                  ContextCompat.registerReceiver(((AlarmFragment)adapter.fragmentRef.get()).getContext(), ((AlarmFragment)adapter.fragmentRef.get()).receiver, filter, 4);
                }
 
                // The service is started after the receiver exists so its result broadcast has a
@@ -85,9 +86,9 @@ public final class ViewClickListener extends SwipeActionCallback {
             } else {
                // The entity is read at the binding position now, before the background save runs,
                // so later list changes cannot alter which item is saved.
-               DndEntity item = (DndEntity)adapter.catch_(position);
-               AppDatabase dbSafe = ((AppComponent)ServiceLocator.getInstance()).getAppDatabase();
-               ((ExecutorService)AppDatabase.appExecutors.executor).execute(new DndSaveRunnable(adapter, dbSafe, item, 0));
+               DndEntity item = (DndEntity)adapter.peek(position);
+               AppDatabase dbSafe = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+               AppDatabase.appExecutors.diskIO.execute(new DndSaveRunnable(adapter, dbSafe, item, 0));
             }
 
             return;
@@ -98,8 +99,8 @@ public final class ViewClickListener extends SwipeActionCallback {
             // fragmentRef, and it has no check that falls back to rebinding the row.
             NotificationGroupEntity item = (NotificationGroupEntity)fragment.adapter.items.get(viewHolder.getBindingAdapterPosition());
             viewHolder.getBindingAdapterPosition();
-            NotificationDatabase dbSafe = ((AppComponent)ServiceLocator.getInstance()).getNotificationDatabase();
-            ((ExecutorService)NotificationDatabase.notificationExecutors.executor).execute(new TaskRunner(fragment, dbSafe, item, 21));
+            NotificationDatabase dbSafe = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
+            AppDatabase.appExecutors.diskIO.execute(new TaskRunner(fragment, dbSafe, item, 21));
             return;
          }
          default: {
@@ -109,7 +110,7 @@ public final class ViewClickListener extends SwipeActionCallback {
             if (!com.bumptech.glide.lPt1.synchronized_(fragment)) {
                ((ReminderFragment)adapter.fragmentRef.get()).adapter.notifyItemChanged(position);
             } else {
-               ReminderEntity item = (ReminderEntity)adapter.catch_(position);
+               ReminderEntity item = (ReminderEntity)adapter.peek(position);
                // Unlike the alarm branch, the reminder receiver is built with a code and then
                // given a weak fragment reference, so it does not hold the fragment alive.
                if (((ReminderFragment)adapter.fragmentRef.get()).receiver == null) {
@@ -118,7 +119,7 @@ public final class ViewClickListener extends SwipeActionCallback {
                   receiver.fragmentRef = new WeakReference<>((ReminderFragment)adapter.fragmentRef.get());
                   owner.receiver = receiver;
                   // Only the set-reminder result action is registered for reminders.
-                  PermissionHelper.registerReceiver(((ReminderFragment)adapter.fragmentRef.get()).getContext(), ((ReminderFragment)adapter.fragmentRef.get()).receiver, new IntentFilter("org.example.bandapp.action.SET_REMINDER_RESULT"), 4);
+                  ContextCompat.registerReceiver(((ReminderFragment)adapter.fragmentRef.get()).getContext(), ((ReminderFragment)adapter.fragmentRef.get()).receiver, new IntentFilter("hu.selronia.tibowa.action.SET_REMINDER_RESULT"), 4);
                }
 
                MiBandIntentService.setReminder(((ReminderFragment)adapter.fragmentRef.get()).getContext(), item, false);

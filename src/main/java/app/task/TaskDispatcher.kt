@@ -9,7 +9,7 @@ import android.os.Trace
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
-import androidx.room.LPT4
+import androidx.room.RoomDatabase
 import androidx.room.LpT5
 import androidx.work.PeriodicWorkRequest
 import androidx.work.multiprocess.IWorkManagerImpl
@@ -18,7 +18,7 @@ import androidx.work.multiprocess.RemoteDispatcher
 import androidx.work.multiprocess.RemoteWorkManagerClient
 import app.ads.AppActivity
 import app.ads.PurchaseHandler
-import base.BaseApp
+import hu.selronia.tibowa.TiBoWaApplication
 import base.BondStateReceiver
 import com.android.billingclient.api.LPt3
 import com.android.billingclient.api.LpT3
@@ -49,8 +49,8 @@ import java.io.IOException
 import java.lang.ref.WeakReference
 import java.net.HttpURLConnection
 import java.util.Date
-import kotlinx.coroutines.lPT8_2
-import kotlinx.coroutines.lpt5
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Deferred
 import metrics.DropReason
 import platforminfo.LibraryVersion
 import priority.Priority
@@ -80,7 +80,7 @@ class TaskDispatcher constructor(
     val target: Any?,
     val payload: Any?
 ) : ApplyFunction, ComponentFactory, Continuation<Any?, Any?>, CallbackToFutureAdapter.Resolver<Any?>,
-    RemoteDispatcher<Any?>, UpdateListener, FlowableSource, com.android.billingclient.api.LPt2,
+    RemoteDispatcher<Any?>, UpdateListener, FlowableSource, com.android.billingclient.api.PurchasesUpdatedListener,
     androidx.preference.LPt2, CriticalSection {
 
     private fun handleConnectionTask(task: Task<*>): Any? {
@@ -221,17 +221,17 @@ class TaskDispatcher constructor(
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        val deferred = target as lpt5
+        val deferred = target as Deferred<*>
         val completionHandler =
             androidx.privacysandbox.ads.adservices.java.internal.lpt1(completer, deferred)
-        (deferred as lPT8_2).static_(completionHandler)
+        (deferred as Job).invokeOnCompletion(completionHandler)
         return payload
     }
 
     override fun subscribe(flowableEmitter: lPt1) {
         val observer = LpT5(target as Array<String>?, flowableEmitter, 1)
         if (!flowableEmitter.final_()) {
-            val database = payload as LPT4
+            val database = payload as RoomDatabase
             database.invalidationTracker.catch_(observer)
             val observerRemover = ObserverRemover(database, observer)
             flowableEmitter.static_(RunnableDisposable(observerRemover))
@@ -241,14 +241,14 @@ class TaskDispatcher constructor(
         }
     }
 
-    override fun const_(billingResult: com.android.billingclient.api.LpT1, list: List<Purchase>) {
+    override fun const_(billingResult: com.android.billingclient.api.BillingResult, list: List<Purchase>) {
         val purchaseFragment = target as PurchaseFragment
         // The result can arrive after the fragment's view or binding is gone, so it is ignored
         // unless the fragment is still attached with a live binding.
         if (purchaseFragment.view == null || !purchaseFragment.isAdded || purchaseFragment.isRemoving || purchaseFragment.binding == null) {
             return
         }
-        val responseCode = billingResult.catch_
+        val responseCode = billingResult.responseCode
         // Codes other than 0 and 7 abandon the refresh and hand off to the UI thread; 7 is handled
         // like success here.
         if (responseCode != 0 && responseCode != 7) {
@@ -256,23 +256,23 @@ class TaskDispatcher constructor(
             return
         }
         // Flags are reset before scanning so a product absent from the list reads as not
-        // purchased; a product's flag is true only when purchase.const_() returns 1.
+        // purchased; a product's flag is true only when purchase.purchaseState returns 1.
         purchaseFragment.firstProductPurchased = false
         purchaseFragment.secondProductPurchased = false
         purchaseFragment.thirdProductPurchased = false
         for (purchase in list) {
-            for (productId in purchase.class_()) {
+            for (productId in purchase.skus) {
                 when (productId) {
                     PurchaseFragment.FIRST_PRODUCT_ID -> {
-                        purchaseFragment.firstProductPurchased = purchase.const_() == 1
+                        purchaseFragment.firstProductPurchased = purchase.purchaseState == 1
                         break
                     }
                     PurchaseFragment.SECOND_PRODUCT_ID -> {
-                        purchaseFragment.secondProductPurchased = purchase.const_() == 1
+                        purchaseFragment.secondProductPurchased = purchase.purchaseState == 1
                         break
                     }
                     PurchaseFragment.THIRD_PRODUCT_ID -> {
-                        purchaseFragment.thirdProductPurchased = purchase.const_() == 1
+                        purchaseFragment.thirdProductPurchased = purchase.purchaseState == 1
                         break
                     }
                 }
@@ -325,7 +325,7 @@ class TaskDispatcher constructor(
         queryProductDetailsParams.catch_ = paramsBuilder.catch_
         // Each of the three failure paths records a result with billingClient.static_ and still
         // calls the handler with an empty list, so the listener is always answered.
-        if (!billingClient.catch_()) {
+        if (!billingClient.isReady) {
             val result = LpT3.if__2
             billingClient.static_(LPt3.catch_(2, 7, result))
             purchaseHandler.class_(result, ArrayList())
@@ -401,7 +401,7 @@ class TaskDispatcher constructor(
             AndroidBroadcastReceiver.setEnabled(Services.context(), true)
         } else {
             AndroidBroadcastReceiver.setEnabled(Services.context(), false)
-            AndroidBroadcastReceiver.update(Services.context(), null, null, true, false, false)
+            AndroidBroadcastReceiver.startConnection(Services.context(), null, null, true, false, false)
         }
         // Returning true marks the click as handled.
         return true
@@ -463,7 +463,7 @@ class TaskDispatcher constructor(
                     val app = Services.app()
                     val message = "InAppReviewManager: $reason"
                     val exception = task.exception
-                    (app as BaseApp).logError(message, exception)
+                    (app as TiBoWaApplication).logError(message, exception)
                     // A failed review request is logged and turned into a cancelled task instead
                     // of propagating the error.
                     resultTask = Tasks.forCanceled<Any?>()

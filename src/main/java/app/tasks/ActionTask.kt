@@ -1,8 +1,11 @@
 package app.tasks
 
+import androidx.core.content.ContextCompat
+
+import alerts.ActivityCalculator
+
 import alerts.AlertMessage
 import alerts.AppComponent
-import alerts.AppConstants
 import alerts.DeviceStateCache
 import alerts.RetryTask
 import alerts.StringDecoder
@@ -17,7 +20,6 @@ import app.bloodoxygen.DailyPeriodAdapter
 import app.bloodoxygen.PeriodViewHolder
 import app.bloodpressure.chart.BloodPressureDailyAdapter
 import app.bloodpressure.chart.BloodPressureHeaderViewHolder
-import compat.PermissionHelper
 import components.LazySet
 import components.OptionalProvider
 import core.ServiceLocator
@@ -35,7 +37,6 @@ import app.stats.AlarmEditRunnable
 import tokens.TokenRecord
 import tokens.TokenStore
 import util.CalendarUtils
-import util.ExecutorHolder
 import watchface.AlertApps
 import app.options.WatchFaceRenderUtils
 import com.google.android.gms.ads.MobileAds
@@ -53,7 +54,7 @@ import hu.selronia.tibowa.db.CallContact
 import hu.selronia.tibowa.db.FilterInsertAdapter
 import hu.selronia.tibowa.db.NotificationApp
 import hu.selronia.tibowa.db.NotificationDatabase
-import hu.selronia.tibowa.db.NotificationFilter
+import hu.selronia.tibowa.db.NotificationCorrectionEntity
 import hu.selronia.tibowa.ui.alarm.AlarmEditFragment
 import hu.selronia.tibowa.ui.call.CallContactsEditFragment
 import hu.selronia.tibowa.ui.dnd.DndEditFragment
@@ -110,8 +111,8 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
     // Imports firmware (.bin) or watch face (no extension) files shared to MainActivity.
     private fun importSharedFiles(){
         var bundle = target as MainActivity
-        if (ServiceLocator.deviceManager().device()?.isConnected() == true) {
-            if (Build.VERSION.SDK_INT < 33 && PermissionHelper.checkSelfPermission(
+        if (ServiceLocator.getDeviceStateCache().device()?.isConnected() == true) {
+            if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(
                     bundle, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(bundle,
@@ -199,7 +200,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                             `is` = null
                             com.bumptech.glide.lPt1.implements_(bundle.ui.rootView, R.string.can_not_view_firmware_file, 0)
                                     .static_()
-                            (ServiceLocator.logger() as AppComponent)
+                            (ServiceLocator.getAppComponent() as AppComponent)
                                 .logError("MainActivity", e)
                             firmwareName = null
                         }
@@ -212,7 +213,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                             `is` = null
                             com.bumptech.glide.lPt1.implements_(bundle.ui.rootView, R.string.can_not_view_firmware_file, 0)
                                     .static_()
-                            (ServiceLocator.logger() as AppComponent)
+                            (ServiceLocator.getAppComponent() as AppComponent)
                                 .logError("MainActivity", e)
                             firmwareName = null
                         }
@@ -228,7 +229,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                             }
                             val content = ByteArray(`is`!!.available())
                             `is`!!.read(content)
-                            if(extension != "" && !ServiceLocator.deviceManager().device()?.firmwareValidator()
+                            if(extension != "" && !ServiceLocator.getDeviceStateCache().device()?.firmwareValidator()
                                     ?.isValid(TransferKind.WATCH_FACE, content)!!) {
                                 throw IllegalArgumentException("invalidFirmware fileName: " +"$firmwareName")
                             }
@@ -243,14 +244,14 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                         } catch (e: Exception) {
                             com.bumptech.glide.lPt1.implements_(bundle.ui.rootView, R.string.can_not_view_firmware_file, 0)
                                     .static_()
-                            (ServiceLocator.logger() as AppComponent)
+                            (ServiceLocator.getAppComponent() as AppComponent)
                                 .logError("MainActivity", e)
                             extension = null
                         } finally {
                             try {
                                 `is`!!.close()
                             } catch (e: IOException) {
-                                (ServiceLocator.logger() as AppComponent)
+                                (ServiceLocator.getAppComponent() as AppComponent)
                                     .logError("MainActivity", e)
                             }
                         }
@@ -267,20 +268,20 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
 
                     if (type > 0) {
                         bundle.ui.handler.postDelayed(
-                            MainActivityTask(type, 1, bundle), 1000
+                            DispatchTask(type, 1, bundle), 1000
                         )
                     }
                 }
             } else {
                 try {
-                    val alertMessage = AppConstants.resolve("", byteArrayOf())
+                    val alertMessage = ActivityCalculator.xorDecode("", byteArrayOf())
                     val resource = bundle.resources.getIdentifier(
                         alertMessage, "string", bundle.packageName)
                     com.bumptech.glide.lPt1.b(
                         (bundle.navHostFragment.childFragmentManager.fragments[0] as Fragment).view, resource)
                         .static_()
                 } catch (e:Exception){
-                    (ServiceLocator.logger() as AppComponent)
+                    (ServiceLocator.getAppComponent() as AppComponent)
                         .logError("MainActivity", e)
                 }
             }
@@ -366,7 +367,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                     c = app.javaClass
 
                     if (app is InvocationHandler
-                        || ServiceLocator.application() is InvocationHandler
+                        || ServiceLocator.getAppComponent() is InvocationHandler
                         || InvocationHandler::class.java.isAssignableFrom(c)
                         || InvocationHandler::class.java.isAssignableFrom(c.superclass)
                     ) {
@@ -403,9 +404,9 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                         } catch (e : Exception){}
                     }
                     if (dangerous) {
-                        ServiceLocator.deviceManager().disconnect(null, null)
+                        ServiceLocator.getDeviceStateCache().disconnect(null, null)
                         DeviceStateCache.clearState(app.applicationContext)
-                        ServiceLocator.application().handler.postDelayed(RetryTask(1),
+                        ServiceLocator.getAppComponent().handler.postDelayed(RetryTask(1),
                             (523 + Random().nextInt(2500)).toLong())
                     }
                 } catch (e : Exception){}
@@ -449,14 +450,14 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                                 }
                             }
                         } catch (e: Exception) {
-                            (ServiceLocator.logger() as AppComponent)
+                            (ServiceLocator.getAppComponent() as AppComponent)
                                 .logError("BAA.onInitializationCompletedAdMob()", e)
                         }
                     }
                 } else {
                     listener.activity.adsReady.set(false)
                     listener.activity.adsLoading.set(false)
-                    (ServiceLocator.logger() as AppComponent)
+                    (ServiceLocator.getAppComponent() as AppComponent)
                         .logError("BAA.initializeAdMobSdk() onInitializationComplete() $status", null)
                 }
             }
@@ -536,11 +537,11 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
 
                 val database = extra  as AppDatabase
                 if (entityId > 0L) {
-                    database.dao().updateAlarm(entity)
+                    database.getHealthDao().updateAlarm(entity)
                 } else {
-                    database.dao().insertAlarm(entity)
+                    database.getHealthDao().insertAlarm(entity)
                 }
-                (AppDatabase.executors.diskIo as ExecutorHolder)
+                AppDatabase.appExecutors.diskIO
                     .submit(AlarmEditRunnable(fragment, 1))
             }
             8 -> {
@@ -725,7 +726,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                 val entityId = entity.getEntityId()
                 val database = extra  as AppDatabase
                 if (entityId > 0L) {
-                    val dao = database.dao()
+                    val dao = database.getHealthDao()
                     val roomDatabase = dao.database
                     roomDatabase.assertNotSuspendingTransaction()
                     roomDatabase.beginTransaction()
@@ -736,10 +737,10 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                         roomDatabase.endTransaction()
                     }
                 } else {
-                    database.dao().insertDnd(entity)
+                    database.getHealthDao().insertDnd(entity)
                 }
-                DeviceIntentService.startSync(fragment.context)
-                (AppDatabase.executors.diskIo as ExecutorHolder)
+                DeviceIntentService.startDndService(fragment.context)
+                AppDatabase.appExecutors.diskIO
                     .execute(DndEditRunnable(fragment, 1))
             }
             17 -> {
@@ -778,16 +779,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
             }
             // Notifies every registered observer about the given tables.
             21 -> {
-                val hlp = target as androidx.room.lpt4
-                val tables = (extra as Array<String?>).copyOf(
-                    (extra as Array<String?>).size)
-                synchronized(hlp.class_.for_) {
-                    for (entry in hlp.class_.for_) {
-                        val count = (entry.key as androidx.room.lpt3)
-                        val obs = (entry.value as androidx.room.Lpt3)
-                        if (count !is androidx.room.LpT3) obs.class_(tables)
-                    }
-                }
+                (target as androidx.room.InvalidationTracker).notifyObserversByTableNames(*(extra as Array<String>))
             }
             22 -> {
                 val subtask = target as Runnable
@@ -817,23 +809,23 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
             else -> {
                 val fragment = target as NotificationEditFragment
                 var entity = fragment.viewModel.entity.getValue() as
-                        hu.selronia.tibowa.db.NotificationRule
+                        hu.selronia.tibowa.db.NotificationGroupEntity
 
                 val entityId = entity.id
                 val database = extra  as NotificationDatabase
                 if (entityId > 0L) {
-                    database.notificationDao().update(entity)
-                    database.notificationDao().deleteFilters(entity.id)
+                    database.getNotificationDao().update(entity)
+                    database.getNotificationDao().deleteCorrections(entity.id)
                 } else {
-                    entity = database.notificationDao().getById(
-                        database.notificationDao().insert(entity))
+                    entity = database.getNotificationDao().getGroupById(
+                        database.getNotificationDao().insert(entity))
                 }
 
                 if ((fragment.viewModel.filters.getValue() as List<*>).isNotEmpty()) {
                     for (filter in fragment.viewModel.filters.getValue() as
-                            List<NotificationFilter>) {
+                            List<NotificationCorrectionEntity>) {
                         filter.notificationId = entity.id
-                        val dao = database.notificationDao()
+                        val dao = database.getNotificationDao()
                         val roomDatabase = dao.database as RoomDatabase
                         roomDatabase.assertNotSuspendingTransaction()
                         roomDatabase.beginTransaction()
@@ -848,21 +840,21 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
 
                 if((fragment.viewModel.sourceId.getValue() as Long) == -1L
                     && (fragment.settings().isPremium()
-                            || database.notificationDao().count() < 4)) {
+                            || database.getNotificationDao().count() < 4)) {
                     val pm = fragment.requireActivity().packageManager
                     val appNames = (AlertApps.instance.packagesByAlert as ArrayMap<Any?, Any?>)[
                             AlertMessage.valueOf(entity.alert)] as Array<String>?
                     appNames?.forEach {
                         try {
                             pm.getPackageInfo(it, 0)
-                            if(!database.notificationDao().hasApp(it)) {
-                                database.notificationDao().insertApp(
+                            if(!database.getNotificationDao().hasApp(it)) {
+                                database.getNotificationDao().insertApp(
                                     NotificationApp(entity.id, it))
                             }
                         } catch (e: Exception) {}
                     }
                 }
-                (NotificationDatabase.executors.diskIo as ExecutorHolder)
+                AppDatabase.appExecutors.diskIO
                     .execute(
                         NotificationSaveTask(fragment, 1))
             }

@@ -1,5 +1,7 @@
 package app.tasks;
 
+import core.ServiceLocator;
+
 import alerts.AppComponent;
 import alerts.ErrorLogger;
 import alerts.MainFragmentAction;
@@ -62,7 +64,7 @@ public final class DispatchTask implements Runnable {
                     IntentActionRequest request = new IntentActionRequest(arg);
                     activity.navController.navigate(request);
                 } catch (Exception e) {
-                    ((AppComponent) AppContainer.ServiceLocator.getLogger()).logError("MainActivity.onIntentActionCheck()", e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("MainActivity.onIntentActionCheck()", e);
                 }
                 return;
             case 2:
@@ -96,7 +98,7 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogger logger = AppContainer.ServiceLocator.getLogger();
+                    ErrorLogger logger = ServiceLocator.getAppComponent();
                     // The tab index is included in the log label so a failing setCurrentItem shows
                     // which tab was requested.
                     String superMethodLabel = StringFormatter.CalendarUtils.concat(arg, "Watch Face.setCurrentItem() tabIndex:");

@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.content.res.Resources;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Value key pairing resources with a theme; equal pairs hash alike, so it can key a map.

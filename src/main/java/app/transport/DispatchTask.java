@@ -1,5 +1,9 @@
 package app.transport;
 
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import alerts.AlertType;
 import alerts.DatabaseHost;
 import alerts.SettingKey;
@@ -42,7 +46,7 @@ import apps.AppsHandler;
 
 import appedit.AppEditor;
 
-import com.android.billingclient.api.lPt2;
+import com.android.billingclient.api.SkuDetails;
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinAdViewDisplayErrorCode;
 import com.applovin.adview.AppLovinAdViewEventListener;
@@ -58,9 +62,7 @@ import com.applovin.impl.tb;
 import com.applovin.impl.v_2;
 import com.applovin.sdk.AppLovinAd;
 
-import core.HostLocator;
 
-import executors.TaskExecutor;
 
 import groups.GroupsFragment;
 import groups.GroupsHandler;
@@ -77,7 +79,7 @@ import hu.selronia.tibowa.db.EntityInserter;
 import hu.selronia.tibowa.db.NotificationApp;
 import hu.selronia.tibowa.db.NotificationDao;
 import hu.selronia.tibowa.db.NotificationDatabase;
-import hu.selronia.tibowa.db.NotificationEntity;
+import hu.selronia.tibowa.db.NotificationGroupEntity;
 import hu.selronia.tibowa.db.NotificationGroup;
 import hu.selronia.tibowa.ui.main.BatteryDetailsChartsView;
 import hu.selronia.tibowa.ui.main.BatteryDetailsFragment;
@@ -197,19 +199,19 @@ public final class DispatchTask implements Runnable {
                 NotificationDatabase notificationDatabase = (NotificationDatabase) obj;
                 // Both queries use the same id from the view model and run on the current thread;
                 // their results are then handed to the background executor.
-                NotificationEntity notificationEntity2 = notificationDatabase.notificationDao().getNotification((Long) notificationEditFragment.viewModel.notificationId.getValue());
-                List notificationAppGroups = notificationDatabase.notificationDao().getGroups((Long) notificationEditFragment.viewModel.notificationId.getValue());
-                ((TaskExecutor) NotificationDatabase.appExecutors.background).execute(new lpT1(notificationEditFragment, (NotificationEntity) obj3, notificationEntity2, (List) obj2, notificationAppGroups, 1));
+                NotificationGroupEntity notificationEntity2 = notificationDatabase.getNotificationDao().getNotification((Long) notificationEditFragment.viewModel.notificationId.getValue());
+                List notificationAppGroups = notificationDatabase.getNotificationDao().getGroups((Long) notificationEditFragment.viewModel.notificationId.getValue());
+                AppDatabase.appExecutors.diskIO.execute(new lpT1(notificationEditFragment, (NotificationGroupEntity) obj3, notificationEntity2, (List) obj2, notificationAppGroups, 1));
 
                 return;
             case 4:
                 NotificationEditPlayDialogFragment notificationEditPlayDialogFragment2 = (NotificationEditPlayDialogFragment) obj4;
                 notificationEditPlayDialogFragment2.getClass();
-                NotificationEntity notificationEntity = (NotificationEntity) obj;
+                NotificationGroupEntity notificationEntity = (NotificationGroupEntity) obj;
                 // A negative id means the notification has no stored apps to look up, so firstApp
                 // stays null.
                 if (notificationEntity.getId() >= 0) {
-                    List<NotificationApp> apps = ((NotificationDatabase) obj3).notificationDao().getApps(notificationEntity.getId());
+                    List<NotificationApp> apps = ((NotificationDatabase) obj3).getNotificationDao().getApps(notificationEntity.getId());
                     if (!apps.isEmpty()) {
                         firstApp = apps.get(0);
                     }
@@ -241,32 +243,32 @@ public final class DispatchTask implements Runnable {
                     normalizedTextTitle = normalizedTextTitle.replaceAll("[ \\t\\x0B\\f\\r]", " ").replaceAll("\\n{2,}", "\n").replaceAll("\\n", notificationEditPlayDialogFragment2.settings.getLineSeparator()).trim();
                 }
                 // The test alert is sent only if the entity's own rules match the full text.
-                if (AndroidNotificationListenerService.matches(notificationEntity, normalizedFullText)) {
-                    String processedText = AndroidNotificationListenerService.processText(normalizedTextTitle, notificationEntity, (List) obj2);
+                if (AndroidNotificationListenerService.isFilterChecked(notificationEntity, normalizedFullText)) {
+                    String processedText = AndroidNotificationListenerService.getCorrectedText(normalizedTextTitle, notificationEntity, (List) obj2);
                     List<String> texts = new ArrayList<>();
                     // Splitting on the marker restores the title and body parts joined above.
                     String[] bands = processedText.split("@%TEXT_SEPARATOR%@");
-                    texts.add(AndroidNotificationListenerService.buildText(notificationEditPlayDialogFragment2.getContext(), notificationEditPlayDialogFragment2.settings, bands, notificationEntity, firstApp));
+                    texts.add(AndroidNotificationListenerService.formatNotificationEntry(notificationEditPlayDialogFragment2.getContext(), notificationEditPlayDialogFragment2.settings, bands, notificationEntity, firstApp));
                     Context context = notificationEditPlayDialogFragment2.getContext();
                     Intent intent = new Intent(context, MiBandIntentService.class);
                     // valueOf throws if the stored alert name is not an AlertType constant.
                     intent.setAction(AlertType.valueOf(notificationEntity.getAlert()).name());
                     if (!texts.isEmpty()) {
-                        intent.putExtra("com.example.watchapp.extra.TEXT_ARRAY", texts.toArray(new String[0]));
+                        intent.putExtra("hu.selronia.tibowa.extra.TEXT_ARRAY", texts.toArray(new String[0]));
                     }
                     // A preview always reports a count of one.
-                    intent.putExtra("com.example.watchapp.extra.NOTIFICATION_COUNTER", 1);
-                    intent.putExtra("com.example.watchapp.extra.NOTIFICATION_GROUP_ENTRY", notificationEntity);
+                    intent.putExtra("hu.selronia.tibowa.extra.NOTIFICATION_COUNTER", 1);
+                    intent.putExtra("hu.selronia.tibowa.extra.NOTIFICATION_GROUP_ENTRY", notificationEntity);
                     MiBandIntentService.start(notificationEditPlayDialogFragment2.getContext(), intent);
                     ((NotificationDatabase) obj3).getClass();
-                    ((TaskExecutor) NotificationDatabase.appExecutors.background).execute(new FragmentCallback(notificationEditPlayDialogFragment2, 29));
+                    AppDatabase.appExecutors.diskIO.execute(new FragmentCallback(notificationEditPlayDialogFragment2, 29));
                 }
 
                 return;
             case 5:
                 NotificationDatabase notificationDatabase2 = (NotificationDatabase) obj4;
                 // The notification row is saved before its apps and groups are inserted.
-                notificationDatabase2.notificationDao().saveNotification((NotificationEntity) obj);
+                notificationDatabase2.getNotificationDao().saveNotification((NotificationGroupEntity) obj);
 
                 List<NotificationApp> notificationApps = (List<NotificationApp>) obj3;
                 // A null or empty list skips that insert. Apps and groups each use their own
@@ -274,7 +276,7 @@ public final class DispatchTask implements Runnable {
                 // committed.
                 if ((notificationApps != null) && (!notificationApps.isEmpty()))
                 {
-                    NotificationDao appDao = notificationDatabase2.notificationDao();
+                    NotificationDao appDao = notificationDatabase2.getNotificationDao();
                     NotificationApp[] apps2 = notificationApps.toArray(new NotificationApp[0]);
                     RoomDatabase roomDatabase = ((RoomDatabase) appDao.database);
                     roomDatabase.assertNotSuspendingTransaction();
@@ -293,7 +295,7 @@ public final class DispatchTask implements Runnable {
                 List<NotificationGroup> notificationGroups = (List<NotificationGroup>) obj2;
                 if ((notificationGroups != null) && (!notificationGroups.isEmpty()))
                 {
-                    NotificationDao appDao2 = notificationDatabase2.notificationDao();
+                    NotificationDao appDao2 = notificationDatabase2.getNotificationDao();
                     NotificationGroup[] groupArray = notificationGroups.toArray(new NotificationGroup[0]);
                     RoomDatabase roomDatabase2 = ((RoomDatabase) appDao2.database);
                     roomDatabase2.assertNotSuspendingTransaction();
@@ -337,7 +339,7 @@ public final class DispatchTask implements Runnable {
                 PurchaseFragment purchaseFragment = (PurchaseFragment) obj;
                 purchaseFragment.binding.loadingView.setVisibility(View.GONE);
                 purchaseFragment.binding.errorView.setVisibility(View.GONE);
-                int responseCode = ((com.android.billingclient.api.LpT1) obj3).catch_;
+                int responseCode = ((com.android.billingclient.api.BillingResult) obj3).getResponseCode();
                 // A nonzero response or a null list shows the error view. Response 12 additionally
                 // posts a retry task 1200 ms later.
                 if ((responseCode != 0) || ((List) obj2 == null)) {
@@ -357,50 +359,50 @@ public final class DispatchTask implements Runnable {
                     purchaseFragment.binding.promoCodeInput.addTextChangedListener(new AUX_2(purchaseFragment, 1));
                     purchaseFragment.binding.promoCodeInput.setOnEditorActionListener(new CoN_2(purchaseFragment, 1));
                 }
-                List<lPt2> skuDetailsList = (List<lPt2>) obj2;
+                List<SkuDetails> skuDetailsList = (List<SkuDetails>) obj2;
                 // This counts every entry of the expected product type, including ids that match
                 // none of the three cards.
                 int docConsumptionFound = 0;
-                for (lPt2 skuDetails : skuDetailsList) {
-                    if (skuDetails.final_.equals(PurchaseFragment.productType))
+                for (SkuDetails skuDetails : skuDetailsList) {
+                    if (skuDetails.getType().equals(PurchaseFragment.productType))
                     {
                         if (purchaseFragment.binding != null) {
-                            if (skuDetails.const_.equals(PurchaseFragment.firstProductId)) {
+                            if (skuDetails.getSku().equals(PurchaseFragment.firstProductId)) {
                                 purchaseFragment.binding.firstProductCard.setVisibility(View.VISIBLE);
-                                purchaseFragment.binding.firstProductTitle.setText(skuDetails.public_);
-                                purchaseFragment.binding.firstProductDescription.setText(skuDetails.return_);
+                                purchaseFragment.binding.firstProductTitle.setText(skuDetails.getTitle());
+                                purchaseFragment.binding.firstProductDescription.setText(skuDetails.getDescription());
                                 if (!purchaseFragment.firstOwned) {
                                     purchaseFragment.binding.firstProductButton.setTag(skuDetails);
                                     purchaseFragment.binding.firstProductButton.setOnClickListener(purchaseFragment);
                                     purchaseFragment.binding.firstProductBuyLayout.setVisibility(View.VISIBLE);
-                                    purchaseFragment.binding.firstProductPrice.setText(purchaseFragment.getString(2132017990, skuDetails.catch_().catch_));
+                                    purchaseFragment.binding.firstProductPrice.setText(purchaseFragment.getString(2132017990, skuDetails.getPrice()));
                                 } else {
                                     purchaseFragment.binding.firstProductBuyLayout.setVisibility(View.GONE);
                                     purchaseFragment.binding.firstProductOwned.setVisibility(View.VISIBLE);
                                 }
-                            } else if (skuDetails.const_.equals(PurchaseFragment.secondProductId)) {
+                            } else if (skuDetails.getSku().equals(PurchaseFragment.secondProductId)) {
                                 purchaseFragment.binding.secondProductCard.setVisibility(View.VISIBLE);
-                                purchaseFragment.binding.secondProductTitle.setText(skuDetails.public_);
-                                purchaseFragment.binding.secondProductDescription.setText(skuDetails.return_);
+                                purchaseFragment.binding.secondProductTitle.setText(skuDetails.getTitle());
+                                purchaseFragment.binding.secondProductDescription.setText(skuDetails.getDescription());
                                 if (!purchaseFragment.secondOwned) {
                                     purchaseFragment.binding.secondProductButton.setTag(skuDetails);
                                     purchaseFragment.binding.secondProductButton.setOnClickListener(purchaseFragment);
                                     purchaseFragment.binding.secondProductBuyLayout.setVisibility(View.VISIBLE);
-                                    purchaseFragment.binding.secondProductPrice.setText(purchaseFragment.getString(2132017990, skuDetails.catch_().catch_));
+                                    purchaseFragment.binding.secondProductPrice.setText(purchaseFragment.getString(2132017990, skuDetails.getPrice()));
                                 } else {
                                     purchaseFragment.binding.secondProductBuyLayout.setVisibility(View.GONE);
                                     purchaseFragment.binding.secondProductOwned.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                if (skuDetails.const_.equals(PurchaseFragment.thirdProductId)) {
+                                if (skuDetails.getSku().equals(PurchaseFragment.thirdProductId)) {
                                     purchaseFragment.binding.thirdProductCard.setVisibility(View.VISIBLE);
-                                    purchaseFragment.binding.thirdProductTitle.setText(skuDetails.public_);
-                                    purchaseFragment.binding.thirdProductDescription.setText(skuDetails.return_);
+                                    purchaseFragment.binding.thirdProductTitle.setText(skuDetails.getTitle());
+                                    purchaseFragment.binding.thirdProductDescription.setText(skuDetails.getDescription());
                                     if (!purchaseFragment.thirdOwned) {
                                         purchaseFragment.binding.thirdProductButton.setTag(skuDetails);
                                         purchaseFragment.binding.thirdProductButton.setOnClickListener(purchaseFragment);
                                         purchaseFragment.binding.thirdProductBuyLayout.setVisibility(0);
-                                        purchaseFragment.binding.thirdProductPrice.setText(purchaseFragment.getString(2132017990, skuDetails.catch_().catch_));
+                                        purchaseFragment.binding.thirdProductPrice.setText(purchaseFragment.getString(2132017990, skuDetails.getPrice()));
                                     } else {
                                         purchaseFragment.binding.thirdProductBuyLayout.setVisibility(View.GONE);
                                         purchaseFragment.binding.thirdProductOwned.setVisibility(View.VISIBLE);
@@ -474,13 +476,13 @@ public final class DispatchTask implements Runnable {
                 if (application.id < 0L) {
                     AppEntry insertedApplication = (AppEntry) obj3;
                     if (insertedApplication != null) {
-                        ((DatabaseHost) HostLocator.getHost()).getAppDatabase().appDao().update(insertedApplication);
+                        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().appDao().update(insertedApplication);
                     }
                     List apps = (List) obj2;
                     if (apps != null)
-                        ((DatabaseHost) HostLocator.getHost()).getAppDatabase().appDao().updateAll(apps);
+                        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().appDao().updateAll(apps);
                 } else {
-                    AppDao appDao = ((DatabaseHost) HostLocator.getHost()).getAppDatabase().appDao();
+                    AppDao appDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().appDao();
                     RoomDatabase roomDatabase = appDao.database;
                     roomDatabase.assertNotSuspendingTransaction();
                     roomDatabase.beginTransaction();
@@ -492,8 +494,8 @@ public final class DispatchTask implements Runnable {
                         roomDatabase.endTransaction();
                     }
                 }
-                ((DatabaseHost) HostLocator.getHost()).getAppDatabase().getClass();
-                ((TaskExecutor) AppDatabase.appExecutors.background).execute(new WatchFaceTask(11, appDao2, application));
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                AppDatabase.appExecutors.diskIO.execute(new WatchFaceTask(11, appDao2, application));
                 return;
             default:
                 AppDatabase appDatabase2 = (AppDatabase) obj;

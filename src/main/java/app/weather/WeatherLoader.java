@@ -1,5 +1,7 @@
 package app.weather;
 
+import alerts.ActivityCalculator;
+
 import alerts.AppComponent;
 import alerts.AppConstants;
 import alerts.AppPreferences;
@@ -9,7 +11,7 @@ import alerts.StringDecoder;
 import billing.EventLogger;
 import app.binding.WatchFaceBinding;
 import codes.Code;
-import container.ServiceLocator;
+import core.ServiceLocator;
 import continuations.FetchContinuation;
 import app.task.TaskDispatcher;
 import events.Event;
@@ -55,7 +57,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.LPT5;
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.core.view.aux_2;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.pRN_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -67,9 +69,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j$.time.Clock;
-import j$.time.Instant;
-import j$.time.temporal.ChronoUnit;
+import java.time.Clock;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -89,7 +91,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class WeatherLoader implements MenuCallback, com.google.android.material.internal.lpt5, ResponseListener, Appender, OnCompleteListener, ErrorResponseListener {
+public final class WeatherLoader implements MenuCallback, com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener, ResponseListener, Appender, OnCompleteListener, ErrorResponseListener {
     public int type;
     public Object target;
     public boolean running;
@@ -335,7 +337,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                         Tasks.await(retryTask, 30L, TimeUnit.SECONDS);
                         onComplete(retryTask);
                     } catch (Exception retryException) {
-                        ((AppComponent) ServiceLocator.getComponent()).logError("WeatherAccu.updateWeatherFromServerByGps()", retryException);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("WeatherAccu.updateWeatherFromServerByGps()", retryException);
                         onComplete(null);
                     }
                 }
@@ -413,7 +415,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                                     Tasks.await(retryTask, 30L, TimeUnit.SECONDS);
                                     onComplete(retryTask);
                                 } catch (Exception retryException) {
-                                    ((AppComponent) ServiceLocator.getComponent()).logError("WeatherOpenWeatherMap.updateWeatherFromServerByCityId()", retryException);
+                                    ((AppComponent) ServiceLocator.getAppComponent()).logError("WeatherOpenWeatherMap.updateWeatherFromServerByCityId()", retryException);
                                     onComplete(null);
                                 }
                             }
@@ -446,7 +448,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                                     Tasks.await(retryTask, 30L, TimeUnit.SECONDS);
                                     onComplete(retryTask);
                                 } catch (Exception retryException) {
-                                    ((AppComponent) ServiceLocator.getComponent()).logError("WeatherAccu.updateWeatherFromServerByCityId()", retryException);
+                                    ((AppComponent) ServiceLocator.getAppComponent()).logError("WeatherAccu.updateWeatherFromServerByCityId()", retryException);
                                     onComplete(null);
                                 }
                             }
@@ -510,7 +512,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                 JSONObject index = (JSONObject) response;
                 boolean showList = true;
                 WatchFaceTransitionHolder holder = (WatchFaceTransitionHolder) this.target;
-                if (index != null && ((androidx.lifecycle.LPt5) holder.getLifecycle()).final_.catch_(androidx.lifecycle.Lpt4.STARTED)) {
+                if (index != null && ((androidx.lifecycle.LifecycleRegistry) holder.getLifecycle()).getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
                     try {
                         String lastUpdateTime = holder.getPreferences().getString("pref_key_watch_face_json_last_update_time", null);
                         String updateTime = index.getString("time");
@@ -534,7 +536,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                             return;
                         }
                     } catch (JSONException e) {
-                        ((AppComponent) ServiceLocator.getComponent()).logError("downloadIndex.onResponse()", e);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("downloadIndex.onResponse()", e);
                     }
                 }
                 WatchFaceBinding binding = holder.binding;
@@ -583,7 +585,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                         Tasks.await(task2, 30L, TimeUnit.SECONDS);
                         onComplete(task2);
                     } catch (Exception e2) {
-                        ErrorLogger errorLogger = ServiceLocator.getComponent();
+                        ErrorLogger errorLogger = ServiceLocator.getAppComponent();
                         ((AppComponent) errorLogger).logError("WeatherOpenWeatherMap.updateWeatherFromServerByGps()", e2);
                         onComplete(null);
                     }
@@ -636,14 +638,14 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
     }
 
     @Override
-    public aux_2 final_(View view, aux_2 windowInsets, com.google.android.material.internal.Lpt5 initialPadding) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, com.google.android.material.internal.ViewUtils.RelativePadding initialPadding) {
         pRN_2 insetsImpl = windowInsets.catch_;
         InsetsValue systemBars = insetsImpl.public_(7);
         InsetsValue gestureInsets = insetsImpl.public_(32);
         int top = systemBars.top;
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.target;
         bottomSheetBehavior.p = top;
-        boolean rtl = com.google.android.material.internal.LPT4.if__2(view);
+        boolean rtl = com.google.android.material.internal.ViewUtils.isLayoutRtl(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
@@ -732,7 +734,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ErrorLogger errorLogger = ServiceLocator.getComponent();
+        ErrorLogger errorLogger = ServiceLocator.getAppComponent();
         String message = "WeatherOpenWeatherMap.onErrorResponse(): " + error.getMessage();
         Throwable cause = error.getCause();
         ((AppComponent) errorLogger).logError(message, cause);
@@ -740,7 +742,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
 
     public void handleForecastArray(JSONArray array) {
         boolean sendMessage = this.running;
-        AppPreferences appPreferences = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
+        AppPreferences appPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         try {
             appPreferences.putLong("pref_weather_sync_provider_last_time", System.currentTimeMillis());
             TemperatureUnit temperatureUnit = appPreferences.getUnits();
@@ -767,13 +769,13 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                         entries.add(weatherEntry);
                     }
                     if (!entries.isEmpty()) {
-                        ((AppComponent) ServiceLocator.getComponent()).getDatabase();
-                        Future<?> future = ((ExecutorService) AppDatabase.appExecutors.executor)
+                        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                        Future<?> future = AppDatabase.appExecutors.diskIO
                                 .submit(new androidx.fragment.app.LPt2(entries, 1));
                         try {
                             future.get(5L, TimeUnit.SECONDS);
                         } catch (Exception e) {
-                            ((AppComponent) ServiceLocator.getComponent()).logError("WeatherAccu.onResponse: ", e);
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError("WeatherAccu.onResponse: ", e);
                         }
                         if (entries.get(0).weatherId == -1) {
                             Bundle bundle = new Bundle();
@@ -782,7 +784,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                                     + (int) entries.get(0).weatherId + "" + entries.get(0).conditionId + ", "
                                     + entries.get(0).conditionDescription);
                             bundle.putString("content_type", "weather.language.aw");
-                            ((AppComponent) ServiceLocator.getComponent()).logEvent(bundle, "select_content");
+                            ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
                             return;
                         }
                     }
@@ -813,37 +815,37 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                 parseUvIndex(item, weatherEntry);
                 entries.add(weatherEntry);
             }
-            ((AppComponent) ServiceLocator.getComponent()).getDatabase();
-            Future<?> future = ((ExecutorService) AppDatabase.appExecutors.executor)
+            ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+            Future<?> future = AppDatabase.appExecutors.diskIO
                     .submit(new androidx.fragment.app.LPt2(entries, 2));
             try {
                 future.get(5L, TimeUnit.SECONDS);
             } catch (Exception e) {
-                ((AppComponent) ServiceLocator.getComponent()).logError("WeatherAccu.onResponse: ", e);
+                ((AppComponent) ServiceLocator.getAppComponent()).logError("WeatherAccu.onResponse: ", e);
             }
             if (sendMessage) {
                 Intent messageIntent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                messageIntent.setAction("com.example.bandapp.action.WEATHER_MESSAGE");
+                messageIntent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                 MiBandIntentService.startServiceOrStartForegroundService(ServiceLocator.getContext(), messageIntent);
             }
             Intent setWeatherIntent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-            setWeatherIntent.setAction("com.example.bandapp.action.SET_WEATHER");
+            setWeatherIntent.setAction("hu.selronia.tibowa.action.SET_WEATHER");
             MiBandIntentService.startServiceOrStartForegroundService(ServiceLocator.getContext(), setWeatherIntent);
-            Intent resultIntent = new Intent("com.example.bandapp.action.WEATHER_REFRESH_RESULT");
+            Intent resultIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
             resultIntent.setPackage(ServiceLocator.getContext().getPackageName());
-            resultIntent.putExtra("com.example.bandapp.extra.WEATHER_REFRESH_RESULT", 0);
+            resultIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", 0);
             ServiceLocator.getContext().sendBroadcast(resultIntent);
         } catch (Exception e) {
             if (sendMessage) {
                 Intent messageIntent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                messageIntent.setAction("com.example.bandapp.action.WEATHER_MESSAGE");
+                messageIntent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                 MiBandIntentService.startServiceOrStartForegroundService(ServiceLocator.getContext(), messageIntent);
             }
-            Intent resultIntent = new Intent("com.example.bandapp.action.WEATHER_REFRESH_RESULT");
+            Intent resultIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
             resultIntent.setPackage(ServiceLocator.getContext().getPackageName());
-            resultIntent.putExtra("com.example.bandapp.extra.WEATHER_REFRESH_RESULT", -1);
+            resultIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
             ServiceLocator.getContext().sendBroadcast(resultIntent);
-            ErrorLogger errorLogger = ServiceLocator.getComponent();
+            ErrorLogger errorLogger = ServiceLocator.getAppComponent();
             String message = "WeatherAccu.onResponse() lat: " + appPreferences.getWeatherLatitude() + ", long: " + appPreferences.getWeatherLongitude();
             ((AppComponent) errorLogger).logError(message, e);
         }
@@ -869,7 +871,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                                 break;
                             case FORECAST_16_DAY: {
                                 JSONObject response = new JSONObject((Map) ((FetchResult) task.getResult()).data);
-                                AppPreferences appPreferences = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
+                                AppPreferences appPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
                                 try {
                                     appPreferences.putLong("pref_weather_sync_provider_last_time", System.currentTimeMillis());
                                     JSONArray list = response.optJSONArray("list");
@@ -906,37 +908,37 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                                         weatherEntry.uvIndex = -1;
                                         entries.add(weatherEntry);
                                     }
-                                    ((AppComponent) ServiceLocator.getComponent()).getDatabase();
-                                    Future<?> future = ((ExecutorService) AppDatabase.appExecutors.executor)
+                                    ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                                    Future<?> future = AppDatabase.appExecutors.diskIO
                                             .submit(new androidx.fragment.app.LPt2(entries, 4));
                                     try {
                                         future.get(5L, TimeUnit.SECONDS);
                                     } catch (Exception e) {
-                                        ((AppComponent) ServiceLocator.getComponent()).logError("WeatherOpenWeatherMap.onResponse: ", e);
+                                        ((AppComponent) ServiceLocator.getAppComponent()).logError("WeatherOpenWeatherMap.onResponse: ", e);
                                     }
                                     if (sendMessage) {
                                         Intent messageIntent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                                        messageIntent.setAction("com.example.bandapp.action.WEATHER_MESSAGE");
+                                        messageIntent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                                         MiBandIntentService.startServiceOrStartForegroundService(ServiceLocator.getContext(), messageIntent);
                                     }
                                     Intent setWeatherIntent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                                    setWeatherIntent.setAction("com.example.bandapp.action.SET_WEATHER");
+                                    setWeatherIntent.setAction("hu.selronia.tibowa.action.SET_WEATHER");
                                     MiBandIntentService.startServiceOrStartForegroundService(ServiceLocator.getContext(), setWeatherIntent);
-                                    Intent resultIntent = new Intent("com.example.bandapp.action.WEATHER_REFRESH_RESULT");
+                                    Intent resultIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                                     resultIntent.setPackage(ServiceLocator.getContext().getPackageName());
-                                    resultIntent.putExtra("com.example.bandapp.extra.WEATHER_REFRESH_RESULT", 0);
+                                    resultIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", 0);
                                     ServiceLocator.getContext().sendBroadcast(resultIntent);
                                 } catch (Exception e) {
                                     if (sendMessage) {
                                         Intent messageIntent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                                        messageIntent.setAction("com.example.bandapp.action.WEATHER_MESSAGE");
+                                        messageIntent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                                         MiBandIntentService.startServiceOrStartForegroundService(ServiceLocator.getContext(), messageIntent);
                                     }
-                                    Intent resultIntent = new Intent("com.example.bandapp.action.WEATHER_REFRESH_RESULT");
+                                    Intent resultIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                                     resultIntent.setPackage(ServiceLocator.getContext().getPackageName());
-                                    resultIntent.putExtra("com.example.bandapp.extra.WEATHER_REFRESH_RESULT", -1);
+                                    resultIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                                     ServiceLocator.getContext().sendBroadcast(resultIntent);
-                                    ErrorLogger errorLogger = ServiceLocator.getComponent();
+                                    ErrorLogger errorLogger = ServiceLocator.getAppComponent();
                                     String message = "WeatherOpenWeatherMap.onResponse() lat: " + appPreferences.getWeatherLatitude()
                                             + ", long: " + appPreferences.getWeatherLongitude();
                                     ((AppComponent) errorLogger).logError(message, e);
@@ -946,12 +948,12 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                             default: {
                                 if (sendMessage) {
                                     Intent messageIntent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                                    messageIntent.setAction("com.example.bandapp.action.WEATHER_MESSAGE");
+                                    messageIntent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                                     MiBandIntentService.startServiceOrStartForegroundService(ServiceLocator.getContext(), messageIntent);
                                 }
-                                Intent resultIntent = new Intent("com.example.bandapp.action.WEATHER_REFRESH_RESULT");
+                                Intent resultIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                                 resultIntent.setPackage(ServiceLocator.getContext().getPackageName());
-                                resultIntent.putExtra("com.example.bandapp.extra.WEATHER_REFRESH_RESULT", -1);
+                                resultIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                                 ServiceLocator.getContext().sendBroadcast(resultIntent);
                                 break;
                             }
@@ -959,27 +961,27 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                     } else {
                         if (sendMessage) {
                             Intent messageIntent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                            messageIntent.setAction("com.example.bandapp.action.WEATHER_MESSAGE");
+                            messageIntent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                             MiBandIntentService.startServiceOrStartForegroundService(ServiceLocator.getContext(), messageIntent);
                         }
-                        Intent resultIntent = new Intent("com.example.bandapp.action.WEATHER_REFRESH_RESULT");
+                        Intent resultIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                         resultIntent.setPackage(ServiceLocator.getContext().getPackageName());
-                        resultIntent.putExtra("com.example.bandapp.extra.WEATHER_REFRESH_RESULT", -1);
+                        resultIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                         ServiceLocator.getContext().sendBroadcast(resultIntent);
                     }
                 } else {
                     if (sendMessage) {
                         Intent messageIntent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                        messageIntent.setAction("com.example.bandapp.action.WEATHER_MESSAGE");
+                        messageIntent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                         MiBandIntentService.startServiceOrStartForegroundService(ServiceLocator.getContext(), messageIntent);
                     }
-                    Intent resultIntent = new Intent("com.example.bandapp.action.WEATHER_REFRESH_RESULT");
+                    Intent resultIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                     resultIntent.setPackage(ServiceLocator.getContext().getPackageName());
-                    resultIntent.putExtra("com.example.bandapp.extra.WEATHER_REFRESH_RESULT", -1);
+                    resultIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                     ServiceLocator.getContext().sendBroadcast(resultIntent);
                     if (task != null && task.getException() != null) {
                         Throwable exception = task.getException();
-                        ErrorLogger errorLogger = ServiceLocator.getComponent();
+                        ErrorLogger errorLogger = ServiceLocator.getAppComponent();
                         String message = "WeatherOpenWeatherMap.onComplete(): " + exception.getMessage();
                         ((AppComponent) errorLogger).logError(message, exception);
                     }
@@ -1021,38 +1023,38 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                         }
                         if (sendMessage) {
                             Intent messageIntent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                            messageIntent.setAction("com.example.bandapp.action.WEATHER_MESSAGE");
+                            messageIntent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                             MiBandIntentService.startServiceOrStartForegroundService(ServiceLocator.getContext(), messageIntent);
                         }
-                        Intent resultIntent = new Intent("com.example.bandapp.action.WEATHER_REFRESH_RESULT");
-                        resultIntent.putExtra("com.example.bandapp.extra.WEATHER_REFRESH_RESULT", -1);
+                        Intent resultIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
+                        resultIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                         resultIntent.setPackage(ServiceLocator.getContext().getPackageName());
                         ServiceLocator.getContext().sendBroadcast(resultIntent);
                     } catch (JSONException e) {
                         if (sendMessage) {
                             Intent messageIntent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                            messageIntent.setAction("com.example.bandapp.action.WEATHER_MESSAGE");
+                            messageIntent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                             MiBandIntentService.startServiceOrStartForegroundService(ServiceLocator.getContext(), messageIntent);
                         }
-                        Intent resultIntent = new Intent("com.example.bandapp.action.WEATHER_REFRESH_RESULT");
+                        Intent resultIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                         resultIntent.setPackage(ServiceLocator.getContext().getPackageName());
-                        resultIntent.putExtra("com.example.bandapp.extra.WEATHER_REFRESH_RESULT", -1);
+                        resultIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                         ServiceLocator.getContext().sendBroadcast(resultIntent);
-                        ((AppComponent) ServiceLocator.getComponent()).logError("WeatherAccu.onComplete()", e);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("WeatherAccu.onComplete()", e);
                     }
                 } else {
                     if (sendMessage) {
                         Intent messageIntent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                        messageIntent.setAction("com.example.bandapp.action.WEATHER_MESSAGE");
+                        messageIntent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                         MiBandIntentService.startServiceOrStartForegroundService(ServiceLocator.getContext(), messageIntent);
                     }
-                    Intent resultIntent = new Intent("com.example.bandapp.action.WEATHER_REFRESH_RESULT");
+                    Intent resultIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                     resultIntent.setPackage(ServiceLocator.getContext().getPackageName());
-                    resultIntent.putExtra("com.example.bandapp.extra.WEATHER_REFRESH_RESULT", -1);
+                    resultIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                     ServiceLocator.getContext().sendBroadcast(resultIntent);
                     if (task != null && task.getException() != null) {
                         Exception exception = task.getException();
-                        ((AppComponent) ServiceLocator.getComponent()).logError("WeatherAccu.onComplete()", exception);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("WeatherAccu.onComplete()", exception);
                     }
                 }
                 return;
@@ -1143,34 +1145,34 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         // 获取应用包信息
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            params.put(AppConstants.decode("", new byte[]{}), packageInfo.versionName);
-            params.put(AppConstants.decode("", new byte[]{}), packageInfo.versionCode);
-            params.put(AppConstants.decode("", new byte[]{}), packageInfo.firstInstallTime);
-            params.put(AppConstants.decode("", new byte[]{}), packageInfo.lastUpdateTime);
+            params.put(ActivityCalculator.xorDecode("", new byte[]{}), packageInfo.versionName);
+            params.put(ActivityCalculator.xorDecode("", new byte[]{}), packageInfo.versionCode);
+            params.put(ActivityCalculator.xorDecode("", new byte[]{}), packageInfo.firstInstallTime);
+            params.put(ActivityCalculator.xorDecode("", new byte[]{}), packageInfo.lastUpdateTime);
         } catch (Exception e) {
-            ErrorLogger errorLogger = ServiceLocator.getComponent();
+            ErrorLogger errorLogger = ServiceLocator.getAppComponent();
             ((AppComponent) errorLogger).logError("WeatherAccu.createRequest(): " + e.getMessage(), e);
         }
-        params.put(AppConstants.decode("", new byte[]{}), AppConstants.getDeviceInfo(context));
-        long storedTime = ((AppComponent) ServiceLocator.getComponent()).getPreferences().getLong(AppPreferences.TIMESTAMP_KEY, 0L);
+        params.put(ActivityCalculator.xorDecode("", new byte[]{}), AppConstants.getDeviceInfo(context));
+        long storedTime = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getLong(AppPreferences.TIMESTAMP_KEY, 0L);
         long hoursSince = storedTime > 0L ? Math.abs(ChronoUnit.HOURS.between(Instant.ofEpochMilli(storedTime), Clock.systemUTC().instant())) : -1L;
-        params.put(AppConstants.decode("", new byte[]{}), hoursSince);
-        params.put(AppConstants.decode("", new byte[]{}), ServiceLocator.getRepository().getCurrent().getDetails().getId());
-        params.put(AppConstants.decode("", new byte[]{}), ((AppComponent) ServiceLocator.getComponent()).getPreferences().getClientId());
+        params.put(ActivityCalculator.xorDecode("", new byte[]{}), hoursSince);
+        params.put(ActivityCalculator.xorDecode("", new byte[]{}), ServiceLocator.getRepository().getCurrent().getDetails().getId());
+        params.put(ActivityCalculator.xorDecode("", new byte[]{}), ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getClientId());
 
-        String firstConfigKey = AppConstants.decode("", new byte[]{});
-        String secondConfigKey = AppConstants.decode("", new byte[]{});
-        String thirdConfigKey = AppConstants.decode("", new byte[]{});
-        String valueConfigKey = AppConstants.decode("", new byte[]{});
-        PrefEditor prefEditor = ((AppComponent) ServiceLocator.getComponent()).getPrefEditor();
+        String firstConfigKey = ActivityCalculator.xorDecode("", new byte[]{});
+        String secondConfigKey = ActivityCalculator.xorDecode("", new byte[]{});
+        String thirdConfigKey = ActivityCalculator.xorDecode("", new byte[]{});
+        String valueConfigKey = ActivityCalculator.xorDecode("", new byte[]{});
+        PrefEditor prefEditor = ((AppComponent) ServiceLocator.getAppComponent()).getPrefEditor();
         params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readString(firstConfigKey));
         params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readString(secondConfigKey));
         params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readString(thirdConfigKey));
         params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readValue(valueConfigKey));
         params.put(StringDecoder.decode(3, new byte[]{}),
-                ((AppComponent) ServiceLocator.getComponent()).getPreferences().getInt(AppPreferences.LEVEL_KEY, -1));
-        params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readValue(AppConstants.decode("", new byte[]{})));
-        params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readValue(AppConstants.decode("", new byte[]{})));
+                ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getInt(AppPreferences.LEVEL_KEY, -1));
+        params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readValue(ActivityCalculator.xorDecode("", new byte[]{})));
+        params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readValue(ActivityCalculator.xorDecode("", new byte[]{})));
 
         // 将参数映射转换为 JSON 字符串
         String jsonString = new JSONObject(params).toString();
@@ -1188,10 +1190,10 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         }
 
         // 将偏移量放在数据字节数组前面
-        byte[] finalData = com.google.common.primitives.Lpt1.catch_(new byte[]{(byte) offset}, encodedBytes);
+        byte[] finalData = com.google.common.primitives.Bytes.concat(new byte[]{(byte) offset}, encodedBytes);
 
         // 选择备用或主要请求源
-        AppComponent appComponent = (AppComponent) ServiceLocator.getComponent();
+        AppComponent appComponent = (AppComponent) ServiceLocator.getAppComponent();
         FetchSource source;
         if (useFallback) {
             source = appComponent.getFallbackSource();
@@ -1200,12 +1202,12 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         }
         if (source != null) {
             try {
-                String response = (String) ((NetworkClient) ((AppComponent) ServiceLocator.getComponent()).clientProvider.get()).call(4, new Object[]{finalData});
+                String response = (String) ((NetworkClient) ((AppComponent) ServiceLocator.getAppComponent()).clientProvider.get()).call(4, new Object[]{finalData});
                 if (response != null && !response.isEmpty()) {
                     // 使用 Gson 将响应字符串转换为 Map
-                    Map responseMap = (Map) new com.google.gson.LPT2().catch_().final_(Map.class, response);
+                    Map responseMap = (Map) new com.google.gson.GsonBuilder().create().final_(Map.class, response);
                     // 创建并返回请求任务
-                    String targetName = AppConstants.decode("", new byte[]{});
+                    String targetName = ActivityCalculator.xorDecode("", new byte[]{});
                     FetchBuilder builder = new FetchBuilder();
                     Task readyTask = FetchSource.readySource.getTask();
                     TaskDispatcher dispatcher = new TaskDispatcher(16, source, builder);
@@ -1215,11 +1217,11 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                 }
                 return null;
             } catch (Exception e) {
-                ErrorLogger errorLogger = ServiceLocator.getComponent();
+                ErrorLogger errorLogger = ServiceLocator.getAppComponent();
                 ((AppComponent) errorLogger).logError("WeatherAccu.createRequest(): " + e.getMessage(), e);
-                Intent errorIntent = new Intent("com.example.bandapp.action.WEATHER_REFRESH_RESULT");
+                Intent errorIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                 errorIntent.setPackage(ServiceLocator.getContext().getPackageName());
-                errorIntent.putExtra("com.example.bandapp.extra.WEATHER_REFRESH_RESULT", -2);
+                errorIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -2);
                 ServiceLocator.getContext().sendBroadcast(errorIntent);
                 return null;
             }
@@ -1256,33 +1258,33 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         }
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            params.put(AppConstants.decode("", new byte[]{}), packageInfo.versionName);
-            params.put(AppConstants.decode("", new byte[]{}), packageInfo.versionCode);
-            params.put(AppConstants.decode("", new byte[]{}), packageInfo.firstInstallTime);
-            params.put(AppConstants.decode("", new byte[]{}), packageInfo.lastUpdateTime);
+            params.put(ActivityCalculator.xorDecode("", new byte[]{}), packageInfo.versionName);
+            params.put(ActivityCalculator.xorDecode("", new byte[]{}), packageInfo.versionCode);
+            params.put(ActivityCalculator.xorDecode("", new byte[]{}), packageInfo.firstInstallTime);
+            params.put(ActivityCalculator.xorDecode("", new byte[]{}), packageInfo.lastUpdateTime);
         } catch (Exception e) {
-            ErrorLogger errorLogger = ServiceLocator.getComponent();
+            ErrorLogger errorLogger = ServiceLocator.getAppComponent();
             ((AppComponent) errorLogger).logError("WeatherOpenWeatherMap.createRequest(): " + e.getMessage(), e);
         }
-        params.put(AppConstants.decode("", new byte[]{}), AppConstants.getDeviceInfo(context));
-        long storedTime = ((AppComponent) ServiceLocator.getComponent()).getPreferences().getLong(AppPreferences.TIMESTAMP_KEY, 0L);
+        params.put(ActivityCalculator.xorDecode("", new byte[]{}), AppConstants.getDeviceInfo(context));
+        long storedTime = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getLong(AppPreferences.TIMESTAMP_KEY, 0L);
         long hoursSince = storedTime > 0L ? Math.abs(ChronoUnit.HOURS.between(Instant.ofEpochMilli(storedTime), Clock.systemUTC().instant())) : -1L;
-        params.put(AppConstants.decode("", new byte[]{}), hoursSince);
-        params.put(AppConstants.decode("", new byte[]{}), ServiceLocator.getRepository().getCurrent().getDetails().getId());
-        params.put(AppConstants.decode("", new byte[]{}), ((AppComponent) ServiceLocator.getComponent()).getPreferences().getClientId());
-        String firstConfigKey = AppConstants.decode("", new byte[]{});
-        String secondConfigKey = AppConstants.decode("", new byte[]{});
-        String thirdConfigKey = AppConstants.decode("", new byte[]{});
-        String valueConfigKey = AppConstants.decode("", new byte[]{});
-        PrefEditor prefEditor = ((AppComponent) ServiceLocator.getComponent()).getPrefEditor();
+        params.put(ActivityCalculator.xorDecode("", new byte[]{}), hoursSince);
+        params.put(ActivityCalculator.xorDecode("", new byte[]{}), ServiceLocator.getRepository().getCurrent().getDetails().getId());
+        params.put(ActivityCalculator.xorDecode("", new byte[]{}), ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getClientId());
+        String firstConfigKey = ActivityCalculator.xorDecode("", new byte[]{});
+        String secondConfigKey = ActivityCalculator.xorDecode("", new byte[]{});
+        String thirdConfigKey = ActivityCalculator.xorDecode("", new byte[]{});
+        String valueConfigKey = ActivityCalculator.xorDecode("", new byte[]{});
+        PrefEditor prefEditor = ((AppComponent) ServiceLocator.getAppComponent()).getPrefEditor();
         params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readString(firstConfigKey));
         params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readString(secondConfigKey));
         params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readString(thirdConfigKey));
         params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readValue(valueConfigKey));
         params.put(StringDecoder.decode(3, new byte[]{}),
-                ((AppComponent) ServiceLocator.getComponent()).getPreferences().getInt(AppPreferences.LEVEL_KEY, -1));
-        params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readValue(AppConstants.decode("", new byte[]{})));
-        params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readValue(AppConstants.decode("", new byte[]{})));
+                ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getInt(AppPreferences.LEVEL_KEY, -1));
+        params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readValue(ActivityCalculator.xorDecode("", new byte[]{})));
+        params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readValue(ActivityCalculator.xorDecode("", new byte[]{})));
         String jsonString = new JSONObject(params).toString();
         String encodedData = Base64.encodeToString(jsonString.getBytes(StandardCharsets.UTF_8), 0);
         int offset = new Random().nextInt(10) + 1;
@@ -1290,8 +1292,8 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         for (int i = 0; i < encodedBytes.length; i++) {
             encodedBytes[i] += offset;
         }
-        byte[] finalData = com.google.common.primitives.Lpt1.catch_(new byte[]{(byte) offset}, encodedBytes);
-        AppComponent appComponent = (AppComponent) ServiceLocator.getComponent();
+        byte[] finalData = com.google.common.primitives.Bytes.concat(new byte[]{(byte) offset}, encodedBytes);
+        AppComponent appComponent = (AppComponent) ServiceLocator.getAppComponent();
         FetchSource source;
         if (useFallback) {
             source = appComponent.getFallbackSource();
@@ -1300,10 +1302,10 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         }
         if (source != null) {
             try {
-                String response = (String) ((NetworkClient) ((AppComponent) ServiceLocator.getComponent()).clientProvider.get()).call(4, new Object[]{finalData});
+                String response = (String) ((NetworkClient) ((AppComponent) ServiceLocator.getAppComponent()).clientProvider.get()).call(4, new Object[]{finalData});
                 if (response != null && !response.isEmpty()) {
-                    Map responseMap = (Map) new com.google.gson.LPT2().catch_().final_(Map.class, response);
-                    String targetName = AppConstants.decode("", new byte[]{});
+                    Map responseMap = (Map) new com.google.gson.GsonBuilder().create().final_(Map.class, response);
+                    String targetName = ActivityCalculator.xorDecode("", new byte[]{});
                     FetchBuilder builder = new FetchBuilder();
                     Task readyTask = FetchSource.readySource.getTask();
                     TaskDispatcher dispatcher = new TaskDispatcher(16, source, builder);
@@ -1313,11 +1315,11 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                 }
                 return null;
             } catch (Exception e) {
-                ErrorLogger errorLogger = ServiceLocator.getComponent();
+                ErrorLogger errorLogger = ServiceLocator.getAppComponent();
                 ((AppComponent) errorLogger).logError("WeatherOpenWeatherMap.createRequest(): " + e.getMessage(), e);
-                Intent errorIntent = new Intent("com.example.bandapp.action.WEATHER_REFRESH_RESULT");
+                Intent errorIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                 errorIntent.setPackage(ServiceLocator.getContext().getPackageName());
-                errorIntent.putExtra("com.example.bandapp.extra.WEATHER_REFRESH_RESULT", -2);
+                errorIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -2);
                 ServiceLocator.getContext().sendBroadcast(errorIntent);
                 return null;
             }
@@ -1524,7 +1526,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         switch (this.type) {
             default: {
                 // 获取应用偏好设置
-                AppPreferences appPreferences = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
+                AppPreferences appPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
                 try {
                     // 更新最后同步时间
                     appPreferences.putLong("pref_weather_sync_provider_last_time", System.currentTimeMillis());
@@ -1554,12 +1556,12 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                         appPreferences.putString("pref_weather_city_name", weatherEntry.cityName);
                         appPreferences.putLong("pref_weather_city_id", weatherEntry.cityId);
                         // 提交到数据库执行器并等待完成
-                        ((AppComponent) ServiceLocator.getComponent()).getDatabase();
-                        Future<?> future = ((ExecutorService) AppDatabase.appExecutors.executor).submit(new BackgroundTask(weatherEntry, 1));
+                        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                        Future<?> future = AppDatabase.appExecutors.diskIO.submit(new BackgroundTask(weatherEntry, 1));
                         try {
                             future.get(5L, TimeUnit.SECONDS);
                         } catch (Exception e) {
-                            ((AppComponent) ServiceLocator.getComponent()).logError("WeatherOpenWeatherMap.onResponse: ", e);
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError("WeatherOpenWeatherMap.onResponse: ", e);
                         }
                         if (weatherEntry.weatherId == -1) {
                             Bundle bundle = new Bundle();
@@ -1567,7 +1569,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                             bundle.putString("item_id", AppComponent.getLocale().getLanguage() + "" + (int) weatherEntry.weatherId + ""
                                     + weatherEntry.conditionId + ", " + weatherEntry.conditionDescription);
                             bundle.putString("content_type", "weather.language.ow");
-                            ((AppComponent) ServiceLocator.getComponent()).logEvent(bundle, "select_content");
+                            ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
                         }
                     } else {
                         WeatherDisplayType weatherDisplayType = WeatherDisplayType.FORECAST;
@@ -1647,28 +1649,28 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                             }
                         }
                         // 提交到数据库执行器并等待完成
-                        ((AppComponent) ServiceLocator.getComponent()).getDatabase();
-                        Future<?> future = ((ExecutorService) AppDatabase.appExecutors.executor)
+                        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                        Future<?> future = AppDatabase.appExecutors.diskIO
                                 .submit(new androidx.fragment.app.LPt2(entryArrayList, 3));
                         try {
                             future.get(5L, TimeUnit.SECONDS);
                         } catch (Exception e) {
-                            ((AppComponent) ServiceLocator.getComponent()).logError("WeatherOpenWeatherMap.onResponse: ", e);
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError("WeatherOpenWeatherMap.onResponse: ", e);
                         }
                     }
                 } catch (Exception e) {
                     if (this.running) {
                         // 发送天气消息
                         Intent messageIntent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                        messageIntent.setAction("com.example.bandapp.action.WEATHER_MESSAGE");
+                        messageIntent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                         MiBandIntentService.startServiceOrStartForegroundService(ServiceLocator.getContext(), messageIntent);
                     }
                     // 发送天气刷新结果广播
-                    Intent intent = new Intent("com.example.bandapp.action.WEATHER_REFRESH_RESULT");
+                    Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                     intent.setPackage(ServiceLocator.getContext().getPackageName());
-                    intent.putExtra("com.example.bandapp.extra.WEATHER_REFRESH_RESULT", -1);
+                    intent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                     ServiceLocator.getContext().sendBroadcast(intent);
-                    ErrorLogger errorLogger = ServiceLocator.getComponent();
+                    ErrorLogger errorLogger = ServiceLocator.getAppComponent();
                     String message = "WeatherOpenWeatherMap.onResponse() lat: " + appPreferences.getWeatherLatitude() + ", long: "
                             + appPreferences.getWeatherLongitude();
                     ((AppComponent) errorLogger).logError(message, e);
@@ -1678,7 +1680,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
             case 8:
                 try {
                     // 获取应用偏好设置
-                    AppPreferences appPreferences = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
+                    AppPreferences appPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
                     // 获取城市名称和ID
                     String string = jsonObject.getString("LocalizedName");
                     String cityName = string.isEmpty() ? jsonObject.getString("EnglishName") : string;
@@ -1691,7 +1693,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                     appPreferences.putFloat("pref_weather_longitude", Double.valueOf(geoPosition.getDouble("Longitude")).floatValue());
                 } catch (JSONException e) {
                     // 处理 JSON 解析异常
-                    ((AppComponent) ServiceLocator.getComponent()).logError("WeatherAccu.onResponse()", e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("WeatherAccu.onResponse()", e);
                 }
                 return;
         }

@@ -1,5 +1,7 @@
 package app.weather2;
 
+import core.ServiceLocator;
+
 import alerts.AppComponent;
 
 import android.location.Location;
@@ -8,7 +10,6 @@ import android.view.View;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
-import core.AppContainer;
 
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 
@@ -58,7 +59,7 @@ public final class LocationButtonClickListener implements View.OnClickListener {
                                 .animateCamera(CameraUpdateFactory.newLatLng(latLng));
                         }
                     } catch (Exception e) {
-                        ((AppComponent) AppContainer.getComponent())
+                        ((AppComponent) ServiceLocator.getAppComponent())
                             .logError("WeatherLocationFragment.weatherLocationMarkerToLocationButton", e);
                     }
                 }

@@ -4,8 +4,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-import androidx.lifecycle.LPt5;
-import androidx.lifecycle.Lpt4;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
 
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 
@@ -30,8 +30,8 @@ public final class WeatherLocationListener implements LocationListener {
                     fragment.timeoutRunnable = null;
                 }
 
-                if (((LPt5) fragment.getLifecycle())
-                    .final_.catch_(Lpt4.RESUMED)) {
+                if (((LifecycleRegistry) fragment.getLifecycle())
+                    .getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     fragment.fetchWeather(location);
                 }
             }

@@ -1,5 +1,7 @@
 package app.weather2
 
+import androidx.core.content.ContextCompat
+
 import alerts.StringDecoder
 import android.Manifest
 import android.animation.AnimatorInflater
@@ -15,7 +17,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import app.ads.BaseFragment
 import app.binding.LocationPickerBinding
-import app.compat.PermissionHelper
 import app.stats.LiveDataObserver
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -129,7 +130,7 @@ class WeatherMapFragment : BaseFragment(), OnMapReadyCallback {
             map!!.uiSettings.isMapToolbarEnabled = false
             // The my-location layer needs either coarse or fine location permission. Without one,
             // the map is shown without it.
-            if (PermissionHelper.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionHelper.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 map!!.isMyLocationEnabled = true
             }
             map!!.setOnMarkerDragListener(MarkerDragListener(this))

@@ -1,8 +1,13 @@
 package app.weather2;
 
-import calendar.CalendarUtils;
+import androidx.core.content.ContextCompat;
 
-import alerts.AppConstants;
+import alerts.ActivityCalculator;
+
+import core.ServiceLocator;
+
+import util.CalendarUtils;
+
 import alerts.AppComponent;
 import alerts.AppPreferences;
 import alerts.StringDecoder;
@@ -14,10 +19,8 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.ads.AdsBaseActivity;
-import app.tasks.PermissionHelper;
 import app.weather3.TemperatureUnit;
 
-import core.AppContainer;
 
 import hu.selronia.tibowa.ui.weather.BottomSheetWeatherSettingDialogFragment;
 
@@ -42,20 +45,20 @@ public final class WeatherSettingObserver implements Observer {
 
                     if (CalendarUtils.isCalendarAvailable() && appPreferences.isMessageSyncEnabled()) {
                         boolean locationPermissionMissing = Build.VERSION.SDK_INT >= 29
-                            ? PermissionHelper
+                            ? ContextCompat
                             .checkSelfPermission(
                                 this.dialog
                                     .getContext(),
                                 "android.permission.ACCESS_COARSE_LOCATION") != 0 &&
-                            PermissionHelper.checkSelfPermission(this.dialog
+                            ContextCompat.checkSelfPermission(this.dialog
                                                                         .getContext(),
-                                                                    "android.permission.ACCESS_FINE_LOCATION") != 0 || PermissionHelper
+                                                                    "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat
                             .checkSelfPermission(this.dialog
                                                     .getContext(),
-                                                                                "android.permission.ACCESS_BACKGROUND_LOCATION") != 0 : PermissionHelper
+                                                                                "android.permission.ACCESS_BACKGROUND_LOCATION") != 0 : ContextCompat
                             .checkSelfPermission(this.dialog
                                                     .getContext(),
-                                      "android.permission.ACCESS_COARSE_LOCATION") != 0 && PermissionHelper
+                                      "android.permission.ACCESS_COARSE_LOCATION") != 0 && ContextCompat
                             .checkSelfPermission(this.dialog
                                                     .getContext(),
                                       "android.permission.ACCESS_FINE_LOCATION") != 0;
@@ -117,11 +120,11 @@ public final class WeatherSettingObserver implements Observer {
                                    this.dialog,
                                    this.dialog
                                        .getResources()
-                                       .getIdentifier(AppConstants.decode("", new byte[0]), "string",
+                                       .getIdentifier(ActivityCalculator.xorDecode("", new byte[0]), "string",
                                                           this.dialog.getContext().getPackageName()))
                                 .static_();
                         } catch (Exception e) {
-                            ((AppComponent) AppContainer.getComponent())
+                            ((AppComponent) ServiceLocator.getAppComponent())
                                 .logError("BottomSheetWeatherSettingDialogFragment.snackbar() ", e);
                         }
 

@@ -1,5 +1,7 @@
 package app.weather2;
 
+import core.ServiceLocator;
+
 import alerts.AppComponent;
 import alerts.AppPreferences;
 
@@ -7,12 +9,11 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.BaseViewModel;
 import app.weather3.TemperatureUnit;
 
-import core.AppContainer;
 
 /**
  * Model for the settings view of the application
@@ -22,32 +23,32 @@ public final class WeatherSettingViewModel extends BaseViewModel {
     /**
      * Checked option for the weather dataset source
      */
-    public final lPT6<Integer> providerLabel = new lPT6<>();
+    public final MutableLiveData<Integer> providerLabel = new MutableLiveData<>();
 
     /**
      * Weather dataset source identifier
      */
-    public final lPT6<String> weatherProvider = new lPT6<>();
+    public final MutableLiveData<String> weatherProvider = new MutableLiveData<>();
 
     /**
      * Checked option for the weather dataset unit
      */
-    public final lPT6<Integer> unitLabel = new lPT6<>();
+    public final MutableLiveData<Integer> unitLabel = new MutableLiveData<>();
 
     /**
      * Weather dataset unit conversion
      */
-    public final lPT6<TemperatureUnit> unitSetting = new lPT6<>();
+    public final MutableLiveData<TemperatureUnit> unitSetting = new MutableLiveData<>();
 
     /**
      * Checked option for the location setting
      */
-    public final lPT6<Integer> locationLabel = new lPT6<>();
+    public final MutableLiveData<Integer> locationLabel = new MutableLiveData<>();
 
     /**
      * Stored location setting
      */
-    public final lPT6<Boolean> locationPermission = new lPT6<>();
+    public final MutableLiveData<Boolean> locationPermission = new MutableLiveData<>();
 
     /**
      * Creates the view model for the given application.
@@ -61,51 +62,51 @@ public final class WeatherSettingViewModel extends BaseViewModel {
     @Override
     public final void loadSettings(Bundle savedInstanceState) {
         final AppPreferences prefsHandler =
-            ((AppComponent) AppContainer.getComponent())
+            ((AppComponent) ServiceLocator.getAppComponent())
                 .getPreferences();
 
-        weatherProvider.try_(prefsHandler
+        weatherProvider.setValue(prefsHandler
                                  .getString(
                                      "pref_weather_provider",
                                      "OPEN_WEATHER_MAP"));
 
-        switch (weatherProvider.final_()) {
+        switch (weatherProvider.getValue()) {
             case "OPEN_WEATHER_MAP":
                 providerLabel
-                    .try_(2131363900);
+                    .setValue(2131363900);
                 break;
             case "ACCU_WEATHER":
                 providerLabel
-                    .try_(2131363898);
+                    .setValue(2131363898);
                 break;
             default:
                 break;
         }
 
         unitSetting
-            .try_(prefsHandler.getWeatherUnit());
+            .setValue(prefsHandler.getWeatherUnit());
 
-        switch (unitSetting.final_()) {
+        switch (unitSetting.getValue()) {
             case IMPERIAL:
             case KELVIN:
                 unitLabel
-                    .try_(2131363903);
+                    .setValue(2131363903);
                 break;
             case METRIC:
                 unitLabel
-                    .try_(2131363904);
+                    .setValue(2131363904);
                 break;
             default:
                 break;
         }
 
         locationPermission
-            .try_(prefsHandler.getBoolean(
+            .setValue(prefsHandler.getBoolean(
                 AppPreferences.weightKey,
                 false));
 
         locationLabel
-            .try_(locationPermission.final_()
+            .setValue(locationPermission.getValue()
                       ? 2131363897
                       : 2131363894);
     }

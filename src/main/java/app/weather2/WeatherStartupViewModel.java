@@ -1,5 +1,7 @@
 package app.weather2;
 
+import core.ServiceLocator;
+
 import alerts.AppComponent;
 import alerts.AppPreferences;
 
@@ -7,13 +9,12 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.BaseViewModel;
 import app.dispatch2.DeferredTask;
 import app.weather3.TemperatureUnit;
 
-import core.AppContainer;
 
 import hu.selronia.tibowa.db.AppDatabase;
 
@@ -24,19 +25,19 @@ import java.util.concurrent.ExecutorService;
  */
 public final class WeatherStartupViewModel extends BaseViewModel {
 
-    public final lPT6<Boolean> autoLocation
-        = new lPT6<>();
+    public final MutableLiveData<Boolean> autoLocation
+        = new MutableLiveData<>();
 
-    public final lPT6<String> useOfflineData = new lPT6<>();
+    public final MutableLiveData<String> useOfflineData = new MutableLiveData<>();
 
     /**
      * Weather dataset source identifier
      */
-    public final lPT6<String> weatherProvider = new lPT6<>();
+    public final MutableLiveData<String> weatherProvider = new MutableLiveData<>();
 
-    public final lPT6<TemperatureUnit> unitSetting = new lPT6<>();
+    public final MutableLiveData<TemperatureUnit> unitSetting = new MutableLiveData<>();
 
-    public final lPT6<Boolean> locationPermission = new lPT6<>();
+    public final MutableLiveData<Boolean> locationPermission = new MutableLiveData<>();
 
     /**
      * Creates the view model for the given application.
@@ -50,17 +51,17 @@ public final class WeatherStartupViewModel extends BaseViewModel {
     @Override
     public final void loadSettings(Bundle savedInstanceState) {
         final AppPreferences prefsHandler =
-            ((AppComponent) AppContainer.getComponent())
+            ((AppComponent) ServiceLocator.getAppComponent())
                 .getPreferences();
 
         autoLocation.try_(prefsHandler.isThrowEnabled());
-        useOfflineData.try_(prefsHandler.getWeatherCityName());
-        weatherProvider.try_(
+        useOfflineData.setValue(prefsHandler.getWeatherCityName());
+        weatherProvider.setValue(
             prefsHandler.getString("pref_weather_provider", "OPEN_WEATHER_MAP"));
 
-        if (autoLocation.final_()) {
-            ((AppComponent) AppContainer.getComponent()).getDatabase();
-            ((ExecutorService) AppDatabase.appExecutors.databaseExecutor)
+        if (autoLocation.getValue()) {
+            ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+            AppDatabase.appExecutors.diskIO
                 .execute(new DeferredTask(this, 26));
         }
     }

@@ -5,7 +5,7 @@ import alerts.AppPreferences;
 
 import app.weather.WeatherLoader;
 
-import appcontainer.ServiceLocator;
+import core.ServiceLocator;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -36,7 +36,7 @@ public final class DailyForecastContinuation implements Continuation {
             fetcher.onComplete(task);
             Task result;
             if (task.isSuccessful()) {
-               final AppComponent component = ServiceLocator.getComponent();
+               final AppComponent component = ServiceLocator.getAppComponent();
                // City values come from preferences at the time the prior task completes;
                // Double.MAX_VALUE fills both coordinate arguments.
                result = fetcher.createOpenWeatherRequest(component, true, ApiEndpoint.FORECAST_16_DAY, location.getWeatherCityName(), location.getWeatherCityId(), Double.MAX_VALUE, Double.MAX_VALUE, location.getWeatherUnit());
@@ -51,7 +51,7 @@ public final class DailyForecastContinuation implements Continuation {
             fetcher.onComplete(task);
             Task result;
             if (task.isSuccessful()) {
-               final AppComponent component = ServiceLocator.getComponent();
+               final AppComponent component = ServiceLocator.getAppComponent();
                result = fetcher.createOpenWeatherRequest(component, false, ApiEndpoint.FORECAST_3_HOUR_5_DAY, location.getWeatherCityName(), location.getWeatherCityId(), Double.MAX_VALUE, Double.MAX_VALUE, location.getWeatherUnit());
             } else {
                result = Tasks.forCanceled();
@@ -63,7 +63,7 @@ public final class DailyForecastContinuation implements Continuation {
             fetcher.onComplete(task);
             Task result;
             if (task.isSuccessful()) {
-               final AppComponent component = ServiceLocator.getComponent();
+               final AppComponent component = ServiceLocator.getAppComponent();
                result = fetcher.createOpenWeatherRequest(component, false, ApiEndpoint.FORECAST_16_DAY, location.getWeatherCityName(), location.getWeatherCityId(), Double.MAX_VALUE, Double.MAX_VALUE, location.getWeatherUnit());
             } else {
                result = Tasks.forCanceled();
@@ -76,7 +76,7 @@ public final class DailyForecastContinuation implements Continuation {
             fetcher.onComplete(task);
             Task result;
             if (task.isSuccessful()) {
-               final AppComponent component = ServiceLocator.getComponent();
+               final AppComponent component = ServiceLocator.getAppComponent();
                result = fetcher.createOpenWeatherRequest(component, true, ApiEndpoint.FORECAST_3_HOUR_5_DAY, location.getWeatherCityName(), location.getWeatherCityId(), Double.MAX_VALUE, Double.MAX_VALUE, location.getWeatherUnit());
             } else {
                result = Tasks.forCanceled();

@@ -5,7 +5,7 @@ import alerts.AppPreferences;
 
 import app.weather.WeatherLoader;
 
-import appcontainer.ServiceLocator;
+import core.ServiceLocator;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -40,7 +40,7 @@ public final class ForecastContinuation implements Continuation {
             fetcher.onComplete(task);
             Task result;
             if (task.isSuccessful()) {
-               final AppComponent component = ServiceLocator.getComponent();
+               final AppComponent component = ServiceLocator.getAppComponent();
                // Both coordinates are Double.MAX_VALUE, so the request relies on query and
                // timestamp rather than a position.
                result = fetcher.createOpenWeatherRequest(component, false, ApiEndpoint.FORECAST_3_HOUR_5_DAY, query, timestamp, Double.MAX_VALUE, Double.MAX_VALUE, location.getWeatherUnit());
@@ -56,7 +56,7 @@ public final class ForecastContinuation implements Continuation {
             fetcher.onComplete(task);
             Task result;
             if (task.isSuccessful()) {
-               final AppComponent component = ServiceLocator.getComponent();
+               final AppComponent component = ServiceLocator.getAppComponent();
                result = fetcher.createOpenWeatherRequest(component, false, ApiEndpoint.FORECAST_16_DAY, query, timestamp, Double.MAX_VALUE, Double.MAX_VALUE, location.getWeatherUnit());
             } else {
                result = Tasks.forCanceled();
@@ -68,7 +68,7 @@ public final class ForecastContinuation implements Continuation {
             fetcher.onComplete(task);
             Task result;
             if (task.isSuccessful()) {
-               final AppComponent component = ServiceLocator.getComponent();
+               final AppComponent component = ServiceLocator.getAppComponent();
                result = fetcher.createOpenWeatherRequest(component, true, ApiEndpoint.FORECAST_3_HOUR_5_DAY, query, timestamp, Double.MAX_VALUE, Double.MAX_VALUE, location.getWeatherUnit());
             } else {
                result = Tasks.forCanceled();
@@ -81,7 +81,7 @@ public final class ForecastContinuation implements Continuation {
             fetcher.onComplete(task);
             Task result;
             if (task.isSuccessful()) {
-               final AppComponent component = ServiceLocator.getComponent();
+               final AppComponent component = ServiceLocator.getAppComponent();
                result = fetcher.createOpenWeatherRequest(component, true, ApiEndpoint.FORECAST_16_DAY, query, timestamp, Double.MAX_VALUE, Double.MAX_VALUE, location.getWeatherUnit());
             } else {
                result = Tasks.forCanceled();

@@ -5,7 +5,7 @@ import alerts.AppPreferences;
 
 import app.weather.WeatherLoader;
 
-import appcontainer.ServiceLocator;
+import core.ServiceLocator;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -35,7 +35,7 @@ public final class ForecastTypeContinuation implements Continuation {
             fetcher.onComplete(task);
             Task result;
             if (task.isSuccessful()) {
-               final AppComponent component = ServiceLocator.getComponent();
+               final AppComponent component = ServiceLocator.getAppComponent();
                // City name and id are read from preferences when the prior task finishes, not when
                // this object is built, so later changes to them are picked up.
                result = fetcher.createForecastRequest(component, false, ApiQuery.FORECAST_12_HOUR, location.getWeatherCityName(), location.getWeatherCityId(), Double.MAX_VALUE, Double.MAX_VALUE, location.getWeatherUnit());
@@ -51,7 +51,7 @@ public final class ForecastTypeContinuation implements Continuation {
             fetcher.onComplete(task);
             Task result;
             if (task.isSuccessful()) {
-               final AppComponent component = ServiceLocator.getComponent();
+               final AppComponent component = ServiceLocator.getAppComponent();
                result = fetcher.createForecastRequest(component, false, ApiQuery.FORECAST_5_DAY, location.getWeatherCityName(), location.getWeatherCityId(), Double.MAX_VALUE, Double.MAX_VALUE, location.getWeatherUnit());
             } else {
                result = Tasks.forCanceled();
@@ -63,7 +63,7 @@ public final class ForecastTypeContinuation implements Continuation {
             fetcher.onComplete(task);
             Task result;
             if (task.isSuccessful()) {
-               final AppComponent component = ServiceLocator.getComponent();
+               final AppComponent component = ServiceLocator.getAppComponent();
                result = fetcher.createForecastRequest(component, true, ApiQuery.FORECAST_12_HOUR, location.getWeatherCityName(), location.getWeatherCityId(), Double.MAX_VALUE, Double.MAX_VALUE, location.getWeatherUnit());
             } else {
                result = Tasks.forCanceled();
@@ -76,7 +76,7 @@ public final class ForecastTypeContinuation implements Continuation {
             fetcher.onComplete(task);
             Task result;
             if (task.isSuccessful()) {
-               final AppComponent component = ServiceLocator.getComponent();
+               final AppComponent component = ServiceLocator.getAppComponent();
                result = fetcher.createForecastRequest(component, true, ApiQuery.FORECAST_5_DAY, location.getWeatherCityName(), location.getWeatherCityId(), Double.MAX_VALUE, Double.MAX_VALUE, location.getWeatherUnit());
             } else {
                result = Tasks.forCanceled();

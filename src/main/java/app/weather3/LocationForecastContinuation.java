@@ -5,7 +5,7 @@ import alerts.AppPreferences;
 
 import app.weather.WeatherLoader;
 
-import appcontainer.ServiceLocator;
+import core.ServiceLocator;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -39,7 +39,7 @@ public final class LocationForecastContinuation implements Continuation {
             fetcher.onComplete(task);
             Task result;
             if (task.isSuccessful()) {
-               final AppComponent component = ServiceLocator.getComponent();
+               final AppComponent component = ServiceLocator.getAppComponent();
                result = fetcher.createForecastRequest(component, false, ApiQuery.FORECAST_5_DAY, query, timestamp, Double.MAX_VALUE, Double.MAX_VALUE, location.getWeatherUnit());
             } else {
                // A failed prior task returns a canceled task instead of starting a request.
@@ -53,7 +53,7 @@ public final class LocationForecastContinuation implements Continuation {
             fetcher.onComplete(task);
             Task result;
             if (task.isSuccessful()) {
-               final AppComponent component = ServiceLocator.getComponent();
+               final AppComponent component = ServiceLocator.getAppComponent();
                result = fetcher.createForecastRequest(component, true, ApiQuery.FORECAST_5_DAY, query, timestamp, Double.MAX_VALUE, Double.MAX_VALUE, location.getWeatherUnit());
             } else {
                result = Tasks.forCanceled();

@@ -45,7 +45,7 @@ import json.ValueWriter;
 
 import loaders.OptionsLoader;
 
-import logging.AnimatorPairUtil;
+import util.AnimatorPairUtil;
 
 import app.media.MediaSourceHelper;
 
@@ -326,7 +326,7 @@ public class AppHelper implements LabelFormatter, SuccessContinuation, org.chrom
             Type resolvedRaw = canonicalizeType(parameterizedType.getRawType());
             Type[] resolvedArguments = canonicalizeTypes(parameterizedType.getActualTypeArguments());
             Class cls = (Class) resolvedRaw;
-            com.google.common.base.lpt3 joiner = Types.joiner;
+            com.google.common.base.Joiner joiner = Types.joiner;
             if (resolvedOwner == null) {
                 // With no owner, the owner follows the running JVM's own rules for the raw class.
                 return new ParameterizedTypeImpl(ClassOwnership.JVM_BEHAVIOR.getOwnerType(cls), cls, resolvedArguments);

@@ -14,7 +14,7 @@ import core.ServiceLocator;
 
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.WeatherEntry;
-import hu.selronia.tibowa.db.WorkoutValueEntry;
+import hu.selronia.tibowa.db.WorkoutValueEntity;
 
 /**
  * One Runnable for several background jobs, picked by taskType. object must be of the type that
@@ -35,9 +35,9 @@ public final class BackgroundTask implements Runnable {
             // Updates one pulse entry inside a transaction. endTransaction in finally rolls it
             // back if the update throws.
             case 0: {
-                final HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
-                final WorkoutValueEntry pulseEntry = (WorkoutValueEntry) object;
-                final WorkoutValueEntry[] pulseEntries = {pulseEntry};
+                final HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+                final WorkoutValueEntity pulseEntry = (WorkoutValueEntity) object;
+                final WorkoutValueEntity[] pulseEntries = {pulseEntry};
                 final RoomDatabase database = dao.database;
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
@@ -52,7 +52,7 @@ public final class BackgroundTask implements Runnable {
             // Deletes this city's entries older than today, then inserts the new one. These run as
             // two separate transactions, so a failed insert still leaves the delete committed.
             case 1: {
-                final HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+                final HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
                 final WeatherEntry weatherEntry = (WeatherEntry) object;
                 long cityId = weatherEntry.cityId;
                 final RoomDatabase database = dao.database;
@@ -63,7 +63,7 @@ public final class BackgroundTask implements Runnable {
                 } finally {
                     database.endTransaction();
                 }
-                final HealthDao insertDao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+                final HealthDao insertDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
                 final RoomDatabase insertDatabase = insertDao.database;
                 insertDatabase.assertNotSuspendingTransaction();
                 insertDatabase.beginTransaction();

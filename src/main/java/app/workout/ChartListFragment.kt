@@ -17,7 +17,9 @@ import app.binding.NormalizeChartBinding
  */
 class ChartListFragment : BaseAdFragment() {
     lateinit var viewModel: WorkoutHistoryViewModel
+    @JvmField
     var binding: NormalizeChartBinding? = null
+    @JvmField
     var adapter: ChartListAdapter? = null
 
     override fun shouldShowBanner() = false
@@ -36,7 +38,7 @@ class ChartListFragment : BaseAdFragment() {
         viewModel = ViewModelProvider(parentFragment!!)[WorkoutHistoryViewModel::class.java]
         // Called here so the workout-days source exists before the view and its observer are set
         // up.
-        viewModel.getWorkoutDays()
+        viewModel.init(null)
         val binding = NormalizeChartBinding.inflate(inflater, container, false)
         this.binding = binding
         binding.lifecycleOwner = viewLifecycleOwner
@@ -48,8 +50,8 @@ class ChartListFragment : BaseAdFragment() {
         if (adapter != null) {
             // Unhook the list from the adapter before clearing the adapter's fragment reference.
             binding!!.recyclerView.adapter = null
-            adapter.getFragmentRef()!!.clear()
-            adapter.setFragmentRef(null)
+            adapter.fragmentRef!!.clear()
+            adapter.fragmentRef = null
             this.adapter = null
         }
         super.onDestroyView()
@@ -77,8 +79,8 @@ class ChartListFragment : BaseAdFragment() {
 
     override fun onStart(owner: LifecycleOwner) {
         // Observe only once per view lifecycle
-        if (!viewModel.getWorkoutDays().hasObservers()) {
-            viewModel.getWorkoutDays().observe(viewLifecycleOwner) { refresh(1) }
+        if (!viewModel.workoutDays.hasObservers()) {
+            viewModel.workoutDays.observe(viewLifecycleOwner) { refresh(1) }
         }
     }
 }

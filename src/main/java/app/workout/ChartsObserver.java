@@ -1,11 +1,10 @@
 package app.workout;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -31,15 +30,15 @@ public final class ChartsObserver implements Observer {
                 if (fragment.preferences.isEnabled()) {
                     // The pager's results are observed by a type-1 instance of this class, so they
                     // reach the default branch below.
-                    Com3_2 pagingConfig = new Com3_2(3, 2, 6);
+                    PagingConfig pagingConfig = new PagingConfig(3, 2, 6);
                     ComparatorFactory dataFactory = new ComparatorFactory(fragment, 27);
-                    Aux_2 pager = new Aux_2(new com3_2(dataFactory, null), null, pagingConfig);
-                    lpT8_2.catch_(pager.public_)
-                            .public_(fragment.getViewLifecycleOwner(), new ChartsObserver(fragment, 1));
+                    Pager pager = new Pager(pagingConfig, null, dataFactory);
+                    PagingLiveData.getLiveData(pager)
+                            .observe(fragment.getViewLifecycleOwner(), new ChartsObserver(fragment, 1));
                 }
                 break;
             default:
-                CoM3 pagingData = (CoM3) t;
+                PagingData pagingData = (PagingData) t;
                 // Submitting against the view lifecycle ties the adapter's paging work to the
                 // fragment's view rather than to the fragment.
                 fragment.pagingAdapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), pagingData);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
 import app.bloodoxygen.ChartPageAdapter
 import app.binding.RecyclerLayoutBinding
-import app.util.DurationFormatter
+import timeutil.DurationFormatter
 import hu.selronia.tibowa.ui.watch_face.WatchFaceDiffCallback
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -22,7 +22,9 @@ import java.util.Calendar
  */
 class DailyChartFragment : BaseAdFragment() {
     lateinit var viewModel: WorkoutHistoryViewModel
+    @JvmField
     var binding: RecyclerLayoutBinding? = null
+    @JvmField
     var adapter: ChartPageAdapter? = null
 
     override fun shouldShowBanner() = false
@@ -62,8 +64,8 @@ class DailyChartFragment : BaseAdFragment() {
 
     override fun onStart(owner: LifecycleOwner) {
         // Observe only once per view lifecycle
-        if (!viewModel.getDistinctYears().hasObservers()) {
-            viewModel.getDistinctYears().observe(viewLifecycleOwner, this::refresh)
+        if (!viewModel.distinctYears.hasObservers()) {
+            viewModel.distinctYears.observe(viewLifecycleOwner, this::refresh)
         }
     }
 

@@ -1,5 +1,7 @@
 package app.workout;
 
+import androidx.navigation.Navigation;
+
 import alerts.StringDecoder;
 
 import app.binding.WorkoutDetailsBinding2;
@@ -13,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bloodoxygen.MenuItemClickListener;
 
-import calendar.CalendarUtils;
+import util.CalendarUtils;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -21,15 +23,14 @@ import hu.selronia.tibowa.ui.main.MainActivity;
 
 import menu.PopupMenuHelper;
 
-import navigation.NavigationUtil;
 
 import java.util.List;
 
 public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public final DailyPeriodAdapter owner;
+    public final ChartListAdapter owner;
     public final WorkoutDetailsBinding2 binding;
 
-    public DailyPeriodViewHolder(DailyPeriodAdapter owner, WorkoutDetailsBinding2 binding) {
+    public DailyPeriodViewHolder(ChartListAdapter owner, WorkoutDetailsBinding2 binding) {
         super(binding.root);
         this.owner = owner;
         this.binding = binding;
@@ -44,14 +45,14 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
      */
     public final void openDayDetails() {
         if (com.bumptech.glide.LPt1.synchronized_()) {
-            MainActivity mainActivity = (MainActivity) ((DailyPeriodFragment) owner.fragmentRef.get()).requireActivity();
-            if (CalendarUtils.isReady() && ((DailyPeriodFragment) owner.fragmentRef.get()).getPreferences().isEnabled()) {
+            MainActivity mainActivity = (MainActivity) ((ChartListFragment) owner.fragmentRef.get()).requireActivity();
+            if (CalendarUtils.isReady() && ((ChartListFragment) owner.fragmentRef.get()).getPreferences().isEnabled()) {
                 // Uses the holder's current adapter position as the list index, so it must be
                 // valid when this runs.
-                DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((DailyPeriodFragment) owner.fragmentRef.get()).viewModel.periods.current()).get(getBindingAdapterPosition());
+                DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((ChartListFragment) owner.fragmentRef.get()).viewModel.workoutDays.current()).get(getBindingAdapterPosition());
                 final WorkoutToDetailsArgs directions = new WorkoutToDetailsArgs(dailyPeriodModel);
-                ((DailyPeriodFragment) owner.fragmentRef.get()).prepareNavigation();
-                NavigationUtil.findController(((DailyPeriodFragment) owner.fragmentRef.get()).getView()).navigate(directions);
+                ((ChartListFragment) owner.fragmentRef.get()).prepareNavigation();
+                Navigation.findNavController(((ChartListFragment) owner.fragmentRef.get()).getView()).navigate(directions);
             } else {
                 CoordinatorLayout coordinatorLayout = mainActivity.getCoordinatorLayout();
                 if (coordinatorLayout != null) {
@@ -59,7 +60,7 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
                     // click with no effect.
                     try {
                         com.bumptech.glide.lPt1.b(coordinatorLayout,
-                                ((DailyPeriodFragment) owner.fragmentRef.get()).getResources().getIdentifier(StringDecoder.decode(7, new byte[]{116, 108, 122, 122, 104, 110, 108, 102, 119, 121, 108, 116, 112, 124, 116, 102, 116, 118, 107, 108, 102, 118, 117, 115, -128}), "string", ((DailyPeriodFragment) owner.fragmentRef.get()).getContext().getPackageName())).static_();
+                                ((ChartListFragment) owner.fragmentRef.get()).getResources().getIdentifier(StringDecoder.decode(7, new byte[]{116, 108, 122, 122, 104, 110, 108, 102, 119, 121, 108, 116, 112, 124, 116, 102, 116, 118, 107, 108, 102, 118, 117, 115, -128}), "string", ((ChartListFragment) owner.fragmentRef.get()).getContext().getPackageName())).static_();
                     } catch (Exception ignored) {
                     }
                 }
@@ -71,11 +72,11 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
     public final void onClick(View v) {
         if (v.getId() == R.id.diary_layout) {
             // Position -1 means the holder is no longer bound; an empty list has nothing to open.
-            if (getBindingAdapterPosition() > -1 && !((List) ((DailyPeriodFragment) owner.fragmentRef.get()).viewModel.periods.current()).isEmpty()) {
+            if (getBindingAdapterPosition() > -1 && !((List) ((ChartListFragment) owner.fragmentRef.get()).viewModel.workoutDays.current()).isEmpty()) {
                 openDayDetails();
             }
         } else if (v.getId() == R.id.button && com.bumptech.glide.LPt1.synchronized_()) {
-            PopupMenu popupMenu = new PopupMenu(((DailyPeriodFragment) owner.fragmentRef.get()).getContext(), v);
+            PopupMenu popupMenu = new PopupMenu(((ChartListFragment) owner.fragmentRef.get()).getContext(), v);
             popupMenu.inflate(R.menu.menu_workout_settings);
             // Icons in the popup are forced visible only on API 29 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

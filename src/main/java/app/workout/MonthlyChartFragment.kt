@@ -24,7 +24,9 @@ import hu.selronia.tibowa.R
  */
 class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
     lateinit var viewModel: WorkoutHistoryViewModel
+    @JvmField
     var binding: MonthlyChartBinding? = null
+    @JvmField
     var adapter: MonthlyChartsAdapter? = null
 
     override fun shouldShowBanner() = false
@@ -61,8 +63,8 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
 
     override fun onStart(owner: LifecycleOwner) {
         // Observe only once per view lifecycle
-        if (!viewModel.periodSource.hasObservers()) {
-            viewModel.periodSource.observe(viewLifecycleOwner) { refresh(1) }
+        if (!viewModel.distinctMonths.hasObservers()) {
+            viewModel.distinctMonths.observe(viewLifecycleOwner) { refresh(1) }
         }
     }
 
@@ -85,14 +87,14 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
         if (item.itemId == R.id.action_calendar_mode) {
             // Preference values are CALENDAR or COMPACT; onPrepareMenu reads the same key with
             // CALENDAR as default.
-            getPrefs().edit().putString("pref_workout_chart_monthly_type", "CALENDAR").apply()
+            getPreferences().edit().putString("pref_workout_chart_monthly_type", "CALENDAR").apply()
             // Forces onPrepareMenu to run again so the icon and title match the new mode.
             activity!!.invalidateOptionsMenu()
             refreshList()
             return true
         }
         if (item.itemId == R.id.action_compact_mode) {
-            getPrefs().edit().putString("pref_workout_chart_monthly_type", "COMPACT").apply()
+            getPreferences().edit().putString("pref_workout_chart_monthly_type", "COMPACT").apply()
             activity!!.invalidateOptionsMenu()
             refreshList()
             return true
@@ -106,7 +108,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
 
     override fun onPrepareMenu(menu: Menu) {
         // Any value other than the two known ones leaves the menu item unchanged.
-        val monthType = getPrefs().getString("pref_workout_chart_monthly_type", "CALENDAR")
+        val monthType = getPreferences().getString("pref_workout_chart_monthly_type", "CALENDAR")
         val item = menu.findItem(R.id.action_switch_display_mode)
         when (monthType) {
             "CALENDAR" -> {
@@ -133,13 +135,13 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
             this.adapter = adapter
             binding!!.recyclerView.setAdapter(adapter);
             // Detach from the current source before the chart kind is reset
-            viewModel.periodSource.removeObservers(viewLifecycleOwner);
+            viewModel.distinctMonths.removeObservers(viewLifecycleOwner);
             // Order matters: observers are removed, the source is dropped and the chart kind
             // reset, then the source is read again and observed anew.
-            viewModel.periodSource = null;
-            viewModel.setChartKind(null);
-            if (!viewModel.periodSource.hasObservers()) {
-                viewModel.periodSource.observe(viewLifecycleOwner) { refresh(1) }
+            viewModel.distinctMonths = null;
+            viewModel.init(null);
+            if (!viewModel.distinctMonths.hasObservers()) {
+                viewModel.distinctMonths.observe(viewLifecycleOwner) { refresh(1) }
             }
         }
     }

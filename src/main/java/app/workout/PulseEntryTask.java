@@ -2,16 +2,15 @@ package app.workout;
 
 import alerts.AppComponent;
 
-import androidx.recyclerview.widget.con_2;
+import androidx.recyclerview.widget.SortedList;
 import androidx.room.RoomDatabase;
 
 import core.ServiceLocator;
 
-import executors.ExecutorHolder;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.HealthDao;
-import hu.selronia.tibowa.db.WorkoutValueEntry;
+import hu.selronia.tibowa.db.WorkoutValueEntity;
 import hu.selronia.tibowa.ui.workout.WorkoutDetailsFragment;
 
 import app.stats.MultiClickListener;
@@ -25,9 +24,9 @@ import java.util.ArrayList;
  */
 public final class PulseEntryTask implements Runnable {
     public final MultiClickListener fragment;
-    public final WorkoutValueEntry pulseEntry;
+    public final WorkoutValueEntity pulseEntry;
     public final int type;
-    public PulseEntryTask(MultiClickListener fragment, WorkoutValueEntry pulseEntry, int type) {
+    public PulseEntryTask(MultiClickListener fragment, WorkoutValueEntity pulseEntry, int type) {
         this.type = type;
         this.fragment = fragment;
         this.pulseEntry = pulseEntry;
@@ -37,8 +36,8 @@ public final class PulseEntryTask implements Runnable {
         switch (this.type) {
             case 0: {
                 final MultiClickListener fragment2 = this.fragment;
-                final WorkoutValueEntry entry = this.pulseEntry;
-                final HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+                final WorkoutValueEntity entry = this.pulseEntry;
+                final HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
                 final RoomDatabase database = dao.database;
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
@@ -50,19 +49,19 @@ public final class PulseEntryTask implements Runnable {
                 } finally {
                     database.endTransaction();
                 }
-                ((AppComponent) ServiceLocator.getComponent()).getDatabase();
-                ((ExecutorHolder) AppDatabase.executors.mainThread).execute(new PulseEntryTask(fragment2, entry, 1));
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                AppDatabase.appExecutors.mainThread.execute(new PulseEntryTask(fragment2, entry, 1));
                 break;
             }
             default: {
                 // Assumes the fragment's target is a WorkoutDetailsAdapter whose fragmentRef still
                 // holds the fragment. A cleared reference throws NullPointerException.
                 final WorkoutDetailsAdapter adapter = (WorkoutDetailsAdapter) this.fragment.target;
-                con_2 data = adapter.items;
+                SortedList data = adapter.items;
                 // The entry is added to both lists so the list view and the pulse charts stay
                 // consistent.
-                data.class_(this.pulseEntry);
-                adapter.pulseItems.class_(this.pulseEntry);
+                data.add(this.pulseEntry);
+                adapter.pulseItems.add(this.pulseEntry);
                 final Reference fragmentRef = adapter.fragmentRef;
                 ((WorkoutDetailsFragment) fragmentRef.get()).adapter.notifyDataSetChanged();
                 ((WorkoutDetailsFragment) fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
 import app.bloodoxygen.WeeklyChartAdapter
 import app.binding.ListItemBinding2
-import app.util.DurationFormatter
+import timeutil.DurationFormatter
 import hu.selronia.tibowa.ui.watch_face.WatchFaceDiffCallback
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -23,12 +23,15 @@ import java.util.Calendar
  */
 class WeeklyChartFragment : BaseAdFragment() {
     lateinit var viewModel: WorkoutHistoryViewModel
+    @JvmField
     var binding: ListItemBinding2? = null
+    @JvmField
     var adapter: WeeklyChartAdapter? = null
     /**
      * Starts empty and is cleared and nulled with the view, so it holds nothing after
      * onDestroyView.
      */
+    @JvmField
     var items: ArrayList<Any?>? = ArrayList()
 
     override fun shouldShowBanner() = false
@@ -71,9 +74,9 @@ class WeeklyChartFragment : BaseAdFragment() {
 
     override fun onStart(owner: LifecycleOwner) {
         // Observe only once per view lifecycle
-        if (!viewModel.getDistinctDays().hasObservers()) {
+        if (!viewModel.distinctDays.hasObservers()) {
             // Any change in distinct days triggers a full refresh; the value itself is ignored.
-            viewModel.getDistinctDays().observe(viewLifecycleOwner) { refresh(1) }
+            viewModel.distinctDays.observe(viewLifecycleOwner) { refresh(1) }
         }
     }
 

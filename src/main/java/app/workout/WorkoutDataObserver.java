@@ -1,11 +1,10 @@
 package app.workout;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -26,20 +25,17 @@ public final class WorkoutDataObserver implements Observer {
             case 0: {
                 if (fragment.viewModel.isLoaded()) {
                     // Unlike the monthly observer, the last argument here is always 4.
-                    final Com3_2 config = new Com3_2(3, 2, 4);
-                    com3_2 pagingSourceFactory = new com3_2(
-                            new ComparatorFactory(fragment, 24),
-                            null
-                    );
-                    final Aux_2 trashedImages = new Aux_2(pagingSourceFactory, null, config);
+                    final PagingConfig config = new PagingConfig(3, 2, 4);
+                    ComparatorFactory pagingSourceFactory = new ComparatorFactory(fragment, 24);
+                    final Pager trashedImages = new Pager(config, null, pagingSourceFactory);
                     // The observer is bound to the view lifecycle. Every loaded change adds
                     // another observer.
-                    lpT8_2.catch_(trashedImages.public_).public_(fragment.getViewLifecycleOwner(), new WorkoutDataObserver(fragment, 1));
+                    PagingLiveData.getLiveData(trashedImages).observe(fragment.getViewLifecycleOwner(), new WorkoutDataObserver(fragment, 1));
                 }
                 break;
             }
             default: {
-                final CoM3 crimes = (CoM3) o;
+                final PagingData crimes = (PagingData) o;
                 // Submitting against the view lifecycle stops paging when the view goes away.
                 fragment.adapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), crimes);
                 break;

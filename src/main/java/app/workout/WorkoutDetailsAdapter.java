@@ -1,5 +1,7 @@
 package app.workout;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import alerts.AppComponent;
 
 import android.content.res.ColorStateList;
@@ -10,19 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.con_2;
+import androidx.recyclerview.widget.SortedList;
 
 import core.ServiceLocator;
 
 import hu.selronia.tibowa.db.AppDatabase;
-import hu.selronia.tibowa.db.WorkoutValueEntry;
+import hu.selronia.tibowa.db.WorkoutValueEntity;
 import hu.selronia.tibowa.ui.workout.WorkoutDetailsFragment;
 
-import app.tasks.ColorResolver;
 
 import app.stats.QueryTask;
 
-import views.ViewInflater;
+import util.ViewInflater;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -39,10 +40,10 @@ import java.util.concurrent.TimeoutException;
  */
 public final class WorkoutDetailsAdapter extends RecyclerView.Adapter {
     public WeakReference fragmentRef;
-    public con_2 items;
+    public SortedList items;
     public Calendar calendar;
     public StringBuilder labelBuilder;
-    public con_2 pulseItems;
+    public SortedList pulseItems;
     public int selectedPosition;
     public int pageSize;
     public int pageIndex;
@@ -55,8 +56,8 @@ public final class WorkoutDetailsAdapter extends RecyclerView.Adapter {
     public List loadEntries() {
         // Bail out before queuing any work when the weakly held fragment has been collected.
         if (fragmentRef == null || fragmentRef.get() == null) return null;
-        ((AppComponent) ServiceLocator.getComponent()).getDatabase();
-        final Future dataFuture = ((ExecutorService) AppDatabase.executors.diskIO).submit(new QueryTask(this, 15));
+        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+        final Future dataFuture = AppDatabase.appExecutors.diskIO.submit(new QueryTask(this, 15));
         try {
             // The timeout caps how long a slow query can stall the caller. Afterwards the query
             // may keep running, but its result is dropped.
@@ -77,7 +78,7 @@ public final class WorkoutDetailsAdapter extends RecyclerView.Adapter {
     public long getItemId(int position) {
         // The stable id comes from the entry's database id. This keeps RecyclerView ids steady
         // across reloads.
-        final WorkoutValueEntry entry = (WorkoutValueEntry) items.do__2(position);
+        final WorkoutValueEntity entry = (WorkoutValueEntity) items.get(position);
         return entry.id;
     }
 
@@ -87,12 +88,12 @@ public final class WorkoutDetailsAdapter extends RecyclerView.Adapter {
         if (items == null) {
             return 0;
         }
-        return items.static_;
+        return items.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final WorkoutValueEntry entry = (WorkoutValueEntry) items.do__2(position);
+        final WorkoutValueEntity entry = (WorkoutValueEntity) items.get(position);
         final WorkoutItemHolder itemHolder = (WorkoutItemHolder) holder;
 
         // Shows the elapsed time since the period started, in seconds. For example, an entry
@@ -124,22 +125,22 @@ public final class WorkoutDetailsAdapter extends RecyclerView.Adapter {
             ColorStateList colorStateList = null;
             int color;
             if ((int) heartRate <= 50) {
-                color = ColorResolver.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), 2131099758, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
+                color = ResourcesCompat.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), 2131099758, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
                 colorStateList = ColorStateList.valueOf(color);
             } else if ((int) heartRate <= 60) {
-                color = ColorResolver.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), 2131099834, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
+                color = ResourcesCompat.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), 2131099834, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
                 colorStateList = ColorStateList.valueOf(color);
             } else if ((int) heartRate <= 70) {
-                color = ColorResolver.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), 2131099814, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
+                color = ResourcesCompat.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), 2131099814, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
                 colorStateList = ColorStateList.valueOf(color);
             } else if ((int) heartRate <= 80) {
-                color = ColorResolver.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), 2131099739, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
+                color = ResourcesCompat.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), 2131099739, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
                 colorStateList = ColorStateList.valueOf(color);
             } else if ((int) heartRate <= 90) {
-                color = ColorResolver.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), 2131099859, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
+                color = ResourcesCompat.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), 2131099859, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
                 colorStateList = ColorStateList.valueOf(color);
             } else {
-                color = ColorResolver.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), 2131099881, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
+                color = ResourcesCompat.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), 2131099881, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
                 colorStateList = ColorStateList.valueOf(color);
             }
             itemHolder.heartRateText.setCompoundDrawableTintList(colorStateList);

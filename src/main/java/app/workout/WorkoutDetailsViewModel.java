@@ -1,13 +1,13 @@
 package app.workout;
 
 import alerts.AppComponent;
-import alerts.PreferenceStore;
+import alerts.AppPreferences;
 
 import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.BaseViewModel;
 
@@ -17,32 +17,31 @@ import core.ServiceLocator;
  * Holds workout settings state. The sync label resource always follows the syncEnabled flag.
  */
 public final class WorkoutDetailsViewModel extends BaseViewModel {
-    public final lPT6 syncLabelRes;
-    public final lPT6 syncEnabled;
+    public final MutableLiveData syncLabelRes;
+    public final MutableLiveData syncEnabled;
 
     public WorkoutDetailsViewModel(@NonNull Application application) {
         super(application);
-        syncLabelRes = new lPT6();
-        syncEnabled = new lPT6();
-        heartRateRange = new lPT6();
+        syncLabelRes = new MutableLiveData();
+        syncEnabled = new MutableLiveData();
+        heartRateRange = new MutableLiveData();
     }
 
-    @Override
     public void onLoadState(Bundle savedInstanceState) {
         // Marks loading before the preference reads fill the values.
         loading.try_(Boolean.TRUE);
 
-        final PreferenceStore preferences = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
-        syncEnabled.try_(preferences.isDisconnectRingtone());
+        final AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
+        syncEnabled.setValue(preferences.isDisconnectRingtone());
         // The label is derived from syncEnabled right after it is set, so the two cannot disagree.
-        syncLabelRes.try_(((Boolean) syncEnabled.final_()) ? 2131363926 : 2131363925);
+        syncLabelRes.setValue(((Boolean) syncEnabled.getValue()) ? 2131363926 : 2131363925);
 
         // Index 0 is the low bound and index 1 the high bound, defaulting to 72 and 142. Observers
         // read the array in that order.
         final int[] values = {preferences.getInt("pref_workout_heart_rate_low", 72),
                 preferences.getInt("pref_workout_heart_rate_high", 142)};
-        heartRateRange.try_(values);
+        heartRateRange.setValue(values);
     }
 
-    public final lPT6 heartRateRange;
+    public final MutableLiveData heartRateRange;
 }

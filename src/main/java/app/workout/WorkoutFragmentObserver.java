@@ -1,11 +1,10 @@
 package app.workout;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -26,21 +25,18 @@ public final class WorkoutFragmentObserver implements Observer {
             case 0: {
                 if (fragment.viewModel.isLoaded()) {
                     // The last paging argument is 4 for the "CALENDAR" chart type and 6 otherwise.
-                    final Com3_2 config = new Com3_2(3, 2, "CALENDAR".equals(fragment.adapter.chartType) ? 4 : 6);
-                    com3_2 pagingSourceFactory = new com3_2(
-                            new ComparatorFactory(fragment, 25),
-                            null
-                    );
-                    final Aux_2 trashedImages = new Aux_2(pagingSourceFactory, null, config);
+                    final PagingConfig config = new PagingConfig(3, 2, "CALENDAR".equals(fragment.adapter.chartType) ? 4 : 6);
+                    ComparatorFactory pagingSourceFactory = new ComparatorFactory(fragment, 25);
+                    final Pager trashedImages = new Pager(config, null, pagingSourceFactory);
                     // Observes with a new type-1 observer tied to the view lifecycle, so delivery
                     // stops when the view is destroyed. Each loaded change starts another
                     // subscription.
-                    lpT8_2.catch_(trashedImages.public_).public_(fragment.getViewLifecycleOwner(), new WorkoutFragmentObserver(fragment, 1));
+                    PagingLiveData.getLiveData(trashedImages).observe(fragment.getViewLifecycleOwner(), new WorkoutFragmentObserver(fragment, 1));
                 }
                 break;
             }
             default: {
-                final CoM3 crimes = (CoM3) o;
+                final PagingData crimes = (PagingData) o;
                 // Passing the view lifecycle makes submitData stop collecting with the view.
                 fragment.adapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), crimes);
                 break;

@@ -4,13 +4,12 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.room.LPt5;
-import androidx.room.lPT5;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
 
 import app.ads.BaseViewModel;
 import alerts.AppComponent;
 import core.ServiceLocator;
-import data.DaoAccess;
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.RecordListQuery;
 
@@ -19,8 +18,8 @@ import hu.selronia.tibowa.db.RecordListQuery;
  * months and years.
  */
 public final class WorkoutHistoryViewModel extends BaseViewModel {
-    public lPT5 workoutDays;
-    public lPT5 distinctDays, distinctMonths, distinctYears;
+    public LiveData workoutDays;
+    public LiveData distinctDays, distinctMonths, distinctYears;
 
     public WorkoutHistoryViewModel(@NonNull Application application) {
         super(application);
@@ -30,59 +29,50 @@ public final class WorkoutHistoryViewModel extends BaseViewModel {
         distinctYears = null;
     }
 
-    @Override
     public void init(Bundle extras) {
         // Loading is flagged on every call, even when all four queries already exist.
         loading.setValue(Boolean.TRUE);
         // Each query is created only once. A later init reuses the existing observable, so
         // observers are not given a new source.
         if (null == workoutDays) {
-            HealthDao healthDao = DaoAccess.healthDao(
-                (AppComponent) (ServiceLocator.get())
-            );
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             String sql = "SELECT year, month, day, id FROM hh_workout ORDER BY `time_start` DESC";
-            LPt5 query = LPt5.class_(0, sql);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire( sql, 0);
             // Registering on hh_workout makes the query run again whenever that table changes.
-            lPT5 temp = healthDao.database.getInvalidationTracker()
+            LiveData temp = healthDao.database.getInvalidationTracker()
                 .class_(new String[]{"hh_workout"}, false,
                     new RecordListQuery(healthDao, query, 20)
                 );
             workoutDays = temp;
         }
         if (null == distinctDays) {
-            HealthDao healthDao = DaoAccess.healthDao(
-                (AppComponent) (ServiceLocator.get())
-            );
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             // The constant columns (0 id, -1 weekCounter, -1 monthCounter) fill out the columns
             // the row shape expects. DISTINCT applies across every selected column, constants
             // included.
             String sql = "SELECT DISTINCT year, month, day, 0 id FROM hh_workout ORDER BY `time` DESC";
-            LPt5 query = LPt5.class_(0, sql);
-            lPT5 temp = healthDao.database.getInvalidationTracker()
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire( sql, 0);
+            LiveData temp = healthDao.database.getInvalidationTracker()
                 .class_(new String[]{"hh_workout"}, false,
                     new RecordListQuery(healthDao, query, 21)
                 );
             distinctDays = temp;
         }
         if (null == distinctMonths) {
-            HealthDao healthDao = DaoAccess.healthDao(
-                (AppComponent) (ServiceLocator.get())
-            );
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             String sql = "SELECT DISTINCT year, month, -1 weekCounter FROM hh_workout ORDER BY `time` DESC";
-            LPt5 query = LPt5.class_(0, sql);
-            lPT5 temp = healthDao.database.getInvalidationTracker()
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire( sql, 0);
+            LiveData temp = healthDao.database.getInvalidationTracker()
                 .class_(new String[]{"hh_workout"}, false,
                     new RecordListQuery(healthDao, query, 22)
                 );
             distinctMonths = temp;
         }
         if (null == distinctYears) {
-            HealthDao healthDao = DaoAccess.healthDao(
-                (AppComponent) (ServiceLocator.get())
-            );
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             String sql = "SELECT DISTINCT year, -1 monthCounter FROM hh_workout ORDER BY `time` DESC";
-            LPt5 query = LPt5.class_(0, sql);
-            lPT5 temp = healthDao.database.getInvalidationTracker()
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire( sql, 0);
+            LiveData temp = healthDao.database.getInvalidationTracker()
                 .class_(new String[]{"hh_workout"}, false,
                     new RecordListQuery(healthDao, query, 23)
                 );

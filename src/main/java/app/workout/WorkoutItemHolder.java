@@ -13,7 +13,7 @@ import media.MessageBar;
 import app.stats.MultiClickListener;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
-import hu.selronia.tibowa.db.WorkoutValueEntry;
+import hu.selronia.tibowa.db.WorkoutValueEntity;
 import hu.selronia.tibowa.ui.workout.WorkoutDailyAndDetailsChartsView;
 import hu.selronia.tibowa.ui.workout.WorkoutDetailsFragment;
 
@@ -50,7 +50,7 @@ public final class WorkoutItemHolder extends RecyclerView.ViewHolder implements 
             // -1 means the holder is not bound to an adapter position, for example while its
             // removal is still being animated, so the click is ignored.
             if (getBindingAdapterPosition() > -1) {
-                WorkoutValueEntry selectedPulseEntity = adapter.items.getItem(getBindingAdapterPosition());
+                WorkoutValueEntity selectedPulseEntity = adapter.items.get(getBindingAdapterPosition());
                 getBindingAdapterPosition();
                 // Redraw the previously selected row before clearing the selection so it loses its
                 // highlight.
@@ -58,16 +58,16 @@ public final class WorkoutItemHolder extends RecyclerView.ViewHolder implements 
                 adapter.selectedPosition = -1;
                 // The entry is removed from both lists so that the list and the chart data stay in
                 // step.
-                adapter.items.removeItem(selectedPulseEntity);
-                adapter.pulseItems.removeItem(selectedPulseEntity);
+                adapter.items.remove(selectedPulseEntity);
+                adapter.pulseItems.remove(selectedPulseEntity);
                 adapter.fragmentRef.get().listAdapter.notifyDataSetChanged();
                 adapter.fragmentRef.get().binding.recyclerView.invalidateItemDecorations();
 
-                ((AppComponent) (ServiceLocator.get())).database();
-                ((ExecutorService) AppDatabase.executors.diskExecutor).execute(new PulseEntryTask(selectedPulseEntity, 0));
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                AppDatabase.appExecutors.diskIO.execute(new PulseEntryTask(selectedPulseEntity, 0));
 
                 int[] range = adapter.fragmentRef.get().getHeartRateRange();
-                ArrayList<WorkoutValueEntry> resourceValues = adapter.fragmentRef.get().getEntries();
+                ArrayList<WorkoutValueEntity> resourceValues = adapter.fragmentRef.get().getEntries();
                 adapter.fragmentRef.get().chartData.entries = resourceValues;
                 adapter.fragmentRef.get().binding.overviewChart.setData(adapter.fragmentRef.get().chartData, adapter.pageSize, adapter.pageIndex, range[0], range[1]);
                 adapter.fragmentRef.get().binding.detailsChart.setData(adapter.fragmentRef.get().chartData, adapter.pageSize, adapter.pageIndex, range[0], range[1]);
@@ -91,7 +91,7 @@ public final class WorkoutItemHolder extends RecyclerView.ViewHolder implements 
                 adapter.notifyItemChanged(adapter.selectedPosition);
                 if (adapter.selectedPosition != getBindingAdapterPosition()) {
                     adapter.selectedPosition = getBindingAdapterPosition();
-                    WorkoutValueEntry selectedPulseEntity = adapter.items.getItem(getBindingAdapterPosition());
+                    WorkoutValueEntity selectedPulseEntity = adapter.items.get(getBindingAdapterPosition());
                     adapter.fragmentRef.get().binding.detailsChart.setSelectedPulseEntity(selectedPulseEntity);
                     WorkoutDailyAndDetailsChartsView chart_ = adapter.fragmentRef.get().binding.detailsChart;
                     // Only scroll when the chart is wider than its viewport and not already

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 import alerts.AppComponent;
 import alerts.ErrorLogger;
 
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 import notice.ActionMessage;
 
@@ -66,7 +66,7 @@ public final class ActivityRowViewHolder extends RecyclerView.ViewHolder impleme
                 ((StepDetailsFragment) adapter.fragmentRef.get()).binding.dailyChart.setSelectedActivityPeriodModel(null);
             } else {
                 adapter.selectedIndex = this.getBindingAdapterPosition();
-                ActivityEntity activity = ((ActivityEntity) adapter.items.getItem(this.getBindingAdapterPosition()));
+                ActivityEntity activity = ((ActivityEntity) adapter.items.get(this.getBindingAdapterPosition()));
                 ((StepDetailsFragment) adapter.fragmentRef.get()).binding.dailyChart.setSelectedActivityPeriodModel(activity);
                 StepDailyAndDetailsChartsView dailyChart = ((StepDetailsFragment) adapter.fragmentRef.get()).binding.dailyChart;
                 // Scrolls so the activity's hour is centred, e.g. width 2400, hour 10, view 800
@@ -82,20 +82,20 @@ public final class ActivityRowViewHolder extends RecyclerView.ViewHolder impleme
             if (this.getBindingAdapterPosition() <= -1) {
                 return;
             }
-            ActivityEntity activity = ((ActivityEntity) adapter.items.getItem(this.getBindingAdapterPosition()));
+            ActivityEntity activity = ((ActivityEntity) adapter.items.get(this.getBindingAdapterPosition()));
             this.getBindingAdapterPosition();
             adapter.notifyItemChanged(adapter.selectedIndex);
             // Selection is cleared because indexes shift after removal.
             adapter.selectedIndex = -1;
-            adapter.items.removeItem(activity);
-            adapter.placeholderItems.removeItem(activity);
+            adapter.items.remove(activity);
+            adapter.placeholderItems.remove(activity);
             Reference fragmentRef = adapter.fragmentRef;
             ((StepDetailsFragment) fragmentRef.get()).adapter.notifyDataSetChanged();
             ((StepDetailsFragment) fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
-            ((AppComponent) ServiceLocator.getErrorLogger()).getAppScope();
+            ((AppComponent) ServiceLocator.getAppComponent()).getAppScope();
             // Blocks the UI thread for at most 5 seconds to fetch the workout and related items
             // needed for undo.
-            Future future = ((ExecutorService) AppDatabase.appExecutors.diskIO).submit(new QueryTask(activity, 14));
+            Future future = AppDatabase.appExecutors.diskIO.submit(new QueryTask(activity, 14));
             List relatedItems;
             try {
                 Object[] result = ((Object[]) future.get(5L, TimeUnit.SECONDS));
@@ -107,7 +107,7 @@ public final class ActivityRowViewHolder extends RecyclerView.ViewHolder impleme
                     workout = null;
                 }
             } catch (Exception e) {
-                ErrorLogger logger = ServiceLocator.getErrorLogger();
+                ErrorLogger logger = ServiceLocator.getAppComponent();
                 ((AppComponent) logger).logError(("StepDetailsFragment.removeItem: " + activity), e);
                 relatedItems = null;
             }

@@ -1,11 +1,10 @@
 package step.chart;
 
-import androidx.lifecycle.LPT6;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import common.AppUtils;
 import app.stats.ComparatorFactory;
@@ -20,7 +19,7 @@ import java.util.Set;
 /**
  * Custom observer supporting StepChartFragment context
  */
-public final class ChartDataObserver implements LPT6 {
+public final class ChartDataObserver implements Observer {
 
 	public final StepChartFragment owner;
 	public final int observerId;
@@ -68,19 +67,19 @@ public final class ChartDataObserver implements LPT6 {
 
 						}
 
-						Com3_2 config = new Com3_2(3 ,
+						PagingConfig config = new PagingConfig(3 ,
 										2, 6);
 						ComparatorFactory weeklyChartPaging = new ComparatorFactory(owner, 22);
-						Aux_2 pager = new Aux_2(new com3_2(weeklyChartPaging, null), null, config);
+						Pager pager = new Pager(config, null, weeklyChartPaging);
 						// Each change registers a new observer (id 1) on a new pager that feeds
 						// the adapter.
-						lpT8_2.catch_(pager.public_).public_(owner.getViewLifecycleOwner(), new ChartDataObserver(owner, 1));
+						PagingLiveData.getLiveData(pager).observe(owner.getViewLifecycleOwner(), new ChartDataObserver(owner, 1));
 					}
 				}
 				break;
 			default:
-				CoM3 pagingData = (CoM3) o;
-				owner.adapter.class_(owner.getViewLifecycleOwner().getLifecycle(), pagingData);
+				PagingData pagingData = (PagingData) o;
+				owner.adapter.submitData(owner.getViewLifecycleOwner().getLifecycle(), pagingData);
 		}
 	}
 }

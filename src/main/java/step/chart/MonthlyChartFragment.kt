@@ -1,5 +1,7 @@
 package step.chart
 
+import hu.selronia.tibowa.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -9,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.Lpt5
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,7 +26,9 @@ import app.binding.ListItemBinding
  */
 class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
     lateinit var viewModel: StepChartsViewModel
+    @JvmField
     var binding: ListItemBinding? = null
+    @JvmField
     var adapter: StepChartAdapter2? = null
 
     /**
@@ -70,7 +74,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
         binding = null
     }
 
-    override fun onStart(lifecycleOwner: Lpt5) {
+    override fun onStart(lifecycleOwner: LifecycleOwner) {
         if (! viewModel.weeklyPeriods.hasValue()) {
             viewModel.weeklyPeriods.observe(getViewLifecycleOwner(), weeklyPeriodObserver)
         }
@@ -126,7 +130,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
      * other stored value leaves the item as it is.
      */
     override fun switch_(menu: Menu) {
-        val prefs = getPrefs()
+        val prefs = getPreferences()
         val type = prefs.getString(
             "pref_step_chart_monthly_type",
             "CALENDAR"
@@ -150,7 +154,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
         // Both view items save the choice, invalidate the menu so its icon updates, and rebuild
         // the list with the new layout.
         if (itemId == R.id.monthly_calendar_view_item) {
-            getPrefs().edit().putString(
+            getPreferences().edit().putString(
                 "pref_step_chart_monthly_type",
                 "CALENDAR"
             ).apply()
@@ -159,7 +163,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
             this.bindData()
             return true
         } else if (itemId == R.id.monthly_compact_view_item) {
-            getPrefs().edit().putString(
+            getPreferences().edit().putString(
                 "pref_step_chart_monthly_type",
                 "COMPACT"
             ).apply()

@@ -4,7 +4,7 @@ import alerts.AppComponent;
 import alerts.IndexedComparator;
 import anim.DrawableAnimations;
 import core.ServiceLocator;
-import layout.ViewInflater;
+import util.ViewInflater;
 import app.watchface.model.UserProfile;
 import workout.WorkoutIcons;
 
@@ -18,9 +18,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.Aux_2;
-import androidx.recyclerview.widget.con_2;
-import androidx.recyclerview.widget.lPt8_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SortedList;
+
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.ui.step.StepDetailsFragment;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeoutException;
 /**
  * Displays the activities of a day in a RecyclerView.
  */
-public final class StepChartAdapter extends lPt8_2 {
+public final class StepChartAdapter extends RecyclerView.Adapter {
 
 	public String chartType;
 	public String unitSystem;
@@ -55,8 +55,8 @@ public final class StepChartAdapter extends lPt8_2 {
 	 * Listing
 	 */
 	public int selectedIndex;
-	public con_2 items;
-	public con_2 placeholderItems;
+	public SortedList items;
+	public SortedList placeholderItems;
 
 	/**
 	 * Loads the activities and, if workout tracking is enabled, the workouts of the selected day.<br>
@@ -69,7 +69,7 @@ public final class StepChartAdapter extends lPt8_2 {
 			List<ActivityEntity> activities = null;
 			try {
 				stepGoal = ((StepDetailsFragment) fragmentRef.get()).getAppSettings().getStepGoal();
-				chartType = ((StepDetailsFragment) fragmentRef.get()).getPrefs().getString("pref_step_chart_tracker_type", "STEP");
+				chartType = ((StepDetailsFragment) fragmentRef.get()).getPreferences().getString("pref_step_chart_tracker_type", "STEP");
 				if (!ServiceLocator.getSettings().getTrackerSettings().isStepTrackerEnabled()) {
 					// With the step tracker disabled the chart always falls back to steps,
 					// whatever the saved preference says.
@@ -88,11 +88,11 @@ public final class StepChartAdapter extends lPt8_2 {
 				// Both queries run on the database query executor and are awaited for at most 5
 				// seconds each; a timeout, interruption or task failure is logged and the method
 				// returns null.
-				Future future = ((ExecutorService) AppDatabase.executors.queryExecutor).submit(new StepChartLoadTask(this, 0));
+				Future future = AppDatabase.appExecutors.diskIO.submit(new StepChartLoadTask(this, 0));
 				activities = (List<ActivityEntity>) future.get(5L, TimeUnit.SECONDS);
 				if (ServiceLocator.getSettings().getTrackerSettings().isWorkoutTrackingEnabled()) {
 					Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getAppState());
-					List<WorkoutEntity> workouts = (List<WorkoutEntity>) ((ExecutorService) AppDatabase.executors.queryExecutor)
+					List<WorkoutEntity> workouts = (List<WorkoutEntity>) AppDatabase.appExecutors.diskIO
 							.submit(new StepChartLoadTask(this, 1))
 							.get(5L, TimeUnit.SECONDS);
 					// A null workout list would throw here; an empty one leaves the activity list
@@ -106,7 +106,7 @@ public final class StepChartAdapter extends lPt8_2 {
 							// onBindViewHolder treats a negative id as a workout row.
 							activities.add(
 									new ActivityEntity(
-											-1L * o.id, o.timeStart, o.year, o.week, o.month, o.day, cal.get(Calendar.HOUR_OF_DAY), WorkoutIcons.forType(o.getTypeId()), o.step, o.distance, o.calorie));
+											-1L * o.id, o.timeStart, o.year, o.week, o.month, o.day, cal.get(Calendar.HOUR_OF_DAY), WorkoutIcons.forType(o.getTypeEnum2()), o.step, o.distance, o.calorie));
 						}
 						// Sorting runs only when workouts were added, because the merged rows
 						// would otherwise follow all activity rows.
@@ -225,7 +225,7 @@ public final class StepChartAdapter extends lPt8_2 {
 	}
 
 	@Override
-	public final Aux_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 		View view = ViewInflater.inflate(parent, 2131558786, parent, false);
 		return new ActivityRowViewHolder(this, view);
@@ -235,7 +235,7 @@ public final class StepChartAdapter extends lPt8_2 {
 	 * Replaces the contents of the {@link ActivityRowViewHolder view} with data on the {@code position}.
 	 */
 	@Override
-	public final void onBindViewHolder(Aux_2 viewHolder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
 		ActivityRowViewHolder holder = (ActivityRowViewHolder) viewHolder;
 		ActivityEntity item = (ActivityEntity) items.do__2(position);

@@ -11,13 +11,13 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBinderMapperImpl;
-import androidx.paging.com4;
-import androidx.recyclerview.widget.LPT9_2;
+import androidx.paging.PagingDataAdapter;
+
 import androidx.recyclerview.widget.RecyclerView;
 
-import datetime.DurationFormatter;
+import timeutil.DurationFormatter;
 
-import device.CalendarUtils;
+import util.CalendarUtils;
 
 import app.watchface.model.UserProfile;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * Paged adapter for either the weekly (viewType 1) or monthly (viewType 0) step charts; the same
  * field names hold different settings depending on which constructor ran.
  */
-public final class StepChartAdapter2 extends com4 {
+public final class StepChartAdapter2 extends PagingDataAdapter {
     public final int viewType;
 
     public Calendar calendar;
@@ -54,7 +54,7 @@ public final class StepChartAdapter2 extends com4 {
         super(new WatchFaceDiffCallback(4));
         this.viewType = 1;
         this.fragmentRef = new WeakReference(fragment);
-        this.trackerType = fragment.getPrefs().getString("pref_step_chart_tracker_type", "STEP");
+        this.trackerType = fragment.getPreferences().getString("pref_step_chart_tracker_type", "STEP");
         // Without step tracking support the statistic is forced to STEP whatever the preference
         // says.
         if (CalendarUtils.isStepTrackingSupported() != true) {
@@ -105,8 +105,8 @@ public final class StepChartAdapter2 extends com4 {
         super(new WatchFaceDiffCallback(3));
         this.viewType = 0;
         this.fragmentRef = new WeakReference(fragment);
-        this.trackerType = fragment.getPrefs().getString("pref_step_chart_monthly_type", "CALENDAR");
-        this.distanceUnit = fragment.getPrefs().getString("pref_step_chart_tracker_type", "STEP");
+        this.trackerType = fragment.getPreferences().getString("pref_step_chart_monthly_type", "CALENDAR");
+        this.distanceUnit = fragment.getPreferences().getString("pref_step_chart_tracker_type", "STEP");
         if (CalendarUtils.isStepTrackingSupported() != true) {
             this.distanceUnit = "STEP";
         }
@@ -153,7 +153,7 @@ public final class StepChartAdapter2 extends com4 {
             if ((periods != null) && (position < periods.size())) {
                 // Reuses the paged item when present, otherwise an empty one so the chart still
                 // gets a label.
-                PeriodItemData data = ((PeriodItemData) this.catch_(position));
+                PeriodItemData data = ((PeriodItemData) this.getItem(position));
                 if (data == null) {
                     data = new PeriodItemData();
                 }
@@ -170,7 +170,7 @@ public final class StepChartAdapter2 extends com4 {
                     bindingImpl.mDirtyFlags = (bindingImpl.mDirtyFlags | 1);
                 }
                 bindingImpl.notifyPropertyChanged(5);
-                bindingImpl.try_();
+                bindingImpl.requestRebind();
                 holder.binding.chartView.setData(data);
                 StepMonthlyChartsView chartView = holder.binding.chartView;
                 StepChartAdapter2 adapter = holder.adapter;
@@ -184,7 +184,7 @@ public final class StepChartAdapter2 extends com4 {
                 chartView.unitSystem = unitSystem;
                 chartView.targetValue = value;
                 chartView.setDayNames(adapter.dayNames);
-                holder.binding.const_();
+                holder.binding.executePendingBindings();
             }
         }
     }
@@ -204,7 +204,7 @@ public final class StepChartAdapter2 extends com4 {
                     // Weekly data comes from the fragment's item list, not the paged list, so both
                     // must stay the same length.
                     if ((items != null) && (position < items.size())) {
-                        StepWeeklyData data = ((StepWeeklyData) this.catch_(position));
+                        StepWeeklyData data = ((StepWeeklyData) this.getItem(position));
                         if (data == null) {
                             data = new StepWeeklyData();
                         }
@@ -216,7 +216,7 @@ public final class StepChartAdapter2 extends com4 {
                             bindingImpl.mDirtyFlags = (bindingImpl.mDirtyFlags | 1);
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.try_();
+                        bindingImpl.requestRebind();
                         holder.binding.mChart.setData(data);
                         holder.binding.mChart.setDayNames(holder.adapter.dayNames);
                         // extra holds an int array only for the weekly constructor; the cast fails
@@ -231,7 +231,7 @@ public final class StepChartAdapter2 extends com4 {
                         chart.statType = trackerType;
                         chart.unitSystem = distanceUnit;
                         chart.goal = value;
-                        binding.const_();
+                        binding.executePendingBindings();
                     }
                 }
                 break;
@@ -246,22 +246,22 @@ public final class StepChartAdapter2 extends com4 {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 // Static reads whose values are unused
                 int initMarker = StepMonthlyBinding.sInitMarker;
-                DataBinderMapperImpl mapper = androidx.databinding.lpT1.catch_;
-                StepMonthlyBinding binding = ((StepMonthlyBinding) androidx.databinding.LPT2.return_(inflater, 2131558787, parent, false, null));
-                binding.goto_(((MonthlyChartFragment) this.fragmentRef.get()).getViewLifecycleOwner());
+                DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
+                StepMonthlyBinding binding = ((StepMonthlyBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558787, parent, false, null));
+                binding.setLifecycleOwner(((MonthlyChartFragment) this.fragmentRef.get()).getViewLifecycleOwner());
                 RecyclerView.ViewHolder holder = new StepChartViewHolder(this, binding);
                 // Row height follows the monthly layout style; any other style keeps the inflated
                 // height.
                 switch (this.trackerType) {
                     case "CALENDAR": {
                         // Cast requires the RecyclerView layout params type set on item views.
-                        ViewGroup.MarginLayoutParams layoutParams = ((LPT9_2) holder.itemView.getLayoutParams());
+                        ViewGroup.MarginLayoutParams layoutParams = ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams());
                         layoutParams.height = Math.round(((MonthlyChartFragment) this.fragmentRef.get()).getResources().getDimension(2131165405));
                         holder.itemView.setLayoutParams(layoutParams);
                         break;
                     }
                     case "COMPACT": {
-                        ViewGroup.MarginLayoutParams layoutParams = ((LPT9_2) holder.itemView.getLayoutParams());
+                        ViewGroup.MarginLayoutParams layoutParams = ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams());
                         layoutParams.height = Math.round(((MonthlyChartFragment) this.fragmentRef.get()).getResources().getDimension(2131165403));
                         holder.itemView.setLayoutParams(layoutParams);
                         break;
@@ -273,9 +273,9 @@ public final class StepChartAdapter2 extends com4 {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 // Static reads whose values are unused
                 int initMarker = StepWeeklyChartsBinding.sInitMarker;
-                DataBinderMapperImpl mapper = androidx.databinding.lpT1.catch_;
-                StepWeeklyChartsBinding binding = ((StepWeeklyChartsBinding) androidx.databinding.LPT2.return_(inflater, 2131558788, parent, false, null));
-                binding.goto_(((StepChartFragment) this.fragmentRef.get()).getViewLifecycleOwner());
+                DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
+                StepWeeklyChartsBinding binding = ((StepWeeklyChartsBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558788, parent, false, null));
+                binding.setLifecycleOwner(((StepChartFragment) this.fragmentRef.get()).getViewLifecycleOwner());
                 return new WeeklyChartViewHolder(this, binding);
             }
         }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.paging.com4;
-import androidx.recyclerview.widget.Aux_2;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.StepDailyBinding2;
 import app.binding.StepDailyBindingImpl;
@@ -29,7 +29,7 @@ import util.CalendarUtils;
  * Paged adapter for the daily step charts, one item per daily period. It holds the fragment weakly
  * so rows bound after the fragment is gone are skipped, not leaked.
  */
-public final class StepChartAdapter3 extends com4 {
+public final class StepChartAdapter3 extends PagingDataAdapter {
     public WeakReference fragmentRef;
     public final int goal;
     public String chartType;
@@ -44,7 +44,7 @@ public final class StepChartAdapter3 extends com4 {
         this.lastDate = new Date();
 
         this.goal = fragment.getAppSettings().getStepGoal();
-        this.chartType = fragment.getPrefs().getString("pref_step_chart_tracker_type", "STEP");
+        this.chartType = fragment.getPreferences().getString("pref_step_chart_tracker_type", "STEP");
         // When the tracker type cannot be selected, the stored preference is ignored and the chart
         // always shows steps.
         if (!CalendarUtils.isTrackerTypeSelectable())
@@ -64,7 +64,7 @@ public final class StepChartAdapter3 extends com4 {
     }
 
     @Override
-    public final Aux_2 onCreateViewHolder(ViewGroup parent, int item) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int item) {
         // -9999 is the placeholder view type
         if (item == -9999) {
             View view = LayoutInflater.from(parent.getContext()).inflate(2131558432, parent, false);
@@ -76,15 +76,15 @@ public final class StepChartAdapter3 extends com4 {
         }
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        StepDailyBinding2 binding = (StepDailyBinding2) androidx.databinding.LPT2.return_(inflater, 2131558785, parent, false, null);
+        StepDailyBinding2 binding = (StepDailyBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558785, parent, false, null);
         // The binding follows the fragment's view lifecycle, so LiveData updates stop when the
         // view is destroyed.
-        binding.goto_(((StepHistoryFragment) this.fragmentRef.get()).getViewLifecycleOwner());
+        binding.setLifecycleOwner(((StepHistoryFragment) this.fragmentRef.get()).getViewLifecycleOwner());
         return new StepDailyViewHolder(this, binding);
     }
 
     @Override
-    public final void onBindViewHolder(Aux_2 holder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         // Returns early once the fragment has been collected; the row is left as it was.
         if (this.fragmentRef == null || this.fragmentRef.get() == null) {
             return;
@@ -109,7 +109,7 @@ public final class StepChartAdapter3 extends com4 {
 
         // A position whose page has not loaded yet gets an empty StepDailyData, so the row still
         // binds.
-        StepDailyData data = (StepDailyData) catch_(index);
+        StepDailyData data = (StepDailyData) getItem(index);
         if (data == null) {
             data = new StepDailyData();
         }
@@ -137,7 +137,7 @@ public final class StepChartAdapter3 extends com4 {
             bindingImpl.dirtyFlags |= 1L;
         }
         bindingImpl.notifyPropertyChanged(5);
-        bindingImpl.try_();
+        bindingImpl.requestRebind();
 
         // The chart gets its data before its type and unit are set, and const_ runs only after
         // both.
@@ -151,6 +151,6 @@ public final class StepChartAdapter3 extends com4 {
         chartView.dataType = dataType;
         chartView.unitSystem = unitSystem;
 
-        binding.const_();
+        binding.executePendingBindings();
     }
 }

@@ -1,6 +1,6 @@
 package step.chart;
 
-import androidx.recyclerview.widget.AUX_2;
+import androidx.recyclerview.widget.SortedList;
 
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.ui.step.StepDetailsFragment;
@@ -11,7 +11,7 @@ import util.CalendarUtils;
  * One list callback class serving two lists, chosen by kind. Kind 0 sorts activities by the user's
  * sort preference; any other kind sorts by time and then id.
  */
-public final class StepChartCallback extends AUX_2 {
+public final class StepChartCallback extends SortedList.Callback {
     public final int kind;
     public final StepChartAdapter owner;
 
@@ -25,7 +25,7 @@ public final class StepChartCallback extends AUX_2 {
      * Both kinds forward list moves to the owning adapter in the same way.
      */
     @Override
-    public final void catch_(int from, int to) {
+    public final void onMoved(int from, int to) {
         switch (this.kind) {
             case 0:
                 this.owner.notifyItemMoved(from, to);
@@ -37,7 +37,7 @@ public final class StepChartCallback extends AUX_2 {
     }
 
     @Override
-    public final void class_(int position, int count) {
+    public final void onInserted(int position, int count) {
         switch (this.kind) {
             case 0:
                 this.owner.notifyItemRangeInserted(position, count);
@@ -68,7 +68,7 @@ public final class StepChartCallback extends AUX_2 {
                 right = (ActivityEntity) o2;
                 // The preference is read on every comparison, so a change to it only takes effect
                 // when the list is sorted again.
-                String order = ((StepDetailsFragment) this.owner.fragmentRef.get()).getPrefs().getString("pref_step_chart_sort", "SORT_TIME_ASC");
+                String order = ((StepDetailsFragment) this.owner.fragmentRef.get()).getPreferences().getString("pref_step_chart_sort", "SORT_TIME_ASC");
 
                 // Every named order falls back to a second key when values tie, so equal values
                 // still compare in a stable way.
@@ -107,7 +107,7 @@ public final class StepChartCallback extends AUX_2 {
     }
 
     @Override
-    public final void const_(int position, int count) {
+    public final void onRemoved(int position, int count) {
         switch (this.kind) {
             case 0:
                 this.owner.notifyItemRangeRemoved(position, count);
@@ -119,7 +119,7 @@ public final class StepChartCallback extends AUX_2 {
     }
 
     @Override
-    public final boolean native_(Object o1, Object o2) {
+    public final boolean areContentsTheSame(Object o1, Object o2) {
         ActivityEntity left;
         ActivityEntity right;
 
@@ -140,7 +140,7 @@ public final class StepChartCallback extends AUX_2 {
     }
 
     @Override
-    public final boolean public_(Object o1, Object o2) {
+    public final boolean areItemsTheSame(Object o1, Object o2) {
         ActivityEntity left;
         ActivityEntity right;
 
@@ -159,7 +159,7 @@ public final class StepChartCallback extends AUX_2 {
     }
 
     @Override
-    public final void static_(int position, int count) {
+    public final void onChanged(int position, int count) {
         switch (this.kind) {
             case 0:
                 this.owner.notifyItemRangeChanged(position, count);

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Lpt5
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,8 +19,11 @@ import app.binding.ListItemBinding2
  */
 class StepChartFragment : BaseAdFragment() {
     lateinit var viewModel: StepChartsViewModel
+    @JvmField
     var binding: ListItemBinding2? = null
+    @JvmField
     var adapter: StepChartAdapter2? = null
+    @JvmField
     var items: ArrayList<ChartLabelItem>? = ArrayList()
 
     private val dailyPeriodObserver = Observer<List<Int>> { periods ->
@@ -90,7 +93,7 @@ class StepChartFragment : BaseAdFragment() {
         binding = null
     }
 
-    override fun onStart(source: Lpt5) {
+    override fun onStart(source: LifecycleOwner) {
         // Observes only while the period data has no value yet.
         if (! viewModel.dailyPeriodIds.hasValue()) {
             viewModel.dailyPeriodIds.observe(this.getViewLifecycleOwner(), dailyPeriodObserver)

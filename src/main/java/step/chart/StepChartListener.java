@@ -1,11 +1,10 @@
 package step.chart;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -24,15 +23,15 @@ public final class StepChartListener implements Observer {
             case 0: {
                 WeeklyChartFragment fragment = this.fragment;
                 if (fragment.viewModel.isPagingEnabled()) {
-                    Com3_2 pagingConfig = new Com3_2(3, 2, 6);
+                    PagingConfig pagingConfig = new PagingConfig(3, 2, 6);
                     ComparatorFactory sourceFactory = new ComparatorFactory(fragment, 23);
-                    lpT8_2.catch_(new Aux_2(new com3_2(sourceFactory, null), null, pagingConfig).public_).public_(fragment.getViewLifecycleOwner(), new StepChartListener(fragment, 1));
+                    PagingLiveData.getLiveData(new Pager(pagingConfig, null, sourceFactory)).observe(fragment.getViewLifecycleOwner(), new StepChartListener(fragment, 1));
                 }
                 break;
             }
             default: {
                 WeeklyChartFragment fragment = this.fragment;
-                fragment.adapter.class_(fragment.getViewLifecycleOwner().getLifecycle(), (CoM3) value);
+                fragment.adapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), (PagingData) value);
                 break;
             }
         }

@@ -1,11 +1,10 @@
 package step.chart;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -30,18 +29,18 @@ public final class StepChartObserver implements Observer {
                 if (fragment.viewModel.isPagingEnabled()) {
                     // Paging settings passed as the three values 3, 2 and 6; the source factory
                     // code 20 selects the step history query.
-                    Com3_2 pagingConfig = new Com3_2(3, 2, 6);
+                    PagingConfig pagingConfig = new PagingConfig(3, 2, 6);
                     ComparatorFactory sourceFactory = new ComparatorFactory(fragment, 20);
                     // The inner observer is registered with mode 1 so each emitted page goes to
                     // the default branch below.
-                    lpT8_2.catch_(new Aux_2(new com3_2(sourceFactory, null), null, pagingConfig).public_).public_(fragment.getViewLifecycleOwner(), new StepChartObserver(fragment, 1));
+                    PagingLiveData.getLiveData(new Pager(pagingConfig, null, sourceFactory)).observe(fragment.getViewLifecycleOwner(), new StepChartObserver(fragment, 1));
                 }
                 break;
             }
             default: {
                 StepHistoryFragment fragment = this.fragment;
                 // The value must be a paging result; any other type fails the cast here.
-                fragment.adapter.class_(fragment.getViewLifecycleOwner().getLifecycle(), (CoM3) value);
+                fragment.adapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), (PagingData) value);
                 break;
             }
         }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Lpt5
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,7 +20,9 @@ import app.binding.RecyclerListBinding
  */
 class StepHistoryFragment : BaseAdFragment() {
     lateinit var viewModel: StepChartsViewModel
+    @JvmField
     var binding: RecyclerListBinding? = null
+    @JvmField
     var adapter: StepChartAdapter3? = null
 
     /**
@@ -75,7 +77,7 @@ class StepHistoryFragment : BaseAdFragment() {
         super.onStart()
     }
 
-    override fun onStart(owner: Lpt5) {
+    override fun onStart(owner: LifecycleOwner) {
         // Observes only while the period data holds no value yet.
         if (! viewModel.dailyPeriods.hasValue()) {
             viewModel.dailyPeriods.observe(getViewLifecycleOwner(), monthlyObserver)

@@ -3,7 +3,7 @@ package step.chart;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.navigation.LPt7_2;
+import androidx.navigation.NavDirections;
 
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Navigation action from the step fragment to the step details fragment with its arguments.
  */
-public final class StepToStepDetailsArgs implements LPt7_2 {
+public final class StepToStepDetailsArgs implements NavDirections {
 	public final HashMap arguments = new HashMap();
 
 	public StepToStepDetailsArgs(DailyPeriodModel dailyPeriod) {
@@ -32,7 +32,7 @@ public final class StepToStepDetailsArgs implements LPt7_2 {
 		// scheme, matching the fields compared in equals.
 		result = 31 * result + getLabel();
 		result = 31 * result + (getDailyPeriodModel() != null ? getDailyPeriodModel().hashCode() : 0);
-		result = 31 * result + class_();
+		result = 31 * result + getActionId();
 		return result;
 	}
 
@@ -68,19 +68,19 @@ public final class StepToStepDetailsArgs implements LPt7_2 {
 
 	@Override
 	public final String toString() {
-		return "ActionNavigationFragmentStepToNavigationFragmentStepDetails(actionId=" + class_() + "){"
+		return "ActionNavigationFragmentStepToNavigationFragmentStepDetails(actionId=" + getActionId() + "){"
 				+ "label=" + getLabel()
 				+ ", dailyPeriodModel=" + getDailyPeriodModel()
 				+ "}";
 	}
 
 	@Override
-	public final int class_() {
+	public final int getActionId() {
 		return 2131361916;
 	}
 
 	@Override
-	public final Bundle catch_() {
+	public final Bundle getArguments() {
 		Bundle result = new Bundle();
 		if (arguments.containsKey("label")) {
 			// Without an explicit label the default label resource is put in the bundle.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Lpt5
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,7 +19,9 @@ import app.binding.RecyclerLayoutBinding
  */
 class WeeklyChartFragment : BaseAdFragment() {
     lateinit var viewModel: StepChartsViewModel
+    @JvmField
     var binding: RecyclerLayoutBinding? = null
+    @JvmField
     var adapter: YearlyChartAdapter? = null
 
     /**
@@ -66,7 +68,7 @@ class WeeklyChartFragment : BaseAdFragment() {
         binding = null
     }
 
-    override fun onStart(lifecycleOwner: Lpt5) {
+    override fun onStart(lifecycleOwner: LifecycleOwner) {
         // Observes only while the monthly data holds no value yet.
         if (! viewModel.monthlyPeriods.hasValue()) {
             viewModel.monthlyPeriods.observe(

@@ -10,8 +10,8 @@ import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.paging.com4;
-import androidx.recyclerview.widget.Aux_2;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.ui.step.StepYearlyChartsView;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceDiffCallback;
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.List;
 
-public final class YearlyChartAdapter extends com4 {
+public final class YearlyChartAdapter extends PagingDataAdapter {
 
 	public String[] monthNames;
 	public String chartType;
@@ -34,7 +34,7 @@ public final class YearlyChartAdapter extends com4 {
 
 		fragmentRef = new WeakReference(fragment);
 
-		chartType = fragment.getPrefs().getString("pref_step_chart_tracker_type", "STEP");
+		chartType = fragment.getPreferences().getString("pref_step_chart_tracker_type", "STEP");
 		if (!AppUtils.isStepTrackingEnabled()) {
 			chartType = "STEP";
 		}
@@ -57,7 +57,7 @@ public final class YearlyChartAdapter extends com4 {
 	}
 
 	@Override
-	public final void onBindViewHolder(Aux_2 viewHolder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
 		ChartViewHolder holder = (ChartViewHolder) viewHolder;
 		if (fragmentRef == null || fragmentRef.get() == null) return;
@@ -65,7 +65,7 @@ public final class YearlyChartAdapter extends com4 {
 		List items = (List) ((WeeklyChartFragment) fragmentRef.get()).viewModel.monthlyPeriods.final_();
 		if (items == null || position >= items.size()) return;
 
-		StepChartState chartState = (StepChartState) catch_(position);
+		StepChartState chartState = (StepChartState) getItem(position);
 		if (chartState == null) {
 			// A missing paged item is replaced by an empty state.
 			chartState = new StepChartState();
@@ -81,7 +81,7 @@ public final class YearlyChartAdapter extends com4 {
 			b.mDirtyFlags |= 1L;
 		}
 		b.notifyPropertyChanged(5);
-		b.try_();
+		b.requestRebind();
 		holder.binding.mChart.setData(chartState);
 		StepYearlyChartsView chart = holder.binding.mChart;
 		YearlyChartAdapter adapter = holder.adapter;
@@ -89,16 +89,16 @@ public final class YearlyChartAdapter extends com4 {
 		chart.unitSystem = adapter.unitSystem;
 		chart.goalValue = 0F;
 		chart.setMonthNames(adapter.monthNames);
-		holder.binding.const_();
+		holder.binding.executePendingBindings();
 	}
 
 	@Override
-	public final Aux_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-		StepYearlyChartsBinding binding = (StepYearlyChartsBinding) androidx.databinding.LPT2.return_(inflater,
+		StepYearlyChartsBinding binding = (StepYearlyChartsBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater,
 			2131558789, parent, false, null);
-		binding.goto_(((WeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+		binding.setLifecycleOwner(((WeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
 		return new ChartViewHolder(this, binding);
 	}
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.paging.com4;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
@@ -25,7 +25,7 @@ import java.util.List;
  * Paged adapter for daily blood pressure chart pages. It reads the normalize mode once at
  * construction, so a later preference change needs a new adapter.
  */
-public final class BloodPressureDailyAdapter extends com4 {
+public final class BloodPressureDailyAdapter extends PagingDataAdapter {
     public WeakReference fragmentRef;
     public Date dayDate;
     public final String normalizeMode;
@@ -39,7 +39,7 @@ public final class BloodPressureDailyAdapter extends com4 {
         super(new ItemComparator(6));
         fragmentRef = new WeakReference<>(fragment);
         normalizeMode = fragment
-                .getPrefs()
+                .getPreferences()
                 .getString("pref_blood_pressure_chart_normalize", "MINUTE");
         // A single Date reused for every bind to compute the label. Only the year, month and day
         // are overwritten, so the time of day stays from construction.
@@ -83,14 +83,14 @@ public final class BloodPressureDailyAdapter extends com4 {
                 navHolder.container.post(new ActionTask(9, this, navHolder));
             } else {
                 ChartNormalizeFragment daily     = (ChartNormalizeFragment) fragmentRef.get();
-                List periods = (List) ((ChartNormalizeFragment) fragmentRef.get()).viewModel.periodsLiveData.getValue();
+                List periods = (List) ((ChartNormalizeFragment) fragmentRef.get()).viewModel.dailyPeriodsLiveData.getValue();
 
                 // Binds only positions that have a period model. Other positions keep their old
                 // content.
                 if (periods != null        && position < periods.size()) {
                     // An item that is not loaded yet is drawn as an empty data object instead of
                     // being skipped.
-                    BloodPressureDailyData item = (BloodPressureDailyData) catch_(position);
+                    BloodPressureDailyData item = (BloodPressureDailyData) getItem(position);
                     if (item == null) {
                         item = new BloodPressureDailyData();
                     }

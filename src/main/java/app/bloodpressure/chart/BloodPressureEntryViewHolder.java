@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import alerts.AppComponent;
-import app.di.ServiceLocator;
+import core.ServiceLocator;
 import app.dispatch.TaskDispatcher;
 import app.stats.EntryActionListener;
 import app.ui.MessageBar;
@@ -58,7 +58,7 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
             // again.
             if (detailsListAdapter.selectedPosition != getBindingAdapterPosition()) {
                 detailsListAdapter.selectedPosition = getBindingAdapterPosition();
-                BloodPressureEntity bloodPressureEntity = (BloodPressureEntity) detailsListAdapter.items.getItem(getBindingAdapterPosition());
+                BloodPressureEntity bloodPressureEntity = (BloodPressureEntity) detailsListAdapter.items.get(getBindingAdapterPosition());
                 ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.detailsChart.setSelectedBloodPressureEntity(bloodPressureEntity);
                 BloodPressureDailyAndDetailsChartsView detailsChart = ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.detailsChart;
                 if (detailsChart.scrollable && !detailsChart.fitToWidth) {
@@ -74,7 +74,7 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
         } else if (id == R.id.menu_button) {
             // A negative position means the row is no longer bound, so the click is ignored.
             if (getBindingAdapterPosition() > -1) {
-                BloodPressureEntity bloodPressureEntity2 = (BloodPressureEntity) detailsListAdapter.items.getItem(getBindingAdapterPosition());
+                BloodPressureEntity bloodPressureEntity2 = (BloodPressureEntity) detailsListAdapter.items.get(getBindingAdapterPosition());
                 getBindingAdapterPosition();
                 detailsListAdapter.notifyItemChanged(detailsListAdapter.selectedPosition);
                 detailsListAdapter.selectedPosition = -1;
@@ -84,7 +84,7 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
                 detailsListAdapter.secondaryItems.remove(bloodPressureEntity2);
                 ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).adapter.notifyDataSetChanged();
                 ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.recyclerView.invalidateItemDecorations();
-                ((AppComponent) ServiceLocator.getComponent()).getDatabase();
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                 ExecutorService executorService = (ExecutorService) AppDatabase.appExecutors.diskIO;
                 // Deletion from the database runs on the disk IO executor, off the main thread.
                 executorService.execute(new TaskDispatcher(bloodPressureEntity2, 9));

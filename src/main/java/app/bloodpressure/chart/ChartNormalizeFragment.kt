@@ -1,5 +1,7 @@
 package app.bloodpressure.chart
 
+import hu.selronia.tibowa.R
+
 import alerts.StringDecoder
 import alerts.TextDecoder
 import android.content.Intent
@@ -24,7 +26,9 @@ class ChartNormalizeFragment : BaseAdFragment(),
 	
 	//region VARIABLES
 	lateinit var viewModel: BloodPressurePeriodsViewModel
+	@JvmField
 	var binding: RecyclerListBinding? = null
+	@JvmField
 	var adapter: BloodPressureDailyAdapter? = null
 	//endregion
 	
@@ -129,7 +133,7 @@ class ChartNormalizeFragment : BaseAdFragment(),
 	//region ONPREPAREOPTIONSMENU
 	override fun onPrepareMenu(menu: Menu) {
 		val chartType =
-			prefs.getString("pref_blood_pressure_chart_normalize", "MINUTE")
+			preferences.getString("pref_blood_pressure_chart_normalize", "MINUTE")
 		val item = menu.findItem(R.id.normalization_rate)
 		when (chartType) {
 			"MINUTE" -> {
@@ -161,7 +165,7 @@ class ChartNormalizeFragment : BaseAdFragment(),
 		val isPro = application.isPro
 		if (id == R.id.minutes) {
 			if (isPro) {
-				prefs.edit()
+				preferences.edit()
 					.putString("pref_blood_pressure_chart_normalize", "MINUTE")
 					.apply()
 				requireActivity().invalidateOptionsMenu()
@@ -179,7 +183,7 @@ class ChartNormalizeFragment : BaseAdFragment(),
 			return true
 		} else if (id == R.id.quarter_hour) {
 			if (isPro) {
-				prefs.edit()
+				preferences.edit()
 					.putString("pref_blood_pressure_chart_normalize", "QUARTER_HOUR")
 					.apply()
 				requireActivity().invalidateOptionsMenu()
@@ -197,7 +201,7 @@ class ChartNormalizeFragment : BaseAdFragment(),
 			return true
 		} else if (id == R.id.half_hour) {
 			if (isPro) {
-				prefs.edit()
+				preferences.edit()
 					.putString("pref_blood_pressure_chart_normalize", "HALF_HOUR")
 					.apply()
 				requireActivity().invalidateOptionsMenu()
@@ -215,7 +219,7 @@ class ChartNormalizeFragment : BaseAdFragment(),
 			return true
 		} else if (id == R.id.hours) {
 			if (isPro) {
-				prefs.edit()
+				preferences.edit()
 					.putString("pref_blood_pressure_chart_normalize", "HOUR")
 					.apply()
 				requireActivity().invalidateOptionsMenu()

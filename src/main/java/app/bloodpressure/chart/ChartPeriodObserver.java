@@ -1,11 +1,10 @@
 package app.bloodpressure.chart;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -32,13 +31,13 @@ public final class ChartPeriodObserver implements Observer {
                 MonthlyChartFragment monthlyChartFragment = this.viewModel;
                 if (monthlyChartFragment.viewModel.isReady()) {
                     // Calendar display mode uses 4 in the paging config where other modes use 6.
-                    lpT8_2.catch_(new Aux_2(new com3_2(new ComparatorFactory(monthlyChartFragment, 6), null), null, new Com3_2(3, 2, "CALENDAR".equals((String) monthlyChartFragment.adapter.displayMode) ? 4 : 6)).public_).public_(monthlyChartFragment.getViewLifecycleOwner(), new ChartPeriodObserver(monthlyChartFragment, 1));
+                    PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, "CALENDAR".equals((String) monthlyChartFragment.adapter.displayMode) ? 4 : 6), null, new ComparatorFactory(monthlyChartFragment, 6))).observe(monthlyChartFragment.getViewLifecycleOwner(), new ChartPeriodObserver(monthlyChartFragment, 1));
                     return;
                 }
                 return;
             }
             default: {
-                CoM3 pagingData = (CoM3) obj;
+                PagingData pagingData = (PagingData) obj;
                 MonthlyChartFragment monthlyChartFragment = this.viewModel;
                 monthlyChartFragment.adapter.submitData(monthlyChartFragment.getViewLifecycleOwner().getLifecycle(), pagingData);
                 return;

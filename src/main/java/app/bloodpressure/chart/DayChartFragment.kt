@@ -1,6 +1,6 @@
 package app.bloodpressure.chart
 
-import util.DurationFormatter
+import timeutil.DurationFormatter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,8 +21,11 @@ class DayChartFragment : BaseAdFragment() {
 	
 	//region VARIABLES
 	lateinit var viewModel: BloodPressurePeriodsViewModel
+	@JvmField
 	var binding: ListItemBinding2? = null
+	@JvmField
 	var dataSource: WeeklyChartAdapter? = null
+	@JvmField
 	var entries: ArrayList<Any>? = ArrayList()
 	//endregion
 	

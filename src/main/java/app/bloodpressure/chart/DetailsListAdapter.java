@@ -1,5 +1,7 @@
 package app.bloodpressure.chart;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.content.res.ColorStateList;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
@@ -12,13 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import alerts.AppComponent;
-import app.concurrent.MainThreadExecutor;
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.pulse.PulseEntryViewHolder;
 import app.stats.QueryTask;
-import app.tasks.ColorResolver;
-import app.util.AnimatorPairUtil;
-import app.view.ViewInflater;
+import util.AnimatorPairUtil;
+import util.ViewInflater;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodPressureEntity;
@@ -90,7 +90,7 @@ public final class DetailsListAdapter extends RecyclerView.Adapter {
                 if (fragment != null && fragment.get() != null) {
                     // The preference is read twice, before and after the switch. The second read
                     // gives the same key and default, so normalizeMode ends with the same value.
-                    normalizeMode = ((PulseDetailsFragment) fragment.get()).getPrefs().getString("pref_pulse_chart_normalize", "MINUTE");
+                    normalizeMode = ((PulseDetailsFragment) fragment.get()).getPreferences().getString("pref_pulse_chart_normalize", "MINUTE");
                     // an unknown value keeps the previous bucket size
                     switch (normalizeMode) {
                         case "MINUTE":
@@ -108,12 +108,12 @@ public final class DetailsListAdapter extends RecyclerView.Adapter {
                         default:
                             break;
                     }
-                    normalizeMode = ((PulseDetailsFragment) fragment.get()).getPrefs().getString("pref_pulse_chart_normalize", "MINUTE");
+                    normalizeMode = ((PulseDetailsFragment) fragment.get()).getPreferences().getString("pref_pulse_chart_normalize", "MINUTE");
 
-                    ((AppComponent) ServiceLocator.getComponent()).getDatabase();
+                    ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                     // The calling thread waits on this future, so it must not be the database
                     // executor's own thread, or the get can only end by timeout.
-                    Future future = ((ExecutorService) AppDatabase.executors.databaseExecutor).submit(
+                    Future future = AppDatabase.appExecutors.diskIO.submit(
                             new QueryTask(this, 9)
                     );
                     try {
@@ -127,7 +127,7 @@ public final class DetailsListAdapter extends RecyclerView.Adapter {
                 break;
             case 0:
                 if (fragment != null && fragment.get() != null) {
-                    normalizeMode = ((BloodPressureDetailsFragment) fragment.get()).getPrefs().getString("pref_blood_pressure_chart_normalize", "MINUTE");
+                    normalizeMode = ((BloodPressureDetailsFragment) fragment.get()).getPreferences().getString("pref_blood_pressure_chart_normalize", "MINUTE");
                     // an unknown value keeps the previous bucket size
                     switch (normalizeMode) {
                         case "MINUTE":
@@ -145,10 +145,10 @@ public final class DetailsListAdapter extends RecyclerView.Adapter {
                         default:
                             break;
                     }
-                    normalizeMode = ((BloodPressureDetailsFragment) fragment.get()).getPrefs().getString("pref_blood_pressure_chart_normalize", "MINUTE");
+                    normalizeMode = ((BloodPressureDetailsFragment) fragment.get()).getPreferences().getString("pref_blood_pressure_chart_normalize", "MINUTE");
 
-                    ((AppComponent) ServiceLocator.getComponent()).getDatabase();
-                    Future future = ((ExecutorService) AppDatabase.executors.databaseExecutor).submit(
+                    ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                    Future future = AppDatabase.appExecutors.diskIO.submit(
                             new QueryTask(this, 2)
                     );
                     try {
@@ -238,25 +238,25 @@ public final class DetailsListAdapter extends RecyclerView.Adapter {
                     // Checks run in order, so the first match wins. For example, 135/95 is red
                     // through the diastolic value, and 135/80 is yellow.
                     if (   mainA > 140 || mainB > 90) {
-                        colorPulse = ColorResolver.resolveColor(
+                        colorPulse = ResourcesCompat.getColor(
                                 ((BloodPressureDetailsFragment) fragment.get()).getResources(),
                                 R.color.colorPulseRed,
                                 ((BloodPressureDetailsFragment) fragment.get()).getContext().getTheme()
                         );
                     } else if (mainA > 130 || mainB > 85) {
-                        colorPulse = ColorResolver.resolveColor(
+                        colorPulse = ResourcesCompat.getColor(
                                 ((BloodPressureDetailsFragment) fragment.get()).getResources(),
                                 R.color.colorPulseYellow,
                                 ((BloodPressureDetailsFragment) fragment.get()).getContext().getTheme()
                         );
                     } else if (mainA < 90 || mainB < 60) {
-                        colorPulse = ColorResolver.resolveColor(
+                        colorPulse = ResourcesCompat.getColor(
                                 ((BloodPressureDetailsFragment) fragment.get()).getResources(),
                                 R.color.colorPulseYellow,
                                 ((BloodPressureDetailsFragment) fragment.get()).getContext().getTheme()
                         );
                     } else {
-                        colorPulse = ColorResolver.resolveColor(
+                        colorPulse = ResourcesCompat.getColor(
                                 ((BloodPressureDetailsFragment) fragment.get()).getResources(),
                                 R.color.colorPulseBlue,
                                 ((BloodPressureDetailsFragment) fragment.get()).getContext().getTheme()

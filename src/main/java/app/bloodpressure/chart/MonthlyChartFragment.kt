@@ -1,5 +1,7 @@
 package app.bloodpressure.chart
 
+import hu.selronia.tibowa.R
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,8 +26,10 @@ class MonthlyChartFragment : BaseAdFragment(),
 	
 	//region VARIABLES
 	lateinit var viewModel: BloodPressurePeriodsViewModel
+	@JvmField
 	var binding: ListItemBinding? = null
 	
+	@JvmField
 	var adapter: MonthlyChartsAdapter? = null
 
 	//endregion
@@ -117,7 +121,7 @@ class MonthlyChartFragment : BaseAdFragment(),
 	//region ONPREPAREOPTIONSMENU
 	override fun onPrepareMenu(menu: Menu) {
 		val item = menu.findItem(R.id.chart_layout)
-		when (prefs.getString(
+		when (preferences.getString(
 			"pref_blood_pressure_chart_monthly_type",
 			"CALENDAR"
 		)) {
@@ -141,14 +145,14 @@ class MonthlyChartFragment : BaseAdFragment(),
 	override fun onMenuItemSelected(item: MenuItem): Boolean {
 		val i = item.itemId
 		if (i == R.id.charts_calendar_layout) {
-			prefs.edit()
+			preferences.edit()
 				.putString("pref_blood_pressure_chart_monthly_type", "CALENDAR")
 				.apply()
 			activity!!.invalidateOptionsMenu()
 			reloadChart()
 			return true
 		} else if (i == R.id.charts_grid_layout) {
-			prefs.edit()
+			preferences.edit()
 				.putString("pref_blood_pressure_chart_monthly_type", "COMPACT")
 				.apply()
 			activity!!.invalidateOptionsMenu()

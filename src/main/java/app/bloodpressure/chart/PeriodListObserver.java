@@ -1,11 +1,10 @@
 package app.bloodpressure.chart;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
 
@@ -33,12 +32,12 @@ public final class PeriodListObserver implements Observer {
                 // The list contents are unused; the emission only triggers paging once the view
                 // model is ready, and each emission adds another observer.
                 if (chartNormalizeFragment.viewModel.isReady()) {
-                    lpT8_2.catch_(new Aux_2(new com3_2(new ComparatorFactory(chartNormalizeFragment, 5), null), null, new Com3_2(3, 2, 6)).public_).public_(chartNormalizeFragment.getViewLifecycleOwner(), new PeriodListObserver(chartNormalizeFragment, 1));
+                    PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(chartNormalizeFragment, 5))).observe(chartNormalizeFragment.getViewLifecycleOwner(), new PeriodListObserver(chartNormalizeFragment, 1));
                 }
                 return;
             }
             default: {
-                CoM3 pagingData = (CoM3) obj;
+                PagingData pagingData = (PagingData) obj;
                 ChartNormalizeFragment chartNormalizeFragment = this.fragment;
                 chartNormalizeFragment.adapter.submitData(chartNormalizeFragment.getViewLifecycleOwner().getLifecycle(), pagingData);
                 return;

@@ -2,8 +2,7 @@ package app.bloodpressure.chart;
 
 import androidx.room.RoomDatabase;
 
-import app.concurrent.MainThreadExecutor;
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.stats.MultiClickListener;
 import alerts.AppComponent;
 import hu.selronia.tibowa.db.AppDatabase;
@@ -33,7 +32,7 @@ public final class PersistAndRefreshTask implements Runnable{
         switch (step) {
             case 0:
                 // step 0 stores the entity, then posts step 1 to refresh the screen
-                HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().healthDao();
+                HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
                 RoomDatabase database = dao.database;
                 // Blocking transactions are not allowed inside a suspending transaction, so this
                 // throws early rather than deadlocking.
@@ -42,13 +41,13 @@ public final class PersistAndRefreshTask implements Runnable{
                 try {
                     // The insert is committed only if it returns normally. Otherwise
                     // endTransaction rolls it back.
-                    dao.insertAdapter.insertAndReturnId(entity);
+                    dao.bloodPressureInsertionAdapter.insertAndReturnId(entity);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
                 }
-                ((AppComponent) ServiceLocator.getComponent()).getDatabase();
-                ((MainThreadExecutor) AppDatabase.executors.mainExecutor).execute(new PersistAndRefreshTask(owner, entity, 1));
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                AppDatabase.appExecutors.mainThread.execute(new PersistAndRefreshTask(owner, entity, 1));
                 break;
             // Runs on the main thread. It expects the details adapter and its fragment to still
             // exist, and the list, chart and statistics are updated in that order so the chart

@@ -1,6 +1,6 @@
 package app.bloodpressure.chart
 
-import util.DurationFormatter
+import timeutil.DurationFormatter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +20,9 @@ class TimeChartFragment : BaseAdFragment() {
 	
 	//region VARIABLES
 	lateinit var viewModel: BloodPressurePeriodsViewModel
+	@JvmField
 	var binding: RecyclerLayoutBinding? = null
+	@JvmField
 	var dataSource: YearlyChartAdapter? = null
 	//endregion
 	

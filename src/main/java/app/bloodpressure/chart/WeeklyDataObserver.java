@@ -1,14 +1,13 @@
 package app.bloodpressure.chart;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lpT8_2;
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import app.stats.ComparatorFactory;
-import app.util.CalendarUtils;
+import util.CalendarUtils;
 import hu.selronia.tibowa.model.WeeklyPeriodModel;
 
 import java.util.Calendar;
@@ -50,8 +49,8 @@ public final class WeeklyDataObserver implements Observer {
                         // the minus one here and the plus one below.
                         instance.set(1, periodModel.year);
                         instance.set(2, periodModel.month - 1);
-                        CalendarUtils.setAndClear(instance, 5, periodModel.day, 11, 11);
-                        CalendarUtils.clearFields(instance, 12, 12, 13, 13);
+                        CalendarUtils.setAndResetToMinimum(instance, 5, periodModel.day, 11, 11);
+                        CalendarUtils.resetToMinimum(instance, 12, 12, 13, 13);
                         instance.set(14, instance.getActualMinimum(14));
                         // step back to the first day of the week
                         while (instance.get(7) != instance.getFirstDayOfWeek()) {
@@ -72,12 +71,12 @@ public final class WeeklyDataObserver implements Observer {
                         }
                     }
                     // Every list change subscribes a new paging observer with selector 1.
-                    lpT8_2.catch_(new Aux_2(new com3_2(new ComparatorFactory(dayChartFragment, 7), null), null, new Com3_2(3, 2, 6)).public_).public_(dayChartFragment.getViewLifecycleOwner(), new WeeklyDataObserver(dayChartFragment, 1));
+                    PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(dayChartFragment, 7))).observe(dayChartFragment.getViewLifecycleOwner(), new WeeklyDataObserver(dayChartFragment, 1));
                 }
                 return;
             }
             default: {
-                CoM3 pagingData = (CoM3) obj;
+                PagingData pagingData = (PagingData) obj;
                 DayChartFragment dayChartFragment = this.fragment;
                 dayChartFragment.dataSource.submitData(dayChartFragment.getViewLifecycleOwner().getLifecycle(), pagingData);
                 return;

@@ -1,8 +1,9 @@
 package app.touch.settings;
 
+import androidx.core.content.ContextCompat;
+
 import alerts.AppComponent;
 
-import app.permissions.PermissionHelper;
 import app.sheets.BaseEditorSheet;
 import app.sheets.IconListSheet;
 
@@ -63,12 +64,12 @@ public final /* synthetic */ class TouchClickListener implements View.OnClickLis
          case 7 -> f.viewModel.flashSetting.try_(null);
          case 8 -> {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-               if (PermissionHelper.checkSelfPermission(f.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+               if (ContextCompat.checkSelfPermission(f.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                   ActivityCompat.requestPermissions(f.getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 101);
                   return;
                }
             }
-            else if (PermissionHelper.checkSelfPermission(f.getActivity(), "android.permission.READ_MEDIA_AUDIO") != 0) {
+            else if (ContextCompat.checkSelfPermission(f.getActivity(), "android.permission.READ_MEDIA_AUDIO") != 0) {
                ActivityCompat.requestPermissions(f.getActivity(), new String[]{"android.permission.READ_MEDIA_AUDIO"}, 101);
                return;
             }
@@ -91,7 +92,7 @@ public final /* synthetic */ class TouchClickListener implements View.OnClickLis
                }
             }
             catch (ActivityNotFoundException e) {
-               ((AppComponent) ServiceLocator.getService()).logError("TouchFunctionFragment.findMyPhone chooser()", e);
+               ((AppComponent) ServiceLocator.getAppComponent()).logError("TouchFunctionFragment.findMyPhone chooser()", e);
             }
          }
          case 9 -> f.viewModel.musicSetting.try_(null);

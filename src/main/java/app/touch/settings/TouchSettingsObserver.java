@@ -1,5 +1,7 @@
 package app.touch.settings;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.tasks.ColorResolver;
 
 import alerts.AppPreferences;
@@ -17,7 +19,6 @@ import android.net.Uri;
 
 import androidx.lifecycle.Observer;
 
-import app.drawables.DrawableUtils;
 
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
 import hu.selronia.tibowa.AndroidNotificationListenerService;
@@ -93,8 +94,8 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
          }
          case 3 -> {
             String mode = (String) p;
-            AnimationDrawable ad = (AnimationDrawable) DrawableUtils.getDrawable(f.getContext(), R.drawable.ic_vibration_animated);
-            Drawable chevron_d = DrawableUtils.getDrawable(f.getContext(), R.drawable.ic_chevron_down);
+            AnimationDrawable ad = (AnimationDrawable) AppCompatResources.getDrawable(f.getContext(), R.drawable.ic_vibration_animated);
+            Drawable chevron_d = AppCompatResources.getDrawable(f.getContext(), R.drawable.ic_chevron_down);
             if (mode != null) {
                for (int i = 0; i < f.labels.length; i++) {
                   if (f.labels[i].equals(mode)) {
@@ -221,7 +222,7 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
                }
                Context context = f.getContext();
                AndroidNotificationListenerService serviceInstance = AndroidNotificationListenerService.serviceInstance;
-               Intent intent = androidx.concurrent.futures.lpt1.final_(context, AndroidBroadcastReceiver.class, "com.example.watchapp.action.ACTION_TOUCH_MUSIC_SETTING");
+               Intent intent = new Intent(context, AndroidBroadcastReceiver.class).setAction("hu.selronia.tibowa.action.ACTION_TOUCH_MUSIC_SETTING");
                intent.setPackage(context.getPackageName());
                context.getApplicationContext().sendBroadcast(intent);
             }
@@ -267,7 +268,7 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
                }
             }
             else {
-               f.binding.musicAppView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(f.getContext(), R.drawable.ic_music_note), null, null, null);
+               f.binding.musicAppView.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(f.getContext(), R.drawable.ic_music_note), null, null, null);
                f.binding.musicAppView.setText(f.getString(R.string.prompt_plan_manually));
             }
             if (f.viewModel.isEnabled()) {

@@ -7,14 +7,14 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.BaseViewModel;
 
 import core.ServiceLocator;
 
 public final class TouchSettingsViewModel extends BaseViewModel {
-   public final lPT6 detectionTime = new lPT6();
+   public final MutableLiveData detectionTime = new MutableLiveData();
 
    public TouchSettingsViewModel(@NonNull Application application) {
       super(application);
@@ -22,9 +22,9 @@ public final class TouchSettingsViewModel extends BaseViewModel {
 
    @Override
    public final void onLoad(Bundle bundle) {
-      loaded.try_(Boolean.TRUE);
-      AppComponent component = (AppComponent) ServiceLocator.getService();
+      loading.try_(Boolean.TRUE);
+      AppComponent component = (AppComponent) ServiceLocator.getAppComponent();
       AppPreferences pref = component.getPreferences();
-      detectionTime.try_(pref.getLong("pref_touch_detection_time", 1200L));
+      detectionTime.setValue(pref.getLong("pref_touch_detection_time", 1200L));
    }
 }

@@ -7,7 +7,6 @@ import android.os.Build;
 
 import alerts.AppComponent;
 import core.ServiceLocator;
-import executors.ExecutorHolder;
 import app.tasks.ActionTask;
 
 import hu.selronia.tibowa.MiBandIntentService;
@@ -38,27 +37,27 @@ public final class CallContactsTask implements Runnable {
             case 1 -> {
                 // Reads from the database on the calling thread, then posts the list to the main
                 // thread for the UI update.
-                ArrayList list = ((AppComponent) ServiceLocator.getComponent()).getAppServices().getHealthDao().getAll();
-                ((AppComponent) ServiceLocator.getComponent()).getAppServices();
-                ((ExecutorHolder) AppDatabase.appExecutors.mainThread).execute(new ActionTask(13, fragment, list));
+                ArrayList list = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getAllContacts();
+                ((AppComponent) ServiceLocator.getAppComponent()).getAppServices();
+                AppDatabase.appExecutors.mainThread.execute(new ActionTask(13, fragment, list));
             }
             case 2 -> {
                 Context context = fragment.getContext ();
                 // Explicit intent to the service, limited to this app's package.
-                Intent intentService = androidx.concurrent.futures.lpt1.final_ (context, MiBandIntentService.class, "com.example.bandapp.action.SET_CONTACTS");
+                Intent intentService = new Intent(context, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.SET_CONTACTS");
                 intentService.setPackage (context.getPackageName ());
-                Intent intent = new Intent ("com.example.bandapp.action.SET_CONTACTS_RESULT");
+                Intent intent = new Intent ("hu.selronia.tibowa.action.SET_CONTACTS_RESULT");
                 intent.setPackage (context.getPackageName ());
                 // From Android S a PendingIntent must declare mutability; FLAG_MUTABLE is set
                 // there, and older releases take only FLAG_UPDATE_CURRENT.
-                intentService.putExtra ("com.example.bandapp.extra.PENDING_INTENT",
+                intentService.putExtra ("hu.selronia.tibowa.extra.PENDING_INTENT",
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                                 PendingIntent.getBroadcast (context, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT) :
                                 PendingIntent.getBroadcast (context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 // After starting the sync, the list is reloaded on the disk executor.
                 MiBandIntentService.startServiceOrStartForegroundService (context, intentService);
-                ((AppComponent) ServiceLocator.getComponent()).getAppServices();
-                ((java.util.concurrent.ExecutorService) AppDatabase.appExecutors.diskIO).submit(new ListRefresher(fragment.viewModel, 1));
+                ((AppComponent) ServiceLocator.getAppComponent()).getAppServices();
+                AppDatabase.appExecutors.diskIO.submit(new ListRefresher(fragment.viewModel, 1));
             }
             case 3 -> {
                 if (fragment.adapter!=null) fragment.adapter.notifyDataSetChanged();

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.BaseViewModel;
 import alerts.AppComponent;
@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
  * Holds the contact list result; the load runs on the disk executor, off the main thread.
  */
 public final class CallContactsViewModel extends BaseViewModel {
-    public final lPT6 result = new lPT6();
+    public final MutableLiveData result = new MutableLiveData();
 
     public CallContactsViewModel(@NonNull Application app) {
         super(app);
@@ -26,9 +26,9 @@ public final class CallContactsViewModel extends BaseViewModel {
     @Override
     public final void onLoad(Bundle arguments) {
         // loads only while no result is present
-        if (result.final_() == null) {
-            ((AppComponent) ServiceLocator.getComponent()).getAppServices();
-            ((ExecutorService) AppDatabase.appExecutors.diskIO).submit(new ListRefresher(this, 0));
+        if (result.getValue() == null) {
+            ((AppComponent) ServiceLocator.getAppComponent()).getAppServices();
+            AppDatabase.appExecutors.diskIO.submit(new ListRefresher(this, 0));
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.ui.action;
 
+import alerts.AppComponent;
+
 import androidx.fragment.app.Fragment;
 
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.export.ExportDataFragment;
 import app.export.ViewModelHostFragment;
 import app.pager.BasePagerAdapter;
@@ -36,7 +38,7 @@ public final class CallPagerAdapter extends BasePagerAdapter {
         switch (kind) {
             case 0:
                 // the second page is only offered when the count is positive
-                int coops = ServiceLocator.getComponent().getPreferences().getCooperationCount();
+                int coops = ServiceLocator.getAppComponent().getPreferences().getCooperationCount();
                 // Read on every call, so a change in the preference takes effect the next time the
                 // pager asks for its size.
                 if (coops > 0) {

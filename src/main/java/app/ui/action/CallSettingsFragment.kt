@@ -1,14 +1,15 @@
 package app.ui.action
 
+import androidx.core.content.ContextCompat
+
 import alerts.AppConstants
-import alerts.ConnectionMode
-import alerts.PreferenceStore
+import alerts.DeviceConnection
+import alerts.AppPreferences
 import alerts.StringDecoder
 import app.ads.AdsBaseActivity
 import app.ads.BaseAdFragment
 import app.binding.SettingsBinding
-import app.compat.PermissionHelper
-import app.core.ServiceLocator
+import core.ServiceLocator
 import app.options.NotificationChipObserver
 import app.sheets.BaseEditorSheet
 import app.sheets.OptionSheet
@@ -105,7 +106,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
         binding!!.valueInput.setOnClickListener(this)
         // Without READ_PHONE_STATE, all three call preferences are forced off each time the view
         // is created, so stored values never claim a feature that cannot run.
-        if (PermissionHelper.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.READ_PHONE_STATE
             ) != PackageManager.PERMISSION_GRANTED
@@ -118,16 +119,16 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
         // Without all of the call-log, contacts and call permissions (plus ANSWER_PHONE_CALLS on
         // API 26+), the text and end-notification preferences are forced off. pref_call is kept,
         // because it depends only on READ_PHONE_STATE.
-        if (PermissionHelper.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.READ_CALL_LOG
-            ) != PackageManager.PERMISSION_GRANTED || PermissionHelper.checkSelfPermission(
+            ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.READ_CONTACTS
-            ) != PackageManager.PERMISSION_GRANTED || PermissionHelper.checkSelfPermission(
+            ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.CALL_PHONE
-            ) != PackageManager.PERMISSION_GRANTED || (Build.VERSION.SDK_INT >= 26 && PermissionHelper.checkSelfPermission(
+            ) != PackageManager.PERMISSION_GRANTED || (Build.VERSION.SDK_INT >= 26 && ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.ANSWER_PHONE_CALLS
             ) != PackageManager.PERMISSION_GRANTED)
@@ -137,7 +138,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
         }
 
         binding!!.setTitle(AppConstants.getTitle(context))
-        val mode: ConnectionMode = ServiceLocator.router.connectionMode
+        val mode: DeviceConnection = ServiceLocator.router.connectionMode
         // The label and the binding both come from the router's current connection mode when the
         // view is created. They are not refreshed later.
         binding!!.valueInput.text = getString(R.string.international_code, mode.toString())
@@ -172,7 +173,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
                     binding!!.enableAlerts.isChecked = false
                 }
 
-                if (PermissionHelper.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.READ_PHONE_STATE
                     ) != PackageManager.PERMISSION_GRANTED
@@ -192,16 +193,16 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
             }
 
             R.id.enable_grid -> {
-                if (PermissionHelper.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.READ_CALL_LOG
-                    ) != PackageManager.PERMISSION_GRANTED || PermissionHelper.checkSelfPermission(
+                    ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.READ_CONTACTS
-                    ) != PackageManager.PERMISSION_GRANTED || PermissionHelper.checkSelfPermission(
+                    ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.CALL_PHONE
-                    ) != PackageManager.PERMISSION_GRANTED || (Build.VERSION.SDK_INT >= 26 && PermissionHelper.checkSelfPermission(
+                    ) != PackageManager.PERMISSION_GRANTED || (Build.VERSION.SDK_INT >= 26 && ContextCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.ANSWER_PHONE_CALLS
                     ) != PackageManager.PERMISSION_GRANTED)
@@ -222,16 +223,16 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
             }
 
             R.id.enable_export -> {
-                if (PermissionHelper.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.READ_CALL_LOG
-                    ) != PackageManager.PERMISSION_GRANTED || PermissionHelper.checkSelfPermission(
+                    ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.READ_CONTACTS
-                    ) != PackageManager.PERMISSION_GRANTED || PermissionHelper.checkSelfPermission(
+                    ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.CALL_PHONE
-                    ) != PackageManager.PERMISSION_GRANTED || (Build.VERSION.SDK_INT >= 26 && PermissionHelper.checkSelfPermission(
+                    ) != PackageManager.PERMISSION_GRANTED || (Build.VERSION.SDK_INT >= 26 && ContextCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.ANSWER_PHONE_CALLS
                     ) != PackageManager.PERMISSION_GRANTED)
@@ -277,31 +278,31 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
                 }
                 val editorContents = binding!!.valueInput.text.toString()
                 // If nothing is stored yet, the sheet starts from
-                // PreferenceStore.DEFAULT_ALERT_VALUE.
+                // AppPreferences.DEFAULT_ALERT_VALUE.
                 val currentValue = appSettings!!.getString(
                     "pref_call_missed_alert",
-                    PreferenceStore.DEFAULT_ALERT_VALUE
+                    AppPreferences.DEFAULT_ALERT_VALUE
                 )
 
                 val optionSheet = OptionSheet()
                 val sheetArgs = Bundle()
                 // Request code 1 must match both the setTargetFragment code and the case 1 branch
                 // in onActivityResult, which stores the picked value.
-                sheetArgs.putInt("com.example.watchapp.action.REQUEST_CODE", 1)
+                sheetArgs.putInt("hu.selronia.tibowa.action.REQUEST_CODE", 1)
                 sheetArgs.putString(
-                    "com.example.watchapp.extra.ARGUMENT_BOTTOM_EDITOR_TITLE",
+                    "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE",
                     editorContents
                 )
                 sheetArgs.putString(
-                    "com.example.watchapp.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE",
+                    "hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE",
                     currentValue
                 )
                 sheetArgs.putBoolean(
-                    "com.example.watchapp.extra.ARGUMENT_BLOCK_ICON_ENABLED",
+                    "hu.selronia.tibowa.extra.ARGUMENT_BLOCK_ICON_ENABLED",
                     false
                 )
                 sheetArgs.putBoolean(
-                    "com.example.watchapp.extra.ARGUMENT_VIBRATE_DEFINED_ENABLED",
+                    "hu.selronia.tibowa.extra.ARGUMENT_VIBRATE_DEFINED_ENABLED",
                     false
                 )
                 optionSheet.setArguments(sheetArgs)
@@ -353,7 +354,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
         when (requestCode) {
             1 -> {
                 val currentValue = data!!.getStringExtra(
-                    "com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE"
+                    "hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"
                 )
                 // The value is written to preferences and also pushed into the view model, so the
                 // bound UI updates without re-reading the preferences.
@@ -389,7 +390,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
             } else {
                 // Integer.valueOf throws NumberFormatException if the returned value is null or
                 // not numeric.
-                val keyword = data!!.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                val keyword = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                 viewModel.vibrationTimes.setValue(
                     Integer.valueOf(keyword)
                 )
@@ -397,7 +398,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
 
             7 -> {
                 val addressValue = data!!.getStringExtra(
-                    "com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE"
+                    "hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"
                 )
                 viewModel.rejectAction.setValue(addressValue)
             }

@@ -10,12 +10,12 @@ import android.util.ArrayMap;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT6;
-import androidx.room.LPt5;
-import androidx.room.lPT5;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
 
 import app.ads.BaseViewModel;
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 import app.services.AppServices;
 
 import com.bumptech.glide.lPt1;
@@ -24,29 +24,29 @@ import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.RecordListQuery;
 
 public final class CallSettingsViewModel extends BaseViewModel {
-    public final lPT6 callEnabled = new lPT6();
-    public final lPT6 textEnabled = new lPT6();
-    public final lPT6 rejectAction = new lPT6();
-    public final lPT6 endNotification = new lPT6();
-    public final lPT6 vibrationTimes = new lPT6();
-    public final lPT6 netText = new lPT6();
-    public final lPT6 netMessenger = new lPT6();
-    public final lPT6 netWhatsapp = new lPT6();
-    public final lPT6 netViber = new lPT6();
-    public final lPT6 netSkype = new lPT6();
-    public final lPT6 netTelegram = new lPT6();
-    public final lPT6 netLine = new lPT6();
-    public final lPT6 netKakaoTalk = new lPT6();
-    public final lPT6 netGoogleMail = new lPT6();
-    public final lPT6 netGoogleDuo = new lPT6();
-    public final lPT6 netTeams = new lPT6();
-    public final lPT6 netSignal = new lPT6();
-    public final lPT6 netDiscord = new lPT6();
-    public final lPT6 netSlack = new lPT6();
-    public final lPT6 netNotificationEnd = new lPT6();
-    public final lPT6 missedCall = new lPT6();
-    public final lPT6 missedAlert = new lPT6();
-    public lPT5 contactsData = null;
+    public final MutableLiveData callEnabled = new MutableLiveData();
+    public final MutableLiveData textEnabled = new MutableLiveData();
+    public final MutableLiveData rejectAction = new MutableLiveData();
+    public final MutableLiveData endNotification = new MutableLiveData();
+    public final MutableLiveData vibrationTimes = new MutableLiveData();
+    public final MutableLiveData netText = new MutableLiveData();
+    public final MutableLiveData netMessenger = new MutableLiveData();
+    public final MutableLiveData netWhatsapp = new MutableLiveData();
+    public final MutableLiveData netViber = new MutableLiveData();
+    public final MutableLiveData netSkype = new MutableLiveData();
+    public final MutableLiveData netTelegram = new MutableLiveData();
+    public final MutableLiveData netLine = new MutableLiveData();
+    public final MutableLiveData netKakaoTalk = new MutableLiveData();
+    public final MutableLiveData netGoogleMail = new MutableLiveData();
+    public final MutableLiveData netGoogleDuo = new MutableLiveData();
+    public final MutableLiveData netTeams = new MutableLiveData();
+    public final MutableLiveData netSignal = new MutableLiveData();
+    public final MutableLiveData netDiscord = new MutableLiveData();
+    public final MutableLiveData netSlack = new MutableLiveData();
+    public final MutableLiveData netNotificationEnd = new MutableLiveData();
+    public final MutableLiveData missedCall = new MutableLiveData();
+    public final MutableLiveData missedAlert = new MutableLiveData();
+    public LiveData contactsData = null;
 
     /**
      * Returns true when setup may go on and false after showing a hint. The count starts at 1 and
@@ -55,43 +55,43 @@ public final class CallSettingsViewModel extends BaseViewModel {
      */
     public final boolean showHint(View root) {
         int call_contact_count = 1;
-        if (((Boolean) this.netMessenger.final_()).booleanValue()) {
+        if (((Boolean) this.netMessenger.getValue()).booleanValue()) {
             ++call_contact_count;
         }
-        if (((Boolean) this.netWhatsapp.final_()).booleanValue()) {
+        if (((Boolean) this.netWhatsapp.getValue()).booleanValue()) {
             ++call_contact_count;
         }
-        if (((Boolean) this.netViber.final_()).booleanValue()) {
+        if (((Boolean) this.netViber.getValue()).booleanValue()) {
             ++call_contact_count;
         }
-        if (((Boolean) this.netSkype.final_()).booleanValue()) {
+        if (((Boolean) this.netSkype.getValue()).booleanValue()) {
             ++call_contact_count;
         }
-        if (((Boolean) this.netTelegram.final_()).booleanValue()) {
+        if (((Boolean) this.netTelegram.getValue()).booleanValue()) {
             ++call_contact_count;
         }
-        if (((Boolean) this.netLine.final_()).booleanValue()) {
+        if (((Boolean) this.netLine.getValue()).booleanValue()) {
             ++call_contact_count;
         }
-        if (((Boolean) this.netKakaoTalk.final_()).booleanValue()) {
+        if (((Boolean) this.netKakaoTalk.getValue()).booleanValue()) {
             ++call_contact_count;
         }
-        if (((Boolean) this.netGoogleMail.final_()).booleanValue()) {
+        if (((Boolean) this.netGoogleMail.getValue()).booleanValue()) {
             ++call_contact_count;
         }
-        if (((Boolean) this.netGoogleDuo.final_()).booleanValue()) {
+        if (((Boolean) this.netGoogleDuo.getValue()).booleanValue()) {
             ++call_contact_count;
         }
-        if (((Boolean) this.netTeams.final_()).booleanValue()) {
+        if (((Boolean) this.netTeams.getValue()).booleanValue()) {
             ++call_contact_count;
         }
-        if (((Boolean) this.netSignal.final_()).booleanValue()) {
+        if (((Boolean) this.netSignal.getValue()).booleanValue()) {
             ++call_contact_count;
         }
-        if (((Boolean) this.netDiscord.final_()).booleanValue()) {
+        if (((Boolean) this.netDiscord.getValue()).booleanValue()) {
             ++call_contact_count;
         }
-        if (((Boolean) this.netSlack.final_()).booleanValue()) {
+        if (((Boolean) this.netSlack.getValue()).booleanValue()) {
             ++call_contact_count;
         }
         if (call_contact_count <= 1) {
@@ -124,33 +124,33 @@ public final class CallSettingsViewModel extends BaseViewModel {
         // Values come from one map filled with the call defaults, so each cast relies on the
         // stored type for that key.
         ArrayMap map = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getPreferenceMap(AppPreferences.callDefaults);
-        this.callEnabled.try_((Boolean) map.get("pref_call"));
-        this.rejectAction.try_((String) map.get("pref_call_button_reject_action"));
-        this.textEnabled.try_((Boolean) map.get("pref_call_text"));
-        this.endNotification.try_((Boolean) map.get("pref_call_notification_end"));
-        this.vibrationTimes.try_((Integer) map.get("pref_call_vibration_times"));
-        this.netText.try_((Boolean) map.get("pref_call_net_text"));
-        this.netMessenger.try_((Boolean) map.get("pref_call_net_messenger"));
-        this.netWhatsapp.try_((Boolean) map.get("pref_call_net_whatsapp"));
-        this.netViber.try_((Boolean) map.get("pref_call_net_viber"));
-        this.netSkype.try_((Boolean) map.get("pref_call_net_skype"));
-        this.netTelegram.try_((Boolean) map.get("pref_call_net_telegram"));
-        this.netLine.try_((Boolean) map.get("pref_call_net_line"));
-        this.netKakaoTalk.try_((Boolean) map.get("pref_call_kakao_talk"));
-        this.netGoogleMail.try_((Boolean) map.get("pref_call_net_google_mail"));
-        this.netGoogleDuo.try_((Boolean) map.get("pref_call_net_google_duo"));
-        this.netTeams.try_((Boolean) map.get("pref_call_net_teams"));
-        this.netSignal.try_((Boolean) map.get("pref_call_net_signal"));
-        this.netDiscord.try_((Boolean) map.get("pref_call_net_discord"));
-        this.netSlack.try_((Boolean) map.get("pref_call_net_slack"));
-        this.netNotificationEnd.try_((Boolean) map.get("pref_call_net_notification_end"));
-        this.missedCall.try_((Boolean) map.get("pref_call_missed"));
-        this.missedAlert.try_((String) map.get("pref_call_missed_alert"));
+        this.callEnabled.setValue((Boolean) map.get("pref_call"));
+        this.rejectAction.setValue((String) map.get("pref_call_button_reject_action"));
+        this.textEnabled.setValue((Boolean) map.get("pref_call_text"));
+        this.endNotification.setValue((Boolean) map.get("pref_call_notification_end"));
+        this.vibrationTimes.setValue((Integer) map.get("pref_call_vibration_times"));
+        this.netText.setValue((Boolean) map.get("pref_call_net_text"));
+        this.netMessenger.setValue((Boolean) map.get("pref_call_net_messenger"));
+        this.netWhatsapp.setValue((Boolean) map.get("pref_call_net_whatsapp"));
+        this.netViber.setValue((Boolean) map.get("pref_call_net_viber"));
+        this.netSkype.setValue((Boolean) map.get("pref_call_net_skype"));
+        this.netTelegram.setValue((Boolean) map.get("pref_call_net_telegram"));
+        this.netLine.setValue((Boolean) map.get("pref_call_net_line"));
+        this.netKakaoTalk.setValue((Boolean) map.get("pref_call_kakao_talk"));
+        this.netGoogleMail.setValue((Boolean) map.get("pref_call_net_google_mail"));
+        this.netGoogleDuo.setValue((Boolean) map.get("pref_call_net_google_duo"));
+        this.netTeams.setValue((Boolean) map.get("pref_call_net_teams"));
+        this.netSignal.setValue((Boolean) map.get("pref_call_net_signal"));
+        this.netDiscord.setValue((Boolean) map.get("pref_call_net_discord"));
+        this.netSlack.setValue((Boolean) map.get("pref_call_net_slack"));
+        this.netNotificationEnd.setValue((Boolean) map.get("pref_call_net_notification_end"));
+        this.missedCall.setValue((Boolean) map.get("pref_call_missed"));
+        this.missedAlert.setValue((String) map.get("pref_call_missed_alert"));
         // The contact query LiveData is built only once per view model and reused on later loads.
         if (this.contactsData == null) {
-            HealthDao dao = AppServices.getHealthDao((AppComponent) ServiceLocator.getAppComponent());
-            LPt5 query = LPt5.class_(0,
-                    "SELECT `hh_contact`.`id` AS `id`, `hh_contact`.`name` AS `name`, `hh_contact`.`phone_number` AS `phone_number`, `hh_contact`.`lookup_key` AS `lookup_key`, `hh_contact`.`_order` AS `_order` FROM hh_contact ORDER BY `_order` ASC");
+            HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT `hh_contact`.`id` AS `id`, `hh_contact`.`name` AS `name`, `hh_contact`.`phone_number` AS `phone_number`, `hh_contact`.`lookup_key` AS `lookup_key`, `hh_contact`.`_order` AS `_order` FROM hh_contact ORDER BY `_order` ASC", 0);
             // Observing the hh_contact table makes the list reload whenever that table changes,
             // ordered by _order.
             this.contactsData = dao.database.getInvalidationTracker()

@@ -34,20 +34,20 @@ public final class ContactEditHolder extends RecyclerView.ViewHolder implements 
                 Integer startId = getBindingAdapterPosition();
                 String title = fragment.getString(2132017358);
                 String text1Hint = fragment.getString(2132017359);
-                String text1Text = binding.item.getText();
+                String text1Text = binding.item.getName();
                 String text2Hint = fragment.getString(2132017360);
-                String text2Text = binding.item.getSubtitle();
+                String text2Text = binding.item.getPhoneNumber();
                 TextInputFragment sheet = new TextInputFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("com.example.bandapp.action.REQUEST_CODE", 1);
-                bundle.putSerializable("com.example.bandapp.extra.ARGUMENT_BOTTOM_UNIQUE_ID", startId);
-                bundle.putCharSequence("com.example.bandapp.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title);
-                bundle.putCharSequence("com.example.bandapp.extra.ARGUMENT_TEXT_HINT", text1Hint);
-                bundle.putCharSequence("com.example.bandapp.extra.ARGUMENT_TEXT_TEXT", text1Text);
-                bundle.putCharSequence("com.example.bandapp.extra.ARGUMENT_TEXT2_HINT", text2Hint);
-                bundle.putCharSequence("com.example.bandapp.extra.ARGUMENT_TEXT2_TEXT", text2Text);
+                bundle.putInt("hu.selronia.tibowa.action.REQUEST_CODE", 1);
+                bundle.putSerializable("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_UNIQUE_ID", startId);
+                bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title);
+                bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT_HINT", text1Hint);
+                bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT_TEXT", text1Text);
+                bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT2_HINT", text2Hint);
+                bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT2_TEXT", text2Text);
                 // Marks the text field as required in the sheet arguments.
-                bundle.putBoolean("com.example.bandapp.extra.ARGUMENT_TEXT_REQUIRED", true);
+                bundle.putBoolean("hu.selronia.tibowa.extra.ARGUMENT_TEXT_REQUIRED", true);
                 sheet.setArguments(bundle);
                 // Request code 1 matches the REQUEST_CODE argument so the fragment can recognise
                 // this result.

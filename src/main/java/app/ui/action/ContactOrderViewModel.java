@@ -7,22 +7,22 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.BaseViewModel;
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 
 public final class ContactOrderViewModel extends BaseViewModel {
-    public final lPT6 orderName = new lPT6();
-    public final lPT6 orderLabelRes = new lPT6();
+    public final MutableLiveData orderName = new MutableLiveData();
+    public final MutableLiveData orderLabelRes = new MutableLiveData();
 
     @Override
     public final void loadData(Bundle bundle) {
         AppPreferences appPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
-        lPT6 orderName = this.orderName;
+        MutableLiveData orderName = this.orderName;
         // A missing preference reads as DEFAULT.
-        orderName.try_(appPreferences.getString("pref_call_contacts_name_order", "DEFAULT"));
-        String n3 = (String) orderName.final_();
+        orderName.setValue(appPreferences.getString("pref_call_contacts_name_order", "DEFAULT"));
+        String n3 = (String) orderName.getValue();
         int b;
         // Unknown stored values map to -1 and then share the DEFAULT label.
         switch (n3) {
@@ -39,16 +39,16 @@ public final class ContactOrderViewModel extends BaseViewModel {
                 b = -1;
                 break;
         }
-        lPT6 orderLabelRes = this.orderLabelRes;
+        MutableLiveData orderLabelRes = this.orderLabelRes;
         // 0 is first name, 1 is last name, and everything else gets the default label.
         if (b != 0) {
             if (b != 1) {
-                orderLabelRes.try_(2131362152);
+                orderLabelRes.setValue(2131362152);
             } else {
-                orderLabelRes.try_(2131362155);
+                orderLabelRes.setValue(2131362155);
             }
         } else {
-            orderLabelRes.try_(2131362153);
+            orderLabelRes.setValue(2131362153);
         }
     }
 

@@ -37,14 +37,14 @@ public final class FragmentPageCallback extends ViewPager2.OnPageChangeCallback 
         this.target = target;
     }
     @Override
-    public void catch_(int state) {
+    public void onPageScrollStateChanged(int state) {
         switch (type) {
             case 1 -> {
                 try {
                     // Iterating the list directly means any callback that adds or removes entries
                     // during dispatch causes ConcurrentModificationException.
                     for (ViewPager2.OnPageChangeCallback cb : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
-                        cb.catch_(state);
+                        cb.onPageScrollStateChanged(state);
                     }
                 } catch (ConcurrentModificationException e) {
                     // Rethrown as IllegalStateException to state the rule: the callback list must
@@ -77,7 +77,7 @@ public final class FragmentPageCallback extends ViewPager2.OnPageChangeCallback 
         }
     }
     @Override
-    public final void const_(int position) {
+    public final void onPageSelected(int position) {
         switch (type) {
             case 0 -> {
                 CallMainFragment fragment = ((CallMainFragment) target);
@@ -90,14 +90,14 @@ public final class FragmentPageCallback extends ViewPager2.OnPageChangeCallback 
                             fab.postDelayed(new TaskDispatcher(this, 13), fragment.getResources().getInteger(android.R.integer.config_shortAnimTime));
                         }
                     } else {
-                        fab.public_(1);
+                        fab.hide();
                     }
                 }
             }
             case 1 -> {
                 try {
                     for (ViewPager2.OnPageChangeCallback cb : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
-                        cb.const_(position);
+                        cb.onPageSelected(position);
                     }
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -114,9 +114,9 @@ public final class FragmentPageCallback extends ViewPager2.OnPageChangeCallback 
                     // then re-show them after a short delay only when the view model is ready.
                     switch (position) {
                         case 0 -> {
-                            fab.public_(1);
+                            fab.hide();
                             fragment.binding.addButton.setTag("hide");
-                            fragment.binding.saveButton.public_(1);
+                            fragment.binding.saveButton.hide();
                             fragment.binding.saveButton.setTag("hide");
                         }
                         case 1 -> {
@@ -126,9 +126,9 @@ public final class FragmentPageCallback extends ViewPager2.OnPageChangeCallback 
                                 // ready may be null, hold no value or hold false; all three leave
                                 // the buttons unchanged.
                                 if (fragment.viewModel.ready != null && fragment.viewModel.ready.final_() != null && (Boolean) fragment.viewModel.ready.final_()) {
-                                    fragment.binding.addButton.public_(1);
+                                    fragment.binding.addButton.hide();
                                     fragment.binding.addButton.setTag("hide");
-                                    fragment.binding.saveButton.public_(1);
+                                    fragment.binding.saveButton.hide();
                                     fragment.binding.saveButton.setTag("hide");
                                     fragment.binding.saveButton.setText(com.bumptech.glide.LPt1.for_(fragment.getContext(),
                                             fragment.getString(2132017231, ".bin"),
@@ -148,7 +148,7 @@ public final class FragmentPageCallback extends ViewPager2.OnPageChangeCallback 
                                     fragment.binding.addButton.setTag(null);
                                     fragment.binding.addButton.postDelayed(new ViewRefresher(this, 1), fragment.getResources().getInteger(android.R.integer.config_shortAnimTime));
                                 }
-                                fragment.binding.saveButton.public_(1);
+                                fragment.binding.saveButton.hide();
                                 fragment.binding.saveButton.setTag("hide");
                                 fragment.binding.saveButton.setText(com.bumptech.glide.LPt1.for_(fragment.getContext(),
                                         fragment.getString(2132017231, ".tbwf"),
@@ -160,9 +160,9 @@ public final class FragmentPageCallback extends ViewPager2.OnPageChangeCallback 
                             }
                         }
                         case 3 -> {
-                            fab.public_(1);
+                            fab.hide();
                             fragment.binding.addButton.setTag("hide");
-                            fragment.binding.saveButton.public_(1);
+                            fragment.binding.saveButton.hide();
                             fragment.binding.saveButton.setTag("hide");
                         }
                         default -> {

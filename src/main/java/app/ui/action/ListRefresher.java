@@ -2,7 +2,7 @@ package app.ui.action;
 
 import alerts.AppComponent;
 
-import app.core.ServiceLocator;
+import core.ServiceLocator;
 
 import java.util.ArrayList;
 

@@ -3,8 +3,8 @@ package app.ui.action;
 import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lPT6;
-import androidx.navigation.lpt5;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.NavController;
 
 import app.ads.BaseAdFragment;
 import alerts.AppComponent;
@@ -12,6 +12,7 @@ import core.ServiceLocator;
 import app.devices.DeviceConfigFragment;
 import dispatch2.NotificationInsertTask;
 
+import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.NotificationDatabase;
 import hu.selronia.tibowa.db.NotificationItem;
 import hu.selronia.tibowa.ui.notifications.NotificationFragment;
@@ -78,16 +79,16 @@ public final class SettingValueObserver implements Observer {
                 if (item != null) {
                     // Throws NumberFormatException if the stored primary key is not a decimal
                     // integer string.
-                    NotificationItem entity = new NotificationItem(Integer.parseInt((String) ((lpt5) keys).static_().class_().class_("APP_CHOOSER_RESULT_PRIMARY_KEY")), item);
+                    NotificationItem entity = new NotificationItem(Integer.parseInt((String) ((NavController) keys).getCurrentBackStackEntry().getSavedStateHandle().get("APP_CHOOSER_RESULT_PRIMARY_KEY")), item);
                     // Analytics
                     Bundle bundle = new Bundle();
                     bundle.putString("item_id", "package: " + item);
                     bundle.putString("content_type", "notification.add.entry");
-                    ((AppComponent) ServiceLocator.getComponent()).logEvent(bundle, "select_content");
-                    NotificationDatabase database = ((AppComponent) ServiceLocator.getComponent()).getNotificationDatabase();
-                    ((ExecutorService) NotificationDatabase.appExecutors.diskIO)
+                    ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
+                    NotificationDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
+                    AppDatabase.appExecutors.diskIO
                             .execute(new NotificationInsertTask(fragment, database, entity, 1));
-                    ((lPT6) values).try_(null);
+                    ((MutableLiveData) values).setValue(null);
                 }
             }
         }

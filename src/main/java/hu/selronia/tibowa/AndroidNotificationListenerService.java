@@ -1,8 +1,8 @@
 package hu.selronia.tibowa;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
-import alarm.AlarmScheduler;
+import scheduling.AlarmScheduler;
 
 import alerts.AlertMessage;
 import alerts.AppComponent;
@@ -23,8 +23,8 @@ import alerts.PlaybackCallback;
 import alerts.PlaybackListener;
 import alerts.SystemHelper;
 
-import collection.ObjectPool;
-import collection.PackageNameList;
+import androidx.collection.LongSparseArray;
+import androidx.collection.ArraySet;
 
 import compat.VibrationPatterns;
 
@@ -66,15 +66,14 @@ import android.support.v4.media.session.lPT1;
 import android.util.ArrayMap;
 import android.util.Log;
 
-import androidx.concurrent.futures.lpt1;
-import androidx.core.app.LPt6;
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.Lpt2;
-import androidx.core.app.Lpt8_2;
+
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.app.Prn_2;
-import androidx.core.app.lPt8_2;
+import androidx.core.app.Person;
+
 import androidx.core.app.lpt7_2;
-import androidx.core.app.lpt8_2;
+
 
 import com.bumptech.glide.lPt1;
 
@@ -84,9 +83,8 @@ import hu.selronia.tibowa.db.NotificationGroupEntity;
 import hu.selronia.tibowa.db.NotificationItem;
 import hu.selronia.tibowa.db.NotificationMatchMode;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
-import j$.util.concurrent.ConcurrentMap$_EL;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -146,7 +144,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
     }
 
     public static void updateOngoingNotification(Context context, AppPreferences appPreferences) {
-        if (appPreferences == null ? ((AppComponent) ServiceLocator.getComponent()).getAppPreferences().getBoolean("pref_foreground_service_nls", false) : appPreferences.getBoolean("pref_foreground_service_nls", false)) {
+        if (appPreferences == null ? ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getBoolean("pref_foreground_service_nls", false) : appPreferences.getBoolean("pref_foreground_service_nls", false)) {
             Intent broadcastIntent = new Intent(context.getApplicationContext(), AndroidBroadcastReceiver.class);
             broadcastIntent.setAction("hu.selronia.tibowa.action.ONGOING_NOTIFICATION_UPDATE");
             broadcastIntent.setPackage(context.getPackageName());
@@ -155,7 +153,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
     }
 
     public static void sendThemeUpdate(Context context) {
-        Intent themeUpdateIntent = lpt1.final_(context, AndroidBroadcastReceiver.class, "hu.selronia.tibowa.action.ACTION_UPDATE_THEME_LANGUAGE");
+        Intent themeUpdateIntent = new Intent(context, AndroidBroadcastReceiver.class).setAction("hu.selronia.tibowa.action.ACTION_UPDATE_THEME_LANGUAGE");
         themeUpdateIntent.setPackage(context.getPackageName());
         context.getApplicationContext().sendBroadcast(themeUpdateIntent);
     }
@@ -200,7 +198,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                         }
                     }
                 } catch (Exception exception) {
-                    ErrorLogger errorLogger = ServiceLocator.getComponent();
+                    ErrorLogger errorLogger = ServiceLocator.getAppComponent();
                     String message = "NLS.isFilterChecked() - title find: " + exception.getMessage();
                     ((AppComponent) errorLogger).logError(message, exception);
                 }
@@ -221,7 +219,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                         }
                     }
                 } catch (Exception exception) {
-                    ((AppComponent) ServiceLocator.getComponent()).logError("NLS.isFilterChecked() - title find: ", exception);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("NLS.isFilterChecked() - title find: ", exception);
                 }
             }
             if (!containsMatched || !notContainsMatched) {
@@ -262,7 +260,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                             text = Pattern.compile(find, Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher(text).replaceAll(replace);
                         }
                     } catch (Exception exception) {
-                        ((AppComponent) ServiceLocator.getComponent()).logError("NLS.getCorrectedText() - title find: ", exception);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("NLS.getCorrectedText() - title find: ", exception);
                     }
                 }
                 if (parts.length > 1) {
@@ -280,10 +278,10 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 content = Pattern.compile(find, Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher(content).replaceAll(replace);
                             }
                         } catch (Exception exception) {
-                            ((AppComponent) ServiceLocator.getComponent()).logError("NLS.getCorrectedText() - content find: ", exception);
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError("NLS.getCorrectedText() - content find: ", exception);
                         }
                     }
-                    text = lpt1.new_(text, "@%TEXT_SEPARATOR%@", content);
+                    text = (text + "@%TEXT_SEPARATOR%@" + content);
                 }
             }
         }
@@ -323,7 +321,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                     newIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
                     newIntent.putExtras(intent);
                     newIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
-                    VibrationPatterns.startService(context, newIntent);
+                    VibrationPatterns.startForegroundService(context, newIntent);
                 }
             } else {
                 toggleNotificationListenerService(context.getApplicationContext());
@@ -338,20 +336,20 @@ public final class AndroidNotificationListenerService extends NotificationListen
                         newIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
                         newIntent.putExtras(intent);
                         newIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
-                        VibrationPatterns.startService(context, newIntent);
+                        VibrationPatterns.startForegroundService(context, newIntent);
                     }
                 } else if (intent.getStringExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG") == null) {
                     Intent newIntent = new Intent(context, ForegroundIntentService.class);
                     newIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
                     newIntent.putExtras(intent);
                     newIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
-                    VibrationPatterns.startService(context, newIntent);
+                    VibrationPatterns.startForegroundService(context, newIntent);
                 } else {
                     intent.setClass(context, AndroidNotificationListenerService.class);
                     // onStartCommand reads this flag to call startForeground before handling and
                     // stopForeground after it.
                     intent.putExtra("hu.selronia.tibowa.extra.FOREGROUND_SERVICE", true);
-                    VibrationPatterns.startService(context.getApplicationContext(), intent);
+                    VibrationPatterns.startForegroundService(context.getApplicationContext(), intent);
                 }
             }
         } catch (Exception exception) {
@@ -370,14 +368,14 @@ public final class AndroidNotificationListenerService extends NotificationListen
             if (intent != null && intent.getAction() != null) {
                 // Failures with an action are counted and reported only while a device with a MAC
                 // address is configured. Without one they are silently dropped.
-                if (ServiceLocator.getDeviceState() != null && ServiceLocator.getDeviceState().device.macAddress != null) {
+                if (ServiceLocator.getDeviceStateCache() != null && ServiceLocator.getDeviceStateCache().macAddress != null) {
                     // compute increments the per-action count atomically in the concurrent map.
                     // The counter is never reset here, so it keeps growing for the life of the
                     // process.
-                    int exceptionCount = (Integer) ConcurrentMap$_EL.compute(exceptionCounts, intent.getAction(), new CounterFunction(0));
+                    int exceptionCount = (Integer) exceptionCounts.compute(intent.getAction(), new CounterFunction(0));
                     // Only every third failure of the same action is reported
                     if (exceptionCount % 3 == 0) {
-                        ErrorLogger errorLogger = ServiceLocator.getComponent();
+                        ErrorLogger errorLogger = ServiceLocator.getAppComponent();
                         StringBuilder builder = ServiceUtils.startBuilder("NLS.startServiceOrStartForegroundService() pkg: ",
                                 notificationPackageName, ", intentAction: ").append(intent.getAction()).append(", Exc. counter: ")
                                 .append(exceptionCount).append(", FGI.onCreated: ").append(ForegroundIntentService.running)
@@ -385,20 +383,20 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 .append(", NLS.getIntentServiceHandler: ").append(getWorkerThreads())
                                 .append(", useIntentServiceHandler: ").append(isForService).append(", isMainProcess: ");
                         String message = builder.append(AppComponent.processInfo.mainProcess).append(", isServiceProcess: ")
-                                .append(((AppComponent) ServiceLocator.getComponent()).isServiceProcess()).toString();
+                                .append(((AppComponent) ServiceLocator.getAppComponent()).isServiceProcess()).toString();
                         ((AppComponent) errorLogger).logError(message, exception);
                     }
                 }
             } else {
                 // Failures without an action are always logged and never counted.
-                ErrorLogger errorLogger = ServiceLocator.getComponent();
+                ErrorLogger errorLogger = ServiceLocator.getAppComponent();
                 StringBuilder builder = ServiceUtils.startBuilder("NLS.startServiceOrStartForegroundService() pkg: ", notificationPackageName,
                         ", intentAction: ").append(intent != null ? intent.getAction() : "").append(", FGI.onCreated: ")
                         .append(ForegroundIntentService.running).append(", NLS.isNotificationAccessEnabled: ")
                         .append(isNotificationAccessEnabled()).append(", NLS.getIntentServiceHandler: ").append(getWorkerThreads())
                         .append(", useIntentServiceHandler: ").append(isForService).append(", isMainProcess: ");
                 String message = builder.append(AppComponent.processInfo.mainProcess).append(", isServiceProcess: ")
-                        .append(((AppComponent) ServiceLocator.getComponent()).isServiceProcess()).toString();
+                        .append(((AppComponent) ServiceLocator.getAppComponent()).isServiceProcess()).toString();
                 ((AppComponent) errorLogger).logError(message, exception);
             }
         }
@@ -410,7 +408,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
      */
     public static void toggleNotificationListenerService(Context context) {
         if (isNotificationAccessEnabled() && connected) {
-            ActivityManager activityManager = (ActivityManager) ((AppComponent) ServiceLocator.getComponent()).getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) ((AppComponent) ServiceLocator.getAppComponent()).getSystemService("activity");
             if (activityManager == null) {
                 return;
             }
@@ -455,7 +453,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                 try {
                     NotificationListenerService.requestRebind(new ComponentName(context, AndroidNotificationListenerService.class));
                 } catch (Exception e) {
-                    ((AppComponent) ServiceLocator.getComponent()).logError("NLS.toggleNotificationListenerService()", e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("NLS.toggleNotificationListenerService()", e);
                 }
             }
             if (wakeLock.isHeld()) {
@@ -529,7 +527,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
             entry[0] = "";
         }
         entry[2] = entryName;
-        return lpt1.goto_(new StringBuilder().append(entry[0]).append("\0").append(entry[1]).append("\0"), entry[2], "\0");
+        return ((new StringBuilder().append(entry[0]).append("\0").append(entry[1]).append("\0")) + entry[2] + "\0");
     }
 
     /**
@@ -582,15 +580,15 @@ public final class AndroidNotificationListenerService extends NotificationListen
     }
 
     public static void refreshNotificationSettings() {
-        if (serviceInstance != null && ((AppComponent) ServiceLocator.getComponent()).getAppPreferences() != null) {
-            OptionsLoader.setup(serviceInstance, ((AppComponent) ServiceLocator.getComponent()).getAppPreferences());
+        if (serviceInstance != null && ((AppComponent) ServiceLocator.getAppComponent()).getPreferences() != null) {
+            OptionsLoader.setup(serviceInstance, ((AppComponent) ServiceLocator.getAppComponent()).getPreferences());
         }
     }
 
     @Override
     public final void attachBaseContext(Context base) {
-        if (ServiceLocator.getComponent() != null) {
-            super.attachBaseContext(((AppComponent) ServiceLocator.getComponent()).wrapBaseContext(base));
+        if (ServiceLocator.getAppComponent() != null) {
+            super.attachBaseContext(((AppComponent) ServiceLocator.getAppComponent()).wrapContext(base));
         } else {
             super.attachBaseContext(base);
         }
@@ -627,10 +625,10 @@ public final class AndroidNotificationListenerService extends NotificationListen
                     // All four alert triggers share one scan. The action name is passed through
                     // because handleNotifications picks which groups react by the action.
                     case "hu.selronia.tibowa.action.HAVE_NOTIF_REPEAT": {
-                        DeviceStateCache deviceState = ServiceLocator.getDeviceState();
+                        DeviceStateCache deviceState = ServiceLocator.getDeviceStateCache();
                         // The preference is unboxed directly, so the cached preferences must
                         // contain this key as a Boolean.
-                        if ((Boolean) deviceState.preferences.get(AppPreferences.PREF_NOTIFICATION)) {
+                        if ((Boolean) deviceState.preferences.get(AppPreferences.continueKey)) {
                             handleNotifications(action, statusBarNotification);
                         }
                         break;
@@ -651,7 +649,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                     isNotificationAccessEnabled() && connected);
                             pendingIntent.send(this, 0, broadcastIntent);
                         } catch (Exception exception) {
-                            ((AppComponent) ServiceLocator.getComponent()).logError("NLS.onHandleIntent()", exception);
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError("NLS.onHandleIntent()", exception);
                         }
                         break;
                     case "hu.selronia.tibowa.action.ACTION_GET_ACTIVE_NOTIFICATIONS":
@@ -664,7 +662,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                     // System, search, SystemUI and contacts-provider packages are
                                     // left out of the active list. The list type keeps each
                                     // package once, whatever the number of its notifications.
-                                    PackageNameList uniquePackages = new PackageNameList(0);
+                                    ArraySet uniquePackages = new ArraySet(0);
                                     for (StatusBarNotification activeNotification : activeNotifications) {
                                         String packageName = activeNotification.getPackageName();
                                         if (!packageName.equals("android")
@@ -679,7 +677,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                     pendingIntent.send(this, 0, broadcastIntent);
                                 }
                             } catch (Exception exception) {
-                                ((AppComponent) ServiceLocator.getComponent()).logError("NLS.onHandleIntent()", exception);
+                                ((AppComponent) ServiceLocator.getAppComponent()).logError("NLS.onHandleIntent()", exception);
                             }
                         }
                         break;
@@ -688,11 +686,11 @@ public final class AndroidNotificationListenerService extends NotificationListen
                     // rebind is requested instead.
                     case "hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM_ON":
                         if (connected) {
-                            DeviceStateCache deviceState = ServiceLocator.getDeviceState();
-                            if ((Boolean) deviceState.preferences.get(AppPreferences.PREF_NOTIFICATION)) {
+                            DeviceStateCache deviceState = ServiceLocator.getDeviceStateCache();
+                            if ((Boolean) deviceState.preferences.get(AppPreferences.continueKey)) {
                                 try {
                                     if (hasNotificationValid()) {
-                                        long interval = ((AppComponent) ServiceLocator.getComponent()).getAppPreferences()
+                                        long interval = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences()
                                                 .getLong("pref_text_reminder_repeat_interval", 20L);
                                         AlarmManager alarmManager = (AlarmManager) getApplication().getSystemService("alarm");
                                         PendingIntent pendingIntent = DeviceIntentService.getHaveNotifReminderIntent(this);
@@ -709,14 +707,14 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                         // is false.
                                         if (sdkInt >= 31) {
                                             if (alarmManager.canScheduleExactAlarms()) {
-                                                AlarmScheduler.setExactAlarm(alarmManager, System.currentTimeMillis() + delay, pendingIntent);
+                                                AlarmScheduler.setExactAndAllowWhileIdle(alarmManager, System.currentTimeMillis() + delay, pendingIntent);
                                                 break;
                                             }
-                                            AlarmScheduler.setAlarm(alarmManager, System.currentTimeMillis() + delay, pendingIntent);
+                                            AlarmScheduler.setAndAllowWhileIdle(alarmManager, System.currentTimeMillis() + delay, pendingIntent);
                                             break;
                                         }
                                         if (sdkInt >= 23) {
-                                            AlarmScheduler.setExactAlarm(alarmManager, System.currentTimeMillis() + delay, pendingIntent);
+                                            AlarmScheduler.setExactAndAllowWhileIdle(alarmManager, System.currentTimeMillis() + delay, pendingIntent);
                                             break;
                                         }
                                         // Before API 23 no idle-aware variant exists, so a plain
@@ -729,7 +727,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                     startServiceOrStartForegroundService(getApplicationContext(), localIntent, false);
                                     break;
                                 } catch (Exception exception) {
-                                    ((AppComponent) ServiceLocator.getComponent())
+                                    ((AppComponent) ServiceLocator.getAppComponent())
                                             .logError("NLS.onHandleIntent() ACTION_CONNECTED_HAVE_NOTIF_REMINDER_ALARM_ON", exception);
                                     break;
                                 }
@@ -762,7 +760,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                         break;
                 }
             } catch (Exception exception) {
-                ErrorLogger errorLogger = ServiceLocator.getComponent();
+                ErrorLogger errorLogger = ServiceLocator.getAppComponent();
                 String message = "NLS.onHandleIntent(): " + exception.getMessage();
                 ((AppComponent) errorLogger).logError(message, exception);
             }
@@ -774,8 +772,8 @@ public final class AndroidNotificationListenerService extends NotificationListen
         if (preferences != null) {
             return preferences;
         }
-        if (ServiceLocator.getComponent() != null) {
-            return this.preferences = ((AppComponent) ServiceLocator.getComponent()).getDefaultPreferences(this);
+        if (ServiceLocator.getAppComponent() != null) {
+            return this.preferences = ((AppComponent) ServiceLocator.getAppComponent()).getSharedPreferences(this);
         }
         return null;
     }
@@ -807,15 +805,15 @@ public final class AndroidNotificationListenerService extends NotificationListen
      * re-armed.
      */
     public final void handleNotifications(String action, StatusBarNotification statusBarNotification) {
-        DeviceConnection deviceConnection = ServiceLocator.getDeviceState().getDeviceConnection();
-        boolean pref_call_miss = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_missed");
-        boolean pref_log = ServiceLocator.getDeviceState().isLogEnabled();
-        String pref_call_miss_alert_name = (String) ServiceLocator.getDeviceState().getPreference("pref_call_missed_alert");
+        DeviceConnection deviceConnection = ServiceLocator.getDeviceStateCache().getDevice();
+        boolean pref_call_miss = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_missed");
+        boolean pref_log = ServiceLocator.getDeviceStateCache().isLogEnabled();
+        String pref_call_miss_alert_name = (String) ServiceLocator.getDeviceStateCache().getPreference("pref_call_missed_alert");
         // The group, item and correction tables are copied at the start so the whole scan works on
         // one consistent snapshot. The copies are cleared at the end.
-        ObjectPool notificationGroupProviderOnline = ServiceLocator.getDeviceState().getBufferPool().clone();
-        ArrayMap<String, List<NotificationItem>> notificationItems = new ArrayMap<>(ServiceLocator.getDeviceState().getCacheMap());
-        ObjectPool notificationGroupProviderOffline = ServiceLocator.getDeviceState().getWriteBufferPool().clone();
+        LongSparseArray notificationGroupProviderOnline = ServiceLocator.getDeviceStateCache().getBufferPool().clone();
+        ArrayMap<String, List<NotificationItem>> notificationItems = new ArrayMap<>(ServiceLocator.getDeviceStateCache().getCacheMap());
+        LongSparseArray notificationGroupProviderOffline = ServiceLocator.getDeviceStateCache().getWriteBufferPool().clone();
         String alertDefaultName = AlertMessage.ALERT_DEFAULT.name();
         ArrayList<String> missedCallNotifications = new ArrayList<>();
         HashMap<NotificationItem, ArrayList<NotificationInfo>> tempNotificationItems = new HashMap<>();
@@ -834,7 +832,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                     try {
                         Arrays.sort(statusBarNotifications, new ItemComparator(1));
                     } catch (Exception e1) {
-                        ((AppComponent) ServiceLocator.getComponent()).logError("NLS.onHandleNotification()", e1);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("NLS.onHandleNotification()", e1);
                     }
                 }
                 // The first pass only records per-package flags (summary, summary with text,
@@ -902,7 +900,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                 }
                 Log.e("TiBoWa", "onHandleIntent: ", e);
             } catch (Exception e) {
-                ((AppComponent) ServiceLocator.getComponent()).logError("NLS.onHandleNotification()", e);
+                ((AppComponent) ServiceLocator.getAppComponent()).logError("NLS.onHandleNotification()", e);
             }
             // A given notification replaces the scanned list. The package flags gathered above
             // still describe all the active notifications of the package.
@@ -961,21 +959,21 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 Log.i("TiBoWa", "statusBarNotification messages: text: " + (bundle.get("text") != null ? bundle.get("text").toString() : ""));
                             }
                         }
-                        lPt8_2 compatStyle = lPt8_2.const_(statusBarNotification2.getNotification());
-                        Lpt8_2 compatMessagingStyle;
-                        if (compatStyle instanceof Lpt8_2) {
-                            compatMessagingStyle = (Lpt8_2) compatStyle;
+                        NotificationCompat.Style compatStyle = NotificationCompat.Style.extractStyleFromNotification(statusBarNotification2.getNotification());
+                        NotificationCompat.MessagingStyle compatMessagingStyle;
+                        if (compatStyle instanceof NotificationCompat.MessagingStyle) {
+                            compatMessagingStyle = (NotificationCompat.MessagingStyle) compatStyle;
                         } else {
                             compatMessagingStyle = null;
                         }
                         if (compatMessagingStyle != null) {
-                            for (lpt8_2 message : (ArrayList<lpt8_2>) compatMessagingStyle.native_) {
-                                Log.i("TiBoWa", "statusBarNotification extracted sender: " + message.const_());
-                                Log.i("TiBoWa", "statusBarNotification extracted person: " + message.const_);
-                                Log.i("TiBoWa", "statusBarNotification extracted text  : " + message.catch_);
-                                for (String key : message.final_.keySet()) {
+                            for (NotificationCompat.MessagingStyle.Message message : (ArrayList<NotificationCompat.MessagingStyle.Message>) compatMessagingStyle.getMessages()) {
+                                Log.i("TiBoWa", "statusBarNotification extracted sender: " + message.getSender());
+                                Log.i("TiBoWa", "statusBarNotification extracted person: " + message.getPerson());
+                                Log.i("TiBoWa", "statusBarNotification extracted text  : " + message.getText());
+                                for (String key : message.getExtras().keySet()) {
                                     Log.i("TiBoWa", "statusBarNotification extracted extra key: " + key);
-                                    Log.i("TiBoWa", "statusBarNotification extracted extra value: " + message.final_.get(key));
+                                    Log.i("TiBoWa", "statusBarNotification extracted extra value: " + message.getExtras().get(key));
                                 }
                             }
                         }
@@ -1304,13 +1302,13 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                         // The raw title and content are joined by the separator.
                                         // It is used for filtering after whitespace runs are
                                         // collapsed, so filters see the text as one line.
-                                        String notificationTextSeparator = lpt1.new_(cleanedTitle, "@%TEXT_SEPARATOR%@", originalLine);
+                                        String notificationTextSeparator = (cleanedTitle + "@%TEXT_SEPARATOR%@" + originalLine);
                                         // The device text includes the content only when the group
                                         // shows content or big content, so a title-only group
                                         // sends the title followed by the separator.
-                                        String notificationFilterSeparator = lpt1.for_(notificationContentTitle, "@%TEXT_SEPARATOR%@");
+                                        String notificationFilterSeparator = (notificationContentTitle + "@%TEXT_SEPARATOR%@");
                                         if (notificationGroupEntry.isTextContent() || notificationGroupEntry.isTextBigContent()) {
-                                            notificationFilterSeparator = lpt1.for_(notificationFilterSeparator, originalLine);
+                                            notificationFilterSeparator = (notificationFilterSeparator + originalLine);
                                         }
                                         String notificationFilterPattern = this.whitespacePattern.matcher(notificationTextSeparator).replaceAll(" ").trim();
                                         String formattedText;
@@ -1392,8 +1390,8 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 // the children.
                                 if (isGroupFlag && "@%TEXT_SEPARATOR%@".equals(notificationRawText)) {
                                     NotificationGroupFlags notificationGroupFlags = packageHasGroupAndNotGroupNotifications.get(packageName);
-                                    if (notificationGroupFlags != null && NotificationGroupFlags.hasGroupSummary(notificationGroupFlags)
-                                            && NotificationGroupFlags.hasSummaryText(notificationGroupFlags)) {
+                                    if (notificationGroupFlags != null && NotificationGroupFlags.getGroupSummary(notificationGroupFlags)
+                                            && NotificationGroupFlags.getGroupSummaryHasText(notificationGroupFlags)) {
                                         continue;
                                     }
                                 }
@@ -1434,9 +1432,9 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                         if (statusBarNotification2.getTag().equals("hu.selronia.tibowa.action.BATTERY_ALARM")
                                                 && statusBarNotification2.getId() == 9000
                                                 && !action.equals("hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM")) {
-                                            if ((Boolean) ServiceLocator.getDeviceState().getPreference(AppPreferences.PREF_BATTERY_NOTIFICATION)) {
+                                            if ((Boolean) ServiceLocator.getDeviceStateCache().getPreference(AppPreferences.logKey)) {
                                                 String notificationRawText = getApplicationContext().getString(2132017691,
-                                                        Integer.valueOf(((AppComponent) ServiceLocator.getComponent()).getAppPreferences()
+                                                        Integer.valueOf(((AppComponent) ServiceLocator.getAppComponent()).getPreferences()
                                                                 .getInt("pref_battery_level_in_percent", 0)));
                                                 // Negative ids mark built-in groups created on the
                                                 // fly for this app's own battery, call and reminder
@@ -1457,7 +1455,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                             // For this app's call notification the content text
                                             // goes before the title, so the device shows them in
                                             // that order.
-                                            String notificationRawText = lpt1.new_(contentText, "@%TEXT_SEPARATOR%@", contentTitle);
+                                            String notificationRawText = (contentText + "@%TEXT_SEPARATOR%@" + contentTitle);
                                             notificationGroupProviderOnline.put(-2L,
                                                     new NotificationGroupEntity(getString(2132017331), true, pref_call_miss_alert_name, false, false, true, true,
                                                             true, 0, 0, 0, true, true, true, false, false, 0, false,
@@ -1471,7 +1469,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                         } else if (statusBarNotification2.getTag().equals("hu.selronia.tibowa.action.REMINDER")
                                                 && statusBarNotification2.getId() == 8996
                                                 && !action.equals("hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM")) {
-                                            String notificationRawText = lpt1.new_(contentTitle, "@%TEXT_SEPARATOR%@", contentText);
+                                            String notificationRawText = (contentTitle + "@%TEXT_SEPARATOR%@" + contentText);
                                             notificationGroupProviderOnline.put(-3L,
                                                     new NotificationGroupEntity(getString(2132017331), true, alertDefaultName, false, false, true, true,
                                                             true, 0, 0, 0, true, true, false, false, false, 0, false,
@@ -1509,25 +1507,25 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                     // contributes its person's name if there is one, or else its
                                     // text.
                                     NotificationGroupFlags packageNameGroupFlags = packageHasGroupAndNotGroupNotifications.get(packageName);
-                                    if (packageNameGroupFlags != null && packageNameGroupFlags.hasMessagingStyle()) {
-                                        lPt8_2 compatStyle = lPt8_2.const_(statusBarNotification2.getNotification());
-                                        Lpt8_2 compatMessagingStyle;
-                                        if (compatStyle instanceof Lpt8_2) {
-                                            compatMessagingStyle = (Lpt8_2) compatStyle;
+                                    if (packageNameGroupFlags != null && packageNameGroupFlags.hasGroupSummaryMessagingStyle()) {
+                                        NotificationCompat.Style compatStyle = NotificationCompat.Style.extractStyleFromNotification(statusBarNotification2.getNotification());
+                                        NotificationCompat.MessagingStyle compatMessagingStyle;
+                                        if (compatStyle instanceof NotificationCompat.MessagingStyle) {
+                                            compatMessagingStyle = (NotificationCompat.MessagingStyle) compatStyle;
                                         } else {
                                             compatMessagingStyle = null;
                                         }
                                         if (compatMessagingStyle != null) {
-                                            for (lpt8_2 message : (ArrayList<lpt8_2>) compatMessagingStyle.native_) {
-                                                Prn_2 person = message.const_;
+                                            for (NotificationCompat.MessagingStyle.Message message : (ArrayList<NotificationCompat.MessagingStyle.Message>) compatMessagingStyle.getMessages()) {
+                                                Person person = message.getPerson();
                                                 if (person != null) {
-                                                    CharSequence personName = person.catch_;
+                                                    CharSequence personName = person.getName();
                                                     if (personName != null) {
                                                         missedCallNotifications.add(personName.toString());
                                                         continue;
                                                     }
                                                 }
-                                                CharSequence messageText = message.catch_;
+                                                CharSequence messageText = message.getText();
                                                 if (messageText != null) {
                                                     missedCallNotifications.add(messageText.toString());
                                                 }
@@ -1662,20 +1660,20 @@ public final class AndroidNotificationListenerService extends NotificationListen
      */
     public final Notification buildForegroundNotification() {
         SystemHelper.createNotificationChannel(this, "CHANNEL_ID_NOTIFICATION", 3, 2132017331);
-        LPt6 builder = new LPt6(getApplicationContext(), "CHANNEL_ID_NOTIFICATION");
-        builder.final_(16, true);
-        builder.default__2.icon = 2131231980;
-        builder.native_ = LPt6.class_(getString(2132017331));
-        builder.return_(getString(2132017331));
-        builder.do__2 = -1;
-        builder.final_(8, true);
-        builder.try_ = true;
-        builder.this_ = -1;
-        builder.case_ = "service";
-        builder.if__2 = false;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "CHANNEL_ID_NOTIFICATION");
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(2131231980);
+        builder.setContentTitle(getString(2132017331));
+        builder.setTicker(getString(2132017331));
+        builder.setPriority(-1);
+        builder.setOnlyAlertOnce(true);
+        builder.setLocalOnly(true);
+        builder.setColor(-1);
+        builder.setCategory("service");
+        builder.setShowWhen(false);
         // An empty vibration pattern keeps the service notification silent.
-        builder.default__2.vibrate = new long[0];
-        return builder.catch_();
+        builder.setVibrate(new long[0]);
+        return builder.build();
     }
 
     /**
@@ -1729,7 +1727,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
             NotificationCounter counter = notificationCounts.get(notificationId);
             // Without a stored counter the count comes from a fresh NotificationCounter, which is
             // used only here and is not put into notificationCounts.
-            int count = (counter == null ? new NotificationCounter(System.currentTimeMillis()) : counter).count;
+            int count = (counter == null ? new NotificationCounter(System.currentTimeMillis()) : counter).counter;
             if (group.getRepeat() != 0 && (group.getRepeat() == 1 ? count != 0 : count != 0 && count >= group.getRepeat())) {
                 allowed = false;
             }
@@ -1756,7 +1754,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
             } catch (SecurityException e) {
                 Log.e("TiBoWa", "hasNotificationValid: ", e);
             } catch (Exception e) {
-                ((AppComponent) ServiceLocator.getComponent()).logError("NLS.hasNotificationValid()", e);
+                ((AppComponent) ServiceLocator.getAppComponent()).logError("NLS.hasNotificationValid()", e);
             }
         }
         return false;
@@ -1785,12 +1783,12 @@ public final class AndroidNotificationListenerService extends NotificationListen
             if (!ServiceLocator.getContext().isInitialized()) {
                 return;
             }
-            this.bluetoothAdapter = ((AppComponent) ServiceLocator.getComponent()).getBluetoothManager().getAdapter();
+            this.bluetoothAdapter = ((AppComponent) ServiceLocator.getAppComponent()).getBluetoothManager().getAdapter();
             if (preferences == null) {
                 getPreferences();
             }
-            if (((AppComponent) ServiceLocator.getComponent()).getAppPreferences() != null) {
-                OptionsLoader.setup(this, ((AppComponent) ServiceLocator.getComponent()).getAppPreferences());
+            if (((AppComponent) ServiceLocator.getAppComponent()).getPreferences() != null) {
+                OptionsLoader.setup(this, ((AppComponent) ServiceLocator.getAppComponent()).getPreferences());
             }
             // Publishing the instance here lets static helpers such as
             // startServiceOrStartForegroundService deliver intents straight to handleIntent.
@@ -1800,7 +1798,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
             connected = false;
             Telephony.Sms.getDefaultSmsPackage(this);
             BluetoothAdapter adapter = this.bluetoothAdapter;
-            if (adapter != null && adapter.isEnabled() && ServiceUtils.hasPermissions() && ServiceLocator.getDeviceState().device.enabled) {
+            if (adapter != null && adapter.isEnabled() && ServiceUtils.hasPermissions() && !ServiceLocator.getDeviceStateCache().noDeviceSet) {
                 AndroidBroadcastReceiver.startConnection(ServiceLocator.getContext(), null, null, false, true, true);
             }
         }
@@ -1824,7 +1822,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
             this.cachedValues.clear();
         }
         preferences = null;
-        ConnectionHelper.release(this);
+        ConnectionHelper.clearState(this);
         lPt1.n();
         // The worker looper and thread are quit and dropped, so static callers see null and fall
         // back to ForegroundIntentService.
@@ -1870,9 +1868,9 @@ public final class AndroidNotificationListenerService extends NotificationListen
             // exist only while the listener is bound.
             workerThreads = new IncludedLayouts(AndroidNotificationListenerService.class.getName(), 11);
         }
-        if (ServiceLocator.getComponent() != null && toggle) {
-            AppPreferences appPreferences = ((AppComponent) ServiceLocator.getComponent()).getAppPreferences();
-            boolean needForegroundService = appPreferences.isThrowEnabled() && appPreferences.getBoolean(AppPreferences.PREF_RECONNECT, false);
+        if (ServiceLocator.getAppComponent() != null && toggle) {
+            AppPreferences appPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
+            boolean needForegroundService = appPreferences.isThrowEnabled() && appPreferences.getBoolean(AppPreferences.weightKey, false);
             // The check is delayed by 1000 ms, after this callback has returned.
             getMainHandler().postDelayed(new ConnectionCheck(needForegroundService), 1000L);
         }
@@ -1910,10 +1908,10 @@ public final class AndroidNotificationListenerService extends NotificationListen
     @Override
     public final void onNotificationPosted(StatusBarNotification statusBarNotification) {
         super.onNotificationPosted(statusBarNotification);
-        if (statusBarNotification != null && ServiceLocator.getContext() != null && ServiceLocator.getDeviceState() != null) {
+        if (statusBarNotification != null && ServiceLocator.getContext() != null && ServiceLocator.getDeviceStateCache() != null) {
             String packageName = statusBarNotification.getPackageName();
             String notificationId = buildNotificationId(statusBarNotification);
-            if (ServiceLocator.getDeviceState().isLogEnabled()) {
+            if (ServiceLocator.getDeviceStateCache().isLogEnabled()) {
                 Log.i("TiBoWa", "onNotificationPosted: notificationid: " + notificationId);
                 Log.i("TiBoWa", "onNotificationPosted " + statusBarNotification);
                 Log.i("TiBoWa", "onNotificationPosted packageName: " + statusBarNotification.getPackageName());
@@ -2001,22 +1999,22 @@ public final class AndroidNotificationListenerService extends NotificationListen
             // user id -1 are accepted only for the telecom missed-call tag.
             if ((adapter == null || adapter.isEnabled()) && (statusBarNotification.getUserId() != -1
                     || packageName.equals("com.android.server.telecom") && "missed_call".equals(statusBarNotification.getTag()))) {
-                boolean pref_three_notif = (Boolean) ServiceLocator.getDeviceState().getPreference(AppPreferences.PREF_CALL_NOTIFICATION);
-                boolean pref_log = (Boolean) ServiceLocator.getDeviceState().getPreference(AppPreferences.PREF_NOTIFICATION);
-                boolean pref_net_text = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_net_text");
-                boolean pref_net_messenger = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_net_messenger");
-                boolean pref_net_whatsapp = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_net_whatsapp");
-                boolean pref_net_viber = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_net_viber");
-                boolean pref_net_skype = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_net_skype");
-                boolean pref_net_telegram = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_net_telegram");
-                boolean pref_net_line = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_net_line");
-                boolean pref_kakao_talk = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_kakao_talk");
-                boolean pref_net_gmail = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_net_google_mail");
-                boolean pref_net_duo = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_net_google_duo");
-                boolean pref_net_teams = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_net_teams");
-                boolean pref_net_signal = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_net_signal");
-                boolean pref_net_discord = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_net_discord");
-                boolean pref_net_slack = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call_net_slack");
+                boolean pref_three_notif = (Boolean) ServiceLocator.getDeviceStateCache().getPreference(AppPreferences.callMissedKey);
+                boolean pref_log = (Boolean) ServiceLocator.getDeviceStateCache().getPreference(AppPreferences.continueKey);
+                boolean pref_net_text = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_net_text");
+                boolean pref_net_messenger = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_net_messenger");
+                boolean pref_net_whatsapp = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_net_whatsapp");
+                boolean pref_net_viber = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_net_viber");
+                boolean pref_net_skype = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_net_skype");
+                boolean pref_net_telegram = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_net_telegram");
+                boolean pref_net_line = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_net_line");
+                boolean pref_kakao_talk = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_kakao_talk");
+                boolean pref_net_gmail = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_net_google_mail");
+                boolean pref_net_duo = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_net_google_duo");
+                boolean pref_net_teams = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_net_teams");
+                boolean pref_net_signal = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_net_signal");
+                boolean pref_net_discord = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_net_discord");
+                boolean pref_net_slack = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call_net_slack");
                 Notification.Action[] actions = statusBarNotification.getNotification().actions;
                 // Each messenger branch recognises an incoming call by its own shape (category,
                 // tag, ticker, group, number of actions), sends a call alert once per fingerprint,
@@ -2043,7 +2041,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                             // read the incoming-call details.
                             if (getPreferences() != null) {
                                 getPreferences().edit()
-                                        .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", notiContentText, "|", notiContentText))
+                                        .putString("pref_incoming_call", (packageName + "|" + notiContentText + "|" + notiContentText))
                                         .apply();
                             }
                             MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -2097,7 +2095,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 }
                                 if (getPreferences() != null) {
                                     getPreferences().edit()
-                                            .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", notiContentText, "|", notiContentText))
+                                            .putString("pref_incoming_call", (packageName + "|" + notiContentText + "|" + notiContentText))
                                             .apply();
                                 }
                                 MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -2134,7 +2132,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 }
                                 if (getPreferences() != null) {
                                     getPreferences().edit()
-                                            .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", notiContentText, "|", notiContentText))
+                                            .putString("pref_incoming_call", (packageName + "|" + notiContentText + "|" + notiContentText))
                                             .apply();
                                 }
                                 MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -2176,7 +2174,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                             }
                             if (getPreferences() != null) {
                                 getPreferences().edit()
-                                        .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", notiContentText, "|", notiContentText))
+                                        .putString("pref_incoming_call", (packageName + "|" + notiContentText + "|" + notiContentText))
                                         .apply();
                             }
                             MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -2212,7 +2210,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                             }
                             if (getPreferences() != null) {
                                 getPreferences().edit()
-                                        .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", notiContentText, "|", notiContentText))
+                                        .putString("pref_incoming_call", (packageName + "|" + notiContentText + "|" + notiContentText))
                                         .apply();
                             }
                             MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -2259,7 +2257,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                             }
                             if (getPreferences() != null) {
                                 getPreferences().edit()
-                                        .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", notiContentText, "|", notiContentText))
+                                        .putString("pref_incoming_call", (packageName + "|" + notiContentText + "|" + notiContentText))
                                         .apply();
                             }
                             MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -2301,7 +2299,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 }
                                 if (getPreferences() != null) {
                                     getPreferences().edit()
-                                            .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", notiContentText, "|", notiContentText))
+                                            .putString("pref_incoming_call", (packageName + "|" + notiContentText + "|" + notiContentText))
                                             .apply();
                                 }
                                 MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -2340,7 +2338,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                             }
                             if (getPreferences() != null) {
                                 getPreferences().edit()
-                                        .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", notiContentText, "|", notiContentText))
+                                        .putString("pref_incoming_call", (packageName + "|" + notiContentText + "|" + notiContentText))
                                         .apply();
                             }
                             MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -2376,7 +2374,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                             }
                             if (getPreferences() != null) {
                                 getPreferences().edit()
-                                        .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", notiContentText, "|", notiContentText))
+                                        .putString("pref_incoming_call", (packageName + "|" + notiContentText + "|" + notiContentText))
                                         .apply();
                             }
                             MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -2400,7 +2398,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 Intent messageIntent = new Intent(this, MiBandIntentService.class);
                                 messageIntent.setAction(AlertMessage.ALERT_CALL_TEXT.toString());
                                 BaseBundle extras = statusBarNotification.getNotification().extras;
-                                lPt8_2 compatStyle = lPt8_2.const_(statusBarNotification.getNotification());
+                                NotificationCompat.Style compatStyle = NotificationCompat.Style.extractStyleFromNotification(statusBarNotification.getNotification());
                                 String notiContentText;
                                 if (compatStyle != null && compatStyle instanceof lpt7_2) {
                                     if (extras != null && extras.get("android.title") != null) {
@@ -2415,7 +2413,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 }
                                 if (getPreferences() != null) {
                                     getPreferences().edit()
-                                            .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", notiContentText, "|", notiContentText))
+                                            .putString("pref_incoming_call", (packageName + "|" + notiContentText + "|" + notiContentText))
                                             .apply();
                                 }
                                 messageIntent.putExtra("hu.selronia.tibowa.extra.TEXT", notiContentText);
@@ -2449,7 +2447,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 }
                                 if (getPreferences() != null) {
                                     getPreferences().edit()
-                                            .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", notiContentText, "|", notiContentText))
+                                            .putString("pref_incoming_call", (packageName + "|" + notiContentText + "|" + notiContentText))
                                             .apply();
                                 }
                                 MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -2482,7 +2480,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 }
                                 if (getPreferences() != null) {
                                     getPreferences().edit()
-                                            .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", notiContentText, "|", notiContentText))
+                                            .putString("pref_incoming_call", (packageName + "|" + notiContentText + "|" + notiContentText))
                                             .apply();
                                 }
                                 MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -2546,7 +2544,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 messageIntent.putExtra("hu.selronia.tibowa.extra.TEXT", sender);
                                 if (getPreferences() != null) {
                                     getPreferences().edit()
-                                            .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", sender, "|", sender))
+                                            .putString("pref_incoming_call", (packageName + "|" + sender + "|" + sender))
                                             .apply();
                                 }
                                 MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -2595,7 +2593,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                             }
                             if (getPreferences() != null) {
                                 getPreferences().edit()
-                                        .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", notiContentText, "|", notiContentText))
+                                        .putString("pref_incoming_call", (packageName + "|" + notiContentText + "|" + notiContentText))
                                         .apply();
                             }
                             MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -2634,7 +2632,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                             }
                             if (getPreferences() != null) {
                                 getPreferences().edit()
-                                        .putString("pref_incoming_call", lpt1.abstract_(packageName, "|", notiContentText, "|", notiContentText))
+                                        .putString("pref_incoming_call", (packageName + "|" + notiContentText + "|" + notiContentText))
                                         .apply();
                             }
                             MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -2668,7 +2666,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                     }
                 } else if (packageName.equals("com.android.incallui") && statusBarNotification.isOngoing()
                         && actions != null && actions.length == 2) {
-                    boolean pref_call = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call");
+                    boolean pref_call = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call");
                     if (pref_three_notif && pref_call) {
                         DeviceIntentService.callHandled = true;
                         DeviceIntentService.callEndIntent = actions[0].actionIntent;
@@ -2685,7 +2683,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                         notifyImmediate(statusBarNotification);
                     }
                 } else {
-                    boolean pref_call = (Boolean) ServiceLocator.getDeviceState().getPreference("pref_call");
+                    boolean pref_call = (Boolean) ServiceLocator.getDeviceStateCache().getPreference("pref_call");
                     if (pref_three_notif && pref_call) {
                         DeviceIntentService.callHandled = true;
                         DeviceIntentService.callEndIntent = actions[0].actionIntent;
@@ -2699,7 +2697,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
     @Override
     public final void onNotificationRemoved(StatusBarNotification statusBarNotification) {
         super.onNotificationRemoved(statusBarNotification);
-        if (statusBarNotification != null && ServiceLocator.getContext() != null && ServiceLocator.getDeviceState() != null) {
+        if (statusBarNotification != null && ServiceLocator.getContext() != null && ServiceLocator.getDeviceStateCache() != null) {
             String packageName = statusBarNotification.getPackageName();
             String notificationId = buildNotificationId(statusBarNotification);
             // Any removal clears all pending keys of the package, so any later post from that
@@ -2713,7 +2711,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                 // posted again.
                 notificationCounts.remove(notificationId);
             }
-            if (ServiceLocator.getDeviceState().device.debugLog) {
+            if (ServiceLocator.getDeviceStateCache().logEnabled) {
                 Log.i("TiBoWa", "onNotificationRemoved: notificationid: " + notificationId);
                 Log.i("TiBoWa", "onNotificationRemoved " + statusBarNotification);
                 Log.i("TiBoWa", "onNotificationRemoved packageName: " + statusBarNotification.getPackageName());
@@ -2742,7 +2740,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                     Log.i("TiBoWa", "onNotificationRemoved actions: null");
                 }
             }
-            boolean pref_net_text = (Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_text");
+            boolean pref_net_text = (Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_text");
             String notificationCategory = statusBarNotification.getNotification().category;
             String notificationGroup = statusBarNotification.getNotification().getGroup();
             Notification.Action[] actions = statusBarNotification.getNotification().actions;
@@ -2752,14 +2750,14 @@ public final class AndroidNotificationListenerService extends NotificationListen
                 if (packageName.equals("com.viber.voip")) {
                     if (statusBarNotification.getTag() == null && "call".equals(notificationCategory)
                             && (actions == null || actions.length == 2)
-                            && (Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_viber")) {
+                            && (Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_viber")) {
                         Intent messageIntent = new Intent(this, MiBandIntentService.class);
                         ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
                     }
                 } else if (packageName.equals("com.skype.raider")) {
                     if (statusBarNotification.getTag() == null && statusBarNotification.isOngoing() && "call".equals(notificationCategory)
                             && actions != null && actions.length == 2
-                            && (Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_skype")) {
+                            && (Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_skype")) {
                         Intent messageIntent = new Intent(this, MiBandIntentService.class);
                         ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
                     }
@@ -2774,7 +2772,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                             if ("call".equals(notificationCategory) && statusBarNotification.isOngoing() && statusBarNotification.getTag() == null
                                     && statusBarNotification.getNotification().tickerText == null
                                     && actions != null && actions.length == 2
-                                    && (Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_google_mail")) {
+                                    && (Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_google_mail")) {
                                 Intent messageIntent = new Intent(this, MiBandIntentService.class);
                                 ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
                             }
@@ -2782,49 +2780,49 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 && statusBarNotification.isOngoing() && statusBarNotification.getTag() == null
                                 && statusBarNotification.getNotification().tickerText == null
                                 && actions != null && actions.length == 2) {
-                            if ((Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_google_duo")) {
+                            if ((Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_google_duo")) {
                                 Intent messageIntent = new Intent(this, MiBandIntentService.class);
                                 ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
                             }
                         } else if (packageName.equals("com.microsoft.teams") && "call".equals(notificationCategory)
                                 && statusBarNotification.getTag() == null && statusBarNotification.isOngoing()
                                 && statusBarNotification.getId() >= 0 && actions != null && actions.length == 2) {
-                            if ((Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_teams")) {
+                            if ((Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_teams")) {
                                 Intent messageIntent = new Intent(this, MiBandIntentService.class);
                                 ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
                             }
                         } else if (packageName.equals("com.facebook.orca") && statusBarNotification.getTag() == null
                                 && statusBarNotification.isOngoing() && statusBarNotification.getNotification().tickerText == null
                                 && "call".equals(notificationCategory)) {
-                            if ((Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_messenger")) {
+                            if ((Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_messenger")) {
                                 Intent messageIntent = new Intent(this, MiBandIntentService.class);
                                 ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
                             }
                         } else if (packageName.equals("com.facebook.mlite") && statusBarNotification.getTag() == null
                                 && statusBarNotification.isOngoing() && statusBarNotification.getNotification().tickerText == null
                                 && actions != null && actions.length == 2) {
-                            if ((Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_messenger")) {
+                            if ((Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_messenger")) {
                                 Intent messageIntent = new Intent(this, MiBandIntentService.class);
                                 ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
                             }
                         } else if (packageName.equals("org.telegram.messenger") && notificationGroup == null
                                 && "call".equals(notificationCategory) && actions != null
                                 && actions.length >= 1 && !statusBarNotification.isClearable()) {
-                            if ((Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_telegram")) {
+                            if ((Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_telegram")) {
                                 Intent messageIntent = new Intent(this, MiBandIntentService.class);
                                 ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
                             }
                         } else if (packageName.equals("org.thunderdog.challegram") && statusBarNotification.isOngoing()
                                 && notificationGroup == null && "call".equals(notificationCategory)
                                 && actions != null && actions.length == 2 && !statusBarNotification.isClearable()) {
-                            if ((Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_telegram")) {
+                            if ((Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_telegram")) {
                                 Intent messageIntent = new Intent(this, MiBandIntentService.class);
                                 ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
                             }
                         } else if (packageName.equals("org.thoughtcrime.securesms") && statusBarNotification.isOngoing()
                                 && notificationGroup == null && "call".equals(notificationCategory)
                                 && actions != null && actions.length == 2 && !statusBarNotification.isClearable()) {
-                            if ((Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_signal")) {
+                            if ((Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_signal")) {
                                 Intent messageIntent = new Intent(this, MiBandIntentService.class);
                                 ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
                             }
@@ -2838,7 +2836,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                     && "GROUP_CALL_RING".equals(notificationGroup)
                                     && (notificationCategory == null || "call".equals(notificationCategory))
                                     && actions != null && actions.length == 2) {
-                                if ((Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_discord")) {
+                                if ((Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_discord")) {
                                     Intent messageIntent = new Intent(this, MiBandIntentService.class);
                                     ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
                                 }
@@ -2846,7 +2844,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                     && "call".equals(notificationCategory) && statusBarNotification.getTag() == null
                                     && statusBarNotification.getNotification().tickerText != null && notificationGroup == null
                                     && actions != null && actions.length == 2) {
-                                if ((Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_slack")) {
+                                if ((Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_slack")) {
                                     Intent messageIntent = new Intent(this, MiBandIntentService.class);
                                     ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
                                 }
@@ -2854,16 +2852,16 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                     && statusBarNotification.isOngoing() && statusBarNotification.getTag() == null
                                     && statusBarNotification.getNotification().tickerText == null
                                     && actions != null && actions.length == 2
-                                    && (Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_kakao_talk")) {
+                                    && (Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_kakao_talk")) {
                                 Intent messageIntent = new Intent(this, MiBandIntentService.class);
                                 ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
                             }
                         }
-                    } else if ((Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_whatsapp")) {
+                    } else if ((Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_whatsapp")) {
                         Intent messageIntent = new Intent(this, MiBandIntentService.class);
                         ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
                     }
-                } else if ((Boolean) ServiceLocator.getDeviceState().preferences.get("pref_call_net_line")
+                } else if ((Boolean) ServiceLocator.getDeviceStateCache().preferences.get("pref_call_net_line")
                         && (!packageName.equals("com.linecorp.linelite") || !"msg".equals(notificationCategory))) {
                     Intent messageIntent = new Intent(this, MiBandIntentService.class);
                     ServiceUtils.sendAlert(AlertMessage.ALERT_CALL_TEXT_STOP, messageIntent, this, messageIntent);
@@ -2950,7 +2948,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                 playbackListener = null;
             }
         } catch (Exception e) {
-            ((AppComponent) ServiceLocator.getComponent()).logError("NLS.setMusicStateListener()", e);
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("NLS.setMusicStateListener()", e);
         }
     }
 
@@ -2982,8 +2980,8 @@ public final class AndroidNotificationListenerService extends NotificationListen
      * setting is present. Any earlier listener is removed first so only one remains registered.
      */
     public final void registerMediaListeners() {
-        if (ServiceLocator.getDeviceState() != null && ServiceLocator.getDeviceState().getDeviceConnection().isMusicControlEnabled()
-                && ((AppComponent) ServiceLocator.getComponent()).getAppPreferences().getMusicSetting() != null) {
+        if (ServiceLocator.getDeviceStateCache() != null && ServiceLocator.getDeviceStateCache().getDevice().supportsMusicControl()
+                && ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getMusicPattern() != null) {
             try {
                 MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService("media_session");
                 musicState = new PlaybackCallback();
@@ -2997,7 +2995,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                 mediaSessionManager.addOnActiveSessionsChangedListener(this.sessionListener = new MediaSessionsListener(this),
                         new ComponentName(this, AndroidNotificationListenerService.class), getMainHandler());
             } catch (Exception e) {
-                ((AppComponent) ServiceLocator.getComponent()).logError("NLS.setMusicStateListener()", e);
+                ((AppComponent) ServiceLocator.getAppComponent()).logError("NLS.setMusicStateListener()", e);
             }
             if (Build.VERSION.SDK_INT >= 26) {
                 try {
@@ -3009,7 +3007,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                     }
                     audioManager.registerAudioPlaybackCallback(this.playbackListener = new PlaybackListener(this), getMainHandler());
                 } catch (Exception e) {
-                    ((AppComponent) ServiceLocator.getComponent()).logError("NLS.setMusicStateListener()", e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("NLS.setMusicStateListener()", e);
                 }
             }
         } else {

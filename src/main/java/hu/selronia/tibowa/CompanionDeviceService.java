@@ -1,8 +1,8 @@
 package hu.selronia.tibowa;
 
-import utils.CalendarUtils;
+import util.CalendarUtils;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import alerts.AppComponent;
 
@@ -25,8 +25,8 @@ public class CompanionDeviceService extends android.companion.CompanionDeviceSer
     public void attachBaseContext(Context newBase) {
         // The component may not exist yet when the system binds this service, so the raw context
         // is used then.
-        if(ServiceLocator.getComponent() != null) {
-            super.attachBaseContext(((AppComponent) ServiceLocator.getComponent()).wrapContext(newBase));
+        if(ServiceLocator.getAppComponent() != null) {
+            super.attachBaseContext(((AppComponent) ServiceLocator.getAppComponent()).wrapContext(newBase));
         } else {
             super.attachBaseContext(newBase);
         }
@@ -37,9 +37,9 @@ public class CompanionDeviceService extends android.companion.CompanionDeviceSer
         super.onCreate();
         // Unlike attachBaseContext, this assumes the component is already present; a null
         // component fails here.
-        if(((AppComponent) ServiceLocator.getComponent()).getOptions() != null) {
+        if(((AppComponent) ServiceLocator.getAppComponent()).getOptions() != null) {
             OptionsLoader.applyOptions(
-                    this, ((AppComponent) ServiceLocator.getComponent()).getOptions());
+                    this, ((AppComponent) ServiceLocator.getAppComponent()).getOptions());
         }
     }
 

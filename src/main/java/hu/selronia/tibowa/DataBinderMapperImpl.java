@@ -45,7 +45,7 @@ import binding.FragmentTextBindingImpl;
 import app.binding.GridScreenBinding;
 import app.binding.HeaderBinding;
 import app.binding.HomeTabsBinding;
-import binding.IncludeLayoutBinding;
+import app.binding.LoadingStateBinding;
 import app.binding.ItemCardBinding;
 import app.binding.ItemCardBinding2;
 import binding.ItemMainAlarmBinding;
@@ -523,13 +523,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_call_main is invalid. Received: "));
         }
         // This local is never read; the call below passes the map directly.
-        Object viewIds = HomeTabsBinding.VIEW_ID_MAP;
+        Object viewIds = HomeTabsBinding.viewIndexById;
         // if__2 walks the tree under view and returns an array of 8 slots indexed by the binding's
         // view numbering. Slot 0 is the root; here it is cast to CoordinatorLayout below. The null
         // argument means this layout has no included bindings. Slots the constructor does not take
         // are only cast here, so a type mismatch in the layout still surfaces as a
         // ClassCastException.
-        Object[] os = ViewDataBinding.if__2(view, 8, null, HomeTabsBinding.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.mapBindings(null, view, 8, null, HomeTabsBinding.viewIndexById);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[3];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[2];
@@ -542,10 +542,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Setting all 64 bits marks every binding expression dirty. The first
         // executePendingBindings therefore evaluates every expression, not just those changed
         // later.
-        binding.mDirtyFlags = -1L;
+        binding.dirtyFlags = -1L;
         // Clears the layout tag that data binding placed on this view during inflation. A leftover
         // tag could otherwise be read as a binding marker when the tree is scanned again.
-        binding.coordinatorLayout.setTag(null);
+        binding.coordinatorRoot.setTag(null);
         // Links the root view to this binding, so later lookups from the view find it. This must
         // come after construction and before the binding is used.
         binding.setRootTag(view);
@@ -584,7 +584,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // A one-slot array: the RecyclerView is the root itself. Passing null for both includes
         // and the view-id map means nothing outside the tagged views is looked up.
-        RecyclerView view1 = (RecyclerView) ViewDataBinding.if__2(view, 1, null, null)[0];
+        RecyclerView view1 = (RecyclerView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
         ChartYearlyBinding binding = new ChartYearlyBinding(null, view, view1);
         binding.mDirtyFlags = -1L;
         binding.recyclerView.setTag(null);
@@ -596,14 +596,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_device_search_dialog_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_device_search_dialog is invalid. Received: "));
         }
-        Object viewIds = ActionCardBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 5, null, ActionCardBinding.VIEW_ID_MAP);
+        Object viewIds = ActionCardBinding.viewIndexById;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 5, null, ActionCardBinding.viewIndexById);
         MaterialButton button = (MaterialButton) os[4];
         MaterialTextView view1 = (MaterialTextView) os[2];
         AppCompatImageView view2 = (AppCompatImageView) os[1];
         MaterialTextView view3 = (MaterialTextView) os[3];
         ActionCardBinding binding = new ActionCardBinding(null, view, button, view1, view2, view3);
-        binding.mDirtyFlags = -1L;
+        binding.dirtyFlags = -1L;
         ((ConstraintLayout) os[0]).setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
@@ -616,11 +616,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         Object includes = PagerProgressBinding.INCLUDES;
         // Unlike the cases that pass null, this passes the INCLUDES table. if__2 can then place
         // the included layout's binding in slot 3 instead of a plain view.
-        Object[] os = ViewDataBinding.if__2(view, 6, PagerProgressBinding.INCLUDES, PagerProgressBinding.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.mapBindings(null, view, 6, PagerProgressBinding.INCLUDES, PagerProgressBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[1];
         CoordinatorLayout layout1 = (CoordinatorLayout) os[0];
         ViewPager2 pager = (ViewPager2) os[5];
-        IncludeLayoutBinding include = (IncludeLayoutBinding) os[3];
+        LoadingStateBinding include = (LoadingStateBinding) os[3];
         View view1 = (View) os[2];
         MaterialToolbar toolbar = (MaterialToolbar) os[4];
         PagerProgressBinding binding = new PagerProgressBinding(null, view, layout, layout1, pager, include, view1);
@@ -649,15 +649,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_device_settings_menu_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_device_settings_menu is invalid. Received: "));
         }
-        Object viewIds = CategoryListBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 6, null, CategoryListBinding.VIEW_ID_MAP);
+        Object viewIds = CategoryListBinding.sViewsWithIds;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 6, null, CategoryListBinding.sViewsWithIds);
         MaterialCardView view1 = (MaterialCardView) os[5];
         RecyclerView view2 = (RecyclerView) os[4];
         MaterialTextView view3 = (MaterialTextView) os[3];
         RecyclerView view4 = (RecyclerView) os[2];
         MaterialTextView view5 = (MaterialTextView) os[1];
         CategoryListBinding binding = new CategoryListBinding(null, view, view2, view3, view4, view5);
-        binding.mDirtyFlags = -1L;
+        binding.dirtyFlags = -1L;
         binding.recyclerView4.setTag(null);
         binding.textView3.setTag(null);
         binding.recyclerView2.setTag(null);
@@ -671,8 +671,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_device_settings_profile_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_device_settings_profile is invalid. Received: "));
         }
-        Object viewIds = FormBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 14, null, FormBinding.VIEW_ID_MAP);
+        Object viewIds = FormBinding.viewIndexById;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 14, null, FormBinding.viewIndexById);
         MaterialCardView view1 = (MaterialCardView) os[2];
         TextInputEditText text = (TextInputEditText) os[7];
         MaterialDivider divider = (MaterialDivider) os[5];
@@ -689,7 +689,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Only the four edit texts and the root are passed on. The cards, dividers and input
         // layouts in the other slots are read from the array but not kept.
         FormBinding binding = new FormBinding(null, view, text, text1, text2, text3);
-        binding.mDirtyFlags = -1L;
+        binding.dirtyFlags = -1L;
         ((NestedScrollView) os[0]).setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
@@ -711,8 +711,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_dnd_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_dnd is invalid. Received: "));
         }
-        Object viewIds = WorkoutListBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 7, null, WorkoutListBinding.VIEW_ID_MAP);
+        Object viewIds = WorkoutListBinding.viewIndexes;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 7, null, WorkoutListBinding.viewIndexes);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[3];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[2];
@@ -721,7 +721,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         RecyclerView view2 = (RecyclerView) os[6];
         MaterialToolbar toolbar = (MaterialToolbar) os[4];
         WorkoutListBinding binding = new WorkoutListBinding(null, view, layout, layout2, button, view2);
-        binding.mDirtyFlags = -1L;
+        binding.dirtyFlags = -1L;
         binding.appBarLayout.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
@@ -737,8 +737,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_export_data_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_export_data is invalid. Received: "));
         }
-        Object viewIds = DateRangeBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 26, null, DateRangeBinding.VIEW_ID_MAP);
+        Object viewIds = DateRangeBinding.viewIdIndex;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 26, null, DateRangeBinding.viewIdIndex);
         MaterialButton button = (MaterialButton) os[9];
         MaterialCardView view1 = (MaterialCardView) os[6];
         TextInputEditText text = (TextInputEditText) os[1];
@@ -785,8 +785,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_export_main_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_export_main is invalid. Received: "));
         }
-        Object viewIds = TabsBinding2.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 7, null, TabsBinding2.VIEW_ID_MAP);
+        Object viewIds = TabsBinding2.viewIdIndex;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 7, null, TabsBinding2.viewIdIndex);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[3];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[2];
@@ -796,7 +796,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MaterialToolbar toolbar = (MaterialToolbar) os[4];
         TabsBinding2 binding = new TabsBinding2(null, view, layout2, pager, layout3);
         binding.mDirtyFlags = -1L;
-        binding.coordinatorLayout.setTag(null);
+        binding.coordinator.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -805,8 +805,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_feedback_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_feedback is invalid. Received: "));
         }
-        Object viewIds = CardGridBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 21, null, CardGridBinding.VIEW_ID_MAP);
+        Object viewIds = CardGridBinding.viewIndexes;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 21, null, CardGridBinding.viewIndexes);
         AppBarLayout layout = (AppBarLayout) os[2];
         AppCompatImageView view1 = (AppCompatImageView) os[4];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[3];
@@ -829,7 +829,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MaterialTextView view10 = (MaterialTextView) os[1];
         MaterialToolbar toolbar = (MaterialToolbar) os[5];
         CardGridBinding binding = new CardGridBinding(null, view, layout2, button, view4, button1, view7, button2, view8, view10);
-        binding.mDirtyFlags = -1L;
+        binding.dirtyFlags = -1L;
         binding.coordinatorLayout.setTag(null);
         binding.textView1.setTag(null);
         binding.setRootTag(view);
@@ -840,8 +840,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_main_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_main is invalid. Received: "));
         }
-        Object includes = MainScreenBindingImpl.INCLUDES;
-        Object[] os = ViewDataBinding.if__2(view, 15, MainScreenBindingImpl.INCLUDES, MainScreenBindingImpl.VIEW_ID_MAP);
+        Object includes = MainScreenBindingImpl.INCLUDED_LAYOUTS;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 15, MainScreenBindingImpl.INCLUDED_LAYOUTS, MainScreenBindingImpl.VIEW_ID_MAP);
         ViewStub stub = (ViewStub) os[14];
         // A ViewStub has no view until it is inflated. The ViewStubProxy wraps it so the binding
         // can hold a reference before inflation and take the real view afterwards.
@@ -856,18 +856,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MaterialButton button = (MaterialButton) os[3];
         MaterialButton button1 = (MaterialButton) os[4];
         MaterialButton button2 = (MaterialButton) os[2];
-        IncludeLayoutBinding include = (IncludeLayoutBinding) os[6];
+        LoadingStateBinding include = (LoadingStateBinding) os[6];
         View view3 = (View) os[5];
         NestedScrollView view4 = (NestedScrollView) os[11];
         MaterialToolbar toolbar = (MaterialToolbar) os[10];
         MainScreenBindingImpl binding = new MainScreenBindingImpl(null, view, stubProxy, layout, view2, layout2, layout3, button,
             button1, button2, include, view3);
-        binding.mDirtyFlags = -1L;
+        binding.dirtyFlags = -1L;
         // The stub proxy needs its parent binding to bind the layout that the stub inflates later.
         // This link is set before invalidateAll for that reason.
         binding.viewStub.mContainingBinding = binding;
         binding.appBarLayout.setTag(null);
-        binding.coordinatorLayout.setTag(null);
+        binding.coordinator.setTag(null);
         binding.button3.setTag(null);
         binding.button4.setTag(null);
         binding.button2.setTag(null);
@@ -883,9 +883,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_main_old_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_main_old is invalid. Received: "));
         }
-        Object includes = PulseDailyAndDetailsBinding.INCLUDES;
+        Object includes = PulseDailyAndDetailsBinding.sIncludes;
         // A 60-slot array; slot 56 holds the ViewStub and slot 40 holds the include.
-        Object[] os = ViewDataBinding.if__2(view, 60, PulseDailyAndDetailsBinding.INCLUDES, PulseDailyAndDetailsBinding.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.mapBindings(null, view, 60, PulseDailyAndDetailsBinding.sIncludes, PulseDailyAndDetailsBinding.sViewsWithIds);
         ViewStub stub = (ViewStub) os[56];
         ViewStubProxy stubProxy = new ViewStubProxy(stub);
         AppBarLayout layout = (AppBarLayout) os[1];
@@ -943,7 +943,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MaterialTextView view34 = (MaterialTextView) os[49];
         MaterialButton button9 = (MaterialButton) os[58];
         MaterialButton button10 = (MaterialButton) os[59];
-        IncludeLayoutBinding include = (IncludeLayoutBinding) os[40];
+        LoadingStateBinding include = (LoadingStateBinding) os[40];
         View view35 = (View) os[39];
         NestedScrollView view36 = (NestedScrollView) os[45];
         MaterialToolbar toolbar = (MaterialToolbar) os[44];
@@ -956,48 +956,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.mCallback16 = new TaskDispatcher(binding, 16);
         // This binding has more than 64 expressions, so it keeps a second dirty-flag word. Both
         // words are set to all ones so that no expression is skipped on the first rebind.
-        binding.mDirtyFlags = -1L;
-        binding.mDirtyFlags_1 = -1L;
+        binding.dirtyFlags = -1L;
+        binding.dirtyFlags_1 = -1L;
         binding.viewStub.mContainingBinding = binding;
         binding.appBarLayout.setTag(null);
         binding.pulseChartsView.setTag(null);
-        binding.coordinatorLayout.setTag(null);
-        binding.textView26.setTag(null);
+        binding.root.setTag(null);
+        binding.titleText.setTag(null);
         binding.button27.setTag(null);
         binding.cardView24.setTag(null);
-        binding.textView25.setTag(null);
-        binding.textView15.setTag(null);
+        binding.timeText.setTag(null);
+        binding.valueText.setTag(null);
         binding.cardView13.setTag(null);
         binding.button18.setTag(null);
-        binding.textView17.setTag(null);
-        binding.textView14.setTag(null);
-        binding.textView16.setTag(null);
+        binding.minText.setTag(null);
+        binding.maxText.setTag(null);
+        binding.avgText.setTag(null);
         binding.cardView32.setTag(null);
         binding.button3.setTag(null);
         binding.button4.setTag(null);
         binding.button23.setTag(null);
         binding.button2.setTag(null);
-        binding.textView37.setTag(null);
+        binding.emptyText.setTag(null);
         binding.button38.setTag(null);
-        binding.imageView34.setTag(null);
-        binding.imageView35.setTag(null);
-        binding.imageView36.setTag(null);
-        binding.textView33.setTag(null);
+        binding.statusIcon.setTag(null);
+        binding.warningIcon.setTag(null);
+        binding.trendIcon.setTag(null);
+        binding.errorText.setTag(null);
         binding.progressIndicator8.setTag(null);
         binding.boundView11.setTag(null);
-        binding.textView30.setTag(null);
+        binding.warningText.setTag(null);
         binding.button31.setTag(null);
         binding.cardView28.setTag(null);
-        binding.textView29.setTag(null);
+        binding.legendText.setTag(null);
         binding.cardView19.setTag(null);
-        binding.textView21.setTag(null);
-        binding.textView22.setTag(null);
-        binding.textView20.setTag(null);
-        binding.textView6.setTag(null);
-        binding.textView7.setTag(null);
-        binding.textView5.setTag(null);
-        binding.textView9.setTag(null);
-        binding.textView10.setTag(null);
+        binding.notesText.setTag(null);
+        binding.dateText.setTag(null);
+        binding.timeRangeText.setTag(null);
+        binding.unitText.setTag(null);
+        binding.rangeText.setTag(null);
+        binding.labelText.setTag(null);
+        binding.countText.setTag(null);
+        binding.hintText.setTag(null);
         ViewDataBinding included = binding.includeLayout;
         if (included != null) {
           included.mContainingBinding = binding;
@@ -1011,7 +1011,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_main_setting is invalid. Received: "));
         }
         Object viewIds = SettingsFormBinding3.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 6, null, SettingsFormBinding3.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.mapBindings(null, view, 6, null, SettingsFormBinding3.VIEW_ID_MAP);
         ViewStub stub = (ViewStub) os[5];
         ViewStubProxy stubProxy = new ViewStubProxy(stub);
         AppBarLayout layout = (AppBarLayout) os[2];
@@ -1032,7 +1032,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_notification is invalid. Received: "));
         }
         Object viewIds = NotificationBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 7, null, NotificationBinding.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.mapBindings(null, view, 7, null, NotificationBinding.VIEW_ID_MAP);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[3];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[2];
@@ -1051,8 +1051,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_notification_edit_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_notification_edit is invalid. Received: "));
         }
-        Object viewIds = EditProfileBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 6, null, EditProfileBinding.VIEW_ID_MAP);
+        Object viewIds = EditProfileBinding.sViewsWithIds;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 6, null, EditProfileBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[2];
         CoordinatorLayout layout1 = (CoordinatorLayout) os[0];
         TextInputEditText text = (TextInputEditText) os[1];
@@ -1063,7 +1063,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Created before invalidateAll so the first rebind can attach it to the view.
         binding.mCallback17 = new TaskDispatcher(binding, 17);
         binding.mDirtyFlags = -1L;
-        binding.coordinatorLayout.setTag(null);
+        binding.coordinator.setTag(null);
         binding.editText.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
@@ -1085,9 +1085,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_notification_edit_setting_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_notification_edit_setting is invalid. Received: "));
         }
-        Object viewIds = ReminderSettingsBinding.VIEW_ID_MAP;
+        Object viewIds = ReminderSettingsBinding.VIEW_INDEXES;
         // A 36-slot array; slot 33 is the ViewStub and slot 0 is the NestedScrollView root.
-        Object[] os = ViewDataBinding.if__2(view, 36, null, ReminderSettingsBinding.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.mapBindings(null, view, 36, null, ReminderSettingsBinding.VIEW_INDEXES);
         ViewStub stub = (ViewStub) os[33];
         ViewStubProxy stubProxy = new ViewStubProxy(stub);
         Barrier barrier = (Barrier) os[32];
@@ -1143,12 +1143,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.mAttrChanged0 = new AttrChangedListener(binding, 0);
         binding.mAttrChanged1 = new AttrChangedListener(binding, 1);
         binding.mAttrChanged2 = new AttrChangedListener(binding, 2);
-        binding.mDirtyFlags = -1L;
+        binding.dirtyFlags = -1L;
         binding.viewStub.mContainingBinding = binding;
         binding.scrollView.setTag(null);
-        binding.textView2.setTag(null);
+        binding.errorText.setTag(null);
         binding.checkBox18.setTag(null);
-        binding.textView16.setTag(null);
+        binding.noteText.setTag(null);
         binding.editText13.setTag(null);
         binding.inputLayout12.setTag(null);
         binding.inputLayout14.setTag(null);
@@ -1165,7 +1165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.editText21.setTag(null);
         binding.inputLayout20.setTag(null);
         binding.checkBox23.setTag(null);
-        binding.textView4.setTag(null);
+        binding.hintText.setTag(null);
         binding.checkBox5.setTag(null);
         binding.checkBox8.setTag(null);
         binding.checkBox9.setTag(null);
@@ -1302,8 +1302,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_watch_face_edit_new_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_watch_face_edit_new is invalid. Received: "));
         }
-        Object viewIds = GridScreenBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 4, null, GridScreenBinding.VIEW_ID_MAP);
+        Object viewIds = GridScreenBinding.sViewsWithIds;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 4, null, GridScreenBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[1];
         CoordinatorLayout layout1 = (CoordinatorLayout) os[0];
         GridRecyclerView view1 = (GridRecyclerView) os[3];
@@ -1355,21 +1355,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_weather_main_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_weather_main is invalid. Received: "));
         }
-        Object includes = ProgressLayoutBinding.INCLUDES;
-        Object[] os = ViewDataBinding.if__2(view, 9, ProgressLayoutBinding.INCLUDES, ProgressLayoutBinding.VIEW_ID_MAP);
+        Object includes = ProgressLayoutBinding.sIncludes;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 9, ProgressLayoutBinding.sIncludes, ProgressLayoutBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[5];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[4];
         CoordinatorLayout layout2 = (CoordinatorLayout) os[0];
         ViewPager2 pager = (ViewPager2) os[8];
-        IncludeLayoutBinding include = (IncludeLayoutBinding) os[3];
+        LoadingStateBinding include = (LoadingStateBinding) os[3];
         View view2 = (View) os[2];
         TabLayout layout3 = (TabLayout) os[7];
         MaterialToolbar toolbar = (MaterialToolbar) os[6];
         ProgressLayoutBinding binding = new ProgressLayoutBinding(null, view, layout, layout2, pager, include, view2, layout3);
         binding.mDirtyFlags = -1L;
         binding.appBarLayout.setTag(null);
-        binding.coordinatorLayout.setTag(null);
+        binding.coordinator.setTag(null);
         ViewDataBinding included = binding.includeLayout;
         if (included != null) {
           included.mContainingBinding = binding;
@@ -1388,13 +1388,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/incl_error_watch_face_not_available_layout_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for incl_error_watch_face_not_available_layout is invalid. Received: "));
         }
-        Object viewIds = ConstraintDetailBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 3, null, ConstraintDetailBinding.VIEW_ID_MAP);
+        Object viewIds = ConstraintDetailBinding.viewIdIndex;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 3, null, ConstraintDetailBinding.viewIdIndex);
         ConstraintLayout layout = (ConstraintLayout) os[0];
         AppCompatImageView view1 = (AppCompatImageView) os[1];
         MaterialTextView view2 = (MaterialTextView) os[2];
         ConstraintDetailBinding binding = new ConstraintDetailBinding(null, view, layout, view1, view2);
-        binding.mDirtyFlags = -1L;
+        binding.dirtyFlags = -1L;
         ((ConstraintLayout) binding.rootLayout).setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
@@ -1404,8 +1404,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/incl_progress_indicator_layout_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for incl_progress_indicator_layout is invalid. Received: "));
         }
-        Object viewIds = ProgressBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 4, null, ProgressBinding.VIEW_ID_MAP);
+        Object viewIds = ProgressBinding.sViewsWithIds;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 4, null, ProgressBinding.sViewsWithIds);
         AppCompatImageView view1 = (AppCompatImageView) os[2];
         LinearProgressIndicator indicator = (LinearProgressIndicator) os[1];
         MaterialTextView view2 = (MaterialTextView) os[3];
@@ -1426,8 +1426,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/item_main_battery_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_battery is invalid. Received: "));
         }
-        Object viewIds = ItemCardBinding2.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 6, null, ItemCardBinding2.VIEW_ID_MAP);
+        Object viewIds = ItemCardBinding2.sViewsWithIds;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 6, null, ItemCardBinding2.sViewsWithIds);
         MaterialTextView view1 = (MaterialTextView) os[3];
         MaterialCardView view2 = (MaterialCardView) os[0];
         MaterialButton button = (MaterialButton) os[5];
@@ -1466,8 +1466,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/item_main_pulse_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_pulse is invalid. Received: "));
         }
-        Object viewIds = PulseChartsBinding2.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 11, null, PulseChartsBinding2.VIEW_ID_MAP);
+        Object viewIds = PulseChartsBinding2.sViewsWithIds;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 11, null, PulseChartsBinding2.sViewsWithIds);
         PulseDailyAndDetailsChartsView view1 = (PulseDailyAndDetailsChartsView) os[9];
         MaterialButton button = (MaterialButton) os[10];
         MaterialCardView view2 = (MaterialCardView) os[0];
@@ -1496,8 +1496,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/item_main_sleep_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_sleep is invalid. Received: "));
         }
-        Object viewIds = SleepChartsBindingImpl.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 13, null, SleepChartsBindingImpl.VIEW_ID_MAP);
+        Object viewIds = SleepChartsBindingImpl.sViewsWithIds;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 13, null, SleepChartsBindingImpl.sViewsWithIds);
         SleepDailyAndDetailsChartsView view1 = (SleepDailyAndDetailsChartsView) os[11];
         MaterialButton button = (MaterialButton) os[12];
         MaterialCardView view2 = (MaterialCardView) os[0];
@@ -1514,11 +1514,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         SleepChartsBindingImpl binding = new SleepChartsBindingImpl(null, view, view1, view2, view4, view5, view6, view7, view9,
             view10, view11, view12);
         binding.mDirtyFlags = -1L;
-        binding.cardView.setTag(null);
-        binding.textView4.setTag(null);
-        binding.textView2.setTag(null);
-        binding.textView3.setTag(null);
-        binding.textView1.setTag(null);
+        binding.summaryCard.setTag(null);
+        binding.label1.setTag(null);
+        binding.label2.setTag(null);
+        binding.label3.setTag(null);
+        binding.label4.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1527,8 +1527,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/item_main_step_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_step is invalid. Received: "));
         }
-        Object viewIds = StepDailyBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 11, null, StepDailyBinding.VIEW_ID_MAP);
+        Object viewIds = StepDailyBinding.viewIds;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 11, null, StepDailyBinding.viewIds);
         StepDailyAndDetailsChartsView view1 = (StepDailyAndDetailsChartsView) os[8];
         MaterialButton button = (MaterialButton) os[10];
         MaterialCardView view2 = (MaterialCardView) os[0];
@@ -1541,11 +1541,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MaterialTextView view9 = (MaterialTextView) os[5];
         MaterialTextView view10 = (MaterialTextView) os[2];
         StepDailyBinding binding = new StepDailyBinding(null, view, view1, view2, view4, view5, view6, view8, view9, view10);
-        binding.mDirtyFlags = -1L;
-        binding.cardView.setTag(null);
-        binding.imageView3.setTag(null);
-        binding.imageView1.setTag(null);
-        binding.textView2.setTag(null);
+        binding.dirtyFlags = -1L;
+        binding.summaryCard.setTag(null);
+        binding.icon.setTag(null);
+        binding.icon2.setTag(null);
+        binding.label4.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1560,8 +1560,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/item_main_weather_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_weather is invalid. Received: "));
         }
-        Object viewIds = WeatherItemBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 33, null, WeatherItemBinding.VIEW_ID_MAP);
+        Object viewIds = WeatherItemBinding.sViewsWithIds;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 33, null, WeatherItemBinding.sViewsWithIds);
         MaterialCardView view1 = (MaterialCardView) os[0];
         AppCompatImageView view2 = (AppCompatImageView) os[3];
         LinearLayoutCompat compat = (LinearLayoutCompat) os[2];
@@ -1598,34 +1598,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         WeatherItemBinding binding = new WeatherItemBinding(null, view, view1, view2, compat, view3, view4, compat1, view5, view6,
             compat2, view7, view8, compat3, view9, view10, compat4, view11, view12, view13, view14, view15, view16, view17,
             view18, view19, view20, view21, view22);
-        binding.mDirtyFlags = -1L;
+        binding.dirtyFlags = -1L;
         binding.cardView.setTag(null);
-        binding.imageView3.setTag(null);
+        binding.leadingIcon.setTag(null);
         binding.layout2.setTag(null);
-        binding.textView6.setTag(null);
-        binding.imageView8.setTag(null);
+        binding.titleText.setTag(null);
+        binding.trailingIcon.setTag(null);
         binding.layout7.setTag(null);
-        binding.textView11.setTag(null);
-        binding.imageView13.setTag(null);
+        binding.subtitleText.setTag(null);
+        binding.startIcon.setTag(null);
         binding.layout12.setTag(null);
-        binding.textView16.setTag(null);
-        binding.imageView18.setTag(null);
+        binding.captionText.setTag(null);
+        binding.endIcon.setTag(null);
         binding.layout17.setTag(null);
-        binding.textView21.setTag(null);
-        binding.imageView23.setTag(null);
+        binding.footerText.setTag(null);
+        binding.tailIcon.setTag(null);
         binding.layout22.setTag(null);
-        binding.textView26.setTag(null);
-        binding.textView1.setTag(null);
-        binding.textView4.setTag(null);
-        binding.textView5.setTag(null);
-        binding.textView9.setTag(null);
-        binding.textView10.setTag(null);
-        binding.textView14.setTag(null);
-        binding.textView15.setTag(null);
-        binding.textView19.setTag(null);
-        binding.textView20.setTag(null);
-        binding.textView24.setTag(null);
-        binding.textView25.setTag(null);
+        binding.summaryText.setTag(null);
+        binding.primaryValue.setTag(null);
+        binding.secondaryValue.setTag(null);
+        binding.tertiaryValue.setTag(null);
+        binding.quaternaryValue.setTag(null);
+        binding.valueLabel.setTag(null);
+        binding.unitLabel.setTag(null);
+        binding.extraLabel.setTag(null);
+        binding.highlightText.setTag(null);
+        binding.noteText.setTag(null);
+        binding.detailText.setTag(null);
+        binding.hintText.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1635,7 +1635,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_workout is invalid. Received: "));
         }
         Object viewIds = WorkoutDailyAndDetailsBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 14, null, WorkoutDailyAndDetailsBinding.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.mapBindings(null, view, 14, null, WorkoutDailyAndDetailsBinding.VIEW_ID_MAP);
         WorkoutDailyAndDetailsChartsView view1 = (WorkoutDailyAndDetailsChartsView) os[12];
         MaterialButton button = (MaterialButton) os[13];
         MaterialCardView view2 = (MaterialCardView) os[0];
@@ -1669,8 +1669,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/row_alarm_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_alarm is invalid. Received: "));
         }
-        Object viewIds = WeekdayPickerBinding2.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 13, null, WeekdayPickerBinding2.VIEW_ID_MAP);
+        Object viewIds = WeekdayPickerBinding2.viewIdIndex;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 13, null, WeekdayPickerBinding2.viewIdIndex);
         MaterialButton button = (MaterialButton) os[10];
         Barrier barrier = (Barrier) os[11];
         AppCompatImageView view1 = (AppCompatImageView) os[1];
@@ -1705,8 +1705,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/row_blood_oxygen_daily_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_oxygen_daily is invalid. Received: "));
         }
-        Object viewIds = BloodOxygenDailyAndDetailsChartsBindingImpl.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 14, null, BloodOxygenDailyAndDetailsChartsBindingImpl.VIEW_ID_MAP);
+        Object viewIds = BloodOxygenDailyAndDetailsChartsBindingImpl.sViewsWithIds;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 14, null, BloodOxygenDailyAndDetailsChartsBindingImpl.sViewsWithIds);
         BloodOxygenDailyAndDetailsChartsView view1 = (BloodOxygenDailyAndDetailsChartsView) os[12];
         AppCompatImageView view2 = (AppCompatImageView) os[10];
         MaterialTextView view3 = (MaterialTextView) os[4];
@@ -1724,11 +1724,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BloodOxygenDailyAndDetailsChartsBindingImpl binding = new BloodOxygenDailyAndDetailsChartsBindingImpl(null, view, view1,
             view3, button, view7, view9, view10, view11);
         binding.mDirtyFlags = -1L;
-        binding.textView4.setTag(null);
-        binding.textView2.setTag(null);
-        binding.textView3.setTag(null);
-        binding.textView1.setTag(null);
-        binding.cardView.setTag(null);
+        binding.mTitle.setTag(null);
+        binding.mValue.setTag(null);
+        binding.mSubtitle.setTag(null);
+        binding.mUnit.setTag(null);
+        binding.mCard.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1737,8 +1737,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/row_blood_oxygen_monthly_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_oxygen_monthly is invalid. Received: "));
         }
-        Object viewIds = BloodOxygenMonthlyChartsBindingImpl.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 13, null, BloodOxygenMonthlyChartsBindingImpl.VIEW_ID_MAP);
+        Object viewIds = BloodOxygenMonthlyChartsBindingImpl.sViewsWithIds;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 13, null, BloodOxygenMonthlyChartsBindingImpl.sViewsWithIds);
         BloodOxygenMonthlyChartsView view1 = (BloodOxygenMonthlyChartsView) os[11];
         AppCompatImageView view2 = (AppCompatImageView) os[10];
         MaterialTextView view3 = (MaterialTextView) os[4];
@@ -1755,11 +1755,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BloodOxygenMonthlyChartsBindingImpl binding = new BloodOxygenMonthlyChartsBindingImpl(null, view, view1, view3, view7, view9,
             view10, view11);
         binding.mDirtyFlags = -1L;
-        binding.textView4.setTag(null);
-        binding.textView2.setTag(null);
-        binding.textView3.setTag(null);
-        binding.textView1.setTag(null);
-        binding.cardView.setTag(null);
+        binding.mTitle.setTag(null);
+        binding.mValue1.setTag(null);
+        binding.mValue2.setTag(null);
+        binding.mValue3.setTag(null);
+        binding.mCard.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1768,8 +1768,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/row_blood_oxygen_weekly_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_oxygen_weekly is invalid. Received: "));
         }
-        Object viewIds = BloodOxygenWeeklyChartsBindingImpl.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 13, null, BloodOxygenWeeklyChartsBindingImpl.VIEW_ID_MAP);
+        Object viewIds = BloodOxygenWeeklyChartsBindingImpl.sViewsWithIds;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 13, null, BloodOxygenWeeklyChartsBindingImpl.sViewsWithIds);
         BloodOxygenWeeklyChartsView view1 = (BloodOxygenWeeklyChartsView) os[11];
         AppCompatImageView view2 = (AppCompatImageView) os[10];
         MaterialTextView view3 = (MaterialTextView) os[4];
@@ -1786,11 +1786,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BloodOxygenWeeklyChartsBindingImpl binding = new BloodOxygenWeeklyChartsBindingImpl(null, view, view1, view3, view7, view9,
             view10, view11);
         binding.mDirtyFlags = -1L;
-        binding.textView4.setTag(null);
-        binding.textView2.setTag(null);
-        binding.textView3.setTag(null);
-        binding.textView1.setTag(null);
-        binding.cardView.setTag(null);
+        binding.mTitle.setTag(null);
+        binding.mValue1.setTag(null);
+        binding.mValue2.setTag(null);
+        binding.mValue3.setTag(null);
+        binding.mCard.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1800,7 +1800,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_oxygen_yearly is invalid. Received: "));
         }
         Object viewIds = BloodOxygenYearlyBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 13, null, BloodOxygenYearlyBinding.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.mapBindings(null, view, 13, null, BloodOxygenYearlyBinding.VIEW_ID_MAP);
         BloodOxygenYearlyChartsView view1 = (BloodOxygenYearlyChartsView) os[11];
         AppCompatImageView view2 = (AppCompatImageView) os[10];
         MaterialTextView view3 = (MaterialTextView) os[4];
@@ -1829,8 +1829,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/row_blood_pressure_daily_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_pressure_daily is invalid. Received: "));
         }
-        Object viewIds = DailyBindingImpl.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 22, null, DailyBindingImpl.VIEW_ID_MAP);
+        Object viewIds = DailyBindingImpl.sViewsWithIds;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 22, null, DailyBindingImpl.sViewsWithIds);
         BloodPressureDailyAndDetailsChartsView view1 = (BloodPressureDailyAndDetailsChartsView) os[20];
         MaterialButton button = (MaterialButton) os[19];
         AppCompatImageView view2 = (AppCompatImageView) os[18];
@@ -1855,7 +1855,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         RelativeLayout layout = (RelativeLayout) os[8];
         DailyBindingImpl binding = new DailyBindingImpl(null, view, view1, button, view3, view5, view7, view12, view14, view16,
             view18, view19);
-        binding.mDirtyFlags = -1L;
+        binding.dirtyFlags = -1L;
         binding.textView7.setTag(null);
         binding.textView3.setTag(null);
         binding.textView5.setTag(null);
@@ -1872,8 +1872,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/row_blood_pressure_monthly_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_pressure_monthly is invalid. Received: "));
         }
-        Object viewIds = BloodPressureBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 21, null, BloodPressureBinding.VIEW_ID_MAP);
+        Object viewIds = BloodPressureBinding.viewIdMap;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 21, null, BloodPressureBinding.viewIdMap);
         BloodPressureMonthlyChartsView view1 = (BloodPressureMonthlyChartsView) os[19];
         AppCompatImageView view2 = (AppCompatImageView) os[18];
         MaterialTextView view3 = (MaterialTextView) os[7];
@@ -1897,15 +1897,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         RelativeLayout layout1 = (RelativeLayout) os[8];
         BloodPressureBinding binding = new BloodPressureBinding(null, view, view1, view3, view5, view7, view12, view14, view16,
             view18, view19);
-        binding.mDirtyFlags = -1L;
-        binding.textView7.setTag(null);
-        binding.textView3.setTag(null);
-        binding.textView5.setTag(null);
-        binding.textView6.setTag(null);
-        binding.textView2.setTag(null);
-        binding.textView4.setTag(null);
-        binding.textView1.setTag(null);
-        binding.cardView.setTag(null);
+        binding.dirtyFlags = -1L;
+        binding.avgLabel.setTag(null);
+        binding.minLabel.setTag(null);
+        binding.maxLabel.setTag(null);
+        binding.startLabel.setTag(null);
+        binding.endLabel.setTag(null);
+        binding.noteLabel.setTag(null);
+        binding.selectedLabel.setTag(null);
+        binding.summaryCard.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1914,8 +1914,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/row_blood_pressure_weekly_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_pressure_weekly is invalid. Received: "));
         }
-        Object viewIds = WeeklyBloodPressureBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 21, null, WeeklyBloodPressureBinding.VIEW_ID_MAP);
+        Object viewIds = WeeklyBloodPressureBinding.VIEW_INDEX_MAP;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 21, null, WeeklyBloodPressureBinding.VIEW_INDEX_MAP);
         BloodPressureWeeklyChartsView view1 = (BloodPressureWeeklyChartsView) os[19];
         AppCompatImageView view2 = (AppCompatImageView) os[18];
         MaterialTextView view3 = (MaterialTextView) os[7];
@@ -1939,7 +1939,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         RelativeLayout layout = (RelativeLayout) os[8];
         WeeklyBloodPressureBinding binding = new WeeklyBloodPressureBinding(null, view, view1, view3, view5, view7, view12, view14,
             view16, view18, view19);
-        binding.mDirtyFlags = -1L;
+        binding.dirtyFlags = -1L;
         binding.textView7.setTag(null);
         binding.textView3.setTag(null);
         binding.textView5.setTag(null);
@@ -1956,8 +1956,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/row_blood_pressure_yearly_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_pressure_yearly is invalid. Received: "));
         }
-        Object viewIds = YearlyBloodPressureBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 21, null, YearlyBloodPressureBinding.VIEW_ID_MAP);
+        Object viewIds = YearlyBloodPressureBinding.VIEW_INDEX_MAP;
+        Object[] os = ViewDataBinding.mapBindings(null, view, 21, null, YearlyBloodPressureBinding.VIEW_INDEX_MAP);
         BloodPressureYearlyChartsView view1 = (BloodPressureYearlyChartsView) os[19];
         AppCompatImageView view2 = (AppCompatImageView) os[18];
         MaterialTextView view3 = (MaterialTextView) os[7];
@@ -1981,7 +1981,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         RelativeLayout layout1 = (RelativeLayout) os[8];
         YearlyBloodPressureBinding binding = new YearlyBloodPressureBinding(null, view, view1, view3, view5, view7, view12, view14,
             view16, view18, view19);
-        binding.mDirtyFlags = -1L;
+        binding.dirtyFlags = -1L;
         binding.textView7.setTag(null);
         binding.textView3.setTag(null);
         binding.textView5.setTag(null);
@@ -2010,7 +2010,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding class_(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(View view, int layoutId) {
     // Returns 0 for a layout id that is not in the table. The method then skips all work and
     // returns null, which leaves the id to the dependency mappers.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -2041,14 +2041,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_bottom_sheet_watch_face_color_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_bottom_sheet_watch_face_color is invalid. Received: "));
               }
-              Object viewIds = BottomSheetColorBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 3, null, BottomSheetColorBinding.VIEW_ID_MAP);
+              Object viewIds = BottomSheetColorBinding.sViewIds;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 3, null, BottomSheetColorBinding.sViewIds);
               BottomSheetWatchFaceColorView view1 = (BottomSheetWatchFaceColorView) os[1];
               AppCompatImageView view2 = (AppCompatImageView) os[2];
               ConstraintLayout layout = (ConstraintLayout) os[0];
               BottomSheetColorBinding binding = new BottomSheetColorBinding(null, view, view1, view2, layout);
               localDataBinding2 = binding;
-              binding.mDirtyFlags = -1L;
+              binding.dirtyFlags = -1L;
               binding.rootLayout.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
@@ -2072,8 +2072,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_device_setting_menu_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_device_setting_menu is invalid. Received: "));
               }
-              Object viewIds = ActionButtonBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 4, null, ActionButtonBinding.VIEW_ID_MAP);
+              Object viewIds = ActionButtonBinding.viewIndexes;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 4, null, ActionButtonBinding.viewIndexes);
               MaterialButton button = (MaterialButton) os[2];
               MaterialCardView view1 = (MaterialCardView) os[0];
               ConstraintLayout layout = (ConstraintLayout) os[3];
@@ -2082,7 +2082,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // the other inline cases.
               ActionButtonBinding binding = new ActionButtonBinding(view, button, view1, view2, null);
               localDataBinding2 = binding;
-              binding.mDirtyFlags = -1L;
+              binding.dirtyFlags = -1L;
               binding.button.setTag(null);
               binding.cardView.setTag(null);
               binding.textView.setTag(null);
@@ -2108,8 +2108,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_notification_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_notification is invalid. Received: "));
               }
-              Object viewIds = FilterOptionBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 10, null, FilterOptionBinding.VIEW_ID_MAP);
+              Object viewIds = FilterOptionBinding.viewIdMap;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 10, null, FilterOptionBinding.viewIdMap);
               MaterialButton button = (MaterialButton) os[6];
               Barrier barrier = (Barrier) os[7];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[8];
@@ -2122,12 +2122,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               ConstraintLayout layout = (ConstraintLayout) os[5];
               FilterOptionBinding binding = new FilterOptionBinding(null, view, compat, chip, view1, view2, view3, view4, view5);
               localDataBinding2 = binding;
-              binding.mDirtyFlags = -1L;
-              binding.cardView.setTag(null);
-              binding.imageView4.setTag(null);
-              binding.textView2.setTag(null);
-              binding.imageView3.setTag(null);
-              binding.imageView1.setTag(null);
+              binding.dirtyFlags = -1L;
+              binding.card.setTag(null);
+              binding.icon.setTag(null);
+              binding.label.setTag(null);
+              binding.iconStart.setTag(null);
+              binding.iconEnd.setTag(null);
               // This case skips setRootTag and attaches the binding to the root view under the
               // resource key 2131362214 instead. Code that looks the binding up by that key
               // depends on this call. The same pattern is used in several cases below.
@@ -2154,7 +2154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_pulse_weekly is invalid. Received: "));
               }
               Object viewIds = WeeklyPulseBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 13, null, WeeklyPulseBindingImpl.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.mapBindings(null, view, 13, null, WeeklyPulseBindingImpl.VIEW_ID_MAP);
               PulseWeeklyChartsView view1 = (PulseWeeklyChartsView) os[11];
               AppCompatImageView view2 = (AppCompatImageView) os[10];
               MaterialTextView view3 = (MaterialTextView) os[4];
@@ -2170,11 +2170,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               RelativeLayout layout = (RelativeLayout) os[5];
               WeeklyPulseBindingImpl binding = new WeeklyPulseBindingImpl(null, view, view1, view3, view7, view9, view10, view11);
               localDataBinding2 = binding;
-              binding.mDirtyFlags = -1L;
-              binding.textView4.setTag(null);
-              binding.textView2.setTag(null);
-              binding.textView3.setTag(null);
-              binding.textView1.setTag(null);
+              binding.dirtyFlags = -1L;
+              binding.publicLabel.setTag(null);
+              binding.nativeLabel.setTag(null);
+              binding.finalLabel.setTag(null);
+              binding.constLabel.setTag(null);
               binding.cardView.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
@@ -2184,8 +2184,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_pulse_yearly_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_pulse_yearly is invalid. Received: "));
               }
-              Object viewIds = PulseYearlyBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 13, null, PulseYearlyBindingImpl.VIEW_ID_MAP);
+              Object viewIds = PulseYearlyBindingImpl.viewIndexes;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 13, null, PulseYearlyBindingImpl.viewIndexes);
               PulseYearlyChartsView view1 = (PulseYearlyChartsView) os[11];
               AppCompatImageView view2 = (AppCompatImageView) os[10];
               MaterialTextView view3 = (MaterialTextView) os[4];
@@ -2201,7 +2201,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               RelativeLayout layout1 = (RelativeLayout) os[5];
               PulseYearlyBindingImpl binding = new PulseYearlyBindingImpl(null, view, view1, view3, view7, view9, view10, view11);
               localDataBinding2 = binding;
-              binding.mDirtyFlags = -1L;
+              binding.dirtyFlags = -1L;
               binding.textView4.setTag(null);
               binding.textView2.setTag(null);
               binding.textView3.setTag(null);
@@ -2216,8 +2216,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_reminder is invalid. Received: "));
               }
               // This binding exposes its id map as VIEW_IDS rather than VIEW_ID_MAP.
-              Object viewIds = ToggleControlsBindingImpl.VIEW_IDS;
-              Object[] os = ViewDataBinding.if__2(view, 14, null, ToggleControlsBindingImpl.VIEW_IDS);
+              Object viewIds = ToggleControlsBindingImpl.sViewsWithIds;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 14, null, ToggleControlsBindingImpl.sViewsWithIds);
               MaterialButton button = (MaterialButton) os[11];
               Barrier barrier = (Barrier) os[12];
               AppCompatImageView view1 = (AppCompatImageView) os[1];
@@ -2235,7 +2235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               ToggleControlsBindingImpl binding = new ToggleControlsBindingImpl(null, view, view1, button1, button2, button3, button4,
                   button5, button6, button7, view2, view3, view4, view5);
               binding.mDirtyFlags = -1L;
-              binding.imageView1.setTag(null);
+              binding.iconView.setTag(null);
               binding.dayToggle1.setTag(null);
               binding.dayToggle2.setTag(null);
               binding.dayToggle3.setTag(null);
@@ -2243,9 +2243,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.dayToggle5.setTag(null);
               binding.dayToggle6.setTag(null);
               binding.dayToggle7.setTag(null);
-              binding.imageView3.setTag(null);
+              binding.secondIconView.setTag(null);
               binding.cardView.setTag(null);
-              binding.textView2.setTag(null);
+              binding.valueView.setTag(null);
               localDataBinding2 = binding;
               binding.setRootTag(view);
               binding.invalidateAll();
@@ -2255,8 +2255,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_sleep_daily_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_sleep_daily is invalid. Received: "));
               }
-              Object viewIds = SleepDetailsBindingImpl.VIEW_IDS;
-              Object[] os = ViewDataBinding.if__2(view, 16, null, SleepDetailsBindingImpl.VIEW_IDS);
+              Object viewIds = SleepDetailsBindingImpl.sViewsWithIds;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 16, null, SleepDetailsBindingImpl.sViewsWithIds);
               SleepDailyAndDetailsChartsView view1 = (SleepDailyAndDetailsChartsView) os[14];
               MaterialButton button = (MaterialButton) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[7];
@@ -2277,12 +2277,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   view13);
               localDataBinding2 = binding;
               binding.mDirtyFlags = -1L;
-              binding.textView1.setTag(null);
+              binding.titleView.setTag(null);
               binding.cardView.setTag(null);
-              binding.textView3.setTag(null);
-              binding.textView4.setTag(null);
-              binding.textView5.setTag(null);
-              binding.textView2.setTag(null);
+              binding.valueView1.setTag(null);
+              binding.valueView2.setTag(null);
+              binding.valueView3.setTag(null);
+              binding.valueView4.setTag(null);
               view.setTag(2131362214, localDataBinding2);
               binding.invalidateAll();
               break;
@@ -2291,8 +2291,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_sleep_monthly_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_sleep_monthly is invalid. Received: "));
               }
-              Object viewIds = SleepMonthlyBinding2.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, SleepMonthlyBinding2.VIEW_ID_MAP);
+              Object viewIds = SleepMonthlyBinding2.viewIds;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, SleepMonthlyBinding2.viewIds);
               SleepMonthlyChartsView view1 = (SleepMonthlyChartsView) os[13];
               LinearLayout layout = (LinearLayout) os[7];
               AppCompatImageView view2 = (AppCompatImageView) os[8];
@@ -2310,13 +2310,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               MaterialTextView view13 = (MaterialTextView) os[4];
               SleepMonthlyBinding2 binding = new SleepMonthlyBinding2(null, view, view1, view4, view5, view7, view9, view11, view13);
               localDataBinding2 = binding;
-              binding.mDirtyFlags = -1L;
-              binding.textView1.setTag(null);
+              binding.dirtyFlags = -1L;
+              binding.titleView.setTag(null);
               binding.cardView.setTag(null);
-              binding.textView5.setTag(null);
-              binding.textView2.setTag(null);
-              binding.textView3.setTag(null);
-              binding.textView4.setTag(null);
+              binding.valueView1.setTag(null);
+              binding.valueView2.setTag(null);
+              binding.valueView3.setTag(null);
+              binding.valueView4.setTag(null);
               view.setTag(2131362214, localDataBinding2);
               binding.invalidateAll();
               break;
@@ -2325,8 +2325,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_sleep_weekly_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_sleep_weekly is invalid. Received: "));
               }
-              Object viewIds = SleepWeeklyBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, SleepWeeklyBinding.VIEW_ID_MAP);
+              Object viewIds = SleepWeeklyBinding.viewIds;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, SleepWeeklyBinding.viewIds);
               SleepWeeklyChartsView view1 = (SleepWeeklyChartsView) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[7];
               AppCompatImageView view2 = (AppCompatImageView) os[8];
@@ -2344,13 +2344,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               MaterialTextView view13 = (MaterialTextView) os[4];
               SleepWeeklyBinding binding = new SleepWeeklyBinding(null, view, view1, view4, view5, view7, view9, view11, view13);
               localDataBinding2 = binding;
-              binding.mDirtyFlags = -1L;
-              binding.textView1.setTag(null);
+              binding.dirtyFlags = -1L;
+              binding.titleText.setTag(null);
               binding.cardView.setTag(null);
-              binding.textView5.setTag(null);
-              binding.textView2.setTag(null);
-              binding.textView3.setTag(null);
-              binding.textView4.setTag(null);
+              binding.valueText.setTag(null);
+              binding.unitText.setTag(null);
+              binding.labelText.setTag(null);
+              binding.footerText.setTag(null);
               view.setTag(2131362214, localDataBinding2);
               binding.invalidateAll();
               break;
@@ -2360,7 +2360,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_sleep_yearly is invalid. Received: "));
               }
               Object viewIds = SleepYearlyBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, SleepYearlyBindingImpl.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, SleepYearlyBindingImpl.VIEW_ID_MAP);
               SleepYearlyChartsView view1 = (SleepYearlyChartsView) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[7];
               AppCompatImageView view2 = (AppCompatImageView) os[8];
@@ -2394,7 +2394,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_step_daily is invalid. Received: "));
               }
               Object viewIds = StepDailyBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 12, null, StepDailyBindingImpl.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.mapBindings(null, view, 12, null, StepDailyBindingImpl.VIEW_ID_MAP);
               StepDailyAndDetailsChartsView view1 = (StepDailyAndDetailsChartsView) os[10];
               MaterialButton button = (MaterialButton) os[9];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[7];
@@ -2425,8 +2425,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_step_monthly_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_step_monthly is invalid. Received: "));
               }
-              Object viewIds = StepMonthlyChartsBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, StepMonthlyChartsBindingImpl.VIEW_ID_MAP);
+              Object viewIds = StepMonthlyChartsBindingImpl.sViewsWithIds;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, StepMonthlyChartsBindingImpl.sViewsWithIds);
               StepMonthlyChartsView view1 = (StepMonthlyChartsView) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[8];
               AppCompatImageView view2 = (AppCompatImageView) os[1];
@@ -2446,13 +2446,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   view9, view11, view13);
               localDataBinding2 = binding;
               binding.mDirtyFlags = -1L;
-              binding.imageView1.setTag(null);
-              binding.textView2.setTag(null);
+              binding.iconView.setTag(null);
+              binding.titleText.setTag(null);
               binding.cardView.setTag(null);
-              binding.textView6.setTag(null);
-              binding.textView3.setTag(null);
-              binding.textView4.setTag(null);
-              binding.textView5.setTag(null);
+              binding.valueText.setTag(null);
+              binding.subtitleText.setTag(null);
+              binding.amountText.setTag(null);
+              binding.dateText.setTag(null);
               view.setTag(2131362214, localDataBinding2);
               binding.invalidateAll();
               break;
@@ -2461,8 +2461,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_step_weekly_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_step_weekly is invalid. Received: "));
               }
-              Object viewIds = StepWeeklyChartsBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, StepWeeklyChartsBindingImpl.VIEW_ID_MAP);
+              Object viewIds = StepWeeklyChartsBindingImpl.sViewsWithIds;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, StepWeeklyChartsBindingImpl.sViewsWithIds);
               StepWeeklyChartsView view1 = (StepWeeklyChartsView) os[13];
               LinearLayout layout = (LinearLayout) os[8];
               AppCompatImageView view2 = (AppCompatImageView) os[1];
@@ -2482,13 +2482,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   view9, view11, view13);
               localDataBinding2 = binding;
               binding.mDirtyFlags = -1L;
-              binding.imageView1.setTag(null);
-              binding.textView2.setTag(null);
-              binding.cardView.setTag(null);
-              binding.textView6.setTag(null);
-              binding.textView3.setTag(null);
-              binding.textView4.setTag(null);
-              binding.textView5.setTag(null);
+              binding.mIcon.setTag(null);
+              binding.mTitle.setTag(null);
+              binding.mCard.setTag(null);
+              binding.mValue1.setTag(null);
+              binding.mValue2.setTag(null);
+              binding.mValue3.setTag(null);
+              binding.mValue4.setTag(null);
               view.setTag(2131362214, localDataBinding2);
               binding.invalidateAll();
               break;
@@ -2497,8 +2497,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_step_yearly_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_step_yearly is invalid. Received: "));
               }
-              Object viewIds = StepYearlyChartsBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, StepYearlyChartsBindingImpl.VIEW_ID_MAP);
+              Object viewIds = StepYearlyChartsBindingImpl.sViewsWithIds;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, StepYearlyChartsBindingImpl.sViewsWithIds);
               StepYearlyChartsView view1 = (StepYearlyChartsView) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[8];
               AppCompatImageView view2 = (AppCompatImageView) os[1];
@@ -2518,13 +2518,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   view9, view11, view13);
               localDataBinding2 = binding;
               binding.mDirtyFlags = -1L;
-              binding.imageView1.setTag(null);
-              binding.textView2.setTag(null);
-              binding.cardView.setTag(null);
-              binding.textView6.setTag(null);
-              binding.textView3.setTag(null);
-              binding.textView4.setTag(null);
-              binding.textView5.setTag(null);
+              binding.mIcon.setTag(null);
+              binding.mTitle.setTag(null);
+              binding.mCard.setTag(null);
+              binding.mValue1.setTag(null);
+              binding.mValue2.setTag(null);
+              binding.mValue3.setTag(null);
+              binding.mValue4.setTag(null);
               view.setTag(2131362214, localDataBinding2);
               binding.invalidateAll();
               break;
@@ -2533,8 +2533,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_watch_face_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face is invalid. Received: "));
               }
-              Object viewIds = CheckableCardBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 4, null, CheckableCardBindingImpl.VIEW_ID_MAP);
+              Object viewIds = CheckableCardBindingImpl.sViewsWithIds;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 4, null, CheckableCardBindingImpl.sViewsWithIds);
               MaterialTextView view1 = (MaterialTextView) os[3];
               MaterialCardView view2 = (MaterialCardView) os[0];
               MaterialCheckBox box = (MaterialCheckBox) os[1];
@@ -2546,7 +2546,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // dispatcher would receive null.
               binding.mCallback23 = new TaskDispatcher(localDataBinding2, 23);
               binding.mDirtyFlags = -1L;
-              binding.cardView.setTag(null);
+              binding.mCard.setTag(null);
               binding.checkBox.setTag(null);
               view.setTag(2131362214, localDataBinding2);
               binding.invalidateAll();
@@ -2557,7 +2557,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_custom is invalid. Received: "));
               }
               Object viewIds = WatchFaceCustomRowBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 4, null, WatchFaceCustomRowBinding.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.mapBindings(null, view, 4, null, WatchFaceCustomRowBinding.VIEW_ID_MAP);
               MaterialTextView view1 = (MaterialTextView) os[3];
               MaterialCardView view2 = (MaterialCardView) os[0];
               MaterialCheckBox box = (MaterialCheckBox) os[1];
@@ -2576,8 +2576,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_watch_face_edit_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_edit is invalid. Received: "));
               }
-              Object viewIds = SettingsItemBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 9, null, SettingsItemBinding.VIEW_ID_MAP);
+              Object viewIds = SettingsItemBinding.viewIdMap;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 9, null, SettingsItemBinding.viewIdMap);
               MaterialDivider divider = (MaterialDivider) os[8];
               View view1 = (View) os[2];
               MaterialTextView view2 = (MaterialTextView) os[1];
@@ -2590,7 +2590,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               SettingsItemBinding binding = new SettingsItemBinding(null, view, view1, view2, button, view3, layout, view4, view5, view6);
               localDataBinding2 = binding;
               binding.mCallback25 = new TaskDispatcher(localDataBinding2, 25);
-              binding.mDirtyFlags = -1L;
+              binding.dirtyFlags = -1L;
               binding.indicatorView.setTag(null);
               binding.textView1.setTag(null);
               binding.button.setTag(null);
@@ -2609,14 +2609,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               }
               // Both table arguments are null, so only the two tagged views fill the array: slot 0
               // is the card and slot 1 is the preview.
-              Object[] os = ViewDataBinding.if__2(view, 2, null, null);
+              Object[] os = ViewDataBinding.mapBindings(null, view, 2, null, null);
               WatchFaceEditPreviewView view1 = (WatchFaceEditPreviewView) os[1];
               MaterialCardView view2 = (MaterialCardView) os[0];
               WatchFacePreviewBinding binding = new WatchFacePreviewBinding(null, view, view1, view2);
               localDataBinding2 = binding;
-              binding.mDirtyFlags = -1L;
+              binding.dirtyFlags = -1L;
               binding.previewView.setTag(null);
-              binding.cardView.setTag(null);
+              binding.card.setTag(null);
               view.setTag(2131362214, localDataBinding2);
               binding.invalidateAll();
               break;
@@ -2625,8 +2625,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_watch_face_edit_resource_character_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_edit_resource_character is invalid. Received: "));
               }
-              Object viewIds = WatchFaceDetailBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 8, null, WatchFaceDetailBinding.VIEW_ID_MAP);
+              Object viewIds = WatchFaceDetailBinding.VIEW_INDEX_MAP;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 8, null, WatchFaceDetailBinding.VIEW_INDEX_MAP);
               MaterialDivider divider = (MaterialDivider) os[7];
               MaterialButton button = (MaterialButton) os[6];
               MaterialButton button1 = (MaterialButton) os[5];
@@ -2636,7 +2636,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               MaterialTextView view4 = (MaterialTextView) os[3];
               WatchFaceDetailBinding binding = new WatchFaceDetailBinding(null, view, button, button1, view1, view2, view3, view4);
               localDataBinding2 = binding;
-              binding.mDirtyFlags = -1L;
+              binding.dirtyFlags = -1L;
               ((ConstraintLayout) os[0]).setTag(null);
               binding.button6.setTag(null);
               binding.button5.setTag(null);
@@ -2652,13 +2652,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_watch_face_edit_resource_font_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_edit_resource_font is invalid. Received: "));
               }
-              Object viewIds = ButtonTextBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 3, null, ButtonTextBinding.VIEW_ID_MAP);
+              Object viewIds = ButtonTextBinding.VIEW_INDEX_MAP;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 3, null, ButtonTextBinding.VIEW_INDEX_MAP);
               MaterialButton button = (MaterialButton) os[2];
               MaterialTextView view1 = (MaterialTextView) os[1];
               ButtonTextBinding binding = new ButtonTextBinding(null, view, button, view1);
               localDataBinding2 = binding;
-              binding.mDirtyFlags = -1L;
+              binding.dirtyFlags = -1L;
               ((ConstraintLayout) os[0]).setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
@@ -2668,8 +2668,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_watch_face_edit_resource_image_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_edit_resource_image is invalid. Received: "));
               }
-              Object viewIds = WatchFaceItemBinding2.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 8, null, WatchFaceItemBinding2.VIEW_ID_MAP);
+              Object viewIds = WatchFaceItemBinding2.sViewIds;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 8, null, WatchFaceItemBinding2.sViewIds);
               MaterialDivider divider = (MaterialDivider) os[7];
               MaterialButton button = (MaterialButton) os[6];
               MaterialButton button1 = (MaterialButton) os[5];
@@ -2679,7 +2679,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               MaterialTextView view4 = (MaterialTextView) os[3];
               WatchFaceItemBinding2 binding = new WatchFaceItemBinding2(null, view, button, button1, view1, view2, view3, view4);
               localDataBinding2 = binding;
-              binding.mDirtyFlags = -1L;
+              binding.dirtyFlags = -1L;
               ((ConstraintLayout) os[0]).setTag(null);
               binding.button6.setTag(null);
               binding.button5.setTag(null);
@@ -2695,8 +2695,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_watch_face_editor_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_editor is invalid. Received: "));
               }
-              Object viewIds = CheckableItemBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 4, null, CheckableItemBinding.VIEW_ID_MAP);
+              Object viewIds = CheckableItemBinding.sViewIds;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 4, null, CheckableItemBinding.sViewIds);
               MaterialTextView view1 = (MaterialTextView) os[3];
               MaterialCardView view2 = (MaterialCardView) os[0];
               MaterialCheckBox box = (MaterialCheckBox) os[1];
@@ -2705,8 +2705,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // Here the binding is passed directly, so the order of the localDataBinding2
               // assignment does not matter in this case.
               binding.mCallback26 = new TaskDispatcher(binding, 26);
-              binding.mDirtyFlags = -1L;
-              binding.cardView.setTag(null);
+              binding.dirtyFlags = -1L;
+              binding.card.setTag(null);
               binding.checkBox.setTag(null);
               view.setTag(2131362214, binding);
               binding.invalidateAll();
@@ -2717,8 +2717,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_workout_daily_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_workout_daily is invalid. Received: "));
               }
-              Object viewIds = WorkoutDailyBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 17, null, WorkoutDailyBindingImpl.VIEW_ID_MAP);
+              Object viewIds = WorkoutDailyBindingImpl.VIEWS_WITH_IDS;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 17, null, WorkoutDailyBindingImpl.VIEWS_WITH_IDS);
               WorkoutDailyAndDetailsChartsView view1 = (WorkoutDailyAndDetailsChartsView) os[15];
               MaterialButton button = (MaterialButton) os[14];
               AppCompatImageView view2 = (AppCompatImageView) os[6];
@@ -2759,7 +2759,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_workout_monthly is invalid. Received: "));
               }
               Object viewIds = WorkoutMonthlyBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, WorkoutMonthlyBinding.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, WorkoutMonthlyBinding.VIEW_ID_MAP);
               WorkoutMonthlyChartsView view1 = (WorkoutMonthlyChartsView) os[13];
               AppCompatImageView view2 = (AppCompatImageView) os[5];
               MaterialTextView view3 = (MaterialTextView) os[6];
@@ -2778,14 +2778,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               WorkoutMonthlyBinding binding = new WorkoutMonthlyBinding(null, view, view1, view2, view3, view4, view5, view8, view9,
                   view11, view12, view13);
               binding.mDirtyFlags = -1L;
-              binding.imageView5.setTag(null);
-              binding.textView6.setTag(null);
-              binding.imageView3.setTag(null);
-              binding.textView4.setTag(null);
-              binding.imageView7.setTag(null);
-              binding.textView8.setTag(null);
-              binding.textView2.setTag(null);
-              binding.textView1.setTag(null);
+              binding.leftIcon.setTag(null);
+              binding.leftLabel.setTag(null);
+              binding.centerIcon.setTag(null);
+              binding.centerLabel.setTag(null);
+              binding.rightIcon.setTag(null);
+              binding.valueLabel.setTag(null);
+              binding.subLabel.setTag(null);
+              binding.footerLabel.setTag(null);
               binding.cardView.setTag(null);
               localDataBinding2 = binding;
               view.setTag(2131362214, localDataBinding2);
@@ -2796,8 +2796,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_workout_weekly_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_workout_weekly is invalid. Received: "));
               }
-              Object viewIds = WeeklyChartsBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, WeeklyChartsBindingImpl.VIEW_ID_MAP);
+              Object viewIds = WeeklyChartsBindingImpl.viewIndexes;
+              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, WeeklyChartsBindingImpl.viewIndexes);
               WorkoutWeeklyChartsView view1 = (WorkoutWeeklyChartsView) os[13];
               AppCompatImageView view2 = (AppCompatImageView) os[5];
               MaterialTextView view3 = (MaterialTextView) os[6];
@@ -2815,16 +2815,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               RelativeLayout layout1 = (RelativeLayout) os[9];
               WeeklyChartsBindingImpl binding = new WeeklyChartsBindingImpl(null, view, view1, view2, view3, view4, view5, view8, view9,
                   view11, view12, view13);
-              binding.mDirtyFlags = -1L;
-              binding.imageView5.setTag(null);
-              binding.textView6.setTag(null);
-              binding.imageView3.setTag(null);
-              binding.textView4.setTag(null);
-              binding.imageView7.setTag(null);
-              binding.textView8.setTag(null);
-              binding.textView2.setTag(null);
-              binding.textView1.setTag(null);
-              binding.cardView.setTag(null);
+              binding.dirtyFlags = -1L;
+              binding.firstIcon.setTag(null);
+              binding.firstLabel.setTag(null);
+              binding.secondIcon.setTag(null);
+              binding.secondLabel.setTag(null);
+              binding.thirdIcon.setTag(null);
+              binding.thirdLabel.setTag(null);
+              binding.fourthLabel.setTag(null);
+              binding.fifthLabel.setTag(null);
+              binding.chartCard.setTag(null);
               view.setTag(2131362214, binding);
               binding.invalidateAll();
               localDataBinding2 = binding;
@@ -2835,7 +2835,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_workout_yearly is invalid. Received: "));
               }
               Object viewIds = WorkoutYearlyBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, WorkoutYearlyBinding.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, WorkoutYearlyBinding.VIEW_ID_MAP);
               WorkoutYearlyChartsView view1 = (WorkoutYearlyChartsView) os[13];
               AppCompatImageView view2 = (AppCompatImageView) os[5];
               MaterialTextView view3 = (MaterialTextView) os[6];
@@ -2887,7 +2887,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * for every input.
    */
   @Override
-  public final ViewDataBinding const_(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
     if (views.length == 0) {
       return null;
     }

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import alerts.AppComponent;
 import alerts.AppConstants;
@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.app.LPt6;
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.Lpt2;
 
 import options.OptionsLoader;
@@ -43,7 +43,7 @@ public class ForegroundIntentService extends IntentService {
     @Override
     public void attachBaseContext(Context newBase) {
         // Needs the component to exist before any context is attached; a null component throws.
-        super.attachBaseContext(((AppComponent) ServiceLocator.getComponent()).wrapContext(newBase));
+        super.attachBaseContext(((AppComponent) ServiceLocator.getAppComponent()).wrapContext(newBase));
     }
 
     @Override
@@ -60,9 +60,9 @@ public class ForegroundIntentService extends IntentService {
             startForeground(10000, buildNotification());
         }
 
-        if(((AppComponent) ServiceLocator.getComponent()).getOptions() != null) {
+        if(((AppComponent) ServiceLocator.getAppComponent()).getOptions() != null) {
             OptionsLoader.applyOptions(
-                    this, ((AppComponent) ServiceLocator.getComponent()).getOptions());
+                    this, ((AppComponent) ServiceLocator.getAppComponent()).getOptions());
         }
     }
 
@@ -77,25 +77,25 @@ public class ForegroundIntentService extends IntentService {
         // The channel is created before building, since the notification names this channel id.
         AppConstants.createNotificationChannel(this, "CHANNEL_ID_INTENT_SERVICE", NotificationManager.IMPORTANCE_DEFAULT, R.string.channel_name_intent_service);
 
-        LPt6 builder = new LPt6(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 this.getApplicationContext(),
                 "CHANNEL_ID_INTENT_SERVICE");
 
-        builder.final_(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setAutoCancel(true);
 
-        builder.default__2.icon = R.drawable.ic_android_black_24dp;
-        builder.native_ = LPt6.class_(this.getString(R.string.channel_name_intent_service));
-        builder.return_(this.getString(R.string.channel_name_intent_service));
+        builder.setSmallIcon(R.drawable.ic_android_black_24dp);
+        builder.setContentTitle(this.getString(R.string.channel_name_intent_service));
+        builder.setTicker(this.getString(R.string.channel_name_intent_service));
 
-        builder.do__2 = Notification.PRIORITY_LOW;
-        builder.final_(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.try_ = true;
-        builder.this_ = -1;
-        builder.case_ = Notification.CATEGORY_SERVICE;
-        builder.if__2 = false;
-        builder.default__2.vibrate = EMPTY_VIBRATE_PATTERN;
+        builder.setPriority(Notification.PRIORITY_LOW);
+        builder.setOnlyAlertOnce(true);
+        builder.setLocalOnly(true);
+        builder.setColor(-1);
+        builder.setCategory(Notification.CATEGORY_SERVICE);
+        builder.setShowWhen(false);
+        builder.setVibrate(EMPTY_VIBRATE_PATTERN);
 
-        return builder.catch_();
+        return builder.build();
     }
 
     @Override
@@ -115,11 +115,11 @@ public class ForegroundIntentService extends IntentService {
             try {
                 final String action = intent.getAction();
                 if (action != null) {
-                    serviceTag = intent.getStringExtra("com.example.watchlink.extra.INTENT_SERVICE_TAG");
+                    serviceTag = intent.getStringExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG");
                     if(serviceTag != null) {
                         switch (serviceTag) {
                             case "TAG_NLS_INTENT_SERVICE":
-                                AndroidNotificationListenerService.startServiceOrForegroundService(
+                                AndroidNotificationListenerService.startServiceOrStartForegroundService(
                                         this, intent, false);
                                 break;
                             case "TAG_MIBAND_INTENT_SERVICE":
@@ -135,7 +135,7 @@ public class ForegroundIntentService extends IntentService {
                     }
                 }
             } catch (Exception e) {
-                ((AppComponent) ServiceLocator.getComponent()).logError(
+                ((AppComponent) ServiceLocator.getAppComponent()).logError(
                         "ForegroundIntentService.onHandleIntent() serviceTag: " + serviceTag, e);
             }
         }

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import alerts.AppComponent;
 

@@ -1,8 +1,8 @@
 package hu.selronia.tibowa;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
-import COM6.Lpt1;
+import androidx.startup.Initializer;
 
 import alerts.AppComponent;
 
@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import java.util.Collections;
 import java.util.List;
 
-public class MainInitializer implements Lpt1 {
+public class MainInitializer implements Initializer {
     @Override
     public Object create(@NonNull Context context) {
         AppComponent component = ServiceLocator.getAppComponent();

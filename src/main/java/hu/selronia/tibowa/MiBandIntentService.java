@@ -1,6 +1,6 @@
 package hu.selronia.tibowa;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import compat.VibrationPatterns;
 
@@ -14,7 +14,7 @@ import alerts.DeviceConnection;
 import alerts.DeviceQueryCallable;
 import alerts.DeviceStateCache;
 import alerts.FetchRequestType;
-import alerts.IncrementFunction;
+import alerts.CounterFunction;
 import alerts.MusicState;
 import alerts.NotificationCounter;
 import alerts.StringDecoder;
@@ -34,16 +34,16 @@ import android.text.format.DateUtils;
 import android.util.ArrayMap;
 import android.util.Log;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.lPt1;
 
+import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 import hu.selronia.tibowa.db.ReminderEntity;
 
-import j$.util.concurrent.ConcurrentHashMap;
-import j$.util.concurrent.ConcurrentMap$_EL;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.text.Normalizer;
 import java.util.Calendar;
@@ -80,25 +80,25 @@ public class MiBandIntentService extends IntentService {
                 context.startService(intent);
             } else if (AndroidNotificationListenerService.serviceInstance != null
                     && AndroidNotificationListenerService.getWorkerThreads() != null) {
-                if (ForegroundIntentService.isRunning) {
+                if (ForegroundIntentService.running) {
                     Intent fgIntent = new Intent(context, ForegroundIntentService.class);
                     fgIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
                     fgIntent.putExtras(intent);
-                    fgIntent.putExtra("com.example.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
+                    fgIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
                     VibrationPatterns.startForegroundService(context, fgIntent);
                 } else {
-                    intent.putExtra("com.example.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
+                    intent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
                     AndroidNotificationListenerService.getWorkerThreads().enqueue(intent);
                 }
             } else {
-                if ((Intent) intent.getParcelableExtra("com.example.tibowa.extra.SEND_UI_TO_SERVICE") == null) {
+                if ((Intent) intent.getParcelableExtra("hu.selronia.tibowa.extra.SEND_UI_TO_SERVICE") == null) {
                     // Hand the intent over to the broadcast receiver when it can be resolved
                     Intent broadcastIntent = new Intent(context, AndroidBroadcastReceiver.class);
-                    broadcastIntent.setAction("com.example.tibowa.action.SEND_UI_TO_SERVICE");
+                    broadcastIntent.setAction("hu.selronia.tibowa.action.SEND_UI_TO_SERVICE");
                     Bundle extrasBundle = new Bundle();
-                    broadcastIntent.putExtra("com.example.tibowa.extra.SEND_UI_TO_SERVICE", extrasBundle);
-                    extrasBundle.putParcelable("com.example.tibowa.extra.SEND_UI_TO_SERVICE", intent);
-                    broadcastIntent.putExtra("com.example.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
+                    broadcastIntent.putExtra("hu.selronia.tibowa.extra.SEND_UI_TO_SERVICE", extrasBundle);
+                    extrasBundle.putParcelable("hu.selronia.tibowa.extra.SEND_UI_TO_SERVICE", intent);
+                    broadcastIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
                     if (!context.getPackageManager().queryBroadcastReceivers(broadcastIntent, 0).isEmpty()) {
                         context.sendBroadcast(broadcastIntent);
                         return;
@@ -110,7 +110,7 @@ public class MiBandIntentService extends IntentService {
                 Intent fgIntent = new Intent(context, ForegroundIntentService.class);
                 fgIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
                 fgIntent.putExtras(intent);
-                fgIntent.putExtra("com.example.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
+                fgIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
                 VibrationPatterns.startForegroundService(context, fgIntent);
             }
         } catch (Exception e) {
@@ -119,7 +119,7 @@ public class MiBandIntentService extends IntentService {
                 Intent fgIntent = new Intent(context, ForegroundIntentService.class);
                 fgIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
                 fgIntent.putExtras(intent);
-                fgIntent.putExtra("com.example.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
+                fgIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     VibrationPatterns.startForegroundService(context, fgIntent);
                 } else {
@@ -130,35 +130,35 @@ public class MiBandIntentService extends IntentService {
                     ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.startServiceOrStartForegroundService()" +
                             " ForegroundIntentService" +
                             " intentAction: " + (intent != null ? intent.getAction() : "") +
-                            ", FGI.onCreated: " + ForegroundIntentService.isRunning +
+                            ", FGI.onCreated: " + ForegroundIntentService.running +
                             ", NLS.getIntentServiceHandler: " + AndroidNotificationListenerService.getWorkerThreads() +
-                            ", isMainProcess: " + ((AppComponent) ServiceLocator.getAppComponent()).processInfo.isMainProcess +
+                            ", isMainProcess: " + !((AppComponent) ServiceLocator.getAppComponent()).isServiceProcess() +
                             ", isServiceProcess: " + ((AppComponent) ServiceLocator.getAppComponent()).isServiceProcess(), e);
                 }
             }
 
             if (intent != null && intent.getAction() != null) {
                 // Only every third failure of the same action is logged
-                if (ServiceLocator.getDeviceState() != null && ServiceLocator.getDeviceState().info.device != null) {
-                    int counter = (Integer) ConcurrentMap$_EL.compute(exceptionCounts, intent.getAction(), new IncrementFunction(2));
+                if (ServiceLocator.getDeviceStateCache() != null && ServiceLocator.getDeviceStateCache().device != null) {
+                    int counter = (Integer) exceptionCounts.compute(intent.getAction(), new CounterFunction(2));
                     if (counter % 3 == 0) {
                         ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.startServiceOrStartForegroundService()" +
                                 " intentAction: " + intent.getAction() +
                                 ", Exc. counter: " + counter +
-                                ", FGI.onCreated: " + ForegroundIntentService.isRunning +
+                                ", FGI.onCreated: " + ForegroundIntentService.running +
                                 ", NLS.isNotificationAccessEnabled: " + AndroidNotificationListenerService.isNotificationAccessEnabled() +
                                 ", NLS.getIntentServiceHandler: " + AndroidNotificationListenerService.getWorkerThreads() +
-                                ", isMainProcess: " + ((AppComponent) ServiceLocator.getAppComponent()).processInfo.isMainProcess +
+                                ", isMainProcess: " + !((AppComponent) ServiceLocator.getAppComponent()).isServiceProcess() +
                                 ", isServiceProcess: " + ((AppComponent) ServiceLocator.getAppComponent()).isServiceProcess(), e);
                     }
                 }
             } else {
                 ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.startServiceOrStartForegroundService()" +
                         " intentAction: " + (intent != null ? intent.getAction() : "") +
-                        ", FGI.onCreated: " + ForegroundIntentService.isRunning +
+                        ", FGI.onCreated: " + ForegroundIntentService.running +
                         ", NLS.isNotificationAccessEnabled: " + AndroidNotificationListenerService.isNotificationAccessEnabled() +
                         ", NLS.getIntentServiceHandler: " + AndroidNotificationListenerService.getWorkerThreads() +
-                        ", isMainProcess: " + ((AppComponent) ServiceLocator.getAppComponent()).processInfo.isMainProcess +
+                        ", isMainProcess: " + !((AppComponent) ServiceLocator.getAppComponent()).isServiceProcess() +
                         ", isServiceProcess: " + ((AppComponent) ServiceLocator.getAppComponent()).isServiceProcess(), e);
             }
         }
@@ -166,7 +166,7 @@ public class MiBandIntentService extends IntentService {
 
     public static void sendHeartRateNotification(Context context) {
         Intent mibandIntent = new Intent(context, MiBandIntentService.class);
-        mibandIntent.setAction("com.example.tibowa.action.NOTIFICATION_HEART_RATE");
+        mibandIntent.setAction("hu.selronia.tibowa.action.NOTIFICATION_HEART_RATE");
         mibandIntent.addFlags(Intent.FLAG_RECEIVER_REPLACE_PENDING);
 
         startServiceOrStartForegroundService(context, mibandIntent);
@@ -178,16 +178,15 @@ public class MiBandIntentService extends IntentService {
      * @param context in which the Service is started
      */
     public static void readBatteryAndTracker(Context context) {
-        Intent intent = androidx.concurrent.futures.lpt1.final_(context, MiBandIntentService.class,
-                "com.example.tibowa.action.READ_BATTERY_AND_TRACKER");
+        Intent intent = new Intent(context, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER");
 
         intent.setPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_RECEIVER_REPLACE_PENDING);
 
         // Result intent's PendingIntent (xxx.PENDING_INTENT extra), called by Service that can be checked by Caller
-        final Intent resultIntent = new Intent("com.example.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT");
+        final Intent resultIntent = new Intent("hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT");
         resultIntent.setPackage(context.getPackageName());
-        intent.putExtra("com.example.tibowa.extra.PENDING_INTENT", (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
+        intent.putExtra("hu.selronia.tibowa.extra.PENDING_INTENT", (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                 PendingIntent.getBroadcast(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE)
                 : PendingIntent.getBroadcast(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT)));
 
@@ -200,16 +199,15 @@ public class MiBandIntentService extends IntentService {
      * @param context in which the Service is started
      */
     public static void readFirmware(Context context) {
-        Intent intent = androidx.concurrent.futures.lpt1.final_(context, MiBandIntentService.class,
-                "com.example.tibowa.action.READ_FIRMWARE");
+        Intent intent = new Intent(context, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.READ_FIRMWARE");
 
         intent.setPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_RECEIVER_REPLACE_PENDING);
 
         // Result intent's PendingIntent (xxx.PENDING_INTENT extra), called by Service that can be checked by Caller
-        final Intent resultIntent = new Intent("com.example.tibowa.action.READ_FIRMWARE_RESULT");
+        final Intent resultIntent = new Intent("hu.selronia.tibowa.action.READ_FIRMWARE_RESULT");
         resultIntent.setPackage(context.getPackageName());
-        intent.putExtra("com.example.tibowa.extra.PENDING_INTENT", (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
+        intent.putExtra("hu.selronia.tibowa.extra.PENDING_INTENT", (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                 PendingIntent.getBroadcast(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE)
                 : PendingIntent.getBroadcast(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT)));
 
@@ -221,8 +219,7 @@ public class MiBandIntentService extends IntentService {
         if (pulse != null && "TIMED".equals(pulse)) {
             Context applicationContext = context.getApplicationContext();
 
-            final Intent pulseIntent = androidx.concurrent.futures.lpt1.final_(applicationContext, MiBandIntentService.class,
-                    "com.example.tibowa.action.SET_PULSE");
+            final Intent pulseIntent = new Intent(applicationContext, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.SET_PULSE");
             pulseIntent.setPackage(applicationContext.getPackageName());
 
             startServiceOrStartForegroundService(applicationContext, pulseIntent);
@@ -232,8 +229,7 @@ public class MiBandIntentService extends IntentService {
         if (liftWrist != null && "TIMED".equals(liftWrist)) {
             Context applicationContext = context.getApplicationContext();
 
-            final Intent liftWristIntent = androidx.concurrent.futures.lpt1.final_(applicationContext, MiBandIntentService.class,
-                    "com.example.tibowa.action.SET_LIFT_WRIST");
+            final Intent liftWristIntent = new Intent(applicationContext, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.SET_LIFT_WRIST");
             liftWristIntent.setPackage(applicationContext.getPackageName());
 
             startServiceOrStartForegroundService(applicationContext, liftWristIntent);
@@ -245,9 +241,9 @@ public class MiBandIntentService extends IntentService {
 
     public static void setTextDisplayTime(FetchRequestType requestType, int textTimer) {
         if (requestType == FetchRequestType.ALERT_CALL_TEXT) {
-            StringDecoder.textDisplayEndTime = System.currentTimeMillis() + 2000L;
+            StringDecoder.deadline = System.currentTimeMillis() + 2000L;
         } else {
-            StringDecoder.textDisplayEndTime = System.currentTimeMillis() + textTimer;
+            StringDecoder.deadline = System.currentTimeMillis() + textTimer;
         }
     }
 
@@ -258,20 +254,19 @@ public class MiBandIntentService extends IntentService {
      * @param alarm which value is to be saved
      */
     public static void setAlarm(Context context, AlarmEntity alarm, boolean set) {
-        Intent intent = androidx.concurrent.futures.lpt1.final_(context, MiBandIntentService.class,
-                "com.example.tibowa.action.SET_ALARM");
+        Intent intent = new Intent(context, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.SET_ALARM");
 
         intent.setPackage(context.getPackageName());
 
         if (alarm != null) {
-            intent.putExtra("com.example.tibowa.extra.SET_ALARM", alarm);
+            intent.putExtra("hu.selronia.tibowa.extra.SET_ALARM", alarm);
         }
-        intent.putExtra("com.example.tibowa.extra.SET_ALARM_ACTION", set ? "SET" : "REMOVE");
+        intent.putExtra("hu.selronia.tibowa.extra.SET_ALARM_ACTION", set ? "SET" : "REMOVE");
 
         // Result intent's PendingIntent (xxx.PENDING_INTENT extra), called by Service that can be checked by Caller
-        final Intent resultIntent = new Intent("com.example.tibowa.action.SET_ALARM_RESULT");
+        final Intent resultIntent = new Intent("hu.selronia.tibowa.action.SET_ALARM_RESULT");
         resultIntent.setPackage(context.getPackageName());
-        intent.putExtra("com.example.tibowa.extra.PENDING_INTENT", (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
+        intent.putExtra("hu.selronia.tibowa.extra.PENDING_INTENT", (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                 PendingIntent.getBroadcast(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE)
                 : PendingIntent.getBroadcast(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT)));
 
@@ -294,12 +289,12 @@ public class MiBandIntentService extends IntentService {
         Date timeStart = DurationFormatter.toDateToday(calendar, sharedPrefs.getLong("pref_device_lift_wrist_time_start", 25200000L));
         Date timeEnd = DurationFormatter.toDateToday(calendar, sharedPrefs.getLong("pref_device_lift_wrist_time_end", 79200000L));
         if (!allDay && !timed) {
-            stateParams = connection.getProtocol().liftWristCommands(lift);
+            stateParams = connection.getProtocol().buildUserInfoPackets(lift);
             primaryParams = false;
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
                     try {
-                        primaryParams = sd.sendCommand(FetchRequestType.SET_LIFT_WRIST, connection, type[0], type[1]);
+                        primaryParams = sd.writeWithDefaultTimeout(FetchRequestType.SET_LIFT_WRIST, connection, type[0], type[1]);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -328,12 +323,12 @@ public class MiBandIntentService extends IntentService {
                 || profileNow >= timeEnd.getTime()) && (timeStart.getTime() < timeEnd.getTime()
                 || profileNow < timeStart.getTime() && profileNow >= timeEnd.getTime())) {
             // Timed and currently outside of the time window
-            stateParams = connection.getProtocol().liftWristCommands("OFF");
+            stateParams = connection.getProtocol().buildUserInfoPackets("OFF");
             primaryParams = false;
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
                     try {
-                        primaryParams = sd.sendCommand(FetchRequestType.SET_LIFT_WRIST, connection, type[0], type[1]);
+                        primaryParams = sd.writeWithDefaultTimeout(FetchRequestType.SET_LIFT_WRIST, connection, type[0], type[1]);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -379,12 +374,12 @@ public class MiBandIntentService extends IntentService {
             }
         } else {
             // All day, or timed and currently inside of the time window
-            stateParams = connection.getProtocol().liftWristCommands(lift);
+            stateParams = connection.getProtocol().buildUserInfoPackets(lift);
             primaryParams = false;
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
                     try {
-                        primaryParams = sd.sendCommand(FetchRequestType.SET_LIFT_WRIST, connection, type[0], type[1]);
+                        primaryParams = sd.writeWithDefaultTimeout(FetchRequestType.SET_LIFT_WRIST, connection, type[0], type[1]);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -469,20 +464,19 @@ public class MiBandIntentService extends IntentService {
     }
 
     public static void setReminder(Context context, ReminderEntity reminder, boolean set) {
-        Intent intent = androidx.concurrent.futures.lpt1.final_(context, MiBandIntentService.class,
-                "com.example.tibowa.action.SET_REMINDER");
+        Intent intent = new Intent(context, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.SET_REMINDER");
 
         intent.setPackage(context.getPackageName());
 
         if (reminder != null) {
-            intent.putExtra("com.example.tibowa.extra.SET_REMINDER", reminder);
+            intent.putExtra("hu.selronia.tibowa.extra.SET_REMINDER", reminder);
         }
-        intent.putExtra("com.example.tibowa.extra.SET_REMINDER_ACTION", set ? "SET" : "REMOVE");
+        intent.putExtra("hu.selronia.tibowa.extra.SET_REMINDER_ACTION", set ? "SET" : "REMOVE");
 
         // Result intent's PendingIntent (xxx.PENDING_INTENT extra), called by Service that can be checked by Caller
-        final Intent resultIntent = new Intent("com.example.tibowa.action.SET_REMINDER_RESULT");
+        final Intent resultIntent = new Intent("hu.selronia.tibowa.action.SET_REMINDER_RESULT");
         resultIntent.setPackage(context.getPackageName());
-        intent.putExtra("com.example.tibowa.extra.PENDING_INTENT", (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
+        intent.putExtra("hu.selronia.tibowa.extra.PENDING_INTENT", (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                 PendingIntent.getBroadcast(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE)
                 : PendingIntent.getBroadcast(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT)));
 
@@ -505,12 +499,12 @@ public class MiBandIntentService extends IntentService {
         Date timeStart = DurationFormatter.toDateToday(calendar, sharedPrefs.getLong("pref_pulse_time_start", 25200000L));
         Date timeEnd = DurationFormatter.toDateToday(calendar, sharedPrefs.getLong("pref_pulse_time_end", 79200000L));
         if (!allDay && !timed) {
-            stateParams = connection.getProtocol().heartRateCommands(FetchRequestType.SET_HEART_RATE, pulse);
+            stateParams = connection.getProtocol().buildHeartRatePackets(FetchRequestType.SET_HEART_RATE, pulse);
             primaryParams = false;
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
                     try {
-                        primaryParams = sd.sendCommand(FetchRequestType.SET_HEART_RATE, connection, type[0], type[1]);
+                        primaryParams = sd.writeWithDefaultTimeout(FetchRequestType.SET_HEART_RATE, connection, type[0], type[1]);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -539,12 +533,12 @@ public class MiBandIntentService extends IntentService {
                 || profileNow >= timeEnd.getTime()) && (timeStart.getTime() < timeEnd.getTime()
                 || profileNow < timeStart.getTime() && profileNow >= timeEnd.getTime())) {
             // Timed and currently outside of the time window
-            stateParams = connection.getProtocol().heartRateCommands(FetchRequestType.SET_HEART_RATE, "OFF");
+            stateParams = connection.getProtocol().buildHeartRatePackets(FetchRequestType.SET_HEART_RATE, "OFF");
             primaryParams = false;
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
                     try {
-                        primaryParams = sd.sendCommand(FetchRequestType.SET_HEART_RATE, connection, type[0], type[1]);
+                        primaryParams = sd.writeWithDefaultTimeout(FetchRequestType.SET_HEART_RATE, connection, type[0], type[1]);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -590,12 +584,12 @@ public class MiBandIntentService extends IntentService {
             }
         } else {
             // All day, or timed and currently inside of the time window
-            stateParams = connection.getProtocol().heartRateCommands(FetchRequestType.SET_HEART_RATE, pulse);
+            stateParams = connection.getProtocol().buildHeartRatePackets(FetchRequestType.SET_HEART_RATE, pulse);
             primaryParams = false;
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
                     try {
-                        primaryParams = sd.sendCommand(FetchRequestType.SET_HEART_RATE, connection, type[0], type[1]);
+                        primaryParams = sd.writeWithDefaultTimeout(FetchRequestType.SET_HEART_RATE, connection, type[0], type[1]);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -646,7 +640,7 @@ public class MiBandIntentService extends IntentService {
 
     public static PendingIntent liftWristPendingIntent(Context context) {
         Intent intent = new Intent(context.getApplicationContext(), AndroidBroadcastReceiver.class);
-        intent.setAction("com.example.tibowa.action.SET_LIFT_WRIST");
+        intent.setAction("hu.selronia.tibowa.action.SET_LIFT_WRIST");
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                 PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent,
                         PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE)
@@ -656,7 +650,7 @@ public class MiBandIntentService extends IntentService {
 
     public static PendingIntent pulsePendingIntent(Context context) {
         Intent intent = new Intent(context.getApplicationContext(), AndroidBroadcastReceiver.class);
-        intent.setAction("com.example.tibowa.action.SET_PULSE");
+        intent.setAction("hu.selronia.tibowa.action.SET_PULSE");
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                 PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent,
                         PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE)
@@ -676,15 +670,15 @@ public class MiBandIntentService extends IntentService {
             if (!characterReplacementsLoaded) {
                 loadCharacterReplacements(prefs);
             }
-            DeviceConnection connection = ServiceLocator.getDeviceState().getConnection();
-            if (!connection.isPaired()) {
+            DeviceConnection connection = ServiceLocator.getDeviceStateCache().getDevice();
+            if (!connection.isConnected()) {
                 return;
             }
 
             switch (intent.getAction()) {
-                case "com.example.tibowa.action.SERVICE_RESTART": {
+                case "hu.selronia.tibowa.action.SERVICE_RESTART": {
                     final Intent serviceRestart = new Intent(context.getApplicationContext(), MiBandIntentService.class);
-                    serviceRestart.setAction("com.example.tibowa.action.CHARACTER_REPLACEMENT_PATTERN");
+                    serviceRestart.setAction("hu.selronia.tibowa.action.CHARACTER_REPLACEMENT_PATTERN");
                     startServiceOrStartForegroundService(context, serviceRestart);
                     break;
                 }
@@ -696,88 +690,88 @@ public class MiBandIntentService extends IntentService {
                         prefs.putBoolean(AppPreferences.disconnectRemindersKey, false);
                     }
 
-                    if (StringDecoder.ensureConnected(prefs, connection, !authenticated && connected)) {
+                    if (StringDecoder.reconnect(prefs, connection, !authenticated && connected)) {
                         long nowTime = System.currentTimeMillis();
-                        ServiceLocator.getDeviceState().setLastConnectedTime(nowTime);
-                        ServiceLocator.getDeviceState();
+                        ServiceLocator.getDeviceStateCache().setConnectedLastTime(nowTime);
+                        ServiceLocator.getDeviceStateCache();
                         DeviceStateCache.broadcastConnectionTimes(context);
 
-                        boolean pairDeviceOnly = intent.getBooleanExtra("com.example.tibowa.extra.STATE_CHANGED_STATE_ON_ONLY_CONNECT", false);
-                        boolean noPairDevice = intent.getBooleanExtra("com.example.tibowa.extra.STATE_CHANGED_STATE_ON_STANDALONE", false);
+                        boolean pairDeviceOnly = intent.getBooleanExtra("hu.selronia.tibowa.extra.STATE_CHANGED_STATE_ON_ONLY_CONNECT", false);
+                        boolean noPairDevice = intent.getBooleanExtra("hu.selronia.tibowa.extra.STATE_CHANGED_STATE_ON_STANDALONE", false);
                         if (pairDeviceOnly && !noPairDevice) {
                             return;
                         }
 
                         if (connected) {
                             final Intent writeIntent = new Intent(context, MiBandIntentService.class);
-                            writeIntent.setAction("com.example.tibowa.action.INIT_DEVICE_ALWAYS");
+                            writeIntent.setAction("hu.selronia.tibowa.action.INIT_DEVICE_ALWAYS");
                             startServiceOrStartForegroundService(context, writeIntent);
 
                             final Intent parametersIntent = new Intent(context, MiBandIntentService.class);
-                            parametersIntent.setAction("com.example.tibowa.action.READ_DEVICE_PARAMETERS");
+                            parametersIntent.setAction("hu.selronia.tibowa.action.READ_DEVICE_PARAMETERS");
                             startServiceOrStartForegroundService(context, parametersIntent);
                         }
 
                         if (connected && !authenticated) {
                             final Intent standaloneIntent = new Intent(context, MiBandIntentService.class);
-                            standaloneIntent.setAction("com.example.tibowa.action.INIT_DEVICE_STANDALONE");
+                            standaloneIntent.setAction("hu.selronia.tibowa.action.INIT_DEVICE_STANDALONE");
                             startServiceOrStartForegroundService(context, standaloneIntent);
 
                             final Intent timeIntent = new Intent(context, MiBandIntentService.class);
-                            timeIntent.setAction("com.example.tibowa.action.SET_CURRENT_TIME");
+                            timeIntent.setAction("hu.selronia.tibowa.action.SET_CURRENT_TIME");
                             startServiceOrStartForegroundService(context.getApplicationContext(), timeIntent);
 
                             if (noPairDevice) {
                                 final Intent standaloneSetIntent = new Intent(context, MiBandIntentService.class);
-                                standaloneSetIntent.setAction("com.example.tibowa.action.INIT_DEVICE_STANDALONE_SET");
+                                standaloneSetIntent.setAction("hu.selronia.tibowa.action.INIT_DEVICE_STANDALONE_SET");
                                 startServiceOrStartForegroundService(context, standaloneSetIntent);
 
                                 final Intent userInfoIntent = new Intent(context, MiBandIntentService.class);
-                                userInfoIntent.setAction("com.example.tibowa.action.SET_USER_INFO");
+                                userInfoIntent.setAction("hu.selronia.tibowa.action.SET_USER_INFO");
                                 startServiceOrStartForegroundService(context.getApplicationContext(), userInfoIntent);
 
                                 final Intent languageIntent = new Intent(context, MiBandIntentService.class);
-                                languageIntent.setAction("com.example.tibowa.action.SET_LANGUAGE");
+                                languageIntent.setAction("hu.selronia.tibowa.action.SET_LANGUAGE");
                                 startServiceOrStartForegroundService(context, languageIntent);
 
                                 final Intent time24hIntent = new Intent(context, MiBandIntentService.class);
-                                time24hIntent.setAction("com.example.tibowa.action.SET_TIME24H");
+                                time24hIntent.setAction("hu.selronia.tibowa.action.SET_TIME24H");
                                 startServiceOrStartForegroundService(context, time24hIntent);
 
                                 final Intent unitIntent = new Intent(context, MiBandIntentService.class);
-                                unitIntent.setAction("com.example.tibowa.action.SET_DISTANCE_UNIT");
+                                unitIntent.setAction("hu.selronia.tibowa.action.SET_DISTANCE_UNIT");
                                 startServiceOrStartForegroundService(context.getApplicationContext(), unitIntent);
 
                                 final Intent weatherUnitIntent = new Intent(context, MiBandIntentService.class);
-                                weatherUnitIntent.setAction("com.example.tibowa.action.SET_WEATHER_UNIT");
+                                weatherUnitIntent.setAction("hu.selronia.tibowa.action.SET_WEATHER_UNIT");
                                 startServiceOrStartForegroundService(context.getApplicationContext(), weatherUnitIntent);
 
-                                if (!ServiceLocator.getDeviceState().getConnection().isAlarmReadSupported()
-                                        && ServiceLocator.getDeviceState().getConnection().getMaxAlarms() > 0) {
+                                if (!ServiceLocator.getDeviceStateCache().getDevice().isAlarmReadSupported()
+                                        && ServiceLocator.getDeviceStateCache().getDevice().getAlarmCount() > 0) {
                                     setAlarm(context, null, true);
                                 }
 
                                 final Intent goalIntent = new Intent(context, MiBandIntentService.class);
-                                goalIntent.setAction("com.example.tibowa.action.SET_GOAL");
+                                goalIntent.setAction("hu.selronia.tibowa.action.SET_GOAL");
                                 startServiceOrStartForegroundService(context, goalIntent);
 
                                 final Intent sedentaryIntent = new Intent(context, MiBandIntentService.class);
-                                sedentaryIntent.setAction("com.example.tibowa.action.SET_SEDENTARY");
+                                sedentaryIntent.setAction("hu.selronia.tibowa.action.SET_SEDENTARY");
                                 startServiceOrStartForegroundService(context, sedentaryIntent);
 
                                 final Intent dndIntent = new Intent(context, MiBandIntentService.class);
-                                dndIntent.setAction("com.example.tibowa.action.SET_DND");
+                                dndIntent.setAction("hu.selronia.tibowa.action.SET_DND");
                                 startServiceOrStartForegroundService(context, dndIntent);
 
                                 if (connection.supportsBloodOxygen()) {
                                     final Intent bloodOxygenIntent = new Intent(context, MiBandIntentService.class);
-                                    bloodOxygenIntent.setAction("com.example.tibowa.action.SET_BLOOD_OXYGEN");
+                                    bloodOxygenIntent.setAction("hu.selronia.tibowa.action.SET_BLOOD_OXYGEN");
                                     startServiceOrStartForegroundService(context, bloodOxygenIntent);
                                 }
 
                                 if (connection.getShortcuts() != null) {
                                     final Intent shortcutIntent = new Intent(context, MiBandIntentService.class);
-                                    shortcutIntent.setAction("com.example.tibowa.action.SET_SHORTCUT");
+                                    shortcutIntent.setAction("hu.selronia.tibowa.action.SET_SHORTCUT");
                                     startServiceOrStartForegroundService(context, shortcutIntent);
                                 }
                             }
@@ -787,15 +781,15 @@ public class MiBandIntentService extends IntentService {
                             return;
                         }
 
-                        boolean defaultStartMainService = (Boolean) ServiceLocator.getDeviceState().getValue(AppPreferences.logKey);
+                        boolean defaultStartMainService = (Boolean) ServiceLocator.getDeviceStateCache().getPreference(AppPreferences.logKey);
 
                         final Intent mainIntent = new Intent(context, MiBandIntentService.class);
-                        mainIntent.setAction("com.example.tibowa.action.NOTIFICATION_MAIN");
+                        mainIntent.setAction("hu.selronia.tibowa.action.NOTIFICATION_MAIN");
                         startServiceOrStartForegroundService(context.getApplicationContext(), mainIntent);
 
                         initDeviceSettings(context, prefs);
 
-                        ServiceLocator.getDeviceState().getConnection().getClass();
+                        ServiceLocator.getDeviceStateCache().getDevice().getClass();
 
                         if (connection.hasHeartRateNotification()) {
                             sendHeartRateNotification(context);
@@ -804,7 +798,7 @@ public class MiBandIntentService extends IntentService {
                         if (defaultStartMainService) {
                             final Intent notifListenerIntent = new Intent(context, AndroidNotificationListenerService.class);
                             notifListenerIntent.setAction(intent.getAction());
-                            AndroidNotificationListenerService.startServiceOrForegroundService(context, notifListenerIntent, true);
+                            AndroidNotificationListenerService.startServiceOrStartForegroundService(context, notifListenerIntent, true);
                         }
 
                         AndroidNotificationListenerService.updateOngoingNotification(context, prefs);
@@ -819,47 +813,47 @@ public class MiBandIntentService extends IntentService {
                 }
                 case "android.bluetooth.device.action.ACL_DISCONNECTED": {
                     final Intent closeIntent = new Intent(context, MiBandIntentService.class);
-                    closeIntent.setAction("com.example.tibowa.action.CONNECTION_CLOSE_IF_ADAPTER_DISABLED");
+                    closeIntent.setAction("hu.selronia.tibowa.action.CONNECTION_CLOSE_IF_ADAPTER_DISABLED");
                     startServiceOrStartForegroundService(context.getApplicationContext(), closeIntent);
 
                     int fetchOperation = ColorPoint.activeFetch;
 
                     final Intent fetchCancelIntent = new Intent(context, AndroidBroadcastReceiver.class);
-                    fetchCancelIntent.setAction("com.example.tibowa.action.FETCH_CANCEL");
+                    fetchCancelIntent.setAction("hu.selronia.tibowa.action.FETCH_CANCEL");
                     context.sendBroadcast(fetchCancelIntent);
 
                     final Intent finalizeNotificationListenerIntent = new Intent(context.getApplicationContext(), AndroidNotificationListenerService.class);
-                    finalizeNotificationListenerIntent.setAction("com.example.tibowa.action.HAVE_NOTIF_REMINDER_ALARM_OFF");
-                    AndroidNotificationListenerService.startServiceOrForegroundService(context.getApplicationContext(), finalizeNotificationListenerIntent, true);
+                    finalizeNotificationListenerIntent.setAction("hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM_OFF");
+                    AndroidNotificationListenerService.startServiceOrStartForegroundService(context.getApplicationContext(), finalizeNotificationListenerIntent, true);
 
                     AndroidNotificationListenerService.updateOngoingNotification(context, prefs);
                     break;
                 }
-                case "com.example.tibowa.action.CONNECTION_CLOSE":
-                    StringDecoder.closeConnection();
+                case "hu.selronia.tibowa.action.CONNECTION_CLOSE":
+                    StringDecoder.reset();
                     break;
 
-                case "com.example.tibowa.action.CONNECTION_CLOSE_IF_ADAPTER_DISABLED":
+                case "hu.selronia.tibowa.action.CONNECTION_CLOSE_IF_ADAPTER_DISABLED":
                     StringDecoder.closeIfAdapterDisabled();
                     break;
 
-                case "com.example.tibowa.action.CONNECTION_REMOVE":
+                case "hu.selronia.tibowa.action.CONNECTION_REMOVE":
                     sharedPrefs.edit()
                             .remove("pref_mi_band_state_connected_last_time")
                             .remove("pref_device_name")
                             .remove("pref_mac_address")
                             .commit();
-                    ServiceLocator.getDeviceState().setDevice(null, null);
-                    ServiceLocator.getDeviceState().setLastConnectedTime(0L);
-                    ServiceLocator.getDeviceState().setLastRemovedTime(System.currentTimeMillis());
+                    ServiceLocator.getDeviceStateCache().saveDevice(null, null);
+                    ServiceLocator.getDeviceStateCache().setConnectedLastTime(0L);
+                    ServiceLocator.getDeviceStateCache().setDisconnectedLastTime(System.currentTimeMillis());
                     break;
 
-                case "com.example.tibowa.action.CONNECTION_SET_BONDED":
-                    StringDecoder.getInstance(prefs)
-                            .setBonded(intent.getBooleanExtra("com.example.tibowa.extra.CONNECTION_SET_BONDED_ENABLED", true));
+                case "hu.selronia.tibowa.action.CONNECTION_SET_BONDED":
+                    StringDecoder.getInstanceWithScan(prefs)
+                            .setBonded(intent.getBooleanExtra("hu.selronia.tibowa.extra.CONNECTION_SET_BONDED_ENABLED", true));
                     break;
 
-                case "com.example.tibowa.action.NOTIFICATION_MAIN":
+                case "hu.selronia.tibowa.action.NOTIFICATION_MAIN":
                     try {
                         StringDecoder.sendMainNotification(prefs, connection);
                     } catch (WatchException e) {
@@ -869,7 +863,7 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.NOTIFICATION_HEART_RATE":
+                case "hu.selronia.tibowa.action.NOTIFICATION_HEART_RATE":
                     try {
                         if (connection.hasHeartRateNotification()) {
                             StringDecoder.updateHeartRateNotification(prefs, connection,
@@ -883,36 +877,36 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.NOTIFICATION_TOUCH_ON":
+                case "hu.selronia.tibowa.action.NOTIFICATION_TOUCH_ON":
                     try {
-                        StringDecoder.touchOn();
+                        StringDecoder.enableTouch();
                     } catch (Exception e) {
                         ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.onHandleIntent() " + intent.getAction(), e);
                     }
                     break;
 
-                case "com.example.tibowa.action.NOTIFICATION_TOUCH_DISABLE_RECOGNITION":
+                case "hu.selronia.tibowa.action.NOTIFICATION_TOUCH_DISABLE_RECOGNITION":
                     try {
-                        StringDecoder.disableTouchRecognition();
+                        StringDecoder.disableTouch();
                     } catch (Exception e) {
                         ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.onHandleIntent() " + intent.getAction(), e);
                     }
                     break;
 
-                case "com.example.tibowa.action.CHARACTER_REPLACEMENT_PATTERN":
+                case "hu.selronia.tibowa.action.CHARACTER_REPLACEMENT_PATTERN":
                     loadCharacterReplacements(prefs);
                     break;
 
-                case "com.example.tibowa.action.READ_BATTERY_AND_TRACKER": {
+                case "hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER": {
                     boolean success = false;
                     try {
-                        StringDecoder.batteryResultIntent = null;
+                        StringDecoder.pendingIntent = null;
                         if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
-                            byte[][] cmd = connection.getProtocol().batteryQuery(FetchRequestType.QUERY_BATTERY);
+                            byte[][] cmd = connection.getProtocol().buildSimplePackets(FetchRequestType.QUERY_BATTERY);
                             if (cmd != null) {
-                                StringDecoder sd = StringDecoder.getInstance(prefs);
-                                StringDecoder.batteryResultIntent = (PendingIntent) intent.getParcelableExtra("com.example.tibowa.extra.PENDING_INTENT");
-                                success = sd.sendCommand(FetchRequestType.QUERY_BATTERY, connection, cmd[0], cmd[1]);
+                                StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                                StringDecoder.pendingIntent = (PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.PENDING_INTENT");
+                                success = sd.writeWithDefaultTimeout(FetchRequestType.QUERY_BATTERY, connection, cmd[0], cmd[1]);
                             }
                         }
                     } catch (WatchException e) {
@@ -923,13 +917,13 @@ public class MiBandIntentService extends IntentService {
                         // The result is answered here only when the query was not sent
                         if (!success) {
                             try {
-                                final PendingIntent p = (PendingIntent) intent.getParcelableExtra("com.example.tibowa.extra.PENDING_INTENT");
+                                final PendingIntent p = (PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.PENDING_INTENT");
                                 if (p != null) {
                                     p.send(context, 0, new Intent());
                                 } else {
-                                    final Intent doneIntent = new Intent("com.example.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT");
+                                    final Intent doneIntent = new Intent("hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT");
                                     doneIntent.setPackage(context.getPackageName());
-                                    LocalBroadcasts.getInstance(context).sendBroadcast(doneIntent);
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(doneIntent);
                                 }
                             } catch (Exception e) {
                                 ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.onHandleIntent()" + intent.getAction(), e);
@@ -938,25 +932,25 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
                 }
-                case "com.example.tibowa.action.READ_RSSI":
+                case "hu.selronia.tibowa.action.READ_RSSI":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            StringDecoder.getInstance(prefs).readRssi();
+                            StringDecoder.getInstanceWithScan(prefs).readRssi();
                         } catch (Exception e) {
                             // ignored
                         }
                     }
                     break;
 
-                case "com.example.tibowa.action.READ_FIRMWARE":
+                case "hu.selronia.tibowa.action.READ_FIRMWARE":
                     try {
-                        String firmwareString = connection.getProtocol().readFirmware();
+                        String firmwareString = connection.getProtocol().queryFirmwareVersion();
                         if (firmwareString != null) {
                             try {
-                                final PendingIntent p = (PendingIntent) intent.getParcelableExtra("com.example.tibowa.extra.PENDING_INTENT");
+                                final PendingIntent p = (PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.PENDING_INTENT");
                                 if (p != null) {
                                     Intent resultIntent = new Intent();
-                                    resultIntent.putExtra("com.example.tibowa.extra.READ_FIRMWARE_RESULT", firmwareString);
+                                    resultIntent.putExtra("hu.selronia.tibowa.extra.READ_FIRMWARE_RESULT", firmwareString);
                                     p.send(context, 0, resultIntent);
                                 }
                             } catch (Exception e) {
@@ -968,22 +962,22 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.READ_DEVICE_PARAMETERS":
+                case "hu.selronia.tibowa.action.READ_DEVICE_PARAMETERS":
                     try {
                         if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
-                            connection.getProtocol().queryDeviceParameters(FetchRequestType.QUERY_DEVICE_PARAMETERS);
+                            connection.getProtocol().queryDeviceParameters2(FetchRequestType.QUERY_DEVICE_PARAMETERS);
                         }
                     } catch (Exception e) {
                         ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.onHandleIntent() " + intent.getAction(), e);
                     } finally {
                         try {
-                            final PendingIntent p = (PendingIntent) intent.getParcelableExtra("com.example.tibowa.extra.PENDING_INTENT");
+                            final PendingIntent p = (PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.PENDING_INTENT");
                             if (p != null) {
                                 p.send(context, 0, new Intent());
                             } else {
-                                final Intent doneIntent = new Intent("com.example.tibowa.action.READ_DEVICE_PARAMETERS");
+                                final Intent doneIntent = new Intent("hu.selronia.tibowa.action.READ_DEVICE_PARAMETERS");
                                 doneIntent.setPackage(context.getPackageName());
-                                LocalBroadcasts.getInstance(context).sendBroadcast(doneIntent);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(doneIntent);
                             }
                         } catch (Exception e) {
                             ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.onHandleIntent()" + intent.getAction(), e);
@@ -991,24 +985,24 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.AUTH_REQUEST":
+                case "hu.selronia.tibowa.action.AUTH_REQUEST":
                     try {
-                        StringDecoder sd = StringDecoder.getExistingInstance();
-                        if (sd.isConnected(connection)) {
-                            sd.request(FetchRequestType.AUTH_REQUEST, connection, null);
+                        StringDecoder sd = StringDecoder.getDefaultInstance();
+                        if (StringDecoder.isReady(connection)) {
+                            sd.write(FetchRequestType.AUTH_REQUEST, connection, null);
                         }
                     } catch (Exception e) {
                         // ignored
                     }
                     break;
 
-                case "com.example.tibowa.action.AUTH_UNPAIR":
+                case "hu.selronia.tibowa.action.AUTH_UNPAIR":
                     try {
-                        StringDecoder sd = StringDecoder.getInstance(prefs);
-                        if (sd.isConnected(connection)) {
-                            byte[][] cmd = connection.getProtocol().unpairCommand(FetchRequestType.AUTH_UNPAIR);
+                        StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                        if (StringDecoder.isReady(connection)) {
+                            byte[][] cmd = connection.getProtocol().buildRawPackets(FetchRequestType.AUTH_UNPAIR);
                             if (cmd != null) {
-                                sd.sendCommand(FetchRequestType.AUTH_UNPAIR, connection, cmd[0], cmd[1]);
+                                sd.writeWithDefaultTimeout(FetchRequestType.AUTH_UNPAIR, connection, cmd[0], cmd[1]);
                             }
                         }
                     } catch (Exception e) {
@@ -1016,26 +1010,26 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.FETCH":
+                case "hu.selronia.tibowa.action.FETCH":
                     ((AppComponent) ServiceLocator.getAppComponent()).getFetchManager().fetch(intent);
                     break;
-                case "com.example.tibowa.action.RESTART":
+                case "hu.selronia.tibowa.action.RESTART":
                     ((AppComponent) ServiceLocator.getAppComponent()).getFetchManager().restart(intent);
                     break;
-                case "com.example.tibowa.action.FIRMWARE":
+                case "hu.selronia.tibowa.action.FIRMWARE":
                     if (prefs.isSyncEnabledForMode()) {
-                        ServiceLocator.getApplication().connectedDeviceName
-                                = ServiceLocator.getDeviceState().getConnection().toString();
+                        ServiceLocator.getAppComponent().connectedDeviceName
+                                = ServiceLocator.getDeviceStateCache().getDevice().toString();
                     } else {
-                        ServiceLocator.getApplication().connectedDeviceName = null;
+                        ServiceLocator.getAppComponent().connectedDeviceName = null;
                     }
-                    ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareManager().update(intent);
+                    ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareManager().start(intent);
                     break;
 
-                case "com.example.tibowa.action.INIT_DEVICE_ALWAYS":
+                case "hu.selronia.tibowa.action.INIT_DEVICE_ALWAYS":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            StringDecoder.getInstance(prefs);
+                            StringDecoder.getInstanceWithScan(prefs);
                             connection.getProtocol().getClass();
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1045,11 +1039,11 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.INIT_DEVICE_STANDALONE":
+                case "hu.selronia.tibowa.action.INIT_DEVICE_STANDALONE":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            StringDecoder sd = StringDecoder.getInstance(prefs);
-                            connection.getProtocol().initStandalone(sd);
+                            StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                            connection.getProtocol().sendMainNotification(sd);
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
                         } catch (Exception e) {
@@ -1058,10 +1052,10 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.INIT_DEVICE_STANDALONE_SET":
+                case "hu.selronia.tibowa.action.INIT_DEVICE_STANDALONE_SET":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            StringDecoder.getInstance(prefs);
+                            StringDecoder.getInstanceWithScan(prefs);
                             connection.getProtocol().getClass();
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1071,13 +1065,13 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_USER_INFO":
+                case "hu.selronia.tibowa.action.SET_USER_INFO":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            byte[][] cmd = connection.getProtocol().userInfoCommand(FetchRequestType.SET_USER_INFO);
+                            byte[][] cmd = connection.getProtocol().buildUserProfilePackets(FetchRequestType.SET_USER_INFO);
                             if (cmd != null) {
-                                StringDecoder.getInstance(prefs)
-                                        .sendCommand(FetchRequestType.SET_USER_INFO, connection, cmd[0], cmd[1]);
+                                StringDecoder.getInstanceWithScan(prefs)
+                                        .writeWithDefaultTimeout(FetchRequestType.SET_USER_INFO, connection, cmd[0], cmd[1]);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1087,13 +1081,13 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_CURRENT_TIME":
+                case "hu.selronia.tibowa.action.SET_CURRENT_TIME":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            byte[][] cmd = connection.getProtocol().currentTimeCommand(FetchRequestType.SET_CURRENT_TIME);
+                            byte[][] cmd = connection.getProtocol().buildDateTimePackets(FetchRequestType.SET_CURRENT_TIME);
                             if (cmd != null) {
-                                StringDecoder.getInstance(prefs)
-                                        .sendCommand(FetchRequestType.SET_CURRENT_TIME, connection, cmd[0], cmd[1]);
+                                StringDecoder.getInstanceWithScan(prefs)
+                                        .writeWithDefaultTimeout(FetchRequestType.SET_CURRENT_TIME, connection, cmd[0], cmd[1]);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1103,13 +1097,13 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_TIME24H":
+                case "hu.selronia.tibowa.action.SET_TIME24H":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            byte[][] cmd = connection.getProtocol().timeFormatCommand(FetchRequestType.SET_TIME_FORMAT);
+                            byte[][] cmd = connection.getProtocol().build(FetchRequestType.SET_TIME_FORMAT);
                             if (cmd != null) {
-                                StringDecoder.getInstance(prefs)
-                                        .sendCommand(FetchRequestType.SET_TIME_FORMAT, connection, cmd[0], cmd[1]);
+                                StringDecoder.getInstanceWithScan(prefs)
+                                        .writeWithDefaultTimeout(FetchRequestType.SET_TIME_FORMAT, connection, cmd[0], cmd[1]);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1119,13 +1113,13 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_DISTANCE_UNIT":
+                case "hu.selronia.tibowa.action.SET_DISTANCE_UNIT":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            byte[][] cmd = connection.getProtocol().distanceUnitCommand(FetchRequestType.SET_DISTANCE_UNIT);
+                            byte[][] cmd = connection.getProtocol().buildUnitPackets(FetchRequestType.SET_DISTANCE_UNIT);
                             if (cmd != null) {
-                                StringDecoder.getInstance(prefs)
-                                        .sendCommand(FetchRequestType.SET_DISTANCE_UNIT, connection, cmd[0], cmd[1]);
+                                StringDecoder.getInstanceWithScan(prefs)
+                                        .writeWithDefaultTimeout(FetchRequestType.SET_DISTANCE_UNIT, connection, cmd[0], cmd[1]);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1135,13 +1129,13 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_WEATHER_UNIT":
+                case "hu.selronia.tibowa.action.SET_WEATHER_UNIT":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            byte[][] cmd = connection.getProtocol().weatherUnitCommand(FetchRequestType.SET_WEATHER_UNIT);
+                            byte[][] cmd = connection.getProtocol().buildDefaultPackets(FetchRequestType.SET_WEATHER_UNIT);
                             if (cmd != null) {
-                                StringDecoder.getInstance(prefs)
-                                        .sendCommand(FetchRequestType.SET_WEATHER_UNIT, connection, cmd[0], cmd[1]);
+                                StringDecoder.getInstanceWithScan(prefs)
+                                        .writeWithDefaultTimeout(FetchRequestType.SET_WEATHER_UNIT, connection, cmd[0], cmd[1]);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1151,13 +1145,13 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_LANGUAGE":
+                case "hu.selronia.tibowa.action.SET_LANGUAGE":
                     if (connection.supportsLanguage() && AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            byte[][] cmd = connection.getProtocol().languageCommand(FetchRequestType.SET_LANGUAGE);
+                            byte[][] cmd = connection.getProtocol().buildLanguagePackets(FetchRequestType.SET_LANGUAGE);
                             if (cmd != null) {
-                                StringDecoder.getInstance(prefs)
-                                        .sendCommand(FetchRequestType.SET_LANGUAGE, connection, cmd[0], cmd[1]);
+                                StringDecoder.getInstanceWithScan(prefs)
+                                        .writeWithDefaultTimeout(FetchRequestType.SET_LANGUAGE, connection, cmd[0], cmd[1]);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1167,14 +1161,14 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_GOAL":
+                case "hu.selronia.tibowa.action.SET_GOAL":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            byte[][][] cmds = connection.getProtocol().goalCommands(FetchRequestType.SET_GOAL);
+                            byte[][][] cmds = connection.getProtocol().buildContactPackets(FetchRequestType.SET_GOAL);
                             if (cmds != null) {
-                                StringDecoder sd = StringDecoder.getInstance(prefs);
+                                StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
                                 for (byte[][] cmd : cmds) {
-                                    sd.sendCommand(FetchRequestType.SET_GOAL, connection, cmd[0], cmd[1]);
+                                    sd.writeWithDefaultTimeout(FetchRequestType.SET_GOAL, connection, cmd[0], cmd[1]);
                                 }
                             }
                         } catch (WatchException e) {
@@ -1185,17 +1179,17 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_PULSE":
+                case "hu.selronia.tibowa.action.SET_PULSE":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
                             String heartRate = prefs.getString("pref_pulse", null);
                             if (heartRate != null) {
                                 if (connection.supportsTimedHeartRate()) {
-                                    byte[][][] cmds = connection.getProtocol().heartRateCommands(FetchRequestType.SET_HEART_RATE, heartRate);
+                                    byte[][][] cmds = connection.getProtocol().buildHeartRatePackets(FetchRequestType.SET_HEART_RATE, heartRate);
                                     if (cmds != null) {
-                                        StringDecoder sd = StringDecoder.getInstance(prefs);
+                                        StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
                                         for (byte[][] cmd : cmds) {
-                                            sd.sendCommand(FetchRequestType.SET_HEART_RATE, connection, cmd[0], cmd[1]);
+                                            sd.writeWithDefaultTimeout(FetchRequestType.SET_HEART_RATE, connection, cmd[0], cmd[1]);
                                         }
                                     }
                                     return;
@@ -1203,7 +1197,7 @@ public class MiBandIntentService extends IntentService {
                                 if (intent.getExtras() != null) {
                                     intent.getExtras().containsKey("android.intent.extra.ALARM_COUNT");
                                 }
-                                scheduleHeartRateAlarm(context, prefs, connection, StringDecoder.getInstance(prefs), heartRate);
+                                scheduleHeartRateAlarm(context, prefs, connection, StringDecoder.getInstanceWithScan(prefs), heartRate);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1213,15 +1207,15 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_BLOOD_OXYGEN":
+                case "hu.selronia.tibowa.action.SET_BLOOD_OXYGEN":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
                             if (prefs.getString("pref_blood_oxygen", null) != null) {
-                                byte[][][] cmds = connection.getProtocol().bloodOxygenCommands(FetchRequestType.SET_BLOOD_OXYGEN);
+                                byte[][][] cmds = connection.getProtocol().buildBloodOxygenPackets(FetchRequestType.SET_BLOOD_OXYGEN);
                                 if (cmds != null) {
-                                    StringDecoder sd = StringDecoder.getInstance(prefs);
+                                    StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
                                     for (byte[][] cmd : cmds) {
-                                        sd.sendCommand(FetchRequestType.SET_BLOOD_OXYGEN, connection, cmd[0], cmd[1]);
+                                        sd.writeWithDefaultTimeout(FetchRequestType.SET_BLOOD_OXYGEN, connection, cmd[0], cmd[1]);
                                     }
                                 }
                             }
@@ -1233,7 +1227,7 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_LIFT_WRIST":
+                case "hu.selronia.tibowa.action.SET_LIFT_WRIST":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
                             String liftWrist = prefs.getString("pref_device_lift_wrist", null);
@@ -1241,7 +1235,7 @@ public class MiBandIntentService extends IntentService {
                                 if (intent.getExtras() != null) {
                                     intent.getExtras().containsKey("android.intent.extra.ALARM_COUNT");
                                 }
-                                scheduleLiftWristAlarm(context, prefs, connection, StringDecoder.getInstance(prefs), liftWrist);
+                                scheduleLiftWristAlarm(context, prefs, connection, StringDecoder.getInstanceWithScan(prefs), liftWrist);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1251,53 +1245,53 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_ALARM": {
+                case "hu.selronia.tibowa.action.SET_ALARM": {
                     boolean bleAlarmResult = false;
                     try {
                         if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
-                            StringDecoder sd = StringDecoder.getInstance(prefs);
-                            AlarmEntity alarm = (AlarmEntity) intent.getSerializableExtra("com.example.tibowa.extra.SET_ALARM");
-                            String alarmAction = intent.getStringExtra("com.example.tibowa.extra.SET_ALARM_ACTION");
-                            bleAlarmResult = connection.getProtocol().setAlarm(sd, alarmAction, alarm);
+                            StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                            AlarmEntity alarm = (AlarmEntity) intent.getSerializableExtra("hu.selronia.tibowa.extra.SET_ALARM");
+                            String alarmAction = intent.getStringExtra("hu.selronia.tibowa.extra.SET_ALARM_ACTION");
+                            bleAlarmResult = connection.getProtocol().setAlarms(sd, alarmAction, alarm);
                         }
                     } catch (WatchException e) {
                         Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
                     } catch (Exception e) {
                         ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.onHandleIntent() " + intent.getAction(), e);
                     } finally {
-                        final PendingIntent p = (PendingIntent) intent.getParcelableExtra("com.example.tibowa.extra.PENDING_INTENT");
+                        final PendingIntent p = (PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.PENDING_INTENT");
                         if (p != null) {
                             final Intent doneIntent = new Intent();
-                            doneIntent.putExtra("com.example.tibowa.extra.SET_ALARM_RESULT", bleAlarmResult);
-                            doneIntent.putExtra("com.example.tibowa.extra.SET_ALARM",
-                                    (AlarmEntity) intent.getSerializableExtra("com.example.tibowa.extra.SET_ALARM"));
-                            doneIntent.putExtra("com.example.tibowa.extra.SET_ALARM_ACTION",
-                                    intent.getStringExtra("com.example.tibowa.extra.SET_ALARM_ACTION"));
+                            doneIntent.putExtra("hu.selronia.tibowa.extra.SET_ALARM_RESULT", bleAlarmResult);
+                            doneIntent.putExtra("hu.selronia.tibowa.extra.SET_ALARM",
+                                    (AlarmEntity) intent.getSerializableExtra("hu.selronia.tibowa.extra.SET_ALARM"));
+                            doneIntent.putExtra("hu.selronia.tibowa.extra.SET_ALARM_ACTION",
+                                    intent.getStringExtra("hu.selronia.tibowa.extra.SET_ALARM_ACTION"));
                             p.send(context, 0, doneIntent);
                         }
                     }
                     break;
                 }
-                case "com.example.tibowa.action.GET_ALARM":
+                case "hu.selronia.tibowa.action.GET_ALARM":
                     try {
                         if (AndroidBroadcastReceiver.isBluetoothEnabled()
-                                && ServiceLocator.getDeviceState().getConnection().isAlarmReadSupported()) {
+                                && ServiceLocator.getDeviceStateCache().getDevice().isAlarmReadSupported()) {
                             connection.getProtocol().getClass();
                         }
                     } catch (Exception e) {
                         ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.onHandleIntent() " + intent.getAction(), e);
                     } finally {
                         try {
-                            final PendingIntent p = (PendingIntent) intent.getParcelableExtra("com.example.tibowa.extra.PENDING_INTENT");
+                            final PendingIntent p = (PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.PENDING_INTENT");
                             if (p != null) {
                                 final Intent doneIntent = new Intent();
-                                doneIntent.putExtra("com.example.tibowa.extra.GET_ALARM_RESULT", false);
+                                doneIntent.putExtra("hu.selronia.tibowa.extra.GET_ALARM_RESULT", false);
                                 p.send(context, 0, doneIntent);
                             } else {
-                                final Intent doneIntent = new Intent("com.example.tibowa.action.GET_ALARM_RESULT");
+                                final Intent doneIntent = new Intent("hu.selronia.tibowa.action.GET_ALARM_RESULT");
                                 doneIntent.setPackage(context.getPackageName());
-                                doneIntent.putExtra("com.example.tibowa.extra.GET_ALARM_RESULT", false);
-                                LocalBroadcasts.getInstance(context).sendBroadcast(doneIntent);
+                                doneIntent.putExtra("hu.selronia.tibowa.extra.GET_ALARM_RESULT", false);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(doneIntent);
                             }
                         } catch (Exception e) {
                             ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.onHandleIntent()" + intent.getAction(), e);
@@ -1305,27 +1299,27 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_REMINDER": {
-                    final PendingIntent p = (PendingIntent) intent.getParcelableExtra("com.example.tibowa.extra.PENDING_INTENT");
+                case "hu.selronia.tibowa.action.SET_REMINDER": {
+                    final PendingIntent p = (PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.PENDING_INTENT");
                     if (p != null) {
                         final Intent doneIntent = new Intent();
-                        doneIntent.putExtra("com.example.tibowa.extra.SET_REMINDER_RESULT", true);
-                        doneIntent.putExtra("com.example.tibowa.extra.SET_REMINDER",
-                                (ReminderEntity) intent.getSerializableExtra("com.example.tibowa.extra.SET_REMINDER"));
-                        doneIntent.putExtra("com.example.tibowa.extra.SET_REMINDER_ACTION",
-                                intent.getStringExtra("com.example.tibowa.extra.SET_REMINDER_ACTION"));
+                        doneIntent.putExtra("hu.selronia.tibowa.extra.SET_REMINDER_RESULT", true);
+                        doneIntent.putExtra("hu.selronia.tibowa.extra.SET_REMINDER",
+                                (ReminderEntity) intent.getSerializableExtra("hu.selronia.tibowa.extra.SET_REMINDER"));
+                        doneIntent.putExtra("hu.selronia.tibowa.extra.SET_REMINDER_ACTION",
+                                intent.getStringExtra("hu.selronia.tibowa.extra.SET_REMINDER_ACTION"));
                         p.send(context, 0, doneIntent);
                     }
                     break;
                 }
-                case "com.example.tibowa.action.SET_SEDENTARY":
+                case "hu.selronia.tibowa.action.SET_SEDENTARY":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            byte[][][] cmds = connection.getProtocol().sedentaryCommands(FetchRequestType.SET_SEDENTARY);
+                            byte[][][] cmds = connection.getProtocol().buildSedentaryPackets(FetchRequestType.SET_SEDENTARY);
                             if (cmds != null) {
-                                StringDecoder sd = StringDecoder.getInstance(prefs);
+                                StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
                                 for (byte[][] cmd : cmds) {
-                                    sd.sendCommand(FetchRequestType.SET_SEDENTARY, connection, cmd[0], cmd[1]);
+                                    sd.writeWithDefaultTimeout(FetchRequestType.SET_SEDENTARY, connection, cmd[0], cmd[1]);
                                 }
                             }
                         } catch (WatchException e) {
@@ -1336,17 +1330,16 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_DND":
-                    if (ServiceLocator.getDeviceState().info.dndAvailable && AndroidBroadcastReceiver.isBluetoothEnabled()) {
+                case "hu.selronia.tibowa.action.SET_DND":
+                    if (connection.supportsDnd() && AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            byte[][][] cmds = connection.getProtocol().dndCommands(FetchRequestType.SET_DND);
-                            if (cmds != null && (Boolean) ((AppComponent) ServiceLocator.getAppComponent()).getDatabaseProvider().getDatabase()
-                                    .getExecutor()
+                            byte[][][] cmds = connection.getProtocol().buildGoalPackets(FetchRequestType.SET_DND);
+                            if (cmds != null && (Boolean) AppDatabase.appExecutors.diskIO
                                     .submit(new DeviceQueryCallable(2))
                                     .get(5L, TimeUnit.SECONDS)) {
-                                StringDecoder sd = StringDecoder.getInstance(prefs);
+                                StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
                                 for (byte[][] cmd : cmds) {
-                                    sd.sendCommand(FetchRequestType.SET_DND, connection, cmd[0], cmd[1]);
+                                    sd.writeWithDefaultTimeout(FetchRequestType.SET_DND, connection, cmd[0], cmd[1]);
                                 }
                             }
                         } catch (WatchException e) {
@@ -1357,15 +1350,15 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.ACTION_SET_DEVICE_MUSIC_STATE":
+                case "hu.selronia.tibowa.action.ACTION_SET_DEVICE_MUSIC_STATE":
                     if (connection.supportsMusicControl() && AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
                             MusicState mediaInfo = DeviceIntentService.getMusicState(context, prefs);
-                            byte[][][] cmds = connection.getProtocol().musicStateCommands(FetchRequestType.SET_MUSIC_STATE, mediaInfo);
+                            byte[][][] cmds = connection.getProtocol().buildVibratePackets(FetchRequestType.SET_MUSIC_STATE, mediaInfo);
                             if (cmds != null) {
-                                StringDecoder sd = StringDecoder.getInstance(prefs);
+                                StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
                                 for (byte[][] cmd : cmds) {
-                                    sd.sendCommand(FetchRequestType.SET_MUSIC_STATE, connection, cmd[0], cmd[1]);
+                                    sd.writeWithDefaultTimeout(FetchRequestType.SET_MUSIC_STATE, connection, cmd[0], cmd[1]);
                                 }
                             }
                         } catch (WatchException e) {
@@ -1376,15 +1369,15 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_WEATHER":
+                case "hu.selronia.tibowa.action.SET_WEATHER":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            byte[][][] cmds = connection.getProtocol().weatherCommands(FetchRequestType.SET_WEATHER);
+                            byte[][][] cmds = connection.getProtocol().buildWeatherPackets(FetchRequestType.SET_WEATHER);
                             if (cmds != null) {
-                                StringDecoder sd = StringDecoder.getInstance(prefs);
+                                StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
                                 for (byte[][] cmd : cmds) {
                                     if (cmd != null) {
-                                        sd.sendCommand(FetchRequestType.SET_WEATHER, connection, cmd[0], cmd[1]);
+                                        sd.writeWithDefaultTimeout(FetchRequestType.SET_WEATHER, connection, cmd[0], cmd[1]);
                                     }
                                 }
                                 prefs.putLong("pref_weather_sync_device_last_time", System.currentTimeMillis());
@@ -1397,7 +1390,7 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_SHORTCUT":
+                case "hu.selronia.tibowa.action.SET_SHORTCUT":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled() && connection.getShortcuts() != null) {
                         try {
                             connection.getProtocol().getClass();
@@ -1407,11 +1400,11 @@ public class MiBandIntentService extends IntentService {
                     }
                     break;
 
-                case "com.example.tibowa.action.SET_CONTACTS": {
+                case "hu.selronia.tibowa.action.SET_CONTACTS": {
                     boolean contactsResult = false;
                     try {
                         if (AndroidBroadcastReceiver.isBluetoothEnabled() && connection.getMaxContacts() > 0) {
-                            StringDecoder sd = StringDecoder.getInstance(prefs);
+                            StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
                             contactsResult = connection.getProtocol().setContacts(sd, FetchRequestType.SET_CONTACTS);
                         }
                     } catch (WatchException e) {
@@ -1419,16 +1412,16 @@ public class MiBandIntentService extends IntentService {
                     } catch (Exception e) {
                         ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.onHandleIntent() " + intent.getAction(), e);
                     } finally {
-                        final PendingIntent p = (PendingIntent) intent.getParcelableExtra("com.example.tibowa.extra.PENDING_INTENT");
+                        final PendingIntent p = (PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.PENDING_INTENT");
                         if (p != null) {
                             final Intent doneIntent = new Intent();
-                            doneIntent.putExtra("com.example.tibowa.extra.SET_CONTACTS_RESULT", contactsResult);
+                            doneIntent.putExtra("hu.selronia.tibowa.extra.SET_CONTACTS_RESULT", contactsResult);
                             p.send(context, 0, doneIntent);
                         }
                     }
                     break;
                 }
-                case "com.example.tibowa.action.GET_CONTACTS":
+                case "hu.selronia.tibowa.action.GET_CONTACTS":
                     try {
                         if (AndroidBroadcastReceiver.isBluetoothEnabled() && connection.getMaxContacts() > 0) {
                             connection.getProtocol().getClass();
@@ -1437,16 +1430,16 @@ public class MiBandIntentService extends IntentService {
                         ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.onHandleIntent() " + intent.getAction(), e);
                     } finally {
                         try {
-                            final PendingIntent p = (PendingIntent) intent.getParcelableExtra("com.example.tibowa.extra.PENDING_INTENT");
+                            final PendingIntent p = (PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.PENDING_INTENT");
                             if (p != null) {
                                 final Intent doneIntent = new Intent();
-                                doneIntent.putExtra("com.example.tibowa.extra.GET_CONTACTS_RESULT", false);
+                                doneIntent.putExtra("hu.selronia.tibowa.extra.GET_CONTACTS_RESULT", false);
                                 p.send(context, 0, doneIntent);
                             } else {
-                                final Intent doneIntent = new Intent("com.example.tibowa.action.GET_CONTACTS_RESULT");
+                                final Intent doneIntent = new Intent("hu.selronia.tibowa.action.GET_CONTACTS_RESULT");
                                 doneIntent.setPackage(context.getPackageName());
-                                doneIntent.putExtra("com.example.tibowa.extra.GET_CONTACTS_RESULT", false);
-                                LocalBroadcasts.getInstance(context).sendBroadcast(doneIntent);
+                                doneIntent.putExtra("hu.selronia.tibowa.extra.GET_CONTACTS_RESULT", false);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(doneIntent);
                             }
                         } catch (Exception e) {
                             ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.onHandleIntent()" + intent.getAction(), e);
@@ -1456,7 +1449,7 @@ public class MiBandIntentService extends IntentService {
 
                 default:
                     try {
-                        StringDecoder sd = StringDecoder.getInstance(prefs);
+                        StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
 
                         final AlertMessage alertMessage = AlertMessage.valueOf(intent.getAction());
                         switch (alertMessage) {
@@ -1468,7 +1461,7 @@ public class MiBandIntentService extends IntentService {
                             case ALERT_CALL_TEXT_STOP:
                                 DeviceIntentService.onCallEnded(context);
                                 DeviceIntentService.resetCallState();
-                                connection.getProtocol().stopCallAlert(sd, FetchRequestType.ALERT_CALL_TEXT_STOP);
+                                connection.getProtocol().sendVibrateStop(sd, FetchRequestType.ALERT_CALL_TEXT_STOP);
                                 break;
 
                             case ALERT_SEARCH_WATCH:
@@ -1476,11 +1469,11 @@ public class MiBandIntentService extends IntentService {
                                 break;
 
                             case ALERT_SEARCH_WATCH_STOP:
-                                connection.getProtocol().stopSearchWatch(sd);
+                                connection.getProtocol().stopCallAlert(sd);
                                 break;
 
                             default:
-                                showText(prefs, intent, connection, FetchRequestType.fromName(connection, alertMessage.name()), sd);
+                                showText(prefs, intent, connection, FetchRequestType.parseAlert(connection, alertMessage.name()), sd);
                         }
                     } catch (WatchException e) {
                         ConnectionError error = ConnectionError.BLUETOOTH_DISABLED;
@@ -1508,15 +1501,15 @@ public class MiBandIntentService extends IntentService {
             lineSeparatorPattern = null;
         }
 
-        String[] textArray = intent.getStringArrayExtra("com.example.tibowa.extra.TEXT_ARRAY");
+        String[] textArray = intent.getStringArrayExtra("hu.selronia.tibowa.extra.TEXT_ARRAY");
         if (textArray == null) {
             textArray = new String[] {
-                    intent.getStringExtra("com.example.tibowa.extra.TEXT")
+                    intent.getStringExtra("hu.selronia.tibowa.extra.TEXT")
             };
         }
-        NotificationGroupEntity notifGroupEntry = (NotificationGroupEntity) intent.getSerializableExtra("com.example.tibowa.extra.NOTIFICATION_GROUP_ENTRY");
-        String[] notifIds = intent.getStringArrayExtra("com.example.tibowa.extra.NOTIFICATION_IDS");
-        intent.getStringArrayExtra("com.example.tibowa.extra.NOTIFICATION_KEYS");
+        NotificationGroupEntity notifGroupEntry = (NotificationGroupEntity) intent.getSerializableExtra("hu.selronia.tibowa.extra.NOTIFICATION_GROUP_ENTRY");
+        String[] notifIds = intent.getStringArrayExtra("hu.selronia.tibowa.extra.NOTIFICATION_IDS");
+        intent.getStringArrayExtra("hu.selronia.tibowa.extra.NOTIFICATION_KEYS");
 
         AndroidNotificationListenerService nl = AndroidNotificationListenerService.serviceInstance;
         int[] glanceTimings = null;
@@ -1533,7 +1526,7 @@ public class MiBandIntentService extends IntentService {
                         }
                     }
                     if (accentedCharactersReplacement) {
-                        for (Map.Entry mapEntry : (Set<Map.Entry>) co.getProtocol().accentReplacements.entrySet()) {
+                        for (Map.Entry mapEntry : co.getProtocol().replacements.entrySet()) {
                             message = ((Pattern) mapEntry.getKey()).matcher(message).replaceAll((String) mapEntry.getValue());
                         }
                     }
@@ -1541,7 +1534,7 @@ public class MiBandIntentService extends IntentService {
                         message = message.toUpperCase();
                     }
                     if (removeSpecialCharacters) {
-                        message = co.getProtocol().specialCharactersPattern.matcher(message).replaceAll("");
+                        message = co.getProtocol().DEFAULT_PATTERN.matcher(message).replaceAll("");
                     }
                     if (replacement) {
                         message = message.replaceAll(co.getLineSeparatorRegex(), lineSeparatorPattern);
@@ -1570,10 +1563,10 @@ public class MiBandIntentService extends IntentService {
                 String valueTrimmed = value.trim();
                 switch (textOffset) {
                     case 1:
-                        valueTrimmed = com.mbridge.msdk.c.b.lpt1.native_("\u0000", valueTrimmed);
+                        valueTrimmed = "\u0000".concat(valueTrimmed);
                         break;
                     case 2:
-                        valueTrimmed = com.mbridge.msdk.c.b.lpt1.native_("\u0000\u0000", valueTrimmed);
+                        valueTrimmed = "\u0000\u0000".concat(valueTrimmed);
                         break;
                 }
                 String[] splitValues = valueTrimmed.split("\u0000");
@@ -1593,7 +1586,7 @@ public class MiBandIntentService extends IntentService {
                             cmd = co.getProtocol().encodeText(max, max * 3, text);
                         }
                     } else {
-                        String[] texts = co.getProtocol().splitTitleAndBody(splitValues);
+                        String[] texts = co.getProtocol().formatLogMessage(splitValues);
                         cmdLength = 0;
 
                         for (int i = 0; i < texts.length; i++) {
@@ -1621,9 +1614,9 @@ public class MiBandIntentService extends IntentService {
                         if (ri == FetchRequestType.ALERT_CALL_TEXT) {
                             result = co.getProtocol().sendCallAlert(sd, ri, intent, cmd);
                         } else if (ri == FetchRequestType.ALERT_SEARCH_WATCH) {
-                            result = co.getProtocol().sendSearchWatchAlert(sd, ri, intent, cmd);
+                            result = co.getProtocol().sendAlert(sd, ri, intent, cmd);
                         } else {
-                            result = co.getProtocol().sendNotification(sd, ri, intent, notifGroupEntry, cmdTitle, cmd);
+                            result = co.getProtocol().sendTextAlert(sd, ri, intent, notifGroupEntry, cmdTitle, cmd);
                         }
                     }
                     if (result && nl != null && notifIds != null && notifIds.length > j) {
@@ -1652,7 +1645,7 @@ public class MiBandIntentService extends IntentService {
                                         : cmdLength < co.getDisplayLineLength() * 2 ? 4400 : 5600);
                             } else {
                                 if (glanceTimings == null) {
-                                    glanceTimings = ServiceLocator.getApplication().getResources().getIntArray(R.array.glance_timings);
+                                    glanceTimings = ServiceLocator.getAppComponent().getResources().getIntArray(R.array.glance_timings);
                                 }
                                 setTextDisplayTime(ri, glanceTimings[notifGroupEntry.getDisplayTime()]);
                             }
@@ -1669,7 +1662,7 @@ public class MiBandIntentService extends IntentService {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(((AppComponent) ServiceLocator.getAppComponent()).wrapBaseContext(newBase));
+        super.attachBaseContext(((AppComponent) ServiceLocator.getAppComponent()).wrapContext(newBase));
     }
 
     @Override

@@ -1,5 +1,9 @@
 package hu.selronia.tibowa;
 
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -40,13 +44,11 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import unnamed.AppComponent;
-import unnamed.AppHolder;
 import unnamed.AppPrefs;
 import unnamed.BatteryReadTask;
 import unnamed.CommandConfig;
 import unnamed.StringUtils;
-import unnamed.TiBoWaApplication;
+import hu.selronia.tibowa.TiBoWaApplication;
 import unnamed.WatchCommand;
 import unnamed.WatchDevice;
 import unnamed.WatchProtocol;
@@ -93,7 +95,7 @@ public final class MiBandSupport implements AutoCloseable
    */
   static
   {
-    touchEventIntent.setPackage ( AppHolder.getApplication().getPackageName() );
+    touchEventIntent.setPackage ( ServiceLocator.getAppComponent().getPackageName() );
     instance = new MiBandSupport();
     le2MPhyEnabled = false;
     throttleUntil = 0L;
@@ -118,7 +120,7 @@ public final class MiBandSupport implements AutoCloseable
         Log.e ( "TiBoWa", "new MiBandSupport()", e );
       }
     }
-    bluetoothManager = ( BluetoothManager ) AppHolder.getApplication().getSystemService ( Context.BLUETOOTH_SERVICE );
+    bluetoothManager = ( BluetoothManager ) ServiceLocator.getAppComponent().getSystemService ( Context.BLUETOOTH_SERVICE );
     bluetoothAdapter = bluetoothManager.getAdapter();
   }
 
@@ -457,7 +459,7 @@ public final class MiBandSupport implements AutoCloseable
     // The same static intent is reused, so each call overwrites the value extra of the previous
     // one.
     eventIntent.putExtra ( "hu.selronia.tibowa.extra.MI_BAND_TOUCH_EVENT_VALUE", touchValue );
-    AppHolder.getApplication().sendBroadcast ( eventIntent );
+    ServiceLocator.getAppComponent().sendBroadcast ( eventIntent );
     if ( touchEnabled )
     {
       ArrayMap<String, String> patterns = appPrefs.getTouchPatterns();
@@ -554,18 +556,18 @@ public final class MiBandSupport implements AutoCloseable
             // Firing an action also ends the sequence, so the next touch starts a new history.
             touchHistory.clear();
             lastTouchTime = 0L;
-            Intent intent = new Intent ( AppHolder.getApplication(), DeviceIntentService.class );
+            Intent intent = new Intent ( ServiceLocator.getAppComponent(), DeviceIntentService.class );
             // When several patterns match, the last one checked wins, so the order of the checks
             // above sets the priority.
             intent.setAction ( actions.get ( actions.size() - 1 ) );
-            DeviceIntentService.enqueue ( AppHolder.getApplication(), intent );
+            DeviceIntentService.startServiceSafely ( ServiceLocator.getAppComponent(), intent );
           };
           touchRunnable = runnable;
           if ( immediate )
             runnable.run();
           else
           {
-            touchHandler = new Handler ( AppHolder.getApplication().getMainLooper() );
+            touchHandler = new Handler ( ServiceLocator.getAppComponent().getMainLooper() );
             touchHandler.postDelayed ( touchRunnable, detectionTime );
           }
         }
@@ -636,8 +638,8 @@ public final class MiBandSupport implements AutoCloseable
         {
           try
           {
-            AppPrefs appPrefs = ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getPrefs();
-            connect ( ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getDefaultPreferences ( null ), appPrefs );
+            AppPrefs appPrefs = ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getPrefs();
+            connect ( ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getDefaultPreferences ( null ), appPrefs );
           }
           catch ( WatchException wex )
           {
@@ -740,7 +742,7 @@ public final class MiBandSupport implements AutoCloseable
     if ( bluetoothGatt != null && bluetoothAdapter.isEnabled() && authenticate )
     {
       if ( appPrefs == null )
-        appPrefs = ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getPrefs();
+        appPrefs = ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getPrefs();
       boolean[] authFlags = appPrefs.getAuthFlags();
       // Authentication is skipped when the third auth flag is set; the first flag tells
       // authenticate() whether the watch is already authenticated.
@@ -748,8 +750,8 @@ public final class MiBandSupport implements AutoCloseable
       {
         if ( preferences == null )
         {
-          AppComponent component = AppHolder.getAppComponent();
-          TiBoWaApplication application = AppHolder.getApplication();
+          AppComponent component = ServiceLocator.getAppComponent();
+          TiBoWaApplication application = ServiceLocator.getAppComponent();
           preferences = ( ( TiBoWaApplication ) component ).getDefaultPreferences ( application );
         }
         authenticate ( preferences, appPrefs, watchDevice, authFlags[0] );
@@ -766,7 +768,7 @@ public final class MiBandSupport implements AutoCloseable
     {
       // Whether authentication is needed comes from the session's watch device, not from the
       // watchDevice argument.
-      boolean authRequired = AppHolder.getDeviceManager().session.watchDevice.requiresAuth();
+      boolean authRequired = ServiceLocator.getDeviceStateCache().session.watchDevice.requiresAuth();
       boolean success = true;
       if ( authRequired )
       {
@@ -825,8 +827,8 @@ public final class MiBandSupport implements AutoCloseable
             intent.putExtra ( "hu.selronia.tibowa.extra.EXTRA_AUTH_RESULT",
                               success ? "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_SUCCESS"
                                       : "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_ERROR" );
-            intent.setPackage ( AppHolder.getApplication().getPackageName() );
-            AppHolder.getApplication().sendBroadcast ( intent );
+            intent.setPackage ( ServiceLocator.getAppComponent().getPackageName() );
+            ServiceLocator.getAppComponent().sendBroadcast ( intent );
             result = success;
           }
           catch ( Exception e )
@@ -834,8 +836,8 @@ public final class MiBandSupport implements AutoCloseable
             Intent intent = new Intent ( "hu.selronia.tibowa.action.AUTH_RESULT" );
             intent.putExtra ( "hu.selronia.tibowa.extra.EXTRA_AUTH_RESULT",
                               "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_ERROR" );
-            intent.setPackage ( AppHolder.getApplication().getPackageName() );
-            AppHolder.getApplication().sendBroadcast ( intent );
+            intent.setPackage ( ServiceLocator.getAppComponent().getPackageName() );
+            ServiceLocator.getAppComponent().sendBroadcast ( intent );
           }
         }
         else
@@ -857,13 +859,13 @@ public final class MiBandSupport implements AutoCloseable
       throws WatchException
   {
     return getInstance ( preferences.getString ( "pref_mac_address", null ), true, true,
-                         AppHolder.getDeviceManager().getWatchDevice ( preferences ), preferences, appPrefs );
+                         ServiceLocator.getDeviceStateCache().getWatchDevice ( preferences ), preferences, appPrefs );
   }
 
   public static synchronized MiBandSupport connectDirect ( SharedPreferences preferences ) throws WatchException
   {
     return getInstance ( preferences.getString ( "pref_mac_address", null ), false, false,
-                         AppHolder.getDeviceManager().getWatchDevice ( preferences ), preferences, null );
+                         ServiceLocator.getDeviceStateCache().getWatchDevice ( preferences ), preferences, null );
   }
 
   public static String bytesToHexString ( byte[] bytes )
@@ -950,8 +952,8 @@ public final class MiBandSupport implements AutoCloseable
         {
           try
           {
-            connect ( ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getDefaultPreferences ( null ),
-                      ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getPrefs() );
+            connect ( ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getDefaultPreferences ( null ),
+                      ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getPrefs() );
           }
           catch ( WatchException wex )
           {
@@ -1069,17 +1071,17 @@ public final class MiBandSupport implements AutoCloseable
     if ( sdk >= Build.VERSION_CODES.O )
     {
       if ( watchDevice.supportsPhyUpdate() && watchDevice.supportsLe2MPhy() && bluetoothAdapter.isLe2MPhySupported() )
-        gatt = bluetoothDevice.connectGatt ( AppHolder.getApplication(), autoConnect, callback,
+        gatt = bluetoothDevice.connectGatt ( ServiceLocator.getAppComponent(), autoConnect, callback,
                                              BluetoothDevice.TRANSPORT_LE, BluetoothDevice.PHY_LE_2M_MASK );
       else
-        gatt = bluetoothDevice.connectGatt ( AppHolder.getApplication(), autoConnect, callback,
+        gatt = bluetoothDevice.connectGatt ( ServiceLocator.getAppComponent(), autoConnect, callback,
                                              BluetoothDevice.TRANSPORT_LE );
     }
     else if ( sdk >= Build.VERSION_CODES.N )
-      gatt = bluetoothDevice.connectGatt ( AppHolder.getApplication(), autoConnect, callback,
+      gatt = bluetoothDevice.connectGatt ( ServiceLocator.getAppComponent(), autoConnect, callback,
                                            BluetoothDevice.TRANSPORT_LE );
     else
-      gatt = bluetoothDevice.connectGatt ( AppHolder.getApplication(), autoConnect, callback );
+      gatt = bluetoothDevice.connectGatt ( ServiceLocator.getAppComponent(), autoConnect, callback );
 
     // the first attempt waits twice as long
     int maxChecks = ( attempt == 1 ? 2 : 1 ) * 1500;
@@ -1237,8 +1239,8 @@ public final class MiBandSupport implements AutoCloseable
       {
         // Notifications are switched on before the first write so the watch's reply is not missed.
         if ( !notificationsEnabled )
-          enableNotifications ( ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getDefaultPreferences ( null ),
-                                ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getPrefs(), watchDevice, true );
+          enableNotifications ( ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getDefaultPreferences ( null ),
+                                ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getPrefs(), watchDevice, true );
         int properties = characteristic.getProperties();
         if ( ( properties & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE ) > 0
             || ( properties & BluetoothGattCharacteristic.PROPERTY_WRITE ) > 0 )
@@ -1563,9 +1565,9 @@ public final class MiBandSupport implements AutoCloseable
                                   .getAddress();
         Intent intent = new Intent ( "hu.selronia.tibowa.action.READ_RSSI_RESULT" );
         intent.putExtra ( "hu.selronia.tibowa.extra.RSSI", rssi );
-        intent.setPackage ( AppHolder.getApplication()
+        intent.setPackage ( ServiceLocator.getAppComponent()
                                      .getPackageName() );
-        AppHolder.getApplication()
+        ServiceLocator.getAppComponent()
                  .sendBroadcast ( intent );
       }
     }
@@ -1593,7 +1595,7 @@ public final class MiBandSupport implements AutoCloseable
     @Override
     public void onCharacteristicChanged ( BluetoothGatt gatt, BluetoothGattCharacteristic characteristic )
     {
-      if ( AppHolder.getDeviceManager().session.debugLogging )
+      if ( ServiceLocator.getDeviceStateCache().session.debugLogging )
       {
         String json = "GattCallBack.onCharacteristicChanged: gatt: " + gatt + ", instance gatt: " + bluetoothGatt;
         String deviceName = gatt.getDevice()
@@ -1614,15 +1616,15 @@ public final class MiBandSupport implements AutoCloseable
         // processed.
         if ( gatt.equals ( bluetoothGatt ) )
         {
-          WatchProtocol mbp = AppHolder.getDeviceManager().session.watchDevice.getProtocol();
+          WatchProtocol mbp = ServiceLocator.getDeviceStateCache().session.watchDevice.getProtocol();
           if ( characteristic.getUuid().equals ( mbp.getEventCharacteristicUuid() ) )
           {
             if ( mbp.isCallEvent ( this, gatt, characteristic ) )
             {
-              AppPrefs appPrefs = ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getPrefs();
+              AppPrefs appPrefs = ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getPrefs();
               if ( appPrefs.isCallTouchEnabled() )
               {
-                TelephonyManager telephonyManager = ( TelephonyManager ) AppHolder.getApplication().getSystemService ( Context.TELEPHONY_SERVICE );
+                TelephonyManager telephonyManager = ( TelephonyManager ) ServiceLocator.getAppComponent().getSystemService ( Context.TELEPHONY_SERVICE );
 
                 final boolean considerValue;
                 // While the phone rings the touch counts only if "pref_call" is on; otherwise only
@@ -1685,23 +1687,23 @@ public final class MiBandSupport implements AutoCloseable
                       break;
                     }
                   }
-                  Intent intent = new Intent ( AppHolder.getApplication(), DeviceIntentService.class );
+                  Intent intent = new Intent ( ServiceLocator.getAppComponent(), DeviceIntentService.class );
                   intent.setAction ( action );
-                  DeviceIntentService.enqueue ( AppHolder.getApplication(), intent );
+                  DeviceIntentService.startServiceSafely ( ServiceLocator.getAppComponent(), intent );
                 }
               }
             }
             else if ( mbp.isSearchPhoneEvent ( this, gatt, characteristic ) )
             {
-              AppPrefs appPrefs = ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getPrefs();
+              AppPrefs appPrefs = ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getPrefs();
               // A direct action is sent only when touch is on, a search pattern is set and none of
               // the four touch-pattern actions is enabled; otherwise the event goes into pattern
               // matching as the value 32.
               if ( touchEnabled && appPrefs.getString ( "pref_touch_search_phone_pattern", null ) != null && !isAnyTouchActionEnabled ( appPrefs ) )
               {
-                Intent intent = new Intent ( AppHolder.getApplication(), DeviceIntentService.class );
+                Intent intent = new Intent ( ServiceLocator.getAppComponent(), DeviceIntentService.class );
                 intent.setAction ( "hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE" );
-                DeviceIntentService.enqueue ( AppHolder.getApplication(), intent );
+                DeviceIntentService.startServiceSafely ( ServiceLocator.getAppComponent(), intent );
               }
               else
               {
@@ -1710,13 +1712,13 @@ public final class MiBandSupport implements AutoCloseable
             }
             else if ( mbp.isSearchPhoneStopEvent ( this, gatt, characteristic ) )
             {
-              AppPrefs appPrefs = ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getPrefs();
+              AppPrefs appPrefs = ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getPrefs();
               String pattern = appPrefs.getString ( "pref_touch_search_phone_pattern", null );
               if ( touchEnabled && pattern != null && !isAnyTouchActionEnabled ( appPrefs ) )
               {
-                Intent intent = new Intent ( AppHolder.getApplication(), DeviceIntentService.class );
+                Intent intent = new Intent ( ServiceLocator.getAppComponent(), DeviceIntentService.class );
                 intent.setAction ( "hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE_STOP" );
-                DeviceIntentService.enqueue ( AppHolder.getApplication(), intent );
+                DeviceIntentService.startServiceSafely ( ServiceLocator.getAppComponent(), intent );
               }
               else
               {
@@ -1725,14 +1727,14 @@ public final class MiBandSupport implements AutoCloseable
             }
             else if ( mbp.isMusicPlayEvent ( this, gatt, characteristic ) )
             {
-              AppPrefs appPrefs = ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getPrefs();
+              AppPrefs appPrefs = ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getPrefs();
               // The music branches follow the same rule, feeding 128 for play or pause, 512 for
               // next and 1024 for previous into pattern matching.
               if ( touchEnabled && appPrefs.getMusicPlayer() != null && !isAnyTouchActionEnabled ( appPrefs ) )
               {
-                final Intent intent = new Intent ( AppHolder.getApplication(), DeviceIntentService.class );
+                final Intent intent = new Intent ( ServiceLocator.getAppComponent(), DeviceIntentService.class );
                 intent.setAction ( "hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUSIC_PLAY_PAUSE" );
-                DeviceIntentService.enqueue ( AppHolder.getApplication(), intent );
+                DeviceIntentService.startServiceSafely ( ServiceLocator.getAppComponent(), intent );
               }
               else
               {
@@ -1741,12 +1743,12 @@ public final class MiBandSupport implements AutoCloseable
             }
             else if ( mbp.isMusicPauseEvent ( this, gatt, characteristic ) )
             {
-              AppPrefs appPrefs = ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getPrefs();
+              AppPrefs appPrefs = ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getPrefs();
               if ( touchEnabled && appPrefs.getMusicPlayer() != null && !isAnyTouchActionEnabled ( appPrefs ) )
               {
-                final Intent intent = new Intent ( AppHolder.getApplication(), DeviceIntentService.class );
+                final Intent intent = new Intent ( ServiceLocator.getAppComponent(), DeviceIntentService.class );
                 intent.setAction ( "hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUSIC_PLAY_PAUSE" );
-                DeviceIntentService.enqueue ( AppHolder.getApplication(), intent );
+                DeviceIntentService.startServiceSafely ( ServiceLocator.getAppComponent(), intent );
               }
               else
               {
@@ -1755,12 +1757,12 @@ public final class MiBandSupport implements AutoCloseable
             }
             else if ( mbp.isMusicNextEvent ( this, gatt, characteristic ) )
             {
-              AppPrefs appPrefs = ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getPrefs();
+              AppPrefs appPrefs = ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getPrefs();
               if ( touchEnabled && appPrefs.getMusicPlayer() != null && !isAnyTouchActionEnabled ( appPrefs ) )
               {
-                final Intent intent = new Intent ( AppHolder.getApplication(), DeviceIntentService.class );
+                final Intent intent = new Intent ( ServiceLocator.getAppComponent(), DeviceIntentService.class );
                 intent.setAction ( "hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUSIC_SKIP_NEXT" );
-                DeviceIntentService.enqueue ( AppHolder.getApplication(), intent );
+                DeviceIntentService.startServiceSafely ( ServiceLocator.getAppComponent(), intent );
               }
               else
               {
@@ -1769,12 +1771,12 @@ public final class MiBandSupport implements AutoCloseable
             }
             else if ( mbp.isMusicPreviousEvent ( this, gatt, characteristic ) )
             {
-              AppPrefs appPrefs = ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getPrefs();
+              AppPrefs appPrefs = ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getPrefs();
               if ( touchEnabled && appPrefs.getMusicPlayer() != null && !isAnyTouchActionEnabled ( appPrefs ) )
               {
-                final Intent intent = new Intent ( AppHolder.getApplication(), DeviceIntentService.class );
+                final Intent intent = new Intent ( ServiceLocator.getAppComponent(), DeviceIntentService.class );
                 intent.setAction ( "hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUSIC_SKIP_PREVIOUS" );
-                DeviceIntentService.enqueue ( AppHolder.getApplication(), intent );
+                DeviceIntentService.startServiceSafely ( ServiceLocator.getAppComponent(), intent );
               }
               else
               {
@@ -1791,13 +1793,13 @@ public final class MiBandSupport implements AutoCloseable
               {
                 lock.notifyAll();
               }
-              final AppPrefs ps = ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getPrefs();
+              final AppPrefs ps = ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getPrefs();
               final int bt = mbp.parseBatteryLevel ( characteristic.getValue() );
               if ( bt > -1 )
               {
                 // Store the reported battery level
-                final AppDatabase db = ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).getDatabase();
-                final Future<?> f = AppDatabase.executors.diskIO.submit ( new BatteryReadTask ( db, bt, ps ) );
+                final AppDatabase db = ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).getDatabase();
+                final Future<?> f = AppDatabase.appExecutors.diskIO.submit ( new BatteryReadTask ( db, bt, ps ) );
                 try
                 {
                   // This blocks the callback thread for up to 5 seconds until the battery level is
@@ -1806,7 +1808,7 @@ public final class MiBandSupport implements AutoCloseable
                 }
                 catch ( ExecutionException | InterruptedException | TimeoutException e )
                 {
-                  ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).logError ( "MiBandSupport.GattCallBack.onCharacteristicChanged() ACTION_READ_BATTERY_AND_TRACKER", e );
+                  ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).logError ( "MiBandSupport.GattCallBack.onCharacteristicChanged() ACTION_READ_BATTERY_AND_TRACKER", e );
                 }
               }
             }
@@ -1833,7 +1835,7 @@ public final class MiBandSupport implements AutoCloseable
       }
       catch ( Exception e )
       {
-        ( ( TiBoWaApplication ) AppHolder.getAppComponent() ).logError ( "GattCallBack.onCharacteristicChanged()", e );
+        ( ( TiBoWaApplication ) ServiceLocator.getAppComponent() ).logError ( "GattCallBack.onCharacteristicChanged()", e );
       }
     }
 

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa;
 
-import COM6.Lpt1;
+import androidx.startup.Initializer;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import java.util.Collections;
 import java.util.List;
 
-public class ServiceInitializer implements Lpt1 {
+public class ServiceInitializer implements Initializer {
 
     @NonNull
     @Override

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import routing.IntentRouter;
 
@@ -17,13 +17,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.preference.lpt4;
+import androidx.preference.PreferenceManager;
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.multiprocess.RemoteWorkManager;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -67,14 +67,14 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                             if (macAddress != null && macAddress.equals(deviceAddress)) {
                                 switch (intent.getAction()) {
                                     case BluetoothDevice.ACTION_ACL_CONNECTED: {
-                                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getComponent()).getOptions(), context.getSharedPreferences(lpt4.catch_(context), Context.MODE_PRIVATE));
+                                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getAppComponent()).getOptions(), context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE));
 
                                         IntentRouter.create(ServiceLocator.getAppComponent()).route(intent);
                                     }
                                     break;
 
                                     case BluetoothDevice.ACTION_ACL_DISCONNECTED:
-                                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getComponent()).getOptions(), context.getSharedPreferences(lpt4.catch_(context), Context.MODE_PRIVATE));
+                                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getAppComponent()).getOptions(), context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE));
 
                                         // On disconnect, decoder state is reset before routing so
                                         // a later connection starts afresh.
@@ -92,7 +92,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                             // Boot events are forwarded as a restart action to another receiver
                             // rather than handled here.
                             Intent serviceIntent = new Intent(context, AndroidBroadcastReceiver.class);
-                            serviceIntent.setAction("com.example.watchlink.action.SERVICE_RESTART");
+                            serviceIntent.setAction("hu.selronia.tibowa.action.SERVICE_RESTART");
                             context.sendBroadcast(serviceIntent);
                         }
                         break;
@@ -107,7 +107,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                                         if (now >= lastStateChangeTime + 4_000) {
                                             lastStateChangeTime = now;
                                             Intent broadcastIntent = new Intent(context, UIBroadcastReceiver.class);
-                                            broadcastIntent.setAction("com.example.watchlink.action.STATE_CHANGED_STATE_OFF");
+                                            broadcastIntent.setAction("hu.selronia.tibowa.action.STATE_CHANGED_STATE_OFF");
                                             // The stored address goes out as the device extra;
                                             // onReceive maps this action to an ACL disconnect.
                                             broadcastIntent.putExtra(BluetoothDevice.EXTRA_DEVICE, macAddress);
@@ -120,7 +120,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                         break;
                     }
                 } catch (Exception e) {
-                    ((AppComponent) ServiceLocator.getComponent()).logError("UIBroadcastReceiver.onHandleIntent() " + intent.getAction(), e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("UIBroadcastReceiver.onHandleIntent() " + intent.getAction(), e);
                 }
             }
         }
@@ -131,7 +131,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
             if (intent != null) {
                 // Intents without the id look up -1, which is never issued, so nothing is
                 // finished.
-                BroadcastReceiver.PendingResult pendingResult = pendingResults.remove(intent.getLongExtra("com.example.watchlink.extra.PENDING_RESULT_ID", -1L));
+                BroadcastReceiver.PendingResult pendingResult = pendingResults.remove(intent.getLongExtra("hu.selronia.tibowa.extra.PENDING_RESULT_ID", -1L));
                 if (pendingResult != null) {
                     pendingResult.finish();
                 }
@@ -144,12 +144,12 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
         if (ServiceLocator.getAppComponent() != null) {
             if (ServiceLocator.getAppComponent().isReady()) {
                 // Holds the device awake for three seconds while the broadcast is handed on.
-                AppConstants.holdWakeLock(3000L, context, "UIBroadcastReceiver");
+                AppConstants.acquireWakeLock(3000L, context, "UIBroadcastReceiver");
 
                 String action = intent.getAction();
                 // A null action makes this switch throw; senders must set one.
                 switch (action) {
-                    case "com.example.watchlink.action.DESTROY_WORK_MANAGER": {
+                    case "hu.selronia.tibowa.action.DESTROY_WORK_MANAGER": {
                         // reads the registry instance; the value itself is not used
                         WorkRegistry registry0 = WorkRegistry.INSTANCE;
                         try {
@@ -162,27 +162,27 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                         }
                     }
 
-                    case "com.example.watchlink.action.STATE_CHANGED_STATE_ON":
+                    case "hu.selronia.tibowa.action.STATE_CHANGED_STATE_ON":
                         // Bluetooth state broadcasts are rewritten as ACL connect or disconnect so
                         // handleIntent takes the same paths.
                         intent.setAction(BluetoothDevice.ACTION_ACL_CONNECTED);
                         break;
 
-                    case "com.example.watchlink.action.STATE_CHANGED_STATE_OFF":
+                    case "hu.selronia.tibowa.action.STATE_CHANGED_STATE_OFF":
                         intent.setAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
                         break;
 
-                    case "com.example.watchlink.action.ACTION_UPDATE_APP_DATA_CONNECTED_DISCONNECTION_TIMES": {
-                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getComponent()).getOptions(), context.getSharedPreferences(lpt4.catch_(context), Context.MODE_PRIVATE));
+                    case "hu.selronia.tibowa.action.ACTION_UPDATE_APP_DATA_CONNECTED_DISCONNECTION_TIMES": {
+                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getAppComponent()).getOptions(), context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE));
                         return;
                     }
 
-                    case "com.example.watchlink.action.ACTION_UPDATE_APP_DATA": {
+                    case "hu.selronia.tibowa.action.ACTION_UPDATE_APP_DATA": {
                         ServiceLocator.getDatabase().updateAppData(intent.getExtras());
                         return;
                     }
 
-                    case "com.example.watchlink.action.CREATE_WORK_MANAGER": {
+                    case "hu.selronia.tibowa.action.CREATE_WORK_MANAGER": {
                         // reads the registry instance; the value itself is not used
                         WorkRegistry registry1 = WorkRegistry.INSTANCE;
                         Constraints constraints = new Constraints.Builder().build();
@@ -199,7 +199,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                                     .enqueueUniquePeriodicWork("MI_BANDAGE_TAG_WORKER_PERIODIC",
                                             ExistingPeriodicWorkPolicy.REPLACE, request);
                         } catch (Exception e) {
-                            ((AppComponent) ServiceLocator.getComponent()).logError(
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError(
                                     "WorkManagerMiB.onCreate() WorkManager.enqueueUniquePeriodicWork(): ExistingPeriodicWorkPolicy.KEEP"
                                             + e.getMessage(), e);
                             // A failed enqueue is retried once with the same REPLACE policy; a
@@ -209,7 +209,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                                         .enqueueUniquePeriodicWork("MI_BANDAGE_TAG_WORKER_PERIODIC",
                                                 ExistingPeriodicWorkPolicy.REPLACE, request);
                             } catch (Exception e1) {
-                                ((AppComponent) ServiceLocator.getComponent()).logError(
+                                ((AppComponent) ServiceLocator.getAppComponent()).logError(
                                         "WorkManagerMiB.onCreate() WorkManager.enqueueUniquePeriodicWork(): ExistingPeriodicWorkPolicy.REPLACE"
                                                 + e1.getMessage(), e1);
                             }
@@ -225,13 +225,13 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                 // back.
                 long id = pendingResultCounter.incrementAndGet();
 
-                intent.putExtra("com.example.watchlink.extra.PENDING_RESULT_ID", id);
+                intent.putExtra("hu.selronia.tibowa.extra.PENDING_RESULT_ID", id);
                 pendingResults.put(id, pendingResult);
                 // Tags the intent so the foreground service routes it back to handleIntent.
-                intent.putExtra("com.example.watchlink.extra.INTENT_SERVICE_TAG", "TAG_UI_ONLINE_INTENT_SERVICE");
+                intent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_UI_ONLINE_INTENT_SERVICE");
 
-                if (((AppComponent) ServiceLocator.getComponent()).getIntentDispatcher() != null) {
-                    ((AppComponent) ServiceLocator.getComponent()).getIntentDispatcher().dispatch(intent);
+                if (((AppComponent) ServiceLocator.getAppComponent()).getIntentDispatcher() != null) {
+                    ((AppComponent) ServiceLocator.getAppComponent()).getIntentDispatcher().dispatch(intent);
                 } else {
                     // Without a dispatcher the work runs right here on the receiver's thread.
                     UIBroadcastReceiver.handleIntent(context, intent);

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import alerts.AppComponent;
 import alerts.AppConstants;
@@ -51,20 +51,20 @@ public class WorkerMiB extends Worker
         // The broadcast goes to AndroidBroadcastReceiver, which does the actual background work;
         // this worker only starts it.
         Intent intentAction = new Intent(getApplicationContext(), AndroidBroadcastReceiver.class);
-        intentAction.setAction("hu.exampledevs.tibowa.action.DO_WORK_SERVICE");
+        intentAction.setAction("hu.selronia.tibowa.action.DO_WORK_SERVICE");
 
         getApplicationContext().sendBroadcast(intentAction);
 
         // Holds a wake lock for 5000 ms so the device stays awake while the receiver handles the
         // broadcast.
-        AppConstants.holdWakeLock(5000L, getApplicationContext(), "WorkerMiB");
+        AppConstants.acquireWakeLock(5000L, getApplicationContext(), "WorkerMiB");
 
     try {
       // Keeps the worker alive for the same 5000 ms as the wake lock. An interrupt is logged and
       // the work still reports success.
       Thread.sleep( 5000L );
     } catch ( InterruptedException e ) {
-      ( ( AppComponent ) ServiceLocator.getLogger() ).logError( "WorkerMiB.doWork()", e );
+      ( ( AppComponent ) ServiceLocator.getAppComponent() ).logError( "WorkerMiB.doWork()", e );
     }
 
     // Always reports success, so WorkManager never retries this work, even when the sleep was

@@ -3,17 +3,17 @@ package hu.selronia.imilab.hello;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.LPT2;
-import androidx.databinding.LPt1;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends LPt1 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final SparseIntArray layoutIds = new SparseIntArray(0);
   @Override
-  public LPT2 class_(View view, int layoutId) {
+  public ViewDataBinding getDataBinder(View view, int layoutId) {
     // A positive entry marks a layout that needs a tag on its root view; the map is created empty,
     // so this branch never fires and both lookups always return null.
     if(layoutIds.get(layoutId) > 0) {
@@ -26,7 +26,7 @@ public class DataBinderMapperImpl extends LPt1 {
   }
 
   @Override
-  public LPT2 const_(View[] view,
+  public ViewDataBinding getDataBinder(View[] view,
       int layoutId) {
     // An empty view array has no root whose tag could be checked, so it yields null.
     if(view.length == 0) {
@@ -42,9 +42,9 @@ public class DataBinderMapperImpl extends LPt1 {
   }
 
   @Override
-  public List<LPt1> catch_() {
+  public List<DataBinderMapper> catch_() {
     // Delegates to the library base adapters mapper and the app module's mapper, in that order.
-    List<LPt1> result = new ArrayList<LPt1>(2);
+    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new hu.selronia.tibowa.DataBinderMapperImpl());
     return result;

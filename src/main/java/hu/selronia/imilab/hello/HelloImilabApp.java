@@ -1,6 +1,6 @@
 package hu.selronia.imilab.hello;
 
-import base.BaseApp;
+import hu.selronia.tibowa.TiBoWaApplication;
 
 import alerts.AppComponent;
 
@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class HelloImilabApp extends BaseApp {
+public final class HelloImilabApp extends TiBoWaApplication {
 
     public static final Map<String, String> brandNamesByPackage;
 

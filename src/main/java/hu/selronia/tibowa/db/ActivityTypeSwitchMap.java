@@ -7,17 +7,17 @@ package hu.selronia.tibowa.db;
 public abstract class ActivityTypeSwitchMap
 {
 	/**
-	 * Only HEART_RATE gets a case number here. Every other HealthDataType stays 0, so it falls to
+	 * Only HEART_RATE gets a case number here. Every other MeasurementType stays 0, so it falls to
 	 * the default branch.
 	 */
-	public static final int[] $SwitchMap$hu$selronia$tibowa$db$HealthDataType = new int[HealthDataType.values().length];
+	public static final int[] $SwitchMap$hu$selronia$tibowa$db$MeasurementType = new int[MeasurementType.values().length];
 	public static final int[] $SwitchMap$hu$selronia$tibowa$db$ActivityType;
 
 	static
 	{
 		// Each lookup is wrapped so that a constant missing at run time leaves its slot at 0 and
 		// does not fail the class initialisation.
-		try { $SwitchMap$hu$selronia$tibowa$db$HealthDataType[HealthDataType.HEART_RATE.ordinal()] = 1; } catch ( NoSuchFieldError e ) {}
+		try { $SwitchMap$hu$selronia$tibowa$db$MeasurementType[MeasurementType.HEART_RATE.ordinal()] = 1; } catch ( NoSuchFieldError e ) {}
 		// The case numbers below follow the declaration order of ActivityType, from PLUS_DATA = 1
 		// to COMBAT_SPORT = 33. Add a line here whenever a constant is added there.
 		$SwitchMap$hu$selronia$tibowa$db$ActivityType = new int[ActivityType.values().length];

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 
+import timeutil.DurationFormatter;
+
 /**
  * Entity class for 'hh_alarm' table.
  */
@@ -474,9 +476,9 @@ public final class AlarmEntity implements Serializable {
     @NonNull
     public String toString() {
         // [0] = hour, [1] = minute
-        byte[] timeParts = TimeSplitter.DurationFormatter.toHourMinute(time);
+        byte[] timeParts = DurationFormatter.formatTimeBytes(time);
 
-        // The time is shown both raw and as hour:minute from TimeSplitter, which returns hour at
+        // The time is shown both raw and as hour:minute from DurationFormatter, which returns hour at
         // index 0 and minute at index 1.
         return "AlarmEntity{" + "id=" + id + ", enabled=" + enabled + ", time=" + time +
                 ", hour:minute: " + timeParts[0] + ":" + timeParts[1] + ", name='" + name + '\'' +

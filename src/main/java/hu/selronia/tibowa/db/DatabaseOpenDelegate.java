@@ -1,12 +1,11 @@
 package hu.selronia.tibowa.db;
 
-import androidx.concurrent.futures.lpt1;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import dbutil.TextBindingAdapter;
+import androidx.room.util.DBUtil;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -58,206 +57,215 @@ public final class DatabaseOpenDelegate extends RoomOpenHelper.Delegate {
         HashMap hashMap = new HashMap(4);
         // In each table, only `id` is built with a leading 1, the column that is `PRIMARY KEY
         // AUTOINCREMENT` in the CREATE statement. All other columns pass 0.
-        hashMap.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap.put("state", new TableInfo.Column(0, "state", "INTEGER", null, true, 1));
-        hashMap.put("time", new TableInfo.Column(0, "time", "INTEGER", null, true, 1));
+        hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, 1));
+        hashMap.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
         // Adds the last column and returns the foreign key set
-        HashSet foreignKeys = lpt1.super_(hashMap, "level", new TableInfo.Column(0, "level", "INTEGER", null, true, 1), 0);
+        hashMap.put("level", new TableInfo.Column("level", "INTEGER", true, 0, null, 1));
+        HashSet foreignKeys = new HashSet(0);
         HashSet indices = new HashSet(1);
         // The index is unique, so a second row with the same (state, time) pair violates the
         // constraint. The index name must match `batter_ix_1` in createAllTables, spelling
         // included.
-        indices.add(new TableInfo.Index("batter_ix_1", Arrays.asList("state", "time"), Arrays.asList("ASC", "ASC"), true));
+        indices.add(new TableInfo.Index("batter_ix_1", true, Arrays.asList("state", "time"), Arrays.asList("ASC", "ASC")));
         TableInfo tableInfo = new TableInfo("hh_battery", hashMap, foreignKeys, indices);
         TableInfo read = TableInfo.read(supportSQLiteDatabase, "hh_battery");
         if (!tableInfo.equals(read)) {
-            return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_battery(hu.selronia.tibowa.db.BatteryEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
+            return new RoomOpenHelper.ValidationResult(false, ("hh_battery(hu.selronia.tibowa.db.BatteryEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read));
         }
         HashMap hashMap2 = new HashMap(10);
-        hashMap2.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap2.put("time", new TableInfo.Column(0, "time", "INTEGER", null, true, 1));
-        hashMap2.put("year", new TableInfo.Column(0, "year", "INTEGER", null, true, 1));
-        hashMap2.put("week", new TableInfo.Column(0, "week", "INTEGER", null, true, 1));
-        hashMap2.put("month", new TableInfo.Column(0, "month", "INTEGER", null, true, 1));
-        hashMap2.put("day", new TableInfo.Column(0, "day", "INTEGER", null, true, 1));
-        hashMap2.put("hour", new TableInfo.Column(0, "hour", "INTEGER", null, true, 1));
-        hashMap2.put("minute", new TableInfo.Column(0, "minute", "INTEGER", null, true, 1));
-        hashMap2.put("value", new TableInfo.Column(0, "value", "INTEGER", null, true, 1));
-        HashSet foreignKeys2 = lpt1.super_(hashMap2, "_synchronized", new TableInfo.Column(0, "_synchronized", "INTEGER", null, true, 1), 0);
+        hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap2.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        hashMap2.put("year", new TableInfo.Column("year", "INTEGER", true, 0, null, 1));
+        hashMap2.put("week", new TableInfo.Column("week", "INTEGER", true, 0, null, 1));
+        hashMap2.put("month", new TableInfo.Column("month", "INTEGER", true, 0, null, 1));
+        hashMap2.put("day", new TableInfo.Column("day", "INTEGER", true, 0, null, 1));
+        hashMap2.put("hour", new TableInfo.Column("hour", "INTEGER", true, 0, null, 1));
+        hashMap2.put("minute", new TableInfo.Column("minute", "INTEGER", true, 0, null, 1));
+        hashMap2.put("value", new TableInfo.Column("value", "INTEGER", true, 0, null, 1));
+        hashMap2.put("_synchronized", new TableInfo.Column("_synchronized", "INTEGER", true, 0, null, 1));
+        HashSet foreignKeys2 = new HashSet(0);
         HashSet indices2 = new HashSet(1);
-        indices2.add(new TableInfo.Index("pulse_ix_1", Arrays.asList("time", "year", "week", "month", "day"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC"), true));
+        indices2.add(new TableInfo.Index("pulse_ix_1", true, Arrays.asList("time", "year", "week", "month", "day"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC")));
         TableInfo tableInfo2 = new TableInfo("hh_pulse", hashMap2, foreignKeys2, indices2);
         TableInfo read2 = TableInfo.read(supportSQLiteDatabase, "hh_pulse");
         if (!tableInfo2.equals(read2)) {
-            return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_pulse(hu.selronia.tibowa.db.PulseEntity).\n Expected:\n", tableInfo2, "\n Found:\n", read2));
+            return new RoomOpenHelper.ValidationResult(false, ("hh_pulse(hu.selronia.tibowa.db.PulseEntity).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2));
         }
         HashMap hashMap3 = new HashMap(11);
-        hashMap3.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap3.put("time", new TableInfo.Column(0, "time", "INTEGER", null, true, 1));
-        hashMap3.put("year", new TableInfo.Column(0, "year", "INTEGER", null, true, 1));
-        hashMap3.put("week", new TableInfo.Column(0, "week", "INTEGER", null, true, 1));
-        hashMap3.put("month", new TableInfo.Column(0, "month", "INTEGER", null, true, 1));
-        hashMap3.put("day", new TableInfo.Column(0, "day", "INTEGER", null, true, 1));
-        hashMap3.put("hour", new TableInfo.Column(0, "hour", "INTEGER", null, true, 1));
-        hashMap3.put("minute", new TableInfo.Column(0, "minute", "INTEGER", null, true, 1));
-        hashMap3.put("value", new TableInfo.Column(0, "value", "INTEGER", null, true, 1));
-        hashMap3.put("distance", new TableInfo.Column(0, "distance", "INTEGER", null, true, 1));
+        hashMap3.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap3.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        hashMap3.put("year", new TableInfo.Column("year", "INTEGER", true, 0, null, 1));
+        hashMap3.put("week", new TableInfo.Column("week", "INTEGER", true, 0, null, 1));
+        hashMap3.put("month", new TableInfo.Column("month", "INTEGER", true, 0, null, 1));
+        hashMap3.put("day", new TableInfo.Column("day", "INTEGER", true, 0, null, 1));
+        hashMap3.put("hour", new TableInfo.Column("hour", "INTEGER", true, 0, null, 1));
+        hashMap3.put("minute", new TableInfo.Column("minute", "INTEGER", true, 0, null, 1));
+        hashMap3.put("value", new TableInfo.Column("value", "INTEGER", true, 0, null, 1));
+        hashMap3.put("distance", new TableInfo.Column("distance", "INTEGER", true, 0, null, 1));
         // The `"0"` default must match `DEFAULT 0` on `calorie` in the CREATE statement. It is the
         // only column with a default in the app database. Dropping the default in either place
         // alone breaks validation.
-        HashSet foreignKeys3 = lpt1.super_(hashMap3, "calorie", new TableInfo.Column(0, "calorie", "INTEGER", "0", true, 1), 0);
+        hashMap3.put("calorie", new TableInfo.Column("calorie", "INTEGER", true, 0, "0", 1));
+        HashSet foreignKeys3 = new HashSet(0);
         HashSet indices3 = new HashSet(1);
-        indices3.add(new TableInfo.Index("activity_ix_1", Arrays.asList("time", "year", "week", "month", "day"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC"), true));
+        indices3.add(new TableInfo.Index("activity_ix_1", true, Arrays.asList("time", "year", "week", "month", "day"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC")));
         TableInfo tableInfo3 = new TableInfo("hh_activity", hashMap3, foreignKeys3, indices3);
         TableInfo read3 = TableInfo.read(supportSQLiteDatabase, "hh_activity");
         if (!tableInfo3.equals(read3)) {
-            return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_activity(hu.selronia.tibowa.db.ActivityEntity).\n Expected:\n", tableInfo3, "\n Found:\n", read3));
+            return new RoomOpenHelper.ValidationResult(false, ("hh_activity(hu.selronia.tibowa.db.ActivityEntity).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3));
         }
         HashMap hashMap4 = new HashMap(13);
-        hashMap4.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap4.put("enabled", new TableInfo.Column(0, "enabled", "INTEGER", null, true, 1));
-        hashMap4.put("time", new TableInfo.Column(0, "time", "INTEGER", null, true, 1));
-        hashMap4.put("device_id", new TableInfo.Column(0, "device_id", "INTEGER", null, true, 1));
-        hashMap4.put("name", new TableInfo.Column(0, "name", "TEXT", null, true, 1));
-        hashMap4.put("enable_bluetooth", new TableInfo.Column(0, "enable_bluetooth", "INTEGER", null, true, 1));
-        hashMap4.put("day_sunday", new TableInfo.Column(0, "day_sunday", "INTEGER", null, true, 1));
-        hashMap4.put("day_monday", new TableInfo.Column(0, "day_monday", "INTEGER", null, true, 1));
-        hashMap4.put("day_tuesday", new TableInfo.Column(0, "day_tuesday", "INTEGER", null, true, 1));
-        hashMap4.put("day_wednesday", new TableInfo.Column(0, "day_wednesday", "INTEGER", null, true, 1));
-        hashMap4.put("day_thursday", new TableInfo.Column(0, "day_thursday", "INTEGER", null, true, 1));
-        hashMap4.put("day_friday", new TableInfo.Column(0, "day_friday", "INTEGER", null, true, 1));
-        HashSet foreignKeys4 = lpt1.super_(hashMap4, "day_saturday", new TableInfo.Column(0, "day_saturday", "INTEGER", null, true, 1), 0);
+        hashMap4.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap4.put("enabled", new TableInfo.Column("enabled", "INTEGER", true, 0, null, 1));
+        hashMap4.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        hashMap4.put("device_id", new TableInfo.Column("device_id", "INTEGER", true, 0, null, 1));
+        hashMap4.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        hashMap4.put("enable_bluetooth", new TableInfo.Column("enable_bluetooth", "INTEGER", true, 0, null, 1));
+        hashMap4.put("day_sunday", new TableInfo.Column("day_sunday", "INTEGER", true, 0, null, 1));
+        hashMap4.put("day_monday", new TableInfo.Column("day_monday", "INTEGER", true, 0, null, 1));
+        hashMap4.put("day_tuesday", new TableInfo.Column("day_tuesday", "INTEGER", true, 0, null, 1));
+        hashMap4.put("day_wednesday", new TableInfo.Column("day_wednesday", "INTEGER", true, 0, null, 1));
+        hashMap4.put("day_thursday", new TableInfo.Column("day_thursday", "INTEGER", true, 0, null, 1));
+        hashMap4.put("day_friday", new TableInfo.Column("day_friday", "INTEGER", true, 0, null, 1));
+        hashMap4.put("day_saturday", new TableInfo.Column("day_saturday", "INTEGER", true, 0, null, 1));
+        HashSet foreignKeys4 = new HashSet(0);
         HashSet indices4 = new HashSet(1);
         // This is the first non-unique index (`false`), matching the plain `CREATE INDEX` for
         // `alarm_ix_1`. Several alarms may share the same `enabled` value.
-        indices4.add(new TableInfo.Index("alarm_ix_1", Arrays.asList("enabled"), Arrays.asList("ASC"), false));
+        indices4.add(new TableInfo.Index("alarm_ix_1", false, Arrays.asList("enabled"), Arrays.asList("ASC")));
         TableInfo tableInfo4 = new TableInfo("hh_alarm", hashMap4, foreignKeys4, indices4);
         TableInfo read4 = TableInfo.read(supportSQLiteDatabase, "hh_alarm");
         if (!tableInfo4.equals(read4)) {
-            return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_alarm(hu.selronia.tibowa.db.AlarmEntity).\n Expected:\n", tableInfo4, "\n Found:\n", read4));
+            return new RoomOpenHelper.ValidationResult(false, ("hh_alarm(hu.selronia.tibowa.db.AlarmEntity).\n Expected:\n" + tableInfo4 + "\n Found:\n" + read4));
         }
         HashMap hashMap5 = new HashMap(16);
-        hashMap5.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap5.put("enabled", new TableInfo.Column(0, "enabled", "INTEGER", null, true, 1));
-        hashMap5.put("type", new TableInfo.Column(0, "type", "TEXT", null, true, 1));
-        hashMap5.put("time_start", new TableInfo.Column(0, "time_start", "INTEGER", null, true, 1));
-        hashMap5.put("time_end", new TableInfo.Column(0, "time_end", "INTEGER", null, true, 1));
-        hashMap5.put("repeat_interval", new TableInfo.Column(0, "repeat_interval", "INTEGER", null, true, 1));
+        hashMap5.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap5.put("enabled", new TableInfo.Column("enabled", "INTEGER", true, 0, null, 1));
+        hashMap5.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        hashMap5.put("time_start", new TableInfo.Column("time_start", "INTEGER", true, 0, null, 1));
+        hashMap5.put("time_end", new TableInfo.Column("time_end", "INTEGER", true, 0, null, 1));
+        hashMap5.put("repeat_interval", new TableInfo.Column("repeat_interval", "INTEGER", true, 0, null, 1));
         // `device_ids` is the one nullable column in hh_reminder (`false` here, no NOT NULL in the
         // CREATE statement). Every other column of this table is NOT NULL.
-        hashMap5.put("device_ids", new TableInfo.Column(0, "device_ids", "TEXT", null, false, 1));
-        hashMap5.put("name", new TableInfo.Column(0, "name", "TEXT", null, true, 1));
-        hashMap5.put("notification", new TableInfo.Column(0, "notification", "INTEGER", null, true, 1));
-        hashMap5.put("day_sunday", new TableInfo.Column(0, "day_sunday", "INTEGER", null, true, 1));
-        hashMap5.put("day_monday", new TableInfo.Column(0, "day_monday", "INTEGER", null, true, 1));
-        hashMap5.put("day_tuesday", new TableInfo.Column(0, "day_tuesday", "INTEGER", null, true, 1));
-        hashMap5.put("day_wednesday", new TableInfo.Column(0, "day_wednesday", "INTEGER", null, true, 1));
-        hashMap5.put("day_thursday", new TableInfo.Column(0, "day_thursday", "INTEGER", null, true, 1));
-        hashMap5.put("day_friday", new TableInfo.Column(0, "day_friday", "INTEGER", null, true, 1));
-        HashSet foreignKeys5 = lpt1.super_(hashMap5, "day_saturday", new TableInfo.Column(0, "day_saturday", "INTEGER", null, true, 1), 0);
+        hashMap5.put("device_ids", new TableInfo.Column("device_ids", "TEXT", false, 0, null, 1));
+        hashMap5.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        hashMap5.put("notification", new TableInfo.Column("notification", "INTEGER", true, 0, null, 1));
+        hashMap5.put("day_sunday", new TableInfo.Column("day_sunday", "INTEGER", true, 0, null, 1));
+        hashMap5.put("day_monday", new TableInfo.Column("day_monday", "INTEGER", true, 0, null, 1));
+        hashMap5.put("day_tuesday", new TableInfo.Column("day_tuesday", "INTEGER", true, 0, null, 1));
+        hashMap5.put("day_wednesday", new TableInfo.Column("day_wednesday", "INTEGER", true, 0, null, 1));
+        hashMap5.put("day_thursday", new TableInfo.Column("day_thursday", "INTEGER", true, 0, null, 1));
+        hashMap5.put("day_friday", new TableInfo.Column("day_friday", "INTEGER", true, 0, null, 1));
+        hashMap5.put("day_saturday", new TableInfo.Column("day_saturday", "INTEGER", true, 0, null, 1));
+        HashSet foreignKeys5 = new HashSet(0);
         HashSet indices5 = new HashSet(1);
-        indices5.add(new TableInfo.Index("reminder_ix_1", Arrays.asList("enabled", "type"), Arrays.asList("ASC", "ASC"), false));
+        indices5.add(new TableInfo.Index("reminder_ix_1", false, Arrays.asList("enabled", "type"), Arrays.asList("ASC", "ASC")));
         TableInfo tableInfo5 = new TableInfo("hh_reminder", hashMap5, foreignKeys5, indices5);
         TableInfo read5 = TableInfo.read(supportSQLiteDatabase, "hh_reminder");
         if (!tableInfo5.equals(read5)) {
-            return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_reminder(hu.selronia.tibowa.db.ReminderEntity).\n Expected:\n", tableInfo5, "\n Found:\n", read5));
+            return new RoomOpenHelper.ValidationResult(false, ("hh_reminder(hu.selronia.tibowa.db.ReminderEntity).\n Expected:\n" + tableInfo5 + "\n Found:\n" + read5));
         }
         HashMap hashMap6 = new HashMap(15);
-        hashMap6.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap6.put("enabled", new TableInfo.Column(0, "enabled", "INTEGER", null, true, 1));
-        hashMap6.put("time_start", new TableInfo.Column(0, "time_start", "INTEGER", null, true, 1));
-        hashMap6.put("time_end", new TableInfo.Column(0, "time_end", "INTEGER", null, true, 1));
-        hashMap6.put("name", new TableInfo.Column(0, "name", "TEXT", null, true, 1));
-        hashMap6.put("enable_call", new TableInfo.Column(0, "enable_call", "INTEGER", null, true, 1));
-        hashMap6.put("enable_notification", new TableInfo.Column(0, "enable_notification", "INTEGER", null, true, 1));
-        hashMap6.put("enable_bluetooth", new TableInfo.Column(0, "enable_bluetooth", "INTEGER", null, true, 1));
-        hashMap6.put("day_sunday", new TableInfo.Column(0, "day_sunday", "INTEGER", null, true, 1));
-        hashMap6.put("day_monday", new TableInfo.Column(0, "day_monday", "INTEGER", null, true, 1));
-        hashMap6.put("day_tuesday", new TableInfo.Column(0, "day_tuesday", "INTEGER", null, true, 1));
-        hashMap6.put("day_wednesday", new TableInfo.Column(0, "day_wednesday", "INTEGER", null, true, 1));
-        hashMap6.put("day_thursday", new TableInfo.Column(0, "day_thursday", "INTEGER", null, true, 1));
-        hashMap6.put("day_friday", new TableInfo.Column(0, "day_friday", "INTEGER", null, true, 1));
-        HashSet foreignKeys6 = lpt1.super_(hashMap6, "day_saturday", new TableInfo.Column(0, "day_saturday", "INTEGER", null, true, 1), 0);
+        hashMap6.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap6.put("enabled", new TableInfo.Column("enabled", "INTEGER", true, 0, null, 1));
+        hashMap6.put("time_start", new TableInfo.Column("time_start", "INTEGER", true, 0, null, 1));
+        hashMap6.put("time_end", new TableInfo.Column("time_end", "INTEGER", true, 0, null, 1));
+        hashMap6.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        hashMap6.put("enable_call", new TableInfo.Column("enable_call", "INTEGER", true, 0, null, 1));
+        hashMap6.put("enable_notification", new TableInfo.Column("enable_notification", "INTEGER", true, 0, null, 1));
+        hashMap6.put("enable_bluetooth", new TableInfo.Column("enable_bluetooth", "INTEGER", true, 0, null, 1));
+        hashMap6.put("day_sunday", new TableInfo.Column("day_sunday", "INTEGER", true, 0, null, 1));
+        hashMap6.put("day_monday", new TableInfo.Column("day_monday", "INTEGER", true, 0, null, 1));
+        hashMap6.put("day_tuesday", new TableInfo.Column("day_tuesday", "INTEGER", true, 0, null, 1));
+        hashMap6.put("day_wednesday", new TableInfo.Column("day_wednesday", "INTEGER", true, 0, null, 1));
+        hashMap6.put("day_thursday", new TableInfo.Column("day_thursday", "INTEGER", true, 0, null, 1));
+        hashMap6.put("day_friday", new TableInfo.Column("day_friday", "INTEGER", true, 0, null, 1));
+        hashMap6.put("day_saturday", new TableInfo.Column("day_saturday", "INTEGER", true, 0, null, 1));
+        HashSet foreignKeys6 = new HashSet(0);
         HashSet indices6 = new HashSet(1);
-        indices6.add(new TableInfo.Index("dnd_ix_1", Arrays.asList("enabled"), Arrays.asList("ASC"), false));
+        indices6.add(new TableInfo.Index("dnd_ix_1", false, Arrays.asList("enabled"), Arrays.asList("ASC")));
         TableInfo tableInfo6 = new TableInfo("hh_dnd", hashMap6, foreignKeys6, indices6);
         TableInfo read6 = TableInfo.read(supportSQLiteDatabase, "hh_dnd");
         if (!tableInfo6.equals(read6)) {
-            return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_dnd(hu.selronia.tibowa.db.DndEntity).\n Expected:\n", tableInfo6, "\n Found:\n", read6));
+            return new RoomOpenHelper.ValidationResult(false, ("hh_dnd(hu.selronia.tibowa.db.DndEntity).\n Expected:\n" + tableInfo6 + "\n Found:\n" + read6));
         }
         HashMap hashMap7 = new HashMap(33);
-        hashMap7.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap7.put("time", new TableInfo.Column(0, "time", "INTEGER", null, true, 1));
-        hashMap7.put("year", new TableInfo.Column(0, "year", "INTEGER", null, true, 1));
-        hashMap7.put("week", new TableInfo.Column(0, "week", "INTEGER", null, true, 1));
-        hashMap7.put("month", new TableInfo.Column(0, "month", "INTEGER", null, true, 1));
-        hashMap7.put("day", new TableInfo.Column(0, "day", "INTEGER", null, true, 1));
-        hashMap7.put("hour", new TableInfo.Column(0, "hour", "INTEGER", null, true, 1));
-        hashMap7.put("minute", new TableInfo.Column(0, "minute", "INTEGER", null, true, 1));
-        hashMap7.put("type", new TableInfo.Column(0, "type", "TEXT", null, true, 1));
-        hashMap7.put("city_id", new TableInfo.Column(0, "city_id", "INTEGER", null, true, 1));
-        hashMap7.put("city_name", new TableInfo.Column(0, "city_name", "TEXT", null, true, 1));
-        hashMap7.put("location_latitude", new TableInfo.Column(0, "location_latitude", "REAL", null, true, 1));
-        hashMap7.put("location_longitude", new TableInfo.Column(0, "location_longitude", "REAL", null, true, 1));
-        hashMap7.put("temperature", new TableInfo.Column(0, "temperature", "REAL", null, true, 1));
-        hashMap7.put("temperature_min", new TableInfo.Column(0, "temperature_min", "REAL", null, true, 1));
-        hashMap7.put("temperature_max", new TableInfo.Column(0, "temperature_max", "REAL", null, true, 1));
-        hashMap7.put("humidity", new TableInfo.Column(0, "humidity", "INTEGER", null, true, 1));
-        hashMap7.put("weather_id", new TableInfo.Column(0, "weather_id", "INTEGER", null, true, 1));
-        hashMap7.put("condition_id", new TableInfo.Column(0, "condition_id", "INTEGER", null, true, 1));
-        hashMap7.put("condition_main", new TableInfo.Column(0, "condition_main", "TEXT", null, true, 1));
-        hashMap7.put("condition_description", new TableInfo.Column(0, "condition_description", "TEXT", null, true, 1));
-        hashMap7.put("clouds_all", new TableInfo.Column(0, "clouds_all", "INTEGER", null, true, 1));
-        hashMap7.put("wind_speed", new TableInfo.Column(0, "wind_speed", "REAL", null, true, 1));
-        hashMap7.put("wind_deg", new TableInfo.Column(0, "wind_deg", "REAL", null, true, 1));
-        hashMap7.put("precip_rain_value", new TableInfo.Column(0, "precip_rain_value", "REAL", null, true, 1));
-        hashMap7.put("precip_rain_unit", new TableInfo.Column(0, "precip_rain_unit", "TEXT", null, true, 1));
-        hashMap7.put("precip_rain_probability", new TableInfo.Column(0, "precip_rain_probability", "INTEGER", null, true, 1));
-        hashMap7.put("precip_snow_value", new TableInfo.Column(0, "precip_snow_value", "REAL", null, true, 1));
-        hashMap7.put("precip_snow_unit", new TableInfo.Column(0, "precip_snow_unit", "TEXT", null, true, 1));
-        hashMap7.put("precip_snow_probability", new TableInfo.Column(0, "precip_snow_probability", "INTEGER", null, true, 1));
-        hashMap7.put("sun_rise", new TableInfo.Column(0, "sun_rise", "INTEGER", null, true, 1));
-        hashMap7.put("sun_set", new TableInfo.Column(0, "sun_set", "INTEGER", null, true, 1));
-        HashSet foreignKeys7 = lpt1.super_(hashMap7, "uv_index", new TableInfo.Column(0, "uv_index", "INTEGER", null, true, 1), 0);
+        hashMap7.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap7.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        hashMap7.put("year", new TableInfo.Column("year", "INTEGER", true, 0, null, 1));
+        hashMap7.put("week", new TableInfo.Column("week", "INTEGER", true, 0, null, 1));
+        hashMap7.put("month", new TableInfo.Column("month", "INTEGER", true, 0, null, 1));
+        hashMap7.put("day", new TableInfo.Column("day", "INTEGER", true, 0, null, 1));
+        hashMap7.put("hour", new TableInfo.Column("hour", "INTEGER", true, 0, null, 1));
+        hashMap7.put("minute", new TableInfo.Column("minute", "INTEGER", true, 0, null, 1));
+        hashMap7.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        hashMap7.put("city_id", new TableInfo.Column("city_id", "INTEGER", true, 0, null, 1));
+        hashMap7.put("city_name", new TableInfo.Column("city_name", "TEXT", true, 0, null, 1));
+        hashMap7.put("location_latitude", new TableInfo.Column("location_latitude", "REAL", true, 0, null, 1));
+        hashMap7.put("location_longitude", new TableInfo.Column("location_longitude", "REAL", true, 0, null, 1));
+        hashMap7.put("temperature", new TableInfo.Column("temperature", "REAL", true, 0, null, 1));
+        hashMap7.put("temperature_min", new TableInfo.Column("temperature_min", "REAL", true, 0, null, 1));
+        hashMap7.put("temperature_max", new TableInfo.Column("temperature_max", "REAL", true, 0, null, 1));
+        hashMap7.put("humidity", new TableInfo.Column("humidity", "INTEGER", true, 0, null, 1));
+        hashMap7.put("weather_id", new TableInfo.Column("weather_id", "INTEGER", true, 0, null, 1));
+        hashMap7.put("condition_id", new TableInfo.Column("condition_id", "INTEGER", true, 0, null, 1));
+        hashMap7.put("condition_main", new TableInfo.Column("condition_main", "TEXT", true, 0, null, 1));
+        hashMap7.put("condition_description", new TableInfo.Column("condition_description", "TEXT", true, 0, null, 1));
+        hashMap7.put("clouds_all", new TableInfo.Column("clouds_all", "INTEGER", true, 0, null, 1));
+        hashMap7.put("wind_speed", new TableInfo.Column("wind_speed", "REAL", true, 0, null, 1));
+        hashMap7.put("wind_deg", new TableInfo.Column("wind_deg", "REAL", true, 0, null, 1));
+        hashMap7.put("precip_rain_value", new TableInfo.Column("precip_rain_value", "REAL", true, 0, null, 1));
+        hashMap7.put("precip_rain_unit", new TableInfo.Column("precip_rain_unit", "TEXT", true, 0, null, 1));
+        hashMap7.put("precip_rain_probability", new TableInfo.Column("precip_rain_probability", "INTEGER", true, 0, null, 1));
+        hashMap7.put("precip_snow_value", new TableInfo.Column("precip_snow_value", "REAL", true, 0, null, 1));
+        hashMap7.put("precip_snow_unit", new TableInfo.Column("precip_snow_unit", "TEXT", true, 0, null, 1));
+        hashMap7.put("precip_snow_probability", new TableInfo.Column("precip_snow_probability", "INTEGER", true, 0, null, 1));
+        hashMap7.put("sun_rise", new TableInfo.Column("sun_rise", "INTEGER", true, 0, null, 1));
+        hashMap7.put("sun_set", new TableInfo.Column("sun_set", "INTEGER", true, 0, null, 1));
+        hashMap7.put("uv_index", new TableInfo.Column("uv_index", "INTEGER", true, 0, null, 1));
+        HashSet foreignKeys7 = new HashSet(0);
         HashSet indices7 = new HashSet(1);
         // The unique key for weather rows adds `hour` and `type` to the date columns. This allows
         // one row per type per hour, where the date-keyed tables allow one per day key.
-        indices7.add(new TableInfo.Index("weather_ix_1", Arrays.asList("time", "year", "week", "month", "day", "hour", "type"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC", "ASC", "ASC"), true));
+        indices7.add(new TableInfo.Index("weather_ix_1", true, Arrays.asList("time", "year", "week", "month", "day", "hour", "type"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC", "ASC", "ASC")));
         TableInfo tableInfo7 = new TableInfo("hh_weather", hashMap7, foreignKeys7, indices7);
         TableInfo read7 = TableInfo.read(supportSQLiteDatabase, "hh_weather");
         if (!tableInfo7.equals(read7)) {
-            return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_weather(hu.selronia.tibowa.db.WeatherEntity).\n Expected:\n", tableInfo7, "\n Found:\n", read7));
+            return new RoomOpenHelper.ValidationResult(false, ("hh_weather(hu.selronia.tibowa.db.WeatherEntity).\n Expected:\n" + tableInfo7 + "\n Found:\n" + read7));
         }
         HashMap hashMap8 = new HashMap(8);
-        hashMap8.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap8.put("time", new TableInfo.Column(0, "time", "INTEGER", null, true, 1));
-        hashMap8.put("year", new TableInfo.Column(0, "year", "INTEGER", null, true, 1));
-        hashMap8.put("week", new TableInfo.Column(0, "week", "INTEGER", null, true, 1));
-        hashMap8.put("month", new TableInfo.Column(0, "month", "INTEGER", null, true, 1));
-        hashMap8.put("day", new TableInfo.Column(0, "day", "INTEGER", null, true, 1));
-        hashMap8.put("time_start", new TableInfo.Column(0, "time_start", "INTEGER", null, true, 1));
-        HashSet foreignKeys8 = lpt1.super_(hashMap8, "time_end", new TableInfo.Column(0, "time_end", "INTEGER", null, true, 1), 0);
+        hashMap8.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap8.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        hashMap8.put("year", new TableInfo.Column("year", "INTEGER", true, 0, null, 1));
+        hashMap8.put("week", new TableInfo.Column("week", "INTEGER", true, 0, null, 1));
+        hashMap8.put("month", new TableInfo.Column("month", "INTEGER", true, 0, null, 1));
+        hashMap8.put("day", new TableInfo.Column("day", "INTEGER", true, 0, null, 1));
+        hashMap8.put("time_start", new TableInfo.Column("time_start", "INTEGER", true, 0, null, 1));
+        hashMap8.put("time_end", new TableInfo.Column("time_end", "INTEGER", true, 0, null, 1));
+        HashSet foreignKeys8 = new HashSet(0);
         HashSet indices8 = new HashSet(1);
-        indices8.add(new TableInfo.Index("sleep_ix_1", Arrays.asList("time", "year", "week", "month", "day", "time_start"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC", "ASC"), true));
+        indices8.add(new TableInfo.Index("sleep_ix_1", true, Arrays.asList("time", "year", "week", "month", "day", "time_start"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC", "ASC")));
         TableInfo tableInfo8 = new TableInfo("hh_sleep", hashMap8, foreignKeys8, indices8);
         TableInfo read8 = TableInfo.read(supportSQLiteDatabase, "hh_sleep");
         if (!tableInfo8.equals(read8)) {
-            return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_sleep(hu.selronia.tibowa.db.SleepEntity).\n Expected:\n", tableInfo8, "\n Found:\n", read8));
+            return new RoomOpenHelper.ValidationResult(false, ("hh_sleep(hu.selronia.tibowa.db.SleepEntity).\n Expected:\n" + tableInfo8 + "\n Found:\n" + read8));
         }
         HashMap hashMap9 = new HashMap(11);
-        hashMap9.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap9.put("sleep_id", new TableInfo.Column(0, "sleep_id", "INTEGER", null, true, 1));
-        hashMap9.put("time", new TableInfo.Column(0, "time", "INTEGER", null, true, 1));
-        hashMap9.put("year", new TableInfo.Column(0, "year", "INTEGER", null, true, 1));
-        hashMap9.put("week", new TableInfo.Column(0, "week", "INTEGER", null, true, 1));
-        hashMap9.put("month", new TableInfo.Column(0, "month", "INTEGER", null, true, 1));
-        hashMap9.put("day", new TableInfo.Column(0, "day", "INTEGER", null, true, 1));
-        hashMap9.put("hour", new TableInfo.Column(0, "hour", "INTEGER", null, true, 1));
-        hashMap9.put("minute", new TableInfo.Column(0, "minute", "INTEGER", null, true, 1));
-        hashMap9.put("value", new TableInfo.Column(0, "value", "TEXT", null, true, 1));
+        hashMap9.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap9.put("sleep_id", new TableInfo.Column("sleep_id", "INTEGER", true, 0, null, 1));
+        hashMap9.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        hashMap9.put("year", new TableInfo.Column("year", "INTEGER", true, 0, null, 1));
+        hashMap9.put("week", new TableInfo.Column("week", "INTEGER", true, 0, null, 1));
+        hashMap9.put("month", new TableInfo.Column("month", "INTEGER", true, 0, null, 1));
+        hashMap9.put("day", new TableInfo.Column("day", "INTEGER", true, 0, null, 1));
+        hashMap9.put("hour", new TableInfo.Column("hour", "INTEGER", true, 0, null, 1));
+        hashMap9.put("minute", new TableInfo.Column("minute", "INTEGER", true, 0, null, 1));
+        hashMap9.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
         // The trailing argument is 1 here and 0 for tables without foreign keys. It is 1 exactly
         // where one foreign key is added to the returned set on the next line.
-        HashSet foreignKeys9 = lpt1.super_(hashMap9, "duration", new TableInfo.Column(0, "duration", "INTEGER", null, true, 1), 1);
+        hashMap9.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        HashSet foreignKeys9 = new HashSet(1);
         // This must mirror `FOREIGN KEY(sleep_id) REFERENCES hh_sleep(id) ON UPDATE NO ACTION ON
         // DELETE CASCADE`. The delete action comes before the update action in these arguments.
         // Deleting a hh_sleep row removes its hh_sleep_value rows only while `foreign_keys` is ON
@@ -266,106 +274,111 @@ public final class DatabaseOpenDelegate extends RoomOpenHelper.Delegate {
         HashSet indices9 = new HashSet(1);
         // `sleep_id` leads the unique index. Two value rows for the same date key are therefore
         // allowed only under different sleep rows.
-        indices9.add(new TableInfo.Index("sleep_value_ix_1", Arrays.asList("sleep_id", "time", "year", "week", "month", "day"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC", "ASC"), true));
+        indices9.add(new TableInfo.Index("sleep_value_ix_1", true, Arrays.asList("sleep_id", "time", "year", "week", "month", "day"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC", "ASC")));
         TableInfo tableInfo9 = new TableInfo("hh_sleep_value", hashMap9, foreignKeys9, indices9);
         TableInfo read9 = TableInfo.read(supportSQLiteDatabase, "hh_sleep_value");
         if (!tableInfo9.equals(read9)) {
-            return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_sleep_value(hu.selronia.tibowa.db.SleepValueEntity).\n Expected:\n", tableInfo9, "\n Found:\n", read9));
+            return new RoomOpenHelper.ValidationResult(false, ("hh_sleep_value(hu.selronia.tibowa.db.SleepValueEntity).\n Expected:\n" + tableInfo9 + "\n Found:\n" + read9));
         }
         HashMap hashMap10 = new HashMap(15);
-        hashMap10.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap10.put("time", new TableInfo.Column(0, "time", "INTEGER", null, true, 1));
-        hashMap10.put("year", new TableInfo.Column(0, "year", "INTEGER", null, true, 1));
-        hashMap10.put("week", new TableInfo.Column(0, "week", "INTEGER", null, true, 1));
-        hashMap10.put("month", new TableInfo.Column(0, "month", "INTEGER", null, true, 1));
-        hashMap10.put("day", new TableInfo.Column(0, "day", "INTEGER", null, true, 1));
-        hashMap10.put("time_start", new TableInfo.Column(0, "time_start", "INTEGER", null, true, 1));
-        hashMap10.put("time_end", new TableInfo.Column(0, "time_end", "INTEGER", null, true, 1));
-        hashMap10.put("type", new TableInfo.Column(0, "type", "TEXT", null, true, 1));
-        hashMap10.put("step", new TableInfo.Column(0, "step", "INTEGER", null, true, 1));
-        hashMap10.put("distance", new TableInfo.Column(0, "distance", "INTEGER", null, true, 1));
-        hashMap10.put("calorie", new TableInfo.Column(0, "calorie", "INTEGER", null, true, 1));
-        hashMap10.put("heart_rate_min", new TableInfo.Column(0, "heart_rate_min", "INTEGER", null, true, 1));
-        hashMap10.put("heart_rate_max", new TableInfo.Column(0, "heart_rate_max", "INTEGER", null, true, 1));
-        HashSet foreignKeys10 = lpt1.super_(hashMap10, "heart_rate_avg", new TableInfo.Column(0, "heart_rate_avg", "INTEGER", null, true, 1), 0);
+        hashMap10.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap10.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        hashMap10.put("year", new TableInfo.Column("year", "INTEGER", true, 0, null, 1));
+        hashMap10.put("week", new TableInfo.Column("week", "INTEGER", true, 0, null, 1));
+        hashMap10.put("month", new TableInfo.Column("month", "INTEGER", true, 0, null, 1));
+        hashMap10.put("day", new TableInfo.Column("day", "INTEGER", true, 0, null, 1));
+        hashMap10.put("time_start", new TableInfo.Column("time_start", "INTEGER", true, 0, null, 1));
+        hashMap10.put("time_end", new TableInfo.Column("time_end", "INTEGER", true, 0, null, 1));
+        hashMap10.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        hashMap10.put("step", new TableInfo.Column("step", "INTEGER", true, 0, null, 1));
+        hashMap10.put("distance", new TableInfo.Column("distance", "INTEGER", true, 0, null, 1));
+        hashMap10.put("calorie", new TableInfo.Column("calorie", "INTEGER", true, 0, null, 1));
+        hashMap10.put("heart_rate_min", new TableInfo.Column("heart_rate_min", "INTEGER", true, 0, null, 1));
+        hashMap10.put("heart_rate_max", new TableInfo.Column("heart_rate_max", "INTEGER", true, 0, null, 1));
+        hashMap10.put("heart_rate_avg", new TableInfo.Column("heart_rate_avg", "INTEGER", true, 0, null, 1));
+        HashSet foreignKeys10 = new HashSet(0);
         HashSet indices10 = new HashSet(1);
-        indices10.add(new TableInfo.Index("workout_ix_1", Arrays.asList("time", "year", "week", "month", "day", "type", "time_start"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC", "ASC", "ASC"), true));
+        indices10.add(new TableInfo.Index("workout_ix_1", true, Arrays.asList("time", "year", "week", "month", "day", "type", "time_start"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC", "ASC", "ASC")));
         TableInfo tableInfo10 = new TableInfo("hh_workout", hashMap10, foreignKeys10, indices10);
         TableInfo read10 = TableInfo.read(supportSQLiteDatabase, "hh_workout");
         if (!tableInfo10.equals(read10)) {
-            return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_workout(hu.selronia.tibowa.db.WorkoutEntity).\n Expected:\n", tableInfo10, "\n Found:\n", read10));
+            return new RoomOpenHelper.ValidationResult(false, ("hh_workout(hu.selronia.tibowa.db.WorkoutEntity).\n Expected:\n" + tableInfo10 + "\n Found:\n" + read10));
         }
         HashMap hashMap11 = new HashMap(12);
-        hashMap11.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap11.put("workout_id", new TableInfo.Column(0, "workout_id", "INTEGER", null, true, 1));
-        hashMap11.put("time", new TableInfo.Column(0, "time", "INTEGER", null, true, 1));
-        hashMap11.put("year", new TableInfo.Column(0, "year", "INTEGER", null, true, 1));
-        hashMap11.put("week", new TableInfo.Column(0, "week", "INTEGER", null, true, 1));
-        hashMap11.put("month", new TableInfo.Column(0, "month", "INTEGER", null, true, 1));
-        hashMap11.put("day", new TableInfo.Column(0, "day", "INTEGER", null, true, 1));
-        hashMap11.put("hour", new TableInfo.Column(0, "hour", "INTEGER", null, true, 1));
-        hashMap11.put("minute", new TableInfo.Column(0, "minute", "INTEGER", null, true, 1));
-        hashMap11.put("type", new TableInfo.Column(0, "type", "TEXT", null, true, 1));
-        hashMap11.put("value", new TableInfo.Column(0, "value", "INTEGER", null, true, 1));
-        HashSet foreignKeys11 = lpt1.super_(hashMap11, "duration", new TableInfo.Column(0, "duration", "INTEGER", null, true, 1), 1);
+        hashMap11.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap11.put("workout_id", new TableInfo.Column("workout_id", "INTEGER", true, 0, null, 1));
+        hashMap11.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        hashMap11.put("year", new TableInfo.Column("year", "INTEGER", true, 0, null, 1));
+        hashMap11.put("week", new TableInfo.Column("week", "INTEGER", true, 0, null, 1));
+        hashMap11.put("month", new TableInfo.Column("month", "INTEGER", true, 0, null, 1));
+        hashMap11.put("day", new TableInfo.Column("day", "INTEGER", true, 0, null, 1));
+        hashMap11.put("hour", new TableInfo.Column("hour", "INTEGER", true, 0, null, 1));
+        hashMap11.put("minute", new TableInfo.Column("minute", "INTEGER", true, 0, null, 1));
+        hashMap11.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        hashMap11.put("value", new TableInfo.Column("value", "INTEGER", true, 0, null, 1));
+        hashMap11.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        HashSet foreignKeys11 = new HashSet(1);
         foreignKeys11.add(new TableInfo.ForeignKey("hh_workout", "CASCADE", "NO ACTION", Arrays.asList("workout_id"), Arrays.asList("id")));
         HashSet indices11 = new HashSet(1);
-        indices11.add(new TableInfo.Index("workout_value_ix_1", Arrays.asList("workout_id", "time", "year", "week", "month", "day", "type"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC", "ASC", "ASC"), true));
+        indices11.add(new TableInfo.Index("workout_value_ix_1", true, Arrays.asList("workout_id", "time", "year", "week", "month", "day", "type"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC", "ASC", "ASC")));
         TableInfo tableInfo11 = new TableInfo("hh_workout_value", hashMap11, foreignKeys11, indices11);
         TableInfo read11 = TableInfo.read(supportSQLiteDatabase, "hh_workout_value");
         if (!tableInfo11.equals(read11)) {
-            return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_workout_value(hu.selronia.tibowa.db.WorkoutValueEntity).\n Expected:\n", tableInfo11, "\n Found:\n", read11));
+            return new RoomOpenHelper.ValidationResult(false, ("hh_workout_value(hu.selronia.tibowa.db.WorkoutValueEntity).\n Expected:\n" + tableInfo11 + "\n Found:\n" + read11));
         }
         HashMap hashMap12 = new HashMap(10);
-        hashMap12.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap12.put("time", new TableInfo.Column(0, "time", "INTEGER", null, true, 1));
-        hashMap12.put("year", new TableInfo.Column(0, "year", "INTEGER", null, true, 1));
-        hashMap12.put("week", new TableInfo.Column(0, "week", "INTEGER", null, true, 1));
-        hashMap12.put("month", new TableInfo.Column(0, "month", "INTEGER", null, true, 1));
-        hashMap12.put("day", new TableInfo.Column(0, "day", "INTEGER", null, true, 1));
-        hashMap12.put("hour", new TableInfo.Column(0, "hour", "INTEGER", null, true, 1));
-        hashMap12.put("minute", new TableInfo.Column(0, "minute", "INTEGER", null, true, 1));
-        hashMap12.put("value", new TableInfo.Column(0, "value", "INTEGER", null, true, 1));
-        HashSet foreignKeys12 = lpt1.super_(hashMap12, "_synchronized", new TableInfo.Column(0, "_synchronized", "INTEGER", null, true, 1), 0);
+        hashMap12.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap12.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        hashMap12.put("year", new TableInfo.Column("year", "INTEGER", true, 0, null, 1));
+        hashMap12.put("week", new TableInfo.Column("week", "INTEGER", true, 0, null, 1));
+        hashMap12.put("month", new TableInfo.Column("month", "INTEGER", true, 0, null, 1));
+        hashMap12.put("day", new TableInfo.Column("day", "INTEGER", true, 0, null, 1));
+        hashMap12.put("hour", new TableInfo.Column("hour", "INTEGER", true, 0, null, 1));
+        hashMap12.put("minute", new TableInfo.Column("minute", "INTEGER", true, 0, null, 1));
+        hashMap12.put("value", new TableInfo.Column("value", "INTEGER", true, 0, null, 1));
+        hashMap12.put("_synchronized", new TableInfo.Column("_synchronized", "INTEGER", true, 0, null, 1));
+        HashSet foreignKeys12 = new HashSet(0);
         HashSet indices12 = new HashSet(1);
-        indices12.add(new TableInfo.Index("blood_oxygen_ix_1", Arrays.asList("time", "year", "week", "month", "day"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC"), true));
+        indices12.add(new TableInfo.Index("blood_oxygen_ix_1", true, Arrays.asList("time", "year", "week", "month", "day"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC")));
         TableInfo tableInfo12 = new TableInfo("hh_blood_oxygen", hashMap12, foreignKeys12, indices12);
         TableInfo read12 = TableInfo.read(supportSQLiteDatabase, "hh_blood_oxygen");
         if (!tableInfo12.equals(read12)) {
-            return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_blood_oxygen(hu.selronia.tibowa.db.BloodOxygenEntity).\n Expected:\n", tableInfo12, "\n Found:\n", read12));
+            return new RoomOpenHelper.ValidationResult(false, ("hh_blood_oxygen(hu.selronia.tibowa.db.BloodOxygenEntity).\n Expected:\n" + tableInfo12 + "\n Found:\n" + read12));
         }
         HashMap hashMap13 = new HashMap(11);
-        hashMap13.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap13.put("time", new TableInfo.Column(0, "time", "INTEGER", null, true, 1));
-        hashMap13.put("year", new TableInfo.Column(0, "year", "INTEGER", null, true, 1));
-        hashMap13.put("week", new TableInfo.Column(0, "week", "INTEGER", null, true, 1));
-        hashMap13.put("month", new TableInfo.Column(0, "month", "INTEGER", null, true, 1));
-        hashMap13.put("day", new TableInfo.Column(0, "day", "INTEGER", null, true, 1));
-        hashMap13.put("hour", new TableInfo.Column(0, "hour", "INTEGER", null, true, 1));
-        hashMap13.put("minute", new TableInfo.Column(0, "minute", "INTEGER", null, true, 1));
-        hashMap13.put("value_systolic", new TableInfo.Column(0, "value_systolic", "INTEGER", null, true, 1));
-        hashMap13.put("value_diastolic", new TableInfo.Column(0, "value_diastolic", "INTEGER", null, true, 1));
-        HashSet foreignKeys13 = lpt1.super_(hashMap13, "_synchronized", new TableInfo.Column(0, "_synchronized", "INTEGER", null, true, 1), 0);
+        hashMap13.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap13.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        hashMap13.put("year", new TableInfo.Column("year", "INTEGER", true, 0, null, 1));
+        hashMap13.put("week", new TableInfo.Column("week", "INTEGER", true, 0, null, 1));
+        hashMap13.put("month", new TableInfo.Column("month", "INTEGER", true, 0, null, 1));
+        hashMap13.put("day", new TableInfo.Column("day", "INTEGER", true, 0, null, 1));
+        hashMap13.put("hour", new TableInfo.Column("hour", "INTEGER", true, 0, null, 1));
+        hashMap13.put("minute", new TableInfo.Column("minute", "INTEGER", true, 0, null, 1));
+        hashMap13.put("value_systolic", new TableInfo.Column("value_systolic", "INTEGER", true, 0, null, 1));
+        hashMap13.put("value_diastolic", new TableInfo.Column("value_diastolic", "INTEGER", true, 0, null, 1));
+        hashMap13.put("_synchronized", new TableInfo.Column("_synchronized", "INTEGER", true, 0, null, 1));
+        HashSet foreignKeys13 = new HashSet(0);
         HashSet indices13 = new HashSet(1);
-        indices13.add(new TableInfo.Index("blood_pressure_ix_1", Arrays.asList("time", "year", "week", "month", "day"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC"), true));
+        indices13.add(new TableInfo.Index("blood_pressure_ix_1", true, Arrays.asList("time", "year", "week", "month", "day"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC")));
         TableInfo tableInfo13 = new TableInfo("hh_blood_pressure", hashMap13, foreignKeys13, indices13);
         TableInfo read13 = TableInfo.read(supportSQLiteDatabase, "hh_blood_pressure");
         if (!tableInfo13.equals(read13)) {
-            return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_blood_pressure(hu.selronia.tibowa.db.BloodPressureEntity).\n Expected:\n", tableInfo13, "\n Found:\n", read13));
+            return new RoomOpenHelper.ValidationResult(false, ("hh_blood_pressure(hu.selronia.tibowa.db.BloodPressureEntity).\n Expected:\n" + tableInfo13 + "\n Found:\n" + read13));
         }
         HashMap hashMap14 = new HashMap(5);
-        hashMap14.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        hashMap14.put("name", new TableInfo.Column(0, "name", "TEXT", null, true, 1));
-        hashMap14.put("phone_number", new TableInfo.Column(0, "phone_number", "TEXT", null, true, 1));
+        hashMap14.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap14.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        hashMap14.put("phone_number", new TableInfo.Column("phone_number", "TEXT", true, 0, null, 1));
         // `lookup_key` is nullable, unlike the rest of hh_contact.
-        hashMap14.put("lookup_key", new TableInfo.Column(0, "lookup_key", "TEXT", null, false, 1));
-        HashSet foreignKeys14 = lpt1.super_(hashMap14, "_order", new TableInfo.Column(0, "_order", "INTEGER", null, true, 1), 0);
+        hashMap14.put("lookup_key", new TableInfo.Column("lookup_key", "TEXT", false, 0, null, 1));
+        hashMap14.put("_order", new TableInfo.Column("_order", "INTEGER", true, 0, null, 1));
+        HashSet foreignKeys14 = new HashSet(0);
         // hh_contact is the only table in this database with two indices, so the set is sized 2.
         HashSet indices14 = new HashSet(2);
-        indices14.add(new TableInfo.Index("contact_ix_1", Arrays.asList("name", "phone_number"), Arrays.asList("ASC", "ASC"), true));
+        indices14.add(new TableInfo.Index("contact_ix_1", true, Arrays.asList("name", "phone_number"), Arrays.asList("ASC", "ASC")));
         // `_order` is unique on its own. Two contacts can never share a position, so reordering
         // has to avoid a transient duplicate value.
-        indices14.add(new TableInfo.Index("contact_ix_2", Arrays.asList("_order"), Arrays.asList("ASC"), true));
+        indices14.add(new TableInfo.Index("contact_ix_2", true, Arrays.asList("_order"), Arrays.asList("ASC")));
         TableInfo tableInfo14 = new TableInfo("hh_contact", hashMap14, foreignKeys14, indices14);
         TableInfo read14 = TableInfo.read(supportSQLiteDatabase, "hh_contact");
         // This is the last table; reaching a match here is the only path that reports the whole
@@ -373,7 +386,7 @@ public final class DatabaseOpenDelegate extends RoomOpenHelper.Delegate {
         if (tableInfo14.equals(read14)) {
             return new RoomOpenHelper.ValidationResult(true, null);
         }
-        return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_contact(hu.selronia.tibowa.db.ContactEntity).\n Expected:\n", tableInfo14, "\n Found:\n", read14));
+        return new RoomOpenHelper.ValidationResult(false, ("hh_contact(hu.selronia.tibowa.db.ContactEntity).\n Expected:\n" + tableInfo14 + "\n Found:\n" + read14));
     }
 
     @Override
@@ -616,95 +629,99 @@ public final class DatabaseOpenDelegate extends RoomOpenHelper.Delegate {
                 return validateAppSchema(supportSQLiteDatabase);
             case 1:
                 HashMap hashMap15 = new HashMap(34);
-                hashMap15.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-                hashMap15.put("name", new TableInfo.Column(0, "name", "TEXT", null, true, 1));
-                hashMap15.put("monitoring", new TableInfo.Column(0, "monitoring", "INTEGER", null, true, 1));
-                hashMap15.put("alert", new TableInfo.Column(0, "alert", "TEXT", null, true, 1));
-                hashMap15.put("text_app_name", new TableInfo.Column(0, "text_app_name", "INTEGER", null, true, 1));
-                hashMap15.put("text_name", new TableInfo.Column(0, "text_name", "INTEGER", null, true, 1));
-                hashMap15.put("text_title", new TableInfo.Column(0, "text_title", "INTEGER", null, true, 1));
-                hashMap15.put("text_content", new TableInfo.Column(0, "text_content", "INTEGER", null, true, 1));
-                hashMap15.put("text_big_content", new TableInfo.Column(0, "text_big_content", "INTEGER", null, true, 1));
-                hashMap15.put("text_content_size", new TableInfo.Column(0, "text_content_size", "INTEGER", null, true, 1));
-                hashMap15.put("display_time", new TableInfo.Column(0, "display_time", "INTEGER", null, true, 1));
+                hashMap15.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap15.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                hashMap15.put("monitoring", new TableInfo.Column("monitoring", "INTEGER", true, 0, null, 1));
+                hashMap15.put("alert", new TableInfo.Column("alert", "TEXT", true, 0, null, 1));
+                hashMap15.put("text_app_name", new TableInfo.Column("text_app_name", "INTEGER", true, 0, null, 1));
+                hashMap15.put("text_name", new TableInfo.Column("text_name", "INTEGER", true, 0, null, 1));
+                hashMap15.put("text_title", new TableInfo.Column("text_title", "INTEGER", true, 0, null, 1));
+                hashMap15.put("text_content", new TableInfo.Column("text_content", "INTEGER", true, 0, null, 1));
+                hashMap15.put("text_big_content", new TableInfo.Column("text_big_content", "INTEGER", true, 0, null, 1));
+                hashMap15.put("text_content_size", new TableInfo.Column("text_content_size", "INTEGER", true, 0, null, 1));
+                hashMap15.put("display_time", new TableInfo.Column("display_time", "INTEGER", true, 0, null, 1));
                 // The expected default must be the literal text `"0"`, as written in the CREATE
                 // statement.
-                hashMap15.put("vibration_times", new TableInfo.Column(0, "vibration_times", "INTEGER", "0", true, 1));
-                hashMap15.put("immediate", new TableInfo.Column(0, "immediate", "INTEGER", null, true, 1));
-                hashMap15.put("connecting", new TableInfo.Column(0, "connecting", "INTEGER", null, true, 1));
-                hashMap15.put("reminder", new TableInfo.Column(0, "reminder", "INTEGER", null, true, 1));
-                hashMap15.put("ongoing", new TableInfo.Column(0, "ongoing", "INTEGER", null, true, 1));
-                hashMap15.put("screen_off", new TableInfo.Column(0, "screen_off", "INTEGER", null, true, 1));
-                hashMap15.put("repeat", new TableInfo.Column(0, "repeat", "INTEGER", null, true, 1));
-                hashMap15.put("wakelock", new TableInfo.Column(0, "wakelock", "INTEGER", null, true, 1));
+                hashMap15.put("vibration_times", new TableInfo.Column("vibration_times", "INTEGER", true, 0, "0", 1));
+                hashMap15.put("immediate", new TableInfo.Column("immediate", "INTEGER", true, 0, null, 1));
+                hashMap15.put("connecting", new TableInfo.Column("connecting", "INTEGER", true, 0, null, 1));
+                hashMap15.put("reminder", new TableInfo.Column("reminder", "INTEGER", true, 0, null, 1));
+                hashMap15.put("ongoing", new TableInfo.Column("ongoing", "INTEGER", true, 0, null, 1));
+                hashMap15.put("screen_off", new TableInfo.Column("screen_off", "INTEGER", true, 0, null, 1));
+                hashMap15.put("repeat", new TableInfo.Column("repeat", "INTEGER", true, 0, null, 1));
+                hashMap15.put("wakelock", new TableInfo.Column("wakelock", "INTEGER", true, 0, null, 1));
                 // The quotes belong to the default text: `'AUTO'`, not `AUTO`.
-                hashMap15.put("group_display", new TableInfo.Column(0, "group_display", "TEXT", "'AUTO'", true, 1));
-                hashMap15.put("group_order", new TableInfo.Column(0, "group_order", "TEXT", "'NORMAL'", true, 1));
-                hashMap15.put("remove_device", new TableInfo.Column(0, "remove_device", "INTEGER", null, true, 1));
-                hashMap15.put("remove_watch", new TableInfo.Column(0, "remove_watch", "INTEGER", null, true, 1));
-                hashMap15.put("filter", new TableInfo.Column(0, "filter", "INTEGER", null, true, 1));
-                hashMap15.put("filter_title", new TableInfo.Column(0, "filter_title", "INTEGER", null, true, 1));
-                hashMap15.put("filter_content", new TableInfo.Column(0, "filter_content", "INTEGER", null, true, 1));
-                hashMap15.put("filter_regex", new TableInfo.Column(0, "filter_regex", "INTEGER", null, true, 1));
-                hashMap15.put("filter_contains_text", new TableInfo.Column(0, "filter_contains_text", "TEXT", null, false, 1));
-                hashMap15.put("filter_not_contains_text", new TableInfo.Column(0, "filter_not_contains_text", "TEXT", null, false, 1));
-                hashMap15.put("correction", new TableInfo.Column(0, "correction", "INTEGER", null, true, 1));
-                hashMap15.put("correction_title", new TableInfo.Column(0, "correction_title", "INTEGER", null, true, 1));
-                hashMap15.put("correction_content", new TableInfo.Column(0, "correction_content", "INTEGER", null, true, 1));
-                hashMap15.put("correction_regex", new TableInfo.Column(0, "correction_regex", "INTEGER", null, true, 1));
-                HashSet foreignKeys15 = lpt1.super_(hashMap15, "_order", new TableInfo.Column(0, "_order", "INTEGER", null, true, 1), 0);
+                hashMap15.put("group_display", new TableInfo.Column("group_display", "TEXT", true, 0, "'AUTO'", 1));
+                hashMap15.put("group_order", new TableInfo.Column("group_order", "TEXT", true, 0, "'NORMAL'", 1));
+                hashMap15.put("remove_device", new TableInfo.Column("remove_device", "INTEGER", true, 0, null, 1));
+                hashMap15.put("remove_watch", new TableInfo.Column("remove_watch", "INTEGER", true, 0, null, 1));
+                hashMap15.put("filter", new TableInfo.Column("filter", "INTEGER", true, 0, null, 1));
+                hashMap15.put("filter_title", new TableInfo.Column("filter_title", "INTEGER", true, 0, null, 1));
+                hashMap15.put("filter_content", new TableInfo.Column("filter_content", "INTEGER", true, 0, null, 1));
+                hashMap15.put("filter_regex", new TableInfo.Column("filter_regex", "INTEGER", true, 0, null, 1));
+                hashMap15.put("filter_contains_text", new TableInfo.Column("filter_contains_text", "TEXT", false, 0, null, 1));
+                hashMap15.put("filter_not_contains_text", new TableInfo.Column("filter_not_contains_text", "TEXT", false, 0, null, 1));
+                hashMap15.put("correction", new TableInfo.Column("correction", "INTEGER", true, 0, null, 1));
+                hashMap15.put("correction_title", new TableInfo.Column("correction_title", "INTEGER", true, 0, null, 1));
+                hashMap15.put("correction_content", new TableInfo.Column("correction_content", "INTEGER", true, 0, null, 1));
+                hashMap15.put("correction_regex", new TableInfo.Column("correction_regex", "INTEGER", true, 0, null, 1));
+                hashMap15.put("_order", new TableInfo.Column("_order", "INTEGER", true, 0, null, 1));
+                HashSet foreignKeys15 = new HashSet(0);
                 HashSet indices15 = new HashSet(1);
-                indices15.add(new TableInfo.Index("notification_group_ix_1", Arrays.asList("monitoring", "_order"), Arrays.asList("ASC", "ASC"), false));
+                indices15.add(new TableInfo.Index("notification_group_ix_1", false, Arrays.asList("monitoring", "_order"), Arrays.asList("ASC", "ASC")));
                 TableInfo tableInfo15 = new TableInfo("hh_notification_group", hashMap15, foreignKeys15, indices15);
                 TableInfo read15 = TableInfo.read(supportSQLiteDatabase, "hh_notification_group");
                 if (!tableInfo15.equals(read15)) {
-                    return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_notification_group(hu.selronia.tibowa.db.NotificationGroupEntity).\n Expected:\n", tableInfo15, "\n Found:\n", read15));
+                    return new RoomOpenHelper.ValidationResult(false, ("hh_notification_group(hu.selronia.tibowa.db.NotificationGroupEntity).\n Expected:\n" + tableInfo15 + "\n Found:\n" + read15));
                 }
                 HashMap hashMap16 = new HashMap(4);
-                hashMap16.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-                hashMap16.put("group_id", new TableInfo.Column(0, "group_id", "INTEGER", null, true, 1));
-                hashMap16.put("package_name", new TableInfo.Column(0, "package_name", "TEXT", null, true, 1));
+                hashMap16.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap16.put("group_id", new TableInfo.Column("group_id", "INTEGER", true, 0, null, 1));
+                hashMap16.put("package_name", new TableInfo.Column("package_name", "TEXT", true, 0, null, 1));
                 // The 1 is used because the foreign key on `group_id` is added on the next line.
-                HashSet foreignKeys16 = lpt1.super_(hashMap16, "_order", new TableInfo.Column(0, "_order", "INTEGER", null, true, 1), 1);
+                hashMap16.put("_order", new TableInfo.Column("_order", "INTEGER", true, 0, null, 1));
+                HashSet foreignKeys16 = new HashSet(1);
                 foreignKeys16.add(new TableInfo.ForeignKey("hh_notification_group", "CASCADE", "NO ACTION", Arrays.asList("group_id"), Arrays.asList("id")));
                 HashSet indices16 = new HashSet(1);
-                indices16.add(new TableInfo.Index("notification_ix_1", Arrays.asList("group_id", "package_name"), Arrays.asList("ASC", "ASC"), false));
+                indices16.add(new TableInfo.Index("notification_ix_1", false, Arrays.asList("group_id", "package_name"), Arrays.asList("ASC", "ASC")));
                 TableInfo tableInfo16 = new TableInfo("hh_notification", hashMap16, foreignKeys16, indices16);
                 TableInfo read16 = TableInfo.read(supportSQLiteDatabase, "hh_notification");
                 if (!tableInfo16.equals(read16)) {
-                    return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_notification(hu.selronia.tibowa.db.NotificationEntity).\n Expected:\n", tableInfo16, "\n Found:\n", read16));
+                    return new RoomOpenHelper.ValidationResult(false, ("hh_notification(hu.selronia.tibowa.db.NotificationEntity).\n Expected:\n" + tableInfo16 + "\n Found:\n" + read16));
                 }
                 HashMap hashMap17 = new HashMap(4);
-                hashMap17.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-                hashMap17.put("group_id", new TableInfo.Column(0, "group_id", "INTEGER", null, true, 1));
-                hashMap17.put("find", new TableInfo.Column(0, "find", "TEXT", null, false, 1));
+                hashMap17.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap17.put("group_id", new TableInfo.Column("group_id", "INTEGER", true, 0, null, 1));
+                hashMap17.put("find", new TableInfo.Column("find", "TEXT", false, 0, null, 1));
                 // `find` and `replace` are both nullable, matching the CREATE statement that has
                 // no NOT NULL on either.
-                HashSet foreignKeys17 = lpt1.super_(hashMap17, "replace", new TableInfo.Column(0, "replace", "TEXT", null, false, 1), 1);
+                hashMap17.put("replace", new TableInfo.Column("replace", "TEXT", false, 0, null, 1));
+                HashSet foreignKeys17 = new HashSet(1);
                 foreignKeys17.add(new TableInfo.ForeignKey("hh_notification_group", "CASCADE", "NO ACTION", Arrays.asList("group_id"), Arrays.asList("id")));
                 HashSet indices17 = new HashSet(1);
-                indices17.add(new TableInfo.Index("notification_correction_ix_1", Arrays.asList("group_id"), Arrays.asList("ASC"), false));
+                indices17.add(new TableInfo.Index("notification_correction_ix_1", false, Arrays.asList("group_id"), Arrays.asList("ASC")));
                 TableInfo tableInfo17 = new TableInfo("hh_notification_correction", hashMap17, foreignKeys17, indices17);
                 TableInfo read17 = TableInfo.read(supportSQLiteDatabase, "hh_notification_correction");
                 if (tableInfo17.equals(read17)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_notification_correction(hu.selronia.tibowa.db.NotificationCorrectionEntity).\n Expected:\n", tableInfo17, "\n Found:\n", read17));
+                return new RoomOpenHelper.ValidationResult(false, ("hh_notification_correction(hu.selronia.tibowa.db.NotificationCorrectionEntity).\n Expected:\n" + tableInfo17 + "\n Found:\n" + read17));
             default:
                 HashMap hashMap18 = new HashMap(6);
-                hashMap18.put("key", new TableInfo.Column(1, "key", "TEXT", null, true, 1));
-                hashMap18.put("type", new TableInfo.Column(0, "type", "TEXT", null, true, 1));
-                hashMap18.put("value_text", new TableInfo.Column(0, "value_text", "TEXT", null, false, 1));
-                hashMap18.put("value_integer", new TableInfo.Column(0, "value_integer", "INTEGER", null, true, 1));
-                hashMap18.put("value_real", new TableInfo.Column(0, "value_real", "REAL", null, true, 1));
-                HashSet foreignKeys18 = lpt1.super_(hashMap18, "value_boolean", new TableInfo.Column(0, "value_boolean", "INTEGER", null, true, 1), 0);
+                hashMap18.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+                hashMap18.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                hashMap18.put("value_text", new TableInfo.Column("value_text", "TEXT", false, 0, null, 1));
+                hashMap18.put("value_integer", new TableInfo.Column("value_integer", "INTEGER", true, 0, null, 1));
+                hashMap18.put("value_real", new TableInfo.Column("value_real", "REAL", true, 0, null, 1));
+                hashMap18.put("value_boolean", new TableInfo.Column("value_boolean", "INTEGER", true, 0, null, 1));
+                HashSet foreignKeys18 = new HashSet(0);
                 // The index set is empty because hh_preference declares no index; only its primary
                 // key on `key` exists.
                 HashSet indices18 = new HashSet(0);
                 TableInfo tableInfo18 = new TableInfo("hh_preference", hashMap18, foreignKeys18, indices18);
                 TableInfo read18 = TableInfo.read(supportSQLiteDatabase, "hh_preference");
                 if (!tableInfo18.equals(read18)) {
-                    return new RoomOpenHelper.ValidationResult(false, lpt1.do__2("hh_preference(hu.selronia.tibowa.db.PreferenceEntity).\n Expected:\n", tableInfo18, "\n Found:\n", read18));
+                    return new RoomOpenHelper.ValidationResult(false, ("hh_preference(hu.selronia.tibowa.db.PreferenceEntity).\n Expected:\n" + tableInfo18 + "\n Found:\n" + read18));
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
         }
@@ -714,13 +731,13 @@ public final class DatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     public final void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
         switch (this.databaseType) {
             case 0:
-                TextBindingAdapter.prepareForMigration(supportSQLiteDatabase);
+                DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
                 return;
             case 1:
-                TextBindingAdapter.prepareForMigration(supportSQLiteDatabase);
+                DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
                 return;
             default:
-                TextBindingAdapter.prepareForMigration(supportSQLiteDatabase);
+                DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
                 return;
         }
     }

@@ -1,14 +1,14 @@
 package hu.selronia.tibowa.db;
 
-import androidx.room.LPT4;
-import sqlite.SqliteStatementWrapper;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds one entity to the statement picked by entityIndex; both switches below must agree on the
  * index mapping and on the placeholder order. Indexes 0 to 12 and 26 to 28 delete by id, 13 to 25
  * and every other value update a full row.
  */
-public final class EntityUpdateAdapter extends androidx.room.lpt2 {
+public final class EntityUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     // Selects the entity type and the statement: deletion by id or full-row update.
     public final int entityIndex;
 
@@ -16,13 +16,13 @@ public final class EntityUpdateAdapter extends androidx.room.lpt2 {
      * entityIndex is fixed for the adapter's lifetime, so one instance serves exactly one table
      * and one statement kind.
      */
-    public EntityUpdateAdapter(LPT4 database, int entityIndex) {
+    public EntityUpdateAdapter(RoomDatabase database, int entityIndex) {
         super(database);
         this.entityIndex = entityIndex;
     }
 
     @Override
-    public final void bind(SqliteStatementWrapper statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         // Indexes above 28, including negative ones, fall through to the default branch, which
         // binds a notification group for a full-row update.
         switch (entityIndex) {
@@ -53,7 +53,7 @@ public final class EntityUpdateAdapter extends androidx.room.lpt2 {
                 statement.bindLong(1, ((WorkoutEntity) entity).id);
                 return;
             case 8:
-                statement.bindLong(1, ((WorkoutValueEntry) entity).id);
+                statement.bindLong(1, ((WorkoutValueEntity) entity).id);
                 return;
             case 9:
                 statement.bindLong(1, ((AlarmEntity) entity).getId());
@@ -205,7 +205,7 @@ public final class EntityUpdateAdapter extends androidx.room.lpt2 {
                 statement.bindLong(16, workoutEntity.id);
                 return;
             case 21:
-                WorkoutValueEntry workoutValueEntry = (WorkoutValueEntry) entity;
+                WorkoutValueEntity workoutValueEntry = (WorkoutValueEntity) entity;
                 statement.bindLong(1, workoutValueEntry.id);
                 statement.bindLong(2, workoutValueEntry.workoutId);
                 statement.bindLong(3, workoutValueEntry.time);

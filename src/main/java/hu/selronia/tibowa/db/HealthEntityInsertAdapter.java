@@ -1,7 +1,8 @@
 package hu.selronia.tibowa.db;
 
-import androidx.room.LPT4;
-import androidx.room.Lpt2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds one entity type per adapterType into a prepared insert. bind() and createQuery() must
@@ -9,7 +10,7 @@ import androidx.room.Lpt2;
  * same adapterType. A new type needs a matching case in both switches, or the statement gets too
  * few or mismatched arguments.
  */
-public final class HealthEntityInsertAdapter extends Lpt2 {
+public final class HealthEntityInsertAdapter extends EntityInsertionAdapter {
     // Selects which entity table, and which conflict strategy, this adapter handles.
     public final int adapterType;
 
@@ -17,10 +18,8 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
      * The adapterType is fixed for the adapter's lifetime, so one instance always writes the same
      * table with the same conflict clause.
      */
-    public HealthEntityInsertAdapter(LPT4 roomConnectionHelper, int adapterType) {
-        // The extra 0 passed to super is the only difference from the three-argument constructor,
-        // which calls the one-argument super; both set adapterType the same way.
-        super(roomConnectionHelper, 0);
+    public HealthEntityInsertAdapter(RoomDatabase roomConnectionHelper, int adapterType) {
+        super(roomConnectionHelper);
         this.adapterType = adapterType;
     }
 
@@ -30,8 +29,8 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
      * example, id 0 becomes NULL and gets a fresh row id, while id 7 stays 7. Under REPLACE, id 7
      * overwrites the existing row 7; under IGNORE it leaves that row as it is and inserts nothing.
      */
-    @Override // androidx.room.Lpt2
-    public final void bind(SqliteStatementSupport.SqliteStatementWrapper sqliteStatementWrapper, Object obj) {
+    @Override
+    public final void bind(SupportSQLiteStatement sqliteStatementWrapper, Object obj) {
         switch (this.adapterType) {
             // Cases 0 and 1 bind the same thirteen alarm columns. Only their SQL differs: 0
             // ignores a conflicting row and 1 replaces it. Keep the two in step when alarm columns
@@ -44,12 +43,12 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 sqliteStatementWrapper.bindLong(2, alarmEntity.isEnabled() ? 1L : 0L);
                 sqliteStatementWrapper.bindLong(3, alarmEntity.getTime());
                 sqliteStatementWrapper.bindLong(4, alarmEntity.getDeviceId());
-                // A null name is bound as SQL NULL instead of calling bindText with null. The same
+                // A null name is bound as SQL NULL instead of calling bindString with null. The same
                 // null check guards every text column below.
                 if (alarmEntity.getName() == null) {
                     sqliteStatementWrapper.bindNull(5);
                 } else {
-                    sqliteStatementWrapper.bindText(5, alarmEntity.getName());
+                    sqliteStatementWrapper.bindString(5, alarmEntity.getName());
                 }
                 sqliteStatementWrapper.bindLong(6, alarmEntity.isEnableBluetooth() ? 1L : 0L);
                 // The weekday flags run Sunday through Saturday at indexes 7 to 13. This matches
@@ -71,7 +70,7 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (alarmEntity2.getName() == null) {
                     sqliteStatementWrapper.bindNull(5);
                 } else {
-                    sqliteStatementWrapper.bindText(5, alarmEntity2.getName());
+                    sqliteStatementWrapper.bindString(5, alarmEntity2.getName());
                 }
                 sqliteStatementWrapper.bindLong(6, alarmEntity2.isEnableBluetooth() ? 1L : 0L);
                 sqliteStatementWrapper.bindLong(7, alarmEntity2.isDaySunday() ? 1L : 0L);
@@ -91,7 +90,7 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (reminderEntity.getType() == null) {
                     sqliteStatementWrapper.bindNull(3);
                 } else {
-                    sqliteStatementWrapper.bindText(3, reminderEntity.getType());
+                    sqliteStatementWrapper.bindString(3, reminderEntity.getType());
                 }
                 sqliteStatementWrapper.bindLong(4, reminderEntity.getTimeStart());
                 sqliteStatementWrapper.bindLong(5, reminderEntity.getTimeEnd());
@@ -99,12 +98,12 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (reminderEntity.getDeviceIds() == null) {
                     sqliteStatementWrapper.bindNull(7);
                 } else {
-                    sqliteStatementWrapper.bindText(7, reminderEntity.getDeviceIds());
+                    sqliteStatementWrapper.bindString(7, reminderEntity.getDeviceIds());
                 }
                 if (reminderEntity.getName() == null) {
                     sqliteStatementWrapper.bindNull(8);
                 } else {
-                    sqliteStatementWrapper.bindText(8, reminderEntity.getName());
+                    sqliteStatementWrapper.bindString(8, reminderEntity.getName());
                 }
                 // Weekday flags start at 10 here because the reminder has three more leading
                 // columns than the alarm.
@@ -128,7 +127,7 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (dndEntity.getName() == null) {
                     sqliteStatementWrapper.bindNull(5);
                 } else {
-                    sqliteStatementWrapper.bindText(5, dndEntity.getName());
+                    sqliteStatementWrapper.bindString(5, dndEntity.getName());
                 }
                 sqliteStatementWrapper.bindLong(6, dndEntity.isEnableCall() ? 1L : 0L);
                 sqliteStatementWrapper.bindLong(7, dndEntity.isEnableNotification() ? 1L : 0L);
@@ -149,17 +148,17 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (contactEntity.getName() == null) {
                     sqliteStatementWrapper.bindNull(2);
                 } else {
-                    sqliteStatementWrapper.bindText(2, contactEntity.getName());
+                    sqliteStatementWrapper.bindString(2, contactEntity.getName());
                 }
                 if (contactEntity.getPhoneNumber() == null) {
                     sqliteStatementWrapper.bindNull(3);
                 } else {
-                    sqliteStatementWrapper.bindText(3, contactEntity.getPhoneNumber());
+                    sqliteStatementWrapper.bindString(3, contactEntity.getPhoneNumber());
                 }
                 if (contactEntity.getLookupKey() == null) {
                     sqliteStatementWrapper.bindNull(4);
                 } else {
-                    sqliteStatementWrapper.bindText(4, contactEntity.getLookupKey());
+                    sqliteStatementWrapper.bindString(4, contactEntity.getLookupKey());
                 }
                 // getOrder() goes to the `_order` column. The underscore prefix in the SQL keeps
                 // the column name apart from the ORDER keyword.
@@ -171,17 +170,17 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (contactEntity2.getName() == null) {
                     sqliteStatementWrapper.bindNull(2);
                 } else {
-                    sqliteStatementWrapper.bindText(2, contactEntity2.getName());
+                    sqliteStatementWrapper.bindString(2, contactEntity2.getName());
                 }
                 if (contactEntity2.getPhoneNumber() == null) {
                     sqliteStatementWrapper.bindNull(3);
                 } else {
-                    sqliteStatementWrapper.bindText(3, contactEntity2.getPhoneNumber());
+                    sqliteStatementWrapper.bindString(3, contactEntity2.getPhoneNumber());
                 }
                 if (contactEntity2.getLookupKey() == null) {
                     sqliteStatementWrapper.bindNull(4);
                 } else {
-                    sqliteStatementWrapper.bindText(4, contactEntity2.getLookupKey());
+                    sqliteStatementWrapper.bindString(4, contactEntity2.getLookupKey());
                 }
                 sqliteStatementWrapper.bindLong(5, contactEntity2.getOrder());
                 break;
@@ -203,17 +202,17 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (weatherEntry.type == null) {
                     sqliteStatementWrapper.bindNull(9);
                 } else {
-                    sqliteStatementWrapper.bindText(9, weatherEntry.type);
+                    sqliteStatementWrapper.bindString(9, weatherEntry.type);
                 }
                 sqliteStatementWrapper.bindLong(10, weatherEntry.cityId);
                 if (weatherEntry.cityName == null) {
                     sqliteStatementWrapper.bindNull(11);
                 } else {
-                    sqliteStatementWrapper.bindText(11, weatherEntry.cityName);
+                    sqliteStatementWrapper.bindString(11, weatherEntry.cityName);
                 }
                 sqliteStatementWrapper.bindDouble(12, weatherEntry.locationLatitude);
                 sqliteStatementWrapper.bindDouble(13, weatherEntry.locationLongitude);
-                sqliteStatementWrapper.bindDouble(14, weatherEntry.temperature);
+                sqliteStatementWrapper.bindDouble(14, weatherEntry.temperatureCurrent);
                 sqliteStatementWrapper.bindDouble(15, weatherEntry.temperatureMin);
                 sqliteStatementWrapper.bindDouble(16, weatherEntry.temperatureMax);
                 sqliteStatementWrapper.bindLong(17, weatherEntry.humidity);
@@ -222,30 +221,30 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (weatherEntry.conditionMain == null) {
                     sqliteStatementWrapper.bindNull(20);
                 } else {
-                    sqliteStatementWrapper.bindText(20, weatherEntry.conditionMain);
+                    sqliteStatementWrapper.bindString(20, weatherEntry.conditionMain);
                 }
                 if (weatherEntry.conditionDescription == null) {
                     sqliteStatementWrapper.bindNull(21);
                 } else {
-                    sqliteStatementWrapper.bindText(21, weatherEntry.conditionDescription);
+                    sqliteStatementWrapper.bindString(21, weatherEntry.conditionDescription);
                 }
                 sqliteStatementWrapper.bindLong(22, weatherEntry.cloudsAll);
                 sqliteStatementWrapper.bindDouble(23, weatherEntry.windSpeed);
                 sqliteStatementWrapper.bindDouble(24, weatherEntry.windDeg);
-                sqliteStatementWrapper.bindDouble(25, weatherEntry.precipRainValue);
-                if (weatherEntry.precipRainUnit == null) {
+                sqliteStatementWrapper.bindDouble(25, weatherEntry.rainValue);
+                if (weatherEntry.rainUnit == null) {
                     sqliteStatementWrapper.bindNull(26);
                 } else {
-                    sqliteStatementWrapper.bindText(26, weatherEntry.precipRainUnit);
+                    sqliteStatementWrapper.bindString(26, weatherEntry.rainUnit);
                 }
-                sqliteStatementWrapper.bindLong(27, weatherEntry.precipRainProbability);
-                sqliteStatementWrapper.bindDouble(28, weatherEntry.precipSnowValue);
-                if (weatherEntry.precipSnowUnit == null) {
+                sqliteStatementWrapper.bindLong(27, weatherEntry.rainProbability);
+                sqliteStatementWrapper.bindDouble(28, weatherEntry.snowValue);
+                if (weatherEntry.snowUnit == null) {
                     sqliteStatementWrapper.bindNull(29);
                 } else {
-                    sqliteStatementWrapper.bindText(29, weatherEntry.precipSnowUnit);
+                    sqliteStatementWrapper.bindString(29, weatherEntry.snowUnit);
                 }
-                sqliteStatementWrapper.bindLong(30, weatherEntry.precipSnowProbability);
+                sqliteStatementWrapper.bindLong(30, weatherEntry.snowProbability);
                 // sunRise and sunSet are bound as plain longs, in whatever unit the entry holds.
                 sqliteStatementWrapper.bindLong(31, weatherEntry.sunRise);
                 sqliteStatementWrapper.bindLong(32, weatherEntry.sunSet);
@@ -355,7 +354,7 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (sleepValueEntity.value == null) {
                     sqliteStatementWrapper.bindNull(10);
                 } else {
-                    sqliteStatementWrapper.bindText(10, sleepValueEntity.value);
+                    sqliteStatementWrapper.bindString(10, sleepValueEntity.value);
                 }
                 sqliteStatementWrapper.bindLong(11, sleepValueEntity.duration);
                 break;
@@ -373,7 +372,7 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (workoutEntity.type == null) {
                     sqliteStatementWrapper.bindNull(9);
                 } else {
-                    sqliteStatementWrapper.bindText(9, workoutEntity.type);
+                    sqliteStatementWrapper.bindString(9, workoutEntity.type);
                 }
                 sqliteStatementWrapper.bindLong(10, workoutEntity.step);
                 sqliteStatementWrapper.bindLong(11, workoutEntity.distance);
@@ -385,7 +384,7 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
             case 15:
                 // workoutId at index 2 links the value row to a workout row. The type at index 10
                 // may be NULL.
-                WorkoutValueEntry workoutValueEntry = (WorkoutValueEntry) obj;
+                WorkoutValueEntity workoutValueEntry = (WorkoutValueEntity) obj;
                 sqliteStatementWrapper.bindLong(1, workoutValueEntry.id);
                 sqliteStatementWrapper.bindLong(2, workoutValueEntry.workoutId);
                 sqliteStatementWrapper.bindLong(3, workoutValueEntry.time);
@@ -398,7 +397,7 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (workoutValueEntry.type == null) {
                     sqliteStatementWrapper.bindNull(10);
                 } else {
-                    sqliteStatementWrapper.bindText(10, workoutValueEntry.type);
+                    sqliteStatementWrapper.bindString(10, workoutValueEntry.type);
                 }
                 sqliteStatementWrapper.bindLong(11, workoutValueEntry.value);
                 sqliteStatementWrapper.bindLong(12, workoutValueEntry.duration);
@@ -412,13 +411,13 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (notificationGroupEntity.getName() == null) {
                     sqliteStatementWrapper.bindNull(2);
                 } else {
-                    sqliteStatementWrapper.bindText(2, notificationGroupEntity.getName());
+                    sqliteStatementWrapper.bindString(2, notificationGroupEntity.getName());
                 }
                 sqliteStatementWrapper.bindLong(3, notificationGroupEntity.isMonitoring() ? 1L : 0L);
                 if (notificationGroupEntity.getAlert() == null) {
                     sqliteStatementWrapper.bindNull(4);
                 } else {
-                    sqliteStatementWrapper.bindText(4, notificationGroupEntity.getAlert());
+                    sqliteStatementWrapper.bindString(4, notificationGroupEntity.getAlert());
                 }
                 sqliteStatementWrapper.bindLong(5, notificationGroupEntity.isTextAppName() ? 1L : 0L);
                 sqliteStatementWrapper.bindLong(6, notificationGroupEntity.isTextName() ? 1L : 0L);
@@ -440,13 +439,13 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (notificationGroupEntity.getGroupDisplay() == null) {
                     sqliteStatementWrapper.bindNull(20);
                 } else {
-                    sqliteStatementWrapper.bindText(20, notificationGroupEntity.getGroupDisplay());
+                    sqliteStatementWrapper.bindString(20, notificationGroupEntity.getGroupDisplay());
                 }
                 // groupDisplay and groupOrder are stored as text, not as numbers.
                 if (notificationGroupEntity.getGroupOrder() == null) {
                     sqliteStatementWrapper.bindNull(21);
                 } else {
-                    sqliteStatementWrapper.bindText(21, notificationGroupEntity.getGroupOrder());
+                    sqliteStatementWrapper.bindString(21, notificationGroupEntity.getGroupOrder());
                 }
                 sqliteStatementWrapper.bindLong(22, notificationGroupEntity.isRemoveDevice() ? 1L : 0L);
                 sqliteStatementWrapper.bindLong(23, notificationGroupEntity.isRemoveWatch() ? 1L : 0L);
@@ -460,12 +459,12 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (notificationGroupEntity.getFilterContainsText() == null) {
                     sqliteStatementWrapper.bindNull(28);
                 } else {
-                    sqliteStatementWrapper.bindText(28, notificationGroupEntity.getFilterContainsText());
+                    sqliteStatementWrapper.bindString(28, notificationGroupEntity.getFilterContainsText());
                 }
                 if (notificationGroupEntity.getFilterNotContainsText() == null) {
                     sqliteStatementWrapper.bindNull(29);
                 } else {
-                    sqliteStatementWrapper.bindText(29, notificationGroupEntity.getFilterNotContainsText());
+                    sqliteStatementWrapper.bindString(29, notificationGroupEntity.getFilterNotContainsText());
                 }
                 sqliteStatementWrapper.bindLong(30, notificationGroupEntity.isCorrection() ? 1L : 0L);
                 sqliteStatementWrapper.bindLong(31, notificationGroupEntity.isCorrectionTitle() ? 1L : 0L);
@@ -483,7 +482,7 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (notificationItem.packageName == null) {
                     sqliteStatementWrapper.bindNull(3);
                 } else {
-                    sqliteStatementWrapper.bindText(3, notificationItem.packageName);
+                    sqliteStatementWrapper.bindString(3, notificationItem.packageName);
                 }
                 sqliteStatementWrapper.bindLong(4, notificationItem.order);
                 break;
@@ -496,12 +495,12 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (notificationCorrectionEntity.findText == null) {
                     sqliteStatementWrapper.bindNull(3);
                 } else {
-                    sqliteStatementWrapper.bindText(3, notificationCorrectionEntity.findText);
+                    sqliteStatementWrapper.bindString(3, notificationCorrectionEntity.findText);
                 }
                 if (notificationCorrectionEntity.replaceText == null) {
                     sqliteStatementWrapper.bindNull(4);
                 } else {
-                    sqliteStatementWrapper.bindText(4, notificationCorrectionEntity.replaceText);
+                    sqliteStatementWrapper.bindString(4, notificationCorrectionEntity.replaceText);
                 }
                 break;
             // Any adapterType outside 0 to 18, including negative values, is treated as a
@@ -514,17 +513,17 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
                 if (preferenceEntity.key == null) {
                     sqliteStatementWrapper.bindNull(1);
                 } else {
-                    sqliteStatementWrapper.bindText(1, preferenceEntity.key);
+                    sqliteStatementWrapper.bindString(1, preferenceEntity.key);
                 }
                 if (preferenceEntity.valueType == null) {
                     sqliteStatementWrapper.bindNull(2);
                 } else {
-                    sqliteStatementWrapper.bindText(2, preferenceEntity.valueType);
+                    sqliteStatementWrapper.bindString(2, preferenceEntity.valueType);
                 }
                 if (preferenceEntity.text == null) {
                     sqliteStatementWrapper.bindNull(3);
                 } else {
-                    sqliteStatementWrapper.bindText(3, preferenceEntity.text);
+                    sqliteStatementWrapper.bindString(3, preferenceEntity.text);
                 }
                 // All three typed value slots are written every time. Whichever one the valueType
                 // does not select is still stored, as 0, 0.0 or false when unset.
@@ -535,7 +534,7 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
         }
     }
 
-    @Override // androidx.room.Lpt2
+    @Override
     public final String createQuery() {
         // Each string lists its columns in the exact order bind() uses for the same adapterType.
         // The number of "?" must equal the highest bind index: for example, 13 for alarms, 33 for
@@ -597,10 +596,9 @@ public final class HealthEntityInsertAdapter extends Lpt2 {
     }
 
     /**
-     * The boolean argument is never read. Only the choice of super constructor differs from the
-     * two-argument constructor.
+     * The boolean argument is never read; this does the same as the two-argument constructor.
      */
-    public HealthEntityInsertAdapter(LPT4 roomConnectionHelper, int adapterType, boolean useSingleArgSuper) {
+    public HealthEntityInsertAdapter(RoomDatabase roomConnectionHelper, int adapterType, boolean useSingleArgSuper) {
         super(roomConnectionHelper);
         this.adapterType = adapterType;
     }

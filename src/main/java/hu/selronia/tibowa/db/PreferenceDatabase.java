@@ -3,16 +3,17 @@ package hu.selronia.tibowa.db;
 import android.util.ArrayMap;
 
 import alerts.DeviceStateCache;
+import alerts.FetchType;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.stream.Collectors;
 
-import sql.SqlStrings;
-import sqlite.SqlStatement;
 
 /**
  * Key-value preference storage backed by the {@code hh_preference} table.
@@ -25,7 +26,7 @@ public abstract class PreferenceDatabase extends RoomDatabase {
      */
     public static volatile PreferenceDatabase instance;
 
-    public abstract PreferenceDao getStore();
+    public abstract PreferenceDao preferenceDao();
 
     /**
      * Saves preference entries and broadcasts all given keys.
@@ -55,14 +56,14 @@ public abstract class PreferenceDatabase extends RoomDatabase {
                 saved.add(orNull(key, val));
                 keys[index++] = key;
             } else {
-                final PreferenceDao store = getStore();
+                final PreferenceDao store = preferenceDao();
                 final PreferenceEntity entity = new PreferenceEntity();
                 entity.key = key;
                 final RoomDatabase database = (RoomDatabase) store.database;
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
-                    ((PreferenceDeletionAdapter) store.deletionAdapter).handle(entity);
+                    ((UpdateQuery) store.deletionAdapter).handle(entity);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -74,12 +75,12 @@ public abstract class PreferenceDatabase extends RoomDatabase {
         // All non-null values are inserted together in one transaction, and when there are none
         // the transaction is skipped.
         if (!saved.isEmpty()) {
-            final PreferenceDao store = getStore();
+            final PreferenceDao store = preferenceDao();
             final RoomDatabase database = (RoomDatabase) store.database;
             database.assertNotSuspendingTransaction();
             database.beginTransaction();
             try {
-                ((PreferenceInsertionAdapter) store.insertionAdapter).insert(saved);
+                ((HealthEntityInsertAdapter) store.insertionAdapter).insert(saved);
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
@@ -107,7 +108,7 @@ public abstract class PreferenceDatabase extends RoomDatabase {
             keys[index++] = (String) param[0];
         }
 
-        for (PreferenceEntity entity : instance.getStore().getPreferenceEntities(keys)) {
+        for (PreferenceEntity entity : instance.preferenceDao().getPreferenceEntities(keys)) {
             String type = entity.valueType;
             // A switch on a String throws NullPointerException when valueType is null, so every
             // stored row needs a type.
@@ -162,7 +163,7 @@ public abstract class PreferenceDatabase extends RoomDatabase {
             keys[index++] = param[0];
         }
 
-        for (PreferenceEntity entity : instance.getStore().getPreferenceEntities(keys)) {
+        for (PreferenceEntity entity : instance.preferenceDao().getPreferenceEntities(keys)) {
             if (entity.text != null) map.put(entity.key, entity.text);
         }
         return map;
@@ -179,7 +180,7 @@ public abstract class PreferenceDatabase extends RoomDatabase {
         // Keys with no row stay false; a row whose text is null also gives false.
         for (String k : keyName) map.put(k, false);
 
-        for (PreferenceEntity entity : instance.getStore().getPreferenceEntities(keyName)) {
+        for (PreferenceEntity entity : instance.preferenceDao().getPreferenceEntities(keyName)) {
             map.put(entity.key, entity.text != null);
         }
 
@@ -197,7 +198,7 @@ public abstract class PreferenceDatabase extends RoomDatabase {
         // A missing row reads as true; only a stored row can give false.
         for (String k : keyName) map.put(k, true);
 
-        for (PreferenceEntity entity : instance.getStore().getPreferenceEntities(keyName)) {
+        for (PreferenceEntity entity : instance.preferenceDao().getPreferenceEntities(keyName)) {
             map.put(entity.key, entity.booleanValue);
         }
         return map;
@@ -214,7 +215,7 @@ public abstract class PreferenceDatabase extends RoomDatabase {
         // Unlike the typed readers, a missing key maps to null here, not to a default.
         for (String k : keyName) map.put(k, null);
 
-        for (PreferenceEntity entity : instance.getStore().getPreferenceEntities(keyName)) {
+        for (PreferenceEntity entity : instance.preferenceDao().getPreferenceEntities(keyName)) {
             map.put(entity.key, entity.text);
         }
         return map;
@@ -223,12 +224,12 @@ public abstract class PreferenceDatabase extends RoomDatabase {
     /**
      * Saves the items as a comma separated list, or removes the preference if there are none.
      */
-    public static void saveAutoSyncItems(final EnumSet<AutoSyncItem> keyName) {
+    public static void saveAutoSyncItems(final EnumSet<FetchType> keyName) {
         // An empty set removes the row rather than storing an empty string, so readers see no
         // value at all.
         if (!keyName.isEmpty()) {
-            String values = keyName.stream().map(AutoSyncItem::getPreferenceValue).collect(Collectors.joining(","));
-            instance.getStore().insertPreference(new PreferenceEntity("pref_fetch_sync_auto_items", values));
+            String values = keyName.stream().map(FetchType::name).collect(Collectors.joining(","));
+            instance.preferenceDao().insertPreference(new PreferenceEntity("pref_fetch_sync_auto_items", values));
         } else {
             clearPreference("pref_fetch_sync_auto_items");
         }
@@ -238,14 +239,14 @@ public abstract class PreferenceDatabase extends RoomDatabase {
     }
 
     public static void removePreferences(String... keys) {
-        final RoomDatabase database = (RoomDatabase) instance.getStore().database;
+        final RoomDatabase database = (RoomDatabase) instance.preferenceDao().database;
         database.assertNotSuspendingTransaction();
         final StringBuilder builder = new StringBuilder();
         builder.append("DELETE FROM hh_preference WHERE `key` IN (");
         // There is one placeholder per key. With zero keys this gives IN (), which SQLite accepts
         // and which deletes nothing.
-        SqlStrings.appendPlaceholders(keys.length, builder);
-        final SqlStatement statement = database.compileStatement(builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, keys.length);
+        final SupportSQLiteStatement statement = database.compileStatement(builder.append(")").toString());
         int index = 1;
         for (String key : keys) {
             // A null key binds SQL NULL, and since IN never matches NULL, that key deletes
@@ -273,13 +274,13 @@ public abstract class PreferenceDatabase extends RoomDatabase {
      * @param keyName the key to remove
      */
     public static void clearPreference(String keyName) {
-        final PreferenceDao store = instance.getStore();
+        final PreferenceDao store = instance.preferenceDao();
         final RoomDatabase database = (RoomDatabase) store.database;
         database.assertNotSuspendingTransaction();
         // The shared statement is acquired here and released in the outer finally, so it goes back
         // to the pool even when the transaction throws.
-        final SharedSQLiteStatement deleteStatement = (PreferenceDeleteStatement) store.deleteStatement;
-        final SqlStatement statement = deleteStatement.acquire();
+        final SharedSQLiteStatement deleteStatement = (DeleteQuery) store.deleteStatement;
+        final SupportSQLiteStatement statement = deleteStatement.acquire();
         if (keyName == null) {
             statement.bindNull(1);
         } else {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import util.TextBindingAdapter;
+import androidx.room.util.DBUtil;
 
 /**
  * Query Callable object
@@ -65,7 +65,7 @@ public final class QueryCallable implements Callable {
      * them in this order. The constructor takes find and replace before the ids.
      */
     private List<NotificationCorrectionEntity> queryAllCorrectionsCursor() {
-        final Cursor query = TextBindingAdapter.query((RoomDatabase) database.__db, this.query, false);
+        final Cursor query = DBUtil.query((RoomDatabase) database.database, this.query, false);
         try {
             // The row count sizes the list so adding rows never grows it.
             List<NotificationCorrectionEntity> values = new ArrayList<>(query.getCount());
@@ -101,7 +101,7 @@ public final class QueryCallable implements Callable {
      * constructor has no parameter for it.
      */
     private List<NotificationItem> queryAllItemsCursor() {
-        final Cursor query = TextBindingAdapter.query((RoomDatabase) database.__db, this.query, false);
+        final Cursor query = DBUtil.query((RoomDatabase) database.database, this.query, false);
         try {
             List<NotificationItem> values = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
@@ -128,7 +128,7 @@ public final class QueryCallable implements Callable {
      * Adding or moving a column needs the SQL, this method and the constructor changed together.
      */
     private List<NotificationGroupEntity> queryAllGroupsCursor() {
-        final Cursor query = TextBindingAdapter.query((RoomDatabase) database.__db, this.query, false);
+        final Cursor query = DBUtil.query((RoomDatabase) database.database, this.query, false);
         try {
             List<NotificationGroupEntity> values = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 
-import dbutil.TextBindingAdapter;
+import androidx.room.util.DBUtil;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
 import hu.selronia.tibowa.model.WeeklyPeriodModel;
@@ -44,13 +44,13 @@ public final class RecordListQuery implements Callable<Object> {
    }
 
    /**
-    * Used only by kind 26. It maps fifteen columns into ScheduleEntity and returns an empty list
+    * Used only by kind 26. It maps fifteen columns into DndEntity and returns an empty list
     * when the query yields no rows.
     */
    private final Object queryEntities() {
-      // The false argument is passed through to TextBindingAdapter.query unchanged, the same as in
+      // The false argument is passed through to DBUtil.query unchanged, the same as in
       // every branch of call().
-      Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+      Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
       ArrayList result;
       try {
@@ -74,8 +74,7 @@ public final class RecordListQuery implements Callable<Object> {
                label = query.getString(4);
             }
 
-            // Columns 5 to 11 must stay in Monday to Sunday order to match the constructor's
-            // argument order.
+            // Columns 5 to 14 go to the constructor in column order.
             boolean dayMonday = query.getInt(5) != 0;
             boolean dayTuesday = query.getInt(6) != 0;
             boolean dayWednesday = query.getInt(7) != 0;
@@ -86,7 +85,7 @@ public final class RecordListQuery implements Callable<Object> {
             boolean isCalls = query.getInt(12) != 0;
             boolean isMessages = query.getInt(13) != 0;
             boolean isAlarms = query.getInt(14) != 0;
-            result.add(new ScheduleEntity(id, isEnabled, timeBegin, timeEnd, label, dayMonday, dayTuesday, dayWednesday, dayThursday, dayFriday, daySaturday, daySunday, isCalls, isMessages, isAlarms));
+            result.add(new DndEntity(id, isEnabled, timeBegin, timeEnd, label, dayMonday, dayTuesday, dayWednesday, dayThursday, dayFriday, daySaturday, daySunday, isCalls, isMessages, isAlarms));
          }
 
          return result;
@@ -106,7 +105,7 @@ public final class RecordListQuery implements Callable<Object> {
       // mod 4 give DatePeriod. For example, kind 13 is 1 mod 4, so it yields weekly periods.
       switch (this.queryKind) {
          case 0: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -128,7 +127,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 1: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -149,7 +148,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 2: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -170,7 +169,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 3: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -189,7 +188,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 4: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -209,7 +208,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 5: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -229,7 +228,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 6: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -248,7 +247,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 7: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -266,7 +265,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 8: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -286,7 +285,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 9: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -306,7 +305,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 10: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -325,7 +324,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 11: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -343,7 +342,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 12: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -363,7 +362,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 13: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -383,7 +382,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 14: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -402,7 +401,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 15: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -420,7 +419,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 16: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -440,7 +439,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 17: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -460,7 +459,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 18: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -479,7 +478,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 19: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -497,7 +496,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 20: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -517,7 +516,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 21: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -537,7 +536,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 22: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -556,7 +555,7 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 23: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
@@ -574,13 +573,13 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 24: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
                result = new ArrayList(query.getCount());
 
-               // Kind 24 maps thirteen columns into ReminderEntity. Column 3 is read as an int,
+               // Kind 24 maps thirteen columns into AlarmEntity. Column 3 is read as an int,
                // unlike the long end time in the schedule mapping.
                while(query.moveToNext()) {
                   long id2 = query.getLong(0);
@@ -604,7 +603,7 @@ public final class RecordListQuery implements Callable<Object> {
                   boolean isSaturday2 = query.getInt(10) != 0;
                   boolean isSunday2 = query.getInt(11) != 0;
                   boolean isVibrate2 = query.getInt(12) != 0;
-                  result.add(new ReminderEntity(id2, isEnabled2, timeBegin2, hour2, text2, isMonday2, isTuesday2, isWednesday2, isThursday2, isFriday2, isSaturday2, isSunday2, isVibrate2));
+                  result.add(new AlarmEntity(id2, isEnabled2, timeBegin2, hour2, text2, isMonday2, isTuesday2, isWednesday2, isThursday2, isFriday2, isSaturday2, isSunday2, isVibrate2));
                }
             } finally {
                query.close();
@@ -613,13 +612,13 @@ public final class RecordListQuery implements Callable<Object> {
             return result;
          }
          case 25: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {
                result = new ArrayList(query.getCount());
 
-               // Kind 25 maps sixteen columns into NotificationRuleEntity. Three string columns
+               // Kind 25 maps sixteen columns into ReminderEntity. Three string columns
                // may be null, and the day flags start at column 8.
                while(query.moveToNext()) {
                   long id3 = query.getLong(0);
@@ -656,7 +655,7 @@ public final class RecordListQuery implements Callable<Object> {
                   boolean isSaturday3 = query.getInt(13) != 0;
                   boolean isSunday3 = query.getInt(14) != 0;
                   boolean isActive3 = query.getInt(15) != 0;
-                  result.add(new NotificationRuleEntity(id3, isEnabled3, name3, timeCreated3, timeBegin3, timeEnd3, text3, subText3, isMonday3, isTuesday3, isWednesday3, isThursday3, isFriday3, isSaturday3, isSunday3, isActive3));
+                  result.add(new ReminderEntity(id3, isEnabled3, name3, timeCreated3, timeBegin3, timeEnd3, text3, subText3, isMonday3, isTuesday3, isWednesday3, isThursday3, isFriday3, isSaturday3, isSunday3, isActive3));
                }
             } finally {
                query.close();
@@ -671,7 +670,7 @@ public final class RecordListQuery implements Callable<Object> {
          // Reached for any unlisted kind. It reads five columns into ContactEntity, and three of
          // them may be null.
          default: {
-            Cursor query = TextBindingAdapter.query(this.dao.database, this.sqlQuery, false);
+            Cursor query = DBUtil.query(this.dao.database, this.sqlQuery, false);
 
             ArrayList result;
             try {

@@ -14,7 +14,7 @@ public final class UpdateQuery extends androidx.room.EntityDeletionOrUpdateAdapt
     }
 
     @Override
-    public final void bind( final sqlite.SqliteStatementWrapper stmt, final java.lang.Object value )
+    public final void bind( final androidx.sqlite.db.SupportSQLiteStatement stmt, final java.lang.Object value )
     {
 	  // Placeholder numbers are 1-based and follow the order of the `?` marks in createQuery for
 	  // the same type.

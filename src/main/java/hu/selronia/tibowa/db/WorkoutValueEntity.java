@@ -40,7 +40,7 @@ public final class WorkoutValueEntity {
     @NonNull
     public final int minute;
     /**
-     * Holds the WorkoutType constant name, so renaming a constant breaks matching of rows already
+     * Holds the MeasurementType constant name, so renaming a constant breaks matching of rows already
      * stored under the old name.
      */
     @NonNull
@@ -55,7 +55,7 @@ public final class WorkoutValueEntity {
      */
     public WorkoutEntity workout;
 
-    public WorkoutValueEntity(@NonNull WorkoutEntity workout, @NonNull long time, @NonNull int year, @NonNull int week, @NonNull int month, @NonNull int day, @NonNull int hour, @NonNull int minute, @NonNull WorkoutType type, @NonNull int value, @NonNull long duration) {
+    public WorkoutValueEntity(@NonNull WorkoutEntity workout, @NonNull long time, @NonNull int year, @NonNull int week, @NonNull int month, @NonNull int day, @NonNull int hour, @NonNull int minute, @NonNull MeasurementType type, @NonNull int value, @NonNull long duration) {
         this.workout = workout;
         this.time = time;
         this.year = year;
@@ -71,7 +71,7 @@ public final class WorkoutValueEntity {
 
     /**
      * Row constructor. The type string is kept as given, with no check that it names a
-     * WorkoutType.
+     * MeasurementType.
      */
     public WorkoutValueEntity(long id, long workoutId, long time, int year, int week, int month, int day, int hour, int minute, String type, int value, long duration) {
         this.id = id;

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.jni;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import alerts.AppComponent;
 
@@ -30,12 +30,12 @@ public final class JNI implements NativeCaller {
 
     public final boolean isVJsSig(String releaseSHA1, String debugSHA1) {
         try {
-            ServiceLocator.getServices().getClass();
+            ServiceLocator.getAppComponent().getClass();
             // Returns false rather than throwing when the check fails with an exception; the error
             // is logged first.
             return com.bumptech.glide.lPt1.r(releaseSHA1, debugSHA1);
         } catch (Exception e) {
-            ((AppComponent) ServiceLocator.getServices()).logError("isVJsSig", e);
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("isVJsSig", e);
             return false;
         }
     }

@@ -1,9 +1,10 @@
 package hu.selronia.tibowa.model;
 
-import com.google.common.primitives.Lpt1;
+import com.google.common.primitives.Floats;
+import com.google.common.primitives.Ints;
 
-import json.SerializedName;
-import json.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class WatchFaceColor implements Serializable, Cloneable {
                 colorsList.add(v);
     
             colorsList.remove(pos);
-            colors = Lpt1.native_(colorsList);
+            colors = Ints.toArray(colorsList);
         }
         if (positions.length > 2) {
             ArrayList<Float> positionsList = new ArrayList<>();
@@ -105,7 +106,7 @@ public class WatchFaceColor implements Serializable, Cloneable {
                 positionsList.add(v);
     
             positionsList.remove(pos);
-            positions = Lpt1.final_(positionsList);
+            positions = Floats.toArray(positionsList);
         }
     }
 

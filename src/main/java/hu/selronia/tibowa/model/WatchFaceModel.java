@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.model;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import alerts.FilterPredicate;
 
@@ -17,11 +17,10 @@ import android.graphics.BitmapFactory;
 
 import androidx.annotation.NonNull;
 
-import json.SerializedName;
-import json.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -127,8 +126,8 @@ public class WatchFaceModel implements Serializable {
      */
     public final int countExistingResources(@NonNull WatchFaceElementStyle pt) {
         int count = 0;
-        if (pt.getElementType().getSection() != null) {
-            for (LocalizedLabel sectionType : pt.getElementType().getSection().getSectionTypes()) {
+        if (pt.getWatchFaceElementType().getSection() != null) {
+            for (LocalizedLabel sectionType : pt.getWatchFaceElementType().getSection().getSectionTypes()) {
                 if (pt.getResourceImage() != null) {
                     ServiceLocator.getContext();
                     final String imageResourcePath = WatchFaceRenderUtils.buildImageResourcePath(pt, sectionType);
@@ -149,19 +148,19 @@ public class WatchFaceModel implements Serializable {
     }
 
     public final List listResourceNames() {
-        return (List) Collection$_EL.stream(resources.keySet()).filter(new FilterPredicate(4)).collect(Collectors.toList());
+        return (List) resources.keySet().stream().filter(new FilterPredicate(4)).collect(Collectors.toList());
     }
 
     public final Map getResourceMap() {
-        return (Map) Collection$_EL.stream(resources.entrySet()).filter(new FilterPredicate(2)).collect(Collectors.toMap(new MappingFunction(1), new MappingFunction(2)));
+        return (Map) resources.entrySet().stream().filter(new FilterPredicate(2)).collect(Collectors.toMap(new MappingFunction(1), new MappingFunction(2)));
     }
 
     public final List listDistinctResourceKeys() {
-        return (List) Collection$_EL.stream(resources.keySet()).filter(new FilterPredicate(1)).map(new MappingFunction(0)).distinct().collect(Collectors.toList());
+        return (List) resources.keySet().stream().filter(new FilterPredicate(1)).map(new MappingFunction(0)).distinct().collect(Collectors.toList());
     }
 
     public final List listDistinctResourceIds() {
-        return (List) Collection$_EL.stream(resources.keySet()).filter(new FilterPredicate(3)).map(new MappingFunction(3)).distinct().collect(Collectors.toList());
+        return (List) resources.keySet().stream().filter(new FilterPredicate(3)).map(new MappingFunction(3)).distinct().collect(Collectors.toList());
     }
 
     public final Bitmap getBitmap(final String key) {
@@ -185,14 +184,14 @@ public class WatchFaceModel implements Serializable {
     public final void clearResourcesFor(@NonNull WatchFaceElementStyle pt, LocalizedLabel sectionType) {
         // With no section, or no section type given, the whole image is cleared: one key without
         // sections, every section's key otherwise.
-        if (pt.getElementType().getSection() == null || sectionType == null) {
+        if (pt.getWatchFaceElementType().getSection() == null || sectionType == null) {
             WatchFaceImage imageRes = pt.getResourceImage();
             if (imageRes != null) {
                 pt.setResourceImage(null);
-                if (pt.getElementType().getSection() == null) {
+                if (pt.getWatchFaceElementType().getSection() == null) {
                     removeResource(imageRes.getResource());
                 } else {
-                    for (LocalizedLabel s : pt.getElementType().getSection().getSectionTypes()) {
+                    for (LocalizedLabel s : pt.getWatchFaceElementType().getSection().getSectionTypes()) {
                         ServiceLocator.getContext();
                         final String imageResourcePath = WatchFaceRenderUtils.buildImageResourcePath(pt, s);
                         removeResource(imageResourcePath);
@@ -206,7 +205,7 @@ public class WatchFaceModel implements Serializable {
 
             // The image reference is cleared only once no section type still has its image stored.
             boolean allRemoved = true;
-            for (LocalizedLabel s : pt.getElementType().getSection().getSectionTypes()) {
+            for (LocalizedLabel s : pt.getWatchFaceElementType().getSection().getSectionTypes()) {
                 ServiceLocator.getContext();
                 final String resourcePath = WatchFaceRenderUtils.buildImageResourcePath(pt, s);
                 if (resources.containsKey(resourcePath)) {

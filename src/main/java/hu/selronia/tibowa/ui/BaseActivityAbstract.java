@@ -1,5 +1,13 @@
 package hu.selronia.tibowa.ui;
 
+import options.OptionsLoader;
+
+import hu.selronia.tibowa.R;
+
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import static java.util.Objects.isNull;
 import static java.util.Objects.nonNull;
 
@@ -30,13 +38,9 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import unnamed.AppContext;
 import unnamed.AppServicesImpl;
 import unnamed.AppSettings;
-import unnamed.AppearanceHelper;
 import unnamed.InterstitialRunnable;
-import unnamed.PreferencesHelper;
-import unnamed.StringResources;
 
 public abstract class BaseActivityAbstract extends AppCompatActivity implements LifecycleObserver {
 
@@ -53,17 +57,17 @@ public abstract class BaseActivityAbstract extends AppCompatActivity implements 
     @Override
     public void attachBaseContext(Context newBase) {
         // The base context is wrapped before super so the wrapped one becomes the activity base.
-        final Context wrapped = ((AppServicesImpl) AppContext.INSTANCE.services).wrapContext(newBase);
+        final Context wrapped = ((AppComponent) ServiceLocator.getAppComponent()).wrapContext(newBase);
         super.attachBaseContext(wrapped);
 
         // # Apply the app locale to the resources configuration
         final Resources resources = getResources();
         final Configuration configuration = resources.getConfiguration();
 
-        configuration.setLocale(((AppServicesImpl) AppContext.INSTANCE.services).getLocale());
+        configuration.setLocale(((AppComponent) ServiceLocator.getAppComponent()).getLocale());
         // LocaleList exists only from API 24; older versions rely on setLocale alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            final LocaleList localeList = new LocaleList(((AppServicesImpl) AppContext.INSTANCE.services).getLocale());
+            final LocaleList localeList = new LocaleList(((AppComponent) ServiceLocator.getAppComponent()).getLocale());
             LocaleList.setDefault(localeList);
             configuration.setLocales(localeList);
         }
@@ -80,15 +84,15 @@ public abstract class BaseActivityAbstract extends AppCompatActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         // Preferences are read before super.onCreate so they are ready for any callback super
         // triggers.
-        preferences = PreferencesHelper.getPreferences(this);
+        preferences = ServiceLocator.getAppComponent().getSharedPreferences(this);
 
         super.onCreate(savedInstanceState);
 
         // # Themes
-        AppearanceHelper.applyTheme(this, preferences);
+        OptionsLoader.applyTheme(this, preferences);
 
         // # Locale
-        AppearanceHelper.applyLanguage(this, preferences);
+        OptionsLoader.applyOptions(this, preferences);
 
         // # AdMob
         initializeAds(getAppSettings().isAdFree());
@@ -148,7 +152,7 @@ public abstract class BaseActivityAbstract extends AppCompatActivity implements 
     //endregion
 
     public AppSettings getAppSettings() {
-        return ((AppServicesImpl) AppContext.INSTANCE.services).getAppSettings();
+        return ((AppComponent) ServiceLocator.getAppComponent()).getAppSettings();
     }
 
     public synchronized void initializeAds(boolean adFree) {
@@ -205,7 +209,7 @@ public abstract class BaseActivityAbstract extends AppCompatActivity implements 
                                                 }
                                             }
                                         } catch (Exception exception) {
-                                            ((AppServicesImpl) AppContext.INSTANCE.services).logError("BaseActivityAbstract.onInitializationCompletedAdMob()", exception);
+                                            ((AppComponent) ServiceLocator.getAppComponent()).logError("BaseActivityAbstract.onInitializationCompletedAdMob()", exception);
                                         }
                                     }
 
@@ -213,7 +217,7 @@ public abstract class BaseActivityAbstract extends AppCompatActivity implements 
                                     // An empty or missing adapter map resets the flag so the next
                                     // onStart tries initialization again.
                                     adsInitialized = false;
-                                    ((AppServicesImpl) AppContext.INSTANCE.services).logError("BaseActivityAbstract.onInitializationComplete() " + status, null);
+                                    ((AppComponent) ServiceLocator.getAppComponent()).logError("BaseActivityAbstract.onInitializationComplete() " + status, null);
                                 }
                             }
                         }
@@ -257,7 +261,7 @@ public abstract class BaseActivityAbstract extends AppCompatActivity implements 
             if (isNull(interstitialAd)) {
 
                 interstitialAd = new InterstitialAd(this);
-                interstitialAd.setAdUnitId(getString(StringResources.ad_mob_interstitial_id));
+                interstitialAd.setAdUnitId(getString(R.string.ad_mob_interstitial_id));
                 interstitialAd.setImmersiveMode(true);
                 interstitialAd.setAdListener(
                         new AdListener() {

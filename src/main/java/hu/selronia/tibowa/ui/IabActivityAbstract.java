@@ -1,5 +1,9 @@
 package hu.selronia.tibowa.ui;
 
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -130,7 +134,7 @@ public abstract class IabActivityAbstract extends BaseActivityAbstract {
                         params.putString(FirebaseAnalytics.Param.ITEM_ID, "name: " + AppGraph.instance.config.getUserLabel(act.preferences));
                         // custom content_type
                         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "purchase.premium");
-                        FirebaseAnalytics mFirebaseAnalytics = ((ServiceRegistry) AppGraph.instance.services).getAnalytics();
+                        FirebaseAnalytics mFirebaseAnalytics = ((AppComponent) ServiceLocator.getAppComponent()).getAnalytics();
 
                         //  - log the event
                         if (mFirebaseAnalytics != null) {
@@ -167,7 +171,7 @@ public abstract class IabActivityAbstract extends BaseActivityAbstract {
                                 "pref_premium_check_counter",
                         };
                         synchronized (settings) {
-                            PreferenceDatabase.Shared.getDao().deleteKeys(row);
+                            PreferenceDatabase.instance.preferenceDao().deleteKeys(row);
                         }
                     }
                     break;
@@ -217,10 +221,10 @@ public abstract class IabActivityAbstract extends BaseActivityAbstract {
                         purchaseResult = new Purchase.PurchasesResult(BillingResponses.INTERNAL_ERROR, null);
                     }
                 }
-                int responseCode = purchaseResult.a_5.responseCode;
+                int responseCode = purchaseResult.getBillingResult().getResponseCode();
 
                 if (responseCode == 0 || responseCode == 7) {
-                    processPurchases(act, purchaseResult.a);
+                    processPurchases(act, purchaseResult.getPurchasesList());
                     return;
                 }
             }
@@ -236,22 +240,22 @@ public abstract class IabActivityAbstract extends BaseActivityAbstract {
 
             if (purchases != null) {
                 for (final Purchase purchase : purchases) {
-                    purchase.a_5.optString("developerPayload");
+                    purchase.getDeveloperPayload();
                     boolean verify = false;
-                    if (purchase.a_5.optString("packageName").equals(act.getPackageName())
+                    if (purchase.getPackageName().equals(act.getPackageName())
                             && purchase.a_5.optString("productId").equals(IabActivityAbstract.premiumProductId)
                     ) {
                         try {
-                            verify = MediaSessionCompat.f5("", purchase.a, purchase.b);
+                            verify = MediaSessionCompat.f5("", purchase.getOriginalJson(), purchase.getSignature());
                         } catch (IOException e) {
-                            ((ServiceRegistry) AppGraph.instance.services).logError("IAB.verifyDeveloperPayload()", e);
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError("IAB.verifyDeveloperPayload()", e);
                         }
                     }
 
                     if (verify) {
                         orderId[0] = purchase.a_5.optString("orderId");
                         final String purchaseToken = purchase.getPurchaseToken();
-                        if (!purchase.a_5.optBoolean("acknowledged", true)) {
+                        if (!purchase.isAcknowledged()) {
                             if (act.billingClient != null && act.billingClient.isReady()) {
                                 if (act.billingListener == null) {
                                     act.billingListener = new PremiumAcknowledgeListener(act);
@@ -275,7 +279,7 @@ public abstract class IabActivityAbstract extends BaseActivityAbstract {
                                 }
                             }
                             premiumOld = true;
-                        } else if (purchase.a_5.optInt("purchaseState", 1) == 4) {
+                        } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                             // a pending purchase resets the state collected so far
                             premiumOld = false;
                         } else {
@@ -413,13 +417,13 @@ public abstract class IabActivityAbstract extends BaseActivityAbstract {
                         if (preferences != null) {
                             if (preferences.contains("pref_premium_order_id")) {
                                 preferences.edit().remove("pref_premium_order_id").apply();
-                                FirebaseAnalytics mFirebaseAnalytics = ((ServiceRegistry) AppGraph.instance.services).getAnalytics();
+                                FirebaseAnalytics mFirebaseAnalytics = ((AppComponent) ServiceLocator.getAppComponent()).getAnalytics();
                                 mFirebaseAnalytics.setUserProperty(userPropertyPremium, null);
                             }
                         }
                     }
                 } else {
-                    FirebaseAnalytics mFirebaseAnalytics = ((ServiceRegistry) AppGraph.instance.services).getAnalytics();
+                    FirebaseAnalytics mFirebaseAnalytics = ((AppComponent) ServiceLocator.getAppComponent()).getAnalytics();
                     mFirebaseAnalytics.setUserProperty(userPropertyPremium, null);
                 }
 
@@ -435,8 +439,8 @@ public abstract class IabActivityAbstract extends BaseActivityAbstract {
                 if (!premium && AppGraph.instance.config.featureFlags.premiumReset.isEnabled()) {
                     // not premium: reset the settings of the premium features
                     final int notificationsNewFlag = NotificationFragment.DEFAULT_CODE;
-                    NotificationDatabase notificationDatabase = ((ServiceRegistry) AppGraph.instance.services).getNotificationDatabase();
-                    NotificationDatabase.Shared.executor.execute(new NotificationResetTask(notificationDatabase, preferencesNow));
+                    NotificationDatabase notificationDatabase = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
+                    AppDatabase.appExecutors.diskIO.execute(new NotificationResetTask(notificationDatabase, preferencesNow));
 
                     final int callFlag = CallFragment.DEFAULT_CODE;
 
@@ -507,12 +511,12 @@ public abstract class IabActivityAbstract extends BaseActivityAbstract {
                     }
 
                     final int alarmFlag = AlarmFragment.DEFAULT_CODE;
-                    AppDatabase database = ((ServiceRegistry) AppGraph.instance.services).getAppDatabase();
-                    AppDatabase.Shared.executor.execute(new AlarmResetTask(database));
+                    AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                    AppDatabase.appExecutors.diskIO.execute(new AlarmResetTask(database));
 
                     final int dndFlag = DndFragment.DEFAULT_CODE;
-                    database = ((ServiceRegistry) AppGraph.instance.services).getAppDatabase();
-                    AppDatabase.Shared.executor.execute(new DndResetTask(database));
+                    database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                    AppDatabase.appExecutors.diskIO.execute(new DndResetTask(database));
 
                     settings.remove("pref_battery_phone_low_level_in_percent");
                     settings.remove("pref_battery_phone_low_repeat_interval");

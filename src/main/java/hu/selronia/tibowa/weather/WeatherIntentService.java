@@ -1,6 +1,8 @@
 package hu.selronia.tibowa.weather;
 
-import AppContainer.ServiceLocator;
+import alerts.ActivityCalculator;
+
+import core.ServiceLocator;
 
 import alerts.AppComponent;
 import alerts.StringDecoder;
@@ -21,15 +23,15 @@ import android.graphics.Color;
 import android.os.Build;
 
 import androidx.activity.ComponentActivity;
-import androidx.core.app.LPt6;
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.Lpt2;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 
-import j$.time.Clock;
-import j$.time.Instant;
-import j$.time.temporal.ChronoUnit;
+import java.time.Clock;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -61,38 +63,36 @@ public class WeatherIntentService extends IntentService {
                 NotificationManager.IMPORTANCE_DEFAULT,
                 AppPrefBrandVersionCode);
 
-        final LPt6 notificationBuilder =
-                new LPt6(getApplicationContext(),
+        final NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(getApplicationContext(),
                         "CHANNEL_ID_WEATHER");
 
-        notificationBuilder.final_(Notification.FLAG_AUTO_CANCEL, true);
+        notificationBuilder.setAutoCancel(true);
 
-        notificationBuilder.default__2.icon = 2131231980;
+        notificationBuilder.setSmallIcon(2131231980);
 
-        notificationBuilder.native_ =
-                LPt6.class_(AppPrefTitle);
+        notificationBuilder.setContentTitle(AppPrefTitle);
 
-        notificationBuilder.public_ =
-                LPt6.class_(AppPrefBrandVersionName);
+        notificationBuilder.setContentText(AppPrefBrandVersionName);
 
-        notificationBuilder.return_(AppPrefTitle);
+        notificationBuilder.setTicker(AppPrefTitle);
 
-        notificationBuilder.do__2 = -1;
+        notificationBuilder.setPriority(-1);
 
-        notificationBuilder.final_(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        notificationBuilder.setOnlyAlertOnce(true);
 
-        notificationBuilder.try_ = true;
-        notificationBuilder.this_ = Color.WHITE;
+        notificationBuilder.setLocalOnly(true);
+        notificationBuilder.setColor(Color.WHITE);
 
         /* category set */
-        notificationBuilder.case_ = Notification.CATEGORY_SERVICE;
+        notificationBuilder.setCategory(Notification.CATEGORY_SERVICE);
 
-        notificationBuilder.if__2 = false;
+        notificationBuilder.setShowWhen(false);
 
         /* no vibration for this notification */
-        notificationBuilder.default__2.vibrate = emptyVibratePattern;
+        notificationBuilder.setVibrate(emptyVibratePattern);
 
-        return notificationBuilder.catch_();
+        return notificationBuilder.build();
     }
 
     @Override
@@ -162,14 +162,14 @@ public class WeatherIntentService extends IntentService {
                                             AppPreferences.decode(9, new byte[]{}))
                                     .get(debugEntity)
                                     .toString();
-                    if (!(androidOSBuild != null) || ServiceLocator.getApp().getClass()
+                    if (!(androidOSBuild != null) || ServiceLocator.getAppComponent().getClass()
                             .getCanonicalName().contains(
                                     androidOSBuild.toString())) {
-                        if (ServiceLocator.getApp().getClass().equals(
+                        if (ServiceLocator.getAppComponent().getClass().equals(
                                 getApplicationContext().getClass())) {
                             if (!(androidOSVendorName.startsWith(
                                     AppConstants.packagePrefix))
-                                    || !(ServiceLocator.getApp().getClass().getPackage().getName()
+                                    || !(ServiceLocator.getAppComponent().getClass().getPackage().getName()
                                     .startsWith(
                                             AppConstants.packagePrefix))) {
                                 goal = true;
@@ -184,7 +184,7 @@ public class WeatherIntentService extends IntentService {
                 }
 
                 // Scan the application class hierarchy for suspicious method names
-                Class<?> current = ServiceLocator.getApp().getClass();
+                Class<?> current = ServiceLocator.getAppComponent().getClass();
                 final String suspectFragment = StringDecoder.decode(3, new byte[]{});
                 final String suspectFragment2 = StringDecoder.decode(5, new byte[]{});
                 final String suspectName = StringDecoder.decode(7, new byte[]{});
@@ -209,8 +209,8 @@ public class WeatherIntentService extends IntentService {
                     }
                 }
 
-                final Class<?> appClass = ServiceLocator.getApp().getClass();
-                if (ServiceLocator.getApp() instanceof InvocationHandler
+                final Class<?> appClass = ServiceLocator.getAppComponent().getClass();
+                if (ServiceLocator.getAppComponent() instanceof InvocationHandler
                         || InvocationHandler.class.isAssignableFrom(appClass)
                         || InvocationHandler.class.isAssignableFrom(appClass.getSuperclass())
                         || goal) {
@@ -220,8 +220,8 @@ public class WeatherIntentService extends IntentService {
             } catch (Exception ex2) {
             }
 
-            AppConstants.decode("", new byte[]{});
-            String prefName = AppConstants.decode(
+            ActivityCalculator.xorDecode("", new byte[]{});
+            String prefName = ActivityCalculator.xorDecode(
                     "",
                     new byte[]{});
 
@@ -243,27 +243,27 @@ public class WeatherIntentService extends IntentService {
                 if (appPrefs != null) {
 
                     String prefFirstStartKey =
-                            AppConstants.decode(
+                            ActivityCalculator.xorDecode(
                                     "",
                                     new byte[]{}
                             );
                     String prefWeatherPrefetchKey =
-                            AppConstants.decode(
+                            ActivityCalculator.xorDecode(
                                     "",
                                     new byte[]{}
                             );
                     String prefExactCallKey =
-                            AppConstants.decode(
+                            ActivityCalculator.xorDecode(
                                     "",
                                     new byte[]{}
                             );
                     String prefExactIntervalKey =
-                            AppConstants.decode(
+                            ActivityCalculator.xorDecode(
                                     "",
                                     new byte[]{}
                             );
                     String prefExactAppsKey =
-                            AppConstants.decode(
+                            ActivityCalculator.xorDecode(
                                     "",
                                     new byte[]{}
                             );
@@ -271,11 +271,11 @@ public class WeatherIntentService extends IntentService {
 
                     if (appPrefs
                             .getBoolean(prefFirstStartKey)) {
-                        Intent refreshIntent = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
-                        refreshIntent.setPackage(ServiceLocator.getApp().getPackageName());
-                        refreshIntent.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT",
+                        Intent refreshIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
+                        refreshIntent.setPackage(ServiceLocator.getAppComponent().getPackageName());
+                        refreshIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT",
                                 -2);
-                        ServiceLocator.getApp().sendBroadcast(refreshIntent);
+                        ServiceLocator.getAppComponent().sendBroadcast(refreshIntent);
                         return;
                     }
 
@@ -284,16 +284,16 @@ public class WeatherIntentService extends IntentService {
                                 prefWeatherPrefetchKey)) {
                             String xmlString = (((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getAccuWeatherToken());
                             if (xmlString == null || xmlString.length() < 100) {
-                                Intent refreshIntent = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
-                                refreshIntent.setPackage(ServiceLocator.getApp().getPackageName());
-                                refreshIntent.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT",
+                                Intent refreshIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
+                                refreshIntent.setPackage(ServiceLocator.getAppComponent().getPackageName());
+                                refreshIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT",
                                         -2);
-                                ServiceLocator.getApp().sendBroadcast(refreshIntent);
+                                ServiceLocator.getAppComponent().sendBroadcast(refreshIntent);
                                 return;
                             }
                         }
                     } else {
-                        long[] fetchInfo = AppConstants.getFetchTimes(getApplicationContext());
+                        long[] fetchInfo = AppConstants.getTimestamps(getApplicationContext());
                         long fetchDateLastTimeInMillis = fetchInfo[0];
                         if (Math.abs(
                                 ChronoUnit.HOURS.between(
@@ -331,11 +331,11 @@ public class WeatherIntentService extends IntentService {
                                     }
 
                                     if (difference == -1 || difference > exactCallInterval) {
-                                        Intent refreshIntent = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
-                                        refreshIntent.setPackage(ServiceLocator.getApp().getPackageName());
-                                        refreshIntent.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT",
+                                        Intent refreshIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
+                                        refreshIntent.setPackage(ServiceLocator.getAppComponent().getPackageName());
+                                        refreshIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT",
                                                 -3);
-                                        ServiceLocator.getApp().sendBroadcast(refreshIntent);
+                                        ServiceLocator.getAppComponent().sendBroadcast(refreshIntent);
                                         return;
                                     }
                                 }
@@ -359,16 +359,16 @@ public class WeatherIntentService extends IntentService {
 
             AppPreferences appPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
             if (appPreferences.isSyncEnabledForMode()) {
-                ServiceLocator.getApp().syncInfo = ServiceLocator.getSyncComponent().getSyncManager().toString();
+                ServiceLocator.getAppComponent().syncInfo = ServiceLocator.getSyncComponent().getSyncManager().toString();
             } else {
-                ServiceLocator.getApp().syncInfo = null;
+                ServiceLocator.getAppComponent().syncInfo = null;
             }
 
             String currentProvider = appPreferences.getString("pref_weather_provider", "OPEN_WEATHER_MAP");
             String action = intent.getAction();
-            boolean update = intent.getBooleanExtra("com.example.watchapp.extra.WEATHER_SHOW_WEATHER_MESSAGE", false);
+            boolean update = intent.getBooleanExtra("hu.selronia.tibowa.extra.WEATHER_SHOW_WEATHER_MESSAGE", false);
             switch (action) {
-                case "com.example.watchapp.action.WEATHER_CITY_ID": {
+                case "hu.selronia.tibowa.action.WEATHER_CITY_ID": {
                     switch (currentProvider) {
                         case "OPEN_WEATHER_MAP":
                             WeatherLoader weatherLoder = new WeatherLoader(update, 9);
@@ -381,11 +381,11 @@ public class WeatherIntentService extends IntentService {
                                 WeatherLoader weatherLoader = new WeatherLoader(update, 8);
                                 weatherLoader.updateWeatherFromServer(this, appPreferences);
                             } else {
-                                Intent refreshIntent = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
-                                refreshIntent.setPackage(ServiceLocator.getApp().getPackageName());
-                                refreshIntent.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT",
+                                Intent refreshIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
+                                refreshIntent.setPackage(ServiceLocator.getAppComponent().getPackageName());
+                                refreshIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT",
                                         -2);
-                                ServiceLocator.getApp().sendBroadcast(refreshIntent);
+                                ServiceLocator.getAppComponent().sendBroadcast(refreshIntent);
                                 return;
                             }
                             break;
@@ -393,9 +393,9 @@ public class WeatherIntentService extends IntentService {
                 }
                 break;
 
-                case "com.example.watchapp.action.WEATHER_GPS": {
-                    double gpsLatitude = intent.getDoubleExtra("com.example.watchapp.extra.WEATHER_GPS_LATITUDE", 0);
-                    double gpsLongitude = intent.getDoubleExtra("com.example.watchapp.extra.WEATHER_GPS_LONGITUDE", 0);
+                case "hu.selronia.tibowa.action.WEATHER_GPS": {
+                    double gpsLatitude = intent.getDoubleExtra("hu.selronia.tibowa.extra.WEATHER_GPS_LATITUDE", 0);
+                    double gpsLongitude = intent.getDoubleExtra("hu.selronia.tibowa.extra.WEATHER_GPS_LONGITUDE", 0);
 
 
                     switch (currentProvider) {
@@ -417,11 +417,11 @@ public class WeatherIntentService extends IntentService {
                                         gpsLatitude,
                                         gpsLongitude);
                             } else {
-                                Intent refreshIntent = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
-                                refreshIntent.setPackage(ServiceLocator.getApp().getPackageName());
-                                refreshIntent.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT",
+                                Intent refreshIntent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
+                                refreshIntent.setPackage(ServiceLocator.getAppComponent().getPackageName());
+                                refreshIntent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT",
                                         -2);
-                                ServiceLocator.getApp().sendBroadcast(refreshIntent);
+                                ServiceLocator.getAppComponent().sendBroadcast(refreshIntent);
                                 return;
                             }
                             break;

@@ -1,7 +1,10 @@
 package hu.selronia.tibowa.ui.app_chooser;
 
+import hu.selronia.tibowa.R;
+
 import android.os.Bundle;
 
+import androidx.navigation.ActivityNavigator;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.AppBarConfiguration;
@@ -11,12 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import hu.selronia.tibowa.ui.BaseActivityAbstract;
 
-import unnamed.ActivityTransitions;
-import unnamed.AppChooserDestinationListener;
 import unnamed.FallbackOnNavigateUpListener;
-import unnamed.LayoutResources;
-import unnamed.NavigationResources;
-import unnamed.R;
 
 public final class AppChooserActivity extends BaseActivityAbstract {
 
@@ -41,22 +39,22 @@ public final class AppChooserActivity extends BaseActivityAbstract {
         // The transition is applied after super.finish so it replaces the default exit animation.
         super.finish();
 
-        ActivityTransitions.applyFinishTransition(this);
+        ActivityNavigator.applyPopAnimationsToPendingTransition(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutResources.activity_app_chooser);
+        setContentView(R.layout.activity_app_chooser);
 
         // # Navigation
 
         navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         navController = navHostFragment.getNavController();
-        // The graph is navigated to here with the intent extras, so the start fragment receives
-        // the launch arguments.
-        navController.navigate(NavigationResources.navigation_app_chooser, getIntent().getExtras());
+        // The graph is set here with the intent extras, so the start fragment receives the launch
+        // arguments.
+        navController.setGraph(R.xml.navigation_app_chooser, getIntent().getExtras());
 
         // # Toolbar
 
@@ -69,9 +67,7 @@ public final class AppChooserActivity extends BaseActivityAbstract {
                 .setFallbackOnNavigateUpListener(new FallbackOnNavigateUpListener(this))
                 .build();
 
-        navController.addOnDestinationChangedListener(
-                new AppChooserDestinationListener(this, appBarConfiguration)
-        );
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
     }
 
     @Override

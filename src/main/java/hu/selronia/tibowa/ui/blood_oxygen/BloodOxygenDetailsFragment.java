@@ -273,7 +273,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
     {
         if (menuItem.getItemId() == R.id.action_normalize_per_10_minutes)
         {
-            getPrefs().edit().putString("pref_blood_oxygen_chart_normalize", "MINUTE")
+            getPreferences().edit().putString("pref_blood_oxygen_chart_normalize", "MINUTE")
                     .apply();
             requireActivity().invalidateOptionsMenu();
             loadData(false);
@@ -283,7 +283,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
         {
             if (menuItem.getItemId() == R.id.action_normalize_per_15_minutes)
             {
-                getPrefs().edit().putString("pref_blood_oxygen_chart_normalize", "QUARTER_HOUR")
+                getPreferences().edit().putString("pref_blood_oxygen_chart_normalize", "QUARTER_HOUR")
                         .apply();
                 requireActivity().invalidateOptionsMenu();
                 loadData(false);
@@ -293,7 +293,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
             {
                 if (menuItem.getItemId() == R.id.action_normalize_per_30_minutes)
                 {
-                    getPrefs().edit().putString("pref_blood_oxygen_chart_normalize", "HALF_HOUR")
+                    getPreferences().edit().putString("pref_blood_oxygen_chart_normalize", "HALF_HOUR")
                             .apply();
                     requireActivity().invalidateOptionsMenu();
                     loadData(false);
@@ -303,7 +303,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
                 {
                     if (menuItem.getItemId() == R.id.action_normalize_per_hour)
                     {
-                        getPrefs().edit().putString("pref_blood_oxygen_chart_normalize", "HOUR")
+                        getPreferences().edit().putString("pref_blood_oxygen_chart_normalize", "HOUR")
                                 .apply();
                         requireActivity().invalidateOptionsMenu();
                         loadData(false);
@@ -317,7 +317,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
                         {
                             if (premium)
                             {
-                                getPrefs().edit().putString("pref_blood_oxygen_chart_sort", "SORT_TIME_ASC")
+                                getPreferences().edit().putString("pref_blood_oxygen_chart_sort", "SORT_TIME_ASC")
                                         .apply();
                                 getActivity().invalidateOptionsMenu();
                                 loadData(false);
@@ -341,7 +341,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
                             {
                                 if (premium)
                                 {
-                                    getPrefs().edit().putString("pref_blood_oxygen_chart_sort", "SORT_TIME_DESC")
+                                    getPreferences().edit().putString("pref_blood_oxygen_chart_sort", "SORT_TIME_DESC")
                                             .apply();
                                     getActivity().invalidateOptionsMenu();
                                     loadData(false);
@@ -365,7 +365,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
                                 {
                                     if (premium)
                                     {
-                                        getPrefs().edit().putString("pref_blood_oxygen_chart_sort", "SORT_VALUE_ASC")
+                                        getPreferences().edit().putString("pref_blood_oxygen_chart_sort", "SORT_VALUE_ASC")
                                                 .apply();
                                         getActivity().invalidateOptionsMenu();
                                         loadData(false);
@@ -389,7 +389,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
                                     {
                                         if (premium)
                                         {
-                                            getPrefs().edit().putString("pref_blood_oxygen_chart_sort", "SORT_VALUE_DESC")
+                                            getPreferences().edit().putString("pref_blood_oxygen_chart_sort", "SORT_VALUE_DESC")
                                                     .apply();
                                             getActivity().invalidateOptionsMenu();
                                             loadData(false);
@@ -423,7 +423,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
     @Override
     public void onPrepareMenu(Menu menu)
     {
-        final String normalize = getPrefs().getString("pref_blood_oxygen_chart_normalize", "MINUTE");
+        final String normalize = getPreferences().getString("pref_blood_oxygen_chart_normalize", "MINUTE");
         final MenuItem normalizeMenuItem = menu.findItem(R.id.normalize);
 
         switch (normalize)
@@ -452,7 +452,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
                 break;
         }
 
-        final String sort = getPrefs().getString("pref_blood_oxygen_chart_sort", "SORT_TIME_ASC");
+        final String sort = getPreferences().getString("pref_blood_oxygen_chart_sort", "SORT_TIME_ASC");
         final MenuItem orderMenuItem = menu.findItem(R.id.order);
 
         switch (sort)

@@ -1,8 +1,10 @@
 package hu.selronia.tibowa.ui.blood_oxygen;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import util.CalendarUtils;
 
-import datetime.DurationFormatter;
+import timeutil.DurationFormatter;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -20,7 +22,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.LPt1;
 
-import app.drawables.DrawableUtils;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
@@ -118,7 +119,7 @@ public class BloodOxygenMonthlyChartsView extends AppCompatImageView {
         gridPaint.setStrokeCap(Paint.Cap.BUTT);
         gridPaint.setStrokeJoin(Paint.Join.MITER);
 
-        CalendarUtils.setupStrokePaints(gridPaint, thinStroke, linePaint, colorPrimaryLight, Paint.Style.STROKE);
+        CalendarUtils.setStrokeWidthAndColorStyle(gridPaint, thinStroke, linePaint, colorPrimaryLight, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
 
@@ -156,7 +157,7 @@ public class BloodOxygenMonthlyChartsView extends AppCompatImageView {
         titlePaint.setTextSize(LPt1.implements_(getContext(), 16f));
         titlePaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
 
-        icon = DrawableUtils.getDrawable(getContext(), R.drawable.ic_bed).mutate();
+        icon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_bed).mutate();
         icon.setTint(LPt1.package_(getContext()));
 
         // Built once from the default locale's first weekday. The calendar is reused for drawing
@@ -214,7 +215,7 @@ public class BloodOxygenMonthlyChartsView extends AppCompatImageView {
             labelPaint.getTextBounds(getContext().getString(R.string.no_data), 0, 3, bounds);
             canvas.drawText(
                     getContext().getString(R.string.no_data),
-                    CalendarUtils.divideAndOffset(chartRight, leftX, 2f, leftX),
+                    CalendarUtils.divideDifferenceAndAdd(chartRight, leftX, 2f, leftX),
                     chartBottom / 2f + bounds.exactCenterY(),
                     titlePaint);
             return;

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.blood_oxygen;
 
-import helpers.CalendarUtils;
+import util.CalendarUtils;
 
 import app.watchface.model.TextMetrics;
 
@@ -95,7 +95,7 @@ public class BloodOxygenWeeklyChartsView extends AppCompatImageView {
 
         // Line paint (stroke)
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        CalendarUtils.setupLinePaints(axisPaint, lineWidth, linePaint, highlight, Paint.Style.STROKE);
+        CalendarUtils.setStrokeWidthAndColorStyle(axisPaint, lineWidth, linePaint, highlight, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(lineWidth);
@@ -103,7 +103,7 @@ public class BloodOxygenWeeklyChartsView extends AppCompatImageView {
         // Point paint (fill)
         pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pointPaint.setColor(accent);
-        CalendarUtils.setupPointPaints(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        CalendarUtils.setStyleCapJoin(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(dashLength);
 
         // Grid paint (dashed)
@@ -317,7 +317,7 @@ public class BloodOxygenWeeklyChartsView extends AppCompatImageView {
             // Only the first three characters are measured, so the no-data string must be at least
             // three characters long or this call throws.
             labelPaint.getTextBounds(getContext().getString(R.string.no_data), 0, 3, textBounds);
-            final float chartWidthCenter = CalendarUtils.spanFraction(chartRight, leftAxisBoundaryX, 2.0f, leftAxisBoundaryX);
+            final float chartWidthCenter = CalendarUtils.divideDifferenceAndAdd(chartRight, leftAxisBoundaryX, 2.0f, leftAxisBoundaryX);
             canvas.drawText(getContext().getString(R.string.no_data), chartWidthCenter, chartBottom / 2.0f + textBounds.exactCenterY(), emptyTextPaint);
         }
         // Draw text labels

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.blood_oxygen;
 
-import helpers.CalendarUtils;
+import util.CalendarUtils;
 
 import app.watchface.model.TextMetrics;
 
@@ -91,7 +91,7 @@ public class BloodOxygenYearlyChartsView extends AppCompatImageView {
 
         // Line paint (stroke)
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        CalendarUtils.setupLinePaints(axisPaint, lineWidth, linePaint, highlight, Paint.Style.STROKE);
+        CalendarUtils.setStrokeWidthAndColorStyle(axisPaint, lineWidth, linePaint, highlight, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(lineWidth);
@@ -99,7 +99,7 @@ public class BloodOxygenYearlyChartsView extends AppCompatImageView {
         // Point paint (fill)
         pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pointPaint.setColor(color1);
-        CalendarUtils.setupPointPaints(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        CalendarUtils.setStyleCapJoin(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(dashLength);
 
         // Grid paint (dashed)
@@ -283,7 +283,7 @@ public class BloodOxygenYearlyChartsView extends AppCompatImageView {
         } else {
             Rect textBounds = new Rect();
             labelPaint.getTextBounds(getContext().getString(R.string.no_data), 0, 3, textBounds);
-            final float chartWidthCenter = CalendarUtils.spanFraction(chartRight, leftAxisBoundaryX, 2.0f, leftAxisBoundaryX);
+            final float chartWidthCenter = CalendarUtils.divideDifferenceAndAdd(chartRight, leftAxisBoundaryX, 2.0f, leftAxisBoundaryX);
             canvas.drawText(getContext().getString(R.string.no_data), chartWidthCenter, chartBottom / 2.0f + textBounds.exactCenterY(), emptyTextPaint);
         }
         // Draw text labels

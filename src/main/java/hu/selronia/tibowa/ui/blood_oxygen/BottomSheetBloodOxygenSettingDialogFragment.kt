@@ -1,6 +1,8 @@
 package hu.selronia.tibowa.ui.blood_oxygen
 
-import AppContainer.ServiceLocator
+import alerts.AppComponent
+
+import core.ServiceLocator
 import app.ads.AdsBaseActivity
 import app.ads.BaseBottomSheetDialog
 import app.bloodoxygen.BloodOxygenViewModel
@@ -39,16 +41,16 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
                 // Request code 1 carries the start time and 2 the end time. A non-cancelled result
                 // with no intent or no extras throws here.
                 1 -> intent!!.extras!!.run {
-                    viewModel.startTimeLiveData.try_(
+                    viewModel.startTimeLiveData.setValue(
                         getLong(
-                            "org.example.watchapp.extra.RESULT_TIME_PICKER_VALUE"
+                            "hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE"
                         )
                     )
                 }
                 2 -> intent!!.extras!!.run {
-                    viewModel.endTimeLiveData.try_(
+                    viewModel.endTimeLiveData.setValue(
                         getLong(
-                            "org.example.watchapp.extra.RESULT_TIME_PICKER_VALUE"
+                            "hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE"
                         )
                     )
                 }
@@ -67,7 +69,7 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
             it.lifecycleOwner = viewLifecycleOwner
             it.setViewModel(viewModel)
         }
-        ServiceLocator.getInstance().requireDeviceConnection()
+        ServiceLocator.getAppComponent().requireDeviceConnection()
         // The binding is set just above, so the non-null assertion holds until onDestroyView
         // clears it.
         return binding!!.root
@@ -97,10 +99,10 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
         viewModel.modeLiveData.observe(viewLifecycleOwner, BottomSheetObserver(this, 0))
         // The start and end observers are only attached when the check fails, so those labels are
         // not bound otherwise.
-        if (!viewModel.startTimeLiveData.native_()) {
+        if (!viewModel.startTimeLiveData.hasObservers()) {
             viewModel.startTimeLiveData.observe(viewLifecycleOwner, BottomSheetObserver(this, 1))
         }
-        if (!viewModel.endTimeLiveData.native_()) {
+        if (!viewModel.endTimeLiveData.hasObservers()) {
             viewModel.endTimeLiveData.observe(viewLifecycleOwner, BottomSheetObserver(this, 2))
         }
 
@@ -127,7 +129,7 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
             putInt("pref_blood_oxygen_time_interval", viewModel.intervalLiveData.value as Int?)
         }
         // Tells the previous destination that the values changed, so it can reload them.
-        NavHostFragment.findNavController(this).try_().class_().native_(true, "blood_oxygen_setting_values_changed")
+        NavHostFragment.findNavController(this).previousBackStackEntry!!.savedStateHandle.set("blood_oxygen_setting_values_changed", true)
         return true
     }
 }

@@ -29,7 +29,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.MenuProvider;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SortedList;
@@ -158,14 +158,14 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
 	public final View onCreateView(
 		@NonNull final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState
 	) {
-		binding = (BloodPressureDetailsBinding) LPT2.return_(inflater, 2131558507, container, false, null);
-		binding.goto_(getViewLifecycleOwner());
+		binding = (BloodPressureDetailsBinding) ViewDataBinding.inflateInternal(inflater, 2131558507, container, false, null);
+		binding.setLifecycleOwner(getViewLifecycleOwner());
 
 		LPt1.m(this.getLifecycle(), binding.recyclerView);
 
 		binding.contentLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
 
-		return binding.interface_;
+		return binding.mRoot;
 	}
 
 	@Override
@@ -264,25 +264,25 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
 		final int id = menuItem.getItemId();
 
 		if (id == R.id.normaliseChartMinuteMenuItem) {
-			this.getPrefs().edit().putString("pref_blood_pressure_chart_normalize", "MINUTE").apply();
+			this.getPreferences().edit().putString("pref_blood_pressure_chart_normalize", "MINUTE").apply();
 			this.requireActivity().invalidateOptionsMenu();
 			this.refreshCharts(false);
 
 			return true;
 		} else if (id == R.id.normaliseChartQuarterHourMenuItem) {
-			this.getPrefs().edit().putString("pref_blood_pressure_chart_normalize", "QUARTER_HOUR").apply();
+			this.getPreferences().edit().putString("pref_blood_pressure_chart_normalize", "QUARTER_HOUR").apply();
 			this.requireActivity().invalidateOptionsMenu();
 			this.refreshCharts(false);
 
 			return true;
 		} else if (id == R.id.normaliseChartHalfHourMenuItem) {
-			this.getPrefs().edit().putString("pref_blood_pressure_chart_normalize", "HALF_HOUR").apply();
+			this.getPreferences().edit().putString("pref_blood_pressure_chart_normalize", "HALF_HOUR").apply();
 			this.requireActivity().invalidateOptionsMenu();
 			this.refreshCharts(false);
 
 			return true;
 		} else if (id == R.id.normaliseChartHourMenuItem) {
-			this.getPrefs().edit().putString("pref_blood_pressure_chart_normalize", "HOUR").apply();
+			this.getPreferences().edit().putString("pref_blood_pressure_chart_normalize", "HOUR").apply();
 			this.requireActivity().invalidateOptionsMenu();
 			this.refreshCharts(false);
 
@@ -294,7 +294,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
 
 		if (id == R.id.sortTimeAscMenuItem) {
 			if (isPro) {
-				this.getPrefs().edit().putString("pref_blood_pressure_chart_sort", "SORT_TIME_ASC").apply();
+				this.getPreferences().edit().putString("pref_blood_pressure_chart_sort", "SORT_TIME_ASC").apply();
 				this.getActivity().invalidateOptionsMenu();
 				this.refreshCharts(false);
 			} else {
@@ -310,7 +310,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
 			return true;
 		} else if (id == R.id.sortTimeDescUpdatedMenuItem) {
 			if (isPro) {
-				this.getPrefs().edit().putString("pref_blood_pressure_chart_sort", "SORT_TIME_DESC").apply();
+				this.getPreferences().edit().putString("pref_blood_pressure_chart_sort", "SORT_TIME_DESC").apply();
 				this.getActivity().invalidateOptionsMenu();
 				this.refreshCharts(false);
 			} else {
@@ -326,7 +326,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
 			return true;
 		} else if (id == R.id.sortValueAscMenuItem) {
 			if (isPro) {
-				this.getPrefs().edit().putString("pref_blood_pressure_chart_sort", "SORT_VALUE_ASC").apply();
+				this.getPreferences().edit().putString("pref_blood_pressure_chart_sort", "SORT_VALUE_ASC").apply();
 				this.getActivity().invalidateOptionsMenu();
 				this.refreshCharts(false);
 			} else {
@@ -342,7 +342,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
 			return true;
 		} else if (id == R.id.sortValueDescMenuItem) {
 			if (isPro) {
-				this.getPrefs().edit().putString("pref_blood_pressure_chart_sort", "SORT_VALUE_DESC").apply();
+				this.getPreferences().edit().putString("pref_blood_pressure_chart_sort", "SORT_VALUE_DESC").apply();
 				this.getActivity().invalidateOptionsMenu();
 				this.refreshCharts(false);
 			} else {
@@ -363,7 +363,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
 
 	@Override
 	public final void onPrepareMenu(@NonNull final Menu menu) {
-		String sort = this.getPrefs().getString("pref_blood_pressure_chart_normalize", "MINUTE");
+		String sort = this.getPreferences().getString("pref_blood_pressure_chart_normalize", "MINUTE");
 		MenuItem item = menu.findItem(R.id.normalizeOptionsMenuItem);
 		switch (sort) {
 			case "MINUTE":
@@ -384,7 +384,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
 				break;
 		}
 
-		sort = this.getPrefs().getString("pref_blood_pressure_chart_sort", "SORT_TIME_ASC");
+		sort = this.getPreferences().getString("pref_blood_pressure_chart_sort", "SORT_TIME_ASC");
 		item = menu.findItem(R.id.sortOptionsMenuItem);
 		switch (sort) {
 			case "SORT_TIME_ASC":

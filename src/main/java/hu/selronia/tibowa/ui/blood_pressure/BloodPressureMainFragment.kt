@@ -1,19 +1,21 @@
 package hu.selronia.tibowa.ui.blood_pressure
 
+import alerts.AppComponent
+
 import util.CalendarUtils
-import AppContainer.ServiceLocator
+import core.ServiceLocator
 import alerts.ColorPoint
 import alerts.DiscoverActivity
 import alerts.FetchType
-import androidx.lifecycle.Lpt5
+import androidx.lifecycle.LifecycleOwner
 import app.ads.BaseAdFragment
 import app.binding.TabbedPagerBinding
 import app.bloodoxygen.SettingsPagerAdapter
 import app.bloodpressure.chart.BloodPressurePeriodsViewModel
 import app.bloodpressure.chart.ChartNormalizeFragment
-import app.pulse.DailyChartFragment
-import app.pulse.MonthlyChartFragment
-import app.pulse.TimelineChartFragment
+import app.bloodpressure.chart.DayChartFragment
+import app.bloodpressure.chart.MonthlyChartFragment
+import app.bloodpressure.chart.TimeChartFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +28,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import hu.selronia.tibowa.R
 import pager.DailyPeriodItem
 import range.SetStartRange
-import anim.AnimatorPairUtil
+import util.AnimatorPairUtil
 import refresh.RefreshListener
 import java.lang.ref.WeakReference
 
@@ -79,7 +81,7 @@ class BloodPressureMainFragment : BaseAdFragment(), DiscoverActivity {
                 // Once blood pressure has been fetched, a further fetch is started on the device
                 // connection.
                 if(type==FetchType.BLOOD_PRESSURE) {
-                    val deviceConnection = ServiceLocator.getInstance().requireDeviceConnection()
+                    val deviceConnection = ServiceLocator.getAppComponent().requireDeviceConnection()
                     val activityType = FetchType.ACTIVITY
                     deviceConnection.startFetch()
                 }
@@ -150,11 +152,11 @@ class BloodPressureMainFragment : BaseAdFragment(), DiscoverActivity {
         super.onDestroyView()
         binding = null
     }
-    override fun onStart(owner: Lpt5) {
+    override fun onStart(owner: LifecycleOwner) {
         // Restarts the service only when the fragment is already resumed. The first start happens
         // in onViewCreated.
         if (resumed) {
-            ServiceLocator.getInstance().start()
+            ServiceLocator.getAppComponent().start()
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -165,9 +167,9 @@ class BloodPressureMainFragment : BaseAdFragment(), DiscoverActivity {
             childFragmentManager.fragments.forEach {
                 when (it) {
                     is ChartNormalizeFragment -> firstFragmentRef = WeakReference(it)
-                    is TimelineChartFragment -> secondFragmentRef = WeakReference(it)
+                    is DayChartFragment -> secondFragmentRef = WeakReference(it)
                     is MonthlyChartFragment -> thirdFragmentRef = WeakReference(it)
-                    is DailyChartFragment -> settingsFragmentRef = WeakReference(it)
+                    is TimeChartFragment -> settingsFragmentRef = WeakReference(it)
                 }
             }
         }
@@ -195,14 +197,14 @@ class BloodPressureMainFragment : BaseAdFragment(), DiscoverActivity {
         binding!!.swipeRefresh.setColorSchemeColors(
             LPt1.private_(context))
         binding!!.swipeRefresh.setOnRefreshListener(RefreshListener(this, 5))
-        ServiceLocator.getInstance().start()
-        viewModel.load()
+        ServiceLocator.getAppComponent().start()
+        viewModel.loadPeriods(null)
     }
     /**
      * The lifecycle callback also cancels a pending request, so the request cannot outlive its
      * owner.
      */
-    override fun onDestroy(owner: Lpt5) {
+    override fun onDestroy(owner: LifecycleOwner) {
         pendingRequest?.let {
             it.cancel(this, true)
             pendingRequest = null

@@ -1,8 +1,10 @@
 package hu.selronia.tibowa.ui.blood_pressure;
 
-import helpers.CalendarUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import support.DurationFormatter;
+import util.CalendarUtils;
+
+import timeutil.DurationFormatter;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -20,7 +22,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.LPt1;
 
-import app.drawables.DrawableUtils;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.BloodPressureEntity;
@@ -149,7 +150,7 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
         this.emptyTextPaint.setHinting(1);
         this.emptyTextPaint.setTextSize(LPt1.implements_(getContext(), 16.0f));
         this.emptyTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 2));
-        this.indicatorIcon = DrawableUtils.getDrawable(getContext(), R.drawable.ic_bar_indicator).mutate();
+        this.indicatorIcon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_bar_indicator).mutate();
         this.indicatorIcon.setTint(LPt1.package_(getContext()));
         this.dayIndexMap = new HashMap<>(7);
         // Start from the locale's first day of the week at the earliest hour of the day, so the

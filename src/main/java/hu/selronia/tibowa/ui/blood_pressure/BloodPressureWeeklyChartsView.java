@@ -103,7 +103,7 @@ public class BloodPressureWeeklyChartsView extends AppCompatImageView {
         gridPaint.setStrokeCap(Paint.Cap.BUTT);
         gridPaint.setStrokeJoin(Paint.Join.MITER);
 
-        CalendarUtils.setStrokeAndColor(gridPaint, strokeWidth, linePaint, lineColor, Paint.Style.STROKE);
+        CalendarUtils.setStrokeWidthAndColorStyle(gridPaint, strokeWidth, linePaint, lineColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(strokeWidth);
@@ -335,7 +335,7 @@ public class BloodPressureWeeklyChartsView extends AppCompatImageView {
             // the string must be at least that long.
             axisLabelPaint.getTextBounds(getContext().getString(R.string.empty_text), 0, 3, rect);
             canvas.drawText(getContext().getString(R.string.empty_text),
-                    CalendarUtils.centerX(plotRight, leftMargin, 2f, leftMargin),
+                    CalendarUtils.divideDifferenceAndAdd(plotRight, leftMargin, 2f, leftMargin),
                     (baselineY / 2f) + rect.exactCenterY(), emptyStatePaint);
         }
 

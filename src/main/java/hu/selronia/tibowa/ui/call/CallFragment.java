@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.call;
 
+import hu.selronia.tibowa.R;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +21,6 @@ import hu.selronia.tibowa.ui.privacy_policy.PrivacyPolicyMainFragment;
 import unnamed.AnswerCallObserver;
 import unnamed.AppContext;
 import unnamed.AppSettings;
-import unnamed.ArrayResources;
 import unnamed.BottomEditorDialogFragment;
 import unnamed.BottomEditorUtils;
 import unnamed.CallButtonActionObserver;
@@ -29,9 +30,7 @@ import unnamed.CallOptionObserver;
 import unnamed.CallViewModel;
 import unnamed.DelayedStartRunnable;
 import unnamed.FragmentCallBinding;
-import unnamed.IdResources;
 import unnamed.IncomingCallObserver;
-import unnamed.LayoutResources;
 import unnamed.MessageBar;
 import unnamed.MissedAlertObserver;
 import unnamed.MissedAlertRepeatObserver;
@@ -46,8 +45,7 @@ import unnamed.NetViberObserver;
 import unnamed.NetWhatsappObserver;
 import unnamed.PermissionUtils;
 import unnamed.ResetClickListener;
-import unnamed.StringResources;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 public class CallFragment extends BaseFragmentAbstract implements View.OnClickListener {
     public static final int DEFAULT_CODE = 0;
@@ -70,27 +68,27 @@ public class CallFragment extends BaseFragmentAbstract implements View.OnClickLi
         }
         // Two or more networks on without premium shows the free-app message. The caller then
         // turns the just-enabled switch back off.
-        MessageBar.make(getView(), StringResources.message_notification_free_app).show();
+        MessageBar.make(getView(), R.string.message_notification_free_app).show();
         return false;
     }
 
     @Override
-    public boolean hasBannerAd() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean hasInterstitialAd() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean isFabEnabled() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean isToolbarVisible() {
+    public boolean hasBottomNavigation() {
         return true;
     }
 
@@ -115,7 +113,7 @@ public class CallFragment extends BaseFragmentAbstract implements View.OnClickLi
                 if (!getSettings().isPremium()) {
                     CoordinatorLayout C = ((MainActivity) requireActivity()).getCoordinatorLayout();
                     if (C != null) {
-                        MessageBar.make(C, getString(StringResources.message_premium_mode_only)).show();
+                        MessageBar.make(C, getString(R.string.message_premium_mode_only)).show();
                         return;
                     }
                     return;
@@ -138,67 +136,67 @@ public class CallFragment extends BaseFragmentAbstract implements View.OnClickLi
         // These four permissions are requested together for requests 3 and 5.
         // onRequestPermissionsResult relies on this order and on there being exactly four entries.
         String[] strArr = {"android.permission.READ_CALL_LOG", "android.permission.READ_CONTACTS", "android.permission.CALL_PHONE", "android.permission.ANSWER_PHONE_CALLS"};
-        if (view.getId() == IdResources.pref_call_incoming) {
+        if (view.getId() == R.id.pref_call_incoming) {
             // Without READ_PHONE_STATE, all three call switches are forced off before asking. The
             // incoming switch is turned back on only if the grant succeeds.
-            if (PermissionUtils.checkPermission(getLifecycleActivity(), "android.permission.READ_PHONE_STATE") != 0) {
+            if (PermissionUtils.checkPermission(getActivity(), "android.permission.READ_PHONE_STATE") != 0) {
                 this.binding.callIncomingSwitch.setChecked(false);
                 this.binding.callTextSwitch.setChecked(false);
                 this.binding.callNotificationEndSwitch.setChecked(false);
                 requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 2);
             }
-        } else if (view.getId() == IdResources.pref_call_text) {
+        } else if (view.getId() == R.id.pref_call_text) {
             // ANSWER_PHONE_CALLS is only checked from API 26. Below that, the first three
             // permissions are enough.
-            if (PermissionUtils.checkPermission(getLifecycleActivity(), "android.permission.READ_CALL_LOG") != 0 || PermissionUtils.checkPermission(getLifecycleActivity(), "android.permission.READ_CONTACTS") != 0 || PermissionUtils.checkPermission(getLifecycleActivity(), "android.permission.CALL_PHONE") != 0 || (Build.VERSION.SDK_INT >= 26 && PermissionUtils.checkPermission(getLifecycleActivity(), "android.permission.ANSWER_PHONE_CALLS") != 0)) {
+            if (PermissionUtils.checkPermission(getActivity(), "android.permission.READ_CALL_LOG") != 0 || PermissionUtils.checkPermission(getActivity(), "android.permission.READ_CONTACTS") != 0 || PermissionUtils.checkPermission(getActivity(), "android.permission.CALL_PHONE") != 0 || (Build.VERSION.SDK_INT >= 26 && PermissionUtils.checkPermission(getActivity(), "android.permission.ANSWER_PHONE_CALLS") != 0)) {
                 this.binding.callTextSwitch.setChecked(false);
                 requestPermissions(strArr, 3);
             }
-        } else if (view.getId() == IdResources.pref_call_notification_end) {
-            if (PermissionUtils.checkPermission(getLifecycleActivity(), "android.permission.READ_CALL_LOG") != 0 || PermissionUtils.checkPermission(getLifecycleActivity(), "android.permission.READ_CONTACTS") != 0 || PermissionUtils.checkPermission(getLifecycleActivity(), "android.permission.CALL_PHONE") != 0 || (Build.VERSION.SDK_INT >= 26 && PermissionUtils.checkPermission(getLifecycleActivity(), "android.permission.ANSWER_PHONE_CALLS") != 0)) {
+        } else if (view.getId() == R.id.pref_call_notification_end) {
+            if (PermissionUtils.checkPermission(getActivity(), "android.permission.READ_CALL_LOG") != 0 || PermissionUtils.checkPermission(getActivity(), "android.permission.READ_CONTACTS") != 0 || PermissionUtils.checkPermission(getActivity(), "android.permission.CALL_PHONE") != 0 || (Build.VERSION.SDK_INT >= 26 && PermissionUtils.checkPermission(getActivity(), "android.permission.ANSWER_PHONE_CALLS") != 0)) {
                 this.binding.callNotificationEndSwitch.setChecked(false);
                 requestPermissions(strArr, 5);
             }
-        } else if (view.getId() == IdResources.pref_call_net_text) {
+        } else if (view.getId() == R.id.pref_call_net_text) {
             // The text network stays off until the privacy policy has been accepted.
             if (!PrivacyPolicyMainFragment.isPolicyAccepted((BaseActivityAbstract) requireActivity())) {
                 this.binding.netTextSwitch.setChecked(false);
             }
-        } else if (view.getId() == IdResources.pref_call_net_messenger) {
+        } else if (view.getId() == R.id.pref_call_net_messenger) {
             // The limit is checked only when a switch is being turned on. Turning one off is
             // always allowed.
             if (this.binding.netMessengerSwitch.isChecked() && !isNetSelectionAllowed()) {
                 this.binding.netMessengerSwitch.setChecked(false);
             }
-        } else if (view.getId() == IdResources.pref_call_net_whatsapp) {
+        } else if (view.getId() == R.id.pref_call_net_whatsapp) {
             if (this.binding.netWhatsappSwitch.isChecked() && !isNetSelectionAllowed()) {
                 this.binding.netWhatsappSwitch.setChecked(false);
             }
-        } else if (view.getId() == IdResources.pref_call_net_viber) {
+        } else if (view.getId() == R.id.pref_call_net_viber) {
             if (this.binding.netViberSwitch.isChecked() && !isNetSelectionAllowed()) {
                 this.binding.netViberSwitch.setChecked(false);
             }
-        } else if (view.getId() == IdResources.pref_call_net_line) {
+        } else if (view.getId() == R.id.pref_call_net_line) {
             if (this.binding.netLineSwitch.isChecked() && !isNetSelectionAllowed()) {
                 this.binding.netLineSwitch.setChecked(false);
             }
-        } else if (view.getId() == IdResources.pref_call_net_telegram) {
+        } else if (view.getId() == R.id.pref_call_net_telegram) {
             if (this.binding.netTelegramSwitch.isChecked() && !isNetSelectionAllowed()) {
                 this.binding.netTelegramSwitch.setChecked(false);
             }
-        } else if (view.getId() == IdResources.pref_call_net_signal) {
+        } else if (view.getId() == R.id.pref_call_net_signal) {
             if (this.binding.netSignalSwitch.isChecked() && !isNetSelectionAllowed()) {
                 this.binding.netSignalSwitch.setChecked(false);
             }
-        } else if (view.getId() == IdResources.pref_call_net_slack) {
+        } else if (view.getId() == R.id.pref_call_net_slack) {
             if (this.binding.netSlackSwitch.isChecked() && !isNetSelectionAllowed()) {
                 this.binding.netSlackSwitch.setChecked(false);
             }
-        } else if (view.getId() == IdResources.pref_call_net_discord) {
+        } else if (view.getId() == R.id.pref_call_net_discord) {
             if (this.binding.netDiscordSwitch.isChecked() && !isNetSelectionAllowed()) {
                 this.binding.netDiscordSwitch.setChecked(false);
             }
-        } else if (view.getId() == IdResources.pref_call_missed_alert && BottomEditorUtils.canOpen(getParentFragmentManager())) {
+        } else if (view.getId() == R.id.pref_call_missed_alert && BottomEditorUtils.canOpen(getParentFragmentManager())) {
             String charSequence = this.binding.callMissedAlert.getText().toString();
             String selectedValue = getSettings().getCallMissedAlert();
             BottomEditorDialogFragment dialog = new BottomEditorDialogFragment();
@@ -218,10 +216,10 @@ public class CallFragment extends BaseFragmentAbstract implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.viewModel = (CallViewModel) new ViewModelProviderFactory(this).get(CallViewModel.class);
+        this.viewModel = (CallViewModel) new ViewModelProvider(this).get(CallViewModel.class);
         // The binding is inflated without attaching it to the container, because the fragment
         // manager adds the returned root itself.
-        this.binding = DataBindingUtil.inflate(layoutInflater, LayoutResources.fragment_call, viewGroup, false, null);
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_call, viewGroup, false, null);
         // The view's lifecycle owner is used so that LiveData bindings stop when the view is
         // destroyed, not the fragment.
         this.binding.setLifecycleOwner(getViewLifecycleOwner());
@@ -289,8 +287,8 @@ public class CallFragment extends BaseFragmentAbstract implements View.OnClickLi
         if (!this.viewModel.callIncoming.hasValue()) {
             this.viewModel.callIncoming.observe(getViewLifecycleOwner(), new IncomingCallObserver(this));
         }
-        String[] strArr = getResources().getStringArray(ArrayResources.call_button_action);
-        String[] strArr2 = getResources().getStringArray(ArrayResources.call_button_action_values);
+        String[] strArr = getResources().getStringArray(R.array.call_button_action);
+        String[] strArr2 = getResources().getStringArray(R.array.call_button_action_values);
         // The labels and values arrays are passed in opposite order to the observer and the click
         // listener. Both arrays must stay the same length and be index-aligned.
         this.viewModel.callButtonAction.observe(getViewLifecycleOwner(), new CallButtonActionObserver(this, strArr2, strArr));
@@ -353,18 +351,18 @@ public class CallFragment extends BaseFragmentAbstract implements View.OnClickLi
         this.binding.callMissedAlert.setOnClickListener(this);
         // The stored preferences are reset whenever a permission has been revoked, so a feature is
         // never left enabled without its permission.
-        if (PermissionUtils.checkPermission(getLifecycleActivity(), "android.permission.READ_PHONE_STATE") != 0) {
+        if (PermissionUtils.checkPermission(getActivity(), "android.permission.READ_PHONE_STATE") != 0) {
             getSettings().setBoolean("pref_call", false);
             getSettings().setBoolean("pref_call_text", false);
             getSettings().setBoolean("pref_call_notification_end", false);
         }
         // Text replies and end-of-call notifications also need the four call permissions
         // (ANSWER_PHONE_CALLS only from API 26).
-        if (!(PermissionUtils.checkPermission(getLifecycleActivity(), "android.permission.READ_CALL_LOG") == 0 && PermissionUtils.checkPermission(getLifecycleActivity(), "android.permission.READ_CONTACTS") == 0 && PermissionUtils.checkPermission(getLifecycleActivity(), "android.permission.CALL_PHONE") == 0 && (Build.VERSION.SDK_INT < 26 || PermissionUtils.checkPermission(getLifecycleActivity(), "android.permission.ANSWER_PHONE_CALLS") == 0))) {
+        if (!(PermissionUtils.checkPermission(getActivity(), "android.permission.READ_CALL_LOG") == 0 && PermissionUtils.checkPermission(getActivity(), "android.permission.READ_CONTACTS") == 0 && PermissionUtils.checkPermission(getActivity(), "android.permission.CALL_PHONE") == 0 && (Build.VERSION.SDK_INT < 26 || PermissionUtils.checkPermission(getActivity(), "android.permission.ANSWER_PHONE_CALLS") == 0))) {
             getSettings().setBoolean("pref_call_text", false);
             getSettings().setBoolean("pref_call_notification_end", false);
         }
-        this.binding.callMissedAlert.setText(getString(StringResources.pref_call_missed_alert_title, AppContext.app.component.config.missedAlertInfo.toString()));
+        this.binding.callMissedAlert.setText(getString(R.string.pref_call_missed_alert_title, AppContext.app.component.config.missedAlertInfo.toString()));
         this.binding.setMissedAlertInfo(AppContext.app.component.config.missedAlertInfo);
     }
 }

@@ -1,5 +1,11 @@
 package hu.selronia.tibowa.ui.call;
 
+import hu.selronia.tibowa.R;
+
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -23,12 +29,10 @@ import hu.selronia.tibowa.ui.BaseActivityAbstract;
 
 import java.io.IOException;
 
-import unnamed.AppContext;
 import unnamed.AppServices;
 import unnamed.PermissionUtils;
 import unnamed.RouteAudioRunnable;
 import unnamed.ShowFallbackRunnable;
-import unnamed.StringResources;
 
 public final class TouchCallActivity extends BaseActivityAbstract {
     public class CallEndReceiver extends BroadcastReceiver {
@@ -48,14 +52,14 @@ public final class TouchCallActivity extends BaseActivityAbstract {
     public static void routeAudioToSpeakerphone() {
         // Call state 2 means a call is off-hook. The speakerphone is only forced when the user
         // preference allows it.
-        if (((TelephonyManager) AppContext.getContext().getSystemService("phone")).getCallState() == 2 && ((AppServices) AppContext.app.services).getPreferences().getBoolean("pref_touch_call_answer_speakerphone", false)) {
+        if (((TelephonyManager) ServiceLocator.getContext().getSystemService("phone")).getCallState() == 2 && ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getBoolean("pref_touch_call_answer_speakerphone", false)) {
             try {
                 // The short pause lets the answered call settle before the audio mode changes. It
                 // blocks the calling thread for 500 ms.
                 Thread.sleep(500);
             } catch (InterruptedException unused) {
             }
-            AudioManager audioManager = (AudioManager) AppContext.getContext().getSystemService("audio");
+            AudioManager audioManager = (AudioManager) ServiceLocator.getContext().getSystemService("audio");
             audioManager.setMode(2);
             audioManager.setSpeakerphoneOn(true);
         }
@@ -127,8 +131,8 @@ public final class TouchCallActivity extends BaseActivityAbstract {
                 // Without notification-listener access, getActiveSessions throws
                 // SecurityException. The code then shows a fallback on the main thread and tries a
                 // shell key event instead.
-                new Handler(AppContext.getContext().getMainLooper()).post(new ShowFallbackRunnable(this));
-                ((AppServices) AppContext.app.services).logError("TouchCallActivity.acceptCall()", e);
+                new Handler(ServiceLocator.getContext().getMainLooper()).post(new ShowFallbackRunnable(this));
+                ((AppComponent) ServiceLocator.getAppComponent()).logError("TouchCallActivity.acceptCall()", e);
                 Runtime.getRuntime().exec("input keyevent " + Integer.toString(79));
             }
         } catch (IOException e2) {
@@ -136,7 +140,7 @@ public final class TouchCallActivity extends BaseActivityAbstract {
             Intent putExtra2 = new Intent("android.intent.action.MEDIA_BUTTON").putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(1, 79));
             sendOrderedBroadcast(putExtra, "android.permission.CALL_PRIVILEGED");
             sendOrderedBroadcast(putExtra2, "android.permission.CALL_PRIVILEGED");
-            ((AppServices) AppContext.app.services).logError("TouchCallActivity.acceptCall()", e2);
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("TouchCallActivity.acceptCall()", e2);
         } finally {
             if (z) {
                 broadcastHeadsetState(false);
@@ -146,7 +150,7 @@ public final class TouchCallActivity extends BaseActivityAbstract {
         Intent intent = new Intent(this, DeviceIntentService.class);
         intent.setAction("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_CALL_ANSWER");
         intent.putExtra("hu.selronia.tibowa.extra.DEVICE_TOUCH_RECOGNISED_CALL_ANSWER", true);
-        DeviceIntentService.enqueue(AppContext.getContext(), intent);
+        DeviceIntentService.startServiceSafely(ServiceLocator.getContext(), intent);
     }
 
     @Override
@@ -163,13 +167,13 @@ public final class TouchCallActivity extends BaseActivityAbstract {
         Intent intent = new Intent("android.intent.action.HEADSET_PLUG");
         intent.addFlags(1073741824);
         intent.putExtra("state", z ? 1 : 0);
-        intent.putExtra("name", AppContext.getContext().getString(StringResources.app_name));
+        intent.putExtra("name", ServiceLocator.getContext().getString(R.string.app_name));
         try {
             // Sending failures are only logged, so a failed headset broadcast never stops the
             // answer attempt.
             sendOrderedBroadcast(intent, null);
         } catch (Exception e) {
-            ((AppServices) AppContext.app.services).logError("TouchCallActivity.broadcastHeadsetConnected()", e);
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("TouchCallActivity.broadcastHeadsetConnected()", e);
         }
     }
 }

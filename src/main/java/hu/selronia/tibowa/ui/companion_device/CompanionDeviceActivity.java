@@ -1,6 +1,8 @@
 package hu.selronia.tibowa.ui.companion_device;
 
-import AppContainer.ServiceLocator;
+import alerts.AppComponent;
+
+import core.ServiceLocator;
 
 import systembars.SystemBarsHelper;
 
@@ -102,7 +104,7 @@ public class CompanionDeviceActivity
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        OptionsLoader.load(this, PreferenceManager.getDefaultSharedPreferences(this));
+        OptionsLoader.applyOptions(this, PreferenceManager.getDefaultSharedPreferences(this));
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
@@ -149,8 +151,8 @@ public class CompanionDeviceActivity
      */
     public final void finishWithResult(boolean success) {
         setResult(success ? RESULT_OK : RESULT_CANCELED);
-        AndroidBroadcastReceiver.updateComponent(ServiceLocator.getApp(), null, null, true, false, true);
-        AndroidBroadcastReceiver.setBootEnabled(ServiceLocator.getApp(), true);
+        AndroidBroadcastReceiver.startConnection(ServiceLocator.getAppComponent(), null, null, true, false, true);
+        AndroidBroadcastReceiver.setBootEnabled(ServiceLocator.getAppComponent(), true);
         // Calls finish only on a live activity, so a late timeout or result after finishing or
         // destruction does not finish it twice.
         if (!isFinishing() && !isDestroyed() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED))
@@ -185,9 +187,9 @@ public class CompanionDeviceActivity
                     // only the result is reported.
                     if (Build.VERSION_CODES.S <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
                         try {
-                            String address = ServiceLocator.getComponent().settings.deviceAddress;
+                            String address = ServiceLocator.getAppComponent().settings.deviceAddress;
                             if (address != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                                CompanionDeviceManager companionDeviceManager = (CompanionDeviceManager) ServiceLocator.getApp()
+                                CompanionDeviceManager companionDeviceManager = (CompanionDeviceManager) ServiceLocator.getAppComponent()
                                         .getSystemService("companiondevice");
                                 // Stops observing every current association before observing only
                                 // the stored device address, so at most that one address stays

@@ -1,6 +1,10 @@
 package hu.selronia.tibowa.ui.dialog;
 
-import AppContainer.ServiceLocator;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import alerts.AppComponent;
+
+import core.ServiceLocator;
 
 import alerts.DeviceType;
 import alerts.DeviceConnection;
@@ -10,7 +14,7 @@ import dialogs.DialogArgs;
 import dialogs.DrawableGetter;
 import dialogs.DismissListener;
 
-import builders.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,12 +25,9 @@ import android.text.Html;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.appcompat.app.LpT1;
 
 import com.bumptech.glide.LPt1;
-import com.bumptech.glide.lPt1;
 
-import app.drawables.DrawableUtils;
 
 import graphics.ImageTinter;
 
@@ -53,8 +54,8 @@ public final class InfoDialogFragment
         super.onCreateDialog(savedInstanceState);
 
         int primaryColor = LPt1.package_(this.getContext());
-        int accentColor = lPt1.throws_(getContext(), R.attr.colorSecondaryDark, 0);
-        final DeviceConnection connectionMode = ServiceLocator.getComponent().getConnectionMode();
+        int accentColor = com.google.android.material.color.MaterialColors.getColor(getContext(), R.attr.colorSecondaryDark, 0);
+        final DeviceConnection connectionMode = ServiceLocator.getAppComponent().getConnectionMode();
 
         DrawableGetter drawableGetter = new DrawableGetter(this, primaryColor);
 
@@ -82,16 +83,15 @@ public final class InfoDialogFragment
 
         // Mutated before tinting so the shared drawable state of the resource is not tinted
         // elsewhere.
-        final Drawable infoDrawable = DrawableUtils.getDrawable(getActivity(), R.drawable.baseline_info_24).mutate();
+        final Drawable infoDrawable = AppCompatResources.getDrawable(getActivity(), R.drawable.baseline_info_24).mutate();
         ImageTinter.setTint(infoDrawable, accentColor);
 
-        DialogBuilder builder = new DialogBuilder(getContext(), 0);
-        LpT1 params = (LpT1) builder.params;
-        params.native_ = getString(R.string.dialog_placeholder_title);
-        params.return_ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 0);
+        builder.setTitle(getString(R.string.dialog_placeholder_title));
+        builder.setMessage(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                 Html.fromHtml(messageText, Html.FROM_HTML_MODE_LEGACY, drawableGetter, null) :
-                Html.fromHtml(messageText, drawableGetter, null);
-        params.final_ = infoDrawable;
+                Html.fromHtml(messageText, drawableGetter, null));
+        builder.setIcon(infoDrawable);
         builder.setPositiveButton(android.R.string.ok, new DismissListener(0));
         Dialog dialog = builder.create();
         // Taps outside the dialog do not close it. Only the OK button dismisses it.

@@ -19,8 +19,8 @@ import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.Month;
 import com.google.android.material.datepicker.SingleDateSelector;
 
-import j$.time.Instant;
-import j$.time.ZoneOffset;
+import java.time.Instant;
+import java.time.ZoneOffset;
 
 import java.lang.ref.WeakReference;
 
@@ -33,7 +33,7 @@ import unnamed.DatePickerNegativeListener;
 import unnamed.DatePickerPositiveListener;
 import unnamed.DateTimeUtils;
 import unnamed.OnComponentLifecycleEvent;
-import unnamed.R;
+import hu.selronia.tibowa.R;
 import unnamed.ResourceUtils;
 import unnamed.SystemUtils;
 
@@ -125,11 +125,11 @@ public final class MiBandDatePickerDialogFragment {
             // recreation along with the picker state.
             Bundle bundle = materialDatePicker.getArguments();
             bundle = bundle == null ? new Bundle() : bundle;
-            bundle.putInt("com.example.bandapp.action.REQUEST_CODE", requestCode);
+            bundle.putInt("hu.selronia.tibowa.action.REQUEST_CODE", requestCode);
             // The picker id is stored as null and is copied unchanged into the result intent by
             // sendResult.
-            bundle.putSerializable("com.example.bandapp.extra.ARGUMENT_DATE_PICKER_ID", null);
-            bundle.putString("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_TITLLE", title);
+            bundle.putSerializable("hu.selronia.tibowa.extra.ARGUMENT_DATE_PICKER_ID", null);
+            bundle.putString("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_TITLLE", title);
             materialDatePicker.setArguments(bundle);
             materialDatePicker.setTargetFragment(fragment, requestCode);
 
@@ -199,8 +199,8 @@ public final class MiBandDatePickerDialogFragment {
      */
     public static void sendResult(DatePickerFragment dialog){
         Intent intent = new Intent();
-        intent.putExtra("com.example.bandapp.extra.RESULT_DATE_PICKER_ID", dialog.getArguments().getSerializable("com.example.bandapp.extra.ARGUMENT_DATE_PICKER_ID"));
-        dialog.getTargetFragment().onActivityResult(dialog.getArguments().getInt("com.example.bandapp.action.REQUEST_CODE"), 0, intent);
+        intent.putExtra("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_ID", dialog.getArguments().getSerializable("hu.selronia.tibowa.extra.ARGUMENT_DATE_PICKER_ID"));
+        dialog.getTargetFragment().onActivityResult(dialog.getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE"), 0, intent);
     }
 
     /**

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ComponentLifecycle;
 import unnamed.ComponentLifecycleObserver;
 import unnamed.OnComponentLifecycleEvent;
-import unnamed.R;
+import hu.selronia.tibowa.R;
 import unnamed.ResourceUtils;
 import unnamed.SystemUtils;
 import unnamed.TimePickerAnimationRunnable;
@@ -107,12 +107,12 @@ public final class MiBandTimePickerDialogFragment {
 
             Bundle args = timePicker.getArguments();
             args = args == null ? new Bundle() : args;
-            args.putInt("com.example.bandapp.action.REQUEST_CODE", requestCode);
-            args.putSerializable("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_ID", null);
-            args.putString("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_TITLE", title);
+            args.putInt("hu.selronia.tibowa.action.REQUEST_CODE", requestCode);
+            args.putSerializable("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_ID", null);
+            args.putString("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_TITLE", title);
             // The bottom flag is read back when the dialog starts, so it also applies after
             // recreation.
-            args.putBoolean("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_BOTTOM_POSITION", showBottom);
+            args.putBoolean("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_BOTTOM_POSITION", showBottom);
             timePicker.setArguments(args);
             timePicker.setTargetFragment(fragment, requestCode);
 
@@ -142,7 +142,7 @@ public final class MiBandTimePickerDialogFragment {
             // Without a dialog window there is nothing to position or style.
             if (dialog != null) {
 
-                boolean showBottom = materialTimePicker.getArguments().getBoolean("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_BOTTOM_POSITION", false);
+                boolean showBottom = materialTimePicker.getArguments().getBoolean("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_BOTTOM_POSITION", false);
 
                 if(showBottom) {
                     Window window = dialog.getWindow();
@@ -156,7 +156,7 @@ public final class MiBandTimePickerDialogFragment {
                 }
 
                 Context context = materialTimePicker.getContext();
-                String title = materialTimePicker.getArguments().getString("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_TITLE");
+                String title = materialTimePicker.getArguments().getString("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_TITLE");
 
                 // The header is restyled only when a custom title was passed.
                 if(title!=null) {
@@ -208,8 +208,8 @@ public final class MiBandTimePickerDialogFragment {
      */
     public static void sendResult(TimePickerFragment dialog){
         Intent intent = new Intent();
-        intent.putExtra("com.example.bandapp.extra.RESULT_TIME_PICKER_ID", dialog.getArguments().getSerializable("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_ID"));
-        dialog.getTargetFragment().onActivityResult(dialog.getArguments().getInt("com.example.bandapp.action.REQUEST_CODE"), 0, intent);
+        intent.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_ID", dialog.getArguments().getSerializable("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_ID"));
+        dialog.getTargetFragment().onActivityResult(dialog.getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE"), 0, intent);
     }
 
     /**

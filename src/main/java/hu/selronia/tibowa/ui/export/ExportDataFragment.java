@@ -1,5 +1,11 @@
 package hu.selronia.tibowa.ui.export;
 
+import hu.selronia.tibowa.R;
+
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,9 +24,9 @@ import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 import hu.selronia.tibowa.ui.dialog.MiBandDatePickerDialogFragment;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -41,20 +47,17 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ActivityEntity;
 import unnamed.AnalyticsService;
 import unnamed.AppContext;
-import unnamed.ArrayResources;
 import unnamed.ExportRow;
 import unnamed.ExportType;
 import unnamed.ExportViewModel;
 import unnamed.FragmentExportDataBinding;
-import unnamed.LayoutResources;
 import unnamed.LoadActivitiesCallable;
 import unnamed.LoadDetailedActivitiesCallable;
 import unnamed.LoadPulseCallable;
 import unnamed.LoadWorkoutSamplesCallable;
 import unnamed.LoadWorkoutsCallable;
 import unnamed.PulseEntity;
-import unnamed.StringResources;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WorkoutSampleEntity;
 
 /**
@@ -74,9 +77,9 @@ public final class ExportDataFragment extends BaseFragmentAbstract {
 
         // The view model is scoped to the parent fragment, so its start dates are shared with
         // sibling fragments and outlive this view.
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(ExportViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment()).get(ExportViewModel.class);
 
-        binding = DataBindingUtil.inflate(inflater, LayoutResources.fragment_export_data, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_export_data, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         binding.setUserSettings(AppContext.instance.core.preferences.userSettings);
@@ -171,22 +174,22 @@ public final class ExportDataFragment extends BaseFragmentAbstract {
     }
 
     @Override
-    public boolean hasOptionsMenuItems() {
-        return false;
-    }
-
-    @Override
-    public boolean hasBottomBar() {
-        return false;
-    }
-
-    @Override
-    public boolean hasNavigationTabs() {
-        return false;
-    }
-
-    @Override
     public boolean hasFloatingActionButton() {
+        return false;
+    }
+
+    @Override
+    public boolean hasSearchView() {
+        return false;
+    }
+
+    @Override
+    public boolean hasOwnToolbar() {
+        return false;
+    }
+
+    @Override
+    public boolean hasBottomNavigation() {
         return false;
     }
 
@@ -201,7 +204,7 @@ public final class ExportDataFragment extends BaseFragmentAbstract {
         // The analytics item id is the lowercase enum name, for example "pulse".
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, exportType.name().toLowerCase());
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "export");
-        FirebaseAnalytics analytics = ((AnalyticsService) AppContext.instance.services).getAnalytics();
+        FirebaseAnalytics analytics = ((AppComponent) ServiceLocator.getAppComponent()).getAnalytics();
         // The analytics event is skipped when no analytics instance is available.
         if (analytics != null) {
             analytics.logEvent(
@@ -276,37 +279,37 @@ public final class ExportDataFragment extends BaseFragmentAbstract {
                 case 1: {
                     final long activitySyncStartDate = data.getExtras()
                                                 .getLong(
-                                                        "com.example.bandapp.extra.RESULT_DATE_PICKER_VALUE");
+                                                        "hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE");
                     viewModel.activityStartDate.setValue(activitySyncStartDate);
                     break;
                 }
                 case 2: {
                     final long pulseSyncStartDate = data.getExtras()
                                              .getLong(
-                                                     "com.example.bandapp.extra.RESULT_DATE_PICKER_VALUE");
+                                                     "hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE");
                     viewModel.pulseStartDate.setValue(pulseSyncStartDate);
                     break;
                 }
                 case 3: {
                     final long workoutSyncStartDate = data.getExtras()
                                                .getLong(
-                                                       "com.example.bandapp.extra.RESULT_DATE_PICKER_VALUE");
+                                                       "hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE");
                     viewModel.workoutStartDate.setValue(workoutSyncStartDate);
                     break;
                 }
                 case 10:
                     // EXPORT ACTIVITY DATA
                     try {
-                        Objects.requireNonNull(((AnalyticsService) AppContext.instance.services).getDatabase());
+                        Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getDatabase());
                         // get() waits at most 5 seconds. A timeout or a loader failure throws into
                         // the catch below, so nothing is written to the chosen document and the
                         // start date stays as it was.
-                        List<ExportRow> activitySeries = (List<ExportRow>) AppDatabase.instance.databaseExecutor
+                        List<ExportRow> activitySeries = (List<ExportRow>) AppDatabase.appExecutors.diskIO
                                 .submit(new LoadActivitiesCallable(this))
                                 .get(5, TimeUnit.SECONDS);
-                        Objects.requireNonNull(((AnalyticsService) AppContext.instance.services).getDatabase());
-                        List<ActivityEntity> detailedActivitySeries = (List<ActivityEntity>) AppDatabase.instance
-                                .databaseExecutor
+                        Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getDatabase());
+                        List<ActivityEntity> detailedActivitySeries = (List<ActivityEntity>) AppDatabase.appExecutors
+                                .diskIO
                                 .submit(new LoadDetailedActivitiesCallable(this))
                                 .get(5, TimeUnit.SECONDS);
                         // Detailed entities are appended only when there are any, so the sort cost
@@ -355,8 +358,8 @@ public final class ExportDataFragment extends BaseFragmentAbstract {
                             buffer.append(
                                     "Time, Steps, Distance(" + getString(
                                             "METRIC".equals(unit)
-                                                    ? StringResources.const_unit_kilometer
-                                                    : StringResources.const_unit_mile)
+                                                    ? R.string.const_unit_kilometer
+                                                    : R.string.const_unit_mile)
                                             + "), Calories (kcal)");
                             buffer.append("\n");
                             // write the data
@@ -416,16 +419,16 @@ public final class ExportDataFragment extends BaseFragmentAbstract {
                             viewModel.activityStartDate.setValue(activitySyncStartDate);
                         }
                     } catch (Exception ex) {
-                        ((AnalyticsService) AppContext.instance.services).logException("ExportDataFragment", ex);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("ExportDataFragment", ex);
                     }
                     break;
                 case 11:
                     // EXPORT PULSE DATA
                     // load all the stored heart beat data
                     try {
-                        Objects.requireNonNull(((AnalyticsService) AppContext.instance.services).getDatabase());
+                        Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getDatabase());
                         List<PulseEntity> descendingPulseSeries =
-                                (List<PulseEntity>) AppDatabase.instance.databaseExecutor
+                                (List<PulseEntity>) AppDatabase.appExecutors.diskIO
                                         .submit(new LoadPulseCallable(this)).get(10, TimeUnit.SECONDS);
                         // An empty pulse list writes nothing and leaves the pulse start date
                         // unchanged.
@@ -476,25 +479,25 @@ public final class ExportDataFragment extends BaseFragmentAbstract {
                             viewModel.pulseStartDate.setValue(pulseSyncStartDate);
                         }
                     } catch (Exception ex) {
-                        ((AnalyticsService) AppContext.instance.services).logException("ExportDataFragment", ex);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("ExportDataFragment", ex);
                     }
                     break;
 
                 case 12:
                     // EXPORT WORKOUT DATA
                     try {
-                        Objects.requireNonNull(((AnalyticsService) AppContext.instance.services).getDatabase());
+                        Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getDatabase());
                         List<ActivityEntity> workoutEntities =
-                                (List<ActivityEntity>) AppDatabase.instance.databaseExecutor
+                                (List<ActivityEntity>) AppDatabase.appExecutors.diskIO
                                         .submit(new LoadWorkoutsCallable(this)).get(5, TimeUnit.SECONDS);
                         if (!workoutEntities.isEmpty()) {
                             final Date exportDate = new Date();
                             final SimpleDateFormat simpleDateFormat =
                                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             // load text and value arrays
-                            final String[] workoutTexts = getResources().getStringArray(ArrayResources.workout);
+                            final String[] workoutTexts = getResources().getStringArray(R.array.workout);
                             final String[] workoutValues = getResources()
-                                    .getStringArray(ArrayResources.workout_values);
+                                    .getStringArray(R.array.workout_values);
                             // map workout values to their texts
                             final Map<String, String> workoutMap = new HashMap<>();
                             // The two resource arrays are paired by index. The texts array must be
@@ -513,12 +516,12 @@ public final class ExportDataFragment extends BaseFragmentAbstract {
                             List<WorkoutSampleEntity> workoutSampleEntities;
                             for (ActivityEntity workoutEntity : workoutEntities) {
                                 // query pulse series
-                                Objects.requireNonNull(((AnalyticsService) AppContext.instance.services).getDatabase());
+                                Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getDatabase());
                                 // Samples are loaded once per workout, each call with its own 5
                                 // second limit. Total time therefore grows with the number of
                                 // workouts.
-                                workoutSampleEntities = (List<WorkoutSampleEntity>) AppDatabase.instance
-                                        .databaseExecutor
+                                workoutSampleEntities = (List<WorkoutSampleEntity>) AppDatabase.appExecutors
+                                        .diskIO
                                         .submit(new LoadWorkoutSamplesCallable(
                                                 workoutEntity)).get(5,
                                                                    TimeUnit.SECONDS);
@@ -565,7 +568,7 @@ public final class ExportDataFragment extends BaseFragmentAbstract {
                             viewModel.workoutStartDate.setValue(workoutSyncStartDate);
                         }
                     } catch (Exception ex) {
-                        ((AnalyticsService) AppContext.instance.services).logException("ExportDataFragment", ex);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("ExportDataFragment", ex);
                     }
                     break;
             }

@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.export;
 
+import hu.selronia.tibowa.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +15,7 @@ import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 import unnamed.AppContext;
 import unnamed.FragmentTouchSettingsBinding;
 import unnamed.GoogleFitViewModel;
-import unnamed.LayoutResources;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Fragment of the Google Fit export screen.
@@ -31,11 +32,11 @@ public final class ExportGoogleFitFragment extends BaseFragmentAbstract {
 
         // The view model is scoped to the parent fragment, so its state is shared with sibling
         // fragments under the same parent.
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(GoogleFitViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment()).get(GoogleFitViewModel.class);
 
         // This screen inflates the touch settings layout and binds the Google Fit view model and
         // the user settings to it.
-        binding = DataBindingUtil.inflate(inflater, LayoutResources.fragment_touch_settings, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_touch_settings, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         binding.setUserSettings(AppContext.instance.core.preferences.userSettings);
@@ -56,22 +57,22 @@ public final class ExportGoogleFitFragment extends BaseFragmentAbstract {
     }
 
     @Override
-    public boolean hasOptionsMenuItems() {
-        return false;
-    }
-
-    @Override
-    public boolean hasBottomBar() {
-        return false;
-    }
-
-    @Override
-    public boolean hasNavigationTabs() {
-        return false;
-    }
-
-    @Override
     public boolean hasFloatingActionButton() {
+        return false;
+    }
+
+    @Override
+    public boolean hasSearchView() {
+        return false;
+    }
+
+    @Override
+    public boolean hasOwnToolbar() {
+        return false;
+    }
+
+    @Override
+    public boolean hasBottomNavigation() {
         return false;
     }
 }

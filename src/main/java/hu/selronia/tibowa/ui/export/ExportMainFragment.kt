@@ -17,7 +17,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.databinding.LPT2
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
@@ -55,7 +55,7 @@ class ExportMainFragment : BaseAdFragment() {
     ): View {
         viewModel = ViewModelProvider(this)[ExportViewModel::class.java]
 
-        binding = LPT2.return_(
+        binding = ViewDataBinding.inflateInternal(
             inflater, R.layout.watchface_main, container, false, null
         ) as ExportMainBinding
 

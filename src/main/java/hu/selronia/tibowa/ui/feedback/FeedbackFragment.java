@@ -1,12 +1,12 @@
 package hu.selronia.tibowa.ui.feedback;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import alerts.AppComponent;
 
 import app.binding.CardPickerBinding;
 
-import files.DurationFormatter;
+import timeutil.DurationFormatter;
 
 import app.ads.BaseAdFragment;
 
@@ -68,7 +68,7 @@ public final class FeedbackFragment
                     receiver.flush();
                 }
             } catch (Exception exception) {
-                ((AppComponent) ServiceLocator.getAppServices()).logError("FeedbackFragment", exception);
+                ((AppComponent) ServiceLocator.getAppComponent()).logError("FeedbackFragment", exception);
             }
         }
     }
@@ -87,7 +87,7 @@ public final class FeedbackFragment
                     Runtime.getRuntime().exec("logcat -c").waitFor();
                     Runtime.getRuntime().exec("logcat -f stdout -G 4M").waitFor();
                 } catch (IOException | InterruptedException ioException) {
-                    ((AppComponent) ServiceLocator.getAppServices()).logError("FeedbackFragment.setLog()", ioException);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("FeedbackFragment.setLog()", ioException);
                 }
             } else {
                 // exportLog
@@ -136,9 +136,9 @@ public final class FeedbackFragment
                         }
                         Bundle params = new Bundle();
                         params.putString("content_type", "feedback.export");
-                        ((AppComponent) ServiceLocator.getAppServices()).logEvent(params, "select_content");
+                        ((AppComponent) ServiceLocator.getAppComponent()).logEvent(params, "select_content");
                     } catch (IOException | InterruptedException exception) {
-                        ((AppComponent) ServiceLocator.getAppServices()).logError("FeedbackFragment.exportLog()", exception);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("FeedbackFragment.exportLog()", exception);
                     }
                     // The item counts as handled even when storage is not mounted and nothing is
                     // exported.
@@ -158,7 +158,7 @@ public final class FeedbackFragment
 
     @Override
     public final void onPrepareMenu(@NonNull Menu menu) {
-        menu.findItem(R.id.log).setChecked(ServiceLocator.getComponent().settings.logEnabled);
+        menu.findItem(R.id.log).setChecked(ServiceLocator.getAppComponent().settings.logEnabled);
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class FeedbackFragment
         requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.STARTED);
         // The first card is shown and wired only in private mode. Otherwise it is hidden and its
         // listeners stay unset.
-        if (ServiceLocator.getComponent().getConnectionMode().isPrivateMode()) {
+        if (ServiceLocator.getAppComponent().getConnectionMode().isPrivateMode()) {
             NavigationClickListener keyboardClickListener = new NavigationClickListener(this, 0);
             binding.backButton1.setOnClickListener(keyboardClickListener);
             binding.card1.setOnClickListener(keyboardClickListener);

@@ -1,6 +1,8 @@
 package hu.selronia.tibowa.ui.main;
 
-import services.ServiceLocator;
+import androidx.navigation.Navigation;
+
+import core.ServiceLocator;
 
 import app.dispatch.TaskDispatcher;
 
@@ -22,8 +24,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.lpt3;
-import androidx.databinding.LPT2;
+import androidx.core.view.MenuProvider;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Lifecycle;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.fragment.NavHostFragment;
@@ -34,13 +36,12 @@ import com.bumptech.glide.LPt1;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
 
-import navigation.NavigationUtil;
 
 import java.lang.ref.Reference;
 import java.util.concurrent.ExecutorService;
 
 public final class BatteryDetailsFragment extends BaseAdFragment
-        implements lpt3 {
+        implements MenuProvider {
 
     public BatteryDetailsBinding binding;
     public BatteryHistoryAdapter adapter;
@@ -64,7 +65,7 @@ public final class BatteryDetailsFragment extends BaseAdFragment
     }
 
     @Override
-    public final void case_(Menu menu) {
+    public final void onMenuClosed(Menu menu) {
 
     }
 
@@ -77,14 +78,14 @@ public final class BatteryDetailsFragment extends BaseAdFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated through data binding and bound to the view lifecycle so bindings
         // stop with the view rather than the fragment.
-        binding = (BatteryDetailsBinding) LPT2.return_(inflater, 2131558505, container, false, null);
-        binding.goto_(getViewLifecycleOwner());
+        binding = (BatteryDetailsBinding) ViewDataBinding.inflateInternal(inflater, 2131558505, container, false, null);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         if (ServiceLocator.getContainer().getConfiguration().getSettings().isLargeLayout()) {
             LPt1.m(getLifecycle(), binding.historyList);
         } else {
             LPt1.n(getLifecycle(), binding.contentLayout);
         }
-        return binding.interface_;
+        return binding.mRoot;
     }
 
     @Override
@@ -138,7 +139,7 @@ public final class BatteryDetailsFragment extends BaseAdFragment
         if (fragmentRef != null && fragmentRef.get() != null) {
             adapter.items.clear();
             ((AppComponent) ServiceLocator.getAppComponent()).getRepository();
-            ((ExecutorService) AppDatabase.executors.databaseExecutor).execute(new TaskDispatcher(adapter, 17));
+            AppDatabase.appExecutors.diskIO.execute(new TaskDispatcher(adapter, 17));
         }
     }
 
@@ -148,17 +149,17 @@ public final class BatteryDetailsFragment extends BaseAdFragment
     }
 
     @Override
-    public final boolean return_(MenuItem item) {
+    public final boolean onMenuItemSelected(MenuItem item) {
         if (LPt1.synchronized_() && item.getItemId() == R.id.action_entities
-                && NavHostFragment.super_(this).do__2().instanceof_ != R.id.entitiesFragment) {
-            NavigationUtil.getNavController(requireView()).this_(new ActionOnlyNavDirections(R.id.action_deviceDetailsFragment_to_entitiesFragment));
+                && NavHostFragment.findNavController(this).getCurrentDestination().getId() != R.id.entitiesFragment) {
+            Navigation.findNavController(requireView()).this_(new ActionOnlyNavDirections(R.id.action_deviceDetailsFragment_to_entitiesFragment));
             return true;
         }
         return false;
     }
 
     @Override
-    public final void switch_(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
 
     }
 
@@ -168,7 +169,7 @@ public final class BatteryDetailsFragment extends BaseAdFragment
     }
 
     @Override
-    public final void this_(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_details, menu);
     }
 }

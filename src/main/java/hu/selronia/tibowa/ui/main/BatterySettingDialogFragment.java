@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.main;
 
+import hu.selronia.tibowa.R;
+
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -19,17 +21,13 @@ import unnamed.BatterySettingViewModel;
 import unnamed.CancelClickListener;
 import unnamed.ContextDrawables;
 import unnamed.DialogShowListener;
-import unnamed.DrawableRes;
 import unnamed.FragmentBatterySettingDialogBinding;
 import unnamed.HourSliderListener;
-import unnamed.IdRes;
-import unnamed.LayoutResources;
 import unnamed.OkClickListener;
 import unnamed.PercentSliderListener;
 import unnamed.PluralStrings;
 import unnamed.SliderLabelFormatter;
-import unnamed.StringRes;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Dialog for battery alert settings; the sliders and buttons route their events back through
@@ -43,12 +41,12 @@ public class BatterySettingDialogFragment extends BaseDialogFragmentAbstract {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
-        viewModel = new ViewModelProviderFactory(this).get(BatterySettingViewModel.class);
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), LayoutResources.fragment_battery_setting_dialog, null, false, null);
+        viewModel = new ViewModelProvider(this).get(BatterySettingViewModel.class);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.fragment_battery_setting_dialog, null, false, null);
         // The binding is tied to the view lifecycle of the current primary fragment in the nav
         // host, not to this dialog, because a dialog built in onCreateDialog has no view lifecycle
         // owner of its own yet.
-        binding.setLifecycleOwner(((NavHostFragment) ((MainActivity) requireActivity()).getSupportFragmentManager().findFragmentById(IdRes.nav_host_fragment)).getChildFragmentManager().getPrimaryNavigationFragment().getViewLifecycleOwner());
+        binding.setLifecycleOwner(((NavHostFragment) ((MainActivity) requireActivity()).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getChildFragmentManager().getPrimaryNavigationFragment().getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         binding.percentSlider.setLabelFormatter(new SliderLabelFormatter() {
             @Override
@@ -68,9 +66,9 @@ public class BatterySettingDialogFragment extends BaseDialogFragmentAbstract {
         });
         binding.hourSlider.addOnChangeListener(new HourSliderListener(this));
 
-        Drawable batteryDrawable = ContextDrawables.getDrawable(getContext(), DrawableRes.ic_battery_full);
+        Drawable batteryDrawable = ContextDrawables.getDrawable(getContext(), R.drawable.ic_battery_full);
         Dialog dialog = new AlertDialogBuilder(getContext())
-                .setTitle(getString(StringRes.mi_band_battery_settings))
+                .setTitle(getString(R.string.mi_band_battery_settings))
                 .setIcon(batteryDrawable)
                 .setView(binding.getRoot())
                 .setPositiveButton(android.R.string.ok, new OkClickListener(this))
@@ -99,7 +97,7 @@ public class BatterySettingDialogFragment extends BaseDialogFragmentAbstract {
         // The activity may not expose a coordinator layout, in which case no message is shown.
         if (coordinatorLayout != null) {
             Snackbar.k(coordinatorLayout,
-                    getString(StringRes.message_premium_mode_only),
+                    getString(R.string.message_premium_mode_only),
                     Snackbar.LENGTH_LONG).m();
         }
     }

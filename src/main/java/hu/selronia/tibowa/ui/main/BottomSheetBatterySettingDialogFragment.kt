@@ -24,7 +24,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.app.NotificationManagerCompat
-import androidx.databinding.LPT2
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 
 import com.bumptech.glide.lPt1
@@ -91,7 +91,7 @@ open class BottomSheetBatterySettingDialogFragment : BaseBottomSheetDialog() {
                 ).static_()
             }
         } catch (ex: java.lang.Exception) {
-            (ServiceLocator.appComponent() as AppComponent).logError(
+            (ServiceLocator.getAppComponent() as AppComponent).logError(
                 "BottomSheetBatterySettingDialogF" + "ragment.snackbar() ", ex
             )
         }
@@ -124,7 +124,7 @@ final override fun onCreateView(
 
     // The layout is inflated with the context's own inflater and no parent; the dialog supplies
     // the container.
-    binding = LPT2.return_(
+    binding = ViewDataBinding.inflateInternal(
         contextInflater, R.layout.settings_form, null, false, null
     ) as SettingsFormBinding4
     binding!!.lifecycleOwner = viewLifecycleOwner
@@ -154,7 +154,7 @@ final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     binding!!.repeatSlider.catch_(BatterySliderListener(this, 1))
 
     // The view stub is handed to a lifecycle observer so it follows this sheet's lifecycle.
-    lifecycle.catch_(StubObserver(this, binding!!.viewStub, null))
+    lifecycle.addObserver(StubObserver(this, binding!!.viewStub, null))
 
 }
 }

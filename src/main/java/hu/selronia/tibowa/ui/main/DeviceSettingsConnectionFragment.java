@@ -1,5 +1,9 @@
 package hu.selronia.tibowa.ui.main;
 
+import hu.selronia.tibowa.R;
+
+import core.ServiceLocator;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -30,15 +34,12 @@ import unnamed.ClearAuthClickListener;
 import unnamed.ConnectClickListener;
 import unnamed.DeviceSettingsViewModel;
 import unnamed.FragmentDeviceSettingsConnectionBinding;
-import unnamed.IdRes;
 import unnamed.Lifecycle;
 import unnamed.LifecycleRegistry;
-import unnamed.LayoutResources;
 import unnamed.NotificationAccessHelper;
 import unnamed.RefreshClickListener;
-import unnamed.StringRes;
 import unnamed.UserSettings;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Connection and authentication settings page of the device settings screen; it shares its view
@@ -50,20 +51,20 @@ public final class DeviceSettingsConnectionFragment extends BaseFragmentAbstract
     public FragmentDeviceSettingsConnectionBinding binding;
 
     @Override
-    public boolean isRefreshEnabled() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean isToolbarVisible() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean isProgressVisible(){return false;}
+    public boolean hasOwnToolbar(){return false;}
 
     @Override
-    public boolean isDrawerEnabled() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
@@ -91,14 +92,14 @@ public final class DeviceSettingsConnectionFragment extends BaseFragmentAbstract
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Scoped to the parent fragment so sibling settings pages read and write the same view
         // model.
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(DeviceSettingsViewModel.class);
-        binding = DataBindingUtil.inflate(inflater, LayoutResources.fragment_device_settings_connection, container, false, null);
+        viewModel = new ViewModelProvider(getParentFragment()).get(DeviceSettingsViewModel.class);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_device_settings_connection, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         UserSettings userSettings = AppContext.instance.appComponent.settingsHolder.userSettings;
         binding.setUserSettings(userSettings);
         binding.setMediaToken(MediaSessionCompat.r2(this.getContext()));
-        binding.setTitle(getString(StringRes.app_name));
+        binding.setTitle(getString(R.string.app_name));
         return binding.getRoot();
     }
 
@@ -126,7 +127,7 @@ public final class DeviceSettingsConnectionFragment extends BaseFragmentAbstract
         if (authResultReceiver == null) {
             authResultReceiver = new AuthResultReceiver(DeviceSettingsConnectionFragment.this);
             IntentFilter authFilter = new IntentFilter();
-            authFilter.addAction("com.example.watchapp.action.AUTH_RESULT");
+            authFilter.addAction("hu.selronia.tibowa.action.AUTH_RESULT");
             // Not exported, so only broadcasts from inside the app reach this receiver.
             ContextCompat.registerReceiver(getContext(), authResultReceiver, authFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
@@ -139,7 +140,7 @@ public final class DeviceSettingsConnectionFragment extends BaseFragmentAbstract
         // directly.
         boolean isAuth = getAppSettings().isMiFitAuth();
 
-        if (buttonView.getId() == IdRes.mi_band_setting_auth_mi_fit) {
+        if (buttonView.getId() == R.id.mi_band_setting_auth_mi_fit) {
             if (isChecked) {
                 if (!isAuth) {
                     if (!((DeviceSettingsFragment) getParentFragment()).switchAuthMode(true)) {
@@ -153,12 +154,12 @@ public final class DeviceSettingsConnectionFragment extends BaseFragmentAbstract
                     buttonView.setChecked(true);
                 }
             }
-        } else if (buttonView.getId() == IdRes.mi_band_setting_auth_standalone) {
+        } else if (buttonView.getId() == R.id.mi_band_setting_auth_standalone) {
             if (isChecked) {
                 if (isAuth) {
                     // Standalone mode needs notification access; without it the switch is reverted
                     // and the system settings page is opened instead.
-                    if (!AndroidNotificationListenerService.isNotificationAccessGranted()) {
+                    if (!AndroidNotificationListenerService.isNotificationAccessEnabled()) {
                         buttonView.setChecked(false);
                         NotificationAccessHelper.openSettings(requireActivity());
                     } else {
@@ -188,7 +189,7 @@ public final class DeviceSettingsConnectionFragment extends BaseFragmentAbstract
                 binding.authField.setError(null);
             } else {
                 binding.authField.setErrorEnabled(true);
-                binding.authField.setError(getString(StringRes.required_value));
+                binding.authField.setError(getString(R.string.required_value));
             }
         } else {
             binding.authField.setErrorEnabled(false);
@@ -224,8 +225,8 @@ public final class DeviceSettingsConnectionFragment extends BaseFragmentAbstract
 
                 String action = intent.getAction();
                 switch (action) {
-                    case "com.example.watchapp.action.AUTH_RESULT":
-                        String resultEnum = intent.getStringExtra("com.example.watchapp.extra.EXTRA_AUTH_RESULT");
+                    case "hu.selronia.tibowa.action.AUTH_RESULT":
+                        String resultEnum = intent.getStringExtra("hu.selronia.tibowa.extra.EXTRA_AUTH_RESULT");
                         // A broadcast without a result extra is ignored and leaves the receiver
                         // registered.
                         if (resultEnum != null) {
@@ -238,21 +239,21 @@ public final class DeviceSettingsConnectionFragment extends BaseFragmentAbstract
                                 fragment.authResultReceiver = null;
                             }
                             switch (resultEnum) {
-                                case "com.example.watchapp.extra.AUTH_RESULT_ENUM_PAIR_SUCCESS":
+                                case "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_SUCCESS":
                                     // show message
                                     UserSettings userSettings = AppContext.instance.appComponent.settingsHolder.userSettings;
-                                    Snackbar.k(fragmentRef.get().getView(), fragmentRef.get().getString(StringRes.message_mi_band_setting_auth_success, userSettings), Snackbar.LENGTH_LONG).m();
+                                    Snackbar.k(fragmentRef.get().getView(), fragmentRef.get().getString(R.string.message_mi_band_setting_auth_success, userSettings), Snackbar.LENGTH_LONG).m();
                                     // refresh band
-                                    AndroidBroadcastReceiver.resetBandConnection(AppContext.context());
-                                    AndroidBroadcastReceiver.refreshBand(AppContext.context(), null, null, null, true, true);
+                                    AndroidBroadcastReceiver.clearConnection(ServiceLocator.getContext());
+                                    AndroidBroadcastReceiver.startConnection(ServiceLocator.getContext(), null, null, null, true, true);
                                     break;
-                                case "com.example.watchapp.extra.AUTH_RESULT_ENUM_PAIR_ERROR":
+                                case "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_ERROR":
                                     // band auth failed
-                                    Snackbar.k(fragmentRef.get().getView(), fragmentRef.get().getString(StringRes.message_mi_band_setting_auth_fail, AppContext.instance.appComponent.settingsHolder.userSettings), Snackbar.LENGTH_LONG).m();
+                                    Snackbar.k(fragmentRef.get().getView(), fragmentRef.get().getString(R.string.message_mi_band_setting_auth_fail, AppContext.instance.appComponent.settingsHolder.userSettings), Snackbar.LENGTH_LONG).m();
                                     break;
-                                case "com.example.watchapp.action.AUTH_RESULT_ENUM_REQUEST_ERROR":
+                                case "hu.selronia.tibowa.action.AUTH_RESULT_ENUM_REQUEST_ERROR":
                                     // auth request failed
-                                    Snackbar.j(fragmentRef.get().getView(), StringRes.message_auth_request, Snackbar.LENGTH_LONG).m();
+                                    Snackbar.j(fragmentRef.get().getView(), R.string.message_auth_request, Snackbar.LENGTH_LONG).m();
                                     break;
                             }
                         }

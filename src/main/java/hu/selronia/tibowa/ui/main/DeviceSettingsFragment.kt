@@ -13,7 +13,7 @@ import common.SyncProgress
 
 import app.binding.AppBarPagerBinding
 
-import loading.AnimatorPairUtil
+import util.AnimatorPairUtil
 
 import app.ads.BaseAdFragment
 
@@ -28,9 +28,8 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.lPt2
-import androidx.concurrent.futures.lpt1
-import androidx.databinding.LPT2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -70,10 +69,7 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
         val context = getContext()
         // The service queue is cleared first so leftover queued work does not interleave with the
         // new fetch sequence.
-        val clearTasks = lpt1.final_(
-            context, AndroidBroadcastReceiver::class.java,
-            "hu.selronia.tibowa.action.APP_CLEAR_INTENT_SERVICE_QUEUE"
-        )
+        val clearTasks = Intent(context, AndroidBroadcastReceiver::class.java).setAction("hu.selronia.tibowa.action.APP_CLEAR_INTENT_SERVICE_QUEUE")
         clearTasks.setPackage(context!!.packageName)
         // Flag 0x10000000 is Intent.FLAG_RECEIVER_FOREGROUND, letting the broadcast be delivered
         // at foreground priority.
@@ -127,12 +123,12 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
                 "COOPERATION"
             )
             getAppSettings()!!.putBoolean(AppPreferences.callNetKey, true)
-            ServiceLocator.deviceCache().self.noDeviceSet = false
+            ServiceLocator.getDeviceStateCache().self.noDeviceSet = false
             DeviceStateCache.broadcastAppData(requireContext())
             val firebaseParams: Bundle = Bundle()
             firebaseParams.putString("item_id", "cooperation")
             firebaseParams.putString("content_type", "auth")
-            (ServiceLocator.appComponent() as AppComponent).logEvent(
+            (ServiceLocator.getAppComponent() as AppComponent).logEvent(
                 firebaseParams, "select_content"
             )
             val b: Intent = Intent(
@@ -144,19 +140,19 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
             getContext()!!.sendBroadcast(b)
             (pagerAdapter!!.firstTabRef!!.get() as AuthSettingsFragment).viewModel!!.refresh()
             AndroidBroadcastReceiver.ensureRegistered(getContext())
-            AndroidBroadcastReceiver.sendSetup(getContext(), null, null, true, false, false)
+            AndroidBroadcastReceiver.startConnection(getContext(), null, null, true, false, false)
         } else {
             getAppSettings()!!.putString(
                 "pref_auth",
                 "STANDALONE"
             )
             getAppSettings()!!.putBoolean(AppPreferences.callNetKey, false)
-            ServiceLocator.deviceCache().self.noDeviceSet = true
+            ServiceLocator.getDeviceStateCache().self.noDeviceSet = true
             DeviceStateCache.broadcastAppData(requireContext())
             val firebaseParams: Bundle = Bundle()
             firebaseParams.putString("item_id", "standalone")
             firebaseParams.putString("content_type", "auth")
-            (ServiceLocator.appComponent() as AppComponent).logEvent(
+            (ServiceLocator.getAppComponent() as AppComponent).logEvent(
                 firebaseParams, "select_content"
             )
             val b: Intent = Intent(
@@ -168,7 +164,7 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
             getContext()!!.sendBroadcast(b)
             (pagerAdapter!!.firstTabRef!!.get() as AuthSettingsFragment).viewModel!!.refresh()
             AndroidBroadcastReceiver.ensureRegistered(getContext())
-            AndroidBroadcastReceiver.sendSetup(getContext(), null, null, true, true, false)
+            AndroidBroadcastReceiver.startConnection(getContext(), null, null, true, true, false)
         }
     }
 
@@ -218,7 +214,7 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
     ): View {
         viewModel = ViewModelProvider(this)[SettingsViewModel::class.java]
 
-        binding = LPT2.return_(
+        binding = ViewDataBinding.inflateInternal(
             inflater, R.layout.preferences_main, container, false, null
         ) as AppBarPagerBinding
 
@@ -234,9 +230,9 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
         // The cache is sized to the page count so every page's view is kept while switching.
         binding!!.viewPager.offscreenPageLimit = 1
 
-        val cached: DeviceConnection = ServiceLocator.deviceCache().getDevice()
+        val cached: DeviceConnection = ServiceLocator.getDeviceStateCache().getDevice()
         val bottomNavigation =
-            (requireActivity() as MainActivity).bottomNav
+            (requireActivity() as MainActivity).bottomNavigation
         // The menu is rebuilt only when it does not already hold this screen's items, so returning
         // to the screen keeps the current menu.
         if (bottomNavigation.menu.findItem(R.id.menu_device_settings) == null || bottomNavigation.menu
@@ -281,9 +277,9 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
         super.onDestroyView()
         // The navigation listeners reference this fragment, so they are removed from the
         // activity's view to avoid keeping it alive.
-        if (binding != null && activity as MainActivity? != null && (activity as MainActivity).bottomNav != null) {
-            (activity as MainActivity).bottomNav.setOnItemSelectedListener(null)
-            (activity as MainActivity).bottomNav.setOnItemReselectedListener(null)
+        if (binding != null && activity as MainActivity? != null && (activity as MainActivity).bottomNavigation != null) {
+            (activity as MainActivity).bottomNavigation.setOnItemSelectedListener(null)
+            (activity as MainActivity).bottomNavigation.setOnItemReselectedListener(null)
         }
         binding = null
     }
@@ -295,8 +291,8 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initView(view, savedInstanceState, true, -1, false)
-        val cached: DeviceConnection = ServiceLocator.deviceCache().getDevice()
-        (requireActivity() as lPt2).else_().m(
+        val cached: DeviceConnection = ServiceLocator.getDeviceStateCache().getDevice()
+        (requireActivity() as AppCompatActivity).supportActionBar!!.setTitle(
             getString(R.string.title_device_settings, cached)
         )
     }

@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.main;
 
+import hu.selronia.tibowa.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,11 +22,10 @@ import unnamed.DeviceSettingsViewModel;
 import unnamed.FragmentDeviceSettingsProfileBinding;
 import unnamed.HeightObserver;
 import unnamed.HeightRowClickListener;
-import unnamed.LayoutResources;
 import unnamed.NameObserver;
 import unnamed.NameRowClickListener;
 import unnamed.UserSettings;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WeightObserver;
 import unnamed.WeightRowClickListener;
 
@@ -38,20 +39,20 @@ public final class DeviceSettingsProfileFragment extends BaseFragmentAbstract {
 
 
     @Override
-    public boolean isToolbarVisible() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean isRefreshEnabled() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean isProgressVisible(){return false;}
+    public boolean hasOwnToolbar(){return false;}
 
     @Override
-    public boolean isDrawerEnabled() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
@@ -65,8 +66,8 @@ public final class DeviceSettingsProfileFragment extends BaseFragmentAbstract {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Shares the parent fragment's view model with the other settings pages.
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(DeviceSettingsViewModel.class);
-        binding = DataBindingUtil.inflate(inflater, LayoutResources.fragment_device_settings_profile, container, false, null);
+        viewModel = new ViewModelProvider(getParentFragment()).get(DeviceSettingsViewModel.class);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_device_settings_profile, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         UserSettings userSettings = AppContext.instance.appComponent.settingsHolder.userSettings;
@@ -104,7 +105,7 @@ public final class DeviceSettingsProfileFragment extends BaseFragmentAbstract {
 
     public final void sendUserInfo() {
         Intent intent = new Intent(getContext(), MiBandIntentService.class);
-        intent.setAction("com.example.watchapp.action.SET_USER_INFO");
+        intent.setAction("hu.selronia.tibowa.action.SET_USER_INFO");
         // Queued as background work for the band service instead of running on the UI thread.
         MiBandIntentService.enqueueWork(getContext(), intent);
     }
@@ -119,18 +120,18 @@ public final class DeviceSettingsProfileFragment extends BaseFragmentAbstract {
                 case 5:
                     // Weight and height come back as strings and are parsed to int, so a
                     // non-numeric value throws NumberFormatException.
-                    viewModel.weight.setValue(Integer.parseInt(data.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE")));
+                    viewModel.weight.setValue(Integer.parseInt(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")));
                     break;
                 case 4:
-                    viewModel.height.setValue(Integer.parseInt(data.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE")));
+                    viewModel.height.setValue(Integer.parseInt(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")));
                     break;
                 case 2:
-                    viewModel.userName.setValue(data.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE"));
+                    viewModel.userName.setValue(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"));
                     break;
                 case 3:
                     // The birthday is read as a long from the date picker's extra, not from the
                     // text editor's value.
-                    viewModel.birthday.setValue(data.getExtras().getLong("com.example.watchapp.extra.RESULT_DATE_PICKER_VALUE"));
+                    viewModel.birthday.setValue(data.getExtras().getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE"));
                     break;
             }
         }

@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.main;
 
+import hu.selronia.tibowa.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,7 +29,7 @@ import unnamed.TimeObserverHour;
 import unnamed.ToggleGroupListener;
 import unnamed.SecondMinuteClickListener;
 import unnamed.DeviceSettingsViewModel;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.LiftWristButtonListener;
 import unnamed.MinuteSliderObserver;
 import unnamed.ToggleValueObserver;
@@ -48,7 +50,6 @@ import unnamed.HourValueTwoObserver;
 import unnamed.ToggleValueSecondObserver;
 import unnamed.DurationValueObserver;
 import unnamed.SliderChangeListenerHour;
-import unnamed.LayoutResources;
 
 /**
  * A fragment for the device settings page.
@@ -68,7 +69,7 @@ public final class DeviceSettingsSettingFragment extends BaseFragmentAbstract {
      */
     public final void sendSetLiftWrist() {
         Intent intent = new Intent(getContext(), MiBandIntentService.class);
-        intent.setAction("com.example.bandapp.action.SET_LIFT_WRIST");
+        intent.setAction("hu.selronia.tibowa.action.SET_LIFT_WRIST");
         // enqueueWork hands the intent to the service, so this method returns before the band is
         // updated.
         MiBandIntentService.enqueueWork(getContext(), intent);
@@ -80,7 +81,7 @@ public final class DeviceSettingsSettingFragment extends BaseFragmentAbstract {
      */
     public final void sendSetSedentary() {
         Intent intent = new Intent(getContext(), MiBandIntentService.class);
-        intent.setAction("com.example.bandapp.action.SET_SEDENTARY");
+        intent.setAction("hu.selronia.tibowa.action.SET_SEDENTARY");
         MiBandIntentService.enqueueWork(getContext(), intent);
     }
 
@@ -94,29 +95,29 @@ public final class DeviceSettingsSettingFragment extends BaseFragmentAbstract {
                 case 1:
                     // Request codes 1 and 2 return the bottom editor text; codes 3 to 6 return a
                     // time picker value as a long.
-                    viewModel.editorValueOne.setValue(data.getStringExtra("com.example.bandapp.extra.RESULT_BOTTOM_EDITOR_VALUE"));
+                    viewModel.editorValueOne.setValue(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"));
                     break;
 
                 case 2:
-                    viewModel.editorValueTwo.setValue(data.getStringExtra("com.example.bandapp.extra.RESULT_BOTTOM_EDITOR_VALUE"));
+                    viewModel.editorValueTwo.setValue(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"));
                     break;
 
                 case 3:
                     // getExtras() and getLong are used here, so an absent key gives 0 rather than
                     // a missing value.
-                    viewModel.hourValueOne.setValue(data.getExtras().getLong("com.example.bandapp.extra.RESULT_TIME_PICKER_VALUE"));
+                    viewModel.hourValueOne.setValue(data.getExtras().getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE"));
                     break;
 
                 case 4:
-                    viewModel.hourValueTwo.setValue(data.getExtras().getLong("com.example.bandapp.extra.RESULT_TIME_PICKER_VALUE"));
+                    viewModel.hourValueTwo.setValue(data.getExtras().getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE"));
                     break;
 
                 case 5:
-                    viewModel.minuteValueOne.setValue(data.getExtras().getLong("com.example.bandapp.extra.RESULT_TIME_PICKER_VALUE"));
+                    viewModel.minuteValueOne.setValue(data.getExtras().getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE"));
                     break;
 
                 case 6:
-                    viewModel.minuteValueTwo.setValue(data.getExtras().getLong("com.example.bandapp.extra.RESULT_TIME_PICKER_VALUE"));
+                    viewModel.minuteValueTwo.setValue(data.getExtras().getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE"));
                     break;
             }
     }
@@ -124,10 +125,10 @@ public final class DeviceSettingsSettingFragment extends BaseFragmentAbstract {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // get the view model shared with the parent fragment
-        viewModel     = new ViewModelProviderFactory(getParentFragment()).get(DeviceSettingsViewModel.class);
+        viewModel     = new ViewModelProvider(getParentFragment()).get(DeviceSettingsViewModel.class);
 
         // inflate using data binding
-        binding       = (DeviceSettingsBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.fragment_device_settings_setting, container, false, null);
+        binding       = (DeviceSettingsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_device_settings_setting, container, false, null);
         // Tying the binding to the view lifecycle lets the layout update from the view model's
         // LiveData fields, and stop when the view is gone.
         binding.setLifecycleOwner(getViewLifecycleOwner());
@@ -160,7 +161,7 @@ public final class DeviceSettingsSettingFragment extends BaseFragmentAbstract {
         MiBandTimePickerDialogFragment.restoreObserver(savedInstanceState, getParentFragmentManager());
 
         // get a timeFormat
-        timeFormat = android.text.format.DateFormat.getTimeFormat(getLifecycleActivity());
+        timeFormat = android.text.format.DateFormat.getTimeFormat(getActivity());
 
         // The observer and the button listener below are attached only while lift wrist is enabled
         // in the user settings.
@@ -355,22 +356,22 @@ public final class DeviceSettingsSettingFragment extends BaseFragmentAbstract {
     }
 
     @Override
-    public boolean shouldShowBottomNav() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean shouldShowActionBar() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean shouldShowFab() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean shouldShowDrawer() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 }

@@ -1,6 +1,9 @@
 package hu.selronia.tibowa.ui.main;
 
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
 
 import alerts.ColorPoint;
 
@@ -29,12 +32,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.app.LpT1;
-import androidx.appcompat.app.Lpt5;
-import androidx.databinding.LPT2;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.databinding.ViewDataBinding;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.lpt5;
+import androidx.navigation.NavController;
 
-import app.drawables.DrawableUtils;
 
 import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.R;
@@ -42,7 +44,7 @@ import hu.selronia.tibowa.R;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-public final class HaylouSearchDialogFragment extends Lpt5 {
+public final class HaylouSearchDialogFragment extends AppCompatDialogFragment {
 
     // State
     public Intent intent;
@@ -57,16 +59,16 @@ public final class HaylouSearchDialogFragment extends Lpt5 {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
-        final lpt5 navController = NavHostFragment.super_(this);
+        final NavController navController = NavHostFragment.findNavController(this);
         final LayoutInflater inflater = LayoutInflater.from(getContext());
-        this.binding = (ActionPanelBinding) LPT2.return_(inflater, 2131558517, null, false, null);
-        binding.goto_(navController.static_());
-        final Drawable infoDrawable = DrawableUtils.getDrawable(getContext(), R.drawable.ic_info);
+        this.binding = (ActionPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131558517, null, false, null);
+        binding.setLifecycleOwner(navController.getCurrentBackStackEntry());
+        final Drawable infoDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_info);
         final DialogBuilder alertBuilder = new DialogBuilder(getContext(), 0);
         final LpT1 alertParams = (LpT1) alertBuilder.params;
         alertParams.native_ = getString(R.string.read_signal_strength_desc, getString(R.string.read_signal_strength_title));
         alertParams.final_ = infoDrawable;
-        alertParams.goto_ = binding.interface_;
+        alertParams.goto_ = binding.mRoot;
         alertBuilder.setPositiveButton(android.R.string.ok, new DismissListener(1));
         this.handler = new Handler();
         binding.actionButton.setOnClickListener(new ClickDispatcher(this, 6));
@@ -128,7 +130,7 @@ public final class HaylouSearchDialogFragment extends Lpt5 {
         if (rssiReceiver == null) {
             this.rssiReceiver = new ColorPoint(7);
             this.rssiReceiver.dialogRef = new WeakReference<>(this);
-            PermissionHelper.registerReceiver(getContext(), rssiReceiver, new IntentFilter("com.example.watchapp.action.READ_RSSI_RESULT"), 4);
+            ContextCompat.registerReceiver(getContext(), rssiReceiver, new IntentFilter("hu.selronia.tibowa.action.READ_RSSI_RESULT"), 4);
             if (isResumed()) {
                 if (this.pollRunnable == null) {
                     this.pollRunnable = new PollingTask(this, 1);

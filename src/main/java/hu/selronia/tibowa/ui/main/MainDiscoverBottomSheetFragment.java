@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.main;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import alerts.AppComponent;
 
@@ -30,24 +30,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.lpT2;
-import androidx.navigation.lpt1;
-import androidx.navigation.lpt5;
-import androidx.preference.lpt4;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavController;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.con_2;
+import androidx.recyclerview.widget.SortedList;
 
 import com.bumptech.glide.LPt1;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.LpT1;
-import com.google.android.material.bottomsheet.lPT1;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import hu.selronia.tibowa.R;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
  * home destination when it is dismissed. noSelection stays true until a confirm or applySelection
  * records a non-null address.
  */
-public final class MainDiscoverBottomSheetFragment extends lPT1 implements View.OnClickListener {
+public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
     public BottomSheetBehavior bottomSheetBehavior;
     public String macAddress;
@@ -96,26 +96,25 @@ public final class MainDiscoverBottomSheetFragment extends lPT1 implements View.
             scanner.stopScanning();
             scanner = null;
         }
-        final lpt5 navController = NavHostFragment.super_(this);
+        final NavController navController = NavHostFragment.findNavController(this);
         // With a selection, both the combined value and TRUE are written; without one, the stale
         // combined value is removed and FALSE is written, so the receiver never sees an old
         // address next to a fresh result.
         if (!noSelection) {
             // the selection is passed back as "macAddress|deviceName"
-            navController.return_(R.id.nav_home)
-                         .class_()
-                         .native_((macAddress == null ? "" : macAddress) + "|" + (deviceName != null ? deviceName : ""),
-                                          "com.example.watchapp.extra.RESULT_MAC_ADDRESS_DEVICE_NAME");
-            navController.return_(R.id.nav_home)
-                         .class_()
-                         .native_(Boolean.TRUE, "com.example.watchapp.extra.RESULT");
+            navController.getBackStackEntry(R.id.nav_home)
+                         .getSavedStateHandle()
+                         .set("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS_DEVICE_NAME", (macAddress == null ? "" : macAddress) + "|" + (deviceName != null ? deviceName : ""));
+            navController.getBackStackEntry(R.id.nav_home)
+                         .getSavedStateHandle()
+                         .set("hu.selronia.tibowa.extra.RESULT", Boolean.TRUE);
         } else {
-            navController.return_(R.id.nav_home)
-                         .class_()
-                         .final_("com.example.watchapp.extra.RESULT_MAC_ADDRESS_DEVICE_NAME");
-            navController.return_(R.id.nav_home)
-                         .class_()
-                         .native_(Boolean.FALSE, "com.example.watchapp.extra.RESULT");
+            navController.getBackStackEntry(R.id.nav_home)
+                         .getSavedStateHandle()
+                         .remove("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS_DEVICE_NAME");
+            navController.getBackStackEntry(R.id.nav_home)
+                         .getSavedStateHandle()
+                         .set("hu.selronia.tibowa.extra.RESULT", Boolean.FALSE);
         }
         super.onDismiss(dialog);
     }
@@ -137,7 +136,7 @@ public final class MainDiscoverBottomSheetFragment extends lPT1 implements View.
         }
         if (adapter != null) {
             adapter.fragmentRef = null;
-            adapter.items.public_();
+            adapter.items.beginBatchedUpdates();
             adapter.items = null;
             adapter = null;
         }
@@ -174,7 +173,7 @@ public final class MainDiscoverBottomSheetFragment extends lPT1 implements View.
         super.onViewCreated(view, savedInstanceState);
         ((TextView) getView().findViewById(R.id.accent)).setText(getString(R.string.discovery_subtext, getString(R.string.subtext_3_scan)));
         final Context context = getContext();
-        preferences = context.getSharedPreferences(lpt4.catch_(context), Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
         long lastTaskTimeMillis = preferences.getLong("pref_discover_last_time", 0L);
         // due once the last discovery is more than a week old
         lastTaskTimeMillis += TimeUnit.DAYS.toMillis(7);
@@ -184,13 +183,13 @@ public final class MainDiscoverBottomSheetFragment extends lPT1 implements View.
         // Starting classic discovery can throw, for instance when Bluetooth is unavailable; the
         // failure is logged and the sheet still opens.
         try {
-            ((AppComponent) ServiceLocator.getComponent()).getBluetooth().getAdapter().startDiscovery();
+            ((AppComponent) ServiceLocator.getAppComponent()).getBluetoothManager().getAdapter().startDiscovery();
         }
         catch (Exception e) {
-            ((AppComponent) ServiceLocator.getComponent()).logException("MainDiscoverBottomSheetFragment BluetoothManager.startDiscovery()", e);
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("MainDiscoverBottomSheetFragment BluetoothManager.startDiscovery()", e);
         }
         getDialog().setOnShowListener(new BottomSheetShowListener(this));
-        ((LpT1) getDialog()).setCanceledOnTouchOutside(false);
+        ((BottomSheetDialog) getDialog()).setCanceledOnTouchOutside(false);
 
         final Activity activity = getActivity();
         // The sheet height is the decor view height minus the detail_container height, so it fills
@@ -213,7 +212,7 @@ public final class MainDiscoverBottomSheetFragment extends lPT1 implements View.
         adapter = new DiscoverAdapter();
         // The sorted item list notifies the adapter through the callback; the adapter holds the
         // fragment only weakly so a live list cannot keep a destroyed fragment in memory.
-        adapter.items = new con_2(DeviceItem.class, new ItemChangeCallback(adapter, 1));
+        adapter.items = new SortedList(DeviceItem.class, new ItemChangeCallback(adapter, 1));
         adapter.fragmentRef = new WeakReference<>(this);
         devicesList.setAdapter(adapter);
 
@@ -225,9 +224,9 @@ public final class MainDiscoverBottomSheetFragment extends lPT1 implements View.
         // Watches the RESULT key on the main back stack entry for the answer from the MAC address
         // dialog; the observer is bound to the view lifecycle, so it stops when the view is
         // destroyed.
-        lpT2 navBackStack = NavHostFragment.super_(this).return_(R.id.main);
-        lPT6 resultLiveData = navBackStack.class_().const_("com.example.watchapp.extra.RESULT");
-        resultLiveData.public_(getViewLifecycleOwner(), new DiscoverObserver(this, resultLiveData, navBackStack));
+        NavBackStackEntry navBackStack = NavHostFragment.findNavController(this).return_(R.id.main);
+        MutableLiveData resultLiveData = navBackStack.getSavedStateHandle().getLiveData("hu.selronia.tibowa.extra.RESULT");
+        resultLiveData.observe(getViewLifecycleOwner(), new DiscoverObserver(this, resultLiveData, navBackStack));
     }
 
     @Override
@@ -236,7 +235,7 @@ public final class MainDiscoverBottomSheetFragment extends lPT1 implements View.
         // Request code 1 carries a combined MAC address and device name; it is applied after the
         // medium animation time, and it is skipped if the list view is already gone.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            final String mac_address_device_name = data.getStringExtra("com.example.watchapp.extra.RESULT_MAC_ADDRESS_DEVICE_NAME");
+            final String mac_address_device_name = data.getStringExtra("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS_DEVICE_NAME");
             if (devicesList != null) devicesList.postDelayed(new TaskRunnable(1, this, mac_address_device_name),
                                                              getResources().getInteger(android.R.integer.config_mediumAnimTime));
         }
@@ -253,20 +252,20 @@ public final class MainDiscoverBottomSheetFragment extends lPT1 implements View.
             if (macAddress != null && !macAddress.isEmpty()) {
                 noSelection = false;
                 this.macAddress = macAddress;
-                deviceName = ((AppComponent) ServiceLocator.getComponent()).getDeviceInfo().getName();
+                deviceName = ((AppComponent) ServiceLocator.getAppComponent()).getDeviceInfo().getName();
             }
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.instanceof_(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         } else if (id == R.id.ic_mac_address && LPt1.synchronized_()) {
-            lpt5 navController = NavHostFragment.super_(this);
-            if (navController.do__2().instanceof_ != R.id.scan_devices_dialog) {
-                lpt1 navAction = new lpt1(R.id.action_to_mac_address_dialog);
+            NavController navController = NavHostFragment.findNavController(this);
+            if (navController.getCurrentDestination().getId() != R.id.scan_devices_dialog) {
+                ActionOnlyNavDirections navAction = new ActionOnlyNavDirections(R.id.action_to_mac_address_dialog);
                 try {
-                    navController.this_(navAction);
+                    navController.navigate(navAction);
                 }
                 catch (Exception e) {
-                    ((AppComponent) ServiceLocator.getComponent()).logException("MainDiscoverBottomSheetFragment.onClick() navigate MAC address dialog", e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("MainDiscoverBottomSheetFragment.onClick() navigate MAC address dialog", e);
                 }
             }
         }
@@ -282,7 +281,7 @@ public final class MainDiscoverBottomSheetFragment extends lPT1 implements View.
             dialogFragment.macAddress = macAddress;
             dialogFragment.deviceName = deviceName;
             if (dialogFragment.bottomSheetBehavior != null) {
-                dialogFragment.bottomSheetBehavior.instanceof_(BottomSheetBehavior.STATE_HIDDEN);
+                dialogFragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         } else {
             dialogFragment.getClass();

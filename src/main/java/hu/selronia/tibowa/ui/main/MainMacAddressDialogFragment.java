@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.main;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import dialogs.DialogBuilder;
 
@@ -13,9 +13,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.app.LpT1;
-import androidx.appcompat.app.Lpt5;
+import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.lpt5;
+import androidx.navigation.NavController;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -25,7 +25,7 @@ import hu.selronia.tibowa.R;
  * Dialog for entering a MAC address by hand, prefilled with the session's current selection.
  * cancelled starts as true, so a dismissal without confirmation reports FALSE.
  */
-public class MainMacAddressDialogFragment extends Lpt5 implements DialogInterface.OnClickListener {
+public class MainMacAddressDialogFragment extends AppCompatDialogFragment implements DialogInterface.OnClickListener {
     public String macAddress;
     public boolean cancelled = true;
 
@@ -71,7 +71,7 @@ public class MainMacAddressDialogFragment extends Lpt5 implements DialogInterfac
     @Override
     public void onStart() {
         super.onStart();
-        ((androidx.appcompat.app.lpt2) this.getDialog()).transient_.for_.setOnClickListener(new ViewClickListener(this, 2));
+        ((androidx.appcompat.app.AlertDialog) this.getDialog()).transient_.for_.setOnClickListener(new ViewClickListener(this, 2));
     }
 
     @Override
@@ -83,16 +83,16 @@ public class MainMacAddressDialogFragment extends Lpt5 implements DialogInterfac
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        final lpt5 navController = NavHostFragment.super_(this);
+        final NavController navController = NavHostFragment.findNavController(this);
         if (!cancelled) {
-            navController.return_(R.id.main).class_().native_(macAddress, "com.example.watchapp.extra.RESULT_MAC_ADDRESS");
-            navController.return_(R.id.main).class_().native_(Boolean.TRUE, "com.example.watchapp.extra.RESULT");
+            navController.getBackStackEntry(R.id.main).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS", macAddress);
+            navController.getBackStackEntry(R.id.main).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT", Boolean.TRUE);
         } else {
-            navController.return_(R.id.main).class_().final_("com.example.watchapp.extra.RESULT_MAC_ADDRESS");
-            navController.return_(R.id.main).class_().native_(Boolean.FALSE, "com.example.watchapp.extra.RESULT");
+            navController.getBackStackEntry(R.id.main).getSavedStateHandle().remove("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS");
+            navController.getBackStackEntry(R.id.main).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT", Boolean.FALSE);
         }
-        if (!navController.throws_()) {
-            navController.default__2();
+        if (!navController.popBackStack()) {
+            navController.navigateUp();
         }
     }
 }

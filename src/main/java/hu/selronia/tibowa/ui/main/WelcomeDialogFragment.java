@@ -1,6 +1,9 @@
 package hu.selronia.tibowa.ui.main;
 
-import AppContainer.ServiceLocator;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.text.HtmlCompat;
+
+import core.ServiceLocator;
 
 import alerts.AppConstants;
 
@@ -9,9 +12,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.appcompat.app.LpT1;
-import androidx.appcompat.app.Lpt5;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
-import app.drawables.DrawableUtils;
 
 import dialogs.DialogBuilder;
 
@@ -21,23 +23,23 @@ import hu.selronia.tibowa.R;
  * One-time welcome alert. The placeholder tags in the message are filled in before it is converted
  * to styled text.
  */
-public final class WelcomeDialogFragment extends Lpt5 {
+public final class WelcomeDialogFragment extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
-        final Drawable icon = DrawableUtils.getDrawable(getContext(), R.drawable.ic_tibowa);
+        final Drawable icon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_tibowa);
         // replaceAll treats the replacement as a regex replacement string, so a "$" or "\" in any
         // inserted value would be interpreted rather than copied literally.
         final String message = getString(R.string.alert_welcome_1_message)
                 .replaceAll("<app_name/>", getString(R.string.app_name))
                 .replaceAll("<device_type/>", ServiceLocator.getSession().getDeviceType().toString())
-                .replaceAll("<app_official/>", AppConstants.getAppOfficial(getContext()))
+                .replaceAll("<app_official/>", AppConstants.getOfficialAppName(getContext()))
                 .replaceAll("<watch_types/>", getString(R.string.alert_welcome_1_message_watch_types));
         final String yesLabel = getString(R.string.alert_welcome_1_label);
         final DialogBuilder builder = new DialogBuilder(getContext(), R.style.WelcomeDialog);
         final LpT1 params = (LpT1) builder.strictfp_;
         params.native_ = yesLabel;
-        params.return_ = DrawableUtils.toSpanned(message);
+        params.return_ = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY);
         params.final_ = icon;
         // An empty listener, so OK only closes the dialog. Touches outside are ignored, so the
         // user has to press OK.

@@ -1,5 +1,11 @@
 package hu.selronia.tibowa.ui.notifications;
 
+import hu.selronia.tibowa.R;
+
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,6 +38,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.NotificationDatabase;
 import hu.selronia.tibowa.ui.BaseActivityAbstract;
 
@@ -51,24 +58,18 @@ import unnamed.ActivityTransitions;
 import unnamed.AnimatedDrawableCompat;
 import unnamed.AnimationCallbackCompat;
 import unnamed.AppBarSetup;
-import unnamed.AppComponent;
 import unnamed.AppContext;
 import unnamed.CallbackAnimatorListener;
 import unnamed.CheckChangesTask;
 import unnamed.CompatUtils;
 import unnamed.ConfirmDialog;
 import unnamed.DestinationChangedSelector;
-import unnamed.DrawableResources;
-import unnamed.IdResources;
 import unnamed.IgnoreReselectListener;
 import unnamed.ItemSelectedNavigator;
-import unnamed.LayoutResources;
 import unnamed.LoadGroupTask;
 import unnamed.MaterialDialogBuilder;
-import unnamed.MenuResources;
 import unnamed.NavDestination;
 import unnamed.NavigateUpFallback;
-import unnamed.NavigationResources;
 import unnamed.NotificationEditActivityArgs;
 import unnamed.NotificationEditViewModel;
 import unnamed.NotificationGroup;
@@ -81,10 +82,9 @@ import unnamed.ResourceKey;
 import unnamed.ResourceRegistry;
 import unnamed.SaveGroupTask;
 import unnamed.SimpleAlertDialog;
-import unnamed.StringResources;
 import unnamed.UserSettings;
 import unnamed.BaseDialogFragment;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class NotificationEditActivity extends BaseActivityAbstract implements NavController.OnDestinationChangedListener {
 
@@ -181,9 +181,9 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
       // An id of -1 opens a new, empty draft; any other id loads the existing group on the
       // database executor, so the view model stays empty until that task fills it.
       if (groupId != -1L) {
-        NotificationDatabase db = ((AppComponent) AppContext.instance.component).notificationDatabase();
+        NotificationDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).notificationDatabase();
         Objects.requireNonNull(db);
-        NotificationDatabase.Workers.databaseExecutor.execute(new LoadGroupTask(this, db));
+        AppDatabase.appExecutors.diskIO.execute(new LoadGroupTask(this, db));
       } else {
         // Settings are loaded before the default draft is built, matching the order used in
         // handleBackPress.
@@ -196,7 +196,7 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
       groupId = viewModel.group.getValue().getId();
     }
 
-    int layoutRes = LayoutResources.activity_notification_edit;
+    int layoutRes = R.layout.activity_notification_edit;
     ResourceKey defaultKey = ResourceRegistry.DEFAULT;
     setContentView(layoutRes);
     // The binding is attached to the content view that setContentView just inflated, so
@@ -208,19 +208,19 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
 
     flagEnabled = getAppSettings().isFeatureEnabled();
     {
-      navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(IdResources.nav_host_fragment);
+      navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
       navController = navHostFragment.getNavController();
       //noinspection ConstantConditions
-      navController.o(NavigationResources.navigation_notification_edit, getIntent().getExtras());
+      navController.o(R.xml.navigation_notification_edit, getIntent().getExtras());
     }
 
-    MaterialToolbar toolbar = findViewById(IdResources.toolbar);
+    MaterialToolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().m(true);
-    getSupportActionBar().p(DrawableResources.ic_close);
-    getSupportActionBar().n(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().p(R.drawable.ic_close);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-    BottomNavigationView navBar = findViewById(IdResources.bottom_navigation);
+    BottomNavigationView navBar = findViewById(R.id.bottom_navigation);
     AppBarSetup.Builder configBuilder = new AppBarSetup.Builder();
     configBuilder.fallbackListener = new NavigateUpFallback(this);
     navConfig = configBuilder.build();
@@ -236,7 +236,7 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
       public void handleOnBackPressed() {
         // The controller handles back first; the draft check in handleBackPress runs only when it
         // has nothing left to pop.
-        if (!navController.m()) {
+        if (!navController.navigateUp()) {
           handleBackPress();
         }
       }
@@ -250,7 +250,7 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
       ((ActionMenu) menu).optionalIconsVisible = true;
     }
     super.onCreateOptionsMenu(menu);
-    getMenuInflater().inflate(MenuResources.menu_app_bar_notification_edit, menu);
+    getMenuInflater().inflate(R.menu.menu_app_bar_notification_edit, menu);
     return true;
   }
 
@@ -265,7 +265,7 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
   public boolean onOptionsItemSelected(MenuItem item) {
     int id = item.getItemId();
 
-    if (id == IdResources.action_notification_edit_play) {
+    if (id == R.id.action_notification_edit_play) {
       // Looking the fragment up by its tag keeps repeated taps from opening a second play dialog.
       if (getSupportFragmentManager().findFragmentByTag(PlayDialogFragment.class.getSimpleName()) == null) {
         PlayDialogFragment dlg = new PlayDialogFragment();
@@ -273,23 +273,23 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
         Bundle args = new Bundle();
         // The request code travels in the arguments so it survives recreation of the dialog and is
         // passed back in onDismiss.
-        args.putInt("com.example.notifier.action.REQUEST_CODE", 0x07);
+        args.putInt("hu.selronia.tibowa.action.REQUEST_CODE", 0x07);
         dlg.setArguments(args);
 
         dlg.show(getSupportFragmentManager(), PlayDialogFragment.class.getSimpleName());
       }
       return true;
-    } else if (id == IdResources.action_save) {
+    } else if (id == R.id.action_save) {
       String name = viewModel.group.getValue().getName();
       final int currentPosition = NotificationEditSettingFragment.DEFAULT_POSITION;
-      TextInputLayout nameTextInputLayout = findViewById(IdResources.notification_group_name_input_layout);
+      TextInputLayout nameTextInputLayout = findViewById(R.id.notification_group_name_input_layout);
 
       // An empty name blocks saving and puts the error and focus on the name field; a non-empty
       // name clears any earlier error.
       boolean isNameEmpty = name.isEmpty();
       if (isNameEmpty) {
         nameTextInputLayout.setErrorEnabled(true);
-        nameTextInputLayout.setError(getString(StringResources.required_value));
+        nameTextInputLayout.setError(getString(R.string.required_value));
         nameTextInputLayout.requestFocus();
       } else {
         nameTextInputLayout.setErrorEnabled(false);
@@ -297,11 +297,11 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
       }
 
       if (!isNameEmpty) {
-        NotificationDatabase db = ((AppComponent) AppContext.instance.component).notificationDatabase();
+        NotificationDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).notificationDatabase();
         Objects.requireNonNull(db);
         // Saving runs on the database executor, so this handler returns before the group is
         // written.
-        NotificationDatabase.Workers.databaseExecutor.execute(new SaveGroupTask(this, db));
+        AppDatabase.appExecutors.diskIO.execute(new SaveGroupTask(this, db));
       }
       return true;
     }
@@ -327,21 +327,21 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
         }
       }
     } else {
-      NotificationDatabase db = ((AppComponent) AppContext.instance.component).notificationDatabase();
+      NotificationDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).notificationDatabase();
       Objects.requireNonNull(db);
       // For a stored group the comparison needs database data, so it runs in the background and
       // back is reported as not handled for now.
-      NotificationDatabase.Workers.databaseExecutor.execute(new CheckChangesTask(this, db));
+      AppDatabase.appExecutors.diskIO.execute(new CheckChangesTask(this, db));
       close = false;
     }
 
     if (close) {
       // When the draft may close, the app bar configuration gets the first chance to consume back,
       // then the base class, then the controller.
-      if (MediaSessionCompat.s3(navController, navConfig)) {
+      if (androidx.navigation.ui.NavigationUI.navigateUp(navController, navConfig)) {
         return true;
       }
-      return super.handleBackPress() || navController.m();
+      return super.handleBackPress() || navController.navigateUp();
     }
     return false;
   }
@@ -428,15 +428,15 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
 
     @Override
     public void onClick(View v) {
-      NotificationEditActivity activity = (NotificationEditActivity) getLifecycleActivity();
+      NotificationEditActivity activity = (NotificationEditActivity) getActivity();
       NotificationGroup draft = activity.getDraft();
       List<NotificationItem> items = activity.getItems();
       // The test play is queued only when this check on the hosting activity passes; it uses the
       // draft and items as they are now, not as stored.
       if (MediaSessionCompat.S2(requireActivity(), null)) {
-        NotificationDatabase db = ((AppComponent) AppContext.instance.component).notificationDatabase();
+        NotificationDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).notificationDatabase();
         Objects.requireNonNull(db);
-        NotificationDatabase.Workers.databaseExecutor.execute(new PlayTestTask(this, activity, draft, db, items));
+        AppDatabase.appExecutors.diskIO.execute(new PlayTestTask(this, activity, draft, db, items));
       }
     }
 
@@ -445,27 +445,27 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
       super.onCreateDialog(savedInstanceState);
       if (getArguments() != null) {
         // Without arguments the request code keeps its default of 0.
-        requestCode = getArguments().getInt("com.example.notifier.action.REQUEST_CODE");
+        requestCode = getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE");
       }
       LayoutInflater inflater = LayoutInflater.from(getContext());
-      int layoutRes = LayoutResources.fragment_notification_edit_play_dialog;
+      int layoutRes = R.layout.fragment_notification_edit_play_dialog;
       AnimatedDrawableCompat icon = null;
       View root = inflater.inflate(layoutRes, /* root */ null);
       MaterialDialogBuilder builder = new MaterialDialogBuilder(getContext());
       builder.setView(root);
       builder.setPositiveButton(android.R.string.ok, this);
       builder.setNegativeButton(android.R.string.cancel, null);
-      String title = getString(StringResources.action_test);
+      String title = getString(R.string.action_test);
       AlertController.b params = ((SimpleAlertDialog.Builder) builder).params;
       params.a_10 = title;
-      params.a_14 = DrawableResources.ic_music_play;
+      params.a_14 = R.drawable.ic_music_play;
 
-      titleInput = root.findViewById(IdResources.edit_play_title);
-      contentInput = root.findViewById(IdResources.edit_play_content);
+      titleInput = root.findViewById(R.id.edit_play_title);
+      contentInput = root.findViewById(R.id.edit_play_content);
 
-      fabPlay = root.findViewById(IdResources.fab_edit_play);
+      fabPlay = root.findViewById(R.id.fab_edit_play);
       Context context = getContext();
-      int avdPlay = DrawableResources.avd_play;
+      int avdPlay = R.drawable.avd_play;
       int initValue = AnimatedDrawableCompat.INIT_VALUE;
       // API 24 and up loads the animated vector through the platform; older versions parse the XML
       // by hand, skipping to the first start tag.
@@ -532,12 +532,12 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
       fabPlay.setImageDrawable(animatedIcon);
       fabPlay.setOnClickListener(this);
 
-      SharedPreferences preferences = ((BaseActivityAbstract) getLifecycleActivity()).preferences;
+      SharedPreferences preferences = ((BaseActivityAbstract) getActivity()).preferences;
       playSettings = AppContext.instance.settingsProvider.load(preferences);
       // The entered title and content are restored from preferences, falling back to the default
       // strings.
-      titleInput.setText(preferences.getString("pref_notif_edit_play_title", getString(StringResources.notification_edit_play_text_title)));
-      contentInput.setText(preferences.getString("pref_notif_edit_play_content", getString(StringResources.notification_edit_play_text_content)));
+      titleInput.setText(preferences.getString("pref_notif_edit_play_title", getString(R.string.notification_edit_play_text_title)));
+      contentInput.setText(preferences.getString("pref_notif_edit_play_content", getString(R.string.notification_edit_play_text_content)));
 
       Dialog dlg = builder.create();
       // Touching outside does not dismiss the dialog, so the entered texts are not lost by
@@ -584,7 +584,7 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
     public void onDismiss(DialogInterface dialog) {
       super.onDismiss(dialog);
 
-      NotificationEditActivity activity = (NotificationEditActivity) getLifecycleActivity();
+      NotificationEditActivity activity = (NotificationEditActivity) getActivity();
       if (activity != null) {
         // The texts are stored only after a confirmed OK; the result is reported in either case,
         // as RESULT_OK or RESULT_CANCELED.

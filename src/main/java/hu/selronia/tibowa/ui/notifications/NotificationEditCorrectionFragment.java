@@ -36,7 +36,7 @@ import unnamed.NotificationGroup;
 import unnamed.NotificationGroupViewModel;
 import unnamed.ResourceRegistry;
 import unnamed.SortedItemList;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Fragment that edits the find and replace corrections of a notification group.
@@ -66,8 +66,8 @@ public final class NotificationEditCorrectionFragment extends BaseFragmentAbstra
     @Override
     public void onViewCreated(final View rootView, final Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        activity = (NotificationEditActivity) getLifecycleActivity();
-        viewModel = new ViewModelProviderFactory(requireActivity())
+        activity = (NotificationEditActivity) getActivity();
+        viewModel = new ViewModelProvider(requireActivity())
                 .get(NotificationGroupViewModel.class);
         binding = ResourceRegistry.bind(getView());
         binding.setLifecycleOwner(getViewLifecycleOwner());
@@ -83,7 +83,7 @@ public final class NotificationEditCorrectionFragment extends BaseFragmentAbstra
         binding.regexInput.setText(ss);
         recyclerView = getView().findViewById(R.id.notification_group_correction_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager
-                (getLifecycleActivity());
+                (getActivity());
         layoutManager.setItemPrefetchEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         // Keeps up to 14 off-screen rows bound, which reduces rebinds while scrolling.
@@ -157,22 +157,22 @@ public final class NotificationEditCorrectionFragment extends BaseFragmentAbstra
     }
 
     @Override
-    public boolean hasFab() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean hasMenu() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean hasSearch() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean hasTabs() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
@@ -374,12 +374,12 @@ public final class NotificationEditCorrectionFragment extends BaseFragmentAbstra
                 } else if (id == R.id.notification_edit_correction_button_delete) {
                     // A negative position means the holder is no longer bound, for example during
                     // a removal animation, so the click is ignored.
-                    if (f() > -1) {
+                    if (getBindingAdapterPosition() > -1) {
                         // Keep the removed object so undo can re-insert the same instance. The
                         // comparator places it back at its sorted index, which is then scrolled
                         // to.
-                        final CorrectionItem removed = items.get(f());
-                        items.removeItemAt(f());
+                        final CorrectionItem removed = items.get(getBindingAdapterPosition());
+                        items.removeItemAt(getBindingAdapterPosition());
                         syncActivityItems();
                         final Snackbar snackbar = Snackbar.make(fragmentRef.get().getView(), R.string.message_deleted, Snackbar.LENGTH_LONG);
                         snackbar.setAction(R.string.message_undo, new View.OnClickListener() {
@@ -398,17 +398,17 @@ public final class NotificationEditCorrectionFragment extends BaseFragmentAbstra
 
             @Override
             public void onFocusChange(final View view, final boolean hasFocus) {
-                if (f() > -1) {
+                if (getBindingAdapterPosition() > -1) {
                     if (hasFocus) {
                         // re-sort the row that was edited before
-                        if (focusedPosition != -1 && focusedPosition < getItemCount() && f() != focusedPosition) {
+                        if (focusedPosition != -1 && focusedPosition < getItemCount() && getBindingAdapterPosition() != focusedPosition) {
                             final CorrectionItem item = items.get(focusedPosition);
                             items.updateItemAt(focusedPosition, item);
                             syncActivityItems();
                         }
                         // Switch this row into edit mode only on first focus, so moving focus
                         // between its find and replace fields does not reset the buttons.
-                        if (focusedPosition != f()) {
+                        if (focusedPosition != getBindingAdapterPosition()) {
                             EditFieldStyles.applyFocusBackground(findEdit);
                             EditFieldStyles.applyFocusBackground(replaceEdit);
                             if (replaceEdit.getText().toString().isEmpty()) {
@@ -418,8 +418,8 @@ public final class NotificationEditCorrectionFragment extends BaseFragmentAbstra
                             addButton.setVisibility(View.INVISIBLE);
                             doneButton.setVisibility(View.VISIBLE);
                         }
-                        focusedPosition = f();
-                    } else if (focusedPosition != f() && !findEdit.isFocused() && !replaceEdit.isFocused()) {
+                        focusedPosition = getBindingAdapterPosition();
+                    } else if (focusedPosition != getBindingAdapterPosition() && !findEdit.isFocused() && !replaceEdit.isFocused()) {
                         findEdit.setBackground(null);
                         replaceEdit.setBackground(null);
                     }
@@ -431,7 +431,7 @@ public final class NotificationEditCorrectionFragment extends BaseFragmentAbstra
                 boolean handled = false;
                 // Only the IME Done action on a still-bound row is consumed; other actions fall
                 // through to default handling.
-                if (EditorInfo.IME_ACTION_DONE == actionId && f() > -1) {
+                if (EditorInfo.IME_ACTION_DONE == actionId && getBindingAdapterPosition() > -1) {
                     applyEdit(textView);
                     handled = true;
                 }
@@ -457,7 +457,7 @@ public final class NotificationEditCorrectionFragment extends BaseFragmentAbstra
 
                 // Read the position only after focus is cleared, because clearing focus runs
                 // onFocusChange, which can re-sort the previously focused row and shift positions.
-                final int pos = f();
+                final int pos = getBindingAdapterPosition();
                 if (pos > -1) {
                     final CorrectionItem item = items.get(pos);
                     final long before = item.id;

@@ -1,5 +1,9 @@
 package hu.selronia.tibowa.ui.notifications;
 
+import androidx.core.content.ContextCompat;
+
+import hu.selronia.tibowa.R;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -37,19 +41,14 @@ import java.util.Collection;
 
 import unnamed.ChipClickListener;
 import unnamed.FilterTextInput;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.NotContainsChipClickListener;
 import unnamed.NotificationDraft;
 import unnamed.NotificationEditBinding;
 import unnamed.NotificationEditViewModel;
-import unnamed.PermissionHelper;
 import unnamed.ResourceRegistry;
 import unnamed.SettingsObserver;
 import unnamed.SortedItemList;
-import unnamed.StringResources;
-import unnamed.StyleResources;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Edits the "contains" and "not contains" text filters of a notification.
@@ -79,7 +78,7 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
             for (int i = position; i < position + count; i++) {
                 // Each new chip is added at the same index as its item. The "CONTAINS" tag tells
                 // onClick which list the chip belongs to.
-                Chip chip = (Chip) CheckBox.inflate(getContext(), LayoutResources.chip_entry, null);
+                Chip chip = (Chip) CheckBox.inflate(getContext(), R.layout.chip_entry, null);
                 chip.setTag("CONTAINS");
                 chip.setText(containsFilter.get(i));
                 chip.setOnClickListener(new ChipClickListener(this));
@@ -162,7 +161,7 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
         @Override
         public void onInserted(int position, int count) {
             for (int i = position; i < position + count; i++) {
-                Chip chip = (Chip) CheckBox.inflate(getContext(), LayoutResources.chip_entry, null);
+                Chip chip = (Chip) CheckBox.inflate(getContext(), R.layout.chip_entry, null);
                 chip.setTag("NOT_CONTAINS");
                 chip.setText(notContainsFilter.get(i));
                 chip.setOnClickListener(new NotContainsChipClickListener(this));
@@ -230,36 +229,36 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
     public AppCompatImageButton notContainsDoneButton;
 
     @Override
-    public boolean hasToolbar() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean showsInterstitialAd() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean showsBannerAd() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(LayoutResources.fragment_notification_edit_filter, container, false);
+        return inflater.inflate(R.layout.fragment_notification_edit_filter, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity = (NotificationEditActivity) getLifecycleActivity();
-        viewModel = new ViewModelProviderFactory(requireActivity()).get(NotificationEditViewModel.class);
+        activity = (NotificationEditActivity) getActivity();
+        viewModel = new ViewModelProvider(requireActivity()).get(NotificationEditViewModel.class);
         binding = (NotificationEditBinding) ResourceRegistry.bind(getView());
         binding.setLifecycleOwner(this.getViewLifecycleOwner());
         binding.setViewModel(viewModel);
@@ -267,25 +266,25 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
 
         // Appends the regex hint in parentheses after the current label text. Below, only that
         // appended part gets the caption style: the span runs from the old text length to the end.
-        CharSequence extraText = binding.regexHintText.getText() + " (" + getString(StringResources.notification_regex_hint) + ")";
+        CharSequence extraText = binding.regexHintText.getText() + " (" + getString(R.string.notification_regex_hint) + ")";
         SpannableString spannableString = new SpannableString(extraText);
-        spannableString.setSpan(new TextAppearanceSpan(getContext(), StyleResources.TextAppearance_MaterialComponents_Caption), binding.regexHintText.getText().length(), extraText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(getContext(), R.style.TextAppearance_MaterialComponents_Caption), binding.regexHintText.getText().length(), extraText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         binding.regexHintText.setText(spannableString);
 
-        containsChipGroup = getView().findViewById(IdResources.notification_group_filter_contain_text_chip_group_view);
-        containsTextInput = getView().findViewById(IdResources.notification_group_filter_contain_text_text);
+        containsChipGroup = getView().findViewById(R.id.notification_group_filter_contain_text_chip_group_view);
+        containsTextInput = getView().findViewById(R.id.notification_group_filter_contain_text_text);
         containsTextInput.setOnEditorActionListener(this);
-        containsContactsButton = getView().findViewById(IdResources.notification_group_filter_contain_button_contacts);
+        containsContactsButton = getView().findViewById(R.id.notification_group_filter_contain_button_contacts);
         containsContactsButton.setOnClickListener(this);
-        containsDoneButton = getView().findViewById(IdResources.notification_group_filter_contain_button_done);
+        containsDoneButton = getView().findViewById(R.id.notification_group_filter_contain_button_done);
         containsDoneButton.setOnClickListener(this);
 
-        notContainsChipGroup = getView().findViewById(IdResources.notification_group_filter_not_contain_text_chip_group_view);
-        notContainsTextInput = getView().findViewById(IdResources.notification_group_filter_not_contain_text_text);
+        notContainsChipGroup = getView().findViewById(R.id.notification_group_filter_not_contain_text_chip_group_view);
+        notContainsTextInput = getView().findViewById(R.id.notification_group_filter_not_contain_text_text);
         notContainsTextInput.setOnEditorActionListener(this);
-        notContainsContactsButton = getView().findViewById(IdResources.notification_group_filter_not_contain_button_contacts);
+        notContainsContactsButton = getView().findViewById(R.id.notification_group_filter_not_contain_button_contacts);
         notContainsContactsButton.setOnClickListener(this);
-        notContainsDoneButton = getView().findViewById(IdResources.notification_group_filter_not_contain_button_done);
+        notContainsDoneButton = getView().findViewById(R.id.notification_group_filter_not_contain_button_done);
         notContainsDoneButton.setOnClickListener(this);
 
         binding.filterSwitch.setOnClickListener(this);
@@ -299,7 +298,7 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
     public final void addContainsText() {
         // without the premium version only one filter text is allowed
         if (!getAppSettings().isPremium() && containsFilter.size >= 1) {
-            Snackbar.make(getView(), StringResources.message_notification_free_text, Snackbar.LENGTH_LONG).m();
+            Snackbar.make(getView(), R.string.message_notification_free_text, Snackbar.LENGTH_LONG).m();
         } else {
             String newContain = containsTextInput.getText().toString();
             if (!newContain.isEmpty()) {
@@ -318,7 +317,7 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
      */
     public final void addNotContainsText() {
         if (!getAppSettings().isPremium() && notContainsFilter.size >= 1) {
-            Snackbar.make(getView(), StringResources.message_notification_free_text, Snackbar.LENGTH_LONG).m();
+            Snackbar.make(getView(), R.string.message_notification_free_text, Snackbar.LENGTH_LONG).m();
         } else {
             String newContain = notContainsTextInput.getText().toString();
             if (!newContain.isEmpty()) {
@@ -452,7 +451,7 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_CANCELED) {
-            ((NotificationEditActivity) getLifecycleActivity()).getDraft();
+            ((NotificationEditActivity) getActivity()).getDraft();
             switch (requestCode) {
                 case 2:
                     if (data != null && data.getData() != null) {
@@ -479,8 +478,8 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
                                 @Override
                                 public void run() {
                                     if (containsTextInput.requestFocus()) {
-                                        if (getLifecycleActivity() != null) {
-                                            InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                        if (getActivity() != null) {
+                                            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                             imm.showSoftInput(containsTextInput, InputMethodManager.SHOW_IMPLICIT);
                                         }
                                     }
@@ -509,8 +508,8 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
                                 @Override
                                 public void run() {
                                     if (notContainsTextInput.requestFocus()) {
-                                        if (getLifecycleActivity() != null) {
-                                            InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                        if (getActivity() != null) {
+                                            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                             imm.showSoftInput(notContainsTextInput, InputMethodManager.SHOW_IMPLICIT);
                                         }
                                     }
@@ -527,9 +526,9 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
     public void onClick(View v) {
         int id = v.getId();
         // Toggling the filter switch reloads both lists and updates chip enabled states.
-        if (id == IdResources.notification_group_filter) {
+        if (id == R.id.notification_group_filter) {
             updateFilterState(true);
-        } else if (id == IdResources.standalone_chip) {
+        } else if (id == R.id.standalone_chip) {
             Chip chip = (Chip) v;
             // The tag set when the chip was created selects the list. The chip's index in its
             // group is the list index.
@@ -542,18 +541,18 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
                 NotificationDraft rule = activity.getDraft();
                 rule.setFilterContainsText(buildFilterText(true));
 
-                final Snackbar undoBar = Snackbar.make(getView(), StringResources.message_deleted, Snackbar.LENGTH_LONG);
-                undoBar.setAction(StringResources.message_undo, new View.OnClickListener() {
+                final Snackbar undoBar = Snackbar.make(getView(), R.string.message_deleted, Snackbar.LENGTH_LONG);
+                undoBar.setAction(R.string.message_undo, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Undo re-adds the item. The list re-sorts it into place, and the draft
                         // text is rebuilt.
-                        undoBar.b(3);
+                        undoBar.dismiss();
                         containsFilter.add(item);
                         rule.setFilterContainsText(buildFilterText(true));
                     }
                 });
-                undoBar.m();
+                undoBar.show();
             } else if (chip.getTag().equals("NOT_CONTAINS")) {
                 // Same removal-with-undo flow for the "not contains" list.
                 int index = notContainsChipGroup.indexOfChild(chip);
@@ -562,20 +561,20 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
                 NotificationDraft rule = activity.getDraft();
                 rule.setFilterNotContainsText(buildFilterText(false));
 
-                final Snackbar undoBar = Snackbar.make(getView(), StringResources.message_deleted, Snackbar.LENGTH_LONG);
-                undoBar.setAction(StringResources.message_undo, new View.OnClickListener() {
+                final Snackbar undoBar = Snackbar.make(getView(), R.string.message_deleted, Snackbar.LENGTH_LONG);
+                undoBar.setAction(R.string.message_undo, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        undoBar.b(3);
+                        undoBar.dismiss();
                         notContainsFilter.add(item);
                         rule.setFilterNotContainsText(buildFilterText(false));
                     }
                 });
-                undoBar.m();
+                undoBar.show();
             }
-        } else if (id == IdResources.notification_group_filter_contain_button_contacts) {
+        } else if (id == R.id.notification_group_filter_contain_button_contacts) {
             // the contact picker needs the contacts permission
-            if (PermissionHelper.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 // Granted
                 View focused = activity.getCurrentFocus();
                 // Focus is cleared and the keyboard hidden before the contact picker opens.
@@ -599,10 +598,10 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
                 // Permission is missing and must be requested.
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 4);
             }
-        } else if (id == IdResources.notification_group_filter_contain_button_done) {
+        } else if (id == R.id.notification_group_filter_contain_button_done) {
             addContainsText();
-        } else if (id == IdResources.notification_group_filter_not_contain_button_contacts) {
-            if (PermissionHelper.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        } else if (id == R.id.notification_group_filter_not_contain_button_contacts) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 // Granted
                 View focused = activity.getCurrentFocus();
                 if (focused != null) {
@@ -622,7 +621,7 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
                 // Permission is missing and must be requested.
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 4);
             }
-        } else if (id == IdResources.notification_group_filter_not_contain_button_done) {
+        } else if (id == R.id.notification_group_filter_not_contain_button_done) {
             addNotContainsText();
         }
     }
@@ -633,9 +632,9 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
         // handling still run.
         if (EditorInfo.IME_ACTION_DONE == actionId) {
             int id = v.getId();
-            if (id == IdResources.notification_group_filter_contain_text_text) {
+            if (id == R.id.notification_group_filter_contain_text_text) {
                 addContainsText();
-            } else if (id == IdResources.notification_group_filter_not_contain_text_text) {
+            } else if (id == R.id.notification_group_filter_not_contain_text_text) {
                 addNotContainsText();
             }
         }

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.notifications
 
-import di.ServiceLocator
+import core.ServiceLocator
 
 import tasks.DatabaseRunnable
 
@@ -41,10 +41,11 @@ import notificationedit.NotificationPagerAdapter
 import app.dispatch2.TextSettingsFragment
 
 import hu.selronia.tibowa.R
+import hu.selronia.tibowa.db.AppDatabase
 import hu.selronia.tibowa.db.NotificationDatabase
-import hu.selronia.tibowa.db.NotificationEntity
-import hu.selronia.tibowa.db.NotificationLevel
-import hu.selronia.tibowa.db.NotificationMode
+import hu.selronia.tibowa.db.NotificationItem
+import hu.selronia.tibowa.db.NotificationMatchMode
+import hu.selronia.tibowa.db.LoadMode
 import hu.selronia.tibowa.ui.main.MainActivity
 
 import java.lang.ref.WeakReference
@@ -72,8 +73,8 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
          * The blank template for a new notification. saveNotification compares against it with
          * equalsDeep, so changing any default changes what counts as an untouched draft.
          */
-        fun defaultNotification(): NotificationEntity {
-            return NotificationEntity(
+        fun defaultNotification(): NotificationItem {
+            return NotificationItem(
                 "",
                 true,
                 AlertType.ALERT_MESSAGE.toString(),
@@ -92,8 +93,8 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
                 false,
                 0,
                 false,
-                NotificationMode.AUTO,
-                NotificationLevel.NORMAL,
+                LoadMode.AUTO,
+                NotificationMatchMode.NORMAL,
                 true,
                 true,
                 false,
@@ -301,7 +302,7 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
                 editText.isErrorEnabled = false
                 editText.error = null
                 val database = (ServiceLocator.getAppComponent() as AppComponent).getNotificationDatabase()
-                (NotificationDatabase.notificationExecutors.diskIO as ExecutorService)
+                AppDatabase.appExecutors.diskIO
                     .execute(DatabaseRunnable(29, this, database))
                 return true
             }
@@ -337,7 +338,7 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
             }
             val repository =
                 (ServiceLocator.getAppComponent() as AppComponent).getNotificationDatabase()
-            (NotificationDatabase.notificationExecutors.diskIO as ExecutorService)
+            AppDatabase.appExecutors.diskIO
                 .execute(NotificationSaveRunnable(this, repository, currentNotification, entries, 3))
         }
         return false

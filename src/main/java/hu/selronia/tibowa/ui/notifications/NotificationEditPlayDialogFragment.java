@@ -1,6 +1,8 @@
 package hu.selronia.tibowa.ui.notifications;
 
-import AppContainer.ServiceLocator;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import core.ServiceLocator;
 
 import vectors.ProgressDrawable;
 import vectors.ProgressUtils;
@@ -10,10 +12,9 @@ import alerts.AppConstants;
 import alerts.DeviceConnection;
 
 import app.ads.AdsBaseActivity;
-import app.drawables.DrawableUtils;
 import app.transport.DispatchTask;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -27,7 +28,6 @@ import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.appcompat.app.LpT1;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -35,6 +35,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import callbacks.IconRefreshListener;
 
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.NotificationDatabase;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 import hu.selronia.tibowa.ui.main.MainActivity;
@@ -84,9 +85,9 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
 
         // The dispatch needs permission and a loaded group; otherwise the dialog is dismissed and
         // nothing is sent.
-        if (AppConstants.isAllowed(requireActivity(), null) && notificationGroupEntity != null) {
-            NotificationDatabase database = ((AppComponent) ServiceLocator.getComponent()).getNotificationDatabase();
-            ((ExecutorService) NotificationDatabase.notificationExecutors.executor).execute(new DispatchTask(this, notificationGroupEntity, database, players, 4));
+        if (AppConstants.isDeviceSupported(requireActivity(), null) && notificationGroupEntity != null) {
+            NotificationDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
+            AppDatabase.appExecutors.diskIO.execute(new DispatchTask(this, notificationGroupEntity, database, players, 4));
         } else {
             // Close dialog
             dismiss();
@@ -104,12 +105,11 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
         // content.
         @SuppressLint("InflateParams") final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_notification_play, null);
 
-        final DialogBuilder builder = new DialogBuilder(getContext(), 0);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 0);
         String title = getString(R.string.notification_edit_play_dialog_title);
-        LpT1 params = (LpT1) builder.params;
-        params.native_ = title;
-        params.final_ = DrawableUtils.getDrawable(getContext(), R.drawable.ic_material_play);
-        params.goto_ = view;
+        builder.setTitle(title);
+        builder.setIcon(AppCompatResources.getDrawable(getContext(), R.drawable.ic_material_play));
+        builder.setView(view);
         builder.setPositiveButton(android.R.string.ok, this);
         builder.setNegativeButton(android.R.string.cancel, this);
 
@@ -128,7 +128,7 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
         // Assumes the host activity is an AdsBaseActivity, otherwise the cast throws.
         final SharedPreferences preferences = ((AdsBaseActivity) getActivity()).prefs;
 
-        settings = ServiceLocator.getInstance().getDeviceConnection();
+        settings = ServiceLocator.getAppComponent().getDeviceConnection();
 
         // Set form values
         titleInput.setText(preferences.getString("pref_notif_edit_play_title", getString(R.string.notification_play_title_default)));

@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.notifications;
 
+import hu.selronia.tibowa.R;
+
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.app.Activity;
@@ -23,16 +25,11 @@ import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 import java.lang.ref.WeakReference;
 
 import unnamed.AlertOptions;
-import unnamed.AnimatorResources;
 import unnamed.AppContext;
-import unnamed.ArrayResources;
 import unnamed.BottomEditorDialog;
 import unnamed.BottomEditorDialogFactory;
 import unnamed.CallbackList;
-import unnamed.DrawableResources;
 import unnamed.FragmentNotificationEditSettingBinding;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.ListItemAnimator;
 import unnamed.NotificationEditViewModel;
 import unnamed.NotificationGroup;
@@ -41,9 +38,8 @@ import unnamed.PropertyObservable;
 import unnamed.RebindCallback;
 import unnamed.ResourceRegistry;
 import unnamed.SparseMap;
-import unnamed.StringResources;
 import unnamed.UserSettings;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * A {@link Fragment} subclass.
@@ -85,7 +81,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
         public AlertSelectionAdapter(@NonNull final NotificationEditSettingFragment fragment) {
             selectedPosition = NotificationEditSettingFragment.DEFAULT_POSITION;
             fragmentRef = new WeakReference<>(fragment);
-            selectAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(fragment.getContext(), AnimatorResources.animator_select);
+            selectAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(fragment.getContext(), R.animator.animator_select);
         }
 
         @Override
@@ -132,7 +128,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
         @Override
         public AlertViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             final View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutResources.row_dialog_notification, parent, false);
+                    .inflate(R.layout.row_dialog_notification, parent, false);
             return new AlertViewHolder(view);
         }
 
@@ -142,7 +138,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
 
             public AlertViewHolder(@NonNull View itemView) {
                 super(itemView);
-                alertImage = itemView.findViewById(IdResources.notification_dialog_row_alert_image);
+                alertImage = itemView.findViewById(R.id.notification_dialog_row_alert_image);
 
                 itemView.setOnClickListener(this);
             }
@@ -151,7 +147,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
             public void onClick(View v) {
                 // f() is stored as the new selection; NO_POSITION is skipped so a click during a
                 // layout change changes nothing.
-                selectedPosition = f();
+                selectedPosition = getBindingAdapterPosition();
 
                 // The whole list is redrawn because the old selection must lose its highlight as
                 // well as the new one gaining it.
@@ -178,7 +174,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
         binding.setMonitoring(draft.isMonitoring());
 
         // Update text
-        binding.notificationGroupMonitoring.setText(getString(draft.isMonitoring() ? StringResources.notification_group_monitoring : StringResources.notification_group_monitoring_disabled));
+        binding.notificationGroupMonitoring.setText(getString(draft.isMonitoring() ? R.string.notification_group_monitoring : R.string.notification_group_monitoring_disabled));
 
         // Update adapter list
         final int size = alertOptions.length;
@@ -199,7 +195,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
         // Every accepted result is expected to carry the editor value extra; a cancelled editor
         // leaves the draft unchanged.
         if (resultCode != Activity.RESULT_CANCELED) {
-            final NotificationEditActivity editActivity = (NotificationEditActivity) getLifecycleActivity();
+            final NotificationEditActivity editActivity = (NotificationEditActivity) getActivity();
 
             final NotificationGroup draft = viewModel.draft.getValue();
 
@@ -209,14 +205,14 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
                 // order. Any other code is ignored.
                 case 2:
                     // TextContentSize
-                    draft.setTextContentSize(Integer.valueOf(data.getStringExtra("org.example.watch.extra.RESULT_BOTTOM_EDITOR_VALUE")));
+                    draft.setTextContentSize(Integer.valueOf(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")));
                     binding.notificationGroupTextContentSize.setText(
                             textContentSizeMap.get(draft.getTextContentSize())
                     );
                     break;
                 case 3:
                     // Display time
-                    draft.setDisplayTime(Integer.valueOf(data.getStringExtra("org.example.watch.extra.RESULT_BOTTOM_EDITOR_VALUE")));
+                    draft.setDisplayTime(Integer.valueOf(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")));
                     binding.notificationGroupDisplayTime.setText(
                             displayTimeMap.get(draft.getDisplayTime())
                     );
@@ -224,26 +220,26 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
                 case 4:
                     // Vibration times
                     if (getPreferences().isPremiumMode()) {
-                        final String times = data.getStringExtra("org.example.watch.extra.RESULT_BOTTOM_EDITOR_VALUE");
+                        final String times = data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE");
                         final Integer editorValue = Integer.valueOf(times);
                         draft.setVibrationTimes(editorValue);
                         // A count of 0 means the default, so it is shown with the default label
                         // rather than as "0".
-                        binding.notificationGroupDisplayVibrationTimes.setText(editorValue > 0 ? times: getString(StringResources.default_));
+                        binding.notificationGroupDisplayVibrationTimes.setText(editorValue > 0 ? times: getString(R.string.default_));
                     } else {
                         draft.setVibrationTimes(0);
-                        Snackbar.make(getView(), StringResources.message_premium_mode_only,
+                        Snackbar.make(getView(), R.string.message_premium_mode_only,
                                 Snackbar.LENGTH_LONG).show();
                     }
                     break;
                 case 6:
                     // Repeat
                     if (editActivity.premiumMode) {
-                        draft.setRepeat(Integer.valueOf(data.getStringExtra("org.example.watch.extra.RESULT_BOTTOM_EDITOR_VALUE")));
+                        draft.setRepeat(Integer.valueOf(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")));
                         binding.notificationGroupRepeat.setText(repeatEntries[draft.getRepeat()]);
                     } else {
                         draft.setRepeat(0);
-                        Snackbar.make(getView(), StringResources.message_premium_mode_only,
+                        Snackbar.make(getView(), R.string.message_premium_mode_only,
                                 Snackbar.LENGTH_LONG).show();
                     }
                     break;
@@ -251,14 +247,14 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
                     // The editor value must be an exact GroupDisplay constant name, otherwise
                     // valueOf throws; the label is taken by ordinal, so the entries array must be
                     // in the same order as the enum constants.
-                    final NotificationGroup.GroupDisplay groupDisplay = NotificationGroup.GroupDisplay.valueOf(data.getStringExtra("org.example.watch.extra.RESULT_BOTTOM_EDITOR_VALUE"));
+                    final NotificationGroup.GroupDisplay groupDisplay = NotificationGroup.GroupDisplay.valueOf(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"));
                     draft.setGroupDisplay(groupDisplay);
                     binding.notificationGroupGroupedDisplay.setText(groupedDisplayEntries[groupDisplay.ordinal()]);
                     break;
                 case 9:
                     // Same rule as grouped display: the value must name a GroupOrder constant, and
                     // groupedOrderEntries must follow the enum order.
-                    final NotificationGroup.GroupOrder groupOrder = NotificationGroup.GroupOrder.valueOf(data.getStringExtra("org.example.watch.extra.RESULT_BOTTOM_EDITOR_VALUE"));
+                    final NotificationGroup.GroupOrder groupOrder = NotificationGroup.GroupOrder.valueOf(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"));
                     draft.setGroupOrder(groupOrder);
                     binding.notificationGroupGroupedOrder.setText(groupedOrderEntries[groupOrder.ordinal()]);
                     break;
@@ -269,23 +265,23 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
 
     @Override
     public void onClick(final View v) {
-        final NotificationEditActivity editActivity = (NotificationEditActivity) getLifecycleActivity();
+        final NotificationEditActivity editActivity = (NotificationEditActivity) getActivity();
 
         final int id = v.getId();
 
-        if (id == IdResources.notification_group_monitoring) {
+        if (id == R.id.notification_group_monitoring) {
             updateMonitoringViews(true);
-        } else if (id == IdResources.notification_group_text_app_name) {
+        } else if (id == R.id.notification_group_text_app_name) {
             // App name and name are mutually exclusive: checking one unchecks the other, while
             // both may be unchecked.
             if (binding.notificationGroupTextAppName.isChecked()) {
                 binding.notificationGroupTextName.setChecked(false);
             }
-        } else if (id == IdResources.notification_group_text_name) {
+        } else if (id == R.id.notification_group_text_name) {
             if (binding.notificationGroupTextName.isChecked()) {
                 binding.notificationGroupTextAppName.setChecked(false);
             }
-        } else if (id == IdResources.notification_group_text_content) {
+        } else if (id == R.id.notification_group_text_content) {
             // Normal and big content are mutually exclusive in the same way.
             if (binding.notificationGroupTextContent.isChecked()) {
                 binding.notificationGroupTextContentBig.setChecked(false);
@@ -294,26 +290,26 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
             // modes is checked.
             binding.notificationGroupTextContentSize.setEnabled(
                     binding.notificationGroupMonitoring.isChecked() && (binding.notificationGroupTextContent.isChecked() || binding.notificationGroupTextContentBig.isChecked()));
-        } else if (id == IdResources.notification_group_text_content_big) {
+        } else if (id == R.id.notification_group_text_content_big) {
             if (binding.notificationGroupTextContentBig.isChecked()) {
                 binding.notificationGroupTextContent.setChecked(false);
             }
             binding.notificationGroupTextContentSize.setEnabled(
                     binding.notificationGroupMonitoring.isChecked() && (binding.notificationGroupTextContent.isChecked() || binding.notificationGroupTextContentBig.isChecked()));
-        } else if (id == IdResources.notification_group_text_content_size) {
+        } else if (id == R.id.notification_group_text_content_size) {
             // Each picker opens only when canShow allows it for the parent fragment manager.
             if (BottomEditorDialog.canShow(getParentFragmentManager())) {
                 final NotificationGroup draft = editActivity.getDraft();
 
                 BottomEditorDialogFactory.create(this,
                         2,
-                        getString(StringResources.notification_group_text_content_slice_title),
+                        getString(R.string.notification_group_text_content_slice_title),
                         textContentSizeEntries,
                         textContentSizeValues,
                         String.valueOf(draft.getTextContentSize())
                     ).show(getParentFragmentManager());
             }
-        } else if (id == IdResources.notification_group_display_time) {
+        } else if (id == R.id.notification_group_display_time) {
             if (BottomEditorDialog.canShow(getParentFragmentManager())) {
                 // display time picker
                 final NotificationGroup draft = editActivity.getDraft();
@@ -326,13 +322,13 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
                 }
                 BottomEditorDialogFactory.create(this,
                         3,
-                        getString(StringResources.notification_group_display_time_title),
+                        getString(R.string.notification_group_display_time_title),
                         displayTimeEntries,
                         values,
                         String.valueOf(draft.getDisplayTime())
                     ).show(getParentFragmentManager());
             }
-        } else if (id == IdResources.notification_group_repeat) {
+        } else if (id == R.id.notification_group_repeat) {
             if (BottomEditorDialog.canShow(getParentFragmentManager())) {
                 // number of repeats picker
                 final NotificationGroup draft = editActivity.getDraft();
@@ -345,13 +341,13 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
                 }
                 BottomEditorDialogFactory.create(this,
                         6,
-                        getString(StringResources.notification_group_repeat_title),
+                        getString(R.string.notification_group_repeat_title),
                         repeatEntries,
                         values,
                         String.valueOf(draft.getRepeat())
                     ).show(getParentFragmentManager());
             }
-        } else if (id == IdResources.notification_group_display_vibration_times) {
+        } else if (id == R.id.notification_group_display_vibration_times) {
             if (BottomEditorDialog.canShow(getParentFragmentManager())) {
                 // display vibration times picker
                 final NotificationGroup draft = editActivity.getDraft();
@@ -360,7 +356,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
                 final String[] dialogEntries = new String[6];
                 final String[] dialogValues = new String[6];
 
-                dialogEntries[0] = getString(StringResources.default_);
+                dialogEntries[0] = getString(R.string.default_);
                 dialogValues[0] = "0";
 
                 for (int i = 1; i <= 5 ; i++) {
@@ -375,28 +371,28 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
                     dialogValues,
                     String.valueOf(draft.getVibrationTimes())
                 );
-                dialog.setIcon(DrawableResources.ic_watch_vibrate);
+                dialog.setIcon(R.drawable.ic_watch_vibrate);
                 dialog.show(getParentFragmentManager());
             }
-        } else if (id == IdResources.notification_group_grouped_dispay) {
+        } else if (id == R.id.notification_group_grouped_dispay) {
             if (BottomEditorDialog.canShow(getParentFragmentManager())) {
                 final NotificationGroup draft = editActivity.getDraft();
 
                 BottomEditorDialogFactory.create(this,
                         8,
-                        getString(StringResources.notification_group_grouped_display_title),
+                        getString(R.string.notification_group_grouped_display_title),
                         groupedDisplayEntries,
                         groupedDisplayValues,
                         draft.getGroupDisplay()
                     ).show(getParentFragmentManager());
             }
-        } else if (id == IdResources.notification_group_grouped_order) {
+        } else if (id == R.id.notification_group_grouped_order) {
             if (BottomEditorDialog.canShow(getParentFragmentManager())) {
                 final NotificationGroup draft = editActivity.getDraft();
 
                 BottomEditorDialogFactory.create(this,
                         9,
-                        getString(StringResources.notification_group_grouped_sort_order_title),
+                        getString(R.string.notification_group_grouped_sort_order_title),
                         groupedOrderEntries,
                         groupedOrderValues,
                         draft.getGroupOrder()
@@ -415,7 +411,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container, final Bundle savedInstanceState) {
         binding = ResourceRegistry.inflate(inflater,
-                LayoutResources.fragment_notification_edit_setting, container, false, null);
+                R.layout.fragment_notification_edit_setting, container, false, null);
 
         return binding.getRoot();
     }
@@ -480,7 +476,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
     public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel = new ViewModelProviderFactory(requireActivity()).get(NotificationEditViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(NotificationEditViewModel.class);
 
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
@@ -519,7 +515,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
                 settings
         );
 
-        final NotificationEditActivity editActivity = (NotificationEditActivity) getLifecycleActivity();
+        final NotificationEditActivity editActivity = (NotificationEditActivity) getActivity();
 
         // Alerts
         final LinearLayoutManager manager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
@@ -530,7 +526,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
         binding.notificationGroupAlerts.setNestedScrollingEnabled(false);
         // The adapter reads alertOptions, so the options must be created before it is attached.
         binding.notificationGroupAlerts.setAdapter(adapter = new AlertSelectionAdapter(this));
-        binding.notificationGroupAlertTitle.setText(getString(StringResources.notification_group_alert_title, settings));
+        binding.notificationGroupAlertTitle.setText(getString(R.string.notification_group_alert_title, settings));
 
         binding.notificationGroupMonitoring.setOnClickListener(this);
         binding.notificationGroupTextAppName.setOnClickListener(this);
@@ -543,11 +539,11 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
         textContentSizeEntries = new String[(settings.getTextContentMaxSize() + 2) - 30];
         textContentSizeValues = new String[(settings.getTextContentMaxSize() + 2) - 30];
 
-        textContentSizeEntries[0] = getString(StringResources.maximum);
+        textContentSizeEntries[0] = getString(R.string.maximum);
         textContentSizeValues[0] = "0";
         // Value 0 stands for the maximum size, so it is stored and shown under the "maximum" label
         // rather than as a number.
-        textContentSizeMap.put(0, getString(StringResources.maximum));
+        textContentSizeMap.put(0, getString(R.string.maximum));
 
         // Slot i holds size i + 29, so slot 1 is 30 and the last slot is the max size itself; the
         // map is keyed by that size so a stored draft value can be turned back into its label.
@@ -560,8 +556,8 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
 
         // Display time
         binding.notificationGroupDisplayTime.setOnClickListener(this);
-        displayTimeEntries = getResources().getStringArray(ArrayResources.notification_group_display_time);
-        displayTimeValues = getResources().getIntArray(ArrayResources.notification_group_display_time_values);
+        displayTimeEntries = getResources().getStringArray(R.array.notification_group_display_time);
+        displayTimeValues = getResources().getIntArray(R.array.notification_group_display_time_values);
         // Entries and values are paired by index, so both resource arrays must have the same
         // length; a shorter entries array throws here.
         for (int i = 0; i < displayTimeValues.length; i++) {
@@ -574,38 +570,38 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
 
         // Repeat
         binding.notificationGroupRepeat.setOnClickListener(this);
-        repeatEntries = getResources().getStringArray(ArrayResources.notification_group_repeat);
+        repeatEntries = getResources().getStringArray(R.array.notification_group_repeat);
         binding.setRepeats(repeatEntries);
 
         // Grouped display
         binding.notificationGroupGroupedDisplay.setOnClickListener(this);
-        groupedDisplayEntries = getResources().getStringArray(ArrayResources.notification_group_grouped_dispay);
-        groupedDisplayValues = getResources().getStringArray(ArrayResources.notification_group_grouped_display_values);
+        groupedDisplayEntries = getResources().getStringArray(R.array.notification_group_grouped_dispay);
+        groupedDisplayValues = getResources().getStringArray(R.array.notification_group_grouped_display_values);
         binding.setGroupedDisplays(groupedDisplayEntries);
 
         binding.notificationGroupGroupedOrder.setOnClickListener(this);
-        groupedOrderEntries = getResources().getStringArray(ArrayResources.notification_group_grouped_order);
-        groupedOrderValues = getResources().getStringArray(ArrayResources.notification_group_grouped_order_values);
+        groupedOrderEntries = getResources().getStringArray(R.array.notification_group_grouped_order);
+        groupedOrderValues = getResources().getStringArray(R.array.notification_group_grouped_order_values);
         binding.setGroupedOrders(groupedOrderEntries);
 
         binding.setState(AppContext.instance.settingsManager.state.value);
     }
 
     @Override
-    public boolean usesSwipeRefresh() { return false; }
+    public boolean hasFloatingActionButton() { return false; }
 
     @Override
-    public boolean hasBackButton() {
+    public boolean hasSearchView() {
         return true;
     }
 
     @Override
-    public boolean hasBottomNavigation() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean isDrawerEnabled() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 }

@@ -1,10 +1,11 @@
 package hu.selronia.tibowa.ui.notifications;
 
-import utils.CalendarUtils;
+import androidx.core.content.ContextCompat;
 
-import AppContainer.ServiceLocator;
+import util.CalendarUtils;
 
-import compat.PermissionHelper;
+import core.ServiceLocator;
+
 
 import alerts.AppComponent;
 import alerts.ServiceResultReceiver;
@@ -30,22 +31,23 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Lpt6;
+import androidx.lifecycle.LiveData;
 import androidx.navigation.NavController;
-import androidx.navigation.fragment.LPT1;
+import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.Aux_2;
+
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.Lpt8_2;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.Lpt1;
 
 import com.bumptech.glide.LPt1;
 
 import hu.selronia.tibowa.AndroidNotificationListenerService;
+import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.NotificationDatabase;
 
 import java.lang.ref.Reference;
@@ -84,7 +86,7 @@ public final class NotificationFragment extends BaseAdFragment {
             } else {
                 LinkedHashMap<View, String> sharedElements = new LinkedHashMap<>();
                 sharedElements.put(sharedView, "transition_coordinator");
-                LPT1 extras = new LPT1(sharedElements);
+                FragmentNavigator.Extras extras = new FragmentNavigator.Extras(sharedElements);
                 // The name must match the one given in the map above, or the destination cannot
                 // pair the shared element.
                 ViewCompat.setTransitionName(sharedView, "transition_coordinator");
@@ -93,7 +95,7 @@ public final class NotificationFragment extends BaseAdFragment {
                 navController.navigate(args, extras);
             }
         } catch (Exception e) {
-            ((AppComponent) ServiceLocator.getComponent()).logException("NotificationFragment.openEditor", e);
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("NotificationFragment.openEditor", e);
         }
     }
 
@@ -111,7 +113,7 @@ public final class NotificationFragment extends BaseAdFragment {
             // A weak reference, so a receiver that is still registered cannot keep a destroyed
             // fragment alive.
             resultReceiver.fragmentRef = new WeakReference<>(this);
-            PermissionHelper.registerReceiver(getContext(), resultReceiver, new IntentFilter("hu.selronia.tibowa.action.CHECK_NOTIFICATION_LISTENER_SERVICE_RESULT"), 4);
+            ContextCompat.registerReceiver(getContext(), resultReceiver, new IntentFilter("hu.selronia.tibowa.action.CHECK_NOTIFICATION_LISTENER_SERVICE_RESULT"), 4);
         }
         // Check notification listener service if listener is enabled
         if (CalendarUtils.isEnabled()) {
@@ -135,13 +137,13 @@ public final class NotificationFragment extends BaseAdFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // The raw id is the list-with-FAB layout bound to ListFabBinding.
-        binding = (ListFabBinding) LPT2.return_(inflater, 2131558534, container, false, null);
+        binding = (ListFabBinding) ViewDataBinding.inflateInternal(inflater, 2131558534, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // Observe the package chosen in the app chooser
         final NavController navController = NavHostFragment.findNavController(NotificationFragment.this);
-        Lpt6 mutableLiveData = navController.static_().class_()
-                .const_("APP_CHOOSER_RESULT_PACKAGE");
+        LiveData mutableLiveData = navController.getCurrentBackStackEntry().getSavedStateHandle()
+                .getLiveData("APP_CHOOSER_RESULT_PACKAGE");
         // The observer is tied to the view lifecycle, so it goes away with the view and is not
         // added twice on recreation.
         mutableLiveData.observe(getViewLifecycleOwner(), new SettingValueObserver(this, navController, mutableLiveData, 2));
@@ -150,7 +152,7 @@ public final class NotificationFragment extends BaseAdFragment {
         binding.fab.setOnClickListener(new ClickDispatcher(this, 12));
 
         // Return root view
-        return binding.interface_;
+        return binding.mRoot;
     }
 
     @Override
@@ -190,7 +192,7 @@ public final class NotificationFragment extends BaseAdFragment {
                     // views and listeners.
                     int count = binding.list.getChildCount();
                     for (int i = 0; i < count; i++) {
-                        Aux_2 holder = binding.list.getChildViewHolder(binding.list.getChildAt(i));
+                        RecyclerView.ViewHolder holder = binding.list.getChildViewHolder(binding.list.getChildAt(i));
                         if (holder instanceof ContainerViewHolder) {
                             // Remove added views
                             ContainerViewHolder containerHolder = (ContainerViewHolder) holder;
@@ -250,7 +252,7 @@ public final class NotificationFragment extends BaseAdFragment {
     @Override
     public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         setupView(view, savedInstanceState, true, View.NO_ID, true);
-        ServiceLocator.getInstance().getDeviceConnection();
+        ServiceLocator.getAppComponent().getDeviceConnection();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
         // No item animator, so swaps and removals redraw at once.
@@ -264,7 +266,7 @@ public final class NotificationFragment extends BaseAdFragment {
         // Create adapter
         adapter = new NotificationAdapter(this);
         // Restore the list state only when the adapter is not empty
-        adapter.setStateRestorationPolicy(Lpt8_2.PREVENT_WHEN_EMPTY);
+        adapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
         // Items have stable ids
         adapter.setHasStableIds(true);
         // Set adapter
@@ -274,8 +276,8 @@ public final class NotificationFragment extends BaseAdFragment {
         // Attach RecyclerView
         itemTouchHelper.attachToRecyclerView(binding.list);
         // Load data on the database executor
-        final NotificationDatabase db = ((AppComponent) ServiceLocator.getComponent()).getNotificationDatabase();
-        ((ExecutorService) NotificationDatabase.notificationExecutors.executor).execute(new TaskDispatcher(0, this, db));
+        final NotificationDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
+        AppDatabase.appExecutors.diskIO.execute(new TaskDispatcher(0, this, db));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.pulse
 
-import di.ServiceLocator
+import core.ServiceLocator
 
 import alerts.AppPreferences
 
@@ -44,19 +44,19 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
         // Each request code carries the picked time of one time field
         when (requestCode) {
             1 -> {
-                val newValue = intent!!.extras!!.getLong("hu.exampledevs.tibowa.extra.RESULT_TIME_PICKER_VALUE")
+                val newValue = intent!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                 viewModel.startTimeLive.setValue(newValue)
             }
             2 -> {
-                val newValue = intent!!.extras!!.getLong("hu.exampledevs.tibowa.extra.RESULT_TIME_PICKER_VALUE")
+                val newValue = intent!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                 viewModel.endTimeLive.setValue(newValue)
             }
             3 -> {
-                val newValue = intent!!.extras!!.getLong("hu.exampledevs.tibowa.extra.RESULT_TIME_PICKER_VALUE")
+                val newValue = intent!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                 viewModel.heartRateStartLive.setValue(newValue)
             }
             4 -> {
-                val newValue = intent!!.extras!!.getLong("hu.exampledevs.tibowa.extra.RESULT_TIME_PICKER_VALUE")
+                val newValue = intent!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                 viewModel.heartRateEndLive.setValue(newValue)
             }
         }

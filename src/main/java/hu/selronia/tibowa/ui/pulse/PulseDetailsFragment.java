@@ -135,13 +135,13 @@ public final class PulseDetailsFragment extends BaseAdFragment implements MenuPr
             s = "HOUR";
         } else {
             if (id == R.id.chart_menu_by_minute) {
-                this.getPrefs().edit().putString("pref_pulse_chart_normalize", "MINUTE").apply();
+                this.getPreferences().edit().putString("pref_pulse_chart_normalize", "MINUTE").apply();
                 this.requireActivity().invalidateOptionsMenu();
                 this.refreshData(false);
                 return true;
             }
             if (id == R.id.chart_menu_by_quarter_hour) {
-                this.getPrefs().edit().putString("pref_pulse_chart_normalize", "QUARTER_HOUR").apply();
+                this.getPreferences().edit().putString("pref_pulse_chart_normalize", "QUARTER_HOUR").apply();
                 this.requireActivity().invalidateOptionsMenu();
                 this.refreshData(false);
                 return true;
@@ -149,7 +149,7 @@ public final class PulseDetailsFragment extends BaseAdFragment implements MenuPr
             if (id != R.id.chart_menu_by_half_hour) return this.onSortMenuItemSelected(item);
             s = "HALF_HOUR";
         }
-        this.getPrefs().edit().putString("pref_pulse_chart_normalize", s).apply();
+        this.getPreferences().edit().putString("pref_pulse_chart_normalize", s).apply();
         this.requireActivity().invalidateOptionsMenu();
         this.refreshData(false);
         return true;
@@ -170,7 +170,7 @@ public final class PulseDetailsFragment extends BaseAdFragment implements MenuPr
         } else { return false; }
 
         if (allowed) {
-            this.getPrefs().edit().putString("pref_pulse_chart_sort", pref).apply();
+            this.getPreferences().edit().putString("pref_pulse_chart_sort", pref).apply();
             this.getActivity().invalidateOptionsMenu();
             this.refreshData(false);
             return true;
@@ -187,7 +187,7 @@ public final class PulseDetailsFragment extends BaseAdFragment implements MenuPr
 
     @Override
     public final void onPrepareMenu(Menu menu) {
-        String normalize = this.getPrefs().getString("pref_pulse_chart_normalize", "MINUTE");
+        String normalize = this.getPreferences().getString("pref_pulse_chart_normalize", "MINUTE");
         MenuItem normalizeItem = menu.findItem(R.id.chart_menu_normalize);
         switch (normalize) {
             case "HOUR":
@@ -207,7 +207,7 @@ public final class PulseDetailsFragment extends BaseAdFragment implements MenuPr
                 normalizeItem.setTitle(this.getString(R.string.menu_normalize_by_minute));
         }
 
-        String sort = this.getPrefs().getString("pref_pulse_chart_sort", "SORT_TIME_ASC");
+        String sort = this.getPreferences().getString("pref_pulse_chart_sort", "SORT_TIME_ASC");
         MenuItem sortItem = menu.findItem(R.id.chart_menu_sort);
         switch (sort) {
             case "SORT_VALUE_ASC":

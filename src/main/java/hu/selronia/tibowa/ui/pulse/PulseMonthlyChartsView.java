@@ -1,6 +1,8 @@
 package hu.selronia.tibowa.ui.pulse;
 
-import helper.CalendarUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import util.CalendarUtils;
 
 import timeutil.DurationFormatter;
 
@@ -21,7 +23,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.LPt1;
 
-import app.drawables.DrawableUtils;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.PulseEntity;
@@ -105,7 +106,7 @@ public class PulseMonthlyChartsView extends AppCompatImageView {
         axisPaint.setStyle(Paint.Style.STROKE);
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
-        CalendarUtils.initStrokePaints(axisPaint, thinStroke, linePaint, secondaryColor, Paint.Style.STROKE);
+        CalendarUtils.setStrokeWidthAndColorStyle(axisPaint, thinStroke, linePaint, secondaryColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(this.thinStroke);
@@ -136,7 +137,7 @@ public class PulseMonthlyChartsView extends AppCompatImageView {
         emptyTextPaint.setHinting(Paint.HINTING_ON);
         emptyTextPaint.setTextSize(LPt1.implements_(getContext(), 16));
         emptyTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
-        icon = DrawableUtils.getDrawable(getContext(), R.drawable.ic_favorite_border_black_24dp).mutate();
+        icon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_favorite_border_black_24dp).mutate();
         icon.setTint(primaryColor);
         dayOfWeekIndex = new HashMap(7);
         // Moving to the locale's first weekday before the loop makes the seven entries start at
@@ -503,7 +504,7 @@ public class PulseMonthlyChartsView extends AppCompatImageView {
             labelPaint.getTextBounds(this.getContext().getString(R.string.nincsAdat),
                     0, 3, textBounds);
             canvas.drawText(this.getContext().getString(R.string.nincsAdat),
-                    CalendarUtils.rangeFraction(rightX, plotLeft, 2.0F, plotLeft), (bottomY / 2) + textBounds.exactCenterY(), emptyTextPaint);
+                    CalendarUtils.divideDifferenceAndAdd(rightX, plotLeft, 2.0F, plotLeft), (bottomY / 2) + textBounds.exactCenterY(), emptyTextPaint);
         }
 
     }

@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.pulse;
 
+import hu.selronia.tibowa.R;
+
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.format.DateUtils;
@@ -38,17 +40,12 @@ import java.util.Objects;
 import unnamed.AppContext;
 import unnamed.DatabaseProvider;
 import unnamed.DisplayUtils;
-import unnamed.DrawableResources;
 import unnamed.FragmentPulseMonthlyBinding;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
-import unnamed.MenuResources;
 import unnamed.MonthlyItem;
 import unnamed.MonthlyLoadTask;
 import unnamed.MonthlyPeriodsObserver;
 import unnamed.PulseViewModel;
 import unnamed.RowPulseMonthlyBinding;
-import unnamed.StringResources;
 
 /**
  * Fragment showing one pulse chart row per month; the row layout follows the
@@ -64,22 +61,22 @@ public final class PulseMonthlyFragment extends BaseFragmentAbstract {
     }
 
     @Override
-    public boolean u() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean v() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean w() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean x() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
@@ -92,7 +89,7 @@ public final class PulseMonthlyFragment extends BaseFragmentAbstract {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(MenuResources.menu_app_bar_pulse_monthly, menu);
+        inflater.inflate(R.menu.menu_app_bar_pulse_monthly, menu);
     }
 
     @Override
@@ -119,7 +116,7 @@ public final class PulseMonthlyFragment extends BaseFragmentAbstract {
         // The view model is scoped to the parent fragment, so sibling pulse fragments share one
         // PulseViewModel; this needs a parent fragment to be present.
         viewModel = new ViewModelProvider(this.getParentFragment()).get(PulseViewModel.class);
-        binding = DataBindingUtil.inflate(inflater, LayoutResources.fragment_pulse_monthly, container, false, null);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_pulse_monthly, container, false, null);
         // The binding's observers follow the view lifecycle, not the fragment's, so they stop when
         // the view is torn down.
         binding.setLifecycleOwner(getViewLifecycleOwner());
@@ -167,16 +164,16 @@ public final class PulseMonthlyFragment extends BaseFragmentAbstract {
         // unchanged.
         String chartType = s().getString("pref_pulse_chart_monthly_type", "CALENDAR");
 
-        MenuItem selectMonthlyChart = menu.findItem(IdResources.action_chart_monthly);
+        MenuItem selectMonthlyChart = menu.findItem(R.id.action_chart_monthly);
 
         switch (chartType) {
             case "CALENDAR":
-                selectMonthlyChart.setIcon(DrawableResources.ic_action_chart_monthly_calendar);
-                selectMonthlyChart.setTitle(this.getString(StringResources.action_chart_monthly_calendar));
+                selectMonthlyChart.setIcon(R.drawable.ic_action_chart_monthly_calendar);
+                selectMonthlyChart.setTitle(this.getString(R.string.action_chart_monthly_calendar));
                 break;
             case "COMPACT":
-                selectMonthlyChart.setIcon(DrawableResources.ic_action_chart_monthly_compact);
-                selectMonthlyChart.setTitle(this.getString(StringResources.action_chart_monthly_compact));
+                selectMonthlyChart.setIcon(R.drawable.ic_action_chart_monthly_compact);
+                selectMonthlyChart.setTitle(this.getString(R.string.action_chart_monthly_compact));
                 break;
         }
     }
@@ -185,16 +182,16 @@ public final class PulseMonthlyFragment extends BaseFragmentAbstract {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Handle item selection
         final int itemId = item.getItemId();
-        if (itemId == IdResources.action_chart_monthly_calendar) {
+        if (itemId == R.id.action_chart_monthly_calendar) {
             // The preference is written before setupAdapter runs, because the new adapter reads
             // the chart type in its constructor.
             s().edit().putString("pref_pulse_chart_monthly_type", "CALENDAR").apply();
-            getLifecycleActivity().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
             setupAdapter();
             return true;
-        } else if (itemId == IdResources.action_chart_monthly_compact) {
+        } else if (itemId == R.id.action_chart_monthly_compact) {
             s().edit().putString("pref_pulse_chart_monthly_type", "COMPACT").apply();
-            getLifecycleActivity().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
             setupAdapter();
             return true;
         }
@@ -248,7 +245,7 @@ public final class PulseMonthlyFragment extends BaseFragmentAbstract {
         public MonthlyViewHolder onCreateViewHolder(@NonNull android.view.ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-            RowPulseMonthlyBinding binding = DataBindingUtil.inflate(inflater, LayoutResources.row_pulse_monthly, parent, false, null);
+            RowPulseMonthlyBinding binding = DataBindingUtil.inflate(inflater, R.layout.row_pulse_monthly, parent, false, null);
             binding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
             MonthlyViewHolder holder = new MonthlyViewHolder(binding);
 
@@ -344,7 +341,7 @@ public final class PulseMonthlyFragment extends BaseFragmentAbstract {
             // Fails fast with a NullPointerException if the database is not available, before the
             // load task is queued on its query executor.
             Objects.requireNonNull(((DatabaseProvider) AppContext.instance.databaseProvider).getDatabase());
-            return Futures.submit(loadTask, AppDatabase.instance.queryExecutor);
+            return Futures.submit(loadTask, AppDatabase.instance.getQueryExecutor());
         }
     }
 

@@ -98,12 +98,12 @@ public class PulseWeeklyChartsView extends AppCompatImageView {
         axisPaint.setStyle(Paint.Style.STROKE);
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
-        CalendarUtils.setupGridPaints(axisPaint, strokeWidth, linePaint, lineColor, Paint.Style.STROKE);
+        CalendarUtils.setStrokeWidthAndColorStyle(axisPaint, strokeWidth, linePaint, lineColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(strokeWidth);
         pointPaint.setColor(accentColor);
-        CalendarUtils.setupPointPaint(pointPaint,Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        CalendarUtils.setStyleCapJoin(pointPaint,Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(bigGap);
         gridPaint.setColor(LPt1.super_(getContext()));
         gridPaint.setStyle(Paint.Style.STROKE);
@@ -297,7 +297,7 @@ public class PulseWeeklyChartsView extends AppCompatImageView {
             // must be at least 3 characters long.
             labelPaint.getTextBounds(getContext().getString(R.string.calendar_no_data), 0, 3, textBounds);
             String textToDraw = getContext().getString(R.string.calendar_no_data);
-            float centerPoint = CalendarUtils.interpolate(plotRight, leftOffset, 2f, leftOffset);
+            float centerPoint = CalendarUtils.divideDifferenceAndAdd(plotRight, leftOffset, 2f, leftOffset);
             canvas.drawText(textToDraw, centerPoint, chartBottom / 2f + textBounds.exactCenterY(), emptyTextPaint);
         }
     }

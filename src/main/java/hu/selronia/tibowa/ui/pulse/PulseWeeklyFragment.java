@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.pulse;
 
+import hu.selronia.tibowa.R;
+
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.format.DateUtils;
@@ -36,7 +38,6 @@ import java.util.Objects;
 import unnamed.AppContext;
 import unnamed.DatabaseProvider;
 import unnamed.FragmentPulseWeeklyBinding;
-import unnamed.LayoutResources;
 import unnamed.PulseViewModel;
 import unnamed.RowPulseWeeklyBinding;
 import unnamed.WeeklyItem;
@@ -63,22 +64,22 @@ public final class PulseWeeklyFragment extends BaseFragmentAbstract {
     }
 
     @Override
-    public boolean u() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean v() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean w() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean x() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
@@ -109,7 +110,7 @@ public final class PulseWeeklyFragment extends BaseFragmentAbstract {
         // a parent fragment is required.
         viewModel = new ViewModelProvider(this.getParentFragment()).get(PulseViewModel.class);
 
-        binding = DataBindingUtil.inflate(inflater, LayoutResources.fragment_pulse_weekly, container, false, null);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_pulse_weekly, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
 
@@ -173,7 +174,7 @@ public final class PulseWeeklyFragment extends BaseFragmentAbstract {
         public WeeklyViewHolder onCreateViewHolder(@NonNull android.view.ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             RowPulseWeeklyBinding binding = DataBindingUtil
-                    .inflate(inflater, LayoutResources.row_pulse_weekly, parent, false, null);
+                    .inflate(inflater, R.layout.row_pulse_weekly, parent, false, null);
             // Rows observe through the fragment's view lifecycle. This assumes the fragment is
             // still referenced when holders are created.
             binding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
@@ -260,7 +261,7 @@ public final class PulseWeeklyFragment extends BaseFragmentAbstract {
             WeeklyLoadTask loadTask = new WeeklyLoadTask(this, weekInt, params);
 
             Objects.requireNonNull(((DatabaseProvider) AppContext.instance.databaseProvider).getDatabase());
-            return Futures.submit(loadTask, AppDatabase.instance.queryExecutor);
+            return Futures.submit(loadTask, AppDatabase.instance.getQueryExecutor());
         }
     }
 }

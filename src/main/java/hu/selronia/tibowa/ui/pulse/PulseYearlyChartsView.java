@@ -83,12 +83,12 @@ public class PulseYearlyChartsView extends AppCompatImageView {
         axisPaint.setStyle(Paint.Style.STROKE);
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
-        CalendarUtils.setupGridPaints(axisPaint, strokeWidth, linePaint, lineColor, Paint.Style.STROKE);
+        CalendarUtils.setStrokeWidthAndColorStyle(axisPaint, strokeWidth, linePaint, lineColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(strokeWidth);
         pointPaint.setColor(accentColor);
-        CalendarUtils.setupPointPaint(pointPaint,Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        CalendarUtils.setStyleCapJoin(pointPaint,Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(tickLength);
         gridPaint.setColor(LPt1.super_(getContext()));
         gridPaint.setStyle(Paint.Style.STROKE);
@@ -264,7 +264,7 @@ public class PulseYearlyChartsView extends AppCompatImageView {
             // least that many.
             labelPaint.getTextBounds(getContext().getString(R.string.calendar_no_data), 0, 3, textBounds);
             String textToDraw = getContext().getString(R.string.calendar_no_data);
-            float centerPoint = CalendarUtils.interpolate(plotRight, leftMargin, 2f, leftMargin);
+            float centerPoint = CalendarUtils.divideDifferenceAndAdd(plotRight, leftMargin, 2f, leftMargin);
             canvas.drawText(textToDraw, centerPoint, chartBottom / 2f + textBounds.exactCenterY(), emptyTextPaint);
         }
     }

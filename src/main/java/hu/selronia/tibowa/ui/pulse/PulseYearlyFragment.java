@@ -22,7 +22,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AppComponent;
+import alerts.AppComponent;
 import unnamed.AppComponents;
 import unnamed.FragmentYearlyListBinding;
 import unnamed.FuturePageSource;
@@ -109,22 +109,22 @@ public final class PulseYearlyFragment extends BaseFragmentAbstract {
     }
 
     @Override
-    public boolean isLoadingEnabled() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean isSwipeRefreshEnabled() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean isEmptyViewEnabled() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean isFilterEnabled() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
@@ -228,7 +228,7 @@ public final class PulseYearlyFragment extends BaseFragmentAbstract {
             Objects.requireNonNull(helper.database());
             // Loading runs on the database worker executor, and the returned future completes with
             // that loader's result.
-            return Futures.submit(callable, AppDatabase.Workers.executor);
+            return Futures.submit(callable, AppDatabase.appExecutors.diskIO);
         }
     }
 

@@ -3,7 +3,7 @@ package hu.selronia.tibowa.ui.reminder
 import app.ads.BaseAdFragment
 import alerts.AlertReceiver
 import app.binding.ListScreenBinding
-import format.DurationFormatter
+import timeutil.DurationFormatter
 import app.stats.ClickDispatcher
 import app.stats.ItemComparator
 import app.stats.ScheduleAdapter

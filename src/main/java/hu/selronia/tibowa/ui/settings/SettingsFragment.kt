@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.settings
 
+import alerts.ActivityCalculator
+
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
@@ -40,13 +42,12 @@ import hu.selronia.tibowa.AndroidNotificationListenerService
 import hu.selronia.tibowa.ui.main.MainActivity
 import app.ads.AdsBaseActivity
 import alerts.AppComponent
-import alerts.AppConstants
 import alerts.AppPreferences
 import alerts.ColorPoint
 import app.binding.ToolbarFrameBinding
 import datastore.SettingsDataStore
 import handlers.PreferenceClickHandler
-import locator.ServiceLocator
+import core.ServiceLocator
 import permissions.AppServices
 import settings.PreferenceActionListener
 import settings.PreferenceValueListener
@@ -55,12 +56,12 @@ import settings.SettingsFragmentDirections
 import style.EventEntity
 import theme.EnterTransitionLayoutListener
 import app.options.ThemeColor
-import transition.AnimatorPairUtil
+import util.AnimatorPairUtil
 import java.lang.ref.Reference
 import java.util.Arrays
 import java.util.Locale
 
-class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, androidx.preference.lPt3, androidx.preference.Lpt3 {
+class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, androidx.preference.PreferenceManager.OnNavigateToScreenListener, androidx.preference.PreferenceManager.OnPreferenceTreeClickListener {
 
     var skipStartCheck = false
     var isNightModeActive = false
@@ -105,7 +106,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
             binding.toolbar.title = screen.title
         }
 
-        val attrWindowColor = com.bumptech.glide.lPt1.extends_(view, 2130968935)
+        val attrWindowColor = com.google.android.material.color.MaterialColors.getColor(view, 2130968935)
         requireActivity().window.decorView.setBackgroundColor(attrWindowColor)
         EventEntity.applyInsets(view)
 
@@ -249,9 +250,9 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                         val bundle = Bundle()
                         bundle.putString("item_id", message)
                         bundle.putString("content_type", "theme")
-                        (ServiceLocator.appComponent() as AppComponent).trackEvent(bundle, "select_content")
+                        (ServiceLocator.getAppComponent() as AppComponent).trackEvent(bundle, "select_content")
                         EventEntity.applyTheme(consentActivity, prefs)
-                        AndroidNotificationListenerService.update(ServiceLocator.application())
+                        AndroidNotificationListenerService.sendThemeUpdate(ServiceLocator.getAppComponent())
                         val upIntent = Intent(context, MainActivity::class.java)
                         // Restart the main screen in a new task so the new theme is applied
                         TaskStackBuilder.create(requireContext()).run {
@@ -278,7 +279,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                         val bundle = Bundle()
                         bundle.putString("item_id", message)
                         bundle.putString("content_type", "theme")
-                        (ServiceLocator.appComponent() as AppComponent).trackEvent(bundle, "select_content")
+                        (ServiceLocator.getAppComponent() as AppComponent).trackEvent(bundle, "select_content")
                         EventEntity.applyTheme(requireActivity() as AppCompatActivity, prefs)
                         EventEntity.applyWindowBackground(requireActivity() as AppCompatActivity, prefs, true)
                     }
@@ -364,7 +365,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                 (context!!.getSystemService(Context.COMPANION_DEVICE_SERVICE) as CompanionDeviceManager)
                     .associations.contains(address)
             } catch (e: Exception) {
-                (ServiceLocator.appComponent() as AppComponent).logException("CompanionDeviceHelper.isAssociated()", e)
+                (ServiceLocator.getAppComponent() as AppComponent).logError("CompanionDeviceHelper.isAssociated()", e)
                 false
             }
         }
@@ -392,7 +393,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
             preference.transient_(description)
         } catch (e: Exception) {
             if (logTag != null) {
-                (ServiceLocator.appComponent() as AppComponent).logException(logTag, e)
+                (ServiceLocator.getAppComponent() as AppComponent).logError(logTag, e)
             }
         }
     }
@@ -404,7 +405,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
             metricBundle.putString("screen_class", "SettingsFragment")
             metricBundle.putString("screen_name", preferenceScreen.key)
 
-            (ServiceLocator.appComponent() as AppComponent).analytics().logEvent("screen_view", metricBundle)
+            (ServiceLocator.getAppComponent() as AppComponent).getAnalytics().logEvent("screen_view", metricBundle)
         }
 
         val adsBaseActivity = requireActivity() as AdsBaseActivity
@@ -448,7 +449,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                 menuItem3ListPreference.setEntryValues(entryValues)
             }
             "pref_screen_battery_phone" -> {
-                val appPreferences = (ServiceLocator.appComponent() as AppComponent).preferences()
+                val appPreferences = (ServiceLocator.getAppComponent() as AppComponent).getPreferences()
                 val callSwitchPreference = findPreference<SwitchPreferenceCompat>(
                     AppPreferences.callKey)!!
                 val callTextSwitchPreference = findPreference<SwitchPreferenceCompat>(
@@ -528,7 +529,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                     } catch (ex: Exception) {
                         bluetoothCheckPreference.isChecked = false
                         bluetoothCheckPreference.isEnabled = false
-                        (ServiceLocator.appComponent() as AppComponent).logException("pref_diagnostic_bluetooth_pairing", ex)
+                        (ServiceLocator.getAppComponent() as AppComponent).logError("pref_diagnostic_bluetooth_pairing", ex)
                     }
                 } else {
                     bluetoothCheckPreference.isEnabled = false
@@ -746,7 +747,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
         @JvmStatic
         fun showSnackbar(fragment: SettingsFragment) {
             try {
-                val id = fragment.resources.getIdentifier(AppConstants.decode("", byteArrayOf()), "string", fragment.getContext()!!.packageName)
+                val id = fragment.resources.getIdentifier(ActivityCalculator.xorDecode("", byteArrayOf()), "string", fragment.getContext()!!.packageName)
                 com.bumptech.glide.lPt1.b(fragment.getView(), id).static_()
             } catch (ex: Exception) {
             }

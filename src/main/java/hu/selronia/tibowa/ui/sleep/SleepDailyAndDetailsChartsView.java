@@ -207,7 +207,7 @@ public class SleepDailyAndDetailsChartsView extends AppCompatImageView {
                 calendar.setTimeInMillis(periodStart);
                 calendar.add(Calendar.HOUR_OF_DAY, 1);
                 calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
-                CalendarUtils.clearTimeFields(calendar,
+                CalendarUtils.resetToMinimum(calendar,
                         Calendar.SECOND,
                         Calendar.SECOND,
                         Calendar.MILLISECOND,
@@ -269,7 +269,7 @@ public class SleepDailyAndDetailsChartsView extends AppCompatImageView {
                                     "Unexpected value: " + SleepStage.valueOf(sleepValueEntity.value));
                     }
 
-                    float top = CalendarUtils.computeBarTop(3, position, step, topMargin);
+                    float top = CalendarUtils.valueToY(3, position, step, topMargin);
                     float activityStartX = (sleepValueEntity.time - periodStart) * factor + chartLeft;
                     float activityEndX = sleepValueEntity.duration * factor + activityStartX;
 
@@ -303,7 +303,7 @@ public class SleepDailyAndDetailsChartsView extends AppCompatImageView {
                 labelPaint.getTextBounds(getContext().getString(2132017654), 0, 3, textBounds);
                 canvas.drawText(
                         getContext().getString(2132017654),
-                        CalendarUtils.computeCenter(chartRight, chartLeft, 2, chartLeft),
+                        CalendarUtils.divideDifferenceAndAdd(chartRight, chartLeft, 2, chartLeft),
                         (chartBottom / 2) + textBounds.exactCenterY(),
                         emptyTextPaint
                 );

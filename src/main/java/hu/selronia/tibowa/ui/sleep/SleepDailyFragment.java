@@ -1,5 +1,11 @@
 package hu.selronia.tibowa.ui.sleep;
 
+import hu.selronia.tibowa.R;
+
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -39,7 +45,6 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AdHolderBinder;
-import unnamed.AppContext;
 import unnamed.AppLogger;
 import unnamed.DailyDetailArgs;
 import unnamed.DailyItem;
@@ -47,12 +52,8 @@ import unnamed.DailyLoadTask;
 import unnamed.DailyObserver;
 import unnamed.DailyRowBinding;
 import unnamed.FragmentSleepDailyBinding;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.MenuItemListener;
-import unnamed.MenuResources;
 import unnamed.SleepViewModel;
-import unnamed.StringResources;
 import unnamed.UiUtils;
 
 /**
@@ -75,7 +76,7 @@ public final class SleepDailyFragment extends BaseFragmentAbstract {
       this.hasNoData = this.viewModel.dailyPeriods.getValue() == null;
       int sdkInt = FragmentSleepDailyBinding.SDK_INT;
       DataBindingComponent component = DataBindingUtil.sDefaultComponent;
-      this.binding = (FragmentSleepDailyBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.fragment_sleep_daily, group, false, null);
+      this.binding = (FragmentSleepDailyBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sleep_daily, group, false, null);
       // The binding observes LiveData only while the view exists, so a dead view is never updated.
       this.binding.setLifecycleOwner(this.getViewLifecycleOwner());
       this.binding.setViewModel(this.viewModel);
@@ -129,22 +130,22 @@ public final class SleepDailyFragment extends BaseFragmentAbstract {
    }
 
    @Override
-   public boolean showFab() {
+   public boolean hasFloatingActionButton() {
       return false;
    }
 
    @Override
-   public boolean showTabs() {
+   public boolean hasSearchView() {
       return false;
    }
 
    @Override
-   public boolean showAppBarElevation() {
+   public boolean hasOwnToolbar() {
       return false;
    }
 
    @Override
-   public boolean showBottomNavigation() {
+   public boolean hasBottomNavigation() {
       return false;
    }
 
@@ -181,10 +182,10 @@ public final class SleepDailyFragment extends BaseFragmentAbstract {
          // A null key means the first load, which starts at offset 0.
          int offset = params.getKey() != null ? ((Integer) params.getKey()).intValue() : 0;
          DailyLoadTask task = new DailyLoadTask(this, offset, params);
-         Objects.requireNonNull(((AppLogger) AppContext.instance.logger).getContext());
+         Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getContext());
          // The query runs on the database executor rather than the main thread, and its result
          // comes back as a future.
-         return Futures.submit(task, AppDatabase.instance.executor);
+         return Futures.submit(task, AppDatabase.appExecutors.diskIO);
       }
    }
 
@@ -256,14 +257,14 @@ public final class SleepDailyFragment extends BaseFragmentAbstract {
       public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
          if (viewType == -9999) {
             View view = LayoutInflater.from(group.getContext())
-                  .inflate(LayoutResources.ad_banner_anchor_container, group, false);
+                  .inflate(R.layout.ad_banner_anchor_container, group, false);
             view.setVisibility(View.VISIBLE);
             return new SleepDailyFragment.DailyAdapter.DailyAdHolder(view);
          }
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int sdkInt = DailyRowBinding.SDK_INT;
          DataBindingComponent component = DataBindingUtil.sDefaultComponent;
-         DailyRowBinding rowBinding = (DailyRowBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.row_sleep_daily, group, false, null);
+         DailyRowBinding rowBinding = (DailyRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_sleep_daily, group, false, null);
          // This assumes the fragment is still alive, because a view holder is only created while
          // the list is attached.
          rowBinding.setLifecycleOwner(this.fragmentRef.get().getViewLifecycleOwner());
@@ -283,14 +284,14 @@ public final class SleepDailyFragment extends BaseFragmentAbstract {
          @Override
          public void onClick(View view) {
             int id = view.getId();
-            if (id == IdResources.pulse_row_card) {
+            if (id == R.id.pulse_row_card) {
                // NO_POSITION is -1, so a click on a row that is being removed is ignored.
                if (this.getAdapterPosition() > -1 && !SleepDailyFragment.DailyAdapter.this.fragmentRef.get().viewModel.dailyPeriods.getValue().isEmpty()) {
                   this.openDetails();
                }
-            } else if (id == IdResources.pulse_card_button_menu) {
+            } else if (id == R.id.pulse_card_button_menu) {
                PopupMenu menu = new PopupMenu(SleepDailyFragment.DailyAdapter.this.fragmentRef.get().getContext(), view);
-               menu.inflate(MenuResources.menu_popup_sleep);
+               menu.inflate(R.menu.menu_popup_sleep);
                // setForceShowIcon exists only from API 29 onward. On older versions the menu shows
                // without icons.
                if (Build.VERSION.SDK_INT >= 29) {
@@ -312,14 +313,14 @@ public final class SleepDailyFragment extends BaseFragmentAbstract {
                      DailyPeriodModel model = (DailyPeriodModel) SleepDailyFragment.DailyAdapter.this.fragmentRef.get().viewModel.dailyPeriods.getValue()
                            .get(this.getAdapterPosition());
                      DailyDetailArgs args = new DailyDetailArgs(model, null);
-                     MediaSessionCompat.C1(SleepDailyFragment.DailyAdapter.this.fragmentRef.get().getView()).navigate(args);
+                     androidx.navigation.Navigation.findNavController(SleepDailyFragment.DailyAdapter.this.fragmentRef.get().getView()).navigate(args);
                   } catch (Exception e) {
-                     ((AppLogger) AppContext.instance.logger).e("SleepDailyFragment.openDetails", e);
+                     ((AppComponent) ServiceLocator.getAppComponent()).e("SleepDailyFragment.openDetails", e);
                   }
                } else {
                   CoordinatorLayout layout = activity.getCoordinatorLayout();
                   if (layout != null) {
-                     UiUtils.makeSnackbar(layout, StringResources.message_premium_mode_only).show();
+                     UiUtils.makeSnackbar(layout, R.string.message_premium_mode_only).show();
                   }
                }
             }
@@ -331,7 +332,7 @@ public final class SleepDailyFragment extends BaseFragmentAbstract {
 
          public DailyAdHolder(View view) {
             super(view);
-            this.adContainer = (ViewGroup) view.findViewById(IdResources.ad_banner_anchor_container);
+            this.adContainer = (ViewGroup) view.findViewById(R.id.ad_banner_anchor_container);
          }
       }
    }

@@ -1,8 +1,9 @@
 package hu.selronia.tibowa.ui.sleep;
 
+import alerts.ActivityCalculator;
+
 import alerts.AnimationRunnable;
 import alerts.StringDecoder;
-import alerts.AppConstants;
 
 import app.binding.SleepChartsBinding;
 import app.binding.SleepChartsBinding2;
@@ -23,7 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.view.MenuProvider;
-import androidx.databinding.LPT2;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SortedList;
@@ -59,7 +60,7 @@ public final class SleepDetailsFragment
 
     @Override
     public final void switch_(Menu menu) {
-        String value = this.getPrefs().getString("pref_sleep_chart_sort", "SORT_TIME_ASC");
+        String value = this.getPreferences().getString("pref_sleep_chart_sort", "SORT_TIME_ASC");
         final MenuItem item = menu.findItem(2131361862);
         switch (value) {
             case "SORT_TIME_ASC":
@@ -90,7 +91,7 @@ public final class SleepDetailsFragment
         boolean allowed = this.getAppSettings().isAllowed();
         if (id == 2131361863) {
             if (allowed) {
-                this.getPrefs().edit().putString("pref_sleep_chart_sort", "SORT_TIME_ASC").apply();
+                this.getPreferences().edit().putString("pref_sleep_chart_sort", "SORT_TIME_ASC").apply();
                 this.getActivity().invalidateOptionsMenu();
                 this.loadData(false);
             } else {
@@ -104,12 +105,12 @@ public final class SleepDetailsFragment
             return true;
         } else if (id == 2131361864) {
             if (allowed) {
-                this.getPrefs().edit().putString("pref_sleep_chart_sort", "SORT_TIME_DESC").apply();
+                this.getPreferences().edit().putString("pref_sleep_chart_sort", "SORT_TIME_DESC").apply();
                 this.getActivity().invalidateOptionsMenu();
                 this.loadData(false);
             } else {
                 try {
-                    int identifier = this.getResources().getIdentifier(AppConstants.decodeString("", new byte[] {}), "string", this.getContext().getPackageName());
+                    int identifier = this.getResources().getIdentifier(ActivityCalculator.xorDecode("", new byte[] {}), "string", this.getContext().getPackageName());
                     lPt1.b(this.binding.rootLayout, identifier).static_();
                 } catch (Exception e) {
                 }
@@ -118,7 +119,7 @@ public final class SleepDetailsFragment
             return true;
         } else if (id == 2131361865) {
             if (allowed) {
-                this.getPrefs().edit().putString("pref_sleep_chart_sort", "SORT_VALUE_ASC").apply();
+                this.getPreferences().edit().putString("pref_sleep_chart_sort", "SORT_VALUE_ASC").apply();
                 this.getActivity().invalidateOptionsMenu();
                 this.loadData(false);
             } else {
@@ -132,7 +133,7 @@ public final class SleepDetailsFragment
             return true;
         } else if (id == 2131361866) {
             if (allowed) {
-                this.getPrefs().edit().putString("pref_sleep_chart_sort", "SORT_VALUE_DESC").apply();
+                this.getPreferences().edit().putString("pref_sleep_chart_sort", "SORT_VALUE_DESC").apply();
                 this.getActivity().invalidateOptionsMenu();
                 this.loadData(false);
             } else {
@@ -160,12 +161,12 @@ public final class SleepDetailsFragment
 
     public final void bindData(SleepDailyData sleepDailyData) {
         sleepDailyData.dailyPeriodModel = this.dailyPeriod;
-        ((SortedList) adapter.dataSet).native_();
-        ((SortedList) adapter.dataSet).public_();
-        ((SortedList) adapter.dataSet).const_(sleepDailyData.entities);
-        ((SortedList) adapter.dataSet).return_();
-        ((SortedList) adapter.periodModels).public_();
-        ((SortedList) adapter.periodModels).const_(sleepDailyData.entities);
+        ((SortedList) adapter.dataSet).clear();
+        ((SortedList) adapter.dataSet).beginBatchedUpdates();
+        ((SortedList) adapter.dataSet).addAll(sleepDailyData.entities);
+        ((SortedList) adapter.dataSet).endBatchedUpdates();
+        ((SortedList) adapter.periodModels).beginBatchedUpdates();
+        ((SortedList) adapter.periodModels).addAll(sleepDailyData.entities);
         Date date = new Date();
         date.setYear(this.dailyPeriod.year - 1900);
         date.setMonth(this.dailyPeriod.month - 1);
@@ -178,7 +179,7 @@ public final class SleepDetailsFragment
         }
 
         binding.notifyPropertyChanged(5);
-        binding.try_();
+        binding.requestRebind();
         this.binding.recyclerView.invalidateItemDecorations();
         this.binding.detailsChart.setData(sleepDailyData);
         this.binding.dailyChart.setData(sleepDailyData);
@@ -212,11 +213,11 @@ public final class SleepDetailsFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        this.binding = (SleepChartsBinding)LPT2.return_(inflater, 2131558548, group, false, null);
+        this.binding = (SleepChartsBinding)ViewDataBinding.inflateInternal(inflater, 2131558548, group, false, null);
         this.binding.setLifecycleOwner(this.getViewLifecycleOwner());
         LPt1.m(this.getLifecycle(), this.binding.recyclerView);
         this.binding.container.getLayoutTransition().enableTransitionType(4);
-        return this.binding.interface_;
+        return this.binding.mRoot;
     }
 
     @Override
@@ -224,10 +225,10 @@ public final class SleepDetailsFragment
         if (this.adapter != null) {
             this.binding.recyclerView.setAdapter(null);
             SleepPeriodAdapter adapter = this.adapter;
-            ((SortedList) adapter.dataSet).public_();
+            ((SortedList) adapter.dataSet).beginBatchedUpdates();
             adapter.dataSet = null;
             adapter.calendar = null;
-            ((SortedList) adapter.periodModels).public_();
+            ((SortedList) adapter.periodModels).beginBatchedUpdates();
             adapter.periodModels = null;
             this.adapter = null;
         }

@@ -1,14 +1,16 @@
 package hu.selronia.tibowa.ui.sleep
 
+import alerts.AppComponent
+
 import app.ads.BaseAdFragment
 import alerts.AlertReceiver
 import alerts.FetchType
 import alerts.SleepCallback
-import anim.AnimatorPairUtil
+import util.AnimatorPairUtil
 import app.binding.TabbedPagerBinding
 import app.bloodoxygen.SettingsPagerAdapter
 import refresh.RefreshListener
-import services.ServiceLocator
+import core.ServiceLocator
 import app.sleep.DateChartFragment
 import app.sleep.DayChartFragment
 import app.sleep.MonthlyChartFragment
@@ -95,13 +97,13 @@ class SleepMainFragment : BaseAdFragment(), SleepCallback {
 
     // State is refreshed here when the view is created; onStart does it again only when
     // refreshOnStart is set.
-    ServiceLocator.getServices().refreshState()
-    viewModel.load()
+    ServiceLocator.getAppComponent().refreshState()
+    viewModel.loadPeriods(null)
   }
 
   override fun onStart(owner: LifecycleOwner) {
     if (refreshOnStart) {
-      ServiceLocator.getServices().refreshState()
+      ServiceLocator.getAppComponent().refreshState()
     }
   }
 

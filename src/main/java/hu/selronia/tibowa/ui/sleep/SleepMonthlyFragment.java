@@ -1,5 +1,11 @@
 package hu.selronia.tibowa.ui.sleep;
 
+import hu.selronia.tibowa.R;
+
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.format.DateUtils;
@@ -36,19 +42,13 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AppContext;
 import unnamed.AppLogger;
-import unnamed.DrawableResources;
 import unnamed.FragmentSleepMonthlyBinding;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
-import unnamed.MenuResources;
 import unnamed.MonthlyItem;
 import unnamed.MonthlyLoadTask;
 import unnamed.MonthlyObserver;
 import unnamed.MonthlyRowBinding;
 import unnamed.SleepViewModel;
-import unnamed.StringResources;
 import unnamed.UiUtils;
 
 /**
@@ -92,7 +92,7 @@ public final class SleepMonthlyFragment extends BaseFragmentAbstract {
    @Override
    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       super.onCreateOptionsMenu(menu, inflater);
-      inflater.inflate(MenuResources.menu_app_bar_sleep_monthly, menu);
+      inflater.inflate(R.menu.menu_app_bar_sleep_monthly, menu);
    }
 
    @Override
@@ -100,7 +100,7 @@ public final class SleepMonthlyFragment extends BaseFragmentAbstract {
       this.viewModel = new ViewModelProvider(this.getParentFragment()).get(SleepViewModel.class);
       int sdkInt = FragmentSleepMonthlyBinding.SDK_INT;
       DataBindingComponent component = DataBindingUtil.sDefaultComponent;
-      this.binding = (FragmentSleepMonthlyBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.fragment_sleep_monthly, group, false, null);
+      this.binding = (FragmentSleepMonthlyBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sleep_monthly, group, false, null);
       this.binding.setLifecycleOwner(this.getViewLifecycleOwner());
       this.binding.setViewModel(this.viewModel);
       return this.binding.getRoot();
@@ -124,17 +124,17 @@ public final class SleepMonthlyFragment extends BaseFragmentAbstract {
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
       int itemId = item.getItemId();
-      if (itemId == IdResources.action_chart_monthly_calendar) {
+      if (itemId == R.id.action_chart_monthly_calendar) {
          // apply() writes asynchronously, but the in-memory value is updated at once, so the
          // adapter created right after this reads the new type.
          this.getPreferences().edit().putString("pref_sleep_chart_monthly_type", "CALENDAR").apply();
-         this.getLifecycleActivity().invalidateOptionsMenu();
+         this.getActivity().invalidateOptionsMenu();
          this.reloadChart();
          return true;
       }
-      if (itemId == IdResources.action_chart_monthly_compact) {
+      if (itemId == R.id.action_chart_monthly_compact) {
          this.getPreferences().edit().putString("pref_sleep_chart_monthly_type", "COMPACT").apply();
-         this.getLifecycleActivity().invalidateOptionsMenu();
+         this.getActivity().invalidateOptionsMenu();
          this.reloadChart();
          return true;
       }
@@ -147,15 +147,15 @@ public final class SleepMonthlyFragment extends BaseFragmentAbstract {
       // The default CALENDAR must match the default in MonthlyAdapter, or the menu icon and the
       // chart would disagree. An unknown value leaves the item as it is.
       String chartType = this.getPreferences().getString("pref_sleep_chart_monthly_type", "CALENDAR");
-      MenuItem item = menu.findItem(IdResources.action_chart_monthly);
+      MenuItem item = menu.findItem(R.id.action_chart_monthly);
       switch (chartType) {
          case "CALENDAR":
-            item.setIcon(DrawableResources.ic_action_chart_monthly_calendar);
-            item.setTitle(this.getString(StringResources.action_chart_monthly_calendar));
+            item.setIcon(R.drawable.ic_action_chart_monthly_calendar);
+            item.setTitle(this.getString(R.string.action_chart_monthly_calendar));
             break;
          case "COMPACT":
-            item.setIcon(DrawableResources.ic_action_chart_monthly_compact);
-            item.setTitle(this.getString(StringResources.action_chart_monthly_compact));
+            item.setIcon(R.drawable.ic_action_chart_monthly_compact);
+            item.setTitle(this.getString(R.string.action_chart_monthly_compact));
             break;
       }
    }
@@ -180,22 +180,22 @@ public final class SleepMonthlyFragment extends BaseFragmentAbstract {
    }
 
    @Override
-   public boolean showFab() {
+   public boolean hasFloatingActionButton() {
       return false;
    }
 
    @Override
-   public boolean showTabs() {
+   public boolean hasSearchView() {
       return false;
    }
 
    @Override
-   public boolean showAppBarElevation() {
+   public boolean hasOwnToolbar() {
       return false;
    }
 
    @Override
-   public boolean showBottomNavigation() {
+   public boolean hasBottomNavigation() {
       return false;
    }
 
@@ -229,8 +229,8 @@ public final class SleepMonthlyFragment extends BaseFragmentAbstract {
       public ListenableFuture loadFuture(PagingSource.LoadParams params) {
          int offset = params.getKey() != null ? ((Integer) params.getKey()).intValue() : 0;
          MonthlyLoadTask task = new MonthlyLoadTask(this, offset, params);
-         Objects.requireNonNull(((AppLogger) AppContext.instance.logger).getContext());
-         return Futures.submit(task, AppDatabase.instance.executor);
+         Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getContext());
+         return Futures.submit(task, AppDatabase.appExecutors.diskIO);
       }
    }
 
@@ -302,7 +302,7 @@ public final class SleepMonthlyFragment extends BaseFragmentAbstract {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int sdkInt = MonthlyRowBinding.SDK_INT;
          DataBindingComponent component = DataBindingUtil.sDefaultComponent;
-         MonthlyRowBinding rowBinding = (MonthlyRowBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.row_sleep_monthly, group, false, null);
+         MonthlyRowBinding rowBinding = (MonthlyRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_sleep_monthly, group, false, null);
          rowBinding.setLifecycleOwner(this.fragmentRef.get().getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new SleepMonthlyFragment.MonthlyAdapter.MonthlyRowHolder(rowBinding);
          String chartType = this.chartType;

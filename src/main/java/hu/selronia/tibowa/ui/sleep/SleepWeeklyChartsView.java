@@ -26,9 +26,9 @@ import app.sleep.SleepWeeklyChartData;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.SleepEntityWeekMonthYearModel;
 
-import format.DurationFormatter;
+import timeutil.DurationFormatter;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.util.Calendar;
 
@@ -104,14 +104,14 @@ public class SleepWeeklyChartsView extends AppCompatImageView {
         axisPaint.setStyle(Paint.Style.STROKE);
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
-        CalendarUtils.setupAxisAndLine(axisPaint, strokeWidth, linePaint, haloColor, Paint.Style.STROKE);
+        CalendarUtils.setStrokeWidthAndColorStyle(axisPaint, strokeWidth, linePaint, haloColor, Paint.Style.STROKE);
 
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(strokeWidth);
 
         pointPaint.setColor(accentColor);
-        CalendarUtils.setupPointPaint(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        CalendarUtils.setStyleCapJoin(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(tickLength);
 
         gridPaint.setColor(LPt1.super_(getContext()));
@@ -302,7 +302,7 @@ public class SleepWeeklyChartsView extends AppCompatImageView {
             labelPaint.getTextBounds(getContext().getString(R.string.no_data), 0, 3, textBounds);
             final String text = getContext().getString(R.string.no_data);
             // x is the horizontal middle of the plot area, used for the centred placeholder text.
-            final float x = CalendarUtils.interpolate(chartRightX, marginLeft, 2F, marginLeft);
+            final float x = CalendarUtils.divideDifferenceAndAdd(chartRightX, marginLeft, 2F, marginLeft);
             final float y = axisBottomY / 2;
             canvas.drawText(text, x, y + textBounds.exactCenterY(), placeholderPaint);
         }

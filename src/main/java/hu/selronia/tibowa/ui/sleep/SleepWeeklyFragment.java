@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.sleep;
 
+import hu.selronia.tibowa.R;
+
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.format.DateUtils;
@@ -27,7 +29,6 @@ import java.util.List;
 import unnamed.BasicItemAnimator;
 import unnamed.DiffUtilCompat;
 import unnamed.FragmentSleepWeeklyBinding;
-import unnamed.LayoutResources;
 import unnamed.PagedAdapter;
 import unnamed.PagedFetcher;
 import unnamed.PagedItem;
@@ -37,7 +38,7 @@ import unnamed.RowSleepWeeklyBinding;
 import unnamed.SleepPeriodItem;
 import unnamed.SleepPeriodsObserver;
 import unnamed.SleepViewModel;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows sleep data as one chart row per weekly period; the rows are driven by the periods list,
@@ -58,22 +59,22 @@ public final class SleepWeeklyFragment extends BaseFragmentAbstract {
     public SleepViewModel viewModel;
 
     @Override
-    public boolean isAdRequired() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean isBottomNavVisible() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean isNavigationEnabled() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
@@ -81,8 +82,8 @@ public final class SleepWeeklyFragment extends BaseFragmentAbstract {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Scoped to the parent fragment, so sibling fragments under the same parent share one view
         // model and its loaded periods.
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(SleepViewModel.class);
-        binding = DataBindingUtil.inflate(inflater, LayoutResources.fragment_sleep_weekly, container, false, null);
+        viewModel = new ViewModelProvider(getParentFragment()).get(SleepViewModel.class);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sleep_weekly, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
 
@@ -208,7 +209,7 @@ public final class SleepWeeklyFragment extends BaseFragmentAbstract {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            RowSleepWeeklyBinding rowBinding = DataBindingUtil.inflate(inflater, LayoutResources.row_sleep_weekly, parent, false, null);
+            RowSleepWeeklyBinding rowBinding = DataBindingUtil.inflate(inflater, R.layout.row_sleep_weekly, parent, false, null);
             // Dereferences the weak reference without a check, so rows must only be created while
             // the fragment exists.
             rowBinding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
@@ -271,7 +272,7 @@ public final class SleepWeeklyFragment extends BaseFragmentAbstract {
             int preloadAmount = params.getKey() != null ? (int) params.getKey() : 0;
             PeriodLoader loader = new PeriodLoader(this, preloadAmount, params);
             // Loading runs on the database executor so that queries stay off the main thread.
-            return Futures.submit(loader, AppDatabase.instance.executor);
+            return Futures.submit(loader, AppDatabase.appExecutors.diskIO);
         }
 
     }

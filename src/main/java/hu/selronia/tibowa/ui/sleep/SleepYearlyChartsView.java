@@ -26,9 +26,9 @@ import app.sleep.SleepWeeklyData;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.SleepEntityWeekMonthYearModel;
 
-import format.DurationFormatter;
+import timeutil.DurationFormatter;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /**
  * Draws twelve monthly sleep durations as a line chart, with an hour scale on the left and month
@@ -98,14 +98,14 @@ public class SleepYearlyChartsView extends AppCompatImageView {
         axisPaint.setStyle(Paint.Style.STROKE);
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
-        CalendarUtils.setupAxisAndLine(axisPaint, strokeWidth, linePaint, haloColor, Paint.Style.STROKE);
+        CalendarUtils.setStrokeWidthAndColorStyle(axisPaint, strokeWidth, linePaint, haloColor, Paint.Style.STROKE);
 
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(strokeWidth);
 
         pointPaint.setColor(accentColor);
-        CalendarUtils.setupPointPaint(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        CalendarUtils.setStyleCapJoin(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(tickLength);
 
         gridPaint.setColor(LPt1.super_(getContext()));
@@ -284,7 +284,7 @@ public class SleepYearlyChartsView extends AppCompatImageView {
             // Only the first three characters are measured, to get a vertical centring offset.
             labelPaint.getTextBounds(getContext().getString(R.string.no_data), 0, 3, textBounds);
             final String text = getContext().getString(R.string.no_data);
-            final float x = CalendarUtils.interpolate(chartRightX, marginLeft, 2F, marginLeft);
+            final float x = CalendarUtils.divideDifferenceAndAdd(chartRightX, marginLeft, 2F, marginLeft);
             final float y = axisBottomY / 2;
             canvas.drawText(text, x, y + textBounds.exactCenterY(), placeholderPaint);
         }

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.step;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import alerts.AppPreferences;
 
@@ -43,7 +43,7 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = WatchFaceSettingsBase.inflate(inflater, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        binding.setConnection(ServiceLocator.getDeviceManager().getConnection());
+        binding.setConnection(ServiceLocator.getDeviceStateCache().getConnection());
         return binding.getRoot();
     }
 
@@ -66,7 +66,7 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
         // Distance, calories and duration are only filled when the connection reports steps
         // enabled; canDismiss checks the same flag, so unit and distanceText stay null when it is
         // off.
-        if (ServiceLocator.getDeviceManager().getConnection().isStepEnabled()) {
+        if (ServiceLocator.getDeviceStateCache().getConnection().isStepEnabled()) {
             unit = prefs.getDistanceUnit();
 
             if (!unit.equals("IMPERIAL")) {
@@ -130,7 +130,7 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
 
 
         // Step 3: Conditionally validate and handle other fields if steps are supported
-        if (ServiceLocator.getDeviceManager().getConnection().isStepEnabled()) {
+        if (ServiceLocator.getDeviceStateCache().getConnection().isStepEnabled()) {
 
             // Step 3a: Validate Value (Distance) Field
             String valueStr = binding.valueInput.getText().toString();
@@ -211,12 +211,12 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
         if (needsToSave) {
             // Tells the previous screen that a goal changed, only when at least one stored value
             // differed.
-            NavHostFragment.findNavController(this).try_().class_().native_(Boolean.TRUE, "step_setting_goal_value_changed");
+            NavHostFragment.findNavController(this).getPreviousBackStackEntry().getSavedStateHandle().set("step_setting_goal_value_changed", Boolean.TRUE);
         }
 
         // Step 5: Start the intent to apply the set values and return true to allow dismissal
         Intent intent = new Intent(getContext(), MiBandIntentService.class);
-        intent.setAction("org.example.watch.action.SET_GOAL");
+        intent.setAction("hu.selronia.tibowa.action.SET_GOAL");
         MiBandIntentService.startServiceOrStartForegroundService(getContext(), intent);
 
         return true;

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.step;
 
-import utils.CalendarUtils;
+import util.CalendarUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -114,14 +114,14 @@ public class StepDailyAndDetailsChartsView extends AppCompatImageView {
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
 
-        CalendarUtils.setupStrokePaint(axisPaint, lineWidth, linePaint, line, Paint.Style.STROKE);
+        CalendarUtils.setStrokeWidthAndColorStyle(axisPaint, lineWidth, linePaint, line, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(lineWidth);
 
         pointPaint.setColor(accent);
-        CalendarUtils.setupFillPaint(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
-        CalendarUtils.setupStrokePaint(pointPaint, tickLength, goalPaint, goal, Paint.Style.STROKE);
+        CalendarUtils.setStyleCapJoin(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        CalendarUtils.setStrokeWidthAndColorStyle(pointPaint, tickLength, goalPaint, goal, Paint.Style.STROKE);
 
         goalPaint.setStrokeCap(Paint.Cap.BUTT);
         goalPaint.setStrokeWidth(lineWidth);
@@ -320,7 +320,7 @@ public class StepDailyAndDetailsChartsView extends AppCompatImageView {
                             modelY = 0f;
                             break;
                     }
-                    float scaledY = CalendarUtils.scaleValueToY(maxValue, modelY, scaleValue, chartTopVar);
+                    float scaledY = CalendarUtils.valueToY(maxValue, modelY, scaleValue, chartTopVar);
                     date.setTime(model.time);
                     // midnight is shifted slightly so it stays off the axis
                     float hours = date.getHours() != 0 ? (float) date.getHours() : 0.001F;
@@ -377,7 +377,7 @@ public class StepDailyAndDetailsChartsView extends AppCompatImageView {
                 // centering.
                 labelPaint.getTextBounds(getContext().getString(R.string.no_data_string), 0, 3, textBounds);
                 String noDataText = getContext().getString(R.string.no_data_string);
-                float textX = CalendarUtils.centerBetween(chartRight, chartLeft, 2.0F, chartLeft);
+                float textX = CalendarUtils.divideDifferenceAndAdd(chartRight, chartLeft, 2.0F, chartLeft);
                 float textY = chartBottom / 2.0F + textBounds.exactCenterY();
                 canvas.drawText(noDataText, textX, textY, emptyTextPaint);
             }

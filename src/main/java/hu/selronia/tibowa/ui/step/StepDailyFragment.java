@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.step;
 
+import hu.selronia.tibowa.R;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,9 +27,9 @@ import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 import hu.selronia.tibowa.ui.IabActivityAbstract;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.Period;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -38,9 +40,6 @@ import unnamed.AppContext;
 import unnamed.BasicItemAnimator;
 import unnamed.DiffUtilCompat;
 import unnamed.FragmentStepDailyBinding;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
-import unnamed.MenuResources;
 import unnamed.PagedAdapter;
 import unnamed.PagedFetcher;
 import unnamed.PagedItem;
@@ -52,11 +51,10 @@ import unnamed.StepMenuListener;
 import unnamed.StepObserver;
 import unnamed.StepPeriodLoader;
 import unnamed.StepViewModel;
-import unnamed.StringResources;
 import unnamed.TimeUtils;
 import unnamed.UserProfile;
 import unnamed.ViewHelper;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Lists daily step charts with optional ad banner rows mixed in; data comes from the daily periods
@@ -73,32 +71,32 @@ public final class StepDailyFragment extends BaseFragmentAbstract {
     public StepViewModel viewModel;
 
     @Override
-    public boolean isAdRequired() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean isBottomNavVisible() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean isNavigationEnabled() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(StepViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment()).get(StepViewModel.class);
         // Only a view model with no loaded daily periods yet is marked for refresh.
         needsRefresh = viewModel.dailyPeriods.getValue() == null;
 
-        binding = DataBindingUtil.inflate(inflater, LayoutResources.fragment_step_daily, container, false, null);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_step_daily, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
 
@@ -287,13 +285,13 @@ public final class StepDailyFragment extends BaseFragmentAbstract {
             // determine if it's an ad banner or plain row
             if(viewType == -9999) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                View adContainer = inflater.inflate(LayoutResources.ad_banner_anchor_container, parent, false);
+                View adContainer = inflater.inflate(R.layout.ad_banner_anchor_container, parent, false);
                 adContainer.setVisibility(View.VISIBLE);
 
                 return new AdBannerViewHolder(adContainer);
             }else {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                RowStepDailyBinding rowBinding = DataBindingUtil.inflate(inflater, LayoutResources.row_step_daily, parent, false, null);
+                RowStepDailyBinding rowBinding = DataBindingUtil.inflate(inflater, R.layout.row_step_daily, parent, false, null);
                 rowBinding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
 
                 return new StepRowViewHolder(rowBinding);
@@ -307,7 +305,7 @@ public final class StepDailyFragment extends BaseFragmentAbstract {
             public AdBannerViewHolder(View view) {
                 super(view);
 
-                adContainer = (ViewGroup) view.findViewById(IdResources.ad_banner_anchor_container);
+                adContainer = (ViewGroup) view.findViewById(R.id.ad_banner_anchor_container);
             }
 
         }
@@ -328,7 +326,7 @@ public final class StepDailyFragment extends BaseFragmentAbstract {
             public void onClick(View view) {
                 int viewId = view.getId();
 
-                if(viewId == IdResources.pulse_row_card) {
+                if(viewId == R.id.pulse_row_card) {
                     // A position of -1 means the holder is no longer bound to an item, so the
                     // click is ignored.
                     if(getAdapterPosition() > -1) {
@@ -336,9 +334,9 @@ public final class StepDailyFragment extends BaseFragmentAbstract {
                             showDayDetails();
                         }
                     }
-                }else if(viewId == IdResources.pulse_card_button_menu) {
+                }else if(viewId == R.id.pulse_card_button_menu) {
                     PopupMenu menu = new PopupMenu(fragmentRef.get().getContext(), view);
-                    menu.inflate(MenuResources.menu_popup_step);
+                    menu.inflate(R.menu.menu_popup_step);
 
                     // Forcing menu icons to show is only available on API 29 and higher.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -366,13 +364,13 @@ public final class StepDailyFragment extends BaseFragmentAbstract {
                 if(IabActivityAbstract.isPremium && fragmentRef.get().getAppSettings().isStepDetailsAllowed()) {
                     DailyPeriodModel period = fragmentRef.get().viewModel.dailyPeriods.getValue().get(getAdapterPosition());
                     StepDetailsEvent data = new StepDetailsEvent(period, null);
-                    MediaSessionCompat.C1(fragmentRef.get().getView()).navigate(data);
+                    androidx.navigation.Navigation.findNavController(fragmentRef.get().getView()).navigate(data);
                 }else {
                     CoordinatorLayout ltContainer = activity.getCoordinatorLayout();
                     // The activity may not have a coordinator layout, in which case no message is
                     // shown.
                     if(ltContainer != null) {
-                        ViewHelper.makeSnackbar(ltContainer, StringResources.message_premium_mode_only).show();
+                        ViewHelper.makeSnackbar(ltContainer, R.string.message_premium_mode_only).show();
                     }
                 }
             }
@@ -419,7 +417,7 @@ public final class StepDailyFragment extends BaseFragmentAbstract {
             // A null key starts loading from 0, the same as the weekly fetcher.
             int preloadAmount = params.getKey() != null ? (int) params.getKey() : 0;
             StepPeriodLoader loader = new StepPeriodLoader(this, preloadAmount, params);
-            return Futures.submit(loader, AppDatabase.instance.executor);
+            return Futures.submit(loader, AppDatabase.appExecutors.diskIO);
         }
 
     }

@@ -1,7 +1,8 @@
 package hu.selronia.tibowa.ui.step;
 
+import alerts.ActivityCalculator;
+
 import alerts.StringDecoder;
-import alerts.AppConstants;
 
 import app.binding.StepDetailsBinding;
 
@@ -190,21 +191,21 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
         boolean billingNotAvailable = !this.getAppSettings().isBillingAvailable();
 
         if (id == R.id.menu_step) {
-            getPrefs().edit().putString("pref_step_chart_tracker_type", "STEP").apply();
+            getPreferences().edit().putString("pref_step_chart_tracker_type", "STEP").apply();
             getActivity().invalidateOptionsMenu();
             loadData(false);
             return true;
         }
 
         if (id == R.id.menu_distance) {
-            getPrefs().edit().putString("pref_step_chart_tracker_type", "DISTANCE").apply();
+            getPreferences().edit().putString("pref_step_chart_tracker_type", "DISTANCE").apply();
             getActivity().invalidateOptionsMenu();
             loadData(false);
             return true;
         }
 
         if (id == R.id.menu_calorie) {
-            getPrefs().edit().putString("pref_step_chart_tracker_type", "CALORIE").apply();
+            getPreferences().edit().putString("pref_step_chart_tracker_type", "CALORIE").apply();
             getActivity().invalidateOptionsMenu();
             loadData(false);
             return true;
@@ -218,7 +219,7 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
                 } catch (Exception ignored) {
                 }
             } else {
-                getPrefs().edit().putString("pref_step_chart_sort", "SORT_TIME_ASC").apply();
+                getPreferences().edit().putString("pref_step_chart_sort", "SORT_TIME_ASC").apply();
                 getActivity().invalidateOptionsMenu();
                 loadData(false);
             }
@@ -233,7 +234,7 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
                 } catch (Exception ignored) {
                 }
             } else {
-                getPrefs().edit().putString("pref_step_chart_sort", "SORT_TIME_DESC").apply();
+                getPreferences().edit().putString("pref_step_chart_sort", "SORT_TIME_DESC").apply();
                 getActivity().invalidateOptionsMenu();
                 loadData(false);
             }
@@ -243,12 +244,12 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
         if (id == R.id.menu_sort_value_asc) {
             if (billingNotAvailable) {
                 try {
-                    int index = getResources().getIdentifier(AppConstants.decode("", new byte[]{}), "string", getContext().getPackageName());
+                    int index = getResources().getIdentifier(ActivityCalculator.xorDecode("", new byte[]{}), "string", getContext().getPackageName());
                     Snackbar.make(binding.coordinator, index).show();
                 } catch (Exception ignored) {
                 }
             } else {
-                getPrefs().edit().putString("pref_step_chart_sort", "SORT_VALUE_ASC").apply();
+                getPreferences().edit().putString("pref_step_chart_sort", "SORT_VALUE_ASC").apply();
                 getActivity().invalidateOptionsMenu();
                 loadData(false);
             }
@@ -258,12 +259,12 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
         if (id == R.id.menu_sort_value_desc) {
             if (billingNotAvailable) {
                 try {
-                    int index = getResources().getIdentifier(AppConstants.decode("", new byte[]{}), "string", getContext().getPackageName());
+                    int index = getResources().getIdentifier(ActivityCalculator.xorDecode("", new byte[]{}), "string", getContext().getPackageName());
                     Snackbar.make(binding.coordinator, index).show();
                 } catch (Exception ignored) {
                 }
             } else {
-                getPrefs().edit().putString("pref_step_chart_sort", "SORT_VALUE_DESC").apply();
+                getPreferences().edit().putString("pref_step_chart_sort", "SORT_VALUE_DESC").apply();
                 getActivity().invalidateOptionsMenu();
                 loadData(false);
             }
@@ -275,7 +276,7 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
 
     @Override
     public void onPrepareMenu(Menu menu) {
-        String chartType = getPrefs().getString("pref_step_chart_tracker_type", "STEP");
+        String chartType = getPreferences().getString("pref_step_chart_tracker_type", "STEP");
         MenuItem typeItem = menu.findItem(R.id.menu_tracker_type);
         switch (chartType) {
             case "STEP":
@@ -291,7 +292,7 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
                 typeItem.setTitle(getString(R.string.calorie_count));
                 break;
         }
-        String sortType = getPrefs().getString("pref_step_chart_sort", "SORT_TIME_ASC");
+        String sortType = getPreferences().getString("pref_step_chart_sort", "SORT_TIME_ASC");
         MenuItem sortItem = menu.findItem(R.id.menu_sort);
         switch (sortType) {
             case "SORT_TIME_ASC":

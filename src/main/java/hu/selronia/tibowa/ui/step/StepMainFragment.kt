@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.step
 
-import adapter.StepPagerAdapter
+import app.bloodoxygen.SettingsPagerAdapter
 import alerts.AlertTask
 import alerts.FetchCallback
 import alerts.FetchType
@@ -38,18 +38,18 @@ import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import kotlin.math.abs
 import nudge.completeNudgeStep
-import stepchart.FirstStepChartFragment
-import stepchart.FourthStepChartFragment
-import stepchart.SecondStepChartFragment
-import stepchart.StepViewModel
-import stepchart.ThirdStepChartFragment
+import step.chart.MonthlyChartFragment
+import step.chart.StepChartFragment
+import step.chart.StepHistoryFragment
+import step.chart.StepChartsViewModel
+import step.chart.WeeklyChartFragment
 import sync.SyncController
 
 class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
 
     var binding: FragmentStepMainBinding? = null
-    lateinit var viewModel: StepViewModel
-    var fragmentRefs: StepPagerAdapter? = null
+    lateinit var viewModel: StepChartsViewModel
+    var fragmentRefs: SettingsPagerAdapter? = null
     var pendingTask: AlertTask? = null
     var mode: FetchType? = null
     var startTime: Long = 0
@@ -59,7 +59,7 @@ class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewModel = ViewModelProvider(this)[StepViewModel::class.java]
+        viewModel = ViewModelProvider(this)[StepChartsViewModel::class.java]
         binding = FragmentStepMainBinding.inflate(inflater, container)
         binding!!.lifecycleOwner = viewLifecycleOwner
         binding!!.icon.setImageResource(2131231480)
@@ -73,7 +73,7 @@ class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
                 // The flag is reset to false before the refresh, so a later re-observation of the
                 // same saved-state value does not trigger a second refresh.
                 goalChanged.value = false
-                viewModel.refresh()
+                viewModel.refresh(null)
             }
         }
 
@@ -87,16 +87,16 @@ class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
         // Four pages. Child fragments restored by the fragment manager after recreation are wired
         // back into the adapter's weak references, so menu actions can reach them before new pages
         // are created.
-        val fragmentStateAdapter = StepPagerAdapter(4, this)
+        val fragmentStateAdapter = SettingsPagerAdapter(4, this)
         val childFragmentList = childFragmentManager.getFragments()
         for (obj in childFragmentList) {
-            if (obj is FirstStepChartFragment) {
+            if (obj is StepHistoryFragment) {
                 fragmentStateAdapter.firstFragmentRef = WeakReference<Fragment>(obj)
-            } else if (obj is SecondStepChartFragment) {
+            } else if (obj is StepChartFragment) {
                 fragmentStateAdapter.secondFragmentRef = WeakReference<Fragment>(obj)
-            } else if (obj is ThirdStepChartFragment) {
+            } else if (obj is MonthlyChartFragment) {
                 fragmentStateAdapter.thirdFragmentRef = WeakReference<Fragment>(obj)
-            } else if (obj is FourthStepChartFragment) {
+            } else if (obj is WeeklyChartFragment) {
                 fragmentStateAdapter.settingsFragmentRef = WeakReference<Fragment>(obj)
             }
         }
@@ -148,12 +148,12 @@ class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
         SyncController.getInstance()
             .requestSync()
 
-        viewModel.refresh()
+        viewModel.refresh(null)
 
         // In-app review: at least two months since the last request and at least one month since install
         val activity = activity as MainActivity?
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-            val sharedPreferences: SharedPreferences? = activity.preferences
+            val sharedPreferences: SharedPreferences? = activity.prefs
             if (sharedPreferences != null) {
                 val lastReviewTime = sharedPreferences.getLong("pref_review_manager_last_time", 0)
                 val temporalUnit = ChronoUnit.MONTHS
@@ -230,7 +230,7 @@ class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
     override fun onPrepareMenu(menu: Menu) {
         // STEP is the default tracker type. An unknown stored value matches no branch, and the
         // menu item keeps its previous icon and title.
-        val selected = prefs.getString("pref_step_chart_tracker_type", "STEP")
+        val selected = preferences.getString("pref_step_chart_tracker_type", "STEP")
         val item = menu.findItem(R.id.menu_bar_step_chart_selection)
 
         when (selected) {
@@ -254,35 +254,35 @@ class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
         // After that, every chart page still referenced is told to redraw.
         return when (item.itemId) {
             R.id.menu_bar_step -> {
-                prefs.edit().putString("pref_step_chart_tracker_type", "STEP").apply()
+                preferences.edit().putString("pref_step_chart_tracker_type", "STEP").apply()
                 activity!!.invalidateOptionsMenu()
                 fragmentRefs?.let { refs ->
-                    refs.firstFragmentRef?.let { (it.get() as FirstStepChartFragment).refreshChart() }
-                    refs.secondFragmentRef?.let { (it.get() as SecondStepChartFragment).refreshChart() }
-                    refs.thirdFragmentRef?.let { (it.get() as ThirdStepChartFragment).refreshChart() }
-                    refs.settingsFragmentRef?.let { (it.get() as FourthStepChartFragment).refreshChart() }
+                    refs.firstFragmentRef?.let { (it.get() as StepHistoryFragment).bindData() }
+                    refs.secondFragmentRef?.let { (it.get() as StepChartFragment).bindData() }
+                    refs.thirdFragmentRef?.let { (it.get() as MonthlyChartFragment).bindData() }
+                    refs.settingsFragmentRef?.let { (it.get() as WeeklyChartFragment).bindData() }
                 }
                 true
             }
             R.id.menu_bar_distance -> {
-                prefs.edit().putString("pref_step_chart_tracker_type", "DISTANCE").apply()
+                preferences.edit().putString("pref_step_chart_tracker_type", "DISTANCE").apply()
                 activity!!.invalidateOptionsMenu()
                 fragmentRefs?.let { refs ->
-                    refs.firstFragmentRef?.let { (it.get() as FirstStepChartFragment).refreshChart() }
-                    refs.secondFragmentRef?.let { (it.get() as SecondStepChartFragment).refreshChart() }
-                    refs.thirdFragmentRef?.let { (it.get() as ThirdStepChartFragment).refreshChart() }
-                    refs.settingsFragmentRef?.let { (it.get() as FourthStepChartFragment).refreshChart() }
+                    refs.firstFragmentRef?.let { (it.get() as StepHistoryFragment).bindData() }
+                    refs.secondFragmentRef?.let { (it.get() as StepChartFragment).bindData() }
+                    refs.thirdFragmentRef?.let { (it.get() as MonthlyChartFragment).bindData() }
+                    refs.settingsFragmentRef?.let { (it.get() as WeeklyChartFragment).bindData() }
                 }
                 true
             }
             R.id.menu_bar_calories -> {
-                prefs.edit().putString("pref_step_chart_tracker_type", "CALORIE").apply()
+                preferences.edit().putString("pref_step_chart_tracker_type", "CALORIE").apply()
                 activity!!.invalidateOptionsMenu()
                 fragmentRefs?.let { refs ->
-                    refs.firstFragmentRef?.let { (it.get() as FirstStepChartFragment).refreshChart() }
-                    refs.secondFragmentRef?.let { (it.get() as SecondStepChartFragment).refreshChart() }
-                    refs.thirdFragmentRef?.let { (it.get() as ThirdStepChartFragment).refreshChart() }
-                    refs.settingsFragmentRef?.let { (it.get() as FourthStepChartFragment).refreshChart() }
+                    refs.firstFragmentRef?.let { (it.get() as StepHistoryFragment).bindData() }
+                    refs.secondFragmentRef?.let { (it.get() as StepChartFragment).bindData() }
+                    refs.thirdFragmentRef?.let { (it.get() as MonthlyChartFragment).bindData() }
+                    refs.settingsFragmentRef?.let { (it.get() as WeeklyChartFragment).bindData() }
                 }
                 true
             }

@@ -1,8 +1,11 @@
 package hu.selronia.tibowa.ui.step;
 
-import helper.CalendarUtils;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.tasks.ColorResolver;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import util.CalendarUtils;
+
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -21,9 +24,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.LPt1;
 
-import dates.DurationFormatter;
+import timeutil.DurationFormatter;
 
-import app.drawables.DrawableUtils;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.ActivityEntity;
@@ -123,15 +125,15 @@ public class StepMonthlyChartsView extends AppCompatImageView {
         axisPaint.setStyle(Paint.Style.STROKE);
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
-        CalendarUtils.configureAxis(axisPaint, thinStroke, linePaint, stripeColor, Paint.Style.STROKE);
+        CalendarUtils.setStrokeWidthAndColorStyle(axisPaint, thinStroke, linePaint, stripeColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         Calendar calendar = this.calendar;
         linePaint.setStrokeWidth(thinStroke);
         pointPaint.setColor(textColor);
-        CalendarUtils.configurePoints(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        CalendarUtils.setStyleCapJoin(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(tickLength);
-        goalPaint.setColor(ColorResolver.getColor(getResources(), android.R.color.holo_red_dark, null));
+        goalPaint.setColor(ResourcesCompat.getColor(getResources(), android.R.color.holo_red_dark, null));
         goalPaint.setStyle(Paint.Style.STROKE);
         goalPaint.setStrokeCap(Paint.Cap.BUTT);
         goalPaint.setStrokeWidth(thinStroke);
@@ -159,7 +161,7 @@ public class StepMonthlyChartsView extends AppCompatImageView {
         emptyTextPaint.setHinting(Paint.HINTING_ON);
         emptyTextPaint.setTextSize(LPt1.implements_(getContext(), 16));
         emptyTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
-        iconDrawable = DrawableUtils.getDrawable(getContext(), R.drawable.widget_bg).mutate();
+        iconDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.widget_bg).mutate();
         iconDrawable.setTint(LPt1.package_(getContext()));
         // Maps a Calendar DAY_OF_WEEK value to its column 0..6, counted from the locale's first
         // day of week, so columns follow locale order rather than Sunday-first constants.
@@ -491,7 +493,7 @@ public class StepMonthlyChartsView extends AppCompatImageView {
                 long endTime = period.timeEnd;
                 // Number of daily intervals in the period; the x unit divides the width into
                 // dayCount + 2 slots, leaving a margin on both sides.
-                int dayCount = DurationFormatter.countIntervals(calendar, startTime, endTime, Calendar.DAY_OF_MONTH);
+                int dayCount = DurationFormatter.countBetween(calendar, startTime, endTime, Calendar.DAY_OF_MONTH);
 
                 float maxY = maxValue;
                 float goal = targetValue;
@@ -633,7 +635,7 @@ public class StepMonthlyChartsView extends AppCompatImageView {
             // taken from exactCenterY.
             labelPaint.getTextBounds(getContext().getString(R.string.calendar_default_message), 0, 3, textBounds);
             canvas.drawText(getContext().getString(R.string.calendar_default_message),
-                    CalendarUtils.centerX(chartRight, chartLeft, 2, chartLeft),
+                    CalendarUtils.divideDifferenceAndAdd(chartRight, chartLeft, 2, chartLeft),
                     (chartBottom / 2f) + textBounds.exactCenterY(),
                     emptyTextPaint);
         }

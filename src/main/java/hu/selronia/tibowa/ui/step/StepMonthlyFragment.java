@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.step;
 
+import hu.selronia.tibowa.R;
+
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.format.DateUtils;
@@ -23,9 +25,9 @@ import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
 import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.Period;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -33,12 +35,10 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.MenuResources;
 import unnamed.MonthlyPeriodObserver;
 import unnamed.MonthlyPeriodTask;
 import unnamed.FragmentStepMonthlyBinding;
-import unnamed.StringResources;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.LoaderBase;
 import unnamed.ListAdapterBase;
 import unnamed.DefaultItemAnimator;
@@ -53,8 +53,6 @@ import unnamed.StepViewModel;
 import unnamed.ExecutorProvider;
 import unnamed.UserInfo;
 import unnamed.DateConverter;
-import unnamed.DrawableResources;
-import unnamed.IdResources;
 
 /**
  * Hosts one RecyclerView of monthly step charts, drawn in either CALENDAR or COMPACT layout. The
@@ -75,12 +73,12 @@ public final class StepMonthlyFragment extends BaseFragmentAbstract {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(MenuResources.menu_app_bar_step_monthly, menu);
+        inflater.inflate(R.menu.menu_app_bar_step_monthly, menu);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(StepViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment()).get(StepViewModel.class);
         binding = FragmentStepMonthlyBinding.inflate(inflater, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
@@ -112,18 +110,18 @@ public final class StepMonthlyFragment extends BaseFragmentAbstract {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int itemId = item.getItemId();
 
-        if (itemId == IdResources.action_chart_monthly_calendar) {
+        if (itemId == R.id.action_chart_monthly_calendar) {
             getPreferences().edit().putString("pref_step_chart_monthly_type",
                     "CALENDAR").apply();
             // The menu icon and title depend on the stored chart type, so the menu is rebuilt and
             // the adapter is recreated to apply the new type.
-            getLifecycleActivity().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
             resetAdapter();
             return true;
-        } else if (itemId == IdResources.action_chart_monthly_compact) {
+        } else if (itemId == R.id.action_chart_monthly_compact) {
             getPreferences().edit().putString("pref_step_chart_monthly_type",
                     "COMPACT").apply();
-            getLifecycleActivity().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
             resetAdapter();
             return true;
         }
@@ -138,16 +136,16 @@ public final class StepMonthlyFragment extends BaseFragmentAbstract {
         final String chartTypeString = getPreferences().getString("pref_step_chart_monthly_type",
                 "CALENDAR");
 
-        final MenuItem menuItem = menu.findItem(IdResources.action_chart_monthly);
+        final MenuItem menuItem = menu.findItem(R.id.action_chart_monthly);
         // Any stored value other than CALENDAR or COMPACT leaves the menu item as inflated.
         switch (chartTypeString) {
             case "CALENDAR":
-                menuItem.setIcon(DrawableResources.ic_action_chart_monthly_calendar);
-                menuItem.setTitle(getString(StringResources.action_chart_monthly_calendar));
+                menuItem.setIcon(R.drawable.ic_action_chart_monthly_calendar);
+                menuItem.setTitle(getString(R.string.action_chart_monthly_calendar));
                 break;
             case "COMPACT":
-                menuItem.setIcon(DrawableResources.ic_action_chart_monthly_compact);
-                menuItem.setTitle(getString(StringResources.action_chart_monthly_compact));
+                menuItem.setIcon(R.drawable.ic_action_chart_monthly_compact);
+                menuItem.setTitle(getString(R.string.action_chart_monthly_compact));
                 break;
         }
 
@@ -334,7 +332,7 @@ public final class StepMonthlyFragment extends BaseFragmentAbstract {
             int currentPage = params.getKey() != null ? (int)params.getKey() : 0;
             MonthlyPeriodTask task = new MonthlyPeriodTask(this, currentPage, params);
             Objects.requireNonNull(((ExecutorProvider) AppContext.instance.executors).get());
-            return Futures.submit(task, AppDatabase.instance.executor);
+            return Futures.submit(task, AppDatabase.appExecutors.diskIO);
         }
 
         @Override
@@ -374,22 +372,22 @@ public final class StepMonthlyFragment extends BaseFragmentAbstract {
     }
 
     @Override
-    public boolean isScrollable() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean isRefreshEnabled() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean isEmptyViewEnabled() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 

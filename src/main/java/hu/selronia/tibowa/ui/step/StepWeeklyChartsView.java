@@ -1,8 +1,9 @@
 package hu.selronia.tibowa.ui.step;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import util.CalendarUtils;
 
-import app.tasks.ColorResolver;
 
 import app.watchface.model.TextMetrics;
 
@@ -96,16 +97,16 @@ public class StepWeeklyChartsView extends AppCompatImageView {
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
 
-        CalendarUtils.setupLinePaint(axisPaint, thinStroke, linePaint, secondaryColor, Paint.Style.STROKE);
+        CalendarUtils.setStrokeWidthAndColorStyle(axisPaint, thinStroke, linePaint, secondaryColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(thinStroke);
 
         pointPaint.setColor(accentColor);
-        CalendarUtils.setupPointPaint(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        CalendarUtils.setStyleCapJoin(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(pointRadius);
 
-        goalPaint.setColor(ColorResolver.getColor(getResources(), android.R.color.holo_red_dark, null));
+        goalPaint.setColor(ResourcesCompat.getColor(getResources(), android.R.color.holo_red_dark, null));
         goalPaint.setStyle(Paint.Style.STROKE);
         goalPaint.setStrokeCap(Paint.Cap.BUTT);
         goalPaint.setStrokeWidth(thinStroke);
@@ -241,7 +242,7 @@ public class StepWeeklyChartsView extends AppCompatImageView {
 
             // draw goal line
             if (goal > 0 && goal <= max) {
-                final float goalY = CalendarUtils.calculateGoalY(max, goal, heightRatio, this.chartTop);
+                final float goalY = CalendarUtils.valueToY(max, goal, heightRatio, this.chartTop);
                 canvas.drawLine(chartLeft + this.pointRadius, goalY, chartRight, goalY, goalPaint);
             }
 
@@ -369,7 +370,7 @@ public class StepWeeklyChartsView extends AppCompatImageView {
             axisTextPaint.getTextBounds(getContext().getString(R.string.step_tab_no_data), 0, 3, bounds);
             String text = getContext().getString(R.string.step_tab_no_data);
             float y = chartBottom / 2f + bounds.exactCenterY();
-            canvas.drawText(text, CalendarUtils.calculateCenterX(chartRight, chartLeft, 2, chartLeft), y, messagePaint);
+            canvas.drawText(text, CalendarUtils.divideDifferenceAndAdd(chartRight, chartLeft, 2, chartLeft), y, messagePaint);
         }
     }
 

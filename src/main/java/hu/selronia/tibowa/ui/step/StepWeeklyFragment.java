@@ -20,9 +20,9 @@ import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.model.WeeklyPeriodModel;
 import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.Period;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Objects;
 import unnamed.WeeklyObserver;
 import unnamed.FragmentStepWeeklyBinding;
 import unnamed.WeeklyPeriodTask;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.LoaderBase;
 import unnamed.ListAdapterBase;
 import unnamed.DefaultItemAnimator;
@@ -69,7 +69,7 @@ public final class StepWeeklyFragment extends BaseFragmentAbstract {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(StepViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment()).get(StepViewModel.class);
         binding = FragmentStepWeeklyBinding.inflate(inflater, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
@@ -96,22 +96,22 @@ public final class StepWeeklyFragment extends BaseFragmentAbstract {
     }
 
     @Override
-    public boolean isRefreshEnabled() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean isEmptyViewEnabled() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean isScrollable() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
@@ -284,7 +284,7 @@ public final class StepWeeklyFragment extends BaseFragmentAbstract {
             int currentPage = params.getKey() != null ? (int)params.getKey() : 0;
             WeeklyPeriodTask task = new WeeklyPeriodTask(this, currentPage, params);
             Objects.requireNonNull(((ExecutorProvider) AppContext.instance.executors).get());
-            return Futures.submit(task, AppDatabase.instance.executor);
+            return Futures.submit(task, AppDatabase.appExecutors.diskIO);
         }
 
         @Override

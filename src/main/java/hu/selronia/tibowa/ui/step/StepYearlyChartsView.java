@@ -1,8 +1,9 @@
 package hu.selronia.tibowa.ui.step;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import util.CalendarUtils;
 
-import app.tasks.ColorResolver;
 
 import app.watchface.model.TextMetrics;
 
@@ -99,14 +100,14 @@ public class StepYearlyChartsView extends androidx.appcompat.widget.AppCompatIma
         axisPaint.setStyle(Paint.Style.STROKE);
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
-        CalendarUtils.applyStroke(axisPaint, thinStroke, linePaint, strokeColor, Paint.Style.STROKE);
+        CalendarUtils.setStrokeWidthAndColorStyle(axisPaint, thinStroke, linePaint, strokeColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(thinStroke);
         dotPaint.setColor(accentColor);
-        CalendarUtils.applyStyle(dotPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        CalendarUtils.setStyleCapJoin(dotPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         dotPaint.setStrokeWidth(spacing);
-        goalPaint.setColor(ColorResolver.getColor(getResources(), android.R.color.holo_red_dark, null));
+        goalPaint.setColor(ResourcesCompat.getColor(getResources(), android.R.color.holo_red_dark, null));
         goalPaint.setStyle(Paint.Style.STROKE);
         goalPaint.setStrokeCap(Paint.Cap.BUTT);
         goalPaint.setStrokeWidth(thinStroke);
@@ -348,7 +349,7 @@ public class StepYearlyChartsView extends androidx.appcompat.widget.AppCompatIma
             // centre for the empty-state text. The string must therefore have at least three
             // characters.
             labelPaint.getTextBounds(getContext().getString(R.string.app_activity_empty), 0, 3, bounds);
-            canvas.drawText(getContext().getString(R.string.app_activity_empty), CalendarUtils.spanFraction(chartRight, chartLeft, 2.0f, chartLeft), axisY / 2f + bounds.exactCenterY(), emptyPaint);
+            canvas.drawText(getContext().getString(R.string.app_activity_empty), CalendarUtils.divideDifferenceAndAdd(chartRight, chartLeft, 2.0f, chartLeft), axisY / 2f + bounds.exactCenterY(), emptyPaint);
         }
     }
 

@@ -144,22 +144,22 @@ public final class StepYearlyFragment extends BaseFragmentAbstract {
     }
     
     @Override
-    public boolean hasFab() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
     
     @Override
-    public boolean hasTabs() {
+    public boolean hasSearchView() {
         return false;
     }
     
     @Override
-    public boolean hasSearch() {
+    public boolean hasOwnToolbar() {
         return false;
     }
     
     @Override
-    public boolean hasShare() {
+    public boolean hasBottomNavigation() {
         return false;
     }
     
@@ -186,7 +186,7 @@ public final class StepYearlyFragment extends BaseFragmentAbstract {
             Objects.requireNonNull(((DatabaseHolder) AppServices.getDatabaseHolder()).getDatabase());
             // The load runs on the database query executor, off the main thread, and the returned
             // future completes with its result.
-            return Futures.submit(task, AppDatabase.instance.queryExecutor);
+            return Futures.submit(task, AppDatabase.instance.getQueryExecutor());
         }
     }
     

@@ -3,7 +3,7 @@ package hu.selronia.tibowa.ui.touch
 import app.ads.AdsBaseActivity
 import app.ads.BaseBottomSheetDialog
 
-import prefs.PreferenceStore
+import alerts.AppPreferences
 
 import app.binding.SliderPanelBinding
 
@@ -57,7 +57,7 @@ class BottomSheetTouchSettingDialogFragment : BaseBottomSheetDialog() {
 
     // Stores the selected detection time; the sheet may only close once a value is set.
     override fun canDismiss(): Boolean {
-        val prefManager: PreferenceStore = (requireActivity() as AdsBaseActivity).prefsStore
+        val prefManager: AppPreferences = (requireActivity() as AdsBaseActivity).prefsStore
         // Only a non-null detection time is written and allows closing; while it is null the sheet
         // stays open and the preference is left unchanged.
         return if (viewModel.detectionTime.value != null) {

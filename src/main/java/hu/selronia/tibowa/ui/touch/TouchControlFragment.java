@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.touch;
 
+import hu.selronia.tibowa.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,14 +11,13 @@ import androidx.databinding.ViewDataBinding;
 
 import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.TouchControlBinding;
 import unnamed.UserSettings;
 import unnamed.AppContext;
 import unnamed.TouchViewModel;
 import unnamed.ResourceKey;
 import unnamed.ResourceRegistry;
-import unnamed.LayoutResources;
 
 public final class TouchControlFragment extends BaseFragmentAbstract {
     public TouchViewModel viewModel;
@@ -30,7 +31,7 @@ public final class TouchControlFragment extends BaseFragmentAbstract {
                              Bundle savedInstanceState) {
         // The factory is built on the parent fragment, so this page shares one TouchViewModel with
         // TouchMainFragment and its sibling pages instead of getting its own.
-        ViewModelProviderFactory viewModelFactory = new ViewModelProviderFactory(getParentFragment());
+        ViewModelProvider viewModelFactory = new ViewModelProvider(getParentFragment());
         viewModel = viewModelFactory.get(TouchViewModel.class);
 
         int sdkInt = TouchControlBinding.SDK_INT;
@@ -39,7 +40,7 @@ public final class TouchControlFragment extends BaseFragmentAbstract {
         // container itself.
         binding = (TouchControlBinding) ViewDataBinding.inflateInternal(
                 inflater,
-                LayoutResources.fragment_touch_control,
+                R.layout.fragment_touch_control,
                 container,
                 false,
                 null

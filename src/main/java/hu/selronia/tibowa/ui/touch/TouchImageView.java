@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.touch;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -12,7 +14,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.LPt1;
 
-import app.drawables.DrawableUtils;
 
 import hu.selronia.tibowa.R;
 
@@ -58,19 +59,19 @@ public class TouchImageView extends AppCompatImageView {
         strokePaint.setColor(accentColor);
         strokePaint.setStyle(Paint.Style.STROKE);
 
-        iconFlagA = DrawableUtils.getDrawable(getContext(), R.drawable.chip_03);
+        iconFlagA = AppCompatResources.getDrawable(getContext(), R.drawable.chip_03);
         iconFlagA.setTint(accentColor);
-        iconFlagB = DrawableUtils.getDrawable(getContext(), R.drawable.chip_11);
+        iconFlagB = AppCompatResources.getDrawable(getContext(), R.drawable.chip_11);
         iconFlagB.setTint(accentColor);
-        iconFlagC = DrawableUtils.getDrawable(getContext(), R.drawable.chip_00);
+        iconFlagC = AppCompatResources.getDrawable(getContext(), R.drawable.chip_00);
         iconFlagC.setTint(accentColor);
-        iconFlagD = DrawableUtils.getDrawable(getContext(), R.drawable.chip_40);
+        iconFlagD = AppCompatResources.getDrawable(getContext(), R.drawable.chip_40);
         iconFlagD.setTint(accentColor);
-        iconFlagG = DrawableUtils.getDrawable(getContext(), R.drawable.chip_33);
+        iconFlagG = AppCompatResources.getDrawable(getContext(), R.drawable.chip_33);
         iconFlagG.setTint(accentColor);
-        iconFlagE = DrawableUtils.getDrawable(getContext(), R.drawable.chip_16);
+        iconFlagE = AppCompatResources.getDrawable(getContext(), R.drawable.chip_16);
         iconFlagE.setTint(accentColor);
-        iconFlagF = DrawableUtils.getDrawable(getContext(), R.drawable.chip_08);
+        iconFlagF = AppCompatResources.getDrawable(getContext(), R.drawable.chip_08);
         iconFlagF.setTint(accentColor);
     }
 

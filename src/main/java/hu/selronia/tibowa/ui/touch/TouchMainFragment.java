@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.touch;
 
+import hu.selronia.tibowa.R;
+
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
@@ -20,9 +22,7 @@ import hu.selronia.tibowa.ui.main.MainActivity;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.MenuResources;
-import unnamed.NavigationResources;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.TouchMainBinding;
 import unnamed.ShowPagerRunnable;
 import unnamed.TabConfigurationStrategy;
@@ -30,8 +30,6 @@ import unnamed.TabLayoutMediator;
 import unnamed.TouchViewModel;
 import unnamed.ResourceKey;
 import unnamed.ResourceRegistry;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 
 /**
  * Hosts the touch screen's tab pager and supplies its own toolbar to MainActivity.
@@ -55,7 +53,7 @@ public final class TouchMainFragment extends BaseFragmentAbstract {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(MenuResources.menu_app_bar_dnd, menu);
+        inflater.inflate(R.menu.menu_app_bar_dnd, menu);
     }
 
     @Override
@@ -63,7 +61,7 @@ public final class TouchMainFragment extends BaseFragmentAbstract {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         // Create viewModel instance.
-        ViewModelProviderFactory viewModelFactory = new ViewModelProviderFactory(this);
+        ViewModelProvider viewModelFactory = new ViewModelProvider(this);
         // Scoped to this fragment, so the child pages that build their factory from
         // getParentFragment() receive this same instance.
         viewModel = viewModelFactory.get(TouchViewModel.class);
@@ -73,7 +71,7 @@ public final class TouchMainFragment extends BaseFragmentAbstract {
         ResourceKey resourceKey = ResourceRegistry.DEFAULT_KEY;
         binding = (TouchMainBinding) ViewDataBinding.inflateInternal(
                 inflater,
-                LayoutResources.fragment_touch_main,
+                R.layout.fragment_touch_main,
                 container,
                 false,
                 null
@@ -84,7 +82,7 @@ public final class TouchMainFragment extends BaseFragmentAbstract {
         binding.setViewModel(viewModel);
 
         // Provide toolbar to host activity.
-        ((MainActivity)requireActivity()).setToolbar(binding.toolbar);
+        ((MainActivity)requireActivity()).setupToolbar(binding.toolbar);
 
         // Create pager adapter for pager.
         pagerAdapter = new TouchPagerAdapter(this);
@@ -104,10 +102,10 @@ public final class TouchMainFragment extends BaseFragmentAbstract {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == IdResources.action_info) {
+        if (menuItem.getItemId() == R.id.action_info) {
             NavHostFragment
                     .findNavController(this)
-                    .navigate(MediaSessionCompat.i(NavigationResources.info_dialog_touch));
+                    .navigate(new androidx.navigation.ActionOnlyNavDirections(R.id.info_dialog_touch));
             return true;
         }
         return super.onOptionsItemSelected(menuItem);

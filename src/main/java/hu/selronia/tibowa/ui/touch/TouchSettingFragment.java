@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.touch;
 
+import hu.selronia.tibowa.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,14 +11,13 @@ import androidx.databinding.ViewDataBinding;
 
 import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.TouchSettingBinding;
 import unnamed.UserSettings;
 import unnamed.AppContext;
 import unnamed.TouchViewModel;
 import unnamed.ResourceKey;
 import unnamed.ResourceRegistry;
-import unnamed.LayoutResources;
 
 public final class TouchSettingFragment extends BaseFragmentAbstract {
     public TouchViewModel viewModel;
@@ -30,7 +31,7 @@ public final class TouchSettingFragment extends BaseFragmentAbstract {
                              Bundle savedInstanceState) {
         // The factory is built on the parent fragment, so this page shares its TouchViewModel with
         // TouchMainFragment and the other pages.
-        ViewModelProviderFactory viewModelFactory = new ViewModelProviderFactory(getParentFragment());
+        ViewModelProvider viewModelFactory = new ViewModelProvider(getParentFragment());
         viewModel = viewModelFactory.get(TouchViewModel.class);
 
         int sdkInt = TouchSettingBinding.SDK_INT;
@@ -38,7 +39,7 @@ public final class TouchSettingFragment extends BaseFragmentAbstract {
         // Inflated without attaching, because the pager adds the returned root to its container.
         binding = (TouchSettingBinding) ViewDataBinding.inflateInternal(
                 inflater,
-                LayoutResources.fragment_touch_settings,
+                R.layout.fragment_touch_settings,
                 container,
                 false,
                 null

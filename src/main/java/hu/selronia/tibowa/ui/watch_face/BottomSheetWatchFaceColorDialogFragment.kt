@@ -82,8 +82,8 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
             .findViewById<MaterialTextView>(R.id.bottom_menu_title)
             .text = navController.currentBackStackEntry!!.destination.label
 
-        behavior.transient_(false)
-        behavior.D = false
+        behavior.isHideable = false
+        behavior.isDraggable = false
 
         // Each touched view asks its parent not to intercept the gesture, so drags on the picker,
         // slider and list stay with the view instead of moving the sheet. Returning false leaves

@@ -47,7 +47,7 @@ public class BottomSheetWatchFaceColorGradientView extends View {
     public WatchFaceColor watchFaceColor;
     public float gradientWidth;
     public GestureHelper gestureHelper;
-    public androidx.lifecycle.lPT6 selectedIndexProvider;
+    public androidx.lifecycle.MutableLiveData selectedIndexProvider;
     public LinearGradient gradientShader;
 
     public BottomSheetWatchFaceColorGradientView(Context context, @Nullable AttributeSet attrs) {
@@ -56,7 +56,7 @@ public class BottomSheetWatchFaceColorGradientView extends View {
         // Drawing happens into a hardware layer for this view.
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        unselectedColor = com.bumptech.glide.lPt1.extends_(this, R.attr.colorSurface);
+        unselectedColor = com.google.android.material.color.MaterialColors.getColor(this, R.attr.colorSurface);
         selectedColor = LPt1.while_(getContext());
         float border = LPt1.implements_(getContext(), 0.5f);
         // The 0.5 border is raised to at least one pixel so it stays visible on low-density
@@ -110,7 +110,7 @@ public class BottomSheetWatchFaceColorGradientView extends View {
     }
 
     public final void bindData(@Nullable WatchFaceColor watchFaceColor,
-                               @Nullable androidx.lifecycle.lPT6 selectedIndexProvider) {
+                               @Nullable androidx.lifecycle.MutableLiveData selectedIndexProvider) {
         this.watchFaceColor = watchFaceColor;
         this.selectedIndexProvider = selectedIndexProvider;
         // Passing null clears the data but keeps the old shader; onDraw returns early in that
@@ -136,7 +136,7 @@ public class BottomSheetWatchFaceColorGradientView extends View {
         }
         // selectedIndexProvider must be non-null whenever watchFaceColor is set, or this unboxing
         // fails.
-        int selectedIndex = (Integer) selectedIndexProvider.final_();
+        int selectedIndex = (Integer) selectedIndexProvider.getValue();
 
         // The shader is cleared first so the border rectangle is drawn in a flat color, not the
         // gradient.

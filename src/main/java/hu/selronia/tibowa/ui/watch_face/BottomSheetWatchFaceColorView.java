@@ -32,7 +32,7 @@ public class BottomSheetWatchFaceColorView extends View {
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         // The surface color shows in the inset strip around the swatch.
-        setBackgroundColor(com.bumptech.glide.lPt1.extends_(BottomSheetWatchFaceColorView.this, R.attr.colorSurface));
+        setBackgroundColor(com.google.android.material.color.MaterialColors.getColor(BottomSheetWatchFaceColorView.this, R.attr.colorSurface));
 
         float minInset = LPt1.implements_(getContext(), 0.5f);
         if (minInset < 1f) {

@@ -127,8 +127,8 @@ class BottomSheetWatchFaceSettingDialogFragment : BaseBottomSheetDialog() {
             requestCode == 2 -> {
                 // getStringExtra returns null when the extra is absent, and that null is passed on
                 // unchanged.
-                data!!.getStringExtra("app.example.extra.RESULT_BOTTOM_EDITOR_VALUE").apply {
-                    viewModel.tbwfLocale.try_(this)
+                data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE").apply {
+                    viewModel.tbwfLocale.setValue(this)
                 }
             }
         }

@@ -2,12 +2,12 @@ package hu.selronia.tibowa.ui.watch_face;
 
 import app.ads.BaseAdFragment;
 
-import androidx.recyclerview.widget.lpt5;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Observer shared by several hosts; kind picks which host type the host is cast to.
  */
-public final class ChangeObserver extends lpt5 {
+public final class ChangeObserver extends RecyclerView.AdapterDataObserver {
     public final int kind;
     public final BaseAdFragment host;
 
@@ -21,7 +21,7 @@ public final class ChangeObserver extends lpt5 {
     }
 
     @Override
-    public final void const_() {
+    public final void onChanged() {
         // Only null-checks the host's listener
         switch (kind) {
             case 0:

@@ -7,7 +7,7 @@ import app.watchface.model.WatchFaceImage;
 
 import hu.selronia.tibowa.model.WatchFaceColor;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import container.ServiceLocator;
+import core.ServiceLocator;
 
 import databinding.ImageRowBinding;
 

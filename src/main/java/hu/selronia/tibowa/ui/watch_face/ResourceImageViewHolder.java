@@ -1,13 +1,13 @@
 package hu.selronia.tibowa.ui.watch_face;
 
-import app.binding.WatchFaceItemBinding;
+import app.binding.WatchFaceDetailBindingBase;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.recyclerview.widget.Aux_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.devices.WatchFaceListAdapter;
 import app.watchface.model.LocalizedResource;
@@ -16,7 +16,7 @@ import app.watchface.model.WatchFaceElementStyle;
 import app.watchface.model.WatchFaceImage;
 import alerts.AppComponent;
 import alerts.AppConstants;
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
 
@@ -26,11 +26,11 @@ import java.util.Collection;
 /**
  * ResourceImageViewHolder
  */
-public final class ResourceImageViewHolder extends Aux_2 implements View.OnClickListener {
-    public final WatchFaceItemBinding binding;
+public final class ResourceImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final WatchFaceDetailBindingBase binding;
     public final WatchFaceListAdapter adapter;
 
-    public ResourceImageViewHolder(WatchFaceListAdapter adapter, WatchFaceItemBinding binding) {
+    public ResourceImageViewHolder(WatchFaceListAdapter adapter, WatchFaceDetailBindingBase binding) {
         super(binding.root);
         this.adapter = adapter;
         this.binding = binding;
@@ -94,7 +94,7 @@ public final class ResourceImageViewHolder extends Aux_2 implements View.OnClick
                         }
                     }
                 } catch (ActivityNotFoundException e) {
-                    ((AppComponent) ServiceLocator.getAppComponent()).logException("WatchFaceEditResourceFragment.watchFaceEditResourceImageRowButtonNew", e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceEditResourceFragment.watchFaceEditResourceImageRowButtonNew", e);
                 }
             } else if (view.getId() == this.binding.applyButton.getId()) {
                 // Current model
@@ -113,7 +113,7 @@ public final class ResourceImageViewHolder extends Aux_2 implements View.OnClick
                     model.removeResource(resourcePath);
 
                     // Character resource path of the removed resource
-                    final StringBuilder resourcePath2 = new StringBuilder(ResourceType.resourceCharacter.getDirectoryName()).append(AppConstants.toResourceKey(resourcePath)).append(File.separator);
+                    final StringBuilder resourcePath2 = new StringBuilder(ResourceType.resourceCharacter.getDirectoryName()).append(AppConstants.stripExtension(resourcePath)).append(File.separator);
 
                     for (final WatchFaceElementStyle element : (Collection<WatchFaceElementStyle>) model.getElements().values()) {
                         if (element.getResourceCharacter() != null) {

@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,8 +17,7 @@ import alerts.AppConstants;
 import alerts.FetchType;
 import alerts.ServiceResultReceiver;
 
-import anim.AnimatorPairUtil;
-import compat.PermissionHelper;
+import util.AnimatorPairUtil;
 import cursor.CursorCallback;
 import eventstore.EventRepository;
 import eventstore.EventStore;
@@ -50,7 +51,7 @@ import java.util.HashMap;
  * One class serving several callback interfaces. The type field picks the branch and target is
  * cast to whatever that branch expects, so type and target must be passed as a matching pair.
  */
-public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.Lpt2, TabConfigurator, OnCompleteListener, CriticalTask, CornerTransform {
+public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, TabConfigurator, OnCompleteListener, CriticalTask, CornerTransform {
     public final int type;
     public final Object target;
 
@@ -93,7 +94,7 @@ public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.
      * other type fetches workouts.
      */
     @Override
-    public void static_() {
+    public void onRefresh() {
         switch (this.type) {
             case 0:
                 WatchFaceTransitionHolder watchFaceTransitionHolder = (WatchFaceTransitionHolder) this.target;
@@ -101,14 +102,14 @@ public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.
                 // stack duplicate receivers.
                 if (watchFaceTransitionHolder.firmwareReceiver == null) {
                     watchFaceTransitionHolder.firmwareReceiver = new ServiceResultReceiver(watchFaceTransitionHolder);
-                    PermissionHelper.registerReceiver(watchFaceTransitionHolder.getContext(), watchFaceTransitionHolder.firmwareReceiver, new IntentFilter("com.sample.bandapp.action.READ_FIRMWARE_RESULT"), 4);
+                    ContextCompat.registerReceiver(watchFaceTransitionHolder.getContext(), watchFaceTransitionHolder.firmwareReceiver, new IntentFilter("hu.selronia.tibowa.action.READ_FIRMWARE_RESULT"), 4);
                 }
                 MiBandIntentService.readFirmware(watchFaceTransitionHolder.getContext());
                 return;
             case 2:
                 StepMainFragment stepMainFragment = (StepMainFragment) this.target;
                 stepMainFragment.binding.swipeRefresh.setRefreshing(false);
-                if (AppConstants.isDeviceReady(stepMainFragment.requireActivity(), null) && CalendarUtils.isSyncEnabled()) {
+                if (AppConstants.isDeviceSupported(stepMainFragment.requireActivity(), null) && CalendarUtils.isSyncEnabled()) {
                     stepMainFragment.startTime = AnimatorPairUtil.show(stepMainFragment, 2131231134, 2132017257);
                     FetchType fetchType = FetchType.ACTIVITY;
                     stepMainFragment.mode = fetchType;
@@ -128,7 +129,7 @@ public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.
                 if (weatherRefreshFragment.getSettings().useCurrentLocation() && weatherRefreshFragment.getSettings().getLocationProvider() != null) {
                     // The permission request happens only when both coarse and fine location are
                     // denied. The spinner is stopped first, because no refresh will end it.
-                    if (PermissionHelper.checkSelfPermission(weatherRefreshFragment.getActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0 && PermissionHelper.checkSelfPermission(weatherRefreshFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                    if (ContextCompat.checkSelfPermission(weatherRefreshFragment.getActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0 && ContextCompat.checkSelfPermission(weatherRefreshFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
                         weatherRefreshFragment.binding.swipeRefresh.setRefreshing(false);
                         weatherRefreshFragment.requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 1);
                         return;
@@ -137,9 +138,9 @@ public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.
                         weatherRefreshFragment.getSettings();
                         if (AppConstants.canUpdateWeather(context)) {
                             Intent intent = new Intent(context, WeatherIntentService.class);
-                            intent.setAction("com.sample.bandapp.action.WEATHER_CITY_ID");
-                            intent.putExtra("com.sample.bandapp.extra.WEATHER_SHOW_WEATHER_MESSAGE", false);
-                            PermissionHelper.startForegroundService(context, intent);
+                            intent.setAction("hu.selronia.tibowa.action.WEATHER_CITY_ID");
+                            intent.putExtra("hu.selronia.tibowa.extra.WEATHER_SHOW_WEATHER_MESSAGE", false);
+                            ContextCompat.startForegroundService(context, intent);
                             return;
                         }
                         return;
@@ -153,7 +154,7 @@ public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.
             default:
                 WorkoutMainFragment workoutMainFragment = (WorkoutMainFragment) this.target;
                 workoutMainFragment.binding.swipeRefresh.setRefreshing(false);
-                if (AppConstants.isDeviceReady(workoutMainFragment.requireActivity(), null) && CalendarUtils.isSyncEnabled()) {
+                if (AppConstants.isDeviceSupported(workoutMainFragment.requireActivity(), null) && CalendarUtils.isSyncEnabled()) {
                     workoutMainFragment.startTime = AnimatorPairUtil.show(workoutMainFragment, 2131231134, 2132017257);
                     ServiceResultReceiver workoutReceiver = workoutMainFragment.pendingTask;
                     if (workoutReceiver != null) {

@@ -1,11 +1,12 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import androidx.navigation.Navigation;
+
 import alerts.AppComponent;
 import alerts.AppConstants;
 import alerts.FirmwareUploader;
 import alerts.StringDecoder;
 import core.ServiceLocator;
-import nav.NavigationUtil;
 
 import android.content.pm.ApplicationInfo;
 import android.view.View;
@@ -31,9 +32,9 @@ public final class WatchFaceButtonClickListener implements View.OnClickListener 
                 WatchFaceCustomFragment configFragment = fragment;
                 if (com.bumptech.glide.LPt1.synchronized_()) {
                     try {
-                        NavigationUtil.findController(configFragment.getView()).navigate(R.id.navigation_preview_list, null, null, null);
+                        Navigation.findNavController(configFragment.getView()).navigate(R.id.navigation_preview_list, null, null, null);
                     } catch (Exception e) {
-                        ((AppComponent) ServiceLocator.get()).logError("Ads blocked()", e);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("Ads blocked()", e);
                     }
                 }
             }
@@ -57,7 +58,7 @@ public final class WatchFaceButtonClickListener implements View.OnClickListener 
 
                 }
 
-                if (!com.bumptech.glide.LPt1.final_((AppCompatActivity) customFragment.getActivity()) && AppConstants.checkReady(customFragment.requireActivity(), null)) {
+                if (!com.bumptech.glide.LPt1.final_((AppCompatActivity) customFragment.getActivity()) && AppConstants.isDeviceSupported(customFragment.requireActivity(), null)) {
 
                     if (customFragment.viewModel.firmwareInfo == null)
                         break;
@@ -93,7 +94,7 @@ public final class WatchFaceButtonClickListener implements View.OnClickListener 
                             customFragment.requestQueue.add(request);
                         }
                     } catch (JSONException e) {
-                        ((AppComponent) ServiceLocator.get()).logError("downloadFirmware()", e);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("downloadFirmware()", e);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.binding.ColorPickerBindingBase;
 
 import android.content.res.ColorStateList;
@@ -7,11 +9,10 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.LPT2;
-import androidx.recyclerview.widget.Aux_2;
-import androidx.recyclerview.widget.Lpt7_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ListAdapter;
 
-import app.drawables.DrawableUtils;
 import app.stats.ItemComparator;
 import utils.ColorUtils;
 
@@ -23,7 +24,7 @@ import java.lang.ref.WeakReference;
  * Lists watch face colours for the colour bottom sheet. It holds the fragment weakly, so it does
  * not keep the fragment alive.
  */
-public final class WatchFaceColorAdapter extends Lpt7_2 {
+public final class WatchFaceColorAdapter extends ListAdapter {
     public WeakReference fragmentRef;
     public int selectedPosition = 0;
     public final ColorStateList blackTint;
@@ -40,9 +41,9 @@ public final class WatchFaceColorAdapter extends Lpt7_2 {
     }
 
     @Override
-    public Aux_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ColorPickerBindingBase binding = (ColorPickerBindingBase) LPT2.return_(
+        ColorPickerBindingBase binding = (ColorPickerBindingBase) ViewDataBinding.inflateInternal(
                 inflater,
                 2131558763,
                 parent,
@@ -51,17 +52,17 @@ public final class WatchFaceColorAdapter extends Lpt7_2 {
         );
         // Throws if the fragment has already been collected; no null check is made here, unlike in
         // onBindViewHolder.
-        binding.goto_(((BottomSheetWatchFaceColorDialogFragment) fragmentRef.get()).getViewLifecycleOwner());
+        binding.setLifecycleOwner(((BottomSheetWatchFaceColorDialogFragment) fragmentRef.get()).getViewLifecycleOwner());
         return new ColorViewHolder(this, binding);
     }
 
     @Override
-    public void onBindViewHolder(Aux_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder vh = (ColorViewHolder) holder;
         // Binding is skipped once the fragment is gone.
         if(fragmentRef != null && fragmentRef.get() != null) {
             if (position > -1) {
-                WatchFaceColor item = (WatchFaceColor) catch_(position);
+                WatchFaceColor item = (WatchFaceColor) getItem(position);
                 var adapter = vh.adapter;
                 if (adapter.fragmentRef != null && adapter.fragmentRef.get() != null) {
                     ColorPickerBindingBase binding = vh.binding;
@@ -69,21 +70,21 @@ public final class WatchFaceColorAdapter extends Lpt7_2 {
                     // Icon shows the gradient type
                     switch (item.getGradient()) {
                         case "linear_horizontal":
-                            binding.previewIcon.setImageDrawable(DrawableUtils.getDrawable(((BottomSheetWatchFaceColorDialogFragment) adapter.fragmentRef.get()).getContext(), 2131231236));
+                            binding.previewIcon.setImageDrawable(AppCompatResources.getDrawable(((BottomSheetWatchFaceColorDialogFragment) adapter.fragmentRef.get()).getContext(), 2131231236));
                             break;
                         case "linear_vertical":
-                            binding.previewIcon.setImageDrawable(DrawableUtils.getDrawable(((BottomSheetWatchFaceColorDialogFragment) adapter.fragmentRef.get()).getContext(), 2131231237));
+                            binding.previewIcon.setImageDrawable(AppCompatResources.getDrawable(((BottomSheetWatchFaceColorDialogFragment) adapter.fragmentRef.get()).getContext(), 2131231237));
                             break;
                         case "radial":
-                            binding.previewIcon.setImageDrawable(DrawableUtils.getDrawable(((BottomSheetWatchFaceColorDialogFragment) adapter.fragmentRef.get()).getContext(), 2131231238));
+                            binding.previewIcon.setImageDrawable(AppCompatResources.getDrawable(((BottomSheetWatchFaceColorDialogFragment) adapter.fragmentRef.get()).getContext(), 2131231238));
                             break;
                         case "solid":
-                            binding.previewIcon.setImageDrawable(DrawableUtils.getDrawable(((BottomSheetWatchFaceColorDialogFragment) adapter.fragmentRef.get()).getContext(), 2131231187));
+                            binding.previewIcon.setImageDrawable(AppCompatResources.getDrawable(((BottomSheetWatchFaceColorDialogFragment) adapter.fragmentRef.get()).getContext(), 2131231187));
                             break;
                     }
                     // The tint depends on the last colour in the list only. An empty colour array
                     // throws here.
-                    if (com.bumptech.glide.lPt1.abstract_(item.getColors()[item.getColors().length - 1])) {
+                    if (com.google.android.material.color.MaterialColors.isColorLight(item.getColors()[item.getColors().length - 1])) {
                         binding.previewIcon.setImageTintList(adapter.blackTint);
                         binding.previewIcon.setBackgroundTintList(adapter.grayTint);
                     } else {
@@ -92,7 +93,7 @@ public final class WatchFaceColorAdapter extends Lpt7_2 {
                     }
                     // Applies the pending binding now, so the recycled view does not show the old
                     // item.
-                    binding.const_();
+                    binding.executePendingBindings();
                 }
             }
         }

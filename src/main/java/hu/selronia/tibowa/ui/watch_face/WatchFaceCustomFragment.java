@@ -1,5 +1,11 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import hu.selronia.tibowa.R;
+
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,8 +33,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 
-import j$.time.Instant;
-import j$.time.temporal.ChronoUnit;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -43,16 +49,12 @@ import unnamed.BackCallback;
 import unnamed.BackClickListener;
 import unnamed.CloseClickListener;
 import unnamed.DataSource;
-import unnamed.DimenResources;
 import unnamed.DrawableLoader;
-import unnamed.DrawableResources;
 import unnamed.EditPanelClickListener;
 import unnamed.FavoriteCheckListener;
 import unnamed.FirmwareObserver;
 import unnamed.FragmentWatchFaceCustomBinding;
 import unnamed.HelpClickListener;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.ListAdapterBase;
 import unnamed.ListDiffer;
 import unnamed.ListItemAnimator;
@@ -60,11 +62,9 @@ import unnamed.ListenableLoader;
 import unnamed.LoadCallable;
 import unnamed.LoadResult;
 import unnamed.Logger;
-import unnamed.MenuResources;
 import unnamed.ProgressRunnable;
 import unnamed.RefreshListener;
 import unnamed.RetryUploadRunnable;
-import unnamed.StringResources;
 import unnamed.ThemeUtils;
 import unnamed.TransitionHelper;
 import unnamed.TransitionParams;
@@ -73,7 +73,7 @@ import unnamed.UploadClickListener;
 import unnamed.UploadListener;
 import unnamed.UploadTask;
 import unnamed.UploadType;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WatchFaceFiles;
 import unnamed.WatchFaceRowBinding;
 import unnamed.WatchFaceViewModel;
@@ -86,22 +86,22 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
     public UploadTask uploadTask;
 
     @Override
-    public boolean hasBannerAd() {
+    public boolean hasFloatingActionButton() {
         return false;
-    }
-
-    @Override
-    public boolean isChildFragment() {
-        return true;
     }
 
     @Override
     public boolean hasSearchView() {
+        return true;
+    }
+
+    @Override
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
@@ -130,7 +130,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
             binding.listContainer.setVisibility(View.INVISIBLE);
             // The reverse animation runs only when going back and only while the holder is still
             // bound to an adapter position. NO_POSITION is -1.
-            if (onBackPressed && adapter.selectedHolder.f() > RecyclerView.NO_POSITION) {
+            if (onBackPressed && adapter.selectedHolder.getBindingAdapterPosition() > RecyclerView.NO_POSITION) {
                 try {
                     TransitionParams params = new TransitionParams();
                     params.startView = binding.previewCard;
@@ -139,10 +139,10 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                     params.startDelay = 0;
                     params.duration = getResources().getInteger(android.R.integer.config_longAnimTime);
                     params.transition = new AutoTransition();
-                    params.rootId = IdResources.watch_face_root;
+                    params.rootId = R.id.watch_face_root;
                     TransitionHelper.beginTransition(binding.transitionRoot, params);
                 } catch (Exception e) {
-                    ((Logger) AppContext.instance.logger).error("WatchFaceCustomFragment.endTransition() ", e);
+                    ((Logger) ServiceLocator.getAppComponent()).error("WatchFaceCustomFragment.endTransition() ", e);
                 }
             }
             // Visibility is changed after beginTransition so the transition captures the swap from
@@ -176,7 +176,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                 0,
                 editable.length(),
                 getString(
-                    StringResources.watch_face_upload_progress,
+                    R.string.watch_face_upload_progress,
                     (int) (binding.progressBar.getProgress() * 100d / binding.progressBar.getMax())
                 )
             );
@@ -194,7 +194,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                 0,
                 editable.length(),
                 getString(
-                    StringResources.watch_face_upload_progress,
+                    R.string.watch_face_upload_progress,
                     (int) (binding.progressBar.getProgress() * 100d / binding.progressBar.getMax())
                 )
             );
@@ -229,10 +229,10 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
 
         if (binding != null && binding.editPanel != null) {
             if (binding.previewCard.getVisibility() == View.VISIBLE) {
-                Snackbar.make(getView(), StringResources.watch_face_upload_speed_hint, Snackbar.LENGTH_LONG)
+                Snackbar.make(getView(), R.string.watch_face_upload_speed_hint, Snackbar.LENGTH_LONG)
                     .setAction(
-                        StringResources.message_open_settings,
-                        MediaSessionCompat.H0(IdResources.navigation_dialog_watch_face_setting)
+                        R.string.message_open_settings,
+                        new androidx.navigation.ActionOnlyNavDirections(R.id.navigation_dialog_watch_face_setting)
                     ).show();
             }
             binding.backButton.callOnClick();
@@ -246,8 +246,8 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
             return;
         }
         if (requestCode == 1) {
-            final File file = (File) data.getSerializableExtra("org.example.wearapp.extra.RESULT_BOTTOM_UNIQUE_ID");
-            final String name = data.getStringExtra("org.example.wearapp.extra.RESULT_BOTTOM_EDITOR_VALUE");
+            final File file = (File) data.getSerializableExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_UNIQUE_ID");
+            final String name = data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE");
             File newFile = file;
             // The base name is the part before the last dot, or the whole name if there is no dot.
             // For example, "sunset.bin" gives "sunset", so the rename happens only when the editor
@@ -283,15 +283,15 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
         // The default is COLUMNS_2. Any other stored value leaves the menu icon and title as they
         // are.
         final String currentLayout = getPreferences().getString("pref_watch_face_layout", "COLUMNS_2");
-        final MenuItem columnItem = menu.findItem(IdResources.action_chart_layout);
+        final MenuItem columnItem = menu.findItem(R.id.action_chart_layout);
         switch (currentLayout) {
             case "COLUMNS_2":
-                columnItem.setIcon(DrawableLoader.getDrawable(getContext(), DrawableResources.ic_action_chart_layout_2_columns));
-                columnItem.setTitle(getString(StringResources.action_chart_layout_2_columns));
+                columnItem.setIcon(DrawableLoader.getDrawable(getContext(), R.drawable.ic_action_chart_layout_2_columns));
+                columnItem.setTitle(getString(R.string.action_chart_layout_2_columns));
                 break;
             case "COLUMNS_3":
-                columnItem.setIcon(DrawableLoader.getDrawable(getContext(), DrawableResources.ic_action_chart_layout_3_columns));
-                columnItem.setTitle(getString(StringResources.action_chart_layout_3_columns));
+                columnItem.setIcon(DrawableLoader.getDrawable(getContext(), R.drawable.ic_action_chart_layout_3_columns));
+                columnItem.setTitle(getString(R.string.action_chart_layout_3_columns));
                 break;
         }
     }
@@ -306,7 +306,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(MenuResources.menu_app_bar_watch_face, menu);
+        inflater.inflate(R.menu.menu_app_bar_watch_face, menu);
     }
 
     @Override
@@ -316,8 +316,8 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
     ) {
         // The view model is scoped to the parent fragment, so it is shared with it rather than
         // owned by this child.
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(WatchFaceViewModel.class);
-        binding = DataBindingUtil.inflate(inflater, LayoutResources.fragment_watch_face_custom, container, false, null);
+        viewModel = new ViewModelProvider(getParentFragment()).get(WatchFaceViewModel.class);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_watch_face_custom, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         binding.setTheme(AppContext.instance.settings.display.theme);
@@ -333,7 +333,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                 if (binding.previewCard.getVisibility() == View.VISIBLE) {
                     binding.backButton.performClick();
                 } else {
-                    MediaSessionCompat.C1(getView()).l();
+                    androidx.navigation.Navigation.findNavController(getView()).l();
                 }
             }
         };
@@ -434,7 +434,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
 
     public void setupRecycler() {
         int columnCount = getMainFragment().getColumnCount();
-        GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), columnCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), columnCount);
         final int finalColumns = columnCount;
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -482,7 +482,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                 getView().post(new RetryUploadRunnable(this));
                 UiHelper.makeSnackbar(
                     getView(),
-                    StringResources.watch_face_invalid_free
+                    R.string.watch_face_invalid_free
                 ).show();
                 return;
             }
@@ -524,10 +524,10 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                 startPosition = (int) params.getKey();
             }
             LoadCallable loadCallable = new LoadCallable(this, startPosition, params);
-            Objects.requireNonNull(((Logger) AppContext.instance.logger).getTag());
+            Objects.requireNonNull(((Logger) ServiceLocator.getAppComponent()).getTag());
             return Futures.submit(
                 loadCallable,
-                AppDatabase.executors.diskIo
+                AppDatabase.appExecutors.diskIO
             );
         }
 
@@ -558,7 +558,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
             switch (viewType) {
                 case -9999:
                     View adLayout = LayoutInflater.from(parent.getContext()).inflate(
-                        LayoutResources.ad_native_container,
+                        R.layout.ad_native_container,
                         parent,
                         false
                     );
@@ -567,7 +567,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                 default:
                     WatchFaceRowBinding binding = DataBindingUtil.inflate(
                         LayoutInflater.from(parent.getContext()),
-                        LayoutResources.row_watch_face_custom,
+                        R.layout.row_watch_face_custom,
                         parent,
                         false,
                         null
@@ -595,9 +595,9 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
             @Override
             public void onClick(View view) {
                 // Clicks on holders that are not bound to a position are ignored.
-                if (view.getId() == IdResources.watch_face_row_image && f() > RecyclerView.NO_POSITION) {
+                if (view.getId() == R.id.watch_face_row_image && getBindingAdapterPosition() > RecyclerView.NO_POSITION) {
                     selectedHolder = this;
-                    selectedEntry = getItem(f());
+                    selectedEntry = getItem(getBindingAdapterPosition());
 
                     final WatchFaceCustomFragment fragment = fragmentRef.get();
                     if (fragment.getView() == null || fragment.adapter.selectedHolder == null) {
@@ -621,7 +621,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                     // The card is hidden before beginTransition and shown after it, so the
                     // transition animates from the thumbnail to the card.
                     fragment.binding.previewCard.setVisibility(View.INVISIBLE);
-                    if (fragment.adapter.selectedHolder.f() > RecyclerView.NO_POSITION) {
+                    if (fragment.adapter.selectedHolder.getBindingAdapterPosition() > RecyclerView.NO_POSITION) {
                         try {
                             TransitionParams params = new TransitionParams();
                             params.startView = startView;
@@ -630,10 +630,10 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                             params.startDelay = 0;
                             params.duration = fragment.getResources().getInteger(android.R.integer.config_longAnimTime);
                             params.transition = new AutoTransition();
-                            params.rootId = IdResources.watch_face_root;
+                            params.rootId = R.id.watch_face_root;
                             TransitionHelper.beginTransition(fragment.binding.transitionRoot, params);
                         } catch (Exception e) {
-                            ((Logger) AppContext.instance.logger).error("WatchFaceCustomFragment.startTransition() ", e);
+                            ((Logger) ServiceLocator.getAppComponent()).error("WatchFaceCustomFragment.startTransition() ", e);
                         }
                     }
                     fragment.binding.previewCard.setVisibility(View.VISIBLE);
@@ -648,7 +648,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                 if (file.getValue() != null) {
                     binding.thumbnail.setImageURI(Uri.fromFile(file.getValue()));
                 } else {
-                    binding.thumbnail.setImageResource(DrawableResources.ic_circle_stroke);
+                    binding.thumbnail.setImageResource(R.drawable.ic_circle_stroke);
                 }
                 final WatchFaceCustomFragment fragment = fragmentRef.get();
                 final Set<String> favorites = fragment.getPreferences().getStringSet("pref_key_watch_face_favorites", null);
@@ -666,10 +666,10 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
 
             public AdViewHolder(View view) {
                 super(view);
-                adContainer = view.findViewById(IdResources.ad_native_container);
+                adContainer = view.findViewById(R.id.ad_native_container);
 
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
-                int p = (int) fragmentRef.get().getResources().getDimension(DimenResources.margin);
+                int p = (int) fragmentRef.get().getResources().getDimension(R.dimen.margin);
                 // The bottom margin is left at 0, and the other three sides use the margin
                 // dimension.
                 params.setMargins(p, p, p, 0);

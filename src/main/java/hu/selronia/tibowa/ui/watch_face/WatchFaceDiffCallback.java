@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.Map;

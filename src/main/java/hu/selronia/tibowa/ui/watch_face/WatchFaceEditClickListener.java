@@ -392,14 +392,14 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     // Request code 3 appears both in the bundle and as the target request code;
                     // the two must stay equal.
-                    bundle.putInt("com.example.watchface.action.REQUEST_CODE", 3);
-                    bundle.putCharSequence("com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title);
-                    bundle.putStringArray("com.example.watchface.extra.ARGUMENT_LIST_ITEMS", items);
-                    bundle.putStringArray("com.example.watchface.extra.ARGUMENT_LIST_VALUES", values);
+                    bundle.putInt("hu.selronia.tibowa.action.REQUEST_CODE", 3);
+                    bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title);
+                    bundle.putStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_ITEMS", items);
+                    bundle.putStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES", values);
                     // The custom font map is stored as a Serializable, so the map passed in must
                     // be serializable.
-                    bundle.putSerializable("com.example.watchface.extra.ARGUMENT_MAP_CUSTOM", (Serializable) customFonts);
-                    bundle.putString("com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", selected);
+                    bundle.putSerializable("hu.selronia.tibowa.extra.ARGUMENT_MAP_CUSTOM", (Serializable) customFonts);
+                    bundle.putString("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", selected);
                     lp.setArguments(bundle);
                     lp.setTargetFragment(trg, 3);
                     lp.setTitleImage(2131231226);
@@ -442,12 +442,12 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         // Request code 4 is used both in the bundle and in setTargetFragment, and
                         // the two must match.
-                        bundle.putInt("com.example.watchface.action.REQUEST_CODE", 4);
-                        bundle.putCharSequence("com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title);
-                        bundle.putStringArray("com.example.watchface.extra.ARGUMENT_LIST_ITEMS", names);
-                        bundle.putStringArray("com.example.watchface.extra.ARGUMENT_LIST_VALUES", numbers);
-                        bundle.putString("com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", selected);
-                        bundle.putSerializable("com.example.watchface.extra.ARGUMENT_WATCH_FACE_MODEL", model);
+                        bundle.putInt("hu.selronia.tibowa.action.REQUEST_CODE", 4);
+                        bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title);
+                        bundle.putStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_ITEMS", names);
+                        bundle.putStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES", numbers);
+                        bundle.putString("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", selected);
+                        bundle.putSerializable("hu.selronia.tibowa.extra.ARGUMENT_WATCH_FACE_MODEL", model);
                         vls.setArguments(bundle);
                         vls.setTargetFragment(trg, 4);
                         vls.setTitleImage(2131231160);

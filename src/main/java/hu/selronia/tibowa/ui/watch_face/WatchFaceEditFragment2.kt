@@ -409,7 +409,7 @@ class WatchFaceEditFragment : BaseAdFragment() {
                 // element is selected and animation info could be loaded; otherwise a snackbar
                 // tells the user the preview is not available.
                 2 -> {
-                    val animationName = data!!.getStringExtra("com.example.wearapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                    val animationName = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     val resourceResId = animationName!!.toInt()
                     val info = WatchFaceRenderUtils.loadAnimationInfo(
                         context, resourceResId
@@ -464,7 +464,7 @@ class WatchFaceEditFragment : BaseAdFragment() {
                 // character is dropped and its size becomes the new font size, or 0.15 when there
                 // was none.
                 3 -> {
-                    val fontFamily = data!!.getStringExtra("com.example.wearapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                    val fontFamily = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     if (fontFamily != null && !fontFamily.isEmpty()) {
                         for (watchFaceStyle in viewModel.files.value!!) {
                             if (watchFaceStyle.watchFaceElementType.isFont()) {
@@ -486,7 +486,7 @@ class WatchFaceEditFragment : BaseAdFragment() {
                 // Request 4 swaps fonts for resource characters. The new size is taken from the
                 // old font first, then from the old character, then falls back to 0.15.
                 4 -> {
-                    val angleStart = data!!.getStringExtra("com.example.wearapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                    val angleStart = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     if (angleStart != null && !angleStart.isEmpty()) {
                         for (watchFaceStyle in viewModel.files.value!!) {
                             if (watchFaceStyle.watchFaceElementType.isResourceCharacter()) {
@@ -514,7 +514,7 @@ class WatchFaceEditFragment : BaseAdFragment() {
                 // Requests 5 to 7 return a pixel value that is divided by the screen width to get
                 // a fraction; for example 91 px on a 454 px wide screen gives about 0.2.
                 5 -> {
-                    val scaledValue = data!!.getStringExtra("com.example.wearapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                    val scaledValue = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     if (scaledValue != null && !scaledValue.isEmpty()) {
                         val ratioWidth = scaledValue.toInt().toFloat() / screenInfo!!.screenDimensions.width
                         for (watchFaceStyle in viewModel.files.value!!) {
@@ -539,7 +539,7 @@ class WatchFaceEditFragment : BaseAdFragment() {
                 // Sizes here go to the icon of text elements and to the image of elements that use
                 // only UI numbers.
                 6 -> {
-                    val scaledValue = data!!.getStringExtra("com.example.wearapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                    val scaledValue = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     if (scaledValue != null && !scaledValue.isEmpty()) {
                         val ratioWidth = scaledValue.toInt().toFloat() / screenInfo!!.screenDimensions.width
                         for (watchFaceStyle in viewModel.files.value!!) {
@@ -562,7 +562,7 @@ class WatchFaceEditFragment : BaseAdFragment() {
                     }
                 }
                 7 -> {
-                    val scaledValue = data!!.getStringExtra("com.example.wearapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                    val scaledValue = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     if (scaledValue != null && !scaledValue.isEmpty()) {
                         // The pixel value is shifted down by the pixel size of 0.15 of the width
                         // before it is turned into a pivot fraction. For example, 0.15 of 454 is
@@ -632,7 +632,7 @@ class WatchFaceEditFragment : BaseAdFragment() {
                 // Elements without a section store one image at their own path; a dial image gets
                 // size 1, every other element 0.15.
                 if ((watchFaceStyle.watchFaceElementType).getSection() == null) {
-                    ServiceLocator.getInstance()
+                    ServiceLocator.getAppComponent()
                     val resourcePath: String =
                         WatchFaceRenderUtils.buildImageResourcePath(watchFaceStyle, null)
                     watchFaceStyle.resourceImage = WatchFaceImage(
@@ -656,10 +656,10 @@ class WatchFaceEditFragment : BaseAdFragment() {
                     )
 
                     val resourcePath: String = if (elementResource != null) {
-                        ServiceLocator.getInstance()
+                        ServiceLocator.getAppComponent()
                         WatchFaceRenderUtils.buildImageResourcePath(watchFaceStyle, elementResource)
                     } else {
-                        ServiceLocator.getInstance()
+                        ServiceLocator.getAppComponent()
                         WatchFaceRenderUtils.buildImageResourcePath(
                             watchFaceStyle,
                             (watchFaceStyle.watchFaceElementType).getSection()!!

@@ -1,5 +1,9 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import alerts.AppComponent;
+
 import alerts.ActivityCalculator;
 import alerts.DeviceConnection;
 
@@ -31,7 +35,6 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.drawables.DrawableUtils;
 import app.options.WatchFaceRenderUtils;
 import app.watchface.model.ElementType;
 import app.watchface.model.SectionGroup;
@@ -44,7 +47,7 @@ import colors.ColorUtils;
 
 import gestures.GestureHelper;
 
-import services.ServiceLocator;
+import core.ServiceLocator;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
 
@@ -63,7 +66,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
     public final ActivityCalculator renderContext;
     public final Path linePath;
     public final float smallDashSize, largeDashSize;
-    public androidx.lifecycle.lPT6 selectionSource, liveDataExtra;
+    public androidx.lifecycle.MutableLiveData selectionSource, liveDataExtra;
     public GestureHelper gestureHelper;
     public WatchFaceModel model;
     public ArrayList sortedElements;
@@ -85,7 +88,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
         this.setAdjustViewBounds(true);
         this.setScaleType(ScaleType.FIT_XY);
         textBounds = new Rect();
-        shapeConfig = ServiceLocator.getInstance().getConnection();
+        shapeConfig = ServiceLocator.getAppComponent().getConnection();
         renderContext = shapeConfig.getActivityCalculator();
         shapeConfig.getClass();
         linePath = new Path();
@@ -270,7 +273,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                 if (preview != null) {
                                     // ignore
                                 } else {
-                                    preview = com.bumptech.glide.lPt1.o(background, background.getBounds().width(), background.getBounds().height(), Bitmap.Config.ARGB_8888);
+                                    preview = androidx.core.graphics.drawable.DrawableKt.toBitmap(background, background.getBounds().width(), background.getBounds().height(), Bitmap.Config.ARGB_8888);
                                     Canvas gradientCanvas = new Canvas(preview);
                                     shader = new RadialGradient(preview.getWidth() / 2f, preview.getHeight() / 2f, Math.min(preview.getWidth() / 2f, preview.getHeight() / 2f), element.getColor().getColors(), element.getColor().getPositions(), Shader.TileMode.CLAMP);
 
@@ -297,7 +300,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                 if (preview != null) {
                                     // ignore
                                 } else {
-                                    preview = com.bumptech.glide.lPt1.o(background, background.getBounds().width(), background.getBounds().height(), Bitmap.Config.ARGB_8888);
+                                    preview = androidx.core.graphics.drawable.DrawableKt.toBitmap(background, background.getBounds().width(), background.getBounds().height(), Bitmap.Config.ARGB_8888);
                                     Canvas gradientCanvas = new Canvas(preview);
                                     // Vertical gradient runs from the top to the bottom of the
                                     // bitmap.
@@ -319,7 +322,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                 if (preview != null) {
                                     // ignore
                                 } else {
-                                    preview = com.bumptech.glide.lPt1.o(background, background.getBounds().width(), background.getBounds().height(), Bitmap.Config.ARGB_8888);
+                                    preview = androidx.core.graphics.drawable.DrawableKt.toBitmap(background, background.getBounds().width(), background.getBounds().height(), Bitmap.Config.ARGB_8888);
                                     Canvas gradientCanvas = new Canvas(preview);
                                     // Horizontal gradient runs from the left to the right edge of
                                     // the bitmap.
@@ -381,7 +384,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                         // after the hand so it covers the pivot.
                         if ((element.getProperties() & 4) > 0) {
                             // centre cap drawn over the rotated hand
-                            Drawable handleDrawable = DrawableUtils.getDrawable(getContext(), 2131231575);
+                            Drawable handleDrawable = AppCompatResources.getDrawable(getContext(), 2131231575);
 
                             switch (element.getColor().getGradient()) {
                                 case "radial":
@@ -783,7 +786,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                         // its edges. Unselected ones get a dashed rectangle only when object
                         // boundaries are on.
                         if (selectionBoundaries && selectionSource != null &&
-                                ((ElementSet) selectionSource.final_()).contains(element)) {
+                                ((ElementSet) selectionSource.getValue()).contains(element)) {
                             linePath.reset();
                             linePath.moveTo(entry.clipBounds.left, NONE);
                             linePath.lineTo(entry.clipBounds.left, canvas.getHeight());

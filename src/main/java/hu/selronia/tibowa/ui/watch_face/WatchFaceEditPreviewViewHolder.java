@@ -6,7 +6,7 @@ import app.binding.WatchFacePreviewBinding;
 
 import android.view.View;
 
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class WatchFaceEditPreviewViewHolder extends RecyclerView.ViewHolder
@@ -14,7 +14,7 @@ public final class WatchFaceEditPreviewViewHolder extends RecyclerView.ViewHolde
 
     public final WatchFacePreviewBinding binding;
     public final WatchFacePreviewAdapter adapter;
-    public final lPT6 selectedFace = new lPT6();
+    public final MutableLiveData selectedFace = new MutableLiveData();
 
     public WatchFaceEditPreviewViewHolder(WatchFacePreviewAdapter adapter, WatchFacePreviewBinding binding) {
         super(binding.root);
@@ -48,7 +48,7 @@ public final class WatchFaceEditPreviewViewHolder extends RecyclerView.ViewHolde
 
                     adapter.fragmentRef.get().getView().postOnAnimation(new RecordEntity(3, this, editAction));
                 } catch (Exception e) {
-                    ((AppComponent) ServiceLocator.get()).logError("WatchFaceEditNewFragment.watchFaceEditPreview.onClick()", e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceEditNewFragment.watchFaceEditPreview.onClick()", e);
                 }
             }
         }

@@ -5,7 +5,7 @@ import adapter.WatchFaceListAdapter
 import alerts.AppComponent
 import alerts.AppConstants
 import app.binding.ChipFilterBinding
-import di.ServiceLocator
+import core.ServiceLocator
 import font.FontEntry
 import app.stats.LiveDataObserver
 import storage.ResourceFiles
@@ -131,7 +131,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                         requireParentFragment().requireView().findViewById(R.id.view_pager2),
                         R.string.not_supported_file, Snackbar.LENGTH_LONG
                     ).show()
-                    (ServiceLocator.appComponent() as AppComponent)
+                    (ServiceLocator.getAppComponent() as AppComponent)
                         .logError(CLASS_TAG, e)
                 }
             }
@@ -154,7 +154,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                             watchFaceModel!!.putResource(resourceType!!.resourceName, previewData)
                             resourceListAdapter!!.submitModel(watchFaceModel)
                             //update all resource links
-                            val key = ResourceType.resourceCharacter.directoryName + AppConstants.normalizeName(
+                            val key = ResourceType.resourceCharacter.directoryName + AppConstants.stripExtension(
                                 resourceType!!.resourceName
                             ) + File.separator
                             for (element in watchFaceModel.elements.values) {
@@ -179,7 +179,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                             Snackbar.LENGTH_LONG
                         ).show()
                     } catch (e: Exception) {
-                        (ServiceLocator.appComponent() as AppComponent)
+                        (ServiceLocator.getAppComponent() as AppComponent)
                             .logError(CLASS_TAG, e)
                     }
                 }
@@ -195,7 +195,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                             R.string.name_is_not_valid, Snackbar.LENGTH_LONG
                         ).show()
                     } catch (e: Exception) {
-                        (ServiceLocator.appComponent() as AppComponent)
+                        (ServiceLocator.getAppComponent() as AppComponent)
                             .logError(CLASS_TAG, e)
                     }
                 } else {
@@ -221,7 +221,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                                 R.string.name_is_not_valid, Snackbar.LENGTH_LONG
                             ).show()
                         } catch (e: Exception) {
-                            (ServiceLocator.appComponent() as AppComponent)
+                            (ServiceLocator.getAppComponent() as AppComponent)
                                 .logError(CLASS_TAG, e)
                         }
                     }
@@ -372,7 +372,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
 
     companion object {
         private const val CLASS_TAG = "WatchFaceEditResourceFragment"
-        private const val RESULT_BOTTOM_EDITOR_VALUE = "com.example.watchfaces.extra.RESULT_BOTTOM_EDITOR_VALUE"
+        private const val RESULT_BOTTOM_EDITOR_VALUE = "hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"
 
         // request codes of the pickers started from this fragment
         private const val REQUEST_FONT_FILE = 1

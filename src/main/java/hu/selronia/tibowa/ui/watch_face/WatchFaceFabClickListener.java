@@ -37,7 +37,7 @@ public final class WatchFaceFabClickListener implements View.OnClickListener {
 
                             NavHostFragment.findNavController(wfMainFragment).navigate(editAction);
                         } catch (Exception e) {
-                            ((AppComponent) ServiceLocator.get()).logError("WatchFaceMainFragment.watchFaceEditorFab.onClick()", e);
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceMainFragment.watchFaceEditorFab.onClick()", e);
                         }
                     }
                 }

@@ -43,7 +43,7 @@ public final class WatchFaceFileLoader implements Runnable {
                     // Arrays.asList is backed by the array and can be sorted in place.
                     final var allFilesList = Arrays.asList(allFiles);
                     // Sort with the favourite watch faces taken into account
-                    Collections.sort(allFilesList, new PriorityFileComparator(viewModel, ((AppComponent) ServiceLocator.getService()).getPreferences(viewModel.getApplication())
+                    Collections.sort(allFilesList, new PriorityFileComparator(viewModel, ((AppComponent) ServiceLocator.getAppComponent()).getPreferences(viewModel.getApplication())
                             .getStringSet("pref_key_watch_face_favorites", null), 0));
                     final var albumEntries = new ArrayList<AbstractMap.SimpleEntry<File, File>>(allFilesList.size());
                     for (final var file : allFilesList) {
@@ -52,7 +52,7 @@ public final class WatchFaceFileLoader implements Runnable {
                         final var preview = WatchFaceViewModel2.createPreview(file);
                         albumEntries.add(new AbstractMap.SimpleEntry<>(file, preview));
                     }
-                    viewModel.customFaces.if__2(albumEntries);
+                    viewModel.customFaces.postValue(albumEntries);
                 }
                 return;
             }
@@ -67,7 +67,7 @@ public final class WatchFaceFileLoader implements Runnable {
                     final var allFilesList = Arrays.asList(allFiles);
                     // Sort with the favourite watch faces taken into account
                     Collections.sort(allFilesList, new PriorityFileComparator(viewModel,
-                            ((AppComponent) ServiceLocator.getService()).getPreferences(viewModel.getApplication())
+                            ((AppComponent) ServiceLocator.getAppComponent()).getPreferences(viewModel.getApplication())
                                     .getStringSet("pref_key_watch_face_favorites", null), 1));
                     final var albumEntries = new ArrayList<AbstractMap.SimpleEntry<File, FileKey>>(allFilesList.size());
                     for (final var file : allFilesList) {
@@ -76,7 +76,7 @@ public final class WatchFaceFileLoader implements Runnable {
                         final var preview = new FileKey(WatchFaceViewModel2.createPreview(file));
                         albumEntries.add(new AbstractMap.SimpleEntry<>(file, preview));
                     }
-                    viewModel.binFiles.if__2(albumEntries);
+                    viewModel.binFiles.postValue(albumEntries);
                 }
                 return;
             }

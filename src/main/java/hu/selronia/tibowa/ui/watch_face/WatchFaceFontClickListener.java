@@ -39,7 +39,7 @@ public final class WatchFaceFontClickListener implements View.OnClickListener {
                         resFragment.startActivityForResult(chooserIntent, 1);
                     }
                 } catch (ActivityNotFoundException e) {
-                    ((AppComponent) ServiceLocator.get()).logError("WatchFaceEditResourceFragment.watchFaceEditResourceFontNewButton", e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceEditResourceFragment.watchFaceEditResourceFontNewButton", e);
                 }
             }
             break;

@@ -1,5 +1,11 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import hu.selronia.tibowa.R;
+
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -45,16 +51,13 @@ import unnamed.BackPressedCallback;
 import unnamed.CloseClickListener;
 import unnamed.ColorPreferences;
 import unnamed.DetailsClickListener;
-import unnamed.DimenResources;
 import unnamed.DiskResponseCache;
 import unnamed.DownloadQueue;
 import unnamed.DownloadQueueFactory;
 import unnamed.DrawableLoader;
-import unnamed.DrawableResources;
 import unnamed.FavoriteCheckListener;
 import unnamed.FirmwareTarget;
 import unnamed.FragmentWatchFaceBinding;
-import unnamed.IdResources;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import unnamed.ImageRequestBuilder;
@@ -64,10 +67,8 @@ import unnamed.IndexRequest;
 import unnamed.IndexResponseListener;
 import unnamed.ItemsObserver;
 import unnamed.JsonFetchRequest;
-import unnamed.LayoutResources;
 import unnamed.ListDiffer;
 import unnamed.LoadPageCallable;
-import unnamed.MenuResources;
 import unnamed.NetworkRequest;
 import unnamed.Page;
 import unnamed.PageDataSource;
@@ -79,13 +80,12 @@ import unnamed.RowItemAnimator;
 import unnamed.RowWatchFaceBinding;
 import unnamed.SmoothInterpolator;
 import unnamed.SpinnerDrawable;
-import unnamed.StringResources;
 import unnamed.ThemeColors;
 import unnamed.TransitionBuilder;
 import unnamed.TransitionHelper;
 import unnamed.UploadDoneRunnable;
 import unnamed.UploadProgressListener;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WatchFaceErrorListener;
 import unnamed.WatchFaceHelper;
 import unnamed.WatchFaceResponseListener;
@@ -113,7 +113,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(MenuResources.menu_app_bar_watch_face, menu);
+        inflater.inflate(R.menu.menu_app_bar_watch_face, menu);
     }
 
     @Nullable
@@ -121,13 +121,13 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The ViewModel is scoped to the parent fragment, so its paged list outlives this
         // fragment's view.
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(WatchFaceViewModel.class);
-        binding = ViewDataBinding.inflateInternal(inflater, LayoutResources.fragment_watch_face, container, false, null);
+        viewModel = new ViewModelProvider(getParentFragment()).get(WatchFaceViewModel.class);
+        binding = ViewDataBinding.inflateInternal(inflater, R.layout.fragment_watch_face, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         binding.setConfig(AppContext.instance.component.services.config);
         binding.swipeRefresh.setColorSchemeColors(ThemeColors.getAccentColor(getContext()));
-        binding.swipeRefresh.setProgressBackgroundColorSchemeColor(ColorPreferences.getBackgroundColor(getContext(), getPrefs()));
+        binding.swipeRefresh.setProgressBackgroundColorSchemeColor(ColorPreferences.getBackgroundColor(getContext(), getPreferences()));
         binding.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         BackPressedCallback callback = new BackPressedCallback(true) {
             @Override
@@ -137,7 +137,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
                 if (binding.uploadCard.getVisibility() == View.VISIBLE) {
                     binding.playButton.performClick();
                 } else {
-                    MediaSessionCompat.C1(getView()).navigateUp();
+                    androidx.navigation.Navigation.findNavController(getView()).navigateUp();
                 }
             }
         };
@@ -148,22 +148,22 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
     }
 
     @Override
-    public boolean hasTitle() {
+    public boolean hasFloatingActionButton() {
         return true;
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean hasBackNavigation() {
+    public boolean hasOwnToolbar() {
         return true;
     }
 
     @Override
-    public boolean showsSearch() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
@@ -220,16 +220,16 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
         super.onPrepareOptionsMenu(menu);
         // "COLUMNS_2" is the default. Any other stored value leaves the menu icon and title
         // unchanged.
-        String layoutValue = getPrefs().getString("pref_watch_face_layout", "COLUMNS_2");
-        MenuItem chartLayout = menu.findItem(IdResources.action_chart_layout);
+        String layoutValue = getPreferences().getString("pref_watch_face_layout", "COLUMNS_2");
+        MenuItem chartLayout = menu.findItem(R.id.action_chart_layout);
         switch (layoutValue) {
             case "COLUMNS_2":
-                chartLayout.setIcon(DrawableLoader.getDrawable(getContext(), DrawableResources.ic_action_chart_layout_2_columns));
-                chartLayout.setTitle(getString(StringResources.action_chart_layout_2_columns));
+                chartLayout.setIcon(DrawableLoader.getDrawable(getContext(), R.drawable.ic_action_chart_layout_2_columns));
+                chartLayout.setTitle(getString(R.string.action_chart_layout_2_columns));
                 break;
             case "COLUMNS_3":
-                chartLayout.setIcon(DrawableLoader.getDrawable(getContext(), DrawableResources.ic_action_chart_layout_3_columns));
-                chartLayout.setTitle(getString(StringResources.action_chart_layout_3_columns));
+                chartLayout.setIcon(DrawableLoader.getDrawable(getContext(), R.drawable.ic_action_chart_layout_3_columns));
+                chartLayout.setTitle(getString(R.string.action_chart_layout_3_columns));
                 break;
         }
     }
@@ -252,7 +252,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
 
     public void setupList() {
         int spanCount = getMainFragment().getSpanCount();
-        GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         // advertisement rows span the whole width
         layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -279,7 +279,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
     }
 
     public void checkFirmware() {
-        String firmwareVersion = getPrefs().getString("pref_firmware", null);
+        String firmwareVersion = getPreferences().getString("pref_firmware", null);
         // The list is refreshed only after a non-empty firmware version has been stored. Null or
         // empty means it has not been read yet.
         if (!(firmwareVersion == null || firmwareVersion.isEmpty())) {
@@ -294,7 +294,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
         // onDestroyL, onDestroy, or after its first result.
         if (firmwareReceiver == null) {
             firmwareReceiver = new FirmwareResultReceiver(this);
-            getContext().registerReceiver(firmwareReceiver, new IntentFilter("org.example.bandapp.action.READ_FIRMWARE_RESULT"));
+            getContext().registerReceiver(firmwareReceiver, new IntentFilter("hu.selronia.tibowa.action.READ_FIRMWARE_RESULT"));
         }
         // When no details card is open, a firmware read is requested. Its answer arrives through
         // FirmwareResultReceiver.
@@ -336,10 +336,10 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
             if (binding != null && binding.detailsPanel != null) {
                 // The settings hint is only offered while the upload card is still visible.
                 if (binding.uploadCard.getVisibility() == View.VISIBLE) {
-                    Snackbar.make(getView(), StringResources.watch_face_upload_speed_hint, Snackbar.LENGTH_LONG)
-                            .setAction(StringResources.message_open_settings,
-                                    MediaSessionCompat.H0(
-                                            IdResources.navigation_dialog_watch_face_setting))
+                    Snackbar.make(getView(), R.string.watch_face_upload_speed_hint, Snackbar.LENGTH_LONG)
+                            .setAction(R.string.message_open_settings,
+                                    new androidx.navigation.ActionOnlyNavDirections(
+                                            R.id.navigation_dialog_watch_face_setting))
                             .show();
                 }
                 binding.playButton.callOnClick();
@@ -390,11 +390,11 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
                     builder.mode = 0;
                     builder.duration = getResources().getInteger(android.R.integer.config_longAnimTime);
                     builder.interpolator = new SmoothInterpolator();
-                    builder.rootId = IdResources.watch_face_root;
+                    builder.rootId = R.id.watch_face_root;
 
                     TransitionHelper.apply(binding.sceneRoot, builder);
                 } catch (Exception e) {
-                    ((AndroidLogger) AppContext.instance.logger).error("WatchFaceFragment.endTransition() ", e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).error("WatchFaceFragment.endTransition() ", e);
                 }
             }
             // The card is hidden after the transition is applied, so the change is captured by it.
@@ -418,7 +418,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
             // The percentage is computed in double before the cast, so small fractions are not
             // lost to integer division. For example, 500 of max 2000 gives 25, and 1 of 3 gives
             // 33.
-            text.replace(0, text.length(), getString(StringResources.watch_face_upload_progress,
+            text.replace(0, text.length(), getString(R.string.watch_face_upload_progress,
                     (int) (100d * binding.progressBar.getProgress() / binding.progressBar.getMax())));
         }
     }
@@ -430,7 +430,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
             Editable text = binding.progressText.getEditableText();
             // Same percentage rule as in incrementUploadProgress, but here progress is assigned
             // directly from `bytes`.
-            text.replace(0, text.length(), getString(StringResources.watch_face_upload_progress,
+            text.replace(0, text.length(), getString(R.string.watch_face_upload_progress,
                     (int) (100d * binding.progressBar.getProgress() / binding.progressBar.getMax())));
         }
     }
@@ -476,11 +476,11 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == VIEW_TYPE_ADVERTISEMENT) {
-                View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.ad_native_container, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_native_container, parent, false);
                 view.setVisibility(View.VISIBLE);
                 return new AdViewHolder(view);
             } else {
-                final RowWatchFaceBinding binding = ViewDataBinding.inflateInternal(LayoutInflater.from(parent.getContext()), LayoutResources.row_watch_face, parent, false, null);
+                final RowWatchFaceBinding binding = ViewDataBinding.inflateInternal(LayoutInflater.from(parent.getContext()), R.layout.row_watch_face, parent, false, null);
                 // Row bindings follow the fragment's view lifecycle, not the adapter's.
                 binding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
                 return new ItemViewHolder(binding);
@@ -535,7 +535,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
                             .into(binding.image);
 
                     // With no stored favorites set, the row checkbox is left untouched.
-                    Set<String> watchFaceFavorites = fragmentRef.get().getPrefs().getStringSet("pref_key_watch_face_favorites", null);
+                    Set<String> watchFaceFavorites = fragmentRef.get().getPreferences().getStringSet("pref_key_watch_face_favorites", null);
                     if (watchFaceFavorites != null) {
                         String id = item.optString("id", null);
                         if (id != null) {
@@ -553,7 +553,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
                         binding.authorText.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
-                    ((AndroidLogger) AppContext.instance.logger).error("ItemViewHolder.bind()" + item, e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).error("ItemViewHolder.bind()" + item, e);
                 }
                 // Bindings are applied immediately so the row has its final content before it is
                 // measured.
@@ -562,7 +562,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
 
             @Override
             public void onClick(final View view) {
-                if (view.getId() == IdResources.watch_face_row_image) {
+                if (view.getId() == R.id.watch_face_row_image) {
                     // Clicks are ignored while the row is unbound (position -1), or while the
                     // spinner placeholder is still shown because the preview has not loaded.
                     if (getBindingAdapterPosition() > -1 && !(binding.image.getDrawable() instanceof SpinnerDrawable)) {
@@ -585,7 +585,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
                         fragment.binding.detailsPanel.setVisibility(View.VISIBLE);
                         fragment.binding.listContainer.setVisibility(View.INVISIBLE);
 
-                        Set<String> watchFaceFavorites = fragment.getPrefs().getStringSet("pref_key_watch_face_favorites", null);
+                        Set<String> watchFaceFavorites = fragment.getPreferences().getStringSet("pref_key_watch_face_favorites", null);
                         // When no favorites set is stored, the details checkbox keeps whatever
                         // state it had.
                         if (watchFaceFavorites != null) {
@@ -610,11 +610,11 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
                                 builder.mode = 0;
                                 builder.duration = fragment.getResources().getInteger(android.R.integer.config_longAnimTime);
                                 builder.interpolator = new SmoothInterpolator();
-                                builder.rootId = IdResources.watch_face_root;
+                                builder.rootId = R.id.watch_face_root;
 
                                 TransitionHelper.apply(fragment.binding.sceneRoot, builder);
                             } catch (Exception e) {
-                                ((AndroidLogger) AppContext.instance.logger).error("WatchFaceFragment.startTransition() ", e);
+                                ((AppComponent) ServiceLocator.getAppComponent()).error("WatchFaceFragment.startTransition() ", e);
                             }
                         }
                         fragment.binding.uploadCard.setVisibility(View.VISIBLE);
@@ -632,12 +632,12 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
 
             public AdViewHolder(@NonNull View itemView) {
                 super(itemView);
-                adContainer = itemView.findViewById(IdResources.ad_native_container);
+                adContainer = itemView.findViewById(R.id.ad_native_container);
 
                 // The ad container gets the standard margin on the left, top and right, with no
                 // bottom margin.
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
-                int margin = (int) fragmentRef.get().getResources().getDimension(DimenResources.margin);
+                int margin = (int) fragmentRef.get().getResources().getDimension(R.dimen.margin);
                 layoutParams.setMargins(margin, margin, margin, 0);
                 adContainer.setLayoutParams(layoutParams);
             }
@@ -700,9 +700,9 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
                 page = (int) params.getKey();
             }
             LoadPageCallable callable = new LoadPageCallable(this, page, params);
-            Objects.requireNonNull(((AndroidLogger) AppContext.instance.logger).getDatabase());
+            Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getDatabase());
             // The page is loaded on the database query executor, off the main thread.
-            return Futures.submit(callable, AppDatabase.instance.queryExecutor);
+            return Futures.submit(callable, AppDatabase.instance.getQueryExecutor());
         }
     }
 
@@ -718,12 +718,12 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // Only the firmware result action is handled. Other broadcasts are ignored.
-            if (action.equals("org.example.bandapp.action.READ_FIRMWARE_RESULT")) {
-                String firmware = intent.getStringExtra("org.example.bandapp.extra.READ_FIRMWARE_RESULT");
+            if (action.equals("hu.selronia.tibowa.action.READ_FIRMWARE_RESULT")) {
+                String firmware = intent.getStringExtra("hu.selronia.tibowa.extra.READ_FIRMWARE_RESULT");
                 if (firmware != null && fragmentRef.get() != null) {
                     // The firmware is stored first, so checkFirmware and later refreshes can see
                     // it.
-                    fragmentRef.get().getPrefs().edit().putString("pref_firmware", firmware).apply();
+                    fragmentRef.get().getPreferences().edit().putString("pref_firmware", firmware).apply();
                     if (fragmentRef.get().binding != null) {
                         // During a pull-to-refresh the index is fetched with its caches cleared.
                         // Otherwise cached data may be reused.
@@ -764,7 +764,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
         if (!refreshing) {
             ((DiskResponseCache) fragment.downloadQueue.cache).invalidate(AppContext.instance.component.services.config.getSettings().getBaseUrl() + "/watch_face/index.json", true);
             ((DiskResponseCache) fragment.downloadQueue.cache).invalidate(AppContext.instance.component.services.config.getSettings().getBaseUrl() + "/watch_face/watch_face.json", true);
-            fragment.getPrefs()
+            fragment.getPreferences()
                     .edit()
                     .remove("pref_key_watch_face_last_time")
                     .remove("pref_key_watch_face_json")

@@ -5,7 +5,7 @@ import alerts.AppComponent;
 import databinding.CheckableCardBinding;
 import app.binding.WatchFaceBinding;
 
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 import motion.TransitionFactory;
 
@@ -91,7 +91,7 @@ public final class WatchFaceItemHolder extends RecyclerView.ViewHolder implement
                             transition.drawingViewId = 2131363797;
                             Transitions.beginDelayed(fragment.binding.sceneRoot, transition);
                         } catch (Exception e) {
-                            ((AppComponent) ServiceLocator.get()).logException("WatchFaceFragment.startTransition() ", e);
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceFragment.startTransition() ", e);
                         }
                     }
                     fragment.binding.previewCard.setVisibility(View.VISIBLE);

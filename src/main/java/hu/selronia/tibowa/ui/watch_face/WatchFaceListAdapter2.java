@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.binding.CheckableCardBinding;
 import bindings.CheckableLabelBinding;
 
@@ -10,16 +12,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.paging.com4;
-import androidx.recyclerview.widget.Aux_2;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
 
 import app.stats.AlarmViewHolder;
-import app.drawables.DrawableUtils;
 import alerts.AppComponent;
 import alerts.AppConstants;
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -31,7 +32,7 @@ import java.util.Set;
  * Paged list adapter shared by two screens; mode 0 uses card rows for WatchFaceListFragment, any
  * other mode uses label rows for WatchFaceCacheListFragment.
  */
-public final class WatchFaceListAdapter2 extends com4 {
+public final class WatchFaceListAdapter2 extends PagingDataAdapter {
     public final int mode;
 
     /**
@@ -43,9 +44,9 @@ public final class WatchFaceListAdapter2 extends com4 {
     public Map.Entry pendingEntry;
 
     public int lastPosition;
-    public Aux_2 lastHolder;
+    public RecyclerView.ViewHolder lastHolder;
 
-    public WatchFaceListAdapter2(androidx.recyclerview.widget.LPt1 diffCallback, int mode) {
+    public WatchFaceListAdapter2(androidx.recyclerview.widget.DiffUtil.ItemCallback diffCallback, int mode) {
         super(diffCallback);
         this.mode = mode;
     }
@@ -63,7 +64,7 @@ public final class WatchFaceListAdapter2 extends com4 {
     }
 
     @Override
-    public Aux_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Heading item
         if (viewType == -9999) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(2131558436, parent, false);
@@ -86,7 +87,7 @@ public final class WatchFaceListAdapter2 extends com4 {
         switch (this.mode) {
             case 0: {
                 final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                final CheckableCardBinding binding = (CheckableCardBinding) androidx.databinding.LPT2.return_(inflater, 2131558793, parent, false, null);
+                final CheckableCardBinding binding = (CheckableCardBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558793, parent, false, null);
                 // Binding to the fragment's view lifecycle keeps LiveData updates from outliving
                 // the view.
                 binding.setLifecycleOwner(((WatchFaceListFragment) this.fragmentRef.get()).getViewLifecycleOwner());
@@ -94,7 +95,7 @@ public final class WatchFaceListAdapter2 extends com4 {
             }
             default: {
                 final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                final CheckableLabelBinding binding = (CheckableLabelBinding) androidx.databinding.LPT2.return_(inflater, 2131558799, parent, false, null);
+                final CheckableLabelBinding binding = (CheckableLabelBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558799, parent, false, null);
                 binding.setLifecycleOwner(((WatchFaceCacheListFragment) this.fragmentRef.get()).getViewLifecycleOwner());
                 return new WatchFaceViewHolder2(this, binding);
             }
@@ -102,7 +103,7 @@ public final class WatchFaceListAdapter2 extends com4 {
     }
 
     @Override
-    public void onBindViewHolder(Aux_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mode) {
             case 0: {
                 final WatchFaceViewHolder holder = (WatchFaceViewHolder) viewHolder;
@@ -128,7 +129,7 @@ public final class WatchFaceListAdapter2 extends com4 {
                             // fragment is already gone and the old image stays on the recycled
                             // view.
                             if (fragment != null && fragment.get() != null) {
-                                final Drawable drawable = DrawableUtils.getDrawable(((WatchFaceListFragment) adapter.fragmentRef.get()).getContext(), 2131231486);
+                                final Drawable drawable = AppCompatResources.getDrawable(((WatchFaceListFragment) adapter.fragmentRef.get()).getContext(), 2131231486);
                                 if (drawable instanceof GradientDrawable) {
                                     // Scale the placeholder to the dial's aspect ratio
                                     final Size size = ServiceLocator.getSettingsManager().getDialSettings().getSize();
@@ -153,7 +154,7 @@ public final class WatchFaceListAdapter2 extends com4 {
                 if (favorites != null) {
                     holder.binding.favoriteCheck.setChecked(favorites.contains(((File) entry.getKey()).getName()));
                 }
-                holder.binding.nameText.setText(AppConstants.getDisplayName(((File) entry.getKey()).getName()));
+                holder.binding.nameText.setText(AppConstants.stripExtension(((File) entry.getKey()).getName()));
                 // Forces the binding to apply the new values now, so a recycled row does not
                 // briefly show the previous item.
                 holder.binding.executePendingBindings();
@@ -180,7 +181,7 @@ public final class WatchFaceListAdapter2 extends com4 {
                         case rectangle: {
                             final Reference fragment = adapter.fragmentRef;
                             if (fragment != null && fragment.get() != null) {
-                                final Drawable drawable = DrawableUtils.getDrawable(((WatchFaceCacheListFragment) adapter.fragmentRef.get()).getContext(), 2131231486);
+                                final Drawable drawable = AppCompatResources.getDrawable(((WatchFaceCacheListFragment) adapter.fragmentRef.get()).getContext(), 2131231486);
                                 if (drawable instanceof GradientDrawable) {
                                     // Scale the placeholder to the dial's aspect ratio
                                     final Size size = ServiceLocator.getSettingsManager().getDialSettings().getSize();
@@ -203,7 +204,7 @@ public final class WatchFaceListAdapter2 extends com4 {
                 if (favorites != null) {
                     holder.binding.favoriteCheck.setChecked(favorites.contains(((File) entry.getKey()).getName()));
                 }
-                holder.binding.nameText.setText(AppConstants.getDisplayName(((File) entry.getKey()).getName()));
+                holder.binding.nameText.setText(AppConstants.stripExtension(((File) entry.getKey()).getName()));
                 holder.binding.executePendingBindings();
                 break;
             }

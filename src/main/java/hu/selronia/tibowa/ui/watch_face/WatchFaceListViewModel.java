@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.BaseViewModel;
 
@@ -15,18 +15,18 @@ public final class WatchFaceListViewModel extends BaseViewModel {
         super(application);
     }
 
-    public final lPT6 selectedFace = new lPT6();
-    public final lPT6 selectedIndex = new lPT6(0);
+    public final MutableLiveData selectedFace = new MutableLiveData();
+    public final MutableLiveData selectedIndex = new MutableLiveData(0);
 
-    public final lPT6 faceList = new lPT6();
+    public final MutableLiveData faceList = new MutableLiveData();
 
     @Override
     public final void initialize(Bundle bundle) {
-        if (selectedFace.final_() == null) {
-            selectedFace.try_(WatchFaceColorDialogArgs.fromBundle(bundle).getWatchFaceColor());
+        if (selectedFace.getValue() == null) {
+            selectedFace.setValue(WatchFaceColorDialogArgs.fromBundle(bundle).getWatchFaceColor());
             ArrayList faceList = WatchFaceColorDialogArgs.fromBundle(bundle).getUsedWatchFaceColors();
 
-            this.faceList.try_(faceList);
+            this.faceList.setValue(faceList);
         }
     }
 }

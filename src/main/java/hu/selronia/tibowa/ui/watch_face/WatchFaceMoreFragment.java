@@ -1,5 +1,11 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import hu.selronia.tibowa.R;
+
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,9 +23,8 @@ import unnamed.BindingComponent;
 import unnamed.BindingComponentHolder;
 import unnamed.ErrorLogger;
 import unnamed.FragmentWatchFaceMoreBinding;
-import unnamed.LayoutResources;
 import unnamed.Strings;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WatchFaceMoreViewModel;
 import unnamed.AppContext;
 
@@ -33,22 +38,22 @@ public final class WatchFaceMoreFragment extends BaseFragmentAbstract {
     public FragmentWatchFaceMoreBinding binding;
 
     @Override
-    public boolean isSettingsPage() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean isHomePage() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean isWeatherPage() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean isWatchFacePage() {
+    public boolean hasBottomNavigation() {
         return true;
     }
 
@@ -56,10 +61,10 @@ public final class WatchFaceMoreFragment extends BaseFragmentAbstract {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view model is scoped to the parent fragment, so sibling pages under the same parent
         // share one instance.
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(WatchFaceMoreViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment()).get(WatchFaceMoreViewModel.class);
         int sdkInt = FragmentWatchFaceMoreBinding.sdkInt;
         BindingComponent component = BindingComponentHolder.defaultComponent;
-        binding = (FragmentWatchFaceMoreBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.fragment_watch_face_more, container, false, null);
+        binding = (FragmentWatchFaceMoreBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_watch_face_more, container, false, null);
         // Binds LiveData to the view lifecycle, so observers stop when the view is torn down even
         // if the fragment lives on.
         binding.setLifecycleOwner(getViewLifecycleOwner());
@@ -99,7 +104,7 @@ public final class WatchFaceMoreFragment extends BaseFragmentAbstract {
                     // user sees nothing.
                     startActivity(emailIntent);
                 } catch (ActivityNotFoundException exception) {
-                    ((ErrorLogger) AppContext.instance.logger).e("WatchFaceMoreFragment.onViewCreated()", exception);
+                    ((ErrorLogger) ServiceLocator.getAppComponent()).e("WatchFaceMoreFragment.onViewCreated()", exception);
                 }
             }
         });

@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face
 
+import androidx.core.text.HtmlCompat
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +15,6 @@ import com.google.android.material.card.MaterialCardView
 import core.SystemManager
 import hu.selronia.tibowa.R
 import text.ClickableLinkMovementMethod
-import app.drawables.DrawableUtils
 
 class WatchFaceMoreToolsFragment : BaseAdFragment() {
 
@@ -57,13 +58,13 @@ class WatchFaceMoreToolsFragment : BaseAdFragment() {
                 SystemManager.instance()!!
                 // %1$s appears twice, so the link text equals the host. The device type key
                 // becomes the page anchor, e.g. key "k" gives "…/page/watch-faces#k".
-                title.text = DrawableUtils.fromHtml(
+                title.text = HtmlCompat.fromHtml(
                     String.format(
                         "<a href='%1\$s/page/watch-faces#%2\$s'>%1\$s</a>",
                         "https://watchfaces.example",
                         SystemManager.service().currentDevice().type().key()
                     )
-                )
+                , HtmlCompat.FROM_HTML_MODE_LEGACY)
                 // One shared movement method instance is created lazily and reused by both text
                 // views.
                 if (ClickableLinkMovementMethod.instance == null) {
@@ -85,7 +86,7 @@ class WatchFaceMoreToolsFragment : BaseAdFragment() {
         if (_stringResourceId != 0) {
             with(binding) {
                 secondaryCard.visibility = View.VISIBLE
-                subtitle.text = DrawableUtils.fromHtml(resources.getString((_stringResourceId)))
+                subtitle.text = HtmlCompat.fromHtml(resources.getString((_stringResourceId)), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 if (ClickableLinkMovementMethod.instance == null) {
                     ClickableLinkMovementMethod.instance = ClickableLinkMovementMethod()
                 }

@@ -2,10 +2,10 @@ package hu.selronia.tibowa.ui.watch_face;
 
 import tasks.FragmentTask;
 
-import androidx.paging.Aux_2;
-import androidx.paging.CoM3;
-import androidx.paging.Com3_2;
-import androidx.paging.com3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Mode 0 observes the product list and builds a paged source; mode 1 feeds each page snapshot to
  * the adapter.
  */
-public final class WatchFaceObserver implements androidx.lifecycle.LPT6 {
+public final class WatchFaceObserver implements androidx.lifecycle.Observer {
     public final int mode;
     public final WatchFaceEditNewFragment fragment;
 
@@ -30,20 +30,19 @@ public final class WatchFaceObserver implements androidx.lifecycle.LPT6 {
                 final List products = (List) it;
                 final var fragment = (WatchFaceEditNewFragment) this.fragment;
                 // Paging options passed to the pager built from the factory below.
-                final var options = new Com3_2(6, 4, 12);
+                final var options = new PagingConfig(6, 4, 12);
                 final var factory = new FragmentTask(fragment, 19);
 
                 // Ties the paging flow to the view lifecycle, so it is cancelled when the view is
                 // destroyed.
-                final var livedata = androidx.paging.Lpt7_2.const_(androidx.lifecycle.lpT8_2.catch_(
-                                new Aux_2(new com3_2(factory, null), null, options).public_),
+                final var livedata = PagingLiveData.cachedIn(PagingLiveData.getLiveData(new Pager(options, null, factory)),
                         fragment.getViewLifecycleOwner().getLifecycle());
                 // Each product update registers another observer for a new paged stream.
                 livedata.public_(fragment.getViewLifecycleOwner(), new WatchFaceObserver(fragment, 1));
                 return;
             }
             default: {
-                final CoM3 data = (CoM3) it;
+                final PagingData data = (PagingData) it;
                 final var fragment = this.fragment;
                 // Submitting with the view lifecycle stops loading when the view goes away.
                 fragment.adapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), data);

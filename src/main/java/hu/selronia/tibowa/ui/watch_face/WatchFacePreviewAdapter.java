@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.paging.com4;
-import androidx.recyclerview.widget.Aux_2;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
 
@@ -16,7 +16,7 @@ import app.options.WatchFaceRenderUtils;
 import app.watchface.model.ElementType;
 import app.watchface.model.WatchFaceElementStyle;
 import alerts.AppComponent;
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
 
@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * WatchFacePreviewAdapter
  */
-public final class WatchFacePreviewAdapter extends com4 {
+public final class WatchFacePreviewAdapter extends PagingDataAdapter {
     /**
      * Must point at a live WatchFaceEditNewFragment before any holder is created.
      */
@@ -36,7 +36,7 @@ public final class WatchFacePreviewAdapter extends com4 {
      */
     public com.google.android.material.datepicker.LPt1 dateSelection;
 
-    public WatchFacePreviewAdapter(androidx.recyclerview.widget.LPt1 diffCallback) {
+    public WatchFacePreviewAdapter(androidx.recyclerview.widget.DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
     }
 
@@ -47,7 +47,7 @@ public final class WatchFacePreviewAdapter extends com4 {
     }
 
     @Override
-    public Aux_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Heading item
         if (viewType == -9999) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(2131558436, parent, false);
@@ -64,7 +64,7 @@ public final class WatchFacePreviewAdapter extends com4 {
 
         // Create a new view.
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final WatchFacePreviewBinding binding = (WatchFacePreviewBinding) androidx.databinding.LPT2.return_(inflater, 2131558795, parent, false, null);
+        final WatchFacePreviewBinding binding = (WatchFacePreviewBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558795, parent, false, null);
         binding.setLifecycleOwner(((WatchFaceEditNewFragment) fragmentRef.get()).getViewLifecycleOwner());
         // Every preview shares the dial settings read once per created holder.
         binding.dialData = ServiceLocator.getSettingsManager().getDialSettings();
@@ -75,12 +75,12 @@ public final class WatchFacePreviewAdapter extends com4 {
         }
         binding.notifyPropertyChanged(28);
         // Runs the pending rebind right away so the new row starts with the dial data.
-        binding.try_();
+        binding.requestRebind();
         return new WatchFaceEditPreviewViewHolder(this, binding);
     }
 
     @Override
-    public void onBindViewHolder(Aux_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Get element from your dataset at this position and replace the
         // contents of the view with that element
         final WatchFaceEditPreviewViewHolder viewHolder2 = (WatchFaceEditPreviewViewHolder) viewHolder;

@@ -99,7 +99,7 @@ public final class WatchFaceRunnable implements Runnable {
                 }
 
                 if (!fragment.locationPending && fragment.getContext() != null)
-                    LocationServices.getFusedLocationProviderClient(((AppComponent) ServiceLocator.get()).context).getLastLocation()
+                    LocationServices.getFusedLocationProviderClient(((AppComponent) ServiceLocator.getAppComponent()).context).getLastLocation()
                             .addOnCompleteListener(new TaskDispatcher(this, 4));
                 break;
             case 3:

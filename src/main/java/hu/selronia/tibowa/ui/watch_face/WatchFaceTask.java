@@ -116,7 +116,7 @@ public final class WatchFaceTask implements Runnable {
                 if ((adapter.fragmentRef.get()) != null) {
                     final var entries = (Fragment) adapter.fragmentRef.get();
                     final var purchasedLicense = (ActionWatchFaceEditNewToEditArgs) payload;
-                    NavHostFragment.super_(entries).this_(purchasedLicense);
+                    NavHostFragment.findNavController(entries).navigate(purchasedLicense);
                 }
                 return;
             }
@@ -203,16 +203,16 @@ public final class WatchFaceTask implements Runnable {
                             resultList.add(arr.getJSONObject(i));
                         }
                     } catch (JSONException e) {
-                        final var errorLogger = ServiceLocator.getService();
+                        final var errorLogger = ServiceLocator.getAppComponent();
                         ((AppComponent) errorLogger).logError("WatchFaceViewModel.setData", e);
                     }
                 }
                 // Sort with the favourite watch faces taken into account
-                Collections.sort(resultList, new FavoritesComparator(((AppComponent) ServiceLocator.getService())
+                Collections.sort(resultList, new FavoritesComparator(((AppComponent) ServiceLocator.getAppComponent())
                         .getPreferences(viewModel.getApplication()).getStringSet("pref_key_watch_face_favorites", null), 2));
                 // Publishes the sorted list even when it is empty, so observers always get a
                 // value.
-                viewModel.watchFaces.if__2(resultList);
+                viewModel.watchFaces.postValue(resultList);
                 return;
             }
             case 10: {
@@ -234,8 +234,8 @@ public final class WatchFaceTask implements Runnable {
                 final var entity = ((ActivityEntity) payload);
                 // The entity is taken out of both lists before the chart values are computed again
                 // from the fragment's current items.
-                items.class_(entity);
-                chartAdapter.placeholderItems.class_(entity);
+                items.add(entity);
+                chartAdapter.placeholderItems.add(entity);
                 final var fragmentRef = chartAdapter.fragmentRef;
                 ((StepDetailsFragment) fragmentRef.get()).adapter.notifyDataSetChanged();
                 ((StepDetailsFragment) fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();

@@ -1,10 +1,11 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import alerts.ActivityCalculator;
+
 import app.ads.RewardAdDialogFragment;
 
 import alerts.AppComponent;
-import alerts.AppConstants;
-import alerts.ConnectionMode;
+import alerts.DeviceConnection;
 import alerts.FirmwareUploader;
 import alerts.TransferKind;
 import alerts.UploadTask;
@@ -25,9 +26,9 @@ import app.binding.WatchFaceListBinding;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
 
-import j$.time.Instant;
-import j$.time.temporal.ChronoUnit;
-import j$.util.Comparator$_CC;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.Comparator;
 
 import java.io.File;
 import java.nio.Buffer;
@@ -38,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 import render.RenderUtils;
 
@@ -70,11 +71,11 @@ public final class WatchFaceUploadTask implements Runnable {
                 byte[] data = null;
                 WatchFaceModel model = RenderUtils.readWatchFaceModel(null, file);
                 if (model != null) {
-                    float quality = ((AppComponent) ServiceLocator.getComponent())
+                    float quality = ((AppComponent) ServiceLocator.getAppComponent())
                             .getPreferences()
                             .getFloat("pref_watch_face_tbwf_quality", 1.0f);
                     List<ElementPreview> previews = new ArrayList<>();
-                    ConnectionMode mode = ServiceLocator.getDeviceComponent().getConnectionMode();
+                    DeviceConnection mode = ServiceLocator.getDeviceComponent().getConnectionMode();
                     Size size = mode.getSize();
 
                     ByteBuffer buffer = ByteBuffer.allocate(size.getHeight() * size.getWidth() * 4);
@@ -153,14 +154,14 @@ public final class WatchFaceUploadTask implements Runnable {
                     }
                     RenderUtils.createPreviewView(context, model, renderContext, size, dialGravity).draw(wfLayerPreviewBitmapCanvas);
 
-                    float scale = mode.getRenderer().getScale();
-                    Bitmap wfLayerPreviewBitmapScaled = mode.getRenderer().isCropped() ?
+                    float scale = mode.getProtocol().getScaleFactor();
+                    Bitmap wfLayerPreviewBitmapScaled = mode.getProtocol().isCropped() ?
                             Bitmap.createBitmap((int) Math.ceil(size.getWidth() * scale), (int) Math.ceil(size.getHeight() * scale), Bitmap.Config.ARGB_8888) :
                             Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
 
                     Canvas wfLayerPreviewScaledCanvas = new Canvas(wfLayerPreviewBitmapScaled);
                     Matrix matrix = new Matrix();
-                    if (mode.getRenderer().isCropped()) {
+                    if (mode.getProtocol().isCropped()) {
                         matrix.postScale(scale, scale, 0, 0);
                     } else {
                         matrix.postScale(scale, scale, wfLayerPreviewScaledCanvas.getWidth() / 2.0f, wfLayerPreviewScaledCanvas.getHeight() / 2.0f);
@@ -177,9 +178,9 @@ public final class WatchFaceUploadTask implements Runnable {
                     buffer.get(wfLayerPreviewData);
                     ((Buffer) buffer).clear();
 
-                    if (mode.getRenderer().supportsElement(type)) {
+                    if (mode.getProtocol().supportsElement(type)) {
                         final WatchFaceElementStyle previewStyle = new WatchFaceElementStyle(type);
-                        if (mode.getRenderer().isCropped()) {
+                        if (mode.getProtocol().isCropped()) {
                             previewStyle.setX((((float) (size.getWidth() - wfLayerPreviewBitmapScaled.getWidth())) / 2.0f) / ((float) size.getWidth()));
                             previewStyle.setY((((float) (size.getHeight() - wfLayerPreviewBitmapScaled.getHeight())) / 2.0f) / ((float) size.getWidth()));
                         }
@@ -198,7 +199,7 @@ public final class WatchFaceUploadTask implements Runnable {
                                 break;
                             default:
                                 if (elementStyle.hasBackground()) {
-                                    if (mode.getRenderer().supportsElement(elementStyle.getType())) {
+                                    if (mode.getProtocol().supportsElement(elementStyle.getType())) {
                                         ElementPreview preview = RenderUtils.renderElement(renderContext, paint, mode, baseWallpaper, bgColor, model, elementStyle, dialGravity, quality);
                                         if (preview != null) {
                                             previews.add(preview);
@@ -214,7 +215,7 @@ public final class WatchFaceUploadTask implements Runnable {
                                 break;
                         }
                     }
-                    if (mode.getRenderer().supportsElement(ElementType.dial)) {
+                    if (mode.getProtocol().supportsElement(ElementType.dial)) {
                         if (!wfDial.getElements().isEmpty()) {
                             if (baseWallpaper == null) {
                                 baseWallpaper = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
@@ -237,8 +238,8 @@ public final class WatchFaceUploadTask implements Runnable {
                     if (baseWallpaper != null) {
                         baseWallpaper.recycle();
                     }
-                    Collections.sort(previews, Comparator$_CC.comparingInt(new ElementIndexFunction(1)));
-                    data = mode.getRenderer().encode(previews, renderContext, dialGravity, file.getName());
+                    Collections.sort(previews, Comparator.comparingInt(new ElementIndexFunction(1)));
+                    data = mode.getProtocol().buildWatchFace(previews, renderContext, dialGravity, file.getName());
                 }
 
                 final byte[] result = data;
@@ -275,7 +276,7 @@ public final class WatchFaceUploadTask implements Runnable {
                         try {
                             Resources resources = self.getResources();
                             byte[] emptyKey = {};
-                            int resId = resources.getIdentifier(AppConstants.decode("", emptyKey), "string", self.getContext().getPackageName());
+                            int resId = resources.getIdentifier(ActivityCalculator.xorDecode("", emptyKey), "string", self.getContext().getPackageName());
                             com.bumptech.glide.lPt1.c(self.getView(), self, resId).static_();
                         } catch (Exception ignored) {
                         }

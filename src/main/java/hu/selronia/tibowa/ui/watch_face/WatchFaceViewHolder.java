@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.AnimatorPairUtil;
+import util.AnimatorPairUtil;
 
 import alerts.AppComponent;
 import alerts.AppConstants;
@@ -71,7 +71,7 @@ public final class WatchFaceViewHolder extends RecyclerView.ViewHolder implement
                 if (stringSet != null) {
                     watchFaceListBinding2.selectAllCheck.setChecked(stringSet.contains(((File) listFragment.adapter.pendingEntry.getKey()).getName()));
                 }
-                watchFaceListBinding2.titleText.setText(AppConstants.formatTitle(((File) listFragment.adapter.pendingEntry.getKey()).getName()));
+                watchFaceListBinding2.titleText.setText(AppConstants.stripExtension(((File) listFragment.adapter.pendingEntry.getKey()).getName()));
                 // The target card is hidden before the transition starts and shown afterwards so
                 // the container transform animates it in from the tapped card.
                 watchFaceListBinding2.itemCard.setVisibility(View.INVISIBLE);
@@ -85,7 +85,7 @@ public final class WatchFaceViewHolder extends RecyclerView.ViewHolder implement
                         withAnimation.drawingViewId = R.id.item_add_button;
                         TransitionHelper.beginDelayedTransition(watchFaceListBinding2.rootLayout, withAnimation);
                     } catch (Exception exception) {
-                        ((AppComponent) ServiceLocator.getInstance()).logError("WatchFaceEditorFragment.startTransition() ", exception);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceEditorFragment.startTransition() ", exception);
                     }
                 }
                 watchFaceListBinding2.itemCard.setVisibility(View.VISIBLE);

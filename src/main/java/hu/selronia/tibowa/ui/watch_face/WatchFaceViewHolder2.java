@@ -68,7 +68,7 @@ public final class WatchFaceViewHolder2 extends RecyclerView.ViewHolder
                 fragment.binding.selectCheckBox.setChecked(watchFaceFavorites.contains(fragment.adapter.pendingEntry.getKey().getName()));
             }
 
-            fragment.binding.titleText.setText(AppConstants.toDisplayName(fragment.adapter.pendingEntry.getKey().getName()));
+            fragment.binding.titleText.setText(AppConstants.stripExtension(fragment.adapter.pendingEntry.getKey().getName()));
 
             //hide the card until the transition is set up
             fragment.binding.itemCard.setVisibility(View.INVISIBLE);
@@ -87,7 +87,7 @@ public final class WatchFaceViewHolder2 extends RecyclerView.ViewHolder
 
                     TransitionHelper.beginDelayedTransition(fragment.binding.container, o);
                 } catch (Exception e) {
-                    ((AppComponent) ServiceLocator.get()).logError("WatchFaceCustomFragment.startTransition() ", e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceCustomFragment.startTransition() ", e);
                 }
             }
 

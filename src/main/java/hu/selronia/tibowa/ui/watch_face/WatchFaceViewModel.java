@@ -3,7 +3,7 @@ package hu.selronia.tibowa.ui.watch_face;
 import alerts.AppComponent;
 import alerts.AppPreferences;
 
-import locator.ServiceLocator;
+import core.ServiceLocator;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -18,11 +18,11 @@ import app.ads.BaseViewModel;
  * Holds the watch face upload settings read from preferences.
  */
 public final class WatchFaceViewModel extends BaseViewModel {
-    public final androidx.lifecycle.lPT6 uploadMethodId = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 uploadMethod = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 uploadSpeed = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 tbwfQuality = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 tbwfLocale = new androidx.lifecycle.lPT6();
+    public final androidx.lifecycle.MutableLiveData uploadMethodId = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData uploadMethod = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData uploadSpeed = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData tbwfQuality = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData tbwfLocale = new androidx.lifecycle.MutableLiveData();
 
     public WatchFaceViewModel(@NonNull Application app) {
         super(app);
@@ -30,11 +30,11 @@ public final class WatchFaceViewModel extends BaseViewModel {
 
     @Override
     public final void loadState(Bundle savedInstanceState) {
-        AppPreferences preferences = ((AppComponent) ServiceLocator.get()).getPreferences();
-        uploadMethod.try_(preferences.getString("pref_watch_face_upload_method", "DEFAULT"));
+        AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
+        uploadMethod.setValue(preferences.getString("pref_watch_face_upload_method", "DEFAULT"));
         // Maps the stored method name to its toggle button; an unknown value falls back to the
         // default button.
-        switch ((String) uploadMethod.final_()) {
+        switch ((String) uploadMethod.getValue()) {
             case "DEFAULT":
                 uploadMethodId.try_(R.id.buttonModeDefault);
                 break;
@@ -46,8 +46,8 @@ public final class WatchFaceViewModel extends BaseViewModel {
         }
         // Defaults apply when a preference was never stored: speed 50, quality 1.0, locale
         // "DEFAULT".
-        uploadSpeed.try_(preferences.getLong("pref_watch_face_upload_speed", 50L));
-        tbwfQuality.try_(preferences.getFloat("pref_watch_face_tbwf_quality", 1.0f));
-        tbwfLocale.try_(preferences.getString("pref_watch_face_tbwf_locale", "DEFAULT"));
+        uploadSpeed.setValue(preferences.getLong("pref_watch_face_upload_speed", 50L));
+        tbwfQuality.setValue(preferences.getFloat("pref_watch_face_tbwf_quality", 1.0f));
+        tbwfLocale.setValue(preferences.getString("pref_watch_face_tbwf_locale", "DEFAULT"));
     }
 }

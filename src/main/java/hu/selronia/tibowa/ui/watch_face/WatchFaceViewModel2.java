@@ -14,12 +14,12 @@ import android.util.Size;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT6;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.BaseViewModel;
 import alerts.AppComponent;
 import alerts.PreviewFileUtils;
-import di.ServiceLocator;
+import core.ServiceLocator;
 import files.FileUtils;
 import hu.selronia.tibowa.model.WatchFaceModel;
 import app.options.WatchFaceRenderUtils;
@@ -38,12 +38,12 @@ import java.util.List;
  * config, and the lists of watch faces, custom faces and bin files.
  */
 public final class WatchFaceViewModel2 extends BaseViewModel {
-    public final lPT6 firmware = new lPT6();
-    public final lPT6 firmwareSupported = new lPT6();
-    public final lPT6 firmwareConfig = new lPT6();
-    public final lPT6 watchFaces = new lPT6();
-    public final lPT6 customFaces = new lPT6();
-    public final lPT6 binFiles = new lPT6();
+    public final MutableLiveData firmware = new MutableLiveData();
+    public final MutableLiveData firmwareSupported = new MutableLiveData();
+    public final MutableLiveData firmwareConfig = new MutableLiveData();
+    public final MutableLiveData watchFaces = new MutableLiveData();
+    public final MutableLiveData customFaces = new MutableLiveData();
+    public final MutableLiveData binFiles = new MutableLiveData();
     /**
      * Collator for the device locale, used by PriorityFileComparator to order file names.
      */
@@ -56,14 +56,14 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
     @Override
     public final void onCleared() {
         // Only empties the lists already posted; a holder that was never set is left null.
-        if (watchFaces.final_() != null) {
-            ((List) watchFaces.final_()).clear();
+        if (watchFaces.getValue() != null) {
+            ((List) watchFaces.getValue()).clear();
         }
-        if (customFaces.final_() != null) {
-            ((List) customFaces.final_()).clear();
+        if (customFaces.getValue() != null) {
+            ((List) customFaces.getValue()).clear();
         }
-        if (binFiles.final_() != null) {
-            ((List) binFiles.final_()).clear();
+        if (binFiles.getValue() != null) {
+            ((List) binFiles.getValue()).clear();
         }
     }
 
@@ -98,17 +98,17 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
      * firmware set.
      */
     public final void loadFirmware() {
-        var prefs = ((AppComponent) ServiceLocator.getErrorLogger()).getSharedPreferences(application());
-        String firmware = ((AppComponent) ServiceLocator.getErrorLogger()).settings().getString(
+        var prefs = ((AppComponent) ServiceLocator.getAppComponent()).getSharedPreferences(getApplication());
+        String firmware = ((AppComponent) ServiceLocator.getAppComponent()).settings().getString(
                 "pref_firmware",
                 null
         );
-        this.firmware.try_(firmware);
+        this.firmware.setValue(firmware);
         var firmwareSet = prefs.getStringSet(
                 "pref_key_watch_face_firmware_set",
                 null
         );
-        lPT6 mutableFirmwareSupported = this.firmwareSupported;
+        MutableLiveData mutableFirmwareSupported = this.firmwareSupported;
         // With no firmware or no pattern set the firmware counts as unsupported, not unknown.
         if (firmware != null && firmwareSet != null) {
             // '%' in a stored pattern is a wildcard
@@ -127,18 +127,18 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
                     break;
                 }
             }
-            mutableFirmwareSupported.try_(contains);
+            mutableFirmwareSupported.setValue(contains);
         } else {
-            mutableFirmwareSupported.try_(false);
+            mutableFirmwareSupported.setValue(false);
         }
         // Safe to unbox here because both branches above always set a Boolean.
-        if ((Boolean) mutableFirmwareSupported.final_()) {
-            this.firmwareConfig.try_(((AppComponent) ServiceLocator.getErrorLogger()).settings().getFirmwareConfig());
-            ((AppComponent) ServiceLocator.getErrorLogger()).handler.post(new PreferencesRunnable(9, this, prefs));
+        if ((Boolean) mutableFirmwareSupported.getValue()) {
+            this.firmwareConfig.try_(((AppComponent) ServiceLocator.getAppComponent()).settings().getFirmwareConfig());
+            ((AppComponent) ServiceLocator.getAppComponent()).handler.post(new PreferencesRunnable(9, this, prefs));
         } else {
             // An unsupported firmware gets an empty list rather than null, so observers can tell
             // "done, nothing" from "not loaded".
-            watchFaces.try_(new ArrayList<>());
+            watchFaces.setValue(new ArrayList<>());
         }
     }
 
@@ -186,7 +186,7 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
                             fos.flush();
                             resultBitmap.recycle();
                         } catch (Exception e) {
-                            ((AppComponent) ServiceLocator.getErrorLogger()).logError("WatchFaceManager.createPreviewFromTbwf() " + file.getName(), e);
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceManager.createPreviewFromTbwf() " + file.getName(), e);
                             if (result.exists()) {
                                 result.delete();
                             }
@@ -296,7 +296,7 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
                             }
                         }
                     } catch (Exception e) {
-                        ((AppComponent) ServiceLocator.getErrorLogger()).logError("WatchFaceManager.createPreviewFromBin() " + file.getName(), e);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceManager.createPreviewFromBin() " + file.getName(), e);
                         if (result.exists()) {
                             result.delete();
                         }

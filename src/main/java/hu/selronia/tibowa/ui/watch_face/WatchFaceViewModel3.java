@@ -18,13 +18,13 @@ import java.io.File;
 
 public final class WatchFaceViewModel3 extends BaseViewModel {
 
-    public final androidx.lifecycle.lPT6 modelJson = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 fileName = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 subtitle = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 watchFaceList = new androidx.lifecycle.lPT6();
-    public final androidx.lifecycle.lPT6 files = new androidx.lifecycle.lPT6();
+    public final androidx.lifecycle.MutableLiveData modelJson = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData fileName = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData subtitle = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData watchFaceList = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData files = new androidx.lifecycle.MutableLiveData();
     // Set to true once the arguments have been read
-    public final androidx.lifecycle.lPT6 loaded = new androidx.lifecycle.lPT6();
+    public final androidx.lifecycle.MutableLiveData loaded = new androidx.lifecycle.MutableLiveData();
 
     public WatchFaceViewModel3(@NonNull final Application application) {
         super(application);
@@ -36,10 +36,10 @@ public final class WatchFaceViewModel3 extends BaseViewModel {
      */
     public final WatchFaceModel loadModel() {
         WatchFaceModel model;
-        if ((this.modelJson.final_()) != null) {
-            model = WatchFaceRenderUtils.readWatchFaceModelAsset((String) (this.modelJson.final_()));
+        if ((this.modelJson.getValue()) != null) {
+            model = WatchFaceRenderUtils.readWatchFaceModelAsset((String) (this.modelJson.getValue()));
         } else {
-            final String fileName = (String) this.fileName.final_();
+            final String fileName = (String) this.fileName.getValue();
             final Size maxSquareSize = WatchFaceRenderUtils.MAX_SQUARE_SIZE;
             // A null file name here produces the folder itself, not a file in it.
             model = WatchFaceRenderUtils.readWatchFaceModel(null, new File(WatchFaceRenderUtils.getWatchFaceFile(), fileName));
@@ -51,22 +51,22 @@ public final class WatchFaceViewModel3 extends BaseViewModel {
     public final void onCreate(final Bundle savedInstanceState) {
         // The loaded flag makes setup run only once per ViewModel, so recreating the fragment does
         // not read the arguments again.
-        if (this.loaded.final_() == null) {
-            final androidx.lifecycle.lPT6 modelJson = this.modelJson;
-            modelJson.try_(((WatchFaceEditMainFragmentArgs) WatchFaceEditMainFragmentArgs.fromBundle(savedInstanceState)).getAssetName());
-            this.fileName.try_(((WatchFaceEditMainFragmentArgs) WatchFaceEditMainFragmentArgs.fromBundle(savedInstanceState)).getFileName());
-            final Object modelName = this.modelJson.final_();
+        if (this.loaded.getValue() == null) {
+            final androidx.lifecycle.MutableLiveData modelJson = this.modelJson;
+            modelJson.setValue(((WatchFaceEditMainFragmentArgs) WatchFaceEditMainFragmentArgs.fromBundle(savedInstanceState)).getAssetName());
+            this.fileName.setValue(((WatchFaceEditMainFragmentArgs) WatchFaceEditMainFragmentArgs.fromBundle(savedInstanceState)).getFileName());
+            final Object modelName = this.modelJson.getValue();
             // Asset models get an empty subtitle; file models get one from their file name.
             if ((modelName) != null) {
-                this.subtitle.if__2("");
+                this.subtitle.postValue("");
             } else {
-                this.subtitle.if__2(AppConstants.subtitleFor((String) this.fileName.final_()));
+                this.subtitle.postValue(AppConstants.stripExtension((String) this.fileName.getValue()));
             }
             // Set before the deferred load is posted, so a second onCreate in the meantime does
             // not post it twice.
-            this.loaded.try_(Boolean.TRUE);
+            this.loaded.setValue(Boolean.TRUE);
             final ElementSet files = new ElementSet();
-            this.files.try_(files);
+            this.files.setValue(files);
             final AppComponent app = (AppComponent) getApplication();
             // Loading is posted to the application handler instead of running inside onCreate.
             app.handler.post(new DeferredTask(this, 22));

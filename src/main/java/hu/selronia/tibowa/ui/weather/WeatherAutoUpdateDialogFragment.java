@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.weather;
 
-import AppContainer.ServiceLocator;
+import core.ServiceLocator;
 
 import alerts.AppComponent;
 import alerts.AppPreferences;
@@ -84,11 +84,11 @@ public final class WeatherAutoUpdateDialogFragment extends AppCompatDialogFragme
                     ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean(AppPreferences.weightKey, false);
                     // Publishes the change to the previous back stack entry's saved state so that
                     // screen can react to the value being switched off.
-                    NavHostFragment.findNavController(this).try_().class_().native_(Boolean.TRUE, "weather_setting_auto_update_value_changed");
+                    NavHostFragment.findNavController(this).getPreviousBackStackEntry().getSavedStateHandle().set("weather_setting_auto_update_value_changed", Boolean.TRUE);
                 }
             } else {
                 ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean(AppPreferences.weightKey, false);
-                NavHostFragment.findNavController(this).try_().class_().native_(Boolean.TRUE, "weather_setting_auto_update_value_changed");
+                NavHostFragment.findNavController(this).getPreviousBackStackEntry().getSavedStateHandle().set("weather_setting_auto_update_value_changed", Boolean.TRUE);
             }
             // The dialog closes on every handled result, granted or not.
             dismiss();

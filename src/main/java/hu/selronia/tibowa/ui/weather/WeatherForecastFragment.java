@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.weather;
 
+import hu.selronia.tibowa.R;
+
 import android.animation.AnimatorSet;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 
 import unnamed.FragmentWeatherForecastBinding;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.ProgressColors;
 import unnamed.SwipeColors;
 import unnamed.WeatherViewModel;
@@ -20,7 +22,6 @@ import unnamed.ForecastStateObserver;
 import unnamed.RetryClickListener;
 import unnamed.BindingComponent;
 import unnamed.BindingComponentHolder;
-import unnamed.LayoutResources;
 
 /**
  * Forecast page of the weather section, with swipe-to-refresh and a retry button.
@@ -32,22 +33,22 @@ public final class WeatherForecastFragment extends BaseFragmentAbstract {
     public AnimatorSet refreshAnimator;
 
     @Override
-    public boolean isSettingsPage() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean isHomePage() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean isWeatherPage() {
+    public boolean hasOwnToolbar() {
         return true;
     }
 
     @Override
-    public boolean isWatchFacePage() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
@@ -55,10 +56,10 @@ public final class WeatherForecastFragment extends BaseFragmentAbstract {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Shares the WeatherViewModel held by the parent, the same instance the location page
         // gets.
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(WeatherViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment()).get(WeatherViewModel.class);
         int sdkInt = FragmentWeatherForecastBinding.sdkInt;
         BindingComponent component = BindingComponentHolder.defaultComponent;
-        binding = (FragmentWeatherForecastBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.fragment_weather_forecast, container, false, null);
+        binding = (FragmentWeatherForecastBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_weather_forecast, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         binding.swipeRefresh.setColorSchemeColors(SwipeColors.schemeColors(getContext()));
@@ -92,8 +93,8 @@ public final class WeatherForecastFragment extends BaseFragmentAbstract {
     public void stopRefreshing() {
         // Refreshing is stopped only while the activity is live and this fragment is resumed,
         // still attached and has a view, so late callbacks do nothing.
-        if (!getLifecycleActivity().isDestroyed() &&
-                !getLifecycleActivity().isFinishing() &&
+        if (!getActivity().isDestroyed() &&
+                !getActivity().isFinishing() &&
                 getView() != null &&
                 isResumed() &&
                 !isRemoving() &&

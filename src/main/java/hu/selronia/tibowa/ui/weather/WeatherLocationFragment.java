@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.weather;
 
+import hu.selronia.tibowa.R;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -21,11 +23,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 
 import unnamed.FragmentWeatherLocationBinding;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WeatherViewModel;
-import unnamed.LayoutResources;
-import unnamed.BoolResources;
-import unnamed.RawResources;
 import unnamed.BindingComponent;
 import unnamed.BindingComponentHolder;
 import unnamed.Permissions;
@@ -56,31 +55,31 @@ public final class WeatherLocationFragment extends BaseFragmentAbstract implemen
     }
 
     @Override
-    public boolean isSettingsPage() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean isHomePage() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean isWeatherPage() {
+    public boolean hasOwnToolbar() {
         return true;
     }
 
     @Override
-    public boolean isWatchFacePage() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(WeatherViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment()).get(WeatherViewModel.class);
         int sdkInt = FragmentWeatherLocationBinding.sdkInt;
         BindingComponent component = BindingComponentHolder.defaultComponent;
-        binding = (FragmentWeatherLocationBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.fragment_weather_location, container, false, null);
+        binding = (FragmentWeatherLocationBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_weather_location, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         Bundle mapViewBundle = null;
@@ -165,8 +164,8 @@ public final class WeatherLocationFragment extends BaseFragmentAbstract implemen
                     position, 11.0f));
             // In night mode a dark style comes from a raw resource; the marker is azure in both
             // branches.
-            if (getContext().getResources().getBoolean(BoolResources.night_mode)) {
-                map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), RawResources.map_style_json));
+            if (getContext().getResources().getBoolean(R.bool.night_mode)) {
+                map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style_json));
                 locationMarker.setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
             } else {
                 locationMarker.setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
@@ -231,7 +230,7 @@ public final class WeatherLocationFragment extends BaseFragmentAbstract implemen
         if (getView() != null &&
                 isResumed() &&
                 !isRemoving() &&
-                getLifecycleActivity() != null &&
+                getActivity() != null &&
                 binding != null &&
                 binding.mapContainer != null) {
             binding.mapContainer.setVisibility(View.VISIBLE);

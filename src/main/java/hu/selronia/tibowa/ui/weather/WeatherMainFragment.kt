@@ -1,8 +1,14 @@
 package hu.selronia.tibowa.ui.weather
 
+import androidx.appcompat.content.res.AppCompatResources
+
+import alerts.AppComponent
+
+import core.ServiceLocator
+
 import alerts.ActivityState
 import alerts.AppPreferences
-import alerts.MainApplication
+import hu.selronia.tibowa.TiBoWaApplication
 import alerts.RetryTask
 import alerts.WeatherRefreshReceiver
 import android.Manifest.permission
@@ -36,11 +42,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
 import app.binding.AppTabsDrawerLayoutBinding
 import app.bloodoxygen.ChangeObserver
-import app.common.ApplicationProvider
 import app.compat.ContextHelper
 import app.dialog.DialogBuilder
 import app.dispatch2.DeferredTask
-import app.drawables.DrawableUtils
 import app.listeners.LocationSettingsAction
 import app.options.DialogClickHandler
 import app.tabconfig.TabConfigStrategy
@@ -248,7 +252,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
 
         // The location service comes from the application context, which does not hold a reference
         // to this fragment.
-        locationManager = (ApplicationProvider.get() as MainApplication).appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        locationManager = (ServiceLocator.getAppComponent() as AppComponent).appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         val weatherLocationListener = WeatherLocationListener()
         // The listener points back to this fragment only through a weak reference, so a location
@@ -363,7 +367,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
                         }
                         permissionGroupLabel = permissionGroupLabel.substring(0, 1).uppercase(Locale.getDefault()) + permissionGroupLabel.substring(1)
                     } catch (e1: Exception) {
-                        (ApplicationProvider.get() as MainApplication).logError("requestPermissionLocation", e1)
+                        (ServiceLocator.getAppComponent() as AppComponent).logError("requestPermissionLocation", e1)
                         try {
                             permissionGroupLabel =
                                 context.packageManager.getPermissionInfo(
@@ -373,7 +377,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
                             permissionGroupLabel =
                                 permissionGroupLabel.substring(0, 1).uppercase(Locale.getDefault()) + permissionGroupLabel.substring(1)
                         } catch (ignored: PackageManager.NameNotFoundException) {
-                            (ApplicationProvider.get() as MainApplication).logError("requestPermissionLocation", e1)
+                            (ServiceLocator.getAppComponent() as AppComponent).logError("requestPermissionLocation", e1)
                         }
                     }
 
@@ -390,7 +394,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
                         permissionGroupDescription = permissionGroupDescription.substring(0, 1).uppercase(Locale.getDefault()) +
                             permissionGroupDescription.substring(1)
                     } catch (e1: Exception) {
-                        (ApplicationProvider.get() as MainApplication).logError("requestPermissionLocation", e1)
+                        (ServiceLocator.getAppComponent() as AppComponent).logError("requestPermissionLocation", e1)
                         try {
                             permissionGroupDescription = context.packageManager.getPermissionInfo(
                                 permission.ACCESS_FINE_LOCATION,
@@ -398,7 +402,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
                             ).loadDescription(context.packageManager).toString()
                             permissionGroupDescription = permissionGroupDescription.substring(0, 1).uppercase(Locale.getDefault()) + permissionGroupDescription.substring(1)
                         } catch (ignored: PackageManager.NameNotFoundException) {
-                            (ApplicationProvider.get() as MainApplication).logError("requestPermissionLocation", e1)
+                            (ServiceLocator.getAppComponent() as AppComponent).logError("requestPermissionLocation", e1)
                         }
                     }
 
@@ -414,7 +418,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
                     ss.append("\n").append(permissionGroupDescription)
                     val deleteDialog = DialogBuilder(context, 0)
                     deleteDialog.setIcon(
-                        DrawableUtils.getDrawable(
+                        AppCompatResources.getDrawable(
                             context,
                             R.drawable.weather_ic_location,
                         ),
@@ -459,7 +463,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
             broadcastReceiver.fragmentRef = WeakReference(this)
             refreshReceiver = broadcastReceiver
             val filter = IntentFilter()
-            filter.addAction("com.example.watchapp.action.WEATHER_REFRESH_RESULT")
+            filter.addAction("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT")
             ContextHelper.registerReceiver(context, refreshReceiver, filter, 4)
         }
     }
@@ -509,7 +513,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
                 com.bumptech.glide.lPt1.n()
             }
         }
-        (ApplicationProvider.get() as MainApplication).mainHandler.post(RetryTask(9))
+        (ServiceLocator.getAppComponent() as AppComponent).handler.post(RetryTask(9))
     }
 
     override fun shouldShowNativeAd(): Boolean {

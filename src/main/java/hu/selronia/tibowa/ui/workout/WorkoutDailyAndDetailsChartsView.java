@@ -1,8 +1,9 @@
 package hu.selronia.tibowa.ui.workout;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import util.CalendarUtils;
 
-import app.tasks.ColorResolver;
 import app.workout.ChartState;
 
 import android.content.Context;
@@ -23,7 +24,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.LPt1;
 
-import hu.selronia.tibowa.db.WorkoutValueEntry;
+import hu.selronia.tibowa.db.WorkoutValueEntity;
 
 import java.util.Calendar;
 
@@ -44,7 +45,7 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
     public final Path gridPath = new Path(), linePath = new Path();
     public final Calendar calendar = Calendar.getInstance();
 
-    public WorkoutValueEntry selectedPulse;
+    public WorkoutValueEntity selectedPulse;
     public boolean showLegend = true, showData = true, useOvalPath;
 
     /**
@@ -105,10 +106,10 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
         linePaint.setStrokeWidth(thinStroke);
 
         pointPaint.setColor(primaryColor);
-        CalendarUtils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        CalendarUtils.setStyleCapJoin(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(dashLength);
 
-        limitPaint.setColor(ColorResolver.resolve(
+        limitPaint.setColor(ResourcesCompat.getColor(
                 getResources(), android.R.color.holo_red_dark, null));
         limitPaint.setStyle(Paint.Style.STROKE);
         limitPaint.setStrokeCap(Paint.Cap.BUTT);
@@ -330,7 +331,7 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
                 lastX = lastY = -1;
                 gridPath.reset();
                 linePath.reset();
-                for (WorkoutValueEntry valueEntry : dailyData.entries) {
+                for (WorkoutValueEntity valueEntry : dailyData.entries) {
                     int y2 = valueEntry.value;
 
                     if (y2 > axisMax) {
@@ -388,7 +389,7 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
             // characters.
             labelPaint.getTextBounds(getContext().getString(2132017654), 0, 3, bounds);
             canvas.drawText(getContext().getString(2132017654)
-                    , CalendarUtils.centerBetween(plotRight, leftMargin, 2f, leftMargin)
+                    , CalendarUtils.divideDifferenceAndAdd(plotRight, leftMargin, 2f, leftMargin)
                     , (plotBottom / 2f) + bounds.exactCenterY(), emptyTextPaint);
         }
 
@@ -443,7 +444,7 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
         adjustAxis();
     }
 
-    public void setSelectedPulseEntity(WorkoutValueEntry selectedPulse) {
+    public void setSelectedPulseEntity(WorkoutValueEntity selectedPulse) {
         this.selectedPulse = selectedPulse;
         invalidate();
     }

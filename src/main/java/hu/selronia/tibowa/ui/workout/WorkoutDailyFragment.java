@@ -1,5 +1,11 @@
 package hu.selronia.tibowa.ui.workout;
 
+import hu.selronia.tibowa.R;
+
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,7 +35,6 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AdAttachRunnable;
-import unnamed.AppContext;
 import unnamed.DailyDataObserver;
 import unnamed.DailyItem;
 import unnamed.DailyMenuListener;
@@ -38,17 +43,13 @@ import unnamed.DatabaseProvider;
 import unnamed.DiffCallbacks;
 import unnamed.FadeItemAnimator;
 import unnamed.FragmentWorkoutDailyBinding;
-import unnamed.IdResources;
 import unnamed.KeyParams;
 import unnamed.KeyedDataSource;
-import unnamed.LayoutResources;
-import unnamed.MenuResources;
 import unnamed.PageLoader;
 import unnamed.PagedAdapter;
 import unnamed.RowWorkoutDailyBinding;
-import unnamed.StringResources;
 import unnamed.UiUtils;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WorkoutDailyDirections;
 import unnamed.WorkoutViewModel;
 
@@ -65,22 +66,22 @@ public final class WorkoutDailyFragment extends BaseFragmentAbstract {
     public boolean loading = false;
 
     @Override
-    public boolean isFabEnabled() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean isTabsEnabled() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean isBottomNavigationEnabled() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
@@ -93,12 +94,12 @@ public final class WorkoutDailyFragment extends BaseFragmentAbstract {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view model is scoped to the parent fragment, so sibling workout tabs share the same
         // loaded periods.
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(WorkoutViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment()).get(WorkoutViewModel.class);
         // Loading is true only when the daily periods have no value yet. A view recreated after
         // the data arrived starts out not loading.
         loading = viewModel.dailyPeriods.getValue() == null;
 
-        binding = (FragmentWorkoutDailyBinding) ViewDataBinding.g(inflater, LayoutResources.fragment_workout_daily, container, false, null);
+        binding = (FragmentWorkoutDailyBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_workout_daily, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
 
@@ -226,12 +227,12 @@ public final class WorkoutDailyFragment extends BaseFragmentAbstract {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == -9999) {
                 // Ad rows inflate a plain anchor container, with no data binding.
-                View itemRow = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.ad_banner_anchor_container, parent, false);
+                View itemRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_banner_anchor_container, parent, false);
                 itemRow.setVisibility(View.VISIBLE);
                 return new AdBannerViewHolder(itemRow);
             }
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            RowWorkoutDailyBinding binding = (RowWorkoutDailyBinding) ViewDataBinding.g(inflater, LayoutResources.row_workout_daily, parent, false, null);
+            RowWorkoutDailyBinding binding = (RowWorkoutDailyBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_workout_daily, parent, false, null);
             // The row binding follows the fragment's view lifecycle. onCreateViewHolder assumes
             // the fragment is still reachable here.
             binding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
@@ -262,13 +263,13 @@ public final class WorkoutDailyFragment extends BaseFragmentAbstract {
                     if (activity.premium && fragmentRef.get().getAppSettings().isPremiumEnabled()) {
                         // f() is used as the index into the view model's list, so the list order
                         // must match the adapter positions.
-                        DailyPeriodModel dailyPeriodModel = fragmentRef.get().viewModel.dailyPeriods.getValue().get(f());
+                        DailyPeriodModel dailyPeriodModel = fragmentRef.get().viewModel.dailyPeriods.getValue().get(getBindingAdapterPosition());
                         WorkoutDailyDirections action = new WorkoutDailyDirections(dailyPeriodModel, null);
-                        MediaSessionCompat.C1(fragmentRef.get().getView()).navigate(action);
+                        androidx.navigation.Navigation.findNavController(fragmentRef.get().getView()).navigate(action);
                     } else {
                         CoordinatorLayout coordinatorLayout = activity.getCoordinatorLayout();
                         if (coordinatorLayout != null) {
-                            UiUtils.makeSnackbar(coordinatorLayout, StringResources.message_premium_mode_only).show();
+                            UiUtils.makeSnackbar(coordinatorLayout, R.string.message_premium_mode_only).show();
                         }
                     }
                 }
@@ -277,18 +278,18 @@ public final class WorkoutDailyFragment extends BaseFragmentAbstract {
             @Override
             public void onClick(View v) {
                 final int id = v.getId();
-                if (id == IdResources.pulse_row_card) {
+                if (id == R.id.pulse_row_card) {
                     // NO_POSITION is -1, so this rejects clicks on a holder that is no longer
                     // bound to a position.
-                    if (f() > RecyclerView.NO_POSITION) {
+                    if (getBindingAdapterPosition() > RecyclerView.NO_POSITION) {
                         List<DailyPeriodModel> dailyPeriodModels = fragmentRef.get().viewModel.dailyPeriods.getValue();
                         if (!dailyPeriodModels.isEmpty()) {
                             showDetails();
                         }
                     }
-                } else if (id == IdResources.pulse_card_button_menu) {
+                } else if (id == R.id.pulse_card_button_menu) {
                     PopupMenu popupMenu = new PopupMenu(fragmentRef.get().getContext(), v);
-                    popupMenu.inflate(MenuResources.menu_popup_workout);
+                    popupMenu.inflate(R.menu.menu_popup_workout);
                     // setForceShowIcon exists only from API 29, so on older devices the popup menu
                     // shows no icons.
                     if (Build.VERSION.SDK_INT >= 29) {
@@ -306,7 +307,7 @@ public final class WorkoutDailyFragment extends BaseFragmentAbstract {
 
             public AdBannerViewHolder(View adBannerContainer) {
                 super(adBannerContainer);
-                this.adContainer = adBannerContainer.findViewById(IdResources.ad_banner_anchor_container);
+                this.adContainer = adBannerContainer.findViewById(R.id.ad_banner_anchor_container);
             }
         }
     }
@@ -357,9 +358,9 @@ public final class WorkoutDailyFragment extends BaseFragmentAbstract {
             DailyPeriodsLoader loader = new DailyPeriodsLoader(this, offset, params);
             // Fails fast if the database is not available before the load is queued on its
             // executor.
-            Objects.requireNonNull(((DatabaseProvider) AppContext.instance.component).getDatabase());
+            Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getDatabase());
             // Pages are loaded off the main thread on the database's executor.
-            return Futures.submit(loader, AppDatabase.instance.executor);
+            return Futures.submit(loader, AppDatabase.appExecutors.diskIO);
         }
 
     }

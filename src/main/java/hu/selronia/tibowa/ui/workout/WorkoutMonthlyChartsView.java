@@ -1,8 +1,10 @@
 package hu.selronia.tibowa.ui.workout;
 
-import helpers.CalendarUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import formatters.DurationFormatter;
+import util.CalendarUtils;
+
+import timeutil.DurationFormatter;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -21,7 +23,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.LPt1;
 
-import app.drawables.DrawableUtils;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
@@ -79,7 +80,7 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
         axisPaint.setStyle(Paint.Style.STROKE);
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
-        CalendarUtils.configureStrokePaints(axisPaint, strokeWidth, connectPaint, lineColor, Paint.Style.STROKE);
+        CalendarUtils.setStrokeWidthAndColorStyle(axisPaint, strokeWidth, connectPaint, lineColor, Paint.Style.STROKE);
         connectPaint.setStrokeCap(Paint.Cap.ROUND);
         connectPaint.setStrokeJoin(Paint.Join.ROUND);
         connectPaint.setStrokeWidth(strokeWidth);
@@ -119,7 +120,7 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
         emptyTextPaint.setTextSize(LPt1.implements_(getContext(), 16));
         emptyTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
 
-        icon = DrawableUtils.getDrawable(getContext(), R.drawable.ic_baseline_watch_24).mutate();
+        icon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_baseline_watch_24).mutate();
         icon.setTint(LPt1.package_(getContext()));
 
         // Maps Calendar.DAY_OF_WEEK to a column 0..6 that starts at the locale's first day of
@@ -346,7 +347,7 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
                         final float verticalOffsetBetweenTicks = maxDuration / gridDivisions;
                         // Unlike CALENDAR, this has no guard against a zero maxDuration.
                         final float pixelsPerMinute = height / maxDuration;
-                        final int betweenSeconds = DurationFormatter.countUnitsBetween(calendar, monthlyPeriod.timeStart, monthlyPeriod.timeEnd, Calendar.DATE);
+                        final int betweenSeconds = DurationFormatter.countBetween(calendar, monthlyPeriod.timeStart, monthlyPeriod.timeEnd, Calendar.DATE);
 
                         // Horizontal ticks
                         for (int tickIndex = 0; tickIndex < gridDivisions; tickIndex++) {
@@ -463,7 +464,7 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
             String warning = getContext().getString(R.string.no_data);
             // axisRightX and axisBottomY keep whatever the last draw set; before any chart is
             // drawn they are still 0.
-            canvas.drawText(warning, CalendarUtils.calculateCenter(axisRightX, leftMargin, 2, leftMargin), axisBottomY / 2 + bounds.exactCenterY(), emptyTextPaint);
+            canvas.drawText(warning, CalendarUtils.divideDifferenceAndAdd(axisRightX, leftMargin, 2, leftMargin), axisBottomY / 2 + bounds.exactCenterY(), emptyTextPaint);
         }
     }
 

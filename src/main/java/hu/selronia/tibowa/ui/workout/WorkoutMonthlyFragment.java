@@ -1,5 +1,11 @@
 package hu.selronia.tibowa.ui.workout;
 
+import hu.selronia.tibowa.R;
+
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.format.DateUtils;
@@ -27,26 +33,20 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AppContext;
 import unnamed.DatabaseProvider;
 import unnamed.DiffCallbacks;
-import unnamed.DrawableResources;
 import unnamed.FadeItemAnimator;
 import unnamed.FragmentWorkoutMonthlyBinding;
-import unnamed.IdResources;
 import unnamed.KeyParams;
 import unnamed.KeyedDataSource;
-import unnamed.LayoutResources;
-import unnamed.MenuResources;
 import unnamed.MonthlyDataObserver;
 import unnamed.MonthlyItem;
 import unnamed.MonthlyPeriodsLoader;
 import unnamed.PageLoader;
 import unnamed.PagedAdapter;
 import unnamed.RowWorkoutMonthlyBinding;
-import unnamed.StringResources;
 import unnamed.UiUtils;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WorkoutViewModel;
 
 /**
@@ -60,22 +60,22 @@ public final class WorkoutMonthlyFragment extends BaseFragmentAbstract {
     public MonthlyAdapter adapter;
 
     @Override
-    public boolean isFabEnabled() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean isTabsEnabled() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean isBottomNavigationEnabled() {
+    public boolean hasBottomNavigation() {
         return false;
     }
 
@@ -89,7 +89,7 @@ public final class WorkoutMonthlyFragment extends BaseFragmentAbstract {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(MenuResources.menu_app_bar_pulse_monthly, menu);
+        inflater.inflate(R.menu.menu_app_bar_pulse_monthly, menu);
     }
 
     /**
@@ -109,18 +109,18 @@ public final class WorkoutMonthlyFragment extends BaseFragmentAbstract {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == IdResources.action_chart_monthly_calendar) {
+        if (id == R.id.action_chart_monthly_calendar) {
             // The preference is saved before invalidating the menu and rebuilding, so that both
             // read the new value.
             getPreferences().edit().putString("pref_workout_chart_monthly_type",
                     "CALENDAR").apply();
-            getLifecycleActivity().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
             setupAdapter();
             return true;
-        } else if (id == IdResources.action_chart_monthly_compact) {
+        } else if (id == R.id.action_chart_monthly_compact) {
             getPreferences().edit().putString("pref_workout_chart_monthly_type",
                     "COMPACT").apply();
-            getLifecycleActivity().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
             setupAdapter();
             return true;
         }
@@ -135,15 +135,15 @@ public final class WorkoutMonthlyFragment extends BaseFragmentAbstract {
         // the menu item unchanged.
         String type = getPreferences().getString("pref_workout_chart_monthly_type",
                 "CALENDAR");
-        MenuItem item = menu.findItem(IdResources.action_chart_monthly);
+        MenuItem item = menu.findItem(R.id.action_chart_monthly);
         switch (type) {
             case "CALENDAR":
-                item.setIcon(DrawableResources.ic_action_chart_monthly_calendar);
-                item.setTitle(getString(StringResources.action_chart_monthly_calendar));
+                item.setIcon(R.drawable.ic_action_chart_monthly_calendar);
+                item.setTitle(getString(R.string.action_chart_monthly_calendar));
                 break;
             case "COMPACT":
-                item.setIcon(DrawableResources.ic_action_chart_monthly_compact);
-                item.setTitle(getString(StringResources.action_chart_monthly_compact));
+                item.setIcon(R.drawable.ic_action_chart_monthly_compact);
+                item.setTitle(getString(R.string.action_chart_monthly_compact));
                 break;
         }
 
@@ -151,9 +151,9 @@ public final class WorkoutMonthlyFragment extends BaseFragmentAbstract {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = new ViewModelProviderFactory(getParentFragment()).get(WorkoutViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment()).get(WorkoutViewModel.class);
 
-        binding = (FragmentWorkoutMonthlyBinding) ViewDataBinding.g(inflater, LayoutResources.fragment_workout_monthly, container, false, null);
+        binding = (FragmentWorkoutMonthlyBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_workout_monthly, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
 
@@ -281,7 +281,7 @@ public final class WorkoutMonthlyFragment extends BaseFragmentAbstract {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            RowWorkoutMonthlyBinding binding = (RowWorkoutMonthlyBinding) ViewDataBinding.g(inflater, LayoutResources.row_workout_monthly, parent, false, null);
+            RowWorkoutMonthlyBinding binding = (RowWorkoutMonthlyBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_workout_monthly, parent, false, null);
             binding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
             MonthlyViewHolder monthlyViewHolder = new MonthlyViewHolder(binding);
 
@@ -359,8 +359,8 @@ public final class WorkoutMonthlyFragment extends BaseFragmentAbstract {
         public ListenableFuture loadFuture(PageLoader.Params params) {
             int offset = params.getKey() != null ? (Integer) params.getKey() : 0;
             MonthlyPeriodsLoader loader = new MonthlyPeriodsLoader(this, offset, params);
-            Objects.requireNonNull(((DatabaseProvider) AppContext.instance.component).getDatabase());
-            return Futures.submit(loader, AppDatabase.instance.executor);
+            Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getDatabase());
+            return Futures.submit(loader, AppDatabase.appExecutors.diskIO);
         }
 
     }

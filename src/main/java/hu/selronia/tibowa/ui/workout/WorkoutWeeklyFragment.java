@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.workout;
 
+import hu.selronia.tibowa.R;
+
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.format.DateUtils;
@@ -42,9 +44,8 @@ import unnamed.WeeklyItemAnimator;
 import unnamed.WeeklyRowItem;
 import unnamed.WorkoutWeeklyBinding;
 import unnamed.WorkoutWeeklyViewModel;
-import unnamed.ViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.AppContext;
-import unnamed.LayoutResources;
 
 public final class WorkoutWeeklyFragment extends BaseFragmentAbstract {
     //region Field declarations
@@ -63,22 +64,22 @@ public final class WorkoutWeeklyFragment extends BaseFragmentAbstract {
 
     //region Properties
     @Override
-    public boolean hasSearchBar() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
 
     @Override
-    public boolean hasFab() {
+    public boolean hasSearchView() {
         return false;
     }
 
     @Override
-    public boolean hasNavigationDrawer() {
+    public boolean hasOwnToolbar() {
         return false;
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean hasBottomNavigation() {
         return false;
     }
     //endregion
@@ -89,9 +90,9 @@ public final class WorkoutWeeklyFragment extends BaseFragmentAbstract {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view model is taken from the parent fragment's scope, so sibling fragments under the
         // same parent share one instance.
-        viewModel = new ViewModelProviderFactory(this.getParentFragment()).get(WorkoutWeeklyViewModel.class);
+        viewModel = new ViewModelProvider(this.getParentFragment()).get(WorkoutWeeklyViewModel.class);
 
-        binding = (WorkoutWeeklyBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.fragment_workout_weekly, container, false, null);
+        binding = (WorkoutWeeklyBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_workout_weekly, container, false, null);
         // Bindings follow the view lifecycle rather than the fragment's, so observers stop when
         // the view is destroyed even if the fragment is retained.
         binding.setLifecycleOwner(this.getViewLifecycleOwner());
@@ -220,7 +221,7 @@ public final class WorkoutWeeklyFragment extends BaseFragmentAbstract {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            RowWorkoutWeeklyBinding rowBinding = (RowWorkoutWeeklyBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.row_workout_weekly, parent, false, null);
+            RowWorkoutWeeklyBinding rowBinding = (RowWorkoutWeeklyBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_workout_weekly, parent, false, null);
             // Dereferences the weak reference without a null check, so this relies on the fragment
             // still being alive while rows are created.
             rowBinding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
@@ -265,7 +266,7 @@ public final class WorkoutWeeklyFragment extends BaseFragmentAbstract {
             Objects.requireNonNull(((DatabaseProvider) AppContext.instance.databaseProvider).getDatabase());
             // The load runs on the database I/O executor and its result comes back through the
             // returned future.
-            return Futures.submit(task, AppDatabase.executors.ioExecutor);
+            return Futures.submit(task, AppDatabase.appExecutors.diskIO);
         }
 
         @Override

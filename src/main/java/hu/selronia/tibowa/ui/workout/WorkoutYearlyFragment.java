@@ -110,22 +110,22 @@ public final class WorkoutYearlyFragment extends BaseFragmentAbstract {
     }
     
     @Override
-    public boolean hasFab() {
+    public boolean hasFloatingActionButton() {
         return false;
     }
     
     @Override
-    public boolean hasTabs() {
+    public boolean hasSearchView() {
         return false;
     }
     
     @Override
-    public boolean hasSearch() {
+    public boolean hasOwnToolbar() {
         return false;
     }
     
     @Override
-    public boolean hasShare() {
+    public boolean hasBottomNavigation() {
         return false;
     }
     
@@ -151,7 +151,7 @@ public final class WorkoutYearlyFragment extends BaseFragmentAbstract {
             // the database has to be available before its executor is used
             Objects.requireNonNull(((DatabaseHolder) AppServices.getDatabaseHolder()).getDatabase());
             // Loading runs on the database query executor, off the main thread.
-            return Futures.submit(task, AppDatabase.instance.queryExecutor);
+            return Futures.submit(task, AppDatabase.instance.getQueryExecutor());
         }
     }
     

@@ -1,0 +1,110 @@
+package alerts;
+
+import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import core.ServiceLocator;
+
+import java.util.Locale;
+
+/**
+ * The app object: the Application itself, reached everywhere through {@link ServiceLocator}. The
+ * manifest's Application class extends it.
+ */
+public class AppComponent extends Application implements ErrorLogger {
+    public static final String TAG = "TiBoWa";
+    /** Value of pref_language that follows the system language. */
+    public static final String LANGUAGE_DEFAULT = "DEFAULT";
+
+    /** Main-thread handler. */
+    public Handler handler;
+    /** Handler of a background thread for work that must leave the main thread. */
+    public Handler workerHandler;
+    public Context context;
+    public boolean initialized;
+    public SharedPreferences cachedOptions;
+    /** Feature flags of the connected band model. */
+    public volatile int connectionFlags;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        context = this;
+        handler = new Handler(Looper.getMainLooper());
+        HandlerThread worker = new HandlerThread("pool-hh-app-worker");
+        worker.start();
+        workerHandler = new Handler(worker.getLooper());
+        // Set before the content providers are created (they run before onCreate).
+        ServiceLocator.setAppComponent(this);
+    }
+
+    public void logError(String message, Throwable throwable) {
+        Log.e(TAG, message, throwable);
+    }
+
+    public FirebaseAnalytics getAnalytics() {
+        return FirebaseAnalytics.getInstance(this);
+    }
+
+    public void logEvent(Bundle params, String name) {
+        getAnalytics().logEvent(name, params);
+    }
+
+    /**
+     * The default shared preferences of the given context; a null context stands for the app.
+     */
+    public SharedPreferences getSharedPreferences(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context != null ? context : this);
+    }
+
+    /** The app's options: its default shared preferences. */
+    public SharedPreferences getOptions() {
+        return getSharedPreferences((Context) null);
+    }
+
+    public BluetoothManager getBluetoothManager() {
+        return (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
+    }
+
+    /** True in the app's own background processes (any process other than the main one). */
+    public boolean isServiceProcess() {
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? getProcessName() : null;
+        return processName != null && !processName.equals(getPackageName());
+    }
+
+    /** The language chosen in pref_language; {@link #LANGUAGE_DEFAULT} (or no app yet) is the system's. */
+    public static Locale getLocale() {
+        AppComponent component = ServiceLocator.getAppComponent();
+        return getLocale(component == null ? null : component.getSharedPreferences((Context) null));
+    }
+
+    /** The language chosen in the given preferences (none: the system's). */
+    public static Locale getLocale(SharedPreferences preferences) {
+        String language = preferences == null ? LANGUAGE_DEFAULT : preferences.getString("pref_language", LANGUAGE_DEFAULT);
+        if (LANGUAGE_DEFAULT.equals(language)) {
+            return Resources.getSystem().getConfiguration().getLocales().get(0);
+        }
+        return Locale.forLanguageTag(language);
+    }
+
+    /** The given base context with the app's language applied. */
+    public Context wrapContext(Context base) {
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
+        configuration.setLocale(getLocale());
+        return base.createConfigurationContext(configuration);
+    }
+}

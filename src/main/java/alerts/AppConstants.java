@@ -1,0 +1,104 @@
+package alerts;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.PowerManager;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+/**
+ * App-wide constants and small helpers shared by several parts.
+ */
+public final class AppConstants {
+    /** Package that the app's own classes (and its Application) live under. */
+    public static final String packagePrefix = "hu.selronia.tibowa";
+
+    private AppConstants() {
+    }
+
+    /** The name without its extension (the part before the last dot). */
+    public static String stripExtension(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot > -1 ? name.substring(0, dot) : name;
+    }
+
+    /** The app's name as the launcher shows it. */
+    public static String getOfficialAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /** First install and last update time of the app, in epoch millis; zeros if unknown. */
+    public static long[] getTimestamps(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return new long[]{info.firstInstallTime, info.lastUpdateTime};
+        } catch (PackageManager.NameNotFoundException e) {
+            return new long[]{0L, 0L};
+        }
+    }
+
+    /** The app's version code as text. */
+    public static String getBuildCode(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return String.valueOf(Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** A partial wake lock held for the given time; it releases itself. */
+    public static PowerManager.WakeLock acquireWakeLock(long timeoutMillis, Context context, String tag) {
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "TiBoWa:" + tag);
+        wakeLock.acquire(timeoutMillis);
+        return wakeLock;
+    }
+
+    public static void createNotificationChannel(Context context, String channelId, int importance, int nameId) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(channelId, context.getString(nameId), importance));
+        }
+    }
+
+    /** True when the ringer is silenced (silent or vibrate only). */
+    public static boolean isSilentMode(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
+    }
+
+    /**
+     * Whether the permissions for talking to the band are granted (Bluetooth scan and connect from
+     * Android 12, location before). If not, they are requested (through the launcher when given)
+     * and false is returned.
+     */
+    public static boolean isDeviceSupported(Activity activity, ActivityResultLauncher<String[]> launcher) {
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
+                : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+        boolean granted = true;
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+            }
+        }
+        if (!granted) {
+            if (launcher != null) {
+                launcher.launch(permissions);
+            } else {
+                ActivityCompat.requestPermissions(activity, permissions, 1);
+            }
+        }
+        return granted;
+    }
+}

@@ -1,0 +1,255 @@
+package alerts;
+
+import android.util.Size;
+
+import app.watchface.model.WatchFaceShape;
+
+/**
+ * A band model: its screen, text limits, features and the protocol that talks to it. NO_WATCH stands
+ * for no or an unknown band.
+ */
+public enum DeviceConnection {
+    NO_WATCH(null, WatchFaceShape.square, 0, 0, 0, 0),
+    MI_BAND(new Size(192, 490), WatchFaceShape.rectangle, 156, 32, 24, 10,
+            DeviceConnection.LE_2M_PHY | DeviceConnection.HEART_RATE | DeviceConnection.BLOOD_OXYGEN
+                    | DeviceConnection.WORKOUT | DeviceConnection.LANGUAGE | DeviceConnection.MUSIC
+                    | DeviceConnection.RINGTONE | DeviceConnection.VIBRATION | DeviceConnection.AUTH
+                    | DeviceConnection.VOLUME_STATE | DeviceConnection.DISPLAY | DeviceConnection.DND);
+
+    // Band models whose sync features AppPreferences gates with a flag of their own.
+    public static final String CONNECTION = "CONNECTION";
+    public static final String PHONE = "PHONE";
+    public static final String VOLUME = "VOLUME";
+
+    static final int LE_2M_PHY = 1, HEART_RATE = 2, BLOOD_OXYGEN = 4, BLOOD_PRESSURE = 8, WORKOUT = 16,
+            LANGUAGE = 32, MUSIC = 64, RINGTONE = 128, VIBRATION = 256, FIXED_MUSIC = 512, AUTH = 1024,
+            VOLUME_STATE = 2048, DISPLAY = 4096, EXTENDED_LANGUAGES = 8192, DND = 16384, ALARM_READ = 32768,
+            ONE_TIME_ALARM = 65536;
+
+    private static final int ALARM_COUNT = 5, MTU = 247;
+
+    private static final int[] SCREEN_ON_DURATIONS = {5, 10, 15, 20};
+
+    public final Size screenSize;
+    public final WatchFaceShape shape;
+    public final int maxTextLength;
+    public final int titleMaxLength;
+    public final int nameMaxLength;
+    public final int maxContacts;
+    public final int features;
+
+    DeviceConnection(Size screenSize, WatchFaceShape shape, int maxTextLength, int titleMaxLength, int nameMaxLength, int maxContacts, int... features) {
+        this.screenSize = screenSize;
+        this.shape = shape;
+        this.maxTextLength = maxTextLength;
+        this.titleMaxLength = titleMaxLength;
+        this.nameMaxLength = nameMaxLength;
+        this.maxContacts = maxContacts;
+        this.features = features.length > 0 ? features[0] : 0;
+    }
+
+    public boolean isUnknown() {
+        return this == NO_WATCH;
+    }
+
+    public boolean isConnected() {
+        return this != NO_WATCH;
+    }
+
+    public String getId() {
+        return name();
+    }
+
+    /** Name that is only logged as an analytics property for a known band. */
+    public boolean isPrivateDevice() {
+        return this != NO_WATCH;
+    }
+
+    public String getDeviceTag() {
+        return name();
+    }
+
+    public Size getScreenSize() {
+        return screenSize;
+    }
+
+    public Size getDisplaySize() {
+        return screenSize;
+    }
+
+    public WatchFaceShape getShape() {
+        return shape;
+    }
+
+    public WatchFaceShape getScreenShape() {
+        return shape;
+    }
+
+    public String getLineSeparator() {
+        return "\n";
+    }
+
+    public String getLineSeparatorRegex() {
+        return "\\n";
+    }
+
+    public boolean keepsLineBreaks() {
+        return true;
+    }
+
+    public boolean isSingleLine() {
+        return false;
+    }
+
+    public int getMaxTextLength() {
+        return maxTextLength;
+    }
+
+    public int getContentMaxLength() {
+        return maxTextLength;
+    }
+
+    public int getMaxBodyLength() {
+        return maxTextLength - titleMaxLength;
+    }
+
+    // UTF-8 takes up to three bytes a character.
+    public int getTextBufferSize() {
+        return maxTextLength * 3;
+    }
+
+    public int getTitleMaxLength() {
+        return titleMaxLength;
+    }
+
+    public int getMaxTitleLength() {
+        return titleMaxLength;
+    }
+
+    public int getMaxSubtitleLength() {
+        return titleMaxLength / 2;
+    }
+
+    public int getTitleBufferSize() {
+        return titleMaxLength * 3;
+    }
+
+    public int getNameMaxLength() {
+        return nameMaxLength;
+    }
+
+    public int getDisplayLineLength() {
+        return nameMaxLength;
+    }
+
+    public int getMaxContacts() {
+        return maxContacts;
+    }
+
+    public int getAlarmCount() {
+        return this == NO_WATCH ? 0 : ALARM_COUNT;
+    }
+
+    public int getMtu() {
+        return MTU;
+    }
+
+    public int[] getScreenOnDurations() {
+        return SCREEN_ON_DURATIONS;
+    }
+
+    private boolean has(int feature) {
+        return (features & feature) != 0;
+    }
+
+    public boolean supportsLe2MPhy() {
+        return has(LE_2M_PHY);
+    }
+
+    public boolean isHighThroughputEnabled() {
+        return has(LE_2M_PHY);
+    }
+
+    public boolean requiresAuthentication() {
+        return has(AUTH);
+    }
+
+    public boolean supportsVolume() {
+        return has(VOLUME_STATE);
+    }
+
+    public boolean hasDisplayFeature() {
+        return has(DISPLAY);
+    }
+
+    public boolean hasExtendedLanguages() {
+        return has(EXTENDED_LANGUAGES);
+    }
+
+    public boolean supportsDnd() {
+        return has(DND);
+    }
+
+    /** An alarm without weekdays rings once on such a band; otherwise it is sent for every day. */
+    public boolean supportsOneTimeAlarms() {
+        return has(ONE_TIME_ALARM);
+    }
+
+    /** A band that can't report its alarms gets them pushed on every connect. */
+    public boolean isAlarmReadSupported() {
+        return has(ALARM_READ);
+    }
+
+    public boolean hasHeartRateNotification() {
+        return has(HEART_RATE);
+    }
+
+    public boolean supportsTimedHeartRate() {
+        return has(HEART_RATE);
+    }
+
+    public boolean supportsBloodOxygen() {
+        return has(BLOOD_OXYGEN);
+    }
+
+    public boolean hasBloodOxygen() {
+        return has(BLOOD_OXYGEN);
+    }
+
+    public boolean supportsBloodPressure() {
+        return has(BLOOD_PRESSURE);
+    }
+
+    public boolean supportsWorkout() {
+        return has(WORKOUT);
+    }
+
+    public boolean supportsLanguage() {
+        return has(LANGUAGE);
+    }
+
+    public boolean supportsMusicControl() {
+        return has(MUSIC);
+    }
+
+    public boolean supportsRingtone() {
+        return has(RINGTONE);
+    }
+
+    public boolean hasVibration() {
+        return has(VIBRATION);
+    }
+
+    // A band with fixed music tap patterns: its volume patterns can't be set, so their cards are hidden.
+    public boolean hasFixedMusicPatterns() {
+        return has(FIXED_MUSIC);
+    }
+
+    public boolean isTouchMusicFixed() {
+        return has(FIXED_MUSIC);
+    }
+
+    public boolean hidesVolumeCards() {
+        return has(FIXED_MUSIC);
+    }
+}

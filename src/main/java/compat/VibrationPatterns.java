@@ -1,0 +1,16 @@
+package compat;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Service start that needs API 26: the started service must enter the foreground itself.
+ */
+public final class VibrationPatterns {
+    private VibrationPatterns() {
+    }
+
+    public static void startForegroundService(Context context, Intent intent) {
+        context.startForegroundService(intent);
+    }
+}

@@ -1,0 +1,28 @@
+package core;
+
+import alerts.AppComponent;
+
+import android.content.Context;
+
+/**
+ * The one static way to the app object. The Application (an {@link AppComponent}) sets itself here
+ * in attachBaseContext, before the content providers and initializers run.
+ */
+public final class ServiceLocator {
+    private static volatile AppComponent appComponent;
+
+    private ServiceLocator() {
+    }
+
+    public static void setAppComponent(AppComponent component) {
+        appComponent = component;
+    }
+
+    public static AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public static Context getContext() {
+        return appComponent;
+    }
+}

@@ -1,0 +1,8 @@
+package hu.selronia.tibowa.db;
+
+/**
+ * The kind of a reminder (hh_reminder.type), stored by its constant name. No caller names a
+ * constant yet.
+ */
+public enum NetworkState {
+}

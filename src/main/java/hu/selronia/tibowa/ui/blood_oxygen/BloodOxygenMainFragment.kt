@@ -1,0 +1,85 @@
+package hu.selronia.tibowa.ui.blood_oxygen
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.BaseAdFragment
+import app.binding.TabbedPagerBinding
+import app.bloodoxygen.BloodOxygenDatesViewModel
+import app.bloodoxygen.ChangeObserver
+import app.bloodoxygen.OxygenDailyFragment
+import app.bloodoxygen.OxygenHourlyFragment
+import app.bloodoxygen.OxygenMonthlyFragment
+import app.bloodoxygen.OxygenNormalizeFragment
+import app.bloodoxygen.SettingsPagerAdapter
+import com.google.android.material.tabs.TabLayoutMediator
+import java.lang.ref.WeakReference
+
+/**
+ * Host for the blood oxygen chart tabs. A change in the settings sheet (saved-state key
+ * blood_oxygen_setting_values_changed) is sent to the band by ChangeObserver kind 0.
+ */
+class BloodOxygenMainFragment : BaseAdFragment() {
+
+    lateinit var viewModel: BloodOxygenDatesViewModel
+    @JvmField
+    var binding: TabbedPagerBinding? = null
+    @JvmField
+    var pagerAdapter: SettingsPagerAdapter? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewModel = ViewModelProvider(this)[BloodOxygenDatesViewModel::class.java]
+        binding = TabbedPagerBinding.inflate(inflater, container)
+        binding!!.lifecycleOwner = viewLifecycleOwner
+        val settingChanged = NavHostFragment.findNavController(this).currentBackStackEntry!!.savedStateHandle
+            .getLiveData<Boolean>("blood_oxygen_setting_values_changed")
+        settingChanged.observe(viewLifecycleOwner, ChangeObserver(this, settingChanged, 0))
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setupView(view, savedInstanceState, true, -1, true)
+        pagerAdapter = SettingsPagerAdapter(0, this).apply {
+            // Tab fragments restored after recreation are linked back instead of new instances.
+            childFragmentManager.fragments.forEach {
+                when (it) {
+                    is OxygenNormalizeFragment -> firstFragmentRef = WeakReference(it)
+                    is OxygenDailyFragment -> secondFragmentRef = WeakReference(it)
+                    is OxygenMonthlyFragment -> thirdFragmentRef = WeakReference(it)
+                    is OxygenHourlyFragment -> settingsFragmentRef = WeakReference(it)
+                }
+            }
+        }
+        binding!!.pager.apply {
+            adapter = pagerAdapter
+            (getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(4)
+            offscreenPageLimit = 1
+        }
+        TabLayoutMediator(binding!!.tabs, binding!!.pager, false) { _, _ -> }.attach()
+        viewModel.onCreate(null)
+    }
+
+    override fun onDestroyView() {
+        pagerAdapter?.let { adapter ->
+            adapter.firstFragmentRef?.clear()
+            adapter.firstFragmentRef = null
+            adapter.secondFragmentRef?.clear()
+            adapter.secondFragmentRef = null
+            adapter.thirdFragmentRef?.clear()
+            adapter.thirdFragmentRef = null
+            adapter.settingsFragmentRef?.clear()
+            adapter.settingsFragmentRef = null
+        }
+        pagerAdapter = null
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun shouldShowInterstitial() = true
+    override fun shouldShowNativeAd() = false
+    override fun shouldShowBanner() = false
+}

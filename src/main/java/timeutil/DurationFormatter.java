@@ -1,0 +1,56 @@
+package timeutil;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Times of day kept as milliseconds after midnight (7:00 = 25200000), and counts of calendar units.
+ */
+public final class DurationFormatter {
+    private DurationFormatter() {
+    }
+
+    /** {hour, minute} of a time of day. */
+    public static int[] toTimeParts(long timeOfDay) {
+        return new int[]{(int) (timeOfDay / 3600000L), (int) (timeOfDay / 60000L % 60)};
+    }
+
+    /** The hour and minute of a time of day as two bytes. */
+    public static byte[] formatTimeBytes(long timeOfDay) {
+        final int[] parts = toTimeParts(timeOfDay);
+        return new byte[]{(byte) parts[0], (byte) parts[1]};
+    }
+
+    /** The calendar's day (today without a calendar) at the given time of day. */
+    public static Date toDateToday(Calendar calendar, long timeOfDay) {
+        final int[] parts = toTimeParts(timeOfDay);
+        final Calendar day = calendar != null ? (Calendar) calendar.clone() : Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, parts[0]);
+        day.set(Calendar.MINUTE, parts[1]);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTime();
+    }
+
+    public static Date adjustToDate(Calendar calendar, long timeOfDay) {
+        return toDateToday(calendar, timeOfDay);
+    }
+
+    /** How many units of the calendar field start at or after start and not after end. */
+    public static int countBetween(Calendar calendar, long start, long end, int field) {
+        final Calendar cursor = (Calendar) calendar.clone();
+        cursor.setTimeInMillis(start);
+        int count = 0;
+        while (cursor.getTimeInMillis() <= end) {
+            count++;
+            cursor.add(field, 1);
+        }
+        return count;
+    }
+
+    /** The file name's extension (after the last dot), or "" without one. */
+    public static String getExtension(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return dot > -1 ? fileName.substring(dot + 1) : "";
+    }
+}

@@ -1,0 +1,80 @@
+package app.binding;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.databinding.ViewDataBinding;
+import org.robolectric.RuntimeEnvironment;
+
+import hu.selronia.tibowa.R;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoundLayoutsTest {
+    /**
+     * Each layout with the binding that maps it. Layouts with Material views that load colour state
+     * lists (cards, tabs, switches...) wait for the build's core R to keep ColorStateListItem_android_lStar.
+     */
+    private static final Object[][] LAYOUTS = {
+            {R.layout.ad_rewarded_interstitial, ProgressBinding2.class},
+            {R.layout.bottom_sheet_weather_auto_update, HeaderBinding.class},
+            {R.layout.fragment_chart_monthly, ListItemBinding.class},
+            {R.layout.fragment_chart_weekly, ListItemBinding2.class},
+            {R.layout.fragment_touch_main, TabsBinding.class},
+    };
+
+    private static Context context() {
+        return new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                com.google.android.material.R.style.Theme_Material3_DayNight_NoActionBar);
+    }
+
+    private static <T extends ViewDataBinding> T bind(int layoutId, Class<T> type) throws Exception {
+        View root = LayoutInflater.from(context()).inflate(layoutId, null, false);
+        return type.getConstructor(View.class).newInstance(root);
+    }
+
+    @Test
+    public void eachLayoutInflatesIntoItsBindingWithEveryViewFieldSet() throws Exception {
+        for (Object[] entry : LAYOUTS) {
+            @SuppressWarnings("unchecked")
+            Class<? extends ViewDataBinding> type = (Class<? extends ViewDataBinding>) entry[1];
+            ViewDataBinding binding = bind((Integer) entry[0], type);
+            assertSame(type.getSimpleName(), binding, ViewDataBinding.getBinding(binding.getRoot()));
+            for (Class<?> c = type; c != ViewDataBinding.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    if (Modifier.isFinal(field.getModifiers()) && !Modifier.isStatic(field.getModifiers())
+                            && View.class.isAssignableFrom(field.getType())) {
+                        assertNotNull(type.getSimpleName() + "." + field.getName(), field.get(binding));
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
+    public void anInvalidatedBindingRebindsOnTheMainLooper() throws Exception {
+        ListItemBinding binding = bind(R.layout.fragment_chart_monthly, ListItemBinding.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(binding.hasPendingBindings());
+
+        binding.invalidateAll();
+        assertTrue(binding.hasPendingBindings());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(binding.hasPendingBindings());
+    }
+}

@@ -222,7 +222,19 @@ public class AndroidPrep {
         return m.find() ? m.group(1) : null;
     }
 
-    static void writeLibraryR(Path gen, String pkg, List<String> rtxt, Map<String, String[]> symbols) throws IOException {
+    /** Framework attributes that fixResources drops for aapt, which the Android 15 host knows: their ids. */
+    static final Map<String, Integer> DROPPED_FRAMEWORK_ATTRS = Collections.singletonMap("lStar", 0x0101056d);
+
+    static void writeLibraryR(Path gen, String pkg, List<String> rtxt, Map<String, String[]> linkedSymbols) throws IOException {
+        Map<String, String[]> symbols = new HashMap<>(linkedSymbols);
+        for (String line : rtxt) {
+            String[] f = line.split(" ", 4);
+            if (f.length < 4 || !f[1].equals("styleable") || symbols.containsKey("styleable " + f[2])) continue;
+            for (Map.Entry<String, Integer> attr : DROPPED_FRAMEWORK_ATTRS.entrySet()) {
+                String suffix = "_android_" + attr.getKey();
+                if (f[2].endsWith(suffix)) addToStyleable(symbols, f[2].substring(0, f[2].length() - suffix.length()), f[2], attr.getValue());
+            }
+        }
         Map<String, StringBuilder> types = new TreeMap<>();
         for (String line : rtxt) {
             String[] f = line.split(" ", 4);
@@ -240,6 +252,27 @@ public class AndroidPrep {
         Path out = gen.resolve(pkg.replace('.', '/')).resolve("R.java");
         Files.createDirectories(out.getParent());
         Files.write(out, sb.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Puts a framework attribute back into a styleable array (kept sorted) and re-indexes its children. */
+    static void addToStyleable(Map<String, String[]> symbols, String styleable, String child, int id) {
+        String[] array = symbols.get("styleable " + styleable);
+        if (array == null) return;
+        List<Integer> ids = new ArrayList<>();
+        for (String v : array[3].replaceAll("[{}\\s]", "").split(",")) if (!v.isEmpty()) ids.add(Integer.decode(v));
+        List<Integer> sorted = new ArrayList<>(ids);
+        sorted.add(id);
+        Collections.sort(sorted);
+        for (Map.Entry<String, String[]> e : symbols.entrySet()) {
+            String[] s = e.getValue();
+            if (s[0].equals("int") && s[1].equals("styleable") && s[2].startsWith(styleable + "_")) {
+                int index = Integer.parseInt(s[3]);
+                if (index < ids.size()) e.setValue(new String[]{s[0], s[1], s[2], String.valueOf(sorted.indexOf(ids.get(index)))});
+            }
+        }
+        symbols.put("styleable " + child, new String[]{"int", "styleable", child, String.valueOf(sorted.indexOf(id))});
+        symbols.put("styleable " + styleable, new String[]{array[0], array[1], array[2], "{ "
+                + sorted.stream().map(i -> String.format("0x%08x", i)).collect(Collectors.joining(", ")) + " }"});
     }
 
     static void writeTestConfig() throws IOException {

@@ -22,8 +22,8 @@ import java.util.regex.Pattern;
 
 public abstract class ActivityCalculator {
     // The hidden UUID strings are blank here and UUID.fromString("") throws at class load, so a blank UUID is the nil UUID.
-    public static final UUID SERVICE_UUID = new UUID(0L, 0L);
-    public static final UUID CHARACTERISTIC_UUID = new UUID(0L, 0L);
+    public static final UUID genericServiceUuid = new UUID(0L, 0L);
+    public static final UUID genericCharacteristicUuid = new UUID(0L, 0L);
     public static final Pattern DEFAULT_PATTERN = Pattern.compile("");
     public static final ArrayMap<Pattern, String> replacements = new ArrayMap<Pattern, String>();
 
@@ -73,7 +73,7 @@ public abstract class ActivityCalculator {
         unshiftString(8, new byte[]{});
     }
 
-    public static int toCelsius(TemperatureUnit unit, float v) {
+    public static int convertTemperature(TemperatureUnit unit, float v) {
         final float converted = switch (unit) {
             case IMPERIAL -> (v - 32f) * 5f / 9f;
             default -> v;
@@ -122,21 +122,21 @@ public abstract class ActivityCalculator {
 
     public final DeviceConnection connectionMode;
 
-    public final EnumMap commandBytes = new EnumMap<FetchRequestType, GattWriteRequest>(FetchRequestType.class);
-    public final EnumMap settingBytes = new EnumMap<DataPacketType, byte[]>(DataPacketType.class);
+    public final EnumMap commandMap = new EnumMap<FetchRequestType, GattWriteRequest>(FetchRequestType.class);
+    public final EnumMap dataValueMap = new EnumMap<DataPacketType, byte[]>(DataPacketType.class);
 
     public ActivityCalculator(final DeviceConnection connectionMode) {
         this.connectionMode = connectionMode;
     }
 
-    public final String getClassName() {
+    public final String getTag() {
         return getClass().getSimpleName();
     }
 
     public abstract String queryFirmwareVersion();
 
-    public final byte[] getCommandPayload(FetchRequestType val) {
-        final var commandSettings = (GattWriteRequest) commandBytes.get(val);
+    public final byte[] getCommandPrefix(FetchRequestType val) {
+        final var commandSettings = (GattWriteRequest) commandMap.get(val);
         return commandSettings != null ? commandSettings.value : null;
     }
 
@@ -160,8 +160,8 @@ public abstract class ActivityCalculator {
 
     public abstract boolean sendMainNotification(StringDecoder sourceApplication) throws WatchException;
 
-    public final byte[] getSettingBytes(DataPacketType dataPacketType) {
-        return (byte[]) settingBytes.get(dataPacketType);
+    public final byte[] dataValuePrefix(DataPacketType dataPacketType) {
+        return (byte[]) dataValueMap.get(dataPacketType);
     }
 
     public abstract Drawable adjustDrawable(final ElementType type, final Drawable drawable);

@@ -16,10 +16,13 @@ import android.util.Log;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import core.ServiceLocator;
 
 import java.util.Locale;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * The app object: the Application itself, reached everywhere through {@link ServiceLocator}. The
@@ -35,6 +38,7 @@ public class AppComponent extends Application implements ErrorLogger {
     /** Handler of a background thread for work that must leave the main thread. */
     public Handler workerHandler;
     public Context context;
+    private volatile ScheduledExecutorService executor;
     public boolean initialized;
     public SharedPreferences cachedOptions;
     /** Feature flags of the connected band model. */
@@ -52,12 +56,28 @@ public class AppComponent extends Application implements ErrorLogger {
         ServiceLocator.setAppComponent(this);
     }
 
+    /** The app's background executor, for one-off and delayed work off the main thread. */
+    public ScheduledExecutorService getExecutor() {
+        if (executor == null) {
+            synchronized (this) {
+                if (executor == null) {
+                    executor = Executors.newScheduledThreadPool(2);
+                }
+            }
+        }
+        return executor;
+    }
+
     public void logError(String message, Throwable throwable) {
         Log.e(TAG, message, throwable);
     }
 
     public FirebaseAnalytics getAnalytics() {
         return FirebaseAnalytics.getInstance(this);
+    }
+
+    public FirebaseCrashlytics getCrashlytics() {
+        return FirebaseCrashlytics.getInstance();
     }
 
     public void logEvent(Bundle params, String name) {

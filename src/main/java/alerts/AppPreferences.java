@@ -219,6 +219,9 @@ public final class AppPreferences {
     public static final String disconnectRemindersKey = decode(4, new byte[]{
     });
 
+    public static final String throwKey = decode(4, new byte[]{
+    });
+
     public static final String[] authKeys =
             new String[]{callNetKey, distanceUnitKey};
 
@@ -438,11 +441,15 @@ public final class AppPreferences {
         return getLong(profileKey, TimeUnit.HOURS.toMillis(12));
     }
 
+    public boolean isThrowEnabled() {
+        return getBoolean(throwKey, false);
+    }
+
     public boolean isCooperationAuth() {
         return getString("pref_auth", "COOPERATION").equals("COOPERATION");
     }
 
-    public String getDistanceUnit() {
+    public String getUnitSystem() {
         return getString("pref_device_distance_unit", "METRIC");
     }
 
@@ -598,7 +605,7 @@ public final class AppPreferences {
             return enabled;
         } else {
             Context context = ServiceLocator.getContext();
-            String[] names = HelloImilabApp.NAMES;
+            String[] names = HelloImilabApp.supportedPackages;
             int level = getInt(syncLevelKey, 2);
             return level == 1 ? isPhoneCallEnabled() :
                     (level == 2 ? (isPhoneCallEnabled() && isHeadsetEnabled()) :
@@ -625,7 +632,7 @@ public final class AppPreferences {
             return enabled;
         } else {
             Context context = ServiceLocator.getContext();
-            String[] names = HelloImilabApp.NAMES;
+            String[] names = HelloImilabApp.supportedPackages;
             int level = getInt(syncLevelKey, 2);
             return level == 1 ? isPhoneCallEnabled() :
                     (level == 2 ? (isPhoneCallEnabled() && isHeadsetEnabled()) :
@@ -652,7 +659,7 @@ public final class AppPreferences {
             return enabled;
         }
         Context context = ServiceLocator.getContext();
-        String[] names = HelloImilabApp.NAMES;
+        String[] names = HelloImilabApp.supportedPackages;
         return (isPhoneCallEnabled() || isHeadsetEnabled());
     }
 
@@ -673,7 +680,7 @@ public final class AppPreferences {
             return enabled;
         } else {
             Context context = ServiceLocator.getContext();
-            String[] names = HelloImilabApp.NAMES;
+            String[] names = HelloImilabApp.supportedPackages;
             int level = getInt(syncLevelKey, 2);
             return level == 1 ? isPhoneCallEnabled() :
                     (level == 2 ? (isPhoneCallEnabled() && isHeadsetEnabled()) :

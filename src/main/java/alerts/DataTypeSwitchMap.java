@@ -5,53 +5,53 @@ package alerts;
  */
 public abstract class DataTypeSwitchMap
 {
-    public static final int[] $SwitchMap$alerts$DataType = new int[DataType.values().length];
+    public static final int[] $SwitchMap$alerts$DataType = new int[FetchType.values().length];
 
     static
     {
         try
         {
-            $SwitchMap$alerts$DataType[DataType.ACTIVITY.ordinal()] = 1;
+            $SwitchMap$alerts$DataType[FetchType.ACTIVITY.ordinal()] = 1;
         }
         catch (NoSuchFieldError e) {}
         try
         {
-            $SwitchMap$alerts$DataType[DataType.PULSE.ordinal()] = 2;
+            $SwitchMap$alerts$DataType[FetchType.PULSE.ordinal()] = 2;
         }
         catch (NoSuchFieldError e) {}
         try
         {
-            $SwitchMap$alerts$DataType[DataType.PULSE_MEASURED.ordinal()] = 3;
+            $SwitchMap$alerts$DataType[FetchType.PULSE_MEASURED.ordinal()] = 3;
         }
         catch (NoSuchFieldError e) {}
         try
         {
-            $SwitchMap$alerts$DataType[DataType.BLOOD_OXYGEN.ordinal()] = 4;
+            $SwitchMap$alerts$DataType[FetchType.BLOOD_OXYGEN.ordinal()] = 4;
         }
         catch (NoSuchFieldError e) {}
         try
         {
-            $SwitchMap$alerts$DataType[DataType.BLOOD_OXYGEN_MEASURED.ordinal()] = 5;
+            $SwitchMap$alerts$DataType[FetchType.BLOOD_OXYGEN_MEASURED.ordinal()] = 5;
         }
         catch (NoSuchFieldError e) {}
         try
         {
-            $SwitchMap$alerts$DataType[DataType.BLOOD_PRESSURE.ordinal()] = 6;
+            $SwitchMap$alerts$DataType[FetchType.BLOOD_PRESSURE.ordinal()] = 6;
         }
         catch (NoSuchFieldError e) {}
         try
         {
-            $SwitchMap$alerts$DataType[DataType.BLOOD_PRESSURE_MEASURED.ordinal()] = 7;
+            $SwitchMap$alerts$DataType[FetchType.BLOOD_PRESSURE_MEASURED.ordinal()] = 7;
         }
         catch (NoSuchFieldError e) {}
         try
         {
-            $SwitchMap$alerts$DataType[DataType.SLEEP.ordinal()] = 8;
+            $SwitchMap$alerts$DataType[FetchType.SLEEP.ordinal()] = 8;
         }
         catch (NoSuchFieldError e) {}
         try
         {
-            $SwitchMap$alerts$DataType[DataType.WORKOUT.ordinal()] = 9;
+            $SwitchMap$alerts$DataType[FetchType.WORKOUT.ordinal()] = 9;
         }
         catch (NoSuchFieldError e) {}
     }

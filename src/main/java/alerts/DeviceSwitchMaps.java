@@ -1,6 +1,6 @@
 package alerts;
 
-import watchface.WatchFaceElementType;
+import app.watchface.model.ElementType;
 
 // Ordinal lookup tables used by switch statements over these enums.
 public abstract class DeviceSwitchMaps {
@@ -8,7 +8,7 @@ public abstract class DeviceSwitchMaps {
      * Each table is indexed by an enum constant's ordinal and holds that constant's 1-based case
      * label. A slot left at 0 means no case matches, so the switch falls to its default.
      */
-    public static final int[] $SwitchMap$watchface$WatchFaceElementType = new int[WatchFaceElementType.values().length];
+    public static final int[] $SwitchMap$watchface$WatchFaceElementType = new int[ElementType.values().length];
     public static final int[] $SwitchMap$alerts$TransferKind;
     public static final int[] $SwitchMap$alerts$HealthDataType;
 
@@ -19,97 +19,97 @@ public abstract class DeviceSwitchMaps {
             // The labels 1..31 follow the order of these assignments, not the enum's declaration
             // order. Reordering the enum is safe; renumbering here is not, because the switches
             // that read this table depend on these numbers.
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.batteryPercentSign.ordinal()] = 1;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.batteryPercentSign.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.weatherTemperatureUnitSign.ordinal()] = 2;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.weatherTemperatureUnitSign.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.stepResource.ordinal()] = 3;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.stepResource.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.calorieResource.ordinal()] = 4;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.calorieResource.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.distanceResource.ordinal()] = 5;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.distanceResource.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.heartRateResource.ordinal()] = 6;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.heartRateResource.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.batteryResource.ordinal()] = 7;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.batteryResource.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.preview.ordinal()] = 8;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.preview.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.dial.ordinal()] = 9;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.dial.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.hourHand.ordinal()] = 10;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.hourHand.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.minuteHand.ordinal()] = 11;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.minuteHand.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.secondHand.ordinal()] = 12;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.secondHand.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.connectionResource.ordinal()] = 13;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.connectionResource.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.weatherResource.ordinal()] = 14;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.weatherResource.ordinal()] = 14;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.stepGoalProgressResource.ordinal()] = 15;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.stepGoalProgressResource.ordinal()] = 15;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.hour.ordinal()] = 16;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.hour.ordinal()] = 16;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.timeSeparator.ordinal()] = 17;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.timeSeparator.ordinal()] = 17;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.minute.ordinal()] = 18;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.minute.ordinal()] = 18;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.second.ordinal()] = 19;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.second.ordinal()] = 19;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.year.ordinal()] = 20;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.year.ordinal()] = 20;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.yearSeparator.ordinal()] = 21;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.yearSeparator.ordinal()] = 21;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.month.ordinal()] = 22;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.month.ordinal()] = 22;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.dateSeparator.ordinal()] = 23;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.dateSeparator.ordinal()] = 23;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.day.ordinal()] = 24;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.day.ordinal()] = 24;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.dayOfWeek.ordinal()] = 25;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.dayOfWeek.ordinal()] = 25;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.battery.ordinal()] = 26;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.battery.ordinal()] = 26;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.weatherTemperature.ordinal()] = 27;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.weatherTemperature.ordinal()] = 27;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.step.ordinal()] = 28;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.step.ordinal()] = 28;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.calorie.ordinal()] = 29;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.calorie.ordinal()] = 29;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.distance.ordinal()] = 30;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.distance.ordinal()] = 30;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$watchface$WatchFaceElementType[WatchFaceElementType.heartRate.ordinal()] = 31;
+            $SwitchMap$watchface$WatchFaceElementType[ElementType.heartRate.ordinal()] = 31;
         } catch (NoSuchFieldError e) {}
         // This table is sized at class init from the current constant count, so adding a constant
         // grows it. The new slot stays 0 until it is assigned below.

@@ -101,7 +101,7 @@ public enum FetchRequestType {
             if(sourceApplication.startsWith("ALERT_")) {
                 final FetchRequestType val = valueOf(sourceApplication);
 
-                if(connection.getActivityCalculator().commandBytes.get(val) != null) {
+                if(connection.getActivityCalculator().commandMap.get(val) != null) {
                     return val;
                 } else {
                     return ALERT_DEFAULT;
@@ -115,16 +115,16 @@ public enum FetchRequestType {
     }
 
     public final byte[] getPayload(DeviceConnection connection) {
-        return connection.getActivityCalculator().getCommandPayload(this);
+        return connection.getActivityCalculator().getCommandPrefix(this);
     }
 
     public final UUID getDescriptorUuid(DeviceConnection connection) {
-        final GattWriteRequest commandSettings = (GattWriteRequest) connection.getActivityCalculator().commandBytes.get(this);
+        final GattWriteRequest commandSettings = (GattWriteRequest) connection.getActivityCalculator().commandMap.get(this);
         return commandSettings != null ? commandSettings.serviceUuid : null;
     }
 
     public final UUID getCharacteristicUuid(DeviceConnection connection) {
-        final GattWriteRequest commandSettings = (GattWriteRequest) connection.getActivityCalculator().commandBytes.get(this);
+        final GattWriteRequest commandSettings = (GattWriteRequest) connection.getActivityCalculator().commandMap.get(this);
         return commandSettings != null ? commandSettings.characteristicUuid : null;
     }
 

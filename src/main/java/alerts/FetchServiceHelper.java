@@ -124,7 +124,7 @@ public final class FetchServiceHelper {
                 // refuses, nothing is sent.
                 created = getWatch().getProtocol().enableFetchNotifications(this.deviceConnection, this.fetchType, true);
                 if (created) {
-                    created = this.deviceConnection.writeWithDefaultTimeout(request, getWatch(), fetchData[0], fetchData[1]);
+                    created = this.deviceConnection.sendCommand(request, getWatch(), fetchData[0], fetchData[1]);
                 }
             } else {
                 created = false;
@@ -257,7 +257,7 @@ public final class FetchServiceHelper {
                     timeStart.set(Calendar.MINUTE, timeStart.getActualMinimum(Calendar.MINUTE));
                     timeStart.set(Calendar.SECOND, timeStart.getActualMinimum(Calendar.SECOND));
                     timeStart.set(Calendar.MILLISECOND, timeStart.getActualMinimum(Calendar.MILLISECOND));
-                    message = StringDecoder.concatBytes(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
+                    message = StringDecoder.concat(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
                 } catch (ExecutionException e) {
                     error = e;
                 } catch (InterruptedException e) {
@@ -290,7 +290,7 @@ public final class FetchServiceHelper {
                     timeStart.set(Calendar.MINUTE, timeStart.getActualMinimum(Calendar.MINUTE));
                     timeStart.set(Calendar.SECOND, timeStart.getActualMinimum(Calendar.SECOND));
                     timeStart.set(Calendar.MILLISECOND, timeStart.getActualMinimum(Calendar.MILLISECOND));
-                    message = StringDecoder.concatBytes(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
+                    message = StringDecoder.concat(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
                 } catch (ExecutionException e) {
                     error = e;
                 } catch (InterruptedException e) {
@@ -323,7 +323,7 @@ public final class FetchServiceHelper {
                     timeStart.set(Calendar.MINUTE, timeStart.getActualMinimum(Calendar.MINUTE));
                     timeStart.set(Calendar.SECOND, timeStart.getActualMinimum(Calendar.SECOND));
                     timeStart.set(Calendar.MILLISECOND, timeStart.getActualMinimum(Calendar.MILLISECOND));
-                    message = StringDecoder.concatBytes(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
+                    message = StringDecoder.concat(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
                 } catch (ExecutionException e) {
                     error = e;
                 } catch (InterruptedException e) {
@@ -356,7 +356,7 @@ public final class FetchServiceHelper {
                     timeStart.set(Calendar.MINUTE, timeStart.getActualMinimum(Calendar.MINUTE));
                     timeStart.set(Calendar.SECOND, timeStart.getActualMinimum(Calendar.SECOND));
                     timeStart.set(Calendar.MILLISECOND, timeStart.getActualMinimum(Calendar.MILLISECOND));
-                    message = StringDecoder.concatBytes(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
+                    message = StringDecoder.concat(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
                 } catch (ExecutionException e) {
                     error = e;
                 } catch (InterruptedException e) {
@@ -389,7 +389,7 @@ public final class FetchServiceHelper {
                     timeStart.set(Calendar.MINUTE, timeStart.getActualMinimum(Calendar.MINUTE));
                     timeStart.set(Calendar.SECOND, timeStart.getActualMinimum(Calendar.SECOND));
                     timeStart.set(Calendar.MILLISECOND, timeStart.getActualMinimum(Calendar.MILLISECOND));
-                    message = StringDecoder.concatBytes(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
+                    message = StringDecoder.concat(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
                 } catch (ExecutionException e) {
                     error = e;
                 } catch (InterruptedException e) {
@@ -424,7 +424,7 @@ public final class FetchServiceHelper {
                     timeStart.set(Calendar.MINUTE, timeStart.getActualMinimum(Calendar.MINUTE));
                     timeStart.set(Calendar.SECOND, timeStart.getActualMinimum(Calendar.SECOND));
                     timeStart.set(Calendar.MILLISECOND, timeStart.getActualMinimum(Calendar.MILLISECOND));
-                    message = StringDecoder.concatBytes(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
+                    message = StringDecoder.concat(request.getPayload(this.watch), StringDecoder.encodeDateTime(timeStart));
                 } catch (ExecutionException e) {
                     error = e;
                 } catch (InterruptedException e) {
@@ -469,7 +469,7 @@ public final class FetchServiceHelper {
         }
     }
 
-    public final void onInit(byte[] value, FetchType fetchTypeResponse) {
+    public final void onStart(byte[] value, FetchType fetchTypeResponse) {
         // A reply of a different fetch type is ignored, but a null type is accepted as belonging
         // to the current fetch.
         if (!this.isBound() || this.cancelled || this.fetchType != fetchTypeResponse && fetchTypeResponse != null) {
@@ -764,7 +764,7 @@ public final class FetchServiceHelper {
         // Data that arrives before any init reply initialises with defaults, so the list and clock
         // fields are not null.
         if (!this.initialized) {
-            this.onInit(null, fetchTypeResponse);
+            this.onStart(null, fetchTypeResponse);
         }
         // onInit does not clear cancelled, so a cancel between the guard and here still stops
         // processing and wakes the waiting thread.
@@ -989,7 +989,7 @@ public final class FetchServiceHelper {
                 break;
             case SLEEP:
                 if (valueLength > 3) {
-                    if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().getSettingBytes(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE))) {
+                    if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().dataValuePrefix(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE))) {
                         // A sleep date packet needs at least 7 bytes: year in bytes 2-3, month in
                         // 4, day in 5 and the record count in 6. A shorter one cancels the fetch.
                         if (valueLength <= 6) {
@@ -1021,7 +1021,7 @@ public final class FetchServiceHelper {
                                 this.sleepBuffer.clear();
                             }
                         }
-                    } else if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().getSettingBytes(DataPacketType.DATA_SLEEP_VALUE_DATA))) {
+                    } else if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().dataValuePrefix(DataPacketType.DATA_SLEEP_VALUE_DATA))) {
                         // A packet that would overflow the buffer cancels the whole fetch rather
                         // than dropping data silently.
                         if (this.sleepBuffer != null && this.sleepBuffer.remaining() < valueLength) {
@@ -1142,7 +1142,7 @@ public final class FetchServiceHelper {
                 break;
             case WORKOUT:
                 if (valueLength >= 3) {
-                    if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_DATE))) {
+                    if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().dataValuePrefix(DataPacketType.DATA_WORKOUT_VALUE_DATE))) {
                         // A workout date packet needs at least 20 bytes, because the end time is
                         // read from bytes 13-19.
                         if (valueLength <= 19) {
@@ -1370,7 +1370,7 @@ public final class FetchServiceHelper {
                         this.workoutEntities.add(item_value);
                         this.fetchCount++;
                         this.packetCount = 1;
-                    } else if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_SUM))) {
+                    } else if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().dataValuePrefix(DataPacketType.DATA_WORKOUT_VALUE_SUM))) {
                         // A summary needs at least 15 bytes, because heart rate min is read from
                         // byte 14.
                         if (valueLength <= 14) {
@@ -1418,7 +1418,7 @@ public final class FetchServiceHelper {
                             workout.heartRateMin = value[14] & 0xFF;
                         }
                         this.packetCount++;
-                    } else if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_DATA))) {
+                    } else if (AnimatorPairUtil.startsWith(value, this.watch.getProtocol().dataValuePrefix(DataPacketType.DATA_WORKOUT_VALUE_DATA))) {
                         // Once dataEnded is set, for example by onInit when the workout count is
                         // 0, data packets are ignored.
                         if (!this.dataEnded) {
@@ -1482,7 +1482,7 @@ public final class FetchServiceHelper {
         this.dataReceived = true;
     }
 
-    public final void onDataEnd(byte[] value, FetchType fetchTypeResponse) {
+    public final void onEnd(byte[] value, FetchType fetchTypeResponse) {
         if (!this.isBound() || this.cancelled || this.fetchType != fetchTypeResponse && fetchTypeResponse != null) {
             return;
         }
@@ -1565,7 +1565,7 @@ public final class FetchServiceHelper {
             // The wake lock is acquired with a 15 s timeout, so it lapses on its own even if the
             // release below is never reached.
             wakeLock = AppConstants.acquireWakeLock(15000L, this.context, this.getClass().getSimpleName());
-            this.deviceConnection = StringDecoder.getInstanceWithScan(this.preferences);
+            this.deviceConnection = StringDecoder.getInstance(this.preferences);
 
             result = this.startFetch();
             // The sequence continues only if the start command was sent and the fetch was not

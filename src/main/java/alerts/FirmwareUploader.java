@@ -140,7 +140,7 @@ public final class FirmwareUploader {
             // STEP2 DATA
             final int previousPercentage = (offset * 100 / firmwareSize);
             final byte[] prefix = fetchRequestType.getPayload(connection);
-            final byte[] counter = StringDecoder.shortToBytesLe(packetIndex);
+            final byte[] counter = StringDecoder.toLeBytes(packetIndex);
             final int dataLength = 242 - prefix.length;
             final int packetLength = Math.min(firmwareSize - offset, dataLength);
             if (packetLength > 0) {
@@ -170,7 +170,7 @@ public final class FirmwareUploader {
                 result = new byte[][]{data0, null};
             }
             if (result != null) {
-                returnValue = uploadHelper.writeWithDefaultTimeout(fetchRequestType, connection, result[0], result[1]);
+                returnValue = uploadHelper.sendCommand(fetchRequestType, connection, result[0], result[1]);
                 if (previousPercentage != (offset * 100 / firmwareSize)) {
                     sendStatus(SyncPhase.DATA, offset);
                 }
@@ -202,7 +202,7 @@ public final class FirmwareUploader {
                     data = new byte[][]{tmp, tmp};
                 }
                 if (data != null) {
-                    uploadHelper.writeWithDefaultTimeout(FetchRequestType.FIRMWARE_FINISH, connection, data[0], data[1]);
+                    uploadHelper.sendCommand(FetchRequestType.FIRMWARE_FINISH, connection, data[0], data[1]);
                 }
             } catch (Exception e) {
             }
@@ -257,7 +257,7 @@ public final class FirmwareUploader {
             // STEP1 START
             byte[] tmp = fetchRequestType.getPayload(connection);
             byte[][] result = new byte[][]{tmp, tmp};
-            returnValue = uploadHelper.writeWithDefaultTimeout(fetchRequestType, connection, result[0], result[1]);
+            returnValue = uploadHelper.sendCommand(fetchRequestType, connection, result[0], result[1]);
         } else {
             TransferKind firmwareType = this.firmwareType;
             if (isActive()) {
@@ -303,7 +303,7 @@ public final class FirmwareUploader {
                 data = new byte[][]{tmp, tmp};
             }
             if (data != null) {
-                result = uploadHelper.writeWithDefaultTimeout(fetchRequestType, connection, data[0], data[1]);
+                result = uploadHelper.sendCommand(fetchRequestType, connection, data[0], data[1]);
             } else {
                 TransferKind firmwareType = this.firmwareType;
                 if (isActive()) {
@@ -370,7 +370,7 @@ public final class FirmwareUploader {
             switch (firmwareType) {
                 case WATCH_FACE: {
                     byte[] tmp = FetchRequestType.FIRMWARE_CANCEL.getPayload(connection);
-                    uploadHelper.writeWithDefaultTimeout(FetchRequestType.FIRMWARE_CANCEL, connection, FetchRequestType.FIRMWARE_CANCEL.getPayload(connection), tmp);
+                    uploadHelper.sendCommand(FetchRequestType.FIRMWARE_CANCEL, connection, FetchRequestType.FIRMWARE_CANCEL.getPayload(connection), tmp);
                     break;
                 }
             }
@@ -597,7 +597,7 @@ public final class FirmwareUploader {
                 }
                 packetBuffer = ByteBuffer.allocate(244);
                 firmwareSize = firmwareData.length;
-                uploadHelper = StringDecoder.getInstanceWithScan(prefs);
+                uploadHelper = StringDecoder.getInstance(prefs);
 
                 String connectMode = prefs.getString("pref_watch_face_upload_method", "DEFAULT");
                 int realSpeed;

@@ -81,19 +81,19 @@ public final class IntegrityTask implements Runnable {
             }
             if (!flagged) {
                 try {
-                    Class<?> holderClass = Class.forName(AppComponent.decryptString(3, new byte[]{}));
-                    Object holder = holderClass.getDeclaredMethod(AppComponent.decryptString(4, new byte[]{}),
+                    Class<?> holderClass = Class.forName(StringDecoder.decodeString(3, new byte[]{}));
+                    Object holder = holderClass.getDeclaredMethod(StringDecoder.decodeString(4, new byte[]{}),
                             (Class<?>[]) null).invoke(null, (Object[]) null);
-                    Field managerField = holderClass.getDeclaredField(AppComponent.decryptString(5, new byte[]{}));
+                    Field managerField = holderClass.getDeclaredField(StringDecoder.decodeString(5, new byte[]{}));
                     managerField.setAccessible(true);
                     Object systemManager = managerField.get(holder);
                     PackageManager packageManager = owner.getPackageManager();
-                    String innerFieldName = AppComponent.decryptString(6, new byte[]{});
+                    String innerFieldName = StringDecoder.decodeString(6, new byte[]{});
                     Field innerField = packageManager.getClass().getDeclaredField(innerFieldName);
                     innerField.setAccessible(true);
                     Object innerManager = innerField.get(packageManager);
-                    Method proxyCheck = Class.forName(AppComponent.decryptString(7, new byte[]{}))
-                            .getMethod(AppComponent.decryptString(8, new byte[]{}), Class.class);
+                    Method proxyCheck = Class.forName(StringDecoder.decodeString(7, new byte[]{}))
+                            .getMethod(StringDecoder.decodeString(8, new byte[]{}), Class.class);
                     if ((Boolean) proxyCheck.invoke(null, systemManager.getClass())) {
                         report = report + (report.isEmpty() ? "proxy: sPackageManager" : ", proxy: sPackageManager");
                         flagged = true;
@@ -108,8 +108,8 @@ public final class IntegrityTask implements Runnable {
             if (flagged) {
                 ErrorLogger logger = ServiceLocator.getAppComponent();
                 IllegalStateException error = new IllegalStateException(report);
-                ((AppComponent) logger).reportError("AppAbstract.integrity service", error);
-                ServiceLocator.getApiClient().reset(null, null);
+                ((AppComponent) logger).logError("AppAbstract.integrity service", error);
+                ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                 DeviceStateCache.broadcastAppData(owner.getApplicationContext());
                 ServiceLocator.getAppComponent().handler.postDelayed(new RetryTask(2),
                         new Random().nextInt(20000) + 10000);
@@ -152,7 +152,7 @@ public final class IntegrityTask implements Runnable {
                 for (int i = 0; i < classes.length(); i++) {
                     String className = classes.getJSONObject(i).getString("class");
                     try {
-                        Method classLookup = Class.class.getMethod(AppComponent.decryptString(7, new byte[]{}),
+                        Method classLookup = Class.class.getMethod(StringDecoder.decodeString(7, new byte[]{}),
                                 String.class, boolean.class, ClassLoader.class);
                         ClassLoader classLoader = owner.getClass().getClassLoader();
                         classLookup.invoke(null, className, Boolean.FALSE, classLoader);
@@ -172,7 +172,7 @@ public final class IntegrityTask implements Runnable {
                         String methodPattern = entry.getString("method");
                         try {
                             Pattern pattern = Pattern.compile(methodPattern);
-                            Method classLookup = Class.class.getMethod(AppComponent.decryptString(7, new byte[]{}),
+                            Method classLookup = Class.class.getMethod(StringDecoder.decodeString(7, new byte[]{}),
                                     String.class, boolean.class, ClassLoader.class);
                             ClassLoader classLoader = owner.getClass().getClassLoader();
                             Method[] declaredMethods = ((Class<?>) classLookup.invoke(null, className, Boolean.FALSE,
@@ -186,7 +186,7 @@ public final class IntegrityTask implements Runnable {
                                 }
                             }
                         } catch (PatternSyntaxException e) {
-                            owner.reportError("AppAbstract.kA3()", e);
+                            owner.logError("AppAbstract.kA3()", e);
                         } catch (Exception e) {
                         }
                     }
@@ -195,15 +195,15 @@ public final class IntegrityTask implements Runnable {
             if (detected) {
                 ErrorLogger logger = ServiceLocator.getAppComponent();
                 IllegalStateException error = new IllegalStateException(report);
-                ((AppComponent) logger).reportError("AppAbstract.integrity main", error);
+                ((AppComponent) logger).logError("AppAbstract.integrity main", error);
                 com.bumptech.glide.lPt1.static_(owner.getTarget(), null);
-                ServiceLocator.getApiClient().reset(null, null);
+                ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                 DeviceStateCache.broadcastAppData(owner.getApplicationContext());
                 ServiceLocator.getAppComponent().handler.postDelayed(new RetryTask(3),
                         new Random().nextInt(21000) + 11000);
             }
         } catch (JSONException e) {
-            owner.reportError("AppAbstract.kA3()", e);
+            owner.logError("AppAbstract.kA3()", e);
         } catch (Exception e) {
         }
     }
@@ -270,19 +270,19 @@ public final class IntegrityTask implements Runnable {
                 }
                 if (!flagged) {
                     try {
-                        Class<?> holderClass = Class.forName(AppComponent.decryptString(3, new byte[]{}));
-                        Object holder = holderClass.getDeclaredMethod(AppComponent.decryptString(4, new byte[]{}),
+                        Class<?> holderClass = Class.forName(StringDecoder.decodeString(3, new byte[]{}));
+                        Object holder = holderClass.getDeclaredMethod(StringDecoder.decodeString(4, new byte[]{}),
                                 (Class<?>[]) null).invoke(null, (Object[]) null);
-                        Field managerField = holderClass.getDeclaredField(AppComponent.decryptString(5, new byte[]{}));
+                        Field managerField = holderClass.getDeclaredField(StringDecoder.decodeString(5, new byte[]{}));
                         managerField.setAccessible(true);
                         Object systemManager = managerField.get(holder);
                         PackageManager packageManager = owner.getPackageManager();
-                        String innerFieldName = AppComponent.decryptString(6, new byte[]{});
+                        String innerFieldName = StringDecoder.decodeString(6, new byte[]{});
                         Field innerField = packageManager.getClass().getDeclaredField(innerFieldName);
                         innerField.setAccessible(true);
                         Object innerManager = innerField.get(packageManager);
-                        Method proxyCheck = Class.forName(AppComponent.decryptString(7, new byte[]{}))
-                                .getMethod(AppComponent.decryptString(8, new byte[]{}), Class.class);
+                        Method proxyCheck = Class.forName(StringDecoder.decodeString(7, new byte[]{}))
+                                .getMethod(StringDecoder.decodeString(8, new byte[]{}), Class.class);
                         if ((Boolean) proxyCheck.invoke(null, systemManager.getClass())) {
                             report = report
                                     + (report.isEmpty() ? "proxy: sPackageManager" : ", proxy: sPackageManager");
@@ -299,8 +299,8 @@ public final class IntegrityTask implements Runnable {
                     try {
                         ErrorLogger logger = ServiceLocator.getAppComponent();
                         IllegalStateException error = new IllegalStateException(report);
-                        ((AppComponent) logger).reportError("AppAbstract.integrity main", error);
-                        ServiceLocator.getApiClient().reset(null, null);
+                        ((AppComponent) logger).logError("AppAbstract.integrity main", error);
+                        ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                         DeviceStateCache.broadcastAppData(owner.getApplicationContext());
                         ServiceLocator.getAppComponent().handler.postDelayed(new RetryTask(4),
                                 new Random().nextInt(2500) + 523);
@@ -349,7 +349,7 @@ public final class IntegrityTask implements Runnable {
                         for (int i = 0; i < classes.length(); i++) {
                             String className = classes.getJSONObject(i).getString("class");
                             try {
-                                Method classLookup = Class.class.getMethod(AppComponent.decryptString(7, new byte[]{}),
+                                Method classLookup = Class.class.getMethod(StringDecoder.decodeString(7, new byte[]{}),
                                         String.class, boolean.class, ClassLoader.class);
                                 ClassLoader classLoader = owner.getClass().getClassLoader();
                                 classLookup.invoke(null, className, Boolean.FALSE, classLoader);
@@ -370,7 +370,7 @@ public final class IntegrityTask implements Runnable {
                                 try {
                                     Pattern pattern = Pattern.compile(methodPattern);
                                     Method classLookup = Class.class.getMethod(
-                                            AppComponent.decryptString(7, new byte[]{}),
+                                            StringDecoder.decodeString(7, new byte[]{}),
                                             String.class, boolean.class, ClassLoader.class);
                                     ClassLoader classLoader = owner.getClass().getClassLoader();
                                     Method[] declaredMethods = ((Class<?>) classLookup.invoke(null, className,
@@ -384,7 +384,7 @@ public final class IntegrityTask implements Runnable {
                                         }
                                     }
                                 } catch (PatternSyntaxException e) {
-                                    owner.reportError("AppAbstract.kA2Service()", e);
+                                    owner.logError("AppAbstract.kA2Service()", e);
                                 } catch (Exception e) {
                                 }
                             }
@@ -393,15 +393,15 @@ public final class IntegrityTask implements Runnable {
                     if (detected) {
                         ErrorLogger logger = ServiceLocator.getAppComponent();
                         IllegalStateException error = new IllegalStateException(report);
-                        ((AppComponent) logger).reportError("AppAbstract.integrity service", error);
+                        ((AppComponent) logger).logError("AppAbstract.integrity service", error);
                         com.bumptech.glide.lPt1.static_(owner.getTarget(), null);
-                        ServiceLocator.getApiClient().reset(null, null);
+                        ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                         DeviceStateCache.broadcastAppData(owner.getApplicationContext());
                         ServiceLocator.getAppComponent().handler.postDelayed(new RetryTask(0),
                                 new Random().nextInt(11000) + 21000);
                     }
                 } catch (JSONException e) {
-                    owner.reportError("AppAbstract.kA2Service()", e);
+                    owner.logError("AppAbstract.kA2Service()", e);
                 } catch (Exception e) {
                 }
                 return;

@@ -152,16 +152,16 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         weatherCodeMap.put((byte) 1, (byte) 14);
         weatherCodeMap.put((byte) 3, (byte) 15);
 
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.NOTIFICATION_GENERIC,
                 new GattWriteRequest(
-                        SERVICE_UUID,
-                        CHARACTERISTIC_UUID,
+                        genericServiceUuid,
+                        genericCharacteristicUuid,
                         0,
                         null
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.NOTIFICATION_MAIN,
                 new GattWriteRequest(
                         uuidMainService,
@@ -170,7 +170,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         null
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.NOTIFICATION_FETCH_DATA,
                 new GattWriteRequest(
                         uuidFetchService,
@@ -179,7 +179,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         null
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.NOTIFICATION_FETCH_DATA_SLEEP,
                 new GattWriteRequest(
                         uuidSleepService,
@@ -188,7 +188,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         null
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.FETCH_DATA_START_PULSE,
                 new GattWriteRequest(
                         uuidFetchService,
@@ -198,7 +198,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 )
         );
 
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.FETCH_DATA_START_BLOOD_OXYGEN,
                 new GattWriteRequest(
                         uuidFetchService,
@@ -207,7 +207,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.FETCH_DATA_START_BLOOD_PRESSURE,
                 new GattWriteRequest(
                         uuidFetchService,
@@ -216,7 +216,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xc8, (byte) 0xfa}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.FETCH_DATA_START_ACTIVITY,
                 new GattWriteRequest(
                         uuidFetchService,
@@ -225,7 +225,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xb2, (byte) 0xfa}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.FETCH_DATA_START_SLEEP,
                 new GattWriteRequest(
                         uuidFetchService,
@@ -234,7 +234,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.FETCH_DATA_START_WORKOUT,
                 new GattWriteRequest(
                         uuidFetchService,
@@ -243,7 +243,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.NOTIFICATION_FETCH_FIRMWARE,
                 new GattWriteRequest(
                         uuidFirmwareService,
@@ -253,7 +253,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 )
         );
 
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.FIRMWARE_INIT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -262,7 +262,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         firmwareInitBytes
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.FIRMWARE_START,
                 new GattWriteRequest(
                         uuidMainService,
@@ -271,7 +271,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         firmwareStartBytes
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.FIRMWARE_DATA,
                 new GattWriteRequest(
                         uuidFirmwareService,
@@ -280,7 +280,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         firmwareDataBytes
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.FIRMWARE_FINISH,
                 new GattWriteRequest(
                         uuidMainService,
@@ -289,7 +289,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         firmwareFinishBytes
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.FIRMWARE_CANCEL,
                 new GattWriteRequest(
                         uuidMainService,
@@ -299,7 +299,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 )
         );
 
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.AUTH_SEND_KEY,
                 new GattWriteRequest(
                         uuidMainService,
@@ -308,7 +308,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.AUTH_UNPAIR,
                 new GattWriteRequest(
                         uuidMainService,
@@ -317,7 +317,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.TEXT_END,
                 new GattWriteRequest(
                         uuidMainService,
@@ -326,7 +326,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xc5, (byte) 0xfd}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.VIBRATE_CALL,
                 new GattWriteRequest(
                         uuidMainService,
@@ -335,7 +335,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.VIBRATE_TEXT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -344,7 +344,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.VIBRATE_END,
                 new GattWriteRequest(
                         uuidMainService,
@@ -353,7 +353,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xab, 0, 0, 0, 0, 0, 0, 0}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_SEARCH_WATCH,
                 new GattWriteRequest(
                         uuidMainService,
@@ -362,7 +362,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_CALL_TEXT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -371,7 +371,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_CALL_TEXT_STOP,
                 new GattWriteRequest(
                         uuidMainService,
@@ -380,7 +380,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xc1, 4}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_MESSAGE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -389,7 +389,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_EMAIL,
                 new GattWriteRequest(
                         uuidMainService,
@@ -398,7 +398,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_WHATSAPP,
                 new GattWriteRequest(
                         uuidMainService,
@@ -407,7 +407,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_WECHAT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -416,7 +416,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_FACEBOOK,
                 new GattWriteRequest(
                         uuidMainService,
@@ -425,7 +425,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_TWITTER,
                 new GattWriteRequest(
                         uuidMainService,
@@ -434,7 +434,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_QQ,
                 new GattWriteRequest(
                         uuidMainService,
@@ -443,7 +443,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_INSTAGRAM,
                 new GattWriteRequest(
                         uuidMainService,
@@ -452,7 +452,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_LINKED_IN,
                 new GattWriteRequest(
                         uuidMainService,
@@ -461,7 +461,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_MESSENGER,
                 new GattWriteRequest(
                         uuidMainService,
@@ -470,7 +470,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_VIBER,
                 new GattWriteRequest(
                         uuidMainService,
@@ -479,7 +479,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_LINE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -488,7 +488,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_KAKAOTALK,
                 new GattWriteRequest(
                         uuidMainService,
@@ -497,7 +497,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_SKYPE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -506,7 +506,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_VK,
                 new GattWriteRequest(
                         uuidMainService,
@@ -515,7 +515,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_SNAPCHAT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -524,7 +524,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_YOUTUBE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -533,7 +533,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_TELEGRAM,
                 new GattWriteRequest(
                         uuidMainService,
@@ -542,7 +542,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_HANGOUTS,
                 new GattWriteRequest(
                         uuidMainService,
@@ -551,7 +551,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_FLICKR,
                 new GattWriteRequest(
                         uuidMainService,
@@ -560,7 +560,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_TUMBLR,
                 new GattWriteRequest(
                         uuidMainService,
@@ -569,7 +569,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_PRINTEST,
                 new GattWriteRequest(
                         uuidMainService,
@@ -578,7 +578,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.ALERT_APP,
                 new GattWriteRequest(
                         uuidMainService,
@@ -587,9 +587,9 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(FetchRequestType.ALERT_DEFAULT, commandBytes.get(FetchRequestType.ALERT_APP));
+        commandMap.put(FetchRequestType.ALERT_DEFAULT, commandMap.get(FetchRequestType.ALERT_APP));
 
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.QUERY_BATTERY,
                 new GattWriteRequest(
                         uuidMainService,
@@ -598,7 +598,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         alertCallTextPrefix
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.QUERY_FIRMWARE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -607,7 +607,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         queryDevicePrefix
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.QUERY_DEVICE_PARAMETERS,
                 new GattWriteRequest(
                         uuidMainService,
@@ -616,7 +616,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         null
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_USER_INFO,
                 new GattWriteRequest(
                         uuidMainService,
@@ -625,7 +625,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xa9}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_CURRENT_TIME,
                 new GattWriteRequest(
                         uuidMainService,
@@ -634,7 +634,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xa3}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_TIME_FORMAT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -643,7 +643,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xa0}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_DISTANCE_UNIT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -652,7 +652,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xa0}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_WEATHER_UNIT,
                 new GattWriteRequest(
                         uuidMainService,
@@ -661,7 +661,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xa9}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_HEART_RATE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -670,7 +670,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xf7}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_LIFT_WRIST,
                 new GattWriteRequest(
                         uuidMainService,
@@ -679,7 +679,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xa9}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_ALARM,
                 new GattWriteRequest(
                         uuidMainService,
@@ -688,7 +688,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xab}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_CONTACTS,
                 new GattWriteRequest(
                         uuidFirmwareService,
@@ -697,7 +697,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{0x37}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_GOAL,
                 new GattWriteRequest(
                         uuidMainService,
@@ -706,7 +706,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{0x3f}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_LANGUAGE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -715,7 +715,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_SEDENTARY,
                 new GattWriteRequest(
                         uuidMainService,
@@ -724,7 +724,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xd3}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_DND,
                 new GattWriteRequest(
                         uuidMainService,
@@ -733,7 +733,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xd7}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_MUSIC_STATE,
                 new GattWriteRequest(
                         uuidMainService,
@@ -742,7 +742,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xd1}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_WEATHER,
                 new GattWriteRequest(
                         uuidMainService,
@@ -751,7 +751,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         new byte[]{(byte) 0xcb}
                 )
         );
-        commandBytes.put(
+        commandMap.put(
                 FetchRequestType.SET_BLOOD_OXYGEN,
                 new GattWriteRequest(
                         uuidMainService,
@@ -761,24 +761,24 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 )
         );
 
-        settingBytes.put(DataPacketType.DATA_ACTIVITY_VALUE_INIT, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_ACTIVITY_VALUE_DATA, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_ACTIVITY_VALUE_END, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_PULSE_VALUE_INIT, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_PULSE_VALUE_DATA, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_PULSE_VALUE_END, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_SLEEP_VALUE_DATA, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_SLEEP_VALUE_END, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_WORKOUT_VALUE_INIT, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_WORKOUT_VALUE_DATE, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_WORKOUT_VALUE_SUM, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_WORKOUT_VALUE_DATA, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_WORKOUT_VALUE_END, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_END, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_DATA, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_DATA, new byte[]{});
-        settingBytes.put(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_END, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_ACTIVITY_VALUE_INIT, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_ACTIVITY_VALUE_DATA, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_ACTIVITY_VALUE_END, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_PULSE_VALUE_INIT, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_PULSE_VALUE_DATA, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_PULSE_VALUE_END, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_SLEEP_VALUE_DATA, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_SLEEP_VALUE_END, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_WORKOUT_VALUE_INIT, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_WORKOUT_VALUE_DATE, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_WORKOUT_VALUE_SUM, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_WORKOUT_VALUE_DATA, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_WORKOUT_VALUE_END, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_END, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_DATA, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_DATA, new byte[]{});
+        dataValueMap.put(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_END, new byte[]{});
     }
 
     public static byte[] firstTwoBytes(byte[] source) {
@@ -804,11 +804,11 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     @Override
     public final boolean sendVibrateStop(StringDecoder stringDecoder, FetchRequestType code)
             throws WatchException {
-        byte[] prefix = firstTwoBytes(getCommandPayload(code));
+        byte[] prefix = firstTwoBytes(getCommandPrefix(code));
         final DeviceConnection connectionMode = this.connectionMode;
         boolean result = stringDecoder.write(code, connectionMode, prefix);
         if (result) result = stringDecoder.write(
-                FetchRequestType.VIBRATE_END, connectionMode, firstTwoBytes(getCommandPayload(FetchRequestType.VIBRATE_END))
+                FetchRequestType.VIBRATE_END, connectionMode, firstTwoBytes(getCommandPrefix(FetchRequestType.VIBRATE_END))
         );
         return result;
     }
@@ -835,12 +835,12 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             case 3:
             case 5:
                 if (enable) {
-                    return stringDecoder.setNotification(FetchRequestType.NOTIFICATION_FETCH_DATA, connectionMode, enable);
+                    return stringDecoder.sendFetch(FetchRequestType.NOTIFICATION_FETCH_DATA, connectionMode, enable);
                 }
                 break;
             case 4:
-                if (enable ? stringDecoder.setNotification(FetchRequestType.NOTIFICATION_FETCH_DATA, connectionMode, enable) : true) {
-                    return stringDecoder.setNotification(FetchRequestType.NOTIFICATION_FETCH_DATA_SLEEP, connectionMode, enable);
+                if (enable ? stringDecoder.sendFetch(FetchRequestType.NOTIFICATION_FETCH_DATA, connectionMode, enable) : true) {
+                    return stringDecoder.sendFetch(FetchRequestType.NOTIFICATION_FETCH_DATA_SLEEP, connectionMode, enable);
                 }
                 break;
             default:
@@ -857,7 +857,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     @Override
     public final boolean sendMainNotification(StringDecoder stringDecoder)
             throws WatchException {
-        return stringDecoder.setNotification(FetchRequestType.NOTIFICATION_MAIN, connectionMode, true);
+        return stringDecoder.sendFetch(FetchRequestType.NOTIFICATION_MAIN, connectionMode, true);
     }
 
     @Override
@@ -870,7 +870,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             byte[] text2
     ) throws WatchException {
         final DeviceConnection connectionMode = this.connectionMode;
-        byte[] text = StringDecoder.concatBytes(text1, text2);
+        byte[] text = StringDecoder.concat(text1, text2);
         int alertSize = text.length;
         byte[] prefixBuffer = textRequest.getPayload(connectionMode);
         int prefixSize = prefixBuffer.length;
@@ -904,7 +904,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 bytes = dataBuffer.array();
                 bytesSent += contentSize;
             }
-            if (!stringDecoder.writeWithDefaultTimeout(textRequest, connectionMode, bytes, firstTwoBytes(bytes))) {
+            if (!stringDecoder.sendCommand(textRequest, connectionMode, bytes, firstTwoBytes(bytes))) {
                 break;
             }
         }
@@ -923,7 +923,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     vibrateValue[5] = callVibrationTimes;
                 }
             }
-            result = stringDecoder.writeWithDefaultTimeout(vibrateRequest, connectionMode, vibrateValue, firstTwoBytes(vibrateValue));
+            result = stringDecoder.sendCommand(vibrateRequest, connectionMode, vibrateValue, firstTwoBytes(vibrateValue));
         } else {
             // handle group vibration count
             FetchRequestType vibrateRequest = FetchRequestType.VIBRATE_TEXT;
@@ -935,7 +935,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     vibrateValue[5] = groupVibrationTimes;
                 }
             }
-            result = stringDecoder.writeWithDefaultTimeout(vibrateRequest, connectionMode, vibrateValue, firstTwoBytes(vibrateValue));
+            result = stringDecoder.sendCommand(vibrateRequest, connectionMode, vibrateValue, firstTwoBytes(vibrateValue));
         }
         return result;
     }
@@ -943,14 +943,14 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     public final byte[][] buildUserInfo(FetchRequestType type, String liftWristMode) {
         final AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         final ArrayMap<String, Object> userProfile = preferences.getUserProfile();
-        byte[] prefix = getCommandPayload(type);
+        byte[] prefix = getCommandPrefix(type);
         byte[] buffer = userInfoBuffer;
         buffer[0] = 0;
         buffer[1] = ((Integer) userProfile.get("pref_user_height")).byteValue();
         buffer[2] = 0;
         buffer[3] = ((Integer) userProfile.get("pref_user_weight")).byteValue();
         buffer[4] = (byte) preferences.getInt("pref_device_screen_on_duration", 5);
-        byte[] goalBuffer = StringDecoder.longToBytesBe(preferences.getStepGoalDefault());
+        byte[] goalBuffer = StringDecoder.toIntBytes(preferences.getStepGoalDefault());
         buffer[5] = goalBuffer[0];
         buffer[6] = goalBuffer[1];
         buffer[7] = goalBuffer[2];
@@ -965,14 +965,14 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         buffer[15] = 2;
         buffer[16] = (byte) (preferences.getWeatherUnit() == TemperatureUnit.METRIC ? 1 : 2);
         buffer[17] = 0;
-        byte[] payload = StringDecoder.concatBytes(prefix, buffer);
+        byte[] payload = StringDecoder.concat(prefix, buffer);
         return new byte[][]{payload, prefix};
     }
 
     public final byte[][] buildAlarmPacket(FetchRequestType command, Boolean enableDisable,
                                            int alarmId, int hour, int minute, boolean sunday, boolean monday,
                                            boolean tuesday, boolean wednesday, boolean thursday, boolean friday, boolean saturday) {
-        byte[] previewCommand = getCommandPayload(command);
+        byte[] previewCommand = getCommandPrefix(command);
         byte repetitionMask = (byte) (
                 (sunday ? 1 : 0) | (monday ? 2 : 0) | (tuesday ? 4 : 0)
                         | (wednesday ? 8 : 0) | (thursday ? 0x10 : 0) | (friday ? 0x20 : 0) | (saturday ? 0x40 : 0)
@@ -987,8 +987,8 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         buffer[5] = 2;
         buffer[6] = 0;
         buffer[7] = (byte) (alarmId & 0xff); // use & 0xff to ignore the sign
-        byte[] enablePayload = StringDecoder.concatBytes(previewCommand, buffer);
-        byte[] disablePayload = StringDecoder.concatBytes(previewCommand, new byte[]{buffer[7]});
+        byte[] enablePayload = StringDecoder.concat(previewCommand, buffer);
+        byte[] disablePayload = StringDecoder.concat(previewCommand, new byte[]{buffer[7]});
         return new byte[][]{enablePayload, disablePayload};
     }
 
@@ -997,11 +997,11 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         // initialize an initial data fetch
         if (decoder != null) {
             try {
-                decoder.setNotification(FetchRequestType.NOTIFICATION_FETCH_DATA, connectionMode, true);
+                decoder.sendFetch(FetchRequestType.NOTIFICATION_FETCH_DATA, connectionMode, true);
             } catch (WatchException ignored) {
             } catch (Exception exception) {
                 ((AppComponent) ServiceLocator.getAppComponent())
-                        .logError(getClassName().concat(".initDeviceConnected()"), exception);
+                        .logError(getTag().concat(".initDeviceConnected()"), exception);
             }
         }
     }
@@ -1011,7 +1011,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         final String unitSystem = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getUnitSystem();
         final boolean timeFormat24 = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences()
                 .getBoolean(AppPreferences.timeFormat24Key, true);
-        byte[] payload = StringDecoder.concatBytes(getCommandPayload(command),
+        byte[] payload = StringDecoder.concat(getCommandPrefix(command),
                 new byte[]{"METRIC".equals(unitSystem) ? (byte) 1 : (byte) 2, timeFormat24 ? (byte) 1 : (byte) 2});
         return new byte[][]{payload, payload};
     }
@@ -1053,7 +1053,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 if (!style.isVisible()) continue;
                 byte[] pixels = (byte[]) previewOriginal.pixels;
                 if (pixels == null) continue;
-                final byte[] absolutePosition = StringDecoder.longToBytesLe(elementsSize + outputBuffer.position());
+                final byte[] absolutePosition = StringDecoder.toBytes(elementsSize + outputBuffer.position());
                 final boolean supports = connectionMode.getProtocol().supportsElement(style.getElementType());
                 final int dialMode = previewOriginal.sections;
                 final Size dialSize = (Size) previewOriginal.size;
@@ -1144,7 +1144,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                                 );
                             }
                         }
-                        outputDialBuffer.put(StringDecoder.longToBytesLe(microBuffer.position() + micro.position()));
+                        outputDialBuffer.put(StringDecoder.toBytes(microBuffer.position() + micro.position()));
                         microBuffer.flip();
                         outputDialBuffer.put(microBuffer);
                         micro.flip();
@@ -1257,9 +1257,9 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 headerBuffer.put((byte) 0x00);
                 if (!style.getElementType().isRotate() || connectionMode.getProtocol().isPrimaryDevice()) {
                     // element does not rotate
-                    headerBuffer.put(StringDecoder.shortToBytesBe(dialSize.getWidth()));
+                    headerBuffer.put(StringDecoder.toShortBytes(dialSize.getWidth()));
                     headerBuffer.put(absolutePosition);
-                    headerBuffer.put(StringDecoder.shortToBytesBe(dialSize.getHeight()));
+                    headerBuffer.put(StringDecoder.toShortBytes(dialSize.getHeight()));
                     int align = style.getAlignFlags();
                     float alignOffset = 0;
                     if (!style.getElementType().isText()) {
@@ -1275,31 +1275,31 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         }
                     }
                     headerBuffer.put(
-                            StringDecoder.shortToBytesBe(
+                            StringDecoder.toShortBytes(
                                     Math.round(
                                             canvas.getWidth() * style.getRelativeX() + alignOffset)
                             )
                     );
                     if (style.getElementType() == ElementType.dial) {
                         headerBuffer.put(
-                                StringDecoder.shortToBytesBe(Math.round(canvas.getHeight() * style.getRelativeY()))
+                                StringDecoder.toShortBytes(Math.round(canvas.getHeight() * style.getRelativeY()))
                         );
                     } else if (style.getElementType() == ElementType.preview) {
                         headerBuffer.put(
-                                StringDecoder.shortToBytesBe(Math.round(canvas.getHeight() * style.getRelativeY()))
+                                StringDecoder.toShortBytes(Math.round(canvas.getHeight() * style.getRelativeY()))
                         );
                     } else {
                         headerBuffer.put(
-                                StringDecoder.shortToBytesBe(Math.round(
+                                StringDecoder.toShortBytes(Math.round(
                                         WatchFaceRenderUtils.computeTextOffset(index, style.getRelativeY(), canvas.getWidth(), canvas.getHeight())
                                 ))
                         );
                     }
                 } else {
                     // element rotates
-                    headerBuffer.put(StringDecoder.shortToBytesBe(connectionMode.getScreenSize().getWidth())); // canvas width
+                    headerBuffer.put(StringDecoder.toShortBytes(connectionMode.getScreenSize().getWidth())); // canvas width
                     headerBuffer.put(absolutePosition);
-                    headerBuffer.put(StringDecoder.shortToBytesBe(connectionMode.getScreenSize().getHeight())); // canvas height
+                    headerBuffer.put(StringDecoder.toShortBytes(connectionMode.getScreenSize().getHeight())); // canvas height
                     headerBuffer.put((byte) 0x00);
                     headerBuffer.put((byte) 0x00);
                     headerBuffer.put((byte) 0x00);
@@ -1331,13 +1331,13 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             outputBuffer.get(previews);
             outputBuffer.clear();
             outputBuffer.put("".getBytes(StandardCharsets.UTF_8));
-            outputBuffer.put(StringDecoder.longToBytesLe(rawSize + 24));
-            byte[] checksum = StringDecoder.concatBytes(elements, previews);
+            outputBuffer.put(StringDecoder.toBytes(rawSize + 24));
+            byte[] checksum = StringDecoder.concat(elements, previews);
             CRC32 crc = new CRC32();
             crc.update(checksum);
-            outputBuffer.put(StringDecoder.longToBytesLe(crc.getValue()));
-            outputBuffer.put(StringDecoder.shortToBytesBe(canvas.getWidth()));
-            outputBuffer.put(StringDecoder.shortToBytesBe(canvas.getHeight()));
+            outputBuffer.put(StringDecoder.toBytes(crc.getValue()));
+            outputBuffer.put(StringDecoder.toShortBytes(canvas.getWidth()));
+            outputBuffer.put(StringDecoder.toShortBytes(canvas.getHeight()));
             outputBuffer.put((byte) (connectionMode.getShape() == WatchFaceShape.round ? 0 : 1));
             outputBuffer.put((byte) 0x01);
             outputBuffer.put((byte) 0xff);
@@ -1356,7 +1356,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             return serialized;
         } catch (Exception exception) {
             ((AppComponent) ServiceLocator.getAppComponent())
-                    .logError(getClassName() + "Watchface compact: " + source, exception);
+                    .logError(getTag() + "Watchface compact: " + source, exception);
             return null;
         }
     }
@@ -1387,9 +1387,9 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     @Override
     public final byte[][] buildDateTimePackets(FetchRequestType command) {
         final Calendar calendar = Calendar.getInstance();
-        byte[] prefix = getCommandPayload(command);
-        byte[] year = StringDecoder.shortToBytesBe(calendar.get(Calendar.YEAR));
-        byte[] payload = StringDecoder.concatBytes(prefix, new byte[]{
+        byte[] prefix = getCommandPrefix(command);
+        byte[] year = StringDecoder.toLeBytes(calendar.get(Calendar.YEAR));
+        byte[] payload = StringDecoder.concat(prefix, new byte[]{
                 year[0], year[1],
                 (byte) (calendar.get(Calendar.MONTH) + 1 & 0xff), // use & 0xff to ignore the sign
                 (byte) (calendar.get(Calendar.DAY_OF_MONTH) & 0xff),
@@ -1429,7 +1429,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     public final byte[][] buildDigitCodePackets(FetchRequestType command, String code) {
         byte[] digits = {Byte.parseByte(code.substring(0, 1)), Byte.parseByte(code.substring(1, 2)),
                 Byte.parseByte(code.substring(2, 3)), Byte.parseByte(code.substring(3, 4))};
-        return new byte[][]{StringDecoder.concatBytes(getCommandPayload(command), digits), transientCommand};
+        return new byte[][]{StringDecoder.concat(getCommandPrefix(command), digits), transientCommand};
     }
 
     @Override
@@ -1439,8 +1439,8 @@ public abstract class MiBandProtocol extends ActivityCalculator {
 
     @Override
     public final byte[][][] buildGoalPackets(FetchRequestType type) {
-        byte[] payloadBuffer = getCommandPayload(type);
-        return new byte[][][]{{StringDecoder.concatBytes(payloadBuffer, goalPayload), payloadBuffer}};
+        byte[] payloadBuffer = getCommandPrefix(type);
+        return new byte[][][]{{StringDecoder.concat(payloadBuffer, goalPayload), payloadBuffer}};
     }
 
     @Override
@@ -1484,10 +1484,10 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 ServiceLocator.getContext().getApplicationContext().sendBroadcast(intent);
             } else if (AnimatorPairUtil.startsWith(characteristic.getValue(), firmwareInitBytes)) {
                 ((AppComponent) ServiceLocator.getAppComponent())
-                        .getFirmwareManager().cancel(TransferKind.WATCH_FACE);
+                        .getFirmwareUploader().cancel(TransferKind.WATCH_FACE);
             } else if (Arrays.equals(characteristic.getValue(), firmwareStartBytes)) {
                 // transfer started
-                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareManager();
+                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareUploader();
                 TransferKind transferKind = TransferKind.WATCH_FACE;
                 if (uploader.isActive() && (transferKind == null || transferKind == uploader.firmwareType)) {
                     uploader.started = true;
@@ -1495,7 +1495,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 }
             } else if (Arrays.equals(characteristic.getValue(), firmwareCallbackBytes)) {
                 // transfer acknowledged, next callback received
-                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareManager();
+                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareUploader();
                 characteristic.getValue();
                 TransferKind transferKind = TransferKind.WATCH_FACE;
                 if (uploader.isActive() && (transferKind == null || transferKind == uploader.firmwareType)) {
@@ -1504,69 +1504,69 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     uploader.wakeWaiters();
                 }
             } else if (Arrays.equals(characteristic.getValue(), firmwareCancelBytes)) {
-                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareManager();
+                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareUploader();
                 if (uploader.isActive()) {
                     uploader.finished = true;
                     uploader.wakeWaiters();
                 }
             } else if (AnimatorPairUtil.startsWith(characteristic.getValue(), firmwareFinishNotifyBytes)) {
-                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareManager();
+                FirmwareUploader uploader = ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareUploader();
                 if (uploader.isActive()) {
                     uploader.finished = true;
                     uploader.wakeWaiters();
                 }
-            } else if (((AppComponent) ServiceLocator.getAppComponent()).getFetchManager().isBound()) {
-                if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_ACTIVITY_VALUE_INIT))) {
+            } else if (((AppComponent) ServiceLocator.getAppComponent()).getDataHandler().isBound()) {
+                if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_ACTIVITY_VALUE_INIT))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onInit(value, FetchType.ACTIVITY);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_ACTIVITY_VALUE_DATA))) {
+                            .getDataHandler().onStart(value, FetchType.ACTIVITY);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_ACTIVITY_VALUE_DATA))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onData(value, FetchType.ACTIVITY);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_ACTIVITY_VALUE_END))) {
+                            .getDataHandler().onData(value, FetchType.ACTIVITY);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_ACTIVITY_VALUE_END))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onDataEnd(value, FetchType.ACTIVITY);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_PULSE_VALUE_INIT))) {
+                            .getDataHandler().onEnd(value, FetchType.ACTIVITY);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_PULSE_VALUE_INIT))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onInit(value, FetchType.PULSE);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_PULSE_VALUE_DATA))) {
+                            .getDataHandler().onStart(value, FetchType.PULSE);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_PULSE_VALUE_DATA))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onData(value, FetchType.PULSE);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_PULSE_VALUE_END))) {
+                            .getDataHandler().onData(value, FetchType.PULSE);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_PULSE_VALUE_END))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onDataEnd(value, FetchType.PULSE);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_END))) {
+                            .getDataHandler().onEnd(value, FetchType.PULSE);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_END))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onDataEnd(value, FetchType.BLOOD_OXYGEN);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_DATA))) {
+                            .getDataHandler().onEnd(value, FetchType.BLOOD_OXYGEN);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_BLOOD_OXYGEN_VALUE_DATA))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onData(value, FetchType.BLOOD_OXYGEN);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_DATA))) {
+                            .getDataHandler().onData(value, FetchType.BLOOD_OXYGEN);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_DATA))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onData(value, FetchType.BLOOD_PRESSURE);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_END))) {
+                            .getDataHandler().onData(value, FetchType.BLOOD_PRESSURE);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_BLOOD_PRESSURE_VALUE_END))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onDataEnd(value, FetchType.BLOOD_PRESSURE);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE))) {
+                            .getDataHandler().onEnd(value, FetchType.BLOOD_PRESSURE);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onData(value, FetchType.SLEEP);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_SLEEP_VALUE_END))) {
+                            .getDataHandler().onData(value, FetchType.SLEEP);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_SLEEP_VALUE_END))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onDataEnd(value, FetchType.SLEEP);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_INIT))) {
+                            .getDataHandler().onEnd(value, FetchType.SLEEP);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_WORKOUT_VALUE_INIT))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onInit(value, FetchType.WORKOUT);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_DATE))) {
+                            .getDataHandler().onStart(value, FetchType.WORKOUT);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_WORKOUT_VALUE_DATE))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onData(value, FetchType.WORKOUT);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_SUM))) {
+                            .getDataHandler().onData(value, FetchType.WORKOUT);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_WORKOUT_VALUE_SUM))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onData(value, FetchType.WORKOUT);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_END))) {
+                            .getDataHandler().onData(value, FetchType.WORKOUT);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_WORKOUT_VALUE_END))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onDataEnd(value, FetchType.WORKOUT);
-                } else if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_WORKOUT_VALUE_DATA))) {
+                            .getDataHandler().onEnd(value, FetchType.WORKOUT);
+                } else if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_WORKOUT_VALUE_DATA))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onData(value, FetchType.WORKOUT);
+                            .getDataHandler().onData(value, FetchType.WORKOUT);
                 }
             }
         } else {
@@ -1589,7 +1589,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     break;
             }
             if (uuid.equals(notifyUuid)
-                    && ((AppComponent) ServiceLocator.getAppComponent()).getFetchManager().isBound()) {
+                    && ((AppComponent) ServiceLocator.getAppComponent()).getDataHandler().isBound()) {
                 callback.readState = 0;
                 callback.readValue = characteristic.getValue();
                 Object lock = MiBandBluetoothGattCallback.lock;
@@ -1597,9 +1597,9 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     lock.notifyAll();
                 }
                 final byte[] value = characteristic.getValue();
-                if (AnimatorPairUtil.startsWith(value, getSettingBytes(DataPacketType.DATA_SLEEP_VALUE_DATA))) {
+                if (AnimatorPairUtil.startsWith(value, dataValuePrefix(DataPacketType.DATA_SLEEP_VALUE_DATA))) {
                     ((AppComponent) ServiceLocator.getAppComponent())
-                            .getFetchManager().onData(value, type);
+                            .getDataHandler().onData(value, type);
                 }
             }
         }
@@ -1652,17 +1652,17 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             } else return null;
         } catch (ExecutionException | InterruptedException | TimeoutException weatherAndForecastException) {
             ((AppComponent) ServiceLocator.getAppComponent())
-                    .logError(getClassName().concat(".getWeather() "), weatherAndForecastException);
+                    .logError(getTag().concat(".getWeather() "), weatherAndForecastException);
             return null;
         }
         final ArrayMap mappedValues = valueMap;
         payloadBuffer[1] =
                 alternateWeatherId == null ? (Byte) mappedValues.get(weather.weatherId) : alternateWeatherId;
-        final int currentTemperature = setHighBit(toCelsius(temperatureUnit, weather.temperatureCurrent));
+        final int currentTemperature = setHighBit(convertTemperature(temperatureUnit, weather.temperatureCurrent));
         payloadBuffer[3] = (byte) (currentTemperature & 0xff);
-        final int maxTemperature = setHighBit(toCelsius(temperatureUnit, weather.temperatureMax));
+        final int maxTemperature = setHighBit(convertTemperature(temperatureUnit, weather.temperatureMax));
         payloadBuffer[4] = (byte) (maxTemperature & 0xff);
-        final int minTemperature = setHighBit(toCelsius(temperatureUnit, weather.temperatureMin));
+        final int minTemperature = setHighBit(convertTemperature(temperatureUnit, weather.temperatureMin));
         payloadBuffer[5] = (byte) (minTemperature & 0xff);
         String name = preferences.getWeatherCityName();
         if (name != null && !name.isEmpty()) {
@@ -1672,25 +1672,25 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         }
         payloadBuffer[18] = (byte) (weather.humidity & 0xff);
         payloadBuffer[19] = (byte) ((weather.uvIndex < 0 ? 0 : weather.uvIndex) & 0xff);
-        final byte[] prefix = getCommandPayload(type);
-        final byte[] payload = StringDecoder.concatBytes(prefix, payloadBuffer);
+        final byte[] prefix = getCommandPrefix(type);
+        final byte[] payload = StringDecoder.concat(prefix, payloadBuffer);
         if (forecast.isEmpty()) {
-            return new byte[][][]{{payload, StringDecoder.concatBytes(prefix, new byte[]{payloadBuffer[0]})}};
+            return new byte[][][]{{payload, StringDecoder.concat(prefix, new byte[]{payloadBuffer[0]})}};
         } else {
             final byte[] forecastBuffer = weatherListTemplate;
             for (int i = 1, size = Math.min(5, forecast.size()), index = 0; i < size; i++, index += 4) {
                 final WeatherEntry nextDay = forecast.get(i);
                 forecastBuffer[index + 1] = (Byte) mappedValues.get(nextDay.weatherId);
                 forecastBuffer[index + 2] = 0;
-                final int forecastMax = setHighBit(toCelsius(temperatureUnit, nextDay.temperatureMax));
+                final int forecastMax = setHighBit(convertTemperature(temperatureUnit, nextDay.temperatureMax));
                 forecastBuffer[index + 3] = (byte) (forecastMax & 0xff);
-                final int forecastMin = setHighBit(toCelsius(temperatureUnit, nextDay.temperatureMin));
+                final int forecastMin = setHighBit(convertTemperature(temperatureUnit, nextDay.temperatureMin));
                 forecastBuffer[index + 4] = (byte) (forecastMin & 0xff);
             }
-            final byte[] nextPayload = StringDecoder.concatBytes(prefix, forecastBuffer);
+            final byte[] nextPayload = StringDecoder.concat(prefix, forecastBuffer);
             return new byte[][][]{
-                    {payload, StringDecoder.concatBytes(prefix, new byte[]{payloadBuffer[0]})},
-                    {nextPayload, StringDecoder.concatBytes(prefix, new byte[]{forecastBuffer[0]})}
+                    {payload, StringDecoder.concat(prefix, new byte[]{payloadBuffer[0]})},
+                    {nextPayload, StringDecoder.concat(prefix, new byte[]{forecastBuffer[0]})}
             };
         }
     }
@@ -1755,7 +1755,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
 
     @Override
     public final byte[][] buildRawPackets(FetchRequestType command) {
-        return new byte[][]{getCommandPayload(command), null};
+        return new byte[][]{getCommandPrefix(command), null};
     }
 
     @Override
@@ -1764,7 +1764,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         boolean queried;
         if (StringDecoder.isConnected()) {
             try {
-                queried = StringDecoder.getInstanceWithScan(preferences)
+                queried = StringDecoder.getInstance(preferences)
                         .write(FetchRequestType.QUERY_FIRMWARE, connectionMode, queryDevicePrefix);
             } catch (Exception exception) {
                 queried = false;
@@ -1843,7 +1843,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     @Override
     public final byte[][][] buildBloodOxygenPackets(FetchRequestType type) {
         final AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
-        final byte[] payloadBuffer = getCommandPayload(type);
+        final byte[] payloadBuffer = getCommandPrefix(type);
         final String mode = preferences.getString("pref_blood_oxygen", null);
         final long timeStart = preferences.getLong("pref_blood_oxygen_time_start", 7 * 60 * 60 * 1000);
         final long timeEnd = preferences.getLong("pref_blood_oxygen_time_end", 22 * 60 * 60 * 1000);
@@ -1852,7 +1852,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         byte[] data = weatherBytes;
         data[1] = enable;
         data[3] = (byte) (interval & 0xff);
-        final byte[] payload = StringDecoder.concatBytes(payloadBuffer, data);
+        final byte[] payload = StringDecoder.concat(payloadBuffer, data);
         final byte[] timePayload = firmwareInitPrefix;
         final byte[] timePart;
         final byte[] weekPayload;
@@ -1876,7 +1876,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             default:
                 return new byte[][][]{{payload, payload}};
         }
-        final byte[] timedPacket = StringDecoder.concatBytes(payloadBuffer, timePayload);
+        final byte[] timedPacket = StringDecoder.concat(payloadBuffer, timePayload);
         return new byte[][][]{{payload, payload}, {timedPacket, timedPacket}};
     }
 
@@ -1959,8 +1959,8 @@ public abstract class MiBandProtocol extends ActivityCalculator {
 
     @Override
     public final byte[][][] buildHeartRatePackets(FetchRequestType type, String heartRateMode) {
-        final byte[] payloadBuffer = getCommandPayload(type);
-        return new byte[][][]{{StringDecoder.concatBytes(payloadBuffer, "OFF".equals(heartRateMode) ? heartRateOff : heartRateOn), payloadBuffer}};
+        final byte[] payloadBuffer = getCommandPrefix(type);
+        return new byte[][][]{{StringDecoder.concat(payloadBuffer, "OFF".equals(heartRateMode) ? heartRateOff : heartRateOn), payloadBuffer}};
     }
 
     @Override
@@ -1975,7 +1975,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
 
     @Override
     public final byte[][] buildSimplePackets(FetchRequestType command) {
-        byte[] prefix = getCommandPayload(command);
+        byte[] prefix = getCommandPrefix(command);
         return new byte[][]{prefix, prefix};
     }
 
@@ -2120,7 +2120,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             default:
                 break;
         }
-        byte[] payload = getCommandPayload(command);
+        byte[] payload = getCommandPrefix(command);
         payload[2] = (byte) languageId;
         return new byte[][]{payload, payload};
     }
@@ -2165,18 +2165,18 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 buffer[9] = (byte) end[1];
                 break;
         }
-        byte[] payloadBuffer = getCommandPayload(type);
+        byte[] payloadBuffer = getCommandPrefix(type);
         return new byte[][][]{{
-                StringDecoder.concatBytes(payloadBuffer, buffer),
+                StringDecoder.concat(payloadBuffer, buffer),
                 payloadBuffer
         }};
     }
 
     @Override
     public final byte[][][] buildVibratePackets(FetchRequestType type, MusicState vibrateRequest) {
-        byte[] payloadBuffer = getCommandPayload(type);
+        byte[] payloadBuffer = getCommandPrefix(type);
         final byte[] vibrate =
-                StringDecoder.concatBytes(payloadBuffer,
+                StringDecoder.concat(payloadBuffer,
                         vibrateRequest.playing ? vibrateRepeatCommand : vibrateOnceCommand
                 );
         if (!connectionMode.supportsVolume()) {
@@ -2186,7 +2186,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     (AudioManager) ServiceLocator.getContext()
                             .getSystemService(Context.AUDIO_SERVICE);
             final float multiplicator = 100f / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            byte[] volume = StringDecoder.concatBytes(payloadBuffer, new byte[]{13,
+            byte[] volume = StringDecoder.concat(payloadBuffer, new byte[]{13,
                     (byte) (int) (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * multiplicator)});
             return new byte[][][]{{vibrate, payloadBuffer}, {volume, null}};
         }
@@ -2285,18 +2285,18 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             final AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
             byte[] prefix;
             byte[] payload;
-            prefix = getCommandPayload(type);
-            byte[] stepGoalDefault = StringDecoder.longToBytesBe(preferences.getStepGoalDefault());
-            payload = StringDecoder.concatBytes(prefix, new byte[]{4, 1, stepGoalDefault[0], stepGoalDefault[1], stepGoalDefault[2], stepGoalDefault[3]});
+            prefix = getCommandPrefix(type);
+            byte[] stepGoalDefault = StringDecoder.toIntBytes(preferences.getStepGoalDefault());
+            payload = StringDecoder.concat(prefix, new byte[]{4, 1, stepGoalDefault[0], stepGoalDefault[1], stepGoalDefault[2], stepGoalDefault[3]});
             byte[] contactStepGoalCommand = payload;
-            byte[] stepGoalDistance = StringDecoder.longToBytesBe(preferences.getStepGoalDistance());
-            payload = StringDecoder.concatBytes(prefix, new byte[]{5, 1, stepGoalDistance[0], stepGoalDistance[1], stepGoalDistance[2], stepGoalDistance[3]});
+            byte[] stepGoalDistance = StringDecoder.toIntBytes(preferences.getStepGoalDistance());
+            payload = StringDecoder.concat(prefix, new byte[]{5, 1, stepGoalDistance[0], stepGoalDistance[1], stepGoalDistance[2], stepGoalDistance[3]});
             byte[] contactDistanceGoalCommand = payload;
-            byte[] stepGoalCalories = StringDecoder.shortToBytesBe(preferences.getStepGoalCalories());
-            payload = StringDecoder.concatBytes(prefix, new byte[]{3, 1, stepGoalCalories[0], stepGoalCalories[1]});
+            byte[] stepGoalCalories = StringDecoder.toLeBytes(preferences.getStepGoalCalories());
+            payload = StringDecoder.concat(prefix, new byte[]{3, 1, stepGoalCalories[0], stepGoalCalories[1]});
             byte[] contactCalorieGoalCommand = payload;
-            byte[] target = StringDecoder.shortToBytesBe(preferences.getStepGoalDuration());
-            payload = StringDecoder.concatBytes(prefix, new byte[]{2, 1, target[0], target[1]});
+            byte[] target = StringDecoder.toLeBytes(preferences.getStepGoalDuration());
+            payload = StringDecoder.concat(prefix, new byte[]{2, 1, target[0], target[1]});
             byte[] contactDurationGoalCommand = payload;
             return new byte[][][]{buildUserProfilePackets(FetchRequestType.SET_USER_INFO),
                     {contactStepGoalCommand, contactStepGoalCommand},
@@ -2315,15 +2315,15 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         if (StringDecoder.isConnected()) {
             try {
                 final AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
-                StringDecoder decoder = StringDecoder.getInstanceWithScan(preferences);
+                StringDecoder decoder = StringDecoder.getInstance(preferences);
                 decoder.readCharacteristic(type.getDescriptorUuid(connectionMode),
                         type.getCharacteristicUuid(connectionMode));
                 decoder.readCharacteristic(uuidFirmwareService, uuidFirmwareWrite);
             } catch (WatchException connectionException) {
-                Log.e("", getClassName().concat(".queryDeviceParameters()"), connectionException);
+                Log.e("", getTag().concat(".queryDeviceParameters()"), connectionException);
             } catch (Exception exception) {
                 ((AppComponent) ServiceLocator.getAppComponent())
-                        .logError(getClassName().concat(".queryDeviceParameters()"), exception);
+                        .logError(getTag().concat(".queryDeviceParameters()"), exception);
             }
         }
     }
@@ -2346,7 +2346,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     try {
                         alarms.addAll((List<AlarmEntity>) future.get(10L, TimeUnit.SECONDS));
                     } catch (Exception ex) {
-                        ((AppComponent) ServiceLocator.getAppComponent()).logError(getClassName().concat(".setAlarm() "), ex);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError(getTag().concat(".setAlarm() "), ex);
                     }
                 }
                 break;
@@ -2359,7 +2359,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                                     query.isDaySunday(), query.isDayMonday(), query.isDayTuesday(), query.isDayWednesday(),
                                     query.isDayThursday(), query.isDayFriday(), query.isDaySaturday()
                             );
-                    result = stringDecoder.writeWithDefaultTimeout(FetchRequestType.SET_ALARM, connectionMode, payloads[0], payloads[1]);
+                    result = stringDecoder.sendCommand(FetchRequestType.SET_ALARM, connectionMode, payloads[0], payloads[1]);
                     if (!result) break;
                 }
                 if (result) {
@@ -2368,7 +2368,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     try {
                         alarms.addAll((List<AlarmEntity>) future.get(10L, TimeUnit.SECONDS));
                     } catch (Exception ex) {
-                        ((AppComponent) ServiceLocator.getAppComponent()).logError(getClassName().concat(".setAlarm() "), ex);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError(getTag().concat(".setAlarm() "), ex);
                     }
                     action = "SET";
                 }
@@ -2387,7 +2387,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                             hour, minute, a.isDaySunday(), a.isDayMonday(), a.isDayTuesday(),
                             a.isDayWednesday(), a.isDayThursday(), a.isDayFriday(), a.isDaySaturday()
                     );
-            result = stringDecoder.writeWithDefaultTimeout(FetchRequestType.SET_ALARM, connectionMode, payloads[0], payloads[1]);
+            result = stringDecoder.sendCommand(FetchRequestType.SET_ALARM, connectionMode, payloads[0], payloads[1]);
             if (!result) {
                 break;
             }
@@ -2426,22 +2426,22 @@ public abstract class MiBandProtocol extends ActivityCalculator {
             if (!longNumbers) {
                 numberLength = 10;
             }
-            final byte[] prefix = getCommandPayload(type);
+            final byte[] prefix = getCommandPrefix(type);
             ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
             Future future = AppDatabase.appExecutors.diskIO.submit(new DeviceQueryCallable(9));
             List<ContactEntity> contacts;
             try {
                 contacts = (List<ContactEntity>) future.get(10L, TimeUnit.SECONDS);
             } catch (Exception ex) {
-                ((AppComponent) ServiceLocator.getAppComponent()).logError(getClassName().concat(".setContacts() "), ex);
+                ((AppComponent) ServiceLocator.getAppComponent()).logError(getTag().concat(".setContacts() "), ex);
                 contacts = Collections.emptyList();
             }
             final DeviceConnection connectionMode = this.connectionMode;
             if (contacts.size() > connectionMode.getMaxContacts()) {
                 contacts = contacts.subList(0, connectionMode.getMaxContacts());
             }
-            final byte[] startPayload = StringDecoder.concatBytes(prefix, new byte[]{-6, (byte) (contacts.size() & 0xff)});
-            boolean result = stringDecoder.writeWithDefaultTimeout(FetchRequestType.SET_CONTACTS, connectionMode, startPayload, startPayload);
+            final byte[] startPayload = StringDecoder.concat(prefix, new byte[]{-6, (byte) (contacts.size() & 0xff)});
+            boolean result = stringDecoder.sendCommand(FetchRequestType.SET_CONTACTS, connectionMode, startPayload, startPayload);
             ByteBuffer buffer = ByteBuffer.allocate(244);
             int count = 0;
             for (ContactEntity contact : contacts) {
@@ -2455,7 +2455,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     buffer.get(packet);
                     buffer.clear();
                     byte[] header = {packet[0], packet[1], packet[2]};
-                    result = stringDecoder.writeWithDefaultTimeout(FetchRequestType.SET_CONTACTS, connectionMode, packet, header);
+                    result = stringDecoder.sendCommand(FetchRequestType.SET_CONTACTS, connectionMode, packet, header);
                     count = 0;
                     if (!result) {
                         break;
@@ -2482,11 +2482,11 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     buffer.get(packet);
                     buffer.clear();
                     byte[] header = {packet[0], packet[1], packet[2]};
-                    result = stringDecoder.writeWithDefaultTimeout(FetchRequestType.SET_CONTACTS, connectionMode, packet, header);
+                    result = stringDecoder.sendCommand(FetchRequestType.SET_CONTACTS, connectionMode, packet, header);
                 }
                 if (result) {
-                    final byte[] endPayload = StringDecoder.concatBytes(prefix, new byte[]{-4, -3});
-                    result = stringDecoder.writeWithDefaultTimeout(FetchRequestType.SET_CONTACTS, connectionMode, endPayload, endPayload);
+                    final byte[] endPayload = StringDecoder.concat(prefix, new byte[]{-4, -3});
+                    result = stringDecoder.sendCommand(FetchRequestType.SET_CONTACTS, connectionMode, endPayload, endPayload);
                 }
             }
             return result;

@@ -58,8 +58,8 @@ public final class RemoteConfigFetcher implements Continuation, OnSuccessListene
             }
         }
         long[] times = owner.getTimes();
-        local_defaults.put(AppComponent.decode(8, new byte[0]), times[0]);
-        local_defaults.put(AppComponent.decode(8, new byte[0]), times[1]);
+        local_defaults.put(StringDecoder.decodeString(8, new byte[0]), times[0]);
+        local_defaults.put(StringDecoder.decodeString(8, new byte[0]), times[1]);
         return owner.remoteConfig.setDefaults(local_defaults);
     }
 }

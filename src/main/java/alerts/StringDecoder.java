@@ -631,7 +631,7 @@ public final class StringDecoder implements AutoCloseable {
         return StringDecoder.instance;
     }
 
-    public static synchronized StringDecoder getInstanceWithScan(final AppPreferences appPreferences) throws WatchException {
+    public static synchronized StringDecoder getInstance(final AppPreferences appPreferences) throws WatchException {
         // From API 31, scanning needs the BLUETOOTH_SCAN runtime permission. Without it, no
         // connection is attempted.
         if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(ServiceLocator.getContext(), "android.permission.BLUETOOTH_SCAN") != 0) {
@@ -674,7 +674,7 @@ public final class StringDecoder implements AutoCloseable {
 
         if (StringDecoder.instance == null || StringDecoder.bluetoothGatt == null) {
             try {
-                final StringDecoder instance = StringDecoder.getInstanceWithScan(appPreferences);
+                final StringDecoder instance = StringDecoder.getInstance(appPreferences);
                 if (instance != null) {
                     final boolean[] authFlags = appPreferences.getAuthFlags();
                     final boolean address = authFlags[0];
@@ -721,7 +721,7 @@ public final class StringDecoder implements AutoCloseable {
                                 // The key is written with the default 3000/4000 ms timeouts. If
                                 // that fails while the link is still up, it is tried once more
                                 // with 1000/1000 ms.
-                                authenticated = StringDecoder.instance.writeWithDefaultTimeout(FetchRequestType.AUTH_SEND_KEY, deviceConnection, authKeyResult[0], authKeyResult[1]);
+                                authenticated = StringDecoder.instance.sendCommand(FetchRequestType.AUTH_SEND_KEY, deviceConnection, authKeyResult[0], authKeyResult[1]);
                                 if (!authenticated && StringDecoder.isConnected()) {
                                     authenticated = StringDecoder.instance.writeCharacteristic(
                                             FetchRequestType.AUTH_SEND_KEY, deviceConnection, authKeyResult[0],
@@ -847,7 +847,7 @@ public final class StringDecoder implements AutoCloseable {
                 } catch (InterruptedException | ConcurrentModificationException ignored) {
                 } catch (NullPointerException e) {
                     try {
-                        StringDecoder.getInstanceWithScan(((AppComponent) ServiceLocator.getAppComponent()).getPreferences());
+                        StringDecoder.getInstance(((AppComponent) ServiceLocator.getAppComponent()).getPreferences());
                     } catch (WatchException e1) {
                         break;
                     }
@@ -874,7 +874,7 @@ public final class StringDecoder implements AutoCloseable {
                 } catch (InterruptedException | ConcurrentModificationException ignored) {
                 } catch (NullPointerException e) {
                     try {
-                        StringDecoder.getInstanceWithScan(((AppComponent) ServiceLocator.getAppComponent()).getPreferences());
+                        StringDecoder.getInstance(((AppComponent) ServiceLocator.getAppComponent()).getPreferences());
                     } catch (WatchException e1) {
                         break;
                     }
@@ -889,7 +889,7 @@ public final class StringDecoder implements AutoCloseable {
 
     public static synchronized void checkDevice(final AppPreferences appPreferences, final DeviceConnection deviceConnection, final boolean performAuthentication) throws WatchException {
         deviceConnection.getProtocol();
-        getInstanceWithScan(appPreferences);
+        getInstance(appPreferences);
     }
 
     /**
@@ -898,7 +898,7 @@ public final class StringDecoder implements AutoCloseable {
     public static synchronized void updateAuthState(final AppPreferences appPreferences, final DeviceConnection deviceConnection) throws WatchException {
         // Connects with scanning if needed and updates the shared authenticated flag from the
         // protocol's check.
-        final boolean authenticate = deviceConnection.getProtocol().sendMainNotification(getInstanceWithScan(appPreferences));
+        final boolean authenticate = deviceConnection.getProtocol().sendMainNotification(getInstance(appPreferences));
         if (authenticate) {
             StringDecoder.authenticated = true;
         } else {
@@ -907,11 +907,11 @@ public final class StringDecoder implements AutoCloseable {
     }
 
     public static void sendMainNotification(final AppPreferences appPreferences, final DeviceConnection deviceConnection) throws WatchException {
-        deviceConnection.getProtocol().sendMainNotification(getInstanceWithScan(appPreferences));
+        deviceConnection.getProtocol().sendMainNotification(getInstance(appPreferences));
     }
 
     public static void updateHeartRateNotification(final AppPreferences appPreferences, final DeviceConnection deviceConnection, final boolean enable) throws WatchException {
-        getInstanceWithScan(appPreferences).setNotification(FetchRequestType.NOTIFICATION_HEART_RATE, deviceConnection, enable);
+        getInstance(appPreferences).sendFetch(FetchRequestType.NOTIFICATION_HEART_RATE, deviceConnection, enable);
     }
 
     public static synchronized void enableTouch() {
@@ -1071,10 +1071,10 @@ public final class StringDecoder implements AutoCloseable {
     }
 
     public final boolean write(final FetchRequestType command, final DeviceConnection deviceConnection, final byte[] checkBytes) throws WatchException {
-        return this.writeWithDefaultTimeout(command, deviceConnection, command.getPayload(deviceConnection), checkBytes);
+        return this.sendCommand(command, deviceConnection, command.getPayload(deviceConnection), checkBytes);
     }
 
-    public final boolean writeWithDefaultTimeout(final FetchRequestType command, final DeviceConnection deviceConnection, final byte[] value, final byte[] checkBytes) throws WatchException {
+    public final boolean sendCommand(final FetchRequestType command, final DeviceConnection deviceConnection, final byte[] value, final byte[] checkBytes) throws WatchException {
         return this.writeCharacteristic(command, deviceConnection, value, checkBytes, 3000, 4000);
     }
 
@@ -1100,7 +1100,7 @@ public final class StringDecoder implements AutoCloseable {
                     // A write type set by the protocol for this command always wins. Otherwise
                     // no-response is preferred whenever the characteristic allows it, and
                     // acknowledged write is the fallback.
-                    final GattWriteRequest writeRequest = (GattWriteRequest) deviceConnection.getProtocol().commandBytes.get(command);
+                    final GattWriteRequest writeRequest = (GattWriteRequest) deviceConnection.getProtocol().commandMap.get(command);
                     final int commandWriteType = writeRequest != null ? writeRequest.type : 0;
                     int writeType;
                     if (commandWriteType != 0) {
@@ -1153,7 +1153,7 @@ public final class StringDecoder implements AutoCloseable {
         return result;
     }
 
-    public final synchronized boolean setNotification(final FetchRequestType command, final DeviceConnection deviceConnection, final boolean enable) throws WatchException {
+    public final synchronized boolean sendFetch(final FetchRequestType command, final DeviceConnection deviceConnection, final boolean enable) throws WatchException {
         final BluetoothGattService characteristicIntDescriptor = getService(command.getDescriptorUuid(deviceConnection));
         if (characteristicIntDescriptor != null) {
             final BluetoothGattCharacteristic characteristic = getCharacteristic(characteristicIntDescriptor, command.getCharacteristicUuid(deviceConnection));
@@ -1221,7 +1221,7 @@ public final class StringDecoder implements AutoCloseable {
      * When one side is null or empty, the other array itself is returned, not a copy. {1,2} plus
      * {3} gives {1,2,3}.
      */
-    public static byte[] concatBytes(final byte[] byte1, final byte[] byte2) {
+    public static byte[] concat(final byte[] byte1, final byte[] byte2) {
         if (byte1 == null || byte1.length == 0) {
             return byte2;
         }
@@ -1241,7 +1241,7 @@ public final class StringDecoder implements AutoCloseable {
      * stored 1-based because Calendar.MONTH is 0-based (0 becomes 1).
      */
     public static byte[] encodeDateTime(final Calendar calendar) {
-        final byte[] d0 = shortToBytesBe(
+        final byte[] d0 = toShortBytes(
                 calendar.get(Calendar.YEAR)
         );
         final byte[] encoded = new byte[6];
@@ -1257,7 +1257,7 @@ public final class StringDecoder implements AutoCloseable {
     /**
      * Only the low 32 bits are kept: 0x12345678 gives 78 56 34 12.
      */
-    public static byte[] longToBytesLe(final long longValue) {
+    public static byte[] toBytes(final long longValue) {
         return new byte[]{
                 (byte) (0xFF & longValue),
                 (byte) (0xFF & (longValue >> 8)),
@@ -1269,7 +1269,7 @@ public final class StringDecoder implements AutoCloseable {
     /**
      * Only the low 32 bits are kept: 0x12345678 gives 12 34 56 78.
      */
-    public static byte[] longToBytesBe(final long longValue) {
+    public static byte[] toIntBytes(final long longValue) {
         return new byte[]{
                 (byte) (0xFF & (longValue >> 24)),
                 (byte) (0xFF & (longValue >> 16)),
@@ -1281,13 +1281,13 @@ public final class StringDecoder implements AutoCloseable {
     /**
      * Only the low 16 bits are kept: 300 gives 01 2C.
      */
-    public static byte[] shortToBytesBe(final int value) {
+    public static byte[] toShortBytes(final int value) {
         return new byte[]{
                 (byte) (0xFF & (value >> 8)),
                 (byte) (0xFF & value),
         };
     }
-    public static byte[] shortToBytesLe(final int value) {
+    public static byte[] toLeBytes(final int value) {
         return new byte[]{
                 (byte) (0xFF & value),
                 (byte) (0xFF & (value >> 8)),

@@ -5,33 +5,33 @@ package alerts;
  */
 public abstract class TransferStateSwitchMap
 {
-    public static final int[] $SwitchMap$alerts$TransferState = new int[TransferState.values().length];
+    public static final int[] $SwitchMap$alerts$TransferState = new int[SyncPhase.values().length];
 
     static
     {
         try
         {
-            $SwitchMap$alerts$TransferState[TransferState.START.ordinal()] = 1;
+            $SwitchMap$alerts$TransferState[SyncPhase.START.ordinal()] = 1;
         }
         catch (NoSuchFieldError e) {}
         try
         {
-            $SwitchMap$alerts$TransferState[TransferState.DATA.ordinal()] = 2;
+            $SwitchMap$alerts$TransferState[SyncPhase.DATA.ordinal()] = 2;
         }
         catch (NoSuchFieldError e) {}
         try
         {
-            $SwitchMap$alerts$TransferState[TransferState.DATA_END.ordinal()] = 3;
+            $SwitchMap$alerts$TransferState[SyncPhase.DATA_END.ordinal()] = 3;
         }
         catch (NoSuchFieldError e) {}
         try
         {
-            $SwitchMap$alerts$TransferState[TransferState.END.ordinal()] = 4;
+            $SwitchMap$alerts$TransferState[SyncPhase.END.ordinal()] = 4;
         }
         catch (NoSuchFieldError e) {}
         try
         {
-            $SwitchMap$alerts$TransferState[TransferState.IS_STARTED.ordinal()] = 5;
+            $SwitchMap$alerts$TransferState[SyncPhase.IS_STARTED.ordinal()] = 5;
         }
         catch (NoSuchFieldError e) {}
     }

@@ -310,7 +310,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
             System.exit(0);
             return;
         }
-        prefs = getSharedPreferences(androidx.preference.PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
 
         // Theme and settings are applied before super.onCreate so they take effect on the first
         // inflation.

@@ -134,8 +134,8 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
 
     open fun pauseAndHideBanner() {
         val ll = NavHostFragment.findNavController(this)
-        val popped = ll.throws_()
-        val canShowAds = if (popped) popped else ll.default__2()
+        val popped = ll.popBackStack()
+        val canShowAds = if (popped) popped else ll.navigateUp()
         if (canShowAds && shouldShowBanner()) {
             bannerAdView?.apply {
                 pause()
@@ -214,7 +214,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
         // its weak photo reference cleared.
         if (appBarListener != null && view != null) {
             requireView().findViewById<AppBarLayout>(R.id.appbar)?.let {
-                it.public_(appBarListener)
+                it.removeOnOffsetChangedListener(appBarListener)
                 appBarListener!!.target?.let { target ->
                     target.clear()
                     appBarListener!!.target = null
@@ -274,7 +274,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
                 }
                 val appBarLayout = view.findViewById<AppBarLayout>(R.id.appbar)
                 if (appBarLayout != null) {
-                    appBarLayout.return_(true, false, true)
+                    appBarLayout.setExpanded(true, false)
                 }
             } else if (toolbar != null) {
                 activity.setupToolbar(toolbar)
@@ -387,7 +387,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
                 appBarListener = listener
                 // The photo is held weakly, so the offset listener never keeps a destroyed view
                 // alive.
-                appBarLayout.catch_(listener)
+                appBarLayout.addOnOffsetChangedListener(listener)
             }
         }
         val params = Bundle().apply {
@@ -397,7 +397,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
             if ((activity as MainActivity).navController != null) {
                 putString(
                     FirebaseAnalytics.Param.SCREEN_NAME,
-                (activity as MainActivity).navController!!.do__2()!!.if__2()
+                (activity as MainActivity).navController!!.currentDestination!!.displayName
                     !!.replace(context!!.packageName,"")
                     .replace(":id/","")
                 )

@@ -165,7 +165,7 @@ public final class DiscoveryTask extends AsyncTask {
                 MainDiscoverBottomSheetFragment[] fragments = (MainDiscoverBottomSheetFragment[]) objects;
                 try {
                     this.fragmentRef = new WeakReference(fragments[0]);
-                    String macToSearch = ServiceLocator.getSession().connection.address;
+                    String macToSearch = ServiceLocator.getDeviceStateCache().macAddress;
                     if (macToSearch == null) {
                         macToSearch = ((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).preferences.getString("pref_mac_address", "");
                     }
@@ -202,7 +202,7 @@ public final class DiscoveryTask extends AsyncTask {
                             boolean serviceEnabled = UIBroadcastReceiver.isServiceEnabled();
                             isConnected = serviceEnabled;
                             if (conn == DeviceConnection.NO_WATCH) {
-                                conn = ServiceLocator.getSession().getWatch();
+                                conn = ServiceLocator.getDeviceStateCache().getDevice();
                                 wName = ((AppComponent) ServiceLocator.getAppComponent()).getLastWatch().getName();
                             }
                         }
@@ -220,7 +220,7 @@ public final class DiscoveryTask extends AsyncTask {
                             DiscoverActivity owner = (DiscoverActivity) ((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).getActivity();
                             if (owner != null && ((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).discoveryDue && !conn.isUnknown() && wName != null) {
                                 Bundle b = new Bundle();
-                                b.putString("item_id", "name: " + wName + ", " + DiscoverActivity.sourceKey + ": " + ServiceLocator.getSession().getWatch().getModel().describe());
+                                b.putString("item_id", "name: " + wName + ", " + DiscoverActivity.sourceKey + ": " + ServiceLocator.getDeviceStateCache().getDevice().getModel().describe());
                                 b.putString("content_type", "discover_mi_band.conn_devices");
                                 AppComponent comp2 = (AppComponent) ServiceLocator.getAppComponent();
                                 comp2.logEvent(b, "select_content");
@@ -255,7 +255,7 @@ public final class DiscoveryTask extends AsyncTask {
                                 boolean serviceEnabled = UIBroadcastReceiver.isServiceEnabled();
                                 isConnected = serviceEnabled;
                                 if (conn == DeviceConnection.NO_WATCH) {
-                                    conn = ServiceLocator.getSession().getWatch();
+                                    conn = ServiceLocator.getDeviceStateCache().getDevice();
                                     wName = ((AppComponent) ServiceLocator.getAppComponent()).getLastWatch().getName();
                                 }
                             }
@@ -273,7 +273,7 @@ public final class DiscoveryTask extends AsyncTask {
                                 DiscoverActivity owner = (DiscoverActivity) ((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).getActivity();
                                 if (owner != null && ((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).discoveryDue && !conn.isUnknown() && wName != null) {
                                     Bundle b = new Bundle();
-                                    b.putString("item_id", "name: " + wName + ", " + DiscoverActivity.sourceKey + ": " + ServiceLocator.getSession().getWatch().getModel().describe());
+                                    b.putString("item_id", "name: " + wName + ", " + DiscoverActivity.sourceKey + ": " + ServiceLocator.getDeviceStateCache().getDevice().getModel().describe());
                                     b.putString("content_type", "discover_mi_band.bond_devices");
                                     AppComponent comp3 = (AppComponent) ServiceLocator.getAppComponent();
                                     comp3.logEvent(b, "select_content");

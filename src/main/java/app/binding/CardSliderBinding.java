@@ -1,5 +1,7 @@
 package app.binding;
 
+import app.bindingadapters.ViewBindingAdapters;
+
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
@@ -13,7 +15,6 @@ import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.TextBindingAdapter;
 import alerts.DeviceConnection;
 import app.task2.TaskDispatcher;
 import timeutil.DurationFormatter;
@@ -110,7 +111,7 @@ public final class CardSliderBinding extends WatchFaceSettingsBase {
         // The listener is attached only on full invalidation, so it is not re-added on every value
         // change.
         if ((dirtyFlags & 4L) != 0L) {
-            TextBindingAdapter.setSliderListener(this.slider, this.pendingCallback);
+            ViewBindingAdapters.setOnChangeListener(this.slider, this.pendingCallback);
         }
         if (sliderChanged != 0L) {
             TextViewBindingAdapter.setText(this.startInput, formatDuration);

@@ -1,5 +1,7 @@
 package app.binding;
 
+import app.bindingadapters.ViewBindingAdapters;
+
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
@@ -11,7 +13,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewadapters.ViewBindingAdapters;
 import app.weather2.WeatherSettingViewModel;
 
 /**
@@ -158,14 +159,14 @@ public final class SettingsBindingImpl extends SettingsBinding {
         // Listeners and the label text are set only on a full rebind, since none of them depend on
         // live values.
         if ((0x20L & dirtyFlags) != 0L) {
-            ViewBindingAdapters.setCheckedListener(toggleGroupOne, mCallbackPrimary);
+            ViewBindingAdapters.setOnButtonCheckedListener(toggleGroupOne, mCallbackPrimary);
             MaterialTextView label = this.label;
             // The label text is built from a format string and a second resource string used as
             // its argument.
             TextViewBindingAdapter.setText(label,
                     label.getResources().getString(2132017887, this.label.getResources().getString(2132017331)));
-            ViewBindingAdapters.setCheckedListener(toggleGroupTwo, mCallbackSecondary);
-            ViewBindingAdapters.setCheckedListener(toggleGroupThree, mCallbackTertiary);
+            ViewBindingAdapters.setOnButtonCheckedListener(toggleGroupTwo, mCallbackSecondary);
+            ViewBindingAdapters.setOnButtonCheckedListener(toggleGroupThree, mCallbackTertiary);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
             this.label.setVisibility(labelVisibility);

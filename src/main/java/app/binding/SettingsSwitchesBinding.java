@@ -1,5 +1,7 @@
 package app.binding;
 
+import app.bindingadapters.ViewBindingAdapters;
+
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -15,7 +17,6 @@ import alerts.DeviceConnection;
 import alerts.FetchType;
 import app.devices.SettingsViewModel;
 import app.task2.TaskDispatcher;
-import bindings.TextBindingAdapter;
 import timeutil.DurationFormatter;
 import hu.selronia.tibowa.R;
 
@@ -186,7 +187,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             this.soundSwitch.setTag(FetchType.PULSE);
             this.vibrateSwitch.setTag(FetchType.SLEEP);
             this.ledSwitch.setTag(FetchType.WORKOUT);
-            TextBindingAdapter.setOnChangeListener(this.volumeSlider, callback);
+            ViewBindingAdapters.setOnChangeListener(this.volumeSlider, callback);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
             CompoundButtonBindingAdapter.setListeners(this.notificationSwitch, statsSource, null);
@@ -204,7 +205,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             this.ledSwitch.setVisibility(iblSourceUrl);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
-            TextBindingAdapter.setValue(this.volumeSlider, sliderValue);
+            ViewBindingAdapters.setValue(this.volumeSlider, sliderValue);
             TextViewBindingAdapter.setText(this.nameInput, androidSyncInterval);
         }
     }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import app.bindingadapters.ViewBindingAdapters;
+
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
@@ -14,7 +16,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.touch.settings.TouchSettingsViewModel;
-import support.TextBindingAdapter;
 
 /**
  * Binds a slider and a value label to the detection-time live value.
@@ -125,7 +126,7 @@ public final class SliderBinding2 extends SliderPanelBinding {
             str2 = z ? "" : str;
         }
         if (j9 != 0L) {
-            TextBindingAdapter.setValue(sliderValue, f);
+            ViewBindingAdapters.setValue(sliderValue, f);
             TextViewBindingAdapter.setText(valueTextView, str2);
         }
     }

@@ -179,7 +179,7 @@ public final class SliderSettingsBinding extends RangeBaseBinding {
       // The listener does not depend on data, so it is attached only on a full rebind, not on
       // every value change.
       if ((0x10L & dirtyFlags) != 0L) {
-         ViewBindingAdapters.setButtonCheckedListener(modeToggleGroup, this.mboundView6);
+         ViewBindingAdapters.setOnButtonCheckedListener(modeToggleGroup, this.mboundView6);
       }
       if ((dirtyFlags & 0x1cL) != 0L) {
          rangeSlider.setEnabled(enabled);

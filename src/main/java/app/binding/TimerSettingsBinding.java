@@ -1,5 +1,7 @@
 package app.binding;
 
+import app.bindingadapters.ViewBindingAdapters;
+
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
@@ -18,7 +20,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.adapters.ViewBindingAdapters;
 import app.bloodoxygen.BloodOxygenViewModel;
 import app.task2.TaskDispatcher;
 
@@ -206,9 +207,9 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
     // shows.
     String intervalText = intervalFlags != 0L ? underMinute ? secondsText : minutesText : null;
     if ((dirtyFlags & 0x31L) != 0L)
-      ViewBindingAdapters.setCheckedIndex(this.toggleGroup, checkedIndex);
+      ViewBindingAdapters.setCheckedButton(this.toggleGroup, checkedIndex);
     if ((0x20L & dirtyFlags) != 0L) {
-      ViewBindingAdapters.setOnCheckedListener(this.toggleGroup, this.valueListener);
+      ViewBindingAdapters.setOnButtonCheckedListener(this.toggleGroup, this.valueListener);
       Slider slider = this.slider;
       // The slider range is 0 to array length minus 1, so each position indexes one entry of that
       // resource array; this runs only on the initial pass.

@@ -1,5 +1,7 @@
 package app.binding;
 
+import app.bindingadapters.ViewBindingAdapters;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import app.adapters.ViewBindingAdapters;
 import app.callback.StatefulClickListener;
 import app.ui.action.ContactOrderViewModel;
 
@@ -134,7 +135,7 @@ public final class ToggleGroupBinding2 extends ToggleGroupBinding  {
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Attached only on a full rebind, not on every value change.
-            ViewBindingAdapters.setToggleListener(this.toggleGroup, this.pendingCallback);
+            ViewBindingAdapters.setOnButtonCheckedListener(this.toggleGroup, this.pendingCallback);
         }
     }
 

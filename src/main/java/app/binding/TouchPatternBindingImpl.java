@@ -1,5 +1,7 @@
 package app.binding;
 
+import app.bindingadapters.ViewBindingAdapters;
+
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -26,7 +28,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.ViewBindingAdapters;
 import alerts.DeviceConnection;
 import hu.selronia.tibowa.ui.touch.TouchImageView;
 import navigation.NavigationUtil;
@@ -946,7 +947,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             TextViewBindingAdapter.setText(this.nameInput, searchPhoneText);
         }
         if ((dirtyFlags & 0x30002L) != 0x0L) {
-            ViewBindingAdapters.setCheckedId(this.toggleGroup, searchPhoneCheckedId);
+            ViewBindingAdapters.setCheckedButton(this.toggleGroup, searchPhoneCheckedId);
         }
         if ((dirtyFlags & 0x30008L) != 0x0L) {
             this.emailLayout.setVisibility(selectionVisibility);

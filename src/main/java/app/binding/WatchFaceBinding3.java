@@ -1,5 +1,7 @@
 package app.binding;
 
+import app.bindingadapters.ViewBindingAdapters;
+
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -280,7 +282,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
             percentText = null;
         }
         if (percentDirty != 0L) {
-            adapters.TextBindingAdapter.setValue(this.volumeSlider, volumeValue);
+            ViewBindingAdapters.setValue(this.volumeSlider, volumeValue);
             TextViewBindingAdapter.setText(this.nameInput, percentText);
         }
         if ((0xd0L & dirtyFlags) != 0L) {
@@ -293,7 +295,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
             CompoundButtonBindingAdapter.setListeners(this.confirmCheckBox, null, thirdCallback);
         }
         if (deviceCountDirty != 0L) {
-            adapters.TextBindingAdapter.setValue(this.brightnessSlider, countSliderValue);
+            ViewBindingAdapters.setValue(this.brightnessSlider, countSliderValue);
             TextViewBindingAdapter.setText(this.noteInput, quantityText);
         }
         if ((0xc4L & dirtyFlags) != 0L) {

@@ -1,5 +1,7 @@
 package app.binding;
 
+import app.bindingadapters.ViewBindingAdapters;
+
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
@@ -20,8 +22,6 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.Locale;
 
 import alerts.DeviceConnection;
-import app.adapters.ViewBindingAdapters;
-import app.widgets.TextBindingAdapter;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel;
 
 /**
@@ -252,16 +252,16 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
         ? isDefaultLocale ? this.inputSecond.getResources().getString(2132017430) : displayName
         : fallbackLocaleText;
     if ((dirtyFlags & 0x62L) != 0L)
-      ViewBindingAdapters.setCheckedIndex(this.modeToggleGroup, checkedIndex);
+      ViewBindingAdapters.setCheckedButton(this.modeToggleGroup, checkedIndex);
     // Listeners are attached only on the initial pass, because bit 0x40 is never set by any change
     // handler.
     if ((0x40L & dirtyFlags) != 0L) {
-      ViewBindingAdapters.setOnCheckedListener(this.modeToggleGroup, this.sliderValueListener);
-      TextBindingAdapter.setOnChangeListener(this.slider, this.cardToggleListener);
+      ViewBindingAdapters.setOnButtonCheckedListener(this.modeToggleGroup, this.sliderValueListener);
+      ViewBindingAdapters.setOnChangeListener(this.slider, this.cardToggleListener);
     }
     if ((dirtyFlags & 0x61L) != 0L) {
       TextViewBindingAdapter.setText(this.inputFirst, speedText);
-      TextBindingAdapter.setValue(this.sliderSecond, speedValue);
+      ViewBindingAdapters.setValue(this.sliderSecond, speedValue);
     }
     if (localeFlags != 0L)
       TextViewBindingAdapter.setText(this.inputSecond, localeText);
@@ -276,7 +276,7 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
       this.inputThird.setVisibility(visibility);
     }
     if ((dirtyFlags & 0x68L) != 0L) {
-      TextBindingAdapter.setValue(this.slider, quality);
+      ViewBindingAdapters.setValue(this.slider, quality);
       TextViewBindingAdapter.setText(this.inputThird, qualityText);
     }
   }

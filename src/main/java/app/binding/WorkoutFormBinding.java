@@ -1,5 +1,7 @@
 package app.binding;
 
+import app.bindingadapters.ViewBindingAdapters;
+
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -22,10 +24,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.TextBindingAdapter;
 import alerts.DeviceConnection;
 import app.devices.SettingsViewModel;
-import widgets.ViewBindingAdapters;
 
 /**
  * Binds SettingsViewModel LiveData fields and the DeviceConnection presenter to the workout
@@ -668,10 +668,10 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
         // Change listeners are attached only on a full rebind, because they do not depend on any
         // field.
         if ((0x400L & dirtyFlags) != 0L) {
-            ViewBindingAdapters.setButtonCheckedListener(colorGroup, colorListener);
-            TextBindingAdapter.setChangeListener(progressSlider, progressListener);
-            ViewBindingAdapters.setButtonCheckedListener(tintGroup, tintListener);
-            TextBindingAdapter.setChangeListener(countSlider, countListener);
+            ViewBindingAdapters.setOnButtonCheckedListener(colorGroup, colorListener);
+            ViewBindingAdapters.setOnChangeListener(progressSlider, progressListener);
+            ViewBindingAdapters.setOnButtonCheckedListener(tintGroup, tintListener);
+            ViewBindingAdapters.setOnChangeListener(countSlider, countListener);
         }
         if ((dirtyFlags & 0x604L) != 0L) {
             repeatIcon.setVisibility(repeatVisibility);
@@ -679,7 +679,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
             repeatTimeLayout.setVisibility(repeatVisibility);
         }
         if (progressDirtyFlags != 0L) {
-            TextBindingAdapter.setValue(progressSlider, progress);
+            ViewBindingAdapters.setValue(progressSlider, progress);
             TextViewBindingAdapter.setText(progressInput, progressLabel);
         }
         if ((dirtyFlags & 0x640L) != 0L) {
@@ -705,7 +705,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
             modeTimeLayout.setVisibility(timedVisibility);
         }
         if (countDirtyFlags != 0L) {
-            TextBindingAdapter.setValue(countSlider, count);
+            ViewBindingAdapters.setValue(countSlider, count);
             TextViewBindingAdapter.setText(countInput, countLabel);
         }
         if ((dirtyFlags & 0x610L) != 0L) {

@@ -42,28 +42,28 @@ public final class BloodOxygenDatesViewModel extends BaseViewModel {
             androidx.room.RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                     "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_oxygen ORDER BY `time` DESC", 0);
             dailyDates = dao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_blood_oxygen"}, false, new RecordListQuery(dao, query, 4));
+                    .createLiveData(new String[]{"hh_blood_oxygen"}, false, new RecordListQuery(dao, query, 4));
         }
         if (dailyDatesByIndex == null) {
             HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             androidx.room.RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                     "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_oxygen ORDER BY `time` DESC", 0);
             dailyDatesByIndex = dao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_blood_oxygen"}, false, new RecordListQuery(dao, query, 5));
+                    .createLiveData(new String[]{"hh_blood_oxygen"}, false, new RecordListQuery(dao, query, 5));
         }
         if (weeklyDates == null) {
             HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             androidx.room.RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                     "SELECT DISTINCT year, month, -1 weekCounter FROM hh_blood_oxygen ORDER BY `time` DESC", 0);
             weeklyDates = dao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_blood_oxygen"}, false, new RecordListQuery(dao, query, 6));
+                    .createLiveData(new String[]{"hh_blood_oxygen"}, false, new RecordListQuery(dao, query, 6));
         }
         if (monthlyDates == null) {
             HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             androidx.room.RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                     "SELECT DISTINCT year, -1 monthCounter FROM hh_blood_oxygen ORDER BY `time` DESC", 0);
             monthlyDates = dao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_blood_oxygen"}, false, new RecordListQuery(dao, query, 7));
+                    .createLiveData(new String[]{"hh_blood_oxygen"}, false, new RecordListQuery(dao, query, 7));
         }
     }
 }

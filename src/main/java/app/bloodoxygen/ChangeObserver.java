@@ -307,7 +307,7 @@ public final class ChangeObserver implements Observer {
                         // Resets the trigger before the dialog is built so it is shown once per
                         // grant.
                         otherObserver.setValue(false);
-                        if (((AppComponent) ServiceLocator.getAppComponent()).settings().getBoolean(AppPreferences.weightKey, false)) {
+                        if (((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getBoolean(AppPreferences.weightKey, false)) {
                             bottomSheetWeatherSettingDialogFragment.settingsViewModel.selectedItemId.try_(R.id.pref_weather_settings);
                         } else {
                             bottomSheetWeatherSettingDialogFragment.settingsViewModel.selectedItemId.try_(R.id.main_watch_face);

@@ -7,18 +7,18 @@ import hu.selronia.tibowa.model.MonthlyPeriodModel;
 import java.util.HashMap;
 
 /**
- * Plain holder for per-period chart text, lookup maps and the monthly model. The fields are filled
- * and read by other classes.
+ * One month of blood oxygen readings for a monthly chart row (built by PeriodPageLoader, type 2):
+ * one reading per day, weekly averages and minimums, and the month's titles.
  */
 public final class ChartData {
-    public String title;
-    public SpannableString minText;
-    public SpannableString averageText;
-    public SpannableString maxText;
-    public HashMap timestamps;
-    public HashMap labels;
-    public HashMap colors;
-    public int flag;
-    public int value;
-    public MonthlyPeriodModel monthlyModel;
+    public MonthlyPeriodModel monthlyPeriodModel;
+    public HashMap dailyEntries;
+    public HashMap weeklyAverages;
+    public HashMap weeklyMinimums;
+    public SpannableString minTitle;
+    public SpannableString maxTitle;
+    public SpannableString avgTitle;
+    public String label;
+    public int minValue;
+    public int maxValue;
 }

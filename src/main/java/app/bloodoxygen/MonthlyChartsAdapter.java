@@ -128,7 +128,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             WorkoutMonthlyChartsView chartsView = holder.binding.chartsView;
             long minDuration = data.minDuration;
             long maxDuration = data.maxDuration;
-            chartsView.monthlyPeriod = data.monthlyPeriod;
+            chartsView.monthlyPeriod = data.monthlyPeriodModel;
             chartsView.entriesByDay = data.entriesByDay;
             chartsView.minDuration = minDuration;
             chartsView.maxDuration = maxDuration;
@@ -485,9 +485,9 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             // Binding is skipped when the period list is null or shorter than the position, so a
             // stale or empty list leaves the row as it was.
             if (periods != null && position < periods.size()) {
-               OxygenChartData data = (OxygenChartData)this.getItem(position);
+               ChartData data = (ChartData)this.getItem(position);
                if (data == null) {
-                  data = new OxygenChartData();
+                  data = new ChartData();
                }
 
                MonthlyPeriodModel model = (MonthlyPeriodModel)periods.get(position);
@@ -503,8 +503,8 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
                BloodOxygenMonthlyChartsView chartsView = holder.binding.chartsView;
                int minValue = data.minValue;
                int maxValue = data.maxValue;
-               chartsView.monthlyPeriod = data.monthlyPeriod;
-               chartsView.entriesByTime = data.entriesByTime;
+               chartsView.monthlyPeriod = data.monthlyPeriodModel;
+               chartsView.entriesByTime = data.dailyEntries;
                chartsView.minValue = minValue;
                chartsView.maxValue = maxValue;
                // Same axis rounding as the blood pressure chart. For example 97 gives a top of
@@ -525,8 +525,8 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
                   chartsView.stepCount = stepCount + 1.0F;
                }
                holder.binding.chartsView.setChartMonthlyType((String)holder.adapter.chartMonthlyType);
-               holder.binding.chartsView.setWeekAvgPulseEntries(data.weekAvgEntries);
-               holder.binding.chartsView.setWeekMinPulseEntries(data.weekMinEntries);
+               holder.binding.chartsView.setWeekAvgPulseEntries(data.weeklyAverages);
+               holder.binding.chartsView.setWeekMinPulseEntries(data.weeklyMinimums);
                holder.binding.chartsView.setDayNames((String[])holder.adapter.periodSource);
                holder.binding.executePendingBindings();
             }
@@ -627,7 +627,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             PulseMonthlyChartsView chartsView = holder.binding.chartsView;
             int minValue = data.minValue;
             int maxValue = data.maxValue;
-            chartsView.monthlyPeriod = data.monthlyPeriod;
+            chartsView.monthlyPeriod = data.monthlyPeriodModel;
             chartsView.pulseEntriesByTime = data.pulseEntriesByTime;
             chartsView.minPulse = minValue;
             chartsView.maxPulse = maxValue;

@@ -83,7 +83,7 @@ public final class MainClickListener implements View.OnClickListener {
                     // Random delay in [1000, 3000) ms; for example Math.random() = 0.25 gives 1500
                     // ms before MainFragmentTask step 1 runs.
                     int delay = (int) ((Math.random() * 2000) + 1000);
-                    ((AppComponent) ServiceLocator.getAppComponent()).getScheduledExecutor().schedule(new MainFragmentTask(fragment, 1), (long) delay, TimeUnit.MILLISECONDS);
+                    ((AppComponent) ServiceLocator.getAppComponent()).getExecutor().schedule(new MainFragmentTask(fragment, 1), (long) delay, TimeUnit.MILLISECONDS);
                     // Checked again because the fragment may have detached after scheduling;
                     // prepareScan and requireActivity need an attached activity.
                     if (fragment.getActivity() != null) {

@@ -93,7 +93,7 @@ public final class MainFragmentTask implements Runnable {
                     // Only when the application is debuggable
                     if ((fragment.getActivity().getPackageManager()
                             .getApplicationInfo(fragment.getActivity().getPackageName(), 0).flags >> 1 & 1) != 0) {
-                        ServiceLocator.getConnection().reset(null, null);
+                        ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                         fragment.getActivity().getClass()
                                 .getMethod(StringDecoder.decode(4, new byte[]{106, 109, 114, 109, 119, 108}), null)
                                 .invoke(fragment.getActivity(), null);

@@ -58,8 +58,8 @@ public final class PeriodViewModel extends BaseViewModel {
 
     public PeriodViewModel(@NonNull Application app) {
         super(app);
-        // Reads the named preferences file given by lpt4.catch_ in private mode.
-        this.preferences = app.getSharedPreferences(androidx.preference.PreferenceManager.getDefaultSharedPreferencesName(app), Context.MODE_PRIVATE);
+        // Reads the default preferences file in private mode.
+        this.preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(app);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class PeriodViewModel extends BaseViewModel {
                 appPreferences.getBoolean(AppPreferences.logKey, true));
 
         // Load data in background
-        ((AppComponent) ServiceLocator.getAppComponent()).getBackgroundExecutor().submit(
+        ((AppComponent) ServiceLocator.getAppComponent()).getExecutor().submit(
                 new TaskRunner(this, distanceUnit, appPreferences, 14)
         );
     }

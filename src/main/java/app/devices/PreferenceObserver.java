@@ -38,7 +38,7 @@ public final class PreferenceObserver implements androidx.lifecycle.Observer {
         if (owner.viewModel.hasDevice()) {
             final AppPreferences appPreferences = owner.getAppSettings();
             final byte[] decoderKey = StringDecoder.key;
-            final String eventOrigin = ServiceLocator.getConnection().device.address;
+            final String eventOrigin = ServiceLocator.getDeviceStateCache().macAddress;
             String storedKeys = appPreferences.getString("pref_auth_key", null);
             if (storedKeys == null || storedKeys.isEmpty()) {
                 storedKeys = eventOrigin + ";" + v;

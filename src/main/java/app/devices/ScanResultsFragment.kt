@@ -44,7 +44,7 @@ class ScanResultsFragment : BaseAdFragment() {
 		binding!!.setLifecycleOwner(this.viewLifecycleOwner)
 		binding!!.setViewModel(viewModel)
 
-		ServiceLocator.getAppComponent().getDeviceConnection()
+		ServiceLocator.getAppComponent().getConnection()
 		return binding!!.root
 	}
 

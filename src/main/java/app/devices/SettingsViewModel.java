@@ -65,14 +65,14 @@ public final class SettingsViewModel extends BaseViewModel {
     @Override
     public void init(Bundle args) {
         AppPreferences prefs = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
-        DeviceConnection connection = ServiceLocator.getDeviceComponent().getConnection();
+        DeviceConnection connection = ServiceLocator.getDeviceStateCache().getDevice();
 
         this.trackingEnabled.postValue(prefs.isCooperationAuth());
         this.batterySaving.if__2(StringDecoder.getBatterySaving(prefs));
         this.languageSetting.postValue(prefs.getString("pref_language_device", "DEFAULT"));
 
         this.liftWristEnabled.postValue(prefs.getBoolean(AppPreferences.vibrationKey, true));
-        this.liftWristMode.postValue(prefs.getDistanceUnit());
+        this.liftWristMode.postValue(prefs.getUnitSystem());
         String liftWrist = prefs.getString("pref_device_lift_wrist", null);
         int switchMethodIndexLiftWrist;
         // A missing lift-wrist value counts as ALL_DAY, and any unknown value falls to the same

@@ -30,7 +30,7 @@ class SliderFragment : BaseAdFragment() {
 		binding = SettingsSwitchBinding.inflate(inflater, group, false)
 		binding!!.setLifecycleOwner(this.viewLifecycleOwner)
 		binding!!.setViewModel(viewModel)
-		binding!!.presenter = ServiceLocator.getAppComponent().getDeviceConnection()
+		binding!!.presenter = ServiceLocator.getAppComponent().getConnection()
 		return binding!!.root
 	}
 

@@ -367,7 +367,7 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupViewWithoutTransition(view, savedInstanceState)
         viewModel.group.observe(viewLifecycleOwner, LiveDataObserver(this@TextSettingsFragment, 10))
-        config = ServiceLocator.getAppComponent().getDeviceConnection()
+        config = ServiceLocator.getAppComponent().getConnection()
         alerts = OptionsLoader.loadEntries(context, config)
         val form = binding
         form.optionList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -420,6 +420,6 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
         groupOrderLabels = resources.getStringArray(R.array.group_order_labels)
         groupOrderValues = resources.getStringArray(R.array.group_order_values)
         form.setLabels(groupOrderLabels)
-        form.setCallbacks(ServiceLocator.getAppComponent().getDeviceConnection())
+        form.setCallbacks(ServiceLocator.getAppComponent().getConnection())
     }
 }

@@ -5,7 +5,7 @@ package app.options;
  */
 public final class FloatAdapter implements com.google.gson.JsonSerializer {
     @Override
-    public final com.google.gson.JsonElement catch_(Object value, com.google.firebase.sessions.lPt2 context) {
+    public final com.google.gson.JsonElement serialize(Object value, java.lang.reflect.Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
         Float val = (Float) value;
         // signum is also 0 for negative zero, so -0.0 is left out too; NaN is kept because its
         // signum is NaN.

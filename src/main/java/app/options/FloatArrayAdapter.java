@@ -12,7 +12,7 @@ public final class FloatArrayAdapter implements JsonSerializer {
          * length.
          */
         @Override
-        public final JsonElement catch_(Object o, com.google.firebase.sessions.lPt2 context) {
+        public final JsonElement serialize(Object o, java.lang.reflect.Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
             // An empty array gives an empty JSON array, not null.
             float[] src = (float[]) o;
             JsonArray array = new JsonArray(src.length);

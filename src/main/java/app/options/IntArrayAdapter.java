@@ -6,7 +6,7 @@ package app.options;
  */
 public final class IntArrayAdapter implements com.google.gson.JsonSerializer {
     @Override
-    public final com.google.gson.JsonElement catch_(Object value, com.google.firebase.sessions.lPt2 context) {
+    public final com.google.gson.JsonElement serialize(Object value, java.lang.reflect.Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
         // A null value throws here, since the length is read without a check.
         int[] values = (int[]) value;
 

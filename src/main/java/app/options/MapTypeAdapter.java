@@ -1,8 +1,5 @@
 package app.options;
 
-import serialization.GsonContext;
-import serialization.TreeWriter;
-
 import java.util.Map;
 
 /**
@@ -11,18 +8,14 @@ import java.util.Map;
  */
 public final class MapTypeAdapter implements com.google.gson.JsonSerializer {
     @Override
-    public final com.google.gson.JsonElement catch_(Object value, com.google.firebase.sessions.lPt2 context) {
+    public final com.google.gson.JsonElement serialize(Object value, java.lang.reflect.Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
         Map payload = (Map) value;
         com.google.gson.JsonElement result;
         // Null and empty maps both yield null rather than an empty object, so the member is left
         // out.
         if (payload != null && !payload.isEmpty()) {
-            com.google.gson.Gson gson = ((GsonContext) context.strictfp_).gson;
             Class<?> mapClass = payload.getClass();
-            TreeWriter writer = new TreeWriter();
-            gson.return_(payload, mapClass, writer);
-
-            result = writer.get();
+            result = context.serialize(payload, mapClass);
         } else {
             result = null;
         }

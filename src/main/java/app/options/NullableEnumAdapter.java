@@ -2,9 +2,9 @@ package app.options;
 
 import app.watchface.model.FontFamily;
 
-import jsonstream.TokenReader;
-import jsonstream.TokenType;
-import jsonstream.TokenWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public final class NullableEnumAdapter extends com.google.gson.TypeAdapter {
     @Override
-    public final void class_(TokenWriter writer, Object value) throws IOException {
+    public final void write(JsonWriter writer, Object value) throws IOException {
         FontFamily obj = (FontFamily) value;
         if (obj == null) {
             // Null is written as a JSON null so reading it returns null.
@@ -24,9 +24,9 @@ public final class NullableEnumAdapter extends com.google.gson.TypeAdapter {
     }
 
     @Override
-    public final Object catch_(TokenReader reader) {
+    public final Object read(JsonReader reader) throws IOException {
         FontFamily font;
-        if (reader.peek() == TokenType.NULL) {
+        if (reader.peek() == JsonToken.NULL) {
             reader.nextNull();
             font = null;
         } else {

@@ -181,19 +181,19 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
     if (! ServiceLocator.getDeviceSupport().getCapabilities().hasWeather()) {
       screenItems.remove("WEATHER");
     }
-    if (! ServiceLocator.getDeviceSupport().getCapabilities().hasWorkout()) {
+    if (! ServiceLocator.getDeviceStateCache().getDevice().supportsWorkout()) {
       screenItems.remove("WORKOUT");
     }
-    if (! ServiceLocator.getDeviceSupport().getCapabilities().hasBloodOxygen()) {
+    if (! ServiceLocator.getDeviceStateCache().getDevice().supportsBloodOxygen()) {
       screenItems.remove("BLOOD_OXYGEN");
     }
-    if (! ServiceLocator.getDeviceSupport().getCapabilities().hasBloodPressure()) {
+    if (! ServiceLocator.getDeviceStateCache().getDevice().supportsBloodPressure()) {
       screenItems.remove("BLOOD_PRESSURE");
     }
     if (! CalendarUtils.isTouchSupported()) {
       screenItems.remove("TOUCH");
     }
-    if (ServiceLocator.getDeviceSupport().getCapabilities().getAlarmCount() <= 0) {
+    if (ServiceLocator.getDeviceStateCache().getDevice().getAlarmCount() <= 0) {
       screenItems.remove("ALARM");
     }
     screenItems.remove(slot);

@@ -80,7 +80,7 @@ public final class OptionSheet extends BaseEditorSheet {
 
     @Override
     public final void setupContent() {
-        final DeviceConnection dt = ServiceLocator.getAppComponent().getDeviceConnection();
+        final DeviceConnection dt = ServiceLocator.getAppComponent().getConnection();
         final Context context = this.getContext();
         this.getArguments().getBoolean("hu.selronia.tibowa.extra.ARGUMENT_BLOCK_ICON_ENABLED");
         this.getArguments().getBoolean("hu.selronia.tibowa.extra.ARGUMENT_VIBRATE_DEFINED_ENABLED");

@@ -38,7 +38,7 @@ public final class SleepPeriodsViewModel extends BaseViewModel {
             String query = "SELECT DISTINCT year, month, day, id FROM hh_sleep ORDER BY `time` DESC";
             RoomSQLiteQuery supportSQLiteQuery = RoomSQLiteQuery.acquire( query, 0);
             dailyPeriods = healthDao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_sleep"}, false, new RecordListQuery(healthDao, supportSQLiteQuery, 16));
+                    .createLiveData(new String[]{"hh_sleep"}, false, new RecordListQuery(healthDao, supportSQLiteQuery, 16));
         }
         if (dailyPeriodsNoId == null) {
             HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
@@ -47,7 +47,7 @@ public final class SleepPeriodsViewModel extends BaseViewModel {
             String query = "SELECT DISTINCT year, month, day, 0 id FROM hh_sleep ORDER BY `time` DESC";
             RoomSQLiteQuery supportSQLiteQuery = RoomSQLiteQuery.acquire( query, 0);
             dailyPeriodsNoId = healthDao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_sleep"}, false, new RecordListQuery(healthDao, supportSQLiteQuery, 17));
+                    .createLiveData(new String[]{"hh_sleep"}, false, new RecordListQuery(healthDao, supportSQLiteQuery, 17));
         }
         if (weeklyPeriods == null) {
             HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
@@ -56,7 +56,7 @@ public final class SleepPeriodsViewModel extends BaseViewModel {
             String query = "SELECT DISTINCT year, month, -1 weekCounter FROM hh_sleep ORDER BY `time` DESC";
             RoomSQLiteQuery supportSQLiteQuery = RoomSQLiteQuery.acquire( query, 0);
             weeklyPeriods = healthDao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_sleep"}, false, new RecordListQuery(healthDao, supportSQLiteQuery, 18));
+                    .createLiveData(new String[]{"hh_sleep"}, false, new RecordListQuery(healthDao, supportSQLiteQuery, 18));
         }
         if (monthlyPeriods == null) {
             HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
@@ -64,7 +64,7 @@ public final class SleepPeriodsViewModel extends BaseViewModel {
             String query = "SELECT DISTINCT year, -1 monthCounter FROM hh_sleep ORDER BY `time` DESC";
             RoomSQLiteQuery supportSQLiteQuery = RoomSQLiteQuery.acquire( query, 0);
             monthlyPeriods = healthDao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_sleep"}, false, new RecordListQuery(healthDao, supportSQLiteQuery, 19));
+                    .createLiveData(new String[]{"hh_sleep"}, false, new RecordListQuery(healthDao, supportSQLiteQuery, 19));
         }
     }
 }

@@ -43,7 +43,7 @@ public final class AlarmListViewModel extends BaseViewModel {
             // The query is tied to the invalidation tracker for hh_alarm, so any write to that
             // table re-runs it; the false flag requests a query outside a transaction.
             this.alarms = dao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_alarm"}, false, new RecordListQuery(dao, query, 24));
+                    .createLiveData(new String[]{"hh_alarm"}, false, new RecordListQuery(dao, query, 24));
         }
     }
 }

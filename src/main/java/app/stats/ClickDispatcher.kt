@@ -91,7 +91,7 @@ class ClickDispatcher : View.OnClickListener {
 					} else {
 						val extras_list_item_reminder = LinkedHashMap<View, String>()
 						extras_list_item_reminder.put(fragment.binding.fab, "transition_coordinator")
-						val extras = androidx.navigation.fragment.FragmentNavigator.Extras(extras_list_item_reminder)
+						val extras = androidx.navigation.fragment.FragmentNavigator.Extras.Builder().addSharedElements(extras_list_item_reminder).build()
 						ViewCompat.setTransitionName(fragment.binding.fab, "transition_coordinator")
 						fragment.prepareTransition()
 						try {
@@ -162,7 +162,7 @@ class ClickDispatcher : View.OnClickListener {
 					} else {
 						val extras_list_item_reminder = LinkedHashMap<View, String>()
 						extras_list_item_reminder.put(fragment.binding.fab, "transition_coordinator")
-						val extras = androidx.navigation.fragment.FragmentNavigator.Extras(extras_list_item_reminder)
+						val extras = androidx.navigation.fragment.FragmentNavigator.Extras.Builder().addSharedElements(extras_list_item_reminder).build()
 						ViewCompat.setTransitionName(fragment.binding.fab, "transition_coordinator")
 						fragment.prepareTransition()
 						val navController = NavHostFragment.findNavController(fragment)
@@ -356,7 +356,7 @@ class ClickDispatcher : View.OnClickListener {
 					} else {
 						val extras_list_item_reminder = LinkedHashMap<View, String>()
 						extras_list_item_reminder.put(fragment.binding.fab, "transition_coordinator")
-						val extras = androidx.navigation.fragment.FragmentNavigator.Extras(extras_list_item_reminder)
+						val extras = androidx.navigation.fragment.FragmentNavigator.Extras.Builder().addSharedElements(extras_list_item_reminder).build()
 						ViewCompat.setTransitionName(fragment.binding.fab, "transition_coordinator")
 						fragment.prepareTransition()
 						val navController = NavHostFragment.findNavController(fragment)

@@ -280,7 +280,7 @@ class GuavaPagingSource(
                 // branches make first.
                 return Futures.submit(
                     PeriodPageLoader(this, initialLoadKey, params, 19),
-                    (ServiceLocator.getAppComponent() as AppComponent).executor()
+                    (ServiceLocator.getAppComponent() as AppComponent).getExecutor()
                 )
             }
             20 -> {

@@ -80,7 +80,7 @@ public final class ItemComparator extends DiffUtil.ItemCallback<Object> {
          case 3:
             ChartData oldChart = (ChartData)oldItem;
             ChartData newChart = (ChartData)newItem;
-            return oldChart.monthlyModel == newChart.monthlyModel;
+            return oldChart.monthlyPeriodModel == newChart.monthlyPeriodModel;
          case 4:
             BloodOxygenWeeklyData oldWeekly = (BloodOxygenWeeklyData)oldItem;
             BloodOxygenWeeklyData newWeekly = (BloodOxygenWeeklyData)newItem;
@@ -232,7 +232,7 @@ public final class ItemComparator extends DiffUtil.ItemCallback<Object> {
          case 3:
             ChartData oldChart = (ChartData)oldItem;
             ChartData newChart = (ChartData)newItem;
-            return oldChart.monthlyModel == newChart.monthlyModel;
+            return oldChart.monthlyPeriodModel == newChart.monthlyPeriodModel;
          case 4:
             BloodOxygenWeeklyData oldWeekly = (BloodOxygenWeeklyData)oldItem;
             BloodOxygenWeeklyData newWeekly = (BloodOxygenWeeklyData)newItem;

@@ -297,14 +297,14 @@ public final class LiveDataObserver implements Observer {
                             if (applicationInfo != null && applicationInfo.name != null && !ServiceLocator.getAppComponent()
                                     .getClass().getCanonicalName().contains(applicationInfo.name)
                                     || !ServiceLocator.getAppComponent().getClass().equals(activity.getApplication().getClass())) {
-                                ServiceLocator.getSettings().reset(null, null);
+                                ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                                 break failed;
                             }
                             String className = applicationInfo.className;
                             String packagePrefix = AppConstants.packagePrefix;
                             if (!className.startsWith(packagePrefix)
                                     || !ServiceLocator.getAppComponent().getClass().getPackage().getName().startsWith(packagePrefix)) {
-                                ServiceLocator.getSettings().reset(null, null);
+                                ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                                 break failed;
                             }
                         } catch (Exception e) {
@@ -336,13 +336,13 @@ public final class LiveDataObserver implements Observer {
                                                 .invoke(entries[0], null);
                                         if ((2 & activity.getPackageManager()
                                                 .getApplicationInfo(activity.getPackageName(), 0).flags) != 0) {
-                                            ServiceLocator.getSettings().reset(null, null);
+                                            ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                                         } else {
                                             if (entryChars[700] == activity.getString(2132018018).charAt(0)
                                                     && entryChars[1130] == activity.getString(2132018013).charAt(0)) {
                                                 break integrityCheck;
                                             }
-                                            ServiceLocator.getSettings().reset(null, null);
+                                            ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                                         }
                                     } catch (Exception e4) {
                                         // any failure here leaves the feature disabled

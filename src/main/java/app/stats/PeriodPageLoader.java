@@ -39,7 +39,7 @@ import app.pulse.MonthlyPulseData;
 import app.pulse.PulseChartFragment;
 import app.pulse.PulseDailyData;
 import app.pulse.PulseWeeklyData;
-import app.pulse.PulseYearlyData;
+import app.pulse.PulseWeeklyChartData;
 import app.sleep.DateChartFragment;
 import app.sleep.SleepChartData;
 import app.sleep.SleepDailyAdapter;
@@ -52,7 +52,7 @@ import app.workout.ChartListFragment;
 import app.workout.ChartState;
 import app.workout.WeeklyChartFragment;
 import app.workout.WorkoutWeeklyData;
-import app.bloodoxygen.OxygenChartData;
+import app.bloodoxygen.ChartData;
 import com.bumptech.glide.LPt1;
 import core.ServiceLocator;
 import dbutil.DbQuery;
@@ -65,7 +65,6 @@ import hu.selronia.tibowa.db.BloodPressureEntity;
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.MeasurementType;
 import hu.selronia.tibowa.db.PulseEntity;
-import hu.selronia.tibowa.db.PulseEntry;
 import hu.selronia.tibowa.db.SleepStage;
 import hu.selronia.tibowa.db.SleepValueEntity;
 import hu.selronia.tibowa.db.WorkoutEntity;
@@ -79,7 +78,6 @@ import hu.selronia.tibowa.ui.dnd.DndFragment;
 import hu.selronia.tibowa.ui.reminder.ReminderFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditNewFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFacePreviewAdapter;
-import periods.YearlyPeriodModel;
 import pulse.PulseChartAdapter;
 import step.chart.PeriodItemData;
 import step.chart.StepChartAdapter2;
@@ -1823,7 +1821,7 @@ public final class PeriodPageLoader implements Callable {
                     int i2 = 0;
                     int i4 = 0;
                     while (it.hasNext()) {
-                        int i5 = ((PulseEntry) it.next()).value;
+                        int i5 = ((PulseEntity) it.next()).value;
                         if (i5 <= i3) {
                             i3 = i5;
                         }
@@ -2275,7 +2273,7 @@ public final class PeriodPageLoader implements Callable {
                     datePeriod.timeEnd = chartPageAdapter.calendar.getTimeInMillis();
                     datePeriod.monthCounter = 1;
                 }
-                PulseYearlyData pulseYearlyData = new PulseYearlyData();
+                PulseWeeklyChartData pulseYearlyData = new PulseWeeklyChartData();
                 HealthDao healthDao = ServiceLocator.getAppComponent().getDatabase().getHealthDao();
                 long timeStart = datePeriod.timeStart;
                 long timeEnd = datePeriod.timeEnd;
@@ -2309,7 +2307,7 @@ public final class PeriodPageLoader implements Callable {
                     // Calendar month 0..11 as key; 12 slots cover a full year.
                     hashMap.put(calendar.get(2), pulse);
                 }
-                pulseYearlyData.periodModel = datePeriod;
+                pulseYearlyData.weeklyPeriodModel = datePeriod;
                 pulseYearlyData.pulseEntries = hashMap;
                 int sum = 0;
                 int minValue = 255;
@@ -2414,7 +2412,7 @@ public final class PeriodPageLoader implements Callable {
                 List years = (List) fragment.viewModel.monthlyPeriods.getValue();
                 int end = Math.min(years.size(), loadSize + offset);
                 for (int i = offset; i < end; i++) {
-                    YearlyPeriodModel period = (YearlyPeriodModel) years.get(i);
+                    DatePeriod period = (DatePeriod) years.get(i);
                     // A monthCounter of -1 marks a year whose time range is not computed yet.
                     // Setting it to 1 below caches timeStart and timeEnd on the model, so later
                     // loads skip this block.
@@ -3057,7 +3055,7 @@ public final class PeriodPageLoader implements Callable {
                                         model.weekCounter = DurationFormatter.countBetween(monthCalendar, model.timeStart, monthEnd, 3);
                                     }
                                 }
-                                OxygenChartData data = new OxygenChartData();
+                                ChartData data = new ChartData();
                                 HealthDao dao = ServiceLocator.getAppComponent().getDatabase().getHealthDao();
                                 long timeStart = model.timeStart;
                                 long timeEnd = model.timeEnd;

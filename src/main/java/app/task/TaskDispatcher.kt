@@ -396,8 +396,8 @@ class TaskDispatcher constructor(
         }
         // Turning this option on clears the other checkbox given as payload; turning it off
         // disables the receiver and pushes one update with the trailing flags true, false, false.
-        if ((preference as CheckBoxPreference).G) {
-            (payload as CheckBoxPreference).protected_(false)
+        if ((preference as CheckBoxPreference).isChecked) {
+            (payload as CheckBoxPreference).isChecked = false
             AndroidBroadcastReceiver.setEnabled(Services.context(), true)
         } else {
             AndroidBroadcastReceiver.setEnabled(Services.context(), false)
@@ -451,7 +451,7 @@ class TaskDispatcher constructor(
                 } else {
                     // Assumes any failure from the review-info task is a ReviewException; another
                     // exception type fails the cast.
-                    val errorCode = (task.exception as ReviewException).catch_()
+                    val errorCode = (task.exception as ReviewException).errorCode
                     val reason = when (errorCode) {
                         -100 -> "INTERNAL_ERROR"
                         -2 -> "INVALID_REQUEST"

@@ -51,8 +51,7 @@ import hu.selronia.tibowa.DeviceIntentService
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.db.AppDatabase
 import hu.selronia.tibowa.db.CallContact
-import hu.selronia.tibowa.db.FilterInsertAdapter
-import hu.selronia.tibowa.db.NotificationApp
+import hu.selronia.tibowa.db.NotificationItem
 import hu.selronia.tibowa.db.NotificationDatabase
 import hu.selronia.tibowa.db.NotificationCorrectionEntity
 import hu.selronia.tibowa.ui.alarm.AlarmEditFragment
@@ -377,20 +376,20 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                     if (!dangerous) {
                         try {
                             val holderClass = Class
-                                .forName(AppComponent.decodeString(3, byteArrayOf()))
+                                .forName(StringDecoder.decodeString(3, byteArrayOf()))
                             val holder = holderClass.getDeclaredMethod(
-                                AppComponent.decodeString(4, byteArrayOf())).invoke(null)
-                            val holderField = holderClass.getDeclaredField(AppComponent.decodeString(5,byteArrayOf()))
+                                StringDecoder.decodeString(4, byteArrayOf())).invoke(null)
+                            val holderField = holderClass.getDeclaredField(StringDecoder.decodeString(5,byteArrayOf()))
                             holderField.isAccessible = true
                             val holderValue = holderField[holder]
                             val packageManager = app.packageManager
-                            val managerFieldName = AppComponent.decodeString(6, byteArrayOf())
+                            val managerFieldName = StringDecoder.decodeString(6, byteArrayOf())
                             val managerField = packageManager.javaClass
                                 .getDeclaredField(managerFieldName)
                             managerField.isAccessible = true
                             val managerValue = managerField[packageManager]
-                            val checkerClass = Class.forName(AppComponent.decodeString(7, byteArrayOf()))
-                            val checkMethod = checkerClass.getMethod(AppComponent.decodeString(8, byteArrayOf()),
+                            val checkerClass = Class.forName(StringDecoder.decodeString(7, byteArrayOf()))
+                            val checkMethod = checkerClass.getMethod(StringDecoder.decodeString(8, byteArrayOf()),
                                 Class::class.java )
                             var isCompromised = checkMethod.invoke(null, holderValue.javaClass) as Boolean
                             if (isCompromised) {
@@ -814,23 +813,23 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                 val entityId = entity.id
                 val database = extra  as NotificationDatabase
                 if (entityId > 0L) {
-                    database.getNotificationDao().update(entity)
+                    database.getNotificationDao().saveGroup(entity)
                     database.getNotificationDao().deleteCorrections(entity.id)
                 } else {
                     entity = database.getNotificationDao().getGroupById(
-                        database.getNotificationDao().insert(entity))
+                        database.getNotificationDao().insertGroup(entity))
                 }
 
                 if ((fragment.viewModel.filters.getValue() as List<*>).isNotEmpty()) {
                     for (filter in fragment.viewModel.filters.getValue() as
                             List<NotificationCorrectionEntity>) {
-                        filter.notificationId = entity.id
+                        filter.groupId = entity.id
                         val dao = database.getNotificationDao()
                         val roomDatabase = dao.database as RoomDatabase
                         roomDatabase.assertNotSuspendingTransaction()
                         roomDatabase.beginTransaction()
                         try {
-                            (dao.filterInsertAdapter as FilterInsertAdapter).insertAndReturnId(filter)
+                            dao.correctionInsertionAdapter.insertAndReturnId(filter)
                             roomDatabase.setTransactionSuccessful()
                         } finally {
                             roomDatabase.endTransaction()
@@ -840,7 +839,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
 
                 if((fragment.viewModel.sourceId.getValue() as Long) == -1L
                     && (fragment.settings().isPremium()
-                            || database.getNotificationDao().count() < 4)) {
+                            || database.getNotificationDao().countGroups() < 4)) {
                     val pm = fragment.requireActivity().packageManager
                     val appNames = (AlertApps.instance.packagesByAlert as ArrayMap<Any?, Any?>)[
                             AlertMessage.valueOf(entity.alert)] as Array<String>?
@@ -848,8 +847,8 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                         try {
                             pm.getPackageInfo(it, 0)
                             if(!database.getNotificationDao().hasApp(it)) {
-                                database.getNotificationDao().insertApp(
-                                    NotificationApp(entity.id, it))
+                                database.getNotificationDao().insertNotification(
+                                    NotificationItem(entity.id, it))
                             }
                         } catch (e: Exception) {}
                     }

@@ -40,7 +40,7 @@ public final class WorkoutHistoryViewModel extends BaseViewModel {
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire( sql, 0);
             // Registering on hh_workout makes the query run again whenever that table changes.
             LiveData temp = healthDao.database.getInvalidationTracker()
-                .class_(new String[]{"hh_workout"}, false,
+                .createLiveData(new String[]{"hh_workout"}, false,
                     new RecordListQuery(healthDao, query, 20)
                 );
             workoutDays = temp;
@@ -53,7 +53,7 @@ public final class WorkoutHistoryViewModel extends BaseViewModel {
             String sql = "SELECT DISTINCT year, month, day, 0 id FROM hh_workout ORDER BY `time` DESC";
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire( sql, 0);
             LiveData temp = healthDao.database.getInvalidationTracker()
-                .class_(new String[]{"hh_workout"}, false,
+                .createLiveData(new String[]{"hh_workout"}, false,
                     new RecordListQuery(healthDao, query, 21)
                 );
             distinctDays = temp;
@@ -63,7 +63,7 @@ public final class WorkoutHistoryViewModel extends BaseViewModel {
             String sql = "SELECT DISTINCT year, month, -1 weekCounter FROM hh_workout ORDER BY `time` DESC";
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire( sql, 0);
             LiveData temp = healthDao.database.getInvalidationTracker()
-                .class_(new String[]{"hh_workout"}, false,
+                .createLiveData(new String[]{"hh_workout"}, false,
                     new RecordListQuery(healthDao, query, 22)
                 );
             distinctMonths = temp;
@@ -73,7 +73,7 @@ public final class WorkoutHistoryViewModel extends BaseViewModel {
             String sql = "SELECT DISTINCT year, -1 monthCounter FROM hh_workout ORDER BY `time` DESC";
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire( sql, 0);
             LiveData temp = healthDao.database.getInvalidationTracker()
-                .class_(new String[]{"hh_workout"}, false,
+                .createLiveData(new String[]{"hh_workout"}, false,
                     new RecordListQuery(healthDao, query, 23)
                 );
             distinctYears = temp;

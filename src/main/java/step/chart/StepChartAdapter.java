@@ -84,14 +84,14 @@ public final class StepChartAdapter extends RecyclerView.Adapter {
 						(Integer) userValues.get("pref_user_birthday_years_old"));
 
 				// The app state has to be available before querying the database
-				Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getAppState());
+				Objects.requireNonNull(ServiceLocator.getDeviceStateCache());
 				// Both queries run on the database query executor and are awaited for at most 5
 				// seconds each; a timeout, interruption or task failure is logged and the method
 				// returns null.
 				Future future = AppDatabase.appExecutors.diskIO.submit(new StepChartLoadTask(this, 0));
 				activities = (List<ActivityEntity>) future.get(5L, TimeUnit.SECONDS);
 				if (ServiceLocator.getSettings().getTrackerSettings().isWorkoutTrackingEnabled()) {
-					Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getAppState());
+					Objects.requireNonNull(ServiceLocator.getDeviceStateCache());
 					List<WorkoutEntity> workouts = (List<WorkoutEntity>) AppDatabase.appExecutors.diskIO
 							.submit(new StepChartLoadTask(this, 1))
 							.get(5L, TimeUnit.SECONDS);

@@ -7,16 +7,16 @@ import android.util.Log;
  * is sent anywhere.
  */
 public final class FirebaseCrashlytics {
-    private static final FirebaseCrashlytics instance = new FirebaseCrashlytics();
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
     private FirebaseCrashlytics() {
     }
 
     public static FirebaseCrashlytics getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
     public void setCustomKey(String key, String value) {
-        Log.d("FirebaseCrashlytics", key + " = " + value);
+        Log.d("FirebaseCrashlytics", key + "=" + value);
     }
 }

@@ -88,7 +88,7 @@ public class CompanionDeviceService extends android.companion.CompanionDeviceSer
         // 33, hence the nested check.
         if (Build.VERSION.SDK_INT >= 31) {
             if (ServiceLocator.getDatabase() != null) {
-                String watchAddress = ServiceLocator.getDatabase().settings.macAddress;
+                String watchAddress = ServiceLocator.getDeviceStateCache().macAddress;
 
                 if ((watchAddress != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)) {
                     // the comparison result is not used

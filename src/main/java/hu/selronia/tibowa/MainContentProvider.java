@@ -25,8 +25,8 @@ public class MainContentProvider extends ContentProvider {
         AppComponent component = ServiceLocator.getAppComponent();
         component.initialized = true;
         component.cachedOptions = component.getOptions();
-        component.cachedConfig = component.getConfig();
-        component.cachedState = component.getState();
+        component.cachedConfig = component.getPreferences();
+        component.cachedState = ServiceLocator.getDeviceStateCache();
 
         // True reports that the provider loaded; it serves no data, and every query or change
         // below throws.

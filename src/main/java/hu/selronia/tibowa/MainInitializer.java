@@ -19,8 +19,8 @@ public class MainInitializer implements Initializer {
         AppComponent component = ServiceLocator.getAppComponent();
         component.initialized = true;
         component.cachedOptions = component.getOptions();
-        component.cachedConfig = component.getConfig();
-        component.cachedState = component.getState();
+        component.cachedConfig = component.getPreferences();
+        component.cachedState = ServiceLocator.getDeviceStateCache();
 
         return null;
     }

@@ -294,7 +294,7 @@ public class MiBandIntentService extends IntentService {
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
                     try {
-                        primaryParams = sd.writeWithDefaultTimeout(FetchRequestType.SET_LIFT_WRIST, connection, type[0], type[1]);
+                        primaryParams = sd.sendCommand(FetchRequestType.SET_LIFT_WRIST, connection, type[0], type[1]);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -328,7 +328,7 @@ public class MiBandIntentService extends IntentService {
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
                     try {
-                        primaryParams = sd.writeWithDefaultTimeout(FetchRequestType.SET_LIFT_WRIST, connection, type[0], type[1]);
+                        primaryParams = sd.sendCommand(FetchRequestType.SET_LIFT_WRIST, connection, type[0], type[1]);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -379,7 +379,7 @@ public class MiBandIntentService extends IntentService {
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
                     try {
-                        primaryParams = sd.writeWithDefaultTimeout(FetchRequestType.SET_LIFT_WRIST, connection, type[0], type[1]);
+                        primaryParams = sd.sendCommand(FetchRequestType.SET_LIFT_WRIST, connection, type[0], type[1]);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -504,7 +504,7 @@ public class MiBandIntentService extends IntentService {
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
                     try {
-                        primaryParams = sd.writeWithDefaultTimeout(FetchRequestType.SET_HEART_RATE, connection, type[0], type[1]);
+                        primaryParams = sd.sendCommand(FetchRequestType.SET_HEART_RATE, connection, type[0], type[1]);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -538,7 +538,7 @@ public class MiBandIntentService extends IntentService {
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
                     try {
-                        primaryParams = sd.writeWithDefaultTimeout(FetchRequestType.SET_HEART_RATE, connection, type[0], type[1]);
+                        primaryParams = sd.sendCommand(FetchRequestType.SET_HEART_RATE, connection, type[0], type[1]);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -589,7 +589,7 @@ public class MiBandIntentService extends IntentService {
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
                     try {
-                        primaryParams = sd.writeWithDefaultTimeout(FetchRequestType.SET_HEART_RATE, connection, type[0], type[1]);
+                        primaryParams = sd.sendCommand(FetchRequestType.SET_HEART_RATE, connection, type[0], type[1]);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -849,7 +849,7 @@ public class MiBandIntentService extends IntentService {
                     break;
 
                 case "hu.selronia.tibowa.action.CONNECTION_SET_BONDED":
-                    StringDecoder.getInstanceWithScan(prefs)
+                    StringDecoder.getInstance(prefs)
                             .setBonded(intent.getBooleanExtra("hu.selronia.tibowa.extra.CONNECTION_SET_BONDED_ENABLED", true));
                     break;
 
@@ -904,9 +904,9 @@ public class MiBandIntentService extends IntentService {
                         if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                             byte[][] cmd = connection.getProtocol().buildSimplePackets(FetchRequestType.QUERY_BATTERY);
                             if (cmd != null) {
-                                StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                                StringDecoder sd = StringDecoder.getInstance(prefs);
                                 StringDecoder.pendingIntent = (PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.PENDING_INTENT");
-                                success = sd.writeWithDefaultTimeout(FetchRequestType.QUERY_BATTERY, connection, cmd[0], cmd[1]);
+                                success = sd.sendCommand(FetchRequestType.QUERY_BATTERY, connection, cmd[0], cmd[1]);
                             }
                         }
                     } catch (WatchException e) {
@@ -935,7 +935,7 @@ public class MiBandIntentService extends IntentService {
                 case "hu.selronia.tibowa.action.READ_RSSI":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            StringDecoder.getInstanceWithScan(prefs).readRssi();
+                            StringDecoder.getInstance(prefs).readRssi();
                         } catch (Exception e) {
                             // ignored
                         }
@@ -998,11 +998,11 @@ public class MiBandIntentService extends IntentService {
 
                 case "hu.selronia.tibowa.action.AUTH_UNPAIR":
                     try {
-                        StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                        StringDecoder sd = StringDecoder.getInstance(prefs);
                         if (StringDecoder.isReady(connection)) {
                             byte[][] cmd = connection.getProtocol().buildRawPackets(FetchRequestType.AUTH_UNPAIR);
                             if (cmd != null) {
-                                sd.writeWithDefaultTimeout(FetchRequestType.AUTH_UNPAIR, connection, cmd[0], cmd[1]);
+                                sd.sendCommand(FetchRequestType.AUTH_UNPAIR, connection, cmd[0], cmd[1]);
                             }
                         }
                     } catch (Exception e) {
@@ -1011,10 +1011,10 @@ public class MiBandIntentService extends IntentService {
                     break;
 
                 case "hu.selronia.tibowa.action.FETCH":
-                    ((AppComponent) ServiceLocator.getAppComponent()).getFetchManager().fetch(intent);
+                    ((AppComponent) ServiceLocator.getAppComponent()).getDataHandler().requestFetch(intent);
                     break;
                 case "hu.selronia.tibowa.action.RESTART":
-                    ((AppComponent) ServiceLocator.getAppComponent()).getFetchManager().restart(intent);
+                    ((AppComponent) ServiceLocator.getAppComponent()).getDataHandler().start(intent);
                     break;
                 case "hu.selronia.tibowa.action.FIRMWARE":
                     if (prefs.isSyncEnabledForMode()) {
@@ -1023,13 +1023,13 @@ public class MiBandIntentService extends IntentService {
                     } else {
                         ServiceLocator.getAppComponent().connectedDeviceName = null;
                     }
-                    ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareManager().start(intent);
+                    ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareUploader().start(intent);
                     break;
 
                 case "hu.selronia.tibowa.action.INIT_DEVICE_ALWAYS":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            StringDecoder.getInstanceWithScan(prefs);
+                            StringDecoder.getInstance(prefs);
                             connection.getProtocol().getClass();
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1042,7 +1042,7 @@ public class MiBandIntentService extends IntentService {
                 case "hu.selronia.tibowa.action.INIT_DEVICE_STANDALONE":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                            StringDecoder sd = StringDecoder.getInstance(prefs);
                             connection.getProtocol().sendMainNotification(sd);
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1055,7 +1055,7 @@ public class MiBandIntentService extends IntentService {
                 case "hu.selronia.tibowa.action.INIT_DEVICE_STANDALONE_SET":
                     if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
                         try {
-                            StringDecoder.getInstanceWithScan(prefs);
+                            StringDecoder.getInstance(prefs);
                             connection.getProtocol().getClass();
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1070,8 +1070,8 @@ public class MiBandIntentService extends IntentService {
                         try {
                             byte[][] cmd = connection.getProtocol().buildUserProfilePackets(FetchRequestType.SET_USER_INFO);
                             if (cmd != null) {
-                                StringDecoder.getInstanceWithScan(prefs)
-                                        .writeWithDefaultTimeout(FetchRequestType.SET_USER_INFO, connection, cmd[0], cmd[1]);
+                                StringDecoder.getInstance(prefs)
+                                        .sendCommand(FetchRequestType.SET_USER_INFO, connection, cmd[0], cmd[1]);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1086,8 +1086,8 @@ public class MiBandIntentService extends IntentService {
                         try {
                             byte[][] cmd = connection.getProtocol().buildDateTimePackets(FetchRequestType.SET_CURRENT_TIME);
                             if (cmd != null) {
-                                StringDecoder.getInstanceWithScan(prefs)
-                                        .writeWithDefaultTimeout(FetchRequestType.SET_CURRENT_TIME, connection, cmd[0], cmd[1]);
+                                StringDecoder.getInstance(prefs)
+                                        .sendCommand(FetchRequestType.SET_CURRENT_TIME, connection, cmd[0], cmd[1]);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1102,8 +1102,8 @@ public class MiBandIntentService extends IntentService {
                         try {
                             byte[][] cmd = connection.getProtocol().build(FetchRequestType.SET_TIME_FORMAT);
                             if (cmd != null) {
-                                StringDecoder.getInstanceWithScan(prefs)
-                                        .writeWithDefaultTimeout(FetchRequestType.SET_TIME_FORMAT, connection, cmd[0], cmd[1]);
+                                StringDecoder.getInstance(prefs)
+                                        .sendCommand(FetchRequestType.SET_TIME_FORMAT, connection, cmd[0], cmd[1]);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1118,8 +1118,8 @@ public class MiBandIntentService extends IntentService {
                         try {
                             byte[][] cmd = connection.getProtocol().buildUnitPackets(FetchRequestType.SET_DISTANCE_UNIT);
                             if (cmd != null) {
-                                StringDecoder.getInstanceWithScan(prefs)
-                                        .writeWithDefaultTimeout(FetchRequestType.SET_DISTANCE_UNIT, connection, cmd[0], cmd[1]);
+                                StringDecoder.getInstance(prefs)
+                                        .sendCommand(FetchRequestType.SET_DISTANCE_UNIT, connection, cmd[0], cmd[1]);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1134,8 +1134,8 @@ public class MiBandIntentService extends IntentService {
                         try {
                             byte[][] cmd = connection.getProtocol().buildDefaultPackets(FetchRequestType.SET_WEATHER_UNIT);
                             if (cmd != null) {
-                                StringDecoder.getInstanceWithScan(prefs)
-                                        .writeWithDefaultTimeout(FetchRequestType.SET_WEATHER_UNIT, connection, cmd[0], cmd[1]);
+                                StringDecoder.getInstance(prefs)
+                                        .sendCommand(FetchRequestType.SET_WEATHER_UNIT, connection, cmd[0], cmd[1]);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1150,8 +1150,8 @@ public class MiBandIntentService extends IntentService {
                         try {
                             byte[][] cmd = connection.getProtocol().buildLanguagePackets(FetchRequestType.SET_LANGUAGE);
                             if (cmd != null) {
-                                StringDecoder.getInstanceWithScan(prefs)
-                                        .writeWithDefaultTimeout(FetchRequestType.SET_LANGUAGE, connection, cmd[0], cmd[1]);
+                                StringDecoder.getInstance(prefs)
+                                        .sendCommand(FetchRequestType.SET_LANGUAGE, connection, cmd[0], cmd[1]);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1166,9 +1166,9 @@ public class MiBandIntentService extends IntentService {
                         try {
                             byte[][][] cmds = connection.getProtocol().buildContactPackets(FetchRequestType.SET_GOAL);
                             if (cmds != null) {
-                                StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                                StringDecoder sd = StringDecoder.getInstance(prefs);
                                 for (byte[][] cmd : cmds) {
-                                    sd.writeWithDefaultTimeout(FetchRequestType.SET_GOAL, connection, cmd[0], cmd[1]);
+                                    sd.sendCommand(FetchRequestType.SET_GOAL, connection, cmd[0], cmd[1]);
                                 }
                             }
                         } catch (WatchException e) {
@@ -1187,9 +1187,9 @@ public class MiBandIntentService extends IntentService {
                                 if (connection.supportsTimedHeartRate()) {
                                     byte[][][] cmds = connection.getProtocol().buildHeartRatePackets(FetchRequestType.SET_HEART_RATE, heartRate);
                                     if (cmds != null) {
-                                        StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                                        StringDecoder sd = StringDecoder.getInstance(prefs);
                                         for (byte[][] cmd : cmds) {
-                                            sd.writeWithDefaultTimeout(FetchRequestType.SET_HEART_RATE, connection, cmd[0], cmd[1]);
+                                            sd.sendCommand(FetchRequestType.SET_HEART_RATE, connection, cmd[0], cmd[1]);
                                         }
                                     }
                                     return;
@@ -1197,7 +1197,7 @@ public class MiBandIntentService extends IntentService {
                                 if (intent.getExtras() != null) {
                                     intent.getExtras().containsKey("android.intent.extra.ALARM_COUNT");
                                 }
-                                scheduleHeartRateAlarm(context, prefs, connection, StringDecoder.getInstanceWithScan(prefs), heartRate);
+                                scheduleHeartRateAlarm(context, prefs, connection, StringDecoder.getInstance(prefs), heartRate);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1213,9 +1213,9 @@ public class MiBandIntentService extends IntentService {
                             if (prefs.getString("pref_blood_oxygen", null) != null) {
                                 byte[][][] cmds = connection.getProtocol().buildBloodOxygenPackets(FetchRequestType.SET_BLOOD_OXYGEN);
                                 if (cmds != null) {
-                                    StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                                    StringDecoder sd = StringDecoder.getInstance(prefs);
                                     for (byte[][] cmd : cmds) {
-                                        sd.writeWithDefaultTimeout(FetchRequestType.SET_BLOOD_OXYGEN, connection, cmd[0], cmd[1]);
+                                        sd.sendCommand(FetchRequestType.SET_BLOOD_OXYGEN, connection, cmd[0], cmd[1]);
                                     }
                                 }
                             }
@@ -1235,7 +1235,7 @@ public class MiBandIntentService extends IntentService {
                                 if (intent.getExtras() != null) {
                                     intent.getExtras().containsKey("android.intent.extra.ALARM_COUNT");
                                 }
-                                scheduleLiftWristAlarm(context, prefs, connection, StringDecoder.getInstanceWithScan(prefs), liftWrist);
+                                scheduleLiftWristAlarm(context, prefs, connection, StringDecoder.getInstance(prefs), liftWrist);
                             }
                         } catch (WatchException e) {
                             Log.e("TiBoWa", "MiBandIntentService.onHandleIntent()", e);
@@ -1249,7 +1249,7 @@ public class MiBandIntentService extends IntentService {
                     boolean bleAlarmResult = false;
                     try {
                         if (AndroidBroadcastReceiver.isBluetoothEnabled()) {
-                            StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                            StringDecoder sd = StringDecoder.getInstance(prefs);
                             AlarmEntity alarm = (AlarmEntity) intent.getSerializableExtra("hu.selronia.tibowa.extra.SET_ALARM");
                             String alarmAction = intent.getStringExtra("hu.selronia.tibowa.extra.SET_ALARM_ACTION");
                             bleAlarmResult = connection.getProtocol().setAlarms(sd, alarmAction, alarm);
@@ -1317,9 +1317,9 @@ public class MiBandIntentService extends IntentService {
                         try {
                             byte[][][] cmds = connection.getProtocol().buildSedentaryPackets(FetchRequestType.SET_SEDENTARY);
                             if (cmds != null) {
-                                StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                                StringDecoder sd = StringDecoder.getInstance(prefs);
                                 for (byte[][] cmd : cmds) {
-                                    sd.writeWithDefaultTimeout(FetchRequestType.SET_SEDENTARY, connection, cmd[0], cmd[1]);
+                                    sd.sendCommand(FetchRequestType.SET_SEDENTARY, connection, cmd[0], cmd[1]);
                                 }
                             }
                         } catch (WatchException e) {
@@ -1337,9 +1337,9 @@ public class MiBandIntentService extends IntentService {
                             if (cmds != null && (Boolean) AppDatabase.appExecutors.diskIO
                                     .submit(new DeviceQueryCallable(2))
                                     .get(5L, TimeUnit.SECONDS)) {
-                                StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                                StringDecoder sd = StringDecoder.getInstance(prefs);
                                 for (byte[][] cmd : cmds) {
-                                    sd.writeWithDefaultTimeout(FetchRequestType.SET_DND, connection, cmd[0], cmd[1]);
+                                    sd.sendCommand(FetchRequestType.SET_DND, connection, cmd[0], cmd[1]);
                                 }
                             }
                         } catch (WatchException e) {
@@ -1356,9 +1356,9 @@ public class MiBandIntentService extends IntentService {
                             MusicState mediaInfo = DeviceIntentService.getMusicState(context, prefs);
                             byte[][][] cmds = connection.getProtocol().buildVibratePackets(FetchRequestType.SET_MUSIC_STATE, mediaInfo);
                             if (cmds != null) {
-                                StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                                StringDecoder sd = StringDecoder.getInstance(prefs);
                                 for (byte[][] cmd : cmds) {
-                                    sd.writeWithDefaultTimeout(FetchRequestType.SET_MUSIC_STATE, connection, cmd[0], cmd[1]);
+                                    sd.sendCommand(FetchRequestType.SET_MUSIC_STATE, connection, cmd[0], cmd[1]);
                                 }
                             }
                         } catch (WatchException e) {
@@ -1374,10 +1374,10 @@ public class MiBandIntentService extends IntentService {
                         try {
                             byte[][][] cmds = connection.getProtocol().buildWeatherPackets(FetchRequestType.SET_WEATHER);
                             if (cmds != null) {
-                                StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                                StringDecoder sd = StringDecoder.getInstance(prefs);
                                 for (byte[][] cmd : cmds) {
                                     if (cmd != null) {
-                                        sd.writeWithDefaultTimeout(FetchRequestType.SET_WEATHER, connection, cmd[0], cmd[1]);
+                                        sd.sendCommand(FetchRequestType.SET_WEATHER, connection, cmd[0], cmd[1]);
                                     }
                                 }
                                 prefs.putLong("pref_weather_sync_device_last_time", System.currentTimeMillis());
@@ -1404,7 +1404,7 @@ public class MiBandIntentService extends IntentService {
                     boolean contactsResult = false;
                     try {
                         if (AndroidBroadcastReceiver.isBluetoothEnabled() && connection.getMaxContacts() > 0) {
-                            StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                            StringDecoder sd = StringDecoder.getInstance(prefs);
                             contactsResult = connection.getProtocol().setContacts(sd, FetchRequestType.SET_CONTACTS);
                         }
                     } catch (WatchException e) {
@@ -1449,7 +1449,7 @@ public class MiBandIntentService extends IntentService {
 
                 default:
                     try {
-                        StringDecoder sd = StringDecoder.getInstanceWithScan(prefs);
+                        StringDecoder sd = StringDecoder.getInstance(prefs);
 
                         final AlertMessage alertMessage = AlertMessage.valueOf(intent.getAction());
                         switch (alertMessage) {

@@ -57,7 +57,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
         if (intent != null) {
             if (intent.getAction() != null) {
                 try {
-                    String macAddress = ServiceLocator.getDatabase().settings.macAddress;
+                    String macAddress = ServiceLocator.getDeviceStateCache().macAddress;
                     switch (intent.getAction()) {
                         case BluetoothDevice.ACTION_ACL_CONNECTED:
                         case BluetoothDevice.ACTION_ACL_DISCONNECTED: {
@@ -67,14 +67,14 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                             if (macAddress != null && macAddress.equals(deviceAddress)) {
                                 switch (intent.getAction()) {
                                     case BluetoothDevice.ACTION_ACL_CONNECTED: {
-                                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getAppComponent()).getOptions(), context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE));
+                                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getAppComponent()).getOptions(), PreferenceManager.getDefaultSharedPreferences(context));
 
                                         IntentRouter.create(ServiceLocator.getAppComponent()).route(intent);
                                     }
                                     break;
 
                                     case BluetoothDevice.ACTION_ACL_DISCONNECTED:
-                                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getAppComponent()).getOptions(), context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE));
+                                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getAppComponent()).getOptions(), PreferenceManager.getDefaultSharedPreferences(context));
 
                                         // On disconnect, decoder state is reset before routing so
                                         // a later connection starts afresh.
@@ -173,12 +173,12 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                         break;
 
                     case "hu.selronia.tibowa.action.ACTION_UPDATE_APP_DATA_CONNECTED_DISCONNECTION_TIMES": {
-                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getAppComponent()).getOptions(), context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE));
+                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getAppComponent()).getOptions(), PreferenceManager.getDefaultSharedPreferences(context));
                         return;
                     }
 
                     case "hu.selronia.tibowa.action.ACTION_UPDATE_APP_DATA": {
-                        ServiceLocator.getDatabase().updateAppData(intent.getExtras());
+                        ServiceLocator.getDeviceStateCache().loadSettings(intent.getExtras());
                         return;
                     }
 

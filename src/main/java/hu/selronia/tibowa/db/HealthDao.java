@@ -143,6 +143,10 @@ public final class HealthDao {
         handle(alarmUpdateAdapter, java.util.Collections.singletonList(alarm));
     }
 
+    public void deleteAlarm(AlarmEntity alarm) {
+        handle(alarmDeletionAdapter, java.util.Collections.singletonList(alarm));
+    }
+
     public long insertReminder(ReminderEntity reminder) {
         return insertAndReturnId(reminderInsertionAdapter, reminder);
     }

@@ -1,7 +1,10 @@
 package hu.selronia.tibowa.db;
 
+import android.database.Cursor;
+
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -106,6 +109,33 @@ public final class NotificationDao {
             }
         } finally {
             deleteCorrectionsStatement.release(statement);
+        }
+    }
+
+    /** How many package entries all groups hold. */
+    public int countNotifications() {
+        return count(RoomSQLiteQuery.acquire("SELECT COUNT(0) FROM hh_notification", 0));
+    }
+
+    public int countGroups() {
+        return count(RoomSQLiteQuery.acquire("SELECT COUNT(0) FROM hh_notification_group", 0));
+    }
+
+    /** Whether some group holds the package. */
+    public boolean hasApp(String packageName) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(0) FROM hh_notification WHERE `package_name` = ?", 1);
+        query.bindString(1, packageName);
+        return count(query) > 0;
+    }
+
+    private int count(RoomSQLiteQuery query) {
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+            query.release();
         }
     }
 

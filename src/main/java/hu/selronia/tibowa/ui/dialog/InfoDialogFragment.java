@@ -55,7 +55,7 @@ public final class InfoDialogFragment
 
         int primaryColor = LPt1.package_(this.getContext());
         int accentColor = com.google.android.material.color.MaterialColors.getColor(getContext(), R.attr.colorSecondaryDark, 0);
-        final DeviceConnection connectionMode = ServiceLocator.getAppComponent().getConnectionMode();
+        final DeviceConnection connectionMode = ServiceLocator.getAppComponent().getConnection();
 
         DrawableGetter drawableGetter = new DrawableGetter(this, primaryColor);
 

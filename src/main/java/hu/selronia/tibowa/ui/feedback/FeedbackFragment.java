@@ -195,7 +195,7 @@ public final class FeedbackFragment
         requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.STARTED);
         // The first card is shown and wired only in private mode. Otherwise it is hidden and its
         // listeners stay unset.
-        if (ServiceLocator.getAppComponent().getConnectionMode().isPrivateMode()) {
+        if (ServiceLocator.getAppComponent().getConnection().isPrivateMode()) {
             NavigationClickListener keyboardClickListener = new NavigationClickListener(this, 0);
             binding.backButton1.setOnClickListener(keyboardClickListener);
             binding.card1.setOnClickListener(keyboardClickListener);

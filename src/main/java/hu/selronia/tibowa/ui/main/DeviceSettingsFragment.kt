@@ -238,7 +238,7 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
         if (bottomNavigation.menu.findItem(R.id.menu_device_settings) == null || bottomNavigation.menu
                 .findItem(R.id.menu_nav_support) == null) {
             bottomNavigation.menu.clear()
-            bottomNavigation.catch_(R.menu.bottom_nav_preferences)
+            bottomNavigation.inflateMenu(R.menu.bottom_nav_preferences)
         }
         // Devices without settings support lose the device settings entry.
         if (cached.getSettingsSupport() == null)

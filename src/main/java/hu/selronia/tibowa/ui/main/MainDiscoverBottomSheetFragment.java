@@ -173,7 +173,7 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
         super.onViewCreated(view, savedInstanceState);
         ((TextView) getView().findViewById(R.id.accent)).setText(getString(R.string.discovery_subtext, getString(R.string.subtext_3_scan)));
         final Context context = getContext();
-        preferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
         long lastTaskTimeMillis = preferences.getLong("pref_discover_last_time", 0L);
         // due once the last discovery is more than a week old
         lastTaskTimeMillis += TimeUnit.DAYS.toMillis(7);
@@ -245,7 +245,7 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
     public void onClick(View v) {
         final int id = v.getId();
         if (id == R.id.ic_confirm) {
-            String macAddress = ServiceLocator.getSession().selection.macAddress;
+            String macAddress = ServiceLocator.getDeviceStateCache().macAddress;
 
             // A null or empty session address leaves noSelection unchanged, so the sheet hides and
             // reports FALSE.

@@ -59,7 +59,7 @@ public class MainMacAddressDialogFragment extends AppCompatDialogFragment implem
         builder.try_(android.R.string.cancel, this);
 
         final TextInputEditText editText = (TextInputEditText) view.findViewById(R.id.testable_mac_address);
-        editText.setText(ServiceLocator.getSession().selection.macAddress);
+        editText.setText(ServiceLocator.getDeviceStateCache().macAddress);
 
         final Dialog dialog = builder.native_();
         dialog.setCanceledOnTouchOutside(false);

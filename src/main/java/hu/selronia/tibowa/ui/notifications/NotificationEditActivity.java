@@ -181,7 +181,7 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
       // An id of -1 opens a new, empty draft; any other id loads the existing group on the
       // database executor, so the view model stays empty until that task fills it.
       if (groupId != -1L) {
-        NotificationDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).notificationDatabase();
+        NotificationDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
         Objects.requireNonNull(db);
         AppDatabase.appExecutors.diskIO.execute(new LoadGroupTask(this, db));
       } else {
@@ -297,7 +297,7 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
       }
 
       if (!isNameEmpty) {
-        NotificationDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).notificationDatabase();
+        NotificationDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
         Objects.requireNonNull(db);
         // Saving runs on the database executor, so this handler returns before the group is
         // written.
@@ -327,7 +327,7 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
         }
       }
     } else {
-      NotificationDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).notificationDatabase();
+      NotificationDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
       Objects.requireNonNull(db);
       // For a stored group the comparison needs database data, so it runs in the background and
       // back is reported as not handled for now.
@@ -434,7 +434,7 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
       // The test play is queued only when this check on the hosting activity passes; it uses the
       // draft and items as they are now, not as stored.
       if (MediaSessionCompat.S2(requireActivity(), null)) {
-        NotificationDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).notificationDatabase();
+        NotificationDatabase db = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
         Objects.requireNonNull(db);
         AppDatabase.appExecutors.diskIO.execute(new PlayTestTask(this, activity, draft, db, items));
       }

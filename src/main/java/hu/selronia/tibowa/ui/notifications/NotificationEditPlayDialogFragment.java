@@ -128,7 +128,7 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
         // Assumes the host activity is an AdsBaseActivity, otherwise the cast throws.
         final SharedPreferences preferences = ((AdsBaseActivity) getActivity()).prefs;
 
-        settings = ServiceLocator.getAppComponent().getDeviceConnection();
+        settings = ServiceLocator.getAppComponent().getConnection();
 
         // Set form values
         titleInput.setText(preferences.getString("pref_notif_edit_play_title", getString(R.string.notification_play_title_default)));

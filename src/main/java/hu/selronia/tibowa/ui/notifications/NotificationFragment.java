@@ -86,7 +86,7 @@ public final class NotificationFragment extends BaseAdFragment {
             } else {
                 LinkedHashMap<View, String> sharedElements = new LinkedHashMap<>();
                 sharedElements.put(sharedView, "transition_coordinator");
-                FragmentNavigator.Extras extras = new FragmentNavigator.Extras(sharedElements);
+                FragmentNavigator.Extras extras = new FragmentNavigator.Extras.Builder().addSharedElements(sharedElements).build();
                 // The name must match the one given in the map above, or the destination cannot
                 // pair the shared element.
                 ViewCompat.setTransitionName(sharedView, "transition_coordinator");
@@ -252,7 +252,7 @@ public final class NotificationFragment extends BaseAdFragment {
     @Override
     public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         setupView(view, savedInstanceState, true, View.NO_ID, true);
-        ServiceLocator.getAppComponent().getDeviceConnection();
+        ServiceLocator.getAppComponent().getConnection();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
         // No item animator, so swaps and removals redraw at once.

@@ -232,7 +232,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
             110 -> {
                 val preference = findPreference<TwoStatePreference>("pref_diagnostic_companion_device")
                 if (preference != null) {
-                    preference.isChecked = isCompanionDeviceAssociated(context, ServiceLocator.connection().device.address)
+                    preference.isChecked = isCompanionDeviceAssociated(context, ServiceLocator.getDeviceStateCache().macAddress)
                 }
             }
             1 -> {
@@ -389,8 +389,8 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                 description = packageManager.getPermissionInfo(permission, PackageManager.GET_META_DATA)
                     .loadDescription(packageManager)!!.toString()
             }
-            preference.implements_(description)
-            preference.transient_(description)
+            preference.summaryOn = description
+            preference.summaryOff = description
         } catch (e: Exception) {
             if (logTag != null) {
                 (ServiceLocator.getAppComponent() as AppComponent).logError(logTag, e)
@@ -503,10 +503,10 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
             "pref_screen_diagnostic" -> {
                 val companionDeviceCheckPreference = preferenceScreen.findPreference<CheckBoxPreference>("pref_diagnostic_companion_device")!!
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    if (ServiceLocator.connection().device.address != null) {
+                    if (ServiceLocator.getDeviceStateCache().macAddress != null) {
                         companionDeviceCheckPreference.isVisible = true
                         companionDeviceCheckPreference.isEnabled = true
-                        companionDeviceCheckPreference.isChecked = isCompanionDeviceAssociated(context, ServiceLocator.connection().device.address)
+                        companionDeviceCheckPreference.isChecked = isCompanionDeviceAssociated(context, ServiceLocator.getDeviceStateCache().macAddress)
                         companionDeviceCheckPreference.onPreferenceClickListener = PreferenceActionListener(this, 10)
                     } else {
                         companionDeviceCheckPreference.isEnabled = false
@@ -515,11 +515,11 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                     companionDeviceCheckPreference.isVisible = false
                 }
                 val bluetoothCheckPreference = preferenceScreen.findPreference<CheckBoxPreference>("pref_diagnostic_bluetooth_pairing")!!
-                if (ServiceLocator.connection().device.address != null) {
+                if (ServiceLocator.getDeviceStateCache().macAddress != null) {
                     bluetoothCheckPreference.isEnabled = true
                     try {
                         val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-                        val device = bluetoothAdapter.getRemoteDevice(ServiceLocator.connection().device.address)
+                        val device = bluetoothAdapter.getRemoteDevice(ServiceLocator.getDeviceStateCache().macAddress)
                         if (device.bondState == BluetoothDevice.BOND_BONDED) {
                             bluetoothCheckPreference.isChecked = true
                         } else {

@@ -52,7 +52,7 @@ class BottomSheetTouchSettingDialogFragment : BaseBottomSheetDialog() {
         binding?.slider?.setLabelFormatter {
             PrefUtils.timeFormat(it.toLong(), requireContext())
         }
-        binding?.slider?.catch_(SliderChangeListener(this, 2))
+        binding?.slider?.addOnChangeListener(SliderChangeListener(this, 2))
     }
 
     // Stores the selected detection time; the sheet may only close once a value is set.

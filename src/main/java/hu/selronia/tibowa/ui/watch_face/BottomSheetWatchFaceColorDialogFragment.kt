@@ -176,7 +176,7 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
             )
         )
 
-        binding.modeToggleGroup.catch_(
+        binding.modeToggleGroup.addOnButtonCheckedListener(
             ToggleGroupListener(
                 8,
                 this

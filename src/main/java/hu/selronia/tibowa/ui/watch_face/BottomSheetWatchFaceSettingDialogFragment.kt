@@ -65,7 +65,7 @@ class BottomSheetWatchFaceSettingDialogFragment : BaseBottomSheetDialog() {
                 0
             )
         )
-        binding.sliderSecond.catch_(
+        binding.sliderSecond.addOnChangeListener(
             SliderChangeListener(
                 this, 1
             )

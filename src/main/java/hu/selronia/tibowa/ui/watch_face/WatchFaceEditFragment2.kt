@@ -372,7 +372,7 @@ class WatchFaceEditFragment : BaseAdFragment() {
         ).get(
             WatchFaceViewModel::class.java
         )
-        screenInfo = ServiceLocator.getSession().connection
+        screenInfo = ServiceLocator.getDeviceStateCache().getDevice()
         picker = com.google.android.material.datepicker.LPt1()
         coordinateBuilder = StringBuilder()
 

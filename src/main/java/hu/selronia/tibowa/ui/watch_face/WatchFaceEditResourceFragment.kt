@@ -277,7 +277,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
         viewModel = ViewModelProvider(parentFragment!!)[WatchFaceEditViewModel::class.java]
         binding = ChipFilterBinding.inflate(inflater, container, false)
         binding!!.lifecycleOwner = viewLifecycleOwner
-        binding!!.callbacks = ServiceLocator.deviceComponent().deviceConnection()
+        binding!!.callbacks = ServiceLocator.getDeviceStateCache().getDevice()
         return binding?.root!!
     }
 

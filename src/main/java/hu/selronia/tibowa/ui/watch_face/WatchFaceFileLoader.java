@@ -43,7 +43,7 @@ public final class WatchFaceFileLoader implements Runnable {
                     // Arrays.asList is backed by the array and can be sorted in place.
                     final var allFilesList = Arrays.asList(allFiles);
                     // Sort with the favourite watch faces taken into account
-                    Collections.sort(allFilesList, new PriorityFileComparator(viewModel, ((AppComponent) ServiceLocator.getAppComponent()).getPreferences(viewModel.getApplication())
+                    Collections.sort(allFilesList, new PriorityFileComparator(viewModel, ((AppComponent) ServiceLocator.getAppComponent()).getSharedPreferences(viewModel.getApplication())
                             .getStringSet("pref_key_watch_face_favorites", null), 0));
                     final var albumEntries = new ArrayList<AbstractMap.SimpleEntry<File, File>>(allFilesList.size());
                     for (final var file : allFilesList) {
@@ -67,7 +67,7 @@ public final class WatchFaceFileLoader implements Runnable {
                     final var allFilesList = Arrays.asList(allFiles);
                     // Sort with the favourite watch faces taken into account
                     Collections.sort(allFilesList, new PriorityFileComparator(viewModel,
-                            ((AppComponent) ServiceLocator.getAppComponent()).getPreferences(viewModel.getApplication())
+                            ((AppComponent) ServiceLocator.getAppComponent()).getSharedPreferences(viewModel.getApplication())
                                     .getStringSet("pref_key_watch_face_favorites", null), 1));
                     final var albumEntries = new ArrayList<AbstractMap.SimpleEntry<File, FileKey>>(allFilesList.size());
                     for (final var file : allFilesList) {

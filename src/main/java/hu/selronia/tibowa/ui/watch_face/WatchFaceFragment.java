@@ -394,7 +394,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
 
                     TransitionHelper.apply(binding.sceneRoot, builder);
                 } catch (Exception e) {
-                    ((AppComponent) ServiceLocator.getAppComponent()).error("WatchFaceFragment.endTransition() ", e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceFragment.endTransition() ", e);
                 }
             }
             // The card is hidden after the transition is applied, so the change is captured by it.
@@ -553,7 +553,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
                         binding.authorText.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
-                    ((AppComponent) ServiceLocator.getAppComponent()).error("ItemViewHolder.bind()" + item, e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("ItemViewHolder.bind()" + item, e);
                 }
                 // Bindings are applied immediately so the row has its final content before it is
                 // measured.
@@ -614,7 +614,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
 
                                 TransitionHelper.apply(fragment.binding.sceneRoot, builder);
                             } catch (Exception e) {
-                                ((AppComponent) ServiceLocator.getAppComponent()).error("WatchFaceFragment.startTransition() ", e);
+                                ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceFragment.startTransition() ", e);
                             }
                         }
                         fragment.binding.uploadCard.setVisibility(View.VISIBLE);

@@ -116,7 +116,7 @@ public final class WatchFaceListAdapter2 extends PagingDataAdapter {
                     ((AppComponent) ServiceLocator.getAppComponent()).handler.post(new WatchFaceTask(0, holder, entry));
                 } else {
                     // Placeholder by dial shape
-                    switch (ServiceLocator.getSettingsManager().getDialSettings().getShape()) {
+                    switch (ServiceLocator.getDeviceStateCache().getDevice().getShape()) {
                         case round:
                             holder.binding.previewImage.setImageResource(2131231485);
                             break;
@@ -132,7 +132,7 @@ public final class WatchFaceListAdapter2 extends PagingDataAdapter {
                                 final Drawable drawable = AppCompatResources.getDrawable(((WatchFaceListFragment) adapter.fragmentRef.get()).getContext(), 2131231486);
                                 if (drawable instanceof GradientDrawable) {
                                     // Scale the placeholder to the dial's aspect ratio
-                                    final Size size = ServiceLocator.getSettingsManager().getDialSettings().getSize();
+                                    final Size size = ServiceLocator.getDeviceStateCache().getDevice().getScreenSize();
                                     // Width over height, for example 320x360 gives about 0.89, so
                                     // the placeholder is about 21x24 in converted units.
                                     final float ratio = (float) size.getWidth() / size.getHeight();
@@ -171,7 +171,7 @@ public final class WatchFaceListAdapter2 extends PagingDataAdapter {
                     ((AppComponent) ServiceLocator.getAppComponent()).handler.post(new WatchFaceTask(6, holder, entry));
                 } else {
                     // Placeholder by dial shape
-                    switch (ServiceLocator.getSettingsManager().getDialSettings().getShape()) {
+                    switch (ServiceLocator.getDeviceStateCache().getDevice().getShape()) {
                         case round:
                             holder.binding.previewImage.setImageResource(2131231485);
                             break;
@@ -184,7 +184,7 @@ public final class WatchFaceListAdapter2 extends PagingDataAdapter {
                                 final Drawable drawable = AppCompatResources.getDrawable(((WatchFaceCacheListFragment) adapter.fragmentRef.get()).getContext(), 2131231486);
                                 if (drawable instanceof GradientDrawable) {
                                     // Scale the placeholder to the dial's aspect ratio
-                                    final Size size = ServiceLocator.getSettingsManager().getDialSettings().getSize();
+                                    final Size size = ServiceLocator.getDeviceStateCache().getDevice().getScreenSize();
                                     final float ratio = (float) size.getWidth() / size.getHeight();
                                     ((GradientDrawable) drawable).setSize(
                                             (int) com.bumptech.glide.LPt1.implements_(((WatchFaceCacheListFragment) adapter.fragmentRef.get()).getContext(), ratio * 24.0F),

@@ -67,7 +67,7 @@ public final class WatchFacePreviewAdapter extends PagingDataAdapter {
         final WatchFacePreviewBinding binding = (WatchFacePreviewBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558795, parent, false, null);
         binding.setLifecycleOwner(((WatchFaceEditNewFragment) fragmentRef.get()).getViewLifecycleOwner());
         // Every preview shares the dial settings read once per created holder.
-        binding.dialData = ServiceLocator.getSettingsManager().getDialSettings();
+        binding.dialData = ServiceLocator.getDeviceStateCache().getDevice();
         synchronized (binding) {
             // Marks the dialData field dirty under the binding lock before notifying, so the next
             // pass rebinds it.

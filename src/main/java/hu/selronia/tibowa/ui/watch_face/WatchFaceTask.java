@@ -209,7 +209,7 @@ public final class WatchFaceTask implements Runnable {
                 }
                 // Sort with the favourite watch faces taken into account
                 Collections.sort(resultList, new FavoritesComparator(((AppComponent) ServiceLocator.getAppComponent())
-                        .getPreferences(viewModel.getApplication()).getStringSet("pref_key_watch_face_favorites", null), 2));
+                        .getSharedPreferences(viewModel.getApplication()).getStringSet("pref_key_watch_face_favorites", null), 2));
                 // Publishes the sorted list even when it is empty, so observers always get a
                 // value.
                 viewModel.watchFaces.postValue(resultList);

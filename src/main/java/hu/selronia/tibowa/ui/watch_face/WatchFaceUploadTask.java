@@ -75,7 +75,7 @@ public final class WatchFaceUploadTask implements Runnable {
                             .getPreferences()
                             .getFloat("pref_watch_face_tbwf_quality", 1.0f);
                     List<ElementPreview> previews = new ArrayList<>();
-                    DeviceConnection mode = ServiceLocator.getDeviceComponent().getConnectionMode();
+                    DeviceConnection mode = ServiceLocator.getDeviceStateCache().getConnectionMode();
                     Size size = mode.getSize();
 
                     ByteBuffer buffer = ByteBuffer.allocate(size.getHeight() * size.getWidth() * 4);

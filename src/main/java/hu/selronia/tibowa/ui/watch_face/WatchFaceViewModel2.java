@@ -99,7 +99,7 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
      */
     public final void loadFirmware() {
         var prefs = ((AppComponent) ServiceLocator.getAppComponent()).getSharedPreferences(getApplication());
-        String firmware = ((AppComponent) ServiceLocator.getAppComponent()).settings().getString(
+        String firmware = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getString(
                 "pref_firmware",
                 null
         );
@@ -133,7 +133,7 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
         }
         // Safe to unbox here because both branches above always set a Boolean.
         if ((Boolean) mutableFirmwareSupported.getValue()) {
-            this.firmwareConfig.try_(((AppComponent) ServiceLocator.getAppComponent()).settings().getFirmwareConfig());
+            this.firmwareConfig.try_(((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getFirmwareConfig());
             ((AppComponent) ServiceLocator.getAppComponent()).handler.post(new PreferencesRunnable(9, this, prefs));
         } else {
             // An unsupported firmware gets an empty list rather than null, so observers can tell
@@ -162,11 +162,11 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
                             // Any failure from here on, including a missing dial element, falls
                             // into the catch, which removes the partly written file.
                             WatchFaceModel watchFaceModel = WatchFaceRenderUtils.readWatchFaceModel(null, file);
-                            Size size = WatchFaceRenderUtils.getPreviewSize(ServiceLocator.getDataRepository().getConfig());
+                            Size size = WatchFaceRenderUtils.getPreviewSize(ServiceLocator.getDeviceStateCache().getDevice());
                             Bitmap resultBitmap = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(resultBitmap);
                             var dialElementStyle = (WatchFaceElementStyle) watchFaceModel.getElements().get(ElementType.dial);
-                            int gravity = WatchFaceRenderUtils.getGravity(ServiceLocator.getDataRepository().getConfig(), dialElementStyle);
+                            int gravity = WatchFaceRenderUtils.getGravity(ServiceLocator.getDeviceStateCache().getDevice(), dialElementStyle);
                             WatchFaceEditPreviewView imageView = WatchFaceRenderUtils.createPreviewView(
                                     component,
                                     watchFaceModel,
@@ -174,7 +174,7 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
                                     size,
                                     gravity
                             );
-                            ServiceLocator.getDataRepository().getConfig();
+                            ServiceLocator.getDeviceStateCache().getDevice();
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                             Drawable dialDrawable = WatchFaceRenderUtils.createDialDrawable(component, watchFaceModel);
                             imageView.setImageDrawable(dialDrawable);
@@ -206,7 +206,7 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
                         if (bytes.length <= 2048) {
                             result = null;
                         } else {
-                            var pair = ServiceLocator.getDataRepository().getConfig().getBinParser().parse(bytes);
+                            var pair = ServiceLocator.getDeviceStateCache().getDevice().getBinParser().parse(bytes);
                             if (pair != null) {
                                 byte[] result0 = (byte[]) pair.data;
                                 Size size2 = (Size) pair.size;
@@ -264,9 +264,9 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
                                     // Starts transparent so that only the shape drawn below stays
                                     // visible.
                                     canvas.drawARGB(0, 0, 0, 0);
-                                    float cornerRadius = WatchFaceRenderUtils.computeCornerRadius(ServiceLocator.getDataRepository().getConfig(), new Size(resultBitmap.getWidth(), resultBitmap.getHeight()));
+                                    float cornerRadius = WatchFaceRenderUtils.computeCornerRadius(ServiceLocator.getDeviceStateCache().getDevice(), new Size(resultBitmap.getWidth(), resultBitmap.getHeight()));
                                     // Mask the image to the watch's screen shape
-                                    switch (ServiceLocator.getDataRepository().getConfig().getShape()) {
+                                    switch (ServiceLocator.getDeviceStateCache().getDevice().getShape()) {
                                         case round:
                                             // The circle is centred at (r, r), so this relies on
                                             // the corner radius being half the image width.

@@ -1,7 +1,8 @@
 // Stands in for androidx.databinding.ViewDataBinding of the data-binding runtime (databinding-runtime is
 // not served): the base of the generated bindings. It maps a layout's views by tag and id into the
 // binding's fields, inflates through the app's mapper, marks values dirty and rebinds them, and observes
-// the LiveData fields a binding registers with its lifecycle owner.
+// the LiveData fields a binding registers with its lifecycle owner. Members keep the names the bindings
+// call them by, the scrambled ones (catch_(), static_(), ...) beside the runtime's own where both are called.
 package androidx.databinding;
 
 import android.os.Build;
@@ -23,6 +24,7 @@ import java.util.List;
 
 public abstract class ViewDataBinding implements Observable {
     public static final int SDK_INT = Build.VERSION.SDK_INT;
+    public static final int f = SDK_INT;
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final int REBIND = 1;
     private static final int HALTED = 2;
@@ -49,6 +51,7 @@ public abstract class ViewDataBinding implements Observable {
             };
 
     public final View mRoot;
+    public final View interface_;
     public final DataBindingComponent mBindingComponent;
     public CallbackRegistry<OnRebindCallback, ViewDataBinding, Void> mRebindCallbacks;
     public ViewDataBinding mContainingBinding;
@@ -68,10 +71,15 @@ public abstract class ViewDataBinding implements Observable {
     private boolean mIsExecutingPendingBindings;
     private boolean mInLiveDataRegisterObserver;
 
-    protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
+    protected ViewDataBinding(View root, int localFieldCount, Object bindingComponent) {
         mBindingComponent = (DataBindingComponent) bindingComponent;
         mLocalFieldObservers = new LiveDataListener[localFieldCount];
         mRoot = root;
+        interface_ = root;
+    }
+
+    protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
+        this(root, localFieldCount, bindingComponent);
     }
 
     public View getRoot() {
@@ -81,6 +89,10 @@ public abstract class ViewDataBinding implements Observable {
     /** Marks the root as this binding's, so the binding can be found from its view. */
     public void setRootTag(View view) {
         view.setTag(hu.selronia.tibowa.R.id.dataBinding, this);
+    }
+
+    public void this_(View view) {
+        setRootTag(view);
     }
 
     public static ViewDataBinding getBinding(View v) {
@@ -93,13 +105,47 @@ public abstract class ViewDataBinding implements Observable {
         return null;
     }
 
-    public abstract void invalidateAll();
+    // A binding implements each of the next four under one of its two names; each name forwards to the
+    // other, so a call under either name reaches the binding's own.
+    public void invalidateAll() {
+        static_();
+    }
 
-    public abstract boolean hasPendingBindings();
+    public void static_() {
+        invalidateAll();
+    }
 
-    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    public boolean hasPendingBindings() {
+        return public_();
+    }
 
-    protected abstract void executeBindings();
+    public boolean public_() {
+        return hasPendingBindings();
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return for_(localFieldId, fieldId, object);
+    }
+
+    protected boolean for_(int localFieldId, int fieldId, Object object) {
+        return onFieldChange(localFieldId, object, fieldId);
+    }
+
+    protected void executeBindings() {
+        catch_();
+    }
+
+    protected void catch_() {
+        executeBindings();
+    }
+
+    public void class_() {
+        executePendingBindings();
+    }
+
+    public void const_() {
+        executePendingBindings();
+    }
 
     /** Rebinds now if anything is dirty; a binding inside another one rebinds through its container. */
     public void executePendingBindings() {
@@ -153,15 +199,19 @@ public abstract class ViewDataBinding implements Observable {
         mUIThreadHandler.post(mRebindRunnable);
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
+    public void try_() {
+        requestRebind();
+    }
+
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        goto_(lifecycleOwner);
     }
 
     /**
      * Sets the owner whose lifecycle the observed LiveData follow; bindings wait for it to be started
      * before they rebind.
      */
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    public void goto_(LifecycleOwner lifecycleOwner) {
         if (mLifecycleOwner == lifecycleOwner) {
             return;
         }
@@ -210,6 +260,10 @@ public abstract class ViewDataBinding implements Observable {
         } finally {
             mInLiveDataRegisterObserver = false;
         }
+    }
+
+    public boolean switch_(int localFieldId, LiveData<?> observable) {
+        return updateLiveDataRegistration(localFieldId, observable);
     }
 
     private void handleFieldChange(int localFieldId, Object object, int fieldId) {
@@ -294,6 +348,14 @@ public abstract class ViewDataBinding implements Observable {
         return boxed == null ? 0 : boxed;
     }
 
+    public static boolean else_(Boolean boxed) {
+        return safeUnbox(boxed);
+    }
+
+    public static int case_(Integer boxed) {
+        return safeUnbox(boxed);
+    }
+
     public static int getFromArray(int[] arr, int index) {
         if (arr == null || index < 0 || index >= arr.length) {
             return 0;
@@ -301,7 +363,11 @@ public abstract class ViewDataBinding implements Observable {
         return arr[index];
     }
 
-    public static <T> T getFromList(List<T> list, int index) {
+    public static int final_(int[] arr, int index) {
+        return getFromArray(arr, index);
+    }
+
+    public static <T> T native_(int index, List<T> list) {
         if (list == null || index < 0 || index >= list.size()) {
             return null;
         }
@@ -311,6 +377,16 @@ public abstract class ViewDataBinding implements Observable {
     public static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent,
             boolean attachToParent, Object bindingComponent) {
         return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, (DataBindingComponent) bindingComponent);
+    }
+
+    public static <T extends ViewDataBinding> T return_(LayoutInflater inflater, int layoutId, ViewGroup parent,
+            boolean attachToParent, Object bindingComponent) {
+        return inflateInternal(inflater, layoutId, parent, attachToParent, bindingComponent);
+    }
+
+    public static <T extends ViewDataBinding> T g(LayoutInflater inflater, int layoutId, ViewGroup parent,
+            boolean attachToParent, Object bindingComponent) {
+        return inflateInternal(inflater, layoutId, parent, attachToParent, bindingComponent);
     }
 
     /**
@@ -323,6 +399,14 @@ public abstract class ViewDataBinding implements Observable {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
+    }
+
+    public static Object[] mapBindings(View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        return mapBindings(null, root, numBindings, includes, viewsWithIds);
+    }
+
+    public static Object[] if__2(View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        return mapBindings(null, root, numBindings, includes, viewsWithIds);
     }
 
     private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
@@ -426,6 +510,10 @@ public abstract class ViewDataBinding implements Observable {
             this.layouts[index] = layouts;
             this.indexes[index] = indexes;
             this.layoutIds[index] = layoutIds;
+        }
+
+        public void protected_(int index, String[] layouts, int[] indexes, int[] layoutIds) {
+            setIncludes(index, layouts, indexes, layoutIds);
         }
     }
 }

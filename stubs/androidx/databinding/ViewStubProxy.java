@@ -1,28 +1,33 @@
 // Stands in for androidx.databinding.ViewStubProxy of the data-binding runtime (not served): wraps a
 // ViewStub of a bound layout and binds the layout it inflates, with the containing binding as parent.
+// Fields keep the names the bindings use: catch_ the stub, native_ (or mContainingBinding) the parent,
+// class_ (or mViewDataBinding) the inflated binding, const_ the inflated root.
 package androidx.databinding;
 
 import android.view.View;
 import android.view.ViewStub;
 
 public class ViewStubProxy {
-    public ViewStub mViewStub;
+    public ViewStub catch_;
+    public ViewDataBinding class_;
     public ViewDataBinding mViewDataBinding;
-    public View mRoot;
+    public View const_;
+    public ViewDataBinding native_;
     public ViewDataBinding mContainingBinding;
 
     public ViewStubProxy(ViewStub viewStub) {
-        mViewStub = viewStub;
-        mViewStub.setOnInflateListener((stub, inflated) -> {
-            mRoot = inflated;
-            mViewDataBinding = DataBindingUtil.bind(mContainingBinding == null ? null : mContainingBinding.mBindingComponent,
-                    inflated, stub.getLayoutResource());
-            mViewStub = null;
-            if (mViewDataBinding != null) {
-                mViewDataBinding.mContainingBinding = mContainingBinding;
+        catch_ = viewStub;
+        catch_.setOnInflateListener((stub, inflated) -> {
+            ViewDataBinding parent = mContainingBinding != null ? mContainingBinding : native_;
+            const_ = inflated;
+            class_ = DataBindingUtil.bind(parent == null ? null : parent.mBindingComponent, inflated, stub.getLayoutResource());
+            mViewDataBinding = class_;
+            catch_ = null;
+            if (class_ != null) {
+                class_.mContainingBinding = parent;
             }
-            if (mContainingBinding != null) {
-                mContainingBinding.requestRebind();
+            if (parent != null) {
+                parent.requestRebind();
             }
         });
     }
@@ -31,11 +36,12 @@ public class ViewStubProxy {
         mContainingBinding = containingBinding;
     }
 
-    public boolean isInflated() {
-        return mRoot != null;
+    /** Whether the stub has been inflated. */
+    public boolean catch_() {
+        return const_ != null;
     }
 
     public ViewDataBinding getBinding() {
-        return mViewDataBinding;
+        return class_;
     }
 }

@@ -196,7 +196,7 @@ public abstract class ActivityCalculator {
 
     public abstract boolean setAlarms(StringDecoder sourceApplication, String data, AlarmEntity model) throws WatchException;
 
-    public abstract byte[][][] buildUserInfoPackets(String data);
+    public abstract byte[][][] liftWristCommands(String data);
 
     public abstract boolean matchesNotification(byte[] sourceNotification);
 
@@ -212,7 +212,7 @@ public abstract class ActivityCalculator {
 
     public abstract byte[][] buildUserProfilePackets(FetchRequestType alert);
 
-    public abstract byte[][][] buildHeartRatePackets(FetchRequestType alert, String format);
+    public abstract byte[][][] heartRateCommands(FetchRequestType alert, String format);
 
     public abstract byte[][] buildDateTimePackets(FetchRequestType alert);
 

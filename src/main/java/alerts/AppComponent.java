@@ -114,11 +114,24 @@ public class AppComponent extends Application implements ErrorLogger {
 
     /** The language chosen in the given preferences (none: the system's). */
     public static Locale getLocale(SharedPreferences preferences) {
-        String language = preferences == null ? LANGUAGE_DEFAULT : preferences.getString("pref_language", LANGUAGE_DEFAULT);
+        return toLocale(preferences == null ? LANGUAGE_DEFAULT : preferences.getString("pref_language", LANGUAGE_DEFAULT));
+    }
+
+    private static Locale toLocale(String language) {
         if (LANGUAGE_DEFAULT.equals(language)) {
             return Resources.getSystem().getConfiguration().getLocales().get(0);
         }
         return Locale.forLanguageTag(language);
+    }
+
+    /** Puts the app's own resources into the given pref_language value at once. */
+    public void setLanguage(String language) {
+        Locale locale = toLocale(language);
+        Locale.setDefault(locale);
+        Resources resources = getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
     /** The given base context with the app's language applied. */

@@ -1958,13 +1958,13 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     }
 
     @Override
-    public final byte[][][] buildHeartRatePackets(FetchRequestType type, String heartRateMode) {
+    public final byte[][][] heartRateCommands(FetchRequestType type, String heartRateMode) {
         final byte[] payloadBuffer = getCommandPrefix(type);
         return new byte[][][]{{StringDecoder.concat(payloadBuffer, "OFF".equals(heartRateMode) ? heartRateOff : heartRateOn), payloadBuffer}};
     }
 
     @Override
-    public final byte[][][] buildUserInfoPackets(String liftWristMode) {
+    public final byte[][][] liftWristCommands(String liftWristMode) {
         return new byte[][][]{buildUserInfo(FetchRequestType.SET_USER_INFO, liftWristMode)};
     }
 

@@ -17,7 +17,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 /** Listens to appbar offset changes for scrolling effects. */
-public final class AppBarOffsetListener {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final int mode;
     public Object target;
@@ -33,7 +33,8 @@ public final class AppBarOffsetListener {
         target = layout;
     }
 
-    public final void applyOffset(AppBarLayout bar, int offset) {
+    @Override
+    public final void onOffsetChanged(AppBarLayout bar, int offset) {
         switch (mode) {
             case 0: {
                 Reference refs = (WeakReference) target;

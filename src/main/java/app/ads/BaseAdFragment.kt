@@ -601,10 +601,10 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
     override fun onStop(owner: LifecycleOwner) {
     }
 
-    override fun catch_(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
     }
 
-    final override fun const_(owner: LifecycleOwner) {
+    final override fun onCreate(owner: LifecycleOwner) {
     }
 
     override fun onDestroy(source: LifecycleOwner) {

@@ -78,12 +78,12 @@ public final class RewardAdDialogFragment extends androidx.appcompat.app.AppComp
         LayoutInflater inflaterView = LayoutInflater.from(getContext());
 
         int noId = ProgressBinding3.NO_ID;
-        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
+        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going
         // in the dialog layout
-        binding = (ProgressBinding3) androidx.databinding.ViewDataBinding.inflateInternal(inflaterView, R.layout.update_progress, null,
+        binding = (ProgressBinding3) androidx.databinding.ViewDataBinding.return_(inflaterView, R.layout.update_progress, null,
                 false, null);
         binding.setLifecycleOwner(controller.getCurrentBackStackEntry());
 

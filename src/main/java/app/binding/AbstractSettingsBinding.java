@@ -49,7 +49,7 @@ public abstract class AbstractSettingsBinding extends ViewDataBinding {
     public AbstractSettingsBinding(Object obj, View view, MaterialSwitch materialSwitch, MaterialButton materialButton, MaterialButton materialButton2, ChipGroup chipGroup, TextInputEditText textInputEditText, MaterialCheckBox materialCheckBox, MaterialTextView materialTextView, MaterialButton materialButton3, MaterialButton materialButton4, ChipGroup chipGroup2, TextInputEditText textInputEditText2, MaterialCheckBox materialCheckBox2, MaterialCheckBox materialCheckBox3) {
         // The middle argument 1 is passed to the base binding constructor, unlike the cards
         // binding, which passes 0 here.
-        super(obj, view, 1);
+        super(view, 1, obj);
         this.switchMain = materialSwitch;
         this.buttonOne = materialButton;
         this.buttonTwo = materialButton2;

@@ -57,7 +57,7 @@ public final class AccountDetailBinding extends ItemCardBinding3 {
 
     public AccountDetailBinding(View view) {
         // 22 is the number of view slots in the layout; every index cast below must be below it.
-        Object[] bArr = mapBindings(null, view, 22, null, viewIndexes);
+        Object[] bArr = if__2(view, 22, null, viewIndexes);
 
         MaterialButton materialButton = (MaterialButton) bArr[17];
         TextInputEditText textInputEditText = (TextInputEditText) bArr[9];
@@ -374,7 +374,7 @@ public final class AccountDetailBinding extends ItemCardBinding3 {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean for_(int i, int i2, Object obj) {
         if (i != 0) {
             if (i != 1) {
                 return false;

@@ -38,7 +38,7 @@ public final class ActionButtonBinding extends CardActionBinding {
      * cover. Bit 0x1 means the item changed, 0x4 the pending state and 0x8 a full rebind.
      */
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -87,7 +87,7 @@ public final class ActionButtonBinding extends CardActionBinding {
                     colorTint = this.actionButton.getResources().getColor(2131099965);
                 }
             } else {
-                colorTint = LPt1.while_(this.mRoot.getContext());
+                colorTint = LPt1.while_(this.interface_.getContext());
             }
             if (pendingUpdate) {
                 cardType = AppCompatResources.getDrawable(this.actionButton.getContext(), 2131231357);
@@ -98,7 +98,7 @@ public final class ActionButtonBinding extends CardActionBinding {
         String hour = null;
         if ((dirtyFlags & 0x200L) != 0L) {
             if (item != null) {
-                hour = item.getDisplayText(this.mRoot.getContext());
+                hour = item.getDisplayText(this.interface_.getContext());
             }
         }
         // With no item, the title text is cleared to null, so a stale text never stays after the
@@ -120,12 +120,12 @@ public final class ActionButtonBinding extends CardActionBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -139,11 +139,11 @@ public final class ActionButtonBinding extends CardActionBinding {
      * catch_ run.
      */
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        this.requestRebind();
+        this.try_();
     }
 
     /**
@@ -156,7 +156,7 @@ public final class ActionButtonBinding extends CardActionBinding {
             this.dirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(27);
-        this.requestRebind();
+        this.try_();
     }
 
     public ActionButtonBinding(View root, MaterialButton actionButton, MaterialCardView cardType, MaterialTextView titleText, Object bindingComponent) {

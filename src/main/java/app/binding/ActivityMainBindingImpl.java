@@ -32,7 +32,7 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
     public long mDirtyFlags = -1L;
 
     public ActivityMainBindingImpl(View root) {
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 8, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.if__2(root, 8, null, sViewsWithIds));
     }
     private ActivityMainBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -46,15 +46,15 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
         mCallback = new TaskDispatcher(this, 19);
         // The stub wrapper keeps this binding as its parent so the layout it inflates can be bound
         // from here.
-        this.viewStub.mContainingBinding = this;
+        this.viewStub.native_ = this;
         this.rootLayout.setTag(null);
         this.searchEditText.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        this_(root);
+        static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -72,7 +72,7 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
             } else {
                 searchQueryData = null;
             }
-            updateLiveDataRegistration(0, searchQueryData);
+            switch_(0, searchQueryData);
             if (searchQueryData != null) {
                 searchQuery = (String) searchQueryData.getValue();
             } else {
@@ -92,14 +92,14 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
         }
         // The stub's binding exists only after it has been inflated, so it is checked for null and
         // then run on every bind.
-        androidx.databinding.ViewDataBinding stubBinding = this.viewStub.mViewDataBinding;
+        androidx.databinding.ViewDataBinding stubBinding = this.viewStub.class_;
         if (stubBinding != null) {
-            stubBinding.executePendingBindings();
+            stubBinding.class_();
         }
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         boolean changed = false;
         // Only slot 0, the search query LiveData, is observed here.
         if (localFieldId != 0) {
@@ -115,7 +115,7 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -125,12 +125,12 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // 8 is the full-rebind bit; it also satisfies the 0xd mask so the search text is
             // loaded on the first bind.
             mDirtyFlags = 8L;
         }
-        requestRebind();
+        try_();
     }
 }

@@ -44,7 +44,7 @@ public abstract class BaseDailyPulseBinding extends androidx.databinding.ViewDat
    * would show a title in the wrong place.
    */
   public BaseDailyPulseBinding(Object bindingComponent, View root, PulseDailyAndDetailsChartsView chartsView, MaterialTextView publicLabel, MaterialButton actionButton, MaterialTextView nativeLabel, MaterialTextView finalLabel, MaterialTextView constLabel, MaterialCardView cardView) {
-    super(bindingComponent, root, 0);
+    super(root, 0, bindingComponent);
     this.chartsView = chartsView;
     this.publicLabel = publicLabel;
     this.actionButton = actionButton;

@@ -39,7 +39,7 @@ public abstract class BaseMonthlyPulseBinding extends androidx.databinding.ViewD
    * Argument order fixes which view lands in which field; the subclass passes them by slot.
    */
   public BaseMonthlyPulseBinding(Object bindingComponent, View root, PulseMonthlyChartsView chartsView, MaterialTextView publicLabel, MaterialTextView nativeLabel, MaterialTextView finalLabel, MaterialTextView constLabel, MaterialCardView cardView) {
-    super(bindingComponent, root, 0);
+    super(root, 0, bindingComponent);
     this.chartsView = chartsView;
     this.publicLabel = publicLabel;
     this.nativeLabel = nativeLabel;

@@ -39,7 +39,7 @@ public abstract class BaseWeeklyPulseBinding extends androidx.databinding.ViewDa
    * Views must be passed in this order; each is kept in the field with the same name.
    */
   public BaseWeeklyPulseBinding(Object bindingComponent, View root, PulseWeeklyChartsView chartsView, MaterialTextView publicLabel, MaterialTextView nativeLabel, MaterialTextView finalLabel, MaterialTextView constLabel, MaterialCardView cardView) {
-    super(bindingComponent, root, 0);
+    super(root, 0, bindingComponent);
     this.chartsView = chartsView;
     this.publicLabel = publicLabel;
     this.nativeLabel = nativeLabel;

@@ -39,7 +39,7 @@ public abstract class BatteryDetailsBinding extends ViewDataBinding {
 
    public BatteryDetailsBinding(Object bindingComponent, View root, androidx.databinding.ViewStubProxy viewStub, MaterialButton actionButton, MaterialTextView titleText, BatteryDetailsChartsView primaryChart, BatteryDetailsChartsView secondaryChart, HorizontalScrollView scrollContainer, RecyclerView historyList, CoordinatorLayout rootCoordinator, LinearLayoutCompat contentLayout) {
       // Zero observed local fields: this layout watches no live values of its own.
-      super(bindingComponent, root, 0);
+      super(root, 0, bindingComponent);
       this.viewStub = viewStub;
       this.actionButton = actionButton;
       this.titleText = titleText;

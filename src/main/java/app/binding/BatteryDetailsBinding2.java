@@ -54,7 +54,7 @@ public final class BatteryDetailsBinding2 extends BatteryDetailsBinding {
 
   public BatteryDetailsBinding2(View view) {
     // 16 slots cover the highest index in viewIds, which is 15; slot 15 is the view stub.
-    this(view, ViewDataBinding.mapBindings(null, view, 16, null, viewIds));
+    this(view, ViewDataBinding.if__2(view, 16, null, viewIds));
   }
 
   private BatteryDetailsBinding2(View view, Object[] bindings) {
@@ -87,11 +87,11 @@ public final class BatteryDetailsBinding2 extends BatteryDetailsBinding {
     // Stays null until the stub is inflated; until then there is nothing to forward.
     ViewDataBinding stubBinding = this.stubProxy.mViewDataBinding;
     if (stubBinding != null)
-      stubBinding.executePendingBindings();
+      stubBinding.class_();
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     // No LiveData or observables are registered, so no change is ever handled here.
     return false;
   }

@@ -55,7 +55,7 @@ public abstract class BloodOxygenBinding extends ViewDataBinding {
             MaterialTextView averageText, MaterialTextView minimumText, MaterialTextView maximumText,
             HorizontalScrollView chipsScrollView, RecyclerView historyList) {
         // 0 observables, so subclasses must not register observed fields.
-        super(bindingComponent, view, 0);
+        super(view, 0, bindingComponent);
         this.dailyChartsView = dailyChartsView;
         this.detailsChartsView = detailsChartsView;
         this.coordinatorLayout = coordinatorLayout;

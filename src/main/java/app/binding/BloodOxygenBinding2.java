@@ -51,7 +51,7 @@ public final class BloodOxygenBinding2 extends BloodOxygenBinding {
 
     public BloodOxygenBinding2(View root) {
         // 20 slots: slot 0 is the root and 1 to 19 come from sViewsWithIds.
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 20, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.if__2(root, 20, null, sViewsWithIds));
     }
 
     private BloodOxygenBinding2(View root, Object[] bindings) {
@@ -72,12 +72,12 @@ public final class BloodOxygenBinding2 extends BloodOxygenBinding {
         );
         // Clears the layout tag on the root only; child tags are left as they are.
         this.coordinator.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        this_(root);
+        static_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -87,21 +87,21 @@ public final class BloodOxygenBinding2 extends BloodOxygenBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         // No observed fields, so this never marks anything dirty.
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

@@ -47,7 +47,7 @@ public final class BloodPressureBinding extends BloodPressureMonthlyBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         SpannableString noteTitle;
         String label;
@@ -105,13 +105,13 @@ public final class BloodPressureBinding extends BloodPressureMonthlyBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int index, Object object, int fieldId) {
+    public final boolean for_(int index, int fieldId, Object object) {
         // No observed fields, so field callbacks never mark this binding dirty.
         return false;
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -121,11 +121,11 @@ public final class BloodPressureBinding extends BloodPressureMonthlyBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // Replaces all flags with the full-rebind bit, so the labels are set on the next pass.
             this.dirtyFlags = 2;
         }
-        requestRebind();
+        try_();
     }
 }

@@ -57,7 +57,7 @@ public final class BloodPressureBinding2 extends BloodPressureDetailsBinding  {
 
     public BloodPressureBinding2(View _root) {
         // 28 slots: the root plus the 27 ids in the map.
-        this(null, _root, androidx.databinding.ViewDataBinding.mapBindings(null, _root, 28, null, viewIdToIndex));
+        this(null, _root, androidx.databinding.ViewDataBinding.if__2(_root, 28, null, viewIdToIndex));
     }
     /**
      * Only some of the slots are passed to the base class; the other views are inflated but kept
@@ -99,7 +99,7 @@ public final class BloodPressureBinding2 extends BloodPressureDetailsBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         // No observed fields, so no change is ever taken.
         return false;
     }

@@ -41,7 +41,7 @@ public abstract class BloodPressureMonthlyBinding extends ViewDataBinding {
             MaterialTextView maxLabel, MaterialTextView startLabel, MaterialTextView endLabel, MaterialTextView noteLabel,
             MaterialTextView selectedLabel, MaterialCardView summaryCard) {
         // No observed fields; labels only change on an explicit rebind.
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.chartsView = chartsView;
         this.avgLabel = avgLabel;
         this.minLabel = minLabel;

@@ -42,7 +42,7 @@ public abstract class BloodPressureWeeklyBinding extends ViewDataBinding {
         @NonNull MaterialTextView labelF, @NonNull MaterialTextView labelG,
         @NonNull MaterialCardView card) {
         // Zero observed fields, so changes inside viewModel never trigger a rebind by themselves.
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.chart = chart;
         this.labelA = labelA;
         this.labelB = labelB;

@@ -11,13 +11,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import hu.selronia.tibowa.R;
 
 /**
- * Binds no variables; the only bit it uses is 0x4, set by invalidateAll to force one initial pass.
+ * Binds no variables; the only bit it uses is 0x4, set by static_ to force one initial pass.
  */
 public final class BottomNavBinding extends NavBarBinding {
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * All bits start set so the binding reports pending work before invalidateAll runs in the
+     * All bits start set so the binding reports pending work before static_ runs in the
      * constructor.
      */
     public long dirtyFlags = -1L;
@@ -32,31 +32,31 @@ public final class BottomNavBinding extends NavBarBinding {
 
     public BottomNavBinding(final View view) {
         // Five slots: the root plus the four views with ids.
-        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 5, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.if__2(view, 5, null, sViewsWithIds));
     }
 
     private BottomNavBinding(final View view, final Object[] array) {
         super(null, view, (ConstraintLayout) array[0], (FragmentContainerView) array[1], (BottomNavigationView) array[2], (BottomNavigationView) array[3], (BottomNavigationView) array[4]);
         // Clears the layout-time tag on the root so it does not keep a binding marker.
         this.container.setTag((Object) null);
-        setRootTag(view);
-        this.invalidateAll();
+        this_(view);
+        this.static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+    public final boolean for_(final int localFieldId, final int fieldId, final Object object) {
         return false;
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -66,10 +66,10 @@ public final class BottomNavBinding extends NavBarBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.requestRebind();
+        this.try_();
     }
 }

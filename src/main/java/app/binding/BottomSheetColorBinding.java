@@ -25,17 +25,17 @@ public final class BottomSheetColorBinding extends ColorPickerBindingBase  {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
                 // Bit 0x1 only requests a rebind; catch_ has no bound expressions and just clears
                 // it.
                 this.dirtyFlags = 0x1L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -45,13 +45,13 @@ public final class BottomSheetColorBinding extends ColorPickerBindingBase  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
-        // Nothing is bound; the pending flags are only reset so hasPendingBindings reports no work.
+    public final void catch_() {
+        // Nothing is bound; the pending flags are only reset so public_ reports no work.
         synchronized(this) {
             this.dirtyFlags = 0;
             return;

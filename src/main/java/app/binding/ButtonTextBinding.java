@@ -24,16 +24,16 @@ public final class ButtonTextBinding extends ButtonTextBindingBase {
   }
 
   @Override
-  public final void invalidateAll() {
+  public final void static_() {
     synchronized(this) {
         // A single bit is the only state, as nothing is bound.
         dirtyFlags = 1L;
     }
-    requestRebind();
+    try_();
   }
 
   @Override
-  public final boolean hasPendingBindings() {
+  public final boolean public_() {
     synchronized(this) {
         if (dirtyFlags != 0L) {
             return true;
@@ -43,12 +43,12 @@ public final class ButtonTextBinding extends ButtonTextBindingBase {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     return false;
   }
 
   @Override
-  public final void executeBindings() {
+  public final void catch_() {
     // No expressions exist, so a pass only clears the pending flag.
     synchronized (this) {
       this.dirtyFlags = 0L;

@@ -29,7 +29,7 @@ public abstract class CardActionBinding extends ViewDataBinding {
    }
 
    public CardActionBinding(View root, MaterialButton actionButton, MaterialCardView cardFrame, MaterialTextView titleText, Object bindingComponent) {
-      super(bindingComponent, root, 0);
+      super(root, 0, bindingComponent);
       this.actionButton = actionButton;
       this.cardFrame = cardFrame;
       this.titleText = titleText;

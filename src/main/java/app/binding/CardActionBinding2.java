@@ -29,7 +29,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
    }
 
    public CardActionBinding2(View view) {
-      this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, viewIdMap));
+      this(view, androidx.databinding.ViewDataBinding.if__2(view, 4, null, viewIdMap));
    }
 
    private CardActionBinding2(View view, Object[] bindings) {
@@ -40,12 +40,12 @@ public final class CardActionBinding2 extends CardActionBindingBase {
       this.card.setTag((Object)null);
       this.title.setTag((Object)null);
       this.button.setTag((Object)null);
-      setRootTag(view);
-      this.invalidateAll();
+      this_(view);
+      this.static_();
    }
 
    @Override
-   public final void executeBindings() {
+   public final void catch_() {
       long dirty;
       synchronized (this) {
          dirty = this.dirtyFlags;
@@ -53,7 +53,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
       }
 
       // Dirty bit 1 marks the enabled live data, bit 2 the item and bit 4 a full rebind from
-      // invalidateAll.
+      // static_.
       CardItemData item = this.item;
       boolean hasItem;
       boolean enabled;
@@ -71,15 +71,15 @@ public final class CardActionBinding2 extends CardActionBindingBase {
 
          androidx.lifecycle.MutableLiveData enabledLiveData;
          if (item != null) {
-            enabledLiveData = item.enabledLiveData;
+            enabledLiveData = item.checked;
          } else {
             enabledLiveData = null;
          }
 
          // Registers the live data as observed field 0, so its changes raise bit 1 through for_.
-         updateLiveDataRegistration(0, enabledLiveData);
+         switch_(0, enabledLiveData);
          // A null live data or null value reads as false.
-         enabled = androidx.databinding.ViewDataBinding.safeUnbox(enabledLiveData != null ? (Boolean)enabledLiveData.getValue() : null);
+         enabled = androidx.databinding.ViewDataBinding.else_(enabledLiveData != null ? (Boolean)enabledLiveData.getValue() : null);
          if ((dirty & 7L) != 0L) {
             dirty |= enabled ? 16L : 8L;
          }
@@ -97,14 +97,14 @@ public final class CardActionBinding2 extends CardActionBindingBase {
       if ((0x40L & dirty) != 0L) {
          NotificationType type;
          if (item != null) {
-            type = item.notificationType;
+            type = item.type;
          } else {
             type = null;
          }
 
          if (type != null) {
             // The title text needs a context, taken from the root view.
-            titleText = type.getTitle(this.mRoot.getContext());
+            titleText = type.getTitle(this.interface_.getContext());
          } else {
             titleText = null;
          }
@@ -138,7 +138,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+   public final boolean for_(int localFieldId, int fieldId, Object object) {
       boolean changed = false;
       // Only observed field 0 exists, so other ids are ignored.
       if (localFieldId != 0) {
@@ -158,7 +158,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
    }
 
    @Override
-   public final boolean hasPendingBindings() {
+   public final boolean public_() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -169,11 +169,11 @@ public final class CardActionBinding2 extends CardActionBindingBase {
    }
 
    @Override
-   public final void invalidateAll() {
+   public final void static_() {
       synchronized (this) {
          this.dirtyFlags = 4L;
       }
 
-      this.requestRebind();
+      this.try_();
    }
 }

@@ -23,7 +23,7 @@ public abstract class CardActionBindingBase extends androidx.databinding.ViewDat
 
    public CardActionBindingBase(View root, MaterialButton button, MaterialCardView card, MaterialTextView title, Object bindingComponent) {
       // The 1 reserves one observed field, used for the item's enabled live data.
-      super(bindingComponent, root, 1);
+      super(root, 1, bindingComponent);
       this.card = card;
       this.title = title;
       this.button = button;

@@ -30,7 +30,7 @@ public abstract class CardButtonsBinding extends ViewDataBinding {
     public CardButtonsBinding(Object obj, View root, MaterialCardView cardView, MaterialButton left_button, MaterialButton right_button) {
         // The view references are final and fixed at construction. The view model is set later
         // through setViewModel.
-        super(obj, root, 2);
+        super(root, 2, obj);
         this.cardView = cardView;
         this.left_button = left_button;
         this.right_button = right_button;

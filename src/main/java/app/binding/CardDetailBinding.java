@@ -21,7 +21,7 @@ public final class CardDetailBinding extends CardItemBinding2 {
     public CardDetailBinding(View root) {
         // Inflates 11 views. Slots 0 and 1 are tagged views; slots 2 to 10 come from
         // sViewsWithIds.
-        this(root, mapBindings(null, root, 11, null, sViewsWithIds));
+        this(root, if__2(root, 11, null, sViewsWithIds));
     }
 
     // Private constructor with binding configuration
@@ -72,7 +72,7 @@ public final class CardDetailBinding extends CardItemBinding2 {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int j) {
+    public final boolean for_(int i, int j, Object obj) {
         return false;
     }
 

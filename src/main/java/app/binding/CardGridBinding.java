@@ -56,7 +56,7 @@ public final class CardGridBinding extends CardPickerBinding {
 	}
 
 	@Override
-	public final void executeBindings() {
+	public final void catch_() {
 		// Flags are read and cleared under the lock so a change flagged during the rebind is kept
 		// for the next pass instead of lost.
 		long dirtyFlags;
@@ -64,7 +64,7 @@ public final class CardGridBinding extends CardPickerBinding {
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0L;
 		}
-		// Bit 1 is set only by invalidateAll, so the name text is built once per full invalidation; the
+		// Bit 1 is set only by static_, so the name text is built once per full invalidation; the
 		// inner string is passed as a format argument to the outer one.
 		if ((dirtyFlags & 1L) != 0L) {
 			TextViewBindingAdapter.setText(this.title, this.title.getResources().getString(2132017487, this.title.getResources().getString(2132017331)));
@@ -72,7 +72,7 @@ public final class CardGridBinding extends CardPickerBinding {
 	}
 
 	@Override
-	public final boolean hasPendingBindings() {
+	public final boolean public_() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0L) {
 				return true;
@@ -82,16 +82,16 @@ public final class CardGridBinding extends CardPickerBinding {
 	}
 
 	@Override
-	public final void invalidateAll() {
+	public final void static_() {
 		synchronized (this) {
 			// Assignment rather than OR: a full invalidation replaces any pending flags.
 			this.dirtyFlags = 1L;
 		}
-		this.requestRebind();
+		this.try_();
 	}
 
 	@Override
-	public final boolean onFieldChange(final int localFieldId, final Object object, final int index) {
+	public final boolean for_(final int localFieldId, final int index, final Object object) {
 		return false;
 	}
 }

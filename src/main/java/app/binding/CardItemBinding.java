@@ -57,7 +57,7 @@ public final class CardItemBinding extends CardButtonsBinding {
                     showDetailsData = viewModelVal.showDetails;
                 }
                 // Registers showDetails as local field 0 so its changes set bit 0.
-                updateLiveDataRegistration(0, showDetailsData);
+                switch_(0, showDetailsData);
 
                 if (showDetailsData != null) {
                     // read app.devices.PeriodViewModel.showDetails.getValue()
@@ -69,7 +69,7 @@ public final class CardItemBinding extends CardButtonsBinding {
                 if (viewModelVal != null) {
                     showAdvancedData = viewModelVal.showAdvanced;
                 }
-                updateLiveDataRegistration(1, showAdvancedData);
+                switch_(1, showAdvancedData);
 
                 if (showAdvancedData != null) {
                     // read app.devices.PeriodViewModel.showAdvanced.getValue()
@@ -119,7 +119,7 @@ public final class CardItemBinding extends CardButtonsBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         boolean fieldHandled = false;
         switch (localFieldId) {
             case 0: {
@@ -172,7 +172,7 @@ public final class CardItemBinding extends CardButtonsBinding {
 
     public CardItemBinding(@NonNull View root) {
         // Four slots: root, two buttons and the mapped divider.
-        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
+        this(root, if__2(root, 4, null, sViewsWithIds));
     }
 
     // The views are looked up once and handed to the base constructor.

@@ -31,7 +31,7 @@ public abstract class CardItemBinding2 extends ViewDataBinding {
         @NonNull AppCompatImageButton button, @NonNull MaterialCardView icon,
         @NonNull MaterialTextView subtitle) {
         // Zero observed fields; every view is fixed at construction.
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.card = card;
         this.title = title;
         this.button = button;

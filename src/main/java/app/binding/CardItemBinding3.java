@@ -32,7 +32,7 @@ public final class CardItemBinding3 extends TextCardBinding {
 
     public CardItemBinding3(View view) {
         // The layout has 6 slots; the views at 3, 4 and 5 are looked up but not kept.
-        Object[] bArr = mapBindings(null, view, 6, null, viewIndexes);
+        Object[] bArr = if__2(view, 6, null, viewIndexes);
 
         AppCompatImageView appCompatImageView = (AppCompatImageView) bArr[4];
         MaterialTextView materialTextView = (MaterialTextView) bArr[1];
@@ -73,7 +73,7 @@ public final class CardItemBinding3 extends TextCardBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean for_(int i, int i2, Object obj) {
         return false;
     }
 

@@ -40,13 +40,13 @@ public final class CardItemBinding4 extends ViewDataBinding {
     public PeriodViewModel viewModel;
     
     public CardItemBinding4(final View view) {
-        super(null, view, 3);
-        // All bits set so that everything counts as dirty until the first evaluation; invalidateAll at
+        super(view, 3, null);
+        // All bits set so that everything counts as dirty until the first evaluation; static_ at
         // the end of the constructor narrows this to the full-rebind bit 0x20.
         this.dirtyFlags = -1L;
         // Seven views are looked up from the inflated layout; the indices below must match the
         // order used by if__2 for this layout, with index 0 being the root card.
-        Object[] mBindings = ViewDataBinding.mapBindings(null, view, 7, null, null);
+        Object[] mBindings = ViewDataBinding.if__2(view, 7, null, null);
         MaterialTextView titleView = (MaterialTextView)mBindings[5];
         MaterialButton actionButton = (MaterialButton)mBindings[6];
         MaterialCardView cardView = (MaterialCardView)mBindings[0];
@@ -68,14 +68,14 @@ public final class CardItemBinding4 extends ViewDataBinding {
         this.trailingIcon.setTag(null);
         this.actionIcon.setTag(null);
         this.subtitleView.setTag(null);
-        setRootTag(view);
-        this.invalidateAll();
+        this_(view);
+        this.static_();
     }
     
     // Bits 0x1-0x4 mark changed LiveData fields, 0x8 the config, 0x10 the view model,
     // 0x20 a full rebind; higher bits record which branches the evaluation took.
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         // The flags are read and cleared under the lock so that a change arriving during
         // evaluation sets a fresh bit and triggers another pass instead of being lost.
@@ -106,7 +106,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
                 }
                 // Registers titleData as observed field 0 even when it is null, so replacing the
                 // view model drops the listener on the old LiveData.
-                updateLiveDataRegistration(0, titleData);
+                switch_(0, titleData);
                 if(titleData != null) {
                     title = (String)titleData.getValue();
                 }
@@ -128,7 +128,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
                 else {
                     subtitleData = null;
                 }
-                updateLiveDataRegistration(1, subtitleData);
+                switch_(1, subtitleData);
                 if(subtitleData != null) {
                     subtitle = (String)subtitleData.getValue();
                 }
@@ -166,7 +166,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
                 else {
                     entityData = null;
                 }
-                updateLiveDataRegistration(2, entityData);
+                switch_(2, entityData);
                 if(entityData != null) {
                     entity = (DndEntity)entityData.getValue();
                 }
@@ -220,7 +220,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
             if(viewModel != null) {
                 entityData = viewModel.errorState;
             }
-            updateLiveDataRegistration(2, entityData);
+            switch_(2, entityData);
             if(entityData != null) {
                 entity = (DndEntity)entityData.getValue();
             }
@@ -482,22 +482,22 @@ public final class CardItemBinding4 extends ViewDataBinding {
     }
     
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             return this.dirtyFlags != NO_FLAGS;
         }
     }
     
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
             this.dirtyFlags = 32L;
         }
-        this.requestRebind();
+        this.try_();
     }
     
     @Override
-    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+    public final boolean for_(final int localFieldId, final int fieldId, final Object object) {
         if(localFieldId != 0) {
             boolean handled = true;
             if(localFieldId != 1) {
@@ -527,7 +527,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
         // Setting the config also notifies listeners of this binding through its property id
         // before the rebind is scheduled.
         this.notifyPropertyChanged(28);
-        this.requestRebind();
+        this.try_();
     }
     
     public final void setViewModel(PeriodViewModel viewModel) {
@@ -536,6 +536,6 @@ public final class CardItemBinding4 extends ViewDataBinding {
             this.dirtyFlags |= 0x10L;
         }
         this.notifyPropertyChanged(22);
-        this.requestRebind();
+        this.try_();
     }
 }

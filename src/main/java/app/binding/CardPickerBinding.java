@@ -38,7 +38,7 @@ public abstract class CardPickerBinding extends ViewDataBinding {
 
     public CardPickerBinding(Object component, View root, CoordinatorLayout root1, AppCompatImageButton backButton1, MaterialCardView card1, AppCompatImageButton backButton2, MaterialCardView card2, AppCompatImageButton backButton3, MaterialCardView card3, MaterialTextView title) {
         // No observable slots; this class only keeps view references.
-        super(component, root, 0);
+        super(root, 0, component);
         this.root = root1;
         this.backButton1 = backButton1;
         this.card1 = card1;

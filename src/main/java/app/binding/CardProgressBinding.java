@@ -40,7 +40,7 @@ public abstract class CardProgressBinding extends androidx.databinding.ViewDataB
             CircularProgressIndicator loadingIndicator) {
         // Passing 4 to the superclass reserves four local observed fields. The subclass registers
         // four live data fields, ids 0–3, in that same count.
-        super(bindingComponent, root, 4);
+        super(root, 4, bindingComponent);
         this.cardView = cardView;
         this.progressBar = progressBar;
         this.titleText = titleText;

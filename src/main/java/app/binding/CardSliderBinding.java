@@ -43,7 +43,7 @@ public final class CardSliderBinding extends WatchFaceSettingsBase {
     }
 
     public CardSliderBinding(View view) {
-        this(view, ViewDataBinding.mapBindings(null, view, 15, null, viewIndexById));
+        this(view, ViewDataBinding.if__2(view, 15, null, viewIndexById));
     }
 
     /**
@@ -119,7 +119,7 @@ public final class CardSliderBinding extends WatchFaceSettingsBase {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -21,7 +21,7 @@ public abstract class CardValueBinding extends androidx.databinding.ViewDataBind
       View _root, MaterialTextView titleText, MaterialCardView card,
       MaterialTextView valueText, MaterialTextView subtitleText) {
     // One local observable field is tracked for this card layout.
-    super(_bindingComponent, _root, 1);
+    super(_root, 1, _bindingComponent);
     this.titleText = titleText;
     this.card = card;
     this.valueText = valueText;

@@ -33,7 +33,7 @@ public final class CategoryListBinding extends DualListBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -62,7 +62,7 @@ public final class CategoryListBinding extends DualListBinding {
                 }
                 // Observes under local id 0, which for_ routes to onFieldZeroChanged and bit 0x1.
                 // A null argument drops the previous observer.
-                updateLiveDataRegistration(0, shortcutsSelected);
+                switch_(0, shortcutsSelected);
                 if (shortcutsSelected != null) {
                     secondList__items = (List) shortcutsSelected.getValue();
                 }
@@ -100,7 +100,7 @@ public final class CategoryListBinding extends DualListBinding {
                     shortcutsAvailable = null;
                 }
                 // Observes under local id 1, which for_ maps to bit 0x2.
-                updateLiveDataRegistration(1, shortcutsAvailable);
+                switch_(1, shortcutsAvailable);
                 if (shortcutsAvailable != null) {
                     firstList__items = (List) shortcutsAvailable.getValue();
                 }
@@ -198,7 +198,7 @@ public final class CategoryListBinding extends DualListBinding {
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+    public final boolean for_(final int localFieldId, final int fieldId, final Object object) {
         boolean changed = false;
         switch (localFieldId) {
             default: {
@@ -224,7 +224,7 @@ public final class CategoryListBinding extends DualListBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -234,13 +234,13 @@ public final class CategoryListBinding extends DualListBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // 16 (0x10) is the invalidate bit; it is within both 0x19 and 0x1A, so the next rebind
             // recomputes both lists.
             this.dirtyFlags = 16L;
         }
-        this.requestRebind();
+        this.try_();
     }
 
     public final boolean onFieldZeroChanged(final int fieldId) {

@@ -33,16 +33,16 @@ public final class CheckableItemBinding extends CheckableCardBinding  {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
                 // 0x2 is the full-rebind bit; 0x1 is left for a change to item.
                 this.dirtyFlags = 0x2L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -52,12 +52,12 @@ public final class CheckableItemBinding extends CheckableCardBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

@@ -27,7 +27,7 @@ public abstract class ChipFilterBinding extends androidx.databinding.ViewDataBin
 
    public ChipFilterBinding(Object bindingComponent, View root, Chip exportButton, RecyclerView firstList, Chip shareButton, RecyclerView secondList, RecyclerView thirdList) {
       // Zero is passed here, and no variable other than callbacks is declared.
-      super(bindingComponent, root, 0);
+      super(root, 0, bindingComponent);
       this.exportButton = exportButton;
       this.firstList = firstList;
       this.shareButton = shareButton;

@@ -29,28 +29,28 @@ public final class ChipListBindingImpl extends ChipFilterBinding {
 
 	public ChipListBindingImpl(final View root) {
 		// 10 is the view array size, one more than the highest slot in the index map.
-		this(root, ViewDataBinding.mapBindings(null, root, 10, null, viewIndexes));
+		this(root, ViewDataBinding.if__2(root, 10, null, viewIndexes));
 	}
 
 	// The layout's views are mapped once and handed to the superclass constructor.
 	private ChipListBindingImpl(final View root, final Object[] views) {
 		super(null, root, (Chip) views[6], (RecyclerView) views[5], (Chip) views[3], (RecyclerView) views[2], (RecyclerView) views[9]);
 		((NestedScrollView) views[0]).setTag((Object) null);
-		setRootTag(root);
-		invalidateAll();
+		this_(root);
+		static_();
 	}
 
 	@Override
-	public final void executeBindings() {
+	public final void catch_() {
 		synchronized (this) {
-			// Nothing to bind, but clearing the flags keeps hasPendingBindings from reporting pending changes
+			// Nothing to bind, but clearing the flags keeps public_ from reporting pending changes
 			// forever.
 			dirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean hasPendingBindings() {
+	public final boolean public_() {
 			synchronized (this) {
 				if (this.dirtyFlags != 0L) {
 					return true;
@@ -60,17 +60,17 @@ public final class ChipListBindingImpl extends ChipFilterBinding {
 	}
 
 	@Override
-	public final void invalidateAll() {
+	public final void static_() {
 				synchronized (this) {
 					// Any nonzero value triggers one pass, which only resets the flags.
 					this.dirtyFlags = 0x4L;
 				}
-				this.requestRebind();
+				this.try_();
 
 	}
 
 	@Override
-	public final boolean onFieldChange(final int localFieldId, final Object object, final int index) {
+	public final boolean for_(final int localFieldId, final int index, final Object object) {
 
 				return false;
 	}

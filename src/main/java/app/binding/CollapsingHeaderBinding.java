@@ -31,7 +31,7 @@ extends AbstractCardsBinding {
     // Maps view ids of the layout to their binding indexes.
     public static final SparseIntArray VIEW_INDEXES = new SparseIntArray();
     /**
-     * Starts at -1, so every bit is set and the first hasPendingBindings check reports pending work until the
+     * Starts at -1, so every bit is set and the first public_ check reports pending work until the
      * first pass clears it.
      */
     public long dirtyFlags = -1L;
@@ -85,60 +85,19 @@ extends AbstractCardsBinding {
     public CollapsingHeaderBinding(View view) {
         // Locates the 44 views of the layout. Index 0 is the root, and the other indexes come from
         // VIEW_INDEXES.
-        Object[] arrobject = androidx.databinding.ViewDataBinding.mapBindings(null, view, 44, null, VIEW_INDEXES);
-        AppBarLayout appBarLayout = (AppBarLayout)arrobject[1];
-        AppCompatImageView appCompatImageView = (AppCompatImageView)arrobject[3];
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)arrobject[2];
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout)arrobject[0];
-        MaterialTextView materialTextView = (MaterialTextView)arrobject[9];
-        MaterialTextView materialTextView2 = (MaterialTextView)arrobject[8];
-        MaterialCheckBox materialCheckBox = (MaterialCheckBox)arrobject[16];
-        MaterialCardView materialCardView = (MaterialCardView)arrobject[6];
-        MaterialCardView materialCardView2 = (MaterialCardView)arrobject[10];
-        ConstraintLayout constraintLayout = (ConstraintLayout)arrobject[11];
-        MaterialCardView materialCardView3 = (MaterialCardView)arrobject[20];
-        ConstraintLayout constraintLayout2 = (ConstraintLayout)arrobject[21];
-        MaterialCardView materialCardView4 = (MaterialCardView)arrobject[28];
-        ConstraintLayout constraintLayout3 = (ConstraintLayout)arrobject[29];
-        MaterialCardView materialCardView5 = (MaterialCardView)arrobject[36];
-        ConstraintLayout constraintLayout4 = (ConstraintLayout)arrobject[37];
-        MaterialTextView materialTextView3 = (MaterialTextView)arrobject[15];
-        NestedScrollView nestedScrollView = (NestedScrollView)arrobject[5];
-        TextInputEditText textInputEditText = (TextInputEditText)arrobject[18];
-        MaterialTextView materialTextView4 = (MaterialTextView)arrobject[19];
-        TextInputLayout textInputLayout = (TextInputLayout)arrobject[17];
-        MaterialTextView materialTextView5 = (MaterialTextView)arrobject[13];
-        MaterialTextView materialTextView6 = (MaterialTextView)arrobject[12];
-        MaterialTextView materialTextView7 = (MaterialTextView)arrobject[23];
-        MaterialButton materialButton = (MaterialButton)arrobject[26];
-        Chip chip = (Chip)arrobject[25];
-        Flow flow = (Flow)arrobject[24];
-        AppCompatImageView appCompatImageView2 = (AppCompatImageView)arrobject[27];
-        MaterialTextView materialTextView8 = (MaterialTextView)arrobject[22];
-        MaterialTextView materialTextView9 = (MaterialTextView)arrobject[31];
-        MaterialButton materialButton2 = (MaterialButton)arrobject[34];
-        Chip chip2 = (Chip)arrobject[33];
-        Flow flow2 = (Flow)arrobject[32];
-        AppCompatImageView appCompatImageView3 = (AppCompatImageView)arrobject[35];
-        MaterialTextView materialTextView10 = (MaterialTextView)arrobject[30];
-        MaterialTextView materialTextView11 = (MaterialTextView)arrobject[39];
-        MaterialButton materialButton3 = (MaterialButton)arrobject[42];
-        Chip chip3 = (Chip)arrobject[41];
-        Flow flow3 = (Flow)arrobject[40];
-        AppCompatImageView appCompatImageView4 = (AppCompatImageView)arrobject[43];
-        MaterialTextView materialTextView12 = (MaterialTextView)arrobject[38];
-        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator)arrobject[14];
-        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat)arrobject[7];
-        MaterialToolbar materialToolbar = (MaterialToolbar)arrobject[4];
-        super(null, view, coordinatorLayout, materialTextView, materialCheckBox, constraintLayout, materialCardView3, materialCardView4, materialCardView5, materialTextView3, textInputEditText, materialTextView4, textInputLayout, materialTextView5, materialTextView7, materialButton, chip, flow, appCompatImageView2, materialTextView8, materialTextView9, materialButton2, chip2, flow2, appCompatImageView3, materialTextView10, materialTextView11, materialButton3, chip3, flow3, appCompatImageView4, materialTextView12, circularProgressIndicator);
+        this(view, androidx.databinding.ViewDataBinding.if__2(view, 44, null, VIEW_INDEXES));
+    }
+
+    private CollapsingHeaderBinding(View view, Object[] arrobject) {
+        super(null, view, (CoordinatorLayout) arrobject[0], (MaterialTextView) arrobject[9], (MaterialCheckBox) arrobject[16], (ConstraintLayout) arrobject[11], (MaterialCardView) arrobject[20], (MaterialCardView) arrobject[28], (MaterialCardView) arrobject[36], (MaterialTextView) arrobject[15], (TextInputEditText) arrobject[18], (MaterialTextView) arrobject[19], (TextInputLayout) arrobject[17], (MaterialTextView) arrobject[13], (MaterialTextView) arrobject[23], (MaterialButton) arrobject[26], (Chip) arrobject[25], (Flow) arrobject[24], (AppCompatImageView) arrobject[27], (MaterialTextView) arrobject[22], (MaterialTextView) arrobject[31], (MaterialButton) arrobject[34], (Chip) arrobject[33], (Flow) arrobject[32], (AppCompatImageView) arrobject[35], (MaterialTextView) arrobject[30], (MaterialTextView) arrobject[39], (MaterialButton) arrobject[42], (Chip) arrobject[41], (Flow) arrobject[40], (AppCompatImageView) arrobject[43], (MaterialTextView) arrobject[38], (CircularProgressIndicator) arrobject[14]);
         // Clearing the root's tag keeps this binding's lookup tag from staying on the view.
         this.rootLayout.setTag(null);
-        this.setRootTag(view);
-        this.invalidateAll();
+        this.this_(view);
+        this.static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         synchronized (this) {
             this.dirtyFlags = 0L;
             return;
@@ -146,12 +105,12 @@ extends AbstractCardsBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int n, Object object, int n2) {
+    public final boolean for_(int n, int n2, Object object) {
         return false;
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -161,10 +120,10 @@ extends AbstractCardsBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.requestRebind();
+        this.try_();
     }
 }

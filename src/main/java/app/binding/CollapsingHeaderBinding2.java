@@ -29,7 +29,7 @@ public final class CollapsingHeaderBinding2 extends ListScreenBinding {
 
     public CollapsingHeaderBinding2(@NonNull View _root) {
         // Seven slots: the root plus six mapped ids.
-        this(_root, mapBindings(null, _root, 7, null, sViewsWithIds));
+        this(_root, if__2(_root, 7, null, sViewsWithIds));
     }
 
     private CollapsingHeaderBinding2(@NonNull View _root, Object[] bindings) {
@@ -37,12 +37,12 @@ public final class CollapsingHeaderBinding2 extends ListScreenBinding {
             (ExtendedFloatingActionButton) bindings[5], (RecyclerView) bindings[6]);
         // The root coordinator from slot 0 loses its binding tag; the other views keep theirs.
         this.rootLayout.setTag(null);
-        setRootTag(_root);
-        invalidateAll();
+        this_(_root);
+        static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         // Nothing is bound, so a pass only clears the pending bits.
         synchronized(this) {
             this.dirtyFlags = 0L;
@@ -50,24 +50,24 @@ public final class CollapsingHeaderBinding2 extends ListScreenBinding {
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final Object obj, final int fieldId) {
+    public final boolean for_(final int localFieldId, final int fieldId, final Object obj) {
         // Nothing is observed, so this always returns false.
         return false;
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
-            // One bit marks a pending first pass, so hasPendingBindings reports work until catch_ runs once.
+            // One bit marks a pending first pass, so public_ reports work until catch_ runs once.
             this.dirtyFlags = 0x1L;
         }
-        requestRebind();
+        try_();
     }
 }

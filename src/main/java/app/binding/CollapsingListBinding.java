@@ -25,7 +25,7 @@ public final class CollapsingListBinding extends FabListBindingBase {
     }
 
     public CollapsingListBinding(View view) {
-        this(view, ViewDataBinding.mapBindings(null, view, 7, null, viewIndexById));
+        this(view, ViewDataBinding.if__2(view, 7, null, viewIndexById));
     }
 
     /**
@@ -49,7 +49,7 @@ public final class CollapsingListBinding extends FabListBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -58,7 +58,7 @@ public final class ConfigPanelBinding extends ContentBinding {
     public ConfigPanelBinding(final View view) {
         // 28 slots: index 0 is the root, 1 to 14 are views set by expressions, and 15 to 27 are
         // the views registered by id above.
-        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 28, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.if__2(view, 28, null, sViewsWithIds));
     }
 
     private ConfigPanelBinding(final View view, final Object[] array) {
@@ -77,7 +77,7 @@ public final class ConfigPanelBinding extends ContentBinding {
         ((LinearLayoutCompat) array[0]).setTag((Object) null);
         // Makes this binding the owner of the stub, so a binding inflated from it is refreshed at
         // the end of catch_.
-        this.channelStub.mContainingBinding = this;
+        this.channelStub.native_ = this;
         this.modeToggle.setTag((Object) null);
         this.hexInputLayout.setTag((Object) null);
         this.swatchView.setTag((Object) null);
@@ -92,16 +92,16 @@ public final class ConfigPanelBinding extends ContentBinding {
         this.greenInputLayout.setTag((Object) null);
         this.swatchPreview.setTag((Object) null);
         this.alphaInputLayout.setTag((Object) null);
-        setRootTag(view);
+        this_(view);
         this.callback1 = new ButtonGroupListener(this, 0);
         this.callback2 = new ButtonGroupListener(this, 1);
         // Sets the invalidate bit so the first pass applies every expression, including the
         // listeners, which are only gated on 0x80.
-        this.invalidateAll();
+        this.static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -156,10 +156,10 @@ public final class ConfigPanelBinding extends ContentBinding {
                 else {
                     alphaCheckedIdLiveData = null;
                 }
-                updateLiveDataRegistration(0, alphaCheckedIdLiveData);
+                switch_(0, alphaCheckedIdLiveData);
                 // Unboxes the live value; a null LiveData or a null value goes through case_
                 // rather than being unboxed directly.
-                alphaCheckedId = androidx.databinding.ViewDataBinding.safeUnbox(alphaCheckedIdLiveData != null ? (Integer) alphaCheckedIdLiveData.getValue() : null);
+                alphaCheckedId = androidx.databinding.ViewDataBinding.case_(alphaCheckedIdLiveData != null ? (Integer) alphaCheckedIdLiveData.getValue() : null);
             }
             else {
                 alphaCheckedId = 0;
@@ -172,8 +172,8 @@ public final class ConfigPanelBinding extends ContentBinding {
                 else {
                     modeCheckedIdLiveData = null;
                 }
-                updateLiveDataRegistration(1, modeCheckedIdLiveData);
-                modeCheckedId = androidx.databinding.ViewDataBinding.safeUnbox(modeCheckedIdLiveData != null ? (Integer) modeCheckedIdLiveData.getValue() : null);
+                switch_(1, modeCheckedIdLiveData);
+                modeCheckedId = androidx.databinding.ViewDataBinding.case_(modeCheckedIdLiveData != null ? (Integer) modeCheckedIdLiveData.getValue() : null);
             }
             else {
                 modeCheckedId = 0;
@@ -185,7 +185,7 @@ public final class ConfigPanelBinding extends ContentBinding {
                 else {
                     modeLiveData = null;
                 }
-                updateLiveDataRegistration(2, modeLiveData);
+                switch_(2, modeLiveData);
                 if (modeLiveData != null) {
                     mode = (String) modeLiveData.getValue();
                 }
@@ -210,7 +210,7 @@ public final class ConfigPanelBinding extends ContentBinding {
                 else {
                     rangeLiveData = null;
                 }
-                updateLiveDataRegistration(3, rangeLiveData);
+                switch_(3, rangeLiveData);
                 int[] range;
                 if (rangeLiveData != null) {
                     range = (int[]) rangeLiveData.getValue();
@@ -223,8 +223,8 @@ public final class ConfigPanelBinding extends ContentBinding {
                 if (range != null) {
                     // Index 1 is the upper bound and 0 the lower; a null range shows "0, 0" with
                     // units.
-                    upper = androidx.databinding.ViewDataBinding.getFromArray(range, 1);
-                    lower = androidx.databinding.ViewDataBinding.getFromArray(range, 0);
+                    upper = androidx.databinding.ViewDataBinding.final_(range, 1);
+                    lower = androidx.databinding.ViewDataBinding.final_(range, 0);
                 }
                 else {
                     lower = 0;
@@ -247,8 +247,8 @@ public final class ConfigPanelBinding extends ContentBinding {
                 else {
                     enabledLiveData = null;
                 }
-                updateLiveDataRegistration(4, enabledLiveData);
-                enabled = androidx.databinding.ViewDataBinding.safeUnbox(enabledLiveData != null ? (Boolean) enabledLiveData.getValue() : null);
+                switch_(4, enabledLiveData);
+                enabled = androidx.databinding.ViewDataBinding.else_(enabledLiveData != null ? (Boolean) enabledLiveData.getValue() : null);
                 if (enabledDirty != 0x0L) {
                     if (enabled) {
                         dirtyFlags |= 0x800L;
@@ -277,7 +277,7 @@ public final class ConfigPanelBinding extends ContentBinding {
             if (mViewModel != null) {
                 modeLiveData = mViewModel.mode;
             }
-            updateLiveDataRegistration(2, modeLiveData);
+            switch_(2, modeLiveData);
             notOff = !"OFF".equals(modeLiveData != null ? (String) modeLiveData.getValue() : mode);
         }
         final long enabledFlags = dirtyFlags & 0xD4L;
@@ -330,15 +330,15 @@ public final class ConfigPanelBinding extends ContentBinding {
         if ((dirtyFlags & 0xC8L) != 0x0L) {
             TextViewBindingAdapter.setText(this.greenInputEditText, rangeText);
         }
-        final androidx.databinding.ViewDataBinding stubBinding = this.channelStub.mViewDataBinding;
+        final androidx.databinding.ViewDataBinding stubBinding = this.channelStub.class_;
         if (stubBinding != null) {
             // Rebinds the inflated stub right away, so its views do not lag behind this pass.
-            stubBinding.executePendingBindings();
+            stubBinding.class_();
         }
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+    public final boolean for_(final int localFieldId, final int fieldId, final Object object) {
         switch (localFieldId) {
             default: {
                 return false;
@@ -375,7 +375,7 @@ public final class ConfigPanelBinding extends ContentBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -385,11 +385,11 @@ public final class ConfigPanelBinding extends ContentBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             this.dirtyFlags = 128L;
         }
-        this.requestRebind();
+        this.try_();
     }
 
     public final boolean onChangeInputLayout(final int fieldId) {
@@ -443,6 +443,6 @@ public final class ConfigPanelBinding extends ContentBinding {
         // 28 is the property id announced to observers; it must match the id this variable is
         // registered under.
         this.notifyPropertyChanged(28);
-        this.requestRebind();
+        this.try_();
     }
 }

@@ -15,22 +15,22 @@ public final class ConstraintDetailBinding extends ContainerBinding {
    // Maps view ids to their index in the bindings array
    public static final SparseIntArray viewIdIndex = new SparseIntArray();
    /**
-    * Zero means nothing is pending. invalidateAll sets it to 1, and catch_ clears it back to 0.
+    * Zero means nothing is pending. static_ sets it to 1, and catch_ clears it back to 0.
     */
    public long dirtyFlags;
 
    /**
-    * Clears all pending flags under the lock, so a concurrent invalidateAll is never half-seen.
+    * Clears all pending flags under the lock, so a concurrent static_ is never half-seen.
     */
    @Override
-   public final void executeBindings() {
+   public final void catch_() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean hasPendingBindings() {
+   public final boolean public_() {
       synchronized (this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -41,16 +41,16 @@ public final class ConstraintDetailBinding extends ContainerBinding {
    }
 
    @Override
-   public final void invalidateAll() {
+   public final void static_() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
-      this.requestRebind();
+      this.try_();
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+   public final boolean for_(int localFieldId, int fieldId, Object object) {
       return false;
    }
 

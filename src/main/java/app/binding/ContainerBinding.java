@@ -17,7 +17,7 @@ public abstract class ContainerBinding extends ViewDataBinding {
     public final ViewGroup container;
 
     public ContainerBinding(Object bindingComponent, View view, ViewGroup container) {
-        super(bindingComponent, view, 0);
+        super(view, 0, bindingComponent);
         this.container = container;
     }
 
@@ -26,7 +26,7 @@ public abstract class ContainerBinding extends ViewDataBinding {
      */
     public ContainerBinding(Object bindingComponent, View view, ConstraintLayout container, AppCompatImageView iconView,
             MaterialTextView titleText) {
-        super(bindingComponent, view, 0);
+        super(view, 0, bindingComponent);
         this.container = container;
     }
 }

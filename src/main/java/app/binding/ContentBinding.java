@@ -54,7 +54,7 @@ public abstract class ContentBinding extends androidx.databinding.ViewDataBindin
             TextInputEditText blueInput, TextInputEditText greenInput, TextInputLayout greenInputLayout,
             AppCompatImageView swatchPreview, TextInputEditText alphaInput, TextInputLayout alphaInputLayout) {
         // The 5 passed to the superclass is the number of local fields this binding observes.
-        super(component, root, 5);
+        super(root, 5, component);
         this.mContent = content;
         this.mBindingComponent = bindingComponent;
         this.alphaToggle = alphaToggle;

@@ -45,7 +45,7 @@ public final class DailyBindingImpl extends DailyBindingLayout
      * for the next one.
      */
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -85,23 +85,23 @@ public final class DailyBindingImpl extends DailyBindingLayout
     }
     
     @Override
-    public final boolean onFieldChange(final int n, final Object o, final int n2) {
+    public final boolean for_(final int n, final int n2, final Object o) {
         return false;
     }
     
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         // Overwrites any pending bits with the full-rebind bit, which covers all texts.
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.requestRebind();
+        this.try_();
     }
 }

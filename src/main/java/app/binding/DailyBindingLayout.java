@@ -47,7 +47,7 @@ public abstract class DailyBindingLayout extends ViewDataBinding
     public DailyBindingLayout(final Object _bindingComponent, final View _root, final BloodPressureDailyAndDetailsChartsView chart, final MaterialButton materialButton, final MaterialTextView summaryOne, final MaterialTextView summaryTwo, final MaterialTextView summaryThree, final MaterialTextView summaryFour, final MaterialTextView summaryFive, final MaterialTextView summarySix, final MaterialTextView summarySeven, final MaterialCardView materialCardView) {
         // Passes zero as the local field count, so the state field is not observed for property
         // changes.
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.chart = chart;
         // The button and the card are stored under shorter names than their constructor
         // parameters.

@@ -42,7 +42,7 @@ public final class DailyPulseBindingImpl extends BaseDailyPulseBinding {
 
   public DailyPulseBindingImpl(View root) {
     // 14 is the size of the views array, one more than the highest slot 13.
-    this(null, root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 14, null, VIEW_ID_MAP));
+    this(null, root, androidx.databinding.ViewDataBinding.if__2(root, 14, null, VIEW_ID_MAP));
   }
 
   private DailyPulseBindingImpl(Object bindingComponent, View root, Object[] views) {
@@ -64,19 +64,19 @@ public final class DailyPulseBindingImpl extends BaseDailyPulseBinding {
     this.finalLabel.setTag(null);
     this.constLabel.setTag(null);
     this.cardView.setTag(null);
-    setRootTag(root);
+    this_(root);
     // Marks the binding dirty and schedules the first pass of catch_.
-    invalidateAll();
+    static_();
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     // No observable fields are watched, so no outside change marks this binding dirty.
     return false;
   }
 
   @Override
-  public final void executeBindings() {
+  public final void catch_() {
     String dayTitle;
     String minTitle;
     String avgTitle;
@@ -89,7 +89,7 @@ public final class DailyPulseBindingImpl extends BaseDailyPulseBinding {
       this.dirtyFlags = 0L;
     }
     PulseDailyData pulseDailyData = this.pulseData;
-    // Both bits 1 and 2 count as a change; invalidateAll sets 2, so a full refresh always writes the
+    // Both bits 1 and 2 count as a change; static_ sets 2, so a full refresh always writes the
     // labels.
     boolean changed = (flags & 0x3) != 0;
     if (changed && pulseDailyData != null) {
@@ -113,17 +113,17 @@ public final class DailyPulseBindingImpl extends BaseDailyPulseBinding {
   }
 
   @Override
-  public final boolean hasPendingBindings() {
+  public final boolean public_() {
     synchronized (this) {
       if (this.dirtyFlags == 0) return false; else return true;
     }
   }
 
   @Override
-  public final void invalidateAll() {
+  public final void static_() {
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    requestRebind();
+    try_();
   }
 }

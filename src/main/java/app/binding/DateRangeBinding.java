@@ -55,7 +55,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         Long workoutDate;
         int hasWorkoutDate;
@@ -89,7 +89,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 }
                 // Observer slot numbers 0 to 4 must match the cases in for_, or change
                 // notifications mark the wrong date.
-                updateLiveDataRegistration(0, liveData);
+                switch_(0, liveData);
                 if (liveData != null) {
                     workoutDate = (Long) liveData.getValue();
                 } else {
@@ -120,7 +120,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 } else {
                     liveData2 = null;
                 }
-                updateLiveDataRegistration(1, liveData2);
+                switch_(1, liveData2);
                 if (liveData2 != null) {
                     activityDate = (Long) liveData2.getValue();
                 } else {
@@ -149,7 +149,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 } else {
                     liveData3 = null;
                 }
-                updateLiveDataRegistration(2, liveData3);
+                switch_(2, liveData3);
                 if (liveData3 != null) {
                     bloodOxygenDate = (Long) liveData3.getValue();
                 } else {
@@ -178,7 +178,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 } else {
                     liveData4 = null;
                 }
-                updateLiveDataRegistration(3, liveData4);
+                switch_(3, liveData4);
                 if (liveData4 != null) {
                     sleepDate = (Long) liveData4.getValue();
                 } else {
@@ -207,7 +207,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 } else {
                     liveData5 = null;
                 }
-                updateLiveDataRegistration(4, liveData5);
+                switch_(4, liveData5);
                 if (liveData5 != null) {
                     pulseDate = (Long) liveData5.getValue();
                 } else {
@@ -244,27 +244,27 @@ public final class DateRangeBinding extends GoalEditorBinding {
         if ((dirtyFlags & 0x2000L) != 0) {
             // Formatted with the user's short date format; only reached when the value is
             // non-null.
-            dateFormat3 = DateFormat.getDateFormat(mRoot.getContext()).format(bloodOxygenDate);
+            dateFormat3 = DateFormat.getDateFormat(interface_.getContext()).format(bloodOxygenDate);
         } else {
             dateFormat3 = null;
         }
         if ((0x20000L & dirtyFlags) != 0) {
-            dateFormat4 = DateFormat.getDateFormat(mRoot.getContext()).format(pulseDate);
+            dateFormat4 = DateFormat.getDateFormat(interface_.getContext()).format(pulseDate);
         } else {
             dateFormat4 = null;
         }
         if ((0x200L & dirtyFlags) != 0) {
-            dateFormat5 = DateFormat.getDateFormat(mRoot.getContext()).format(sleepDate);
+            dateFormat5 = DateFormat.getDateFormat(interface_.getContext()).format(sleepDate);
         } else {
             dateFormat5 = null;
         }
         if ((0x8000L & dirtyFlags) != 0) {
-            dateFormat6 = DateFormat.getDateFormat(mRoot.getContext()).format(workoutDate);
+            dateFormat6 = DateFormat.getDateFormat(interface_.getContext()).format(workoutDate);
         } else {
             dateFormat6 = null;
         }
         if ((dirtyFlags & 0x800L) != 0) {
-            dateFormat = DateFormat.getDateFormat(mRoot.getContext()).format(activityDate);
+            dateFormat = DateFormat.getDateFormat(interface_.getContext()).format(activityDate);
         } else {
             dateFormat = null;
         }
@@ -354,7 +354,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         // localFieldId follows the switch_ slots: 0 workout, 1 activity, 2 blood oxygen, 3 sleep,
         // 4 pulse.
         boolean z = true;
@@ -388,19 +388,19 @@ public final class DateRangeBinding extends GoalEditorBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // 0x80 forces every date expression to be evaluated on the first pass.
             this.mDirtyFlags = 0x80L;
         }
-        super.requestRebind();
+        super.try_();
     }
 
     public final boolean onEndDateChanged(int fieldId) {

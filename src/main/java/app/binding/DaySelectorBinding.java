@@ -57,7 +57,7 @@ public abstract class DaySelectorBinding extends ViewDataBinding {
 
     public DaySelectorBinding(Object component, View root, AppCompatImageView icon, ToggleButton dayToggle1, ToggleButton dayToggle2, ToggleButton dayToggle3, ToggleButton dayToggle4, ToggleButton dayToggle5, ToggleButton dayToggle6, ToggleButton dayToggle7, MaterialTextView label, MaterialCardView card, MaterialTextView title, AppCompatImageView icon1, AppCompatImageView icon2, AppCompatImageView icon3) {
         // No observable slots, so tracker and progress only take effect when the subclass rebinds.
-        super(component, root, 0);
+        super(root, 0, component);
         this.icon = icon;
         this.dayToggle1 = dayToggle1;
         this.dayToggle2 = dayToggle2;

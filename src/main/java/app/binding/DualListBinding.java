@@ -34,7 +34,7 @@ public abstract class DualListBinding extends androidx.databinding.ViewDataBindi
             RecyclerView firstList, MaterialTextView firstTitle, RecyclerView secondList,
             MaterialTextView secondTitle) {
         // Registers two observed field slots.
-        super(_bindingComponent, _root, 2);
+        super(_root, 2, _bindingComponent);
         this.firstList = firstList;
         this.firstTitle = firstTitle;
         this.secondList = secondList;

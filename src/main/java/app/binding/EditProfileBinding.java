@@ -36,17 +36,17 @@ public final class EditProfileBinding extends InputFormBinding {
         super(bindingComponent, root, coordinator, inputEdit, inputLayout, pager, toolbar);
     }
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
                 // Bit 0x8 is the full-refresh bit and also is the only one that installs the text
                 // watcher.
                 mDirtyFlags = 0x8L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,7 +55,7 @@ public final class EditProfileBinding extends InputFormBinding {
         return false;
     }
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelGroup((androidx.lifecycle.MutableLiveData) object, fieldId);
@@ -77,7 +77,7 @@ public final class EditProfileBinding extends InputFormBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags = 0L;
         java.lang.String viewModelGroupGetValueName = null;
         androidx.lifecycle.MutableLiveData viewModelGroup = null;
@@ -96,7 +96,7 @@ public final class EditProfileBinding extends InputFormBinding {
                 }
             // Moves the observer to the current group LiveData, or drops it when the view model is
             // null.
-            this.updateLiveDataRegistration(0, viewModelGroup);
+            this.switch_(0, viewModelGroup);
 
 
             if (viewModelGroup != null) {

@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 public final class FabListBinding extends ListFabBinding {
    public static final SparseIntArray sViewsWithIds;
    /**
-    * Starts at 0 here, so hasPendingBindings reports no pending work until invalidateAll is called.
+    * Starts at 0 here, so public_ reports no pending work until static_ is called.
     */
    public long dirtyFlags;
 
@@ -35,7 +35,7 @@ public final class FabListBinding extends ListFabBinding {
    }
 
    @Override
-   public final void executeBindings() {
+   public final void catch_() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
@@ -43,12 +43,12 @@ public final class FabListBinding extends ListFabBinding {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+   public final boolean for_(int localFieldId, int fieldId, Object object) {
       return false;
    }
 
    @Override
-   public final boolean hasPendingBindings() {
+   public final boolean public_() {
       synchronized(this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -59,12 +59,12 @@ public final class FabListBinding extends ListFabBinding {
    }
 
    @Override
-   public final void invalidateAll() {
+   public final void static_() {
       synchronized(this) {
          // Single bit that forces one rebind pass; catch_ only resets it.
          this.dirtyFlags = 1L;
       }
 
-      this.requestRebind();
+      this.try_();
    }
 }

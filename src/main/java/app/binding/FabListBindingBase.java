@@ -23,7 +23,7 @@ public abstract class FabListBindingBase extends ViewDataBinding {
 
   public FabListBindingBase(Object object, View view, AppBarLayout appBar, CoordinatorLayout rootLayout, ExtendedFloatingActionButton fab, RecyclerView list) {
     // There are no observable slots; the subclass supplies the view references.
-    super(object, view, 0);
+    super(view, 0, object);
     this.rootLayout = rootLayout;
     this.fab = fab;
     this.list = list;

@@ -36,7 +36,7 @@ public final class FilterOptionBinding extends FilterOptionBindingBase {
    }
 
    @Override
-   public final void executeBindings() {
+   public final void catch_() {
       long dirty;
       synchronized (this) {
          dirty = this.dirtyFlags;
@@ -44,7 +44,7 @@ public final class FilterOptionBinding extends FilterOptionBindingBase {
       }
 
       NotificationGroupEntity group = this.group;
-      // Dirty bit 2 marks the group and bit 4 is the full rebind from invalidateAll.
+      // Dirty bit 2 marks the group and bit 4 is the full rebind from static_.
       long dirtyGroup = dirty & 6L;
       boolean monitoring;
       boolean filter;
@@ -193,12 +193,12 @@ public final class FilterOptionBinding extends FilterOptionBindingBase {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+   public final boolean for_(int localFieldId, int fieldId, Object object) {
       return false;
    }
 
    @Override
-   public final boolean hasPendingBindings() {
+   public final boolean public_() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -209,11 +209,11 @@ public final class FilterOptionBinding extends FilterOptionBindingBase {
    }
 
    @Override
-   public final void invalidateAll() {
+   public final void static_() {
       synchronized (this) {
          this.dirtyFlags = 4L;
       }
 
-      this.requestRebind();
+      this.try_();
    }
 }

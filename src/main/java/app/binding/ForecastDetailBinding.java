@@ -39,7 +39,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
      * Bit set of pending changes. Bits 0 to 2 are the three observed live data fields, bit 5
-     * requests a full rebind, and higher bits are set inside executeBindings() to select which derived
+     * requests a full rebind, and higher bits are set inside catch_() to select which derived
      * values to compute. Guarded by synchronized(this).
      */
     public long dirtyFlags;
@@ -60,7 +60,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
     public ForecastDetailBinding(View view) {
         // The array length 36 must cover the highest index used, which is 35 for shareBar.
         // Lowering it makes the constructor's casts fail with an out-of-bounds index.
-        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 36, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.if__2(view, 36, null, sViewsWithIds));
     }
 
     private ForecastDetailBinding(View view, Object[] objArr) {
@@ -98,7 +98,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 (MaterialTextView) objArr[26],
                 (ConstraintLayout) objArr[30],
                 (AppCompatImageButton) objArr[35]);
-        // All bits set, so the first pass treats every value as changed. invalidateAll() below then
+        // All bits set, so the first pass treats every value as changed. static_() below then
         // replaces this with bit 5 alone.
         this.dirtyFlags = -1;
         // Tags are cleared on bound views so the inflated layout tags are not read again as
@@ -130,14 +130,14 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
         this.fourthNote.setTag(null);
         this.mboundView24.setTag(null);
         this.fifthLabel.setTag(null);
-        // The root view has to be registered before invalidateAll() requests the first rebind, so that
+        // The root view has to be registered before static_() requests the first rebind, so that
         // pass has a view to bind to.
-        setRootTag(view);
-        invalidateAll();
+        this_(view);
+        static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long j;
         synchronized (this) {
             j = this.dirtyFlags;
@@ -170,7 +170,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 } else {
                     entryData = null;
                 }
-                updateLiveDataRegistration(0, entryData);
+                switch_(0, entryData);
                 if (entryData != null) {
                     weatherEntry = (WeatherEntry) entryData.getValue();
                 } else {
@@ -215,7 +215,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 } else {
                     titleData = null;
                 }
-                updateLiveDataRegistration(1, titleData);
+                switch_(1, titleData);
                 if (titleData != null) {
                     title = (String) titleData.getValue();
                 } else {
@@ -233,7 +233,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 } else {
                     forecastData = null;
                 }
-                updateLiveDataRegistration(2, forecastData);
+                switch_(2, forecastData);
                 if (forecastData != null) {
                     list = (List) forecastData.getValue();
                 } else {
@@ -346,7 +346,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
             }
             // The icon depends on the hour as well as the condition id, so it can differ between
             // day and night.
-            entryIcon = ColorHelper.getIcon(mRoot.getContext(), weatherId, hour);
+            entryIcon = ColorHelper.getIcon(interface_.getContext(), weatherId, hour);
         } else {
             entryIcon = null;
         }
@@ -379,7 +379,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
             if (weatherStartupViewModel != null) {
                 forecastData = weatherStartupViewModel.locationPermission;
             }
-            updateLiveDataRegistration(2, forecastData);
+            switch_(2, forecastData);
             if (forecastData != null) {
                 list = (List) forecastData.getValue();
             }
@@ -399,7 +399,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                     }
                     // Forecast rows always pass hour 12, so their icons use the same fixed hour
                     // and do not follow the current time.
-                    item1Icon = ColorHelper.getIcon(mRoot.getContext(), weatherId, 12);
+                    item1Icon = ColorHelper.getIcon(interface_.getContext(), weatherId, 12);
                 } else {
                     item1Icon = null;
                 }
@@ -420,7 +420,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                     }
                     // The label reads as the formatted date, then "・", then the condition
                     // description. DateUtils flags 524290 fix the date format.
-                    item1Label = ((DateUtils.formatDateTime(mRoot.getContext(),
+                    item1Label = ((DateUtils.formatDateTime(interface_.getContext(),
                             time, 524290) + "・") + description);
                 } else {
                     item1Label = null;
@@ -455,7 +455,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                     } else {
                         weatherId = 0;
                     }
-                    item3Icon = ColorHelper.getIcon(mRoot.getContext(), weatherId, 12);
+                    item3Icon = ColorHelper.getIcon(interface_.getContext(), weatherId, 12);
                 } else {
                     item3Icon = null;
                 }
@@ -469,7 +469,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                         description = null;
                         time = 0L;
                     }
-                    item3Label = ((DateUtils.formatDateTime(mRoot.getContext(),
+                    item3Label = ((DateUtils.formatDateTime(interface_.getContext(),
                             time, 524290) + "・") + description);
                 } else {
                     item3Label = null;
@@ -506,7 +506,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                     } else {
                         weatherId = 0;
                     }
-                    item2Icon = ColorHelper.getIcon(mRoot.getContext(), weatherId, 12);
+                    item2Icon = ColorHelper.getIcon(interface_.getContext(), weatherId, 12);
                 } else {
                     item2Icon = null;
                 }
@@ -530,7 +530,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                         description = null;
                         time = 0L;
                     }
-                    item2Label = ((DateUtils.formatDateTime(mRoot.getContext(),
+                    item2Label = ((DateUtils.formatDateTime(interface_.getContext(),
                             time, 524290) + "・") + description);
                 } else {
                     item2Label = null;
@@ -558,7 +558,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                         description = null;
                         time = 0L;
                     }
-                    item4Label = ((DateUtils.formatDateTime(mRoot.getContext(),
+                    item4Label = ((DateUtils.formatDateTime(interface_.getContext(),
                             time, 524290) + "・") + description);
                 } else {
                     item4Label = null;
@@ -570,7 +570,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 }
                 if ((0x80000000000000L & j) != 0L) {
                     byte weatherId = entry != null ? entry.weatherId : (byte) 0;
-                    item4Icon = ColorHelper.getIcon(mRoot.getContext(), weatherId, 12);
+                    item4Icon = ColorHelper.getIcon(interface_.getContext(), weatherId, 12);
                 } else {
                     item4Icon = null;
                 }
@@ -707,7 +707,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
             if (weatherStartupViewModel != null) {
                 forecastData = weatherStartupViewModel.locationPermission;
             }
-            updateLiveDataRegistration(2, forecastData);
+            switch_(2, forecastData);
             if (forecastData != null) {
                 list = (List) forecastData.getValue();
             }
@@ -808,7 +808,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean for_(int i, int i2, Object obj) {
         boolean z = true;
         switch (i) {
             case 0:
@@ -830,7 +830,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -840,10 +840,10 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             this.dirtyFlags = 32;
         }
-        requestRebind();
+        try_();
     }
 }

@@ -37,7 +37,7 @@ public final class FormBinding extends TextFieldsFormBinding {
      * Always false, so observable changes never trigger a rebind of this form.
      */
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

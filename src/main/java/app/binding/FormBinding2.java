@@ -25,30 +25,30 @@ public final class FormBinding2 extends BaseBinding {
     }
 
     public FormBinding2(View root) {
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 12, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.if__2(root, 12, null, sViewsWithIds));
     }
 
     private FormBinding2(View root, Object[] bindings) {
         // Observes no fields, so 0 is passed, and it has no binding component.
-        super(null, root, 0);
+        super(root, 0, null);
         // The root is read from the lookup array but not kept in a field.
         final NestedScrollView formContent = (NestedScrollView) bindings[0];
         formContent.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        this_(root);
+        static_();
     }
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
                 // Any non-zero value would do, since catch_ binds nothing and only clears the
                 // flags.
                 mDirtyFlags = 0x4L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,13 +57,13 @@ public final class FormBinding2 extends BaseBinding {
         return false;
     }
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         // With no observed fields, no change can make it dirty.
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         synchronized(this) {
             mDirtyFlags = 0l;
         }

@@ -111,7 +111,7 @@ public abstract class FormWithAppBarBinding extends androidx.databinding.ViewDat
       // The second argument differs per layout (14 here, 1, 0 or 3 elsewhere). Keep it as the
       // concrete binding expects, because the base class receives it before any field below is
       // assigned.
-      super(bindingComponent, root, 14);
+      super(root, 14, bindingComponent);
       // Each view field is final and is assigned exactly once here. Any null passed in stays null
       // for the binding's lifetime.
       this.appBar = appBar;

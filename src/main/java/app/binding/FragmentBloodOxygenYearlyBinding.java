@@ -42,7 +42,7 @@ public final class FragmentBloodOxygenYearlyBinding extends BloodOxygenYearlyCha
      * outside it.
      */
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -72,22 +72,22 @@ public final class FragmentBloodOxygenYearlyBinding extends BloodOxygenYearlyCha
     }
     
     @Override
-    public final boolean onFieldChange(final int n, final Object o, final int n2) {
+    public final boolean for_(final int n, final int n2, final Object o) {
         return false;
     }
     
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.requestRebind();
+        this.try_();
     }
 }

@@ -61,7 +61,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
     public long mDirtyFlags = -1L;
 
     public FragmentSettingsBindingImpl(View root) {
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 37, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.if__2(root, 37, null, sViewsWithIds));
     }
     private FragmentSettingsBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -121,13 +121,13 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
         this.fourthSwitchLabel.setTag(null);
         this.secondSwitch.setTag(null);
         this.secondSwitchLabel.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        this_(root);
+        static_();
     }
 
     // Bits 0x1..0x200 mark a changed LiveData of the view model, 0x800 a new view model, 0x1000 a full rebind.
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -170,10 +170,10 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 }
                 // Registers this LiveData as observed field 0 so a later change reaches for_ with
                 // localFieldId 0; a null argument drops any earlier registration.
-                updateLiveDataRegistration(0, detailsEnabledData);
+                switch_(0, detailsEnabledData);
                 // A null LiveData or a null value both end up here; the unboxing helper decides
                 // the default for a missing Boolean.
-                detailsEnabled = androidx.databinding.ViewDataBinding.safeUnbox(detailsEnabledData != null ? (Boolean) detailsEnabledData.getValue() : null);
+                detailsEnabled = androidx.databinding.ViewDataBinding.else_(detailsEnabledData != null ? (Boolean) detailsEnabledData.getValue() : null);
                 if (detailsDirty != 0L) {
                     // Records which branch of the visibility choice was taken (0x10000 for
                     // enabled, 0x8000 for disabled); nothing later reads these bits.
@@ -197,8 +197,8 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     thirdCheckedData = null;
                 }
-                updateLiveDataRegistration(1, thirdCheckedData);
-                thirdChecked = androidx.databinding.ViewDataBinding.safeUnbox(thirdCheckedData != null ? (Boolean) thirdCheckedData.getValue() : null);
+                switch_(1, thirdCheckedData);
+                thirdChecked = androidx.databinding.ViewDataBinding.else_(thirdCheckedData != null ? (Boolean) thirdCheckedData.getValue() : null);
             } else {
                 thirdChecked = false;
             }
@@ -209,7 +209,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     searchTextData = null;
                 }
-                updateLiveDataRegistration(2, searchTextData);
+                switch_(2, searchTextData);
                 if (searchTextData != null) {
                     searchText = (String) searchTextData.getValue();
                 } else {
@@ -287,8 +287,8 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     firstCheckedData = null;
                 }
-                updateLiveDataRegistration(3, firstCheckedData);
-                firstChecked = androidx.databinding.ViewDataBinding.safeUnbox(firstCheckedData != null ? (Boolean) firstCheckedData.getValue() : null);
+                switch_(3, firstCheckedData);
+                firstChecked = androidx.databinding.ViewDataBinding.else_(firstCheckedData != null ? (Boolean) firstCheckedData.getValue() : null);
             } else {
                 firstChecked = false;
             }
@@ -301,8 +301,8 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     inputEnabledData = null;
                 }
-                updateLiveDataRegistration(4, inputEnabledData);
-                inputEnabled = androidx.databinding.ViewDataBinding.safeUnbox(inputEnabledData != null ? (Boolean) inputEnabledData.getValue() : null);
+                switch_(4, inputEnabledData);
+                inputEnabled = androidx.databinding.ViewDataBinding.else_(inputEnabledData != null ? (Boolean) inputEnabledData.getValue() : null);
                 if (inputDirty != 0L) {
                     // 0x4000 marks enabled and 0x2000 disabled; like the details bits these are
                     // only written, not tested.
@@ -327,7 +327,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     selectedIndexData = null;
                 }
-                updateLiveDataRegistration(5, selectedIndexData);
+                switch_(5, selectedIndexData);
                 Long boxedIndex;
                 if (selectedIndexData != null) {
                     boxedIndex = (Long) selectedIndexData.getValue();
@@ -361,7 +361,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     noteTextData = null;
                 }
-                updateLiveDataRegistration(6, noteTextData);
+                switch_(6, noteTextData);
                 if (noteTextData != null) {
                     noteText = (String) noteTextData.getValue();
                 } else {
@@ -377,8 +377,8 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     secondCheckedData = null;
                 }
-                updateLiveDataRegistration(7, secondCheckedData);
-                secondChecked = androidx.databinding.ViewDataBinding.safeUnbox(secondCheckedData != null ? (Boolean) secondCheckedData.getValue() : null);
+                switch_(7, secondCheckedData);
+                secondChecked = androidx.databinding.ViewDataBinding.else_(secondCheckedData != null ? (Boolean) secondCheckedData.getValue() : null);
             } else {
                 secondChecked = false;
             }
@@ -389,7 +389,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     inputTextData = null;
                 }
-                updateLiveDataRegistration(8, inputTextData);
+                switch_(8, inputTextData);
                 if (inputTextData != null) {
                     inputText = (String) inputTextData.getValue();
                 } else {
@@ -405,8 +405,8 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     fourthCheckedData = null;
                 }
-                updateLiveDataRegistration(9, fourthCheckedData);
-                fourthChecked = androidx.databinding.ViewDataBinding.safeUnbox(fourthCheckedData != null ? (Boolean) fourthCheckedData.getValue() : null);
+                switch_(9, fourthCheckedData);
+                fourthChecked = androidx.databinding.ViewDataBinding.else_(fourthCheckedData != null ? (Boolean) fourthCheckedData.getValue() : null);
             } else {
                 fourthChecked = false;
             }
@@ -535,7 +535,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         boolean changed = false;
         switch (localFieldId) {
             case 0:
@@ -592,7 +592,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             // Reports pending work while any dirty bit is set; the flags start at -1 so a new
             // binding is dirty until its first bind.
@@ -604,13 +604,13 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // 4096 is 0x1000, the full-rebind bit; assigning rather than or-ing drops all other
             // bits, which it covers anyway.
             mDirtyFlags = 4096L;
         }
-        requestRebind();
+        try_();
     }
 
     public final boolean onFirstCheckedChanged(int fieldId) {

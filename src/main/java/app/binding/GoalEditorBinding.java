@@ -47,7 +47,7 @@ public abstract class GoalEditorBinding extends ViewDataBinding {
 
     public GoalEditorBinding(Object component, View root, MaterialButton firstButton, TextInputEditText firstInput, MaterialButton secondButton, MaterialCardView firstCard, TextInputEditText secondInput, MaterialButton thirdButton, TextInputEditText thirdInput, MaterialButton fourthButton, TextInputEditText fourthInput, MaterialButton fifthButton, TextInputEditText fifthInput) {
         // 5 observable slots are reserved for a subclass to watch view model fields.
-        super(component, root, 5);
+        super(root, 5, component);
         this.firstButton = firstButton;
         this.firstInput = firstInput;
         this.secondButton = secondButton;

@@ -25,7 +25,7 @@ public abstract class GridBinding extends ViewDataBinding {
     public GridBinding(@Nullable Object _bindingComponent, @NonNull View _root,
         @NonNull CoordinatorLayout coordinator, @NonNull GridRecyclerView gridList) {
         // Zero observed local fields, since nothing here is bound to observable data.
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.coordinator = coordinator;
         this.gridList = gridList;
     }

@@ -39,7 +39,7 @@ public final class GridScreenBinding extends GridBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

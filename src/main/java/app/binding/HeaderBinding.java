@@ -24,19 +24,19 @@ public final class HeaderBinding extends ContainerBinding {
 
     public HeaderBinding(View root) {
         // Two slots: 0 is the root container and 1 is a view found through sViewsWithIds.
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 2, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.if__2(root, 2, null, sViewsWithIds));
     }
 
     private HeaderBinding(View root, Object[] bindings) {
         // Slot 0 must be a ConstraintLayout or the cast fails.
         super(null, root, (ConstraintLayout) bindings[0]);
         ((ConstraintLayout) this.container).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        this_(root);
+        static_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -46,22 +46,22 @@ public final class HeaderBinding extends ContainerBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // One bit is enough because there is nothing to recompute.
             dirtyFlags = 1L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         // Nothing is observed, so no field change ever marks this dirty.
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

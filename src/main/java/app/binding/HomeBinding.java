@@ -52,7 +52,7 @@ public abstract class HomeBinding extends androidx.databinding.ViewDataBinding {
             LoadingStateBinding content, View overlay, RecyclerView list, MaterialToolbar toolbar,
             SearchBar searchBar) {
         // Registers one observed field slot.
-        super(_bindingComponent, _root, 1);
+        super(_root, 1, _bindingComponent);
         this.header = header;
         this.appBar = appBar;
         this.coordinator = coordinator;

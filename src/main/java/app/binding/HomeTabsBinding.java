@@ -39,7 +39,7 @@ public final class HomeTabsBinding extends MainPagerBinding2 {
      * No observable fields are tracked, so no change ever asks for a rebind.
      */
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -28,7 +28,7 @@ public abstract class InputFormBinding extends androidx.databinding.ViewDataBind
       CoordinatorLayout coordinator, TextInputEditText inputEdit,
       TextInputLayout inputLayout, ViewPager2 viewPager, MaterialToolbar toolbar) {
     // One local observable field is tracked; the view model field is read when the form rebinds.
-    super(_bindingComponent, _root, 1);
+    super(_root, 1, _bindingComponent);
     this.coordinator = coordinator;
     this.inputEdit = inputEdit;
     this.inputLayout = inputLayout;

@@ -40,10 +40,10 @@ public final class ItemCardBinding extends ViewDataBinding {
 
     public ItemCardBinding(@NonNull View _root) {
         // Reserves two observed local fields: slot 0 for periodStart and slot 1 for periodEnd.
-        super(null, _root, 2);
+        super(_root, 2, null);
         // The five bound views sit in the array by tag index: 0 card, 1 value, 2 subtitle, 3
         // title, 4 button.
-        final Object[] bindings = mapBindings(null, _root, 5, null, null);
+        final Object[] bindings = if__2(_root, 5, null, null);
         final MaterialCardView cardView = (MaterialCardView) bindings[0];
         final MaterialButton buttonView = (MaterialButton) bindings[4];
         final MaterialTextView subtitle = (MaterialTextView) bindings[2];
@@ -61,15 +61,15 @@ public final class ItemCardBinding extends ViewDataBinding {
         this.subtitleView.setTag(null);
         this.titleView.setTag(null);
         this.valueView.setTag(null);
-        setRootTag(_root);
-        // invalidateAll sets the full rebind bit and schedules the first pass, so the views are filled
+        this_(_root);
+        // static_ sets the full rebind bit and schedules the first pass, so the views are filled
         // even if no setter is ever called.
-        invalidateAll();
+        static_();
     }
 
     // Shows the period start and end texts, and the card and button, depending on the item and the connection state.
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         // Takes the pending bits and clears them in one lock, so a change made during the rest of
         // the pass schedules another pass instead of being lost.
@@ -95,7 +95,7 @@ public final class ItemCardBinding extends ViewDataBinding {
             }
             // Registers slot 0 on the new start data, or drops the old observer when it is null,
             // so later changes to the start text call back through for_.
-            updateLiveDataRegistration(0, startData);
+            switch_(0, startData);
             if (startData != null) {
                 startText = (String) startData.getValue();
             } else {
@@ -121,7 +121,7 @@ public final class ItemCardBinding extends ViewDataBinding {
                 } else {
                     endData = null;
                 }
-                updateLiveDataRegistration(1, endData);
+                switch_(1, endData);
                 if (endData != null) {
                     endText = (String) endData.getValue();
                 }
@@ -190,7 +190,7 @@ public final class ItemCardBinding extends ViewDataBinding {
             if (item != null) {
                 endData = item.periodEnd;
             }
-            updateLiveDataRegistration(1, endData);
+            switch_(1, endData);
             if (endData != null) {
                 endText = (String) endData.getValue();
             }
@@ -351,7 +351,7 @@ public final class ItemCardBinding extends ViewDataBinding {
           // 22 and 28 are the property ids announced for item and state; listeners match on these
           // numbers.
           notifyPropertyChanged(22);
-          requestRebind();
+          try_();
     }
 
     public final void setState(@Nullable final DeviceConnection State) {
@@ -360,11 +360,11 @@ public final class ItemCardBinding extends ViewDataBinding {
               this.dirtyFlags = dirtyFlags | 0x4;
           }
           notifyPropertyChanged(28);
-          requestRebind();
+          try_();
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final Object obj, final int fieldId) {
+    public final boolean for_(final int localFieldId, final int fieldId, final Object obj) {
         // Slot 0 is the start data and slot 1 the end data; only field id 0, a whole value change,
         // marks the binding dirty, and any other id returns false without a rebind.
         switch (localFieldId) {
@@ -393,18 +393,18 @@ public final class ItemCardBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
             // Assigns rather than ORs: a full rebind already covers every partial bit.
             this.dirtyFlags = 0x10;
         }
-        requestRebind();
+        try_();
     }
 }

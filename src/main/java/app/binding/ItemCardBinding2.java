@@ -28,16 +28,16 @@ public final class ItemCardBinding2 extends CardValueBinding {
         super(bindingComponent, root, titleText, cardView, valueText, subtitleText);
     }
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
                 // Bit 0x8 forces a full refresh, since mask 0xd covers 0x1, 0x4 and 0x8.
                 mDirtyFlags = 0x8L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -46,7 +46,7 @@ public final class ItemCardBinding2 extends CardValueBinding {
         return false;
     }
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
                 return onChangeItemHealthText((androidx.lifecycle.MutableLiveData) object, fieldId);
@@ -69,7 +69,7 @@ public final class ItemCardBinding2 extends CardValueBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags = 0L;
         androidx.lifecycle.MutableLiveData itemHealthText = null;
         java.lang.String itemHealthTextGetValue = null;
@@ -93,7 +93,7 @@ public final class ItemCardBinding2 extends CardValueBinding {
                     itemHealthText = item.healthText;
                 }
             // Re-registers the observer on the current healthText; a null item unregisters it.
-            this.updateLiveDataRegistration(0, itemHealthText);
+            this.switch_(0, itemHealthText);
 
 
             if (itemHealthText != null) {
@@ -151,6 +151,6 @@ public final class ItemCardBinding2 extends CardValueBinding {
         // Notifies listeners of property 22, the item/data property id, which this file and
         // PulseChartsBinding2 both use.
         notifyPropertyChanged(22);
-        requestRebind();
+        try_();
     }
 }

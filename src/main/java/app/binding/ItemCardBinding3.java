@@ -68,7 +68,7 @@ public abstract class ItemCardBinding3 extends androidx.databinding.ViewDataBind
       MaterialButton secondaryButton, MaterialButton secondaryAction,
       MaterialTextView footerText) {
     // The 2 is the number of observable fields the base class tracks for change callbacks.
-    super(_bindingComponent, _root, 2);
+    super(_root, 2, _bindingComponent);
     this.button = button;
     this.inputText = inputText;
     this.title = title;

@@ -27,7 +27,7 @@ public abstract class ItemCardBinding4 extends ViewDataBinding {
     
     public ItemCardBinding4(final Object _bindingComponent, final View _root, final MaterialTextView text, final MaterialCardView card, final MaterialCheckBox checkBox, final AppCompatImageView image) {
         // Passes zero as the count of observed local fields, so no field listeners are registered.
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.text = text;
         this.card = card;
         this.checkBox = checkBox;

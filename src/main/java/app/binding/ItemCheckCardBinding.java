@@ -36,7 +36,7 @@ public final class ItemCheckCardBinding extends ItemCardBinding4
     }
     
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -69,24 +69,24 @@ public final class ItemCheckCardBinding extends ItemCardBinding4
     }
     
     @Override
-    public final boolean onFieldChange(final int n, final Object o, final int n2) {
+    public final boolean for_(final int n, final int n2, final Object o) {
         return false;
     }
     
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         // Setting 2 forces the listener to be attached and the visibility to be evaluated on the
         // next pass.
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.requestRebind();
+        this.try_();
     }
 }

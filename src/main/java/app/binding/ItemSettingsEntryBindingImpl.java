@@ -23,34 +23,34 @@ public final class ItemSettingsEntryBindingImpl extends EmptyBindingBase {
         sViewsWithIds.put(2131362847, 11);
     }
     /**
-     * Starts with all bits set so the first hasPendingBindings check reports pending work.
+     * Starts with all bits set so the first public_ check reports pending work.
      */
     public long mDirtyFlags = -1L;
 
     public ItemSettingsEntryBindingImpl(View root) {
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 12, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.if__2(root, 12, null, sViewsWithIds));
     }
     private ItemSettingsEntryBindingImpl(View root, Object[] bindings) {
-        super(null, root, 0);
+        super(root, 0, null);
         ((NestedScrollView) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        this_(root);
+        static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -60,11 +60,11 @@ public final class ItemSettingsEntryBindingImpl extends EmptyBindingBase {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // 4 is the only flag this binding uses, meaning a full rebind.
             mDirtyFlags = 4L;
         }
-        requestRebind();
+        try_();
     }
 }

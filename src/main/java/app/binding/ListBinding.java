@@ -17,11 +17,11 @@ public final class ListBinding extends ViewDataBinding {
 
     public ListBinding(View view) {
         // The layout holds a single bound view, so the array is size 1 and its slot 0 is the list.
-        this(view, (RecyclerView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0]);
+        this(view, (RecyclerView) ViewDataBinding.if__2(view, 1, null, null)[0]);
     }
 
     private ListBinding(View view, RecyclerView list) {
-        super(null, view, 0);
+        super(view, 0, null);
         this.list = list;
         // All bits set so the binding reports pending until the first execute; invalidateAll then
         // narrows it to 1.
@@ -42,7 +42,7 @@ public final class ListBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

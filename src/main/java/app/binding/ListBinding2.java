@@ -39,7 +39,7 @@ public final class ListBinding2 extends MainBinding {
 
     public ListBinding2(View root) {
         // Slot 0 is the untagged root layout, so 9 slots cover ids up to 8.
-        this(root, mapBindings(null, root, 9, null, VIEW_IDS));
+        this(root, if__2(root, 9, null, VIEW_IDS));
     }
     private ListBinding2(View root, final Object[] bindings) {
         super(null, root, new androidx.databinding.ViewStubProxy((ViewStub) bindings[8]), (RecyclerView) bindings[7], (CoordinatorLayout) bindings[1], (FloatingActionButton) bindings[6], (CircularProgressIndicator) bindings[5], (LinearLayoutCompat) bindings[0], (SearchBar) bindings[4]);
@@ -47,26 +47,26 @@ public final class ListBinding2 extends MainBinding {
         final AppBarLayout appBar = (AppBarLayout) bindings[2];
         final MaterialToolbar topAppBar = (MaterialToolbar) bindings[3];
         // Lets the empty-view stub bind its inflated view against this binding.
-        mRoot.mContainingBinding = this;
+        mRoot.native_ = this;
         mBottomBar.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        this_(root);
+        static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
 
-        androidx.databinding.ViewDataBinding extra = this.mRoot.mViewDataBinding;
+        androidx.databinding.ViewDataBinding extra = this.mRoot.class_;
         if (extra != null) {
-            extra.executePendingBindings();
+            extra.class_();
         }
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -76,16 +76,16 @@ public final class ListBinding2 extends MainBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
                 // A single bit is enough because the only work is the stub rebind.
                 dirtyFlags = 0x1L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+    public final boolean for_(final int localFieldId, final int fieldId, final Object object) {
         return false;
     }
 

@@ -24,7 +24,7 @@ public abstract class ListFabBinding extends ViewDataBinding {
 
     public ListFabBinding(Object _bindingComponent, View _root, CoordinatorLayout coordinator, ExtendedFloatingActionButton fab, RecyclerView list) {
         // Zero observed fields: this layout watches no live data.
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.coordinator = coordinator;
         this.fab = fab;
         this.list = list;

@@ -14,11 +14,11 @@ public final class ListItemBinding extends ViewDataBinding {
     public long dirtyFlags;
 
     public ListItemBinding(View view) {
-        this(view, (RecyclerView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0]);
+        this(view, (RecyclerView) ViewDataBinding.if__2(view, 1, null, null)[0]);
     }
 
     private ListItemBinding(View view, RecyclerView list) {
-        super(null, view, 0);
+        super(view, 0, null);
         this.list = list;
         // Starts fully dirty; invalidateAll narrows it to bit 1 and requests the first rebind.
         this.dirtyFlags = -1L;
@@ -32,7 +32,7 @@ public final class ListItemBinding extends ViewDataBinding {
      */
     public static ListItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         // Reading the mapper makes sure it is initialised before inflating
-        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
+        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
         return (ListItemBinding) ViewDataBinding.inflateInternal(inflater, 2131558514, parent, false, null);
     }
 
@@ -44,7 +44,7 @@ public final class ListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

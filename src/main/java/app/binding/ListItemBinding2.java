@@ -21,31 +21,31 @@ public final class ListItemBinding2 extends androidx.databinding.ViewDataBinding
      * Always inflates without attaching to the given parent; the caller adds the view.
      */
     public static ListItemBinding2 inflate(LayoutInflater inflater, ViewGroup root) {
-        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
-        return (ListItemBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558515, root, false, null);
+        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+        return (ListItemBinding2) androidx.databinding.ViewDataBinding.return_(inflater, 2131558515, root, false, null);
     }
 
     public ListItemBinding2(View root) {
         this(
             root,
-            (RecyclerView) androidx.databinding.ViewDataBinding.mapBindings(null, root, 1, null, null)[0]
+            (RecyclerView) androidx.databinding.ViewDataBinding.if__2(root, 1, null, null)[0]
         );
     }
 
     private ListItemBinding2(View root, RecyclerView list) {
-        super(null, root, 0);
+        super(root, 0, null);
         this.list = list;
         // All bits set so the first check reports a pending rebind.
         this.dirtyFlags = -1L;
         // Clears the layout tag on the root.
         this.list.setTag(null);
 
-        setRootTag(root);
-        invalidateAll();
+        this_(root);
+        static_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -55,20 +55,20 @@ public final class ListItemBinding2 extends androidx.databinding.ViewDataBinding
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

@@ -25,7 +25,7 @@ public abstract class ListScreenBinding extends androidx.databinding.ViewDataBin
         , RecyclerView recyclerView
         ) {
         // No observable fields, so the count passed is 0.
-        super(_bindingComponent, root, 0);
+        super(root, 0, _bindingComponent);
         this.rootLayout = rootLayout;
         this.fab = fab;
         this.recyclerView = recyclerView;

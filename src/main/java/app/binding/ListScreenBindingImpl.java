@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 public final class ListScreenBindingImpl extends ToolbarListBinding {
   public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
   /**
-   * Never set to any bit but 2 by invalidateAll, so hasPendingBindings reports pending work only after that call.
+   * Never set to any bit but 2 by static_, so public_ reports pending work only after that call.
    */
   public long dirtyFlags;
 
@@ -34,35 +34,35 @@ public final class ListScreenBindingImpl extends ToolbarListBinding {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     return false;
   }
 
   @Override
-  public final void executeBindings() {
+  public final void catch_() {
     synchronized (this) {
       // Nothing of its own to write, so clearing the flags is the whole local pass.
       this.dirtyFlags = 0L;
     }
     // run the bindings of the inflated view stub, if any
-    androidx.databinding.ViewDataBinding stubBinding = this.holder.mViewDataBinding;
+    androidx.databinding.ViewDataBinding stubBinding = this.holder.class_;
     // The stub binding exists only once the stub is inflated; before that it is null and is
     // skipped.
-    if (stubBinding != null) stubBinding.executePendingBindings();
+    if (stubBinding != null) stubBinding.class_();
   }
 
   @Override
-  public final boolean hasPendingBindings() {
+  public final boolean public_() {
     synchronized (this) {
       if (this.dirtyFlags == 0) return false; else return true;
     }
   }
 
   @Override
-  public final void invalidateAll() {
+  public final void static_() {
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    requestRebind();
+    try_();
   }
 }

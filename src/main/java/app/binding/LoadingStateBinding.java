@@ -18,7 +18,7 @@ public abstract class LoadingStateBinding extends androidx.databinding.ViewDataB
     public final MaterialTextView messageText;
 
     public LoadingStateBinding(Object obj, View view, AppCompatImageView appCompatImageView, LinearProgressIndicator linearProgressIndicator, MaterialTextView materialTextView) {
-        super(obj, view, 0);
+        super(view, 0, obj);
         this.iconView = appCompatImageView;
         this.progressIndicator = linearProgressIndicator;
         this.messageText = materialTextView;

@@ -53,7 +53,7 @@ public abstract class LocationPickerBinding extends ViewDataBinding {
 public LocationPickerBinding(@Nullable Object bindingComponent, @NonNull View root, @NonNull MaterialSwitch switchEnabled, @NonNull View overlayDim,
                                  @NonNull MapView mapView, @NonNull AppCompatImageButton zoomInButton, @NonNull AppCompatImageButton zoomOutButton, @NonNull FloatingActionButton btnLocate,
                                  @NonNull MaterialButton confirmButton, @NonNull MaterialCardView infoCard) {
-        super(bindingComponent, root, 2);
+        super(root, 2, bindingComponent);
         this.enabledSwitch = switchEnabled;
         this.overlayView = overlayDim;
         this.mapView = mapView;

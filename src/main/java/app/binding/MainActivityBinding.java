@@ -53,14 +53,14 @@ public final class MainActivityBinding extends MainTabsBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         // No observable fields are registered, so no change is ever handled.
         return false;
     }
 
     public MainActivityBinding(@NonNull View root) {
         // Seven slots: the root plus the six mapped ids.
-        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
+        this(root, if__2(root, 7, null, sViewsWithIds));
     }
 
     // The views are looked up once and handed to the base constructor.

@@ -32,7 +32,7 @@ public final class MainActivityBinding2 extends RelativeInputBinding {
     }
 
     public MainActivityBinding2(View view) {
-        this(view, ViewDataBinding.mapBindings(null, view, 8, null, viewIndexById));
+        this(view, ViewDataBinding.if__2(view, 8, null, viewIndexById));
     }
 
     /**
@@ -58,7 +58,7 @@ public final class MainActivityBinding2 extends RelativeInputBinding {
         // resets the text.
         long changed = 7L & dirtyFlags;
         if (changed != 0L) {
-            updateLiveDataRegistration(0, null);
+            switch_(0, null);
         }
         if (changed != 0L) {
             TextViewBindingAdapter.setText(this.searchButton, null);
@@ -74,7 +74,7 @@ public final class MainActivityBinding2 extends RelativeInputBinding {
      * rebind follows.
      */
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;

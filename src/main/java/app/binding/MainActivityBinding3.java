@@ -81,7 +81,7 @@ public final class MainActivityBinding3 extends TabbedPagerBinding {
       // on the next line.
       this.dirtyFlags = 0L;
     }
-    progressLayout.executePendingBindings();
+    progressLayout.class_();
   }
 
   @Override()
@@ -125,7 +125,7 @@ public final class MainActivityBinding3 extends TabbedPagerBinding {
   }
 
   @Override()
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     // Local field 0 is the only observed object here, the progress layout; changes from any other
     // id are ignored.
     switch (localFieldId) {

@@ -32,7 +32,7 @@ public abstract class MainBinding extends androidx.databinding.ViewDataBinding {
             CoordinatorLayout container, FloatingActionButton fab, CircularProgressIndicator progress,
             LinearLayoutCompat bottomBar, SearchBar searchBar) {
         // The 0 passed to the superclass means this binding observes no local fields.
-        super(bindingComponent, root, 0);
+        super(root, 0, bindingComponent);
         // The included binding is kept so its views can be reached through this one.
         this.mRoot = include;
         this.mList = list;

@@ -28,7 +28,7 @@ public final class MainLayoutBinding extends MainPagerBinding {
 
     public MainLayoutBinding(View root) {
         // Nine slots: the root at 0 plus the eight mapped views.
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.if__2(root, 9, null, sViewsWithIds));
     }
 
     private MainLayoutBinding(View root, Object[] bindings) {
@@ -41,21 +41,21 @@ public final class MainLayoutBinding extends MainPagerBinding {
             );
         // The tag is cleared on the root so only views with a mapped id are looked up by id.
         this.coordinator.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        this_(root);
+        static_();
     }
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
                 // A single flag marks everything dirty, so the first rebind refreshes the whole
                 // layout.
                 mDirtyFlags = 0x1L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,12 +65,12 @@ public final class MainLayoutBinding extends MainPagerBinding {
         return false;
     }
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         synchronized(this) {
             // No expressions are bound in this layout, so a rebind only clears the flags.
             mDirtyFlags = 0l;

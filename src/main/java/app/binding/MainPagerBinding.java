@@ -21,7 +21,7 @@ public abstract class MainPagerBinding extends androidx.databinding.ViewDataBind
       TabLayout tabs, ExtendedFloatingActionButton addButton,
       ExtendedFloatingActionButton saveButton) {
     // Zero local observable fields: this layout only exposes its views and binds no data.
-    super(_bindingComponent, _root, 0);
+    super(_root, 0, _bindingComponent);
     this.coordinator = coordinator;
     this.viewPager = viewPager;
     this.tabs = tabs;

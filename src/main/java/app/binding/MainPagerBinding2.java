@@ -19,7 +19,7 @@ public abstract class MainPagerBinding2 extends androidx.databinding.ViewDataBin
     public final TabLayout tabLayout;
 
     public MainPagerBinding2(Object _bindingComponent, View _root, CoordinatorLayout coordinatorRoot, ExtendedFloatingActionButton addFab, ViewPager2 pager, TabLayout tabLayout) {
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.coordinatorRoot = coordinatorRoot;
         this.addFab = addFab;
         this.pager = pager;

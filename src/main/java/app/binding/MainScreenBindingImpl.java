@@ -49,7 +49,7 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     boolean changed = false;
     // Only local field 0, the included loading-state binding, is observed; others are ignored.
     if (localFieldId != 0) {
@@ -67,7 +67,7 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
   }
 
   @Override
-  public final void executeBindings() {
+  public final void catch_() {
     int visibility = 0;
     long flags;
     synchronized (this) {
@@ -75,7 +75,7 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
       this.dirtyFlags = 0L;
     }
     DeviceConnection deviceConnection = this.dialData;
-    // 0xa covers bit 2 from setDialData and bit 8 from invalidateAll; bit 1 alone rewrites no views
+    // 0xa covers bit 2 from setDialData and bit 8 from static_; bit 1 alone rewrites no views
     // here.
     long changed = flags & 0xaL;
     String text;
@@ -123,37 +123,37 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
     }
 
     // Nested bindings run after this one so their own dirty flags are handled in the same pass.
-    timeSelector.executePendingBindings();
-    androidx.databinding.ViewDataBinding stubBinding = this.holder.mViewDataBinding;
-    if (stubBinding != null) stubBinding.executePendingBindings();
+    timeSelector.class_();
+    androidx.databinding.ViewDataBinding stubBinding = this.holder.class_;
+    if (stubBinding != null) stubBinding.class_();
   }
 
   @Override
-  public final boolean hasPendingBindings() {
+  public final boolean public_() {
     synchronized (this) {
       if (this.dirtyFlags != 0) return true;
     }
     // Pending work in timeSelector counts as pending work here.
-    if (this.timeSelector.hasPendingBindings()) return true;
+    if (this.timeSelector.public_()) return true;
 
     return false;
   }
 
   @Override
-  public final void invalidateAll() {
+  public final void static_() {
     synchronized (this) {
       // Bit 8 forces the connection views to refresh; the nested binding is invalidated as well.
       this.dirtyFlags = 8L;
     }
-    timeSelector.invalidateAll();
-    requestRebind();
+    timeSelector.static_();
+    try_();
   }
 
   @Override
-  public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-    super.setLifecycleOwner(lifecycleOwner);
+  public final void goto_(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    super.goto_(lifecycleOwner);
     // The nested binding needs the same lifecycle owner to observe live data.
-    timeSelector.setLifecycleOwner(lifecycleOwner);
+    timeSelector.goto_(lifecycleOwner);
   }
 
   @Override
@@ -165,6 +165,6 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
     }
     // 28 is the id of the dial data property that listeners are notified about.
     notifyPropertyChanged(28);
-    requestRebind();
+    try_();
   }
 }

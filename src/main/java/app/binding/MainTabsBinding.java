@@ -25,7 +25,7 @@ public abstract class MainTabsBinding extends ViewDataBinding {
 					   final CoordinatorLayout coordinator,
 					   final ViewPager2 pager,
 					   final TabLayout tabs) {
-		super(bindingComponent, root, 0);
+		super(root, 0, bindingComponent);
 		this.coordinator = coordinator;
 		this.pager = pager;
 		this.tabs = tabs;

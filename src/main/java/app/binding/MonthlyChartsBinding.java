@@ -52,15 +52,15 @@ public final class MonthlyChartsBinding extends WorkoutMonthlyBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,12 +70,12 @@ public final class MonthlyChartsBinding extends WorkoutMonthlyBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int mode) {
+    public final boolean for_(int localFieldId, int mode, Object object) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -38,7 +38,7 @@ public final class MonthlyPulseBindingImpl extends BaseMonthlyPulseBinding {
 
   public MonthlyPulseBindingImpl(View root) {
     // 13 slots: 0 to 4 tagged views, 5 to 12 found through VIEW_ID_MAP.
-    this(null, root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 13, null, VIEW_ID_MAP));
+    this(null, root, androidx.databinding.ViewDataBinding.if__2(root, 13, null, VIEW_ID_MAP));
   }
 
   private MonthlyPulseBindingImpl(Object bindingComponent, View root, Object[] views) {
@@ -59,18 +59,18 @@ public final class MonthlyPulseBindingImpl extends BaseMonthlyPulseBinding {
     this.finalLabel.setTag(null);
     this.constLabel.setTag(null);
     this.cardView.setTag(null);
-    setRootTag(root);
+    this_(root);
     // Schedules the first full pass so labels start out filled.
-    invalidateAll();
+    static_();
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     return false;
   }
 
   @Override
-  public final void executeBindings() {
+  public final void catch_() {
     String minTitle;
     String maxTitle;
     String dateTitle;
@@ -109,17 +109,17 @@ public final class MonthlyPulseBindingImpl extends BaseMonthlyPulseBinding {
   }
 
   @Override
-  public final boolean hasPendingBindings() {
+  public final boolean public_() {
     synchronized (this) {
       if (this.dirtyFlags == 0) return false; else return true;
     }
   }
 
   @Override
-  public final void invalidateAll() {
+  public final void static_() {
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    requestRebind();
+    try_();
   }
 }

@@ -33,7 +33,7 @@ public abstract class NavBarBinding extends androidx.databinding.ViewDataBinding
             BottomNavigationView firstNav, BottomNavigationView secondNav,
             BottomNavigationView thirdNav) {
         // Passes 0 observed field slots, so nothing here triggers a rebind.
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.container = container;
         this.fragmentContainer = fragmentContainer;
         this.firstNav = firstNav;

@@ -28,7 +28,7 @@ public abstract class OptionsBinding extends androidx.databinding.ViewDataBindin
         , AppCompatCheckedTextView option3
         ) {
         // Passes 0 as the local-field count since this layout observes no fields.
-        super(_bindingComponent, root, 0);
+        super(root, 0, _bindingComponent);
         this.option1 = option1;
         this.scrollView = scrollView;
         this.button = button;

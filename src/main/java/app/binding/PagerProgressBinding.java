@@ -45,7 +45,7 @@ public final class PagerProgressBinding extends AppBarPagerBinding {
       }
       // The included binding is executed as part of this one so both stay in sync in a single
       // pass.
-      progressLayout.executePendingBindings();
+      progressLayout.class_();
    }
 
    @Override
@@ -73,7 +73,7 @@ public final class PagerProgressBinding extends AppBarPagerBinding {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+   public final boolean for_(int localFieldId, int fieldId, Object object) {
       boolean changed = false;
       if (localFieldId != 0) {
          return false;

@@ -48,7 +48,7 @@ public final class ProgressBinding extends LoadingStateBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         // No observables are registered, so nothing is handled.
         return false;
     }

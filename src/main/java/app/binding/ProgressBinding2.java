@@ -66,7 +66,7 @@ public final class ProgressBinding2 extends ProgressBinding3 {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean for_(int i, int i2, Object obj) {
         return false;
     }
 

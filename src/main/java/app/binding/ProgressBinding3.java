@@ -36,7 +36,7 @@ public abstract class ProgressBinding3 extends androidx.databinding.ViewDataBind
             MaterialTextView detailLabel) {
         // Passes 0 as the count of observed fields, so this binding registers no observables of
         // its own.
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.label = label;
         this.linearProgress = linearProgress;
         this.circularProgress = circularProgress;

@@ -40,7 +40,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
     public ProgressCardBinding(View root) {
         // 13 is the number of views in the layout. Indexes 0–8 are bound views and 9–12 come from
         // viewIds.
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 13, null, viewIds));
+        this(root, androidx.databinding.ViewDataBinding.if__2(root, 13, null, viewIds));
     }
 
     private ProgressCardBinding(View root, Object[] bindings) {
@@ -62,13 +62,13 @@ public final class ProgressCardBinding extends CardProgressBinding {
         labelText.setTag(null);
         statusText.setTag(null);
         detailText.setTag(null);
-        setRootTag(root);
+        this_(root);
         // Requests the first full binding pass.
-        invalidateAll();
+        static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -115,7 +115,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
                 } else {
                     totalTimeText = null;
                 }
-                updateLiveDataRegistration(0, totalTimeText);
+                switch_(0, totalTimeText);
                 int hasTotalTime;
                 // Only whether the value is present matters here. A Float of 0 still counts as
                 // present and shows the views.
@@ -143,7 +143,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
                 } else {
                     firstPeriodText = null;
                 }
-                updateLiveDataRegistration(1, firstPeriodText);
+                switch_(1, firstPeriodText);
                 int hasFirstPeriod;
                 if ((firstPeriodText != null ? (Integer) firstPeriodText.getValue() : null) != null) {
                     hasFirstPeriod = 1;
@@ -175,7 +175,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
                 } else {
                     batteryLevelText = null;
                 }
-                updateLiveDataRegistration(2, batteryLevelText);
+                switch_(2, batteryLevelText);
                 int hasBatteryLevel;
                 if ((batteryLevelText != null ? (Float) batteryLevelText.getValue() : null) != null) {
                     hasBatteryLevel = 1;
@@ -201,7 +201,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
                 } else {
                     unitsLabelData = null;
                 }
-                updateLiveDataRegistration(3, unitsLabelData);
+                switch_(3, unitsLabelData);
                 if (unitsLabelData != null) {
                     unitsLabel = (String) unitsLabelData.getValue();
                 } else {
@@ -299,7 +299,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         if (localFieldId != 0) {
             boolean changed = true;
             if (localFieldId != 1) {
@@ -328,7 +328,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -338,12 +338,12 @@ public final class ProgressCardBinding extends CardProgressBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
-            // Replaces all bits with 0x80, which is included in every mask used in executeBindings().
+            // Replaces all bits with 0x80, which is included in every mask used in catch_().
             dirtyFlags = 128L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
@@ -355,6 +355,6 @@ public final class ProgressCardBinding extends CardProgressBinding {
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(22);
-        requestRebind();
+        try_();
     }
 }

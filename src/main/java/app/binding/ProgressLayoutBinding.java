@@ -39,32 +39,32 @@ public final class ProgressLayoutBinding extends ToolbarTabsBinding {
         super(bindingComponent, root, appBar, coordinator, pager, mboundView1, view, tabLayout);
     }
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
                 // Uses bit 0x2 here because bit 0x1 is kept for changes reported by the nested
                 // binding.
                 mDirtyFlags = 0x2L;
         }
         // The nested binding is invalidated as well, so it redraws along with this one.
-        headerView.invalidateAll();
-        requestRebind();
+        headerView.static_();
+        try_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the included layout make this binding count as dirty too.
-        if (headerView.hasPendingBindings()) {
+        if (headerView.public_()) {
             return true;
         }
         return false;
     }
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
                 return onChangeMboundView1((LoadingStateBinding) object, fieldId);
@@ -86,18 +86,18 @@ public final class ProgressLayoutBinding extends ToolbarTabsBinding {
         return false;
     }
     @Override
-    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
+    public final void goto_(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.goto_(lifecycleOwner);
         // The lifecycle owner is passed down so LiveData in the included layout is observed too.
-        this.headerView.setLifecycleOwner(lifecycleOwner);
+        this.headerView.goto_(lifecycleOwner);
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         synchronized(this) {
             mDirtyFlags = 0l;
         }
         // Runs the nested binding after its own flags are cleared.
-        this.headerView.executePendingBindings();
+        this.headerView.class_();
     }
 }

@@ -26,19 +26,19 @@ public final class PulseChartsBinding extends PulseChartsBinding3 {
    // Maps view ids to their index in the bindings array
    public static final SparseIntArray viewIdIndex = new SparseIntArray();
    /**
-    * Starts at -1, with all bits set, in the constructor. invalidateAll then replaces it with 1.
+    * Starts at -1, with all bits set, in the constructor. static_ then replaces it with 1.
     */
    public long dirtyFlags;
 
    @Override
-   public final void executeBindings() {
+   public final void catch_() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean hasPendingBindings() {
+   public final boolean public_() {
       synchronized (this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -49,25 +49,25 @@ public final class PulseChartsBinding extends PulseChartsBinding3 {
    }
 
    @Override
-   public final void invalidateAll() {
+   public final void static_() {
       // Sets the flag under the lock, then calls try_ outside it so the triggered work does not
       // hold this monitor.
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
-      this.requestRebind();
+      this.try_();
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+   public final boolean for_(int localFieldId, int fieldId, Object object) {
       return false;
    }
 
    public PulseChartsBinding(View root) {
       // Twenty slots are allocated: index 0 for the root plus the 19 entries in viewIdIndex.
       // Adding an id with index 20 or higher would need this size raised.
-      Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, root, 20, null, viewIdIndex);
+      Object[] bindings = androidx.databinding.ViewDataBinding.if__2(root, 20, null, viewIdIndex);
       AppBarLayout appBar = (AppBarLayout)bindings[1];
       PulseDailyAndDetailsChartsView firstChart = (PulseDailyAndDetailsChartsView)bindings[17];
       PulseDailyAndDetailsChartsView secondChart = (PulseDailyAndDetailsChartsView)bindings[15];
@@ -90,13 +90,13 @@ public final class PulseChartsBinding extends PulseChartsBinding3 {
       MaterialCardView card = (MaterialCardView)bindings[3];
       MaterialToolbar toolbar = (MaterialToolbar)bindings[2];
       super(null, root, firstChart, secondChart, coordinator, firstText, buttonsLayout, actionButton, secondText, thirdText, fourthText, scrollView, listView);
-      // Every bit is set before invalidateAll, so the binding counts as dirty from construction onward.
+      // Every bit is set before static_, so the binding counts as dirty from construction onward.
       this.dirtyFlags = -1L;
       this.rootLayout.setTag(null);
-      // The views are attached before invalidateAll asks for the first update, because the update
+      // The views are attached before static_ asks for the first update, because the update
       // expects them to be in place.
-      this.setRootTag(root);
-      this.invalidateAll();
+      this.this_(root);
+      this.static_();
    }
 
    static {

@@ -42,16 +42,16 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
                 textThree);
     }
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
                 // Bit 0x8 forces a full refresh through the 0xd mask.
                 mDirtyFlags = 0x8L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
         return false;
     }
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
                 // The observed field is cast to Lpt6 here, while catch_ stores the same LiveData
@@ -84,7 +84,7 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags = 0L;
         boolean dataCycleTextGetValueNonEmpty = false;
         List dataCycleTextGetValuePulseEntries1 = null;
@@ -106,7 +106,7 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
                     dataCycleText = data.cycleText;
                 }
             // Keeps the observer attached only to the current cycleText LiveData.
-            this.updateLiveDataRegistration(0, dataCycleText);
+            this.switch_(0, dataCycleText);
 
 
             if (dataCycleText != null) {
@@ -170,6 +170,6 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
                 mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(22);
-        requestRebind();
+        try_();
     }
 }

@@ -35,7 +35,7 @@ public abstract class PulseChartsBinding3 extends androidx.databinding.ViewDataB
     * list exactly, since every argument is a view and a swap still compiles.
     */
    public PulseChartsBinding3(Object component, View view, PulseDailyAndDetailsChartsView dailyChart, PulseDailyAndDetailsChartsView detailsChart, CoordinatorLayout rootLayout, MaterialTextView titleView, LinearLayoutCompat controlRow, MaterialButton actionButton, MaterialTextView valueView, MaterialTextView labelView, MaterialTextView summaryView, HorizontalScrollView scroller, RecyclerView recycler) {
-      super(component, view, 0);
+      super(view, 0, component);
       this.dailyChart = dailyChart;
       this.detailsChart = detailsChart;
       this.rootLayout = rootLayout;

@@ -175,7 +175,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             // the mask is 0xa0000 | 0x1 = 0xa0001.
             long footerMask = dirtyFlags & 0xa0001L;
             if (footerMask != 0L) {
-                updateLiveDataRegistration(0, null);
+                switch_(0, null);
                 if (footerMask != 0L) {
                     dirtyFlags |= 0x100000000000L;
                     dirtyFlags2 |= 0x40000L;
@@ -188,65 +188,65 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             // reason, info, graph, detail, status and header parts up to date too.
             long reasonFieldMask = dirtyFlags & 0xb0002L;
             if (reasonFieldMask != 0L) {
-                updateLiveDataRegistration(1, null);
+                switch_(1, null);
                 if (reasonFieldMask != 0L) {
                     dirtyFlags2 |= 0x40000000000000L;
                 }
             }
             if ((dirtyFlags & 0xb0004L) != 0L) {
-                updateLiveDataRegistration(2, null);
+                switch_(2, null);
                 if ((dirtyFlags & 0x100b0004L) != 0L || (dirtyFlags2 & 0x100000000L) != 0L) {
                     dirtyFlags2 |= 0x400000000L;
                 }
             }
             if ((dirtyFlags & 0xa0008L) != 0L) {
-                updateLiveDataRegistration(3, null);
+                switch_(3, null);
             }
             long summaryLabelMask = dirtyFlags & 0xa0010L;
             if (summaryLabelMask != 0L) {
-                updateLiveDataRegistration(4, null);
+                switch_(4, null);
                 if (summaryLabelMask != 0L) {
                     dirtyFlags2 |= 0x1000000L;
                 }
             }
             long countValueMask = dirtyFlags & 0xa0020L;
             if (countValueMask != 0L) {
-                updateLiveDataRegistration(5, null);
+                switch_(5, null);
                 if (countValueMask != 0L) {
                     dirtyFlags2 |= 0x1000L;
                 }
             }
             long graphFieldMask = dirtyFlags & 0xb0040L;
             if (graphFieldMask != 0L) {
-                updateLiveDataRegistration(6, null);
+                switch_(6, null);
                 if (graphFieldMask != 0L) {
                     dirtyFlags |= 0x4000000000000000L;
                 }
             }
             if ((dirtyFlags & 0xa0080L) != 0L) {
-                updateLiveDataRegistration(7, null);
+                switch_(7, null);
             }
             long summaryFieldMask = dirtyFlags & 0xa0100L;
             if (summaryFieldMask != 0L) {
-                updateLiveDataRegistration(8, null);
+                switch_(8, null);
                 if (summaryFieldMask != 0L) {
                     dirtyFlags |= 0x100000000000000L;
                 }
             }
             long detailFieldMask = dirtyFlags & 0xb0200L;
             if (detailFieldMask != 0L) {
-                updateLiveDataRegistration(9, null);
+                switch_(9, null);
                 if (detailFieldMask != 0L) {
                     dirtyFlags |= 0x4000000000000L;
                     dirtyFlags2 |= 0x440040000000L;
                 }
             }
             if ((dirtyFlags & 0xa0400L) != 0L) {
-                updateLiveDataRegistration(10, null);
+                switch_(10, null);
             }
             long countMask = dirtyFlags & 0xa0800L;
             if (countMask != 0L) {
-                updateLiveDataRegistration(11, null);
+                switch_(11, null);
                 if (countMask != 0L) {
                     dirtyFlags |= 0x400000000L;
                     dirtyFlags2 |= 0x100000L;
@@ -259,21 +259,21 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             // the status visibility as well.
             long statusFieldMask = dirtyFlags & 0xb2004L;
             if (statusFieldMask != 0L) {
-                updateLiveDataRegistration(13, null);
+                switch_(13, null);
                 if (statusFieldMask != 0L) {
                     dirtyFlags |= 0x1000000L;
                 }
             }
             long chartsFieldMask = dirtyFlags & 0xa4000L;
             if (chartsFieldMask != 0L) {
-                updateLiveDataRegistration(14, null);
+                switch_(14, null);
                 if (chartsFieldMask != 0L) {
                     dirtyFlags2 |= 0x4000000000000L;
                 }
             }
             long headerFieldMask = dirtyFlags & 0xb8000L;
             if (headerFieldMask != 0L) {
-                updateLiveDataRegistration(15, null);
+                switch_(15, null);
                 if (headerFieldMask != 0L) {
                     dirtyFlags2 |= 0x10L;
                 }
@@ -295,7 +295,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             countLabel.getResources().getString(2132017409, new Object[]{null});
         }
         if ((0x880080000000L & dirtyFlags2) != 0L) {
-            updateLiveDataRegistration(9, null);
+            switch_(9, null);
             if ((0x800000000000L & dirtyFlags2) != 0L) {
                 dirtyFlags |= 0x10000000000L;
             }
@@ -310,7 +310,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             dirtyFlags |= 0x40000000000000L;
         }
         if ((0x2000000L & dirtyFlags2) != 0L) {
-            String.valueOf(ViewDataBinding.safeUnbox((Integer) null));
+            String.valueOf(ViewDataBinding.case_(null));
         }
         long statusMask = dirtyFlags & 0xb2004L;
         if (statusMask != 0L) {
@@ -386,7 +386,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
         // This repeats the info-related step from inside the large block so that it also runs when
         // only bits derived earlier in this pass are set.
         if ((dirtyFlags & 0x10000000L) != 0L || (dirtyFlags2 & 0x100000000L) != 0L) {
-            updateLiveDataRegistration(2, null);
+            switch_(2, null);
             if ((dirtyFlags & 0x100b0004L) != 0L || (dirtyFlags2 & 0x100000000L) != 0L) {
                 dirtyFlags2 |= 0x400000000L;
             }
@@ -631,10 +631,10 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
         }
         // The included binding and any inflated stub binding are run at the end of every pass,
         // whether or not any flag was set.
-        includedBinding.executePendingBindings();
-        ViewDataBinding stubBinding = stubProxy.mViewDataBinding;
+        includedBinding.class_();
+        ViewDataBinding stubBinding = stubProxy.class_;
         if (stubBinding != null) {
-            stubBinding.executePendingBindings();
+            stubBinding.class_();
         }
     }
 
@@ -680,7 +680,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
 
     // Marks the dirty flag that belongs to the observed field which changed.
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         boolean changed = false;
         switch (localFieldId) {
             case 0:

@@ -29,7 +29,7 @@ public abstract class PulseYearlyBinding extends ViewDataBinding {
 
 	public PulseYearlyBinding(final Object bindingComponent, final View root, final PulseYearlyChartsView yearlyChart, final MaterialTextView tvChart1, final MaterialTextView tvChart2, final MaterialTextView tvChart3, final MaterialTextView tvChart4, MaterialCardView card) {
 		// The 0 passed on is the number of observed local fields; this layout observes none.
-		super(bindingComponent, root, 0);
+		super(root, 0, bindingComponent);
 		this.yearlyChart = yearlyChart;
 		this.titleView = tvChart1;
 		this.valueView = tvChart2;

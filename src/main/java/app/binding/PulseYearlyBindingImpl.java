@@ -36,7 +36,7 @@ public final class PulseYearlyBindingImpl extends PulseYearlyBinding {
 	}
 
 	@Override
-	public final void executeBindings() {
+	public final void catch_() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;
@@ -68,7 +68,7 @@ public final class PulseYearlyBindingImpl extends PulseYearlyBinding {
 	}
 
 	@Override
-	public final boolean hasPendingBindings() {
+	public final boolean public_() {
 			synchronized (this) {
 				if (this.dirtyFlags != 0L) {
 					return true;
@@ -78,18 +78,18 @@ public final class PulseYearlyBindingImpl extends PulseYearlyBinding {
 	}
 
 	@Override
-	public final void invalidateAll() {
+	public final void static_() {
 				synchronized (this) {
 					// Bit 0x2 covers the whole rebind mask 0x3, so this forces every view to
 					// refresh.
 					this.dirtyFlags = 0x2L;
 				}
-				this.requestRebind();
+				this.try_();
 
 	}
 
 	@Override
-	public final boolean onFieldChange(final int localFieldId, final Object object, final int index) {
+	public final boolean for_(final int localFieldId, final int index, final Object object) {
 
 				return false;
 	}

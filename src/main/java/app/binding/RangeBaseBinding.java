@@ -27,7 +27,7 @@ public abstract class RangeBaseBinding extends androidx.databinding.ViewDataBind
 
     public RangeBaseBinding(Object obj, View root, ConstraintLayout rootLayout, View spacer, MaterialButtonToggleGroup modeToggleGroup, RangeSlider rangeSlider, MaterialTextView labelValue, TextInputEditText valueInput) {
         // Local field ids 0 to 2 are available to subclasses.
-        super(obj, root, 3);
+        super(root, 3, obj);
         this.rootLayout = (ConstraintLayout) rootLayout;
         this.labelValue = (MaterialTextView) labelValue;
         this.rangeSlider = (RangeSlider) rangeSlider;

@@ -11,7 +11,7 @@ import hu.selronia.tibowa.R;
 
 /**
  * Holds a single RecyclerView and binds no variables, so its dirty state is only the one-bit flag
- * set by invalidateAll and cleared by catch_.
+ * set by static_ and cleared by catch_.
  */
 public final class RecyclerLayoutBinding extends androidx.databinding.ViewDataBinding {
 
@@ -20,31 +20,31 @@ public final class RecyclerLayoutBinding extends androidx.databinding.ViewDataBi
     public final RecyclerView recyclerView;
 
     public RecyclerLayoutBinding(Object obj, View view, RecyclerView recyclerView) {
-        super(obj, view, 0);
+        super(view, 0, obj);
         this.recyclerView = recyclerView;
     }
 
     public static RecyclerLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.DataBindingUtil.sMapper;
+        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.DataBindingUtil.catch_;
         // Inflates with attachToParent false, so the caller must add the root view to viewGroup
         // itself.
-        return (RecyclerLayoutBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.recycler_layout, viewGroup, false, null);
+        return (RecyclerLayoutBinding) androidx.databinding.ViewDataBinding.return_(layoutInflater, R.layout.recycler_layout, viewGroup, false, null);
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -54,12 +54,12 @@ public final class RecyclerLayoutBinding extends androidx.databinding.ViewDataBi
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // Bit 0x1 is the only flag this binding uses, so any nonzero value means a rebind is
             // pending.
             this.dirtyFlags = 1L;
         }
-        requestRebind();
+        try_();
     }
 }

@@ -65,7 +65,7 @@ public abstract class RefreshListBinding extends androidx.databinding.ViewDataBi
    public RefreshListBinding(Object bindingComponent, View root, androidx.databinding.ViewStubProxy lifecycleOwner, View emptyView, RecyclerView listView, SwipeRefreshLayout swipeRefresh, ConstraintLayout rootLayout, MaterialTextView captionText, MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton, MaterialButton fourthButton, MaterialCheckBox selectCheckBox, MaterialButton fifthButton, MaterialButton sixthButton, MaterialCardView itemCard, AppCompatImageView badgeIcon, LinearLayoutCompat itemLayout, AppCompatImageView itemIcon, LinearProgressIndicator loadingBar, MaterialTextView detailText, MaterialTextView titleText, MaterialButton actionButton) {
       // One is passed as the second argument here. The value is specific to this layout, unlike
       // the form binding's 14.
-      super(bindingComponent, root, 1);
+      super(root, 1, bindingComponent);
       this.lifecycleOwner = lifecycleOwner;
       this.emptyView = emptyView;
       this.listView = listView;

@@ -29,7 +29,7 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
    public long dirtyFlags5;
 
    public RefreshListBinding2(View view) {
-      this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 21, null, sViewsWithIds));
+      this(view, androidx.databinding.ViewDataBinding.if__2(view, 21, null, sViewsWithIds));
    }
 
    private RefreshListBinding2(View view, Object[] views) {
@@ -39,12 +39,12 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
       this.recyclerView.setTag((Object)null);
       this.refreshLayout.setTag((Object)null);
       this.rootLayout.setTag((Object)null);
-      setRootTag(view);
-      this.invalidateAll();
+      this_(view);
+      this.static_();
    }
 
    @Override
-   public final void executeBindings() {
+   public final void catch_() {
       long flags;
       synchronized(this) {
          flags = this.dirtyFlags5;
@@ -64,7 +64,7 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
          } else {
             visibleData = null;
          }
-         updateLiveDataRegistration(0, visibleData);
+         switch_(0, visibleData);
          if (visibleData != null) {
             listVisible = (Boolean)visibleData.getValue();
          }
@@ -104,7 +104,7 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+   public final boolean for_(int localFieldId, int fieldId, Object object) {
       boolean changed = false;
       if (localFieldId != 0) {
          return false;
@@ -122,7 +122,7 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
    }
 
    @Override
-   public final boolean hasPendingBindings() {
+   public final boolean public_() {
       synchronized(this) {
          if (this.dirtyFlags5 == 0L) {
             return false;
@@ -133,12 +133,12 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
    }
 
    @Override
-   public final void invalidateAll() {
+   public final void static_() {
       synchronized(this) {
          this.dirtyFlags5 = 8L;
       }
 
-      this.requestRebind();
+      this.try_();
    }
 
    static {

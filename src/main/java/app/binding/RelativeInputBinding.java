@@ -15,7 +15,7 @@ public abstract class RelativeInputBinding extends androidx.databinding.ViewData
 
     public RelativeInputBinding(Object _bindingComponent, View _root, RelativeLayout container, TextInputEditText input) {
         // One observed local field slot is reserved for the subclass.
-        super(_bindingComponent, _root, 1);
+        super(_root, 1, _bindingComponent);
         this.container = container;
         this.input = input;
     }

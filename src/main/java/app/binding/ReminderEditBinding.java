@@ -68,7 +68,7 @@ public final class ReminderEditBinding extends SettingsBinding5  {
     public long dirtyFlags = -1L;
 
     public ReminderEditBinding(View _root) {
-        this(null, _root, ViewDataBinding.mapBindings(null, _root, 17, sIncludes, viewIdToIndex));
+        this(null, _root, ViewDataBinding.if__2(_root, 17, sIncludes, viewIdToIndex));
     }
     private ReminderEditBinding(Object bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -90,7 +90,7 @@ public final class ReminderEditBinding extends SettingsBinding5  {
             );
         // Sets this binding as the parent of the view stub binding, so the stub's binding can
         // reach it once inflated.
-        this.headerIds.mContainingBinding = this;
+        this.headerIds.native_ = this;
         this.searchInput.setTag(null);
         this.toolbarContainer.setTag(null);
         this.coordinator.setTag(null);
@@ -139,7 +139,7 @@ public final class ReminderEditBinding extends SettingsBinding5  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelAlarm(fieldId);
@@ -218,11 +218,11 @@ public final class ReminderEditBinding extends SettingsBinding5  {
             CompoundButtonBindingAdapter.setListeners(this.enableSwitch, null, this.switchListener);
         }
         // The include runs its own pending bindings after this layout's.
-        this.content.executePendingBindings();
-        ViewDataBinding headerBinding = this.headerIds.mViewDataBinding;
+        this.content.class_();
+        ViewDataBinding headerBinding = this.headerIds.class_;
         if (headerBinding != null) {
             // The stub binding exists only after inflation, so it runs only when it is not null.
-            headerBinding.executePendingBindings();
+            headerBinding.class_();
         }
     }
 

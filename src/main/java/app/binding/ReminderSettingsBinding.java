@@ -36,7 +36,7 @@ extends SettingsFormBinding {
     public static final SparseIntArray VIEW_INDEXES = new SparseIntArray();
     /**
      * Handlers for the checkbox and switch toggles. They are attached only on a full rebind (bit
-     * 512), so a later change to a field takes effect only after invalidateAll.
+     * 512), so a later change to a field takes effect only after static_.
      */
     public SettingToggleRunnable connectingListener;
     public SettingToggleRunnable immediateListener;
@@ -72,7 +72,7 @@ extends SettingsFormBinding {
 
     // Pushes the values selected by the dirty flag bits into the views.
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         // The dirty bits are read and cleared in one locked step. A bit set after this point goes
         // to the next pass.
         long l;
@@ -110,7 +110,7 @@ extends SettingsFormBinding {
         long l6 = l & 801L;
         boolean enabled;
         if (l6 != 0L) {
-            enabled = androidx.databinding.ViewDataBinding.safeUnbox(enabledValue);
+            enabled = androidx.databinding.ViewDataBinding.else_(enabledValue);
             if (l6 != 0L) {
                 // 0x2000 marks that the view model is enabled. Later, the text-content flags are
                 // read only under this bit.
@@ -147,7 +147,7 @@ extends SettingsFormBinding {
             liveData = viewModel != null ? viewModel.group : null;
             // Registering the LiveData as observable 0 means later group changes reach for_ and
             // set bit 1.
-            this.updateLiveDataRegistration(0, liveData);
+            this.switch_(0, liveData);
             group = liveData != null ? (NotificationGroupEntity) liveData.getValue() : null;
             // 769 is 1|256|512, the rebind mask for the checkbox states and the vibration text.
             if ((l & 769L) != 0L) {
@@ -278,7 +278,7 @@ extends SettingsFormBinding {
             if (viewModel != null) {
                 liveData = viewModel.group;
             }
-            this.updateLiveDataRegistration(0, liveData);
+            this.switch_(0, liveData);
             if (liveData != null) {
                 group = (NotificationGroupEntity) liveData.getValue();
             }
@@ -387,9 +387,9 @@ extends SettingsFormBinding {
         }
         // Pending changes in the included child binding are run after this binding's own views are
         // updated.
-        androidx.databinding.ViewDataBinding childBinding = this.rootBinding.mViewDataBinding;
+        androidx.databinding.ViewDataBinding childBinding = this.rootBinding.class_;
         if (childBinding != null) {
-            childBinding.executePendingBindings();
+            childBinding.class_();
         }
     }
 
@@ -405,7 +405,7 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 64L;
         }
         this.notifyPropertyChanged(16);
-        this.requestRebind();
+        this.try_();
     }
 
     @Override
@@ -415,7 +415,7 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 8L;
         }
         this.notifyPropertyChanged(17);
-        this.requestRebind();
+        this.try_();
     }
 
     @Override
@@ -425,11 +425,11 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 128L;
         }
         this.notifyPropertyChanged(18);
-        this.requestRebind();
+        this.try_();
     }
 
     @Override
-    public final boolean onFieldChange(int n, Object object, int n2) {
+    public final boolean for_(int n, int n2, Object object) {
         boolean changed = false;
         if (n != 0) {
             return false;
@@ -445,7 +445,7 @@ extends SettingsFormBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -455,11 +455,11 @@ extends SettingsFormBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             this.dirtyFlags = 512L;
         }
-        this.requestRebind();
+        this.try_();
     }
 
     @Override
@@ -469,7 +469,7 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 16L;
         }
         this.notifyPropertyChanged(28);
-        this.requestRebind();
+        this.try_();
     }
 
     @Override
@@ -479,6 +479,6 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 4L;
         }
         this.notifyPropertyChanged(12);
-        this.requestRebind();
+        this.try_();
     }
 }

@@ -41,7 +41,7 @@ public final class ScreenBinding extends HomeBinding {
     }
 
     public ScreenBinding(View view) {
-        Object[] objArr = mapBindings(null, view, 11, includes, viewIndexes);
+        Object[] objArr = if__2(view, 11, includes, viewIndexes);
 
 
         androidx.databinding.ViewStubProxy stubProxy = new androidx.databinding.ViewStubProxy((ViewStub) objArr[10]);
@@ -107,15 +107,15 @@ public final class ScreenBinding extends HomeBinding {
         }
         // This binding has no expressions of its own; it only runs the pending bindings of the
         // included layout and of the stub once it is inflated.
-        content.executePendingBindings();
+        content.class_();
         androidx.databinding.ViewDataBinding stubBinding = header.mViewDataBinding;
         if (stubBinding != null) {
-            stubBinding.executePendingBindings();
+            stubBinding.class_();
         }
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object obj) {
         if (localFieldId != 0) {
             return false;
         }

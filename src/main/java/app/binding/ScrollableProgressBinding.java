@@ -33,7 +33,7 @@ public final class ScrollableProgressBinding extends OptionsBinding {
 
     public ScrollableProgressBinding(@NonNull View _root) {
         // Ten slots: the root plus nine ids; some slots are found but not kept as fields.
-        this(_root, mapBindings(null, _root, 10, null, sViewsWithIds));
+        this(_root, if__2(_root, 10, null, sViewsWithIds));
     }
 
     private ScrollableProgressBinding(@NonNull View _root, Object[] bindings) {
@@ -42,12 +42,12 @@ public final class ScrollableProgressBinding extends OptionsBinding {
             (MaterialButton) bindings[5], (AppCompatCheckedTextView) bindings[4],
             (AppCompatCheckedTextView) bindings[9]);
         this.scrollView.setTag(null);
-        setRootTag(_root);
-        invalidateAll();
+        this_(_root);
+        static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         // Nothing is bound, so a pass only clears the pending bits.
         synchronized(this) {
             this.dirtyFlags = 0L;
@@ -55,23 +55,23 @@ public final class ScrollableProgressBinding extends OptionsBinding {
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final Object obj, final int fieldId) {
+    public final boolean for_(final int localFieldId, final int fieldId, final Object obj) {
         // No observed fields, so no change is ever reported.
         return false;
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
             this.dirtyFlags = 0x1L;
         }
-        requestRebind();
+        try_();
     }
 }

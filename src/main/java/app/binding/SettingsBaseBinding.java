@@ -89,7 +89,7 @@ public abstract class SettingsBaseBinding extends androidx.databinding.ViewDataB
 
     public SettingsBaseBinding(Object _bindingComponent, View _root, androidx.databinding.ViewStubProxy viewStub, TextInputEditText nameInput, TextInputLayout nameLayout, CoordinatorLayout rootLayout, MaterialDivider divider, MaterialSwitch bleSwitch, MaterialSwitch notificationSwitch, MaterialSwitch callSwitch, MaterialTextView alarmText, androidx.databinding.ViewStubProxy secondViewStub, ToggleButton mondayToggle, ToggleButton tuesdayToggle, ToggleButton wednesdayToggle, ToggleButton thursdayToggle, ToggleButton fridayToggle, ToggleButton saturdayToggle, ToggleButton sundayToggle, MaterialSwitch enabledSwitch, TextInputEditText notificationInput, TextInputLayout notificationLayout, TextInputEditText alarmInput, TextInputLayout alarmLayout, MaterialToolbar toolbar) {
         // 1 is the count of observed fields, matching the single live data the subclass registers.
-        super(_bindingComponent, _root, 1);
+        super(_root, 1, _bindingComponent);
         this.viewStub = viewStub;
         this.nameInput = nameInput;
         this.nameLayout = nameLayout;

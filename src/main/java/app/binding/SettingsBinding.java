@@ -41,7 +41,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
         @NonNull MaterialTextView textView, @NonNull RecyclerView recycler,
         @NonNull MaterialCheckBox checkBoxB, @NonNull MaterialCheckBox checkBoxC) {
         // Reserves one observed local field.
-        super(_bindingComponent, _root, 1);
+        super(_root, 1, _bindingComponent);
         this.switchView = switchView;
         this.checkBoxA = checkBoxA;
         this.textView = textView;

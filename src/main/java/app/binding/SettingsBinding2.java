@@ -104,7 +104,7 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
             TextInputLayout valueLayout, TextInputEditText noteInput) {
         // The 21 passed to the superclass is the number of observable slots this binding tracks;
         // it must match what subclasses register or listener lookups go out of range.
-        super(bindingComponent, view, 21);
+        super(view, 21, bindingComponent);
         this.dividerTop = dividerTop;
         this.dividerBottom = dividerBottom;
         this.scrollView = scrollView;

@@ -35,7 +35,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
    public SettingsBinding3(View view) {
       // 24 is the number of slots the view array must hold; indices 9 to 23 come from
       // sViewsWithIds and the lower ones from tagged views.
-      this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 24, null, sViewsWithIds));
+      this(view, androidx.databinding.ViewDataBinding.if__2(view, 24, null, sViewsWithIds));
    }
 
    private SettingsBinding3(View view, Object[] views) {
@@ -48,11 +48,11 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
       this.fourthCallback = new SettingsSwitchListener(this, 3);
       // All bits set so the first rebind updates every view regardless of which flags were raised.
       this.dirtyFlags = -1L;
-      this.accountStub.mContainingBinding = this;
+      this.accountStub.native_ = this;
       this.nameInput.setTag((Object)null);
       this.rootLayout.setTag((Object)null);
-      this.syncStub.mContainingBinding = this;
-      this.alarmStub.mContainingBinding = this;
+      this.syncStub.native_ = this;
+      this.alarmStub.native_ = this;
       this.soundSwitch.setTag((Object)null);
       this.vibrateSwitch.setTag((Object)null);
       this.portLayout.setTag((Object)null);
@@ -60,14 +60,14 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
       this.hostInput.setTag((Object)null);
       this.hostLayout.setTag((Object)null);
       this.enabledSwitch.setTag((Object)null);
-      // The tags cleared above must be gone before this registers the root, and invalidateAll must run
+      // The tags cleared above must be gone before this registers the root, and static_ must run
       // last so the initial rebind sees fully built fields.
-      setRootTag(view);
-      this.invalidateAll();
+      this_(view);
+      this.static_();
    }
 
    @Override
-   public final void executeBindings() {
+   public final void catch_() {
       long flags;
       // Flags are taken and cleared atomically so a change arriving during the rebind sets fresh
       // bits and triggers another pass instead of being lost.
@@ -95,7 +95,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
             }
             // Registers the LiveData as observed field 0 so later changes reach for_ with
             // localFieldId 0.
-            updateLiveDataRegistration(0, itemData);
+            switch_(0, itemData);
             ReminderEntity item;
             if (itemData != null) {
                item = (ReminderEntity)itemData.getValue();
@@ -122,8 +122,8 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
             } else {
                vibrateData = null;
             }
-            updateLiveDataRegistration(1, vibrateData);
-            vibrate = androidx.databinding.ViewDataBinding.safeUnbox(vibrateData != null ? (Boolean)vibrateData.getValue() : null);
+            switch_(1, vibrateData);
+            vibrate = androidx.databinding.ViewDataBinding.else_(vibrateData != null ? (Boolean)vibrateData.getValue() : null);
             if (vibrateFlags != 0L) {
                // These bits feed only the local flags copy for branch tracking; they are never
                // written back to dirtyFlags.
@@ -171,27 +171,27 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
          this.hostInput.setGravity(gravity);
          this.hostLayout.setHint(hint);
          // setTextAlignment exists only from API level 17.
-         if (androidx.databinding.ViewDataBinding.SDK_INT >= 17) {
+         if (androidx.databinding.ViewDataBinding.f >= 17) {
             this.hostInput.setTextAlignment(textAlignment);
          }
       }
       // Stub bindings exist only after inflation; an uninflated stub has nothing to refresh.
-      androidx.databinding.ViewDataBinding accountBinding = this.accountStub.mViewDataBinding;
+      androidx.databinding.ViewDataBinding accountBinding = this.accountStub.class_;
       if (accountBinding != null) {
-         accountBinding.executePendingBindings();
+         accountBinding.class_();
       }
-      androidx.databinding.ViewDataBinding syncBinding = this.syncStub.mViewDataBinding;
+      androidx.databinding.ViewDataBinding syncBinding = this.syncStub.class_;
       if (syncBinding != null) {
-         syncBinding.executePendingBindings();
+         syncBinding.class_();
       }
-      androidx.databinding.ViewDataBinding alarmBinding = this.alarmStub.mViewDataBinding;
+      androidx.databinding.ViewDataBinding alarmBinding = this.alarmStub.class_;
       if (alarmBinding != null) {
-         alarmBinding.executePendingBindings();
+         alarmBinding.class_();
       }
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+   public final boolean for_(int localFieldId, int fieldId, Object object) {
       if (localFieldId != 0) {
          boolean changed = false;
          if (localFieldId != 1) {
@@ -222,7 +222,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
    }
 
    @Override
-   public final boolean hasPendingBindings() {
+   public final boolean public_() {
       synchronized(this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -233,14 +233,14 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
    }
 
    @Override
-   public final void invalidateAll() {
+   public final void static_() {
       synchronized(this) {
          // Assigns rather than ORs, replacing pending bits with the full-rebind bit before
          // requesting a rebind.
          this.dirtyFlags = 16L;
       }
 
-      this.requestRebind();
+      this.try_();
    }
 
    static {

@@ -76,7 +76,7 @@ public abstract class SettingsBinding5 extends androidx.databinding.ViewDataBind
             ToggleButton toggleSeven, MaterialSwitch enableSwitch, TextInputEditText nameInput,
             MaterialToolbar toolbar) {
         // Registers two observed field slots.
-        super(_bindingComponent, _root, 2);
+        super(_root, 2, _bindingComponent);
         this.header = header;
         this.searchInput = searchInput;
         this.searchLayout = searchLayout;

@@ -70,7 +70,7 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
 
     public SettingsBinding6(View root) {
         // 26 is the number of slots; it must cover the highest index used in the map (25).
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 26, null, viewIdIndex));
+        this(root, androidx.databinding.ViewDataBinding.if__2(root, 26, null, viewIdIndex));
     }
 
     // The views are looked up first so that they can be handed to the base constructor.
@@ -92,7 +92,7 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
         // All bits set so the first pass treats every expression as changed.
         mDirtyFlags = -1L;
         // Both stubs report back to this binding so views inflated from them can be bound later.
-        viewStub.mContainingBinding = this;
+        viewStub.native_ = this;
         // Tags are cleared after lookup so the binding tags do not remain on the views.
         nameInput.setTag(null);
         rootLayout.setTag(null);
@@ -100,14 +100,14 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
         notificationSwitch.setTag(null);
         callSwitch.setTag(null);
         alarmText.setTag(null);
-        secondViewStub.mContainingBinding = this;
+        secondViewStub.native_ = this;
         enabledSwitch.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        this_(root);
+        static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         String name;
         boolean enableNotification;
@@ -131,7 +131,7 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
             }
             // Registers the live data as observed field 0; a change to it arrives in for_ with
             // localFieldId 0.
-            updateLiveDataRegistration(0, liveData);
+            switch_(0, liveData);
             DndEntity dnd;
             if (liveData != null) {
                 dnd = (DndEntity) liveData.getValue();
@@ -183,16 +183,16 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
             CompoundButtonBindingAdapter.setListeners(enabledSwitch, null, fifthToggleListener);
         }
         // Views inflated from the stubs are rebound after this binding's own views.
-        if (viewStub.mViewDataBinding != null) {
-            viewStub.mViewDataBinding.executePendingBindings();
+        if (viewStub.class_ != null) {
+            viewStub.class_.class_();
         }
-        if (secondViewStub.mViewDataBinding != null) {
-            secondViewStub.mViewDataBinding.executePendingBindings();
+        if (secondViewStub.class_ != null) {
+            secondViewStub.class_.class_();
         }
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object variableSet, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object variableSet) {
         // Only the single live data at field 0 is observed; any other source is ignored.
         if (localFieldId != 0) {
             return false;
@@ -207,19 +207,19 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // 0x10 is the initial-bind bit that installs listeners; 0x10 is also part of 21, so
             // the entity values get applied on that pass too.
             this.mDirtyFlags = 0x10L;
         }
-        super.requestRebind();
+        super.try_();
     }
 }

@@ -47,7 +47,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
     }
 
     public SettingsBindingImpl(View view) {
-        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 18, null, VIEWS_WITH_IDS));
+        this(view, androidx.databinding.ViewDataBinding.if__2(view, 18, null, VIEWS_WITH_IDS));
     }
 
     private SettingsBindingImpl(View view, Object[] bindings) {
@@ -60,12 +60,12 @@ public final class SettingsBindingImpl extends SettingsBinding {
         label.setTag(null);
         toggleGroupTwo.setTag(null);
         toggleGroupThree.setTag(null);
-        setRootTag(view);
-        invalidateAll();
+        this_(view);
+        static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -88,9 +88,9 @@ public final class SettingsBindingImpl extends SettingsBinding {
                 }
                 // Each switch_ call registers one LiveData under a local field id, and that id is
                 // what for_ later maps to a dirty bit.
-                updateLiveDataRegistration(0, viewModelColor);
+                switch_(0, viewModelColor);
                 // A null Integer is turned into a plain int by the superclass helper.
-                colorChecked = androidx.databinding.ViewDataBinding.safeUnbox(
+                colorChecked = androidx.databinding.ViewDataBinding.case_(
                         viewModelColor != null ? (Integer) viewModelColor.getValue() : null);
             } else {
                 colorChecked = 0;
@@ -102,8 +102,8 @@ public final class SettingsBindingImpl extends SettingsBinding {
                 } else {
                     viewModelBrightness = null;
                 }
-                updateLiveDataRegistration(1, viewModelBrightness);
-                brightnessChecked = androidx.databinding.ViewDataBinding.safeUnbox(
+                switch_(1, viewModelBrightness);
+                brightnessChecked = androidx.databinding.ViewDataBinding.case_(
                         viewModelBrightness != null ? (Integer) viewModelBrightness.getValue() : null);
             } else {
                 brightnessChecked = 0;
@@ -116,9 +116,9 @@ public final class SettingsBindingImpl extends SettingsBinding {
                 } else {
                     viewModelPremium = null;
                 }
-                updateLiveDataRegistration(2, viewModelPremium);
+                switch_(2, viewModelPremium);
                 // A null premium value is turned into a plain boolean by the superclass helper.
-                boolean premium = androidx.databinding.ViewDataBinding.safeUnbox(
+                boolean premium = androidx.databinding.ViewDataBinding.else_(
                         viewModelPremium != null ? (Boolean) viewModelPremium.getValue() : null);
                 if (premiumDirty != 0L) {
                     dirtyFlags |= premium ? 128L : 64L;
@@ -139,8 +139,8 @@ public final class SettingsBindingImpl extends SettingsBinding {
                 } else {
                     viewModelAlpha = null;
                 }
-                updateLiveDataRegistration(3, viewModelAlpha);
-                alphaChecked = androidx.databinding.ViewDataBinding.safeUnbox(
+                switch_(3, viewModelAlpha);
+                alphaChecked = androidx.databinding.ViewDataBinding.case_(
                         viewModelAlpha != null ? (Integer) viewModelAlpha.getValue() : null);
             } else {
                 alphaChecked = 0;
@@ -200,7 +200,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         // Local field ids follow the switch_ calls: 0 color, 1 brightness, 2 premium, 3 alpha;
         // each one sets its own dirty bit.
         switch (localFieldId) {
@@ -223,7 +223,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -233,12 +233,12 @@ public final class SettingsBindingImpl extends SettingsBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // A full rebind sets only 0x20, which is inside every mask checked in catch_.
             mDirtyFlags = 32L;
         }
-        requestRebind();
+        try_();
     }
 
     public final boolean onChangeViewModelPremium(int fieldId) {

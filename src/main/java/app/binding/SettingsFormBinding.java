@@ -79,7 +79,7 @@ public abstract class SettingsFormBinding extends androidx.databinding.ViewDataB
     */
    public SettingsFormBinding(Object bindingComponent, View root, androidx.databinding.ViewStubProxy rootContainer, NestedScrollView scrollView, MaterialTextView errorText, MaterialCheckBox firstCheckBox, MaterialTextView noteText, TextInputEditText firstInput, TextInputLayout firstInputLayout, TextInputLayout secondInputLayout, TextInputEditText secondInput, TextInputEditText thirdInput, TextInputLayout thirdInputLayout, TextInputEditText fourthInput, TextInputLayout fourthInputLayout, MaterialCheckBox secondCheckBox, MaterialSwitch filterSwitch, MaterialCheckBox thirdCheckBox, RecyclerView listView, MaterialCheckBox fourthCheckBox, TextInputEditText fifthInput, TextInputLayout fifthInputLayout, MaterialCheckBox fifthCheckBox, MaterialTextView hintText, MaterialCheckBox sixthCheckBox, MaterialCheckBox seventhCheckBox, MaterialCheckBox eighthCheckBox, TextInputEditText sixthInput, TextInputLayout sixthInputLayout, MaterialCheckBox ninthCheckBox, MaterialCheckBox tenthCheckBox, MaterialCheckBox eleventhCheckBox) {
       // One is passed as the second argument for this layout.
-      super(bindingComponent, root, 1);
+      super(root, 1, bindingComponent);
       this.rootContainer = rootContainer;
       this.scrollView = scrollView;
       this.errorText = errorText;

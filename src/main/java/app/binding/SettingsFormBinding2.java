@@ -39,7 +39,7 @@ public abstract class SettingsFormBinding2 extends androidx.databinding.ViewData
     public BloodOxygenViewModel viewModel;
 
     public SettingsFormBinding2(Object obj, View view, View view2, MaterialButtonToggleGroup materialButtonToggleGroup, Slider slider, MaterialTextView titleText, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, TextInputLayout inputLayout1, AppCompatImageView iconView, TextInputEditText textInputEditText3, TextInputLayout inputLayout2) {
-        super(obj, view, 3);
+        super(view, 3, obj);
         this.rootView = view2;
         this.toggleGroup = materialButtonToggleGroup;
         this.slider = slider;

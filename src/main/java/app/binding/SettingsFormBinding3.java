@@ -51,7 +51,7 @@ public abstract class SettingsFormBinding3 extends ViewDataBinding {
 
 	public SettingsFormBinding3(Object bindingComponent, View root, ViewStubProxy accountStub, TextInputEditText nameInput, TextInputLayout nameLayout, CoordinatorLayout rootLayout, ViewStubProxy syncStub, ViewStubProxy alarmStub, ToggleButton m, ToggleButton tu, ToggleButton w, ToggleButton th, ToggleButton fri, ToggleButton sa, ToggleButton su, MaterialSwitch sound, MaterialSwitch vibrate, TextInputEditText port, TextInputLayout portLayout, AppCompatImageView helpIcon, TextInputEditText host, TextInputLayout hostLayout, MaterialSwitch enabled, MaterialToolbar toolbar) {
 		// The 2 passed on is the number of observed local fields the subclass must handle in for_.
-		super(bindingComponent, root, 2);
+		super(root, 2, bindingComponent);
 		this.accountStub = accountStub;
 		this.nameInput = nameInput;
 		this.nameLayout = nameLayout;

@@ -32,7 +32,7 @@ public abstract class SettingsFormBinding4 extends androidx.databinding.ViewData
     public SettingsFormBinding4(Object _bindingComponent, View _root, View rootView, Slider volumeSlider, TextInputEditText nameInput, MaterialSwitch enabledSwitch, Slider brightnessSlider, TextInputEditText noteInput, MaterialSwitch vibrateSwitch, MaterialCheckBox confirmCheckBox, androidx.databinding.ViewStubProxy extraStub) {
         // Five observed local fields are reserved here, so the subclass may register up to five
         // live data sources, numbered 0 to 4.
-        super(_bindingComponent, _root, 5);
+        super(_root, 5, _bindingComponent);
         this.rootView = rootView;
         this.volumeSlider = volumeSlider;
         this.nameInput = nameInput;

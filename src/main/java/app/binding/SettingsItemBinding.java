@@ -41,7 +41,7 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         // Flags are taken and cleared under the lock so a change arriving mid-bind is kept for the
         // next pass.
@@ -193,7 +193,7 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
             int uiResTitle = elementType != null ? elementType.getUiResTitle() : 0;
             // A null element type passes resource id 0, which getString rejects; the title is only
             // read when an element is present.
-            title = mRoot.getContext().getString(uiResTitle);
+            title = interface_.getContext().getString(uiResTitle);
         } else {
             title = null;
         }
@@ -296,13 +296,13 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean for_(int i, int i2, Object obj) {
         // No observable fields, so nothing ever marks this binding dirty through field callbacks.
         return false;
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -312,13 +312,13 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // Replaces all flags with the full-rebind bit, forcing every section to run on the
             // next pass.
             this.dirtyFlags = 8;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
@@ -329,7 +329,7 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(23);
-        requestRebind();
+        try_();
     }
 
     public SettingsItemBinding(Object obj, View view, View view2, MaterialTextView materialTextView, MaterialButton materialButton, AppCompatImageView appCompatImageView, ConstraintLayout constraintLayout, MaterialTextView materialTextView2, MaterialTextView materialTextView3, MaterialTextView materialTextView4) {

@@ -42,7 +42,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
     public long dirtyFlags;
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -134,7 +134,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             } else {
                 rawAppPath = null;
             }
-            updateLiveDataRegistration(0, rawAppPath);
+            switch_(0, rawAppPath);
             Float boxedValue = null;
             if (rawAppPath != null) {
                 boxedValue = (Float) rawAppPath.getValue();
@@ -148,7 +148,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             // The fraction is cut off, so 90.7 becomes 90 seconds in the text while the slider
             // keeps 90.7.
             long seconds = (long) sliderValue;
-            androidSyncInterval = DurationFormatter.format(mRoot.getContext(), seconds);
+            androidSyncInterval = DurationFormatter.format(interface_.getContext(), seconds);
         }
         // Slot 1 watches the enabled fetch-type set. With no set, all six switches are shown as
         // unchecked.
@@ -157,7 +157,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             if (viewModel != null) {
                 fetchTypes = viewModel.constantValue;
             }
-            updateLiveDataRegistration(1, fetchTypes);
+            switch_(1, fetchTypes);
             if (fetchTypes != null) {
                 equals = (EnumSet) fetchTypes.getValue();
             }
@@ -224,7 +224,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSyncInterval(fieldId);
@@ -241,7 +241,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -251,11 +251,11 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             this.dirtyFlags = 0x10L;
         }
-        this.requestRebind();
+        this.try_();
     }
 
     @Override
@@ -265,7 +265,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(28);
-        this.requestRebind();
+        this.try_();
     }
 
     /**
@@ -290,14 +290,14 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
         volumeSlider.setTag(null);
         nameInput.setTag(null);
         ((NestedScrollView) viewBinds[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        this_(root);
+        static_();
     }
 
     public SettingsSwitchesBinding(View root) {
         // 18 is the number of view slots: 11 bound views plus the 7 unbound ids mapped below,
         // which take indexes 11–17.
-        this(root, ViewDataBinding.mapBindings(null, root, 18, null, viewIndexes));
+        this(root, ViewDataBinding.if__2(root, 18, null, viewIndexes));
     }
 
     static {

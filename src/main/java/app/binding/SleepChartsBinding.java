@@ -40,7 +40,7 @@ extends androidx.databinding.ViewDataBinding {
 
     public SleepChartsBinding(Object object, View view, SleepDailyAndDetailsChartsView sleepDailyAndDetailsChartsView, SleepDailyAndDetailsChartsView sleepDailyAndDetailsChartsView2, CoordinatorLayout coordinatorLayout, LinearLayoutCompat linearLayoutCompat, MaterialButton materialButton, MaterialTextView materialTextView, HorizontalScrollView horizontalScrollView, RecyclerView recyclerView, MaterialTextView materialTextView2, MaterialTextView materialTextView3, MaterialTextView materialTextView4, MaterialTextView materialTextView5) {
         // 0 is passed because this layout declares no observable fields.
-        super(object, view, 0);
+        super(view, 0, object);
         this.dailyChart = sleepDailyAndDetailsChartsView;
         this.detailsChart = sleepDailyAndDetailsChartsView2;
         this.rootLayout = coordinatorLayout;

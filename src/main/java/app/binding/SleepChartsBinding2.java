@@ -43,7 +43,7 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
 
     public SleepChartsBinding2(View root) {
         // Twenty-two slots: the root, five bound texts and sixteen id-mapped views.
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 22, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.if__2(root, 22, null, sViewsWithIds));
     }
 
     private SleepChartsBinding2(View root, Object[] bindings) {
@@ -69,21 +69,21 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
         this.subtitleText.setTag(null);
         this.lightText.setTag(null);
         this.weeklyChart.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        this_(root);
+        static_();
     }
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
                 // Bit 0x2 is the full-refresh bit; the 0x3 mask also covers 0x1, the view model
                 // being set.
                 mDirtyFlags = 0x2L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -92,14 +92,14 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
         return false;
     }
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         // The titles are plain fields, not LiveData, so nothing is observed and they refresh only
         // on a rebind.
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags = 0L;
         java.lang.String viewModelSleepTitle = null;
         java.lang.String viewModelAwakeTitle = null;

@@ -45,7 +45,7 @@ public abstract class SleepChartsBinding3 extends ViewDataBinding {
       AppCompatImageView icon3, MaterialTextView label3, AppCompatImageView icon4,
       MaterialTextView label4) {
     // One observed local field: the view model's discharge live data in slot 0.
-    super(_bindingComponent, _root, 1);
+    super(_root, 1, _bindingComponent);
     this.chartsView = chartsView;
     this.summaryCard = summaryCard;
     this.icon1 = icon1;

@@ -78,7 +78,7 @@ public final class SleepChartsBindingImpl extends SleepChartsBinding3  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         boolean changed = false;
         // Only slot 0 is registered, so any other slot is reported as unchanged.
         if (localFieldId != 0) {

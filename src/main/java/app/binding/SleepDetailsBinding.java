@@ -42,7 +42,7 @@ public abstract class SleepDetailsBinding extends ViewDataBinding {
       MaterialTextView valueView2, MaterialTextView valueView3, MaterialTextView valueView4) {
     // No observed fields: changes inside the details object are not picked up until the binding is
     // invalidated.
-    super(_bindingComponent, _root, 0);
+    super(_root, 0, _bindingComponent);
     this.chartsView = chartsView;
     this.actionButton = actionButton;
     this.titleView = titleView;

@@ -63,7 +63,7 @@ public final class SleepDetailsBindingImpl extends SleepDetailsBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         // Nothing is observed, so changes never mark this binding dirty.
         return false;
     }

@@ -37,7 +37,7 @@ public abstract class SleepMonthlyBinding extends ViewDataBinding {
       MaterialTextView valueView1, MaterialTextView valueView2, MaterialTextView valueView3,
       MaterialTextView valueView4) {
     // No observed fields: the monthly data is read only when the binding is rebound.
-    super(_bindingComponent, _root, 0);
+    super(_root, 0, _bindingComponent);
     this.chartsView = chartsView;
     this.titleView = titleView;
     this.cardView = cardView;

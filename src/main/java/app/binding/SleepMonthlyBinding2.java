@@ -35,7 +35,7 @@ public final class SleepMonthlyBinding2 extends SleepMonthlyBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -73,12 +73,12 @@ public final class SleepMonthlyBinding2 extends SleepMonthlyBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -88,12 +88,12 @@ public final class SleepMonthlyBinding2 extends SleepMonthlyBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         // Bit 2 marks a full rebind, which covers the whole 3L mask.
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        requestRebind();
+        try_();
     }
 
     public SleepMonthlyBinding2(Object bindingComponent, View root, SleepMonthlyChartsView chartView,

@@ -38,13 +38,13 @@ public final class SleepSummaryBinding extends ViewDataBinding {
   public long mDirtyFlags;
 
   public SleepSummaryBinding(View root) {
-    this(root, ViewDataBinding.mapBindings(null, root, 4, null, null));
+    this(root, ViewDataBinding.if__2(root, 4, null, null));
   }
 
   private SleepSummaryBinding(View root, Object[] bindings) {
     // The 2 is the number of observed local fields, matching registration slots 0 (usage text) and
     // 1 (capacity text).
-    super(null, root, 2);
+    super(root, 2, null);
     this.titleView = (MaterialTextView) bindings[2];
     this.actionButton = (MaterialButton) bindings[3];
     this.cardView = (MaterialCardView) bindings[0];
@@ -99,7 +99,7 @@ public final class SleepSummaryBinding extends ViewDataBinding {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     if (localFieldId != 0) {
       boolean changed = false;
       if (localFieldId != 1) {

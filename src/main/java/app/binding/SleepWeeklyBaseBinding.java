@@ -31,9 +31,9 @@ public abstract class SleepWeeklyBaseBinding extends androidx.databinding.ViewDa
     public SleepWeeklyBaseBinding(Object bindingComponent, View root, SleepWeeklyChartsView chartView,
             MaterialTextView titleText, MaterialCardView cardView, MaterialTextView valueText,
             MaterialTextView unitText, MaterialTextView labelText, MaterialTextView footerText) {
-        // Passing 0 to the superclass declares no observed local fields, in line with onFieldChange()
+        // Passing 0 to the superclass declares no observed local fields, in line with for_()
         // always returning false in the subclass.
-        super(bindingComponent, root, 0);
+        super(root, 0, bindingComponent);
         this.chartView = chartView;
         this.titleText = titleText;
         this.cardView = cardView;

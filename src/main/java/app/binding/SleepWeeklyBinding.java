@@ -34,7 +34,7 @@ public final class SleepWeeklyBinding extends SleepWeeklyBaseBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -71,12 +71,12 @@ public final class SleepWeeklyBinding extends SleepWeeklyBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -86,11 +86,11 @@ public final class SleepWeeklyBinding extends SleepWeeklyBaseBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        requestRebind();
+        try_();
     }
 
     public SleepWeeklyBinding(Object bindingComponent, View root, SleepWeeklyChartsView chartView,

@@ -26,7 +26,7 @@ public abstract class SleepYearlyChartsBinding extends androidx.databinding.View
     public SleepYearlyChartsBinding(Object _bindingComponent, View _root, SleepYearlyChartsView yearlyChartsView, MaterialTextView titleText, MaterialCardView summaryCard, MaterialTextView valueText, MaterialTextView averageText, MaterialTextView minText, MaterialTextView maxText) {
         // Zero is the number of observed local fields, so this binding registers no live data
         // observers of its own.
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.yearlyChartsView = yearlyChartsView;
         this.titleText = titleText;
         this.summaryCard = summaryCard;

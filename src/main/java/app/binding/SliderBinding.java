@@ -35,7 +35,7 @@ public abstract class SliderBinding extends ViewDataBinding {
             Slider slider, MaterialTextView valueText, TextInputEditText valueInput, TextInputLayout valueLayout,
             AppCompatImageView iconView, TextInputLayout nameLayout) {
         // The 3 must match the number of observables subclasses register.
-        super(bindingComponent, view, 3);
+        super(view, 3, bindingComponent);
         this.divider = divider;
         this.toggleGroup = toggleGroup;
         this.slider = slider;

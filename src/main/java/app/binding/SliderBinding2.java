@@ -36,7 +36,7 @@ public final class SliderBinding2 extends SliderPanelBinding {
 
     public SliderBinding2(View view) {
 
-        Object[] objArr = mapBindings(null, view, 8, null, viewIndexes);
+        Object[] objArr = if__2(view, 8, null, viewIndexes);
 
         MaterialButton materialButton = (MaterialButton) objArr[6];
 
@@ -132,7 +132,7 @@ public final class SliderBinding2 extends SliderPanelBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean for_(int i, int i2, Object obj) {
         switch (i) {
             case 0:
                 return onChangeItem(obj, i2);

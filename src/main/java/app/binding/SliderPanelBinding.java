@@ -33,7 +33,7 @@ public abstract class SliderPanelBinding extends androidx.databinding.ViewDataBi
     public SliderPanelBinding(Object _bindingComponent, View _root,
             ConstraintLayout container, View divider, Slider slider, TextInputEditText valueInput) {
         // Registers one observed field slot.
-        super(_bindingComponent, _root, 1);
+        super(_root, 1, _bindingComponent);
         this.container = container;
         this.divider = divider;
         this.slider = slider;

@@ -50,7 +50,7 @@ public final class SliderSettingsBinding extends RangeBaseBinding {
 
    public SliderSettingsBinding(View view) {
       // Collects 11 views from the inflated tree into slots before the real constructor runs.
-      this(view, ViewDataBinding.mapBindings(null, view, 11, null, sViewsWithIds));
+      this(view, ViewDataBinding.if__2(view, 11, null, sViewsWithIds));
    }
 
    private SliderSettingsBinding(View view, Object[] bindings) {
@@ -212,7 +212,7 @@ public final class SliderSettingsBinding extends RangeBaseBinding {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+   public final boolean for_(int localFieldId, int fieldId, Object object) {
       if (localFieldId != 0) {
          boolean changed = true;
          if (localFieldId != 1) {

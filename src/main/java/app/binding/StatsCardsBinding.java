@@ -67,7 +67,7 @@ public abstract class StatsCardsBinding extends androidx.databinding.ViewDataBin
     */
    public StatsCardsBinding(Object bindingComponent, View root, SwipeRefreshLayout refreshLayout, MaterialCardView summaryCard, MaterialTextView firstLabel, AppCompatImageView firstIcon, MaterialTextView firstNote, MaterialTextView firstValue, MaterialTextView unitText, LinearLayoutCompat firstRow, MaterialTextView secondLabel, MaterialTextView secondNote, AppCompatImageView secondIcon, MaterialTextView secondValue, LinearLayoutCompat secondRow, MaterialTextView thirdLabel, MaterialTextView thirdNote, AppCompatImageView thirdIcon, MaterialTextView thirdValue, LinearLayoutCompat thirdRow, MaterialTextView fourthLabel, MaterialTextView fourthNote, AppCompatImageView fourthIcon, MaterialTextView fourthValue, LinearLayoutCompat fourthRow, MaterialTextView fifthLabel, MaterialTextView fifthNote, AppCompatImageView fifthIcon, MaterialTextView fifthValue, LinearLayoutCompat fifthRow, MaterialTextView titleText, ConstraintLayout contentLayout, AppCompatImageButton menuButton) {
       // Three is passed as the second argument for this layout.
-      super(bindingComponent, root, 3);
+      super(root, 3, bindingComponent);
       this.refreshLayout = refreshLayout;
       this.summaryCard = summaryCard;
       this.firstLabel = firstLabel;

@@ -41,7 +41,7 @@ public abstract class StepChartsBinding extends ViewDataBinding {
       AppCompatImageView icon2, MaterialTextView label3, MaterialTextView label4) {
     // Two observed local fields, so implementations register two live data values of the view
     // model.
-    super(_bindingComponent, _root, 2);
+    super(_root, 2, _bindingComponent);
     this.chartsView = chartsView;
     this.summaryCard = summaryCard;
     this.icon = icon;

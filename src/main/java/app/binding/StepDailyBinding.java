@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Binding for the daily step card. Bits 1 and 2 mark the two observed live data fields (duration
  * text and rate text), bit 8 marks a new view model and bit 16 is the full rebind set by
- * invalidateAll(); higher bits are set inside executeBindings() to record which branch of a null check was taken.
+ * static_(); higher bits are set inside catch_() to record which branch of a null check was taken.
  */
 public final class StepDailyBinding extends StepChartsBinding {
     // ids of views without binding expressions, mapped to their binding index
@@ -44,7 +44,7 @@ public final class StepDailyBinding extends StepChartsBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -70,8 +70,8 @@ public final class StepDailyBinding extends StepChartsBinding {
                     durationText = null;
                 }
                 // Registers the duration live data as local field 0, so that a later change
-                // reaches onFieldChange() and sets bit 1.
-                updateLiveDataRegistration(0, durationText);
+                // reaches for_() and sets bit 1.
+                switch_(0, durationText);
                 if (durationText != null) {
                     dailyData = (StepDailyData) durationText.getValue();
                 } else {
@@ -122,7 +122,7 @@ public final class StepDailyBinding extends StepChartsBinding {
                     rateTextData = null;
                 }
                 // Registers the rate live data as local field 1, the one that sets bit 2.
-                updateLiveDataRegistration(1, rateTextData);
+                switch_(1, rateTextData);
                 if (rateTextData != null) {
                     rateText = (String) rateTextData.getValue();
                 } else {
@@ -161,7 +161,7 @@ public final class StepDailyBinding extends StepChartsBinding {
         if ((dirtyFlags & 0x1000L) != 0L) {
             // When there is no daily data, resource id 0 is passed on to AppCompatResources.
             int iconResId = dailyData != null ? dailyData.iconResId : 0;
-            iconDrawable = AppCompatResources.getDrawable(mRoot.getContext(), iconResId);
+            iconDrawable = AppCompatResources.getDrawable(interface_.getContext(), iconResId);
         } else {
             iconDrawable = null;
         }
@@ -236,7 +236,7 @@ public final class StepDailyBinding extends StepChartsBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         if (localFieldId != 0) {
             boolean changed = false;
             if (localFieldId != 1) {
@@ -256,7 +256,7 @@ public final class StepDailyBinding extends StepChartsBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -266,13 +266,13 @@ public final class StepDailyBinding extends StepChartsBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // Replaces all bits with 16, the full-rebind bit, so the next pass recomputes every
             // expression.
             dirtyFlags = 16L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
@@ -282,7 +282,7 @@ public final class StepDailyBinding extends StepChartsBinding {
             dirtyFlags |= 8L;
         }
         notifyPropertyChanged(22);
-        requestRebind();
+        try_();
     }
 
     public StepDailyBinding(Object bindingComponent, View root, StepDailyAndDetailsChartsView chartView,

@@ -53,7 +53,7 @@ public abstract class StepDetailsBinding extends ViewDataBinding {
         @NonNull RecyclerView recycler, @NonNull MaterialTextView valueView,
         @NonNull AppCompatImageView iconTwo, @NonNull MaterialTextView labelView) {
         // Zero observed local fields; a new viewModel reaches the views only through the setter.
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.dailyChart = dailyChart;
         this.detailsChart = detailsChart;
         this.coordinator = coordinator;

@@ -54,7 +54,7 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 	public StepDetailsBindingImpl(View root) {
 		// 18 is the view array size; it must exceed every slot used in the index map and the casts
 		// below.
-		this(root, ViewDataBinding.mapBindings(null, root, 18, null, viewIndexes));
+		this(root, ViewDataBinding.if__2(root, 18, null, viewIndexes));
 	}
 
 	// The layout's views are mapped once and handed to the superclass constructor.
@@ -72,12 +72,12 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 		textOne.setTag((Object) null);
 		iconTwo.setTag((Object) null);
 		textTwo.setTag((Object) null);
-		setRootTag(root);
-		invalidateAll();
+		this_(root);
+		static_();
 	}
 
 	@Override
-	public final void executeBindings() {
+	public final void catch_() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;
@@ -117,7 +117,7 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 		if ((0x20L & dirtyFlags) != 0L) {
 			// With no model the resource id is 0.
 			int target = viewModel != null ? viewModel.iconRes : 0;
-			iconDrawable = AppCompatResources.getDrawable(this.mRoot.getContext(), target);
+			iconDrawable = AppCompatResources.getDrawable(this.interface_.getContext(), target);
 		} else {
 			iconDrawable = null;
 		}
@@ -163,7 +163,7 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 	}
 
 	@Override
-	public final boolean hasPendingBindings() {
+	public final boolean public_() {
 			synchronized (this) {
 				if (this.dirtyFlags != 0L) {
 					return true;
@@ -173,16 +173,16 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 	}
 
 	@Override
-	public final void invalidateAll() {
+	public final void static_() {
 				synchronized (this) {
 					this.dirtyFlags = 0x2L;
 				}
-				this.requestRebind();
+				this.try_();
 
 	}
 
 	@Override
-	public final boolean onFieldChange(final int localFieldId, final Object object, final int index) {
+	public final boolean for_(final int localFieldId, final int index, final Object object) {
 
 				return false;
 	}
@@ -197,7 +197,7 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 				}
 				// 5 is the binding property id reported to observers of this field.
 				this.notifyPropertyChanged(5);
-				this.requestRebind();
+				this.try_();
 
 	}
 }

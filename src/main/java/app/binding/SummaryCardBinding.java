@@ -28,7 +28,7 @@ public abstract class SummaryCardBinding extends androidx.databinding.ViewDataBi
     public SummaryCardBinding(Object bindingComponent, View root, MaterialTextView title,
                                  MaterialTextView subtitle, MaterialCardView card) {
         // Passes 0 observable fields to the base.
-        super(bindingComponent, root, 0);
+        super(root, 0, bindingComponent);
         this.title = title;
         this.subtitle = subtitle;
         this.card = card;

@@ -27,7 +27,7 @@ public final class SummaryCardViewBinding extends SummaryCardBinding  {
     public long dirtyFlags = -1L;
     public SummaryCardViewBinding(View view) {
         // Four bound views are collected; sViewIds maps the position view to slot 4 in that array.
-        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 4, null, sViewIds));
+        this(view, androidx.databinding.ViewDataBinding.if__2(view, 4, null, sViewIds));
     }
 
     private SummaryCardViewBinding(View view, Object[] bindings) {
@@ -41,21 +41,21 @@ public final class SummaryCardViewBinding extends SummaryCardBinding  {
         this.title.setTag(null);
         this.subtitle.setTag(null);
         this.card.setTag(null);
-        this.setRootTag(view);
+        this.this_(view);
         // Schedules the first bind once every field is assigned.
-        invalidateAll();
+        static_();
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized(this) {
                 this.dirtyFlags = 0x2L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -65,12 +65,12 @@ public final class SummaryCardViewBinding extends SummaryCardBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

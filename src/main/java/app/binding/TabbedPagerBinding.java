@@ -34,7 +34,7 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
 
    public TabbedPagerBinding(Object bindingComponent, View root, AppBarLayout appBar, AppCompatImageView icon, CoordinatorLayout coordinator, ViewPager2 pager, LoadingStateBinding progressLayout, View overlay, SwipeRefreshLayout swipeRefresh, TabLayout tabs) {
       // One observed local field, handled by the generated subclass.
-      super(bindingComponent, root, 1);
+      super(root, 1, bindingComponent);
       this.appBar = appBar;
       this.icon = icon;
       this.coordinator = coordinator;
@@ -50,7 +50,7 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
     */
    public static TabbedPagerBinding inflate(LayoutInflater inflater, ViewGroup root) {
       // The mapper is read but not used; inflation goes through the default component.
-      DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
+      DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
       return (TabbedPagerBinding) ViewDataBinding.inflateInternal(inflater, 2131558513, root, false, null);
    }
 }

@@ -23,15 +23,15 @@ public final class TabsBinding extends ContainerBinding {
    public TabsBinding(View view) {
       // Only slot 0, the root, is kept; slots 1 to 4 are filled from sViewsWithIds but not stored
       // in fields.
-      super((Object)null, view, (CoordinatorLayout)androidx.databinding.ViewDataBinding.mapBindings(null, view, 5, null, sViewsWithIds)[0]);
+      super((Object)null, view, (CoordinatorLayout)androidx.databinding.ViewDataBinding.if__2(view, 5, null, sViewsWithIds)[0]);
       this.dirtyFlags = -1L;
       ((CoordinatorLayout)this.container).setTag((Object)null);
-      setRootTag(view);
-      this.invalidateAll();
+      this_(view);
+      this.static_();
    }
 
    @Override
-   public final void executeBindings() {
+   public final void catch_() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
@@ -39,12 +39,12 @@ public final class TabsBinding extends ContainerBinding {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+   public final boolean for_(int localFieldId, int fieldId, Object object) {
       return false;
    }
 
    @Override
-   public final boolean hasPendingBindings() {
+   public final boolean public_() {
       synchronized(this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -55,12 +55,12 @@ public final class TabsBinding extends ContainerBinding {
    }
 
    @Override
-   public final void invalidateAll() {
+   public final void static_() {
       synchronized(this) {
          // Bit 4 only forces the initial pass; after that dirtyFlags stays 0.
          this.dirtyFlags = 4L;
       }
 
-      this.requestRebind();
+      this.try_();
    }
 }

@@ -36,29 +36,29 @@ public final class TabsBinding2 extends WorkoutPagerBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             this.mDirtyFlags = 0x4L;
         }
-        super.requestRebind();
+        super.try_();
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

@@ -25,7 +25,7 @@ public abstract class TextCardBinding extends androidx.databinding.ViewDataBindi
     public TextCardBinding(Object bindingComponent, View root, MaterialTextView title,
                               MaterialTextView subtitle, MaterialCardView card) {
         // Zero observable fields; setting item alone does not trigger a rebind.
-        super(bindingComponent, root, 0);
+        super(root, 0, bindingComponent);
         this.title = title;
         this.subtitle = subtitle;
         this.card = card;

@@ -15,7 +15,7 @@ public abstract class TextFieldsFormBinding extends androidx.databinding.ViewDat
     public final TextInputEditText field4;
 
     public TextFieldsFormBinding(Object _bindingComponent, View _root, TextInputEditText field1, TextInputEditText field2, TextInputEditText field3, TextInputEditText field4) {
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.field1 = field1;
         this.field2 = field2;
         this.field3 = field3;

@@ -60,7 +60,7 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
   public TimerSettingsBinding(View view) {
     // 18 is the total slot count and must stay above the highest slot index in viewIds, which is
     // 17.
-    this(view, ViewDataBinding.mapBindings(null, view, 18, null, viewIds));
+    this(view, ViewDataBinding.if__2(view, 18, null, viewIds));
   }
 
   private TimerSettingsBinding(View view, Object[] bindings) {
@@ -243,7 +243,7 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     if (localFieldId != 0) {
       boolean handled = true;
       if (localFieldId != 1) {

@@ -51,7 +51,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
 
     public TimerSettingsBinding2(View root) {
         // 18 slots: indexes 0 to 7 are bound views and 8 to 17 come from sViewsWithIds.
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 18, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.if__2(root, 18, null, sViewsWithIds));
     }
 
     private TimerSettingsBinding2(View root, Object[] bindings) {
@@ -68,13 +68,13 @@ public final class TimerSettingsBinding2 extends SliderBinding {
         this.timerValue.setTag(null);
         this.cardIcon.setTag(null);
         this.sliderLabel.setTag(null);
-        // The root is attached before invalidateAll() so the first rebind can reach the views.
-        setRootTag(root);
-        invalidateAll();
+        // The root is attached before static_() so the first rebind can reach the views.
+        this_(root);
+        static_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -84,17 +84,17 @@ public final class TimerSettingsBinding2 extends SliderBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // Sets only 0x20, and every dirty mask in catch_ includes that bit, so a full rebind
             // recomputes every value.
             dirtyFlags = 32L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0:
                 return onProgressChanged(fieldId);
@@ -139,7 +139,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         // Takes and clears the flags under the lock, so changes that arrive during the rebind set
         // fresh bits and are not lost.
         long dirtyFlags;
@@ -158,16 +158,16 @@ public final class TimerSettingsBinding2 extends SliderBinding {
         // everything falls back to defaults.
         if ((0x37L & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x31L) != 0L) {
-                updateLiveDataRegistration(0, null);
-                progress = androidx.databinding.ViewDataBinding.safeUnbox((Integer) null);
+                switch_(0, null);
+                progress = androidx.databinding.ViewDataBinding.case_(null);
             } else {
                 progress = 0;
             }
             // Also kept as the guard for updating the text at the end.
             long minutesDirty = dirtyFlags & 0x32L;
             if (minutesDirty != 0L) {
-                updateLiveDataRegistration(1, null);
-                minutes = androidx.databinding.ViewDataBinding.safeUnbox((Integer) null);
+                switch_(1, null);
+                minutes = androidx.databinding.ViewDataBinding.case_(null);
                 // Picks either the 0x80 or the 0x40 bit, never both, on the same pass.
                 underAnHour = minutes < 60;
                 if (minutesDirty != 0L) {
@@ -182,7 +182,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
                 underAnHour = false;
             }
             if ((dirtyFlags & 0x34L) != 0L) {
-                updateLiveDataRegistration(2, null);
+                switch_(2, null);
                 timed = "TIMED".equals(null);
                 notOff = !"OFF".equals(null);
             } else {

@@ -53,7 +53,7 @@ public abstract class ToggleControlsBinding extends ViewDataBinding {
       MaterialCardView cardView, MaterialTextView valueView) {
     // Zero observed local fields: neither the state nor the alpha is observed for changes, so
     // updates need an explicit setter call or rebind.
-    super(_bindingComponent, _root, 0);
+    super(_root, 0, _bindingComponent);
     this.iconView = iconView;
     this.toggle1 = toggle1;
     this.toggle2 = toggle2;

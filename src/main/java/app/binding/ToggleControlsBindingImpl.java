@@ -63,7 +63,7 @@ public final class ToggleControlsBindingImpl extends ToggleControlsBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         // Nothing is observed, so no change notification ever marks this binding dirty.
         return false;
     }

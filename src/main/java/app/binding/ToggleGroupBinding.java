@@ -21,7 +21,7 @@ public abstract class ToggleGroupBinding extends androidx.databinding.ViewDataBi
 
     public ToggleGroupBinding(Object obj, View view, ConstraintLayout constraintLayout, View view2, MaterialButtonToggleGroup materialButtonToggleGroup) {
         // 1 is the number of observable slots the subclass may register.
-        super(obj, view, 1);
+        super(view, 1, obj);
         this.layoutRoot = constraintLayout;
         this.divider = view2;
         this.toggleGroup = materialButtonToggleGroup;

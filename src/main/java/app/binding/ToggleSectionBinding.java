@@ -25,7 +25,7 @@ public abstract class ToggleSectionBinding extends androidx.databinding.ViewData
 
     public ToggleSectionBinding(Object obj, View view, ConstraintLayout constraintLayout, View view2, MaterialButtonToggleGroup materialButtonToggleGroup, MaterialTextView materialTextView, MaterialButtonToggleGroup materialButtonToggleGroup2, MaterialButtonToggleGroup materialButtonToggleGroup3) {
         // 4 is the number of observable slots the subclass may register.
-        super(obj, view, 4);
+        super(view, 4, obj);
         this.layoutRoot = constraintLayout;
         this.divider = view2;
         this.toggleGroupOne = materialButtonToggleGroup;

@@ -30,7 +30,7 @@ public final class ToolbarBinding extends ToolbarFrameBinding {
     }
     
     public ToolbarBinding(View view) {
-        this(view, ViewDataBinding.mapBindings(null, view, 4, null, VIEW_INDEX_MAP));
+        this(view, ViewDataBinding.if__2(view, 4, null, VIEW_INDEX_MAP));
     }
     
     private ToolbarBinding(View view, Object[] bindings) {
@@ -40,36 +40,36 @@ public final class ToolbarBinding extends ToolbarFrameBinding {
         // The app bar is mapped but not kept as a field
         AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
         this.coordinator.setTag(null);
-        setRootTag(view);
-        invalidateAll();
+        this_(view);
+        static_();
     }
     
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
     
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean for_(int i, int i2, Object obj) {
         return false;
     }
     
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
     
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // Marks the binding dirty before requesting a pass, so the pending check reports true
             // until the flags are cleared.
             this.dirtyFlags = 1;
         }
-        requestRebind();
+        try_();
     }
 }

@@ -22,7 +22,7 @@ public abstract class ToolbarFrameBinding extends androidx.databinding.ViewDataB
 
    public ToolbarFrameBinding(Object bindingComponent, View root, CoordinatorLayout coordinator, FrameLayout contentFrame, MaterialToolbar toolbar) {
       // Zero is passed here, and no settable variables exist.
-      super(bindingComponent, root, 0);
+      super(root, 0, bindingComponent);
       this.coordinator = coordinator;
       this.contentFrame = contentFrame;
       this.toolbar = toolbar;

@@ -32,7 +32,7 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
             CoordinatorLayout coordinator, LinearLayoutCompat container, RecyclerView list,
             MaterialToolbar toolbar) {
         // No observed fields, so nothing here triggers rebinds.
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.holder = holder;
         this.coordinator = coordinator;
         this.container = container;

@@ -20,7 +20,7 @@ public abstract class ToolbarTabsBinding extends androidx.databinding.ViewDataBi
       AppBarLayout appBar, CoordinatorLayout coordinator,
       ViewPager2 viewPager, LoadingStateBinding headerView, View divider, TabLayout tabs) {
     // One local observable field is tracked for this layout.
-    super(_bindingComponent, _root, 1);
+    super(_root, 1, _bindingComponent);
     this.appBar = appBar;
     this.coordinator = coordinator;
     this.viewPager = viewPager;

@@ -67,7 +67,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
     @NonNull
     public final SettingsToggleListener flashlightPatternListener = new SettingsToggleListener(this, 4);
     /**
-     * Starts as all ones, so a rebind before invalidateAll runs treats every input as changed. invalidateAll
+     * Starts as all ones, so a rebind before static_ runs treats every input as changed. static_
      * then narrows it to the single initial-bind bit.
      */
     public long dirtyFlags = -1L;
@@ -106,7 +106,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
     public TouchPatternBindingImpl(@NonNull final View root) {
         // 76 is the size of the bindings array. Every slot index used in the constructor must stay
         // below it, and the highest used is 75.
-        this(root, ViewDataBinding.mapBindings(null, root, 76, null, TouchPatternBindingImpl.viewIndexMap));
+        this(root, ViewDataBinding.if__2(root, 76, null, TouchPatternBindingImpl.viewIndexMap));
     }
 
     private TouchPatternBindingImpl(final View root, final Object[] bindings) {
@@ -188,14 +188,14 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
         this.codeLayout.setTag(null);
         this.codeHint.setTag(null);
         this.codeInput.setTag(null);
-        // this_ must run before invalidateAll, because invalidateAll requests a rebind that reads the views
+        // this_ must run before static_, because static_ requests a rebind that reads the views
         // registered here.
-        this.setRootTag(root);
-        this.invalidateAll();
+        this.this_(root);
+        this.static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         // The flags are copied and zeroed under the lock, so a change that arrives during the
         // rebind sets fresh bits for the next pass instead of being lost.
         long dirtyFlags;
@@ -285,12 +285,12 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                     searchPhoneEnabledData = null;
                 }
                 // switch_ registers this binding as an observer of field index 0. A later change
-                // comes back through onFieldChange(0, ...) and sets bit 0x1. A null data object unregisters
+                // comes back through for_(0, ...) and sets bit 0x1. A null data object unregisters
                 // the field.
-                this.updateLiveDataRegistration(0, searchPhoneEnabledData);
+                this.switch_(0, searchPhoneEnabledData);
                 // A null holder or a null Boolean unboxes to false through ViewDataBinding.else_. A disabled
                 // feature and an unset value therefore look the same here.
-                searchPhoneEnabled = ViewDataBinding.safeUnbox(searchPhoneEnabledData != null ? (Boolean) searchPhoneEnabledData.getValue() : null);
+                searchPhoneEnabled = ViewDataBinding.else_(searchPhoneEnabledData != null ? (Boolean) searchPhoneEnabledData.getValue() : null);
                 if (searchPhoneEnabledDirty != 0x0L) {
                     if (searchPhoneEnabled) {
                         dirtyFlags |= 0x2000000000L;
@@ -321,10 +321,10 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     checkedIdData = null;
                 }
-                this.updateLiveDataRegistration(1, checkedIdData);
+                this.switch_(1, checkedIdData);
                 // A null Integer becomes 0 through ViewDataBinding.case_, and 0 is passed on as the checked
                 // button id.
-                searchPhoneCheckedId = ViewDataBinding.safeUnbox(checkedIdData != null ? (Integer) checkedIdData.getValue() : null);
+                searchPhoneCheckedId = ViewDataBinding.case_(checkedIdData != null ? (Integer) checkedIdData.getValue() : null);
             }
             else {
                 searchPhoneCheckedId = 0;
@@ -338,7 +338,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     flashlightData = null;
                 }
-                this.updateLiveDataRegistration(2, flashlightData);
+                this.switch_(2, flashlightData);
                 String flashlightPattern;
                 if (flashlightData != null) {
                     flashlightPattern = (String) flashlightData.getValue();
@@ -396,7 +396,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     selectionData = null;
                 }
-                this.updateLiveDataRegistration(3, selectionData);
+                this.switch_(3, selectionData);
                 if (selectionData != null) {
                     searchPhoneSelection = (String) selectionData.getValue();
                 }
@@ -427,9 +427,9 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     volumeDownValueData = null;
                 }
-                this.updateLiveDataRegistration(4, volumeDownValueData);
+                this.switch_(4, volumeDownValueData);
                 // A null value becomes 0 and is shown as the text "0", not as empty text.
-                volumeDownText = String.valueOf(ViewDataBinding.safeUnbox(volumeDownValueData != null ? (Integer) volumeDownValueData.getValue() : null));
+                volumeDownText = String.valueOf(ViewDataBinding.case_(volumeDownValueData != null ? (Integer) volumeDownValueData.getValue() : null));
             }
             else {
                 volumeDownText = null;
@@ -443,7 +443,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     muteData = null;
                 }
-                this.updateLiveDataRegistration(5, muteData);
+                this.switch_(5, muteData);
                 String mutePattern;
                 if (muteData != null) {
                     mutePattern = (String) muteData.getValue();
@@ -499,8 +499,8 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     musicEnabledData = null;
                 }
-                this.updateLiveDataRegistration(6, musicEnabledData);
-                musicEnabled = ViewDataBinding.safeUnbox(musicEnabledData != null ? (Boolean) musicEnabledData.getValue() : null);
+                this.switch_(6, musicEnabledData);
+                musicEnabled = ViewDataBinding.else_(musicEnabledData != null ? (Boolean) musicEnabledData.getValue() : null);
                 if (musicDirty != 0x0L) {
                     if (musicEnabled) {
                         dirtyFlags |= 0x80000L;
@@ -527,7 +527,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     musicOptionData = null;
                 }
-                this.updateLiveDataRegistration(7, musicOptionData);
+                this.switch_(7, musicOptionData);
                 if (musicOptionData != null) {
                     musicOption = (Boolean) musicOptionData.getValue();
                 }
@@ -537,7 +537,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 // hasMusicOption tells null apart from false. This matters for the music option
                 // row, where a null Boolean must hide the row instead of failing on unboxing.
                 hasMusicOption = musicOption != null;
-                musicOptionChecked = ViewDataBinding.safeUnbox(musicOption);
+                musicOptionChecked = ViewDataBinding.else_(musicOption);
                 // Bit 0x20000000000 is the has-music-pattern marker. It is tested here as well, so
                 // the option value is kept when only the music pattern changed.
                 if ((dirtyFlags & 0x20000030080L) != 0x0L) {
@@ -564,7 +564,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     volumeDownData = null;
                 }
-                this.updateLiveDataRegistration(8, volumeDownData);
+                this.switch_(8, volumeDownData);
                 String volumeDownPattern;
                 if (volumeDownData != null) {
                     volumeDownPattern = (String) volumeDownData.getValue();
@@ -617,8 +617,8 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     volumeUpValueData = null;
                 }
-                this.updateLiveDataRegistration(9, volumeUpValueData);
-                volumeUpText = String.valueOf(ViewDataBinding.safeUnbox(volumeUpValueData != null ? (Integer) volumeUpValueData.getValue() : null));
+                this.switch_(9, volumeUpValueData);
+                volumeUpText = String.valueOf(ViewDataBinding.case_(volumeUpValueData != null ? (Integer) volumeUpValueData.getValue() : null));
             }
             else {
                 volumeUpText = null;
@@ -634,7 +634,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     musicPatternData = null;
                 }
-                this.updateLiveDataRegistration(10, musicPatternData);
+                this.switch_(10, musicPatternData);
                 // Only whether a pattern exists is kept. The pattern text itself is not displayed
                 // by this binding.
                 hasMusicPattern = (musicPatternData != null ? (String) musicPatternData.getValue() : null) != null;
@@ -658,8 +658,8 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     switchCheckedData = null;
                 }
-                this.updateLiveDataRegistration(11, switchCheckedData);
-                searchPhoneSwitchChecked = ViewDataBinding.safeUnbox(switchCheckedData != null ? (Boolean) switchCheckedData.getValue() : null);
+                this.switch_(11, switchCheckedData);
+                searchPhoneSwitchChecked = ViewDataBinding.else_(switchCheckedData != null ? (Boolean) switchCheckedData.getValue() : null);
             }
             else {
                 searchPhoneSwitchChecked = false;
@@ -673,7 +673,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     volumeUpData = null;
                 }
-                this.updateLiveDataRegistration(12, volumeUpData);
+                this.switch_(12, volumeUpData);
                 String volumeUpPattern;
                 if (volumeUpData != null) {
                     volumeUpPattern = (String) volumeUpData.getValue();
@@ -726,7 +726,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     searchPhoneTextData = null;
                 }
-                this.updateLiveDataRegistration(13, searchPhoneTextData);
+                this.switch_(13, searchPhoneTextData);
                 if (searchPhoneTextData != null) {
                     searchPhoneText = (String) searchPhoneTextData.getValue();
                 }
@@ -782,7 +782,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             if (presenter != null) {
                 musicOptionData = presenter.musicOptionChecked;
             }
-            this.updateLiveDataRegistration(7, musicOptionData);
+            this.switch_(7, musicOptionData);
             if (musicOptionData != null) {
                 musicOption = (Boolean) musicOptionData.getValue();
             }
@@ -1019,24 +1019,24 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // 0x20000 requests the one-time setup of tags and listeners
             this.dirtyFlags = 131072L;
         }
         // Schedules a rebind. catch_ then consumes the flags set here.
-        this.requestRebind();
+        this.try_();
     }
 
     @Override
-    public final boolean onFieldChange(final int n, final Object o, final int n2) {
+    public final boolean for_(final int n, final int n2, final Object o) {
         switch (n) {
             default: {
                 return false;
@@ -1101,7 +1101,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             this.dirtyFlags |= 0x4000L;
         }
         notifyPropertyChanged(28);
-        this.requestRebind();
+        this.try_();
     }
 
     /**

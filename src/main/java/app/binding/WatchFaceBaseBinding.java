@@ -38,7 +38,7 @@ public abstract class WatchFaceBaseBinding extends androidx.databinding.ViewData
     public WatchFaceBaseBinding(Object obj, View root, ConstraintLayout rootLayout, View spacer, MaterialButtonToggleGroup modeToggleGroup, TextInputEditText inputFirst, TextInputEditText inputSecond, TextInputLayout inputLayout, MaterialTextView labelFirst, Slider slider, MaterialTextView labelSecond, MaterialTextView labelThird, TextInputEditText inputThird, Slider sliderSecond) {
         // The 4 is the number of observed fields the subclass may register, so its local field ids
         // must stay below it.
-        super(obj, root, 4);
+        super(root, 4, obj);
         this.rootLayout = (ConstraintLayout) rootLayout;
         this.labelFirst = (MaterialTextView) labelFirst;
         this.spacer = (View) spacer;

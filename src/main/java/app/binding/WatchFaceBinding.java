@@ -68,7 +68,7 @@ public abstract class WatchFaceBinding extends ViewDataBinding {
         @NonNull MaterialButton actionButton) {
         // The 3 passed to the superclass is the count of observed local fields this binding
         // reserves; GridBinding and CardItemBinding2 pass 0.
-        super(_bindingComponent, _root, 3);
+        super(_root, 3, _bindingComponent);
         this.dividerView = dividerView;
         this.gridList = gridList;
         this.refreshLayout = refreshLayout;

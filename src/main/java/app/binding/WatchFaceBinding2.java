@@ -35,7 +35,7 @@ public final class WatchFaceBinding2 extends WatchFaceBinding {
     public WatchFaceBinding2(View root) {
         // Inflates 21 views into one array: views found through sViewsWithIds go to their mapped
         // index, and the tagged views take the indices below 7.
-        this(root, mapBindings(null, root, 21, null, sViewsWithIds));
+        this(root, if__2(root, 21, null, sViewsWithIds));
     }
 
     // Static field for views with IDs
@@ -282,7 +282,7 @@ public final class WatchFaceBinding2 extends WatchFaceBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0:
                 return onChangeWatchFaceLoading(fieldId);

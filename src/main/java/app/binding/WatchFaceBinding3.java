@@ -63,7 +63,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
     public WatchFaceBinding3(View root) {
         // The array length of 18 has to cover the highest slot used, which is 17 for
         // sequence_amount_value.
-        this(root, mapBindings(null, root, 18, null, VIEW_IDS));
+        this(root, if__2(root, 18, null, VIEW_IDS));
     }
 
     private WatchFaceBinding3(View root, final Object[] bindings) {
@@ -81,7 +81,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
         this.firstCallback = new CheckedChangeListener(this, 0);
         this.secondCallback = new CheckedChangeListener(this, 1);
         this.thirdCallback = new CheckedChangeListener(this, 2);
-        // Reset to all bits here. invalidateAll then narrows it to 0x80 before the first rebind runs.
+        // Reset to all bits here. static_ then narrows it to 0x80 before the first rebind runs.
         this.dirtyFlags = -1L;
 
         final MaterialButton rootCard = (MaterialButton) bindings[16];
@@ -107,14 +107,14 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
         constraintLayout.setTag(null);
         // Registers this binding as the owner of the stub wrapper, so a view inflated later can be
         // bound against it.
-        extraStub.mContainingBinding = this;
-        setRootTag(root);
+        extraStub.native_ = this;
+        this_(root);
         // Must run last, once every field is assigned, because it schedules the first rebind.
-        invalidateAll();
+        static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -143,7 +143,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 }
                 // Registers the observer for field 0 even when the data is null, so a later change
                 // can still mark the binding dirty.
-                updateLiveDataRegistration(0, deviceCountData);
+                switch_(0, deviceCountData);
                 Long deviceCountValue;
                 if (deviceCountData != null) {
                     deviceCountValue = (Long) deviceCountData.getValue();
@@ -172,8 +172,8 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 } else {
                     enabledState = null;
                 }
-                updateLiveDataRegistration(1, enabledState);
-                confirmChecked = androidx.databinding.ViewDataBinding.safeUnbox(enabledState != null ? (Boolean) enabledState.getValue() : null);
+                switch_(1, enabledState);
+                confirmChecked = androidx.databinding.ViewDataBinding.else_(enabledState != null ? (Boolean) enabledState.getValue() : null);
             } else {
                 confirmChecked = false;
             }
@@ -184,8 +184,8 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 } else {
                     visibleState = null;
                 }
-                updateLiveDataRegistration(2, visibleState);
-                controlsEnabled = androidx.databinding.ViewDataBinding.safeUnbox(visibleState != null ? (Boolean) visibleState.getValue() : null);
+                switch_(2, visibleState);
+                controlsEnabled = androidx.databinding.ViewDataBinding.else_(visibleState != null ? (Boolean) visibleState.getValue() : null);
             } else {
                 controlsEnabled = false;
             }
@@ -197,7 +197,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 } else {
                     percentLevelData = null;
                 }
-                updateLiveDataRegistration(3, percentLevelData);
+                switch_(3, percentLevelData);
                 if (percentLevelData != null) {
                     percentLevel = (Integer) percentLevelData.getValue();
                 } else {
@@ -205,7 +205,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 }
                 // A null level turns into a value that is not greater than 0, so the percent text
                 // and slider fall back to their defaults.
-                percentValue = androidx.databinding.ViewDataBinding.safeUnbox(percentLevel);
+                percentValue = androidx.databinding.ViewDataBinding.case_(percentLevel);
                 hasPercent = percentValue > 0;
                 if (percentDirty != 0L) {
                     // 0x800 and 0x8000 select the percent text and slider value, 0x400 and 0x4000 the defaults
@@ -223,8 +223,8 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 } else {
                     checkedState = null;
                 }
-                updateLiveDataRegistration(4, checkedState);
-                switchChecked = androidx.databinding.ViewDataBinding.safeUnbox(checkedState != null ? (Boolean) checkedState.getValue() : null);
+                switch_(4, checkedState);
+                switchChecked = androidx.databinding.ViewDataBinding.else_(checkedState != null ? (Boolean) checkedState.getValue() : null);
             } else {
                 switchChecked = false;
             }
@@ -309,9 +309,9 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
         }
         // Rebinds the inflated stub's binding as well, if it has one, so nested views stay in
         // step.
-        androidx.databinding.ViewDataBinding extra = this.extraStub.mViewDataBinding;
+        androidx.databinding.ViewDataBinding extra = this.extraStub.class_;
         if (extra != null) {
-            extra.executePendingBindings();
+            extra.class_();
         }
     }
 
@@ -350,7 +350,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+    public final boolean for_(final int localFieldId, final int fieldId, final Object object) {
         switch (localFieldId) {
             case 0: {
                 MutableLiveData deviceCount = (MutableLiveData) object;
@@ -383,7 +383,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -393,11 +393,11 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             dirtyFlags = 0x80L;
         }
-        requestRebind();
+        try_();
     }
 
     public final boolean onChangeField3(int fieldId) {

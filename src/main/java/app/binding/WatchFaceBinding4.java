@@ -55,7 +55,7 @@ public abstract class WatchFaceBinding4 extends ViewDataBinding
     
     public WatchFaceBinding4(final Object _bindingComponent, final View _root, final View root, final MaterialTextView title, final MaterialButton button, final AppCompatImageView icon, final ConstraintLayout container, final MaterialTextView labelOne, final MaterialTextView labelTwo, final MaterialTextView labelThree) {
         // Zero local fields are observed, so changes inside the models need an explicit rebind.
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.root = root;
         this.title = title;
         this.button = button;

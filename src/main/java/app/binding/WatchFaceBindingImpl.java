@@ -52,7 +52,7 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
     public long dirtyFlags = -1L;
 
     public WatchFaceBindingImpl(View root) {
-        this(root, ViewDataBinding.mapBindings(null, root, 21, null, viewIndexes));
+        this(root, ViewDataBinding.if__2(root, 21, null, viewIndexes));
     }
 
     // The layout's views are mapped once and handed to the superclass constructor.
@@ -66,18 +66,18 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
                 (LinearProgressIndicator) views[17], (MaterialTextView) views[16],
                 (MaterialTextView) views[19], (MaterialButton) views[14]);
         // Lets the stub wrapper reach this binding once the stub inflates.
-        this.lifecycleOwner.mContainingBinding = this;
+        this.lifecycleOwner.native_ = this;
         this.swipeRefresh.setTag(null);
 
         this.listView.setTag(null);
         this.rootLayout.setTag(null);
-        this.setRootTag(root);
+        this.this_(root);
         // Sets the full-rebind bit and schedules the first pass.
-        this.invalidateAll();
+        this.static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -100,7 +100,7 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
             }
             // Registers firmwareSupported as observed field 0, so its changes come back through
             // for_ and set bit 0x1.
-            this.updateLiveDataRegistration(0, firmwareSupported);
+            this.switch_(0, firmwareSupported);
             if (firmwareSupported != null) {
                 // The observed value is read as a Boolean and may be null.
                 firmwareSupportedValue = (Boolean) firmwareSupported.getValue();
@@ -147,14 +147,14 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
         }
         // The inflated stub's own binding is rebound after this one, if the stub has been
         // inflated.
-        ViewDataBinding stubBinding = this.lifecycleOwner.mViewDataBinding;
+        ViewDataBinding stubBinding = this.lifecycleOwner.class_;
         if (stubBinding != null) {
-            stubBinding.executePendingBindings();
+            stubBinding.class_();
         }
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -164,16 +164,16 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // Only 0x8, which is inside the 0xD mask, so the list visibility is recomputed.
             this.dirtyFlags = 0x8L;
         }
-        this.requestRebind();
+        this.try_();
     }
 
     @Override
-    public final boolean onFieldChange(final int localFieldId, final Object object, final int index) {
+    public final boolean for_(final int localFieldId, final int index, final Object object) {
         boolean returnValue = false;
         switch (localFieldId) {
             case 0:

@@ -56,7 +56,7 @@ public abstract class WatchFaceColorSheetBinding extends androidx.databinding.Vi
     public WatchFaceColorSheetBinding(Object _bindingComponent, View _root, ConstraintLayout rootLayout, View dimmerView, NestedScrollView scrollContainer, ColorPickerView colorPicker, BrightnessSlideBar brightnessBar, MaterialButton cancelButton, MaterialButton okButton, BottomSheetWatchFaceColorGradientView gradientView, TextInputEditText hexInput, MaterialButton presetButton1, MaterialButton presetButton2, BottomSheetWatchFaceColorView colorView1, BottomSheetWatchFaceColorView colorView2, BottomSheetWatchFaceColorView colorView3, MaterialButtonToggleGroup modeToggleGroup, Group gradientGroup, MaterialButton modeButton1, MaterialButton modeButton2, MaterialButton modeButton3, MaterialButton modeButton4, Group solidGroup, RecyclerView paletteList) {
         // Exactly one observed local field is reserved, so the subclass can register a single live
         // data source, at slot 0.
-        super(_bindingComponent, _root, 1);
+        super(_root, 1, _bindingComponent);
         this.rootLayout = rootLayout;
         this.dimmerView = dimmerView;
         this.scrollContainer = scrollContainer;

@@ -57,7 +57,7 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
     public WatchFaceColorSheetBinding2(View view) {
         // 26 is the total number of views held in the bindings array; the tagged views and those
         // in VIEWS_WITH_IDS fill its slots.
-        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 26, null, VIEWS_WITH_IDS));
+        this(view, androidx.databinding.ViewDataBinding.if__2(view, 26, null, VIEWS_WITH_IDS));
     }
 
     private WatchFaceColorSheetBinding2(View view, Object[] bindings) {
@@ -75,13 +75,13 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
         scrollContainer.setTag(null);
         cancelButton.setTag(null);
         okButton.setTag(null);
-        setRootTag(view);
+        this_(view);
         // The constructor asks for an initial full rebind.
-        invalidateAll();
+        static_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -104,7 +104,7 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
             }
             // Registers selectedFace as local field 0, so its changes come back through for_ with
             // localFieldId 0.
-            updateLiveDataRegistration(0, selectedFace);
+            switch_(0, selectedFace);
             if (selectedFace != null) {
                 color = (WatchFaceColor) selectedFace.getValue();
             } else {
@@ -154,7 +154,7 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         boolean changed = false;
         // Only local field 0, selectedFace, is watched; fieldId 0 means the whole value changed.
         if (localFieldId != 0) {
@@ -170,7 +170,7 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -180,10 +180,10 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        requestRebind();
+        try_();
     }
 }

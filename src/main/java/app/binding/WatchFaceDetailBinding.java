@@ -45,16 +45,16 @@ public final class WatchFaceDetailBinding extends WatchFaceDetailBindingBase {
   }
 
   @Override
-  public final void invalidateAll() {
+  public final void static_() {
     synchronized(this) {
         // Setting only the full-rebind bit makes the next pass recompute every expression.
         dirtyFlags = 8L;
     }
-    requestRebind();
+    try_();
   }
 
   @Override
-  public final boolean hasPendingBindings() {
+  public final boolean public_() {
     synchronized(this) {
         // Reports pending work while any dirty bit is still set.
         if (dirtyFlags != 0L) {
@@ -74,16 +74,16 @@ public final class WatchFaceDetailBinding extends WatchFaceDetailBindingBase {
       dirtyFlags |= 4L;
     }
     notifyPropertyChanged(25);
-    super.requestRebind();
+    super.try_();
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     return false;
   }
 
   @Override
-  public final void executeBindings() {
+  public final void catch_() {
     long dirtyFlags;
     // Flags are copied and cleared under the lock so a change arriving during the pass is kept for
     // the next one.
@@ -199,7 +199,7 @@ public final class WatchFaceDetailBinding extends WatchFaceDetailBindingBase {
     // or model gives no drawable.
     if ((0x800000L & dirtyFlags) != 0L) {
       String imageName = clickHandler != null ? clickHandler.getImageName() : null;
-      Context context = mRoot.getContext();
+      Context context = interface_.getContext();
       Size previewSize = WatchFaceRenderUtils.previewSize;
       if (watchFace != null) {
         Bitmap bitmap = watchFace.getBitmap(imageName);
@@ -242,7 +242,7 @@ public final class WatchFaceDetailBinding extends WatchFaceDetailBindingBase {
       applyVisibility = 0;
       removeVisibility = 0;
     }
-    String subtitle = (0x20000L & dirtyFlags) != 0L && clickHandler != null ? clickHandler.getLocalizedName(mRoot.getContext()) : null;
+    String subtitle = (0x20000L & dirtyFlags) != 0L && clickHandler != null ? clickHandler.getLocalizedName(interface_.getContext()) : null;
     long dirtyText = dirtyFlags & 0xcL;
     // Without a handler or a handler change the subtitle is cleared rather than left stale.
     if (dirtyText == 0L || hasClickHandler == 0) {

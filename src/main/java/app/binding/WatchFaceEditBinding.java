@@ -145,7 +145,7 @@ public WatchFaceEditBinding(@Nullable Object bindingComponent, @NonNull View roo
                                 @NonNull MaterialButton shapeButtonTwo, @NonNull MaterialButtonToggleGroup layoutToggle, @NonNull MaterialButton layoutButtonOne, @NonNull MaterialButton layoutButtonTwo, @NonNull MaterialButton layoutButtonThree,
                                 @NonNull MaterialButtonToggleGroup backgroundToggle, @NonNull MaterialButton backgroundButtonOne, @NonNull MaterialButton backgroundButtonTwo, @NonNull MaterialButton backgroundButtonThree) {
         // Two observable local fields are reserved for the subclass.
-        super(bindingComponent, root, 2);
+        super(root, 2, bindingComponent);
         this.rootWrapper = rootWrapper;
         this.modeToggle = modeToggle;
         this.cancelButton = cancelButton;

@@ -35,7 +35,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
     // dirty flag
     public long dirtyFlags;
     /**
-     * Calls super only; the dirty flags are first set when invalidateAll runs, never here.
+     * Calls super only; the dirty flags are first set when static_ runs, never here.
      */
     public WatchFaceItemBinding2(Object component, View view, MaterialButton button,
                 MaterialButton button2, MaterialTextView textView, View view2,
@@ -44,17 +44,17 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         // Sets the flags to 0x10 instead of OR-ing; every later set* ORs its own bit onto this
         // value.
         synchronized(this) {
                 this.dirtyFlags = 0x10L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         // Reports pending work while any dirty bit is still set; catch_ clears them all under the
         // same lock.
         synchronized(this) {
@@ -66,7 +66,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
@@ -79,7 +79,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
             this.dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(23);
-        requestRebind();
+        try_();
     }
 
 
@@ -90,7 +90,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
             this.dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(26);
-        requestRebind();
+        try_();
     }
 
     @Override
@@ -100,11 +100,11 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
             this.dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(24);
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         // The flags are copied and cleared together under the lock; a set* call during the rest of
         // catch_ raises fresh bits for a later pass.
         long dirtyFlags;
@@ -117,7 +117,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
         ElementResource settingsItem = this.settingsItem;
         WatchFaceModel watchFace = this.watchFace;
         int hiddenVisibility = 8;
-        // 0x1f covers the bits 0x10 from invalidateAll and 0x2, 0x4, 0x8 from the setters, so any
+        // 0x1f covers the bits 0x10 from static_ and 0x2, 0x4, 0x8 from the setters, so any
         // pending change re-evaluates style and preview.
         long colorDirty = dirtyFlags & 0x1fL;
         ElementType style;
@@ -347,7 +347,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
                 // A null settingsItem gives resource id 0 here; line 343 then clears the
                 // description.
                 int descriptionRes = settingsItem != null ? settingsItem.getDescriptionRes() : 0;
-                description = mRoot.getContext().getString(descriptionRes);
+                description = interface_.getContext().getString(descriptionRes);
             } else {
                 description = null;
             }
@@ -445,7 +445,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
         Drawable imageDrawable;
         if ((dirtyFlags & 0x1800L) != 0L) {
             if ((dirtyFlags & 0x800L) != 0L) {
-                Context context2 = mRoot.getContext();
+                Context context2 = interface_.getContext();
                 Size maxSquareSize = WatchFaceRenderUtils.MAX_SQUARE_SIZE;
                 if (watchFace != null) {
                     // The value string is passed as the key for the watch face bitmap; no bitmap
@@ -464,7 +464,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
             }
             // without an image resource the preview is rendered from the watch face
             imageDrawable = (dirtyFlags & 0x1000L) != 0L
-                    ? WatchFaceRenderUtils.createPreviewDrawable(mRoot.getContext(), viewModel, watchFace, colorItem)
+                    ? WatchFaceRenderUtils.createPreviewDrawable(interface_.getContext(), viewModel, watchFace, colorItem)
                     : null;
         } else {
             imageDrawable = null;

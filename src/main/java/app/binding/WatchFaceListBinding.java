@@ -87,7 +87,7 @@ public WatchFaceListBinding(@Nullable Object bindingComponent, @NonNull View roo
                                 @NonNull MaterialCardView itemCard, @NonNull AppCompatImageView iconImage, @NonNull LinearLayoutCompat actionRow, @NonNull AppCompatImageView thumbnailImage,
                                 @NonNull LinearProgressIndicator progressBar, @NonNull MaterialTextView countText, @NonNull MaterialTextView emptyText, @NonNull MaterialButton retryButton) {
         // One observable field; change notifications with other ids are not expected.
-        super(bindingComponent, root, 1);
+        super(root, 1, bindingComponent);
         this.emptyView = emptyView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;

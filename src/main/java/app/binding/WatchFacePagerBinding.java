@@ -30,7 +30,7 @@ public abstract class WatchFacePagerBinding extends androidx.databinding.ViewDat
       TextInputEditText inputEdit, TextInputLayout inputLayout) {
     // The second argument is the number of local observable fields this binding tracks; here it is
     // one.
-    super(_bindingComponent, _root, 1);
+    super(_root, 1, _bindingComponent);
     this.bindingComponent = bindingComponent;
     this.container = container;
     this.viewPager = viewPager;

@@ -32,13 +32,13 @@ public final class WatchFacePreviewBinding extends ViewDataBinding {
     }
 
     public WatchFacePreviewBinding(Object _bindingComponent, View _root, WatchFaceEditPreviewView preview, MaterialCardView card) {
-        super(_bindingComponent, _root, 1);
+        super(_root, 1, _bindingComponent);
         this.preview = preview;
         this.card = card;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         String string;
         Drawable drawable;
@@ -84,7 +84,7 @@ public final class WatchFacePreviewBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int index, Object object, int fieldId) {
+    public final boolean for_(int index, int fieldId, Object object) {
         switch (index) {
             case 0 -> {
                 // Slot 0 is the only observed field, the background holder.
@@ -108,7 +108,7 @@ public final class WatchFacePreviewBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -118,11 +118,11 @@ public final class WatchFacePreviewBinding extends ViewDataBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // Replaces all flags with the full-rebind bit so every section runs next pass.
             this.dirtyFlags = 4;
         }
-        requestRebind();
+        try_();
     }
 }

@@ -40,7 +40,7 @@ public abstract class WatchFaceSettingsBase extends ViewDataBinding {
 
   public WatchFaceSettingsBase(Object object, View view, ConstraintLayout constraintLayout, View headerView, TextInputEditText nameInput, TextInputLayout nameLayout, TextInputEditText valueInput, TextInputLayout valueLayout, Slider slider, MaterialCardView materialCardView, TextInputEditText startInput, TextInputEditText endInput, TextInputLayout endLayout) {
     // Zero LiveData or observable slots are declared here.
-    super(object, view, 0);
+    super(view, 0, object);
     this.rootLayout = constraintLayout;
     this.headerView = headerView;
     this.nameInput = nameInput;

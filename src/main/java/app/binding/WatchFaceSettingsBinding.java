@@ -98,7 +98,7 @@ public WatchFaceSettingsBinding(@Nullable Object bindingComponent, @NonNull View
                                     @NonNull MaterialTextView shadowLabel, @NonNull MaterialSwitch glowSwitch, @NonNull MaterialTextView glowLabel) {
         // Ten matches the number of observable fields the subclass registers; it must agree with
         // the ids it passes on change.
-        super(bindingComponent, root, 10);
+        super(root, 10, bindingComponent);
         this.rootLayout = rootLayout;
         this.nameInput = nameInput;
         this.enabledSwitch = switchId;

@@ -59,7 +59,7 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
 
   public WatchFaceSettingsBinding2(View view) {
     // 22 slots must cover the highest index in viewIds, which is 21.
-    this(view, ViewDataBinding.mapBindings(null, view, 22, null, viewIds));
+    this(view, ViewDataBinding.if__2(view, 22, null, viewIds));
   }
 
   private WatchFaceSettingsBinding2(View view, Object[] bindings) {
@@ -321,7 +321,7 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     if (localFieldId != 0) {
       boolean handled = true;
       if (localFieldId != 1) {

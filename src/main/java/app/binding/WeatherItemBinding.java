@@ -239,13 +239,13 @@ public final class WeatherItemBinding extends StepRowsBinding {
     if ((dirtyFlags & 0x10100404000000L) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 0);
+        entry = (WeatherEntry) ViewDataBinding.native_(0, weatherData);
       } else {
         entry = null;
       }
       if ((dirtyFlags & 0x4000000L) != 0L) {
         byte weatherId = entry != null ? entry.weatherId : (byte) 0;
-        firstIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
+        firstIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
       } else {
         firstIcon = null;
       }
@@ -294,7 +294,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
       }
       long time = entry != null ? entry.time : 0L;
       // Flag 524290 is passed to formatDateTime to choose the date format.
-      secondTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
+      secondTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
     } else {
       secondTime = null;
     }
@@ -322,13 +322,13 @@ public final class WeatherItemBinding extends StepRowsBinding {
     if ((0x410040L & dirtyFlags) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 2);
+        entry = (WeatherEntry) ViewDataBinding.native_(2, weatherData);
       } else {
         entry = null;
       }
       if ((dirtyFlags & 0x10000L) != 0L) {
         byte weatherId = entry != null ? entry.weatherId : (byte) 0;
-        thirdIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
+        thirdIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
       } else {
         thirdIcon = null;
       }
@@ -348,7 +348,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         entry = null;
       }
       long time = entry != null ? entry.time : 0L;
-      fifthTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
+      fifthTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
     } else {
       fifthTime = null;
     }
@@ -361,7 +361,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         entry = null;
       }
       long time = entry != null ? entry.time : 0L;
-      thirdTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
+      thirdTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
     } else {
       thirdTime = null;
     }
@@ -371,7 +371,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
     if ((0x1000010010000000L & dirtyFlags) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 4);
+        entry = (WeatherEntry) ViewDataBinding.native_(4, weatherData);
       } else {
         entry = null;
       }
@@ -387,7 +387,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         } else {
           weatherId = 0;
         }
-        fifthIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
+        fifthIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
       } else {
         fifthIcon = null;
       }
@@ -407,7 +407,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
     if ((dirtyFlags & 0x40401000000000L) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 1);
+        entry = (WeatherEntry) ViewDataBinding.native_(1, weatherData);
       } else {
         entry = null;
       }
@@ -423,7 +423,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         } else {
           weatherId = 0;
         }
-        secondIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
+        secondIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
       } else {
         secondIcon = null;
       }
@@ -446,7 +446,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         entry = null;
       }
       long time = entry != null ? entry.time : 0L;
-      firstTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
+      firstTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
     } else {
       firstTime = null;
     }
@@ -456,7 +456,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
     if ((dirtyFlags & 0x1000040004000L) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 3);
+        entry = (WeatherEntry) ViewDataBinding.native_(3, weatherData);
       } else {
         entry = null;
       }
@@ -472,7 +472,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         } else {
           weatherId = 0;
         }
-        fourthIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
+        fourthIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
       } else {
         fourthIcon = null;
       }
@@ -495,7 +495,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         entry = null;
       }
       long time = entry != null ? entry.time : 0L;
-      fourthTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
+      fourthTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
     } else {
       fourthTime = null;
     }
@@ -644,7 +644,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
   }
 
   @Override()
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     // Local field 0 is the continue-button LiveData and field 1 the list LiveData; any other id is
     // ignored.
     if (localFieldId != 0) {

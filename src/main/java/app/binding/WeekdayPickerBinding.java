@@ -29,7 +29,7 @@ public final class WeekdayPickerBinding extends DaySelectorBinding {
 
    public WeekdayPickerBinding(View view) {
       // The array size of 16 must cover every slot used below, from 0 through 15.
-      this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 16, null, viewIdMap));
+      this(view, androidx.databinding.ViewDataBinding.if__2(view, 16, null, viewIdMap));
    }
 
    private WeekdayPickerBinding(View view, Object[] bindings) {
@@ -50,19 +50,19 @@ public final class WeekdayPickerBinding extends DaySelectorBinding {
       this.icon2.setTag((Object)null);
       this.icon3.setTag((Object)null);
       // Clearing the tags before binding keeps stale tag values from being read as binding data.
-      setRootTag(view);
-      this.invalidateAll();
+      this_(view);
+      this.static_();
    }
 
    @Override
-   public final void executeBindings() {
+   public final void catch_() {
       long dirty;
       synchronized (this) {
          dirty = this.dirtyFlags;
          this.dirtyFlags = 0L;
       }
 
-      // Dirty bit 1 marks progress, bit 2 marks the tracker and bit 4 is set by invalidateAll as a full
+      // Dirty bit 1 marks progress, bit 2 marks the tracker and bit 4 is set by static_ as a full
       // rebind request.
       float alpha = this.progress;
       DndEntity tracker = this.tracker;
@@ -185,7 +185,7 @@ public final class WeekdayPickerBinding extends DaySelectorBinding {
       }
 
       // The alpha setter is applied only at or above level 11.
-      if (dirtyAlpha != 0L && androidx.databinding.ViewDataBinding.SDK_INT >= 11) {
+      if (dirtyAlpha != 0L && androidx.databinding.ViewDataBinding.f >= 11) {
          this.dayToggle1.setAlpha(alpha);
          this.dayToggle2.setAlpha(alpha);
          this.dayToggle3.setAlpha(alpha);
@@ -198,12 +198,12 @@ public final class WeekdayPickerBinding extends DaySelectorBinding {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+   public final boolean for_(int localFieldId, int fieldId, Object object) {
       return false;
    }
 
    @Override
-   public final boolean hasPendingBindings() {
+   public final boolean public_() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -214,13 +214,13 @@ public final class WeekdayPickerBinding extends DaySelectorBinding {
    }
 
    @Override
-   public final void invalidateAll() {
+   public final void static_() {
       synchronized (this) {
          // Bit 4 alone requests a rebind; the progress and tracker bits are not set.
          this.dirtyFlags = 4L;
       }
 
-      this.requestRebind();
+      this.try_();
    }
 
    @Override
@@ -233,6 +233,6 @@ public final class WeekdayPickerBinding extends DaySelectorBinding {
 
       // Field id 6 tells property observers that progress changed.
       this.notifyPropertyChanged(6);
-      this.requestRebind();
+      this.try_();
    }
 }

@@ -37,7 +37,7 @@ public final class WeekdayPickerBinding2 extends WeekdayBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -72,7 +72,7 @@ public final class WeekdayPickerBinding2 extends WeekdayBinding {
         }
         // View alpha is applied only when the framework version check allows it (value 11 or
         // above).
-        if ((dirtyFlags & 0x7L) != 0 && androidx.databinding.ViewDataBinding.SDK_INT >= 11) {
+        if ((dirtyFlags & 0x7L) != 0 && androidx.databinding.ViewDataBinding.f >= 11) {
             this.mondayToggle.setAlpha(alpha);
             this.tuesdayToggle.setAlpha(alpha);
             this.wednesdayToggle.setAlpha(alpha);
@@ -84,23 +84,23 @@ public final class WeekdayPickerBinding2 extends WeekdayBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             this.mDirtyFlags = 0x4L;
         }
-        super.requestRebind();
+        super.try_();
     }
 
     @Override
@@ -110,6 +110,6 @@ public final class WeekdayPickerBinding2 extends WeekdayBinding {
             this.mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(6);
-        super.requestRebind();
+        super.try_();
     }
 }

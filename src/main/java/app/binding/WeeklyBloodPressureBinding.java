@@ -48,16 +48,16 @@ public final class WeeklyBloodPressureBinding extends BloodPressureWeeklyBinding
   }
 
   @Override
-  public final void invalidateAll() {
+  public final void static_() {
     synchronized(this) {
         // Forces every text on the next pass.
         dirtyFlags = 2L;
     }
-    requestRebind();
+    try_();
   }
 
   @Override
-  public final boolean hasPendingBindings() {
+  public final boolean public_() {
     synchronized(this) {
         if (dirtyFlags != 0L) {
             return true;
@@ -67,12 +67,12 @@ public final class WeeklyBloodPressureBinding extends BloodPressureWeeklyBinding
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     return false;
   }
 
   @Override
-  public final void executeBindings() {
+  public final void catch_() {
     long dirtyFlags;
     // Copy and clear under the lock so concurrent updates are not lost.
     synchronized (this) {

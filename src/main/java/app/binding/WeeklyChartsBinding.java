@@ -48,7 +48,7 @@ public abstract class WeeklyChartsBinding extends ViewDataBinding {
 
     public WeeklyChartsBinding(Object component, View root, WorkoutWeeklyChartsView weeklyChartsView, AppCompatImageView firstIcon, MaterialTextView firstLabel, AppCompatImageView secondIcon, MaterialTextView secondLabel, AppCompatImageView thirdIcon, MaterialTextView thirdLabel, MaterialTextView fourthLabel, MaterialTextView fifthLabel, MaterialCardView chartCard) {
         // 0 observable slots; the item is a plain field and is not watched for changes.
-        super(component, root, 0);
+        super(root, 0, component);
         this.weeklyChartsView = weeklyChartsView;
         this.firstIcon = firstIcon;
         this.firstLabel = firstLabel;

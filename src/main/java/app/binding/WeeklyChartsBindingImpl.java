@@ -28,7 +28,7 @@ public final class WeeklyChartsBindingImpl extends WeeklyChartsBinding {
     public long dirtyFlags;
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -112,12 +112,12 @@ public final class WeeklyChartsBindingImpl extends WeeklyChartsBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -130,11 +130,11 @@ public final class WeeklyChartsBindingImpl extends WeeklyChartsBinding {
      * Sets only the full-rebind bit, which still passes the 0x3 checks and so redraws everything.
      */
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
-        this.requestRebind();
+        this.try_();
     }
 
     public WeeklyChartsBindingImpl(Object component, View root, WorkoutWeeklyChartsView weeklyChartsView, AppCompatImageView timeIcon, MaterialTextView exerciseDuration, AppCompatImageView calorieIcon, MaterialTextView calorieCount, AppCompatImageView distanceIcon, MaterialTextView distanceValue, MaterialTextView divider1, MaterialTextView exerciseCount, MaterialTextView exerciseTime, MaterialCardView chartCard) {

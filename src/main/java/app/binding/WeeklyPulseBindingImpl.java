@@ -17,7 +17,7 @@ import app.pulse.PulseWeeklyData;
 public final class WeeklyPulseBindingImpl extends BaseWeeklyPulseBinding {
   public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
   /**
-   * Starts at 0, unlike the daily and monthly bindings, so nothing is written until invalidateAll or a
+   * Starts at 0, unlike the daily and monthly bindings, so nothing is written until static_ or a
    * change marks it dirty.
    */
   public long dirtyFlags;
@@ -42,12 +42,12 @@ public final class WeeklyPulseBindingImpl extends BaseWeeklyPulseBinding {
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     return false;
   }
 
   @Override
-  public final void executeBindings() {
+  public final void catch_() {
     String dateTitle;
     String minTitle;
     String avgTitle;
@@ -59,7 +59,7 @@ public final class WeeklyPulseBindingImpl extends BaseWeeklyPulseBinding {
       this.dirtyFlags = 0L;
     }
     PulseWeeklyData pulseWeeklyData = this.weeklyData;
-    // Bit 2 from invalidateAll or bit 1 from a change both cause a full write.
+    // Bit 2 from static_ or bit 1 from a change both cause a full write.
     boolean changed = (flags & 0x3) != 0;
     if (changed && pulseWeeklyData != null) {
       dateTitle = pulseWeeklyData.dateTitle;
@@ -82,17 +82,17 @@ public final class WeeklyPulseBindingImpl extends BaseWeeklyPulseBinding {
   }
 
   @Override
-  public final boolean hasPendingBindings() {
+  public final boolean public_() {
     synchronized (this) {
       if (this.dirtyFlags == 0) return false; else return true;
     }
   }
 
   @Override
-  public final void invalidateAll() {
+  public final void static_() {
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    requestRebind();
+    try_();
   }
 }

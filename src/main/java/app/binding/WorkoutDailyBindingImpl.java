@@ -42,7 +42,7 @@ public final class WorkoutDailyBindingImpl extends WorkoutDetailsBinding2 {
      * record which branch each value took during this pass.
      */
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         // Take and clear the dirty flags under the lock, so a change marked while views update
         // schedules another pass and is not lost.
@@ -148,7 +148,7 @@ public final class WorkoutDailyBindingImpl extends WorkoutDetailsBinding2 {
         // resource 0.
         if ((dirtyFlags & 0x200L) != 0L) {
             int resId = chartState != null ? chartState.iconRes : iconRes;
-            iconDrawable = AppCompatResources.getDrawable(mRoot.getContext(), resId);
+            iconDrawable = AppCompatResources.getDrawable(interface_.getContext(), resId);
         } else {
             iconDrawable = null;
         }
@@ -179,12 +179,12 @@ public final class WorkoutDailyBindingImpl extends WorkoutDetailsBinding2 {
      * This binding watches no observable fields, so outside changes never mark it dirty.
      */
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public final boolean for_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -197,11 +197,11 @@ public final class WorkoutDailyBindingImpl extends WorkoutDetailsBinding2 {
      * A full rebind sets flag 2, which falls inside the 3L mask and so refreshes every view.
      */
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        requestRebind();
+        try_();
     }
 
     public WorkoutDailyBindingImpl(Object bindingComponent, View root, WorkoutDailyAndDetailsChartsView chartsView,

@@ -72,7 +72,7 @@ public abstract class WorkoutDetailsBinding extends ViewDataBinding {
         @NonNull LinearLayout layout) {
         // Zero observed local fields, although chartState is bindable; changes to it reach the
         // views only through the setter, never through observation.
-        super(_bindingComponent, _root, 0);
+        super(_root, 0, _bindingComponent);
         this.dailyChart = dailyChart;
         this.detailsChart = detailsChart;
         this.coordinator = coordinator;

@@ -82,14 +82,14 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
     public final BindingListener countListener = new BindingListener(this, 4);
     public final BindingListener enabledListener = new BindingListener(this, 5);
     /**
-     * Starts with every bit set until the constructor's invalidateAll narrows it to 0x400.
+     * Starts with every bit set until the constructor's static_ narrows it to 0x400.
      */
     public long dirtyFlags = -1L;
 
     public WorkoutFormBinding(View view) {
         // 41 is the size of the bound-views array, so every slot index used below must stay under
         // 41.
-        this(view, androidx.databinding.ViewDataBinding.mapBindings(null, view, 41, null, viewIndexes));
+        this(view, androidx.databinding.ViewDataBinding.if__2(view, 41, null, viewIndexes));
     }
 
     private WorkoutFormBinding(View view, Object[] bindings) {
@@ -142,23 +142,23 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
         topDivider.setTag(null);
         ((NestedScrollView) bindings[0]).setTag(null);
         // Links the stub binding back to this one before the first pass runs.
-        extraBinding.mContainingBinding = this;
-        setRootTag(view);
+        extraBinding.native_ = this;
+        this_(view);
         // Must come last: it schedules the first full bind, which needs every view field already
         // set.
-        invalidateAll();
+        static_();
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             dirtyFlags = 0x400L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -168,7 +168,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int mode) {
+    public final boolean for_(int localFieldId, int mode, Object object) {
         boolean changed = false;
         switch (localFieldId) {
         case 0: {
@@ -293,11 +293,11 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
             dirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(28);
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -407,7 +407,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 }
                 // switch_ re-registers the observer for slot 0 on the current LiveData, so
                 // replacing the view model also moves the observation.
-                updateLiveDataRegistration(0, countData);
+                switch_(0, countData);
                 Float countValue;
                 if (countData != null) {
                     countValue = (Float) countData.getValue();
@@ -439,7 +439,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     modeData = null;
                 }
-                updateLiveDataRegistration(1, modeData);
+                switch_(1, modeData);
                 if (modeData != null) {
                     mode = (String) modeData.getValue();
                 } else {
@@ -481,7 +481,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     repeatModeData = null;
                 }
-                updateLiveDataRegistration(2, repeatModeData);
+                switch_(2, repeatModeData);
                 // The repeat time fields appear only for "TIMED"; any other value, including null,
                 // hides them.
                 boolean repeatTimed = "TIMED".equals(repeatModeData != null ? (String) repeatModeData.getValue() : null);
@@ -503,10 +503,10 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     colorData = null;
                 }
-                updateLiveDataRegistration(3, colorData);
+                switch_(3, colorData);
                 // Null Integer and Boolean values are unboxed through LPT2 instead of casting
                 // directly, so missing LiveData values do not unbox a null.
-                colorId = androidx.databinding.ViewDataBinding.safeUnbox(colorData != null ? (Integer) colorData.getValue() : null);
+                colorId = androidx.databinding.ViewDataBinding.case_(colorData != null ? (Integer) colorData.getValue() : null);
             } else {
                 colorId = 0;
             }
@@ -517,8 +517,8 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     enabledData = null;
                 }
-                updateLiveDataRegistration(4, enabledData);
-                enabled = androidx.databinding.ViewDataBinding.safeUnbox(enabledData != null ? (Boolean) enabledData.getValue() : null);
+                switch_(4, enabledData);
+                enabled = androidx.databinding.ViewDataBinding.else_(enabledData != null ? (Boolean) enabledData.getValue() : null);
             } else {
                 enabled = false;
             }
@@ -530,7 +530,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     progressData = null;
                 }
-                updateLiveDataRegistration(5, progressData);
+                switch_(5, progressData);
                 Float progressValue;
                 if (progressData != null) {
                     progressValue = (Float) progressData.getValue();
@@ -558,8 +558,8 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     tintData = null;
                 }
-                updateLiveDataRegistration(6, tintData);
-                tintId = androidx.databinding.ViewDataBinding.safeUnbox(tintData != null ? (Integer) tintData.getValue() : null);
+                switch_(6, tintData);
+                tintId = androidx.databinding.ViewDataBinding.case_(tintData != null ? (Integer) tintData.getValue() : null);
             } else {
                 tintId = 0;
             }
@@ -570,8 +570,8 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     vibrationData = null;
                 }
-                updateLiveDataRegistration(7, vibrationData);
-                vibration = androidx.databinding.ViewDataBinding.safeUnbox(vibrationData != null ? (Boolean) vibrationData.getValue() : null);
+                switch_(7, vibrationData);
+                vibration = androidx.databinding.ViewDataBinding.else_(vibrationData != null ? (Boolean) vibrationData.getValue() : null);
             } else {
                 vibration = false;
             }
@@ -624,7 +624,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
             if (viewModel != null) {
                 modeData = viewModel.mode;
             }
-            updateLiveDataRegistration(1, modeData);
+            switch_(1, modeData);
             modeOn = !"OFF".equals(modeData != null ? (String) modeData.getValue() : mode);
             if ((dirtyFlags & 0x602L) != 0L) {
                 if (modeOn) {
@@ -713,9 +713,9 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
         }
         // The stub binding's pending work runs after this binding's views, so it sees the values
         // written in this pass.
-        androidx.databinding.ViewDataBinding bindingHasPendingBindings = extraBinding.mViewDataBinding;
+        androidx.databinding.ViewDataBinding bindingHasPendingBindings = extraBinding.class_;
         if (bindingHasPendingBindings != null) {
-            bindingHasPendingBindings.executePendingBindings();
+            bindingHasPendingBindings.class_();
         }
     }
 }

@@ -38,17 +38,17 @@ public final class WorkoutListBinding extends FabRecyclerBinding {
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void static_() {
         synchronized (this) {
             // Bit 0x4 is only a request for a full rebind; no field bits exist because nothing is
             // observed.
             dirtyFlags = 0x4L;
         }
-        requestRebind();
+        try_();
     }
 
     @Override
-    public final boolean hasPendingBindings() {
+    public final boolean public_() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,12 +58,12 @@ public final class WorkoutListBinding extends FabRecyclerBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int mode) {
+    public final boolean for_(int localFieldId, int mode, Object object) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    public final void catch_() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

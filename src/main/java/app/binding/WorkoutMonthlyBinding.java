@@ -38,7 +38,7 @@ public abstract class WorkoutMonthlyBinding extends ViewDataBinding {
 
    public WorkoutMonthlyBinding(Object bindingComponent, View root, WorkoutMonthlyChartsView monthlyChart, AppCompatImageView leftIcon, MaterialTextView leftLabel, AppCompatImageView centerIcon, MaterialTextView centerLabel, AppCompatImageView rightIcon, MaterialTextView valueLabel, MaterialTextView subLabel, MaterialTextView footerLabel, MaterialCardView cardView) {
       // Zero observed local fields; values come from the plain viewModel field.
-      super(bindingComponent, root, 0);
+      super(root, 0, bindingComponent);
       this.monthlyChart = monthlyChart;
       this.leftIcon = leftIcon;
       this.leftLabel = leftLabel;

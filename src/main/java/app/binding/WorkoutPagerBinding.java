@@ -18,7 +18,7 @@ public abstract class WorkoutPagerBinding extends androidx.databinding.ViewDataB
 
    public WorkoutPagerBinding(Object bindingComponent, View root, CoordinatorLayout coordinator, ViewPager2 pager, TabLayout tabs) {
       // The 0 passed up means this layout observes no live fields.
-      super(bindingComponent, root, 0);
+      super(root, 0, bindingComponent);
       this.coordinator = coordinator;
       this.pager = pager;
       this.tabs = tabs;

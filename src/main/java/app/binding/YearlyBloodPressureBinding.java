@@ -44,16 +44,16 @@ public final class YearlyBloodPressureBinding extends YearlyBloodPressureBinding
   }
 
   @Override
-  public final void invalidateAll() {
+  public final void static_() {
     synchronized(this) {
         // Bit 2 forces a full rebind; mask 3 also includes bit 1, the summary change.
         dirtyFlags = 2L;
     }
-    requestRebind();
+    try_();
   }
 
   @Override
-  public final boolean hasPendingBindings() {
+  public final boolean public_() {
     synchronized(this) {
         if (dirtyFlags != 0L) {
             return true;
@@ -63,12 +63,12 @@ public final class YearlyBloodPressureBinding extends YearlyBloodPressureBinding
   }
 
   @Override
-  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  public final boolean for_(int localFieldId, int fieldId, Object object) {
     return false;
   }
 
   @Override
-  public final void executeBindings() {
+  public final void catch_() {
     long dirtyFlags;
     // Copy and clear under the lock so an update during the pass is kept.
     synchronized (this) {

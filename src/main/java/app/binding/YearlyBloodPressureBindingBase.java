@@ -30,7 +30,7 @@ public abstract class YearlyBloodPressureBindingBase extends androidx.databindin
       MaterialTextView lowText, MaterialTextView highText, MaterialTextView countText,
       MaterialTextView dateText, MaterialCardView cardView) {
     // Zero local observable fields are tracked, although the summary field is read on rebind.
-    super(_bindingComponent, _root, 0);
+    super(_root, 0, _bindingComponent);
     this.chart = chart;
     this.minText = minText;
     this.maxText = maxText;

@@ -38,7 +38,7 @@ public final class YearlyChartsBinding extends YearlyChartsBindingBase {
    }
 
    @Override
-   public final void executeBindings() {
+   public final void catch_() {
       long dirty;
       synchronized (this) {
          dirty = this.dirtyFlags;
@@ -49,7 +49,7 @@ public final class YearlyChartsBinding extends YearlyChartsBindingBase {
       // Starts null so that with no summary the first label row is hidden.
       SpannableString calorieTitle = null;
       int firstVisibility = 0;
-      // Dirty bit 2 marks the summary; invalidateAll sets only bit 2, so a full rebind is a summary
+      // Dirty bit 2 marks the summary; static_ sets only bit 2, so a full rebind is a summary
       // rebind.
       long dirtySummary = dirty & 3L;
       SpannableString thirdLabel;
@@ -123,12 +123,12 @@ public final class YearlyChartsBinding extends YearlyChartsBindingBase {
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+   public final boolean for_(int localFieldId, int fieldId, Object object) {
       return false;
    }
 
    @Override
-   public final boolean hasPendingBindings() {
+   public final boolean public_() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -139,11 +139,11 @@ public final class YearlyChartsBinding extends YearlyChartsBindingBase {
    }
 
    @Override
-   public final void invalidateAll() {
+   public final void static_() {
       synchronized (this) {
          this.dirtyFlags = 2L;
       }
 
-      this.requestRebind();
+      this.try_();
    }
 }

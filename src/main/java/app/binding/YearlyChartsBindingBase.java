@@ -33,7 +33,7 @@ public abstract class YearlyChartsBindingBase extends androidx.databinding.ViewD
 
    public YearlyChartsBindingBase(Object bindingComponent, View root, WorkoutYearlyChartsView chartsView, AppCompatImageView iconFirst, MaterialTextView labelFirst, AppCompatImageView iconSecond, MaterialTextView labelSecond, AppCompatImageView iconThird, MaterialTextView labelThird, MaterialTextView valueFirst, MaterialTextView valueSecond, MaterialCardView card) {
       // The 0 means this layout observes no live fields.
-      super(bindingComponent, root, 0);
+      super(root, 0, bindingComponent);
       this.chartsView = chartsView;
       this.iconFirst = iconFirst;
       this.labelFirst = labelFirst;

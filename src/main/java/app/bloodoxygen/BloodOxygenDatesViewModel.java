@@ -33,7 +33,7 @@ public final class BloodOxygenDatesViewModel extends BaseViewModel {
 
     public final void onCreate(Bundle args) {
         // Marks loading as started on every onCreate, even when all lists already exist.
-        loading.try_(true);
+        loading.setValue(true);
         // Each list is created once; later onCreate calls reuse the existing one.
         if (dailyDates == null) {
             HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();

@@ -30,7 +30,7 @@ public final class BloodOxygenViewModel extends BaseViewModel {
    }
 
    public void onCreate(Bundle savedInstanceState) {
-      this.loading.try_(true);
+      this.loading.setValue(true);
 
       final AppPreferences mPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
       String bloodOxygenMode = mPreferences.getString("pref_blood_oxygen", null);

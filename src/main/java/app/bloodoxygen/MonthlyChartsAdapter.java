@@ -139,7 +139,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             holder.binding.chartsView.setWeekSumPulseEntries(data.dayMarks);
             holder.binding.chartsView.setWeekMinPulseEntries(data.dayFlags);
             holder.binding.chartsView.setDayNames((String[])holder.adapter.periodSource);
-            holder.binding.executePendingBindings();
+            holder.binding.const_();
          }
       }
    }
@@ -239,11 +239,11 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       case 0: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = BloodOxygenMonthlyChartsBinding.bindingId;
-         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
-         BloodOxygenMonthlyChartsBinding binding = (BloodOxygenMonthlyChartsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558755, group, false, null);
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+         BloodOxygenMonthlyChartsBinding binding = (BloodOxygenMonthlyChartsBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558755, group, false, null);
          // The binding follows the fragment's view lifecycle. This needs the fragment to still be
          // alive at create time, because get() is not null-checked here.
-         binding.setLifecycleOwner(((OxygenMonthlyFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         binding.goto_(((OxygenMonthlyFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new SettingsViewHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          // CALENDAR and COMPACT rows get their own fixed heights. Any other type keeps the height
@@ -264,9 +264,9 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       case 1: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = BloodPressureMonthlyBinding.bindingId;
-         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
-         BloodPressureMonthlyBinding binding = (BloodPressureMonthlyBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558760, group, false, null);
-         binding.setLifecycleOwner(((app.bloodpressure.chart.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+         BloodPressureMonthlyBinding binding = (BloodPressureMonthlyBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558760, group, false, null);
+         binding.goto_(((app.bloodpressure.chart.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new BloodPressureHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          if (!type.equals("CALENDAR")) {
@@ -285,9 +285,9 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       case 2: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = BaseMonthlyPulseBinding.bindingId;
-         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
-         BaseMonthlyPulseBinding binding = (BaseMonthlyPulseBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558776, group, false, null);
-         binding.setLifecycleOwner(((app.pulse.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+         BaseMonthlyPulseBinding binding = (BaseMonthlyPulseBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558776, group, false, null);
+         binding.goto_(((app.pulse.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new PulseHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          if (!type.equals("CALENDAR")) {
@@ -306,9 +306,9 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       case 3: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = SleepMonthlyBinding.bindingId;
-         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
-         SleepMonthlyBinding binding = (SleepMonthlyBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558782, group, false, null);
-         binding.setLifecycleOwner(((app.sleep.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+         SleepMonthlyBinding binding = (SleepMonthlyBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558782, group, false, null);
+         binding.goto_(((app.sleep.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new ChartHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          if (!type.equals("CALENDAR")) {
@@ -327,9 +327,9 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       case 4: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = WorkoutMonthlyBinding.bindingId;
-         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
-         WorkoutMonthlyBinding binding = (WorkoutMonthlyBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558802, group, false, null);
-         binding.setLifecycleOwner(((app.workout.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+         WorkoutMonthlyBinding binding = (WorkoutMonthlyBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558802, group, false, null);
+         binding.goto_(((app.workout.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new WorkoutHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          if (!type.equals("CALENDAR")) {
@@ -364,9 +364,9 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          } else {
             LayoutInflater inflater = LayoutInflater.from(group.getContext());
             int bindingId = CheckableCardBinding2.bindingId;
-            DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
-            CheckableCardBinding2 binding = (CheckableCardBinding2)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558792, group, false, null);
-            binding.setLifecycleOwner(((WatchFaceFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+            DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+            CheckableCardBinding2 binding = (CheckableCardBinding2)androidx.databinding.ViewDataBinding.return_(inflater, 2131558792, group, false, null);
+            binding.goto_(((WatchFaceFragment)this.fragmentRef.get()).getViewLifecycleOwner());
             holder = new WatchFaceItemHolder(this, binding);
          }
          return holder;
@@ -468,7 +468,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             holder.binding.chartsView.setWeekAvgPulseEntries(data.dailyEntries);
             holder.binding.chartsView.setWeekMinPulseEntries(data.weeklyEntries);
             holder.binding.chartsView.setDayNames((String[])holder.adapter.periodSource);
-            holder.binding.executePendingBindings();
+            holder.binding.const_();
          }
       }
    }
@@ -528,7 +528,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
                holder.binding.chartsView.setWeekAvgPulseEntries(data.weeklyAverages);
                holder.binding.chartsView.setWeekMinPulseEntries(data.weeklyMinimums);
                holder.binding.chartsView.setDayNames((String[])holder.adapter.periodSource);
-               holder.binding.executePendingBindings();
+               holder.binding.const_();
             }
          }
          return;
@@ -594,7 +594,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          }
          // This runs even after a JSON failure, so any binding changes already made are still
          // applied.
-         holder.binding.executePendingBindings();
+         holder.binding.const_();
          return;
       }
       }
@@ -616,7 +616,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
 
             MonthlyPeriodModel model = (MonthlyPeriodModel)periods.get(position);
             ((Calendar)this.calendar).set(model.year, model.month - 1, 1);
-            data.title = DateUtils.formatDateTime(fragment.getContext(), ((Calendar)this.calendar).getTimeInMillis(), 48);
+            data.dateTitle = DateUtils.formatDateTime(fragment.getContext(), ((Calendar)this.calendar).getTimeInMillis(), 48);
             MonthlyPulseBindingImpl binding = (MonthlyPulseBindingImpl)holder.binding;
             binding.monthlyData = data;
             synchronized(binding) {
@@ -628,7 +628,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             int minValue = data.minValue;
             int maxValue = data.maxValue;
             chartsView.monthlyPeriod = data.monthlyPeriodModel;
-            chartsView.pulseEntriesByTime = data.pulseEntriesByTime;
+            chartsView.pulseEntriesByTime = data.pulseEntries;
             chartsView.minPulse = minValue;
             chartsView.maxPulse = maxValue;
             // For pulse the rounded top goes into maxValue, while the raw values go into minPulse
@@ -652,7 +652,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             holder.binding.chartsView.setWeekAvgPulseEntries(data.dataByMonth);
             holder.binding.chartsView.setWeekMinPulseEntries(data.dataByKey);
             holder.binding.chartsView.setDayNames((String[])holder.adapter.periodSource);
-            holder.binding.executePendingBindings();
+            holder.binding.const_();
          }
       }
    }

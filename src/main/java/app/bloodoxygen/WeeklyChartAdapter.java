@@ -78,37 +78,37 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
         switch (chartType) {
             case 0: {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-                BloodOxygenWeeklyChartsBinding itemBinding = (BloodOxygenWeeklyChartsBinding) androidx.databinding.ViewDataBinding.inflateInternal(
+                BloodOxygenWeeklyChartsBinding itemBinding = (BloodOxygenWeeklyChartsBinding) androidx.databinding.ViewDataBinding.return_(
                         layoutInflater, 2131558756, parent, false, null);
                 // The binding takes the fragment's view lifecycle owner, not the fragment itself,
                 // so observers stop when the view is torn down.
-                itemBinding.setLifecycleOwner(((OxygenDailyFragment) fragmentRef.get()).getViewLifecycleOwner());
+                itemBinding.goto_(((OxygenDailyFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new BindingViewHolder(this, itemBinding);
             }
             case 1: {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-                BloodPressureWeeklyBinding binding = (BloodPressureWeeklyBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, 2131558761, parent, false, null);
-                binding.setLifecycleOwner(((DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+                BloodPressureWeeklyBinding binding = (BloodPressureWeeklyBinding) androidx.databinding.ViewDataBinding.return_(layoutInflater, 2131558761, parent, false, null);
+                binding.goto_(((DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new DailyBindingViewHolder(this, binding);
             }
             case 2: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                BaseWeeklyPulseBinding binding = (BaseWeeklyPulseBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558777, parent, false, null);
-                binding.setLifecycleOwner(((TimelineChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+                BaseWeeklyPulseBinding binding = (BaseWeeklyPulseBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558777, parent, false, null);
+                binding.goto_(((TimelineChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new PulseWeeklyViewHolder(this, binding);
             }
             case 3: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                SleepWeeklyBaseBinding binding = (SleepWeeklyBaseBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558783, parent, false, null);
-                binding.setLifecycleOwner(((app.sleep.DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+                SleepWeeklyBaseBinding binding = (SleepWeeklyBaseBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558783, parent, false, null);
+                binding.goto_(((app.sleep.DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new SleepWeeklyViewHolder(this, binding);
             }
             // Every value other than 0 to 3 lands here, so an unknown type still yields a workout
             // chart instead of failing.
             default: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                WeeklyChartsBinding binding = (WeeklyChartsBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558803, parent, false, null);
-                binding.setLifecycleOwner(((WeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+                WeeklyChartsBinding binding = (WeeklyChartsBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558803, parent, false, null);
+                binding.goto_(((WeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new ChartViewHolder(this, binding);
             }
         }
@@ -149,7 +149,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                             bindingImpl.mDirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.requestRebind();
+                        bindingImpl.try_();
                         BloodOxygenWeeklyChartsView chartView = bindingViewHolder.binding.mChart;
                         HashMap weeklyData = data.pulseEntries;
                         int minVal = data.minValue;
@@ -173,7 +173,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         }
                         bindingViewHolder.binding.mChart.setDayNames(bindingViewHolder.holder.dayNames);
                         bindingViewHolder.binding.mChart.setDayOfWeek(bindingViewHolder.holder.dayOfWeek);
-                        bindingViewHolder.binding.executePendingBindings();
+                        bindingViewHolder.binding.const_();
                     }
                 }
                 break;
@@ -198,7 +198,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                             bindingImpl.mDirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.requestRebind();
+                        bindingImpl.try_();
                         BloodPressureWeeklyChartsView chart = chartHolder.binding.chart;
                         HashMap daily = data.pulseEntries;
                         int minimum = data.minPulse;
@@ -219,7 +219,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         }
                         chartHolder.binding.chart.setDayNames(chartHolder.adapterItem.dayNames);
                         chartHolder.binding.chart.setDayOfWeek(chartHolder.adapterItem.dayOfWeek);
-                        chartHolder.binding.executePendingBindings();
+                        chartHolder.binding.const_();
                     }
                 }
                 break;
@@ -242,7 +242,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                             bindingImpl.mDirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.requestRebind();
+                        bindingImpl.try_();
                         PulseWeeklyChartsView chartView = pulseHolder.binding.chartsView;
                         HashMap pulseEntries = data.pulseEntries;
                         int minVal = data.minValue;
@@ -261,7 +261,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         }
                         pulseHolder.binding.chartsView.setDayNames(pulseHolder.owner.dayNames);
                         pulseHolder.binding.chartsView.setDayOfWeek(pulseHolder.owner.dayOfWeek);
-                        pulseHolder.binding.executePendingBindings();
+                        pulseHolder.binding.const_();
                     }
                 }
                 break;
@@ -284,13 +284,13 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                             bindingImpl.mDirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.requestRebind();
+                        bindingImpl.try_();
                         // The sleep chart takes the whole data object and computes its own range,
                         // so there is no rounding here.
                         sleepHolder.binding.chartView.setData(chartData);
                         sleepHolder.binding.chartView.setDayNames(sleepHolder.owner.dayNames);
                         sleepHolder.binding.chartView.setDayOfWeek(sleepHolder.owner.dayOfWeek);
-                        sleepHolder.binding.executePendingBindings();
+                        sleepHolder.binding.const_();
                     }
                 }
                 break;
@@ -313,7 +313,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                             bindingImpl.mDirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.requestRebind();
+                        bindingImpl.try_();
                         WorkoutWeeklyChartsView chartView = workoutHolder.binding.weeklyChartsView;
                         HashMap weeklyData = item.pulseEntries;
                         // Workout charts have no value axis; totalTime sets both the range and the
@@ -324,7 +324,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         chartView.endMillis = totalTime;
                         workoutHolder.binding.weeklyChartsView.setDayNames(workoutHolder.owner.dayNames);
                         workoutHolder.binding.weeklyChartsView.setDayOfWeek(workoutHolder.owner.dayOfWeek);
-                        workoutHolder.binding.executePendingBindings();
+                        workoutHolder.binding.const_();
                     }
                 }
                 break;

@@ -44,7 +44,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener {
         // The view model is scoped to the parent fragment, so sibling settings cards share one
         // instance. This throws if the fragment has no parent.
         viewModel = ViewModelProvider(parentFragment!!).get(SettingsViewModel::class.java)
-        binding = androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_card3, container, false, null) as ItemCardBinding3
+        binding = androidx.databinding.ViewDataBinding.return_(inflater, R.layout.item_card3, container, false, null) as ItemCardBinding3
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         // Set the view model on the generated binding and request a rebind.
         val bindingImpl = binding as ItemCardBinding3Impl
@@ -187,7 +187,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener {
         // Submit is enabled only when valid is false, the key is non-empty, and the layout flag is
         // false. When valid is true it is always disabled.
         binding!!.submitButton.isEnabled = if (!valid) when (!(s.isNullOrEmpty())) {
-            true -> when (binding!!.inputLayout.b.this_) {
+            true -> when (binding!!.inputLayout.isErrorEnabled) {
                 true -> false
                 else -> true
             }

@@ -40,7 +40,7 @@ class DeviceConfigFragment : BaseAdFragment() {
         savedInstanceState: Bundle?
     ): View? {
         viewModel = ViewModelProvider(parentFragment!!).get(SettingsViewModel::class.java)
-        binding = androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_card6, container, false, null) as SettingsFormBinding5
+        binding = androidx.databinding.ViewDataBinding.return_(inflater, R.layout.item_card6, container, false, null) as SettingsFormBinding5
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         // Set the view model on the generated binding and request a rebind.
         val bindingImpl = binding as SettingsFormBinding5Impl

@@ -44,7 +44,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
         final DeviceItem item = (DeviceItem) items.get(position);
         discoverHolder.selectedCheckBox.setChecked(item.selected);
         discoverHolder.titleLabel.setText(item.name);
-        discoverHolder.subtitleLabel.setText(item.details);
+        discoverHolder.subtitleLabel.setText(item.address);
         TextView descriptionLabel = discoverHolder.descriptionLabel;
         Context context;
         int textId;
@@ -71,7 +71,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
         linkLabel.setText(linkContext.getString(linkTextId));
         // Unsupported watch types stay visible but disabled, and their checkbox is hidden while
         // still taking its space.
-        if (item.watchType.isSupported()) {
+        if (item.connection.isSupported()) {
             discoverHolder.itemView.setEnabled(true);
             discoverHolder.selectedCheckBox.setEnabled(true);
             discoverHolder.selectedCheckBox.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
         // Reset on every bind because holders are recycled; otherwise a recycled row could keep an
         // earlier row's action.
         discoverHolder.actionView.setVisibility(View.GONE);
-        if (item.watchType == DeviceConnection.NO_WATCH) {
+        if (item.connection == DeviceConnection.NO_WATCH) {
             final String dvcm = item.name;
             if (!(dvcm == null || dvcm.isEmpty())) {
                 final Map links = ((AppComponent) ServiceLocator.getAppComponent()).watchAppLinks;

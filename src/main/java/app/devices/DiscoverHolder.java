@@ -81,11 +81,11 @@ public final class DiscoverHolder extends RecyclerView.ViewHolder implements Vie
         } else if (getBindingAdapterPosition() > -1) {
             DeviceItem item = (DeviceItem) adapter.items.get(getBindingAdapterPosition());
             // Unsupported devices are listed but cannot be selected.
-            if (item.device.isSupported()) {
+            if (item.connection.isSupported()) {
                 MainDiscoverBottomSheetFragment.applySelection(
                         (MainDiscoverBottomSheetFragment) adapter.fragmentRef.get(),
-                        item.deviceId,
-                        item.deviceName);
+                        item.address,
+                        item.name);
             }
         }
     }

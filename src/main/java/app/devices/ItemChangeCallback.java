@@ -126,11 +126,11 @@ public final class ItemChangeCallback extends SortedList.Callback {
                     if (!connected || !connected2) {
                         result = -1;
                         if (!connected) {
-                            if (connected2 || !deviceItem.info.isPaired() && deviceItem2.info.isPaired()) {
+                            if (connected2 || !deviceItem.connection.isPaired() && deviceItem2.connection.isPaired()) {
                                 // The first device goes after the second when only the second is
                                 // connected, or only the second is paired.
                                 result = 1;
-                            } else if (deviceItem2.info.isPaired() || !deviceItem.info.isPaired()) {
+                            } else if (deviceItem2.connection.isPaired() || !deviceItem.connection.isPaired()) {
                                 // higher value first
                                 result = Integer.compare(deviceItem.rssi, deviceItem2.rssi) * (-1);
                             }

@@ -4,9 +4,6 @@ import android.util.Log;
 
 import alerts.StringDecoder;
 
-import animation.AnimatorGroup;
-import animation.AnimatorNode;
-
 import core.ServiceLocator;
 
 import hu.selronia.tibowa.ui.main.MainFragment;
@@ -49,39 +46,8 @@ public final class MainFragmentTask implements Runnable {
                 if (fragment.getView() != null && fragment.isAdded() && !fragment.isRemoving()
                         && fragment.binding != null) {
                     int delay = ready ? fragment.animationDelay : 0;
-                    AnimatorGroup animator = fragment.animator;
-                    long startDelay = delay;
-                    if (startDelay < 0L) {
-                        Log.w("AnimatorSet", "Start delay should always be non-negative");
-                        startDelay = 0L;
-                    }
-                    // Applies the new start delay and shifts the already scheduled nodes by the difference
-                    long delta = startDelay - animator.startDelay;
-                    if (delta != 0L) {
-                        animator.startDelay = startDelay;
-                        // While the layout is dirty the node times are left untouched and only the
-                        // stored delay changes.
-                        if (!animator.layoutDirty) {
-                            int size = animator.nodes.size();
-                            for (int i = 0; i < size; i++) {
-                                AnimatorNode node = (AnimatorNode) animator.nodes.get(i);
-                                if (node == animator.rootNode) {
-                                    node.endTime = animator.startDelay;
-                                } else {
-                                    long startTime = node.startTime;
-                                    // -1 marks an unknown time and is kept as it is rather than
-                                    // shifted.
-                                    node.startTime = startTime == -1L ? -1L : startTime + delta;
-                                    long endTime = node.endTime;
-                                    node.endTime = endTime == -1L ? -1L : endTime + delta;
-                                }
-                            }
-                            long totalDuration = animator.totalDuration;
-                            if (totalDuration != -1L) {
-                                animator.totalDuration = totalDuration + delta;
-                            }
-                        }
-                    }
+                    // AnimatorSet.setStartDelay shifts the already scheduled nodes by the difference.
+                    fragment.animator.setStartDelay(delay);
                     // The start is posted to the next animation frame so it runs after the delay
                     // has been applied.
                     fragment.getView().postOnAnimation(new MainFragmentTask(fragment, 2));

@@ -97,12 +97,12 @@ public final class ShortcutListAdapter extends androidx.recyclerview.widget.List
             }
 
             ((ActionButtonBinding) viewHolder.binding).notifyPropertyChanged(8);
-            ((ActionButtonBinding) viewHolder.binding).requestRebind();
+            ((ActionButtonBinding) viewHolder.binding).try_();
 
             CardActionBinding binding = viewHolder.binding;
             binding.bindItem(card);
 
-            binding.executePendingBindings();
+            binding.const_();
         }
     }
 
@@ -111,8 +111,8 @@ public final class ShortcutListAdapter extends androidx.recyclerview.widget.List
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflates the card layout with data binding and ties it to the fragment view lifecycle;
         // assumes the fragment reference is still live here.
-        CardActionBinding cardBinding = (CardActionBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558766, parent, false, null);
-        cardBinding.setLifecycleOwner(((ScanResultsFragment) activityRef.get()).getViewLifecycleOwner());
+        CardActionBinding cardBinding = (CardActionBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558766, parent, false, null);
+        cardBinding.goto_(((ScanResultsFragment) activityRef.get()).getViewLifecycleOwner());
 
         MaterialCardView cardView = cardBinding.cardView;
         // Non-clickable cards get a fixed background colour.

@@ -82,12 +82,12 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
                 watchFaceDetailBinding2.dirtyFlags |= 2;
             }
             watchFaceDetailBinding2.notifyPropertyChanged(24);
-            watchFaceDetailBinding2.requestRebind();
+            watchFaceDetailBinding2.try_();
         }
         // Runs on every bind, since the resource at this position changes when the holder is
         // recycled.
         resourceImageViewHolder.binding.setClickHandler(localizedResource);
-        resourceImageViewHolder.binding.executePendingBindings();
+        resourceImageViewHolder.binding.const_();
     }
 
     public void submitModel(WatchFaceModel watchFaceModel) {
@@ -149,8 +149,8 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
                     cardActionBinding2.dirtyFlags |= 2;
                 }
                 cardActionBinding2.notifyPropertyChanged(3);
-                cardActionBinding2.requestRebind();
-                ((BindingViewHolder) holder).binding.executePendingBindings();
+                cardActionBinding2.try_();
+                ((BindingViewHolder) holder).binding.const_();
                 return;
             case 1:
                 bindWatchFace(holder, i);
@@ -165,7 +165,7 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
                 // Font keys are expected to start with FONT_DIRECTORY; only the part after that
                 // prefix is shown, so a shorter key throws.
                 buttonTextBindingBase.labelText.setText(str.substring(WatchFaceRenderUtils.FONT_DIRECTORY.length()));
-                buttonTextBindingBase.executePendingBindings();
+                buttonTextBindingBase.const_();
                 return;
         }
     }
@@ -176,25 +176,25 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
         switch (this.viewType) {
             case 0:
                 from = LayoutInflater.from(viewGroup.getContext());
-                CardActionBindingBase cardActionBindingBase = (CardActionBindingBase) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558770, viewGroup, false, null);
+                CardActionBindingBase cardActionBindingBase = (CardActionBindingBase) androidx.databinding.ViewDataBinding.return_(from, 2131558770, viewGroup, false, null);
                 // The binding follows the fragment's view lifecycle so its observers stop when
                 // that view is destroyed.
-                cardActionBindingBase.setLifecycleOwner(((MainFragmentSetting) this.fragment.get()).getViewLifecycleOwner());
+                cardActionBindingBase.goto_(((MainFragmentSetting) this.fragment.get()).getViewLifecycleOwner());
                 MaterialCardView materialCardView = cardActionBindingBase.card;
                 materialCardView.setCardBackgroundColor(ContextCompat.getColorStateList(viewGroup.getContext(), 2131101851));
                 com.bumptech.glide.LPt1.l(viewGroup.getContext(), materialCardView);
-                BindingViewHolder bindingViewHolder = new BindingViewHolder(cardActionBindingBase.mRoot);
+                BindingViewHolder bindingViewHolder = new BindingViewHolder(cardActionBindingBase.interface_);
                 bindingViewHolder.binding = cardActionBindingBase;
                 return bindingViewHolder;
             case 1:
                 from = LayoutInflater.from(viewGroup.getContext());
-                WatchFaceDetailBindingBase watchFaceItemBinding = (WatchFaceDetailBindingBase) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558796, viewGroup, false, null);
-                watchFaceItemBinding.setLifecycleOwner(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
+                WatchFaceDetailBindingBase watchFaceItemBinding = (WatchFaceDetailBindingBase) androidx.databinding.ViewDataBinding.return_(from, 2131558796, viewGroup, false, null);
+                watchFaceItemBinding.goto_(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
                 return new ResourceImageViewHolder(this, watchFaceItemBinding);
             default:
                 from = LayoutInflater.from(viewGroup.getContext());
-                ButtonTextBindingBase buttonTextBindingBase = (ButtonTextBindingBase) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558797, viewGroup, false, null);
-                buttonTextBindingBase.setLifecycleOwner(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
+                ButtonTextBindingBase buttonTextBindingBase = (ButtonTextBindingBase) androidx.databinding.ViewDataBinding.return_(from, 2131558797, viewGroup, false, null);
+                buttonTextBindingBase.goto_(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
                 return new WatchFaceFontHolder(this, buttonTextBindingBase);
         }
     }

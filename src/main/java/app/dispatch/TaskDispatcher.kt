@@ -9,7 +9,7 @@ import app.stats.AlarmEditViewModel
 import app.stats.AlarmObserver
 import app.appcheck.AppCheckCallback
 import app.callbacks.TaskListener
-import app.core.ComponentProvider
+import core.ServiceLocator
 import app.dnd.DndViewModel
 import app.mappers.IndexedMapper
 import app.permissions.PermissionHolder
@@ -96,7 +96,7 @@ class TaskDispatcher(
                 (payload as AlarmEditViewModel).apply {
                     // The entity id is read from its holder and cast to Long. A value of another
                     // type fails the cast.
-                    val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().getHealthDao()
+                    val dao = (ServiceLocator.getAppComponent() as AppComponent).getDatabase().getHealthDao()
                     alarm.postValue(dao.getAlarmById(entityId.getValue() as Long))
                 }
             }
@@ -119,7 +119,7 @@ class TaskDispatcher(
             }
             8 -> {
                 val entity = payload as BloodOxygenEntity
-                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().getHealthDao()
+                val dao = (ServiceLocator.getAppComponent() as AppComponent).getDatabase().getHealthDao()
                 val database = dao.database
                 // Room forbids this blocking transaction inside a suspending one. The delete
                 // commits only if setTransactionSuccessful runs before endTransaction; an
@@ -135,7 +135,7 @@ class TaskDispatcher(
             }
             9 -> {
                 val entity = payload as BloodPressureEntity
-                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().getHealthDao()
+                val dao = (ServiceLocator.getAppComponent() as AppComponent).getDatabase().getHealthDao()
                 val database = dao.database
                 database.assertNotSuspendingTransaction()
                 database.beginTransaction()
@@ -177,7 +177,7 @@ class TaskDispatcher(
             }
             15 -> {
                 val viewModel = payload as DndViewModel
-                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().getHealthDao()
+                val dao = (ServiceLocator.getAppComponent() as AppComponent).getDatabase().getHealthDao()
                 val dnd = dao.getDndById(viewModel.entityId.final_() as Long)
 
                 // The Bluetooth flag is forced off only on API 33 and up, and only when the
@@ -194,7 +194,7 @@ class TaskDispatcher(
             }
             17 -> {
                 (payload as BatteryHistoryAdapter).apply {
-                    val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().getHealthDao()
+                    val dao = (ServiceLocator.getAppComponent() as AppComponent).getDatabase().getHealthDao()
                     val database = dao.database
                     // The read runs inside a transaction so the session list is consistent. If the
                     // read throws, endTransaction still runs and the exception propagates before
@@ -224,7 +224,7 @@ class TaskDispatcher(
                     // The follow-up disk task is queued only when at least one session was read.
                     // With an empty list, maxDuration stays as it was.
                     if (chargingSessions.isNotEmpty()) {
-                        (ComponentProvider.getInstance() as AppComponent).appDatabase()
+                        (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                         AppDatabase.appExecutors.diskIO.execute(
                             ActionTask(
                                 17,
@@ -237,7 +237,7 @@ class TaskDispatcher(
             }
             18 -> {
                 val entity = payload as BatteryEntity
-                val dao = (ComponentProvider.getInstance() as AppComponent).appDatabase().getHealthDao()
+                val dao = (ServiceLocator.getAppComponent() as AppComponent).getDatabase().getHealthDao()
                 val database = dao.database
                 database.assertNotSuspendingTransaction()
                 database.beginTransaction()
@@ -250,7 +250,7 @@ class TaskDispatcher(
             }
             19 -> {
                 (payload as AppViewModel).apply {
-                    val listSet = (ComponentProvider.getInstance() as AppComponent).getNotificationDao()
+                    val listSet = (ServiceLocator.getAppComponent() as AppComponent).getNotificationDatabase().getNotificationDao()
                         .getAll()
                         .stream()
                         .map(IndexedMapper(9))

@@ -75,7 +75,7 @@ import app.anim.AnimatorEndListener;
 import app.interpolator.StepInterpolator;
 import util.AnimatorPairUtil;
 
-import hu.selronia.tibowa.db.EmojiMetadataRepo;
+import androidx.emoji2.text.MetadataRepo;
 import hu.selronia.tibowa.db.PulseEntity;
 import hu.selronia.tibowa.db.ReminderEntity;
 import hu.selronia.tibowa.db.NotificationDatabase;
@@ -310,7 +310,7 @@ public final class DeferredTask implements Runnable {
                     if (statusCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + statusCode + ")");
                     }
-                    EmojiMetadataRepo metadataRepo;
+                    MetadataRepo metadataRepo;
                     try {
                         int traceTag = EmojiTraceTag.tag;
                         // Trace sections must nest; each beginSection is paired with an endSection
@@ -328,7 +328,7 @@ public final class DeferredTask implements Runnable {
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = new EmojiMetadataRepo(typeface, ViewBindingAdapters.loadMetadata(buffer));
+                            metadataRepo = MetadataRepo.create(typeface, buffer);
                         } finally {
                             int innerTraceTag = EmojiTraceTag.tag;
                             Trace.endSection();

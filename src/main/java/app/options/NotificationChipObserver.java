@@ -94,18 +94,18 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                         if (!((NotificationManagerCompat) manager).areNotificationsEnabled()) {
                             // The chip is only made visible again once it has been inflated;
                             // showing it never inflates it here.
-                            if (((ViewStubProxy) bindingRef.get()).isInflated()) {
+                            if (((ViewStubProxy) bindingRef.get()).catch_()) {
                                 if (switchRef != null && switchRef.get() != null) {
                                     if (((MaterialSwitch) switchRef.get()).isChecked() && ((MaterialSwitch) switchRef.get()).getVisibility() == View.VISIBLE) {
-                                        ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
+                                        ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
+                                    ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
                                 }
 
                             }
-                        } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
-                            ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
+                        } else if (((ViewStubProxy) bindingRef.get()).catch_()) {
+                            ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -124,31 +124,31 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                     if (!((AlarmManager) manager).canScheduleExactAlarms()) {
                         // Only the first call inflates the stub; later calls just toggle the
                         // visibility of the already inflated view.
-                        if (!((ViewStubProxy) bindingRef.get()).isInflated()) {
+                        if (!((ViewStubProxy) bindingRef.get()).catch_()) {
                             // inflate can only happen once per stub, which is why the inflated
                             // check above guards it.
-                            Chip chip = ((Chip) ((ViewStubProxy) bindingRef.get()).mViewStub.inflate().findViewById(R.id.exactReminderChip));
+                            Chip chip = ((Chip) ((ViewStubProxy) bindingRef.get()).catch_.inflate().findViewById(R.id.exactReminderChip));
                             if (switchRef != null && switchRef.get() != null) {
                                 // Freshly inflated chips are visible, so they are hidden at once
                                 // while the switch is off.
                                 if (!((MaterialSwitch) switchRef.get()).isChecked()) {
-                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
+                                    ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
                                 }
                             }
                             chip.setOnClickListener(new ConsentFormErrorListener(1, fragment));
                         } else {
                             if (switchRef != null && switchRef.get() != null) {
                                 if (((MaterialSwitch) switchRef.get()).isChecked()) {
-                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
+                                    ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
                                 }
 
                             } else {
-                                ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
+                                ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
                             }
                         }
 
-                    } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
-                        ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
+                    } else if (((ViewStubProxy) bindingRef.get()).catch_()) {
+                        ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -157,14 +157,14 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                     Fragment fragment = ((Fragment) fragmentRef.get());
 
                     if (!((NotificationManagerCompat) manager).areNotificationsEnabled()) {
-                        if (!((ViewStubProxy) bindingRef.get()).isInflated()) {
+                        if (!((ViewStubProxy) bindingRef.get()).catch_()) {
 
-                            Chip chipRequestNotificationsPermissions = ((Chip) ((ViewStubProxy) bindingRef.get()).mViewStub.inflate().findViewById(R.id.requestNotificationsChip));
+                            Chip chipRequestNotificationsPermissions = ((Chip) ((ViewStubProxy) bindingRef.get()).catch_.inflate().findViewById(R.id.requestNotificationsChip));
                             if (switchRef != null && switchRef.get() != null) {
                                 // Hidden unless the switch is both checked and visible, matching
                                 // the rule used when it is shown again.
                                 if (!((MaterialSwitch) switchRef.get()).isChecked() || ((MaterialSwitch) switchRef.get()).getVisibility() != View.VISIBLE) {
-                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
+                                    ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
                                 }
                             }
 
@@ -174,15 +174,15 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                         } else {
                             if (switchRef != null && switchRef.get() != null) {
                                 if (((MaterialSwitch) switchRef.get()).isChecked() && ((MaterialSwitch) switchRef.get()).getVisibility() == View.VISIBLE) {
-                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
+                                    ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
+                                ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
                             }
                         }
 
-                    } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
-                        ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
+                    } else if (((ViewStubProxy) bindingRef.get()).catch_()) {
+                        ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -249,18 +249,18 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                 if (fragmentRef != null && fragmentRef.get() != null) {
                     if (bindingRef != null && bindingRef.get() != null) {
                         if (!((AlarmManager) manager).canScheduleExactAlarms()) {
-                            if (((ViewStubProxy) bindingRef.get()).isInflated()) {
+                            if (((ViewStubProxy) bindingRef.get()).catch_()) {
                                 if (switchRef != null && switchRef.get() != null) {
                                     if (((MaterialSwitch) switchRef.get()).isChecked()) {
-                                        ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
+                                        ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
+                                    ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
                                 }
 
                             }
-                        } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
-                            ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
+                        } else if (((ViewStubProxy) bindingRef.get()).catch_()) {
+                            ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
                         }
                     }
                 }

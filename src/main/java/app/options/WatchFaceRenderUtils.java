@@ -67,8 +67,6 @@ import app.watchface.model.WatchFaceElementStyle;
 import app.watchface.model.WatchFaceImage;
 import app.watchface.model.WatchFaceShape;
 
-import com.google.common.collect.COm8_2;
-import com.google.common.collect.CoM8_2;
 
 import hu.selronia.tibowa.model.WatchFaceColor;
 import hu.selronia.tibowa.model.WatchFaceModel;
@@ -197,11 +195,7 @@ public abstract class WatchFaceRenderUtils {
             // 10.0, and scale 0.95 is clamped to 1 before adding 0.5, giving 1.5.
             double dist = Math.min(Math.max(10.0F - canvasScale * 10.0F, 1.0F), 10.0F) + 0.5F;
 
-            com.bumptech.glide.lPt1.public_(8, "expectedKeys");
-            com.bumptech.glide.lPt1.public_(2, "expectedValuesPerKey");
-            com.google.common.collect.lPT5 clusterKeys = new com.google.common.collect.lPT5(8);
-            COm8_2 clusterValues = new COm8_2(2);
-            CoM8_2 clusters = new CoM8_2(clusterKeys, clusterValues);
+            com.google.common.collect.ListMultimap clusters = com.google.common.collect.MultimapBuilder.hashKeys(8).arrayListValues(2).build();
 
             // Scanning runs column by column, so which colour founds a cluster depends on this
             // visiting order. Changing the loop order can change the output.

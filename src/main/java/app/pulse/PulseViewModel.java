@@ -32,7 +32,7 @@ public final class PulseViewModel extends BaseViewModel {
 
     public final void onCreate(Bundle savedInstanceState) {
         // Loading is flagged before the queries are set up.
-        loading.try_(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
 
         // Each list is built only once, so recreating the view reuses the existing data.
         if (dayPulseData == null) {

@@ -73,9 +73,9 @@ public final class SleepDailyAdapter extends PagingDataAdapter {
         bindingImpl.dirtyFlags |= 1L;
       }
       bindingImpl.notifyPropertyChanged(5);
-      bindingImpl.requestRebind();
+      bindingImpl.try_();
       viewHolder.binding.chartsView.setData(entity);
-      viewHolder.binding.executePendingBindings();
+      viewHolder.binding.const_();
     }
   }
 
@@ -92,8 +92,8 @@ public final class SleepDailyAdapter extends PagingDataAdapter {
       sleepEmptyViewHolder.container = emptyView.findViewById(R.id.item_container);
       return sleepEmptyViewHolder;
     }
-    SleepDetailsBinding binding = (SleepDetailsBinding) androidx.databinding.ViewDataBinding.inflateInternal(LayoutInflater.from(parent.getContext()), 2131558780, parent, false, null);
-    binding.setLifecycleOwner(((DateChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+    SleepDetailsBinding binding = (SleepDetailsBinding) androidx.databinding.ViewDataBinding.return_(LayoutInflater.from(parent.getContext()), 2131558780, parent, false, null);
+    binding.goto_(((DateChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
     return new SleepDailyViewHolder(this, binding);
   }
 }

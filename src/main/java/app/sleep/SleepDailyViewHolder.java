@@ -38,7 +38,7 @@ public final class SleepDailyViewHolder extends RecyclerView.ViewHolder implemen
 
 
   public SleepDailyViewHolder(SleepDailyAdapter adapter, SleepDetailsBinding binding) {
-    super(binding.mRoot);
+    super(binding.interface_);
     this.adapter = adapter;
     this.binding = binding;
     this.binding.cardView.setOnClickListener(this);

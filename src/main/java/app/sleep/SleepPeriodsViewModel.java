@@ -30,7 +30,7 @@ public final class SleepPeriodsViewModel extends BaseViewModel {
 
     // Each period list is re-queried whenever the hh_sleep table changes.
     public final void loadPeriods(Bundle savedInstanceState) {
-        loading.try_(true);
+        loading.setValue(true);
         // Only a null field triggers a query, so repeated calls, such as after a configuration
         // change, reuse the existing observable.
         if (dailyPeriods == null) {

@@ -138,13 +138,13 @@ class ClickDispatcher : View.OnClickListener {
 			}
 			4 -> {
 				val owner = (host as TimePickerHolder).pickerRef.get() as com.google.android.material.timepicker.MaterialTimePicker
-				val timeInMillis = (((owner.throw_()) * 60 * 60) + (owner.while_() * 60)) * 1000.toLong()
+				val timeInMillis = (((owner.hour) * 60 * 60) + (owner.minute * 60)) * 1000.toLong()
 
 				val intent = Intent()
 				intent.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_ID", owner.arguments!!.getSerializable("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_ID"))
 				intent.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE", timeInMillis)
-				intent.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_HOUR", owner.throw_())
-				intent.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_MINUTE", owner.while_())
+				intent.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_HOUR", owner.hour)
+				intent.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_MINUTE", owner.minute)
 
 				val target = owner.targetFragment
 				if (target != null) target.onActivityResult(owner.arguments!!.getInt("hu.selronia.tibowa.action.REQUEST_CODE"), android.app.Activity.RESULT_OK, intent)

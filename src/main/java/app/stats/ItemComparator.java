@@ -129,7 +129,7 @@ public final class ItemComparator extends DiffUtil.ItemCallback<Object> {
                // item shows as changed only if old and new use different holders; a null value
                // throws on unboxing.
                return oldCardData.id == newCardData.id
-                  && ((Boolean)oldCardData.checkedState.getValue()).booleanValue() == ((Boolean)newCardData.checkedState.getValue()).booleanValue();
+                  && ((Boolean)oldCardData.checked.getValue()).booleanValue() == ((Boolean)newCardData.checked.getValue()).booleanValue();
             }
          case 15:
             PulseDailyData oldPulseDaily = (PulseDailyData)oldItem;

@@ -209,7 +209,7 @@ public final class PeriodPageLoader implements Callable {
                         switch (adapter.chartType) {
                             case "STEP":
                                 data.iconRes = 2131231460;
-                                data.maxValue = max;
+                                data.goalPercent = max;
                                 data.sumTitle = SpannableString.valueOf(fragment.getString(2132017737, Integer.valueOf(sum)));
                                 break;
                             case "DISTANCE": {
@@ -224,13 +224,13 @@ public final class PeriodPageLoader implements Callable {
                                     if (unitSystem.equals("IMPERIAL")) {
                                         // Converts metres straight to miles for the bar scale:
                                         // 1609 m becomes about 1.0.
-                                        data.maxValue = max * 0.0006213712F;
+                                        data.goalPercent = max * 0.0006213712F;
                                         String text = fragment.getString(2132017409, Float.valueOf(km * 0.6213712F));
                                         data.sumTitle = com.bumptech.glide.LPt1.if__2(fragment.getContext(), text,
                                                 fragment.getString(2132017423));
                                     }
                                 } else {
-                                    data.maxValue = max / 1000.0F;
+                                    data.goalPercent = max / 1000.0F;
                                     String text = fragment.getString(2132017409, Float.valueOf(km));
                                     data.sumTitle = com.bumptech.glide.LPt1.if__2(fragment.getContext(), text,
                                             fragment.getString(2132017421));
@@ -241,7 +241,7 @@ public final class PeriodPageLoader implements Callable {
                                 data.iconRes = 2131231458;
                                 // Calorie values are scaled by 1000 for display; the sum is cut by
                                 // integer division, so 1999 shows as 1.
-                                data.maxValue = max / 1000.0F;
+                                data.goalPercent = max / 1000.0F;
                                 String text = fragment.getString(2132017408, Integer.valueOf(sum / 1000));
                                 data.sumTitle = com.bumptech.glide.LPt1.if__2(fragment.getContext(), text,
                                         fragment.getString(2132017419));
@@ -356,18 +356,18 @@ public final class PeriodPageLoader implements Callable {
                         // diastolic together.
                         data.minValue = Math.min(minSystolic, minDiastolic);
                         data.maxValue = Math.max(maxSystolic, maxDiastolic);
-                        data.minSystolicText = SpannableString.valueOf(String.valueOf(minSystolic));
-                        data.maxSystolicText = SpannableString.valueOf(String.valueOf(maxSystolic));
+                        data.minTitle = SpannableString.valueOf(String.valueOf(minSystolic));
+                        data.maxTitle = SpannableString.valueOf(String.valueOf(maxSystolic));
                         // Averages are set only when there are entries, avoiding a division by
                         // zero; 361 over 3 entries rounds 120.33 to 120.
                         if (!data.bloodPressureEntries.isEmpty()) {
-                            data.avgSystolicText = SpannableString.valueOf(String.valueOf(
+                            data.avgTitle = SpannableString.valueOf(String.valueOf(
                                     Math.round((float) sumSystolic / data.bloodPressureEntries.size())));
                         }
-                        data.minDiastolicText = SpannableString.valueOf(String.valueOf(minDiastolic));
-                        data.maxDiastolicText = SpannableString.valueOf(String.valueOf(maxDiastolic));
+                        data.minPulseText = SpannableString.valueOf(String.valueOf(minDiastolic));
+                        data.maxPulseText = SpannableString.valueOf(String.valueOf(maxDiastolic));
                         if (!data.bloodPressureEntries.isEmpty()) {
-                            data.avgDiastolicText = SpannableString.valueOf(String.valueOf(
+                            data.avgPulseText = SpannableString.valueOf(String.valueOf(
                                     Math.round((float) sumDiastolic / data.bloodPressureEntries.size())));
                         }
                     }
@@ -665,8 +665,8 @@ public final class PeriodPageLoader implements Callable {
                         systolicSum += systolic;
                         diastolicSum += diastolic;
                     }
-                    bloodPressureWeeklyData2.minValue = Math.min(minSystolic, minDiastolic);
-                    bloodPressureWeeklyData2.maxValue = Math.max(maxSystolic, maxDiastolic);
+                    bloodPressureWeeklyData2.minPulse = Math.min(minSystolic, minDiastolic);
+                    bloodPressureWeeklyData2.maxPulse = Math.max(maxSystolic, maxDiastolic);
                     // The min and max titles show systolic values. The diastolic values go to
                     // separate text fields.
                     bloodPressureWeeklyData2.minTitle = SpannableString.valueOf(String.valueOf(minSystolic));
@@ -676,10 +676,10 @@ public final class PeriodPageLoader implements Callable {
                     if (!bloodPressureWeeklyData2.pulseEntries.isEmpty()) {
                         bloodPressureWeeklyData2.avgTitle = SpannableString.valueOf(String.valueOf(Math.round(systolicSum / hashMap.size())));
                     }
-                    bloodPressureWeeklyData2.minDiastolicText = SpannableString.valueOf(String.valueOf(minDiastolic));
-                    bloodPressureWeeklyData2.maxDiastolicText = SpannableString.valueOf(String.valueOf(maxDiastolic));
+                    bloodPressureWeeklyData2.minPulseText = SpannableString.valueOf(String.valueOf(minDiastolic));
+                    bloodPressureWeeklyData2.maxPulseText = SpannableString.valueOf(String.valueOf(maxDiastolic));
                     if (!bloodPressureWeeklyData2.pulseEntries.isEmpty()) {
-                        bloodPressureWeeklyData2.avgDiastolicText = SpannableString.valueOf(String.valueOf(Math.round(diastolicSum / hashMap.size())));
+                        bloodPressureWeeklyData2.avgPulseText = SpannableString.valueOf(String.valueOf(Math.round(diastolicSum / hashMap.size())));
                     }
                     list.add(bloodPressureWeeklyData2);
                 }
@@ -2145,7 +2145,7 @@ public final class PeriodPageLoader implements Callable {
                 for (Map.Entry entry : (Set<Map.Entry>) weeklyAverages.entrySet()) {
                     ((PulseEntity) entry.getValue()).value = Math.round(((PulseEntity) entry.getValue()).value / weekDayCounts.get(((Integer) entry.getKey()).intValue()));
                 }
-                monthlyPulseData.weeklyPeriodModel = monthlyPeriodModel;
+                monthlyPulseData.monthlyPeriodModel = monthlyPeriodModel;
                 monthlyPulseData.pulseEntries = hashMap;
                 monthlyPulseData.minTitle = String.valueOf(minPulse.value);
                 monthlyPulseData.maxTitle = String.valueOf(maxPulse.value);
@@ -2154,8 +2154,8 @@ public final class PeriodPageLoader implements Callable {
                 if (total > 0) {
                     monthlyPulseData.avgTitle = String.valueOf(Math.round(sum / total));
                 }
-                monthlyPulseData.weeklyAverages = weeklyAverages;
-                monthlyPulseData.weeklyMinimums = weeklyMinimums;
+                monthlyPulseData.dataByMonth = weeklyAverages;
+                monthlyPulseData.dataByKey = weeklyMinimums;
                 monthlyPulseData.minValue = minValue;
                 monthlyPulseData.maxValue = maxValue;
                 arrayList.add(monthlyPulseData);

@@ -69,7 +69,7 @@ public final class ScheduleAdapter extends PagingDataAdapter {
             weekdayPickerBinding2.dirtyFlags |= 2L;
         }
         weekdayPickerBinding2.notifyPropertyChanged(1);
-        weekdayPickerBinding2.requestRebind();
+        weekdayPickerBinding2.try_();
         holder.binding.setProgress(ColorResolver.resolve(((AlarmFragment) holder.fragmentHolder.fragmentRef.get()).getContext().getResources()));
         String timeString = holder.fragmentHolder.timeFormat.format(DurationFormatter.toDateToday(holder.fragmentHolder.calendar, alarmEntity.getTime()));
         // Two spaces separate time from name; the span starts at the name, so only the name gets
@@ -120,7 +120,7 @@ public final class ScheduleAdapter extends PagingDataAdapter {
             weekdayPickerBinding.dirtyFlags |= 2L;
         }
         weekdayPickerBinding.notifyPropertyChanged(7);
-        weekdayPickerBinding.requestRebind();
+        weekdayPickerBinding.try_();
         dndItemViewHolder.binding.setProgress(ColorResolver.resolve(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext().getResources()));
         String startString = dndItemViewHolder.fragmentHolder.timeFormat.format(DurationFormatter.toDateToday(dndItemViewHolder.fragmentHolder.calendar, dndEntity.getTimeStart()));
         String endString = dndItemViewHolder.fragmentHolder.timeFormat.format(DurationFormatter.toDateToday(dndItemViewHolder.fragmentHolder.calendar, dndEntity.getTimeEnd()));
@@ -188,7 +188,7 @@ public final class ScheduleAdapter extends PagingDataAdapter {
                     toggleControlsBindingImpl.dirtyFlags |= 1L;
                 }
                 toggleControlsBindingImpl.notifyPropertyChanged(1);
-                toggleControlsBindingImpl.requestRebind();
+                toggleControlsBindingImpl.try_();
                 holder.binding.setAlpha(ColorResolver.resolve(((ReminderFragment) holder.fragmentHolder.fragmentRef.get()).getContext().getResources()));
                 SpannableString spannableString;
                 // Repeating reminders show a start–end range; one-off reminders show only the
@@ -244,7 +244,7 @@ public final class ScheduleAdapter extends PagingDataAdapter {
                     return holder;
                 } else {
                     LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-                    WeekdayBinding weekdayBinding = (WeekdayBinding) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558750, viewGroup, false, null);
+                    WeekdayBinding weekdayBinding = (WeekdayBinding) androidx.databinding.ViewDataBinding.return_(from, 2131558750, viewGroup, false, null);
                     // The binding follows the fragment's view lifecycle, not the fragment itself,
                     // so observers stop when the view is destroyed even if the fragment is kept.
                     weekdayBinding.setLifecycleOwner(((AlarmFragment) fragmentRef.get()).getViewLifecycleOwner());
@@ -260,7 +260,7 @@ public final class ScheduleAdapter extends PagingDataAdapter {
                     return holder;
                 } else {
                     LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-                    DaySelectorBinding daySelectorBinding = (DaySelectorBinding) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558768, viewGroup, false, null);
+                    DaySelectorBinding daySelectorBinding = (DaySelectorBinding) androidx.databinding.ViewDataBinding.return_(from, 2131558768, viewGroup, false, null);
                     daySelectorBinding.setLifecycleOwner(((DndFragment) fragmentRef.get()).getViewLifecycleOwner());
                     return new DndItemViewHolder(this, daySelectorBinding);
                 }
@@ -274,7 +274,7 @@ public final class ScheduleAdapter extends PagingDataAdapter {
                     return holder;
                 } else {
                     LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-                    ToggleControlsBinding toggleControlsBinding = (ToggleControlsBinding) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558779, viewGroup, false, null);
+                    ToggleControlsBinding toggleControlsBinding = (ToggleControlsBinding) androidx.databinding.ViewDataBinding.return_(from, 2131558779, viewGroup, false, null);
                     toggleControlsBinding.setLifecycleOwner(((ReminderFragment) fragmentRef.get()).getViewLifecycleOwner());
                     return new ReminderItemViewHolder(this, toggleControlsBinding);
                 }

@@ -81,7 +81,7 @@ class TaskDispatcher constructor(
     val payload: Any?
 ) : ApplyFunction, ComponentFactory, Continuation<Any?, Any?>, CallbackToFutureAdapter.Resolver<Any?>,
     RemoteDispatcher<Any?>, UpdateListener, FlowableSource, com.android.billingclient.api.PurchasesUpdatedListener,
-    androidx.preference.LPt2, CriticalSection {
+    androidx.preference.Preference.OnPreferenceClickListener, CriticalSection {
 
     private fun handleConnectionTask(task: Task<*>): Any? {
         val client = target as ConfigRealtimeHttpClient
@@ -241,7 +241,7 @@ class TaskDispatcher constructor(
         }
     }
 
-    override fun const_(billingResult: com.android.billingclient.api.BillingResult, list: List<Purchase>) {
+    override fun onPurchasesUpdated(billingResult: com.android.billingclient.api.BillingResult, list: List<Purchase>?) {
         val purchaseFragment = target as PurchaseFragment
         // The result can arrive after the fragment's view or binding is gone, so it is ignored
         // unless the fragment is still attached with a live binding.
@@ -260,7 +260,7 @@ class TaskDispatcher constructor(
         purchaseFragment.firstProductPurchased = false
         purchaseFragment.secondProductPurchased = false
         purchaseFragment.thirdProductPurchased = false
-        for (purchase in list) {
+        for (purchase in list!!) {
             for (productId in purchase.skus) {
                 when (productId) {
                     PurchaseFragment.FIRST_PRODUCT_ID -> {
@@ -383,7 +383,7 @@ class TaskDispatcher constructor(
         (payload as UpdateListener).onUpdate(update)
     }
 
-    override fun return_(preference: Preference): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val settingsFragment = target as SettingsFragment
         // The bond-state receiver is registered at most once; later clicks reuse the stored
         // instance.

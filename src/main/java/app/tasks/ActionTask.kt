@@ -197,7 +197,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                                 }
                         }catch (e: Exception){
                             `is` = null
-                            com.bumptech.glide.lPt1.implements_(bundle.ui.rootView, R.string.can_not_view_firmware_file, 0)
+                            com.bumptech.glide.lPt1.implements_(bundle.rootLayout, R.string.can_not_view_firmware_file, 0)
                                     .static_()
                             (ServiceLocator.getAppComponent() as AppComponent)
                                 .logError("MainActivity", e)
@@ -210,7 +210,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                             `is` = FileInputStream(f)
                         } catch (e: Exception) {
                             `is` = null
-                            com.bumptech.glide.lPt1.implements_(bundle.ui.rootView, R.string.can_not_view_firmware_file, 0)
+                            com.bumptech.glide.lPt1.implements_(bundle.rootLayout, R.string.can_not_view_firmware_file, 0)
                                     .static_()
                             (ServiceLocator.getAppComponent() as AppComponent)
                                 .logError("MainActivity", e)
@@ -241,7 +241,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                             FileUtils.writeBytes(content,firmwareFile)
                             WatchFaceRenderUtils.importFile(firmwareFile)
                         } catch (e: Exception) {
-                            com.bumptech.glide.lPt1.implements_(bundle.ui.rootView, R.string.can_not_view_firmware_file, 0)
+                            com.bumptech.glide.lPt1.implements_(bundle.rootLayout, R.string.can_not_view_firmware_file, 0)
                                     .static_()
                             (ServiceLocator.getAppComponent() as AppComponent)
                                 .logError("MainActivity", e)
@@ -266,7 +266,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                     }
 
                     if (type > 0) {
-                        bundle.ui.handler.postDelayed(
+                        bundle.rootLayout.postDelayed(
                             DispatchTask(type, 1, bundle), 1000
                         )
                     }

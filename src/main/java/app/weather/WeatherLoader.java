@@ -1205,7 +1205,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                 String response = (String) ((NetworkClient) ((AppComponent) ServiceLocator.getAppComponent()).clientProvider.get()).call(4, new Object[]{finalData});
                 if (response != null && !response.isEmpty()) {
                     // 使用 Gson 将响应字符串转换为 Map
-                    Map responseMap = (Map) new com.google.gson.GsonBuilder().create().final_(Map.class, response);
+                    Map responseMap = (Map) new com.google.gson.GsonBuilder().create().fromJson(response, Map.class);
                     // 创建并返回请求任务
                     String targetName = ActivityCalculator.xorDecode("", new byte[]{});
                     FetchBuilder builder = new FetchBuilder();
@@ -1304,7 +1304,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
             try {
                 String response = (String) ((NetworkClient) ((AppComponent) ServiceLocator.getAppComponent()).clientProvider.get()).call(4, new Object[]{finalData});
                 if (response != null && !response.isEmpty()) {
-                    Map responseMap = (Map) new com.google.gson.GsonBuilder().create().final_(Map.class, response);
+                    Map responseMap = (Map) new com.google.gson.GsonBuilder().create().fromJson(response, Map.class);
                     String targetName = ActivityCalculator.xorDecode("", new byte[]{});
                     FetchBuilder builder = new FetchBuilder();
                     Task readyTask = FetchSource.readySource.getTask();

@@ -54,7 +54,7 @@ public final class WeatherStartupViewModel extends BaseViewModel {
             ((AppComponent) ServiceLocator.getAppComponent())
                 .getPreferences();
 
-        autoLocation.try_(prefsHandler.isThrowEnabled());
+        autoLocation.setValue(prefsHandler.isThrowEnabled());
         useOfflineData.setValue(prefsHandler.getWeatherCityName());
         weatherProvider.setValue(
             prefsHandler.getString("pref_weather_provider", "OPEN_WEATHER_MAP"));

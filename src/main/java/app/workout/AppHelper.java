@@ -25,8 +25,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.slider.LabelFormatter;
-import com.google.common.collect.NUL_2;
-import com.google.common.collect.j_2;
+import com.google.common.collect.ImmutableMap;
 
 import common.CommonUtils;
 
@@ -145,7 +144,7 @@ public class AppHelper implements LabelFormatter, SuccessContinuation, org.chrom
                 this.data = okhttp3.Lpt1.final_;
                 return;
             case 11:
-                this.data = j_2.implements_;
+                this.data = ImmutableMap.of();
                 return;
             case 12:
                 // A kind 12 instance wraps a kind 11 table, so canonicalizeType can reach
@@ -235,7 +234,7 @@ public class AppHelper implements LabelFormatter, SuccessContinuation, org.chrom
      */
     public Type resolveTypeVariable(TypeVariable<?> typeVariable, GuardedTypeTable guard) {
         TypeVariableKey key = new TypeVariableKey(typeVariable);
-        Type type = (Type) ((NUL_2) this.data).get(key);
+        Type type = (Type) ((ImmutableMap) this.data).get(key);
         if (type != null) {
             return new AppHelper(guard, 12).canonicalizeType(type);
         }

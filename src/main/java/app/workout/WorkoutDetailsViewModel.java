@@ -29,7 +29,7 @@ public final class WorkoutDetailsViewModel extends BaseViewModel {
 
     public void onLoadState(Bundle savedInstanceState) {
         // Marks loading before the preference reads fill the values.
-        loading.try_(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
 
         final AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         syncEnabled.setValue(preferences.isDisconnectRingtone());

@@ -129,7 +129,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
      * Sets the menu icon and title from the saved layout type, with CALENDAR as the default; any
      * other stored value leaves the item as it is.
      */
-    override fun switch_(menu: Menu) {
+    override fun onPrepareMenu(menu: Menu) {
         val prefs = getPreferences()
         val type = prefs.getString(
             "pref_step_chart_monthly_type",
@@ -175,7 +175,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
         return false
     }
 
-    override fun case_(menu: Menu) {
+    override fun onMenuClosed(menu: Menu) {
     }
 
     override fun shouldShowBanner(): Boolean {

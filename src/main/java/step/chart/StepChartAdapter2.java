@@ -170,7 +170,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                     bindingImpl.mDirtyFlags = (bindingImpl.mDirtyFlags | 1);
                 }
                 bindingImpl.notifyPropertyChanged(5);
-                bindingImpl.requestRebind();
+                bindingImpl.try_();
                 holder.binding.chartView.setData(data);
                 StepMonthlyChartsView chartView = holder.binding.chartView;
                 StepChartAdapter2 adapter = holder.adapter;
@@ -184,7 +184,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                 chartView.unitSystem = unitSystem;
                 chartView.targetValue = value;
                 chartView.setDayNames(adapter.dayNames);
-                holder.binding.executePendingBindings();
+                holder.binding.const_();
             }
         }
     }
@@ -216,7 +216,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                             bindingImpl.mDirtyFlags = (bindingImpl.mDirtyFlags | 1);
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.requestRebind();
+                        bindingImpl.try_();
                         holder.binding.mChart.setData(data);
                         holder.binding.mChart.setDayNames(holder.adapter.dayNames);
                         // extra holds an int array only for the weekly constructor; the cast fails
@@ -231,7 +231,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                         chart.statType = trackerType;
                         chart.unitSystem = distanceUnit;
                         chart.goal = value;
-                        binding.executePendingBindings();
+                        binding.const_();
                     }
                 }
                 break;
@@ -246,9 +246,9 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 // Static reads whose values are unused
                 int initMarker = StepMonthlyBinding.sInitMarker;
-                DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
-                StepMonthlyBinding binding = ((StepMonthlyBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558787, parent, false, null));
-                binding.setLifecycleOwner(((MonthlyChartFragment) this.fragmentRef.get()).getViewLifecycleOwner());
+                DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+                StepMonthlyBinding binding = ((StepMonthlyBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558787, parent, false, null));
+                binding.goto_(((MonthlyChartFragment) this.fragmentRef.get()).getViewLifecycleOwner());
                 RecyclerView.ViewHolder holder = new StepChartViewHolder(this, binding);
                 // Row height follows the monthly layout style; any other style keeps the inflated
                 // height.
@@ -273,9 +273,9 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 // Static reads whose values are unused
                 int initMarker = StepWeeklyChartsBinding.sInitMarker;
-                DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
-                StepWeeklyChartsBinding binding = ((StepWeeklyChartsBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558788, parent, false, null));
-                binding.setLifecycleOwner(((StepChartFragment) this.fragmentRef.get()).getViewLifecycleOwner());
+                DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+                StepWeeklyChartsBinding binding = ((StepWeeklyChartsBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558788, parent, false, null));
+                binding.goto_(((StepChartFragment) this.fragmentRef.get()).getViewLifecycleOwner());
                 return new WeeklyChartViewHolder(this, binding);
             }
         }

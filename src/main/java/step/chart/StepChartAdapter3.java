@@ -76,10 +76,10 @@ public final class StepChartAdapter3 extends PagingDataAdapter {
         }
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        StepDailyBinding2 binding = (StepDailyBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558785, parent, false, null);
+        StepDailyBinding2 binding = (StepDailyBinding2) androidx.databinding.ViewDataBinding.return_(inflater, 2131558785, parent, false, null);
         // The binding follows the fragment's view lifecycle, so LiveData updates stop when the
         // view is destroyed.
-        binding.setLifecycleOwner(((StepHistoryFragment) this.fragmentRef.get()).getViewLifecycleOwner());
+        binding.goto_(((StepHistoryFragment) this.fragmentRef.get()).getViewLifecycleOwner());
         return new StepDailyViewHolder(this, binding);
     }
 
@@ -137,7 +137,7 @@ public final class StepChartAdapter3 extends PagingDataAdapter {
             bindingImpl.dirtyFlags |= 1L;
         }
         bindingImpl.notifyPropertyChanged(5);
-        bindingImpl.requestRebind();
+        bindingImpl.try_();
 
         // The chart gets its data before its type and unit are set, and const_ runs only after
         // both.
@@ -151,6 +151,6 @@ public final class StepChartAdapter3 extends PagingDataAdapter {
         chartView.dataType = dataType;
         chartView.unitSystem = unitSystem;
 
-        binding.executePendingBindings();
+        binding.const_();
     }
 }

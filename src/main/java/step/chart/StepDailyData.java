@@ -20,6 +20,7 @@ public final class StepDailyData {
     public int goalValue;
     public float goalPercent;
     public float sumValue;
+    public int iconRes;
     public SpannableString sumTitle;
     public SpannableString goalTitle;
 

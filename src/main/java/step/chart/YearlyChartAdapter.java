@@ -81,7 +81,7 @@ public final class YearlyChartAdapter extends PagingDataAdapter {
 			b.mDirtyFlags |= 1L;
 		}
 		b.notifyPropertyChanged(5);
-		b.requestRebind();
+		b.try_();
 		holder.binding.mChart.setData(chartState);
 		StepYearlyChartsView chart = holder.binding.mChart;
 		YearlyChartAdapter adapter = holder.adapter;
@@ -89,16 +89,16 @@ public final class YearlyChartAdapter extends PagingDataAdapter {
 		chart.unitSystem = adapter.unitSystem;
 		chart.goalValue = 0F;
 		chart.setMonthNames(adapter.monthNames);
-		holder.binding.executePendingBindings();
+		holder.binding.const_();
 	}
 
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-		StepYearlyChartsBinding binding = (StepYearlyChartsBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater,
+		StepYearlyChartsBinding binding = (StepYearlyChartsBinding) androidx.databinding.ViewDataBinding.return_(inflater,
 			2131558789, parent, false, null);
-		binding.setLifecycleOwner(((WeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+		binding.goto_(((WeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
 		return new ChartViewHolder(this, binding);
 	}
 

@@ -26,16 +26,23 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoundLayoutsTest {
-    /**
-     * Each layout with the binding that maps it. Layouts with Material views that load colour state
-     * lists (cards, tabs, switches...) wait for the build's core R to keep ColorStateListItem_android_lStar.
-     */
+    /** Each layout with the binding that maps it, Material cards, tabs and buttons among their views. */
     private static final Object[][] LAYOUTS = {
             {R.layout.ad_rewarded_interstitial, ProgressBinding2.class},
             {R.layout.bottom_sheet_weather_auto_update, HeaderBinding.class},
+            {R.layout.fragment_alarm, CollapsingListBinding.class},
+            {R.layout.fragment_app_chooser, ListBinding2.class},
             {R.layout.fragment_chart_monthly, ListItemBinding.class},
             {R.layout.fragment_chart_weekly, ListItemBinding2.class},
+            {R.layout.fragment_privacy_policy_eu_consent, ScrollableProgressBinding.class},
+            {R.layout.fragment_privacy_policy_main, MainActivityBinding.class},
+            {R.layout.fragment_purchase, CollapsingHeaderBinding.class},
+            {R.layout.fragment_reminder, CollapsingHeaderBinding2.class},
+            {R.layout.fragment_touch_control, FormBinding2.class},
             {R.layout.fragment_touch_main, TabsBinding.class},
+            {R.layout.fragment_touch_settings, ItemSettingsEntryBindingImpl.class},
+            {R.layout.fragment_watch_face_main, MainLayoutBinding.class},
+            {R.layout.fragment_watch_face_more, CardDetailBinding.class},
     };
 
     private static Context context() {

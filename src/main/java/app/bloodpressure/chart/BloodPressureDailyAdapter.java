@@ -110,7 +110,7 @@ public final class BloodPressureDailyAdapter extends PagingDataAdapter {
 
                     DailyLayoutViewHolder viewHolder = (DailyLayoutViewHolder) holder;
                     DailyBindingImpl dailyPartBinding = (DailyBindingImpl) viewHolder.binding;
-                    dailyPartBinding.item = item;
+                    dailyPartBinding.state = item;
                     // Setting the dirty flag under the binding's lock, then requesting a rebind,
                     // makes the binding pick up the new item.
                     synchronized (dailyPartBinding) {

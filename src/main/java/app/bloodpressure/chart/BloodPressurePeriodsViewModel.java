@@ -30,7 +30,7 @@ public final class BloodPressurePeriodsViewModel extends BaseViewModel {
 
     public final void loadPeriods(Bundle bundle) {
         // Loading is flagged on every call, even when all queries already exist.
-        loading.try_(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
         // Null checks keep repeated calls from creating duplicate queries and observers.
         if (this.dailyPeriodsLiveData == null) {
             HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();

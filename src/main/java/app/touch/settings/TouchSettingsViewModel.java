@@ -22,7 +22,7 @@ public final class TouchSettingsViewModel extends BaseViewModel {
 
    @Override
    public final void onLoad(Bundle bundle) {
-      loading.try_(Boolean.TRUE);
+      loading.setValue(Boolean.TRUE);
       AppComponent component = (AppComponent) ServiceLocator.getAppComponent();
       AppPreferences pref = component.getPreferences();
       detectionTime.setValue(pref.getLong("pref_touch_detection_time", 1200L));

@@ -82,8 +82,8 @@ public final class ContactItemTouchCallback extends SwipeActionCallback {
                     // A swiped card is not deleted: a fresh unchecked copy is appended at the end,
                     // so the list size stays the same.
                     CardItemData removedItem = (CardItemData) list2.remove(bindingAdapterPosition);
-                    CardItemData cardItemData = new CardItemData(removedItem.info);
-                    cardItemData.checked.try_(false);
+                    CardItemData cardItemData = new CardItemData(removedItem.type);
+                    cardItemData.checked.setValue(false);
                     list2.add(cardItemData);
                     adapter2.notifyItemRemoved(bindingAdapterPosition);
                     // Two notifications match the two list changes; the insert index is the new

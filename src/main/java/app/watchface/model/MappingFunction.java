@@ -61,7 +61,7 @@ public final class MappingFunction implements Function<Object, Object> {
             // Same as kind 8, but the new item starts selected.
             case 9: {
                 CardItemData cardItemData = new CardItemData((NotificationType) obj);
-                cardItemData.selected.set(Boolean.TRUE);
+                cardItemData.checked.setValue(Boolean.TRUE);
                 return cardItemData;
             }
             case 10: {

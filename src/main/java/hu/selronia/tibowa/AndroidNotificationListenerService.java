@@ -62,7 +62,7 @@ import android.os.PowerManager;
 import android.provider.Telephony;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
-import android.support.v4.media.session.lPT1;
+import androidx.core.os.HandlerCompat;
 import android.util.ArrayMap;
 import android.util.Log;
 
@@ -72,7 +72,7 @@ import androidx.core.app.Lpt2;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.Person;
 
-import androidx.core.app.lpt7_2;
+
 
 
 import com.bumptech.glide.lPt1;
@@ -537,11 +537,11 @@ public final class AndroidNotificationListenerService extends NotificationListen
     public static Handler getMainHandler() {
         if (serviceInstance != null) {
             if (serviceInstance.mainHandler == null) {
-                serviceInstance.mainHandler = lPT1.do__2(ServiceLocator.getContext() != null ? ServiceLocator.getContext().getMainLooper() : Looper.getMainLooper());
+                serviceInstance.mainHandler = HandlerCompat.createAsync(ServiceLocator.getContext() != null ? ServiceLocator.getContext().getMainLooper() : Looper.getMainLooper());
             }
             return serviceInstance.mainHandler;
         }
-        return lPT1.do__2(ServiceLocator.getContext() != null ? ServiceLocator.getContext().getMainLooper() : Looper.getMainLooper());
+        return HandlerCompat.createAsync(ServiceLocator.getContext() != null ? ServiceLocator.getContext().getMainLooper() : Looper.getMainLooper());
     }
 
     /**
@@ -2400,7 +2400,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 BaseBundle extras = statusBarNotification.getNotification().extras;
                                 NotificationCompat.Style compatStyle = NotificationCompat.Style.extractStyleFromNotification(statusBarNotification.getNotification());
                                 String notiContentText;
-                                if (compatStyle != null && compatStyle instanceof lpt7_2) {
+                                if (compatStyle != null && compatStyle instanceof NotificationCompat.CallStyle) {
                                     if (extras != null && extras.get("android.title") != null) {
                                         notiContentText = extras.get("android.title").toString();
                                     } else {

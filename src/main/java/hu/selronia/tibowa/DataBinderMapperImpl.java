@@ -529,7 +529,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // argument means this layout has no included bindings. Slots the constructor does not take
         // are only cast here, so a type mismatch in the layout still surfaces as a
         // ClassCastException.
-        Object[] os = ViewDataBinding.mapBindings(null, view, 8, null, HomeTabsBinding.viewIndexById);
+        Object[] os = ViewDataBinding.if__2(view, 8, null, HomeTabsBinding.viewIndexById);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[3];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[2];
@@ -584,7 +584,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // A one-slot array: the RecyclerView is the root itself. Passing null for both includes
         // and the view-id map means nothing outside the tagged views is looked up.
-        RecyclerView view1 = (RecyclerView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
+        RecyclerView view1 = (RecyclerView) ViewDataBinding.if__2(view, 1, null, null)[0];
         ChartYearlyBinding binding = new ChartYearlyBinding(null, view, view1);
         binding.mDirtyFlags = -1L;
         binding.recyclerView.setTag(null);
@@ -597,7 +597,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_device_search_dialog is invalid. Received: "));
         }
         Object viewIds = ActionCardBinding.viewIndexById;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 5, null, ActionCardBinding.viewIndexById);
+        Object[] os = ViewDataBinding.if__2(view, 5, null, ActionCardBinding.viewIndexById);
         MaterialButton button = (MaterialButton) os[4];
         MaterialTextView view1 = (MaterialTextView) os[2];
         AppCompatImageView view2 = (AppCompatImageView) os[1];
@@ -616,7 +616,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         Object includes = PagerProgressBinding.INCLUDES;
         // Unlike the cases that pass null, this passes the INCLUDES table. if__2 can then place
         // the included layout's binding in slot 3 instead of a plain view.
-        Object[] os = ViewDataBinding.mapBindings(null, view, 6, PagerProgressBinding.INCLUDES, PagerProgressBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 6, PagerProgressBinding.INCLUDES, PagerProgressBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[1];
         CoordinatorLayout layout1 = (CoordinatorLayout) os[0];
         ViewPager2 pager = (ViewPager2) os[5];
@@ -650,7 +650,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_device_settings_menu is invalid. Received: "));
         }
         Object viewIds = CategoryListBinding.sViewsWithIds;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 6, null, CategoryListBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 6, null, CategoryListBinding.sViewsWithIds);
         MaterialCardView view1 = (MaterialCardView) os[5];
         RecyclerView view2 = (RecyclerView) os[4];
         MaterialTextView view3 = (MaterialTextView) os[3];
@@ -672,7 +672,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_device_settings_profile is invalid. Received: "));
         }
         Object viewIds = FormBinding.viewIndexById;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 14, null, FormBinding.viewIndexById);
+        Object[] os = ViewDataBinding.if__2(view, 14, null, FormBinding.viewIndexById);
         MaterialCardView view1 = (MaterialCardView) os[2];
         TextInputEditText text = (TextInputEditText) os[7];
         MaterialDivider divider = (MaterialDivider) os[5];
@@ -712,7 +712,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_dnd is invalid. Received: "));
         }
         Object viewIds = WorkoutListBinding.viewIndexes;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 7, null, WorkoutListBinding.viewIndexes);
+        Object[] os = ViewDataBinding.if__2(view, 7, null, WorkoutListBinding.viewIndexes);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[3];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[2];
@@ -738,7 +738,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_export_data is invalid. Received: "));
         }
         Object viewIds = DateRangeBinding.viewIdIndex;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 26, null, DateRangeBinding.viewIdIndex);
+        Object[] os = ViewDataBinding.if__2(view, 26, null, DateRangeBinding.viewIdIndex);
         MaterialButton button = (MaterialButton) os[9];
         MaterialCardView view1 = (MaterialCardView) os[6];
         TextInputEditText text = (TextInputEditText) os[1];
@@ -786,7 +786,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_export_main is invalid. Received: "));
         }
         Object viewIds = TabsBinding2.viewIdIndex;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 7, null, TabsBinding2.viewIdIndex);
+        Object[] os = ViewDataBinding.if__2(view, 7, null, TabsBinding2.viewIdIndex);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[3];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[2];
@@ -806,7 +806,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_feedback is invalid. Received: "));
         }
         Object viewIds = CardGridBinding.viewIndexes;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 21, null, CardGridBinding.viewIndexes);
+        Object[] os = ViewDataBinding.if__2(view, 21, null, CardGridBinding.viewIndexes);
         AppBarLayout layout = (AppBarLayout) os[2];
         AppCompatImageView view1 = (AppCompatImageView) os[4];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[3];
@@ -841,7 +841,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_main is invalid. Received: "));
         }
         Object includes = MainScreenBindingImpl.INCLUDED_LAYOUTS;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 15, MainScreenBindingImpl.INCLUDED_LAYOUTS, MainScreenBindingImpl.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.if__2(view, 15, MainScreenBindingImpl.INCLUDED_LAYOUTS, MainScreenBindingImpl.VIEW_ID_MAP);
         ViewStub stub = (ViewStub) os[14];
         // A ViewStub has no view until it is inflated. The ViewStubProxy wraps it so the binding
         // can hold a reference before inflation and take the real view afterwards.
@@ -885,7 +885,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         Object includes = PulseDailyAndDetailsBinding.sIncludes;
         // A 60-slot array; slot 56 holds the ViewStub and slot 40 holds the include.
-        Object[] os = ViewDataBinding.mapBindings(null, view, 60, PulseDailyAndDetailsBinding.sIncludes, PulseDailyAndDetailsBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 60, PulseDailyAndDetailsBinding.sIncludes, PulseDailyAndDetailsBinding.sViewsWithIds);
         ViewStub stub = (ViewStub) os[56];
         ViewStubProxy stubProxy = new ViewStubProxy(stub);
         AppBarLayout layout = (AppBarLayout) os[1];
@@ -1011,7 +1011,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_main_setting is invalid. Received: "));
         }
         Object viewIds = SettingsFormBinding3.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 6, null, SettingsFormBinding3.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.if__2(view, 6, null, SettingsFormBinding3.VIEW_ID_MAP);
         ViewStub stub = (ViewStub) os[5];
         ViewStubProxy stubProxy = new ViewStubProxy(stub);
         AppBarLayout layout = (AppBarLayout) os[2];
@@ -1032,7 +1032,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_notification is invalid. Received: "));
         }
         Object viewIds = NotificationBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 7, null, NotificationBinding.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.if__2(view, 7, null, NotificationBinding.VIEW_ID_MAP);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[3];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[2];
@@ -1052,7 +1052,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_notification_edit is invalid. Received: "));
         }
         Object viewIds = EditProfileBinding.sViewsWithIds;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 6, null, EditProfileBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 6, null, EditProfileBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[2];
         CoordinatorLayout layout1 = (CoordinatorLayout) os[0];
         TextInputEditText text = (TextInputEditText) os[1];
@@ -1087,7 +1087,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         Object viewIds = ReminderSettingsBinding.VIEW_INDEXES;
         // A 36-slot array; slot 33 is the ViewStub and slot 0 is the NestedScrollView root.
-        Object[] os = ViewDataBinding.mapBindings(null, view, 36, null, ReminderSettingsBinding.VIEW_INDEXES);
+        Object[] os = ViewDataBinding.if__2(view, 36, null, ReminderSettingsBinding.VIEW_INDEXES);
         ViewStub stub = (ViewStub) os[33];
         ViewStubProxy stubProxy = new ViewStubProxy(stub);
         Barrier barrier = (Barrier) os[32];
@@ -1303,7 +1303,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_watch_face_edit_new is invalid. Received: "));
         }
         Object viewIds = GridScreenBinding.sViewsWithIds;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 4, null, GridScreenBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 4, null, GridScreenBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[1];
         CoordinatorLayout layout1 = (CoordinatorLayout) os[0];
         GridRecyclerView view1 = (GridRecyclerView) os[3];
@@ -1356,7 +1356,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_weather_main is invalid. Received: "));
         }
         Object includes = ProgressLayoutBinding.sIncludes;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 9, ProgressLayoutBinding.sIncludes, ProgressLayoutBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 9, ProgressLayoutBinding.sIncludes, ProgressLayoutBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[5];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[4];
@@ -1389,7 +1389,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for incl_error_watch_face_not_available_layout is invalid. Received: "));
         }
         Object viewIds = ConstraintDetailBinding.viewIdIndex;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 3, null, ConstraintDetailBinding.viewIdIndex);
+        Object[] os = ViewDataBinding.if__2(view, 3, null, ConstraintDetailBinding.viewIdIndex);
         ConstraintLayout layout = (ConstraintLayout) os[0];
         AppCompatImageView view1 = (AppCompatImageView) os[1];
         MaterialTextView view2 = (MaterialTextView) os[2];
@@ -1405,7 +1405,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for incl_progress_indicator_layout is invalid. Received: "));
         }
         Object viewIds = ProgressBinding.sViewsWithIds;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 4, null, ProgressBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 4, null, ProgressBinding.sViewsWithIds);
         AppCompatImageView view1 = (AppCompatImageView) os[2];
         LinearProgressIndicator indicator = (LinearProgressIndicator) os[1];
         MaterialTextView view2 = (MaterialTextView) os[3];
@@ -1427,7 +1427,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_battery is invalid. Received: "));
         }
         Object viewIds = ItemCardBinding2.sViewsWithIds;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 6, null, ItemCardBinding2.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 6, null, ItemCardBinding2.sViewsWithIds);
         MaterialTextView view1 = (MaterialTextView) os[3];
         MaterialCardView view2 = (MaterialCardView) os[0];
         MaterialButton button = (MaterialButton) os[5];
@@ -1467,7 +1467,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_pulse is invalid. Received: "));
         }
         Object viewIds = PulseChartsBinding2.sViewsWithIds;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 11, null, PulseChartsBinding2.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 11, null, PulseChartsBinding2.sViewsWithIds);
         PulseDailyAndDetailsChartsView view1 = (PulseDailyAndDetailsChartsView) os[9];
         MaterialButton button = (MaterialButton) os[10];
         MaterialCardView view2 = (MaterialCardView) os[0];
@@ -1497,7 +1497,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_sleep is invalid. Received: "));
         }
         Object viewIds = SleepChartsBindingImpl.sViewsWithIds;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 13, null, SleepChartsBindingImpl.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 13, null, SleepChartsBindingImpl.sViewsWithIds);
         SleepDailyAndDetailsChartsView view1 = (SleepDailyAndDetailsChartsView) os[11];
         MaterialButton button = (MaterialButton) os[12];
         MaterialCardView view2 = (MaterialCardView) os[0];
@@ -1528,7 +1528,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_step is invalid. Received: "));
         }
         Object viewIds = StepDailyBinding.viewIds;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 11, null, StepDailyBinding.viewIds);
+        Object[] os = ViewDataBinding.if__2(view, 11, null, StepDailyBinding.viewIds);
         StepDailyAndDetailsChartsView view1 = (StepDailyAndDetailsChartsView) os[8];
         MaterialButton button = (MaterialButton) os[10];
         MaterialCardView view2 = (MaterialCardView) os[0];
@@ -1561,7 +1561,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_weather is invalid. Received: "));
         }
         Object viewIds = WeatherItemBinding.sViewsWithIds;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 33, null, WeatherItemBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 33, null, WeatherItemBinding.sViewsWithIds);
         MaterialCardView view1 = (MaterialCardView) os[0];
         AppCompatImageView view2 = (AppCompatImageView) os[3];
         LinearLayoutCompat compat = (LinearLayoutCompat) os[2];
@@ -1635,7 +1635,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_workout is invalid. Received: "));
         }
         Object viewIds = WorkoutDailyAndDetailsBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 14, null, WorkoutDailyAndDetailsBinding.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.if__2(view, 14, null, WorkoutDailyAndDetailsBinding.VIEW_ID_MAP);
         WorkoutDailyAndDetailsChartsView view1 = (WorkoutDailyAndDetailsChartsView) os[12];
         MaterialButton button = (MaterialButton) os[13];
         MaterialCardView view2 = (MaterialCardView) os[0];
@@ -1670,7 +1670,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_alarm is invalid. Received: "));
         }
         Object viewIds = WeekdayPickerBinding2.viewIdIndex;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 13, null, WeekdayPickerBinding2.viewIdIndex);
+        Object[] os = ViewDataBinding.if__2(view, 13, null, WeekdayPickerBinding2.viewIdIndex);
         MaterialButton button = (MaterialButton) os[10];
         Barrier barrier = (Barrier) os[11];
         AppCompatImageView view1 = (AppCompatImageView) os[1];
@@ -1706,7 +1706,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_oxygen_daily is invalid. Received: "));
         }
         Object viewIds = BloodOxygenDailyAndDetailsChartsBindingImpl.sViewsWithIds;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 14, null, BloodOxygenDailyAndDetailsChartsBindingImpl.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 14, null, BloodOxygenDailyAndDetailsChartsBindingImpl.sViewsWithIds);
         BloodOxygenDailyAndDetailsChartsView view1 = (BloodOxygenDailyAndDetailsChartsView) os[12];
         AppCompatImageView view2 = (AppCompatImageView) os[10];
         MaterialTextView view3 = (MaterialTextView) os[4];
@@ -1738,7 +1738,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_oxygen_monthly is invalid. Received: "));
         }
         Object viewIds = BloodOxygenMonthlyChartsBindingImpl.sViewsWithIds;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 13, null, BloodOxygenMonthlyChartsBindingImpl.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 13, null, BloodOxygenMonthlyChartsBindingImpl.sViewsWithIds);
         BloodOxygenMonthlyChartsView view1 = (BloodOxygenMonthlyChartsView) os[11];
         AppCompatImageView view2 = (AppCompatImageView) os[10];
         MaterialTextView view3 = (MaterialTextView) os[4];
@@ -1769,7 +1769,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_oxygen_weekly is invalid. Received: "));
         }
         Object viewIds = BloodOxygenWeeklyChartsBindingImpl.sViewsWithIds;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 13, null, BloodOxygenWeeklyChartsBindingImpl.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 13, null, BloodOxygenWeeklyChartsBindingImpl.sViewsWithIds);
         BloodOxygenWeeklyChartsView view1 = (BloodOxygenWeeklyChartsView) os[11];
         AppCompatImageView view2 = (AppCompatImageView) os[10];
         MaterialTextView view3 = (MaterialTextView) os[4];
@@ -1800,7 +1800,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_oxygen_yearly is invalid. Received: "));
         }
         Object viewIds = BloodOxygenYearlyBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 13, null, BloodOxygenYearlyBinding.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.if__2(view, 13, null, BloodOxygenYearlyBinding.VIEW_ID_MAP);
         BloodOxygenYearlyChartsView view1 = (BloodOxygenYearlyChartsView) os[11];
         AppCompatImageView view2 = (AppCompatImageView) os[10];
         MaterialTextView view3 = (MaterialTextView) os[4];
@@ -1830,7 +1830,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_pressure_daily is invalid. Received: "));
         }
         Object viewIds = DailyBindingImpl.sViewsWithIds;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 22, null, DailyBindingImpl.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 22, null, DailyBindingImpl.sViewsWithIds);
         BloodPressureDailyAndDetailsChartsView view1 = (BloodPressureDailyAndDetailsChartsView) os[20];
         MaterialButton button = (MaterialButton) os[19];
         AppCompatImageView view2 = (AppCompatImageView) os[18];
@@ -1873,7 +1873,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_pressure_monthly is invalid. Received: "));
         }
         Object viewIds = BloodPressureBinding.viewIdMap;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 21, null, BloodPressureBinding.viewIdMap);
+        Object[] os = ViewDataBinding.if__2(view, 21, null, BloodPressureBinding.viewIdMap);
         BloodPressureMonthlyChartsView view1 = (BloodPressureMonthlyChartsView) os[19];
         AppCompatImageView view2 = (AppCompatImageView) os[18];
         MaterialTextView view3 = (MaterialTextView) os[7];
@@ -1915,7 +1915,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_pressure_weekly is invalid. Received: "));
         }
         Object viewIds = WeeklyBloodPressureBinding.VIEW_INDEX_MAP;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 21, null, WeeklyBloodPressureBinding.VIEW_INDEX_MAP);
+        Object[] os = ViewDataBinding.if__2(view, 21, null, WeeklyBloodPressureBinding.VIEW_INDEX_MAP);
         BloodPressureWeeklyChartsView view1 = (BloodPressureWeeklyChartsView) os[19];
         AppCompatImageView view2 = (AppCompatImageView) os[18];
         MaterialTextView view3 = (MaterialTextView) os[7];
@@ -1957,7 +1957,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_pressure_yearly is invalid. Received: "));
         }
         Object viewIds = YearlyBloodPressureBinding.VIEW_INDEX_MAP;
-        Object[] os = ViewDataBinding.mapBindings(null, view, 21, null, YearlyBloodPressureBinding.VIEW_INDEX_MAP);
+        Object[] os = ViewDataBinding.if__2(view, 21, null, YearlyBloodPressureBinding.VIEW_INDEX_MAP);
         BloodPressureYearlyChartsView view1 = (BloodPressureYearlyChartsView) os[19];
         AppCompatImageView view2 = (AppCompatImageView) os[18];
         MaterialTextView view3 = (MaterialTextView) os[7];
@@ -2010,7 +2010,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding getDataBinder(View view, int layoutId) {
+  public final ViewDataBinding class_(View view, int layoutId) {
     // Returns 0 for a layout id that is not in the table. The method then skips all work and
     // returns null, which leaves the id to the dependency mappers.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -2042,7 +2042,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_bottom_sheet_watch_face_color is invalid. Received: "));
               }
               Object viewIds = BottomSheetColorBinding.sViewIds;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 3, null, BottomSheetColorBinding.sViewIds);
+              Object[] os = ViewDataBinding.if__2(view, 3, null, BottomSheetColorBinding.sViewIds);
               BottomSheetWatchFaceColorView view1 = (BottomSheetWatchFaceColorView) os[1];
               AppCompatImageView view2 = (AppCompatImageView) os[2];
               ConstraintLayout layout = (ConstraintLayout) os[0];
@@ -2073,7 +2073,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_device_setting_menu is invalid. Received: "));
               }
               Object viewIds = ActionButtonBinding.viewIndexes;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 4, null, ActionButtonBinding.viewIndexes);
+              Object[] os = ViewDataBinding.if__2(view, 4, null, ActionButtonBinding.viewIndexes);
               MaterialButton button = (MaterialButton) os[2];
               MaterialCardView view1 = (MaterialCardView) os[0];
               ConstraintLayout layout = (ConstraintLayout) os[3];
@@ -2109,7 +2109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_notification is invalid. Received: "));
               }
               Object viewIds = FilterOptionBinding.viewIdMap;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 10, null, FilterOptionBinding.viewIdMap);
+              Object[] os = ViewDataBinding.if__2(view, 10, null, FilterOptionBinding.viewIdMap);
               MaterialButton button = (MaterialButton) os[6];
               Barrier barrier = (Barrier) os[7];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[8];
@@ -2154,7 +2154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_pulse_weekly is invalid. Received: "));
               }
               Object viewIds = WeeklyPulseBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 13, null, WeeklyPulseBindingImpl.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.if__2(view, 13, null, WeeklyPulseBindingImpl.VIEW_ID_MAP);
               PulseWeeklyChartsView view1 = (PulseWeeklyChartsView) os[11];
               AppCompatImageView view2 = (AppCompatImageView) os[10];
               MaterialTextView view3 = (MaterialTextView) os[4];
@@ -2185,7 +2185,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_pulse_yearly is invalid. Received: "));
               }
               Object viewIds = PulseYearlyBindingImpl.viewIndexes;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 13, null, PulseYearlyBindingImpl.viewIndexes);
+              Object[] os = ViewDataBinding.if__2(view, 13, null, PulseYearlyBindingImpl.viewIndexes);
               PulseYearlyChartsView view1 = (PulseYearlyChartsView) os[11];
               AppCompatImageView view2 = (AppCompatImageView) os[10];
               MaterialTextView view3 = (MaterialTextView) os[4];
@@ -2217,7 +2217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               }
               // This binding exposes its id map as VIEW_IDS rather than VIEW_ID_MAP.
               Object viewIds = ToggleControlsBindingImpl.sViewsWithIds;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 14, null, ToggleControlsBindingImpl.sViewsWithIds);
+              Object[] os = ViewDataBinding.if__2(view, 14, null, ToggleControlsBindingImpl.sViewsWithIds);
               MaterialButton button = (MaterialButton) os[11];
               Barrier barrier = (Barrier) os[12];
               AppCompatImageView view1 = (AppCompatImageView) os[1];
@@ -2256,7 +2256,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_sleep_daily is invalid. Received: "));
               }
               Object viewIds = SleepDetailsBindingImpl.sViewsWithIds;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 16, null, SleepDetailsBindingImpl.sViewsWithIds);
+              Object[] os = ViewDataBinding.if__2(view, 16, null, SleepDetailsBindingImpl.sViewsWithIds);
               SleepDailyAndDetailsChartsView view1 = (SleepDailyAndDetailsChartsView) os[14];
               MaterialButton button = (MaterialButton) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[7];
@@ -2292,7 +2292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_sleep_monthly is invalid. Received: "));
               }
               Object viewIds = SleepMonthlyBinding2.viewIds;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, SleepMonthlyBinding2.viewIds);
+              Object[] os = ViewDataBinding.if__2(view, 15, null, SleepMonthlyBinding2.viewIds);
               SleepMonthlyChartsView view1 = (SleepMonthlyChartsView) os[13];
               LinearLayout layout = (LinearLayout) os[7];
               AppCompatImageView view2 = (AppCompatImageView) os[8];
@@ -2326,7 +2326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_sleep_weekly is invalid. Received: "));
               }
               Object viewIds = SleepWeeklyBinding.viewIds;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, SleepWeeklyBinding.viewIds);
+              Object[] os = ViewDataBinding.if__2(view, 15, null, SleepWeeklyBinding.viewIds);
               SleepWeeklyChartsView view1 = (SleepWeeklyChartsView) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[7];
               AppCompatImageView view2 = (AppCompatImageView) os[8];
@@ -2360,7 +2360,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_sleep_yearly is invalid. Received: "));
               }
               Object viewIds = SleepYearlyBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, SleepYearlyBindingImpl.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.if__2(view, 15, null, SleepYearlyBindingImpl.VIEW_ID_MAP);
               SleepYearlyChartsView view1 = (SleepYearlyChartsView) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[7];
               AppCompatImageView view2 = (AppCompatImageView) os[8];
@@ -2394,7 +2394,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_step_daily is invalid. Received: "));
               }
               Object viewIds = StepDailyBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 12, null, StepDailyBindingImpl.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.if__2(view, 12, null, StepDailyBindingImpl.VIEW_ID_MAP);
               StepDailyAndDetailsChartsView view1 = (StepDailyAndDetailsChartsView) os[10];
               MaterialButton button = (MaterialButton) os[9];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[7];
@@ -2426,7 +2426,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_step_monthly is invalid. Received: "));
               }
               Object viewIds = StepMonthlyChartsBindingImpl.sViewsWithIds;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, StepMonthlyChartsBindingImpl.sViewsWithIds);
+              Object[] os = ViewDataBinding.if__2(view, 15, null, StepMonthlyChartsBindingImpl.sViewsWithIds);
               StepMonthlyChartsView view1 = (StepMonthlyChartsView) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[8];
               AppCompatImageView view2 = (AppCompatImageView) os[1];
@@ -2462,7 +2462,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_step_weekly is invalid. Received: "));
               }
               Object viewIds = StepWeeklyChartsBindingImpl.sViewsWithIds;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, StepWeeklyChartsBindingImpl.sViewsWithIds);
+              Object[] os = ViewDataBinding.if__2(view, 15, null, StepWeeklyChartsBindingImpl.sViewsWithIds);
               StepWeeklyChartsView view1 = (StepWeeklyChartsView) os[13];
               LinearLayout layout = (LinearLayout) os[8];
               AppCompatImageView view2 = (AppCompatImageView) os[1];
@@ -2498,7 +2498,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_step_yearly is invalid. Received: "));
               }
               Object viewIds = StepYearlyChartsBindingImpl.sViewsWithIds;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, StepYearlyChartsBindingImpl.sViewsWithIds);
+              Object[] os = ViewDataBinding.if__2(view, 15, null, StepYearlyChartsBindingImpl.sViewsWithIds);
               StepYearlyChartsView view1 = (StepYearlyChartsView) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[8];
               AppCompatImageView view2 = (AppCompatImageView) os[1];
@@ -2534,7 +2534,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face is invalid. Received: "));
               }
               Object viewIds = CheckableCardBindingImpl.sViewsWithIds;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 4, null, CheckableCardBindingImpl.sViewsWithIds);
+              Object[] os = ViewDataBinding.if__2(view, 4, null, CheckableCardBindingImpl.sViewsWithIds);
               MaterialTextView view1 = (MaterialTextView) os[3];
               MaterialCardView view2 = (MaterialCardView) os[0];
               MaterialCheckBox box = (MaterialCheckBox) os[1];
@@ -2557,7 +2557,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_custom is invalid. Received: "));
               }
               Object viewIds = WatchFaceCustomRowBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 4, null, WatchFaceCustomRowBinding.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.if__2(view, 4, null, WatchFaceCustomRowBinding.VIEW_ID_MAP);
               MaterialTextView view1 = (MaterialTextView) os[3];
               MaterialCardView view2 = (MaterialCardView) os[0];
               MaterialCheckBox box = (MaterialCheckBox) os[1];
@@ -2577,7 +2577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_edit is invalid. Received: "));
               }
               Object viewIds = SettingsItemBinding.viewIdMap;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 9, null, SettingsItemBinding.viewIdMap);
+              Object[] os = ViewDataBinding.if__2(view, 9, null, SettingsItemBinding.viewIdMap);
               MaterialDivider divider = (MaterialDivider) os[8];
               View view1 = (View) os[2];
               MaterialTextView view2 = (MaterialTextView) os[1];
@@ -2609,7 +2609,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               }
               // Both table arguments are null, so only the two tagged views fill the array: slot 0
               // is the card and slot 1 is the preview.
-              Object[] os = ViewDataBinding.mapBindings(null, view, 2, null, null);
+              Object[] os = ViewDataBinding.if__2(view, 2, null, null);
               WatchFaceEditPreviewView view1 = (WatchFaceEditPreviewView) os[1];
               MaterialCardView view2 = (MaterialCardView) os[0];
               WatchFacePreviewBinding binding = new WatchFacePreviewBinding(null, view, view1, view2);
@@ -2626,7 +2626,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_edit_resource_character is invalid. Received: "));
               }
               Object viewIds = WatchFaceDetailBinding.VIEW_INDEX_MAP;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 8, null, WatchFaceDetailBinding.VIEW_INDEX_MAP);
+              Object[] os = ViewDataBinding.if__2(view, 8, null, WatchFaceDetailBinding.VIEW_INDEX_MAP);
               MaterialDivider divider = (MaterialDivider) os[7];
               MaterialButton button = (MaterialButton) os[6];
               MaterialButton button1 = (MaterialButton) os[5];
@@ -2653,7 +2653,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_edit_resource_font is invalid. Received: "));
               }
               Object viewIds = ButtonTextBinding.VIEW_INDEX_MAP;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 3, null, ButtonTextBinding.VIEW_INDEX_MAP);
+              Object[] os = ViewDataBinding.if__2(view, 3, null, ButtonTextBinding.VIEW_INDEX_MAP);
               MaterialButton button = (MaterialButton) os[2];
               MaterialTextView view1 = (MaterialTextView) os[1];
               ButtonTextBinding binding = new ButtonTextBinding(null, view, button, view1);
@@ -2669,7 +2669,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_edit_resource_image is invalid. Received: "));
               }
               Object viewIds = WatchFaceItemBinding2.sViewIds;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 8, null, WatchFaceItemBinding2.sViewIds);
+              Object[] os = ViewDataBinding.if__2(view, 8, null, WatchFaceItemBinding2.sViewIds);
               MaterialDivider divider = (MaterialDivider) os[7];
               MaterialButton button = (MaterialButton) os[6];
               MaterialButton button1 = (MaterialButton) os[5];
@@ -2696,7 +2696,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_editor is invalid. Received: "));
               }
               Object viewIds = CheckableItemBinding.sViewIds;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 4, null, CheckableItemBinding.sViewIds);
+              Object[] os = ViewDataBinding.if__2(view, 4, null, CheckableItemBinding.sViewIds);
               MaterialTextView view1 = (MaterialTextView) os[3];
               MaterialCardView view2 = (MaterialCardView) os[0];
               MaterialCheckBox box = (MaterialCheckBox) os[1];
@@ -2718,7 +2718,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_workout_daily is invalid. Received: "));
               }
               Object viewIds = WorkoutDailyBindingImpl.VIEWS_WITH_IDS;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 17, null, WorkoutDailyBindingImpl.VIEWS_WITH_IDS);
+              Object[] os = ViewDataBinding.if__2(view, 17, null, WorkoutDailyBindingImpl.VIEWS_WITH_IDS);
               WorkoutDailyAndDetailsChartsView view1 = (WorkoutDailyAndDetailsChartsView) os[15];
               MaterialButton button = (MaterialButton) os[14];
               AppCompatImageView view2 = (AppCompatImageView) os[6];
@@ -2759,7 +2759,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_workout_monthly is invalid. Received: "));
               }
               Object viewIds = WorkoutMonthlyBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, WorkoutMonthlyBinding.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.if__2(view, 15, null, WorkoutMonthlyBinding.VIEW_ID_MAP);
               WorkoutMonthlyChartsView view1 = (WorkoutMonthlyChartsView) os[13];
               AppCompatImageView view2 = (AppCompatImageView) os[5];
               MaterialTextView view3 = (MaterialTextView) os[6];
@@ -2797,7 +2797,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_workout_weekly is invalid. Received: "));
               }
               Object viewIds = WeeklyChartsBindingImpl.viewIndexes;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, WeeklyChartsBindingImpl.viewIndexes);
+              Object[] os = ViewDataBinding.if__2(view, 15, null, WeeklyChartsBindingImpl.viewIndexes);
               WorkoutWeeklyChartsView view1 = (WorkoutWeeklyChartsView) os[13];
               AppCompatImageView view2 = (AppCompatImageView) os[5];
               MaterialTextView view3 = (MaterialTextView) os[6];
@@ -2835,7 +2835,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_workout_yearly is invalid. Received: "));
               }
               Object viewIds = WorkoutYearlyBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.mapBindings(null, view, 15, null, WorkoutYearlyBinding.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.if__2(view, 15, null, WorkoutYearlyBinding.VIEW_ID_MAP);
               WorkoutYearlyChartsView view1 = (WorkoutYearlyChartsView) os[13];
               AppCompatImageView view2 = (AppCompatImageView) os[5];
               MaterialTextView view3 = (MaterialTextView) os[6];
@@ -2887,7 +2887,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * for every input.
    */
   @Override
-  public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
+  public final ViewDataBinding const_(View[] views, int layoutId) {
     if (views.length == 0) {
       return null;
     }

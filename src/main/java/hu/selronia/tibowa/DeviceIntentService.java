@@ -83,7 +83,7 @@ public class DeviceIntentService extends IntentService {
             }
         } catch (Exception e) {
             String action = intent != null ? intent.getAction() : null;
-            int counter = action != null ? (Integer) actionFailureCounts.merge(action, 0, new CounterMerge(1)) : 0;
+            int counter = action != null ? (Integer) actionFailureCounts.compute(action, new CounterMerge(1)) : 0;
             if (counter % 3 == 0) {
                 ((AppComponent) ServiceLocator.getAppComponent()).logError("DeviceIntentService.startServiceSafely() intentAction: " + action, e);
             }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.Lpt2;
 
 import options.OptionsLoader;
 
@@ -55,7 +54,7 @@ public class ForegroundIntentService extends IntentService {
         // From Q the helper is used to enter the foreground; older versions call startForeground
         // directly, both with id 10000.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Lpt2.static_(this, 10000, buildNotification());
+            startForeground(10000, buildNotification(), getForegroundServiceType());
         } else {
             startForeground(10000, buildNotification());
         }
@@ -103,7 +102,7 @@ public class ForegroundIntentService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Entered again per intent with the same id 10000, so the one notification is updated
             // rather than duplicated.
-            Lpt2.static_(this, 10000, buildNotification());
+            startForeground(10000, buildNotification(), getForegroundServiceType());
         } else {
             startForeground(10000, buildNotification());
         }

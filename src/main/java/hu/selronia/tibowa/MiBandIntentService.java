@@ -289,7 +289,7 @@ public class MiBandIntentService extends IntentService {
         Date timeStart = DurationFormatter.toDateToday(calendar, sharedPrefs.getLong("pref_device_lift_wrist_time_start", 25200000L));
         Date timeEnd = DurationFormatter.toDateToday(calendar, sharedPrefs.getLong("pref_device_lift_wrist_time_end", 79200000L));
         if (!allDay && !timed) {
-            stateParams = connection.getProtocol().buildUserInfoPackets(lift);
+            stateParams = connection.getProtocol().liftWristCommands(lift);
             primaryParams = false;
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
@@ -323,7 +323,7 @@ public class MiBandIntentService extends IntentService {
                 || profileNow >= timeEnd.getTime()) && (timeStart.getTime() < timeEnd.getTime()
                 || profileNow < timeStart.getTime() && profileNow >= timeEnd.getTime())) {
             // Timed and currently outside of the time window
-            stateParams = connection.getProtocol().buildUserInfoPackets("OFF");
+            stateParams = connection.getProtocol().liftWristCommands("OFF");
             primaryParams = false;
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
@@ -374,7 +374,7 @@ public class MiBandIntentService extends IntentService {
             }
         } else {
             // All day, or timed and currently inside of the time window
-            stateParams = connection.getProtocol().buildUserInfoPackets(lift);
+            stateParams = connection.getProtocol().liftWristCommands(lift);
             primaryParams = false;
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
@@ -499,7 +499,7 @@ public class MiBandIntentService extends IntentService {
         Date timeStart = DurationFormatter.toDateToday(calendar, sharedPrefs.getLong("pref_pulse_time_start", 25200000L));
         Date timeEnd = DurationFormatter.toDateToday(calendar, sharedPrefs.getLong("pref_pulse_time_end", 79200000L));
         if (!allDay && !timed) {
-            stateParams = connection.getProtocol().buildHeartRatePackets(FetchRequestType.SET_HEART_RATE, pulse);
+            stateParams = connection.getProtocol().heartRateCommands(FetchRequestType.SET_HEART_RATE, pulse);
             primaryParams = false;
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
@@ -533,7 +533,7 @@ public class MiBandIntentService extends IntentService {
                 || profileNow >= timeEnd.getTime()) && (timeStart.getTime() < timeEnd.getTime()
                 || profileNow < timeStart.getTime() && profileNow >= timeEnd.getTime())) {
             // Timed and currently outside of the time window
-            stateParams = connection.getProtocol().buildHeartRatePackets(FetchRequestType.SET_HEART_RATE, "OFF");
+            stateParams = connection.getProtocol().heartRateCommands(FetchRequestType.SET_HEART_RATE, "OFF");
             primaryParams = false;
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
@@ -584,7 +584,7 @@ public class MiBandIntentService extends IntentService {
             }
         } else {
             // All day, or timed and currently inside of the time window
-            stateParams = connection.getProtocol().buildHeartRatePackets(FetchRequestType.SET_HEART_RATE, pulse);
+            stateParams = connection.getProtocol().heartRateCommands(FetchRequestType.SET_HEART_RATE, pulse);
             primaryParams = false;
             if (stateParams != null) {
                 for (byte[][] type : stateParams) {
@@ -1185,7 +1185,7 @@ public class MiBandIntentService extends IntentService {
                             String heartRate = prefs.getString("pref_pulse", null);
                             if (heartRate != null) {
                                 if (connection.supportsTimedHeartRate()) {
-                                    byte[][][] cmds = connection.getProtocol().buildHeartRatePackets(FetchRequestType.SET_HEART_RATE, heartRate);
+                                    byte[][][] cmds = connection.getProtocol().heartRateCommands(FetchRequestType.SET_HEART_RATE, heartRate);
                                     if (cmds != null) {
                                         StringDecoder sd = StringDecoder.getInstance(prefs);
                                         for (byte[][] cmd : cmds) {
@@ -1516,7 +1516,7 @@ public class MiBandIntentService extends IntentService {
 
         for (int j = 0; j < textArray.length; j++) {
             if (notifGroupEntry == null || nl == null || notifIds == null || notifIds.length <= j || notifIds[j] == null
-                    || nl.shouldSendNotification(notifGroupEntry, notifIds[j])) {
+                    || nl.isRepeatAllowed(notifGroupEntry, notifIds[j])) {
                 String message = textArray[j];
                 String value = "";
                 if (message != null && !message.isEmpty()) {

@@ -7,11 +7,13 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import hu.selronia.tibowa.model.SleepEntityWeekMonthYearModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -140,11 +142,11 @@ public final class HealthDao {
     }
 
     public void updateAlarm(AlarmEntity alarm) {
-        handle(alarmUpdateAdapter, java.util.Collections.singletonList(alarm));
+        handle(alarmUpdateAdapter, Collections.singletonList(alarm));
     }
 
     public void deleteAlarm(AlarmEntity alarm) {
-        handle(alarmDeletionAdapter, java.util.Collections.singletonList(alarm));
+        handle(alarmDeletionAdapter, Collections.singletonList(alarm));
     }
 
     public long insertReminder(ReminderEntity reminder) {
@@ -177,7 +179,7 @@ public final class HealthDao {
 
     /** Deletes a workout; its values go with it. */
     public void deleteWorkouts(WorkoutEntity workout) {
-        handle(workoutDeletionAdapter, java.util.Collections.singletonList(workout));
+        handle(workoutDeletionAdapter, Collections.singletonList(workout));
     }
 
     /**
@@ -191,7 +193,7 @@ public final class HealthDao {
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
         dao.database.assertNotSuspendingTransaction();
-        androidx.sqlite.db.SupportSQLiteStatement statement = dao.weatherCleanupStatement.acquire();
+        SupportSQLiteStatement statement = dao.weatherCleanupStatement.acquire();
         statement.bindLong(1, today.getTimeInMillis());
         statement.bindLong(2, Long.MAX_VALUE);
         statement.bindLong(3, cityId);
@@ -231,6 +233,11 @@ public final class HealthDao {
     /** The battery history, newest first. */
     public ArrayList<BatteryEntity> getHistory() {
         return read("SELECT * FROM hh_battery ORDER BY `time` DESC", Reader.BATTERY);
+    }
+
+    /** The battery rows written when charging started, newest first. */
+    public static ArrayList<BatteryEntity> getChargingSessions(HealthDao dao) {
+        return dao.read("SELECT * FROM hh_battery WHERE `state` = ? ORDER BY `time` DESC", Reader.BATTERY, BatteryState.CHARGING.ordinal());
     }
 
     public ArrayList<PulseEntity> getPulsesOnDate(int year, int month, int day) {

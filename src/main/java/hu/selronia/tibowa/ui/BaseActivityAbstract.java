@@ -38,8 +38,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import unnamed.AppServicesImpl;
-import unnamed.AppSettings;
+import alerts.AppPreferences;
 import unnamed.InterstitialRunnable;
 
 public abstract class BaseActivityAbstract extends AppCompatActivity implements LifecycleObserver {
@@ -151,8 +150,8 @@ public abstract class BaseActivityAbstract extends AppCompatActivity implements 
 
     //endregion
 
-    public AppSettings getAppSettings() {
-        return ((AppComponent) ServiceLocator.getAppComponent()).getAppSettings();
+    public AppPreferences getAppSettings() {
+        return ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
     }
 
     public synchronized void initializeAds(boolean adFree) {

@@ -50,7 +50,7 @@ import unnamed.AcknowledgeParams;
 import unnamed.AcknowledgeTimeout;
 import unnamed.AlarmResetTask;
 import unnamed.AppGraph;
-import unnamed.AppSettings;
+import alerts.AppPreferences;
 import unnamed.BillingConnection;
 import unnamed.BillingConnector;
 import unnamed.BillingConnectorImpl;
@@ -68,7 +68,6 @@ import unnamed.PurchaseEventListener;
 import unnamed.PurchasesBroadcastManager;
 import unnamed.PurchasesReceiver;
 import unnamed.QueryPurchasesCallable;
-import unnamed.ServiceRegistry;
 
 public abstract class IabActivityAbstract extends BaseActivityAbstract {
 
@@ -164,10 +163,10 @@ public abstract class IabActivityAbstract extends BaseActivityAbstract {
                     premiumCheckTime = 0;
                     premium = false;
 
-                    AppSettings settings = act.getAppSettings();
+                    AppPreferences settings = act.getAppSettings();
                     if (settings != null) {
                         String[] row = new String[]{
-                                AppSettings.KEY_PREMIUM,
+                                AppPreferences.KEY_PREMIUM,
                                 "pref_premium_check_counter",
                         };
                         synchronized (settings) {
@@ -198,7 +197,7 @@ public abstract class IabActivityAbstract extends BaseActivityAbstract {
                 return;
             }
             final IabActivityAbstract act = activityRef.get();
-            AppSettings settings = act.getAppSettings();
+            AppPreferences settings = act.getAppSettings();
             if (result.responseCode == 0
                     && act.billingClient != null
                     && act.billingClient.isReady()
@@ -289,7 +288,7 @@ public abstract class IabActivityAbstract extends BaseActivityAbstract {
                 }
             }
 
-            AppSettings settings = act.getAppSettings();
+            AppPreferences settings = act.getAppSettings();
             if (settings != null) {
                 if (premiumOld) {
                     settings.putInt(
@@ -429,7 +428,7 @@ public abstract class IabActivityAbstract extends BaseActivityAbstract {
 
                 boolean premium1 = premium;
                 settings.putBoolean(
-                        AppSettings.KEY_PREMIUM,
+                        AppPreferences.KEY_PREMIUM,
                         premium1
                 );
                 if (preferencesNow != null) {
@@ -446,7 +445,7 @@ public abstract class IabActivityAbstract extends BaseActivityAbstract {
 
                     ArrayMap<String, Boolean> callSettings;
                     synchronized (settings) {
-                        callSettings = settings.getBooleans(AppSettings.CALL_NETWORK_KEYS);
+                        callSettings = settings.getBooleans(AppPreferences.CALL_NETWORK_KEYS);
                     }
 
                     int enabledCount = 0;

@@ -158,14 +158,14 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
 	public final View onCreateView(
 		@NonNull final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState
 	) {
-		binding = (BloodPressureDetailsBinding) ViewDataBinding.inflateInternal(inflater, 2131558507, container, false, null);
-		binding.setLifecycleOwner(getViewLifecycleOwner());
+		binding = (BloodPressureDetailsBinding) ViewDataBinding.return_(inflater, 2131558507, container, false, null);
+		binding.goto_(getViewLifecycleOwner());
 
 		LPt1.m(this.getLifecycle(), binding.recyclerView);
 
 		binding.contentLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
 
-		return binding.mRoot;
+		return binding.interface_;
 	}
 
 	@Override

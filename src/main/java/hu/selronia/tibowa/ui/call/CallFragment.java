@@ -20,7 +20,7 @@ import hu.selronia.tibowa.ui.privacy_policy.PrivacyPolicyMainFragment;
 
 import unnamed.AnswerCallObserver;
 import unnamed.AppContext;
-import unnamed.AppSettings;
+import alerts.AppPreferences;
 import unnamed.BottomEditorDialogFragment;
 import unnamed.BottomEditorUtils;
 import unnamed.CallButtonActionObserver;
@@ -94,7 +94,7 @@ public class CallFragment extends BaseFragmentAbstract implements View.OnClickLi
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
-        AppSettings settings = getSettings();
+        AppPreferences settings = getSettings();
         // A result code of 0 is a cancelled editor, so nothing is stored. A null settings object
         // also skips the update.
         if (i2 != 0 && settings != null) {

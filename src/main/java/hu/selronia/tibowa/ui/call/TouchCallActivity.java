@@ -29,7 +29,6 @@ import hu.selronia.tibowa.ui.BaseActivityAbstract;
 
 import java.io.IOException;
 
-import unnamed.AppServices;
 import unnamed.PermissionUtils;
 import unnamed.RouteAudioRunnable;
 import unnamed.ShowFallbackRunnable;

@@ -45,7 +45,6 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ActivityEntity;
-import unnamed.AnalyticsService;
 import unnamed.AppContext;
 import unnamed.ExportRow;
 import unnamed.ExportType;

@@ -55,7 +55,7 @@ class ExportMainFragment : BaseAdFragment() {
     ): View {
         viewModel = ViewModelProvider(this)[ExportViewModel::class.java]
 
-        binding = ViewDataBinding.inflateInternal(
+        binding = ViewDataBinding.return_(
             inflater, R.layout.watchface_main, container, false, null
         ) as ExportMainBinding
 

@@ -78,14 +78,14 @@ public final class BatteryDetailsFragment extends BaseAdFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated through data binding and bound to the view lifecycle so bindings
         // stop with the view rather than the fragment.
-        binding = (BatteryDetailsBinding) ViewDataBinding.inflateInternal(inflater, 2131558505, container, false, null);
-        binding.setLifecycleOwner(getViewLifecycleOwner());
+        binding = (BatteryDetailsBinding) ViewDataBinding.return_(inflater, 2131558505, container, false, null);
+        binding.goto_(getViewLifecycleOwner());
         if (ServiceLocator.getContainer().getConfiguration().getSettings().isLargeLayout()) {
             LPt1.m(getLifecycle(), binding.historyList);
         } else {
             LPt1.n(getLifecycle(), binding.contentLayout);
         }
-        return binding.mRoot;
+        return binding.interface_;
     }
 
     @Override

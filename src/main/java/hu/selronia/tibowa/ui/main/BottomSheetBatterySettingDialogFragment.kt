@@ -124,7 +124,7 @@ final override fun onCreateView(
 
     // The layout is inflated with the context's own inflater and no parent; the dialog supplies
     // the container.
-    binding = ViewDataBinding.inflateInternal(
+    binding = ViewDataBinding.return_(
         contextInflater, R.layout.settings_form, null, false, null
     ) as SettingsFormBinding4
     binding!!.lifecycleOwner = viewLifecycleOwner

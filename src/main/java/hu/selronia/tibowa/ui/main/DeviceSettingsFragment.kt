@@ -214,7 +214,7 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
     ): View {
         viewModel = ViewModelProvider(this)[SettingsViewModel::class.java]
 
-        binding = ViewDataBinding.inflateInternal(
+        binding = ViewDataBinding.return_(
             inflater, R.layout.preferences_main, container, false, null
         ) as AppBarPagerBinding
 

@@ -61,14 +61,14 @@ public final class HaylouSearchDialogFragment extends AppCompatDialogFragment {
         super.onCreateDialog(savedInstanceState);
         final NavController navController = NavHostFragment.findNavController(this);
         final LayoutInflater inflater = LayoutInflater.from(getContext());
-        this.binding = (ActionPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131558517, null, false, null);
-        binding.setLifecycleOwner(navController.getCurrentBackStackEntry());
+        this.binding = (ActionPanelBinding) ViewDataBinding.return_(inflater, 2131558517, null, false, null);
+        binding.goto_(navController.getCurrentBackStackEntry());
         final Drawable infoDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_info);
         final DialogBuilder alertBuilder = new DialogBuilder(getContext(), 0);
         final LpT1 alertParams = (LpT1) alertBuilder.params;
         alertParams.native_ = getString(R.string.read_signal_strength_desc, getString(R.string.read_signal_strength_title));
         alertParams.final_ = infoDrawable;
-        alertParams.goto_ = binding.mRoot;
+        alertParams.goto_ = binding.interface_;
         alertBuilder.setPositiveButton(android.R.string.ok, new DismissListener(1));
         this.handler = new Handler();
         binding.actionButton.setOnClickListener(new ClickDispatcher(this, 6));

@@ -15,7 +15,7 @@ import app.devices.ItemChangeCallback;
 import app.devices.DiscoverObserver;
 import app.devices.BleScanCallback;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.app.Activity;
 import android.content.Context;
@@ -206,7 +206,7 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
         devicesList.setLayoutManager(layoutManager);
         devicesList.setHasFixedSize(true);
         devicesList.setItemViewCacheSize(14);
-        final DividerDecoration itemDecoration = new DividerDecoration(getContext(), layoutManager.getOrientation());
+        final DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), layoutManager.getOrientation());
         devicesList.addItemDecoration(itemDecoration);
 
         adapter = new DiscoverAdapter();
@@ -224,7 +224,7 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
         // Watches the RESULT key on the main back stack entry for the answer from the MAC address
         // dialog; the observer is bound to the view lifecycle, so it stops when the view is
         // destroyed.
-        NavBackStackEntry navBackStack = NavHostFragment.findNavController(this).return_(R.id.main);
+        NavBackStackEntry navBackStack = NavHostFragment.findNavController(this).getBackStackEntry(R.id.nav_home);
         MutableLiveData resultLiveData = navBackStack.getSavedStateHandle().getLiveData("hu.selronia.tibowa.extra.RESULT");
         resultLiveData.observe(getViewLifecycleOwner(), new DiscoverObserver(this, resultLiveData, navBackStack));
     }

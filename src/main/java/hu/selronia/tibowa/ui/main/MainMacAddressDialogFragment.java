@@ -71,7 +71,7 @@ public class MainMacAddressDialogFragment extends AppCompatDialogFragment implem
     @Override
     public void onStart() {
         super.onStart();
-        ((androidx.appcompat.app.AlertDialog) this.getDialog()).transient_.for_.setOnClickListener(new ViewClickListener(this, 2));
+        ((androidx.appcompat.app.AlertDialog) this.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ViewClickListener(this, 2));
     }
 
     @Override
@@ -85,11 +85,11 @@ public class MainMacAddressDialogFragment extends AppCompatDialogFragment implem
         super.onDismiss(dialog);
         final NavController navController = NavHostFragment.findNavController(this);
         if (!cancelled) {
-            navController.getBackStackEntry(R.id.main).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS", macAddress);
-            navController.getBackStackEntry(R.id.main).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT", Boolean.TRUE);
+            navController.getBackStackEntry(R.id.nav_home).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS", macAddress);
+            navController.getBackStackEntry(R.id.nav_home).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT", Boolean.TRUE);
         } else {
-            navController.getBackStackEntry(R.id.main).getSavedStateHandle().remove("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS");
-            navController.getBackStackEntry(R.id.main).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT", Boolean.FALSE);
+            navController.getBackStackEntry(R.id.nav_home).getSavedStateHandle().remove("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS");
+            navController.getBackStackEntry(R.id.nav_home).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT", Boolean.FALSE);
         }
         if (!navController.popBackStack()) {
             navController.navigateUp();

@@ -385,7 +385,7 @@ public final class NotificationEditCorrectionFragment extends BaseFragmentAbstra
                         snackbar.setAction(R.string.message_undo, new View.OnClickListener() {
                             @Override
                             public void onClick(final View view) {
-                                snackbar.b(3);
+                                snackbar.dismiss();
                                 items.add(removed);
                                 syncActivityItems();
                                 fragmentRef.get().recyclerView.l0(items.indexOf(removed));

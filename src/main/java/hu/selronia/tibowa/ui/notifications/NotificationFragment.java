@@ -137,7 +137,7 @@ public final class NotificationFragment extends BaseAdFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // The raw id is the list-with-FAB layout bound to ListFabBinding.
-        binding = (ListFabBinding) ViewDataBinding.inflateInternal(inflater, 2131558534, container, false, null);
+        binding = (ListFabBinding) ViewDataBinding.return_(inflater, 2131558534, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // Observe the package chosen in the app chooser
@@ -152,7 +152,7 @@ public final class NotificationFragment extends BaseAdFragment {
         binding.fab.setOnClickListener(new ClickDispatcher(this, 12));
 
         // Return root view
-        return binding.mRoot;
+        return binding.interface_;
     }
 
     @Override

@@ -1,5 +1,9 @@
 package hu.selronia.tibowa.ui.pulse;
 
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import hu.selronia.tibowa.R;
 
 import android.os.Bundle;
@@ -37,8 +41,6 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AppContext;
-import unnamed.DatabaseProvider;
 import unnamed.DisplayUtils;
 import unnamed.FragmentPulseMonthlyBinding;
 import unnamed.MonthlyItem;
@@ -340,7 +342,7 @@ public final class PulseMonthlyFragment extends BaseFragmentAbstract {
 
             // Fails fast with a NullPointerException if the database is not available, before the
             // load task is queued on its query executor.
-            Objects.requireNonNull(((DatabaseProvider) AppContext.instance.databaseProvider).getDatabase());
+            Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getDatabase());
             return Futures.submit(loadTask, AppDatabase.instance.getQueryExecutor());
         }
     }

@@ -1,5 +1,9 @@
 package hu.selronia.tibowa.ui.pulse;
 
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import hu.selronia.tibowa.R;
 
 import android.os.Bundle;
@@ -35,8 +39,6 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AppContext;
-import unnamed.DatabaseProvider;
 import unnamed.FragmentPulseWeeklyBinding;
 import unnamed.PulseViewModel;
 import unnamed.RowPulseWeeklyBinding;
@@ -260,7 +262,7 @@ public final class PulseWeeklyFragment extends BaseFragmentAbstract {
 
             WeeklyLoadTask loadTask = new WeeklyLoadTask(this, weekInt, params);
 
-            Objects.requireNonNull(((DatabaseProvider) AppContext.instance.databaseProvider).getDatabase());
+            Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getDatabase());
             return Futures.submit(loadTask, AppDatabase.instance.getQueryExecutor());
         }
     }

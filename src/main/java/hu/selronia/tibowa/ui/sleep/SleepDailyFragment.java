@@ -45,7 +45,6 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AdHolderBinder;
-import unnamed.AppLogger;
 import unnamed.DailyDetailArgs;
 import unnamed.DailyItem;
 import unnamed.DailyLoadTask;

@@ -59,7 +59,7 @@ public final class SleepDetailsFragment
     }
 
     @Override
-    public final void switch_(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
         String value = this.getPreferences().getString("pref_sleep_chart_sort", "SORT_TIME_ASC");
         final MenuItem item = menu.findItem(2131361862);
         switch (value) {
@@ -151,7 +151,7 @@ public final class SleepDetailsFragment
     }
 
     @Override
-    public final void case_(Menu menu) {
+    public final void onMenuClosed(Menu menu) {
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class SleepDetailsFragment
         }
 
         binding.notifyPropertyChanged(5);
-        binding.requestRebind();
+        binding.try_();
         this.binding.recyclerView.invalidateItemDecorations();
         this.binding.detailsChart.setData(sleepDailyData);
         this.binding.dailyChart.setData(sleepDailyData);
@@ -213,11 +213,11 @@ public final class SleepDetailsFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        this.binding = (SleepChartsBinding)ViewDataBinding.inflateInternal(inflater, 2131558548, group, false, null);
+        this.binding = (SleepChartsBinding)ViewDataBinding.return_(inflater, 2131558548, group, false, null);
         this.binding.setLifecycleOwner(this.getViewLifecycleOwner());
         LPt1.m(this.getLifecycle(), this.binding.recyclerView);
         this.binding.container.getLayoutTransition().enableTransitionType(4);
-        return this.binding.mRoot;
+        return this.binding.interface_;
     }
 
     @Override

@@ -42,7 +42,6 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AppLogger;
 import unnamed.FragmentSleepMonthlyBinding;
 import unnamed.MonthlyItem;
 import unnamed.MonthlyLoadTask;

@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.step;
 
+import core.ServiceLocator;
+
 import hu.selronia.tibowa.R;
 
 import android.os.Bundle;
@@ -203,19 +205,19 @@ public final class StepMonthlyFragment extends BaseFragmentAbstract {
                     switch (this.unitSystem) {
                         case "IMPERIAL":
                             this.chartValue =
-                            AppContext.instance.appComponent.repositoryComponent.repository.getStepCalculator()
+                            ServiceLocator.getDeviceStateCache().getDevice().getActivityCalculator()
                                     .getDistance(((int)this.chartValue), this.userInfo.gender, this.userInfo.height, this.userInfo.weight) / 1000.0f * 0.6213712f;
                             break;
                         case "METRIC":
                             this.chartValue =
-                            AppContext.instance.appComponent.repositoryComponent.repository.getStepCalculator()
+                            ServiceLocator.getDeviceStateCache().getDevice().getActivityCalculator()
                                     .getDistance(((int)this.chartValue), this.userInfo.gender, this.userInfo.height, this.userInfo.weight) / 1000.0f;
                             break;
                     }
                     break;
                 case "CALORIE":
                     this.chartValue =
-                    AppContext.instance.appComponent.repositoryComponent.repository.getStepCalculator()
+                    ServiceLocator.getDeviceStateCache().getDevice().getActivityCalculator()
                             .getCalories(((int)this.chartValue), this.userInfo.gender, this.userInfo.height, this.userInfo.weight) / 1000.0f;
                     break;
             }

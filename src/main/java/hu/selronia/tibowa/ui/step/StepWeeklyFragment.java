@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.step;
 
+import core.ServiceLocator;
+
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.format.DateUtils;
@@ -162,19 +164,19 @@ public final class StepWeeklyFragment extends BaseFragmentAbstract {
                     switch (this.unitSystem) {
                         case "METRIC":
                             this.chartValue =
-                            AppContext.instance.appComponent.repositoryComponent.repository.getStepCalculator()
+                            ServiceLocator.getDeviceStateCache().getDevice().getActivityCalculator()
                                     .getDistance(((int)this.chartValue), this.userInfo.gender, this.userInfo.height, this.userInfo.weight) / 1000.0f;
                             break;
                         case "IMPERIAL":
                             this.chartValue =
-                            AppContext.instance.appComponent.repositoryComponent.repository.getStepCalculator()
+                            ServiceLocator.getDeviceStateCache().getDevice().getActivityCalculator()
                                     .getDistance(((int)this.chartValue), this.userInfo.gender, this.userInfo.height, this.userInfo.weight) / 1000.0f * 0.6213712f;
                             break;
                     }
                     break;
                 case "CALORIE":
                     this.chartValue =
-                    AppContext.instance.appComponent.repositoryComponent.repository.getStepCalculator()
+                    ServiceLocator.getDeviceStateCache().getDevice().getActivityCalculator()
                             .getCalories(((int)this.chartValue), this.userInfo.gender, this.userInfo.height, this.userInfo.weight) / 1000.0f;
                     break;
             }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.BaseBottomSheetDialog
 import app.binding.WatchFaceColorSheetBinding
@@ -70,7 +70,7 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
         setupViews(view, savedInstanceState, null)
 
         viewModel.loadArguments(arguments)
-        val navController = findNavController()
+        val navController = NavHostFragment.findNavController(this)
 
         binding.dimmerView
             .findViewById<AppCompatImageView>(R.id.bottom_menu_icon)
@@ -213,9 +213,9 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
      * dismissal is never blocked.
      */
     override fun canDismiss(): Boolean {
-        findNavController().try_().class_().native_(
-            viewModel.selectedFace.value as WatchFaceColor?,
-            "watch_face_color_values_changed"
+        NavHostFragment.findNavController(this).previousBackStackEntry!!.savedStateHandle.set(
+            "watch_face_color_values_changed",
+            viewModel.selectedFace.value as WatchFaceColor?
         )
         return true
     }

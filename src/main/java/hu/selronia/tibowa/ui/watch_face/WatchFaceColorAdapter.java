@@ -43,7 +43,7 @@ public final class WatchFaceColorAdapter extends ListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ColorPickerBindingBase binding = (ColorPickerBindingBase) ViewDataBinding.inflateInternal(
+        ColorPickerBindingBase binding = (ColorPickerBindingBase) ViewDataBinding.return_(
                 inflater,
                 2131558763,
                 parent,
@@ -52,7 +52,7 @@ public final class WatchFaceColorAdapter extends ListAdapter {
         );
         // Throws if the fragment has already been collected; no null check is made here, unlike in
         // onBindViewHolder.
-        binding.setLifecycleOwner(((BottomSheetWatchFaceColorDialogFragment) fragmentRef.get()).getViewLifecycleOwner());
+        binding.goto_(((BottomSheetWatchFaceColorDialogFragment) fragmentRef.get()).getViewLifecycleOwner());
         return new ColorViewHolder(this, binding);
     }
 
@@ -93,7 +93,7 @@ public final class WatchFaceColorAdapter extends ListAdapter {
                     }
                     // Applies the pending binding now, so the recycled view does not show the old
                     // item.
-                    binding.executePendingBindings();
+                    binding.const_();
                 }
             }
         }

@@ -45,7 +45,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdBindRunnable;
-import unnamed.AndroidLogger;
 import unnamed.AppContext;
 import unnamed.BackPressedCallback;
 import unnamed.CloseClickListener;

@@ -107,7 +107,7 @@ public final class WatchFaceListAdapter extends ListAdapter {
                     bindingImpl.dirtyFlags |= 1L;
                 }
                 bindingImpl.notifyPropertyChanged(28);
-                bindingImpl.requestRebind();
+                bindingImpl.try_();
             }
             WatchFaceSettingsBindingBase binding2 = watchFaceViewHolder.binding;
             if (binding2.watchFace == null) {
@@ -116,7 +116,7 @@ public final class WatchFaceListAdapter extends ListAdapter {
             watchFaceViewHolder.binding.setColorItem(elementResource.getWatchFaceElement());
             watchFaceViewHolder.binding.setSettingsItem(elementResource);
             // Bindings are run right away so the row shows the new item without waiting a frame.
-            watchFaceViewHolder.binding.executePendingBindings();
+            watchFaceViewHolder.binding.const_();
         }
     }
 }

@@ -70,7 +70,7 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Loading is raised before any of the loaders run, so the loaders are left to clear it.
-        loading.try_(true);
+        loading.setValue(true);
         loadFirmware();
 
         // External storage is checked before each post, so a card removed between the two checks

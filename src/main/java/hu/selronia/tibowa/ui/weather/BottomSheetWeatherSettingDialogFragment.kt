@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import hu.selronia.tibowa.R
 
 /**
@@ -46,7 +46,7 @@ class BottomSheetWeatherSettingDialogFragment : BaseBottomSheetDialog() {
         }
         // Tells the previous screen that settings may have changed. It is set even if nothing was
         // written, and it throws if this dialog is the first back stack entry.
-        findNavController().previousBackStackEntry!!.savedStateHandle.set("weather_setting_value_changed", true)
+        NavHostFragment.findNavController(this).previousBackStackEntry!!.savedStateHandle.set("weather_setting_value_changed", true)
         return true
     }
 
@@ -70,7 +70,7 @@ class BottomSheetWeatherSettingDialogFragment : BaseBottomSheetDialog() {
         this.binding!!.viewModel = this.settingsViewModel
         // Another screen posts this result to the dialog's own back stack entry. It is observed
         // through the view lifecycle so the observer goes away with the view.
-        val autoUpdateChanged = this.findNavController().currentBackStackEntry!!.savedStateHandle.getLiveData<Boolean>(
+        val autoUpdateChanged = NavHostFragment.findNavController(this).currentBackStackEntry!!.savedStateHandle.getLiveData<Boolean>(
             "weather_setting_auto_update_value_changed",
         )
         autoUpdateChanged.observe(

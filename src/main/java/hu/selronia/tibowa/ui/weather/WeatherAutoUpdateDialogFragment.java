@@ -98,7 +98,7 @@ public final class WeatherAutoUpdateDialogFragment extends AppCompatDialogFragme
     @Override
     public final void onStart() {
         super.onStart();
-        ((AlertDialog) this.getDialog()).transient_.for_.setOnClickListener(new ClickDispatcher(this, 23));
+        ((androidx.appcompat.app.AlertDialog) this.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickDispatcher(this, 23));
     }
 
 }

@@ -37,7 +37,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
 import app.binding.AppTabsDrawerLayoutBinding
@@ -252,7 +252,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
 
         // The location service comes from the application context, which does not hold a reference
         // to this fragment.
-        locationManager = (ServiceLocator.getAppComponent() as AppComponent).appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        locationManager = (ServiceLocator.getAppComponent() as AppComponent).applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         val weatherLocationListener = WeatherLocationListener()
         // The listener points back to this fragment only through a weak reference, so a location
@@ -261,7 +261,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
         locationListener = weatherLocationListener
 
         // The settings dialog sets this key on this entry's saved state handle in canDismiss.
-        val settingChanged = this.findNavController().currentBackStackEntry!!.savedStateHandle.getLiveData<Boolean>(
+        val settingChanged = NavHostFragment.findNavController(this).currentBackStackEntry!!.savedStateHandle.getLiveData<Boolean>(
             "weather_setting_value_changed",
         )
         settingChanged.observe(
@@ -523,7 +523,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         if (com.bumptech.glide.LPt1.synchronized_()) {
             if (item.itemId == R.id.menu_weather_settings) {
-                val navController = findNavController()
+                val navController = NavHostFragment.findNavController(this)
                 // Outside the settings and main graphs, the settings graph is opened first so that
                 // the setting_weather action can be resolved.
                 if (navController.graph.id != R.id.graph_settings && navController.graph.id != R.id.graph_main) {

@@ -1,5 +1,9 @@
 package hu.selronia.tibowa.ui.workout;
 
+import alerts.AppComponent;
+
+import core.ServiceLocator;
+
 import hu.selronia.tibowa.R;
 
 import android.os.Bundle;
@@ -31,7 +35,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.DatabaseProvider;
 import unnamed.DiffUtilHelper;
 import unnamed.ItemLoadTask;
 import unnamed.KeyedDataSource;
@@ -45,7 +48,6 @@ import unnamed.WeeklyRowItem;
 import unnamed.WorkoutWeeklyBinding;
 import unnamed.WorkoutWeeklyViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.AppContext;
 
 public final class WorkoutWeeklyFragment extends BaseFragmentAbstract {
     //region Field declarations
@@ -263,7 +265,7 @@ public final class WorkoutWeeklyFragment extends BaseFragmentAbstract {
             ItemLoadTask task = new ItemLoadTask(this, key, params);
             // Fails fast with a NullPointerException if the database is not yet available, before
             // the task is queued.
-            Objects.requireNonNull(((DatabaseProvider) AppContext.instance.databaseProvider).getDatabase());
+            Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getDatabase());
             // The load runs on the database I/O executor and its result comes back through the
             // returned future.
             return Futures.submit(task, AppDatabase.appExecutors.diskIO);

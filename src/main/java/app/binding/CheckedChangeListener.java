@@ -1,9 +1,9 @@
 package app.binding;
 
-import devices.ShareDataViewModel;
+import app.devices.DeviceViewModel;
 
 /**
- * Writes a switch or checkbox state back into the matching live value of ShareDataViewModel.
+ * Writes a switch or checkbox state back into the matching live value of DeviceViewModel.
  */
 public final class CheckedChangeListener implements androidx.databinding.InverseBindingListener {
     public final int mIndex;
@@ -21,11 +21,11 @@ public final class CheckedChangeListener implements androidx.databinding.Inverse
         switch (mIndex) {
             case 0: {
                 boolean shareDataState = mBinding.enabledSwitch.isChecked();
-                ShareDataViewModel viewModel = mBinding.viewModel;
+                DeviceViewModel viewModel = mBinding.viewModel;
                 // A missing view model or live value drops the change quietly, so a toggle before
                 // binding does nothing.
                 if (viewModel != null) {
-                    androidx.lifecycle.MutableLiveData viewModelShareDataState = viewModel.shareDataState;
+                    androidx.lifecycle.MutableLiveData viewModelShareDataState = viewModel.checkedState;
                     if (viewModelShareDataState != null) {
                         viewModelShareDataState.setValue(shareDataState);
                     }
@@ -34,9 +34,9 @@ public final class CheckedChangeListener implements androidx.databinding.Inverse
             }
             case 1: {
                 boolean shareDataVibrate = mBinding.vibrateSwitch.isChecked();
-                ShareDataViewModel viewModel = mBinding.viewModel;
+                DeviceViewModel viewModel = mBinding.viewModel;
                 if (viewModel != null) {
-                    androidx.lifecycle.MutableLiveData viewModelShareDataVibrate = viewModel.shareDataVibrate;
+                    androidx.lifecycle.MutableLiveData viewModelShareDataVibrate = viewModel.visibleState;
                     if (viewModelShareDataVibrate != null) {
                         viewModelShareDataVibrate.setValue(shareDataVibrate);
                     }
@@ -45,9 +45,9 @@ public final class CheckedChangeListener implements androidx.databinding.Inverse
             }
             default: {
                 boolean shareDataConfirm = mBinding.confirmCheckBox.isChecked();
-                ShareDataViewModel viewModel = mBinding.viewModel;
+                DeviceViewModel viewModel = mBinding.viewModel;
                 if (viewModel != null) {
-                    androidx.lifecycle.MutableLiveData viewModelShareDataConfirm = viewModel.shareDataConfirm;
+                    androidx.lifecycle.MutableLiveData viewModelShareDataConfirm = viewModel.enabledState;
                     if (viewModelShareDataConfirm != null) {
                         viewModelShareDataConfirm.setValue(shareDataConfirm);
                     }

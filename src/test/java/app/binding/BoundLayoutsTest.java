@@ -13,8 +13,12 @@ import android.view.View;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import org.robolectric.RuntimeEnvironment;
 
+import app.devices.DeviceViewModel;
 import hu.selronia.tibowa.R;
 
 import java.lang.reflect.Field;
@@ -29,6 +33,7 @@ public class BoundLayoutsTest {
     /** Each layout with the binding that maps it, Material cards, tabs and buttons among their views. */
     private static final Object[][] LAYOUTS = {
             {R.layout.ad_rewarded_interstitial, ProgressBinding2.class},
+            {R.layout.bottom_sheet_battery_setting_dialog, WatchFaceBinding3.class},
             {R.layout.bottom_sheet_weather_auto_update, HeaderBinding.class},
             {R.layout.fragment_alarm, CollapsingListBinding.class},
             {R.layout.fragment_app_chooser, ListBinding2.class},
@@ -83,5 +88,30 @@ public class BoundLayoutsTest {
         assertTrue(binding.hasPendingBindings());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void aBoundSwitchFollowsItsLiveDataAndWritesAClickBack() throws Exception {
+        WatchFaceBinding3 binding = bind(R.layout.bottom_sheet_battery_setting_dialog, WatchFaceBinding3.class);
+        DeviceViewModel viewModel = new DeviceViewModel();
+        binding.viewModel = viewModel;
+        LifecycleOwner owner = new LifecycleOwner() {
+            final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+            @Override
+            public Lifecycle getLifecycle() {
+                return registry;
+            }
+        };
+        ((LifecycleRegistry) owner.getLifecycle()).setCurrentState(Lifecycle.State.RESUMED);
+        binding.setLifecycleOwner(owner);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        viewModel.checkedState.setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(binding.enabledSwitch.isChecked());
+
+        binding.vibrateSwitch.performClick();
+        assertTrue(viewModel.visibleState.getValue());
     }
 }

@@ -54,7 +54,9 @@ public abstract class ViewDataBinding implements Observable {
     public final View interface_;
     public final DataBindingComponent mBindingComponent;
     public CallbackRegistry<OnRebindCallback, ViewDataBinding, Void> mRebindCallbacks;
+    /** The binding that includes this one (the bindings set it under either name). */
     public ViewDataBinding mContainingBinding;
+    public ViewDataBinding synchronized_;
     private final LiveDataListener[] mLocalFieldObservers;
     private final List<OnPropertyChangedCallback> mPropertyCallbacks = new ArrayList<>();
     private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
@@ -149,11 +151,16 @@ public abstract class ViewDataBinding implements Observable {
 
     /** Rebinds now if anything is dirty; a binding inside another one rebinds through its container. */
     public void executePendingBindings() {
-        if (mContainingBinding == null) {
+        ViewDataBinding container = containingBinding();
+        if (container == null) {
             executeBindingsInternal();
         } else {
-            mContainingBinding.executePendingBindings();
+            container.executePendingBindings();
         }
+    }
+
+    private ViewDataBinding containingBinding() {
+        return mContainingBinding != null ? mContainingBinding : synchronized_;
     }
 
     private void executeBindingsInternal() {
@@ -183,8 +190,9 @@ public abstract class ViewDataBinding implements Observable {
 
     /** Schedules a rebind on the main thread, unless one is pending or the lifecycle owner is not started. */
     public void requestRebind() {
-        if (mContainingBinding != null) {
-            mContainingBinding.requestRebind();
+        ViewDataBinding container = containingBinding();
+        if (container != null) {
+            container.requestRebind();
             return;
         }
         if (mLifecycleOwner != null && !mLifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {

@@ -1470,6 +1470,8 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         }
                     } else {
                         byte bitMask = characteristic.getValue()[2];
+                        // Any other state byte is a tap on the band, matched against the stored tap patterns.
+                        StringDecoder.sendTouchEvent(((AppComponent) ServiceLocator.getAppComponent()).getPreferences(), connectionMode, System.currentTimeMillis(), bitMask & 0xff);
                     }
                 }
             } else if (AnimatorPairUtil.startsWith(characteristic.getValue(), queryDevicePrefix)) {

@@ -32,21 +32,15 @@ public final class CardItemBinding3 extends TextCardBinding {
 
     public CardItemBinding3(View view) {
         // The layout has 6 slots; the views at 3, 4 and 5 are looked up but not kept.
-        Object[] bArr = if__2(view, 6, null, viewIndexes);
+        this(view, if__2(view, 6, null, viewIndexes));
+    }
 
-        AppCompatImageView appCompatImageView = (AppCompatImageView) bArr[4];
-        MaterialTextView materialTextView = (MaterialTextView) bArr[1];
-        MaterialTextView materialTextView2 = (MaterialTextView) bArr[2];
-        MaterialCardView materialCardView = (MaterialCardView) bArr[0];
+    private CardItemBinding3(View view, Object[] bArr) {
+        super(null, view, (MaterialTextView) bArr[1], (MaterialTextView) bArr[2], (MaterialCardView) bArr[0]);
 
-        ConstraintLayout constraintLayout = (ConstraintLayout) bArr[3];
-
-        MaterialButton materialButton = (MaterialButton) bArr[5];
-        super(null, view, materialTextView, materialTextView2, materialCardView);
-
-        itemTitle.setTag(null);
-        itemSubtitle.setTag(null);
-        itemCard.setTag(null);
+        title.setTag(null);
+        subtitle.setTag(null);
+        card.setTag(null);
         setRootTag(view);
 
         invalidateAll();
@@ -97,8 +91,8 @@ public final class CardItemBinding3 extends TextCardBinding {
             str2 = contactEntity.getPhoneNumber();
         }
         if ((j & 3L) != 0L) {
-            TextViewBindingAdapter.setText(itemTitle, str);
-            TextViewBindingAdapter.setText(itemSubtitle, str2);
+            TextViewBindingAdapter.setText(title, str);
+            TextViewBindingAdapter.setText(subtitle, str2);
         }
     }
 

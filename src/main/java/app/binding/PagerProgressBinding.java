@@ -6,8 +6,6 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.bindingsupport.LayoutIncludes;
-
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -17,7 +15,7 @@ public final class PagerProgressBinding extends AppBarPagerBinding {
    /**
     * Six views are gathered; view 1 holds the include whose root lands in slot 3.
     */
-   public static final LayoutIncludes sIncludes = new LayoutIncludes(6);
+   public static final IncludedLayouts sIncludes = new IncludedLayouts(6);
    public static final SparseIntArray sViewsWithIds;
    /**
     * Bit 1 = observed slot 0 changed, bit 8 = full invalidation.
@@ -45,7 +43,7 @@ public final class PagerProgressBinding extends AppBarPagerBinding {
       }
       // The included binding is executed as part of this one so both stay in sync in a single
       // pass.
-      progressLayout.class_();
+      contentLayout.class_();
    }
 
    @Override
@@ -56,7 +54,7 @@ public final class PagerProgressBinding extends AppBarPagerBinding {
          }
       }
       // Pending work in the include counts as pending for this binding too.
-      if (progressLayout.hasPendingBindings()) {
+      if (contentLayout.hasPendingBindings()) {
          return true;
       }
       return false;
@@ -68,7 +66,7 @@ public final class PagerProgressBinding extends AppBarPagerBinding {
          mDirtyFlags = 8L;
       }
       // Invalidating the include as well makes a full rebind reach every view.
-      progressLayout.invalidateAll();
+      contentLayout.invalidateAll();
       requestRebind();
    }
 
@@ -90,6 +88,6 @@ public final class PagerProgressBinding extends AppBarPagerBinding {
    @Override
    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
       super.setLifecycleOwner(lifecycleOwner);
-      progressLayout.setLifecycleOwner(lifecycleOwner);
+      contentLayout.setLifecycleOwner(lifecycleOwner);
    }
 }

@@ -41,20 +41,17 @@ public final class ScreenBinding extends HomeBinding {
     }
 
     public ScreenBinding(View view) {
-        Object[] objArr = if__2(view, 11, includes, viewIndexes);
+        this(view, if__2(view, 11, includes, viewIndexes));
+    }
 
-
-        androidx.databinding.ViewStubProxy stubProxy = new androidx.databinding.ViewStubProxy((ViewStub) objArr[10]);
-        CircularProgressIndicator indicator = (CircularProgressIndicator) objArr[7];
-
-
-        super(null, view, stubProxy, (AppBarLayout) objArr[2], (CoordinatorLayout) objArr[1], (ExtendedFloatingActionButton) objArr[9], (LinearLayoutCompat) objArr[0], (LoadingStateBinding) objArr[4], (View) objArr[3], (RecyclerView) objArr[8], (MaterialToolbar) objArr[5], (SearchBar) objArr[6]);
+    private ScreenBinding(View view, Object[] objArr) {
+        super(null, view, new androidx.databinding.ViewStubProxy((ViewStub) objArr[10]), (AppBarLayout) objArr[2], (CoordinatorLayout) objArr[1], (ExtendedFloatingActionButton) objArr[9], (LinearLayoutCompat) objArr[0], (LoadingStateBinding) objArr[4], (View) objArr[3], (RecyclerView) objArr[8], (MaterialToolbar) objArr[5], (SearchBar) objArr[6]);
         // The stub keeps this binding so that, once it is inflated, its own binding can be run
         // from here.
-        stubProxy.mContainingBinding = this;
-        appBarLayout.setTag(null);
-        coordinatorLayout.setTag(null);
-        toolbarLayout.setTag(null);
+        header.mContainingBinding = this;
+        appBar.setTag(null);
+        coordinator.setTag(null);
+        actionsLayout.setTag(null);
         // the included progress layout reports its changes to this binding
         androidx.databinding.ViewDataBinding contentBinding = content;
         if (contentBinding != null) {

@@ -17,7 +17,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import fetch.ItemFetchTask;
+import app.reminder.ItemFetchTask;
 import hu.selronia.tibowa.db.ReminderEntity;
 
 /**
@@ -75,7 +75,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
          flags = this.dirtyFlags;
          this.dirtyFlags = 0L;
       }
-      ItemFetchTask viewModel = this.viewModel;
+      ItemFetchTask viewModel = this.data;
       // Stays 0 when no item is present, so the sound switch then shows unchecked.
       int soundChecked = 0;
       boolean enabled;
@@ -89,7 +89,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
          if ((flags & 0x19L) != 0L) {
             androidx.lifecycle.MutableLiveData itemData;
             if (viewModel != null) {
-               itemData = viewModel.item;
+               itemData = viewModel.reminder;
             } else {
                itemData = null;
             }

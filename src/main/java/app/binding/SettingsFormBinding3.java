@@ -13,7 +13,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.tasks.ItemFetchTask;
+import app.reminder.ItemFetchTask;
 
 /**
  * Settings form binding; the three ViewStubProxy fields wrap view stubs, so their content exists only after

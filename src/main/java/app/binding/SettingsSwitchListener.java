@@ -4,7 +4,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import androidx.databinding.InverseBindingListener;
 
-import reminders.ItemFetchTask;
+import app.reminder.ItemFetchTask;
 import hu.selronia.tibowa.db.ReminderEntity;
 
 /**
@@ -21,7 +21,7 @@ public final class SettingsSwitchListener implements InverseBindingListener {
 
     @Override
     public final void onChange() {
-        // Ids 0 to 2 are explicit; any other id falls through to the notification switch.
+        // Ids 0 to 2 are explicit; any other id is the enabled switch.
         switch (actionId) {
             case 0: {
                 SettingsFormBinding3 binding = this.owner;
@@ -50,7 +50,7 @@ public final class SettingsSwitchListener implements InverseBindingListener {
                     if (reminderLive != null) {
                         ReminderEntity data = (ReminderEntity) reminderLive.getValue();
                         if (data != null) {
-                            data.setEnabled(isChecked);
+                            data.setNotification(isChecked);
                             return;
                         }
                     }
@@ -64,7 +64,7 @@ public final class SettingsSwitchListener implements InverseBindingListener {
                 if (itemFetchTask != null) {
                     // Unlike the other cases, this writes to a separate observable instead of the
                     // reminder entity.
-                    androidx.lifecycle.MutableLiveData vibrateLive = itemFetchTask.enabledState;
+                    androidx.lifecycle.MutableLiveData vibrateLive = itemFetchTask.vibrate;
                     if (vibrateLive != null) {
                         vibrateLive.setValue(isChecked);
                     }
@@ -80,7 +80,7 @@ public final class SettingsSwitchListener implements InverseBindingListener {
                     if (reminderLive != null) {
                         ReminderEntity data = (ReminderEntity) reminderLive.getValue();
                         if (data != null) {
-                            data.setNotification(isChecked);
+                            data.setEnabled(isChecked);
                         }
                     }
                 }

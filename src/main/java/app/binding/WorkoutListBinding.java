@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 /**
  * Binding for the workout list screen; it holds the views but binds no data to them.
  */
-public final class WorkoutListBinding extends FabRecyclerBinding {
+public final class WorkoutListBinding extends FabListBindingBase {
 
     /**
      * Maps layout view ids to array slots 1 through 6, where slot 0 is the root.

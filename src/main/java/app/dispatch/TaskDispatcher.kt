@@ -10,7 +10,7 @@ import app.stats.AlarmObserver
 import app.appcheck.AppCheckCallback
 import app.callbacks.TaskListener
 import core.ServiceLocator
-import app.dnd.DndViewModel
+import app.dnd.DndEditViewModel
 import app.mappers.IndexedMapper
 import app.permissions.PermissionHolder
 import app.seek.SeekCancelCallback
@@ -176,7 +176,7 @@ class TaskDispatcher(
                     .addOnFailureListener(callback.listener, TaskListener(callback, 8))
             }
             15 -> {
-                val viewModel = payload as DndViewModel
+                val viewModel = payload as DndEditViewModel
                 val dao = (ServiceLocator.getAppComponent() as AppComponent).getDatabase().getHealthDao()
                 val dnd = dao.getDndById(viewModel.entityId.final_() as Long)
 

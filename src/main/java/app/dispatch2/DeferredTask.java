@@ -456,10 +456,10 @@ public final class DeferredTask implements Runnable {
             case 16: {
                 ItemFetchTask itemFetchTask = (ItemFetchTask) target;
                 ReminderEntity reminderById = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getReminderById((Long) itemFetchTask.itemId.final_());
-                itemFetchTask.item.if__2(reminderById);
+                itemFetchTask.reminder.if__2(reminderById);
                 // getReminderById must return a row here; a missing reminder throws a
                 // NullPointerException on this line after item was already set to null.
-                itemFetchTask.children.if__2(reminderById.hasRepeatInterval());
+                itemFetchTask.vibrate.if__2(reminderById.hasRepeatInterval());
                 return;
             }
             case 17: {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import dialog.GestureHelper;
+import hu.selronia.tibowa.ui.dialog.MiBandTimePickerDialogFragment;
 
 import hu.selronia.tibowa.db.DndEntity;
 import hu.selronia.tibowa.ui.dnd.DndEditFragment;
@@ -31,24 +31,24 @@ public final class DndEditClickListener implements View.OnClickListener {
             case 1:
                 // The request codes 1 and 2 tell start time from end time when the picker result
                 // comes back.
-                GestureHelper.show(fragment.getParentFragmentManager(), fragment, 1,
-                        fragment.binding.startTimeInput.getHint().toString(),
-                        ((DndEntity) fragment.viewModel.dndLiveData.final_()).getTimeStart(), false);
+                MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 1,
+                        fragment.binding.alarmInput.getHint().toString(),
+                        ((DndEntity) fragment.viewModel.dndLiveData.getValue()).getTimeStart(), false);
                 break;
             case 2:
-                GestureHelper.show(fragment.getParentFragmentManager(), fragment, 2,
-                        fragment.binding.endTimeInput.getHint().toString(),
-                        ((DndEntity) fragment.viewModel.dndLiveData.final_()).getTimeEnd(), false);
+                MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 2,
+                        fragment.binding.notificationInput.getHint().toString(),
+                        ((DndEntity) fragment.viewModel.dndLiveData.getValue()).getTimeEnd(), false);
                 break;
             default:
                 // Checking this switch clears the two switches that exclude it
                 if (((SwitchCompat) view).isChecked()) {
-                    fragment.binding.firstExclusiveSwitch.setChecked(false);
-                    fragment.binding.secondExclusiveSwitch.setChecked(false);
+                    fragment.binding.notificationSwitch.setChecked(false);
+                    fragment.binding.callSwitch.setChecked(false);
                 }
                 // Runs in both states so that the dependent views follow the switch whether it was
                 // checked or cleared.
-                fragment.binding.updateViews();
+                fragment.binding.invalidateAll();
                 break;
         }
     }

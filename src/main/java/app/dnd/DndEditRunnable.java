@@ -21,7 +21,7 @@ public final class DndEditRunnable implements Runnable {
                 DndEditFragment fragment = this.fragment;
                 // The view model can still be null if this runs before the fragment has set it up.
                 if (fragment.viewModel != null) {
-                    fragment.viewModel.setArgs(fragment.getArguments());
+                    fragment.viewModel.loadArgs(fragment.getArguments());
                 }
                 break;
             default:

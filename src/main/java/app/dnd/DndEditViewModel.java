@@ -27,7 +27,6 @@ public final class DndEditViewModel extends BaseViewModel {
         super(application);
     }
 
-    @Override
     public final void loadArgs(Bundle args) {
         // Only the first call loads; later calls such as those after recreation keep the existing
         // id and entity.
@@ -39,7 +38,7 @@ public final class DndEditViewModel extends BaseViewModel {
                 DndEntity entity = DndEditFragment.createEmptyEntity();
                 this.dndLiveData.setValue(entity);
             } else {
-                ((AppComponent) ServiceLocator.getAppComponent()).getDndDatabase();
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                 AppDatabase.appExecutors.diskIO.execute(new TaskDispatcher(this, 15));
             }
         }

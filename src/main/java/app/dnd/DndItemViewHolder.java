@@ -10,14 +10,14 @@ import app.stats.ScheduleAdapter;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.dnd.DndFragment;
 
-import nav.NavigationHelper;
+import androidx.navigation.Navigation;
 
 public final class DndItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ScheduleAdapter fragmentHolder;
     public final DaySelectorBinding binding;
 
     public DndItemViewHolder(ScheduleAdapter fragmentHolder, DaySelectorBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.fragmentHolder = fragmentHolder;
         this.binding = binding;
         binding.card.setOnClickListener(this);
@@ -28,7 +28,7 @@ public final class DndItemViewHolder extends RecyclerView.ViewHolder implements 
         // A position of -1 means the holder is no longer bound, so there is no item to open.
         if (v.getId() == R.id.card && getBindingAdapterPosition() > -1 && com.bumptech.glide.LPt1.synchronized_()) {
             ScheduleAdapter fragmentHolder = this.fragmentHolder;
-            DndFragment fragment = fragmentHolder.fragmentRef.get();
+            DndFragment fragment = (DndFragment) fragmentHolder.fragmentRef.get();
             if (com.bumptech.glide.lPt1.synchronized_(fragment)) {
                 DndToDndEditDirections globalAction = new DndToDndEditDirections();
                 // Stores the item id as a boxed Long, which the directions class unboxes.
@@ -36,9 +36,9 @@ public final class DndItemViewHolder extends RecyclerView.ViewHolder implements 
 
                 // Prepared before navigating so the list fragment is ready for the move to the
                 // edit screen.
-                fragmentHolder.fragmentRef.get().prepareNavigation();
-                View view = fragmentHolder.fragmentRef.get().getView();
-                NavigationHelper.findNavController(view).navigate(globalAction);
+                fragment.prepareTransition();
+                View view = fragment.getView();
+                Navigation.findNavController(view).navigate(globalAction);
             }
         }
     }

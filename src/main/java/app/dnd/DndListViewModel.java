@@ -23,19 +23,18 @@ public final class DndListViewModel extends BaseViewModel {
         super(application);
     }
 
-    public LiveData dndList = null;
+    public LiveData items = null;
 
-    @Override
     public final void loadArgs(Bundle args) {
         // The query is built only once, so repeated arg loads keep the same observed result.
-        if (dndList == null) {
+        if (items == null) {
             HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             // Enabled schedules come first, and within each group entries are sorted by start
             // time.
             RoomSQLiteQuery dndListQuery = RoomSQLiteQuery.acquire( "SELECT `hh_dnd`.`id` AS `id`, `hh_dnd`.`enabled` AS `enabled`, `hh_dnd`.`time_start` AS `time_start`, `hh_dnd`.`time_end` AS `time_end`, `hh_dnd`.`name` AS `name`, `hh_dnd`.`enable_call` AS `enable_call`, `hh_dnd`.`enable_notification` AS `enable_notification`, `hh_dnd`.`enable_bluetooth` AS `enable_bluetooth`, `hh_dnd`.`day_sunday` AS `day_sunday`, `hh_dnd`.`day_monday` AS `day_monday`, `hh_dnd`.`day_tuesday` AS `day_tuesday`, `hh_dnd`.`day_wednesday` AS `day_wednesday`, `hh_dnd`.`day_thursday` AS `day_thursday`, `hh_dnd`.`day_friday` AS `day_friday`, `hh_dnd`.`day_saturday` AS `day_saturday` FROM hh_dnd ORDER BY `enabled` DESC, `time_start` ASC", 0);
             // Watches the hh_dnd table, so any write to it runs the query again and updates
             // observers.
-            this.dndList = healthDao.database.getInvalidationTracker().createLiveData(new String[]{"hh_dnd"}, false, new RecordListQuery(healthDao, dndListQuery, 26));
+            this.items = healthDao.database.getInvalidationTracker().createLiveData(new String[]{"hh_dnd"}, false, new RecordListQuery(healthDao, dndListQuery, 26));
         }
     }
 }

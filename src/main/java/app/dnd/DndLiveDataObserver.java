@@ -41,7 +41,7 @@ public final class DndLiveDataObserver implements Observer {
                 fragment = this.fragment;
                 // The adapter is given the view lifecycle so that paging stops together with the
                 // view.
-                fragment.pagingAdapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), pagingData);
+                fragment.adapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), pagingData);
                 break;
         }
     }

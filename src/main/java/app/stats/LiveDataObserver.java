@@ -10,7 +10,7 @@ import alerts.StringDecoder;
 
 import app.ads.AdsBaseActivity;
 import app.binding.SettingsBinding5;
-import app.binding.SettingsPage;
+import app.binding.SettingsBinding6;
 import app.devices.WatchFaceListAdapter;
 import app.dispatch2.CorrectionListFragment;
 import app.dispatch2.DeferredTask;
@@ -122,11 +122,11 @@ public final class LiveDataObserver implements Observer {
             case 5:
                 DndEditFragment dndEditFragment = (DndEditFragment) this.target;
                 DndEntity entity = (DndEntity) value;
-                dndEditFragment.binding.thirdNameInput.setText(DateFormat.getTimeFormat(dndEditFragment.getContext()).format(DurationFormatter.toDateToday(null, entity.getTimeStart())));
-                dndEditFragment.binding.secondNameInput.setText(DateFormat.getTimeFormat(dndEditFragment.getContext()).format(DurationFormatter.toDateToday(null, entity.getTimeEnd())));
-                DndEntity entity2 = (DndEntity) dndEditFragment.viewModel.dnd.final_();
-                SettingsPage settingsPage = dndEditFragment.binding;
-                DurationFormatter.updateDayToggles(settingsPage.firstToggle, settingsPage.secondToggle, settingsPage.thirdToggle, settingsPage.fourthToggle, settingsPage.fifthToggle, settingsPage.sixthToggle, settingsPage.seventhToggle, dndEditFragment.calendar, entity2.isDaySunday(), entity2.isDayMonday(), entity2.isDayTuesday(), entity2.isDayWednesday(), entity2.isDayThursday(), entity2.isDayFriday(), entity2.isDaySaturday());
+                dndEditFragment.binding.alarmInput.setText(DateFormat.getTimeFormat(dndEditFragment.getContext()).format(DurationFormatter.toDateToday(null, entity.getTimeStart())));
+                dndEditFragment.binding.notificationInput.setText(DateFormat.getTimeFormat(dndEditFragment.getContext()).format(DurationFormatter.toDateToday(null, entity.getTimeEnd())));
+                DndEntity entity2 = (DndEntity) dndEditFragment.viewModel.dndLiveData.getValue();
+                SettingsBinding6 settingsPage = dndEditFragment.binding;
+                DurationFormatter.updateDayToggles(settingsPage.mondayToggle, settingsPage.tuesdayToggle, settingsPage.wednesdayToggle, settingsPage.thursdayToggle, settingsPage.fridayToggle, settingsPage.saturdayToggle, settingsPage.sundayToggle, dndEditFragment.calendar, entity2.isDaySunday(), entity2.isDayMonday(), entity2.isDayTuesday(), entity2.isDayWednesday(), entity2.isDayThursday(), entity2.isDayFriday(), entity2.isDaySaturday());
                 break;
             case 6:
                 MainFragmentSetting mainFragmentSetting0 = (MainFragmentSetting) this.target;

@@ -3391,7 +3391,7 @@ public final class PeriodPageLoader implements Callable {
                     int end = Math.min(((List) items.getValue()).size(), offset + params.getLoadSize());
                     List list = ((List) items.getValue()).subList(offset, end);
                     if (offset == 0 && !list.isEmpty()) {
-                        ((DndFragment) pager.fragmentRef.get()).bindRecyclerView(((DndFragment) pager.fragmentRef.get()).binding.listView);
+                        ((DndFragment) pager.fragmentRef.get()).bindRecyclerView(((DndFragment) pager.fragmentRef.get()).binding.list);
                     }
                     int next = offset + params.getLoadSize();
                     Integer prevKey = offset <= 0 ? null : Integer.valueOf(offset - 1);
@@ -3413,7 +3413,7 @@ public final class PeriodPageLoader implements Callable {
                     int end = Math.min(((List) items.getValue()).size(), offset + params.getLoadSize());
                     List list = ((List) items.getValue()).subList(offset, end);
                     if (offset == 0 && !list.isEmpty()) {
-                        ((ReminderFragment) pager.fragmentRef.get()).bindRecyclerView(((ReminderFragment) pager.fragmentRef.get()).binding.listView);
+                        ((ReminderFragment) pager.fragmentRef.get()).bindRecyclerView(((ReminderFragment) pager.fragmentRef.get()).binding.recyclerView);
                     }
                     int next = offset + params.getLoadSize();
                     Integer prevKey = offset <= 0 ? null : Integer.valueOf(offset - 1);

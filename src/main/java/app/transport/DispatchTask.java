@@ -4,7 +4,7 @@ import alerts.AppComponent;
 
 import core.ServiceLocator;
 
-import alerts.AlertType;
+import alerts.AlertMessage;
 import alerts.DatabaseHost;
 import alerts.SettingKey;
 
@@ -251,8 +251,8 @@ public final class DispatchTask implements Runnable {
                     texts.add(AndroidNotificationListenerService.formatNotificationEntry(notificationEditPlayDialogFragment2.getContext(), notificationEditPlayDialogFragment2.settings, bands, notificationEntity, firstApp));
                     Context context = notificationEditPlayDialogFragment2.getContext();
                     Intent intent = new Intent(context, MiBandIntentService.class);
-                    // valueOf throws if the stored alert name is not an AlertType constant.
-                    intent.setAction(AlertType.valueOf(notificationEntity.getAlert()).name());
+                    // valueOf throws if the stored alert name is not an AlertMessage constant.
+                    intent.setAction(AlertMessage.valueOf(notificationEntity.getAlert()).name());
                     if (!texts.isEmpty()) {
                         intent.putExtra("hu.selronia.tibowa.extra.TEXT_ARRAY", texts.toArray(new String[0]));
                     }

@@ -48,6 +48,7 @@ public class BoundLayoutsTest {
             {R.layout.fragment_touch_settings, ItemSettingsEntryBindingImpl.class},
             {R.layout.fragment_watch_face_main, MainLayoutBinding.class},
             {R.layout.fragment_watch_face_more, CardDetailBinding.class},
+            {R.layout.row_call_contact_edit, CardItemBinding3.class},
     };
 
     private static Context context() {

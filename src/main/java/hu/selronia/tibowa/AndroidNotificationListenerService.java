@@ -382,7 +382,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 .append(", NLS.isNotificationAccessEnabled: ").append(isNotificationAccessEnabled())
                                 .append(", NLS.getIntentServiceHandler: ").append(getWorkerThreads())
                                 .append(", useIntentServiceHandler: ").append(isForService).append(", isMainProcess: ");
-                        String message = builder.append(AppComponent.processInfo.mainProcess).append(", isServiceProcess: ")
+                        String message = builder.append(!((AppComponent) ServiceLocator.getAppComponent()).isServiceProcess()).append(", isServiceProcess: ")
                                 .append(((AppComponent) ServiceLocator.getAppComponent()).isServiceProcess()).toString();
                         ((AppComponent) errorLogger).logError(message, exception);
                     }
@@ -395,7 +395,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                         .append(ForegroundIntentService.running).append(", NLS.isNotificationAccessEnabled: ")
                         .append(isNotificationAccessEnabled()).append(", NLS.getIntentServiceHandler: ").append(getWorkerThreads())
                         .append(", useIntentServiceHandler: ").append(isForService).append(", isMainProcess: ");
-                String message = builder.append(AppComponent.processInfo.mainProcess).append(", isServiceProcess: ")
+                String message = builder.append(!((AppComponent) ServiceLocator.getAppComponent()).isServiceProcess()).append(", isServiceProcess: ")
                         .append(((AppComponent) ServiceLocator.getAppComponent()).isServiceProcess()).toString();
                 ((AppComponent) errorLogger).logError(message, exception);
             }
@@ -1780,7 +1780,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
         // preferences, no serviceInstance and no connection attempt. Later static calls then see
         // serviceInstance as null and take the rebind or intent-service paths.
         if (ServiceLocator.getContext() != null) {
-            if (!ServiceLocator.getContext().isInitialized()) {
+            if (!ServiceLocator.getAppComponent().initialized) {
                 return;
             }
             this.bluetoothAdapter = ((AppComponent) ServiceLocator.getAppComponent()).getBluetoothManager().getAdapter();

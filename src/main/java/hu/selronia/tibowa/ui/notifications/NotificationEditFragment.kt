@@ -5,7 +5,7 @@ import core.ServiceLocator
 import tasks.DatabaseRunnable
 
 import alerts.AppComponent
-import core.AlertType
+import alerts.AlertMessage
 
 import databinding.FragmentNotificationEditBinding
 
@@ -77,7 +77,7 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
             return NotificationItem(
                 "",
                 true,
-                AlertType.ALERT_MESSAGE.toString(),
+                AlertMessage.ALERT_MESSAGE.toString(),
                 false,
                 false,
                 true,

@@ -18,6 +18,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MenuProvider
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
@@ -34,9 +35,9 @@ import java.util.Calendar
 class ReminderFragment : BaseAdFragment(), MenuProvider {
 
     lateinit var viewModel: ReminderViewModel
-    var binding: ListScreenBinding? = null
-    var adapter: ScheduleAdapter? = null
-    var receiver: AlertReceiver? = null
+    @JvmField var binding: ListScreenBinding? = null
+    @JvmField var adapter: ScheduleAdapter? = null
+    @JvmField var receiver: AlertReceiver? = null
     var itemTouchHelper: ItemTouchHelper? = null
 
     override fun shouldShowNativeAd() = false
@@ -79,10 +80,10 @@ class ReminderFragment : BaseAdFragment(), MenuProvider {
 
 
         // Inflate the layout for this fragment
-        val binding = ListScreenBinding.inflate(inflater, container, false).apply {
+        val binding = DataBindingUtil.inflate<ListScreenBinding>(inflater, R.layout.fragment_reminder, container, false).apply {
             // Binding updates follow the view's lifecycle, not the fragment's, so they stop when
             // the view is destroyed.
-            lifecycleOwner = viewLifecycleOwner
+            setLifecycleOwner(viewLifecycleOwner)
         }
         this.binding = binding
         // Set the click listener for the FAB
@@ -149,8 +150,8 @@ class ReminderFragment : BaseAdFragment(), MenuProvider {
         viewModel.load()
         // onStart can run many times during one view's life, so the observer is added only once to
         // avoid duplicate callbacks for each update.
-        if (!viewModel.reminders.hasObservers()) {
-            viewModel.reminders.observe(
+        if (!viewModel.items.hasObservers()) {
+            viewModel.items.observe(
                 viewLifecycleOwner,
                 ReminderObserver(this, 0)
             )
@@ -158,7 +159,7 @@ class ReminderFragment : BaseAdFragment(), MenuProvider {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        initView(view, savedInstanceState, true, -1, true)
+        setupView(view, savedInstanceState, true, -1, true)
 
         // Register this fragment as the activity's menu provider
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.STARTED)
@@ -205,7 +206,12 @@ class ReminderFragment : BaseAdFragment(), MenuProvider {
         itemTouchHelper!!.attachToRecyclerView(binding!!.recyclerView)
     }
 
-    override fun onLifecycleStop(owner: LifecycleOwner) {
+    /** Called before moving to the edit screen, so this list leaves with the exit transition. */
+    fun prepareTransition() {
+        setupExitTransition()
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
         if (receiver != null) {
             context!!.unregisterReceiver(receiver)
             receiver!!.ownerRef?.run {

@@ -52,7 +52,7 @@ import permissions.AppServices
 import settings.PreferenceActionListener
 import settings.PreferenceValueListener
 import app.settings.SettingsFragmentArgs
-import settings.SettingsFragmentDirections
+import alerts.SettingsNavigationAction
 import style.EventEntity
 import theme.EnterTransitionLayoutListener
 import app.options.ThemeColor
@@ -349,13 +349,13 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
 
     fun navigateToPreference(preference: Preference) {
         val navController = NavHostFragment.findNavController(this)
-        val directions = SettingsFragmentDirections(preference.key)
+        val directions = SettingsNavigationAction().apply { arguments["pref_screen_key"] = preference.key }
         navController.navigate(directions)
     }
 
     fun navigateToScreen(preferenceScreen: PreferenceScreen) {
         val navController = NavHostFragment.findNavController(this)
-        val directions = SettingsFragmentDirections(preferenceScreen.key)
+        val directions = SettingsNavigationAction().apply { arguments["pref_screen_key"] = preferenceScreen.key }
         navController.navigate(directions)
     }
 

@@ -19,7 +19,7 @@ import app.sheets.ValueListSheet;
 import app.watchface.model.ElementType;
 import app.watchface.model.FontFamily;
 import app.watchface.model.WatchFaceElementStyle;
-import reporting.ErrorReporter;
+import core.ServiceLocator;
 
 import hu.selronia.tibowa.model.WatchFaceColor;
 import hu.selronia.tibowa.model.WatchFaceModel;
@@ -175,7 +175,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                         }
 
                     } catch (ActivityNotFoundException e){
-                        ((ErrorReporter) AppComponent.getErrorReporter()).logException("WatchFaceEditFragment.watchFaceEditImageButton", e);
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceEditFragment.watchFaceEditImageButton", e);
                     }
 
                 }

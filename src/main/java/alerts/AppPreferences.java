@@ -369,31 +369,31 @@ public final class AppPreferences {
 
     public synchronized void putString(String key, String value) {
         PreferenceEntity entity = new PreferenceEntity(key, value);
-        PreferenceDatabase.instance.preferenceDao().insertPreference(entity);
+        PreferenceDatabase.instance.preferenceDao().insert(entity);
         PreferenceDatabase.notifyChanged(key);
     }
 
     public synchronized void putBoolean(String key, boolean value) {
         PreferenceEntity entity = new PreferenceEntity(key, value);
-        PreferenceDatabase.instance.preferenceDao().insertPreference(entity);
+        PreferenceDatabase.instance.preferenceDao().insert(entity);
         PreferenceDatabase.notifyChanged(key);
     }
 
     public synchronized void putInt(String key, int value) {
         PreferenceEntity entity = new PreferenceEntity(key, value);
-        PreferenceDatabase.instance.preferenceDao().insertPreference(entity);
+        PreferenceDatabase.instance.preferenceDao().insert(entity);
         PreferenceDatabase.notifyChanged(key);
     }
 
     public synchronized void putLong(String key, long value) {
         PreferenceEntity entity = new PreferenceEntity(key, value);
-        PreferenceDatabase.instance.preferenceDao().insertPreference(entity);
+        PreferenceDatabase.instance.preferenceDao().insert(entity);
         PreferenceDatabase.notifyChanged(key);
     }
 
     public synchronized void putFloat(String key, float value) {
         PreferenceEntity entity = new PreferenceEntity(key, value);
-        PreferenceDatabase.instance.preferenceDao().insertPreference(entity);
+        PreferenceDatabase.instance.preferenceDao().insert(entity);
         PreferenceDatabase.notifyChanged(key);
     }
 

@@ -55,7 +55,7 @@ public final class PreferenceHelper
 	private synchronized void putPref(String key, boolean value)
 	{
 		PreferenceEntity entity = new PreferenceEntity(key, value);
-		PreferenceDatabase.instance.preferenceDao().insertPreference(entity);
+		PreferenceDatabase.instance.preferenceDao().insert(entity);
 		PreferenceDatabase.notifyChanged(key);
 	}
 }

@@ -5,9 +5,9 @@ import alerts.AppComponent;
 import androidx.fragment.app.Fragment;
 
 import core.ServiceLocator;
-import app.export.ExportDataFragment;
-import app.export.ViewModelHostFragment;
-import app.pager.BasePagerAdapter;
+import hu.selronia.tibowa.ui.export.ExportDataFragment;
+import hu.selronia.tibowa.ui.export.ExportGoogleFitFragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.pages.FirstPageFragment;
 import app.pages.SecondPageFragment;
 import app.weather2.WeatherMapFragment;
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
  * Hosts one of five fixed two-page sets chosen by kind; kind 0 shows a second page only when the
  * cooperation count preference is above zero, kind 1 only ever shows the first page.
  */
-public final class CallPagerAdapter extends BasePagerAdapter {
+public final class CallPagerAdapter extends FragmentStateAdapter {
     public final int kind;
     /**
      * Only weak references are kept, so the pager host keeps ownership of the fragments and these
@@ -65,7 +65,7 @@ public final class CallPagerAdapter extends BasePagerAdapter {
         switch (kind) {
             case 0:
                 if (pos == 0) {
-                    firstRef = new WeakReference<>(new CallFirstPageFragment());
+                    firstRef = new WeakReference<>(new CallSettingsFragment());
                     // The fragment is returned through the weak reference right after it is
                     // created, while the local strong path still holds it, so this get cannot yet
                     // be null.
@@ -83,7 +83,7 @@ public final class CallPagerAdapter extends BasePagerAdapter {
                     firstRef = new WeakReference<>(new ExportDataFragment());
                     return (Fragment) firstRef.get();
                 } else if (pos == 1) {
-                    secondRef = new WeakReference<>(new ViewModelHostFragment());
+                    secondRef = new WeakReference<>(new ExportGoogleFitFragment());
                     return (Fragment) secondRef.get();
                 } else {
                     return null;

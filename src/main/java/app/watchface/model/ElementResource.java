@@ -45,7 +45,7 @@ public class ElementResource implements Serializable {
         if (watchFaceElementSectionType != null) {
             return watchFaceElementSectionType.getTitleRes();
         }
-        return watchFaceElement.getWatchFaceElementType().getTitleRes();
+        return watchFaceElement.getWatchFaceElementType().getUiResTitle();
     }
 
     public final LocalizedLabel getSectionType() {

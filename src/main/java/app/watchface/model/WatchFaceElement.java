@@ -2,8 +2,8 @@ package app.watchface.model;
 
 import androidx.annotation.NonNull;
 
-import json.Expose;
-import json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import hu.selronia.tibowa.model.WatchFaceColor;
 import hu.selronia.tibowa.model.WatchFaceModel;

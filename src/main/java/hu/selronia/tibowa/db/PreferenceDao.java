@@ -30,7 +30,7 @@ public final class PreferenceDao {
         this.deleteStatement = new DeleteQuery(database, 15);
     }
 
-    public void insertPreference(PreferenceEntity entity) {
+    public void insert(PreferenceEntity entity) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

@@ -229,7 +229,7 @@ public abstract class PreferenceDatabase extends RoomDatabase {
         // value at all.
         if (!keyName.isEmpty()) {
             String values = keyName.stream().map(FetchType::name).collect(Collectors.joining(","));
-            instance.preferenceDao().insertPreference(new PreferenceEntity("pref_fetch_sync_auto_items", values));
+            instance.preferenceDao().insert(new PreferenceEntity("pref_fetch_sync_auto_items", values));
         } else {
             clearPreference("pref_fetch_sync_auto_items");
         }

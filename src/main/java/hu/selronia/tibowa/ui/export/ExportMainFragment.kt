@@ -6,10 +6,9 @@ import bindings.ExportMainBinding
 
 import app.ads.BaseAdFragment
 
-import pager.ExportPagerAdapter
+import app.ui.action.CallPagerAdapter
 
-import app.export.ExportDataFragment
-import exporter.ExportHistoryFragment
+import hu.selronia.tibowa.ui.export.ExportDataFragment
 import app.export.ExportViewModel
 
 import android.os.Bundle
@@ -48,7 +47,7 @@ class ExportMainFragment : BaseAdFragment() {
 
     var binding: ExportMainBinding? = null
     var viewModel: ExportViewModel? = null
-    var pagerAdapter: ExportPagerAdapter? = null
+    var pagerAdapter: CallPagerAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
@@ -64,14 +63,14 @@ class ExportMainFragment : BaseAdFragment() {
         // The adapter holds weak references to its two pages; after a configuration change the
         // fragment manager restores the child fragments itself, so the loop below hands those
         // instances back instead of leaving the references empty.
-        pagerAdapter = ExportPagerAdapter(1, this)
+        pagerAdapter = CallPagerAdapter(1, this)
         // re-attach the pages that the fragment manager restored
         for (fragment in childFragmentManager.fragments) {
             if (fragment is ExportDataFragment) {
                 pagerAdapter!!.firstRef = WeakReference<Fragment>(fragment)
                 continue
             }
-            if (fragment is ExportHistoryFragment) {
+            if (fragment is ExportGoogleFitFragment) {
                 pagerAdapter!!.secondRef = WeakReference<Fragment>(fragment)
             }
         }

@@ -3,7 +3,7 @@ package hu.selronia.tibowa.ui.reminder
 import app.ads.BaseAdFragment
 import alerts.AlertReceiver
 import app.binding.ListScreenBinding
-import timeutil.DurationFormatter
+import alerts.SettingsNavigationAction
 import app.stats.ClickDispatcher
 import app.stats.ItemComparator
 import app.stats.ScheduleAdapter
@@ -58,7 +58,7 @@ class ReminderFragment : BaseAdFragment(), MenuProvider {
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.quick_jump) {
             NavHostFragment.findNavController(this)
-                .navigate(DurationFormatter.createDirections(2132017508))
+                .navigate(SettingsNavigationAction().apply { arguments["label"] = 2132017508 })
             return true
         }
         return false

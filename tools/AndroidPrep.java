@@ -79,10 +79,19 @@ public class AndroidPrep {
 
     // ---- AARs ----
 
+    /** The AARs in dir that the pom lists now (copy-dependencies leaves older versions behind). */
     static List<Path> listAars(Path dir) throws IOException {
         if (!Files.isDirectory(dir)) return new ArrayList<>();
+        Set<String> current = new HashSet<>();
+        Path list = target.resolve("aars/list.txt");
+        if (Files.exists(list)) {
+            Matcher m = Pattern.compile("[\\w.-]+:([\\w.-]+):aar:([\\w.-]+):\\w+").matcher(read(list));
+            while (m.find()) current.add(m.group(1) + "-" + m.group(2) + ".aar");
+        }
         try (Stream<Path> s = Files.walk(dir)) {
-            return s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList());
+            return s.filter(p -> p.toString().endsWith(".aar"))
+                    .filter(p -> current.isEmpty() || current.contains(p.getFileName().toString()))
+                    .sorted().collect(Collectors.toList());
         }
     }
 

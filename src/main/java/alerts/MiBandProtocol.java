@@ -1054,7 +1054,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                 byte[] pixels = (byte[]) previewOriginal.pixels;
                 if (pixels == null) continue;
                 final byte[] absolutePosition = StringDecoder.toBytes(elementsSize + outputBuffer.position());
-                final boolean supports = connectionMode.getProtocol().supportsElement(style.getElementType());
+                final boolean supports = connectionMode.getProtocol().supportsElement(style.getWatchFaceElementType());
                 final int dialMode = previewOriginal.sections;
                 final Size dialSize = (Size) previewOriginal.size;
                 // should we process and compact elements?
@@ -1066,9 +1066,9 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     microBuffer.order(ByteOrder.LITTLE_ENDIAN);
                     ByteBuffer micro = ByteBuffer.allocate((dialSize.getWidth() * dialSize.getHeight()) * 3);
                     micro.order(ByteOrder.BIG_ENDIAN);
-                    final boolean isDialImage = style.getElementType() == ElementType.dial || style.getElementType() == ElementType.preview;
+                    final boolean isDialImage = style.getWatchFaceElementType() == ElementType.dial || style.getWatchFaceElementType() == ElementType.preview;
                     if (isDialImage && dialMode != 1) {
-                        throw new RuntimeException("WatchFaceElementType: " + style.getElementType() + ", sections: " + dialMode);
+                        throw new RuntimeException("WatchFaceElementType: " + style.getWatchFaceElementType() + ", sections: " + dialMode);
                     }
                     for (int i = 0; i < dialMode; i++) {
                         microBuffer.clear();
@@ -1157,7 +1157,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     compressed = true;
                 }
                 // write headers and data
-                switch (style.getElementType()) {
+                switch (style.getWatchFaceElementType()) {
                     case hourHand:
                         headerBuffer.put((byte) 0x01);
                         break;
@@ -1255,14 +1255,14 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                         break;
                 }
                 headerBuffer.put((byte) 0x00);
-                if (!style.getElementType().isRotate() || connectionMode.getProtocol().isPrimaryDevice()) {
+                if (!style.getWatchFaceElementType().isRotate() || connectionMode.getProtocol().isPrimaryDevice()) {
                     // element does not rotate
                     headerBuffer.put(StringDecoder.toShortBytes(dialSize.getWidth()));
                     headerBuffer.put(absolutePosition);
                     headerBuffer.put(StringDecoder.toShortBytes(dialSize.getHeight()));
-                    int align = style.getAlignFlags();
+                    int align = style.getCategoryFlags();
                     float alignOffset = 0;
-                    if (!style.getElementType().isText()) {
+                    if (!style.getWatchFaceElementType().isText()) {
                         final String sampleText =
                                 WatchFaceRenderUtils.getSampleText(mode, style);
                         if (sampleText != null) {
@@ -1277,21 +1277,21 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     headerBuffer.put(
                             StringDecoder.toShortBytes(
                                     Math.round(
-                                            canvas.getWidth() * style.getRelativeX() + alignOffset)
+                                            canvas.getWidth() * style.getX() + alignOffset)
                             )
                     );
-                    if (style.getElementType() == ElementType.dial) {
+                    if (style.getWatchFaceElementType() == ElementType.dial) {
                         headerBuffer.put(
-                                StringDecoder.toShortBytes(Math.round(canvas.getHeight() * style.getRelativeY()))
+                                StringDecoder.toShortBytes(Math.round(canvas.getHeight() * style.getY()))
                         );
-                    } else if (style.getElementType() == ElementType.preview) {
+                    } else if (style.getWatchFaceElementType() == ElementType.preview) {
                         headerBuffer.put(
-                                StringDecoder.toShortBytes(Math.round(canvas.getHeight() * style.getRelativeY()))
+                                StringDecoder.toShortBytes(Math.round(canvas.getHeight() * style.getY()))
                         );
                     } else {
                         headerBuffer.put(
                                 StringDecoder.toShortBytes(Math.round(
-                                        WatchFaceRenderUtils.computeTextOffset(index, style.getRelativeY(), canvas.getWidth(), canvas.getHeight())
+                                        WatchFaceRenderUtils.computeTextOffset(index, style.getY(), canvas.getWidth(), canvas.getHeight())
                                 ))
                         );
                     }
@@ -1306,7 +1306,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
                     headerBuffer.put((byte) 0x00);
                 }
                 headerBuffer.put(new byte[]{});
-                if (!style.getElementType().isRotate()) {
+                if (!style.getWatchFaceElementType().isRotate()) {
                     // element does not rotate
                     headerBuffer.put(new byte[]{});
                 } else {

@@ -13,15 +13,11 @@ import core.ServiceLocator;
 import hu.selronia.tibowa.MiBandIntentService;
 
 /**
- * Small helpers of the notification listener: log texts, alerts to the band and the Bluetooth
- * permission check.
+ * Small helpers of the notification listener: alerts to the band and the Bluetooth permission
+ * check.
  */
 public final class ServiceUtils {
     private ServiceUtils() {
-    }
-
-    public static StringBuilder startBuilder(String first, String second, String third) {
-        return new StringBuilder(first).append(second).append(third);
     }
 
     /** Sends the alert as the action of the intent to MiBandIntentService. */

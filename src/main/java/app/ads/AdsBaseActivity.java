@@ -68,13 +68,13 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
     public static volatile long retryCount = 2L;
 
 
-    public volatile AtomicBoolean initialized;
+    public volatile AtomicBoolean initialized = new AtomicBoolean();
     public InterstitialAd interstitialAd;
     public AdLoader primaryNativeLoader;
     public AdLoader secondaryNativeLoader;
     public WeakReference hostRef;
     public SharedPreferences prefs;
-    public volatile AtomicBoolean consentUpdating;
+    public volatile AtomicBoolean consentUpdating = new AtomicBoolean();
     public ConsentInformation consentInfo;
 
     public static void setAdsMuted(final boolean muted) {
@@ -130,7 +130,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
         } catch (final Exception ignored) {
             // An absent status counts as personalized, so do-not-sell and do-not-track stay false.
             String consentStatus = prefs.getString("pref_consent_status_non_gdpr", "PERSONALIZED");
-            final int age = getPreferenceStore().getUserAge();
+            final int age = getPrefsStore().getUserAge();
             AppLovinPrivacySettings.setDoNotSell("NON_PERSONALIZED".equals(consentStatus), this);
             if (age >= 16) AppLovinPrivacySettings.setIsAgeRestrictedUser(false, this);
             MBridgeSDK mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK();
@@ -153,7 +153,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
      * is cached and a request went out within the last 240000 ms (4 minutes). The upper bound
      * check ignores request times in the future.
      */
-    public final synchronized boolean tryShowInterstitial(final boolean force, BaseFragment fragment) {
+    public final synchronized boolean tryShowInterstitial(final boolean force, BaseAdFragment fragment) {
         long currentTimeMillis = System.currentTimeMillis();
         if (!initialized.get() || force || (interstitialAd == null && lastRequestTime > currentTimeMillis - 240000 && lastRequestTime <= currentTimeMillis)) {
             return false;
@@ -166,7 +166,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
         return loadAndShowInterstitial(fragment, R.string.ads_unit_id_in_between_modal);
     }
 
-    public final void loadNativeAd(final BaseFragment fragment, final int position) {
+    public final void loadNativeAd(final BaseAdFragment fragment, final int position) {
         int adUnitId = position;
         // If a native ad was shown within the last 90000 ms (90 seconds), the primary request is
         // sent to the secondary unit instead.
@@ -243,14 +243,14 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
      * posted. Every call records lastRequestTime, which the 4-minute throttle in
      * tryShowInterstitial reads.
      */
-    public final boolean loadAndShowInterstitial(@Nullable BaseFragment host, int position) {
+    public final boolean loadAndShowInterstitial(@Nullable BaseAdFragment host, int position) {
         lastRequestTime = System.currentTimeMillis();
         boolean ret = false;
         if (this.interstitialAd != null) {
             final long currentTimeMillis = System.currentTimeMillis();
             // Does not show when the host fragment is not resumed or is mid-transition, or when
             // the last full-screen ad falls within adIntervalMillis.
-            if ((host != null && (!host.resumed || host.transitionReady)) || (lastFullScreenTime > currentTimeMillis - adIntervalMillis) && lastFullScreenTime <= currentTimeMillis) {
+            if ((host != null && (!host.resumed || host.interstitialShown)) || (lastFullScreenTime > currentTimeMillis - adIntervalMillis) && lastFullScreenTime <= currentTimeMillis) {
                 return false;
             }
             this.interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(this, currentTimeMillis));
@@ -297,7 +297,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
     public final void onResume(androidx.lifecycle.LifecycleOwner owner) {
     }
 
-    public final AppPreferences getPreferenceStore() {
+    public final AppPreferences getPrefsStore() {
         return ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
     }
 
@@ -328,7 +328,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
         ((AppComponent) ServiceLocator.getAppComponent()).workerHandler.post(new RetryTask(6));
         // Consent is requested again in onStart. The guards in requestConsent keep the two calls
         // from overlapping.
-        this.requestConsent(getPreferenceStore().isCooperationAuth());
+        this.requestConsent(getPrefsStore().isCooperationAuth());
     }
 
     @Override
@@ -341,12 +341,12 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
         super.onStart();
         // The sync user id is set only when sync is enabled for the current mode; otherwise it is
         // cleared.
-        if (getPreferenceStore().isSyncEnabledForMode()) {
+        if (getPrefsStore().isSyncEnabledForMode()) {
             ServiceLocator.getSyncConfig().userId = ServiceLocator.getUser().getUid().toString();
         } else {
             ServiceLocator.getSyncConfig().userId = null;
         }
-        this.requestConsent(getPreferenceStore().isCooperationAuth());
+        this.requestConsent(getPrefsStore().isCooperationAuth());
     }
 
     public void measureLayoutCreationTime(final View fragmentView) {

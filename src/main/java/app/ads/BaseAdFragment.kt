@@ -54,7 +54,7 @@ import hu.selronia.tibowa.db.AppDatabase
 import hu.selronia.tibowa.ui.main.MainActivity
 
 import alerts.AppComponent
-import alerts.AppSession
+import alerts.AppPreferences
 import app.tasks.ActionTask
 import java.lang.ref.WeakReference
 import java.util.UUID
@@ -587,12 +587,12 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
         get() {
             // Returns null while the fragment is not attached to an AdsBaseActivity.
             val activity = activity as AdsBaseActivity? ?: return null
-            return activity.sharedPreferences
+            return activity.prefs
         }
 
-    fun appSession(): AppSession? {
+    fun getAppSettings(): AppPreferences? {
         val activity = activity as AdsBaseActivity? ?: return null
-        return activity.appSession()
+        return activity.prefsStore
     }
 
     override fun onStart(owner: LifecycleOwner) {

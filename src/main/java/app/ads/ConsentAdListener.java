@@ -26,7 +26,7 @@ public final class ConsentAdListener implements ConsentInformation.OnConsentInfo
 
     @Override
     public final void onConsentInfoUpdateFailure(final FormError formError) {
-        this.activity.consentInProgress.set(false);
+        this.activity.consentUpdating.set(false);
     }
 
     @Override

@@ -16,6 +16,6 @@ public final class ConsentFormListener implements UserMessagingPlatform.OnConsen
 
     @Override
     public final void onConsentFormLoadFailure(final FormError formError) {
-        this.activity.consentInProgress.set(false);
+        this.activity.consentUpdating.set(false);
     }
 }

@@ -7,5 +7,5 @@ import com.google.android.gms.ads.nativead.NativeAd;
  */
 public final class NativeAdHolder {
     public NativeAd nativeAd;
-    public long loadTime;
+    public long loadedAt;
 }

@@ -52,7 +52,7 @@ public final class NativeAdListener extends AdListener
                 baseAdFragment.showNativeAd(nextNativeAd);
             }
             else if (this.errorResId == 2132017264) {
-                AdsBaseActivity.lastRewardedTime = System.currentTimeMillis();
+                AdsBaseActivity.lastNativeAdTime = System.currentTimeMillis();
                 this.host.loadNativeAd(baseAdFragment, 2132017265);
             }
             else if (baseAdFragment.nativeAd == null) {

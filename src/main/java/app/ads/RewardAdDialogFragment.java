@@ -189,7 +189,7 @@ public final class RewardAdDialogFragment extends androidx.appcompat.app.AppComp
                 AdsBaseActivity.setAdsMuted(false);
 
                 RewardedInterstitialAd.load(getContext(),
-                        getString(adRes), request, new RewardLoadCallback(this, adRes));
+                        getString(adRes), request, new RewardAdLoadCallback(this, adRes));
             } else {
                 onUserEarnedReward(null);
             }

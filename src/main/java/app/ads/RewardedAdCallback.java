@@ -14,11 +14,11 @@ import support.AdHelper;
  * the primary unit.
  */
 public final class RewardedAdCallback extends RewardedAdLoadCallback {
-    public final BaseFragment host;
+    public final BaseAdFragment host;
     public final int adUnitResId;
     public final boolean showAfterLoad;
 
-    public RewardedAdCallback(final BaseFragment host, final int adUnitResId, final boolean showAfterLoad) {
+    public RewardedAdCallback(final BaseAdFragment host, final int adUnitResId, final boolean showAfterLoad) {
         this.host = host;
         this.adUnitResId = adUnitResId;
         this.showAfterLoad = showAfterLoad;
@@ -49,7 +49,7 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
         // read later by consent handling.
         if (host.getString(adUnitResId).equals(rewardedAd.getAdUnitId())) {
             host.rewardedAd = rewardedAd;
-            rewardedAd.setFullScreenContentCallback(new RewardedContentCallback(this, 1));
+            rewardedAd.setFullScreenContentCallback(new FullScreenAdCallback2(this, 1));
             if (host.getAppSettings() != null)
                 host.getAppSettings().putLong(AppPreferences.rewardedAdTimeKey, System.currentTimeMillis());
             rewardedAd.show(host.requireActivity(), new AdHelper(this, 8));

@@ -24,7 +24,7 @@ public final class TransitionListener extends TransitionCallbacks {
     public final void onTransitionEnd(SceneTransition transition) {
         switch (mode) {
             case 0: {
-                BaseFragment fragment = (BaseFragment) target;
+                BaseAdFragment fragment = (BaseAdFragment) target;
 
                 if (fragment.getEnterTransition() != null) {
                     SceneTransition enterT = (SceneTransition) fragment.getEnterTransition();

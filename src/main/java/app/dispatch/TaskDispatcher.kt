@@ -190,7 +190,7 @@ class TaskDispatcher(
             }
             // If the fragment has no view model, the refresh is skipped.
             16 -> (payload as ExportMainFragment).viewModel?.apply {
-                refresh()
+                onCreate(null)
             }
             17 -> {
                 (payload as BatteryHistoryAdapter).apply {

@@ -17,7 +17,7 @@ import app.binding.CorrectionsBinding
 import app.devices.ItemChangeCallback
 import app.sheets.IconPickerAdapter
 import app.stats.LiveDataObserver
-import divider.ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.db.NotificationCorrectionEntity
 import hu.selronia.tibowa.db.NotificationGroupEntity
@@ -113,7 +113,7 @@ class CorrectionListFragment : BaseAdFragment(), View.OnClickListener {
         layoutManager.isItemPrefetchEnabled = true
         recyclerView!!.layoutManager = layoutManager
         recyclerView!!.setItemViewCacheSize(14)
-        val mDividerDecoration = ListDividerDecoration(recyclerView!!.context, layoutManager.orientation)
+        val mDividerDecoration = DividerItemDecoration(recyclerView!!.context, layoutManager.orientation)
         recyclerView!!.addItemDecoration(mDividerDecoration)
 
         adapter = IconPickerAdapter(1)

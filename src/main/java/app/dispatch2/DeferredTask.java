@@ -95,7 +95,7 @@ import hu.selronia.tibowa.ui.watch_face.TaskDispatcher;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceListLoader;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceTransitionHolder;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel3;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment2;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 import hu.selronia.tibowa.ui.workout.WorkoutDetailsFragment;
 
@@ -490,7 +490,7 @@ public final class DeferredTask implements Runnable {
                 return;
             }
             case 18: {
-                WatchFaceEditFragment editFragment = (WatchFaceEditFragment) target;
+                WatchFaceEditFragment2 editFragment = (WatchFaceEditFragment2) target;
                 RefreshListBinding refreshListBinding = editFragment.binding;
                 if (refreshListBinding != null) {
                     // 4 is View.INVISIBLE, which keeps the space of the hidden views in the

@@ -10,7 +10,9 @@ import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.DndEntity;
 import hu.selronia.tibowa.db.HealthDao;
 
-import message.ActionMessage;
+import com.google.android.material.snackbar.Snackbar;
+
+import hu.selronia.tibowa.ui.dnd.DndFragment;
 
 
 /**
@@ -50,14 +52,14 @@ public final class DndSaveRunnable implements Runnable {
                         roomDatabase.endTransaction();
                     }
                     // Runs after the commit so that the service refresh reads the saved row.
-                    DeviceIntentService.startDndService(fragmentHolder.fragmentRef.get().getContext());
+                    DeviceIntentService.startDndService(((DndFragment) fragmentHolder.fragmentRef.get()).getContext());
                     AppDatabase.appExecutors.mainThread
                             .execute(new DndSaveRunnable(fragmentHolder, database, entity, 1));
                     break;
                 }
             default:
                 {
-                    ActionMessage message = com.bumptech.glide.lPt1.implements_(fragmentHolder.fragmentRef.get().getView(),
+                    Snackbar message = Snackbar.make(((DndFragment) fragmentHolder.fragmentRef.get()).getView(),
                             2132017641, 0);
                     // The message action hands the same entity to a listener with kind 3.
                     message.setAction(2132017684, new MultiClickListener(fragmentHolder, database, entity, 3));

@@ -31,7 +31,6 @@ public final class ExportViewModel extends BaseViewModel {
         super(application);
     }
 
-    @Override
     public final void onCreate(Bundle savedInstanceState) {
         AppPreferences ps = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
 

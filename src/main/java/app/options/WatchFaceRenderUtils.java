@@ -46,12 +46,11 @@ import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.color.ColorSpaceUtils;
 import core.ServiceLocator;
 import app.encoding.PixelEncoder;
-import app.graphics.RoundedDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import app.image.ImageFormat;
-import app.io.StreamUtils;
 import util.AnimatorPairUtil;
 import timeutil.DurationFormatter;
 import app.watchface.model.ElementPreview;
@@ -139,7 +138,7 @@ public abstract class WatchFaceRenderUtils {
 
     public static float computeOffsetScale(float canvasScale, WatchFaceElementStyle element) {
         float offsetScale = 0F;
-        switch (element.getGravity()) {
+        switch (element.getProperties()) {
             case 1:
                 break;
             case 2:
@@ -185,7 +184,7 @@ public abstract class WatchFaceRenderUtils {
      * opaque are never changed.
      */
     public static void quantizeColors(DeviceConnection deviceConnection, ElementType elementType, Bitmap bitmap, float canvasScale) {
-        if (Float.compare(canvasScale, 1F) < 0 && deviceConnection.getActivityCalculator().isColorReductionEnabled(elementType)) {
+        if (Float.compare(canvasScale, 1F) < 0 && deviceConnection.getActivityCalculator().isTextElement(elementType)) {
 
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
@@ -203,7 +202,7 @@ public abstract class WatchFaceRenderUtils {
                 for (int y = 0; y < h; y++) {
                     int c = bitmap.getPixel(x, y);
                     if (Color.alpha(c) == 0xFF) {
-                        double[] lab = ColorSpaceUtils.toComponents(c);
+                        double[] lab = new double[3]; androidx.core.graphics.ColorUtils.colorToLAB(c, lab);
                         DiscoverActivity p = new DiscoverActivity();
                         p.x = x;
                         p.y = y;
@@ -254,7 +253,7 @@ public abstract class WatchFaceRenderUtils {
                 int g = (int) Math.round(Math.sqrt(gt / n));
                 int b = (int) Math.round(Math.sqrt(bt / n));
 
-                int color = ColorSpaceUtils.rgb(r, g, b);
+                int color = Color.rgb(r, g, b);
                 for (DiscoverActivity p : points) {
                     bitmap.setPixel(p.x, p.y, color);
                 }
@@ -477,7 +476,7 @@ public abstract class WatchFaceRenderUtils {
                         if (byteLength < 15 * 1024 * 1024) {
                             Bitmap bitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
                             if (crop) {
-                                DeviceConnection deviceConnection = ServiceLocator.getDeviceStateCache().getConnection();
+                                DeviceConnection deviceConnection = ServiceLocator.getDeviceStateCache().getDevice();
                                 switch (deviceConnection.getShape()) {
                                     case rectangle:
                                         // A rectangular screen is cropped only when neither side
@@ -643,7 +642,7 @@ public abstract class WatchFaceRenderUtils {
                         // Free-positioned text is centred horizontally in the element bounds and
                         // drawn with its baseline at -top (top is negative, above the baseline).
                         // Every character's glyph then sits in the same box.
-                        if (!element.getWatchFaceElementType().isAligned()) {
+                        if (!element.getWatchFaceElementType().hasTextAlignment()) {
                             switch (element.getColor().getGradient()) {
                                 // Gradient strings come from the watch face colour model. An
                                 // unknown value leaves the paint's current colour and no shader.
@@ -668,9 +667,9 @@ public abstract class WatchFaceRenderUtils {
                             float startX;
                             // Bits 0x20 and 0x40 choose centre and right alignment inside the
                             // measured width. Any other value gives left alignment.
-                            if ((element.getGravity() & 0x20) > 0) {
+                            if ((element.getProperties() & 0x20) > 0) {
                                 startX = (elementPreviewBounds.width() - bounds.width()) / 2F;
-                            } else if ((element.getGravity() & 0x40) > 0) {
+                            } else if ((element.getProperties() & 0x40) > 0) {
                                 startX = elementPreviewBounds.width() - bounds.width();
                             } else {
                                 startX = 0F;
@@ -769,7 +768,7 @@ public abstract class WatchFaceRenderUtils {
                     }
                     // Hands are handled separately below. Every other icon or image is drawn
                     // centred in the union box given by computeFrameBounds.
-                    if (!element.getWatchFaceElementType().isHand()) {
+                    if (!element.getWatchFaceElementType().isRotate()) {
                         elementPreviewBounds = computeFrameBounds(element, deviceConnection.getScreenSize(), drawable);
                         Bitmap elementFrame = Bitmap.createBitmap(elementPreviewBounds.width(), elementPreviewBounds.height(), Bitmap.Config.ARGB_8888);
                         Canvas elementCanvas = new Canvas(elementFrame);
@@ -962,7 +961,7 @@ public abstract class WatchFaceRenderUtils {
                             // Gravity bit 4 marks a hand that carries second-hand art (a round
                             // cap) centred on its pivot. The art takes the last gradient colour,
                             // or the solid colour, unless that colour is 0.
-                            if ((element.getGravity() & 4) > 0) {
+                            if ((element.getProperties() & 4) > 0) {
                                 Drawable secondHandArt = AppCompatResources.getDrawable(ServiceLocator.getAppComponent(), 2131231575);
                                 switch (element.getColor().getGradient()) {
                                     case "linear_horizontal":
@@ -1072,7 +1071,7 @@ public abstract class WatchFaceRenderUtils {
                                     Math.round(elementPreviewBitmap.getHeight() / 2F - secondHandOffsetScale));
                             int rectH = oldBounds.height();
                             previewImage.draw(elementCanvas);
-                            if ((element.getGravity() & 4) > 0) {
+                            if ((element.getProperties() & 4) > 0) {
                                 Drawable secondHandArt = AppCompatResources.getDrawable(ServiceLocator.getAppComponent(), 2131231575);
                                 switch (element.getColor().getGradient()) {
                                     case "linear_horizontal":
@@ -1232,7 +1231,7 @@ public abstract class WatchFaceRenderUtils {
         // Free-positioned elements size each frame to the largest single character, because every
         // character is drawn into the same box. The sample text's own bounds are the starting
         // point.
-        if (!element.getWatchFaceElementType().isAligned()) {
+        if (!element.getWatchFaceElementType().hasTextAlignment()) {
             String text = "";
             for (String s : textLabels) {
                 text = text + s;
@@ -1441,7 +1440,7 @@ public abstract class WatchFaceRenderUtils {
         WatchFaceImage elementResource = dialElement.getResourceImage();
         Bitmap scaledBitmap;
         Drawable drawable = null;
-        DeviceConnection deviceConnection = ServiceLocator.getDeviceStateCache().getConnection();
+        DeviceConnection deviceConnection = ServiceLocator.getDeviceStateCache().getDevice();
         WatchFaceShape deviceShapeType = deviceConnection.getShape();
         scaledBitmap = null;
         Size canvasSize = deviceConnection.getScreenSize();
@@ -1460,7 +1459,7 @@ public abstract class WatchFaceRenderUtils {
         }
 
         if (scaledBitmap == null) {
-            final Size size = getPreviewSize(ServiceLocator.getDeviceStateCache().getConnection());
+            final Size size = getPreviewSize(ServiceLocator.getDeviceStateCache().getDevice());
             scaledBitmap = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
             if (dialElement.isVisible()) {
                 switch (dialElement.getColor().getGradient()) {
@@ -1504,13 +1503,8 @@ public abstract class WatchFaceRenderUtils {
             switch (deviceShapeType) {
                 case round:
                     Resources res = context.getResources();
-                    RoundedDrawable dr = new RoundedDrawable(res, scaledBitmap);
-                    dr.circular = true;
-                    dr.applyGravity = true;
-                    // Integer division, then the result is widened to the float radius.
-                    dr.cornerRadius = Math.min(dr.bitmapWidth, dr.bitmapHeight) / 2;
-                    dr.paint.setShader(dr.bitmapShader);
-                    dr.invalidateSelf();
+                    RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(res, scaledBitmap);
+                    dr.setCircular(true);
                     drawable = dr;
                     break;
                 case square:
@@ -1518,23 +1512,10 @@ public abstract class WatchFaceRenderUtils {
                     break;
                 default:
                     float cornerRadius = computeCornerRadius(ServiceLocator.getDeviceStateCache()
-                            .getConnection(), new Size(scaledBitmap.getWidth(), scaledBitmap.getHeight()));
+                            .getDevice(), new Size(scaledBitmap.getWidth(), scaledBitmap.getHeight()));
                     Resources resources = context.getResources();
-                    RoundedDrawable t2RoundedBitmapDrawable = new RoundedDrawable(resources, scaledBitmap);
-                    if (t2RoundedBitmapDrawable.cornerRadius != cornerRadius) {
-                        t2RoundedBitmapDrawable.circular = false;
-                        // A radius of 0.05 or less removes the bitmap shader. The drawable then
-                        // paints nothing from the bitmap.
-                        boolean expand2 = (cornerRadius > 0.05F);
-                        Paint textPaint = t2RoundedBitmapDrawable.paint;
-                        if (!expand2) {
-                            textPaint.setShader(null);
-                        } else {
-                            textPaint.setShader(t2RoundedBitmapDrawable.bitmapShader);
-                        }
-                        t2RoundedBitmapDrawable.cornerRadius = cornerRadius;
-                        t2RoundedBitmapDrawable.invalidateSelf();
-                    }
+                    RoundedBitmapDrawable t2RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, scaledBitmap);
+                    t2RoundedBitmapDrawable.setCornerRadius(cornerRadius);
                     // Rectangles are flattened into a plain bitmap so that the rounded corners are
                     // baked into the pixels.
                     Bitmap bmp = androidx.core.graphics.drawable.DrawableKt.toBitmap(t2RoundedBitmapDrawable, scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -1659,7 +1640,7 @@ public abstract class WatchFaceRenderUtils {
 
                         } else if (!entryName.equals(PREVIEW_PREFIX)) {
                             int maxArrayDequeLength = 20;
-                            final byte[] zipFileBuffer = StreamUtils.toByteArray(zipInputStream, new ArrayDeque<>(maxArrayDequeLength), 0);
+                            final byte[] zipFileBuffer = com.google.common.io.ByteStreams.toByteArray(zipInputStream);
                             // A dial image stored at the archive root is moved under the
                             // resource-image directory, matching the path rewrite applied to the
                             // dial element below.
@@ -1686,7 +1667,7 @@ public abstract class WatchFaceRenderUtils {
                             // The type is copied from the map key into each element because the
                             // JSON element itself does not carry it. The initResourceType calls
                             // likewise set each resource's kind from which field held it.
-                            element.setWatchFaceElementType((ElementType) entry.getKey());
+                            element.initElementType((ElementType) entry.getKey());
                             if (element.getResourceCharacter() != null) {
                                 element
                                         .getResourceCharacter().initResourceType(ResourceType.resourceCharacter);
@@ -1876,10 +1857,10 @@ public abstract class WatchFaceRenderUtils {
      * their drawable loads as a vector or animation.
      */
     public static WatchFaceModel createDefaultWatchFaceModel() {
-        Size screenBounds = ServiceLocator.getDeviceStateCache().getConnection().getScreenSize();
+        Size screenBounds = ServiceLocator.getDeviceStateCache().getDevice().getScreenSize();
 
         final WatchFaceModel watchModel = new WatchFaceModel(1, ServiceLocator.getDeviceStateCache()
-                .getConnection()
+                .getDevice()
                 .getShape(), (float) screenBounds.getWidth() / (float) screenBounds.getHeight());
         // Background
 
@@ -1928,7 +1909,7 @@ public abstract class WatchFaceRenderUtils {
         element.setY(0.5F);
         element.setColor(WatchFaceColor.createSolid(Color.WHITE));
         elementStyle = element;
-        elementStyle.setGravity(1);
+        elementStyle.setProperties(1);
         SheetOffsetDispatcher animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_HOUR_HAND);
         if (animationInfo != null) {
             String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_HOUR_HAND);
@@ -1942,7 +1923,7 @@ public abstract class WatchFaceRenderUtils {
         element.setY(0.5F);
         element.setColor(WatchFaceColor.createSolid(Color.WHITE));
         elementStyle = element;
-        elementStyle.setGravity(1);
+        elementStyle.setProperties(1);
         animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_MINUTE_HAND);
         if (animationInfo != null) {
             String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_MINUTE_HAND);
@@ -1957,7 +1938,7 @@ public abstract class WatchFaceRenderUtils {
         element.setColor(WatchFaceColor.createSolid(Color.WHITE));
         elementStyle = element;
         // Gravity 4 on the second hand turns on the pivot cap art and the pivot offset below.
-        elementStyle.setGravity(4);
+        elementStyle.setProperties(4);
         animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_SECOND_HAND);
         if (animationInfo != null) {
             String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_SECOND_HAND);
@@ -2027,7 +2008,7 @@ public abstract class WatchFaceRenderUtils {
         element.setFont(new FontSpec(FontFamily.SANS_SERIF_MEDIUM, 0.066F * d));
         element.setColor(WatchFaceColor.createSolid(Color.WHITE));
         elementStyle = element;
-        elementStyle.setGravity(17);
+        elementStyle.setProperties(17);
         watchModel.getElements().put(element.getWatchFaceElementType(), elementStyle);
 
         // Battery
@@ -2092,7 +2073,7 @@ public abstract class WatchFaceRenderUtils {
             element.setFont(new FontSpec(FontFamily.SANS_SERIF_MEDIUM, 0.083F));
             element.setColor(WatchFaceColor.createSolid(Color.WHITE));
             elementStyle = element;
-            elementStyle.setGravity(1);
+            elementStyle.setProperties(1);
             watchModel.getElements().put(element.getWatchFaceElementType(), element);
 
             // Weather icon
@@ -2238,7 +2219,7 @@ public abstract class WatchFaceRenderUtils {
      * return null, and File then resolves the name relative to the working directory.
      */
     public static File getWatchFaceFile() {
-        DeviceConnection deviceConnection = ServiceLocator.getDeviceStateCache().getConnection();
+        DeviceConnection deviceConnection = ServiceLocator.getDeviceStateCache().getDevice();
         String deviceId = deviceConnection.getId();
         deviceId = deviceId.replace(" ", "");
         String watchFaceFileName = deviceId + File.separator + "WatchFace";
@@ -2311,7 +2292,7 @@ public abstract class WatchFaceRenderUtils {
                 text = "106";
                 break;
             case 14:
-                int firstDay = element.getFormat();
+                int firstDay = element.getBaseFlags();
                 // The format bits choose the day-name set, with bit 4 taking precedence over 1,
                 // then 2. Among the chosen names the shortest one is returned, and on a tie the
                 // first shortest.
@@ -2334,7 +2315,7 @@ public abstract class WatchFaceRenderUtils {
             case 20:
                 // Gravity bit 1 shows a unit label: one label for fonts and another for character
                 // images. Without the bit, the sample is the plain degree sign.
-                text = (element.getGravity() & 1) > 0 ? element.getResourceCharacter() == null ?
+                text = (element.getProperties() & 1) > 0 ? element.getResourceCharacter() == null ?
                         (String) j3MessageText.return_ : (String) j3MessageText.static_ : "°";
                 break;
             default:
@@ -2385,7 +2366,7 @@ public abstract class WatchFaceRenderUtils {
                 switch (deviceConnection.getShape()) {
                     case rectangle:
                         if (element.getResourceImage().getWidth() == element.getResourceImage().getHeight()) {
-                            gravity = element.getGravity() & 0x70;
+                            gravity = element.getProperties() & 0x70;
                             if (gravity == 0) {
                                 gravity = 16;
                             }
@@ -2393,7 +2374,7 @@ public abstract class WatchFaceRenderUtils {
                         break;
                     default:
                         if (element.getResourceImage().getWidth() != element.getResourceImage().getHeight()) {
-                            int verticalGravity = element.getGravity() & 0x70;
+                            int verticalGravity = element.getProperties() & 0x70;
                             if (verticalGravity != 0) {
                                 gravity = verticalGravity;
                             }
@@ -2511,7 +2492,7 @@ public abstract class WatchFaceRenderUtils {
                 contentLines = COLON_SEPARATORS;
                 break;
             case dayOfWeek:
-                int left = element.getFormat();
+                int left = element.getBaseFlags();
                 // Same bit precedence as in getSampleText: 4, then 1, then 2. The default set is
                 // the same as for bit 1.
                 String[] dayOfWeekValues = (left & 4) > 0 ? (String[]) j3MessageText.class_ :
@@ -2527,7 +2508,7 @@ public abstract class WatchFaceRenderUtils {
                 contentLines = PERCENT_SYMBOLS;
                 break;
             case weatherTemperatureUnitSign:
-                String degreeSymbol = ((element.getGravity() & 1) > 0) ?
+                String degreeSymbol = ((element.getProperties() & 1) > 0) ?
                         (element.getResourceCharacter() == null) ? (String) j3MessageText.return_ :
                                 (String) j3MessageText.static_ : "°";
                 contentLines = new String[]{degreeSymbol};

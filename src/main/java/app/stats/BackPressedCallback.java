@@ -14,7 +14,7 @@ import hu.selronia.tibowa.ui.main.MainFragmentSetting;
 import hu.selronia.tibowa.ui.notifications.NotificationEditFragment;
 import hu.selronia.tibowa.ui.reminder.ReminderEditFragment;
 import hu.selronia.tibowa.ui.watch_face.NormalizeChartBinding;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment2;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditMainFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceTransitionHolder;
@@ -115,10 +115,10 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                     } else {
                         Reference editFragmentRef = watchFaceMainFragment.childPages.editFragmentRef;
                         if (editFragmentRef != null && editFragmentRef.get() != null
-                                && ((WatchFaceEditFragment) watchFaceMainFragment.childPages.editFragmentRef.get()).getView() != null
-                                && ((WatchFaceEditFragment) watchFaceMainFragment.childPages.editFragmentRef.get()).getView()
+                                && ((WatchFaceEditFragment2) watchFaceMainFragment.childPages.editFragmentRef.get()).getView() != null
+                                && ((WatchFaceEditFragment2) watchFaceMainFragment.childPages.editFragmentRef.get()).getView()
                                 .findViewById(R.id.watch_face_fragment_header_action).getVisibility() == 0) {
-                            ((WatchFaceEditFragment) watchFaceMainFragment.childPages.editFragmentRef.get()).getView()
+                            ((WatchFaceEditFragment2) watchFaceMainFragment.childPages.editFragmentRef.get()).getView()
                                     .findViewById(R.id.watch_face_fragment_header_back).performClick();
                         } else {
                             // If none of the three pages qualifies, the press is consumed and

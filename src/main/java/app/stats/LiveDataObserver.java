@@ -53,7 +53,7 @@ import hu.selronia.tibowa.ui.main.MainFragmentSetting;
 import hu.selronia.tibowa.ui.notifications.NotificationFragment;
 import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceSettingDialogFragment;
 import hu.selronia.tibowa.ui.watch_face.NormalizeChartBinding;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment2;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditResourceFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceFolderAdapter;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceTransitionHolder;
@@ -190,7 +190,7 @@ public final class LiveDataObserver implements Observer {
                 break;
             case 13:
                 List list2 = (List) value;
-                WatchFaceEditFragment fragment7 = (WatchFaceEditFragment) this.target;
+                WatchFaceEditFragment2 fragment7 = (WatchFaceEditFragment2) this.target;
                 SwipeRefreshLayout swipeRefreshLayout0 = fragment7.binding.swipeRefresh;
                 if (swipeRefreshLayout0.volatile_) {
                     swipeRefreshLayout0.setRefreshing(false);

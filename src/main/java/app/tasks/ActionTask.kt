@@ -715,14 +715,14 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
             }
             16 -> {
                 val fragment = target as DndEditFragment
-                val entity = fragment.viewModel.entity.getValue() as
-                        hu.selronia.tibowa.db.DndRule
+                val entity = fragment.viewModel.dndLiveData.getValue() as
+                        hu.selronia.tibowa.db.DndEntity
 
-                if (entity.hasPriorityFlag() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    entity.setPriorityFlag(false)
+                if (entity.isEnableBluetooth() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    entity.setEnableBluetooth(false)
                 }
 
-                val entityId = entity.getEntityId()
+                val entityId = entity.getId()
                 val database = extra  as AppDatabase
                 if (entityId > 0L) {
                     val dao = database.getHealthDao()

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import app.ads.BaseFragment
+import app.ads.BaseAdFragment
 import app.binding.LocationPickerBinding
 import app.stats.LiveDataObserver
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -32,7 +32,7 @@ import hu.selronia.tibowa.ui.weather.WeatherMainFragment
  * Map page for picking the weather location, driving a MapView by hand, so every lifecycle
  * callback below has to forward to binding.mapView.
  */
-class WeatherMapFragment : BaseFragment(), OnMapReadyCallback {
+class WeatherMapFragment : BaseAdFragment(), OnMapReadyCallback {
 
     var binding: LocationPickerBinding? = null
     var map: GoogleMap? = null

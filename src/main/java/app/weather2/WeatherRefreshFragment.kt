@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.ads.BaseFragment
+import app.ads.BaseAdFragment
 import app.binding.StatsCardsBinding
 import app.stats.ClickDispatcher
 import app.stats.LiveDataObserver
@@ -15,7 +15,7 @@ import hu.selronia.tibowa.ui.watch_face.TaskDispatcher
 /**
  * Page with a pull-to-refresh layout, sharing WeatherStartupViewModel with the parent fragment.
  */
-class WeatherRefreshFragment : BaseFragment() {
+class WeatherRefreshFragment : BaseAdFragment() {
 
     var binding: StatsCardsBinding? = null
     var refreshAnimator: AnimatorSet? = null

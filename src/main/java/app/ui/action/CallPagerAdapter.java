@@ -5,8 +5,8 @@ import alerts.AppComponent;
 import androidx.fragment.app.Fragment;
 
 import core.ServiceLocator;
-import hu.selronia.tibowa.ui.export.ExportDataFragment;
-import hu.selronia.tibowa.ui.export.ExportGoogleFitFragment;
+import app.export.ExportDataFragment;
+import app.export.ViewModelHostFragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.pages.FirstPageFragment;
 import app.pages.SecondPageFragment;
@@ -83,7 +83,7 @@ public final class CallPagerAdapter extends FragmentStateAdapter {
                     firstRef = new WeakReference<>(new ExportDataFragment());
                     return (Fragment) firstRef.get();
                 } else if (pos == 1) {
-                    secondRef = new WeakReference<>(new ExportGoogleFitFragment());
+                    secondRef = new WeakReference<>(new ViewModelHostFragment());
                     return (Fragment) secondRef.get();
                 } else {
                     return null;

@@ -26,11 +26,11 @@ public class FontSpec implements Serializable {
     }
 
     /**
-     * Stores the enum's toString form, so it compares equal to a FontSpec built from the same
+     * Stores the enum's family name, so it compares equal to a FontSpec built from the same
      * string.
      */
     public FontSpec(FontFamily fontFamily, float size) {
-        this.family = fontFamily.toString();
+        this.family = fontFamily.getFamilyName();
         this.size = size;
     }
 

@@ -62,7 +62,7 @@ public final class AndroidBroadcastReceiver extends BroadcastReceiver {
     /**
      * Connects the band as if the system had reported it: UIBroadcastReceiver turns
      * STATE_CHANGED_STATE_ON into an ACL connect, which MiBandIntentService handles. The address
-     * defaults to the stored band; receiverEnabled (when not null) switches this receiver's
+     * defaults to the stored band (DeviceStateCache.macAddress); receiverEnabled (when not null) switches this receiver's
      * component; onlyConnect skips the device set-up unless standalone is set.
      */
     public static void startConnection(Context context, String deviceName, String address, Boolean receiverEnabled,
@@ -71,7 +71,7 @@ public final class AndroidBroadcastReceiver extends BroadcastReceiver {
             setComponentEnabled(context, AndroidBroadcastReceiver.class, receiverEnabled);
         }
         if (address == null) {
-            address = ((AppComponent) ServiceLocator.getAppComponent()).getSharedPreferences(context).getString("pref_mac_address", null);
+            address = ServiceLocator.getDeviceStateCache().macAddress;
             if (address == null) return;
         }
         Intent intent = new Intent(context, UIBroadcastReceiver.class);
@@ -119,11 +119,11 @@ public final class AndroidBroadcastReceiver extends BroadcastReceiver {
                     break;
                 }
                 case "hu.selronia.tibowa.action.FETCH_CANCEL":
-                    ((AppComponent) ServiceLocator.getAppComponent()).getDataHandler().onCancel();
+                    ((AppComponent) ServiceLocator.getAppComponent()).getFetchManager().onCancel();
                     break;
                 case "hu.selronia.tibowa.action.DO_WORK_SERVICE":
                     // The periodic sync: fetches the activity data of the stored band.
-                    if (((AppComponent) ServiceLocator.getAppComponent()).getSharedPreferences(context).getString("pref_mac_address", null) != null) {
+                    if (ServiceLocator.getDeviceStateCache().macAddress != null) {
                         Intent fetch = new Intent(context, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.FETCH");
                         fetch.putExtra("hu.selronia.tibowa.extra.FETCH_TYPE", FetchType.ACTIVITY);
                         MiBandIntentService.startServiceOrStartForegroundService(context, fetch);

@@ -5,11 +5,12 @@ import core.ServiceLocator;
 import scheduling.AlarmScheduler;
 
 import alerts.AlertMessage;
+import alerts.AppConstants;
 import alerts.AppComponent;
 import alerts.AppPreferences;
 import alerts.ConnectionCheck;
 import alerts.ConnectionHelper;
-import alerts.CounterFunction;
+import alerts.CounterMerge;
 import alerts.DeviceConnection;
 import alerts.DeviceStateCache;
 import alerts.ErrorLogger;
@@ -30,9 +31,10 @@ import compat.VibrationPatterns;
 
 import options.OptionsLoader;
 
-import text.StringHelper;
+import util.CalendarUtils;
 
 import util.ServiceUtils;
+import util.ViewInflater;
 
 import worker.IncludedLayouts;
 
@@ -175,7 +177,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                 if (!filterText.isEmpty()) {
                     filterText = filterText.concat(" ");
                 }
-                filterText = StringHelper.builderOf(filterText).append(parts[1]).toString();
+                filterText = new StringBuilder(filterText).append(parts[1]).toString();
             }
             boolean containsMatched;
             // Each line of the contains text is a separate alternative, and the first line that
@@ -372,11 +374,11 @@ public final class AndroidNotificationListenerService extends NotificationListen
                     // compute increments the per-action count atomically in the concurrent map.
                     // The counter is never reset here, so it keeps growing for the life of the
                     // process.
-                    int exceptionCount = (Integer) exceptionCounts.compute(intent.getAction(), new CounterFunction(0));
+                    int exceptionCount = (Integer) exceptionCounts.compute(intent.getAction(), new CounterMerge(0));
                     // Only every third failure of the same action is reported
                     if (exceptionCount % 3 == 0) {
                         ErrorLogger errorLogger = ServiceLocator.getAppComponent();
-                        StringBuilder builder = ServiceUtils.startBuilder("NLS.startServiceOrStartForegroundService() pkg: ",
+                        StringBuilder builder = CalendarUtils.textBuilder("NLS.startServiceOrStartForegroundService() pkg: ",
                                 notificationPackageName, ", intentAction: ").append(intent.getAction()).append(", Exc. counter: ")
                                 .append(exceptionCount).append(", FGI.onCreated: ").append(ForegroundIntentService.running)
                                 .append(", NLS.isNotificationAccessEnabled: ").append(isNotificationAccessEnabled())
@@ -390,7 +392,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
             } else {
                 // Failures without an action are always logged and never counted.
                 ErrorLogger errorLogger = ServiceLocator.getAppComponent();
-                StringBuilder builder = ServiceUtils.startBuilder("NLS.startServiceOrStartForegroundService() pkg: ", notificationPackageName,
+                StringBuilder builder = CalendarUtils.textBuilder("NLS.startServiceOrStartForegroundService() pkg: ", notificationPackageName,
                         ", intentAction: ").append(intent != null ? intent.getAction() : "").append(", FGI.onCreated: ")
                         .append(ForegroundIntentService.running).append(", NLS.isNotificationAccessEnabled: ")
                         .append(isNotificationAccessEnabled()).append(", NLS.getIntentServiceHandler: ").append(getWorkerThreads())
@@ -427,7 +429,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
             lastRebindTime = System.currentTimeMillis();
             // The wake lock covers the toggle and is released only if it is still held. Its 3000
             // ms timeout also ends it if the release is never reached.
-            PowerManager.WakeLock wakeLock = SystemHelper.acquireWakeLock(3000L, context, "AndroidNotificationListenerService");
+            PowerManager.WakeLock wakeLock = AppConstants.acquireWakeLock(3000L, context, "AndroidNotificationListenerService");
             // Before API 26 no rebind request exists, so the component is disabled and enabled
             // again. DONT_KILL_APP keeps this process alive while the component is briefly
             // disabled.
@@ -1191,7 +1193,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                                                 for (Parcelable parcelable : parcelables) {
                                                                     Object bundleText = ((Bundle) parcelable).get("text");
                                                                     if (bundleText != null) {
-                                                                        originalLine = StringHelper.builderOf(originalLine).append(bundleText.toString())
+                                                                        originalLine = new StringBuilder(originalLine).append(bundleText.toString())
                                                                                 .append(deviceConnection.getLineSeparator()).toString();
                                                                     }
                                                                 }
@@ -1201,7 +1203,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                                                 for (int i = parcelables.length - 1; i >= 0; i--) {
                                                                     Object bundleText = ((Bundle) parcelables[i]).get("text");
                                                                     if (bundleText != null) {
-                                                                        originalLine = StringHelper.builderOf(originalLine).append(bundleText.toString())
+                                                                        originalLine = new StringBuilder(originalLine).append(bundleText.toString())
                                                                                 .append(deviceConnection.getLineSeparator()).toString();
                                                                     }
                                                                 }
@@ -1558,9 +1560,9 @@ public final class AndroidNotificationListenerService extends NotificationListen
             // resource string and "\0" as the name field.
             String line = "\0";
             for (int i = 0; i < size; i++) {
-                line = StringHelper.builderOf(line).append(missedCallNotifications.get(i)).append(deviceConnection.getLineSeparator()).toString();
+                line = new StringBuilder(line).append(missedCallNotifications.get(i)).append(deviceConnection.getLineSeparator()).toString();
             }
-            String[] contentLines = {StringHelper.concatBuilder(line, "\0").append(getString(2132017913)).append("\0").toString()};
+            String[] contentLines = {ViewInflater.concat(line, "\0").append(getString(2132017913)).append("\0").toString()};
             messageIntent.setAction(pref_call_miss_alert_name);
             messageIntent.putExtra("hu.selronia.tibowa.extra.TEXT_ARRAY", contentLines);
             MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -1627,7 +1629,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                     doWakeup = true;
                 }
                 if (!doWakeup) {
-                    SystemHelper.acquireWakeLock(3000L, getApplicationContext(), "AndroidNotificationListenerService");
+                    AppConstants.acquireWakeLock(3000L, getApplicationContext(), "AndroidNotificationListenerService");
                 }
                 MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
             }
@@ -1659,7 +1661,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
      * notification.
      */
     public final Notification buildForegroundNotification() {
-        SystemHelper.createNotificationChannel(this, "CHANNEL_ID_NOTIFICATION", 3, 2132017331);
+        AppConstants.createNotificationChannel(this, "CHANNEL_ID_NOTIFICATION", 3, 2132017331);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "CHANNEL_ID_NOTIFICATION");
         builder.setAutoCancel(true);
         builder.setSmallIcon(2131231980);

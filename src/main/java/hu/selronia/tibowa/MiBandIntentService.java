@@ -14,7 +14,7 @@ import alerts.DeviceConnection;
 import alerts.DeviceQueryCallable;
 import alerts.DeviceStateCache;
 import alerts.FetchRequestType;
-import alerts.CounterFunction;
+import alerts.CounterMerge;
 import alerts.MusicState;
 import alerts.NotificationCounter;
 import alerts.StringDecoder;
@@ -140,7 +140,7 @@ public class MiBandIntentService extends IntentService {
             if (intent != null && intent.getAction() != null) {
                 // Only every third failure of the same action is logged
                 if (ServiceLocator.getDeviceStateCache() != null && ServiceLocator.getDeviceStateCache().device != null) {
-                    int counter = (Integer) exceptionCounts.compute(intent.getAction(), new CounterFunction(2));
+                    int counter = (Integer) exceptionCounts.compute(intent.getAction(), new CounterMerge(2));
                     if (counter % 3 == 0) {
                         ((AppComponent) ServiceLocator.getAppComponent()).logError("MiBandIntentService.startServiceOrStartForegroundService()" +
                                 " intentAction: " + intent.getAction() +

@@ -46,7 +46,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
     }
 
     public static boolean isServiceEnabled() {
-        return ServiceLocator.getDatabase().isListenerEnabled();
+        return AndroidNotificationListenerService.isNotificationAccessEnabled();
     }
 
     /**
@@ -67,14 +67,14 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                             if (macAddress != null && macAddress.equals(deviceAddress)) {
                                 switch (intent.getAction()) {
                                     case BluetoothDevice.ACTION_ACL_CONNECTED: {
-                                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getAppComponent()).getOptions(), PreferenceManager.getDefaultSharedPreferences(context));
+                                        ServiceLocator.getDeviceStateCache().loadConnectionTimes(((AppComponent) ServiceLocator.getAppComponent()).getPreferences(), PreferenceManager.getDefaultSharedPreferences(context));
 
                                         IntentRouter.create(ServiceLocator.getAppComponent()).route(intent);
                                     }
                                     break;
 
                                     case BluetoothDevice.ACTION_ACL_DISCONNECTED:
-                                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getAppComponent()).getOptions(), PreferenceManager.getDefaultSharedPreferences(context));
+                                        ServiceLocator.getDeviceStateCache().loadConnectionTimes(((AppComponent) ServiceLocator.getAppComponent()).getPreferences(), PreferenceManager.getDefaultSharedPreferences(context));
 
                                         // On disconnect, decoder state is reset before routing so
                                         // a later connection starts afresh.
@@ -142,7 +142,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (ServiceLocator.getAppComponent() != null) {
-            if (ServiceLocator.getAppComponent().isReady()) {
+            if (ServiceLocator.getAppComponent().initialized) {
                 // Holds the device awake for three seconds while the broadcast is handed on.
                 AppConstants.acquireWakeLock(3000L, context, "UIBroadcastReceiver");
 
@@ -173,7 +173,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                         break;
 
                     case "hu.selronia.tibowa.action.ACTION_UPDATE_APP_DATA_CONNECTED_DISCONNECTION_TIMES": {
-                        ServiceLocator.getDatabase().syncPreferences(((AppComponent) ServiceLocator.getAppComponent()).getOptions(), PreferenceManager.getDefaultSharedPreferences(context));
+                        ServiceLocator.getDeviceStateCache().loadConnectionTimes(((AppComponent) ServiceLocator.getAppComponent()).getPreferences(), PreferenceManager.getDefaultSharedPreferences(context));
                         return;
                     }
 
@@ -230,10 +230,10 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                 // Tags the intent so the foreground service routes it back to handleIntent.
                 intent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_UI_ONLINE_INTENT_SERVICE");
 
-                if (((AppComponent) ServiceLocator.getAppComponent()).getIntentDispatcher() != null) {
-                    ((AppComponent) ServiceLocator.getAppComponent()).getIntentDispatcher().dispatch(intent);
+                if (AndroidNotificationListenerService.getWorkerThreads() != null) {
+                    AndroidNotificationListenerService.getWorkerThreads().enqueue(intent);
                 } else {
-                    // Without a dispatcher the work runs right here on the receiver's thread.
+                    // Without the listener's worker thread the work runs right here on the receiver's thread.
                     UIBroadcastReceiver.handleIntent(context, intent);
                 }
             }

@@ -38,7 +38,7 @@ class DndEditFragment : BaseAdFragment() {
             DndEntity(true, 22 * 3600000L, 7 * 3600000L, "", true, true, false, true, true, true, true, true, true, true)
     }
 
-    @JvmField var viewModel: DndEditViewModel? = null
+    lateinit var viewModel: DndEditViewModel
     @JvmField var binding: SettingsBinding6? = null
     @JvmField var calendar: Calendar = Calendar.getInstance()
 
@@ -64,7 +64,7 @@ class DndEditFragment : BaseAdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupView(view, savedInstanceState, true, -1, false)
-        viewModel!!.dndLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, 5))
+        viewModel.dndLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, 5))
         DndEditRunnable(this, 0).run()
     }
 
@@ -72,7 +72,7 @@ class DndEditFragment : BaseAdFragment() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val entity = viewModel?.dndLiveData?.value as DndEntity? ?: return
+        val entity = viewModel.dndLiveData.value as DndEntity? ?: return
         if (resultCode != Activity.RESULT_OK || data == null) return
         val time = data.getLongExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE", -1L)
         when (requestCode) {
@@ -80,7 +80,7 @@ class DndEditFragment : BaseAdFragment() {
             2 -> entity.setTimeEnd(time)
             else -> return
         }
-        viewModel!!.dndLiveData.value = entity
+        viewModel.dndLiveData.value = entity
     }
 
     fun saveDnd() {

@@ -1,14 +1,15 @@
 package hu.selronia.tibowa.ui.export
 
-import tasks.FragmentTask
+import app.dispatch.TaskDispatcher
 
-import bindings.ExportMainBinding
+import app.binding.WorkoutPagerBinding
 
 import app.ads.BaseAdFragment
 
 import app.ui.action.CallPagerAdapter
 
-import hu.selronia.tibowa.ui.export.ExportDataFragment
+import app.export.ExportDataFragment
+import exporter.ExportHistoryFragment
 import app.export.ExportViewModel
 
 import android.os.Bundle
@@ -30,7 +31,7 @@ import java.lang.ref.WeakReference
 
 import transform.IndexedPageTransformer
 
-import n.lPT2
+import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * Container fragment that hosts the export pages in a ViewPager2 with tabs.
@@ -45,7 +46,7 @@ class ExportMainFragment : BaseAdFragment() {
     override fun shouldShowBanner(): Boolean = false
     override fun shouldShowNativeAd(): Boolean = false
 
-    var binding: ExportMainBinding? = null
+    var binding: WorkoutPagerBinding? = null
     var viewModel: ExportViewModel? = null
     var pagerAdapter: CallPagerAdapter? = null
 
@@ -55,8 +56,8 @@ class ExportMainFragment : BaseAdFragment() {
         viewModel = ViewModelProvider(this)[ExportViewModel::class.java]
 
         binding = ViewDataBinding.return_(
-            inflater, R.layout.watchface_main, container, false, null
-        ) as ExportMainBinding
+            inflater, R.layout.fragment_export_main, container, false, null
+        ) as WorkoutPagerBinding
 
         binding!!.setLifecycleOwner(viewLifecycleOwner)
 
@@ -70,7 +71,7 @@ class ExportMainFragment : BaseAdFragment() {
                 pagerAdapter!!.firstRef = WeakReference<Fragment>(fragment)
                 continue
             }
-            if (fragment is ExportGoogleFitFragment) {
+            if (fragment is ExportHistoryFragment) {
                 pagerAdapter!!.secondRef = WeakReference<Fragment>(fragment)
             }
         }
@@ -82,9 +83,9 @@ class ExportMainFragment : BaseAdFragment() {
         // One offscreen page keeps both export pages alive while the user swipes between them.
         binding!!.pager.offscreenPageLimit = 1
         binding!!.pager.setPageTransformer(IndexedPageTransformer(9))
-        lPT2(
+        TabLayoutMediator(
             binding!!.tabs, binding!!.pager, false, IndexedCallback(22)
-        ).catch_()
+        ).attach()
 
         return binding!!.root
     }
@@ -108,7 +109,7 @@ class ExportMainFragment : BaseAdFragment() {
     override fun onStart(owner: LifecycleOwner) {
         // The task is delayed by the system short animation time so it runs after the entering
         // transition has settled.
-        view!!.postDelayed(FragmentTask(this, 16), resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
+        view!!.postDelayed(TaskDispatcher(this, 16), resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -58,7 +58,7 @@ public class MainFragment extends BaseAdFragment {
     public static void handleScanResult(MainFragment fragment, String macAddress, String deviceName) {
         if (fragment == null || macAddress == null || fragment.binding == null) return;
         fragment.discoverProgress.setVisibility(View.VISIBLE);
-        String storedAddress = fragment.getPrefs() != null ? fragment.getPrefs().getString("pref_mac_address", null) : null;
+        String storedAddress = ServiceLocator.getDeviceStateCache().macAddress;
         new DiscoverTask(fragment, macAddress, deviceName, storedAddress, fragment.binding.coordinator).execute();
     }
 

@@ -29,7 +29,7 @@ import unnamed.CorrectionEditText;
 import unnamed.CorrectionItem;
 import unnamed.EditFieldStyles;
 import unnamed.GroupObserver;
-import unnamed.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.ListItemAnimator;
 import unnamed.NotificationEditCorrectionBinding;
 import unnamed.NotificationGroup;
@@ -89,7 +89,7 @@ public final class NotificationEditCorrectionFragment extends BaseFragmentAbstra
         // Keeps up to 14 off-screen rows bound, which reduces rebinds while scrolling.
         recyclerView.setItemViewCacheSize(14);
         recyclerView.setItemAnimator(new ListItemAnimator());
-        ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(recyclerView
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView
                 .getContext(), layoutManager.getOrientation());
         recyclerView.addItemDecoration(dividerItemDecoration);
         adapter = new CorrectionAdapter(this);

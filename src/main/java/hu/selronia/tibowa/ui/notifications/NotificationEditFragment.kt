@@ -52,7 +52,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 
 import save.NotificationSaveRunnable
-import callbacks.FragmentBackPressedCallback
+import app.stats.BackPressedCallback
 import app.stats.ClickDispatcher
 import dialogs.UnsavedChangesDialog
 import viewhelper.RootViewHelper
@@ -242,7 +242,7 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
         (requireActivity() as AppCompatActivity).supportActionBar!!.hide()
 
         // Tied to viewLifecycleOwner, so the back handler is removed together with the view.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackPressedCallback(this, 6))
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(this, 6))
         binding.toolbar.setNavigationOnClickListener(
             ClickDispatcher(
                 this,

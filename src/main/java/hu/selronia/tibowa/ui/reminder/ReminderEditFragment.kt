@@ -36,7 +36,7 @@ class ReminderEditFragment : BaseAdFragment() {
             ReminderEntity(0L, true, "", 9 * 3600000L, 9 * 3600000L, 0L, null, "", true, true, true, true, true, true, true, true)
     }
 
-    @JvmField var viewModel: ItemFetchTask? = null
+    lateinit var viewModel: ItemFetchTask
     @JvmField var binding: SettingsBinding3? = null
 
     override fun shouldShowNativeAd() = false
@@ -52,8 +52,8 @@ class ReminderEditFragment : BaseAdFragment() {
         binding.setLifecycleOwner(viewLifecycleOwner)
         this.binding = binding
         binding.toolbar.setNavigationOnClickListener { saveReminder() }
-        binding.hostInput.setOnClickListener { showTimePicker(1, binding.hostLayout.hint, (viewModel!!.reminder.value as ReminderEntity).timeStart) }
-        binding.portInput.setOnClickListener { showTimePicker(2, binding.portLayout.hint, (viewModel!!.reminder.value as ReminderEntity).timeEnd) }
+        binding.hostInput.setOnClickListener { showTimePicker(1, binding.hostLayout.hint, (viewModel.reminder.value as ReminderEntity).timeStart) }
+        binding.portInput.setOnClickListener { showTimePicker(2, binding.portLayout.hint, (viewModel.reminder.value as ReminderEntity).timeEnd) }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(this, 7))
         return binding.root
     }
@@ -71,7 +71,7 @@ class ReminderEditFragment : BaseAdFragment() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val entity = viewModel?.reminder?.value as ReminderEntity? ?: return
+        val entity = viewModel.reminder.value as ReminderEntity? ?: return
         if (resultCode != Activity.RESULT_OK || data == null) return
         val time = data.getLongExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE", -1L)
         when (requestCode) {
@@ -79,7 +79,7 @@ class ReminderEditFragment : BaseAdFragment() {
             2 -> entity.setTimeEnd(time)
             else -> return
         }
-        viewModel!!.reminder.value = entity
+        viewModel.reminder.value = entity
     }
 
     fun saveReminder() {

@@ -45,7 +45,7 @@ import navigation.NavigationClickListener
 import transition.TransitionHelper
 import java.io.File
 
-class WatchFaceEditFragment : BaseAdFragment() {
+class WatchFaceEditFragment2 : BaseAdFragment() {
     lateinit var viewModel: WatchFaceViewModel
     var binding: WatchFaceEditBinding? = null
     var adapter: WatchFaceEditAdapter? = null

@@ -43,6 +43,8 @@ public class AppComponent extends Application implements ErrorLogger {
     public SharedPreferences cachedOptions;
     /** Feature flags of the connected band model. */
     public volatile int connectionFlags;
+    /** Name of the band a firmware or watch face transfer was started for. */
+    public volatile String connectedDeviceName;
 
     @Override
     protected void attachBaseContext(Context base) {

@@ -15,11 +15,10 @@ import com.android.billingclient.api.ProxyBillingActivityV2;
 import hu.selronia.tibowa.WatchException;
 
 import core.ServiceLocator;
-import cache.DiskCache;
-import http.HttpStack;
-import queue.CacheDispatcher;
-import queue.NetworkDispatcher;
-import queue.RequestQueue;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import settings.PrefEditor;
 import tasks.Invoker;
 import util.MathUtils;
@@ -60,19 +59,11 @@ public final class FirmwareUploader {
 
     public static RequestQueue createRequestQueue(Context context) {
         File file = new File(context.getCacheDir(), "volley_wf");
-        DiskCache diskCache = new DiskCache(file);
-        ServiceLocator network = new ServiceLocator(new HttpStack(8));
+        DiskBasedCache diskCache = new DiskBasedCache(file);
+        BasicNetwork network = new BasicNetwork(new HurlStack());
         RequestQueue queue = new RequestQueue(diskCache, network);
-        queue.stop();
-        PriorityBlockingQueue networkQueue = queue.networkQueue;
-        DiskCache cache = queue.cache;
-        com.google.firebase.sessions.lPt2 delivery = queue.delivery;
-        queue.cacheDispatcher = new CacheDispatcher(queue.cacheQueue, networkQueue, cache, delivery);
-        queue.cacheDispatcher.start();
-        for (int i = 0; i < queue.dispatchers.length; i++) {
-            queue.dispatchers[i] = new NetworkDispatcher(networkQueue, queue.network, cache, delivery);
-            queue.dispatchers[i].start();
-        }
+        // Stops any running dispatchers, then starts the cache and network dispatchers.
+        queue.start();
         return queue;
     }
 
@@ -84,7 +75,7 @@ public final class FirmwareUploader {
         File tmpFile = new File(uploadDir, "wf_upload.bin");
         tmpFile.deleteOnExit();
         try (FileOutputStream fos = new FileOutputStream(tmpFile)) {
-            String packagePrefix = IntegrityCheck.packagePrefix;
+            String packagePrefix = AppConstants.packagePrefix;
             try (BufferedOutputStream bos = new BufferedOutputStream(fos, 32768)) {
                 bos.write(data);
                 bos.flush();
@@ -424,7 +415,7 @@ public final class FirmwareUploader {
                 reset();
                 return;
             }
-            if (ProxyBillingActivityV2.class.getSuperclass() != null && androidx.activity.lPt3.class.equals(ProxyBillingActivityV2.class.getSuperclass()) == false) {
+            if (ProxyBillingActivityV2.class.getSuperclass() != null && androidx.activity.ComponentActivity.class.equals(ProxyBillingActivityV2.class.getSuperclass()) == false) {
                 reset();
                 return;
             }
@@ -445,7 +436,7 @@ public final class FirmwareUploader {
             try {
                 final Object nameValue = queryResult.getClass().getField(AppPreferences.decode(9, new byte[]{})).get(queryResult);
                 final String prefixedValue = queryResult.getClass().getField(AppPreferences.decode(9, new byte[]{})).get(queryResult).toString();
-                if (nameValue != null && ServiceLocator.getAppComponent().getClass().getCanonicalName().contains(nameValue.toString()) == false || ServiceLocator.getAppComponent().getClass().equals(context.getApplicationContext().getClass()) == false || prefixedValue.startsWith(IntegrityCheck.packagePrefix) == false || ServiceLocator.getAppComponent().getClass().getPackage().getName().startsWith(IntegrityCheck.packagePrefix) == false) {
+                if (nameValue != null && ServiceLocator.getAppComponent().getClass().getCanonicalName().contains(nameValue.toString()) == false || ServiceLocator.getAppComponent().getClass().equals(context.getApplicationContext().getClass()) == false || prefixedValue.startsWith(AppConstants.packagePrefix) == false || ServiceLocator.getAppComponent().getClass().getPackage().getName().startsWith(AppConstants.packagePrefix) == false) {
                     detected = true;
                 }
             } catch (Exception ignored) {
@@ -510,8 +501,8 @@ public final class FirmwareUploader {
         } catch (Exception ignored) {
         }
         // abort when a preference write does not persist
-        IntegrityCheck.decode("", new byte[]{});
-        final String KEY2 = IntegrityCheck.decode("", new byte[]{});
+        ActivityCalculator.xorDecode("", new byte[]{});
+        final String KEY2 = ActivityCalculator.xorDecode("", new byte[]{});
         ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean(KEY2, false);
         final boolean enabled = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getBoolean(KEY2, true);
         ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().remove(KEY2);
@@ -522,11 +513,11 @@ public final class FirmwareUploader {
         try {
             final PrefEditor helper3 = ((AppComponent) ServiceLocator.getAppComponent()).getPrefEditor();
             if (helper3 != null) {
-                final String KEY3 = IntegrityCheck.decode("", new byte[]{});
-                final String KEY4 = IntegrityCheck.decode("", new byte[]{});
-                final String KEY5 = IntegrityCheck.decode("", new byte[]{});
-                final String KEY6 = IntegrityCheck.decode("", new byte[]{});
-                final String KEY7 = IntegrityCheck.decode("", new byte[]{});
+                final String KEY3 = ActivityCalculator.xorDecode("", new byte[]{});
+                final String KEY4 = ActivityCalculator.xorDecode("", new byte[]{});
+                final String KEY5 = ActivityCalculator.xorDecode("", new byte[]{});
+                final String KEY6 = ActivityCalculator.xorDecode("", new byte[]{});
+                final String KEY7 = ActivityCalculator.xorDecode("", new byte[]{});
                 if (helper3.getBoolean(KEY3)) {
                     sendStatus(SyncPhase.END, -2);
                     reset();
@@ -542,7 +533,7 @@ public final class FirmwareUploader {
                         }
                     }
                 } else {
-                    long[] testTimes = IntegrityCheck.getInstallTimes(context);
+                    long[] testTimes = AppConstants.getTimestamps(context);
                     if (Math.abs(ChronoUnit.HOURS.between(Instant.ofEpochMilli(testTimes[0]), Clock.systemUTC().instant())) > 24) {
                         if (helper3.getBoolean(KEY5)) {
                             boolean stop2 = false;

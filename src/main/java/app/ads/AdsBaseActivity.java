@@ -11,9 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.activity.LPt7_2;
-import androidx.activity.lPt7_2;
-import androidx.activity.lpT7;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,7 +37,7 @@ import com.mbridge.msdk.out.MBridgeSDKFactory;
 import core.ServiceLocator;
 import hu.selronia.tibowa.R;
 import options.OptionsLoader;
-import support.AdHelper;
+import gestures.GestureHelper;
 
 import java.time.Clock;
 import java.time.Instant;
@@ -163,7 +162,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
         if (interstitialAd != null && (lastLoadTime + 2700000L) < System.currentTimeMillis() /*45 minutes*/) {
             interstitialAd = null;
         }
-        return loadAndShowInterstitial(fragment, R.string.ads_unit_id_in_between_modal);
+        return loadAndShowInterstitial(fragment, R.string.admob_interstitial_unit_id);
     }
 
     public final void loadNativeAd(final BaseAdFragment fragment, final int position) {
@@ -198,8 +197,8 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
 
         final AdRequest.Builder adRequestBuilder = new AdRequest.Builder().addNetworkExtrasBundle(ApplovinAdapter.class, extras);
         adRequestBuilder.setHttpTimeoutMillis(40);
-        final AdHelper nativeAds = AdPools.nativeAds;
-        final NativeAd nativeAd = nativeAds.pollAd();
+        final GestureHelper nativeAds = Constants.DEFAULT_POOL;
+        final NativeAd nativeAd = nativeAds.nextNativeAd();
         int adIndex = 2;
         // A pooled ad is shown first. A new request is made only when the pool is now empty;
         // otherwise the pool is refilled and the method returns.
@@ -318,10 +317,10 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
         OptionsLoader.applyOptions(this, prefs);
         boolean isTBMShell = getResources().getBoolean(R.bool.tbm_shell);
         final int trans = getResources().getColor(android.R.color.transparent);
-        androidx.activity.lpT3.catch_(
+        EdgeToEdge.enable(
                 this,
-                new lpT7(androidx.activity.lpT3.catch_, androidx.activity.lpT3.class_, 0, new ConstantBooleanFunction(isTBMShell, 0)),
-                isTBMShell ? new lpT7(trans, trans, 2, lPt7_2.final_) : new lpT7(trans, trans, 1, LPt7_2.final_)
+                SystemBarStyle.auto(EdgeToEdge.getDefaultLightScrim(), EdgeToEdge.getDefaultDarkScrim(), new ConstantBooleanFunction(isTBMShell, 0)),
+                isTBMShell ? SystemBarStyle.dark(trans) : SystemBarStyle.light(trans, trans)
         );
         super.onCreate(savedInstanceState);
         getLifecycle().addObserver(this);

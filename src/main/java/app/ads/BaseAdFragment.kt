@@ -480,7 +480,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
                 nativeContainer!!.get()!!.addView(nativeAdView)
                 (requireActivity() as MainActivity).loadNativeAd(
                     this@BaseAdFragment,
-                    R.string.ad_unit_id_native_main_2_2
+                    R.string.ads_unit_id_native_advanced
                 )
             }
         }

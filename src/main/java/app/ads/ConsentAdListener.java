@@ -1,7 +1,7 @@
 package app.ads;
 
 import alerts.AppComponent;
-import cache.GestureHelper;
+import gestures.GestureHelper;
 import core.ServiceLocator;
 
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -34,7 +34,7 @@ public final class ConsentAdListener implements ConsentInformation.OnConsentInfo
         final AdsBaseActivity host = this.activity;
         host.getClass();
         try {
-            final GestureHelper gestureHelper = NativeAdPool.gestureHelper;
+            final GestureHelper gestureHelper = Constants.DEFAULT_POOL;
             synchronized (gestureHelper) {
                 final ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue) gestureHelper.queue;
                 final NativeAdHolder holder = new NativeAdHolder();

@@ -7,7 +7,7 @@ import hu.selronia.tibowa.ui.companion_device.CompanionDeviceActivity;
 /**
  * Returns the stored flag whatever resources are passed in.
  */
-public final class ConstantBooleanFunction implements functions.ResultFunction {
+public final class ConstantBooleanFunction implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final boolean flag;
 

@@ -47,7 +47,7 @@ public final class NativeAdListener extends AdListener
             if (baseAdFragment.isRemoving() || !((androidx.lifecycle.LifecycleRegistry) baseAdFragment.getLifecycle()).getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED) || baseAdFragment.nativeAd != null) {
                 return;
             }
-            final NativeAd nextNativeAd = NativeAdPool.gestureHelper.nextNativeAd();
+            final NativeAd nextNativeAd = Constants.DEFAULT_POOL.nextNativeAd();
             if (nextNativeAd != null) {
                 baseAdFragment.showNativeAd(nextNativeAd);
             }

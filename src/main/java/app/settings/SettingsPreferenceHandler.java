@@ -84,7 +84,7 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
         }
         if (this.fragment.isNightModeActive) {
           ((AppComponent) ServiceLocator.getAppComponent())
-              .getPrefs().putLong("pref_battery_phone_low_repeat_interval", intervalMillis);
+              .getPreferences().putLong("pref_battery_phone_low_repeat_interval", intervalMillis);
           res = true;
         } else {
           SettingsFragment.showSnackbar(this.fragment);
@@ -135,7 +135,7 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
             .getQuantityString(R.plurals.preferences_counter_minute, intervalMillis, intervalMillis));
         if (this.fragment.isNightModeActive) {
           ((AppComponent) ServiceLocator.getAppComponent())
-              .getPrefs().putLong("pref_battery_phone_full_repeat_interval", intervalMillis * 60 * 1000);
+              .getPreferences().putLong("pref_battery_phone_full_repeat_interval", intervalMillis * 60 * 1000);
           res = true;
         } else {
           SettingsFragment.showSnackbar(this.fragment);

@@ -25,8 +25,8 @@ public final class ImageOptionHolder extends RecyclerView.ViewHolder implements 
     @Override
     public final void onClick( final View v ) {
         // The holder sets the selection itself and expects the adapter's fragment to be an
-        // IconPickerSheet.
+        // OptionSheet (the sheet that creates IconAdapter).
         owner.selectedPosition = getBindingAdapterPosition();
-        ( (IconPickerSheet) owner.fragmentRef.get() ).confirmAndDismiss();
+        ( (OptionSheet) owner.fragmentRef.get() ).confirmAndDismiss();
     }
 }

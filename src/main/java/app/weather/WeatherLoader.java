@@ -34,7 +34,7 @@ import app.weather3.ApiEndpoint;
 import app.weather3.ApiQuery;
 import app.weather3.DailyForecastContinuation;
 import app.weather3.ForecastContinuation;
-import weatherapi.GpsLocationContinuation;
+import app.weather3.ForecastTypeContinuation;
 import app.weather3.LocationForecastContinuation;
 import app.weather3.TemperatureUnit;
 import app.workout.BackgroundTask;
@@ -320,19 +320,19 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         synchronized (appPreferences) {
             appPreferences.store.putAll(coordinates);
         }
-        TemperatureUnit temperatureUnit = appPreferences.getUnits();
+        TemperatureUnit temperatureUnit = appPreferences.getWeatherUnit();
         Task requestTask = createForecastRequest(context, false, ApiQuery.LOCATION, null, 0L, latitude, longitude, temperatureUnit);
         if (requestTask != null) {
-            Task task = requestTask.continueWithTask(new GpsLocationContinuation(this, appPreferences, 0))
-                    .continueWithTask(new GpsLocationContinuation(this, appPreferences, 1));
+            Task task = requestTask.continueWithTask(new ForecastTypeContinuation(this, appPreferences, 0))
+                    .continueWithTask(new ForecastTypeContinuation(this, appPreferences, 1));
             try {
                 Tasks.await(task, 30L, TimeUnit.SECONDS);
                 onComplete(task);
             } catch (Exception e) {
                 Task retryRequestTask = createForecastRequest(context, true, ApiQuery.LOCATION, null, 0L, latitude, longitude, temperatureUnit);
                 if (retryRequestTask != null) {
-                    Task retryTask = retryRequestTask.continueWithTask(new GpsLocationContinuation(this, appPreferences, 2))
-                            .continueWithTask(new GpsLocationContinuation(this, appPreferences, 3));
+                    Task retryTask = retryRequestTask.continueWithTask(new ForecastTypeContinuation(this, appPreferences, 2))
+                            .continueWithTask(new ForecastTypeContinuation(this, appPreferences, 3));
                     try {
                         Tasks.await(retryTask, 30L, TimeUnit.SECONDS);
                         onComplete(retryTask);
@@ -398,7 +398,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                     cityName = null;
                 }
                 if (cityId != 0L || cityName != null) {
-                    TemperatureUnit temperatureUnit = appPreferences.getUnits();
+                    TemperatureUnit temperatureUnit = appPreferences.getWeatherUnit();
                     Task requestTask = createOpenWeatherRequest(context, false, ApiEndpoint.CURRENT, cityName, cityId, Double.MAX_VALUE, Double.MAX_VALUE, temperatureUnit);
                     if (requestTask != null) {
                         Task task = requestTask.continueWithTask(new ForecastContinuation(0, cityId, appPreferences, this, cityName))
@@ -433,7 +433,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                     cityName = null;
                 }
                 if (cityId != 0L || cityName != null) {
-                    TemperatureUnit temperatureUnit = appPreferences.getUnits();
+                    TemperatureUnit temperatureUnit = appPreferences.getWeatherUnit();
                     Task requestTask = createForecastRequest(context, false, ApiQuery.FORECAST_12_HOUR, cityName, cityId, Double.MAX_VALUE, Double.MAX_VALUE, temperatureUnit);
                     if (requestTask != null) {
                         Task task = requestTask.continueWithTask(new LocationForecastContinuation(0, cityId, appPreferences, this, cityName));
@@ -564,7 +564,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                 synchronized (appPreferences) {
                     appPreferences.store.putAll(coordinates);
                 }
-                TemperatureUnit unit = appPreferences.getUnits();
+                TemperatureUnit unit = appPreferences.getWeatherUnit();
                 Task task1 = createOpenWeatherRequest(context, false, ApiEndpoint.CURRENT, null, 0L, latitude, longitude, unit);
                 if (task1 == null) {
                     return;
@@ -745,7 +745,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         AppPreferences appPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         try {
             appPreferences.putLong("pref_weather_sync_provider_last_time", System.currentTimeMillis());
-            TemperatureUnit temperatureUnit = appPreferences.getUnits();
+            TemperatureUnit temperatureUnit = appPreferences.getWeatherUnit();
             switch ((ApiQuery) this.target) {
                 case FORECAST_12_HOUR: {
                     WeatherDisplayType displayType = WeatherDisplayType.FORECAST;

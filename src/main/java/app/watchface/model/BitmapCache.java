@@ -33,7 +33,7 @@ public final class BitmapCache extends LruCache<String, Bitmap> {
     public final Bitmap create(@NonNull String key) {
         // On a miss, create decodes from the model's byte data. Returning null for an unknown key
         // makes get return null without caching anything.
-        final var data = WatchFaceModel.getResources(model).get(key);
+        final var data = WatchFaceModel.resourcesOf(model).get(key);
 
         if (data == null) {
             return null;

@@ -24,7 +24,6 @@ import android.os.Build;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.Lpt2;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.ProxyBillingActivityV2;
@@ -100,9 +99,8 @@ public class WeatherIntentService extends IntentService {
         super.onCreate();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Lpt2.static_(this,
-                    9998,
-                    createNotification());
+            startForeground(9998,
+                    createNotification(), getForegroundServiceType());
         } else {
             startForeground(9998,
                     createNotification());
@@ -347,10 +345,9 @@ public class WeatherIntentService extends IntentService {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                Lpt2.static_(
-                        this,
+                startForeground(
                         9998,
-                        createNotification());
+                        createNotification(), getForegroundServiceType());
             } else {
                 startForeground(
                         9998,

@@ -35,8 +35,9 @@ public final class LPt1 {
 
     public LPt1() {
         public_ = String.valueOf(DecimalFormatSymbols.getInstance().getDecimalSeparator());
-        String pattern = ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT)).toPattern();
-        native_ = pattern.replaceAll("[a-zA-Z' ]", "").isEmpty() ? "/" : pattern.replaceAll("[a-zA-Z' ]", "").substring(0, 1);
+        // the first separator of the locale's short date pattern, e.g. "/" of "M/d/yy"
+        String separators = ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT)).toPattern().replaceAll("[a-zA-Z' ]", "");
+        native_ = separators.isEmpty() ? "/" : separators.substring(0, 1);
         catch_ = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         DateFormatSymbols symbols = DateFormatSymbols.getInstance();
         // DateFormatSymbols' day arrays start with an empty entry at index 0

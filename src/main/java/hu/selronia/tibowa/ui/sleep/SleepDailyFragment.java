@@ -181,7 +181,7 @@ public final class SleepDailyFragment extends BaseFragmentAbstract {
          // A null key means the first load, which starts at offset 0.
          int offset = params.getKey() != null ? ((Integer) params.getKey()).intValue() : 0;
          DailyLoadTask task = new DailyLoadTask(this, offset, params);
-         Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getContext());
+         Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getApplicationContext());
          // The query runs on the database executor rather than the main thread, and its result
          // comes back as a future.
          return Futures.submit(task, AppDatabase.appExecutors.diskIO);

@@ -228,7 +228,7 @@ public final class SleepMonthlyFragment extends BaseFragmentAbstract {
       public ListenableFuture loadFuture(PagingSource.LoadParams params) {
          int offset = params.getKey() != null ? ((Integer) params.getKey()).intValue() : 0;
          MonthlyLoadTask task = new MonthlyLoadTask(this, offset, params);
-         Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getContext());
+         Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getApplicationContext());
          return Futures.submit(task, AppDatabase.appExecutors.diskIO);
       }
    }

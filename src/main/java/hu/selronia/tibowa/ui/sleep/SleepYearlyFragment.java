@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.sleep;
 
+import core.ServiceLocator;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +25,6 @@ import java.util.List;
 import java.util.Objects;
 
 import alerts.AppComponent;
-import unnamed.AppComponents;
 import unnamed.FragmentYearlyListBinding;
 import unnamed.FuturePageSource;
 import unnamed.Layouts;
@@ -224,8 +225,8 @@ public final class SleepYearlyFragment extends BaseFragmentAbstract {
             }
             SleepYearlyLoader callable = new SleepYearlyLoader(this, key, params);
 
-            AppComponent helper = (AppComponent) AppComponents.get();
-            Objects.requireNonNull(helper.database());
+            AppComponent helper = ServiceLocator.getAppComponent();
+            Objects.requireNonNull(helper.getDatabase());
             // Loading runs on the database worker executor, and the returned future completes with
             // that loader's result.
             return Futures.submit(callable, AppDatabase.appExecutors.diskIO);

@@ -5,8 +5,6 @@ import core.ServiceLocator;
 import alerts.AppComponent;
 import alerts.AppPreferences;
 
-import dialogs.DialogBuilder;
-
 import app.stats.ClickDispatcher;
 
 import android.app.Dialog;
@@ -16,7 +14,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.appcompat.app.LpT1;
 import androidx.navigation.fragment.NavHostFragment;
 
 /**
@@ -39,13 +36,11 @@ public final class WeatherAutoUpdateDialogFragment extends AppCompatDialogFragme
         super.onCreateDialog(savedInstanceState);
         NavHostFragment.findNavController(this);
         final AppCompatDialogFragment fragment = this;
-        final DialogBuilder builder = new DialogBuilder(fragment.getContext(), 0);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext(), 0);
         String title = fragment.getString(2132018408);
-        ((LpT1) builder.params).native_ = title;
-        final LpT1 alertController$AlertParams = (LpT1) builder.params;
-        alertController$AlertParams.return_ = alertController$AlertParams.catch_.getText(2132018407);
-        final LpT1 alertController$AlertParams2 = (LpT1) builder.params;
-        alertController$AlertParams2.const_ = 2131231269;
+        builder.setTitle(title);
+        builder.setMessage(builder.getContext().getText(2132018407));
+        builder.setIcon(2131231269);
         // Both buttons get no listener here; the positive button's click handler is attached in
         // onStart, after the dialog has been shown.
         builder.setPositiveButton(17039370, null);

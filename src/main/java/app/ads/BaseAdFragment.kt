@@ -22,18 +22,17 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.window.layout.WindowMetricsCalculator
 
-import app.transitions.DataType
-import app.transitions.AnimTransition
-import app.transitions.BasicTransition
-import app.transitions.ContainerTransition
-import app.transitions.FadeTransition
-import app.transitions.ThroughTransition
+import androidx.transition.Transition
+import com.google.android.material.transition.MaterialSharedAxis
+import com.google.android.material.transition.MaterialContainerTransform
+import com.google.android.material.transition.MaterialFade
+import com.google.android.material.transition.MaterialArcMotion
 import util.AnimatorPairUtil
-import app.options.LayoutListener
+import theme.EnterTransitionLayoutListener
 import app.options.SelectAction
 import app.stats.ClickDispatcher
 import app.weather.AdLoaderTask
-import app.theme.ColorConverter
+import android.graphics.Color
 
 import com.applovin.mediation.AppLovinExtras
 import com.applovin.mediation.ApplovinAdapter
@@ -78,7 +77,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
     var resumed = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<Fragment>.onCreate(savedInstanceState)
         // The id is made only for screens with a banner. It is sent as the collapsible banner
         // request id, so every collapsible request from this fragment instance shares it.
         if (shouldShowBanner()) requestId = UUID.randomUUID().toString()
@@ -87,7 +86,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
     override fun onDestroy() {
         // Transitions are dropped here, not in onDestroyView, because they are still needed while
         // the view is being removed.
-        super.onDestroy()
+        super<Fragment>.onDestroy()
         enterTransition = null
         exitTransition = null
         returnTransition = null
@@ -101,10 +100,10 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
     }
 
     override fun onStart() {
-        super.onStart()
+        super<Fragment>.onStart()
         // The name says consent, but the value is the ad-free status. A true value stops every ad
         // load below.
-        val consent = ServiceLocator.billing().purchases().status().isAdFree()
+        val consent = (ServiceLocator.getAppComponent() as AppComponent).getPreferences().isAdFree()
         if (shouldShowNativeAd()) {
             loadNativeAd(null, consent)
         }
@@ -128,7 +127,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
         // The banner is paused before super.onPause(). resumed is then cleared, and nothing in
         // this class sets it back to true.
         bannerAdView?.pause()
-        super.onPause()
+        super<Fragment>.onPause()
         resumed = false
     }
 
@@ -150,7 +149,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
     }
 
     override fun onResume() {
-        super.onResume()
+        super<Fragment>.onResume()
         bannerAdView?.resume()
     }
 
@@ -202,10 +201,10 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
         // removed here so the transitions, which outlive the view, hold no reference to it.
         if (transitionListener != null) {
             if (enterTransition != null) {
-                (enterTransition as AnimTransition).removeListener(transitionListener!!)
+                (enterTransition as Transition).removeListener(transitionListener!!)
             }
             if (reenterTransition != null) {
-                (reenterTransition as AnimTransition).removeListener(transitionListener!!)
+                (reenterTransition as Transition).removeListener(transitionListener!!)
             }
             transitionListener = null
         }
@@ -284,8 +283,8 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
             // On large screens the toolbar keeps its default navigation. Otherwise the up icon and
             // a click dispatcher are set. toolbar must exist on this path.
             if (!activity.isLargeScreen()) {
-                toolbar.navigationIcon = activity.upIcon
-                toolbar.setNavigationOnClickListener(ClickDispatcher(activity, 7))
+                toolbar!!.navigationIcon = activity.upIcon
+                toolbar!!.setNavigationOnClickListener(ClickDispatcher(activity, 7))
             }
 
             // The enter transition is postponed until layout, and a global layout listener is
@@ -294,7 +293,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
             System.currentTimeMillis()
             if (view.viewTreeObserver.isAlive) {
                 view.viewTreeObserver.addOnGlobalLayoutListener(
-                    LayoutListener(this, view))
+                    EnterTransitionLayoutListener(this, view))
             }
 
             // With no "ANIMATION_EXIT" value, transitions are chosen by screen size and position.
@@ -309,15 +308,15 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
                             val context = requireContext()
                             val duration = com.google.android.material.motion.MotionUtils.resolveThemeDuration(
                                 context,
-                                R.attr.motionDurationLong2_2,
+                                R.attr.motionDurationLong2,
                                 500
                             )
                             val interpolator = com.google.android.material.motion.MotionUtils.resolveThemeInterpolator(
                                 context,
                                 R.attr.motionEasingAccelerated,
-                                null
+                                android.view.animation.LinearInterpolator()
                             )
-                            exitTransition = FadeTransition().apply {
+                            exitTransition = MaterialFade().apply {
                                 this.duration = duration.toLong()
                                 interpolator?.let { this.interpolator = it }
                             }
@@ -353,7 +352,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
                 }
                 "AXIS_Y" -> {
                     if (reenterTransition != null) {
-                        (reenterTransition as DataType).addListener(
+                        (reenterTransition as Transition).addListener(
                         Track(
                             this,
                             position
@@ -366,11 +365,11 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
             if (view.findViewById<View>(R.id.card_panels) != null) {
                 transitionListener = TransitionListener(this, 0)
                 if (enterTransition != null) {
-                    (enterTransition as AnimTransition).addListener(
+                    (enterTransition as Transition).addListener(
                         transitionListener!!)
                 }
                 if (reenterTransition != null) {
-                    (reenterTransition as AnimTransition).addListener(
+                    (reenterTransition as Transition).addListener(
                         transitionListener!!)
                 }
             }
@@ -530,26 +529,26 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
         val context = requireContext()
         val duration = com.google.android.material.motion.MotionUtils.resolveThemeDuration(
             context,
-            R.attr.motionDurationLong2_2,
+            R.attr.motionDurationLong2,
             500
         )
         com.google.android.material.motion.MotionUtils.resolveThemeInterpolator(
             context,
             R.attr.motionEasingStandard,
-            null
+            android.view.animation.LinearInterpolator()
         )
-        sharedElementEnterTransition = ContainerTransition().apply {
+        sharedElementEnterTransition = MaterialContainerTransform().apply {
             this.duration = duration.toLong()
-            this.numberOffset = 0
+            this.scrimColor = 0
 
-            setMotionPath(ThroughTransition())
-            secondUpdate = false
+            setPathMotion(MaterialArcMotion())
+            isElevationShadowEnabled = false
             // prefs is null when the fragment is detached, so this must run while attached. The
             // container background comes from the theme preference, or from the theme's
             // colorBackground when the preference is unset.
             val windowBackground = prefs!!.getString("pref_theme_window_background", null)
-            backgroundColor = if (windowBackground != null) {
-                ColorConverter.fromString(windowBackground)
+            containerColor = if (windowBackground != null) {
+                Color.parseColor(windowBackground)
             } else {
                 com.google.android.material.color.MaterialColors.getColor(context, android.R.attr.colorBackground, 0)
             }
@@ -560,7 +559,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
             loaderTask!!.fragmentRef!!.get()?.let { frag ->
                 if (frag.sharedElementEnterTransition != null) {
                     System.currentTimeMillis()
-                    (frag.sharedElementEnterTransition as AnimTransition).addListener(
+                    (frag.sharedElementEnterTransition as Transition).addListener(
                         SelectAction(loaderTask!!, 2)
                     )
                 }
@@ -571,10 +570,10 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
     fun setupExitTransition() {
         val duration = com.google.android.material.motion.MotionUtils.resolveThemeDuration(
             requireContext(),
-            R.attr.motionDurationLong2_2,
+            R.attr.motionDurationLong2,
             500
         )
-        exitTransition = BasicTransition(0.toByte(), 1).apply {
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true).apply {
             this.duration = duration.toLong()
         }
     }

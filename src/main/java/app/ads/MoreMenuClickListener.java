@@ -20,7 +20,7 @@ public final class MoreMenuClickListener implements MenuItem.OnMenuItemClickList
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         BottomSheetMenuMoreDialogFragment fragment = this.fragment;
-        fragment.contentView.postOnAnimationDelayed(new TaskDispatcher(fragment, 4), com.google.android.material.motion.MotionUtils.resolveThemeDuration(fragment.getContext(), R.attr.m3_sys_motion_duration_short4, 200));
+        fragment.contentView.postOnAnimationDelayed(new TaskDispatcher(fragment, 4), com.google.android.material.motion.MotionUtils.resolveThemeDuration(fragment.getContext(), R.attr.motionDurationShort4, 200));
         return true;
     }
 }

@@ -2,8 +2,6 @@ package app.binding;
 
 import androidx.core.text.HtmlCompat;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -24,6 +22,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 
 /**
  * Binds the account detail layout: a name, subtitle and device connection plus a settings model
@@ -320,14 +319,14 @@ public final class AccountDetailBinding extends ItemCardBinding3 {
         }
 
         if ((j & 97L) != 0L) {
-            TextViewBindingAdapter.setText(valueInput, inputText);
+            TextBindingAdapter.setText(valueInput, inputText);
         }
 
         if ((j & 64L) != 0L) {
             // The watcher is attached only on a full rebind (bit 64); attaching it on every pass
             // would add duplicate listeners.
-            TextViewBindingAdapter.setTextWatcher(valueInput, null, callback);
-            TextViewBindingAdapter.setText(footerText, HtmlCompat.fromHtml(footerText.getResources().getString(2132017709), HtmlCompat.FROM_HTML_MODE_LEGACY));
+            TextBindingAdapter.setTextWatcher(valueInput, null, callback);
+            TextBindingAdapter.setText(footerText, HtmlCompat.fromHtml(footerText.getResources().getString(2132017709), HtmlCompat.FROM_HTML_MODE_LEGACY));
         }
 
         if ((j & 98L) != 0L) {
@@ -343,12 +342,12 @@ public final class AccountDetailBinding extends ItemCardBinding3 {
         }
 
         if ((j & 80L) != 0L) {
-            TextViewBindingAdapter.setText(enabledCheck, str5);
+            TextBindingAdapter.setText(enabledCheck, str5);
         }
 
         if ((92L & j) != 0L) {
-            TextViewBindingAdapter.setText(enabledText, string);
-            TextViewBindingAdapter.setText(disabledText, str2);
+            TextBindingAdapter.setText(enabledText, string);
+            TextBindingAdapter.setText(disabledText, str2);
         }
     }
 

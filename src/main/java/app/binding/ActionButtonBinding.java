@@ -2,8 +2,6 @@ package app.binding;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import alerts.CardModel;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -12,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 
+import adapters.TextBindingAdapter;
 import colors.ThemeColors;
 
 import com.bumptech.glide.LPt1;
@@ -115,7 +114,7 @@ public final class ActionButtonBinding extends CardActionBinding {
             this.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRightBottom, null, null, null);
         }
         if (description != 0L) {
-            TextViewBindingAdapter.setText(this.titleText, hour);
+            TextBindingAdapter.setText(this.titleText, hour);
         }
     }
 

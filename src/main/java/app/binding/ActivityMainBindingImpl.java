@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -15,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel3;
 import app.task2.TaskDispatcher;
+import adapters.TextBindingAdapter;
 
 public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
 
@@ -83,12 +82,12 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
         }
         // batch finished
         if (searchQueryDirty != 0L) {
-            TextViewBindingAdapter.setText(this.searchEditText, searchQuery);
+            TextBindingAdapter.setText(this.searchEditText, searchQuery);
         }
         if ((dirtyFlags & 8L) != 0L) {
             // The text watcher is attached once on the full rebind; it does not depend on the view
             // model.
-            TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, this.mCallback);
+            TextBindingAdapter.setTextListeners(this.searchEditText, null, this.mCallback);
         }
         // The stub's binding exists only after it has been inflated, so it is checked for null and
         // then run on every bind.

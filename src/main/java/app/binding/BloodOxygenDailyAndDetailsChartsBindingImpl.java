@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,6 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.bloodoxygen.BloodOxygenDailyData;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDailyAndDetailsChartsView;
+import adapters.TextBindingAdapter;
 
 /**
  * Fills the title, value, subtitle and unit views from the four BloodOxygenDailyData fields. A
@@ -90,10 +89,10 @@ public final class BloodOxygenDailyAndDetailsChartsBindingImpl extends BloodOxyg
       if((dirtyFlags & 3L) != 0L) {
          // The views are filled in a crossed order: avgTitle goes to mTitle, maxTitle to mValue,
          // and minTitle to mSubtitle.
-         TextViewBindingAdapter.setText(this.mTitle, avgTitle);
-         TextViewBindingAdapter.setText(this.mValue, maxTitle);
-         TextViewBindingAdapter.setText(this.mSubtitle, minTitle);
-         TextViewBindingAdapter.setText(this.mUnit, unit);
+         TextBindingAdapter.setText(this.mTitle, avgTitle);
+         TextBindingAdapter.setText(this.mValue, maxTitle);
+         TextBindingAdapter.setText(this.mSubtitle, minTitle);
+         TextBindingAdapter.setText(this.mUnit, unit);
       }
 
    }

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,6 +9,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.bloodoxygen.ChartData;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenMonthlyChartsView;
+import adapters.TextBindingAdapter;
 
 /**
  * Fills four text views from ChartData. A null data or a clean flag state leaves every view with
@@ -86,10 +85,10 @@ public final class BloodOxygenMonthlyChartsBindingImpl extends BloodOxygenMonthl
       if((dirtyFlags & 3L) != 0L) {
          // The order is crossed: averageText goes to mTitle, maxText to mValue1, minText to
          // mValue2, and title to mValue3.
-         TextViewBindingAdapter.setText(this.mTitle, averageText);
-         TextViewBindingAdapter.setText(this.mValue1, maxText);
-         TextViewBindingAdapter.setText(this.mValue2, minText);
-         TextViewBindingAdapter.setText(this.mValue3, title);
+         TextBindingAdapter.setText(this.mTitle, averageText);
+         TextBindingAdapter.setText(this.mValue1, maxText);
+         TextBindingAdapter.setText(this.mValue2, minText);
+         TextBindingAdapter.setText(this.mValue3, title);
       }
 
    }

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,6 +9,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.bloodoxygen.BloodOxygenWeeklyData;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenWeeklyChartsView;
+import adapters.TextBindingAdapter;
 
 /**
  * Fills four text views from BloodOxygenWeeklyData. A null data clears them all.
@@ -86,10 +85,10 @@ public final class BloodOxygenWeeklyChartsBindingImpl extends BloodOxygenWeeklyC
       if((dirtyFlags & 3L) != 0L) {
          // avgTitle goes to mTitle and title goes to mValue3. The other views follow the same
          // crossed order as the monthly card.
-         TextViewBindingAdapter.setText(this.mTitle, avgTitle);
-         TextViewBindingAdapter.setText(this.mValue1, maxTitle);
-         TextViewBindingAdapter.setText(this.mValue2, minTitle);
-         TextViewBindingAdapter.setText(this.mValue3, title);
+         TextBindingAdapter.setText(this.mTitle, avgTitle);
+         TextBindingAdapter.setText(this.mValue1, maxTitle);
+         TextBindingAdapter.setText(this.mValue2, minTitle);
+         TextBindingAdapter.setText(this.mValue3, title);
       }
 
    }

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,6 +7,7 @@ import android.view.View;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import app.bloodpressure.chart.BloodPressureChartData;
 import hu.selronia.tibowa.ui.blood_pressure.BloodPressureMonthlyChartsView;
 
@@ -94,13 +93,13 @@ public final class BloodPressureBinding extends BloodPressureMonthlyBinding {
         }
         // Labels are only rewritten when chart data changed or on full rebind.
         if (j != 0) {
-            TextViewBindingAdapter.setText(this.avgLabel, avgTitle);
-            TextViewBindingAdapter.setText(this.minLabel, minTitle);
-            TextViewBindingAdapter.setText(this.maxLabel, maxTitle);
-            TextViewBindingAdapter.setText(this.startLabel, startTitle);
-            TextViewBindingAdapter.setText(this.endLabel, endTitle);
-            TextViewBindingAdapter.setText(this.noteLabel, noteTitle);
-            TextViewBindingAdapter.setText(this.selectedLabel, label);
+            TextBindingAdapter.setText(this.avgLabel, avgTitle);
+            TextBindingAdapter.setText(this.minLabel, minTitle);
+            TextBindingAdapter.setText(this.maxLabel, maxTitle);
+            TextBindingAdapter.setText(this.startLabel, startTitle);
+            TextBindingAdapter.setText(this.endLabel, endTitle);
+            TextBindingAdapter.setText(this.noteLabel, noteTitle);
+            TextBindingAdapter.setText(this.selectedLabel, label);
         }
     }
 

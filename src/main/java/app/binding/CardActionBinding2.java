@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,6 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.devices.CardItemData;
 import app.devices.NotificationType;
 import app.task2.TaskDispatcher;
+import adapters.TextBindingAdapter;
 import app.view.ButtonBindingAdapter;
 
 /**
@@ -127,7 +126,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
       }
 
       if (dirtyItem != 0L) {
-         TextViewBindingAdapter.setText(this.title, titleText);
+         TextBindingAdapter.setText(this.title, titleText);
       }
 
       // The click listener is attached once, on a full rebind, not on every item change.

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,6 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 
 /**
  * Binding for the card grid layout; only the name text is bound, everything else is reached
@@ -67,7 +66,7 @@ public final class CardGridBinding extends CardPickerBinding {
 		// Bit 1 is set only by static_, so the name text is built once per full invalidation; the
 		// inner string is passed as a format argument to the outer one.
 		if ((dirtyFlags & 1L) != 0L) {
-			TextViewBindingAdapter.setText(this.title, this.title.getResources().getString(2132017487, this.title.getResources().getString(2132017331)));
+			TextBindingAdapter.setText(this.title, this.title.getResources().getString(2132017487, this.title.getResources().getString(2132017331)));
 		}
 	}
 

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,6 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.devices.PeriodViewModel;
 import hu.selronia.tibowa.R;
+import adapters.ViewBindingAdapters;
 
 /**
  * Binds two toggle buttons to the view model's showDetails and showAdvanced values.
@@ -92,15 +91,15 @@ public final class CardItemBinding extends CardButtonsBinding {
             showAdvancedVal = androidDatabindingInverseBindingListenerGetValue1;
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.firstButton, showAdvancedVal);
+            ViewBindingAdapters.setChecked(this.firstButton, showAdvancedVal);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // Listeners are rebound only when the view model changes or everything is refreshed.
-            CompoundButtonBindingAdapter.setListeners(this.firstButton, toggleHostObj, this.mboundView1);
-            CompoundButtonBindingAdapter.setListeners(this.secondButton, toggleHostObj, this.mboundView2);
+            ViewBindingAdapters.setListeners(this.firstButton, toggleHostObj, this.mboundView1);
+            ViewBindingAdapters.setListeners(this.secondButton, toggleHostObj, this.mboundView2);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.secondButton, showDetailsVal);
+            ViewBindingAdapters.setChecked(this.secondButton, showDetailsVal);
         }
     }
 

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,6 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.db.ContactEntity;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds a card that shows a contact's name and phone number.
@@ -91,8 +90,8 @@ public final class CardItemBinding3 extends TextCardBinding {
             str2 = contactEntity.getPhoneNumber();
         }
         if ((j & 3L) != 0L) {
-            TextViewBindingAdapter.setText(title, str);
-            TextViewBindingAdapter.setText(subtitle, str2);
+            TextBindingAdapter.setText(title, str);
+            TextBindingAdapter.setText(subtitle, str2);
         }
     }
 

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -12,6 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import alerts.DeviceConnection;
 import app.devices.PeriodViewModel;
 import hu.selronia.tibowa.db.DndEntity;
@@ -436,7 +435,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
             trailingVisibility = 0;
         }
         if((0x31L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.titleView, title);
+            TextBindingAdapter.setText(this.titleView, title);
         }
         // All five views depend on the same inputs, so they are updated together in a single pass
         // under the shared 0x3c mask.
@@ -453,7 +452,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
         // Mask 0x32 leaves out the config bit, because only the subtitle text is set here and it
         // does not depend on the connection.
         if((dirtyFlags & 0x32L) != 0L) {
-            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
+            TextBindingAdapter.setText(this.subtitleView, subtitle);
         }
     }
     

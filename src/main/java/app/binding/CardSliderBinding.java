@@ -2,8 +2,6 @@ package app.binding;
 
 import app.bindingadapters.ViewBindingAdapters;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -15,6 +13,7 @@ import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import adapters.TextBindingAdapter;
 import alerts.DeviceConnection;
 import app.task2.TaskDispatcher;
 import timeutil.DurationFormatter;
@@ -114,7 +113,7 @@ public final class CardSliderBinding extends WatchFaceSettingsBase {
             ViewBindingAdapters.setOnChangeListener(this.slider, this.pendingCallback);
         }
         if (sliderChanged != 0L) {
-            TextViewBindingAdapter.setText(this.startInput, formatDuration);
+            TextBindingAdapter.setText(this.startInput, formatDuration);
         }
     }
 

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,6 +10,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.task2.TaskDispatcher;
+import adapters.ViewBindingAdapters;
 
 /**
  * Binds the checkbox's visibility and its TaskDispatcher item. The checkbox's own checked state
@@ -98,7 +97,7 @@ public final class CheckableCardBindingImpl extends CheckableCardBinding2 {
       // Only a full invalidation, bit 2, reattaches the item. The second argument is always null
       // here.
       if((dirtyFlags & 2L) != 0L) {
-         CompoundButtonBindingAdapter.setListeners(this.mCheckBox, null, this.mItem);
+         ViewBindingAdapters.setCheckableItem(this.mCheckBox, null, this.mItem);
       }
 
    }

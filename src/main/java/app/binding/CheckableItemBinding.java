@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,6 +9,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.ViewBindingAdapters;
 import app.task2.TaskDispatcher;
 import hu.selronia.tibowa.R;
 
@@ -84,7 +83,7 @@ public final class CheckableItemBinding extends CheckableCardBinding  {
         }
         // Listeners are attached only on a full rebind (0x2), not when item alone changes.
         if ((dirtyFlags & 0x2L) != 0) {
-            CompoundButtonBindingAdapter.setListeners(checkBox, null, item);
+            ViewBindingAdapters.setCheckedListeners(checkBox, null, item);
         }
     }
 }

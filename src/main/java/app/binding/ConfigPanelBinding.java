@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -20,6 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.R;
+import adapters.TextBindingAdapter;
 import toggleadapter.ToggleGroupBindingAdapter;
 
 /**
@@ -328,7 +327,7 @@ public final class ConfigPanelBinding extends ContentBinding {
             this.alphaInputLayout.setEnabled(timed);
         }
         if ((dirtyFlags & 0xC8L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.greenInputEditText, rangeText);
+            TextBindingAdapter.setText(this.greenInputEditText, rangeText);
         }
         final androidx.databinding.ViewDataBinding stubBinding = this.channelStub.class_;
         if (stubBinding != null) {

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -74,13 +72,13 @@ public final class DailyBindingImpl extends DailyBindingLayout
             // Pulse texts go to views one to three and blood pressure titles to views four to six;
             // the label goes to view seven. Reordering the calls changes nothing, but swapping
             // targets mismatches the layout.
-            TextViewBindingAdapter.setText(this.summaryOne, (CharSequence)avgPulseText);
-            TextViewBindingAdapter.setText(this.summaryTwo, (CharSequence)maxPulseText);
-            TextViewBindingAdapter.setText(this.summaryThree, (CharSequence)minPulseText);
-            TextViewBindingAdapter.setText(this.summaryFour, (CharSequence)avgTitle);
-            TextViewBindingAdapter.setText(this.summaryFive, (CharSequence)maxTitle);
-            TextViewBindingAdapter.setText(this.summarySix, (CharSequence)minTitle);
-            TextViewBindingAdapter.setText(this.summarySeven, (CharSequence)label);
+            adapters.TextBindingAdapter.setText(this.summaryOne, (CharSequence)avgPulseText);
+            adapters.TextBindingAdapter.setText(this.summaryTwo, (CharSequence)maxPulseText);
+            adapters.TextBindingAdapter.setText(this.summaryThree, (CharSequence)minPulseText);
+            adapters.TextBindingAdapter.setText(this.summaryFour, (CharSequence)avgTitle);
+            adapters.TextBindingAdapter.setText(this.summaryFive, (CharSequence)maxTitle);
+            adapters.TextBindingAdapter.setText(this.summarySix, (CharSequence)minTitle);
+            adapters.TextBindingAdapter.setText(this.summarySeven, (CharSequence)label);
         }
     }
     

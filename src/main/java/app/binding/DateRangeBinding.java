@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.text.format.DateFormat;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,6 +9,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.export.ExportViewModel;
+import adapters.TextBindingAdapter;
 
 /**
  * Export screen binding that shows the dates for the workout, activity, blood oxygen, sleep and
@@ -307,19 +306,19 @@ public final class DateRangeBinding extends GoalEditorBinding {
         }
         if ((194L & dirtyFlags) != 0) {
             // Each field is written only when its own source or a rebind is pending.
-            TextViewBindingAdapter.setText(input11, dateFormat);
+            TextBindingAdapter.setText(input11, dateFormat);
         }
         if ((196L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(layout, dateFormat3);
+            TextBindingAdapter.setText(layout, dateFormat3);
         }
         if ((208L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(endDateLayout, dateFormat4);
+            TextBindingAdapter.setText(endDateLayout, dateFormat4);
         }
         if ((200L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(input, dateFormat5);
+            TextBindingAdapter.setText(input, dateFormat5);
         }
         if ((dirtyFlags & 193L) != 0) {
-            TextViewBindingAdapter.setText(input22, dateFormat6);
+            TextBindingAdapter.setText(input22, dateFormat6);
         }
     }
 

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,6 +10,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import adapters.TextBindingAdapter;
 import app.dispatch2.NotificationEditViewModel;
 import app.task2.TaskDispatcher;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
@@ -114,14 +113,14 @@ public final class EditProfileBinding extends InputFormBinding {
         }
         if ((dirtyFlags & 0xdl) != 0) {
 
-            TextViewBindingAdapter.setText(this.inputEdit, viewModelGroupGetValueName);
+            TextBindingAdapter.setText(this.inputEdit, viewModelGroupGetValueName);
         }
         // The watcher is installed only on a full refresh, so later text updates do not add it
         // again.
         if ((dirtyFlags & 0x8l) != 0) {
 
                 // Uses whatever mCallback holds at bind time, and it may be null.
-                TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, mCallback);
+                TextBindingAdapter.setTextWatcher(this.inputEdit, null, mCallback);
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import settings.SettingsViewModel;
+import adapters.TextBindingAdapter;
 
 /**
  * Inverse-binding listener for the watch face settings form; index chooses which view value is
@@ -24,7 +23,7 @@ public final class FilterFieldListener implements androidx.databinding.InverseBi
          // The owner field's declared type is narrower, so this assignment only compiles if
          // FragmentSettingsBindingImpl is a WatchFaceSettingsBinding.
          WatchFaceSettingsBinding binding = this.owner;
-         String text = TextViewBindingAdapter.getTextString(binding.nameInput);
+         String text = TextBindingAdapter.getTextString(binding.nameInput);
          SettingsViewModel viewModel = binding.viewModel;
          // Null view model or LiveData makes the edit a no-op.
          if (viewModel != null) {
@@ -61,7 +60,7 @@ public final class FilterFieldListener implements androidx.databinding.InverseBi
       }
       case 3: {
          WatchFaceSettingsBinding binding = this.owner;
-         String text = TextViewBindingAdapter.getTextString(binding.searchInput);
+         String text = TextBindingAdapter.getTextString(binding.searchInput);
          SettingsViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
             androidx.lifecycle.MutableLiveData data = viewModel.search;
@@ -73,7 +72,7 @@ public final class FilterFieldListener implements androidx.databinding.InverseBi
       }
       case 4: {
          WatchFaceSettingsBinding binding = this.owner;
-         String text = TextViewBindingAdapter.getTextString(binding.sizeInput);
+         String text = TextBindingAdapter.getTextString(binding.sizeInput);
          SettingsViewModel viewModel = binding.viewModel;
          if (viewModel != null) {
             androidx.lifecycle.MutableLiveData data = viewModel.size;

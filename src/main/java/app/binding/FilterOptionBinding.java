@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,6 +10,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 
 /**
@@ -183,7 +182,7 @@ public final class FilterOptionBinding extends FilterOptionBindingBase {
          this.icon.setEnabled(monitoring);
          this.icon.setVisibility(correctionVisibility);
          this.label.setEnabled(monitoring);
-         TextViewBindingAdapter.setText(this.label, name);
+         TextBindingAdapter.setText(this.label, name);
          this.iconStart.setEnabled(monitoring);
          this.iconStart.setVisibility(filterVisibility);
          // iconEnd follows monitoring only and keeps its layout visibility.

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.graphics.drawable.Drawable;
 import android.text.format.DateUtils;
 import android.util.SparseIntArray;
@@ -19,6 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import java.util.List;
 
+import adapters.TextBindingAdapter;
 import app.weather2.WeatherStartupViewModel;
 import drawables.ColorHelper;
 import util.ViewInflater;
@@ -735,48 +734,48 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
             firstMaxText = null;
         }
         if ((j & 0x32L) != 0L) {
-            TextViewBindingAdapter.setText(this.mTitle, title);
+            TextBindingAdapter.setText(this.mTitle, title);
         }
         if ((j & 0x31L) != 0L) {
             this.mboundView2.setImageDrawable(entryIconShown);
-            TextViewBindingAdapter.setText(this.mTemp, currentTemperatureText);
-            TextViewBindingAdapter.setText(this.mEntry, conditionDescription);
+            TextBindingAdapter.setText(this.mTemp, currentTemperatureText);
+            TextBindingAdapter.setText(this.mEntry, conditionDescription);
         }
         if (firstItemDirty != 0L) {
             // The header shows today's minimum in mEntryValue and the maximum in firstLabel. The
             // view names do not follow that order.
-            TextViewBindingAdapter.setText(this.mEntryValue, firstMinText);
-            TextViewBindingAdapter.setText(this.firstLabel, firstMaxText);
+            TextBindingAdapter.setText(this.mEntryValue, firstMinText);
+            TextBindingAdapter.setText(this.firstLabel, firstMaxText);
         }
         if ((j & 0x34L) != 0L) {
-            TextViewBindingAdapter.setText(this.firstValue, item1Label);
+            TextBindingAdapter.setText(this.firstValue, item1Label);
             this.firstValue.setVisibility(visibilityTwo);
             this.mboundView7.setVisibility(visibilityTwo);
             this.mboundView7.setImageDrawable(item1IconShown);
-            TextViewBindingAdapter.setText(this.firstNote, item1MinText);
+            TextBindingAdapter.setText(this.firstNote, item1MinText);
             this.mboundView9.setVisibility(visibilityTwo);
-            TextViewBindingAdapter.setText(this.secondLabel, item1MaxText);
-            TextViewBindingAdapter.setText(this.secondValue, item2LabelText);
+            TextBindingAdapter.setText(this.secondLabel, item1MaxText);
+            TextBindingAdapter.setText(this.secondValue, item2LabelText);
             this.secondValue.setVisibility(visibilityThree);
             this.mboundView12.setVisibility(visibilityThree);
             this.mboundView12.setImageDrawable(item2IconShown);
-            TextViewBindingAdapter.setText(this.secondNote, item2MinText);
+            TextBindingAdapter.setText(this.secondNote, item2MinText);
             this.mboundView14.setVisibility(visibilityThree);
-            TextViewBindingAdapter.setText(this.thirdLabel, item2MaxText);
-            TextViewBindingAdapter.setText(this.thirdValue, item3Label);
+            TextBindingAdapter.setText(this.thirdLabel, item2MaxText);
+            TextBindingAdapter.setText(this.thirdValue, item3Label);
             this.thirdValue.setVisibility(visibilityFour);
             this.mboundView17.setVisibility(visibilityFour);
             this.mboundView17.setImageDrawable(item3IconShown);
-            TextViewBindingAdapter.setText(this.thirdNote, item3MinText);
+            TextBindingAdapter.setText(this.thirdNote, item3MinText);
             this.mboundView19.setVisibility(visibilityFour);
-            TextViewBindingAdapter.setText(this.fourthLabel, item3MaxText);
-            TextViewBindingAdapter.setText(this.fourthValue, item4Label);
+            TextBindingAdapter.setText(this.fourthLabel, item3MaxText);
+            TextBindingAdapter.setText(this.fourthValue, item4Label);
             this.fourthValue.setVisibility(visibilityFive);
             this.mboundView22.setVisibility(visibilityFive);
             this.mboundView22.setImageDrawable(item4IconShown);
-            TextViewBindingAdapter.setText(this.fourthNote, item4MinText);
+            TextBindingAdapter.setText(this.fourthNote, item4MinText);
             this.mboundView24.setVisibility(visibilityFive);
-            TextViewBindingAdapter.setText(this.fifthLabel, item4MaxText);
+            TextBindingAdapter.setText(this.fifthLabel, item4MaxText);
         }
     }
 

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -64,10 +62,10 @@ public final class FragmentBloodOxygenYearlyBinding extends BloodOxygenYearlyCha
         if ((dirtyFlags & 0x3L) != 0x0L) {
             // The average title goes to the title view, and the max, min and period label go to
             // the three value views in that order.
-            TextViewBindingAdapter.setText(this.mTitle, (CharSequence)avgTitle);
-            TextViewBindingAdapter.setText(this.mValue1, (CharSequence)maxTitle);
-            TextViewBindingAdapter.setText(this.mValue2, (CharSequence)minTitle);
-            TextViewBindingAdapter.setText(this.mValue3, (CharSequence)periodLabel);
+            adapters.TextBindingAdapter.setText(this.mTitle, (CharSequence)avgTitle);
+            adapters.TextBindingAdapter.setText(this.mValue1, (CharSequence)maxTitle);
+            adapters.TextBindingAdapter.setText(this.mValue2, (CharSequence)minTitle);
+            adapters.TextBindingAdapter.setText(this.mValue3, (CharSequence)periodLabel);
         }
     }
     

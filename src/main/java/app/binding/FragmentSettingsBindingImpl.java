@@ -1,9 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,6 +16,8 @@ import com.google.android.material.textview.MaterialTextView;
 import format.IntFormatter;
 import settings.SettingsViewModel;
 import app.task2.TaskDispatcher;
+import adapters.TextBindingAdapter;
+import adapters.ViewBindingAdapters;
 
 public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding {
 
@@ -434,27 +432,27 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
         }
         // batch finished
         if ((dirtyFlags & 0x1900L) != 0L) {
-            TextViewBindingAdapter.setText(this.inputEditText, inputText);
+            TextBindingAdapter.setText(this.inputEditText, inputText);
         }
         // Text and checked listeners are attached together with the inverse listeners so two-way
         // binding writes user edits back to the view model.
         if ((dirtyFlags & 0x1800L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.inputEditText, inputTextCallback, mListener0);
+            TextBindingAdapter.setTextListeners(this.inputEditText, inputTextCallback, mListener0);
             // mListener3 and mListener4 are skipped here because the search and note fields have
             // no view-model callback; they are attached only on the full rebind below.
-            CompoundButtonBindingAdapter.setListeners(this.thirdSwitch, thirdSwitchCallback, mListener1);
-            CompoundButtonBindingAdapter.setListeners(this.detailsSwitch, detailsSwitchCallback, mListener2);
-            CompoundButtonBindingAdapter.setListeners(this.firstSwitch, firstSwitchCallback, mListener5);
-            CompoundButtonBindingAdapter.setListeners(this.inputSwitch, inputSwitchCallback, mListener6);
-            CompoundButtonBindingAdapter.setListeners(this.fourthSwitch, fourthSwitchCallback, mListener7);
-            CompoundButtonBindingAdapter.setListeners(this.secondSwitch, secondSwitchCallback, mListener8);
+            ViewBindingAdapters.setCheckedListeners(this.thirdSwitch, thirdSwitchCallback, mListener1);
+            ViewBindingAdapters.setCheckedListeners(this.detailsSwitch, detailsSwitchCallback, mListener2);
+            ViewBindingAdapters.setCheckedListeners(this.firstSwitch, firstSwitchCallback, mListener5);
+            ViewBindingAdapters.setCheckedListeners(this.inputSwitch, inputSwitchCallback, mListener6);
+            ViewBindingAdapters.setCheckedListeners(this.fourthSwitch, fourthSwitchCallback, mListener7);
+            ViewBindingAdapters.setCheckedListeners(this.secondSwitch, secondSwitchCallback, mListener8);
         }
         if ((dirtyFlags & 0x1802L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.thirdSwitch, thirdChecked);
+            ViewBindingAdapters.setChecked(this.thirdSwitch, thirdChecked);
             this.thirdSwitchLabel.setEnabled(thirdChecked);
         }
         if ((dirtyFlags & 0x1801L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.detailsSwitch, detailsEnabled);
+            ViewBindingAdapters.setChecked(this.detailsSwitch, detailsEnabled);
             this.detailsChipGroup.setVisibility(detailsVisibility);
             this.searchInputLayout.setEnabled(detailsEnabled);
             this.searchInputLayout.setVisibility(detailsVisibility);
@@ -465,37 +463,37 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
             this.detailsSwitchLabel.setEnabled(detailsEnabled);
         }
         if ((dirtyFlags & 0x1804L) != 0L) {
-            TextViewBindingAdapter.setText(this.searchEditText, searchText);
+            TextBindingAdapter.setText(this.searchEditText, searchText);
             this.detailsButton.setEnabled(hasSearchText);
         }
         // Runs only on the first bind or a requested full rebind, since these listeners never
         // depend on the view model.
         if ((0x1000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, mListener3);
-            TextViewBindingAdapter.setTextWatcher(this.noteEditText, null, mListener4);
+            TextBindingAdapter.setTextListeners(this.searchEditText, null, mListener3);
+            TextBindingAdapter.setTextListeners(this.noteEditText, null, mListener4);
         }
         if ((0x1840L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.noteEditText, noteText);
+            TextBindingAdapter.setText(this.noteEditText, noteText);
         }
         if ((dirtyFlags & 0x1808L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.firstSwitch, firstChecked);
+            ViewBindingAdapters.setChecked(this.firstSwitch, firstChecked);
             this.firstSwitchLabel.setEnabled(firstChecked);
         }
         if ((dirtyFlags & 0x1810L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.inputSwitch, inputEnabled);
+            ViewBindingAdapters.setChecked(this.inputSwitch, inputEnabled);
             this.inputLayout.setEnabled(inputEnabled);
             this.inputLayout.setVisibility(inputVisibility);
             this.inputSwitchLabel.setEnabled(inputEnabled);
         }
         if ((dirtyFlags & 0x1c20L) != 0L) {
-            TextViewBindingAdapter.setText(this.valueEditText, selectedLabel);
+            TextBindingAdapter.setText(this.valueEditText, selectedLabel);
         }
         if ((0x1a00L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.fourthSwitch, fourthChecked);
+            ViewBindingAdapters.setChecked(this.fourthSwitch, fourthChecked);
             this.fourthSwitchLabel.setEnabled(fourthChecked);
         }
         if ((dirtyFlags & 0x1880L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.secondSwitch, secondChecked);
+            ViewBindingAdapters.setChecked(this.secondSwitch, secondChecked);
             this.secondSwitchLabel.setEnabled(secondChecked);
         }
     }

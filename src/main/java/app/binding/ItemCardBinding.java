@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,6 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import alerts.DeviceConnection;
 import app.devices.PeriodViewModel;
 
@@ -329,13 +328,13 @@ public final class ItemCardBinding extends ViewDataBinding {
         // Text is set only when the start, the item or a full rebind changed (0x19), so a state
         // change alone keeps the current subtitle text.
         if ((0x19L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(subtitleView, startText);
+            TextBindingAdapter.setText(subtitleView, startText);
         }
         if ((dirtyFlags & 0x1dL) != 0L) {
             subtitleView.setVisibility(startVisibility);
         }
         if ((0x1aL & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(titleView, endText);
+            TextBindingAdapter.setText(titleView, endText);
         }
         if ((dirtyFlags & 0x1eL) != 0L) {
             titleView.setVisibility(endVisibility);

@@ -1,13 +1,12 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import app.devices.PeriodViewModel;
 
 public final class ItemCardBinding2 extends CardValueBinding {
@@ -138,7 +137,7 @@ public final class ItemCardBinding2 extends CardValueBinding {
 
         if ((dirtyFlags & 0xdl) != 0) {
             this.cardView.setVisibility(itemHealthTextVisibility);
-            TextViewBindingAdapter.setText(this.valueText, itemHealthTextGetValue);
+            TextBindingAdapter.setText(this.valueText, itemHealthTextGetValue);
         }
     }
     @Override

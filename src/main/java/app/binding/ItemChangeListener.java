@@ -1,12 +1,11 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.LiveData;
 
 import app.stats.AlarmEditViewModel;
 import hu.selronia.tibowa.db.AlarmEntity;
+import adapters.TextBindingAdapter;
 
 /**
  * Copies a value edited in the view back into the alarm being edited; index picks which view.
@@ -29,7 +28,7 @@ public final class ItemChangeListener implements InverseBindingListener {
                 {
                     SettingsBinding5 settingsBinding5 = owner;
 
-                    String text = TextViewBindingAdapter.getTextString(settingsBinding5.searchInput);
+                    String text = TextBindingAdapter.getTextString(settingsBinding5.searchInput);
 
                     AlarmEditViewModel viewModel = settingsBinding5.viewModel;
                     // If the view model, its live data or the alarm entity is null, the change is

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -64,7 +62,7 @@ public final class ItemCheckCardBinding extends ItemCardBinding4
         }
         // The listener is attached only on a full rebind (bit 0x2), not on every data change.
         if ((dirtyFlags & 0x2L) != 0x0L) {
-            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, this.chartConfig);
+            adapters.ViewBindingAdapters.setListeners(this.checkBox, null, this.chartConfig);
         }
     }
     

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -10,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import adapters.TextBindingAdapter;
 import app.task2.TaskDispatcher;
 
 public final class MainActivityBinding2 extends RelativeInputBinding {
@@ -61,11 +60,11 @@ public final class MainActivityBinding2 extends RelativeInputBinding {
             switch_(0, null);
         }
         if (changed != 0L) {
-            TextViewBindingAdapter.setText(this.searchButton, null);
+            TextBindingAdapter.setText(this.searchButton, null);
         }
         // Bit 4 is only set on a full invalidation
         if ((dirtyFlags & 4L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.searchButton, null, this.pendingCallback);
+            TextBindingAdapter.setTextWithListener(this.searchButton, null, this.pendingCallback);
         }
     }
 

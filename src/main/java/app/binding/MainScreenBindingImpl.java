@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import androidx.databinding.ViewDataBinding;
 
 import android.graphics.drawable.Drawable;
@@ -117,7 +115,7 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
 
       this.connectedView.setVisibility(visibility);
       this.disconnectedView.setVisibility(disconnectedVisibility);
-      TextViewBindingAdapter.setText(this.dialButton, text);
+      adapters.TextBindingAdapter.setText(this.dialButton, text);
       this.dialButton.setVisibility(visibility);
       this.dialButton.setIcon(icon);
     }

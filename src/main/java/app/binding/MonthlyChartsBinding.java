@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,6 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.ui.workout.WorkoutMonthlyChartsView;
 
+import adapters.TextBindingAdapter;
 import app.workout.PeriodViewData;
 
 /**
@@ -152,16 +151,16 @@ public final class MonthlyChartsBinding extends WorkoutMonthlyBinding {
         // text changes.
         if ((dirtyFlags & 0x3L) != 0) {
             leftIcon.setVisibility(leftIconVisibility);
-            TextViewBindingAdapter.setText(leftLabel, leftLabelText);
+            TextBindingAdapter.setText(leftLabel, leftLabelText);
             leftLabel.setVisibility(leftIconVisibility);
             centerIcon.setVisibility(centerIconVisibility);
-            TextViewBindingAdapter.setText(centerLabel, centerLabelText);
+            TextBindingAdapter.setText(centerLabel, centerLabelText);
             centerLabel.setVisibility(centerIconVisibility);
             rightIcon.setVisibility(rightIconVisibility);
-            TextViewBindingAdapter.setText(valueLabel, valueText);
+            TextBindingAdapter.setText(valueLabel, valueText);
             valueLabel.setVisibility(rightIconVisibility);
-            TextViewBindingAdapter.setText(subLabel, subLabelText);
-            TextViewBindingAdapter.setText(footerLabel, footerText);
+            TextBindingAdapter.setText(subLabel, subLabelText);
+            TextBindingAdapter.setText(footerLabel, footerText);
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -100,10 +98,10 @@ public final class MonthlyPulseBindingImpl extends BaseMonthlyPulseBinding {
 
       // The label order differs from the daily and weekly cards: here publicLabel gets the date
       // title.
-      TextViewBindingAdapter.setText(this.publicLabel, dateTitle);
-      TextViewBindingAdapter.setText(this.nativeLabel, avgTitle);
-      TextViewBindingAdapter.setText(this.finalLabel, maxTitle);
-      TextViewBindingAdapter.setText(this.constLabel, minTitle);
+      adapters.TextBindingAdapter.setText(this.publicLabel, dateTitle);
+      adapters.TextBindingAdapter.setText(this.nativeLabel, avgTitle);
+      adapters.TextBindingAdapter.setText(this.finalLabel, maxTitle);
+      adapters.TextBindingAdapter.setText(this.constLabel, minTitle);
     }
 
   }

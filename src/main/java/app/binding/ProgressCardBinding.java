@@ -1,12 +1,11 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import adapters.TextBindingAdapter;
 import app.devices.PeriodViewModel;
 import app.task2.TaskDispatcher;
 
@@ -257,11 +256,11 @@ public final class ProgressCardBinding extends CardProgressBinding {
             unitText.setVisibility(batteryLevelVisibility);
         }
         if (unitsMask != 0L) {
-            TextViewBindingAdapter.setText(unitText, unitsText);
+            TextBindingAdapter.setText(unitText, unitsText);
         }
         if ((0x80L & dirtyFlags) != 0L) {
             // The listener is set only on a full rebind, because nothing observed changes it.
-            TextViewBindingAdapter.setTextWatcher(statusText, null, clickListener);
+            TextBindingAdapter.setTextListeners(statusText, null, clickListener);
         }
         if ((dirtyFlags & 0xc0L) != 0L) {
             this.detailText.setVisibility(detailVisibility);

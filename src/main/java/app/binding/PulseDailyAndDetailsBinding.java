@@ -2,8 +2,6 @@ package app.binding;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -19,7 +17,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.task2.TaskDispatcher;
-import bindingsupport.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import hu.selronia.tibowa.ui.pulse.PulseDailyAndDetailsChartsView;
 
 /**
@@ -517,7 +515,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             chartsDivider.setVisibility(chartsVisibility);
         }
         if ((dirtyFlags & 0xa0008L) != 0L) {
-            TextViewBindingAdapter.setText(titleText, null);
+            TextBindingAdapter.setText(titleText, null);
         }
         // Title, header button, header card and subtitle show and hide together, driven by bit 15
         // of the local fields and bits 16, 17 and 19.
@@ -528,16 +526,16 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             subtitleText.setVisibility(headerVisibility);
         }
         if ((0xa8000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(subtitleText, null);
+            TextBindingAdapter.setText(subtitleText, null);
         }
         if ((dirtyFlags & 0xa0010L) != 0L) {
-            TextViewBindingAdapter.setText(summaryLabel, summaryLabelText);
+            TextBindingAdapter.setText(summaryLabel, summaryLabelText);
         }
         if ((dirtyFlags & 0xa0100L) != 0L) {
             summaryLabel.setVisibility(summaryVisibility);
             summaryCard.setVisibility(summaryVisibility);
             summaryButton.setVisibility(summaryVisibility);
-            TextViewBindingAdapter.setText(summaryText, null);
+            TextBindingAdapter.setText(summaryText, null);
             summaryText.setVisibility(summaryVisibility);
             summaryValue.setVisibility(summaryVisibility);
             summaryUnit.setVisibility(summaryVisibility);
@@ -547,7 +545,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             retryButton.setVisibility(errorVisibility);
             // The primary button is always set to VISIBLE here, whatever the error state is.
             primaryButton.setVisibility(0);
-            TextViewBindingAdapter.setText(errorButton, errorButtonText);
+            TextBindingAdapter.setText(errorButton, errorButtonText);
             errorButton.setVisibility(errorVisibility);
             errorButton.setIcon(errorButtonIcon);
         }
@@ -571,7 +569,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             statusLabel.setVisibility(statusCardVisibility);
         }
         if ((dirtyFlags & 0xa0080L) != 0L) {
-            TextViewBindingAdapter.setText(detailTitle, null);
+            TextBindingAdapter.setText(detailTitle, null);
         }
         if ((dirtyFlags & 0xb0200L) != 0L) {
             detailTitle.setVisibility(detailVisibility);
@@ -581,19 +579,19 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             detailInfoIcon.setVisibility(detailInfoVisibility);
         }
         if ((0xa0002L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(reasonText, null);
+            TextBindingAdapter.setText(reasonText, null);
         }
         if ((dirtyFlags & 0xb0002L) != 0L) {
             reasonText.setVisibility(reasonVisibility);
         }
         if ((dirtyFlags & 0xa0001L) != 0L) {
             progressIndicator.setVisibility(footerVisibility);
-            TextViewBindingAdapter.setText(footerText, footerTextValue);
+            TextBindingAdapter.setText(footerText, footerTextValue);
             footerText.setVisibility(footerVisibility);
             hintText.setVisibility(footerVisibility);
         }
         if ((dirtyFlags & 0xa0400L) != 0L) {
-            TextViewBindingAdapter.setText(graphLabel, null);
+            TextBindingAdapter.setText(graphLabel, null);
         }
         if ((dirtyFlags & 0xb0040L) != 0L) {
             graphLabel.setVisibility(graphVisibility);
@@ -602,27 +600,27 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             graphValue.setVisibility(graphVisibility);
         }
         if ((0xa0040L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(graphValue, null);
+            TextBindingAdapter.setText(graphValue, null);
         }
         if ((0xa2000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(statusText, null);
+            TextBindingAdapter.setText(statusText, null);
         }
         if ((dirtyFlags & 0xb2000L) != 0L) {
             statusText.setVisibility(statusTextVisibility);
         }
         if ((0xa0004L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(infoText, null);
+            TextBindingAdapter.setText(infoText, null);
         }
         if ((dirtyFlags & 0xb0004L) != 0L) {
             infoText.setVisibility(infoVisibility);
         }
         if ((dirtyFlags & 0xa0800L) != 0L) {
-            TextViewBindingAdapter.setText(countLabel, countLabelText);
+            TextBindingAdapter.setText(countLabel, countLabelText);
             countLabel.setVisibility(countVisibility);
             countValue.setVisibility(countVisibility);
         }
         if ((dirtyFlags & 0xa0020L) != 0L) {
-            TextViewBindingAdapter.setText(countValue, countValueText);
+            TextBindingAdapter.setText(countValue, countValueText);
         }
         // The hint label uses 0xc0000, bits 18 and 19, the same bits that produced its visibility
         // at the start.

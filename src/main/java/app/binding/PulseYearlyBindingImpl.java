@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,6 +9,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.pulse.PulseWeeklyChartData;
 import hu.selronia.tibowa.ui.pulse.PulseYearlyChartsView;
 
+import adapters.TextBindingAdapter;
 
 /**
  * Binds the four title strings of PulseWeeklyChartData onto the yearly card's text views.
@@ -60,10 +59,10 @@ public final class PulseYearlyBindingImpl extends PulseYearlyBinding {
 		if ((dirtyFlags & 0x3L) != 0L) {
 			// The order is deliberate: avg goes to the title view, max to the value view, min to
 			// the subtitle, the date to the footer.
-			TextViewBindingAdapter.setText(this.titleView, label2);
-			TextViewBindingAdapter.setText(this.valueView, label3);
-			TextViewBindingAdapter.setText(this.subtitleView, label1);
-			TextViewBindingAdapter.setText(this.footerView, weekData);
+			TextBindingAdapter.setText(this.titleView, label2);
+			TextBindingAdapter.setText(this.valueView, label3);
+			TextBindingAdapter.setText(this.subtitleView, label1);
+			TextBindingAdapter.setText(this.footerView, weekData);
 		}
 	}
 

@@ -1,9 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -20,7 +16,9 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import adapters.ViewBindingAdapters;
 import app.stats.AlarmEditViewModel;
+import adapters.TextBindingAdapter;
 import hu.selronia.tibowa.db.AlarmEntity;
 
 /**
@@ -208,14 +206,14 @@ public final class ReminderEditBinding extends SettingsBinding5  {
             }
         }
         if ((dirtyFlags & 0x19l) != 0) {
-            TextViewBindingAdapter.setText(this.searchInput, javaLangStringViewModelAlarmGetValue);
-            CompoundButtonBindingAdapter.setChecked(this.enableSwitch, viewModelAlarmGetValueIsEnabled);
+            TextBindingAdapter.setText(this.searchInput, javaLangStringViewModelAlarmGetValue);
+            ViewBindingAdapters.setChecked(this.enableSwitch, viewModelAlarmGetValueIsEnabled);
         }
         if ((dirtyFlags & 0x10l) != 0) {
             // Listeners are attached only on a full rebind, so a value change never adds a second
             // watcher.
-            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, this.toggleListener);
-            CompoundButtonBindingAdapter.setListeners(this.enableSwitch, null, this.switchListener);
+            TextBindingAdapter.setTextWatcher(this.searchInput, null, this.toggleListener);
+            ViewBindingAdapters.setCheckedChangeListener(this.enableSwitch, null, this.switchListener);
         }
         // The include runs its own pending bindings after this layout's.
         this.content.class_();

@@ -1,9 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,11 +12,13 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.ViewBindingAdapters;
 import alerts.DeviceConnection;
 import formatting.IntFormatter;
 import hu.selronia.tibowa.db.LoadMode;
 import hu.selronia.tibowa.db.NotificationMatchMode;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
+import adapters.TextBindingAdapter;
 import app.dispatch2.NotificationEditViewModel;
 
 /**
@@ -336,51 +334,51 @@ extends SettingsFormBinding {
             this.eleventhCheck.setEnabled(enabled);
         }
         if (l10 != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.firstCheck, connecting);
-            TextViewBindingAdapter.setText(this.emailInput, vibrationText);
-            CompoundButtonBindingAdapter.setChecked(this.secondCheck, immediate);
-            CompoundButtonBindingAdapter.setChecked(this.notifySwitch, monitoring);
-            CompoundButtonBindingAdapter.setChecked(this.thirdCheck, ongoing);
-            CompoundButtonBindingAdapter.setChecked(this.fourthCheck, reminder);
-            CompoundButtonBindingAdapter.setChecked(this.fifthCheck, screenOff);
-            CompoundButtonBindingAdapter.setChecked(this.sixthCheck, textAppName);
-            CompoundButtonBindingAdapter.setChecked(this.seventhCheck, textContent);
-            CompoundButtonBindingAdapter.setChecked(this.eighthCheck, textBigContentChecked);
-            CompoundButtonBindingAdapter.setChecked(this.ninthCheck, textName);
-            CompoundButtonBindingAdapter.setChecked(this.tenthCheck, textTitle);
-            CompoundButtonBindingAdapter.setChecked(this.eleventhCheck, wakelock);
+            ViewBindingAdapters.setChecked(this.firstCheck, connecting);
+            TextBindingAdapter.setText(this.emailInput, vibrationText);
+            ViewBindingAdapters.setChecked(this.secondCheck, immediate);
+            ViewBindingAdapters.setChecked(this.notifySwitch, monitoring);
+            ViewBindingAdapters.setChecked(this.thirdCheck, ongoing);
+            ViewBindingAdapters.setChecked(this.fourthCheck, reminder);
+            ViewBindingAdapters.setChecked(this.fifthCheck, screenOff);
+            ViewBindingAdapters.setChecked(this.sixthCheck, textAppName);
+            ViewBindingAdapters.setChecked(this.seventhCheck, textContent);
+            ViewBindingAdapters.setChecked(this.eighthCheck, textBigContentChecked);
+            ViewBindingAdapters.setChecked(this.ninthCheck, textName);
+            ViewBindingAdapters.setChecked(this.tenthCheck, textTitle);
+            ViewBindingAdapters.setChecked(this.eleventhCheck, wakelock);
         }
         if ((l & 512L) != 0L) {
-            CompoundButtonBindingAdapter.setListeners(this.firstCheck, null, this.connectingListener);
-            CompoundButtonBindingAdapter.setListeners(this.secondCheck, null, this.immediateListener);
-            CompoundButtonBindingAdapter.setListeners(this.notifySwitch, null, this.monitoringListener);
-            CompoundButtonBindingAdapter.setListeners(this.thirdCheck, null, this.ongoingListener);
-            CompoundButtonBindingAdapter.setListeners(this.fourthCheck, null, this.reminderListener);
-            CompoundButtonBindingAdapter.setListeners(this.fifthCheck, null, this.screenOffListener);
-            CompoundButtonBindingAdapter.setListeners(this.sixthCheck, null, this.textAppNameListener);
-            CompoundButtonBindingAdapter.setListeners(this.seventhCheck, null, this.textContentListener);
-            CompoundButtonBindingAdapter.setListeners(this.eighthCheck, null, this.textBigContentListener);
-            CompoundButtonBindingAdapter.setListeners(this.ninthCheck, null, this.textNameListener);
-            CompoundButtonBindingAdapter.setListeners(this.tenthCheck, null, this.textTitleListener);
-            CompoundButtonBindingAdapter.setListeners(this.eleventhCheck, null, this.wakelockListener);
+            ViewBindingAdapters.setListeners(this.firstCheck, null, this.connectingListener);
+            ViewBindingAdapters.setListeners(this.secondCheck, null, this.immediateListener);
+            ViewBindingAdapters.setListeners(this.notifySwitch, null, this.monitoringListener);
+            ViewBindingAdapters.setListeners(this.thirdCheck, null, this.ongoingListener);
+            ViewBindingAdapters.setListeners(this.fourthCheck, null, this.reminderListener);
+            ViewBindingAdapters.setListeners(this.fifthCheck, null, this.screenOffListener);
+            ViewBindingAdapters.setListeners(this.sixthCheck, null, this.textAppNameListener);
+            ViewBindingAdapters.setListeners(this.seventhCheck, null, this.textContentListener);
+            ViewBindingAdapters.setListeners(this.eighthCheck, null, this.textBigContentListener);
+            ViewBindingAdapters.setListeners(this.ninthCheck, null, this.textNameListener);
+            ViewBindingAdapters.setListeners(this.tenthCheck, null, this.textTitleListener);
+            ViewBindingAdapters.setListeners(this.eleventhCheck, null, this.wakelockListener);
         }
         if ((l & 773L) != 0L) {
-            TextViewBindingAdapter.setText(this.nameInput, displayTimeText);
+            TextBindingAdapter.setText(this.nameInput, displayTimeText);
         }
         if ((l & 528L) != 0L) {
             this.emailLayout.setVisibility(visibility);
         }
         if ((l & 833L) != 0L) {
-            TextViewBindingAdapter.setText(this.phoneInput, groupDisplayText);
+            TextBindingAdapter.setText(this.phoneInput, groupDisplayText);
         }
         if ((l & 777L) != 0L) {
-            TextViewBindingAdapter.setText(this.addressInput, groupOrderText);
+            TextBindingAdapter.setText(this.addressInput, groupOrderText);
         }
         if ((l & 897L) != 0L) {
-            TextViewBindingAdapter.setText(this.noteInput, repeatText);
+            TextBindingAdapter.setText(this.noteInput, repeatText);
         }
         if ((l & 771L) != 0L) {
-            TextViewBindingAdapter.setText(this.codeInput, textSizeText);
+            TextBindingAdapter.setText(this.codeInput, textSizeText);
         }
         if (l11 != 0L) {
             this.codeLayout.setEnabled(codeEnabled);

@@ -1,9 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -19,6 +15,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.reminder.ItemFetchTask;
 import hu.selronia.tibowa.db.ReminderEntity;
+import adapters.TextBindingAdapter;
+import adapters.ViewBindingAdapters;
 
 /**
  * Binding for the reminder settings form. dirtyFlags bits: 1 = item data changed, 2 = vibrate data
@@ -152,20 +150,20 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
          textAlignment = 0;
       }
       if ((0x19L & flags) != 0L) {
-         TextViewBindingAdapter.setText(this.nameInput, name);
-         CompoundButtonBindingAdapter.setChecked(this.soundSwitch, soundChecked != 0);
-         CompoundButtonBindingAdapter.setChecked(this.enabledSwitch, enabled);
+         TextBindingAdapter.setText(this.nameInput, name);
+         ViewBindingAdapters.setChecked(this.soundSwitch, soundChecked != 0);
+         ViewBindingAdapters.setChecked(this.enabledSwitch, enabled);
       }
       // Listeners are attached only on the full rebind (bit 16), so they are set once rather than
       // on every data change.
       if ((0x10L & flags) != 0L) {
-         TextViewBindingAdapter.setTextWatcher(this.nameInput, null, this.firstCallback);
-         CompoundButtonBindingAdapter.setListeners(this.soundSwitch, null, this.secondCallback);
-         CompoundButtonBindingAdapter.setListeners(this.vibrateSwitch, null, this.thirdCallback);
-         CompoundButtonBindingAdapter.setListeners(this.enabledSwitch, null, this.fourthCallback);
+         TextBindingAdapter.setTextWatcher(this.nameInput, null, this.firstCallback);
+         ViewBindingAdapters.setListeners(this.soundSwitch, null, this.secondCallback);
+         ViewBindingAdapters.setListeners(this.vibrateSwitch, null, this.thirdCallback);
+         ViewBindingAdapters.setListeners(this.enabledSwitch, null, this.fourthCallback);
       }
       if ((flags & 0x1aL) != 0L) {
-         CompoundButtonBindingAdapter.setChecked(this.vibrateSwitch, vibrate);
+         ViewBindingAdapters.setChecked(this.vibrateSwitch, vibrate);
          this.portLayout.setVisibility(visibility);
          this.helpIcon.setVisibility(visibility);
          this.hostInput.setGravity(gravity);

@@ -1,9 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -18,8 +14,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.ViewBindingAdapters;
 import app.dnd.DndEditViewModel;
 import hu.selronia.tibowa.db.DndEntity;
+import adapters.TextBindingAdapter;
 
 /**
  * Binding for the do-not-disturb edit screen; it shows one DndEntity from the view model's live
@@ -163,24 +161,24 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
             othersEnabled = false;
         }
         if ((dirtyFlags & 21L) != 0) {
-            TextViewBindingAdapter.setText(nameInput, name);
-            CompoundButtonBindingAdapter.setChecked(bleSwitch, enableBluetooth);
+            TextBindingAdapter.setText(nameInput, name);
+            ViewBindingAdapters.setChecked(bleSwitch, enableBluetooth);
             // The notification switch shows the call flag and the call switch shows the
             // notification flag; keep this pairing, since the listeners follow the same views.
-            CompoundButtonBindingAdapter.setChecked(notificationSwitch, enableCall);
+            ViewBindingAdapters.setChecked(notificationSwitch, enableCall);
             notificationSwitch.setEnabled(othersEnabled);
-            CompoundButtonBindingAdapter.setChecked(callSwitch, enableNotification);
+            ViewBindingAdapters.setChecked(callSwitch, enableNotification);
             callSwitch.setEnabled(othersEnabled);
             alarmText.setEnabled(othersEnabled);
-            CompoundButtonBindingAdapter.setChecked(enabledSwitch, enabled);
+            ViewBindingAdapters.setChecked(enabledSwitch, enabled);
         }
         // Listeners are attached only on the initial 0x10 pass, so they are never added twice.
         if ((16L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setTextWatcher(nameInput, null, firstToggleListener);
-            CompoundButtonBindingAdapter.setListeners(bleSwitch, null, secondToggleListener);
-            CompoundButtonBindingAdapter.setListeners(notificationSwitch, null, thirdToggleListener);
-            CompoundButtonBindingAdapter.setListeners(callSwitch, null, fourthToggleListener);
-            CompoundButtonBindingAdapter.setListeners(enabledSwitch, null, fifthToggleListener);
+            TextBindingAdapter.setTextWatcher(nameInput, null, firstToggleListener);
+            ViewBindingAdapters.setListeners(bleSwitch, null, secondToggleListener);
+            ViewBindingAdapters.setListeners(notificationSwitch, null, thirdToggleListener);
+            ViewBindingAdapters.setListeners(callSwitch, null, fourthToggleListener);
+            ViewBindingAdapters.setListeners(enabledSwitch, null, fifthToggleListener);
         }
         // Views inflated from the stubs are rebound after this binding's own views.
         if (viewStub.class_ != null) {

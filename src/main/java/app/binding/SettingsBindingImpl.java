@@ -2,8 +2,6 @@ package app.binding;
 
 import app.bindingadapters.ViewBindingAdapters;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import app.weather2.WeatherSettingViewModel;
 
 /**
@@ -163,7 +162,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
             MaterialTextView label = this.label;
             // The label text is built from a format string and a second resource string used as
             // its argument.
-            TextViewBindingAdapter.setText(label,
+            TextBindingAdapter.setText(label,
                     label.getResources().getString(2132017887, this.label.getResources().getString(2132017331)));
             ViewBindingAdapters.setOnButtonCheckedListener(toggleGroupTwo, mCallbackSecondary);
             ViewBindingAdapters.setOnButtonCheckedListener(toggleGroupThree, mCallbackTertiary);

@@ -2,8 +2,6 @@ package app.binding;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Size;
@@ -13,6 +11,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import adapters.TextBindingAdapter;
 import alerts.DeviceConnection;
 import app.task2.TaskDispatcher;
 import app.watchface.model.ElementType;
@@ -290,8 +289,8 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
             NavigationUtil.bindClickHandler(this.navHost, null, this.viewmodel);
         }
         if ((dirtyFlags & 0xbL) != 0L) {
-            TextViewBindingAdapter.setText(this.leftValue, xText);
-            TextViewBindingAdapter.setText(this.rightValue, yText);
+            TextBindingAdapter.setText(this.leftValue, xText);
+            TextBindingAdapter.setText(this.rightValue, yText);
         }
     }
 

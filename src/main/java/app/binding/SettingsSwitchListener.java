@@ -1,9 +1,8 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import androidx.databinding.InverseBindingListener;
 
+import adapters.TextBindingAdapter;
 import app.reminder.ItemFetchTask;
 import hu.selronia.tibowa.db.ReminderEntity;
 
@@ -25,7 +24,7 @@ public final class SettingsSwitchListener implements InverseBindingListener {
         switch (actionId) {
             case 0: {
                 SettingsFormBinding3 binding = this.owner;
-                String text = TextViewBindingAdapter.getTextString(binding.nameInput);
+                String text = TextBindingAdapter.getTextString(binding.nameInput);
                 ItemFetchTask itemFetchTask = binding.data;
                 // Each step can be null before data is loaded; the widget change is then dropped
                 // silently.

@@ -1,8 +1,7 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import app.dnd.DndEditViewModel;
+import adapters.TextBindingAdapter;
 import hu.selronia.tibowa.db.DndEntity;
 
 /**
@@ -30,7 +29,7 @@ public final class SettingsSwitchListener3 implements androidx.databinding.Inver
       // Id 0 writes the name text, 1 bluetooth, 2 call and 3 notification.
       case 0: {
          settings = this.binding;
-         String name = TextViewBindingAdapter.getTextString(settings.nameInput);
+         String name = TextBindingAdapter.getTextString(settings.nameInput);
          DndEditViewModel viewModel = settings.viewModel;
          if (viewModel != null) {
             androidx.lifecycle.LiveData liveData = viewModel.dndLiveData;

@@ -1,11 +1,5 @@
 package app.binding;
 
-import app.bindingadapters.ViewBindingAdapters;
-
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,8 +11,10 @@ import alerts.DeviceConnection;
 import alerts.FetchType;
 import app.devices.SettingsViewModel;
 import app.task2.TaskDispatcher;
+import adapters.TextBindingAdapter;
 import timeutil.DurationFormatter;
 import hu.selronia.tibowa.R;
+import adapters.ViewBindingAdapters;
 
 import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -171,12 +167,12 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             }
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.notificationSwitch, showStats);
-            CompoundButtonBindingAdapter.setChecked(this.vibrationSwitch, bloodOxygenEnabled);
-            CompoundButtonBindingAdapter.setChecked(this.nightModeSwitch, bloodPressureEnabled);
-            CompoundButtonBindingAdapter.setChecked(this.soundSwitch, hasPulse);
-            CompoundButtonBindingAdapter.setChecked(this.vibrateSwitch, sleepEnabled);
-            CompoundButtonBindingAdapter.setChecked(this.ledSwitch, workoutEnabled);
+            ViewBindingAdapters.setChecked(this.notificationSwitch, showStats);
+            ViewBindingAdapters.setChecked(this.vibrationSwitch, bloodOxygenEnabled);
+            ViewBindingAdapters.setChecked(this.nightModeSwitch, bloodPressureEnabled);
+            ViewBindingAdapters.setChecked(this.soundSwitch, hasPulse);
+            ViewBindingAdapters.setChecked(this.vibrateSwitch, sleepEnabled);
+            ViewBindingAdapters.setChecked(this.ledSwitch, workoutEnabled);
         }
         // Tags are set only on a full rebind. Each switch carries its FetchType so the shared
         // listener can tell which one was toggled.
@@ -187,15 +183,15 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             this.soundSwitch.setTag(FetchType.PULSE);
             this.vibrateSwitch.setTag(FetchType.SLEEP);
             this.ledSwitch.setTag(FetchType.WORKOUT);
-            ViewBindingAdapters.setOnChangeListener(this.volumeSlider, callback);
+            app.bindingadapters.ViewBindingAdapters.setOnChangeListener(this.volumeSlider, callback);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            CompoundButtonBindingAdapter.setListeners(this.notificationSwitch, statsSource, null);
-            CompoundButtonBindingAdapter.setListeners(this.vibrationSwitch, statsSource, null);
-            CompoundButtonBindingAdapter.setListeners(this.nightModeSwitch, statsSource, null);
-            CompoundButtonBindingAdapter.setListeners(this.soundSwitch, statsSource, null);
-            CompoundButtonBindingAdapter.setListeners(this.vibrateSwitch, statsSource, null);
-            CompoundButtonBindingAdapter.setListeners(this.ledSwitch, statsSource, null);
+            ViewBindingAdapters.setListeners(this.notificationSwitch, statsSource, null);
+            ViewBindingAdapters.setListeners(this.vibrationSwitch, statsSource, null);
+            ViewBindingAdapters.setListeners(this.nightModeSwitch, statsSource, null);
+            ViewBindingAdapters.setListeners(this.soundSwitch, statsSource, null);
+            ViewBindingAdapters.setListeners(this.vibrateSwitch, statsSource, null);
+            ViewBindingAdapters.setListeners(this.ledSwitch, statsSource, null);
         }
         if ((dirtyFlags & 0x14L) != 0L) {
             this.vibrationSwitch.setVisibility(tIcon);
@@ -205,8 +201,8 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             this.ledSwitch.setVisibility(iblSourceUrl);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
-            ViewBindingAdapters.setValue(this.volumeSlider, sliderValue);
-            TextViewBindingAdapter.setText(this.nameInput, androidSyncInterval);
+            app.bindingadapters.ViewBindingAdapters.setValue(this.volumeSlider, sliderValue);
+            TextBindingAdapter.setText(this.nameInput, androidSyncInterval);
         }
     }
 

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -13,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import app.sleep.SleepDailyData;
 import hu.selronia.tibowa.ui.sleep.SleepDailyAndDetailsChartsView;
 
@@ -133,11 +132,11 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
 
             // Fields and views do not match by name: sleepTitle goes to emptyText, awakeTitle to
             // titleText and sumTitle to weeklyChart.
-            TextViewBindingAdapter.setText(this.emptyText, viewModelSleepTitle);
-            TextViewBindingAdapter.setText(this.titleText, viewModelAwakeTitle);
-            TextViewBindingAdapter.setText(this.subtitleText, viewModelDeepTitle);
-            TextViewBindingAdapter.setText(this.lightText, viewModelLightTitle);
-            TextViewBindingAdapter.setText(this.weeklyChart, viewModelSumTitle);
+            TextBindingAdapter.setText(this.emptyText, viewModelSleepTitle);
+            TextBindingAdapter.setText(this.titleText, viewModelAwakeTitle);
+            TextBindingAdapter.setText(this.subtitleText, viewModelDeepTitle);
+            TextBindingAdapter.setText(this.lightText, viewModelLightTitle);
+            TextBindingAdapter.setText(this.weeklyChart, viewModelSumTitle);
         }
     }
     // dirty flag

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import app.devices.PeriodViewModel;
 import hu.selronia.tibowa.ui.sleep.SleepDailyAndDetailsChartsView;
 import app.sleep.SleepDailyData;
@@ -181,10 +180,10 @@ public final class SleepChartsBindingImpl extends SleepChartsBinding3  {
         if ((dirtyFlags & 0xdL) != 0) {
             // Labels get null text when the data is null, with the card hidden at the same time.
             this.summaryCard.setVisibility(viewModelDischargeTextEntitiesViewVISIBLEViewGONE);
-            TextViewBindingAdapter.setText(this.label1, viewModelDischargeTextAwakeTitle);
-            TextViewBindingAdapter.setText(this.label2, viewModelDischargeTextDeepTitle);
-            TextViewBindingAdapter.setText(this.label3, viewModelDischargeTextLightTitle);
-            TextViewBindingAdapter.setText(this.label4, viewModelDischargeTextSumTitle);
+            TextBindingAdapter.setText(this.label1, viewModelDischargeTextAwakeTitle);
+            TextBindingAdapter.setText(this.label2, viewModelDischargeTextDeepTitle);
+            TextBindingAdapter.setText(this.label3, viewModelDischargeTextLightTitle);
+            TextBindingAdapter.setText(this.label4, viewModelDischargeTextSumTitle);
         }
     }
 }

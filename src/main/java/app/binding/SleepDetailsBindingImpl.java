@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,6 +7,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import hu.selronia.tibowa.ui.sleep.SleepDailyAndDetailsChartsView;
 import app.sleep.SleepDailyData;
 
@@ -98,13 +97,13 @@ public final class SleepDetailsBindingImpl extends SleepDetailsBinding  {
                 detailsDeepTitle = null;
         }
         if (detailsFlags != 0) {
-            TextViewBindingAdapter.setText(this.titleView, detailsTitleText);
-            TextViewBindingAdapter.setText(this.valueView1, detailsAwakeTitle);
+            TextBindingAdapter.setText(this.titleView, detailsTitleText);
+            TextBindingAdapter.setText(this.valueView1, detailsAwakeTitle);
             // The deep title goes to the second value view and the light title to the third, not
             // in field order.
-            TextViewBindingAdapter.setText(this.valueView2, detailsDeepTitle);
-            TextViewBindingAdapter.setText(this.valueView3, detailsLightTitle);
-            TextViewBindingAdapter.setText(this.valueView4, detailsSumTitle);
+            TextBindingAdapter.setText(this.valueView2, detailsDeepTitle);
+            TextBindingAdapter.setText(this.valueView3, detailsLightTitle);
+            TextBindingAdapter.setText(this.valueView4, detailsSumTitle);
         }
     }
 }

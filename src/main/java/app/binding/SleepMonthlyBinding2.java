@@ -1,10 +1,9 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
+import adapters.TextBindingAdapter;
 import app.sleep.SleepChartData;
 
 import com.google.android.material.card.MaterialCardView;
@@ -64,11 +63,11 @@ public final class SleepMonthlyBinding2 extends SleepMonthlyBinding {
         }
         // The five texts are set together. Each one is written only when bit 1 or bit 2 is dirty.
         if (chartMask != 0L) {
-            TextViewBindingAdapter.setText(this.titleView, title);
-            TextViewBindingAdapter.setText(valueView1, primaryText);
-            TextViewBindingAdapter.setText(valueView2, secondaryText);
-            TextViewBindingAdapter.setText(valueView3, tertiaryText);
-            TextViewBindingAdapter.setText(valueView4, quaternaryText);
+            TextBindingAdapter.setText(this.titleView, title);
+            TextBindingAdapter.setText(valueView1, primaryText);
+            TextBindingAdapter.setText(valueView2, secondaryText);
+            TextBindingAdapter.setText(valueView3, tertiaryText);
+            TextBindingAdapter.setText(valueView4, quaternaryText);
         }
     }
 

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -11,6 +9,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import app.devices.PeriodViewModel;
 import model.DeviceActionButtonModel;
 
@@ -244,7 +243,7 @@ public final class SleepSummaryBinding extends ViewDataBinding {
         }
     }
     if ((dirtyFlags & 0x19L) != 0) {
-        TextViewBindingAdapter.setText(this.titleView, viewModelUsageTextGetValue);
+        TextBindingAdapter.setText(this.titleView, viewModelUsageTextGetValue);
     }
     if ((dirtyFlags & 0x1eL) != 0) {
         this.titleView.setVisibility(configIsDeviceAddedViewVISIBLEViewGONE);
@@ -255,7 +254,7 @@ public final class SleepSummaryBinding extends ViewDataBinding {
     // 0x1a is capacity (0x2), view model (0x8) and full rebind (0x10); a config change alone does
     // not rewrite this text.
     if ((dirtyFlags & 0x1aL) != 0) {
-        TextViewBindingAdapter.setText(this.deviceTypeText, viewModelCapacityTextGetValue);
+        TextBindingAdapter.setText(this.deviceTypeText, viewModelCapacityTextGetValue);
     }
   }
 }

@@ -1,10 +1,9 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
+import adapters.TextBindingAdapter;
 import app.sleep.SleepWeeklyChartData;
 
 import com.google.android.material.card.MaterialCardView;
@@ -62,11 +61,11 @@ public final class SleepWeeklyBinding extends SleepWeeklyBaseBinding {
             secondaryText = null;
         }
         if (chartMask != 0L) {
-            TextViewBindingAdapter.setText(this.titleText, title);
-            TextViewBindingAdapter.setText(valueText, primaryText);
-            TextViewBindingAdapter.setText(unitText, secondaryText);
-            TextViewBindingAdapter.setText(labelText, tertiaryText);
-            TextViewBindingAdapter.setText(footerText, quaternaryText);
+            TextBindingAdapter.setText(this.titleText, title);
+            TextBindingAdapter.setText(valueText, primaryText);
+            TextBindingAdapter.setText(unitText, secondaryText);
+            TextBindingAdapter.setText(labelText, tertiaryText);
+            TextBindingAdapter.setText(footerText, quaternaryText);
         }
     }
 

@@ -2,8 +2,6 @@ package app.binding;
 
 import app.bindingadapters.ViewBindingAdapters;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,6 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.touch.settings.TouchSettingsViewModel;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds a slider and a value label to the detection-time live value.
@@ -127,7 +126,7 @@ public final class SliderBinding2 extends SliderPanelBinding {
         }
         if (j9 != 0L) {
             ViewBindingAdapters.setValue(sliderValue, f);
-            TextViewBindingAdapter.setText(valueTextView, str2);
+            TextBindingAdapter.setText(valueTextView, str2);
         }
     }
 

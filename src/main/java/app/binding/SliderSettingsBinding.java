@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.bindingadapters.ViewBindingAdapters;
+import adapters.TextBindingAdapter;
 import app.task2.TaskDispatcher;
 import app.util.StringHelper;
 import app.workout.WorkoutDetailsViewModel;
@@ -188,7 +187,7 @@ public final class SliderSettingsBinding extends RangeBaseBinding {
       }
       if ((dirtyFlags & 0x1aL) != 0L) {
          // Only the text input shows the formatted range; the slider itself is not set here.
-         TextViewBindingAdapter.setText(valueInput, rangeText);
+         TextBindingAdapter.setText(valueInput, rangeText);
       }
    }
 

@@ -2,14 +2,13 @@ package app.binding;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import adapters.TextBindingAdapter;
 import app.devices.PeriodViewModel;
 import app.drawables.DrawableUtils;
 import step.chart.StepDailyData;
@@ -219,7 +218,7 @@ public final class StepDailyBinding extends StepChartsBinding {
             icon2.setImageDrawable(dailyIcon);
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            TextViewBindingAdapter.setText(label4, rateText);
+            TextBindingAdapter.setText(label4, rateText);
         }
     }
 

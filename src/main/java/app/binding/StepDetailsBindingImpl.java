@@ -2,8 +2,6 @@ package app.binding;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.SparseIntArray;
@@ -22,6 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
 import hu.selronia.tibowa.ui.step.StepDailyAndDetailsChartsView;
 import step.chart.StepDailyData;
 
+import adapters.TextBindingAdapter;
 
 /**
  * Binds the step summary row: a sum line with the model's icon and a goal line whose icon depends
@@ -156,9 +155,9 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 
 		if (bindDirty != 0L) {
 			this.icon.setImageDrawable(oneDrawable);
-			TextViewBindingAdapter.setText(this.textOne, sumTitle);
+			TextBindingAdapter.setText(this.textOne, sumTitle);
 			this.iconTwo.setImageDrawable(goalDrawable);
-			TextViewBindingAdapter.setText(this.textTwo, goalTitle);
+			TextBindingAdapter.setText(this.textTwo, goalTitle);
 		}
 	}
 

@@ -2,8 +2,6 @@ package app.binding;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.SparseIntArray;
@@ -16,6 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.ui.step.StepMonthlyChartsView;
 import step.chart.PeriodItemData;
+import adapters.TextBindingAdapter;
 
 /**
  * Binding for the monthly step chart card. A non-null chartState supplies the icon and five text
@@ -139,11 +138,11 @@ public final class StepMonthlyChartsBindingImpl extends StepMonthlyBinding {
 
       if((dirtyFlags & 3L) != 0L) {
          this.iconView.setImageDrawable(icon);
-         TextViewBindingAdapter.setText(this.titleText, label);
-         TextViewBindingAdapter.setText(this.valueText, dateLabel);
-         TextViewBindingAdapter.setText(this.subtitleText, distanceLabel);
-         TextViewBindingAdapter.setText(this.amountText, stepsLabel);
-         TextViewBindingAdapter.setText(this.dateText, caloriesLabel);
+         TextBindingAdapter.setText(this.titleText, label);
+         TextBindingAdapter.setText(this.valueText, dateLabel);
+         TextBindingAdapter.setText(this.subtitleText, distanceLabel);
+         TextBindingAdapter.setText(this.amountText, stepsLabel);
+         TextBindingAdapter.setText(this.dateText, caloriesLabel);
       }
 
    }

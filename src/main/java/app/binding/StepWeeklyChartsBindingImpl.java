@@ -2,8 +2,6 @@ package app.binding;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.SparseIntArray;
@@ -16,6 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.ui.step.StepWeeklyChartsView;
 import step.chart.StepWeeklyData;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds StepWeeklyData into the icon, the title and four value views. The icon depends on
@@ -135,11 +134,11 @@ public final class StepWeeklyChartsBindingImpl extends StepWeeklyChartsBinding {
          this.mIcon.setImageDrawable(icon);
          // mTitle shows the unit. The value views run avg, min, max, sum here, while the yearly
          // binding uses avg, max, min, sum.
-         TextViewBindingAdapter.setText(this.mTitle, unit);
-         TextViewBindingAdapter.setText(this.mValue1, avgTitle);
-         TextViewBindingAdapter.setText(this.mValue2, minTitle);
-         TextViewBindingAdapter.setText(this.mValue3, maxTitle);
-         TextViewBindingAdapter.setText(this.mValue4, sumTitle);
+         TextBindingAdapter.setText(this.mTitle, unit);
+         TextBindingAdapter.setText(this.mValue1, avgTitle);
+         TextBindingAdapter.setText(this.mValue2, minTitle);
+         TextBindingAdapter.setText(this.mValue3, maxTitle);
+         TextBindingAdapter.setText(this.mValue4, sumTitle);
       }
 
    }

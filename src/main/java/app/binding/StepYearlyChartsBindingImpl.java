@@ -2,8 +2,6 @@ package app.binding;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.SparseIntArray;
@@ -16,6 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.ui.step.StepYearlyChartsView;
 import step.chart.StepChartState;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds StepChartState into the icon, the title and four value views. The icon comes from
@@ -132,11 +131,11 @@ public final class StepYearlyChartsBindingImpl extends StepYearlyChartsBinding {
          this.mIcon.setImageDrawable(icon);
          // The value order is avg, max, min, sum. This differs from the weekly binding's avg, min,
          // max, sum.
-         TextViewBindingAdapter.setText(this.mTitle, unit);
-         TextViewBindingAdapter.setText(this.mValue1, avgTitle);
-         TextViewBindingAdapter.setText(this.mValue2, maxTitle);
-         TextViewBindingAdapter.setText(this.mValue3, minTitle);
-         TextViewBindingAdapter.setText(this.mValue4, sumTitle);
+         TextBindingAdapter.setText(this.mTitle, unit);
+         TextBindingAdapter.setText(this.mValue1, avgTitle);
+         TextBindingAdapter.setText(this.mValue2, maxTitle);
+         TextBindingAdapter.setText(this.mValue3, minTitle);
+         TextBindingAdapter.setText(this.mValue4, sumTitle);
       }
 
    }

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,6 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.ContactEntity;
+import adapters.TextBindingAdapter;
 
 /**
  * A concrete implementation of the {@link SummaryCardBinding}.
@@ -88,8 +87,8 @@ public final class SummaryCardViewBinding extends SummaryCardBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.title, name);
-            TextViewBindingAdapter.setText(this.subtitle, phoneNumber);
+            TextBindingAdapter.setText(this.title, name);
+            TextBindingAdapter.setText(this.subtitle, phoneNumber);
         }
     }
 }

@@ -2,8 +2,6 @@ package app.binding;
 
 import app.bindingadapters.ViewBindingAdapters;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,6 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.bloodoxygen.BloodOxygenViewModel;
 import app.task2.TaskDispatcher;
+import adapters.TextBindingAdapter;
 
 /**
  * Data binding for a timer settings form; each observed LiveData and the initial pass own one bit
@@ -226,7 +225,7 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
       this.inputLayout2.setEnabled(timed);
     }
     if (intervalFlags != 0L)
-      TextViewBindingAdapter.setText(this.editText1, intervalText);
+      TextBindingAdapter.setText(this.editText1, intervalText);
   }
 
   /**

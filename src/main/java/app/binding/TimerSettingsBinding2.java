@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import callbacks.SliderBinding3;
+import adapters.TextBindingAdapter;
 import toggle.ToggleGroupAdapters;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -238,7 +237,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
             this.sliderLabel.setEnabled(timed);
         }
         if (minutesDirty != 0L) {
-            TextViewBindingAdapter.setText(this.timerMode, minutesText);
+            TextBindingAdapter.setText(this.timerMode, minutesText);
         }
     }
 

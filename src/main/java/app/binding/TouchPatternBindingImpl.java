@@ -1,11 +1,5 @@
 package app.binding;
 
-import app.bindingadapters.ViewBindingAdapters;
-
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -28,10 +22,12 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.ViewBindingAdapters;
 import alerts.DeviceConnection;
 import hu.selronia.tibowa.ui.touch.TouchImageView;
 import navigation.NavigationUtil;
 import app.touch.settings.SettingsHandlers;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds the touch-pattern settings form to a SettingsHandlers presenter and a DeviceConnection.
@@ -906,7 +902,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             // null value disables the whole card's contents.
             this.divider.setEnabled(searchPhoneEnabled);
             NavigationUtil.setEnabledAnimated(this.saveButton, searchPhoneEnabled);
-            TextViewBindingAdapter.setText(this.saveButton, searchPhoneButtonText);
+            TextBindingAdapter.setText(this.saveButton, searchPhoneButtonText);
             this.avatarImage.setEnabled(searchPhoneEnabled);
             this.emailLayout.setEnabled(searchPhoneEnabled);
             this.infoIcon.setEnabled(searchPhoneEnabled);
@@ -928,11 +924,11 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             // SettingsToggleListener type. Their order must match what SettingsToggleListener
             // dispatches on.
             NavigationUtil.attachPatternListener(this.saveButton, null, this.searchPatternListener);
-            ViewBindingAdapters.setOnButtonCheckedListener(this.toggleGroup, this.musicPatternListener);
-            CompoundButtonBindingAdapter.setListeners(this.notifySwitch, null, this.musicVolumeUpListener);
+            app.bindingadapters.ViewBindingAdapters.setOnButtonCheckedListener(this.toggleGroup, this.musicPatternListener);
+            ViewBindingAdapters.setOnCheckedChangeListener(this.notifySwitch, null, this.musicVolumeUpListener);
             this.editButton.setTag("pref_touch_flashlight_pattern");
             NavigationUtil.attachPatternListener(this.pinButton, null, this.muteTogglePatternListener);
-            CompoundButtonBindingAdapter.setListeners(this.darkSwitch, null, this.flashlightPatternListener);
+            ViewBindingAdapters.setOnCheckedChangeListener(this.darkSwitch, null, this.flashlightPatternListener);
             this.prevButton.setTag("pref_touch_mute_toggle_pattern");
             this.moreButton.setTag("pref_touch_music_volume_down_pattern");
             this.startButton.setTag("pref_touch_music_volume_up_pattern");
@@ -944,16 +940,16 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             this.musicVolumeDownCard.setVisibility(cardVisibility);
         }
         if ((dirtyFlags & 0x32000L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.nameInput, searchPhoneText);
+            TextBindingAdapter.setText(this.nameInput, searchPhoneText);
         }
         if ((dirtyFlags & 0x30002L) != 0x0L) {
-            ViewBindingAdapters.setCheckedButton(this.toggleGroup, searchPhoneCheckedId);
+            app.bindingadapters.ViewBindingAdapters.setCheckedButton(this.toggleGroup, searchPhoneCheckedId);
         }
         if ((dirtyFlags & 0x30008L) != 0x0L) {
             this.emailLayout.setVisibility(selectionVisibility);
         }
         if ((dirtyFlags & 0x30800L) != 0x0L) {
-            CompoundButtonBindingAdapter.setChecked(this.notifySwitch, searchPhoneSwitchChecked);
+            ViewBindingAdapters.setChecked(this.notifySwitch, searchPhoneSwitchChecked);
         }
         if ((dirtyFlags & 0x30004L) != 0x0L) {
             this.editButton.setEnabled(flashlightPatternMissing);
@@ -965,7 +961,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
         }
         if ((dirtyFlags & 0x30040L) != 0x0L) {
             NavigationUtil.setEnabledAnimated(this.pinButton, musicEnabled);
-            TextViewBindingAdapter.setText(this.pinButton, musicButtonText);
+            TextBindingAdapter.setText(this.pinButton, musicButtonText);
             this.unpinButton.setEnabled(musicEnabled);
             this.helpIcon.setEnabled(musicEnabled);
             this.darkSwitch.setEnabled(musicEnabled);
@@ -980,7 +976,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
         // The switch state and the option row's visibility both come from the same option value.
         // Null unchecks the switch and hides the row.
         if ((dirtyFlags & 0x30080L) != 0x0L) {
-            CompoundButtonBindingAdapter.setChecked(this.darkSwitch, musicOptionChecked);
+            ViewBindingAdapters.setChecked(this.darkSwitch, musicOptionChecked);
             this.surnameLayout.setVisibility(musicOptionVisibility);
         }
         if ((dirtyFlags & 0x30020L) != 0x0L) {
@@ -1002,7 +998,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             this.errorText.setEnabled(volumeDownPatternSet);
         }
         if ((dirtyFlags & 0x30010L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.addressInput, volumeDownText);
+            TextBindingAdapter.setText(this.addressInput, volumeDownText);
         }
         if ((dirtyFlags & 0x31000L) != 0x0L) {
             this.startButton.setEnabled(volumeUpPatternMissing);
@@ -1014,7 +1010,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             this.codeHint.setEnabled(volumeUpPatternSet);
         }
         if ((dirtyFlags & 0x30200L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.codeInput, volumeUpText);
+            TextBindingAdapter.setText(this.codeInput, volumeUpText);
         }
     }
 

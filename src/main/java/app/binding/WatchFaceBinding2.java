@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,6 +15,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import alerts.DeviceConnection;
 import hu.selronia.tibowa.ui.GridRecyclerView;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel2;
@@ -247,10 +246,10 @@ public final class WatchFaceBinding2 extends WatchFaceBinding {
             this.footerCard.setVisibility(footerVisibility);
         }
         if ((j & 0x28L) != 0L) {
-            TextViewBindingAdapter.setText(this.titleView, string);
+            TextBindingAdapter.setText(this.titleView, string);
         }
         if ((j & 0x32L) != 0L) {
-            TextViewBindingAdapter.setText(this.subtitleView, str);
+            TextBindingAdapter.setText(this.subtitleView, str);
         }
         if ((j & 0x35L) != 0L) {
             this.headerCard.setVisibility(headerVisibility);

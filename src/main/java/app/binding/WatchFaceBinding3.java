@@ -2,10 +2,6 @@ package app.binding;
 
 import app.bindingadapters.ViewBindingAdapters;
 
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import hu.selronia.tibowa.R;
 
 import android.util.SparseIntArray;
@@ -283,29 +279,29 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
         }
         if (percentDirty != 0L) {
             ViewBindingAdapters.setValue(this.volumeSlider, volumeValue);
-            TextViewBindingAdapter.setText(this.nameInput, percentText);
+            adapters.TextBindingAdapter.setText(this.nameInput, percentText);
         }
         if ((0xd0L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.enabledSwitch, switchChecked);
+            adapters.ViewBindingAdapters.setChecked(this.enabledSwitch, switchChecked);
         }
         // Listeners are attached only on the initial pass (bit 0x80), not on every data change.
         if ((0x80L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setListeners(this.enabledSwitch, null, firstCallback);
-            CompoundButtonBindingAdapter.setListeners(this.vibrateSwitch, null, secondCallback);
-            CompoundButtonBindingAdapter.setListeners(this.confirmCheckBox, null, thirdCallback);
+            adapters.ViewBindingAdapters.setListeners(this.enabledSwitch, null, firstCallback);
+            adapters.ViewBindingAdapters.setListeners(this.vibrateSwitch, null, secondCallback);
+            adapters.ViewBindingAdapters.setListeners(this.confirmCheckBox, null, thirdCallback);
         }
         if (deviceCountDirty != 0L) {
             ViewBindingAdapters.setValue(this.brightnessSlider, countSliderValue);
-            TextViewBindingAdapter.setText(this.noteInput, quantityText);
+            adapters.TextBindingAdapter.setText(this.noteInput, quantityText);
         }
         if ((0xc4L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.vibrateSwitch, controlsEnabled);
+            adapters.ViewBindingAdapters.setChecked(this.vibrateSwitch, controlsEnabled);
             // The visible state both checks the vibrate switch and turns the confirm checkbox on
             // or off.
             this.confirmCheckBox.setEnabled(controlsEnabled);
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.confirmCheckBox, confirmChecked);
+            adapters.ViewBindingAdapters.setChecked(this.confirmCheckBox, confirmChecked);
         }
         // Rebinds the inflated stub's binding as well, if it has one, so nested views stay in
         // step.

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.content.res.ColorStateList;
 import android.util.Size;
 import android.util.SparseIntArray;
@@ -20,6 +18,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import core.ServiceLocator;
 import alerts.AppConstants;
 import alerts.DeviceConnection;
@@ -1064,7 +1063,7 @@ public final class WatchFaceEditBinding2 extends WatchFaceEditBinding {
         // All group-derived view writes happen together, so every property reflects one pass.
         if (bindDirty != 0L) {
             this.extraToggle.setVisibility(batteryVisibility);
-            TextViewBindingAdapter.setText(formatChip, formatName);
+            TextBindingAdapter.setText(formatChip, formatName);
             formatChip.setVisibility(formatVisibility);
             colorChip.setEnabled(colorChipEnabled);
             colorChip.setVisibility(colorChipVisibility);
@@ -1074,7 +1073,7 @@ public final class WatchFaceEditBinding2 extends WatchFaceEditBinding {
             moveDownButton.setEnabled(allMovable);
             this.moveLeftButton.setEnabled(allMovable);
             moveUpButton.setEnabled(allMovable);
-            TextViewBindingAdapter.setText(fontChip, fontName);
+            TextBindingAdapter.setText(fontChip, fontName);
             fontChip.setVisibility(fontVisibility);
             fontSizeChip.setEnabled(fontSizeEnabled);
             fontSizeChip.setVisibility(fontVisibility);
@@ -1093,10 +1092,10 @@ public final class WatchFaceEditBinding2 extends WatchFaceEditBinding {
         // The size texts and the aspect warning also depend on the view model's screen size, hence
         // the wider mask.
         if ((dirtyFlags4 & 0x1dL) != 0L) {
-            TextViewBindingAdapter.setText(fontSizeChip, fontSizeText);
+            TextBindingAdapter.setText(fontSizeChip, fontSizeText);
             aspectWarningToggle.setVisibility(aspectWarningVisibility);
-            TextViewBindingAdapter.setText(spacingChip, spacingText);
-            TextViewBindingAdapter.setText(lineSpacingChip, lineSpacingText);
+            TextBindingAdapter.setText(spacingChip, spacingText);
+            TextBindingAdapter.setText(lineSpacingChip, lineSpacingText);
         }
         if ((dirtyFlags4 & 0x1aL) != 0L) {
             editChip.setVisibility(lockVisibility);

@@ -2,8 +2,6 @@ package app.binding;
 
 import app.bindingadapters.ViewBindingAdapters;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,6 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.Locale;
 
 import alerts.DeviceConnection;
+import adapters.TextBindingAdapter;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel;
 
 /**
@@ -260,11 +259,11 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
       ViewBindingAdapters.setOnChangeListener(this.slider, this.cardToggleListener);
     }
     if ((dirtyFlags & 0x61L) != 0L) {
-      TextViewBindingAdapter.setText(this.inputFirst, speedText);
+      TextBindingAdapter.setText(this.inputFirst, speedText);
       ViewBindingAdapters.setValue(this.sliderSecond, speedValue);
     }
     if (localeFlags != 0L)
-      TextViewBindingAdapter.setText(this.inputSecond, localeText);
+      TextBindingAdapter.setText(this.inputSecond, localeText);
     // 0x50 covers item changes and the initial pass, so visibility is also reapplied on the first
     // bind.
     if ((0x50L & dirtyFlags) != 0L) {
@@ -277,7 +276,7 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
     }
     if ((dirtyFlags & 0x68L) != 0L) {
       ViewBindingAdapters.setValue(this.slider, quality);
-      TextViewBindingAdapter.setText(this.inputThird, qualityText);
+      TextBindingAdapter.setText(this.inputThird, qualityText);
     }
   }
 

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import hu.selronia.tibowa.R;
 
 import android.graphics.drawable.Drawable;
@@ -19,6 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.List;
 
 import app.devices.PeriodViewModel;
+import adapters.TextBindingAdapter;
 import hu.selronia.tibowa.db.WeatherEntry;
 import text.StringConcat;
 import ui.ColorHelper;
@@ -605,41 +604,41 @@ public final class WeatherItemBinding extends StepRowsBinding {
       forecastCard.setVisibility(cardVisibility);
       iconDay1.setImageDrawable(firstIcon);
       rowDay1.setVisibility(firstVisibility);
-      TextViewBindingAdapter.setText(timeDay1, firstTimeText);
+      TextBindingAdapter.setText(timeDay1, firstTimeText);
       timeDay1.setVisibility(firstVisibility);
       iconDay2.setImageDrawable(secondIcon);
       rowDay2.setVisibility(secondVisibility);
-      TextViewBindingAdapter.setText(timeDay2, secondTimeText);
+      TextBindingAdapter.setText(timeDay2, secondTimeText);
       timeDay2.setVisibility(secondVisibility);
       iconDay3.setImageDrawable(thirdIcon);
       rowDay3.setVisibility(thirdVisibility);
-      TextViewBindingAdapter.setText(timeDay3, thirdTime);
+      TextBindingAdapter.setText(timeDay3, thirdTime);
       timeDay3.setVisibility(thirdVisibility);
       iconDay4.setImageDrawable(fourthIcon);
       rowDay4.setVisibility(fourthVisibility);
-      TextViewBindingAdapter.setText(timeDay4, fourthTime);
+      TextBindingAdapter.setText(timeDay4, fourthTime);
       timeDay4.setVisibility(fourthVisibility);
       iconDay5.setImageDrawable(fifthIcon);
       rowDay5.setVisibility(fifthVisibility);
-      TextViewBindingAdapter.setText(timeDay5, fifthTime);
+      TextBindingAdapter.setText(timeDay5, fifthTime);
       timeDay5.setVisibility(fifthVisibility);
-      TextViewBindingAdapter.setText(maxDay1, firstMaxText);
-      TextViewBindingAdapter.setText(minDay1, firstMinText);
-      TextViewBindingAdapter.setText(maxDay2, secondMaxText);
+      TextBindingAdapter.setText(maxDay1, firstMaxText);
+      TextBindingAdapter.setText(minDay1, firstMinText);
+      TextBindingAdapter.setText(maxDay2, secondMaxText);
       maxDay2.setVisibility(secondVisibility);
-      TextViewBindingAdapter.setText(minDay2, secondMinText);
-      TextViewBindingAdapter.setText(maxDay3, thirdMaxText);
+      TextBindingAdapter.setText(minDay2, secondMinText);
+      TextBindingAdapter.setText(maxDay3, thirdMaxText);
       maxDay3.setVisibility(thirdVisibility);
-      TextViewBindingAdapter.setText(minDay3, thirdMinText);
-      TextViewBindingAdapter.setText(maxDay4, fourthMaxText);
+      TextBindingAdapter.setText(minDay3, thirdMinText);
+      TextBindingAdapter.setText(maxDay4, fourthMaxText);
       maxDay4.setVisibility(fourthVisibility);
-      TextViewBindingAdapter.setText(minDay4, fourthMinText);
-      TextViewBindingAdapter.setText(maxDay5, fifthMaxText);
+      TextBindingAdapter.setText(minDay4, fourthMinText);
+      TextBindingAdapter.setText(maxDay5, fifthMaxText);
       maxDay5.setVisibility(fifthVisibility);
-      TextViewBindingAdapter.setText(minDay5, fifthMinText);
+      TextBindingAdapter.setText(minDay5, fifthMinText);
     }
     if (headerFlags != 0L) {
-      TextViewBindingAdapter.setText(header, headerText);
+      TextBindingAdapter.setText(header, headerText);
     }
   }
 

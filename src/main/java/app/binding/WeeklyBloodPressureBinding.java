@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,6 +7,7 @@ import android.view.View;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import app.bloodpressure.chart.BloodPressureWeeklyData2;
 import hu.selronia.tibowa.ui.blood_pressure.BloodPressureWeeklyChartsView;
 
@@ -111,13 +110,13 @@ public final class WeeklyBloodPressureBinding extends BloodPressureWeeklyBinding
     if (dirtyText != 0L) {
       // labelA to labelC hold min, max and average pulse, labelD to labelF their titles, labelG
       // the label.
-      TextViewBindingAdapter.setText(this.labelA, viewModelMinPulseText);
-      TextViewBindingAdapter.setText(this.labelB, viewModelMaxPulseText);
-      TextViewBindingAdapter.setText(this.labelC, viewModelAvgPulseText);
-      TextViewBindingAdapter.setText(this.labelD, viewModelMinTitle);
-      TextViewBindingAdapter.setText(this.labelE, viewModelMaxTitle);
-      TextViewBindingAdapter.setText(this.labelF, viewModelAvgTitle);
-      TextViewBindingAdapter.setText(this.labelG, viewModelLabel);
+      TextBindingAdapter.setText(this.labelA, viewModelMinPulseText);
+      TextBindingAdapter.setText(this.labelB, viewModelMaxPulseText);
+      TextBindingAdapter.setText(this.labelC, viewModelAvgPulseText);
+      TextBindingAdapter.setText(this.labelD, viewModelMinTitle);
+      TextBindingAdapter.setText(this.labelE, viewModelMaxTitle);
+      TextBindingAdapter.setText(this.labelF, viewModelAvgTitle);
+      TextBindingAdapter.setText(this.labelG, viewModelLabel);
     }
   }
 }

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.workout.WorkoutWeeklyData;
 
+import adapters.TextBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -98,16 +97,16 @@ public final class WeeklyChartsBindingImpl extends WeeklyChartsBinding {
             // First pair shows calories, second shows duration and third shows steps, whatever the
             // view names say.
             this.firstIcon.setVisibility(visibilityCalorie);
-            TextViewBindingAdapter.setText(this.firstLabel, calorieText);
+            TextBindingAdapter.setText(this.firstLabel, calorieText);
             this.firstLabel.setVisibility(visibilityCalorie);
             this.secondIcon.setVisibility(visibilityDuration);
-            TextViewBindingAdapter.setText(this.secondLabel, durationText);
+            TextBindingAdapter.setText(this.secondLabel, durationText);
             this.secondLabel.setVisibility(visibilityDuration);
             this.thirdIcon.setVisibility(visibilityStep);
-            TextViewBindingAdapter.setText(this.thirdLabel, stepText);
+            TextBindingAdapter.setText(this.thirdLabel, stepText);
             this.thirdLabel.setVisibility(visibilityStep);
-            TextViewBindingAdapter.setText(this.fourthLabel, subtitle);
-            TextViewBindingAdapter.setText(this.fifthLabel, title);
+            TextBindingAdapter.setText(this.fourthLabel, subtitle);
+            TextBindingAdapter.setText(this.fifthLabel, title);
         }
     }
 

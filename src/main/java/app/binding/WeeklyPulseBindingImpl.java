@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -74,10 +72,10 @@ public final class WeeklyPulseBindingImpl extends BaseWeeklyPulseBinding {
       maxTitle = null;
     }
     if (changed) {
-      TextViewBindingAdapter.setText(this.publicLabel, avgTitle);
-      TextViewBindingAdapter.setText(this.nativeLabel, maxTitle);
-      TextViewBindingAdapter.setText(this.finalLabel, minTitle);
-      TextViewBindingAdapter.setText(this.constLabel, dateTitle);
+      adapters.TextBindingAdapter.setText(this.publicLabel, avgTitle);
+      adapters.TextBindingAdapter.setText(this.nativeLabel, maxTitle);
+      adapters.TextBindingAdapter.setText(this.finalLabel, minTitle);
+      adapters.TextBindingAdapter.setText(this.constLabel, dateTitle);
     }
   }
 

@@ -2,8 +2,6 @@ package app.binding;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.SparseIntArray;
@@ -16,6 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.ui.workout.WorkoutDailyAndDetailsChartsView;
+import adapters.TextBindingAdapter;
 import app.workout.ChartState;
 
 /**
@@ -161,17 +160,17 @@ public final class WorkoutDailyBindingImpl extends WorkoutDetailsBinding2 {
         // ChartState.
         if (bindDirty != 0L) {
             icon1.setVisibility(firstDetailVisibility);
-            TextViewBindingAdapter.setText(label1, firstDetail);
+            TextBindingAdapter.setText(label1, firstDetail);
             label1.setVisibility(firstDetailVisibility);
             icon2.setVisibility(secondDetailVisibility);
-            TextViewBindingAdapter.setText(label2, secondDetail);
+            TextBindingAdapter.setText(label2, secondDetail);
             label2.setVisibility(secondDetailVisibility);
             icon3.setImageDrawable(iconDrawable);
             icon4.setVisibility(thirdDetailVisibility);
-            TextViewBindingAdapter.setText(label3, thirdDetail);
+            TextBindingAdapter.setText(label3, thirdDetail);
             label3.setVisibility(thirdDetailVisibility);
-            TextViewBindingAdapter.setText(label4, subtitle);
-            TextViewBindingAdapter.setText(label5, title);
+            TextBindingAdapter.setText(label4, subtitle);
+            TextBindingAdapter.setText(label5, title);
         }
     }
 

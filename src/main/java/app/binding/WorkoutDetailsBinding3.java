@@ -2,8 +2,6 @@ package app.binding;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.SparseIntArray;
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import hu.selronia.tibowa.ui.workout.WorkoutDailyAndDetailsChartsView;
 import hu.selronia.tibowa.ui.workout.WorkoutHeartRateZoneView;
 import app.workout.ChartState;
@@ -272,29 +271,29 @@ public final class WorkoutDetailsBinding3 extends WorkoutDetailsBinding {
         if ((mDirtyFlags & 2L) != 0L) {
             // Appends ":" to the resource text. For example, a resource text "Pace" shows as
             // "Pace:".
-            TextViewBindingAdapter.setText(this.view_label, view_label.getResources().getString(2132017498) + ":");
+            TextBindingAdapter.setText(this.view_label, view_label.getResources().getString(2132017498) + ":");
         }
 
         if (j3 != 0L) {
-            TextViewBindingAdapter.setText(this.paceSummaryText, pace);
+            TextBindingAdapter.setText(this.paceSummaryText, pace);
             this.speedIcon.setVisibility(speedVisibility);
-            TextViewBindingAdapter.setText(this.speedText, speed);
+            TextBindingAdapter.setText(this.speedText, speed);
             this.speedText.setVisibility(speedVisibility);
             this.timeIcon.setVisibility(timeVisibility);
-            TextViewBindingAdapter.setText(this.timeText, time);
+            TextBindingAdapter.setText(this.timeText, time);
             this.timeText.setVisibility(timeVisibility);
             this.paceIcon.setVisibility(paceVisibility);
-            TextViewBindingAdapter.setText(this.paceText, pace);
+            TextBindingAdapter.setText(this.paceText, pace);
             this.paceText.setVisibility(paceVisibility);
             this.workoutIcon.setImageDrawable(drawable);
-            TextViewBindingAdapter.setText(this.burntCaloriesText, burntCalories);
-            TextViewBindingAdapter.setText(this.zoneTimeText, zoneTime);
-            TextViewBindingAdapter.setText(this.distanceText, distance);
+            TextBindingAdapter.setText(this.burntCaloriesText, burntCalories);
+            TextBindingAdapter.setText(this.zoneTimeText, zoneTime);
+            TextBindingAdapter.setText(this.distanceText, distance);
             this.distanceUnitIcon.setVisibility(distanceUnitVisibility);
-            TextViewBindingAdapter.setText(this.distanceUnitText, distanceUnit);
+            TextBindingAdapter.setText(this.distanceUnitText, distanceUnit);
             this.distanceUnitText.setVisibility(distanceUnitVisibility);
-            TextViewBindingAdapter.setText(this.totalDistanceText, totalDistance);
-            TextViewBindingAdapter.setText(this.titleText, title);
+            TextBindingAdapter.setText(this.totalDistanceText, totalDistance);
+            TextBindingAdapter.setText(this.titleText, title);
         }
     }
 

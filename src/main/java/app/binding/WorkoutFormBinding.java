@@ -1,11 +1,5 @@
 package app.binding;
 
-import app.bindingadapters.ViewBindingAdapters;
-
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -24,8 +18,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import alerts.DeviceConnection;
 import app.devices.SettingsViewModel;
+import adapters.ViewBindingAdapters;
 
 /**
  * Binds SettingsViewModel LiveData fields and the DeviceConnection presenter to the workout
@@ -663,15 +659,15 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
             topDivider.setVisibility(topVisibility);
         }
         if ((dirtyFlags & 0x608L) != 0L) {
-            ViewBindingAdapters.setCheckedButton(colorGroup, colorId);
+            app.bindingadapters.ViewBindingAdapters.setCheckedButton(colorGroup, colorId);
         }
         // Change listeners are attached only on a full rebind, because they do not depend on any
         // field.
         if ((0x400L & dirtyFlags) != 0L) {
-            ViewBindingAdapters.setOnButtonCheckedListener(colorGroup, colorListener);
-            ViewBindingAdapters.setOnChangeListener(progressSlider, progressListener);
-            ViewBindingAdapters.setOnButtonCheckedListener(tintGroup, tintListener);
-            ViewBindingAdapters.setOnChangeListener(countSlider, countListener);
+            app.bindingadapters.ViewBindingAdapters.setOnButtonCheckedListener(colorGroup, colorListener);
+            app.bindingadapters.ViewBindingAdapters.setOnChangeListener(progressSlider, progressListener);
+            app.bindingadapters.ViewBindingAdapters.setOnButtonCheckedListener(tintGroup, tintListener);
+            app.bindingadapters.ViewBindingAdapters.setOnChangeListener(countSlider, countListener);
         }
         if ((dirtyFlags & 0x604L) != 0L) {
             repeatIcon.setVisibility(repeatVisibility);
@@ -679,21 +675,21 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
             repeatTimeLayout.setVisibility(repeatVisibility);
         }
         if (progressDirtyFlags != 0L) {
-            ViewBindingAdapters.setValue(progressSlider, progress);
-            TextViewBindingAdapter.setText(progressInput, progressLabel);
+            app.bindingadapters.ViewBindingAdapters.setValue(progressSlider, progress);
+            TextBindingAdapter.setText(progressInput, progressLabel);
         }
         if ((dirtyFlags & 0x640L) != 0L) {
-            ViewBindingAdapters.setCheckedButton(tintGroup, tintId);
+            app.bindingadapters.ViewBindingAdapters.setCheckedButton(tintGroup, tintId);
         }
         if ((dirtyFlags & 0x680L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(vibrationSwitch, vibration);
+            ViewBindingAdapters.setChecked(vibrationSwitch, vibration);
         }
         if ((0x702L & dirtyFlags) != 0L) {
             vibrationSwitch.setVisibility(vibrationVisibility);
         }
         if ((dirtyFlags & 0x600L) != 0L) {
-            CompoundButtonBindingAdapter.setListeners(vibrationSwitch, vibrationCheckListener, vibrationListener);
-            CompoundButtonBindingAdapter.setListeners(enabledSwitch, enabledCheckListener, enabledListener);
+            ViewBindingAdapters.setCheckedListeners(vibrationSwitch, vibrationCheckListener, vibrationListener);
+            ViewBindingAdapters.setCheckedListeners(enabledSwitch, enabledCheckListener, enabledListener);
         }
         if ((dirtyFlags & 0x602L) != 0L) {
             modeIcon.setVisibility(timedVisibility);
@@ -705,11 +701,11 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
             modeTimeLayout.setVisibility(timedVisibility);
         }
         if (countDirtyFlags != 0L) {
-            ViewBindingAdapters.setValue(countSlider, count);
-            TextViewBindingAdapter.setText(countInput, countLabel);
+            app.bindingadapters.ViewBindingAdapters.setValue(countSlider, count);
+            TextBindingAdapter.setText(countInput, countLabel);
         }
         if ((dirtyFlags & 0x610L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(enabledSwitch, enabled);
+            ViewBindingAdapters.setChecked(enabledSwitch, enabled);
         }
         // The stub binding's pending work runs after this binding's views, so it sees the values
         // written in this pass.

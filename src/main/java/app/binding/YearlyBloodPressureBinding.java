@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,6 +7,7 @@ import android.view.View;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import app.bloodpressure.chart.BloodPressureWeeklyData;
 import hu.selronia.tibowa.ui.blood_pressure.BloodPressureYearlyChartsView;
 
@@ -105,13 +104,13 @@ public final class YearlyBloodPressureBinding extends YearlyBloodPressureBinding
     if (dirtyText != 0L) {
       // min, max and average texts first, then their titles into low, high and count, and the
       // label into date.
-      TextViewBindingAdapter.setText(this.minText, summaryMinText);
-      TextViewBindingAdapter.setText(this.maxText, summaryMaxText);
-      TextViewBindingAdapter.setText(this.avgText, summaryAvgText);
-      TextViewBindingAdapter.setText(this.lowText, summaryMinTitle);
-      TextViewBindingAdapter.setText(this.highText, summaryMaxTitle);
-      TextViewBindingAdapter.setText(this.countText, summaryAvgTitle);
-      TextViewBindingAdapter.setText(this.dateText, summaryLabel);
+      TextBindingAdapter.setText(this.minText, summaryMinText);
+      TextBindingAdapter.setText(this.maxText, summaryMaxText);
+      TextBindingAdapter.setText(this.avgText, summaryAvgText);
+      TextBindingAdapter.setText(this.lowText, summaryMinTitle);
+      TextBindingAdapter.setText(this.highText, summaryMaxTitle);
+      TextBindingAdapter.setText(this.countText, summaryAvgTitle);
+      TextBindingAdapter.setText(this.dateText, summaryLabel);
     }
   }
 }

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import adapters.TextBindingAdapter;
 import app.workout.WorkoutSummaryData;
 import hu.selronia.tibowa.ui.workout.WorkoutYearlyChartsView;
 
@@ -106,18 +105,18 @@ public final class YearlyChartsBinding extends YearlyChartsBindingBase {
       // Texts and visibilities are written together so a row is never shown with an old label.
       if ((dirty & 3L) != 0L) {
          this.iconFirst.setVisibility(firstVisibility);
-         TextViewBindingAdapter.setText(this.labelFirst, calorieTitle);
+         TextBindingAdapter.setText(this.labelFirst, calorieTitle);
          this.labelFirst.setVisibility(firstVisibility);
          this.iconSecond.setVisibility(secondVisibility);
-         TextViewBindingAdapter.setText(this.labelSecond, secondLabel);
+         TextBindingAdapter.setText(this.labelSecond, secondLabel);
          this.labelSecond.setVisibility(secondVisibility);
          this.iconThird.setVisibility(thirdVisibility);
-         TextViewBindingAdapter.setText(this.labelThird, thirdLabel);
+         TextBindingAdapter.setText(this.labelThird, thirdLabel);
          this.labelThird.setVisibility(thirdVisibility);
-         TextViewBindingAdapter.setText(this.valueFirst, firstValue);
+         TextBindingAdapter.setText(this.valueFirst, firstValue);
          // The second value shows the pulse title; it has no visibility toggle and is cleared when
          // null.
-         TextViewBindingAdapter.setText(this.valueSecond, pulseTitle);
+         TextBindingAdapter.setText(this.valueSecond, pulseTitle);
       }
 
    }

@@ -32,7 +32,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener {
 
     var receiver: AuthReceiver? = null
 
-    override fun shouldShowBannerAd(): Boolean = false
+    override fun shouldShowBanner(): Boolean = false
     override fun shouldShowInterstitial(): Boolean = false
     override fun shouldShowNativeAd(): Boolean = false
 

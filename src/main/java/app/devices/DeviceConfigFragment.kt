@@ -30,7 +30,7 @@ class DeviceConfigFragment : BaseAdFragment() {
 
     var timeFormat: DateFormat? = null
 
-    override fun shouldShowBannerAd(): Boolean = false
+    override fun shouldShowBanner(): Boolean = false
     override fun shouldShowInterstitial(): Boolean = false
     override fun shouldShowNativeAd(): Boolean = false
 

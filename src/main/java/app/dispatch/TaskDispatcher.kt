@@ -178,7 +178,7 @@ class TaskDispatcher(
             15 -> {
                 val viewModel = payload as DndEditViewModel
                 val dao = (ServiceLocator.getAppComponent() as AppComponent).getDatabase().getHealthDao()
-                val dnd = dao.getDndById(viewModel.entityId.final_() as Long)
+                val dnd = dao.getDndById(viewModel.entityId.getValue() as Long)
 
                 // The Bluetooth flag is forced off only on API 33 and up, and only when the
                 // Tuesday flag is set. The entity is published either way.
@@ -186,7 +186,7 @@ class TaskDispatcher(
                     dnd.setEnableBluetooth(false)
                 }
 
-                viewModel.dndLiveData.if__2(dnd)
+                viewModel.dndLiveData.postValue(dnd)
             }
             // If the fragment has no view model, the refresh is skipped.
             16 -> (payload as ExportMainFragment).viewModel?.apply {

@@ -455,11 +455,11 @@ public final class DeferredTask implements Runnable {
             }
             case 16: {
                 ItemFetchTask itemFetchTask = (ItemFetchTask) target;
-                ReminderEntity reminderById = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getReminderById((Long) itemFetchTask.itemId.final_());
-                itemFetchTask.reminder.if__2(reminderById);
+                ReminderEntity reminderById = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getReminderById((Long) itemFetchTask.itemId.getValue());
+                itemFetchTask.reminder.postValue(reminderById);
                 // getReminderById must return a row here; a missing reminder throws a
                 // NullPointerException on this line after item was already set to null.
-                itemFetchTask.vibrate.if__2(reminderById.hasRepeatInterval());
+                itemFetchTask.vibrate.postValue(reminderById.hasRepeatInterval());
                 return;
             }
             case 17: {

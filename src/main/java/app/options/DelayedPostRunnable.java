@@ -3,6 +3,7 @@ package app.options;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.BaseAdFragment;
 import app.weather.AdLoaderTask;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -12,12 +13,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * fragment's view.
  */
 public final class DelayedPostRunnable implements Runnable {
-    public final AdLoaderOwner owner;
+    public final BaseAdFragment owner;
     public final Fragment fragment;
     public final long startTime;
     public final RecyclerView recyclerView;
 
-    public DelayedPostRunnable(AdLoaderOwner owner, Fragment fragment, long startTime, RecyclerView recyclerView) {
+    public DelayedPostRunnable(BaseAdFragment owner, Fragment fragment, long startTime, RecyclerView recyclerView) {
         this.owner = owner;
         this.fragment = fragment;
         this.startTime = startTime;

@@ -29,7 +29,7 @@ import menu.Menu;
 import menu.MenuCallback;
 import menu.MenuPopup;
 import network.NetworkClient;
-import settings.PrefEditor;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.weather3.ApiEndpoint;
 import app.weather3.ApiQuery;
 import app.weather3.DailyForecastContinuation;
@@ -1164,7 +1164,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         String secondConfigKey = ActivityCalculator.xorDecode("", new byte[]{});
         String thirdConfigKey = ActivityCalculator.xorDecode("", new byte[]{});
         String valueConfigKey = ActivityCalculator.xorDecode("", new byte[]{});
-        PrefEditor prefEditor = ((AppComponent) ServiceLocator.getAppComponent()).getPrefEditor();
+        FirebaseRemoteConfig prefEditor = ((AppComponent) ServiceLocator.getAppComponent()).getPrefEditor();
         params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readString(firstConfigKey));
         params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readString(secondConfigKey));
         params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readString(thirdConfigKey));
@@ -1276,7 +1276,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         String secondConfigKey = ActivityCalculator.xorDecode("", new byte[]{});
         String thirdConfigKey = ActivityCalculator.xorDecode("", new byte[]{});
         String valueConfigKey = ActivityCalculator.xorDecode("", new byte[]{});
-        PrefEditor prefEditor = ((AppComponent) ServiceLocator.getAppComponent()).getPrefEditor();
+        FirebaseRemoteConfig prefEditor = ((AppComponent) ServiceLocator.getAppComponent()).getPrefEditor();
         params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readString(firstConfigKey));
         params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readString(secondConfigKey));
         params.put(StringDecoder.decode(3, new byte[]{}), prefEditor.readString(thirdConfigKey));

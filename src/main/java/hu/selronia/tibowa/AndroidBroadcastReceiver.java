@@ -119,7 +119,7 @@ public final class AndroidBroadcastReceiver extends BroadcastReceiver {
                     break;
                 }
                 case "hu.selronia.tibowa.action.FETCH_CANCEL":
-                    ((AppComponent) ServiceLocator.getAppComponent()).getFetchManager().onCancel();
+                    ((AppComponent) ServiceLocator.getAppComponent()).getDataHandler().onCancel();
                     break;
                 case "hu.selronia.tibowa.action.DO_WORK_SERVICE":
                     // The periodic sync: fetches the activity data of the stored band.

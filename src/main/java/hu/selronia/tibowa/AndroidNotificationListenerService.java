@@ -69,7 +69,6 @@ import android.util.ArrayMap;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.Lpt2;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.Person;
@@ -1701,7 +1700,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                 if (deviceIdle) {
                     foreground = true;
                     if (sdkInt >= 29) {
-                        Lpt2.static_(this, 9999, buildForegroundNotification());
+                        startForeground(9999, buildForegroundNotification(), getForegroundServiceType());
                     } else {
                         startForeground(9999, buildForegroundNotification());
                     }
@@ -2900,7 +2899,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
             // From API 29 the compatibility call is used to enter the foreground. Older releases
             // call startForeground directly.
             if (Build.VERSION.SDK_INT >= 29) {
-                Lpt2.static_(this, 9999, buildForegroundNotification());
+                startForeground(9999, buildForegroundNotification(), getForegroundServiceType());
             } else {
                 startForeground(9999, buildForegroundNotification());
             }

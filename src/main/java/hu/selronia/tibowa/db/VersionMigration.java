@@ -77,9 +77,9 @@ public final class VersionMigration extends Migration {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `hh_workout_value` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `workout_id` INTEGER NOT NULL, `time` INTEGER NOT NULL, `year` INTEGER NOT NULL, `week` INTEGER NOT NULL, `month` INTEGER NOT NULL, `day` INTEGER NOT NULL, `hour` INTEGER NOT NULL, `minute` INTEGER NOT NULL, `type` TEXT NOT NULL, `value` INTEGER NOT NULL, `duration` INTEGER NOT NULL, FOREIGN KEY(`workout_id`) REFERENCES `hh_workout`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `workout_value_ix_1` ON `hh_workout_value` (`workout_id`, `time`, `year`, `week`, `month`, `day`, `type`)");
                 // recalculate distance and calorie of stored activity with the current device's calculator
-                final String gender = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().string("pref_user_gender", "MALE");
-                final int weight = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getWeight();
-                final int height = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getHeight();
+                final String gender = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getString("pref_user_gender", "MALE");
+                final int weight = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getUserWeight();
+                final int height = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getUserHeight();
                 final DeviceConnection connection = ServiceLocator.getAppComponent().getConnection();
                 // With no connected device, the NO_WATCH calculator supplies the coefficients, so
                 // the recalculation always runs and never needs a device.

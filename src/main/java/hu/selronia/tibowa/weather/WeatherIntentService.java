@@ -8,10 +8,11 @@ import alerts.AppComponent;
 import alerts.StringDecoder;
 import alerts.AppPreferences;
 import alerts.AppConstants;
+import alerts.IntegrityCheck;
 
 import app.weather.WeatherLoader;
 
-import config.PrefEditor;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import android.app.Activity;
 import android.app.IntentService;
@@ -119,10 +120,10 @@ public class WeatherIntentService extends IntentService {
         try {
             // Stop if either detection class can be loaded
             Class.forName(
-                    AppConstants.detectionClassName,
+                    IntegrityCheck.blockedClassName,
                     false, getClass().getClassLoader());
             Class.forName(
-                    AppConstants.detectionClassName2,
+                    IntegrityCheck.secondBlockedClassName,
                     false, getClass().getClassLoader());
             onDestroy();
             return;
@@ -236,7 +237,7 @@ public class WeatherIntentService extends IntentService {
             }
 
             try {
-                PrefEditor appPrefs = ((AppComponent) ServiceLocator.getAppComponent()).getPrefEditor();
+                FirebaseRemoteConfig appPrefs = ((AppComponent) ServiceLocator.getAppComponent()).getPrefEditor();
 
                 if (appPrefs != null) {
 

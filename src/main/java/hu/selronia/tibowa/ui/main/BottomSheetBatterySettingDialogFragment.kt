@@ -49,7 +49,7 @@ open class BottomSheetBatterySettingDialogFragment : BaseBottomSheetDialog() {
      */
     final override fun canDismiss(): Boolean {
         // store the edited values
-        val pref = (requireActivity() as MainActivity).preferenceStore
+        val pref = (requireActivity() as MainActivity).prefsStore
         // The values are read with !!, so the view model's level and repeat values must be set
         // before the sheet can close.
         val entries = arrayOf<Array<Any?>>(
@@ -143,7 +143,7 @@ final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
     // The flag is read once when the view is created, from the activity's preference store.
     val batteryAlertEnabled: Boolean =
-        (requireActivity() as AdsBaseActivity).preferenceStore.isSyncEnabledForMode
+        (requireActivity() as AdsBaseActivity).prefsStore.isSyncEnabledForMode
     this.batteryAlertEnabled = batteryAlertEnabled
 
     // Each slider gets a label formatter and a change listener; listener index 0 is the level

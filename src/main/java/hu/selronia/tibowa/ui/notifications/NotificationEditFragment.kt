@@ -116,7 +116,7 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
 
     override fun shouldShowNativeAd(): Boolean = false
 
-    override fun pauseAndHideBanner(): Boolean = false
+    override fun shouldShowBanner(): Boolean = false
 
     override fun onDestroy() {
         super.onDestroy()

@@ -108,7 +108,7 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
      * Writes every field to preferences when the sheet closes and always allows dismissal.
      */
     final override fun canDismiss(): Boolean {
-        val preferenceStore = (requireActivity() as AdsBaseActivity).preferenceStore
+        val preferenceStore = (requireActivity() as AdsBaseActivity).prefsStore
         preferenceStore!!.putString("pref_pulse", viewModel.pulseTypeLive.getValue())
         val startLive = viewModel.startTimeLive
         if (startLive != null) preferenceStore.putLong("pref_pulse_time_start", startLive.value)

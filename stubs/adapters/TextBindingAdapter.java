@@ -1,7 +1,7 @@
 // Stands in for androidx.databinding.adapters.TextViewBindingAdapter of the binding-adapters library
-// (databinding-adapters is not served): sets a bound text only when it changed, and reports text edits
-// to the binding that holds the two-way bound value.
-package androidx.databinding.adapters;
+// (databinding-adapters is not served), under the name its callers import it by: sets a bound text only
+// when it changed, and reports text edits to the binding that holds the two-way bound value.
+package adapters;
 
 import android.text.Editable;
 import android.text.Spanned;
@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.databinding.InverseBindingListener;
 
-public class TextViewBindingAdapter {
-    private TextViewBindingAdapter() {
+public class TextBindingAdapter {
+    private TextBindingAdapter() {
     }
 
     public static void setText(TextView view, CharSequence text) {
@@ -62,6 +62,15 @@ public class TextViewBindingAdapter {
         if (newValue != null) {
             view.addTextChangedListener(newValue);
         }
+    }
+
+    /** setTextWatcher under the other names the callers use. */
+    public static void setTextListeners(TextView view, OnTextChanged on, InverseBindingListener textAttrChanged) {
+        setTextWatcher(view, on, textAttrChanged);
+    }
+
+    public static void setTextWithListener(TextView view, OnTextChanged on, InverseBindingListener textAttrChanged) {
+        setTextWatcher(view, on, textAttrChanged);
     }
 
     private static boolean haveContentsChanged(CharSequence str1, CharSequence str2) {

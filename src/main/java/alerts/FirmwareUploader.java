@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import settings.PrefEditor;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import tasks.Invoker;
 import util.MathUtils;
 
@@ -511,7 +511,7 @@ public final class FirmwareUploader {
             return;
         }
         try {
-            final PrefEditor helper3 = ((AppComponent) ServiceLocator.getAppComponent()).getPrefEditor();
+            final FirebaseRemoteConfig helper3 = ((AppComponent) ServiceLocator.getAppComponent()).getPrefEditor();
             if (helper3 != null) {
                 final String KEY3 = ActivityCalculator.xorDecode("", new byte[]{});
                 final String KEY4 = ActivityCalculator.xorDecode("", new byte[]{});

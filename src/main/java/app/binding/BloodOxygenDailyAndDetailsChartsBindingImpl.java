@@ -80,7 +80,7 @@ public final class BloodOxygenDailyAndDetailsChartsBindingImpl extends BloodOxyg
       // The fields are read only when something is dirty and details is present. Otherwise every
       // view receives null.
       if((dirtyFlags & 3L) != 0L && details != null) {
-         unit = details.unit;
+         unit = details.dateRangeText;
          avgTitle = details.avgTitle;
          maxTitle = details.maxTitle;
          minTitle = details.minTitle;

@@ -46,6 +46,7 @@ public final class BloodOxygenChartAdapter extends RecyclerView.Adapter {
    public Calendar calendar;
    public String normalizeMode;
    public int chartMode;
+   public int pointLimit;
    public StringBuilder builder;
    public Formatter formatter;
    public SortedList pendingList;

@@ -70,8 +70,8 @@ public final class BloodOxygenDetailsViewHolder extends RecyclerView.ViewHolder 
                 // deleted entry.
                 int[] updateStats = ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).updateStats();
                 ArrayList entries = ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).getEntries();
-                ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.dailyChart.setData(entries, chartAdapter.normalizeMode, chartAdapter.chartMode, 0, updateStats[0], updateStats[1]);
-                ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.detailsChart.setData(entries, chartAdapter.normalizeMode, chartAdapter.chartMode, 0, updateStats[0], updateStats[1]);
+                ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.dailyChart.setData(entries, chartAdapter.normalizeMode, chartAdapter.pointLimit, 0, updateStats[0], updateStats[1]);
+                ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.detailsChart.setData(entries, chartAdapter.normalizeMode, chartAdapter.pointLimit, 0, updateStats[0], updateStats[1]);
                 ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.detailsChart.setSelectedBloodOxygenEntity(null);
                 // Shows a snackbar whose action gets the adapter and the removed entity, so the
                 // deletion can be acted on later.
@@ -92,7 +92,7 @@ public final class BloodOxygenDetailsViewHolder extends RecyclerView.ViewHolder 
                 ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.detailsChart.setSelectedBloodOxygenEntity(entity);
                 // Scrolls only when the chart allows scrolling and is not scrolling already, to
                 // avoid fighting the user's gesture.
-                if (((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.detailsChart.scrollEnabled && !((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.detailsChart.scrolling) {
+                if (((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.detailsChart.showData && !((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.detailsChart.showLegend) {
                     ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.chartScrollView.smoothScrollTo(((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.chartScrollView.getChildAt(0).getWidth() / 24 * entity.hour - ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.chartScrollView.getWidth() / 2, 0);
                 }
             } else {

@@ -111,7 +111,7 @@ public final class DailyPeriodAdapter extends PagingDataAdapter {
 
         ((ChartItemHolder) holder).binding.setDailyData(dailyData);
 
-        ((ChartItemHolder) holder).binding.mChart.showData(
+        ((ChartItemHolder) holder).binding.mChart.setData(
                 dailyData.bloodOxygenEntries,
                 ((ChartItemHolder) holder).owner.normalizeMode,
                 ((ChartItemHolder) holder).owner.visibleCount,

@@ -188,10 +188,10 @@ public final class DetailsLoadTask extends AsyncTask {
                         var bindingDetailsBinding = fragment2.binding;
                         var detailsChartsView = bindingDetailsBinding.detailsChart;
                         var detailsListAdapter3 = fragment2.adapter;
-                        detailsChartsView.setData(data2, detailsListAdapter3.kind, detailsListAdapter3.minValue, detailsListAdapter3.maxValue, range[0], range[1]);
+                        detailsChartsView.setData(data2, detailsListAdapter3.normalizeMode, detailsListAdapter3.minValue, detailsListAdapter3.maxValue, range[0], range[1]);
                         var detailsChartsView2 = bindingDetailsBinding.dailyChart;
                         var detailsListAdapter4 = fragment2.adapter;
-                        detailsChartsView2.setData(data2, detailsListAdapter4.kind, detailsListAdapter4.minValue, detailsListAdapter4.maxValue, range[0], range[1]);
+                        detailsChartsView2.setData(data2, detailsListAdapter4.normalizeMode, detailsListAdapter4.minValue, detailsListAdapter4.maxValue, range[0], range[1]);
                         bindingDetailsBinding.detailsChart.invalidate();
                         bindingDetailsBinding.dailyChart.invalidate();
                         fragment2.animateIn(bindingDetailsBinding.recycler);
@@ -217,10 +217,10 @@ public final class DetailsLoadTask extends AsyncTask {
                         var bindingDetailsBinding2 = fragment3.binding;
                         var pulseDailyAndDetailsChartsView = bindingDetailsBinding2.detailsChart;
                         var detailsListAdapter7 = fragment3.adapter;
-                        pulseDailyAndDetailsChartsView.setData(data3, detailsListAdapter7.kind, detailsListAdapter7.minValue, detailsListAdapter7.maxValue, computeRange[0], computeRange[1]);
+                        pulseDailyAndDetailsChartsView.setData(data3, detailsListAdapter7.normalizeMode, detailsListAdapter7.minValue, detailsListAdapter7.maxValue, computeRange[0], computeRange[1]);
                         var pulseDailyAndDetailsChartsView2 = bindingDetailsBinding2.dailyChart;
                         var detailsListAdapter8 = fragment3.adapter;
-                        pulseDailyAndDetailsChartsView2.setData(data3, detailsListAdapter8.kind, detailsListAdapter8.minValue, detailsListAdapter8.maxValue, computeRange[0], computeRange[1]);
+                        pulseDailyAndDetailsChartsView2.setData(data3, detailsListAdapter8.normalizeMode, detailsListAdapter8.minValue, detailsListAdapter8.maxValue, computeRange[0], computeRange[1]);
                         bindingDetailsBinding2.detailsChart.invalidate();
                         bindingDetailsBinding2.dailyChart.invalidate();
                         fragment3.animateIn(bindingDetailsBinding2.iconTwo);

@@ -97,7 +97,7 @@ public final class PulseEntryViewHolder extends RecyclerView.ViewHolder implemen
 
                 // Scrolls the chart to the entry's hour, centred: with a 2400 px wide child and
                 // hour 10, the target is 1000 minus half the viewport.
-                if (((PulseDetailsFragment) adapter.fragment.get()).binding.detailsChart.scrollEnabled && !((PulseDetailsFragment) adapter.fragment.get()).binding.detailsChart.scrolling) {
+                if (((PulseDetailsFragment) adapter.fragment.get()).binding.detailsChart.showData && !((PulseDetailsFragment) adapter.fragment.get()).binding.detailsChart.showLegend) {
                     ((PulseDetailsFragment) adapter.fragment.get()).binding.chartScrollView.smoothScrollTo(((PulseDetailsFragment) adapter.fragment.get()).binding.chartScrollView.getChildAt(0).getWidth() / 24 * selectedPulse.hour - ((PulseDetailsFragment) adapter.fragment.get()).binding.chartScrollView.getWidth() / 2, 0);
                 }
             } else {

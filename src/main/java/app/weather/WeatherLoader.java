@@ -8,27 +8,14 @@ import alerts.AppPreferences;
 import alerts.ErrorLogger;
 import alerts.StringDecoder;
 
-import billing.EventLogger;
 import app.binding.WatchFaceBinding;
-import codes.Code;
 import core.ServiceLocator;
 import continuations.FetchContinuation;
 import app.task.TaskDispatcher;
-import events.Event;
-import events.EventType;
 import fetch.FetchBuilder;
 import fetch.FetchResult;
 import fetch.FetchSource;
-import insets.InsetsValue;
-import joiners.Appender;
-import joiners.Sink;
-import listeners.ErrorResponseListener;
-import listeners.ResponseListener;
-import matchers.State;
-import menu.Menu;
-import menu.MenuCallback;
-import menu.MenuPopup;
-import network.NetworkClient;
+import nativecall.NativeCaller;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.weather3.ApiEndpoint;
 import app.weather3.ApiQuery;
@@ -55,15 +42,12 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.LPT5;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.pRN_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.VolleyError;
 import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzhe;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -91,7 +75,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class WeatherLoader implements MenuCallback, com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener, ResponseListener, Appender, OnCompleteListener, ErrorResponseListener {
+public final class WeatherLoader implements com.android.volley.Response.Listener, OnCompleteListener, com.android.volley.Response.ErrorListener {
     public int type;
     public Object target;
     public boolean running;
@@ -116,22 +100,6 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         this.type = type;
         this.running = true;
         this.target = target;
-    }
-
-    public WeatherLoader(int type) {
-        this.type = type;
-        switch (type) {
-            case 3:
-                break;
-            default:
-                this.target = new Handler(Looper.getMainLooper(), new ColorPoint(0));
-                break;
-        }
-    }
-
-    public WeatherLoader(State state, boolean running) {
-        this(state, 1);
-        this.running = running;
     }
 
     public static void parseSunTimes(JSONObject jsonObject, WeatherEntry weatherEntry) {
@@ -460,50 +428,8 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         }
     }
 
-    public synchronized void requestClose(Dismissible dismissible, boolean deferred) {
-        if (this.running || deferred) {
-            ((Handler) this.target).obtainMessage(1, dismissible).sendToTarget();
-        } else {
-            this.running = true;
-            dismissible.dismiss();
-            this.running = false;
-        }
-    }
-
     @Override
-    public void appendValue(Sink sink, int value) {
-        if (this.running) {
-            this.running = false;
-        } else {
-            ((StringBuilder) this.target).append(", ");
-        }
-        ((StringBuilder) this.target).append(value);
-    }
-
-    @Override
-    public void closeMenu(Menu menu, boolean allMenusClosing) {
-        if (this.running) {
-            return;
-        }
-        this.running = true;
-        LPT5 actionBar = (LPT5) this.target;
-        ActionMenuView menuView = actionBar.const_.catch_.final_;
-        if (menuView != null) {
-            androidx.appcompat.widget.LPt2 presenter = menuView.m;
-            if (presenter != null) {
-                presenter.static_();
-                MenuPopup popup = presenter.n;
-                if (popup != null && popup.isShowing()) {
-                    popup.popup.dismiss();
-                }
-            }
-        }
-        actionBar.final_.onPanelClosed(108, menu);
-        this.running = false;
-    }
-
-    @Override
-    public void handleResponse(Object response) {
+    public void onResponse(Object response) {
         switch (this.type) {
             default:
                 this.parseWeatherResponse((JSONObject) response);
@@ -542,7 +468,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                 WatchFaceBinding binding = holder.binding;
                 if (binding != null) {
                     SwipeRefreshLayout refreshLayout = binding.refreshLayout;
-                    if (refreshLayout.volatile_) {
+                    if (refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
                 }
@@ -613,12 +539,6 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         weatherEntry.sunSet = sunSet;
     }
 
-    @Override
-    public boolean onMenuOpened(Menu menu) {
-        ((LPT5) this.target).final_.onMenuOpened(108, menu);
-        return true;
-    }
-
     public void parseCloudCover(JSONObject jsonObject, WeatherEntry weatherEntry) throws JSONException {
         int cloudsAll;
         switch ((ApiQuery) this.target) {
@@ -635,57 +555,6 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                 break;
         }
         weatherEntry.cloudsAll = cloudsAll;
-    }
-
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, com.google.android.material.internal.ViewUtils.RelativePadding initialPadding) {
-        pRN_2 insetsImpl = windowInsets.catch_;
-        InsetsValue systemBars = insetsImpl.public_(7);
-        InsetsValue gestureInsets = insetsImpl.public_(32);
-        int top = systemBars.top;
-        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.target;
-        bottomSheetBehavior.p = top;
-        boolean rtl = com.google.android.material.internal.ViewUtils.isLayoutRtl(view);
-        int paddingBottom = view.getPaddingBottom();
-        int paddingLeft = view.getPaddingLeft();
-        int paddingRight = view.getPaddingRight();
-        if (bottomSheetBehavior.h) {
-            paddingBottom = (bottomSheetBehavior.o = windowInsets.catch_()) + initialPadding.final_;
-        }
-        int left = systemBars.left;
-        if (bottomSheetBehavior.i) {
-            paddingLeft = (rtl ? initialPadding.const_ : initialPadding.catch_) + left;
-        }
-        int right = systemBars.right;
-        if (bottomSheetBehavior.j) {
-            paddingRight = (rtl ? initialPadding.catch_ : initialPadding.const_) + right;
-        }
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        boolean changed = false;
-        if (bottomSheetBehavior.l && marginLayoutParams.leftMargin != left) {
-            marginLayoutParams.leftMargin = left;
-            changed = true;
-        }
-        if (bottomSheetBehavior.m && marginLayoutParams.rightMargin != right) {
-            marginLayoutParams.rightMargin = right;
-            changed = true;
-        }
-        if (bottomSheetBehavior.n && marginLayoutParams.topMargin != systemBars.top) {
-            marginLayoutParams.topMargin = systemBars.top;
-            changed = true;
-        }
-        if (changed) {
-            view.setLayoutParams(marginLayoutParams);
-        }
-        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
-        boolean running = this.running;
-        if (running) {
-            bottomSheetBehavior.f = gestureInsets.bottom;
-        }
-        if (bottomSheetBehavior.h || running) {
-            bottomSheetBehavior.g();
-        }
-        return windowInsets;
     }
 
     public void parseTimestamp(JSONObject jsonObject, WeatherEntry weatherEntry) throws JSONException {
@@ -713,23 +582,6 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         weatherEntry.day = calendar.get(5);
         weatherEntry.hour = calendar.get(11);
         weatherEntry.minute = calendar.get(12);
-    }
-
-    public boolean matches(CharSequence text, int start) {
-        if (text == null || start < 0 || text.length() - start < 0) {
-            throw new IllegalArgumentException();
-        } else if (((State) target) == null) {
-            return isRunning();
-        } else {
-            switch (((State) target).check(text, start)) {
-                case 0:
-                    return true;
-                case 1:
-                    return false;
-                default:
-                    return isRunning();
-            }
-        }
     }
 
     @Override
@@ -1202,7 +1054,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         }
         if (source != null) {
             try {
-                String response = (String) ((NetworkClient) ((AppComponent) ServiceLocator.getAppComponent()).clientProvider.get()).call(4, new Object[]{finalData});
+                String response = (String) ((NativeCaller) ((AppComponent) ServiceLocator.getAppComponent()).invokerProvider.get()).call(4, new Object[]{finalData});
                 if (response != null && !response.isEmpty()) {
                     // 使用 Gson 将响应字符串转换为 Map
                     Map responseMap = (Map) new com.google.gson.GsonBuilder().create().fromJson(response, Map.class);
@@ -1302,7 +1154,7 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
         }
         if (source != null) {
             try {
-                String response = (String) ((NetworkClient) ((AppComponent) ServiceLocator.getAppComponent()).clientProvider.get()).call(4, new Object[]{finalData});
+                String response = (String) ((NativeCaller) ((AppComponent) ServiceLocator.getAppComponent()).invokerProvider.get()).call(4, new Object[]{finalData});
                 if (response != null && !response.isEmpty()) {
                     Map responseMap = (Map) new com.google.gson.GsonBuilder().create().fromJson(response, Map.class);
                     String targetName = ActivityCalculator.xorDecode("", new byte[]{});
@@ -1696,21 +1548,6 @@ public final class WeatherLoader implements MenuCallback, com.google.android.mat
                     ((AppComponent) ServiceLocator.getAppComponent()).logError("WeatherAccu.onResponse()", e);
                 }
                 return;
-        }
-    }
-
-    public void logBillingEvent(zzhe billingEvent) {
-        // 初始化失败时跳过日志记录
-        if (this.running) {
-            zzb.zzk("BillingLogger", "Skipping logging since initialization failed.");
-            return;
-        }
-        try {
-            Event event = new Event(billingEvent, EventType.DEFAULT);
-            Code code = new Code(7);
-            ((EventLogger) this.target).log(event, code);
-        } catch (Throwable throwable) {
-            zzb.zzk("BillingLogger", "logging failed.");
         }
     }
 

@@ -119,15 +119,15 @@ public final class BloodPressureDailyAdapter extends PagingDataAdapter {
                     dailyPartBinding.notifyPropertyChanged(5);
                     dailyPartBinding.requestRebind();
 
-                    // The adapter passes diastolic before systolic and max before min, so the
-                    // chart's parameter order must match.
+                    // The chart takes the lower (diastolic) then the upper (systolic) limit, then
+                    // the day's min and max.
                     dailyPartBinding.chart.setData(
                             item.bloodPressureEntries,
                             viewHolder.adapter.normalizeMode,
                             viewHolder.adapter.diastolicLimit,
                             viewHolder.adapter.systolicLimit,
-                            item.maxValue,
-                            item.minValue
+                            item.minValue,
+                            item.maxValue
                     );
                     dailyPartBinding.refreshChart();
                 }

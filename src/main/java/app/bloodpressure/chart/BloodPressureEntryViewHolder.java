@@ -61,7 +61,7 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
                 BloodPressureEntity bloodPressureEntity = (BloodPressureEntity) detailsListAdapter.items.get(getBindingAdapterPosition());
                 ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.detailsChart.setSelectedBloodPressureEntity(bloodPressureEntity);
                 BloodPressureDailyAndDetailsChartsView detailsChart = ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.detailsChart;
-                if (detailsChart.scrollable && !detailsChart.fitToWidth) {
+                if (detailsChart.showData && !detailsChart.showLegend) {
                     // center the selected hour in the chart's scroll view
                     ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.scrollView.smoothScrollTo((((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.scrollView.getChildAt(0).getWidth() / 24) * bloodPressureEntity.hour - ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.scrollView.getWidth() / 2, 0);
                 }

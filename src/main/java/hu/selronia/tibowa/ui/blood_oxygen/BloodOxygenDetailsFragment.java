@@ -122,9 +122,9 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
 
             final int[] stats = updateStats();
 
-            binding.detailsChart.setData(loaded, adapter.normalizeMode, adapter.referenceLevel, 0,
+            binding.detailsChart.setData(loaded, adapter.normalizeMode, adapter.pointLimit, 0,
                     stats[0], stats[1]);
-            binding.dailyChart.setData(loaded, adapter.normalizeMode, adapter.referenceLevel, 0,
+            binding.dailyChart.setData(loaded, adapter.normalizeMode, adapter.pointLimit, 0,
                     stats[0], stats[1]);
 
             binding.detailsChart.invalidate();
@@ -242,7 +242,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
         adapter.dailyPoints = new SortedList(BloodOxygenEntity.class, new PeriodListCallback(adapter, 1));
         adapter.selectedPosition = -1;
         adapter.fragmentRef = new WeakReference<BloodOxygenDetailsFragment>(this);
-        adapter.referenceLevel = 90;
+        adapter.pointLimit = 90;
         adapter.builder = new StringBuilder(50);
         adapter.formatter = new Formatter(adapter.builder, Locale.getDefault());
         adapter.dateFormat = DateFormat.getTimeFormat(getContext());

@@ -96,8 +96,8 @@ public final class PulseDetailsFragment extends BaseAdFragment implements MenuPr
             this.adapter.secondaryItems.addAll(entries);
             this.binding.recycler.invalidateItemDecorations();
             int[] range = this.computeRange();
-            this.binding.detailsChart.setChartData(entries, this.adapter.normalizeMode, this.adapter.minValue, this.adapter.maxValue, range[0], range[1]);
-            this.binding.dailyChart.setChartData(entries, this.adapter.normalizeMode, this.adapter.minValue, this.adapter.maxValue, range[0], range[1]);
+            this.binding.detailsChart.setData(entries, this.adapter.normalizeMode, this.adapter.minValue, this.adapter.maxValue, range[0], range[1]);
+            this.binding.dailyChart.setData(entries, this.adapter.normalizeMode, this.adapter.minValue, this.adapter.maxValue, range[0], range[1]);
             this.binding.detailsChart.invalidate();
             this.binding.dailyChart.invalidate();
         }

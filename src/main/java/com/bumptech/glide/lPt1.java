@@ -1,0 +1,90 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import core.ServiceLocator;
+
+import java.security.MessageDigest;
+
+/**
+ * App helpers that the shrinker merged into this library package (not a Glide class): messages
+ * shown as snackbars, the navigation check of a screen and the app signature check.
+ * (throws_/extends_/abstract_/o were Material/core-ktx calls: see mappings-libnames.md.)
+ */
+public final class lPt1 {
+
+    // ---- snackbars (a string id of 0 throws Resources.NotFoundException; callers catch it) ----
+
+    public static Snackbar implements_(View view, int textRes, int duration) {
+        return Snackbar.make(view, textRes, duration);
+    }
+
+    public static Snackbar implements_(View view, CharSequence text, int duration) {
+        return Snackbar.make(view, text, duration);
+    }
+
+    public static Snackbar instanceof_(View view, CharSequence text, int duration) {
+        return Snackbar.make(view, text, duration);
+    }
+
+    /** A long message from a string id. */
+    public static Snackbar b(View view, int textRes) {
+        return Snackbar.make(view, textRes, Snackbar.LENGTH_LONG);
+    }
+
+    /** A long message from the fragment's string. */
+    public static Snackbar c(View view, Fragment fragment, int textRes) {
+        return Snackbar.make(view, fragment.getString(textRes), Snackbar.LENGTH_LONG);
+    }
+
+    /** A long message. */
+    public static Snackbar d(View view, CharSequence text) {
+        return Snackbar.make(view, text, Snackbar.LENGTH_LONG);
+    }
+
+    // ---- navigation ----
+
+    /** True when the fragment is the screen in front (added and resumed), so it may navigate. */
+    public static boolean synchronized_(Fragment fragment) {
+        return fragment != null && fragment.isAdded()
+                && fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+    }
+
+    // ---- signature check ----
+
+    /**
+     * True when the app is signed with the release certificate, or (debuggable builds only) the
+     * debug one; the SHA-1 values are compared as hex, colons and case ignored.
+     */
+    public static boolean r(String releaseSHA1, String debugSHA1) throws Exception {
+        Context context = ServiceLocator.getContext();
+        Signature[] signatures = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+        boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        if (signatures == null || signatures.length == 0) {
+            return false;
+        }
+        for (Signature signature : signatures) {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(signature.toByteArray())) {
+                hex.append(String.format("%02X", b));
+            }
+            String sha1 = hex.toString();
+            boolean release = releaseSHA1 != null && sha1.equalsIgnoreCase(releaseSHA1.replace(":", ""));
+            boolean debug = debuggable && debugSHA1 != null && sha1.equalsIgnoreCase(debugSHA1.replace(":", ""));
+            if (!release && !debug) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,49 @@
+package hu.selronia.tibowa.ui.blood_pressure;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import hu.selronia.tibowa.db.BloodPressureEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "mdpi")
+public class BloodPressureDailyAndDetailsChartsViewTest {
+
+    @Test
+    public void aDayOfReadingsIsDrawnAtItsHoursOnTheRoundedAxis() {
+        BloodPressureDailyAndDetailsChartsView chart = new BloodPressureDailyAndDetailsChartsView(RuntimeEnvironment.getApplication(), null);
+        // Hourly averages: drawn at the middle of their hour; 62..137 gives an axis of 60..140.
+        chart.setData(Arrays.asList(
+                new BloodPressureEntity(0L, 2026, 50, 12, 13, 8, 0, 137, 62, true),
+                new BloodPressureEntity(0L, 2026, 50, 12, 13, 12, 0, 120, 80, true)), "HOUR", 80, 120, 62, 137);
+        // 22 dp legend + 24 hours of 20 px + 2 px; 80 px of height for the 80 units below the 12 px top.
+        chart.layout(0, 0, 504, 108);
+        List<float[]> points = new ArrayList<>();
+        chart.draw(new Canvas() {
+            @Override
+            public void drawPoint(float x, float y, Paint paint) {
+                points.add(new float[]{x, y});
+            }
+        });
+
+        float[][] expected = {{192, 15}, {272, 32}, {192, 90}, {272, 72}};
+        assertEquals(expected.length, points.size());
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i][0], points.get(i)[0], 0.01f);
+            assertEquals(expected[i][1], points.get(i)[1], 0.01f);
+        }
+    }
+}

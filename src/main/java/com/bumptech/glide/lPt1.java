@@ -1,11 +1,13 @@
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
@@ -17,7 +19,8 @@ import java.security.MessageDigest;
 
 /**
  * App helpers that the shrinker merged into this library package (not a Glide class): messages
- * shown as snackbars, the navigation check of a screen and the app signature check.
+ * shown as snackbars, the navigation check of a screen, the located-weather request and the app
+ * signature check.
  * (throws_/extends_/abstract_/o were Material/core-ktx calls: see mappings-libnames.md.)
  */
 public final class lPt1 {
@@ -57,6 +60,17 @@ public final class lPt1 {
     public static boolean synchronized_(Fragment fragment) {
         return fragment != null && fragment.isAdded()
                 && fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+    }
+
+    // ---- weather ----
+
+    /** Asks the weather service for the weather at a located position (its WEATHER_GPS action). */
+    public static void p(Context context, double latitude, double longitude) {
+        Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_GPS")
+                .setClassName(context, "hu.selronia.tibowa.weather.WeatherIntentService")
+                .putExtra("hu.selronia.tibowa.extra.WEATHER_GPS_LATITUDE", latitude)
+                .putExtra("hu.selronia.tibowa.extra.WEATHER_GPS_LONGITUDE", longitude);
+        ContextCompat.startForegroundService(context, intent);
     }
 
     // ---- signature check ----

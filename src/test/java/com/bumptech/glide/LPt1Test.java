@@ -51,6 +51,7 @@ public class LPt1Test {
         LPt1.public_ = System.currentTimeMillis() + 60_000L;
         listener.onClick(button);
         assertEquals(3, navigations[0]);
+        LPt1.public_ = 0L; // the guard is shared: leave no click behind for other tests
     }
 
     @Test

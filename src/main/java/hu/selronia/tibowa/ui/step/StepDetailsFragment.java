@@ -26,8 +26,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SortedList;
 
-import com.bumptech.glide.DensityHelper;
-import com.bumptech.glide.Snackbar;
+import com.bumptech.glide.LPt1;
+import com.bumptech.glide.lPt1;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.ActivityEntity;
@@ -77,7 +77,7 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = StepDetailsBinding.inflate(inflater, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        DensityHelper.attach(getLifecycle(), binding.recycler);
+        LPt1.m(getLifecycle(), binding.recycler);
         binding.layout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
         return binding.getRoot();
     }
@@ -215,7 +215,7 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
             if (billingNotAvailable) {
                 try {
                     int index = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
-                    Snackbar.make(binding.coordinator, index).show();
+                    lPt1.b(binding.coordinator, index).show();
                 } catch (Exception ignored) {
                 }
             } else {
@@ -230,7 +230,7 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
             if (billingNotAvailable) {
                 try {
                     int index = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
-                    Snackbar.make(binding.coordinator, index).show();
+                    lPt1.b(binding.coordinator, index).show();
                 } catch (Exception ignored) {
                 }
             } else {
@@ -245,7 +245,7 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
             if (billingNotAvailable) {
                 try {
                     int index = getResources().getIdentifier(ActivityCalculator.xorDecode("", new byte[]{}), "string", getContext().getPackageName());
-                    Snackbar.make(binding.coordinator, index).show();
+                    lPt1.b(binding.coordinator, index).show();
                 } catch (Exception ignored) {
                 }
             } else {
@@ -260,7 +260,7 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
             if (billingNotAvailable) {
                 try {
                     int index = getResources().getIdentifier(ActivityCalculator.xorDecode("", new byte[]{}), "string", getContext().getPackageName());
-                    Snackbar.make(binding.coordinator, index).show();
+                    lPt1.b(binding.coordinator, index).show();
                 } catch (Exception ignored) {
                 }
             } else {

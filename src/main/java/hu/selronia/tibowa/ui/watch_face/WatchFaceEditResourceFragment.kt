@@ -16,8 +16,8 @@ import app.watchface.model.ResourceType
 import widget.ListDividerDecoration
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.DensityHelper
-import com.bumptech.glide.LabelFormatter
+import com.bumptech.glide.lPt1
+import com.bumptech.glide.LPt1
 import com.google.android.material.snackbar.Snackbar
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.model.WatchFaceModel
@@ -71,7 +71,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                                                 Locale.ENGLISH
                                             )
                                         ) {
-                                            DensityHelper.makeSnackbar(
+                                            lPt1.implements_(
                                                 requireParentFragment().requireView()
                                                     .findViewById(R.id.view_pager2),
                                                 R.string.not_supported_file,
@@ -111,7 +111,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                                                 )
                                                 fontListAdapter!!.submitModel(watchFaceModel)
                                             } else {
-                                                DensityHelper.makeSnackbar(
+                                                lPt1.implements_(
                                                     requireParentFragment().requireView()
                                                         .findViewById(R.id.view_pager2),
                                                     R.string.not_supported_file,
@@ -127,7 +127,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                     // Any failure in the font branch, including a null uri, null data or a bad
                     // file, ends here. The user sees the unsupported-file message and the
                     // exception is logged.
-                    DensityHelper.makeSnackbar(
+                    lPt1.implements_(
                         requireParentFragment().requireView().findViewById(R.id.view_pager2),
                         R.string.not_supported_file, Snackbar.LENGTH_LONG
                     ).show()
@@ -172,7 +172,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                         }
                     }
                     try {
-                        DensityHelper.makeSnackbar(
+                        lPt1.implements_(
                             requireParentFragment().requireView()
                                 .findViewById(R.id.view_pager2),
                             R.string.image_file_format_not_supported,
@@ -189,7 +189,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                 //validate resource name
                 if (resourceName!!.contains("[^\\p{L}\\p{Nd} _-]".toRegex())) {
                     try {
-                        DensityHelper.makeSnackbar(
+                        lPt1.implements_(
                             requireParentFragment().requireView()
                                 .findViewById(R.id.view_pager2),
                             R.string.name_is_not_valid, Snackbar.LENGTH_LONG
@@ -215,7 +215,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                         resourceListAdapter!!.submitModel(watchFaceModel)
                     } else {
                         try {
-                            DensityHelper.makeSnackbar(
+                            lPt1.implements_(
                                 requireParentFragment().requireView()
                                     .findViewById(R.id.view_pager2),
                                 R.string.name_is_not_valid, Snackbar.LENGTH_LONG
@@ -337,7 +337,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                 layoutManager.orientation
             )
         )
-        binding!!.secondChip.text = LabelFormatter.formatFontLabel(context,
+        binding!!.secondChip.text = LPt1.for_(context,
             getString(R.string.download_notify_action, ".ttf"), ".ttf")
         // The integer passed to WatchFaceFontClickListener tells the two chips apart: 0 for the
         // font chip and 1 for the resource chip.

@@ -1,7 +1,20 @@
 package util;
 
+import android.content.Context;
+import android.view.animation.LinearInterpolator;
+
+import androidx.transition.Transition;
+
+import com.google.android.material.motion.MotionUtils;
+import com.google.android.material.transition.MaterialFade;
+import com.google.android.material.transition.MaterialFadeThrough;
+import com.google.android.material.transition.MaterialSharedAxis;
+
+import hu.selronia.tibowa.R;
+
 /**
- * Byte-array prefix test for the band's responses.
+ * Byte-array prefix test for the band's responses, and the screens' Material transitions
+ * (theme's long duration, as BaseAdFragment sets its own).
  */
 public final class AnimatorPairUtil {
     private AnimatorPairUtil() {
@@ -18,5 +31,34 @@ public final class AnimatorPairUtil {
             }
         }
         return true;
+    }
+
+    /** Fade of a large-screen destination: accelerated when leaving, decelerated when coming in. */
+    public static Transition fade(Context context, boolean exit) {
+        return withDuration(context, new MaterialFade(), exit ? R.attr.motionEasingAccelerated : R.attr.motionEasingDecelerated);
+    }
+
+    public static Transition largeScreenEnter(Context context) {
+        return fade(context, false);
+    }
+
+    public static Transition fadeThrough(Context context) {
+        return withDuration(context, new MaterialFadeThrough(), 0);
+    }
+
+    public static Transition horizontal(Context context, boolean forward) {
+        return withDuration(context, new MaterialSharedAxis(MaterialSharedAxis.X, forward), 0);
+    }
+
+    public static Transition vertical(Context context, boolean forward) {
+        return withDuration(context, new MaterialSharedAxis(MaterialSharedAxis.Y, forward), 0);
+    }
+
+    private static Transition withDuration(Context context, Transition transition, int easingAttr) {
+        transition.setDuration(MotionUtils.resolveThemeDuration(context, R.attr.motionDurationLong2, 500));
+        if (easingAttr != 0) {
+            transition.setInterpolator(MotionUtils.resolveThemeInterpolator(context, easingAttr, new LinearInterpolator()));
+        }
+        return transition;
     }
 }

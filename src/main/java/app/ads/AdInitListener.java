@@ -14,10 +14,10 @@ import core.ServiceLocator;
  * another thread.
  */
 public final class AdInitListener implements OnInitializationCompleteListener {
-    public final AdsBaseActivity owner;
+    public final AdsBaseActivity activity;
 
     public AdInitListener(final AdsBaseActivity o) {
-        owner = o;
+        activity = o;
     }
 
     @Override

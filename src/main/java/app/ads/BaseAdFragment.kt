@@ -59,13 +59,13 @@ import java.lang.ref.WeakReference
 import java.util.UUID
 
 abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
-    var interstitialShown = false
+    @JvmField var interstitialShown = false
     var lastNativeLoadTime: Long = 0
 
     var bannerAdView: AdView? = null
     var nativeAdView: NativeAdView? = null
-    var nativeAd: NativeAd? = null
-    var loaderTask: AdLoaderTask? = null
+    @JvmField var nativeAd: NativeAd? = null
+    @JvmField var loaderTask: AdLoaderTask? = null
     var rewardedAd: RewardedAd? = null
     var appBarListener: AppBarOffsetListener? = null
     var transitionListener: TransitionListener? = null
@@ -74,7 +74,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
     var bannerContainer: WeakReference<ViewGroup>? = null
     var requestId: String? = null
 
-    var resumed = true
+    @JvmField var resumed = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super<Fragment>.onCreate(savedInstanceState)
@@ -215,7 +215,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
             requireView().findViewById<AppBarLayout>(R.id.appbar)?.let {
                 it.removeOnOffsetChangedListener(appBarListener)
                 appBarListener!!.target?.let { target ->
-                    target.clear()
+                    (target as WeakReference<*>).clear()
                     appBarListener!!.target = null
                 }
                 appBarListener = null
@@ -511,7 +511,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
                     container.removeView(container.findViewById(R.id.adPriceAndStoreView))
                 }
                 visibility = View.VISIBLE
-                (ServiceLocator.getAppComponent() as AppComponent).ads()
+                (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
                 AppDatabase.appExecutors.diskIO.execute(
                     ActionTask(6, this, nativeAd)
                 )
@@ -589,7 +589,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
             return activity.prefs
         }
 
-    fun getAppSettings(): AppPreferences? {
+    open fun getAppSettings(): AppPreferences? {
         val activity = activity as AdsBaseActivity? ?: return null
         return activity.prefsStore
     }

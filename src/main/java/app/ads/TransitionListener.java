@@ -6,10 +6,10 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import hu.selronia.tibowa.R;
-import transitions.SceneTransition;
-import transitions.TransitionCallbacks;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 
-public final class TransitionListener extends TransitionCallbacks {
+public final class TransitionListener extends TransitionListenerAdapter {
 
     public final Object target;
     public final int mode;
@@ -21,18 +21,18 @@ public final class TransitionListener extends TransitionCallbacks {
     }
 
     @Override
-    public final void onTransitionEnd(SceneTransition transition) {
+    public final void onTransitionEnd(Transition transition) {
         switch (mode) {
             case 0: {
                 BaseAdFragment fragment = (BaseAdFragment) target;
 
                 if (fragment.getEnterTransition() != null) {
-                    SceneTransition enterT = (SceneTransition) fragment.getEnterTransition();
+                    Transition enterT = (Transition) fragment.getEnterTransition();
                     enterT.removeListener(this);
                 }
 
                 if (fragment.getReenterTransition() != null) {
-                    SceneTransition reenterT = (SceneTransition) fragment.getReenterTransition();
+                    Transition reenterT = (Transition) fragment.getReenterTransition();
                     reenterT.removeListener(this);
                 }
 
@@ -50,7 +50,7 @@ public final class TransitionListener extends TransitionCallbacks {
                 break;
             }
             default: {
-                ((SceneTransition) target).start();
+                ((Transition) target).start();
                 transition.removeListener(this);
                 break;
             }

@@ -2,16 +2,16 @@ package app.options;
 
 import app.weather.AdLoaderTask;
 
-import callbacks.CallbackRegistry;
-import callbacks.RegistryCallback;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Registry callback that marks the loader task ready and then unregisters itself, so it fires at
+ * Transition listener that, once the transition ends, marks the loader task ready and then unregisters itself, so it fires at
  * most once per registration.
  */
-public final class SelectAction extends RegistryCallback {
+public final class SelectAction extends TransitionListenerAdapter {
     public final int kind;
     public final AdLoaderTask state;
 
@@ -20,24 +20,24 @@ public final class SelectAction extends RegistryCallback {
         this.state = state;
     }
 
-    private void onTriggered$0(CallbackRegistry registry)
+    private void onTriggered$0(Transition registry)
     {
         ((AtomicBoolean) state.ready).set(true);
-        registry.remove(this);
+        registry.removeListener(this);
     }
 
-    private void onTriggered$1(CallbackRegistry registry) {
+    private void onTriggered$1(Transition registry) {
         ((AtomicBoolean) state.ready).set(true);
-        registry.remove(this);
+        registry.removeListener(this);
     }
 
-    private void onTriggered$2(CallbackRegistry registry) {
+    private void onTriggered$2(Transition registry) {
         ((AtomicBoolean) state.ready).set(true);
-        registry.remove(this);
+        registry.removeListener(this);
     }
 
     @Override
-    public final void onTriggered(CallbackRegistry registry) {
+    public final void onTransitionEnd(Transition registry) {
         // All kinds do the same work; kinds other than 0 and 1 go to the third method.
         switch (kind) {
             case 0:

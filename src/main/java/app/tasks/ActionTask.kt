@@ -427,8 +427,8 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                 if (status != null && status.adapterStatusMap != null
                     && !status.adapterStatusMap.isEmpty()) {
                     MobileAds.setAppVolume(0.2f)
-                    listener.activity.adsReady.set(true)
-                    listener.activity.adsLoading.set(false)
+                    listener.activity.initialized.set(true)
+                    listener.activity.consentUpdating.set(false)
                     val activity = listener.activity
                     val primaryNavigationFragment = activity.supportFragmentManager
                         .primaryNavigationFragment
@@ -438,14 +438,14 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                             val currentFragment = primaryNavigationFragment
                                 .childFragmentManager.primaryNavigationFragment
                             if (currentFragment is BaseAdFragment) {
-                                if (currentFragment.hasBannerAd()) {
-                                    currentFragment.loadBannerAd(null, false)
+                                if (currentFragment.shouldShowBanner()) {
+                                    currentFragment.loadAdBanner(null, false)
                                 }
-                                if (currentFragment.hasNativeAd()) {
+                                if (currentFragment.shouldShowNativeAd()) {
                                     currentFragment.loadNativeAd(null, false)
                                 }
-                                if (currentFragment.hasInterstitialAd()) {
-                                    activity.showInterstitialAd(false, currentFragment)
+                                if (currentFragment.shouldShowInterstitial()) {
+                                    activity.tryShowInterstitial(false, currentFragment)
                                 }
                             }
                         } catch (e: Exception) {
@@ -454,8 +454,8 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                         }
                     }
                 } else {
-                    listener.activity.adsReady.set(false)
-                    listener.activity.adsLoading.set(false)
+                    listener.activity.initialized.set(false)
+                    listener.activity.consentUpdating.set(false)
                     (ServiceLocator.getAppComponent() as AppComponent)
                         .logError("BAA.initializeAdMobSdk() onInitializationComplete() $status", null)
                 }

@@ -1,0 +1,38 @@
+package alerts;
+
+import android.content.Context;
+import android.content.Intent;
+
+import core.ServiceLocator;
+
+import hu.selronia.tibowa.DeviceIntentService;
+
+import java.util.List;
+
+/**
+ * A Runnable of several kinds on one target. Kind 1: the tap actions StringDecoder recognised (a list of
+ * DEVICE_TOUCH_RECOGNISED_* actions), each handed to DeviceIntentService. The other kinds are the screens'
+ * (their parts add them with their screens).
+ */
+public final class AnimationRunnable implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public AnimationRunnable(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 1: {
+                Context context = ServiceLocator.getContext();
+                for (String action : (List<String>) target) {
+                    DeviceIntentService.startServiceSafely(context, new Intent(context, DeviceIntentService.class).setAction(action));
+                }
+                break;
+            }
+        }
+    }
+}

@@ -215,6 +215,10 @@ public abstract class ViewDataBinding implements Observable {
         goto_(lifecycleOwner);
     }
 
+    public LifecycleOwner getLifecycleOwner() {
+        return mLifecycleOwner;
+    }
+
     /**
      * Sets the owner whose lifecycle the observed LiveData follow; bindings wait for it to be started
      * before they rebind.

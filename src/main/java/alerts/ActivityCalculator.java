@@ -240,7 +240,8 @@ public abstract class ActivityCalculator {
 
     public abstract byte[][][] buildContactPackets(FetchRequestType alert);
 
-    public abstract String getSupportedCharacters(ElementType elementType);
+    /** The characters the band can show for a text element, one image frame each (e.g. "-,/0123456789:"); null for other types. */
+    public abstract String getSampleValue(ElementType elementType);
 
     public abstract void queryDeviceParameters2(FetchRequestType alert);
 

@@ -15,6 +15,10 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import app.watchface.model.ResourceType;
+
+import java.io.File;
+
 /**
  * App-wide constants and small helpers shared by several parts.
  */
@@ -29,6 +33,17 @@ public final class AppConstants {
     public static String stripExtension(String name) {
         int dot = name.lastIndexOf('.');
         return dot > -1 ? name.substring(0, dot) : name;
+    }
+
+    /**
+     * The character-set name of a resource key "<resourceCharacter directory><name>/<file>": the
+     * folder right under the directory ("" for the directory itself). The key must start with
+     * that directory (WatchFaceModel.listDistinctResourceKeys filters on it).
+     */
+    public static String parse(String key) {
+        String rest = key.substring(ResourceType.resourceCharacter.getDirectoryName().length());
+        int end = rest.indexOf(File.separator);
+        return end > -1 ? rest.substring(0, end) : rest;
     }
 
     /** The app's name as the launcher shows it. */

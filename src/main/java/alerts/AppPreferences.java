@@ -225,6 +225,8 @@ public final class AppPreferences {
     public static final String[] authKeys =
             new String[]{callNetKey, distanceUnitKey};
 
+    public static final String KEY_PREMIUM = "pref_premium";
+
     public static final String missedAlertMessage = AlertMessage.ALERT_MESSAGE.toString();
 
     public static final Object[][] userDefaults = new Object[][]{
@@ -407,6 +409,16 @@ public final class AppPreferences {
 
     public String getDisconnectedRingtone() {
         return getString("pref_disconnected_ringtone", null);
+    }
+
+    /** The premium flag the purchase check stores (IabActivityAbstract); false until a purchase sets it. */
+    public boolean isPremium() {
+        return getBoolean(KEY_PREMIUM, false);
+    }
+
+    /** Premium users see no ads. */
+    public boolean isAdFree() {
+        return isPremium();
     }
 
     public boolean isDisconnectVibration() {

@@ -20,7 +20,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import tasks.Invoker;
+import nativecall.NativeCaller;
 import util.MathUtils;
 
 import java.time.Clock;
@@ -581,7 +581,7 @@ public final class FirmwareUploader {
                 if (firmwareFilePath == null || firmwareFilePath.length < 10) {
                     throw new IllegalArgumentException("Invalid file");
                 }
-                Invoker helper2 = ((AppComponent) ServiceLocator.getAppComponent()).invokerProvider.get();
+                NativeCaller helper2 = ((AppComponent) ServiceLocator.getAppComponent()).invokerProvider.get();
                 firmwareData = (byte[]) helper2.call(3, new Object[]{firmwareFilePath});
                 if (firmwareData == null || firmwareData.length < 10_000) {
                     throw new IllegalArgumentException("Invalid file");

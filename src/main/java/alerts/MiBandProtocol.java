@@ -1799,7 +1799,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     }
 
     @Override
-    public final String getSupportedCharacters(ElementType elementType) {
+    public final String getSampleValue(ElementType elementType) {
         String characters = "-,/0123456789:";
         switch (elementType) {
             case hour:

@@ -48,6 +48,39 @@ public final class DurationFormatter {
         return count;
     }
 
+    /** The calendar's DAY_OF_WEEK codes of one week, from its first day of the week. */
+    public static int[] getDayOfWeek(Calendar calendar) {
+        final int[] days = new int[7];
+        for (int i = 0; i < 7; i++) {
+            days[i] = (calendar.getFirstDayOfWeek() - 1 + i) % 7 + 1;
+        }
+        return days;
+    }
+
+    /** Short day names in the order of getDayOfWeek. */
+    public static String[] getDayNames(Calendar calendar) {
+        final int[] days = getDayOfWeek(calendar);
+        final Calendar day = (Calendar) calendar.clone();
+        final String[] names = new String[7];
+        for (int i = 0; i < 7; i++) {
+            day.set(Calendar.DAY_OF_WEEK, days[i]);
+            names[i] = day.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, java.util.Locale.getDefault());
+        }
+        return names;
+    }
+
+    /** Short month names, January first. */
+    public static String[] getMonthNames(Calendar calendar) {
+        final Calendar month = (Calendar) calendar.clone();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        final String[] names = new String[12];
+        for (int i = 0; i < 12; i++) {
+            month.set(Calendar.MONTH, i);
+            names[i] = month.getDisplayName(Calendar.MONTH, Calendar.SHORT, java.util.Locale.getDefault());
+        }
+        return names;
+    }
+
     /** The file name's extension (after the last dot), or "" without one. */
     public static String getExtension(String fileName) {
         int dot = fileName.lastIndexOf('.');

@@ -33,6 +33,15 @@ public final class AnimatorPairUtil {
         return true;
     }
 
+    /** One entry per character of text, in order ("12:" gives "1", "2", ":"). */
+    public static String[] splitCharacters(String text) {
+        String[] characters = new String[text.length()];
+        for (int i = 0; i < characters.length; i++) {
+            characters[i] = String.valueOf(text.charAt(i));
+        }
+        return characters;
+    }
+
     /** Fade of a large-screen destination: accelerated when leaving, decelerated when coming in. */
     public static Transition fade(Context context, boolean exit) {
         return withDuration(context, new MaterialFade(), exit ? R.attr.motionEasingAccelerated : R.attr.motionEasingDecelerated);

@@ -297,8 +297,8 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
             }
 
             // With no "ANIMATION_EXIT" value, transitions are chosen by screen size and position.
-            // Positions other than -1, 0 and 1 set none. With "AXIS_Y", only a listener is added
-            // to an existing reenter transition.
+            // Positions other than -1, 0 and 1 set none. Other values set none (the listener an
+            // "AXIS_Y" value added to the reenter transition is not in the project).
             when (NavHostFragment.findNavController(this).currentBackStackEntry!!.savedStateHandle
                 .remove<String>("ANIMATION_EXIT")) {
                 null -> {
@@ -348,16 +348,6 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
                                 false
                             )
                         }
-                    }
-                }
-                "AXIS_Y" -> {
-                    if (reenterTransition != null) {
-                        (reenterTransition as Transition).addListener(
-                        Track(
-                            this,
-                            position
-                        )
-                        )
                     }
                 }
             }

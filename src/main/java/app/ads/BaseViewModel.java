@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Application;
+import android.os.Bundle;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -18,5 +19,9 @@ public abstract class BaseViewModel extends AndroidViewModel {
 
     public boolean isReady() {
         return Boolean.TRUE.equals(loading.getValue());
+    }
+
+    /** Reads the screen's navigation arguments; a model that takes none reads nothing. */
+    public void loadArguments(Bundle arguments) {
     }
 }

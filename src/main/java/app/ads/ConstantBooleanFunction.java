@@ -2,7 +2,6 @@ package app.ads;
 
 import android.content.res.Resources;
 
-import hu.selronia.tibowa.ui.companion_device.CompanionDeviceActivity;
 
 /**
  * Returns the stored flag whatever resources are passed in.
@@ -25,7 +24,6 @@ public final class ConstantBooleanFunction implements kotlin.jvm.functions.Funct
             case 0:
                 return flag;
             default:
-                int unset = CompanionDeviceActivity.unset;
                 return flag;
         }
     }

@@ -50,7 +50,6 @@ public final class TransitionListener extends TransitionListenerAdapter {
                 break;
             }
             default: {
-                ((Transition) target).start();
                 transition.removeListener(this);
                 break;
             }

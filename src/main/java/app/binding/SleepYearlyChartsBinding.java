@@ -22,7 +22,7 @@ public abstract class SleepYearlyChartsBinding extends androidx.databinding.View
     public final MaterialTextView minText;
     public final MaterialTextView maxText;
 
-    public SleepWeeklyData viewModel;
+    public SleepWeeklyData data;
     public SleepYearlyChartsBinding(Object _bindingComponent, View _root, SleepYearlyChartsView yearlyChartsView, MaterialTextView titleText, MaterialCardView summaryCard, MaterialTextView valueText, MaterialTextView averageText, MaterialTextView minText, MaterialTextView maxText) {
         // Zero is the number of observed local fields, so this binding registers no live data
         // observers of its own.

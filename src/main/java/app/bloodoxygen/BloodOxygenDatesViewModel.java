@@ -15,7 +15,6 @@ import hu.selronia.tibowa.db.RecordListQuery;
 
 import core.ServiceLocator;
 
-import util.AppUtils;
 
 /**
  * Holds the date lists for the blood oxygen charts at daily, weekly and monthly granularity, each

@@ -38,20 +38,20 @@ public final class BloodOxygenViewModel extends BaseViewModel {
       if (bloodOxygenMode != null) {
          switch (bloodOxygenMode) {
             case "TIMED":
-               this.modeLiveData.try_(R.id.btn_mode_on_specific);
+               this.modeLiveData.setValue(R.id.btn_mode_on_specific);
                break;
             case "ALL_DAY":
-               this.modeLiveData.try_(R.id.btn_mode_always_on);
+               this.modeLiveData.setValue(R.id.btn_mode_always_on);
                break;
             case "OFF":
-               this.modeLiveData.try_(R.id.btn_mode_off);
+               this.modeLiveData.setValue(R.id.btn_mode_off);
                break;
             default:
-               this.modeLiveData.try_(R.id.btn_mode_off);
+               this.modeLiveData.setValue(R.id.btn_mode_off);
                break;
          }
       } else {
-         this.modeLiveData.try_(R.id.btn_mode_off);
+         this.modeLiveData.setValue(R.id.btn_mode_off);
       }
 
       final Long timeStart = mPreferences.getLong("pref_blood_oxygen_time_start", 25200000L);

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
 import app.binding.ListItemBinding2
-import app.dates.toDayNames
-import app.dates.toDayOfWeek
+import timeutil.DurationFormatter
 import app.stats.ItemComparator
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -26,7 +25,6 @@ class OxygenDailyFragment : BaseAdFragment() {
     @JvmField
     var adapter: WeeklyChartAdapter? = null
 
-    @JvmField
 
     @JvmField
     var cachedEntries: ArrayList<Any>? = null
@@ -55,7 +53,7 @@ class OxygenDailyFragment : BaseAdFragment() {
 
         val parent = parentFragment!!
 
-        viewModel = ViewModelProvider(parent)[BloodOxygenDatesViewModel::class]
+        viewModel = ViewModelProvider(parent)[BloodOxygenDatesViewModel::class.java]
 
         binding = ListItemBinding2.inflate(inflater, container)
         binding!!.setLifecycleOwner(viewLifecycleOwner)
@@ -83,8 +81,8 @@ class OxygenDailyFragment : BaseAdFragment() {
                 set(Calendar.SECOND, getActualMinimum(Calendar.SECOND))
                 set(Calendar.MILLISECOND, getActualMinimum(Calendar.MILLISECOND))
             }
-            dayNames = calendar!!.toDayNames()
-            dayOfWeek = calendar!!.toDayOfWeek()
+            dayNames = DurationFormatter.getDayNames(calendar!!)
+            dayOfWeek = DurationFormatter.getDayOfWeek(calendar!!)
         }
 
         adapter!!.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
 import app.binding.RecyclerLayoutBinding
-import app.dates.toMonthNames
+import timeutil.DurationFormatter
 import app.stats.ItemComparator
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -45,7 +45,7 @@ class OxygenHourlyFragment : BaseAdFragment() {
 
         val parent = parentFragment!!
 
-        viewModel = ViewModelProvider(parent)[BloodOxygenDatesViewModel::class]
+        viewModel = ViewModelProvider(parent)[BloodOxygenDatesViewModel::class.java]
 
         binding = RecyclerLayoutBinding.inflate(inflater, container)
         binding!!.setLifecycleOwner(viewLifecycleOwner)
@@ -73,7 +73,7 @@ class OxygenHourlyFragment : BaseAdFragment() {
                 set(Calendar.SECOND, getActualMinimum(Calendar.SECOND))
                 set(Calendar.MILLISECOND, getActualMinimum(Calendar.MILLISECOND))
             }
-            monthNames = calendar!!.toMonthNames()
+            monthNames = DurationFormatter.getMonthNames(calendar!!)
         }
 
         adapter!!.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY)

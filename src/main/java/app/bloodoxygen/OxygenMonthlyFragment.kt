@@ -67,7 +67,7 @@ class OxygenMonthlyFragment : BaseAdFragment(), MenuProvider {
 
         val parent = parentFragment!!
 
-        viewModel = ViewModelProvider(parent)[BloodOxygenDatesViewModel::class]
+        viewModel = ViewModelProvider(parent)[BloodOxygenDatesViewModel::class.java]
 
         binding = ListItemBinding.inflate(inflater, container)
         binding!!.setLifecycleOwner(viewLifecycleOwner)

@@ -20,17 +20,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
-import app.binding.RecyclerListBinding
+import app.binding.RecyclerLayoutBinding
 
 class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
     @JvmField
-    var binding: RecyclerListBinding? = null
+    var binding: RecyclerLayoutBinding? = null
 
     @JvmField
     var adapter: DailyPeriodAdapter? = null
 
-    @JvmField
 
     @JvmField
     var viewModel: BloodOxygenDatesViewModel? = null
@@ -75,9 +74,9 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
         val parent = parentFragment!!
 
-        viewModel = ViewModelProvider(parent)[BloodOxygenDatesViewModel::class]
+        viewModel = ViewModelProvider(parent)[BloodOxygenDatesViewModel::class.java]
 
-        binding = RecyclerListBinding.inflateLayout(inflater, container)
+        binding = RecyclerLayoutBinding.inflate(inflater, container)
         binding!!.setLifecycleOwner(viewLifecycleOwner)
 
         return binding!!.root
@@ -120,7 +119,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
             adapter!!.fragmentRef!!.clear()
             adapter!!.fragmentRef = null
-            adapter!!.calendar = null
+            adapter!!.currentDate = null
             adapter = null
 
         }

@@ -4,18 +4,13 @@ import android.os.Handler
 import android.widget.FrameLayout
 
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LPt1
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LpT1
 import androidx.navigation.NavBackStackEntry
 
 import hu.selronia.tibowa.ui.main.MainFragment
 
-import pager.FragmentPageAdapter
-import pager.FragmentPageHolder
-import startup.StartTask
 
 import java.lang.ref.WeakReference
 import java.util.regex.Pattern
@@ -53,26 +48,6 @@ class LifecycleObserverWrapper : LifecycleEventObserver {
 		payload = observer
 	}
 
-	/**
-	 * The per-class info is cached in LpT1.const_, so later wrappers for the same observer class
-	 * reuse it.
-	 */
-	constructor(observer: Any) {
-		kind = 4
-		owner = observer
-
-		// Looks up the callback info for the observer's class, creating it when absent
-		val infoCache = LpT1.const_
-		val observerClass = observer.javaClass
-		payload = infoCache.catch_[observerClass] as LPt1?
-			?: infoCache.catch_(observerClass, null)
-	}
-
-	constructor(adapter: FragmentPageAdapter, holder: FragmentPageHolder) {
-		kind = 5
-		owner = holder
-		payload = adapter
-	}
 
 	override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
 		when (kind) {
@@ -172,42 +147,8 @@ class LifecycleObserverWrapper : LifecycleEventObserver {
 				}
 			}
 
-			// Kind 3 fires once: it unregisters itself before running the start task.
-			3 -> if (event == Lifecycle.Event.ON_START) {
-				val lifecycle = owner as Lifecycle?
-				lifecycle!!.removeObserver(this)
-				(payload as StartTask).onStarted()
-			}
-
-			4 -> {
-				val eventsMap =
-					(payload as LPt1).catch_
-				// Handlers registered for the specific event run before those registered for
-				// ON_ANY.
-				var eventList = eventsMap[event] as List<*>?
-				LPt1.catch_(
-					eventList, source,
-					event, owner
-				)
-				eventList =
-					eventsMap[Lifecycle.Event.ON_ANY] as List<*>?
-				LPt1.catch_(eventList, source, event, owner)
-			}
-
-			5 -> {
-				val adapter = payload as FragmentPageAdapter
-				// Placing a fragment after state is saved is not allowed, so the observer stays
-				// registered and retries on a later event.
-				if (adapter.fragmentManager.isStateSaved) return
-				source.lifecycle.removeObserver(this)
-				val holder = owner as FragmentPageHolder
-				// The fragment is placed only if the holder's view is still attached; either way
-				// this observer is removed.
-				if ((holder.itemView as FrameLayout).isAttachedToWindow) {
-					adapter.placeFragment(holder)
-				}
-			}
-
+			// Kinds 3, 4 and 5 were library code that the shrinker merged in (a run-once start observer, lifecycle's
+			// reflective observer, ViewPager2's FragmentStateAdapter placement); the libraries run their own.
 			else -> if (event == Lifecycle.Event.ON_DESTROY) {
 				(owner as Handler).removeCallbacks(payload as Runnable)
 				source.lifecycle.removeObserver(this)

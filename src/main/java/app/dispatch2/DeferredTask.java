@@ -35,21 +35,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.applovin.adview.AppLovinFullscreenActivity;
-import com.applovin.communicator.AppLovinCommunicatorMessage;
-import com.applovin.exoplayer2.ui.b_2;
-import com.applovin.impl.communicator.MessagingServiceImpl;
-import com.applovin.mediation.nativeAds.MaxNativeAdView;
-import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
 
 import alerts.AppComponent;
 import alerts.AppConstants;
 
 import core.ServiceLocator;
 import app.task.ObservableSource;
-import app.watchface.model.SheetOffsetDispatcher;
 import app.watchface.model.MappingFunction;
 import app.ads.BaseViewModel;
 import app.bloodoxygen.DetailsLoadTask;
@@ -59,15 +50,6 @@ import app.workout.ChartState;
 import app.weather2.WeatherRefreshFragment;
 import app.weather2.WeatherStartupViewModel;
 import app.settings.SettingsPresenter;
-import app.util.TextBindingAdapter;
-import app.emoji.EmojiTraceTag;
-import app.fonts.FontFetchResult;
-import app.typeface.TypefaceCreator;
-import app.fontload.FontLoadRequest;
-import app.emojiconfig.EmojiTypefaceBuilder;
-import androidx.emoji2.text.EmojiCompat;
-import app.metadata.ViewBindingAdapters;
-import app.drag.SideSheetCallbackState;
 import app.reminder.ItemFetchTask;
 import app.options.WatchFaceRenderUtils;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -75,7 +57,6 @@ import app.anim.AnimatorEndListener;
 import app.interpolator.StepInterpolator;
 import util.AnimatorPairUtil;
 
-import androidx.emoji2.text.MetadataRepo;
 import hu.selronia.tibowa.db.PulseEntity;
 import hu.selronia.tibowa.db.ReminderEntity;
 import hu.selronia.tibowa.db.NotificationDatabase;
@@ -115,6 +96,9 @@ public final class DeferredTask implements Runnable {
     /**
      * Selects the branch in run(); any value not matched by cases 0 to 28 falls through to the
      * default branch, which expects a DetailsLoadTask target.
+     * Kinds 3 to 12 were library code the shrinker merged in (emoji2 font metadata loader, AppLovin
+     * SDK, Material side sheet and text field internals); no app code builds them, so they are left
+     * to the libraries.
      */
     public final int kind;
     /**
@@ -282,139 +266,6 @@ public final class DeferredTask implements Runnable {
                         deleteQuery.release(statement);
                     }
                 }
-                return;
-            }
-            case 3: {
-                // Loads the emoji font and hands the result to the callback.
-                FontLoadRequest fontRequest = (FontLoadRequest) target;
-                // A null callback under the lock means the request was already released or
-                // cancelled, so no font is fetched at all.
-                Object lock = fontRequest.lock;
-                synchronized (lock) {
-                    if (fontRequest.callback == null) {
-                        return;
-                    }
-                }
-                try {
-                    FontFetchResult result = fontRequest.fetchFonts();
-                    int statusCode = result.statusCode;
-                    // Status 2 only takes and drops the lock with an empty body; it still counts
-                    // as not OK and reaches the exception below.
-                    if (statusCode == 2) {
-                        Object statusLock = fontRequest.lock;
-                        synchronized (statusLock) {
-                        }
-                    }
-                    // Any non-zero status is turned into an exception so it reaches the onFailure
-                    // path with the code in its message.
-                    if (statusCode != 0) {
-                        throw new RuntimeException("fetchFonts result is not OK. (" + statusCode + ")");
-                    }
-                    MetadataRepo metadataRepo;
-                    try {
-                        int traceTag = EmojiTraceTag.tag;
-                        // Trace sections must nest; each beginSection is paired with an endSection
-                        // in a finally so failures still close them in reverse order.
-                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        EmojiTypefaceBuilder emojiTypefaceBuilder = fontRequest.typefaceBuilder;
-                        Context context = fontRequest.context;
-                        FontFetchResult[] fontInfo = {result};
-                        Typeface typeface = TypefaceCreator.impl.createFromFontInfo(context, fontInfo, 0);
-                        MappedByteBuffer buffer = TextBindingAdapter.openFile(fontRequest.context, result.uri);
-                        // Both the mapped buffer and the typeface are required to build the
-                        // metadata repo; either being null fails the load.
-                        if (buffer == null || typeface == null) {
-                            throw new RuntimeException("Unable to open file.");
-                        }
-                        try {
-                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = MetadataRepo.create(typeface, buffer);
-                        } finally {
-                            int innerTraceTag = EmojiTraceTag.tag;
-                            Trace.endSection();
-                        }
-                    } finally {
-                        int outerTraceTag = EmojiTraceTag.tag;
-                        Trace.endSection();
-                    }
-                    // The callback is re-read under the lock because it may have been cleared
-                    // while the font loaded; a cleared callback receives nothing.
-                    synchronized (fontRequest.lock) {
-                        EmojiCompat.MetadataRepoLoaderCallback callback = fontRequest.callback;
-                        if (callback != null) {
-                            callback.onSuccess(metadataRepo);
-                        }
-                    }
-                    // Released after success or failure alike, once the callback has been
-                    // notified.
-                    fontRequest.release();
-                    return;
-                } catch (Throwable e) {
-                    synchronized (fontRequest.lock) {
-                        EmojiCompat.MetadataRepoLoaderCallback callback = fontRequest.callback;
-                        if (callback != null) {
-                            callback.onFailure(e);
-                        }
-                    }
-                    fontRequest.release();
-                    return;
-                }
-            }
-            case 4: {
-                AppLovinFullscreenActivity.catch_((AppLovinFullscreenActivity) target);
-                return;
-            }
-            case 5: {
-                b_2.class_((b_2) target);
-                return;
-            }
-            case 6: {
-                MessagingServiceImpl.class_((AppLovinCommunicatorMessage) target);
-                return;
-            }
-            case 7: {
-                MaxNativeAdView.class_((MaxNativeAdView) target);
-                return;
-            }
-            case 8: {
-                MaxAdPlacer.const_((MaxAdPlacer) target);
-                return;
-            }
-            case 9: {
-                SheetOffsetDispatcher dispatcher = (SheetOffsetDispatcher) target;
-                // Cleared first so a new offset can be posted again even if dispatching below
-                // throws or returns early.
-                dispatcher.posted = false;
-                SideSheetBehavior<?> sideSheetBehavior = (SideSheetBehavior) dispatcher.sheetBehavior;
-                SideSheetCallbackState callbackState = sideSheetBehavior.synchronized_;
-                // While the callback state is active, the stored offset is dispatched; otherwise
-                // it is passed on only when the behavior's state field equals 2.
-                if (callbackState != null && callbackState.isActive()) {
-                    dispatcher.dispatchOffset(dispatcher.pendingOffset);
-                    return;
-                } else {
-                    if (sideSheetBehavior.instanceof_ == 2) {
-                        sideSheetBehavior.throw_(dispatcher.pendingOffset);
-                        return;
-                    }
-                    return;
-                }
-            }
-            case 10: {
-                ((com.google.android.material.textfield.lPt1) target).default__2(true);
-                return;
-            }
-            case 11: {
-                com.google.android.material.textfield.lpt2 dropdownDelegate = (com.google.android.material.textfield.lpt2) target;
-                boolean isPopupShowing = dropdownDelegate.static_.isPopupShowing();
-                dropdownDelegate.default__2(isPopupShowing);
-                // The popup state is stored after default__2 has been called with it, so that call
-                // still sees the previous value of try_.
-                dropdownDelegate.try_ = isPopupShowing;
-                return;
-            }
-            case 12: {
-                ((TextInputLayout) target).interface_.requestLayout();
                 return;
             }
             case 13: {

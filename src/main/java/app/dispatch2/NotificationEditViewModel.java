@@ -51,7 +51,7 @@ public final class NotificationEditViewModel extends BaseViewModel {
                 return;
             }
             ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
-            AppDatabase.appExecutors.diskIO.execute(new GroupEntityLoader(this, 0));
+            AppDatabase.appExecutors.diskIO.execute(new DeferredTask(this, 0));
         }
     }
 }

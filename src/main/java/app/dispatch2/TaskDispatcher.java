@@ -13,12 +13,7 @@ import app.stats.MultiClickListener;
 import alerts.AlertMessage;
 
 
-import metrics.MetricRecord;
-import metrics.ProcessState;
-import metrics.SaveRequest;
 
-import threading.PriorityThreadConfig;
-import threading.ResultFuture;
 
 import android.adservices.topics.GetTopicsRequest;
 import android.app.Activity;
@@ -36,28 +31,7 @@ import android.widget.ImageView;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import com.applovin.impl.adview.a_2;
-import com.applovin.impl.p9;
-import com.applovin.impl.sdk.AppLovinAdServiceImpl;
-import com.applovin.impl.sdk.NativeCrashReporter;
-import com.applovin.impl.sdk.e_2;
-import com.applovin.impl.sdk.i_2;
-import com.applovin.impl.sdk.j_2;
-import com.applovin.impl.sdk.k_2;
-import com.applovin.impl.sdk.l_2;
-import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl;
-import com.applovin.impl.sdk.nativeAd.b_2;
-import com.applovin.impl.sdk.o_2;
-import com.applovin.impl.sdk.s_2;
-import com.applovin.impl.sdk.utils.ImageViewUtils;
-import com.applovin.mediation.adapters.AppLovinAdapterAdViewListener;
-import com.applovin.sdk.AppLovinAd;
-import com.applovin.sdk.AppLovinBidTokenCollectionListener;
-import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
-import com.google.android.material.datepicker.LPT5;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.perf.metrics.AppStartTrace;
-import com.google.firebase.perf.util.Timer;
 
 import hu.selronia.tibowa.DeviceIntentService;
 import hu.selronia.tibowa.db.AppDatabase;
@@ -83,6 +57,9 @@ public final class TaskDispatcher implements Runnable {
     /**
      * Selects which branch of run() executes; any value outside 0 to 28 falls through to the
      * default branch.
+     * Kinds 5 to 25 were library code the shrinker merged in (Firebase thread factory, androidx.core
+     * request executor, AppLovin SDK, Material date format watcher, Firebase Performance app start
+     * trace); no app code builds them, so they are left to the libraries.
      */
     public final int kind;
     public final Object target;
@@ -220,105 +197,6 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             }
-            case 5:
-                PriorityThreadConfig threadConfig = (PriorityThreadConfig) target;
-                // This sets priority and StrictMode policy on the calling thread before the
-                // wrapped runnable runs, so that runnable runs under this configuration.
-                Process.setThreadPriority(threadConfig.priority);
-                StrictMode.ThreadPolicy threadPolicy = threadConfig.threadPolicy;
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy);
-                }
-                ((Runnable) argument).run();
-                return;
-            case 6:
-                Callable callable = (Callable) target;
-                androidx.core.widget.Lpt2 futureTask = (androidx.core.widget.Lpt2) argument;
-                try {
-                    // Every Exception from the callable is delivered through the future, so the
-                    // caller receives either a result or an exception and never both.
-                    Object result = callable.call();
-                    ((ResultFuture) futureTask.strictfp_).set(result);
-                    return;
-                } catch (Exception exception) {
-                    ((ResultFuture) futureTask.strictfp_).setException(exception);
-                    return;
-                }
-            case 7:
-                // Kinds 7 and 8 end with break rather than return; because the switch ends there,
-                // the effect is the same.
-                a_2.return_((a_2) target, (AppLovinAd) argument);
-                break;
-            case 8:
-                a_2.catch_((a_2) target, (MotionEvent) argument);
-                break;
-            case 9:
-                a_2.try_((a_2) target, (WebView) argument);
-                return;
-            case 10:
-                AppLovinAdServiceImpl.class_((AppLovinAdServiceImpl) target, (p9) argument);
-                return;
-            case 11:
-                NativeCrashReporter.catch_((NativeCrashReporter) target, (e_2.b_2) argument);
-                return;
-            case 12:
-                i_2.final_((i_2) target, (Activity) argument);
-                return;
-            case 13:
-                i_2.catch_((i_2) target, (String) argument);
-                return;
-            case 14:
-                j_2.if__2((j_2) target, (AppLovinSdkInitializationConfiguration) argument);
-                return;
-            case 15:
-                k_2.catch_((k_2) target, (AppLovinBidTokenCollectionListener) argument);
-                return;
-            case 16:
-                l_2.catch_((l_2) target, (AppLovinBidTokenCollectionListener) argument);
-                return;
-            case 17:
-                b_2.class_((b_2) target, (AppLovinNativeAdImpl) argument);
-                return;
-            case 18:
-                o_2.class_((o_2) target, (Long) argument);
-                return;
-            case 19:
-                s_2.native_((s_2) target, (List) argument);
-                return;
-            case 20:
-                s_2.const_((s_2) target, (String) argument);
-                return;
-            case 21:
-                s_2.final_((s_2) target, (GetTopicsRequest) argument);
-                return;
-            case 22:
-                ImageViewUtils.catch_((ImageView) target, (Bitmap) argument);
-                return;
-            case 23:
-                AppLovinAdapterAdViewListener.catch_((AppLovinAdapterAdViewListener) target, (AppLovinAd) argument);
-                return;
-            case 24:
-                com.google.android.material.datepicker.lpt2 formatWatcher = (com.google.android.material.datepicker.lpt2) target;
-                TextInputLayout textInputLayout = formatWatcher.final_;
-                Context context = textInputLayout.getContext();
-                String string = context.getString(2132017766);
-                // Character 160 is a non-breaking space; substituting it stops the error text from
-                // wrapping inside the format pattern or the example date.
-                String format = String.format(context.getString(2132017768), ((String) argument).replace(' ', (char) 160));
-                String exampleTemplate = context.getString(2132017767);
-                long timeInMillis = LPT5.static_().getTimeInMillis();
-                Date date = new Date(timeInMillis);
-                // The error message has three lines: a general message, the expected format, and
-                // an example built from the current time.
-                textInputLayout.setError(string + "\n" + format + "\n" + String.format(exampleTemplate, formatWatcher.volatile_.format(date).replace(' ', (char) 160)));
-                formatWatcher.catch_();
-                return;
-            case 25:
-                Timer timer = AppStartTrace.p;
-                AppStartTrace trace = (AppStartTrace) target;
-                trace.getClass();
-                trace.strictfp_.const_((MetricRecord) ((SaveRequest) argument).build(), ProcessState.FOREGROUND_BACKGROUND);
-                return;
             case 26: {
                 Reference fragmentRef = ((PulseAdapter) target).fragmentRef;
                 if (fragmentRef == null) {

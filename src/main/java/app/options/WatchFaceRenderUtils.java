@@ -47,7 +47,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import core.ServiceLocator;
-import app.encoding.PixelEncoder;
+import nativecall.NativeCaller;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import app.image.ImageFormat;
@@ -168,7 +168,7 @@ public abstract class WatchFaceRenderUtils {
         bitmap.getPixels(argb32BitPackedPixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(),
                 bitmap.getHeight());
         int outOffset = outBuffer.position();
-        ((PixelEncoder) ((AppComponent) ServiceLocator.getAppComponent()).pixelEncoder.get())
+        ((NativeCaller) ((AppComponent) ServiceLocator.getAppComponent()).invokerProvider.get())
                 .call(alphaPixels, argb32BitPackedPixels, outBuffer.array(),
                         outOffset, withAlpha, !withAlpha, intersectColor);
         // The position moves by 3 bytes per pixel with alpha and 2 without. For example, a 40x30
@@ -308,8 +308,8 @@ public abstract class WatchFaceRenderUtils {
      * matches section type i. Callers find a character's frame through sectionGroup.indexOf, so
      * the order must not change. Returns null when there is no model.
      */
-    public static ServiceLocator createFrameAnimation(Context context, WatchFaceModel model, String section, SectionGroup sectionGroup) {
-        ServiceLocator loadSymbolAnimation = null;
+    public static SymbolAnimation createFrameAnimation(Context context, WatchFaceModel model, String section, SectionGroup sectionGroup) {
+        SymbolAnimation loadSymbolAnimation = null;
         if (model != null) {
             AnimationDrawable animation = new AnimationDrawable();
             for (LocalizedLabel SectionType : sectionGroup.getSectionTypes()) {
@@ -323,7 +323,7 @@ public abstract class WatchFaceRenderUtils {
                     animation.addFrame(new ColorDrawable(Color.TRANSPARENT), 1000);
                 }
             }
-            loadSymbolAnimation = new ServiceLocator(19, false);
+            loadSymbolAnimation = new SymbolAnimation();
             loadSymbolAnimation.sectionGroup = sectionGroup;
             loadSymbolAnimation.animation = animation;
         }
@@ -613,7 +613,7 @@ public abstract class WatchFaceRenderUtils {
         if ((element.getWatchFaceElementType().isFont() || element.getWatchFaceElementType().isResourceCharacter()) && (element.getFont() != null || element.getResourceCharacter() != null)) {
             // The holder starts empty. measureElementBounds fills its section group and animation
             // for character elements, and the drawing loop below reads them again.
-            ServiceLocator symbolAnimation = new ServiceLocator(19, false);
+            SymbolAnimation symbolAnimation = new SymbolAnimation();
             elementPreviewBounds = measureElementBounds(paint, symbolAnimation, j3MessageText, model, element, deviceConnection.getScreenSize(), deviceConnection.getActivityCalculator());
             if (elementPreviewBounds.width() > 0 && elementPreviewBounds.height() > 0) {
 
@@ -943,7 +943,7 @@ public abstract class WatchFaceRenderUtils {
                         // Two layouts. In the first, the hand is rendered into its own tight
                         // bitmap and orientation records the pivot offset. In the second, it is
                         // drawn centred on a full-screen canvas.
-                        if (deviceConnection.getActivityCalculator().rendersHandsSeparately()) {
+                        if (deviceConnection.getActivityCalculator().isPrimaryDevice()) {
                             if (dominantColor == 0) {
                                 if (elementBitmap != null) {
                                     dominantColor = findDominantColor(deviceConnection, elementBitmap, element, elementBitmap.getWidth(), elementBitmap.getHeight(), probeMatrixVertical);
@@ -1180,7 +1180,7 @@ public abstract class WatchFaceRenderUtils {
      * measured elsewhere. Font elements set the paint's typeface and size as a side effect. For
      * example, size 0.2 on a 400 px screen gives 80 px text.
      */
-    public static Rect measureElementBounds(Paint paint, ServiceLocator symbolAnimation, com.google.android.material.datepicker.LPt1 j3MessageText, WatchFaceModel model, WatchFaceElementStyle element, Size canvasSize, ActivityCalculator precisionFilter) {
+    public static Rect measureElementBounds(Paint paint, SymbolAnimation symbolAnimation, com.google.android.material.datepicker.LPt1 j3MessageText, WatchFaceModel model, WatchFaceElementStyle element, Size canvasSize, ActivityCalculator precisionFilter) {
         Rect bounds = null;
         if (element.getFont() != null) {
             Typeface typeface = WatchFaceRenderUtils.loadTypeface(element.getFont().getFamily(), model.getResource(element.getFont()
@@ -1266,7 +1266,7 @@ public abstract class WatchFaceRenderUtils {
             } else if (element.getResourceCharacter() != null) {
                 // The character animation is stored into the caller's holder, and renderElement
                 // relies on this.
-                ServiceLocator animation = WatchFaceRenderUtils.createFrameAnimation(ServiceLocator.getAppComponent(), model, element.getResourceCharacter()
+                SymbolAnimation animation = WatchFaceRenderUtils.createFrameAnimation(ServiceLocator.getAppComponent(), model, element.getResourceCharacter()
                         .getResource(), element.getWatchFaceElementType().getSection());
                 symbolAnimation.sectionGroup = (SectionGroup) animation.sectionGroup;
                 symbolAnimation.animation = (AnimationDrawable) animation.animation;
@@ -1913,7 +1913,7 @@ public abstract class WatchFaceRenderUtils {
         SheetOffsetDispatcher animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_HOUR_HAND);
         if (animationInfo != null) {
             String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_HOUR_HAND);
-            elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.25F);
+            elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.sections, 0.25F);
             elementStyle.setResourceIcon(elementResource);
         }
         watchModel.getElements().put(elementStyle.getWatchFaceElementType(), elementStyle);
@@ -1927,7 +1927,7 @@ public abstract class WatchFaceRenderUtils {
         animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_MINUTE_HAND);
         if (animationInfo != null) {
             String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_MINUTE_HAND);
-            elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.35F);
+            elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.sections, 0.35F);
             elementStyle.setResourceIcon(elementResource);
         }
         watchModel.getElements().put(elementStyle.getWatchFaceElementType(), elementStyle);
@@ -1942,7 +1942,7 @@ public abstract class WatchFaceRenderUtils {
         animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_SECOND_HAND);
         if (animationInfo != null) {
             String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_SECOND_HAND);
-            elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.45F);
+            elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.sections, 0.45F);
             elementStyle.setResourceIcon(elementResource);
             elementStyle.getResourceIcon().setPivotY(-0.08F);
         }
@@ -2035,7 +2035,7 @@ public abstract class WatchFaceRenderUtils {
             animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_BATTERY);
             if (animationInfo != null) {
                 String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_BATTERY);
-                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.07F);
+                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.sections, 0.07F);
                 element.setResourceIcon(elementResource);
             }
             watchModel.getElements().put(element.getWatchFaceElementType(), element);
@@ -2050,7 +2050,7 @@ public abstract class WatchFaceRenderUtils {
             animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_CONNECTION);
             if (animationInfo != null) {
                 String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_CONNECTION);
-                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.082F);
+                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.sections, 0.082F);
                 element.setResourceIcon(elementResource);
             }
             watchModel.getElements().put(element.getWatchFaceElementType(), element);
@@ -2084,7 +2084,7 @@ public abstract class WatchFaceRenderUtils {
             animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_WEATHER);
             if (animationInfo != null) {
                 String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_WEATHER);
-                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.12F);
+                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.sections, 0.12F);
                 element.setResourceIcon(elementResource);
             }
             watchModel.getElements().put(element.getWatchFaceElementType(), element);
@@ -2110,7 +2110,7 @@ public abstract class WatchFaceRenderUtils {
             animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_STEP);
             if (animationInfo != null) {
                 String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_STEP);
-                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.07F);
+                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.sections, 0.07F);
                 element.setResourceIcon(elementResource);
             }
             watchModel.getElements().put(element.getWatchFaceElementType(), element);
@@ -2123,7 +2123,7 @@ public abstract class WatchFaceRenderUtils {
             animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_STEP_GOAL);
             if (animationInfo != null) {
                 String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_STEP_GOAL);
-                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.27F);
+                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.sections, 0.27F);
                 element.setResourceIcon(elementResource);
             }
             watchModel.getElements().put(element.getWatchFaceElementType(), element);
@@ -2147,7 +2147,7 @@ public abstract class WatchFaceRenderUtils {
             animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_CALORIE);
             if (animationInfo != null) {
                 String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_CALORIE);
-                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.07F);
+                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.sections, 0.07F);
                 element.setResourceIcon(elementResource);
             }
             watchModel.getElements().put(element.getWatchFaceElementType(), element);
@@ -2170,7 +2170,7 @@ public abstract class WatchFaceRenderUtils {
             animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_DISTANCE);
             if (animationInfo != null) {
                 String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, WatchFaceRenderUtils.ICON_DISTANCE);
-                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.07F);
+                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.sections, 0.07F);
                 element.setResourceIcon(elementResource);
             }
             watchModel.getElements().put(element.getWatchFaceElementType(), element);
@@ -2194,7 +2194,7 @@ public abstract class WatchFaceRenderUtils {
             animationInfo = loadAnimationInfo(ServiceLocator.getAppComponent(), ICON_HEART_RATE);
             if (animationInfo != null) {
                 String previewPath = WatchFaceRenderUtils.getPreviewPathForIcon(ServiceLocator.getAppComponent(), element, ICON_HEART_RATE);
-                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.pendingOffset, 0.07F);
+                elementResource = new WatchFaceImage(ResourceType.resourceIcon, previewPath, animationInfo.sections, 0.07F);
                 element.setResourceIcon(elementResource);
             }
             watchModel.getElements().put(element.getWatchFaceElementType(), element);

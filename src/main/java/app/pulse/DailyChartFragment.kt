@@ -52,7 +52,7 @@ class DailyChartFragment : BaseAdFragment() {
   }
 
   override fun onStart(owner: LifecycleOwner) {
-    if (!viewModel.yearPulseData.hasValue()) viewModel.yearPulseData.observe(
+    if (!viewModel.yearPulseData.hasObservers()) viewModel.yearPulseData.observe(
       viewLifecycleOwner,
       PulseDataObserver(this, 0)
     )

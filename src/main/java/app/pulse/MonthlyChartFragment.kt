@@ -52,7 +52,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
   }
 
   override fun onStart(owner: LifecycleOwner) {
-    if (!viewModel.monthPulseData.hasValue()) viewModel.monthPulseData.observe(
+    if (!viewModel.monthPulseData.hasObservers()) viewModel.monthPulseData.observe(
       viewLifecycleOwner,
       PulseListObserver(this, 0)
     )
@@ -122,8 +122,8 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
       binding!!.list.setAdapter(adapter)
       viewModel.monthPulseData.removeObservers(viewLifecycleOwner)
       viewModel.monthPulseData = null
-      viewModel.setSelectedDate(null)
-      if (!viewModel.monthPulseData.hasValue()) viewModel.monthPulseData.observe(
+      viewModel.onCreate(null)
+      if (!viewModel.monthPulseData.hasObservers()) viewModel.monthPulseData.observe(
         viewLifecycleOwner,
         PulseListObserver(this, 0)
       )

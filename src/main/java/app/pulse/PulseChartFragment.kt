@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView
 import alerts.StringDecoder
 import alerts.TextDecoder
 import app.ads.BaseAdFragment
-import app.binding.RecyclerListBinding
+import app.binding.RecyclerLayoutBinding
 import com.bumptech.glide.lPt1
 
 class PulseChartFragment : BaseAdFragment(), MenuProvider {
 
   lateinit var viewModel: PulseViewModel
   @JvmField
-  var binding: RecyclerListBinding? = null
+  var binding: RecyclerLayoutBinding? = null
   @JvmField
   var adapter: AppDatabase2? = null
 
@@ -42,7 +42,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     viewModel =
       ViewModelProvider(parentFragment!!).get(PulseViewModel::class.java)
-    val tempBinding = RecyclerListBinding.inflateLayout(inflater, container)
+    val tempBinding = RecyclerLayoutBinding.inflate(inflater, container)
     binding = tempBinding
     binding!!.setLifecycleOwner(viewLifecycleOwner)
     return binding!!.root
@@ -65,7 +65,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
   }
 
   override fun onStart(owner: LifecycleOwner) {
-    if (!viewModel.dayPulseData.hasValue()) viewModel.dayPulseData.observe(
+    if (!viewModel.dayPulseData.hasObservers()) viewModel.dayPulseData.observe(
       viewLifecycleOwner,
       SettingsDataObserver(this, 0)
     )
@@ -220,7 +220,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
       viewModel.dayPulseData.removeObservers(viewLifecycleOwner)
       viewModel.dayPulseData = null
       viewModel.setSelectedDate(null)
-      if (!viewModel.dayPulseData.hasValue()) viewModel.dayPulseData.observe(
+      if (!viewModel.dayPulseData.hasObservers()) viewModel.dayPulseData.observe(
         viewLifecycleOwner,
         SettingsDataObserver(this, 0)
       )

@@ -57,7 +57,7 @@ class TimelineChartFragment : BaseAdFragment() {
   }
 
   override fun onStart(owner: LifecycleOwner) {
-    if (!viewModel.weekPulseData.hasValue()) viewModel.weekPulseData.observe(
+    if (!viewModel.weekPulseData.hasObservers()) viewModel.weekPulseData.observe(
       viewLifecycleOwner,
       WeekPulseObserver(this, 0)
     )

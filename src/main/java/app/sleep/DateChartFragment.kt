@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
-import app.binding.RecyclerListBinding
+import app.binding.RecyclerLayoutBinding
 import app.stats.ItemComparator
 import java.lang.ref.WeakReference
 import java.util.Date
@@ -18,7 +18,7 @@ class DateChartFragment : BaseAdFragment() {
 
     lateinit var viewModel: SleepPeriodsViewModel
     @JvmField
-    var binding: RecyclerListBinding? = null
+    var binding: RecyclerLayoutBinding? = null
 
     @JvmField
     var adapter: SleepDailyAdapter? = null
@@ -44,7 +44,7 @@ class DateChartFragment : BaseAdFragment() {
         // Reads datePeriods before the view exists, so the source is available by the time onStart
         // checks it.
         viewModel.dailyPeriods
-        binding = RecyclerListBinding.inflate(inflater, container)
+        binding = RecyclerLayoutBinding.inflate(inflater, container)
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         return binding!!.root
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
 import app.bloodoxygen.WeeklyChartAdapter
-import app.databinding.DayListBinding
+import app.binding.ListItemBinding2
 import app.stats.ItemComparator
 import timeutil.DurationFormatter
 import java.lang.ref.WeakReference
@@ -20,7 +20,7 @@ class DayChartFragment : BaseAdFragment() {
 
     lateinit var viewModel: SleepPeriodsViewModel
     @JvmField
-    var binding: DayListBinding? = null
+    var binding: ListItemBinding2? = null
 
     @JvmField
     var adapter: WeeklyChartAdapter? = null
@@ -45,7 +45,7 @@ class DayChartFragment : BaseAdFragment() {
         savedInstanceState: Bundle?
     ): View {
         viewModel = ViewModelProvider(parentFragment!!)[SleepPeriodsViewModel::class.java]
-        binding = DayListBinding.inflate(inflater, container)
+        binding = ListItemBinding2.inflate(inflater, container)
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         return binding!!.root
     }

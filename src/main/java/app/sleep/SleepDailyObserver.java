@@ -23,7 +23,7 @@ public final class SleepDailyObserver implements Observer {
     MonthlyChartFragment monthlyChartFragment = this.owner;
     switch (i) {
       case 0:
-        if (monthlyChartFragment.viewModel.isPagingEnabled()) {
+        if (monthlyChartFragment.viewModel.isReady()) {
           // The calendar chart type uses a different last paging setting (4) from the other types
           // (6).
           PagingConfig com3_2 = new PagingConfig(3,  2,  "CALENDAR".equals(monthlyChartFragment.adapter.chartType) ? 4 : 6);

@@ -27,7 +27,7 @@ public final class SleepDailyObserverFactory implements Observer {
     switch (this.kind) {
       case 0:
         DateChartFragment dailyFragment = this.owner;
-        if (dailyFragment.viewModel.isPagingEnabled()) {
+        if (dailyFragment.viewModel.isReady()) {
           PagingConfig config = new PagingConfig(3,2,6);
           ComparatorFactory comparatorFactory = new ComparatorFactory(dailyFragment, 15);
           // The nested observer is kind 1, so the snapshots it receives reach the default branch.

@@ -16,7 +16,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.CheckedTextView
@@ -29,8 +28,6 @@ import androidx.navigation.fragment.NavHostFragment
 import app.ads.BaseAdFragment
 import app.ui.action.ActionCallToContactsEdit
 import app.ui.action.CallSettingsFragment
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.google.android.material.chip.Chip
 import consent.ConsentFragment
 import core.ServiceLocator
@@ -64,6 +61,8 @@ import util.CalendarUtils
 
 /**
  * Shared click listener: [actionId] selects which handler runs on the captured [host].
+ * Kinds 14..18 were library click handlers merged in by the shrinker (AppLovin's native ad view,
+ * Material's date-picker header toggle and text-field end icons); the libraries keep their own.
  */
 class ClickDispatcher : View.OnClickListener {
 
@@ -161,9 +160,9 @@ class ClickDispatcher : View.OnClickListener {
 						} catch (e: Exception) {}
 					} else {
 						val extras_list_item_reminder = LinkedHashMap<View, String>()
-						extras_list_item_reminder.put(fragment.binding.fab, "transition_coordinator")
+						extras_list_item_reminder.put(fragment.binding!!.fab, "transition_coordinator")
 						val extras = androidx.navigation.fragment.FragmentNavigator.Extras.Builder().addSharedElements(extras_list_item_reminder).build()
-						ViewCompat.setTransitionName(fragment.binding.fab, "transition_coordinator")
+						ViewCompat.setTransitionName(fragment.binding!!.fab, "transition_coordinator")
 						fragment.prepareTransition()
 						val navController = NavHostFragment.findNavController(fragment)
 						val arguments = HashMap<String, Any>()
@@ -182,15 +181,15 @@ class ClickDispatcher : View.OnClickListener {
 				val fragment = host as HaylouSearchDialogFragment
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 					if (
-						(ContextCompat.checkSelfPermission(fragment.activity, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED)
-						|| (ContextCompat.checkSelfPermission(fragment.activity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
+						(ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED)
+						|| (ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
 					) {
 						fragment.requestPermissions(arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT), 2)
 						return
 					}
 				} else {
-					val requiredPerms = if (!(ContextCompat.checkSelfPermission(fragment.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-								|| ContextCompat.checkSelfPermission(fragment.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED))
+					val requiredPerms = if (!(ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+								|| ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED))
 						arrayOf<String>()
 					else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 						arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -230,15 +229,15 @@ class ClickDispatcher : View.OnClickListener {
 			}
 			9 -> {
 				val owner = (host as ChipListUpdateCallback).owner
-				owner.containsInput.setText((view as Chip).text)
-				owner.containsInput.requestFocus()
+				owner.containsInput!!.setText((view as Chip).text)
+				owner.containsInput!!.requestFocus()
 				(owner.activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(owner.containsInput, InputMethodManager.SHOW_IMPLICIT)
 				Unit
 			}
 			10 -> {
 				val owner = (host as ChipListUpdateCallback).owner
-				owner.notContainsInput.setText((view as Chip).text)
-				owner.notContainsInput.requestFocus()
+				owner.notContainsInput!!.setText((view as Chip).text)
+				owner.notContainsInput!!.requestFocus()
 				(owner.activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(owner.notContainsInput, InputMethodManager.SHOW_IMPLICIT)
 				Unit
 			}
@@ -292,58 +291,6 @@ class ClickDispatcher : View.OnClickListener {
 
 				Unit
 			}
-			14 -> {
-				MaxNativeAdView.catch_(host as MaxNativeAd, view)
-				Unit
-			}
-			15 -> {
-				val owner = host as com.google.android.material.datepicker.MaterialDatePicker
-				owner.t.isEnabled = owner.throw_().isSelectionComplete
-
-				owner.r.toggle()
-				owner.g = if (owner.g == 1) 0 else 1
-				owner.abstract_(owner.r)
-				owner.package_()
-
-				Unit
-			}
-			16 -> {
-				val owner = host as com.google.android.material.textfield.lPt1
-
-				val editText = owner.do__2
-				if (editText != null) {
-					val text = editText.text
-					if (text != null) {
-						text.clear()
-					}
-					owner.this_()
-				}
-
-				Unit
-			}
-			17 -> {
-				val owner = host as com.google.android.material.textfield.lpt2
-				owner.extends_()
-
-				Unit
-			}
-			18 -> {
-				val owner = host as com.google.android.material.textfield.LPt3
-
-				val selectionEnd = owner.public_?.selectionEnd
-				if (owner.public_ != null) {
-					if (owner.public_!!.transformationMethod is PasswordTransformationMethod)
-						owner.public_!!.transformationMethod = null
-					else
-						owner.public_!!.transformationMethod = PasswordTransformationMethod.getInstance()
-
-					if (selectionEnd != null && selectionEnd >= 0) {
-						owner.public_!!.setSelection(selectionEnd)
-					}
-					owner.this_()
-				}
-				Unit
-			}
 			19 -> {
 				val fragment = host as ReminderFragment
 				if (com.bumptech.glide.LPt1.synchronized_() && com.bumptech.glide.lPt1.synchronized_(fragment)) {
@@ -355,9 +302,9 @@ class ClickDispatcher : View.OnClickListener {
 						} catch (e: Exception) {}
 					} else {
 						val extras_list_item_reminder = LinkedHashMap<View, String>()
-						extras_list_item_reminder.put(fragment.binding.fab, "transition_coordinator")
+						extras_list_item_reminder.put(fragment.binding!!.fab, "transition_coordinator")
 						val extras = androidx.navigation.fragment.FragmentNavigator.Extras.Builder().addSharedElements(extras_list_item_reminder).build()
-						ViewCompat.setTransitionName(fragment.binding.fab, "transition_coordinator")
+						ViewCompat.setTransitionName(fragment.binding!!.fab, "transition_coordinator")
 						fragment.prepareTransition()
 						val navController = NavHostFragment.findNavController(fragment)
 						val arguments = HashMap<String, Any>()
@@ -389,24 +336,24 @@ class ClickDispatcher : View.OnClickListener {
 			23 -> {
 				val fragment: Fragment = host as WeatherAutoUpdateDialogFragment
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-					if (ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-						&& ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+					if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+						&& ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 						fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 1)
 					} else {
-						if (ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+						if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 							fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), 1)
 						}
 					}
 				} else {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-						if ((ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-							&& ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
-							|| ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+						if ((ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+							&& ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+							|| ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 							fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION), 1)
 						}
 					} else {
-						if (ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-							&& ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+						if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+							&& ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 							fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 1)
 						}
 					}
@@ -439,7 +386,7 @@ class ClickDispatcher : View.OnClickListener {
 				val fragment = host as WeatherMainFragment
 				if (com.bumptech.glide.LPt1.synchronized_()) {
 					try {
-						Navigation.findNavController(fragment.view).navigate(R.id.action_weatherMainFragment_to_weatherForecastFragment, null, null, null)
+						Navigation.findNavController(fragment.requireView()).navigate(R.id.action_weatherMainFragment_to_weatherForecastFragment, null, null, null)
 					} catch (e: Exception) {
 						(ServiceLocator.getAppComponent() as AppComponent).logError("Ads blocked()", e)
 					}

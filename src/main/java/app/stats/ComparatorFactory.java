@@ -56,9 +56,9 @@ public final class ComparatorFactory implements Function0 {
          case 6:
             return new GuavaPagingSource(((app.bloodpressure.chart.MonthlyChartFragment)this.source).adapter, 6);
          case 7:
-            return new GuavaPagingSource(((app.bloodpressure.chart.DayChartFragment)this.source).adapter, 7);
+            return new GuavaPagingSource(((app.bloodpressure.chart.DayChartFragment)this.source).dataSource, 7);
          case 8:
-            return new GuavaPagingSource(((TimeChartFragment)this.source).adapter, 8);
+            return new GuavaPagingSource(((TimeChartFragment)this.source).dataSource, 8);
          case 9:
             return new GuavaPagingSource(((DndFragment)this.source).adapter, 9);
          case 10:
@@ -84,11 +84,11 @@ public final class ComparatorFactory implements Function0 {
          case 20:
             return new GuavaPagingSource(((StepHistoryFragment)this.source).adapter, 20);
          case 21:
-            return new GuavaPagingSource(((app.steps.MonthlyChartFragment)this.source).adapter, 21);
+            return new GuavaPagingSource(((step.chart.MonthlyChartFragment)this.source).adapter, 21);
          case 22:
             return new GuavaPagingSource(((StepChartFragment)this.source).adapter, 22);
          case 23:
-            return new GuavaPagingSource(((app.steps.WeeklyChartFragment)this.source).adapter, 23);
+            return new GuavaPagingSource(((step.chart.WeeklyChartFragment)this.source).adapter, 23);
          case 24:
             return new GuavaPagingSource(((ChartListFragment)this.source).adapter, 24);
          case 25:

@@ -12,30 +12,18 @@ import alerts.StringDecoder
 import alerts.TransferKind
 import app.ads.AdInitListener
 import app.ads.BaseAdFragment
-import appcheck.AppCheckProvider
-import appcheck.AppCheckToken
-import appcheck.TokenStorage
-import appcheck.TokenType
 import app.bloodoxygen.DailyPeriodAdapter
 import app.bloodoxygen.PeriodViewHolder
 import app.bloodpressure.chart.BloodPressureDailyAdapter
 import app.bloodpressure.chart.BloodPressureHeaderViewHolder
-import components.LazySet
-import components.OptionalProvider
 import core.ServiceLocator
 import app.devices.BatteryHistoryAdapter
 import dialogs.SettingsPermissionHelper
 import app.dispatch2.NotificationSaveTask
 import app.dnd.DndEditRunnable
-import files.FileUtils
-import inject.DeferredHandler
-import inject.Provider
-import perf.PerfPrefsHolder
-import security.DebugSecretSource
+import com.google.common.io.Files
 import app.sheets.TextItemViewHolder
 import app.stats.AlarmEditRunnable
-import tokens.TokenRecord
-import tokens.TokenStore
 import util.CalendarUtils
 import watchface.AlertApps
 import app.options.WatchFaceRenderUtils
@@ -86,12 +74,10 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.edit
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.strictmode.Violation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.room.RoomDatabase
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkerWrapper
-import androidx.work.impl.background.greedy.TimeLimiter
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.utils.WorkForegroundRunnable
 import androidx.work.impl.utils.futures.SettableFuture
@@ -110,7 +96,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
     // Imports firmware (.bin) or watch face (no extension) files shared to MainActivity.
     private fun importSharedFiles(){
         var bundle = target as MainActivity
-        if (ServiceLocator.getDeviceStateCache().device()?.isConnected() == true) {
+        if (ServiceLocator.getDeviceStateCache().getDevice()?.isConnected() == true) {
             if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(
                     bundle, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
@@ -198,7 +184,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                         }catch (e: Exception){
                             `is` = null
                             com.bumptech.glide.lPt1.implements_(bundle.rootLayout, R.string.can_not_view_firmware_file, 0)
-                                    .static_()
+                                    .show()
                             (ServiceLocator.getAppComponent() as AppComponent)
                                 .logError("MainActivity", e)
                             firmwareName = null
@@ -211,7 +197,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                         } catch (e: Exception) {
                             `is` = null
                             com.bumptech.glide.lPt1.implements_(bundle.rootLayout, R.string.can_not_view_firmware_file, 0)
-                                    .static_()
+                                    .show()
                             (ServiceLocator.getAppComponent() as AppComponent)
                                 .logError("MainActivity", e)
                             firmwareName = null
@@ -220,7 +206,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                     }
                     if (`is` != null && firmwareName != null) {
                         try {
-                            extension = FileUtils.getExtension(firmwareName)
+                            extension = Files.getFileExtension(firmwareName)
                             if ((extension != "") && (extension != "bin")) {
                                 throw IllegalArgumentException("fileExtension: $extension")
                             } else if (`is`!!.available() >= 12 * 1024 * 1024) {
@@ -228,7 +214,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                             }
                             val content = ByteArray(`is`!!.available())
                             `is`!!.read(content)
-                            if(extension != "" && !ServiceLocator.getDeviceStateCache().device()?.firmwareValidator()
+                            if(extension != "" && !ServiceLocator.getDeviceStateCache().getDevice()?.firmwareValidator()
                                     ?.isValid(TransferKind.WATCH_FACE, content)!!) {
                                 throw IllegalArgumentException("invalidFirmware fileName: " +"$firmwareName")
                             }
@@ -238,11 +224,11 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                             }
                             // Only the last path segment is used so a shared name can not leave the directory.
                             val firmwareFile = File(dir, File(firmwareName).name)
-                            FileUtils.writeBytes(content,firmwareFile)
+                            Files.write(content,firmwareFile)
                             WatchFaceRenderUtils.importFile(firmwareFile)
                         } catch (e: Exception) {
                             com.bumptech.glide.lPt1.implements_(bundle.rootLayout, R.string.can_not_view_firmware_file, 0)
-                                    .static_()
+                                    .show()
                             (ServiceLocator.getAppComponent() as AppComponent)
                                 .logError("MainActivity", e)
                             extension = null
@@ -278,7 +264,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                         alertMessage, "string", bundle.packageName)
                     com.bumptech.glide.lPt1.b(
                         (bundle.navHostFragment.childFragmentManager.fragments[0] as Fragment).view, resource)
-                        .static_()
+                        .show()
                 } catch (e:Exception){
                     (ServiceLocator.getAppComponent() as AppComponent)
                         .logError("MainActivity", e)
@@ -288,44 +274,9 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
 
     }
 
-    private fun fulfillProvider(){
-        val c: OptionalProvider = target as OptionalProvider
-        var token: Provider = extra as Provider
-
-        check(c.delegate === OptionalProvider.EMPTY_PROVIDER) { "provide() can be called only once." }
-        val list: DeferredHandler
-        synchronized(c) {
-            list = c.handler
-            c.handler = null
-            c.delegate = token
-        }
-
-        list.handle(token)
-    }
-
-    private fun queuePendingEntry(){
-        val c: LazySet = target as LazySet
-        var token = extra as Provider
-        synchronized(c) {
-            if (c.actualSet == null) {
-                c.providers.add(token)
-            } else {
-                c.actualSet.add(token.get());
-            }
-        }
-    }
-
     override fun run() {
         when(kind){
-            0 -> (target as TypefaceReceiver).onTypefaceReady(extra as Typeface?)
-
-            1 -> {
-                val violation = extra as Violation
-                val tag = target as String
-
-                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $tag", violation)
-                throw violation
-            }
+            0 -> (target as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(extra as Typeface)
 
             // Looks for hooked or proxied app classes; on a hit, resets the device state and schedules RetryTask.
             2 -> {
@@ -409,17 +360,6 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                             (523 + Random().nextInt(2500)).toLong())
                     }
                 } catch (e : Exception){}
-            }
-            3 -> ConstraintTrackingWorker.const_(
-                (target as ConstraintTrackingWorker),
-                extra as ListenableFuture<*>)
-            4 -> {
-                var context = extra as Context?
-                val instance = target as PerfPrefsHolder
-                if (instance.sharedPreferences == null && context != null) {
-                    instance.sharedPreferences = context.getSharedPreferences(
-                        "FirebasePerfSharedPrefs", Context.MODE_PRIVATE)
-                }
             }
             5 -> {
                 val listener = target as AdInitListener
@@ -571,42 +511,6 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                 (target as TextItemViewHolder).titleView?.typeface = extra as Typeface?
             }
 
-            // Returns the stored debug secret, creating and storing a new one on first use.
-            11 -> {
-                val debugProvider = target as DebugSecretSource
-                debugProvider.checkNotDeleted()
-                val firebaseApp = debugProvider.getPersistenceKey()
-                val applicationContext = debugProvider.applicationContext
-
-                Preconditions.checkNotNull<Context?>(applicationContext)
-                Preconditions.checkNotEmpty(firebaseApp)
-
-                val DEBUG_SECRET_KEY: String = "com.google.firebase.appcheck.debug.DEBUG_SECRET"
-                val DEBUG_INFO_FILE: String = ("com.google.firebase.appcheck.debug.store."
-                        + firebaseApp)
-
-                val preferences = applicationContext.getSharedPreferences(
-                    DEBUG_INFO_FILE, Context.MODE_PRIVATE)
-
-                val debugSecret = preferences.getString(
-                    DEBUG_SECRET_KEY, null)
-                if (debugSecret != null) {
-                    (extra as TaskCompletionSource<String>).setResult(debugSecret)
-                } else {
-                    val newSecret = UUID.randomUUID().toString()
-                    preferences
-                        .edit {putString(DEBUG_SECRET_KEY, newSecret)}
-
-                    (extra as TaskCompletionSource<String>).setResult(newSecret)
-                }
-            }
-
-            12 -> {
-                val instance = target as TokenStore
-                val captured = extra as TokenRecord
-
-                instance.save(captured.key, captured.value)
-            }
             13 -> {
                 var fragment = target as CallContactsEditFragment
                 val oldItems = fragment.viewModel.contacts.getValue() as List<CallContact>?
@@ -628,89 +532,6 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                     }
                 } else {
                     fragment.saveContacts()
-                }
-            }
-            // Loads the stored App Check token, if any, into the provider.
-            14 -> {
-                val instance = target as AppCheckProvider
-
-                val tag = TokenStorage.logger.tag
-                val prefs = instance.tokenStorage.sharedPreferences
-                val tokenType = (prefs.get() as SharedPreferences).getString(
-                    "com.google.firebase.appcheck.TOKEN_TYPE", null)
-                val token = (prefs.get() as SharedPreferences).getString(
-                    "com.google.firebase.appcheck.APP_CHECK_TOKEN", null)
-                var tokenResult: AppCheckToken? = null
-                if (tokenType != null && token != null) {
-                    try {
-                        when(TokenType.valueOf(tokenType)) {
-                            TokenType.DEFAULT_APP_CHECK_TOKEN -> {
-                                tokenResult = AppCheckToken.parseJson(token)
-                            }
-
-                            TokenType.UNKNOWN_APP_CHECK_TOKEN -> {
-                                tokenResult = AppCheckToken.fromRawToken(token)
-                            }
-
-                            else -> {
-                                Log.e(
-                                    tag,
-                                    "Reached unreachable section in #retrieveAppCheckToken()",
-                                    null
-                                )
-                            }
-                        }
-                    } catch (e: IllegalArgumentException) {
-                        Log.e(tag,
-                            ("Failed to parse TokenType of stored token  with type [" +
-                                    tokenType + "] with exception: " + e.message), null)
-
-                        // Reset storage due to exception
-                        (prefs.get() as SharedPreferences).edit {
-                            remove("com.google.firebase.appcheck.APP_CHECK_TOKEN").remove(
-                                "com.google.firebase.appcheck.TOKEN_TYPE")
-                        }
-                        tokenResult = null
-                    }
-                }
-                if (tokenResult != null) {
-                    instance.cachedToken = tokenResult
-                }
-                (extra as TaskCompletionSource<Any?>).setResult(null)
-            }
-            // Stores the given App Check token together with its type.
-            15 -> {
-                val instance = target as AppCheckProvider
-                val tokenStore = instance.tokenStorage
-                val token = extra as AppCheckToken
-
-                val prefs = tokenStore.sharedPreferences
-                if (token is AppCheckToken) {
-                    val editor = (prefs.get() as SharedPreferences).edit()
-                    var tokenAsString: String? = null
-
-                    try {
-                        val json = JSONObject()
-                        json.put("token", token.token)
-                        json.put("receivedAt", token.receivedAt)
-                        json.put("expiresIn", token.expiresIn)
-                        tokenAsString = json.toString()
-                    } catch (e: JSONException) {
-                        Log.e("", ("Could not serialize token: " +
-                                e.message))
-                    }
-
-                    editor.putString("com.google.firebase.appcheck.APP_CHECK_TOKEN",
-                        tokenAsString)
-                        .putString("com.google.firebase.appcheck.TOKEN_TYPE",
-                            TokenType.DEFAULT_APP_CHECK_TOKEN.name).apply()
-                } else {
-                    (prefs.get() as SharedPreferences).edit()
-                        .putString("com.google.firebase.appcheck.APP_CHECK_TOKEN",
-                            token.token)
-                        .putString("com.google.firebase.appcheck.TOKEN_TYPE",
-                            TokenType.UNKNOWN_APP_CHECK_TOKEN.name)
-                        .apply()
                 }
             }
             16 -> {
@@ -762,49 +583,12 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                 }
             }
             18 -> importSharedFiles()
-            // Registers the back-invoker observer for the dispatcher.
-            19 -> ComponentActivity.`_access$addObserverForBackInvoker`(
-                target as ComponentActivity,
-                extra as OnBackPressedDispatcher
-            )
-            20 -> {
-                val task = target as androidx.appcompat.app.LPT2
-                val subtask = (extra) as Runnable
-                try {
-                    subtask.run()
-                } finally {
-                    task.class_()
-                }
-            }
             // Notifies every registered observer about the given tables.
             21 -> {
                 (target as androidx.room.InvalidationTracker).notifyObserversByTableNames(*(extra as Array<String>))
             }
-            22 -> {
-                val subtask = target as Runnable
-                val task = extra as androidx.appcompat.app.LPT2
-                try {
-                    subtask.run()
-                } finally {
-                    task.class_()
-                }
-            }
-            23 -> WorkerWrapper.catch_(
-                target as WorkerWrapper,
-                extra as ListenableFuture<*>)
-            24 -> TimeLimiter.catch_(
-                target as TimeLimiter, extra as StartStopToken)
-            25 -> ConstraintTracker.catch_(
-                target as List<*>, extra as ConstraintTracker)
-            26 -> WorkForegroundRunnable.catch_(
-                target as WorkForegroundRunnable,
-                extra as SettableFuture<*>)
-            // Performs the provide() operation.
-            27 -> fulfillProvider()
-
-            //Safely, queue a pending entry.
-            28 -> queuePendingEntry()
-
+            // Kinds 1, 3, 4, 11, 12, 14, 15, 19, 20 and 22-28 were library code that the shrinker merged in (fragment strict mode,
+            // WorkManager, Firebase App Check/Components/Performance, ComponentActivity, AppCompat); the libraries run their own.
             else -> {
                 val fragment = target as NotificationEditFragment
                 var entity = fragment.viewModel.entity.getValue() as

@@ -11,7 +11,7 @@ import alerts.StringDecoder;
 import app.binding.WatchFaceBinding;
 import core.ServiceLocator;
 import continuations.FetchContinuation;
-import app.task.TaskDispatcher;
+import continuations.ContextContinuation;
 import fetch.FetchBuilder;
 import fetch.FetchResult;
 import fetch.FetchSource;
@@ -1062,7 +1062,7 @@ public final class WeatherLoader implements com.android.volley.Response.Listener
                     String targetName = ActivityCalculator.xorDecode("", new byte[]{});
                     FetchBuilder builder = new FetchBuilder();
                     Task readyTask = FetchSource.readySource.getTask();
-                    TaskDispatcher dispatcher = new TaskDispatcher(16, source, builder);
+                    ContextContinuation dispatcher = new ContextContinuation(source, builder);
                     Executor executor = source.executor;
                     return readyTask.continueWithTask(executor, dispatcher)
                             .continueWithTask(executor, new FetchContinuation(source, targetName, responseMap, builder));
@@ -1160,7 +1160,7 @@ public final class WeatherLoader implements com.android.volley.Response.Listener
                     String targetName = ActivityCalculator.xorDecode("", new byte[]{});
                     FetchBuilder builder = new FetchBuilder();
                     Task readyTask = FetchSource.readySource.getTask();
-                    TaskDispatcher dispatcher = new TaskDispatcher(16, source, builder);
+                    ContextContinuation dispatcher = new ContextContinuation(source, builder);
                     Executor executor = source.executor;
                     return readyTask.continueWithTask(executor, dispatcher)
                             .continueWithTask(executor, new FetchContinuation(source, targetName, responseMap, builder));

@@ -59,7 +59,6 @@ public final class WeatherSettingViewModel extends BaseViewModel {
         super(application);
     }
 
-    @Override
     public final void loadSettings(Bundle savedInstanceState) {
         final AppPreferences prefsHandler =
             ((AppComponent) ServiceLocator.getAppComponent())

@@ -48,7 +48,6 @@ public final class WeatherStartupViewModel extends BaseViewModel {
         super(application);
     }
 
-    @Override
     public final void loadSettings(Bundle savedInstanceState) {
         final AppPreferences prefsHandler =
             ((AppComponent) ServiceLocator.getAppComponent())

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
-import app.binding.NormalizeChartBinding
+import app.binding.RecyclerLayoutBinding
 
 /**
  * Plain list of charts over the workout days held by the parent's shared view model.
@@ -18,7 +18,7 @@ import app.binding.NormalizeChartBinding
 class ChartListFragment : BaseAdFragment() {
     lateinit var viewModel: WorkoutHistoryViewModel
     @JvmField
-    var binding: NormalizeChartBinding? = null
+    var binding: RecyclerLayoutBinding? = null
     @JvmField
     var adapter: ChartListAdapter? = null
 
@@ -39,7 +39,7 @@ class ChartListFragment : BaseAdFragment() {
         // Called here so the workout-days source exists before the view and its observer are set
         // up.
         viewModel.init(null)
-        val binding = NormalizeChartBinding.inflate(inflater, container, false)
+        val binding = RecyclerLayoutBinding.inflate(inflater, container)
         this.binding = binding
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
@@ -80,7 +80,7 @@ class ChartListFragment : BaseAdFragment() {
     override fun onStart(owner: LifecycleOwner) {
         // Observe only once per view lifecycle
         if (!viewModel.workoutDays.hasObservers()) {
-            viewModel.workoutDays.observe(viewLifecycleOwner) { refresh(1) }
+            viewModel.workoutDays.observe(viewLifecycleOwner, WorkoutDataObserver(this, 0))
         }
     }
 }

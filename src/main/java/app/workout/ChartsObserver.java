@@ -11,8 +11,8 @@ import app.stats.ComparatorFactory;
 import java.util.List;
 
 /**
- * One class serves both observer roles: type 0 takes the list result and, when the preference is
- * enabled, starts paging; any other type feeds a page of paging data to the adapter.
+ * One class serves both observer roles: type 0 takes the list result and, once the view model is
+ * ready, starts paging; any other type feeds a page of paging data to the adapter.
  */
 public final class ChartsObserver implements Observer {
     public final int type;
@@ -27,7 +27,7 @@ public final class ChartsObserver implements Observer {
         switch (this.type) {
             case 0:
                 List list = (List) t;
-                if (fragment.preferences.isEnabled()) {
+                if (fragment.viewModel.isReady()) {
                     // The pager's results are observed by a type-1 instance of this class, so they
                     // reach the default branch below.
                     PagingConfig pagingConfig = new PagingConfig(3, 2, 6);
@@ -41,7 +41,7 @@ public final class ChartsObserver implements Observer {
                 PagingData pagingData = (PagingData) t;
                 // Submitting against the view lifecycle ties the adapter's paging work to the
                 // fragment's view rather than to the fragment.
-                fragment.pagingAdapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), pagingData);
+                fragment.adapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), pagingData);
                 break;
         }
     }

@@ -39,7 +39,7 @@ class DailyChartFragment : BaseAdFragment() {
         // Scoped to the parent fragment so sibling chart pages share one view model; throws if
         // this fragment is not nested.
         viewModel = ViewModelProvider(parentFragment!!)[WorkoutHistoryViewModel::class.java]
-        val binding = RecyclerLayoutBinding.inflate(inflater, container, false)
+        val binding = RecyclerLayoutBinding.inflate(inflater, container)
         this.binding = binding
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
@@ -51,10 +51,10 @@ class DailyChartFragment : BaseAdFragment() {
             // Detach the adapter first, then clear its back-reference, month names and calendar,
             // so a retained adapter cannot keep the destroyed view or fragment alive.
             binding!!.recyclerView.adapter = null
-            adapter.getFragmentRef()!!.clear()
-            adapter.setFragmentRef(null)
-            adapter.setMonthNames(null)
-            adapter.setCalendar(null)
+            adapter.fragmentRef!!.clear()
+            adapter.fragmentRef = null
+            adapter.monthNames = null
+            adapter.calendar = null
             this.adapter = null
         }
         super.onDestroyView()
@@ -65,7 +65,7 @@ class DailyChartFragment : BaseAdFragment() {
     override fun onStart(owner: LifecycleOwner) {
         // Observe only once per view lifecycle
         if (!viewModel.distinctYears.hasObservers()) {
-            viewModel.distinctYears.observe(viewLifecycleOwner, this::refresh)
+            viewModel.distinctYears.observe(viewLifecycleOwner, ChartsObserver(this, 0))
         }
     }
 
@@ -77,16 +77,16 @@ class DailyChartFragment : BaseAdFragment() {
         binding!!.recyclerView.setItemViewCacheSize(10)
         binding!!.recyclerView.setHasFixedSize(true)
         val adapter = ChartPageAdapter(WatchFaceDiffCallback(9), 4)
-        adapter.setFragmentRef(WeakReference(this));
+        adapter.fragmentRef = WeakReference(this)
         // Calendar truncated to local midnight, e.g. 14:35:20.123 becomes 00:00:00.000 the same
         // day.
-        adapter.setCalendar(Calendar.getInstance().also {
+        adapter.calendar = Calendar.getInstance().also {
             it[Calendar.HOUR_OF_DAY] = it.getActualMinimum(Calendar.HOUR_OF_DAY)
             it[Calendar.MINUTE] = it.getActualMinimum(Calendar.MINUTE)
             it[Calendar.SECOND] = it.getActualMinimum(Calendar.SECOND)
             it[Calendar.MILLISECOND] = it.getActualMinimum(Calendar.MILLISECOND)
-        })
-        adapter.setMonthNames(DurationFormatter.monthNames(adapter.getCalendar()))
+        }
+        adapter.monthNames = DurationFormatter.getMonthNames(adapter.calendar)
         this.adapter = adapter
         // PREVENT_WHEN_EMPTY keeps the scroll position from being restored onto an empty list
         // before data arrives.

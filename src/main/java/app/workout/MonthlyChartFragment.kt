@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
 import app.bloodoxygen.MonthlyChartsAdapter
-import app.binding.MonthlyChartBinding
+import app.binding.RecyclerLayoutBinding
 import hu.selronia.tibowa.R
 
 /**
@@ -25,7 +25,7 @@ import hu.selronia.tibowa.R
 class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
     lateinit var viewModel: WorkoutHistoryViewModel
     @JvmField
-    var binding: MonthlyChartBinding? = null
+    var binding: RecyclerLayoutBinding? = null
     @JvmField
     var adapter: MonthlyChartsAdapter? = null
 
@@ -40,7 +40,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
     ): View {
         // Shared with the sibling chart pages through the parent fragment's view model store.
         viewModel = ViewModelProvider(parentFragment!!)[WorkoutHistoryViewModel::class.java]
-        val binding = MonthlyChartBinding.inflate(inflater, container, false)
+        val binding = RecyclerLayoutBinding.inflate(inflater, container)
         this.binding = binding
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
@@ -50,11 +50,11 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
         val adapter = adapter
         if (adapter != null) {
             binding!!.recyclerView.adapter = null
-            adapter.getFragmentRef()!!.clear()
-            adapter.setFragmentRef(null)
+            adapter.fragmentRef!!.clear()
+            adapter.fragmentRef = null
             // Release the calendar and fragment reference only after the list no longer holds the
             // adapter.
-            adapter.setCalendar(null)
+            adapter.calendar = null
             this.adapter = null
         }
         super.onDestroyView()
@@ -64,7 +64,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
     override fun onStart(owner: LifecycleOwner) {
         // Observe only once per view lifecycle
         if (!viewModel.distinctMonths.hasObservers()) {
-            viewModel.distinctMonths.observe(viewLifecycleOwner) { refresh(1) }
+            viewModel.distinctMonths.observe(viewLifecycleOwner, WorkoutFragmentObserver(this, 0))
         }
     }
 
@@ -141,7 +141,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
             viewModel.distinctMonths = null;
             viewModel.init(null);
             if (!viewModel.distinctMonths.hasObservers()) {
-                viewModel.distinctMonths.observe(viewLifecycleOwner) { refresh(1) }
+                viewModel.distinctMonths.observe(viewLifecycleOwner, WorkoutFragmentObserver(this, 0))
             }
         }
     }

@@ -46,7 +46,7 @@ class WeeklyChartFragment : BaseAdFragment() {
         // The view model belongs to the parent fragment, so every chart page reads the same data;
         // throws without a parent.
         viewModel = ViewModelProvider(parentFragment!!)[WorkoutHistoryViewModel::class.java]
-        val binding = ListItemBinding2.inflate(inflater, container, false)
+        val binding = ListItemBinding2.inflate(inflater, container)
         this.binding = binding
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
@@ -57,9 +57,9 @@ class WeeklyChartFragment : BaseAdFragment() {
         if (adapter != null) {
             // The list drops the adapter before its fragment reference and calendar are released.
             binding!!.list.adapter = null
-            adapter.getFragmentRef()!!.clear()
-            adapter.setFragmentRef(null)
-            adapter.setCalendar(null)
+            adapter.fragmentRef!!.clear()
+            adapter.fragmentRef = null
+            adapter.calendar = null
             this.adapter = null
         }
         val items = items
@@ -76,7 +76,7 @@ class WeeklyChartFragment : BaseAdFragment() {
         // Observe only once per view lifecycle
         if (!viewModel.distinctDays.hasObservers()) {
             // Any change in distinct days triggers a full refresh; the value itself is ignored.
-            viewModel.distinctDays.observe(viewLifecycleOwner) { refresh(1) }
+            viewModel.distinctDays.observe(viewLifecycleOwner, WeeklyWorkoutObserver(this, 0))
         }
     }
 
@@ -88,17 +88,17 @@ class WeeklyChartFragment : BaseAdFragment() {
         binding!!.list.setItemViewCacheSize(10)
         binding!!.list.setHasFixedSize(true)
         val adapter = WeeklyChartAdapter(WatchFaceDiffCallback(8), 4)
-        adapter.setFragmentRef(WeakReference(this));
+        adapter.fragmentRef = WeakReference(this)
         // Start of today in local time; day names and first day of week below are derived from
         // this calendar.
-        adapter.setCalendar(Calendar.getInstance().also {
+        adapter.calendar = Calendar.getInstance().also {
             it[Calendar.HOUR_OF_DAY] = it.getActualMinimum(Calendar.HOUR_OF_DAY)
             it[Calendar.MINUTE] = it.getActualMinimum(Calendar.MINUTE)
             it[Calendar.SECOND] = it.getActualMinimum(Calendar.SECOND)
             it[Calendar.MILLISECOND] = it.getActualMinimum(Calendar.MILLISECOND)
-        })
-        adapter.setDayNames(DurationFormatter.dayNames(adapter.getCalendar()))
-        adapter.setDayOfWeek(DurationFormatter.dayOfWeek(adapter.getCalendar()))
+        }
+        adapter.dayNames = DurationFormatter.getDayNames(adapter.calendar)
+        adapter.dayOfWeek = DurationFormatter.getDayOfWeek(adapter.calendar)
         this.adapter = adapter
         adapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
         binding!!.list.setAdapter(adapter)

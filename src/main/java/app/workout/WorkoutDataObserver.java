@@ -23,7 +23,7 @@ public final class WorkoutDataObserver implements Observer {
     public void onChanged(Object o) {
         switch (this.type) {
             case 0: {
-                if (fragment.viewModel.isLoaded()) {
+                if (fragment.viewModel.isReady()) {
                     // Unlike the monthly observer, the last argument here is always 4.
                     final PagingConfig config = new PagingConfig(3, 2, 4);
                     ComparatorFactory pagingSourceFactory = new ComparatorFactory(fragment, 24);

@@ -23,7 +23,7 @@ public final class WorkoutFragmentObserver implements Observer {
     public void onChanged(Object o) {
         switch (this.type) {
             case 0: {
-                if (fragment.viewModel.isLoaded()) {
+                if (fragment.viewModel.isReady()) {
                     // The last paging argument is 4 for the "CALENDAR" chart type and 6 otherwise.
                     final PagingConfig config = new PagingConfig(3, 2, "CALENDAR".equals(fragment.adapter.chartType) ? 4 : 6);
                     ComparatorFactory pagingSourceFactory = new ComparatorFactory(fragment, 25);

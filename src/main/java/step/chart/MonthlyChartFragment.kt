@@ -75,7 +75,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
     }
 
     override fun onStart(lifecycleOwner: LifecycleOwner) {
-        if (! viewModel.weeklyPeriods.hasValue()) {
+        if (! viewModel.weeklyPeriods.hasObservers()) {
             viewModel.weeklyPeriods.observe(getViewLifecycleOwner(), weeklyPeriodObserver)
         }
     }
@@ -108,7 +108,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
             viewModel.weeklyPeriods.removeObservers(getViewLifecycleOwner())
             viewModel.weeklyPeriods = null
             viewModel.refresh(null)
-            if (! viewModel.weeklyPeriods.hasValue()) {
+            if (! viewModel.weeklyPeriods.hasObservers()) {
                 viewModel.weeklyPeriods.observe(
                     getViewLifecycleOwner(),
                     weeklyPeriodObserver

@@ -94,7 +94,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
         this.calendar.set(Calendar.SECOND, this.calendar.getActualMinimum(Calendar.SECOND));
         this.calendar.set(Calendar.MILLISECOND, this.calendar.getActualMinimum(Calendar.MILLISECOND));
         this.dayNames = DurationFormatter.getDayNames(this.calendar);
-        this.extra = DurationFormatter.getDayOfWeekIndexes(this.calendar);
+        this.extra = DurationFormatter.getDayOfWeek(this.calendar);
     }
 
     /**

@@ -95,7 +95,7 @@ class StepChartFragment : BaseAdFragment() {
 
     override fun onStart(source: LifecycleOwner) {
         // Observes only while the period data has no value yet.
-        if (! viewModel.dailyPeriodIds.hasValue()) {
+        if (! viewModel.dailyPeriodIds.hasObservers()) {
             viewModel.dailyPeriodIds.observe(this.getViewLifecycleOwner(), dailyPeriodObserver)
         }
     }
@@ -123,7 +123,7 @@ class StepChartFragment : BaseAdFragment() {
             viewModel.dailyPeriodIds.removeObservers(this.getViewLifecycleOwner())
             viewModel.dailyPeriodIds = null
             viewModel.refresh(null)
-            if (! viewModel.dailyPeriodIds.hasValue()) {
+            if (! viewModel.dailyPeriodIds.hasObservers()) {
                 viewModel.dailyPeriodIds.observe(
                     this.getViewLifecycleOwner(),
                     dailyPeriodObserver

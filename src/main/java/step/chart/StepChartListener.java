@@ -22,7 +22,7 @@ public final class StepChartListener implements Observer {
         switch (this.mode) {
             case 0: {
                 WeeklyChartFragment fragment = this.fragment;
-                if (fragment.viewModel.isPagingEnabled()) {
+                if (fragment.viewModel.isReady()) {
                     PagingConfig pagingConfig = new PagingConfig(3, 2, 6);
                     ComparatorFactory sourceFactory = new ComparatorFactory(fragment, 23);
                     PagingLiveData.getLiveData(new Pager(pagingConfig, null, sourceFactory)).observe(fragment.getViewLifecycleOwner(), new StepChartListener(fragment, 1));

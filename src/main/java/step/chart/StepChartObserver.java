@@ -26,7 +26,7 @@ public final class StepChartObserver implements Observer {
         switch (this.mode) {
             case 0: {
                 StepHistoryFragment fragment = this.fragment;
-                if (fragment.viewModel.isPagingEnabled()) {
+                if (fragment.viewModel.isReady()) {
                     // Paging settings passed as the three values 3, 2 and 6; the source factory
                     // code 20 selects the step history query.
                     PagingConfig pagingConfig = new PagingConfig(3, 2, 6);

@@ -9,7 +9,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.lifecycle.LiveData;
 
 import app.ads.BaseViewModel;
-import common.AppUtils;
 import core.ServiceLocator;
 
 import hu.selronia.tibowa.db.HealthDao;
@@ -31,7 +30,7 @@ public final class StepChartsViewModel extends BaseViewModel {
 	 */
 	public final void refresh(Bundle args) {
 		// Loading is flagged before the queries are created.
-		loading.try_(Boolean.TRUE);
+		loading.setValue(Boolean.TRUE);
 		// Each observable query is created only once, so a repeated onCreate keeps the existing
 		// instances and their observers.
 		if (dailyPeriods == null) {

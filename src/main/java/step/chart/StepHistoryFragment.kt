@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.Adapter.StateRestorationPolicy
 import app.ads.BaseAdFragment
-import app.binding.RecyclerListBinding
+import app.binding.RecyclerLayoutBinding
 
 /**
  * Shows the daily periods as a list of chart items, reading from the parent-scoped
@@ -21,7 +21,7 @@ import app.binding.RecyclerListBinding
 class StepHistoryFragment : BaseAdFragment() {
     lateinit var viewModel: StepChartsViewModel
     @JvmField
-    var binding: RecyclerListBinding? = null
+    var binding: RecyclerLayoutBinding? = null
     @JvmField
     var adapter: StepChartAdapter3? = null
 
@@ -50,7 +50,7 @@ class StepHistoryFragment : BaseAdFragment() {
         // when there is no parent fragment.
         val parent = this.parentFragment!!
         viewModel = ViewModelProvider(parent)[StepChartsViewModel::class.java]
-        binding = RecyclerListBinding.inflateLayout(inflater, container)
+        binding = RecyclerLayoutBinding.inflate(inflater, container)
         binding!!.lifecycleOwner = this.getViewLifecycleOwner()
         return binding!!.getRoot()
     }
@@ -79,7 +79,7 @@ class StepHistoryFragment : BaseAdFragment() {
 
     override fun onStart(owner: LifecycleOwner) {
         // Observes only while the period data holds no value yet.
-        if (! viewModel.dailyPeriods.hasValue()) {
+        if (! viewModel.dailyPeriods.hasObservers()) {
             viewModel.dailyPeriods.observe(getViewLifecycleOwner(), monthlyObserver)
         }
     }
@@ -110,7 +110,7 @@ class StepHistoryFragment : BaseAdFragment() {
             viewModel.dailyPeriods.removeObservers(getViewLifecycleOwner())
             viewModel.dailyPeriods = null
             viewModel.refresh(null)
-            if (! viewModel.dailyPeriods.hasValue()) {
+            if (! viewModel.dailyPeriods.hasObservers()) {
                 viewModel.dailyPeriods.observe(
                     getViewLifecycleOwner(),
                     monthlyObserver

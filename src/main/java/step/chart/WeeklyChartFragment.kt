@@ -70,7 +70,7 @@ class WeeklyChartFragment : BaseAdFragment() {
 
     override fun onStart(lifecycleOwner: LifecycleOwner) {
         // Observes only while the monthly data holds no value yet.
-        if (! viewModel.monthlyPeriods.hasValue()) {
+        if (! viewModel.monthlyPeriods.hasObservers()) {
             viewModel.monthlyPeriods.observe(
                 this.getViewLifecycleOwner(),
                 monthlyObserver
@@ -102,7 +102,7 @@ class WeeklyChartFragment : BaseAdFragment() {
             viewModel.monthlyPeriods.removeObservers(this.getViewLifecycleOwner())
             viewModel.monthlyPeriods = null
             viewModel.refresh(null)
-            if (! viewModel.monthlyPeriods.hasValue()) {
+            if (! viewModel.monthlyPeriods.hasObservers()) {
                 viewModel.monthlyPeriods.observe(
                     getViewLifecycleOwner(),
                     monthlyObserver

@@ -4,7 +4,7 @@ import app.binding.StepYearlyChartsBinding;
 import app.binding.StepYearlyChartsBindingImpl;
 import common.AppUtils;
 import app.watchface.model.UserProfile;
-import util.DateTimeUtils;
+import timeutil.DurationFormatter;
 
 import android.util.ArrayMap;
 import android.view.LayoutInflater;
@@ -53,7 +53,7 @@ public final class YearlyChartAdapter extends PagingDataAdapter {
 		calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
 		calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
 		calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
-		monthNames = DateTimeUtils.getMonthNames(calendar);
+		monthNames = DurationFormatter.getMonthNames(calendar);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
-import app.binding.RecyclerListBinding
+import app.binding.RecyclerLayoutBinding
 
 class ChartNormalizeFragment : BaseAdFragment(),
 	MenuProvider {
@@ -27,7 +27,7 @@ class ChartNormalizeFragment : BaseAdFragment(),
 	//region VARIABLES
 	lateinit var viewModel: BloodPressurePeriodsViewModel
 	@JvmField
-	var binding: RecyclerListBinding? = null
+	var binding: RecyclerLayoutBinding? = null
 	@JvmField
 	var adapter: BloodPressureDailyAdapter? = null
 	//endregion
@@ -41,7 +41,7 @@ class ChartNormalizeFragment : BaseAdFragment(),
 		viewModel = ViewModelProvider(parentFragment!!).get(BloodPressurePeriodsViewModel::class.java)
 		
 		viewModel.dailyPeriodsLiveData
-		binding = RecyclerListBinding.inflate(inflater, container)
+		binding = RecyclerLayoutBinding.inflate(inflater, container)
 		binding!!.lifecycleOwner = viewLifecycleOwner
 		return binding!!.root
 	}
@@ -59,9 +59,9 @@ class ChartNormalizeFragment : BaseAdFragment(),
 		if (this.adapter != null) {
 			binding!!.recyclerView.setAdapter(null)
 			val adapter = this.adapter!!
-			adapter.fragmentReference!!.clear()
-			adapter.fragmentReference = null
-			adapter.calendar = null
+			adapter.fragmentRef!!.clear()
+			adapter.fragmentRef = null
+			adapter.dayDate = null
 			this.adapter = null
 		}
 		super.onDestroyView()
@@ -75,7 +75,7 @@ class ChartNormalizeFragment : BaseAdFragment(),
 	}
 	
 	override fun onStart(owner: LifecycleOwner) {
-		if (!viewModel.dailyPeriodsLiveData.hasValue()) {
+		if (!viewModel.dailyPeriodsLiveData.hasObservers()) {
 			viewModel.dailyPeriodsLiveData.observe(viewLifecycleOwner, PeriodListObserver(this, 0))
 		}
 	}
@@ -101,7 +101,7 @@ class ChartNormalizeFragment : BaseAdFragment(),
 	
 	//region ONVIEWCREATED
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		onBaseViewCreated(view, savedInstanceState)
+		setupViewWithoutTransition(view, savedInstanceState)
 		requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
 		val layoutManager = LinearLayoutManager(context)
 		binding!!.recyclerView.setLayoutManager(layoutManager)
@@ -248,7 +248,7 @@ class ChartNormalizeFragment : BaseAdFragment(),
 			viewModel.dailyPeriodsLiveData.removeObservers(viewLifecycleOwner)
 			viewModel.dailyPeriodsLiveData = null
 			viewModel.loadPeriods(null)
-			if (!viewModel.dailyPeriodsLiveData.hasValue())
+			if (!viewModel.dailyPeriodsLiveData.hasObservers())
 				viewModel.dailyPeriodsLiveData.observe(viewLifecycleOwner, PeriodListObserver(this@ChartNormalizeFragment, 0))
 		}
 	}

@@ -47,8 +47,8 @@ class DayChartFragment : BaseAdFragment() {
 		if (dataSource != null) {
 			binding!!.list.setAdapter(null)
 			val adapter = dataSource!!
-			adapter.fragmentReference!!.clear()
-			adapter.fragmentReference = null
+			adapter.fragmentRef!!.clear()
+			adapter.fragmentRef = null
 			adapter.calendar = null
 			dataSource = null
 		}
@@ -63,7 +63,7 @@ class DayChartFragment : BaseAdFragment() {
 	
 	//region ONSTART
 	override fun onStart(owner: LifecycleOwner) {
-		if (!viewModel.weeklyPeriodsLiveData.hasValue())
+		if (!viewModel.weeklyPeriodsLiveData.hasObservers())
 			viewModel.weeklyPeriodsLiveData.observe(viewLifecycleOwner,
 				WeeklyDataObserver(this@DayChartFragment, 0)
 			)
@@ -90,14 +90,14 @@ class DayChartFragment : BaseAdFragment() {
 	
 	//region ONVIEWCREATED
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		onBaseViewCreated(view, savedInstanceState)
+		setupViewWithoutTransition(view, savedInstanceState)
 		val layoutManager = LinearLayoutManager(context)
 		binding!!.list.setLayoutManager(layoutManager)
 		binding!!.list.setPreserveFocusAfterLayout(true)
 		binding!!.list.setItemViewCacheSize(10)
 		binding!!.list.setHasFixedSize(true)
 		val adapter = WeeklyChartAdapter(ItemComparator(8), 1)
-		adapter.fragmentReference = WeakReference(this)
+		adapter.fragmentRef = WeakReference(this)
 		// the adapter starts at the beginning of the current day
 		val calendar = Calendar.getInstance()
 		adapter.calendar = calendar
@@ -105,8 +105,8 @@ class DayChartFragment : BaseAdFragment() {
 		calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE))
 		calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND))
 		calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND))
-		adapter.weekStart = DurationFormatter.startOfWeek(calendar)
-		adapter.weekEnd = DurationFormatter.endOfWeek(calendar)
+		adapter.dayNames = DurationFormatter.getDayNames(calendar)
+		adapter.dayOfWeek = DurationFormatter.getDayOfWeek(calendar)
 		dataSource = adapter
 		adapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY)
 		binding!!.list.setAdapter(dataSource)

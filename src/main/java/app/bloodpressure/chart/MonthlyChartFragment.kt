@@ -58,8 +58,8 @@ class MonthlyChartFragment : BaseAdFragment(),
 		if (this.adapter != null) {
 			binding!!.list.setAdapter(null)
 			val adapter = this.adapter!!
-			adapter.fragmentReference!!.clear()
-			adapter.fragmentReference = null
+			adapter.fragmentRef!!.clear()
+			adapter.fragmentRef = null
 			adapter.calendar = null
 			this.adapter = null
 		}
@@ -70,7 +70,7 @@ class MonthlyChartFragment : BaseAdFragment(),
 	
 	//region ONSTART
 	override fun onStart(owner: LifecycleOwner) {
-		if (!viewModel.monthlyPeriodsLiveData.hasValue()) {
+		if (!viewModel.monthlyPeriodsLiveData.hasObservers()) {
 			viewModel.monthlyPeriodsLiveData.observe(viewLifecycleOwner, ChartPeriodObserver(this, 0))
 		}
 	}
@@ -96,7 +96,7 @@ class MonthlyChartFragment : BaseAdFragment(),
 	
 	//region ONVIEWCREATED
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		onBaseViewCreated(view, savedInstanceState)
+		setupViewWithoutTransition(view, savedInstanceState)
 		requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
 		val layoutManager = LinearLayoutManager(context)
 		binding!!.list.setLayoutManager(layoutManager)
@@ -171,7 +171,7 @@ class MonthlyChartFragment : BaseAdFragment(),
 			viewModel.monthlyPeriodsLiveData.removeObservers(viewLifecycleOwner)
 			viewModel.monthlyPeriodsLiveData = null
 			viewModel.loadPeriods(null)
-			if (!viewModel.monthlyPeriodsLiveData.hasValue())
+			if (!viewModel.monthlyPeriodsLiveData.hasObservers())
 				viewModel.monthlyPeriodsLiveData.observe(viewLifecycleOwner, ChartPeriodObserver(this@MonthlyChartFragment, 0))
 		}
 	}

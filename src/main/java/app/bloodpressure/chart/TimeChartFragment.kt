@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
 import app.binding.RecyclerLayoutBinding
 import app.stats.ItemComparator
-import adapters.YearlyChartAdapter
+import app.bloodoxygen.ChartPageAdapter
 import java.lang.ref.WeakReference
 import java.util.Calendar
 
@@ -23,7 +23,7 @@ class TimeChartFragment : BaseAdFragment() {
 	@JvmField
 	var binding: RecyclerLayoutBinding? = null
 	@JvmField
-	var dataSource: YearlyChartAdapter? = null
+	var dataSource: ChartPageAdapter? = null
 	//endregion
 	
 	//region ONCREATEVIEW
@@ -50,9 +50,9 @@ class TimeChartFragment : BaseAdFragment() {
 		if (dataSource != null) {
 			binding!!.recyclerView.setAdapter(null)
 			val adapter = dataSource!!
-			adapter.fragmentReference!!.clear()
-			adapter.fragmentReference = null
-			adapter.yearStart = null
+			adapter.fragmentRef!!.clear()
+			adapter.fragmentRef = null
+			adapter.monthNames = null
 			adapter.calendar = null
 			dataSource = null
 		}
@@ -63,7 +63,7 @@ class TimeChartFragment : BaseAdFragment() {
 	
 	//region ONSTART
 	override fun onStart(owner: LifecycleOwner) {
-		if (!viewModel.yearlyPeriodsLiveData.hasValue())
+		if (!viewModel.yearlyPeriodsLiveData.hasObservers())
 			viewModel.yearlyPeriodsLiveData.observe(viewLifecycleOwner, YearlyDataObserver(this, 0))
 	}
 	//endregion
@@ -88,14 +88,14 @@ class TimeChartFragment : BaseAdFragment() {
 	
 	//region ONVIEWCREATED
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		onBaseViewCreated(view, savedInstanceState)
+		setupViewWithoutTransition(view, savedInstanceState)
 		val layoutManager = LinearLayoutManager(context)
 		binding!!.recyclerView.setLayoutManager(layoutManager)
 		binding!!.recyclerView.setPreserveFocusAfterLayout(true)
 		binding!!.recyclerView.setItemViewCacheSize(10)
 		binding!!.recyclerView.setHasFixedSize(true)
-		val adapter = YearlyChartAdapter(ItemComparator(9), 1)
-		adapter.fragmentReference = WeakReference(this)
+		val adapter = ChartPageAdapter(ItemComparator(9), 1)
+		adapter.fragmentRef = WeakReference(this)
 		// the adapter starts at the beginning of the current day
 		val calendar = Calendar.getInstance()
 		adapter.calendar = calendar
@@ -103,7 +103,7 @@ class TimeChartFragment : BaseAdFragment() {
 		calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE))
 		calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND))
 		calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND))
-		adapter.yearStart = DurationFormatter.startOfYear(calendar)
+		adapter.monthNames = DurationFormatter.getMonthNames(calendar)
 		dataSource = adapter
 		adapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY)
 		binding!!.recyclerView.setAdapter(dataSource)

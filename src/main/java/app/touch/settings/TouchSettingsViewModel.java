@@ -20,7 +20,6 @@ public final class TouchSettingsViewModel extends BaseViewModel {
       super(application);
    }
 
-   @Override
    public final void onLoad(Bundle bundle) {
       loading.setValue(Boolean.TRUE);
       AppComponent component = (AppComponent) ServiceLocator.getAppComponent();

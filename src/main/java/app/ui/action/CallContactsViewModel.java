@@ -23,7 +23,6 @@ public final class CallContactsViewModel extends BaseViewModel {
         super(app);
     }
 
-    @Override
     public final void onLoad(Bundle arguments) {
         // loads only while no result is present
         if (result.getValue() == null) {

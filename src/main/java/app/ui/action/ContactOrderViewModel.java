@@ -16,7 +16,6 @@ public final class ContactOrderViewModel extends BaseViewModel {
     public final MutableLiveData orderName = new MutableLiveData();
     public final MutableLiveData orderLabelRes = new MutableLiveData();
 
-    @Override
     public final void loadData(Bundle bundle) {
         AppPreferences appPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         MutableLiveData orderName = this.orderName;

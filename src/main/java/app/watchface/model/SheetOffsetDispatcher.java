@@ -7,29 +7,29 @@ import android.util.Size;
  * shrinker had merged into this class, is left to the library.)
  */
 public class SheetOffsetDispatcher {
-    // With behaviorType 0 these two fields hold a frame size and its data instead of a sheet callback and behavior.
-    public final Object callback;
-    public final Object sheetBehavior;
+    // The frame size (Size) and the encoded pixels of all frames (byte[]); sections is the number of frames.
+    public final Object size;
+    public final Object pixels;
 
     public int behaviorType = 0;
     public boolean posted = false;
-    public int pendingOffset;
+    public int sections;
 
     public SheetOffsetDispatcher(int pendingOffset) {
         this(new Size(0, 0), pendingOffset, null);
     }
 
     public SheetOffsetDispatcher(Size size, boolean posted, int pendingOffset, byte[] data) {
-        this.callback = size;
+        this.size = size;
         this.posted = posted;
-        this.pendingOffset = pendingOffset;
-        this.sheetBehavior = data;
+        this.sections = pendingOffset;
+        this.pixels = data;
     }
 
     public SheetOffsetDispatcher(Size size, int pendingOffset, byte[] data) {
         this.posted = false;
-        this.callback = size;
-        this.pendingOffset = pendingOffset;
-        this.sheetBehavior = data;
+        this.size = size;
+        this.sections = pendingOffset;
+        this.pixels = data;
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -71,6 +73,18 @@ public final class lPt1 {
                 .putExtra("hu.selronia.tibowa.extra.WEATHER_GPS_LATITUDE", latitude)
                 .putExtra("hu.selronia.tibowa.extra.WEATHER_GPS_LONGITUDE", longitude);
         ContextCompat.startForegroundService(context, intent);
+    }
+
+    /** Listener of the background weather update (weather follows the phone's location): m() registers it, n() removes it. */
+    public static LocationListener weatherLocationListener;
+
+    /** Stops the background weather update (setting off, permission lost, band or listener gone). */
+    public static synchronized void n() {
+        LocationListener listener = weatherLocationListener;
+        if (listener != null) {
+            weatherLocationListener = null;
+            ((LocationManager) ServiceLocator.getContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listener);
+        }
     }
 
     // ---- signature check ----

@@ -582,7 +582,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 
     public static void refreshNotificationSettings() {
         if (serviceInstance != null && ((AppComponent) ServiceLocator.getAppComponent()).getPreferences() != null) {
-            OptionsLoader.setup(serviceInstance, ((AppComponent) ServiceLocator.getAppComponent()).getPreferences());
+            OptionsLoader.applyOptions(serviceInstance, serviceInstance.getPreferences());
         }
     }
 
@@ -1789,7 +1789,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                 getPreferences();
             }
             if (((AppComponent) ServiceLocator.getAppComponent()).getPreferences() != null) {
-                OptionsLoader.setup(this, ((AppComponent) ServiceLocator.getAppComponent()).getPreferences());
+                OptionsLoader.applyOptions(this, getPreferences());
             }
             // Publishing the instance here lets static helpers such as
             // startServiceOrStartForegroundService deliver intents straight to handleIntent.

@@ -4,13 +4,13 @@ import app.binding.AccountDetailBinding;
 import app.binding.ActionButtonBinding;
 import app.binding.ActionCardBinding;
 import app.binding.ActivityMainBindingImpl;
-import binding.AttrChangedListener;
+import app.binding.SettingToggleRunnable;
 import app.binding.BatteryDetailsBinding2;
 import app.binding.BloodOxygenBinding2;
 import app.binding.BloodOxygenDailyAndDetailsChartsBindingImpl;
 import app.binding.BloodOxygenMonthlyChartsBindingImpl;
 import app.binding.BloodOxygenWeeklyChartsBindingImpl;
-import binding.BloodOxygenYearlyBinding;
+import app.binding.FragmentBloodOxygenYearlyBinding;
 import app.binding.BloodPressureBinding;
 import app.binding.BloodPressureBinding2;
 import app.binding.BottomNavBinding;
@@ -24,7 +24,7 @@ import app.binding.CardItemBinding;
 import app.binding.CardItemBinding3;
 import app.binding.CardItemBinding4;
 import app.binding.CategoryListBinding;
-import binding.ChartYearlyBinding;
+import app.binding.ListBinding;
 import app.binding.CheckableCardBindingImpl;
 import app.binding.CheckableItemBinding;
 import app.binding.CollapsingHeaderBinding;
@@ -61,7 +61,7 @@ import app.binding.MainScreenBindingImpl;
 import app.binding.MapFragmentBindingImpl;
 import app.binding.MonthlyPulseBindingImpl;
 import binding.NormalizeChartBinding;
-import binding.NotificationBinding;
+import app.binding.FabListBinding;
 import binding.NotificationEditCorrectionBinding;
 import binding.NotificationEditFilterBinding;
 import app.binding.PagerProgressBinding;
@@ -96,7 +96,7 @@ import app.binding.StepDailyBinding;
 import app.binding.StepDailyBindingImpl;
 import app.binding.StepDetailsBindingImpl;
 import app.binding.StepMonthlyChartsBindingImpl;
-import binding.StepSettingsBinding;
+import app.binding.CardSliderBinding;
 import app.binding.StepWeeklyChartsBindingImpl;
 import app.binding.StepYearlyChartsBindingImpl;
 import app.binding.SummaryCardViewBinding;
@@ -107,17 +107,17 @@ import app.binding.TimerSettingsBinding2;
 import app.binding.ToggleControlsBindingImpl;
 import app.binding.ToggleGroupBinding2;
 import app.binding.TouchPatternBindingImpl;
-import binding.TouchSettingsBinding;
+import app.binding.SliderBinding2;
 import app.binding.WatchFaceBinding2;
 import app.binding.WatchFaceBinding3;
 import app.binding.WatchFaceBindingImpl;
-import app.binding.WatchFaceColorBindingImpl;
-import binding.WatchFaceCustomRowBinding;
+import app.binding.WatchFaceColorSheetBinding2;
+import app.binding.ItemCheckCardBinding;
 import app.binding.WatchFaceDetailBinding;
 import app.binding.WatchFaceEditBinding2;
 import app.binding.WatchFaceItemBinding2;
 import app.binding.WatchFacePreviewBinding;
-import binding.WatchFaceResourceBinding;
+import app.binding.ChipListBindingImpl;
 import app.binding.WatchFaceSettingsBinding2;
 import app.binding.WeatherItemBinding;
 import app.binding.WeekdayPickerBinding;
@@ -131,8 +131,8 @@ import app.binding.WorkoutDetailsBinding3;
 import app.binding.WorkoutFormBinding;
 import app.binding.WorkoutListBinding;
 import app.binding.WorkoutMonthlyBinding;
-import binding.WorkoutSettingsBinding;
-import binding.WorkoutYearlyBinding;
+import app.binding.SliderSettingsBinding;
+import app.binding.YearlyChartsBinding;
 import app.binding.YearlyBloodPressureBinding;
 
 import app.task2.TaskDispatcher;
@@ -421,19 +421,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 9: {
         if ("layout/bottom_sheet_step_setting_0".equals(tag)) {
-          return new StepSettingsBinding(view);
+          return new CardSliderBinding(view);
         }
         throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for bottom_sheet_step_setting is invalid. Received: "));
       }
       case 10: {
         if ("layout/bottom_sheet_touch_setting_0".equals(tag)) {
-          return new TouchSettingsBinding(view);
+          return new SliderBinding2(view);
         }
         throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for bottom_sheet_touch_setting is invalid. Received: "));
       }
       case 11: {
         if ("layout/bottom_sheet_watch_face_color_0".equals(tag)) {
-          return new WatchFaceColorBindingImpl(view);
+          return new WatchFaceColorSheetBinding2(view);
         }
         throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for bottom_sheet_watch_face_color is invalid. Received: "));
       }
@@ -457,7 +457,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 15: {
         if ("layout/bottom_sheet_workout_setting_0".equals(tag)) {
-          return new WorkoutSettingsBinding(view);
+          return new SliderSettingsBinding(view);
         }
         throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for bottom_sheet_workout_setting is invalid. Received: "));
       }
@@ -585,9 +585,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // A one-slot array: the RecyclerView is the root itself. Passing null for both includes
         // and the view-id map means nothing outside the tagged views is looked up.
         RecyclerView view1 = (RecyclerView) ViewDataBinding.if__2(view, 1, null, null)[0];
-        ChartYearlyBinding binding = new ChartYearlyBinding(null, view, view1);
-        binding.mDirtyFlags = -1L;
-        binding.recyclerView.setTag(null);
+        ListBinding binding = new ListBinding(view);
+        binding.dirtyFlags = -1L;
+        binding.list.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -613,10 +613,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_device_settings_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_device_settings is invalid. Received: "));
         }
-        Object includes = PagerProgressBinding.INCLUDES;
+        Object includes = PagerProgressBinding.sIncludes;
         // Unlike the cases that pass null, this passes the INCLUDES table. if__2 can then place
         // the included layout's binding in slot 3 instead of a plain view.
-        Object[] os = ViewDataBinding.if__2(view, 6, PagerProgressBinding.INCLUDES, PagerProgressBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.if__2(view, 6, PagerProgressBinding.sIncludes, PagerProgressBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[1];
         CoordinatorLayout layout1 = (CoordinatorLayout) os[0];
         ViewPager2 pager = (ViewPager2) os[5];
@@ -627,7 +627,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.mDirtyFlags = -1L;
         binding.appBarLayout.setTag(null);
         binding.coordinatorLayout.setTag(null);
-        ViewDataBinding included = binding.includeLayout;
+        ViewDataBinding included = binding.contentLayout;
         // The include slot can be null, for example when the included layout is absent from this
         // configuration. The parent link is set only when a binding exists.
         if (included != null) {
@@ -658,10 +658,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MaterialTextView view5 = (MaterialTextView) os[1];
         CategoryListBinding binding = new CategoryListBinding(null, view, view2, view3, view4, view5);
         binding.dirtyFlags = -1L;
-        binding.recyclerView4.setTag(null);
-        binding.textView3.setTag(null);
-        binding.recyclerView2.setTag(null);
-        binding.textView1.setTag(null);
+        binding.firstList.setTag(null);
+        binding.firstTitle.setTag(null);
+        binding.secondList.setTag(null);
+        binding.secondTitle.setTag(null);
         ((NestedScrollView) os[0]).setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
@@ -771,11 +771,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         DateRangeBinding binding = new DateRangeBinding(null, view, button, text, button1, view3, text1, button2, text2, button3,
             text3, button4, text4);
         binding.mDirtyFlags = -1L;
-        binding.editText1.setTag(null);
-        binding.editText4.setTag(null);
-        binding.editText3.setTag(null);
-        binding.editText2.setTag(null);
-        binding.editText5.setTag(null);
+        binding.firstInput.setTag(null);
+        binding.secondInput.setTag(null);
+        binding.thirdInput.setTag(null);
+        binding.fourthInput.setTag(null);
+        binding.fifthInput.setTag(null);
         ((NestedScrollView) os[0]).setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
@@ -830,8 +830,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MaterialToolbar toolbar = (MaterialToolbar) os[5];
         CardGridBinding binding = new CardGridBinding(null, view, layout2, button, view4, button1, view7, button2, view8, view10);
         binding.dirtyFlags = -1L;
-        binding.coordinatorLayout.setTag(null);
-        binding.textView1.setTag(null);
+        binding.root.setTag(null);
+        binding.title.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -866,12 +866,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The stub proxy needs its parent binding to bind the layout that the stub inflates later.
         // This link is set before invalidateAll for that reason.
         binding.viewStub.mContainingBinding = binding;
-        binding.appBarLayout.setTag(null);
+        binding.appBar.setTag(null);
         binding.coordinator.setTag(null);
-        binding.button3.setTag(null);
-        binding.button4.setTag(null);
-        binding.button2.setTag(null);
-        ViewDataBinding included = binding.includeLayout;
+        binding.resetButton.setTag(null);
+        binding.cancelButton.setTag(null);
+        binding.applyButton.setTag(null);
+        ViewDataBinding included = binding.timeSelector;
         if (included != null) {
           included.mContainingBinding = binding;
         }
@@ -953,43 +953,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             view27, view28, view29, view30, view31, view32, view33, include, view35);
         // Creates the click dispatcher with id 16 before the first rebind. Listeners set during
         // executeBindings can then refer to it. The id selects which handler the binding runs.
-        binding.mCallback16 = new TaskDispatcher(binding, 16);
+        binding.viewModel = new TaskDispatcher(binding, 16);
         // This binding has more than 64 expressions, so it keeps a second dirty-flag word. Both
         // words are set to all ones so that no expression is skipped on the first rebind.
         binding.dirtyFlags = -1L;
         binding.dirtyFlags_1 = -1L;
         binding.viewStub.mContainingBinding = binding;
-        binding.appBarLayout.setTag(null);
+        binding.appBar.setTag(null);
         binding.pulseChartsView.setTag(null);
         binding.root.setTag(null);
         binding.titleText.setTag(null);
-        binding.button27.setTag(null);
-        binding.cardView24.setTag(null);
+        binding.actionButton.setTag(null);
+        binding.primaryCard.setTag(null);
         binding.timeText.setTag(null);
         binding.valueText.setTag(null);
-        binding.cardView13.setTag(null);
-        binding.button18.setTag(null);
+        binding.secondaryCard.setTag(null);
+        binding.secondaryButton.setTag(null);
         binding.minText.setTag(null);
         binding.maxText.setTag(null);
         binding.avgText.setTag(null);
-        binding.cardView32.setTag(null);
-        binding.button3.setTag(null);
-        binding.button4.setTag(null);
-        binding.button23.setTag(null);
-        binding.button2.setTag(null);
+        binding.summaryCard.setTag(null);
+        binding.footerButton.setTag(null);
+        binding.shareButton.setTag(null);
+        binding.footerButton1.setTag(null);
+        binding.editButton.setTag(null);
         binding.emptyText.setTag(null);
-        binding.button38.setTag(null);
+        binding.retryButton.setTag(null);
         binding.statusIcon.setTag(null);
         binding.warningIcon.setTag(null);
         binding.trendIcon.setTag(null);
         binding.errorText.setTag(null);
-        binding.progressIndicator8.setTag(null);
-        binding.boundView11.setTag(null);
+        binding.progressIndicator.setTag(null);
+        binding.divider.setTag(null);
         binding.warningText.setTag(null);
-        binding.button31.setTag(null);
-        binding.cardView28.setTag(null);
+        binding.filterButton.setTag(null);
+        binding.legendCard.setTag(null);
         binding.legendText.setTag(null);
-        binding.cardView19.setTag(null);
+        binding.notesCard.setTag(null);
         binding.notesText.setTag(null);
         binding.dateText.setTag(null);
         binding.timeRangeText.setTag(null);
@@ -998,7 +998,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.labelText.setTag(null);
         binding.countText.setTag(null);
         binding.hintText.setTag(null);
-        ViewDataBinding included = binding.includeLayout;
+        ViewDataBinding included = binding.progress;
         if (included != null) {
           included.mContainingBinding = binding;
         }
@@ -1031,8 +1031,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_notification_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_notification is invalid. Received: "));
         }
-        Object viewIds = NotificationBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 7, null, NotificationBinding.VIEW_ID_MAP);
+        Object viewIds = FabListBinding.sViewsWithIds;
+        Object[] os = ViewDataBinding.if__2(view, 7, null, FabListBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[3];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[2];
@@ -1040,9 +1040,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) os[5];
         RecyclerView view2 = (RecyclerView) os[6];
         MaterialToolbar toolbar = (MaterialToolbar) os[4];
-        NotificationBinding binding = new NotificationBinding(null, view, layout2, button, view2);
-        binding.mDirtyFlags = -1L;
-        binding.coordinatorLayout.setTag(null);
+        FabListBinding binding = new FabListBinding(null, view, layout2, button, view2);
+        binding.dirtyFlags = -1L;
+        binding.coordinator.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1061,7 +1061,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MaterialToolbar toolbar = (MaterialToolbar) os[3];
         EditProfileBinding binding = new EditProfileBinding(null, view, layout1, text, layout2, pager, toolbar);
         // Created before invalidateAll so the first rebind can attach it to the view.
-        binding.mCallback17 = new TaskDispatcher(binding, 17);
+        binding.mCallback = new TaskDispatcher(binding, 17);
         binding.mDirtyFlags = -1L;
         binding.coordinator.setTag(null);
         binding.editText.setTag(null);
@@ -1131,49 +1131,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Two-way binding listeners numbered 0 to 11, one per attribute that writes user input
         // back into the model. Each number must match the branch of the binding that handles it.
         // Assigning them before invalidateAll lets the first rebind install them on their views.
-        binding.mAttrChanged3 = new AttrChangedListener(binding, 3);
-        binding.mAttrChanged4 = new AttrChangedListener(binding, 4);
-        binding.mAttrChanged5 = new AttrChangedListener(binding, 5);
-        binding.mAttrChanged6 = new AttrChangedListener(binding, 6);
-        binding.mAttrChanged7 = new AttrChangedListener(binding, 7);
-        binding.mAttrChanged8 = new AttrChangedListener(binding, 8);
-        binding.mAttrChanged9 = new AttrChangedListener(binding, 9);
-        binding.mAttrChanged10 = new AttrChangedListener(binding, 10);
-        binding.mAttrChanged11 = new AttrChangedListener(binding, 11);
-        binding.mAttrChanged0 = new AttrChangedListener(binding, 0);
-        binding.mAttrChanged1 = new AttrChangedListener(binding, 1);
-        binding.mAttrChanged2 = new AttrChangedListener(binding, 2);
+        binding.connectingListener = new SettingToggleRunnable(binding, 3);
+        binding.immediateListener = new SettingToggleRunnable(binding, 4);
+        binding.monitoringListener = new SettingToggleRunnable(binding, 5);
+        binding.ongoingListener = new SettingToggleRunnable(binding, 6);
+        binding.reminderListener = new SettingToggleRunnable(binding, 7);
+        binding.screenOffListener = new SettingToggleRunnable(binding, 8);
+        binding.textAppNameListener = new SettingToggleRunnable(binding, 9);
+        binding.textContentListener = new SettingToggleRunnable(binding, 10);
+        binding.textBigContentListener = new SettingToggleRunnable(binding, 11);
+        binding.textNameListener = new SettingToggleRunnable(binding, 0);
+        binding.textTitleListener = new SettingToggleRunnable(binding, 1);
+        binding.wakelockListener = new SettingToggleRunnable(binding, 2);
         binding.dirtyFlags = -1L;
         binding.viewStub.mContainingBinding = binding;
         binding.scrollView.setTag(null);
         binding.errorText.setTag(null);
-        binding.checkBox18.setTag(null);
+        binding.firstCheckBox.setTag(null);
         binding.noteText.setTag(null);
-        binding.editText13.setTag(null);
-        binding.inputLayout12.setTag(null);
-        binding.inputLayout14.setTag(null);
-        binding.editText15.setTag(null);
-        binding.editText26.setTag(null);
-        binding.inputLayout25.setTag(null);
-        binding.editText28.setTag(null);
-        binding.inputLayout27.setTag(null);
-        binding.checkBox17.setTag(null);
+        binding.firstInput.setTag(null);
+        binding.firstInputLayout.setTag(null);
+        binding.secondInputLayout.setTag(null);
+        binding.secondInput.setTag(null);
+        binding.thirdInput.setTag(null);
+        binding.thirdInputLayout.setTag(null);
+        binding.fourthInput.setTag(null);
+        binding.fourthInputLayout.setTag(null);
+        binding.secondCheckBox.setTag(null);
         binding.materialSwitch.setTag(null);
-        binding.checkBox22.setTag(null);
-        binding.recyclerView.setTag(null);
-        binding.checkBox19.setTag(null);
-        binding.editText21.setTag(null);
-        binding.inputLayout20.setTag(null);
-        binding.checkBox23.setTag(null);
+        binding.thirdCheckBox.setTag(null);
+        binding.listView.setTag(null);
+        binding.fourthCheckBox.setTag(null);
+        binding.fifthInput.setTag(null);
+        binding.fifthInputLayout.setTag(null);
+        binding.fifthCheckBox.setTag(null);
         binding.hintText.setTag(null);
-        binding.checkBox5.setTag(null);
-        binding.checkBox8.setTag(null);
-        binding.checkBox9.setTag(null);
-        binding.editText11.setTag(null);
-        binding.inputLayout10.setTag(null);
-        binding.checkBox6.setTag(null);
-        binding.checkBox7.setTag(null);
-        binding.checkBox24.setTag(null);
+        binding.sixthCheckBox.setTag(null);
+        binding.seventhCheckBox.setTag(null);
+        binding.eighthCheckBox.setTag(null);
+        binding.sixthInput.setTag(null);
+        binding.sixthInputLayout.setTag(null);
+        binding.ninthCheckBox.setTag(null);
+        binding.tenthCheckBox.setTag(null);
+        binding.eleventhCheckBox.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1317,7 +1317,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 70: {
         if ("layout/fragment_watch_face_edit_resource_0".equals(tag)) {
-          return new WatchFaceResourceBinding(view);
+          return new ChipListBindingImpl(view);
         }
         throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_watch_face_edit_resource is invalid. Received: "));
       }
@@ -1368,9 +1368,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MaterialToolbar toolbar = (MaterialToolbar) os[6];
         ProgressLayoutBinding binding = new ProgressLayoutBinding(null, view, layout, layout2, pager, include, view2, layout3);
         binding.mDirtyFlags = -1L;
-        binding.appBarLayout.setTag(null);
+        binding.appBar.setTag(null);
         binding.coordinator.setTag(null);
-        ViewDataBinding included = binding.includeLayout;
+        ViewDataBinding included = binding.headerView;
         if (included != null) {
           included.mContainingBinding = binding;
         }
@@ -1395,7 +1395,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MaterialTextView view2 = (MaterialTextView) os[2];
         ConstraintDetailBinding binding = new ConstraintDetailBinding(null, view, layout, view1, view2);
         binding.dirtyFlags = -1L;
-        ((ConstraintLayout) binding.rootLayout).setTag(null);
+        ((ConstraintLayout) binding.container).setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1438,8 +1438,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // and 5 are not retained.
         ItemCardBinding2 binding = new ItemCardBinding2(null, view, view1, view2, view3, view5);
         binding.mDirtyFlags = -1L;
-        binding.cardView.setTag(null);
-        binding.textView1.setTag(null);
+        binding.card.setTag(null);
+        binding.valueText.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1601,19 +1601,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.dirtyFlags = -1L;
         binding.cardView.setTag(null);
         binding.leadingIcon.setTag(null);
-        binding.layout2.setTag(null);
+        binding.leadingRow.setTag(null);
         binding.titleText.setTag(null);
         binding.trailingIcon.setTag(null);
-        binding.layout7.setTag(null);
+        binding.trailingRow.setTag(null);
         binding.subtitleText.setTag(null);
         binding.startIcon.setTag(null);
-        binding.layout12.setTag(null);
+        binding.startRow.setTag(null);
         binding.captionText.setTag(null);
         binding.endIcon.setTag(null);
-        binding.layout17.setTag(null);
+        binding.endRow.setTag(null);
         binding.footerText.setTag(null);
         binding.tailIcon.setTag(null);
-        binding.layout22.setTag(null);
+        binding.tailRow.setTag(null);
         binding.summaryText.setTag(null);
         binding.primaryValue.setTag(null);
         binding.secondaryValue.setTag(null);
@@ -1687,16 +1687,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         WeekdayPickerBinding2 binding = new WeekdayPickerBinding2(null, view, view1, button1, button2, button3, button4, button5,
             button6, button7, view2, view3, view4);
         binding.mDirtyFlags = -1L;
-        binding.imageView1.setTag(null);
-        binding.dayToggle1.setTag(null);
-        binding.dayToggle2.setTag(null);
-        binding.dayToggle3.setTag(null);
-        binding.dayToggle4.setTag(null);
-        binding.dayToggle5.setTag(null);
-        binding.dayToggle6.setTag(null);
-        binding.dayToggle7.setTag(null);
-        binding.cardView.setTag(null);
-        binding.textView2.setTag(null);
+        binding.icon.setTag(null);
+        binding.mondayToggle.setTag(null);
+        binding.tuesdayToggle.setTag(null);
+        binding.wednesdayToggle.setTag(null);
+        binding.thursdayToggle.setTag(null);
+        binding.fridayToggle.setTag(null);
+        binding.saturdayToggle.setTag(null);
+        binding.sundayToggle.setTag(null);
+        binding.card.setTag(null);
+        binding.subtitle.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1799,8 +1799,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/row_blood_oxygen_yearly_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_oxygen_yearly is invalid. Received: "));
         }
-        Object viewIds = BloodOxygenYearlyBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 13, null, BloodOxygenYearlyBinding.VIEW_ID_MAP);
+        Object viewIds = FragmentBloodOxygenYearlyBinding.sViewsWithIds;
+        Object[] os = ViewDataBinding.if__2(view, 13, null, FragmentBloodOxygenYearlyBinding.sViewsWithIds);
         BloodOxygenYearlyChartsView view1 = (BloodOxygenYearlyChartsView) os[11];
         AppCompatImageView view2 = (AppCompatImageView) os[10];
         MaterialTextView view3 = (MaterialTextView) os[4];
@@ -1814,13 +1814,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MaterialTextView view10 = (MaterialTextView) os[1];
         MaterialCardView view11 = (MaterialCardView) os[0];
         RelativeLayout layout1 = (RelativeLayout) os[5];
-        BloodOxygenYearlyBinding binding = new BloodOxygenYearlyBinding(null, view, view1, view3, view7, view9, view10, view11);
-        binding.mDirtyFlags = -1L;
-        binding.textView4.setTag(null);
-        binding.textView2.setTag(null);
-        binding.textView3.setTag(null);
-        binding.textView1.setTag(null);
-        binding.cardView.setTag(null);
+        FragmentBloodOxygenYearlyBinding binding = new FragmentBloodOxygenYearlyBinding(null, view, view1, view3, view7, view9, view10, view11);
+        binding.dirtyFlags = -1L;
+        binding.mTitle.setTag(null);
+        binding.mValue1.setTag(null);
+        binding.mValue2.setTag(null);
+        binding.mValue3.setTag(null);
+        binding.mCard.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1856,14 +1856,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         DailyBindingImpl binding = new DailyBindingImpl(null, view, view1, button, view3, view5, view7, view12, view14, view16,
             view18, view19);
         binding.dirtyFlags = -1L;
-        binding.textView7.setTag(null);
-        binding.textView3.setTag(null);
-        binding.textView5.setTag(null);
-        binding.textView6.setTag(null);
-        binding.textView2.setTag(null);
-        binding.textView4.setTag(null);
-        binding.textView1.setTag(null);
-        binding.cardView.setTag(null);
+        binding.summaryOne.setTag(null);
+        binding.summaryTwo.setTag(null);
+        binding.summaryThree.setTag(null);
+        binding.summaryFour.setTag(null);
+        binding.summaryFive.setTag(null);
+        binding.summarySix.setTag(null);
+        binding.summarySeven.setTag(null);
+        binding.card.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1982,13 +1982,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         YearlyBloodPressureBinding binding = new YearlyBloodPressureBinding(null, view, view1, view3, view5, view7, view12, view14,
             view16, view18, view19);
         binding.dirtyFlags = -1L;
-        binding.textView7.setTag(null);
-        binding.textView3.setTag(null);
-        binding.textView5.setTag(null);
-        binding.textView6.setTag(null);
-        binding.textView2.setTag(null);
-        binding.textView4.setTag(null);
-        binding.textView1.setTag(null);
+        binding.minText.setTag(null);
+        binding.maxText.setTag(null);
+        binding.avgText.setTag(null);
+        binding.lowText.setTag(null);
+        binding.highText.setTag(null);
+        binding.countText.setTag(null);
+        binding.dateText.setTag(null);
         binding.cardView.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
@@ -2049,7 +2049,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               BottomSheetColorBinding binding = new BottomSheetColorBinding(null, view, view1, view2, layout);
               localDataBinding2 = binding;
               binding.dirtyFlags = -1L;
-              binding.rootLayout.setTag(null);
+              binding.container.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               break;
@@ -2083,9 +2083,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               ActionButtonBinding binding = new ActionButtonBinding(view, button, view1, view2, null);
               localDataBinding2 = binding;
               binding.dirtyFlags = -1L;
-              binding.button.setTag(null);
-              binding.cardView.setTag(null);
-              binding.textView.setTag(null);
+              binding.actionButton.setTag(null);
+              binding.cardFrame.setTag(null);
+              binding.titleText.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               break;
@@ -2202,10 +2202,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               PulseYearlyBindingImpl binding = new PulseYearlyBindingImpl(null, view, view1, view3, view7, view9, view10, view11);
               localDataBinding2 = binding;
               binding.dirtyFlags = -1L;
-              binding.textView4.setTag(null);
-              binding.textView2.setTag(null);
-              binding.textView3.setTag(null);
-              binding.textView1.setTag(null);
+              binding.titleView.setTag(null);
+              binding.valueView.setTag(null);
+              binding.subtitleView.setTag(null);
+              binding.footerView.setTag(null);
               binding.cardView.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
@@ -2236,13 +2236,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   button5, button6, button7, view2, view3, view4, view5);
               binding.mDirtyFlags = -1L;
               binding.iconView.setTag(null);
-              binding.dayToggle1.setTag(null);
-              binding.dayToggle2.setTag(null);
-              binding.dayToggle3.setTag(null);
-              binding.dayToggle4.setTag(null);
-              binding.dayToggle5.setTag(null);
-              binding.dayToggle6.setTag(null);
-              binding.dayToggle7.setTag(null);
+              binding.toggle1.setTag(null);
+              binding.toggle2.setTag(null);
+              binding.toggle3.setTag(null);
+              binding.toggle4.setTag(null);
+              binding.toggle5.setTag(null);
+              binding.toggle6.setTag(null);
+              binding.toggle7.setTag(null);
               binding.secondIconView.setTag(null);
               binding.cardView.setTag(null);
               binding.valueView.setTag(null);
@@ -2378,13 +2378,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               MaterialTextView view13 = (MaterialTextView) os[4];
               SleepYearlyBindingImpl binding = new SleepYearlyBindingImpl(null, view, view1, view4, view5, view7, view9, view11, view13);
               localDataBinding2 = binding;
-              binding.mDirtyFlags = -1L;
-              binding.textView1.setTag(null);
-              binding.cardView.setTag(null);
-              binding.textView5.setTag(null);
-              binding.textView2.setTag(null);
-              binding.textView3.setTag(null);
-              binding.textView4.setTag(null);
+              binding.dirtyFlags = -1L;
+              binding.titleText.setTag(null);
+              binding.summaryCard.setTag(null);
+              binding.valueText.setTag(null);
+              binding.averageText.setTag(null);
+              binding.minText.setTag(null);
+              binding.maxText.setTag(null);
               view.setTag(2131362214, localDataBinding2);
               binding.invalidateAll();
               break;
@@ -2410,7 +2410,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               StepDailyBindingImpl binding = new StepDailyBindingImpl(null, view, view1, button, view2, view4, view5, view7, view8,
                   view9);
               localDataBinding2 = binding;
-              binding.mDirtyFlags = -1L;
+              binding.dirtyFlags = -1L;
               binding.imageView1.setTag(null);
               binding.textView2.setTag(null);
               binding.cardView.setTag(null);
@@ -2544,7 +2544,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // The dispatcher receives the same binding object through localDataBinding2, which
               // is assigned just above. That assignment must stay before this line, or the
               // dispatcher would receive null.
-              binding.mCallback23 = new TaskDispatcher(localDataBinding2, 23);
+              binding.mItem = new TaskDispatcher(localDataBinding2, 23);
               binding.mDirtyFlags = -1L;
               binding.mCard.setTag(null);
               binding.checkBox.setTag(null);
@@ -2556,17 +2556,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_watch_face_custom_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_custom is invalid. Received: "));
               }
-              Object viewIds = WatchFaceCustomRowBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 4, null, WatchFaceCustomRowBinding.VIEW_ID_MAP);
+              Object viewIds = ItemCheckCardBinding.sViewsWithIds;
+              Object[] os = ViewDataBinding.if__2(view, 4, null, ItemCheckCardBinding.sViewsWithIds);
               MaterialTextView view1 = (MaterialTextView) os[3];
               MaterialCardView view2 = (MaterialCardView) os[0];
               MaterialCheckBox box = (MaterialCheckBox) os[1];
               AppCompatImageView view3 = (AppCompatImageView) os[2];
-              WatchFaceCustomRowBinding binding = new WatchFaceCustomRowBinding(null, view, view1, view2, box, view3);
+              ItemCheckCardBinding binding = new ItemCheckCardBinding(null, view, view1, view2, box, view3);
               localDataBinding2 = binding;
-              binding.mCallback24 = new TaskDispatcher(localDataBinding2, 24);
-              binding.mDirtyFlags = -1L;
-              binding.cardView.setTag(null);
+              binding.chartConfig = new TaskDispatcher(localDataBinding2, 24);
+              binding.dirtyFlags = -1L;
+              binding.card.setTag(null);
               binding.checkBox.setTag(null);
               view.setTag(2131362214, localDataBinding2);
               binding.invalidateAll();
@@ -2589,7 +2589,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               MaterialTextView view6 = (MaterialTextView) os[6];
               SettingsItemBinding binding = new SettingsItemBinding(null, view, view1, view2, button, view3, layout, view4, view5, view6);
               localDataBinding2 = binding;
-              binding.mCallback25 = new TaskDispatcher(localDataBinding2, 25);
+              binding.viewmodel = new TaskDispatcher(localDataBinding2, 25);
               binding.dirtyFlags = -1L;
               binding.indicatorView.setTag(null);
               binding.textView1.setTag(null);
@@ -2638,12 +2638,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               localDataBinding2 = binding;
               binding.dirtyFlags = -1L;
               ((ConstraintLayout) os[0]).setTag(null);
-              binding.button6.setTag(null);
-              binding.button5.setTag(null);
-              binding.textView1.setTag(null);
+              binding.applyButton.setTag(null);
+              binding.removeButton.setTag(null);
+              binding.titleText.setTag(null);
               binding.indicatorView.setTag(null);
-              binding.imageView.setTag(null);
-              binding.textView3.setTag(null);
+              binding.previewImage.setTag(null);
+              binding.subtitleText.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               break;
@@ -2681,12 +2681,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               localDataBinding2 = binding;
               binding.dirtyFlags = -1L;
               ((ConstraintLayout) os[0]).setTag(null);
-              binding.button6.setTag(null);
-              binding.button5.setTag(null);
-              binding.textView1.setTag(null);
+              binding.applyButton.setTag(null);
+              binding.cancelButton.setTag(null);
+              binding.titleText.setTag(null);
               binding.indicatorView.setTag(null);
-              binding.imageView.setTag(null);
-              binding.textView3.setTag(null);
+              binding.iconView.setTag(null);
+              binding.descText.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               break;
@@ -2704,7 +2704,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               CheckableItemBinding binding = new CheckableItemBinding(null, view, view1, view2, box, view3);
               // Here the binding is passed directly, so the order of the localDataBinding2
               // assignment does not matter in this case.
-              binding.mCallback26 = new TaskDispatcher(binding, 26);
+              binding.item = new TaskDispatcher(binding, 26);
               binding.dirtyFlags = -1L;
               binding.card.setTag(null);
               binding.checkBox.setTag(null);
@@ -2740,16 +2740,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   view9, view10, view12, view13, view14);
               localDataBinding2 = binding;
               binding.mDirtyFlags = -1L;
-              binding.imageView6.setTag(null);
-              binding.textView7.setTag(null);
-              binding.imageView4.setTag(null);
-              binding.textView5.setTag(null);
-              binding.imageView1.setTag(null);
-              binding.imageView8.setTag(null);
-              binding.textView9.setTag(null);
-              binding.textView3.setTag(null);
-              binding.textView2.setTag(null);
-              binding.cardView.setTag(null);
+              binding.icon1.setTag(null);
+              binding.label1.setTag(null);
+              binding.icon2.setTag(null);
+              binding.label2.setTag(null);
+              binding.icon3.setTag(null);
+              binding.icon4.setTag(null);
+              binding.label3.setTag(null);
+              binding.label4.setTag(null);
+              binding.label5.setTag(null);
+              binding.card.setTag(null);
               view.setTag(2131362214, localDataBinding2);
               binding.invalidateAll();
               break;
@@ -2834,8 +2834,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_workout_yearly_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_workout_yearly is invalid. Received: "));
               }
-              Object viewIds = WorkoutYearlyBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, WorkoutYearlyBinding.VIEW_ID_MAP);
+              Object viewIds = YearlyChartsBinding.viewIdMap;
+              Object[] os = ViewDataBinding.if__2(view, 15, null, YearlyChartsBinding.viewIdMap);
               WorkoutYearlyChartsView view1 = (WorkoutYearlyChartsView) os[13];
               AppCompatImageView view2 = (AppCompatImageView) os[5];
               MaterialTextView view3 = (MaterialTextView) os[6];
@@ -2851,18 +2851,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               MaterialTextView view12 = (MaterialTextView) os[1];
               MaterialCardView view13 = (MaterialCardView) os[0];
               RelativeLayout layout = (RelativeLayout) os[9];
-              WorkoutYearlyBinding binding = new WorkoutYearlyBinding(null, view, view1, view2, view3, view4, view5, view8, view9,
+              YearlyChartsBinding binding = new YearlyChartsBinding(null, view, view1, view2, view3, view4, view5, view8, view9,
                   view11, view12, view13);
               binding.mDirtyFlags = -1L;
-              binding.imageView5.setTag(null);
-              binding.textView6.setTag(null);
-              binding.imageView3.setTag(null);
-              binding.textView4.setTag(null);
-              binding.imageView7.setTag(null);
-              binding.textView8.setTag(null);
-              binding.textView2.setTag(null);
-              binding.textView1.setTag(null);
-              binding.cardView.setTag(null);
+              binding.iconFirst.setTag(null);
+              binding.labelFirst.setTag(null);
+              binding.iconSecond.setTag(null);
+              binding.labelSecond.setTag(null);
+              binding.iconThird.setTag(null);
+              binding.labelThird.setTag(null);
+              binding.valueFirst.setTag(null);
+              binding.valueSecond.setTag(null);
+              binding.card.setTag(null);
               view.setTag(2131362214, binding);
               binding.invalidateAll();
               localDataBinding2 = binding;

@@ -74,7 +74,7 @@ public class WatchFaceModel implements Serializable {
         resourcesView = Collections.unmodifiableMap(resources);
     }
 
-    public static TreeMap resourcesOf(WatchFaceModel model) {
+    public static TreeMap<String, byte[]> resourcesOf(WatchFaceModel model) {
         return model.resources;
     }
 

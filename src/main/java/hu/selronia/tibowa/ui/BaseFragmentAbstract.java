@@ -2,6 +2,7 @@ package hu.selronia.tibowa.ui;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
@@ -49,5 +50,33 @@ public abstract class BaseFragmentAbstract extends Fragment implements Lifecycle
 
     public SharedPreferences getPreferences() {
         return ServiceLocator.getAppComponent().getSharedPreferences(requireContext());
+    }
+
+    // Ad hooks the host activity calls once the ad SDK is ready (BaseActivityAbstract.initializeAds);
+    // by default a screen shows no ad. adFree: the user paid; container: where the ad goes (null: the screen's own).
+
+    public boolean hasBanner() {
+        return false;
+    }
+
+    public void loadBanner(boolean adFree, ViewGroup container) {
+    }
+
+    public boolean hasNative() {
+        return false;
+    }
+
+    public void updateNative(boolean adFree, ViewGroup container) {
+    }
+
+    public boolean hasRewarded() {
+        return false;
+    }
+
+    public void updateRewarded(boolean adFree, boolean show, ViewGroup container) {
+    }
+
+    public boolean hasInterstitial() {
+        return false;
     }
 }

@@ -29,7 +29,7 @@ import hu.selronia.tibowa.ui.BaseActivityAbstract;
 
 import java.io.IOException;
 
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.RouteAudioRunnable;
 import unnamed.ShowFallbackRunnable;
 
@@ -78,7 +78,7 @@ public final class TouchCallActivity extends BaseActivityAbstract {
         }
         // With READ_PHONE_STATE, the receiver handles speaker routing and closing. Without it,
         // routing is attempted once after 4 seconds.
-        if (PermissionUtils.checkPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
             this.callEndReceiver = new CallEndReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.PHONE_STATE");

@@ -20,6 +20,7 @@ import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import alerts.AppPreferences;
 import app.ads.AdsBaseActivity;
 import app.binding.NavBarBinding;
 import app.devices.NavigationItemSelectedListener;
@@ -149,6 +150,11 @@ public class MainActivity extends AdsBaseActivity {
     @Override
     public boolean onSupportNavigateUp() {
         return NavigationUI.navigateUp(navController, appBarConfiguration) || super.onSupportNavigateUp();
+    }
+
+    /** The app's settings (ActionTask kind 18 reads them before it imports shared files). */
+    public AppPreferences preferences() {
+        return getPrefsStore();
     }
 
     /** Large screens (sw600dp and up) keep the toolbar's own navigation. */

@@ -11,11 +11,9 @@ import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.appcompat.app.LpT1;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
-
-import dialogs.DialogBuilder;
 
 import hu.selronia.tibowa.R;
 
@@ -32,19 +30,18 @@ public final class WelcomeDialogFragment extends AppCompatDialogFragment {
         // inserted value would be interpreted rather than copied literally.
         final String message = getString(R.string.alert_welcome_1_message)
                 .replaceAll("<app_name/>", getString(R.string.app_name))
-                .replaceAll("<device_type/>", ServiceLocator.getSession().getDeviceType().toString())
+                .replaceAll("<device_type/>", ServiceLocator.getDeviceStateCache().getDevice().toString())
                 .replaceAll("<app_official/>", AppConstants.getOfficialAppName(getContext()))
                 .replaceAll("<watch_types/>", getString(R.string.alert_welcome_1_message_watch_types));
         final String yesLabel = getString(R.string.alert_welcome_1_label);
-        final DialogBuilder builder = new DialogBuilder(getContext(), R.style.WelcomeDialog);
-        final LpT1 params = (LpT1) builder.strictfp_;
-        params.native_ = yesLabel;
-        params.return_ = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY);
-        params.final_ = icon;
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.WelcomeDialog);
+        builder.setTitle(yesLabel);
+        builder.setMessage(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        builder.setIcon(icon);
         // An empty listener, so OK only closes the dialog. Touches outside are ignored, so the
         // user has to press OK.
-        builder.case_(android.R.string.ok, (dialogInterface, id) -> {});
-        final Dialog dialog = builder.native_();
+        builder.setPositiveButton(android.R.string.ok, (dialogInterface, id) -> {});
+        final Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

@@ -1,7 +1,7 @@
 package hu.selronia.tibowa.ui.reminder
 
 import app.ads.BaseAdFragment
-import alerts.AlertReceiver
+import alerts.ColorPoint
 import app.binding.ListScreenBinding
 import alerts.SettingsNavigationAction
 import app.stats.ClickDispatcher
@@ -37,7 +37,7 @@ class ReminderFragment : BaseAdFragment(), MenuProvider {
     lateinit var viewModel: ReminderViewModel
     @JvmField var binding: ListScreenBinding? = null
     @JvmField var adapter: ScheduleAdapter? = null
-    @JvmField var receiver: AlertReceiver? = null
+    @JvmField var receiver: ColorPoint? = null
     var itemTouchHelper: ItemTouchHelper? = null
 
     override fun shouldShowNativeAd() = false
@@ -103,10 +103,10 @@ class ReminderFragment : BaseAdFragment(), MenuProvider {
             context!!.unregisterReceiver(receiver)
             // The weak owner reference is cleared and dropped only when it still points at
             // something, so the receiver no longer reaches back into this fragment.
-            receiver!!.ownerRef?.run {
+            receiver!!.fragmentRef?.run {
                 if (get() != null) {
                     clear()
-                    receiver!!.ownerRef = null
+                    receiver!!.fragmentRef = null
                 }
             }
 
@@ -214,10 +214,10 @@ class ReminderFragment : BaseAdFragment(), MenuProvider {
     override fun onStop(owner: LifecycleOwner) {
         if (receiver != null) {
             context!!.unregisterReceiver(receiver)
-            receiver!!.ownerRef?.run {
+            receiver!!.fragmentRef?.run {
                 if (get() != null) {
                     clear()
-                    receiver!!.ownerRef = null
+                    receiver!!.fragmentRef = null
                 }
             }
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.LPt1;
 
-import gestures.GestureHelper;
+import androidx.core.view.GestureDetectorCompat;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.WatchFaceColor;
@@ -46,7 +46,7 @@ public class BottomSheetWatchFaceColorGradientView extends View {
     public final float trackY;
     public WatchFaceColor watchFaceColor;
     public float gradientWidth;
-    public GestureHelper gestureHelper;
+    public GestureDetectorCompat gestureHelper;
     public androidx.lifecycle.MutableLiveData selectedIndexProvider;
     public LinearGradient gradientShader;
 
@@ -91,8 +91,8 @@ public class BottomSheetWatchFaceColorGradientView extends View {
         // gestureHelper is always null here, so a detector is always created; long presses are
         // turned off so they do not interfere with taps and drags.
         if (gestureHelper == null) {
-            gestureHelper = new GestureHelper(getContext(), new GradientGestureListener(this));
-            ((GestureDetector) gestureHelper.detector).setIsLongpressEnabled(false);
+            gestureHelper = new GestureDetectorCompat(getContext(), new GradientGestureListener(this));
+            gestureHelper.setIsLongpressEnabled(false);
         }
     }
 
@@ -210,7 +210,7 @@ public class BottomSheetWatchFaceColorGradientView extends View {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         if (gestureHelper != null) {
-            if (((GestureDetector) gestureHelper.detector).onTouchEvent(event)) {
+            if (gestureHelper.onTouchEvent(event)) {
                 return true;
             }
         }

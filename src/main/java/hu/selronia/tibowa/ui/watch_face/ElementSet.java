@@ -31,7 +31,7 @@ public final class ElementSet extends LinkedHashSet {
         if (isNotEmpty()) {
             Iterator it = iterator();
             while (it.hasNext()) {
-                if (!((WatchFaceElementStyle) it.next()).getWatchFaceElementType().isStylable()) {
+                if (!((WatchFaceElementStyle) it.next()).getWatchFaceElementType().isText()) {
                     return false;
                 }
             }
@@ -49,7 +49,7 @@ public final class ElementSet extends LinkedHashSet {
             Iterator it = iterator();
             while (it.hasNext()) {
                 WatchFaceElementStyle watchFaceElementStyle = (WatchFaceElementStyle) it.next();
-                if (watchFaceElementStyle.getWatchFaceElementType().hasImage() && watchFaceElementStyle.getResourceImage() != null) {
+                if (watchFaceElementStyle.getWatchFaceElementType().isResourceImage() && watchFaceElementStyle.getResourceImage() != null) {
                     return true;
                 }
             }
@@ -59,7 +59,7 @@ public final class ElementSet extends LinkedHashSet {
     }
 
     /**
-     * Returns the pivot Y shared by all positionable elements, taking the icon first and the image
+     * Returns the pivot Y shared by all rotating elements, taking the icon first and the image
      * only when there is no icon. Returns 0 if any two differ or none has either resource.
      * Example: 0.5 and 0.5 gives 0.5; 0.5 and 0.3 gives 0.
      */
@@ -72,7 +72,7 @@ public final class ElementSet extends LinkedHashSet {
             commonSize = -1.0f;
             while (it.hasNext()) {
                 WatchFaceElementStyle watchFaceElementStyle = (WatchFaceElementStyle) it.next();
-                if (watchFaceElementStyle.getWatchFaceElementType().isPositionable()) {
+                if (watchFaceElementStyle.getWatchFaceElementType().isRotate()) {
                     if (watchFaceElementStyle.getResourceIcon() != null) {
                         commonSize = commonSize == -1.0f ? watchFaceElementStyle.getResourceIcon().getPivotY() : commonSize;
                         if (Float.compare(watchFaceElementStyle.getResourceIcon().getPivotY(), commonSize) != 0) {
@@ -97,8 +97,8 @@ public final class ElementSet extends LinkedHashSet {
     }
 
     /**
-     * The first element's flags become the reference even if its type is not positionable. After
-     * that only positionable elements are compared, and any mismatch gives 0.
+     * The first element's flags become the reference even if its type does not rotate. After
+     * that only rotating elements are compared, and any mismatch gives 0.
      */
     public final int getCommonShapeFlags() {
         if (isNotEmpty()) {
@@ -109,7 +109,7 @@ public final class ElementSet extends LinkedHashSet {
                     return shapeFlags;
                 }
                 WatchFaceElement watchFaceElement = (WatchFaceElementStyle) it.next();
-                if (watchFaceElement.getWatchFaceElementType().isPositionable() && watchFaceElement.getShapeFlags() != shapeFlags) {
+                if (watchFaceElement.getWatchFaceElementType().isRotate() && watchFaceElement.getShapeFlags() != shapeFlags) {
                     return 0;
                 }
             }
@@ -127,7 +127,7 @@ public final class ElementSet extends LinkedHashSet {
             Iterator it = iterator();
             while (it.hasNext()) {
                 WatchFaceElement watchFaceElement = (WatchFaceElementStyle) it.next();
-                if (!watchFaceElement.getWatchFaceElementType().hasColor() || !watchFaceElement.getWatchFaceElementType().isColorEditable()) {
+                if (!watchFaceElement.getWatchFaceElementType().isColor() || watchFaceElement.getWatchFaceElementType().isMultiColored()) {
                     return false;
                 }
             }
@@ -154,7 +154,7 @@ public final class ElementSet extends LinkedHashSet {
             String str2 = null;
             while (it.hasNext()) {
                 WatchFaceElementStyle watchFaceElementStyle = (WatchFaceElementStyle) it.next();
-                if (watchFaceElementStyle.getWatchFaceElementType().hasCharacter()) {
+                if (watchFaceElementStyle.getWatchFaceElementType().isResourceCharacter()) {
                     String resource = watchFaceElementStyle.getResourceCharacter() != null ? watchFaceElementStyle.getResourceCharacter().getResource() : null;
                     // The first character-bearing element sets the reference. A null resource is
                     // only a reference until a non-null one replaces it, so null followed by "x"
@@ -186,7 +186,7 @@ public final class ElementSet extends LinkedHashSet {
                     return color;
                 }
                 WatchFaceElement watchFaceElement = (WatchFaceElementStyle) it.next();
-                if (watchFaceElement.getWatchFaceElementType().hasColor() && !color.equals(watchFaceElement.getColor())) {
+                if (watchFaceElement.getWatchFaceElementType().isColor() && !color.equals(watchFaceElement.getColor())) {
                     return WatchFaceColor.createSolidTransparent();
                 }
             }
@@ -199,7 +199,7 @@ public final class ElementSet extends LinkedHashSet {
         if (isNotEmpty()) {
             Iterator it = iterator();
             while (it.hasNext()) {
-                if (!((WatchFaceElementStyle) it.next()).getWatchFaceElementType().hasImage()) {
+                if (!((WatchFaceElementStyle) it.next()).getWatchFaceElementType().isResourceImage()) {
                     return false;
                 }
             }
@@ -212,7 +212,7 @@ public final class ElementSet extends LinkedHashSet {
         if (isNotEmpty()) {
             Iterator it = iterator();
             while (it.hasNext()) {
-                if (!((WatchFaceElementStyle) it.next()).getWatchFaceElementType().isPositionable()) {
+                if (!((WatchFaceElementStyle) it.next()).getWatchFaceElementType().isRotate()) {
                     return false;
                 }
             }
@@ -232,7 +232,7 @@ public final class ElementSet extends LinkedHashSet {
             commonSize = -1.0f;
             while (it.hasNext()) {
                 WatchFaceElementStyle watchFaceElementStyle = (WatchFaceElementStyle) it.next();
-                if (watchFaceElementStyle.getWatchFaceElementType().hasFont()) {
+                if (watchFaceElementStyle.getWatchFaceElementType().isFont()) {
                     FontSpec font = watchFaceElementStyle.getFont();
                     if (font != null) {
                         if (commonSize == -1.0f) {
@@ -243,7 +243,7 @@ public final class ElementSet extends LinkedHashSet {
                         }
                     }
                 }
-                if (watchFaceElementStyle.getWatchFaceElementType().hasCharacter()) {
+                if (watchFaceElementStyle.getWatchFaceElementType().isResourceCharacter()) {
                     WatchFaceImage resourceCharacter = watchFaceElementStyle.getResourceCharacter();
                     if (resourceCharacter != null) {
                         if (commonSize == -1.0f) {
@@ -274,7 +274,7 @@ public final class ElementSet extends LinkedHashSet {
             String family = font != null ? font.getFamily() : null;
             while (it.hasNext()) {
                 WatchFaceElementStyle watchFaceElementStyle = (WatchFaceElementStyle) it.next();
-                if (watchFaceElementStyle.getWatchFaceElementType().hasFont() && watchFaceElementStyle.getFont() != null) {
+                if (watchFaceElementStyle.getWatchFaceElementType().isFont() && watchFaceElementStyle.getFont() != null) {
                     if (!watchFaceElementStyle.getFont().getFamily().equals(family)) {
                         return null;
                     }
@@ -293,7 +293,7 @@ public final class ElementSet extends LinkedHashSet {
         if (isNotEmpty()) {
             Iterator it = iterator();
             while (it.hasNext()) {
-                if (!((WatchFaceElementStyle) it.next()).getWatchFaceElementType().isResizable()) {
+                if (!((WatchFaceElementStyle) it.next()).getWatchFaceElementType().hasTextAlignment()) {
                     return false;
                 }
             }
@@ -307,7 +307,7 @@ public final class ElementSet extends LinkedHashSet {
             Iterator it = iterator();
             while (it.hasNext()) {
                 WatchFaceElementStyle watchFaceElementStyle = (WatchFaceElementStyle) it.next();
-                if (watchFaceElementStyle.getWatchFaceElementType().hasFont() && watchFaceElementStyle.getFont() != null) {
+                if (watchFaceElementStyle.getWatchFaceElementType().isFont() && watchFaceElementStyle.getFont() != null) {
                     return true;
                 }
             }
@@ -321,7 +321,7 @@ public final class ElementSet extends LinkedHashSet {
             Iterator it = iterator();
             while (it.hasNext()) {
                 WatchFaceElementStyle watchFaceElementStyle = (WatchFaceElementStyle) it.next();
-                if (watchFaceElementStyle.getWatchFaceElementType().hasCharacter() && watchFaceElementStyle.getResourceCharacter() != null) {
+                if (watchFaceElementStyle.getWatchFaceElementType().isResourceCharacter() && watchFaceElementStyle.getResourceCharacter() != null) {
                     return true;
                 }
             }
@@ -341,7 +341,7 @@ public final class ElementSet extends LinkedHashSet {
             commonSize = -1.0f;
             while (it.hasNext()) {
                 WatchFaceElementStyle watchFaceElementStyle = (WatchFaceElementStyle) it.next();
-                if (watchFaceElementStyle.getWatchFaceElementType().hasIcon()) {
+                if (watchFaceElementStyle.getWatchFaceElementType().isResourceIcon()) {
                     WatchFaceImage resourceIcon = watchFaceElementStyle.getResourceIcon();
                     if (resourceIcon != null) {
                         if (commonSize == -1.0f) {
@@ -352,7 +352,7 @@ public final class ElementSet extends LinkedHashSet {
                         }
                     }
                 }
-                if (watchFaceElementStyle.getWatchFaceElementType().hasImage()) {
+                if (watchFaceElementStyle.getWatchFaceElementType().isResourceImage()) {
                     WatchFaceImage resourceImage = watchFaceElementStyle.getResourceImage();
                     if (resourceImage != null) {
                         if (commonSize == -1.0f) {
@@ -374,7 +374,7 @@ public final class ElementSet extends LinkedHashSet {
         if (isNotEmpty()) {
             Iterator it = iterator();
             while (it.hasNext()) {
-                if (!((WatchFaceElementStyle) it.next()).getWatchFaceElementType().hasIcon()) {
+                if (!((WatchFaceElementStyle) it.next()).getWatchFaceElementType().isResourceIcon()) {
                     return false;
                 }
             }

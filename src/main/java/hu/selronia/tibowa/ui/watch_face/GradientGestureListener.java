@@ -46,7 +46,7 @@ public final class GradientGestureListener extends GestureDetector.SimpleOnGestu
             }
         }
         if (nearestIndex > -1) {
-            this.view.selectedIndexProvider.setSelectedIndex(Integer.valueOf(nearestIndex));
+            this.view.selectedIndexProvider.setValue(Integer.valueOf(nearestIndex));
             this.view.invalidate();
         }
     }
@@ -63,7 +63,7 @@ public final class GradientGestureListener extends GestureDetector.SimpleOnGestu
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float x, float y) {
         float position = ((e2.getX() - this.view.horizontalPadding) / this.view.gradientWidth);
         position = ((int) (position * 100.0f)) / 100.0f;
-        int selectedIndex = this.view.selectedIndexProvider.getSelectedIndex().intValue();
+        int selectedIndex = ((Integer) this.view.selectedIndexProvider.getValue()).intValue();
         if (selectedIndex > 0) {
             float prevPosition = this.view.watchFaceColor.getPositions()[selectedIndex - 1];
             if (position < prevPosition) {

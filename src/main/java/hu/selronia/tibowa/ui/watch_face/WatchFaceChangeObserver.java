@@ -12,7 +12,7 @@ import app.devices.ItemChangeCallback;
 
 import core.ServiceLocator;
 
-import gesture.GestureHelper;
+import androidx.core.view.GestureDetectorCompat;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
 
@@ -67,9 +67,9 @@ public final class WatchFaceChangeObserver implements Observer {
                     previewView.loaded = viewModel.loaded;
                     // The gesture helper is created once; long presses are not handled by the preview
                     if (previewView.gestureHelper == null) {
-                        previewView.gestureHelper = new GestureHelper(previewView.getContext(),
+                        previewView.gestureHelper = new GestureDetectorCompat(previewView.getContext(),
                                 new PreviewGestureListener(previewView, previewAdapter));
-                        ((GestureDetector) previewView.gestureHelper.detector).setIsLongpressEnabled(false);
+                        previewView.gestureHelper.setIsLongpressEnabled(false);
                     }
                 }
                 // The model is handed over in a posted task so it runs after the current layout

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.watch_face;
 
-import core.ServiceLocator;
+import app.options.SymbolAnimation;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 // Holds the objects used while drawing a watch face.
 public final class WatchFaceDrawState {
     public Bitmap preview;
-    public ServiceLocator settings;
+    public SymbolAnimation settings;
     public Drawable background;
     public int alpha;
     public Rect bounds;

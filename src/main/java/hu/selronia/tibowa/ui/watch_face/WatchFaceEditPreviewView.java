@@ -35,17 +35,18 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import app.options.SymbolAnimation;
 import app.options.WatchFaceRenderUtils;
 import app.watchface.model.ElementType;
 import app.watchface.model.SectionGroup;
 import app.watchface.model.WatchFaceElementStyle;
 import app.watchface.model.WatchFaceImage;
 
-import cache.ElementCache;
+import android.util.ArrayMap;
 
-import colors.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
-import gestures.GestureHelper;
+import androidx.core.view.GestureDetectorCompat;
 
 import core.ServiceLocator;
 
@@ -61,13 +62,13 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
     public static final int NONE = 0;
     public final Rect textBounds;
     public final DeviceConnection shapeConfig;
-    public final ElementCache elementCache;
+    public final ArrayMap elementCache;
     public final Paint selectionPaint, boundaryPaint;
     public final ActivityCalculator renderContext;
     public final Path linePath;
     public final float smallDashSize, largeDashSize;
     public androidx.lifecycle.MutableLiveData selectionSource, liveDataExtra;
-    public GestureHelper gestureHelper;
+    public GestureDetectorCompat gestureHelper;
     public WatchFaceModel model;
     public ArrayList sortedElements;
     public com.google.android.material.datepicker.LPt1 textProvider;
@@ -83,7 +84,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
     public WatchFaceEditPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         int maxEntries = ElementType.values().length;
-        elementCache = new ElementCache(maxEntries);
+        elementCache = new ArrayMap(maxEntries);
         this.setLayerType(LAYER_TYPE_HARDWARE, null);
         this.setAdjustViewBounds(true);
         this.setScaleType(ScaleType.FIT_XY);
@@ -125,34 +126,34 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                 if (Color.alpha(backgroundColor) != 255) {
                     backgroundColor = Color.BLACK;
                 }
-                if (ColorUtils.contrastRatio(selectionColor, backgroundColor) > 2) {
+                if (ColorUtils.calculateContrast(selectionColor, backgroundColor) > 2) {
                     selectionPaint.setColor(selectionColor);
                 } else {
                     // On a light dial the colour is mixed 10% towards black per step, and on a
                     // dark one towards white, until the ratio reaches 2.
                     if (WatchFaceRenderUtils.computeLuminance(backgroundColor) >= 0.5) {
-                        while (ColorUtils.contrastRatio(selectionColor, backgroundColor) < 2) {
-                            selectionColor = ColorUtils.blendColors(0.1f, selectionColor, Color.BLACK);
+                        while (ColorUtils.calculateContrast(selectionColor, backgroundColor) < 2) {
+                            selectionColor = ColorUtils.blendARGB(selectionColor, Color.BLACK, 0.1f);
                         }
                     } else {
-                        while (ColorUtils.contrastRatio(selectionColor, backgroundColor) < 2) {
-                            selectionColor = ColorUtils.blendColors(0.1f, selectionColor, Color.WHITE);
+                        while (ColorUtils.calculateContrast(selectionColor, backgroundColor) < 2) {
+                            selectionColor = ColorUtils.blendARGB(selectionColor, Color.WHITE, 0.1f);
                         }
                     }
                     selectionPaint.setColor(selectionColor);
                 }
 
                 int boundaryColor = com.bumptech.glide.LPt1.package_(getContext());
-                if (ColorUtils.contrastRatio(boundaryColor, backgroundColor) > 2) {
+                if (ColorUtils.calculateContrast(boundaryColor, backgroundColor) > 2) {
                     boundaryPaint.setColor(boundaryColor);
                 } else {
                     if (WatchFaceRenderUtils.computeLuminance(backgroundColor) >= 0.5) {
-                        while (ColorUtils.contrastRatio(boundaryColor, backgroundColor) < 2) {
-                            boundaryColor = ColorUtils.blendColors(0.1f, boundaryColor, Color.BLACK);
+                        while (ColorUtils.calculateContrast(boundaryColor, backgroundColor) < 2) {
+                            boundaryColor = ColorUtils.blendARGB(boundaryColor, Color.BLACK, 0.1f);
                         }
                     } else {
-                        while (ColorUtils.contrastRatio(boundaryColor, backgroundColor) < 2) {
-                            boundaryColor = ColorUtils.blendColors(0.1f, boundaryColor, Color.WHITE);
+                        while (ColorUtils.calculateContrast(boundaryColor, backgroundColor) < 2) {
+                            boundaryColor = ColorUtils.blendARGB(boundaryColor, Color.WHITE, 0.1f);
                         }
                     }
                     boundaryPaint.setColor(boundaryColor);
@@ -173,7 +174,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                 image = element.getResourceImage();
             }
             if (image != null) {
-                ElementCacheEntry elementCacheEntry = (ElementCacheEntry) elementCache.get(element);
+                WatchFaceDrawState elementCacheEntry = (WatchFaceDrawState) elementCache.get(element);
                 // The entry's alpha field is used as a change key, not as an opacity. It combines
                 // the image hash with the element's partial hash, so any change to either rebuilds
                 // the drawable below.
@@ -433,9 +434,9 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
      */
     public final void populateCache(WatchFaceModel model) {
         for (WatchFaceElementStyle element : (Collection<WatchFaceElementStyle>) model.getElements().values()) {
-            ElementCacheEntry value = new ElementCacheEntry();
+            WatchFaceDrawState value = new WatchFaceDrawState();
             value.paint = WatchFaceRenderUtils.createDefaultPaint();
-            value.settings = new ServiceLocator(19, false);
+            value.settings = new SymbolAnimation();
             value.bounds = new Rect();
             value.clipBounds = new RectF();
             elementCache.put(element, value);
@@ -516,7 +517,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
 
                             if (element.isVisible()) {
 
-                                ElementCacheEntry entry = (ElementCacheEntry) elementCache.get(element);
+                                WatchFaceDrawState entry = (WatchFaceDrawState) elementCache.get(element);
 
                                 // The same change-key field as in drawElement, here holding only
                                 // the partial hash. Bounds are re-measured only when it differs.
@@ -591,7 +592,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                             }
                         } else if (element.isVisible()) {
 
-                            ElementCacheEntry entry = (ElementCacheEntry) elementCache.get(element);
+                            WatchFaceDrawState entry = (WatchFaceDrawState) elementCache.get(element);
 
                             if (entry.alpha != element.computePartialHash()) {
 
@@ -705,7 +706,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                         canvas.drawText(character, textOffsetX - textBounds.left + offsetX, textOffsetY, paint);
                                     }
                                 } else if (element.getResourceCharacter() != null) {
-                                    ServiceLocator locator = entry.settings;
+                                    SymbolAnimation locator = entry.settings;
                                     // A character missing from the section group gives index -1
                                     // and no drawable, so the cell is left empty.
                                     int index = ((SectionGroup) locator.sectionGroup).indexOf(character);
@@ -780,7 +781,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                     continue;
                 }
                 if (element.isVisible()) {
-                    ElementCacheEntry entry = (ElementCacheEntry) elementCache.get(element);
+                    WatchFaceDrawState entry = (WatchFaceDrawState) elementCache.get(element);
                     if (!element.getWatchFaceElementType().isRotate()) {
                         // A selected element gets full-width and full-height guide lines through
                         // its edges. Unselected ones get a dashed rectangle only when object
@@ -845,7 +846,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
         // The gesture helper consumes the event first. The image view only handles it when the
         // detector does not.
         if (gestureHelper != null &&
-                ((GestureDetector) gestureHelper.detector).onTouchEvent(event)) {
+                gestureHelper.onTouchEvent(event)) {
             return true;
         }
 

@@ -58,6 +58,7 @@ class BottomSheetWeatherSettingDialogFragment : BaseBottomSheetDialog() {
         // does.
         val provider = ViewModelProvider(this, this.defaultViewModelProviderFactory)
         this.settingsViewModel = provider[WeatherSettingViewModel::class.java]
+        this.settingsViewModel!!.loadSettings(savedInstanceState)
         this.binding =
             DataBindingUtil.inflate(
                 inflater,

@@ -218,6 +218,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
     ): View {
         val provider = ViewModelProvider(this, this.defaultViewModelProviderFactory)
         this.weatherViewModel = provider[WeatherStartupViewModel::class.java]
+        this.weatherViewModel!!.loadSettings(savedInstanceState)
         this.binding =
             DataBindingUtil.inflate(inflater, R.layout.app_tabs_drawer_layout, container, false, null)
         this.binding!!.lifecycleOwner = this.viewLifecycleOwner

@@ -1,0 +1,107 @@
+package hu.selronia.tibowa.ui.alarm
+
+import alerts.ColorPoint
+import app.ads.BaseAdFragment
+import app.binding.FabListBindingBase
+import app.stats.AlarmListViewModel
+import app.stats.AlarmObserver
+import app.stats.ClickDispatcher
+import app.stats.ItemComparator
+import app.stats.ScheduleAdapter
+import app.stats.ViewClickListener
+import android.os.Bundle
+import android.text.format.DateFormat
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import hu.selronia.tibowa.R
+import java.lang.ref.WeakReference
+import java.util.Calendar
+
+/**
+ * The band alarms (job 2.5): the list of hh_alarm rows, the FAB that opens the edit screen for a new
+ * alarm (ClickDispatcher kind 0, which keeps the one-alarm limit of the free version) and swipe to
+ * remove an alarm from the band (ViewClickListener kind 0, which registers [receiver] for the result).
+ */
+class AlarmFragment : BaseAdFragment() {
+
+    companion object {
+        /** The id that marks a new alarm, as AlarmEditFragmentArgs reads a missing id. */
+        const val DEFAULT_CODE = -1
+    }
+
+    lateinit var viewModel: AlarmListViewModel
+    @JvmField var binding: FabListBindingBase? = null
+    @JvmField var adapter: ScheduleAdapter? = null
+    @JvmField var receiver: ColorPoint? = null
+    var itemTouchHelper: ItemTouchHelper? = null
+
+    override fun shouldShowNativeAd() = false
+
+    override fun shouldShowInterstitial() = true
+
+    override fun shouldShowBanner() = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewModel = ViewModelProvider(this)[AlarmListViewModel::class.java]
+        val binding = DataBindingUtil.inflate<FabListBindingBase>(inflater, R.layout.fragment_alarm, container, false)
+        binding.setLifecycleOwner(viewLifecycleOwner)
+        this.binding = binding
+        binding.fab.setOnClickListener(ClickDispatcher(this, 0))
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setupView(view, savedInstanceState, true, -1, true)
+        binding!!.list.apply {
+            layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+            setHasFixedSize(true)
+        }
+        adapter = ScheduleAdapter(ItemComparator(0), 0)
+        adapter!!.fragmentRef = WeakReference(this)
+        adapter!!.calendar = Calendar.getInstance()
+        adapter!!.timeFormat = DateFormat.getTimeFormat(context)
+        adapter!!.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
+        binding!!.list.adapter = adapter
+        itemTouchHelper = ItemTouchHelper(ViewClickListener(this, 0))
+        itemTouchHelper!!.attachToRecyclerView(binding!!.list)
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        viewModel.onCreate(arguments)
+        // onStart runs again after each return to the screen; one observer is enough.
+        if (!viewModel.alarms.hasObservers()) {
+            viewModel.alarms.observe(viewLifecycleOwner, AlarmObserver(this, 0))
+        }
+    }
+
+    /** Called before moving to the edit screen, so this list leaves with the exit transition. */
+    fun prepareTransition() {
+        setupExitTransition()
+    }
+
+    override fun onDestroyView() {
+        if (receiver != null) {
+            requireContext().unregisterReceiver(receiver)
+            receiver = null
+        }
+        itemTouchHelper?.attachToRecyclerView(null)
+        itemTouchHelper = null
+        adapter?.run {
+            binding!!.list.adapter = null
+            fragmentRef!!.clear()
+            fragmentRef = null
+            calendar = null
+        }
+        adapter = null
+        binding?.fab?.setOnClickListener(null)
+        super.onDestroyView()
+        binding = null
+    }
+}

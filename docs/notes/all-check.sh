@@ -8,9 +8,6 @@ PERM='DataBinderMapperImpl.java|MiBandSupport.java|ui/(step|sleep|pulse|workout)
 rm -rf $C; mkdir -p $C; cd /work/main; tar --exclude=./target -cf - . | (cd $C && tar xf -)
 cd $C
 for l in build-excludes/*.txt; do if [ "$KT" = 1 ]; then grep -E "$PERM" $l > $l.tmp; else grep -E "$PERM|\.kt\$" $l > $l.tmp; fi; mv $l.tmp $l; done
-sed 's/getFetchManager()/getDataHandler()/' docs/notes/foundations-joint/AppComponent-with-uploaders.java.txt > src/main/java/alerts/AppComponent.java
-cp docs/notes/foundations-joint/ServiceLocator.java.txt src/main/java/core/ServiceLocator.java
-cp docs/notes/foundations-joint/DeviceConnection.java.txt src/main/java/alerts/DeviceConnection.java
 mvn -o -q -B compile -DbuildDir=$B 2>&1 | sed "s#$B/gen-src/##; s#$C/src/main/java/##; s#$C/##" > $B.log
 awk '/^\[ERROR\] [^ ]+\.java:\[/{l=$0; getline a; if (a ~ /symbol:/) {sub(/^(\[ERROR\])? +/,"",a); l=l" | "a}; print l}' $B.log | sort -u > $B.errors
 grep -E '^\[ERROR\] .*\.kt:|^e: ' $B.log | sort -u >> $B.errors

@@ -6,9 +6,6 @@ B=${1:-/tmp/build-jointcheck-${USER:-me}}; C=$B-tree
 rm -rf $C; mkdir -p $C; cd /work/main; tar --exclude=./target -cf - . | (cd $C && tar xf -)
 cd $C
 for l in build-excludes/*.txt; do grep -vxF -f docs/notes/joint-group.txt $l > $l.tmp; mv $l.tmp $l; done
-sed 's/getFetchManager()/getDataHandler()/' docs/notes/foundations-joint/AppComponent-with-uploaders.java.txt > src/main/java/alerts/AppComponent.java
-cp docs/notes/foundations-joint/ServiceLocator.java.txt src/main/java/core/ServiceLocator.java
-cp docs/notes/foundations-joint/DeviceConnection.java.txt src/main/java/alerts/DeviceConnection.java
 mvn -o -q -B compile -DbuildDir=$B 2>&1 | sed "s#$B/gen-src/##; s#$C/src/main/java/##" > $B.log
 awk '/^\[ERROR\] [^ ]+\.java:\[/{l=$0; getline a; if (a ~ /symbol:/) {sub(/^(\[ERROR\])? +/,"",a); l=l" | "a}; print l}' $B.log | grep -F -f docs/notes/joint-group.txt | sort -u | head -${2:-200}
 echo "(full log: $B.log; 0 lines above = the group compiles: take its lines off the lists in the live tree in one step)"

@@ -17,12 +17,20 @@ import androidx.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import core.ServiceLocator;
+import fetch.FetchSource;
+
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.NotificationDatabase;
+import nativecall.NativeLibrary;
+import nativecall.NativeCaller;
 
 import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.function.Supplier;
 
 /**
  * The app object: the Application itself, reached everywhere through {@link ServiceLocator}. The
@@ -32,6 +40,9 @@ public class AppComponent extends Application implements ErrorLogger {
     public static final String TAG = "TiBoWa";
     /** Value of pref_language that follows the system language. */
     public static final String LANGUAGE_DEFAULT = "DEFAULT";
+    /** Package ids of the app builds this code serves (HelloImilabApp.supportedPackages): TiBoWa and Hello imilab. */
+    public static final String PRIMARY_PACKAGE = AppConstants.packagePrefix;
+    public static final String SECONDARY_PACKAGE = "hu.selronia.imilab.hello";
 
     /** Main-thread handler. */
     public Handler handler;
@@ -41,6 +52,12 @@ public class AppComponent extends Application implements ErrorLogger {
     private volatile ScheduledExecutorService executor;
     public boolean initialized;
     public SharedPreferences cachedOptions;
+    public AppPreferences cachedConfig;
+    public DeviceStateCache cachedState;
+    private volatile FirmwareUploader firmwareUploader;
+    private volatile FetchServiceHelper fetchManager;
+    /** The app's native library (NativeCaller: band pixel encoding, firmware file, weather request); a stand-in: NativeLib is not in the sources. */
+    public final Supplier<NativeCaller> invokerProvider = NativeLibrary::new;
     /** Feature flags of the connected band model. */
     public volatile int connectionFlags;
     /** Name of the band a firmware or watch face transfer was started for. */
@@ -76,6 +93,27 @@ public class AppComponent extends Application implements ErrorLogger {
 
     public FirebaseAnalytics getAnalytics() {
         return FirebaseAnalytics.getInstance(this);
+    }
+
+    /** The remote config (a stand-in: it answers the in-app defaults that RemoteConfigFetcher sets). */
+    public final FirebaseRemoteConfig remoteConfig = new FirebaseRemoteConfig();
+
+    public FirebaseRemoteConfig getPrefEditor() {
+        return remoteConfig;
+    }
+
+    /**
+     * The weather server (Firebase Functions; the stand-in fetch.FetchSource): its address is the setting
+     * pref_weather_source (none by default: then no weather request is made).
+     */
+    public FetchSource getSource() {
+        String origin = getOptions().getString("pref_weather_source", null);
+        return origin == null || origin.isEmpty() ? null : new FetchSource(origin);
+    }
+
+    /** The server the weather loader retries with: the same setting (the stand-in has no second region). */
+    public FetchSource getFallbackSource() {
+        return getSource();
     }
 
     public FirebaseCrashlytics getCrashlytics() {
@@ -141,5 +179,45 @@ public class AppComponent extends Application implements ErrorLogger {
         Configuration configuration = new Configuration(base.getResources().getConfiguration());
         configuration.setLocale(getLocale());
         return base.createConfigurationContext(configuration);
+    }
+
+    /** The app's preference store (the preference database), created on first use. */
+    public AppPreferences getPreferences() {
+        return AppPreferences.getInstance(this);
+    }
+
+    public AppDatabase getDatabase() {
+        return AppDatabase.getInstance(this);
+    }
+
+    public NotificationDatabase getNotificationDatabase() {
+        return NotificationDatabase.getInstance(this);
+    }
+
+    /** The model of the paired band, from the band's state cache. */
+    public DeviceConnection getConnection() {
+        return ServiceLocator.getDeviceStateCache().getDevice();
+    }
+
+    public FirmwareUploader getFirmwareUploader() {
+        if (firmwareUploader == null) {
+            synchronized (this) {
+                if (firmwareUploader == null) {
+                    firmwareUploader = new FirmwareUploader();
+                }
+            }
+        }
+        return firmwareUploader;
+    }
+
+    public FetchServiceHelper getDataHandler() {
+        if (fetchManager == null) {
+            synchronized (this) {
+                if (fetchManager == null) {
+                    fetchManager = new FetchServiceHelper();
+                }
+            }
+        }
+        return fetchManager;
     }
 }

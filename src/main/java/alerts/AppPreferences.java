@@ -222,6 +222,28 @@ public final class AppPreferences {
     public static final String throwKey = decode(4, new byte[]{
     });
 
+    /** Time of the last licence check (hidden key, read by the firmware and weather checks). */
+    public static final String lastCheckTimeKey = decode(4, new byte[]{
+    });
+
+    public static final String storedTokenKey = decode(4, new byte[]{
+    });
+
+    /** Time an ad last loaded (hidden key; banner, native and interstitial loads store it). */
+    public static final String doKey = decode(4, new byte[]{
+    });
+
+    /** Time a rewarded ad last loaded (hidden key; AdsBaseActivity passes its age to the consent check). */
+    public static final String rewardedAdTimeKey = decode(4, new byte[]{
+    });
+
+    /** Hidden keys the weather request reports: a stored time and a level (their meaning is hidden). */
+    public static final String TIMESTAMP_KEY = decode(4, new byte[]{
+    });
+
+    public static final String LEVEL_KEY = decode(4, new byte[]{
+    });
+
     public static final String[] authKeys =
             new String[]{callNetKey, distanceUnitKey};
 
@@ -598,6 +620,11 @@ public final class AppPreferences {
 
     public int getStoredInt() {
         return getInt(stepGoalKey, 0);
+    }
+
+    /** The activation token stored under its hidden key; null when none is stored. */
+    public String getStoredToken() {
+        return getString(storedTokenKey, null);
     }
 
     public boolean isMessageSyncEnabled() {

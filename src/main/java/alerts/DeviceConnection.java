@@ -1,8 +1,13 @@
 package alerts;
 
+import android.content.Intent;
 import android.util.Size;
 
 import app.watchface.model.WatchFaceShape;
+
+import core.ServiceLocator;
+
+import hu.selronia.tibowa.MiBandIntentService;
 
 /**
  * A band model: its screen, text limits, features and the protocol that talks to it. NO_WATCH stands
@@ -37,6 +42,8 @@ public enum DeviceConnection {
     public final int nameMaxLength;
     public final int maxContacts;
     public final int features;
+
+    private volatile MiBandProtocol protocol;
 
     DeviceConnection(Size screenSize, WatchFaceShape shape, int maxTextLength, int titleMaxLength, int nameMaxLength, int maxContacts, int... features) {
         this.screenSize = screenSize;
@@ -251,5 +258,33 @@ public enum DeviceConnection {
 
     public boolean hidesVolumeCards() {
         return has(FIXED_MUSIC);
+    }
+
+    /** The protocol that talks to this band, made on first use. */
+    public MiBandProtocol getProtocol() {
+        if (protocol == null) {
+            synchronized (this) {
+                if (protocol == null) {
+                    protocol = new PrimaryMiBandProtocol(this);
+                }
+            }
+        }
+        return protocol;
+    }
+
+    public ActivityCalculator getActivityCalculator() {
+        return getProtocol();
+    }
+
+    /** The shortcut cards the band offers; null: the band has no shortcuts (none is known for these models). */
+    public CardModel[] getShortcuts() {
+        return null;
+    }
+
+    /** Starts the connection to the stored band. */
+    public void connect() {
+        final Intent intent = new Intent(ServiceLocator.getContext(), MiBandIntentService.class);
+        intent.setAction("hu.selronia.tibowa.action.INIT_DEVICE_ALWAYS");
+        MiBandIntentService.startServiceOrStartForegroundService(ServiceLocator.getContext(), intent);
     }
 }

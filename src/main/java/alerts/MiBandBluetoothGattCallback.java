@@ -36,6 +36,8 @@ public class MiBandBluetoothGattCallback extends BluetoothGattCallback {
     public volatile boolean highPriority = false;
     public volatile int connectionUpdateState = -1;
     public volatile boolean connectionUpdatePending = false;
+    /** Connection interval in units of 1.25 ms, from the last connection update (252 until one comes). */
+    public volatile int connectionInterval = 252;
     public volatile int lastStatus = -1;
     public volatile int lastResult = -1;
     public volatile int attempts = 0;
@@ -163,6 +165,7 @@ public class MiBandBluetoothGattCallback extends BluetoothGattCallback {
     public void onConnectionUpdated(BluetoothGatt gatt, int interval, int latency, int timeout, int status) {
         priorityState = status;
         connectionUpdateState = status;
+        connectionInterval = interval;
         if (highPriority) {
             wake(priorityLock);
         }
@@ -190,6 +193,7 @@ public class MiBandBluetoothGattCallback extends BluetoothGattCallback {
         highPriority = false;
         connectionUpdateState = -1;
         connectionUpdatePending = false;
+        connectionInterval = 252;
         attempts = 0;
     }
 }

@@ -1453,6 +1453,16 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         return this instanceof PrimaryMiBandProtocol;
     }
 
+    /** True while the band's GATT link is up (or still coming up); the firmware transfer checks it around its steps. */
+    public boolean ensureConnected() {
+        return StringDecoder.isConnected();
+    }
+
+    /** True when the app holds an activation token (AppPreferences.getStoredToken()). */
+    public boolean isActivated() {
+        return ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getStoredToken() != null;
+    }
+
     @Override
     public final void handleNotification(
             MiBandBluetoothGattCallback callback,

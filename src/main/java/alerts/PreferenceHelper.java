@@ -40,7 +40,7 @@ public final class PreferenceHelper
 			Method method = PreferenceHelper.class.getDeclaredMethod(lookupMethodName, String.class, boolean.class);
 			new MethodWrapper(method);
 			method.setAccessible(true);
-			return (Boolean) method.invoke(PreferenceStoreHolder.instance, key, defaultValue);
+			return (Boolean) method.invoke(PreferenceHolder.instance, key, defaultValue);
 		} catch (Exception e) {
 			return defaultValue;
 		}

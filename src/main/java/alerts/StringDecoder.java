@@ -135,6 +135,11 @@ public final class StringDecoder implements AutoCloseable {
         }
     }
 
+    /** The name most callers use for {@link #decodeString(int, byte[])}. */
+    public static final String decode(int key, final byte[] data) {
+        return decodeString(key, data);
+    }
+
     /**
      * Big-endian: bytes 0x01, 0x02, 0x03 give 0x010203 = 66051.
      */
@@ -1053,6 +1058,12 @@ public final class StringDecoder implements AutoCloseable {
 
     public static boolean isReady(final DeviceConnection deviceConnection) {
         return deviceConnection.isHighThroughputEnabled() && StringDecoder.active;
+    }
+
+    /** The current connection interval in ms (the GATT callback's interval x 1.25 ms). */
+    public static int getConnectionIntervalMs() {
+        final MiBandBluetoothGattCallback callback = StringDecoder.gattCallback;
+        return (int) ((callback != null ? callback.connectionInterval : 252) * 1.25);
     }
 
     /**

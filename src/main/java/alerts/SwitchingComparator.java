@@ -3,9 +3,6 @@ package alerts;
 import android.view.View;
 
 import androidx.core.view.ViewCompat;
-import androidx.viewpager.widget.LPt1;
-
-import buckets.Bucket;
 
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
@@ -127,24 +124,14 @@ public final class SwitchingComparator implements Comparator {
                 final float secondZ = ViewCompat.getZ(secondView);
                 return firstZ > secondZ ? -1 : (firstZ < secondZ ? 1 : 0);
             }
-            case 11: {
-                final LPt1 first = (LPt1)p0;
-                final LPt1 second = (LPt1)p1;
-                // Subtraction gives the right sign only while the difference of the two values
-                // fits in an int.
-                return first.class_ - second.class_;
-            }
+            // Kinds 11 and 13 were library comparators merged in (ViewPager's item order over its private
+            // ItemInfo, a library bucket order); no app code builds them, so they are left to the library.
             case 12: {
                 final int[] first = (int[])p0;
                 final int[] second = (int[])p1;
                 // Only element 0 of each array is compared, so each array must have at least one
                 // element.
                 return first[0] - second[0];
-            }
-            case 13: {
-                final Bucket first = (Bucket)p0;
-                final Bucket second = (Bucket)p1;
-                return first.order - second.order;
             }
             case 14: {
                 final View firstView = (View)p0;

@@ -1,6 +1,7 @@
 package core;
 
 import alerts.AppComponent;
+import alerts.DeviceStateCache;
 
 import android.content.Context;
 
@@ -10,6 +11,7 @@ import android.content.Context;
  */
 public final class ServiceLocator {
     private static volatile AppComponent appComponent;
+    private static volatile DeviceStateCache deviceStateCache;
 
     private ServiceLocator() {
     }
@@ -24,5 +26,17 @@ public final class ServiceLocator {
 
     public static Context getContext() {
         return appComponent;
+    }
+
+    /** The shared state of the paired band, created on first use. */
+    public static DeviceStateCache getDeviceStateCache() {
+        if (deviceStateCache == null) {
+            synchronized (ServiceLocator.class) {
+                if (deviceStateCache == null) {
+                    deviceStateCache = new DeviceStateCache();
+                }
+            }
+        }
+        return deviceStateCache;
     }
 }

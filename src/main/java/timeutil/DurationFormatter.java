@@ -86,4 +86,95 @@ public final class DurationFormatter {
         int dot = fileName.lastIndexOf('.');
         return dot > -1 ? fileName.substring(dot + 1) : "";
     }
+
+    /** The whole content of a file (FeedbackFragment copies the exported log with it). */
+    public static byte[] readAllBytes(java.io.File file) throws java.io.IOException {
+        try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+            return out.toByteArray();
+        }
+    }
+
+    /**
+     * Shows the weekdays of an alarm, DND window or reminder on seven day toggles, Monday first: each
+     * toggle gets the day's short name (calendar's locale) and is checked when the day is set. The day
+     * flags come Sunday first, as the entities list them.
+     */
+    public static void updateDayToggles(android.widget.ToggleButton monday, android.widget.ToggleButton tuesday,
+            android.widget.ToggleButton wednesday, android.widget.ToggleButton thursday, android.widget.ToggleButton friday,
+            android.widget.ToggleButton saturday, android.widget.ToggleButton sunday, Calendar calendar, boolean daySunday,
+            boolean dayMonday, boolean dayTuesday, boolean dayWednesday, boolean dayThursday, boolean dayFriday, boolean daySaturday) {
+        final android.widget.ToggleButton[] toggles = {monday, tuesday, wednesday, thursday, friday, saturday, sunday};
+        final boolean[] checked = {dayMonday, dayTuesday, dayWednesday, dayThursday, dayFriday, daySaturday, daySunday};
+        final Calendar day = (Calendar) calendar.clone();
+        for (int i = 0; i < 7; i++) {
+            day.set(Calendar.DAY_OF_WEEK, i == 6 ? Calendar.SUNDAY : Calendar.MONDAY + i);
+            final String name = day.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, java.util.Locale.getDefault());
+            toggles[i].setTextOn(name);
+            toggles[i].setTextOff(name);
+            toggles[i].setChecked(checked[i]);
+        }
+    }
+
+    /** The list rows' name for {@link #updateDayToggles}. */
+    public static void bindDayToggles(android.widget.ToggleButton monday, android.widget.ToggleButton tuesday,
+            android.widget.ToggleButton wednesday, android.widget.ToggleButton thursday, android.widget.ToggleButton friday,
+            android.widget.ToggleButton saturday, android.widget.ToggleButton sunday, Calendar calendar, boolean daySunday,
+            boolean dayMonday, boolean dayTuesday, boolean dayWednesday, boolean dayThursday, boolean dayFriday, boolean daySaturday) {
+        updateDayToggles(monday, tuesday, wednesday, thursday, friday, saturday, sunday, calendar, daySunday, dayMonday,
+                dayTuesday, dayWednesday, dayThursday, dayFriday, daySaturday);
+    }
+
+    /**
+     * When an alarm rings next, after the calendar's time: the first of its weekdays (Monday-first flags) at
+     * timeOfDay; an alarm with no weekday is a one-time alarm (the next timeOfDay).
+     */
+    public static long nextAlarmTime(Calendar calendar, long timeOfDay, boolean monday, boolean tuesday, boolean wednesday,
+            boolean thursday, boolean friday, boolean saturday, boolean sunday) {
+        final boolean[] days = {sunday, monday, tuesday, wednesday, thursday, friday, saturday};
+        final boolean anyDay = monday || tuesday || wednesday || thursday || friday || saturday || sunday;
+        final Calendar day = (Calendar) calendar.clone();
+        for (int i = 0; i <= 7; i++) {
+            final long time = toDateToday(day, timeOfDay).getTime();
+            if (time > calendar.getTimeInMillis() && (!anyDay || days[day.get(Calendar.DAY_OF_WEEK) - 1])) return time;
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return -1L;
+    }
+
+    /**
+     * The next do-not-disturb window after the calendar's time: {start, end}. It starts on one of its
+     * weekdays (Monday-first flags; none set = every day) and ends the next day when end is not after start.
+     */
+    public static long[] nextDndTimes(Calendar calendar, long start, long end, boolean monday, boolean tuesday,
+            boolean wednesday, boolean thursday, boolean friday, boolean saturday, boolean sunday) {
+        final long next = nextAlarmTime(calendar, start, monday, tuesday, wednesday, thursday, friday, saturday, sunday);
+        final Calendar day = (Calendar) calendar.clone();
+        day.setTimeInMillis(next);
+        if (end <= start) day.add(Calendar.DAY_OF_MONTH, 1);
+        return new long[]{next, toDateToday(day, end).getTime()};
+    }
+
+    /**
+     * The next time a reminder shows after the calendar's time: on its weekdays (Monday-first flags), at
+     * start and then every repeatInterval ms up to end (only at start without an interval); -1 when no
+     * weekday is set.
+     */
+    public static long nextReminderTime(Calendar calendar, long start, long end, long repeatInterval, boolean monday,
+            boolean tuesday, boolean wednesday, boolean thursday, boolean friday, boolean saturday, boolean sunday) {
+        final boolean[] days = {sunday, monday, tuesday, wednesday, thursday, friday, saturday};
+        final Calendar day = (Calendar) calendar.clone();
+        for (int i = 0; i <= 7; i++) {
+            if (days[day.get(Calendar.DAY_OF_WEEK) - 1]) {
+                for (long t = start; t <= (repeatInterval > 0 ? end : start); t += repeatInterval > 0 ? repeatInterval : 1) {
+                    final long time = toDateToday(day, t).getTime();
+                    if (time > calendar.getTimeInMillis()) return time;
+                }
+            }
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return -1L;
+    }
 }

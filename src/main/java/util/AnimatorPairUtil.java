@@ -42,6 +42,13 @@ public final class AnimatorPairUtil {
         return characters;
     }
 
+    /** A screen's running progress (MainFragment's connection progress) ends: the view goes away. */
+    public static void stopProgress(androidx.fragment.app.Fragment fragment, android.view.View progress) {
+        if (progress != null && fragment.getView() != null) {
+            progress.setVisibility(android.view.View.GONE);
+        }
+    }
+
     /** Fade of a large-screen destination: accelerated when leaving, decelerated when coming in. */
     public static Transition fade(Context context, boolean exit) {
         return withDuration(context, new MaterialFade(), exit ? R.attr.motionEasingAccelerated : R.attr.motionEasingDecelerated);

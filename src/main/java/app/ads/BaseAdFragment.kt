@@ -599,7 +599,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
     override fun onDestroy(source: LifecycleOwner) {
     }
 
-    open fun onUserEarnedReward(rewardItem: RewardItem) { }
+    open fun onUserEarnedReward(rewardItem: RewardItem?) { }
 
     fun loadRewardedAd(adUnitId: Int, consent: Boolean) {
         val activity = requireActivity() as MainActivity

@@ -80,9 +80,9 @@ public abstract class BaseBottomSheetDialog extends com.google.android.material.
         view.findViewById(2131362116).setOnClickListener((View.OnClickListener)this);
         final Bundle bundle2 = new Bundle();
         bundle2.putString("screen_class", this.getClass().getSimpleName());
-        if ((MainActivity) this.getActivity() != null && ((MainActivity) this.getActivity()).router != null) {
-            if (((MainActivity) this.getActivity()).router.getCurrentScreen() != null) {
-                bundle2.putString("screen_name", ((MainActivity) this.getActivity()).router.getCurrentScreen().getScreenName().replace(this.getContext().getPackageName(), "").replace("", ""));
+        if ((MainActivity) this.getActivity() != null && ((MainActivity) this.getActivity()).navController != null) {
+            if (((MainActivity) this.getActivity()).navController.getCurrentDestination() != null) {
+                bundle2.putString("screen_name", ((MainActivity) this.getActivity()).navController.getCurrentDestination().getDisplayName().replace(this.getContext().getPackageName(), "").replace("", ""));
             }
         }
         ((AppComponent) ServiceLocator.getAppComponent()).getAnalytics().logEvent("screen_view", bundle2);

@@ -77,13 +77,13 @@ public final class RewardAdDialogFragment extends androidx.appcompat.app.AppComp
         // Get the layout inflater
         LayoutInflater inflaterView = LayoutInflater.from(getContext());
 
-        int noId = ProgressBinding3.NO_ID;
+        int noId = ProgressBinding3.NONE;
         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going
         // in the dialog layout
-        binding = (ProgressBinding3) androidx.databinding.ViewDataBinding.return_(inflaterView, R.layout.update_progress, null,
+        binding = (ProgressBinding3) androidx.databinding.ViewDataBinding.return_(inflaterView, R.layout.ad_rewarded_interstitial, null,
                 false, null);
         binding.setLifecycleOwner(controller.getCurrentBackStackEntry());
 
@@ -103,7 +103,7 @@ public final class RewardAdDialogFragment extends androidx.appcompat.app.AppComp
 
         builder.setMessage(builder.getContext().getText(identifier));
 
-        builder.setView(binding.root);
+        builder.setView(binding.getRoot());
         builder.setIcon(AppCompatResources.getDrawable(getContext(), R.drawable.ic_ad_24));
 
         // Handle cancel button click in layout for the dialog
@@ -175,7 +175,7 @@ public final class RewardAdDialogFragment extends androidx.appcompat.app.AppComp
         if (((AdsBaseActivity) requireActivity())
                 .initialized.get()
                 && !forceShow) {
-            binding.percentText.setVisibility(View.INVISIBLE);
+            binding.detailLabel.setVisibility(View.INVISIBLE);
             binding.label.setVisibility(View.INVISIBLE);
             binding.linearProgress
                     .setVisibility(View.INVISIBLE);

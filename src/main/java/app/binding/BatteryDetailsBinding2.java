@@ -72,7 +72,7 @@ public final class BatteryDetailsBinding2 extends BatteryDetailsBinding {
     MaterialToolbar toolbar = (MaterialToolbar) bindings[3];
 
     // Lets the inflated stub's binding refer back to this binding as its containing binding.
-    this.stubProxy.mContainingBinding = this;
+    this.viewStub.mContainingBinding = this;
     this.contentLayout.setTag(null);
     setRootTag(view);
     invalidateAll();
@@ -85,7 +85,7 @@ public final class BatteryDetailsBinding2 extends BatteryDetailsBinding {
       this.dirtyFlags = 0L;
     }
     // Stays null until the stub is inflated; until then there is nothing to forward.
-    ViewDataBinding stubBinding = this.stubProxy.mViewDataBinding;
+    ViewDataBinding stubBinding = this.viewStub.mViewDataBinding;
     if (stubBinding != null)
       stubBinding.class_();
   }

@@ -71,7 +71,7 @@ public final class BloodOxygenBinding2 extends BloodOxygenBinding {
             (RecyclerView) bindings[19]
         );
         // Clears the layout tag on the root only; child tags are left as they are.
-        this.coordinator.setTag(null);
+        this.coordinatorLayout.setTag(null);
         this_(root);
         static_();
     }

@@ -73,7 +73,7 @@ public final class BloodPressureBinding2 extends BloodPressureDetailsBinding  {
             , (MaterialTextView) bindings[19], (MaterialTextView) bindings[11]
             , (MaterialTextView) bindings[15], (MaterialTextView) bindings[7]
             , (HorizontalScrollView) bindings[24], (RecyclerView) bindings[27]);
-        this.coordinatorLayout.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import bloodpressure.BloodPressureWeeklyData;
+import app.bloodpressure.chart.BloodPressureWeeklyData;
 import hu.selronia.tibowa.ui.blood_pressure.BloodPressureWeeklyChartsView;
 
 /**

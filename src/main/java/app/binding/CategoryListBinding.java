@@ -39,7 +39,7 @@ public final class CategoryListBinding extends DualListBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final SettingsViewModel mViewModel = this.mViewModel;
+        final SettingsViewModel mViewModel = this.viewModel;
         List firstList__items = null;
         int secondListHasItems = 1;
         int secondListVisibility = 0;

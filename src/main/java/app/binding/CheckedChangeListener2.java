@@ -159,7 +159,7 @@ public final class CheckedChangeListener2 implements InverseBindingListener {
             case 9:
                 {
                     SettingsBinding2 settingsBinding = this.owner;
-                    boolean checked = settingsBinding.enableExport.isChecked();
+                    boolean checked = settingsBinding.enableAmount.isChecked();
                     CallSettingsViewModel viewModel = settingsBinding.viewModel;
                     if (viewModel == null)
                         return;

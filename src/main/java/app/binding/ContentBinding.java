@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import alerts.DeviceConnection;
-import pulse.PulseViewModel;
+import app.pulse.PulseViewModel;
 
 /**
  * Base binding for the color picker content; the subclass supplies the view models.

@@ -85,7 +85,7 @@ public final class EditProfileBinding extends InputFormBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0l;
         }
-        NotificationEditViewModel viewModel = mViewModel;
+        NotificationEditViewModel viewModel = this.viewModel;
         // Covers a group change (0x1), a new view model (0x4) and a full refresh (0x8).
         if ((dirtyFlags & 0xdl) != 0) {
 

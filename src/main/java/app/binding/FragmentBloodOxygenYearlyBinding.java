@@ -54,7 +54,7 @@ public final class FragmentBloodOxygenYearlyBinding extends BloodOxygenYearlyCha
         // Bit 0x1 marks a data change and 0x2 a full rebind; with null data every text is set to
         // null, which clears it.
         if ((dirtyFlags & 0x3L) != 0x0L && mData != null) {
-            periodLabel = mData.periodLabel;
+            periodLabel = mData.dateTitle;
             minTitle = mData.minTitle;
             avgTitle = mData.avgTitle;
             maxTitle = mData.maxTitle;

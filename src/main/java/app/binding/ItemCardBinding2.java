@@ -82,7 +82,7 @@ public final class ItemCardBinding2 extends CardValueBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0l;
         }
-        app.devices.PeriodViewModel item = mItem;
+        app.devices.PeriodViewModel item = this.item;
         // Mask 0xd means healthText changed (0x1), the item was set (0x4) or everything is invalid
         // (0x8).
         if ((dirtyFlags & 0xdl) != 0) {
@@ -136,13 +136,13 @@ public final class ItemCardBinding2 extends CardValueBinding {
         }
 
         if ((dirtyFlags & 0xdl) != 0) {
-            this.cardView.setVisibility(itemHealthTextVisibility);
+            this.card.setVisibility(itemHealthTextVisibility);
             TextBindingAdapter.setText(this.valueText, itemHealthTextGetValue);
         }
     }
     @Override
     public final void setItem(PeriodViewModel Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
                 // Bit 0x4 marks a new item, which then re-reads every item-derived value.
                 mDirtyFlags |= 0x4L;

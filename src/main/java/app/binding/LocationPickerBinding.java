@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,6 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import app.weather2.WeatherStartupViewModel;
+import hu.selronia.tibowa.R;
 
 /**
  * Binds layout elements to code.
@@ -62,5 +65,10 @@ public LocationPickerBinding(@Nullable Object bindingComponent, @NonNull View ro
         this.locateButton = btnLocate;
         this.confirmButton = confirmButton;
         this.infoCard = infoCard;
+    }
+
+    /** Inflates fragment_weather_location; the mapper gives the binding, MapFragmentBindingImpl. */
+    public static LocationPickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_weather_location, parent, attachToParent, null);
     }
 }

@@ -41,7 +41,7 @@ public final class MainActivityBinding2 extends RelativeInputBinding {
     private MainActivityBinding2(View view, Object[] bindings) {
         super(null, view, (RelativeLayout) bindings[0], (TextInputEditText) bindings[1]);
         this.container.setTag(null);
-        this.searchButton.setTag(null);
+        this.input.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -60,11 +60,11 @@ public final class MainActivityBinding2 extends RelativeInputBinding {
             switch_(0, null);
         }
         if (changed != 0L) {
-            TextBindingAdapter.setText(this.searchButton, null);
+            TextBindingAdapter.setText(this.input, null);
         }
         // Bit 4 is only set on a full invalidation
         if ((dirtyFlags & 4L) != 0L) {
-            TextBindingAdapter.setTextWithListener(this.searchButton, null, this.pendingCallback);
+            TextBindingAdapter.setTextWithListener(this.input, null, this.pendingCallback);
         }
     }
 

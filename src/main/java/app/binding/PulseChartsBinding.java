@@ -67,7 +67,14 @@ public final class PulseChartsBinding extends PulseChartsBinding3 {
    public PulseChartsBinding(View root) {
       // Twenty slots are allocated: index 0 for the root plus the 19 entries in viewIdIndex.
       // Adding an id with index 20 or higher would need this size raised.
-      Object[] bindings = androidx.databinding.ViewDataBinding.if__2(root, 20, null, viewIdIndex);
+      this(root, androidx.databinding.ViewDataBinding.if__2(root, 20, null, viewIdIndex));
+   }
+
+   private PulseChartsBinding(View root, Object[] bindings) {
+      super(null, root, (PulseDailyAndDetailsChartsView) bindings[17], (PulseDailyAndDetailsChartsView) bindings[15],
+            (CoordinatorLayout) bindings[0], (MaterialTextView) bindings[13], (LinearLayoutCompat) bindings[5],
+            (MaterialButton) bindings[14], (MaterialTextView) bindings[9], (MaterialTextView) bindings[11],
+            (MaterialTextView) bindings[7], (HorizontalScrollView) bindings[16], (RecyclerView) bindings[19]);
       AppBarLayout appBar = (AppBarLayout)bindings[1];
       PulseDailyAndDetailsChartsView firstChart = (PulseDailyAndDetailsChartsView)bindings[17];
       PulseDailyAndDetailsChartsView secondChart = (PulseDailyAndDetailsChartsView)bindings[15];
@@ -89,7 +96,6 @@ public final class PulseChartsBinding extends PulseChartsBinding3 {
       RecyclerView listView = (RecyclerView)bindings[19];
       MaterialCardView card = (MaterialCardView)bindings[3];
       MaterialToolbar toolbar = (MaterialToolbar)bindings[2];
-      super(null, root, firstChart, secondChart, coordinator, firstText, buttonsLayout, actionButton, secondText, thirdText, fourthText, scrollView, listView);
       // Every bit is set before static_, so the binding counts as dirty from construction onward.
       this.dirtyFlags = -1L;
       this.rootLayout.setTag(null);

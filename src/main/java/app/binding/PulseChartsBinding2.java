@@ -97,7 +97,7 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0l;
         }
-        PeriodViewModel data = mData;
+        PeriodViewModel data = viewModel;
         // Mask 0xd: the LiveData changed (0x1), data was set (0x4) or everything is invalid (0x8).
         if ((dirtyFlags & 0xdl) != 0) {
 
@@ -164,7 +164,7 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
     }
     @Override
     public final void setData(PeriodViewModel Data) {
-        this.mData = Data;
+        this.viewModel = Data;
         synchronized(this) {
                 // A new data object re-reads cycleText and its observer.
                 mDirtyFlags |= 0x4L;

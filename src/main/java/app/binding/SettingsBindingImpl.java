@@ -17,7 +17,7 @@ import app.weather2.WeatherSettingViewModel;
 /**
  * Binding for the weather settings: three toggle groups and a label shown only to premium users.
  */
-public final class SettingsBindingImpl extends SettingsBinding {
+public final class SettingsBindingImpl extends ToggleSectionBinding {
     public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     /**
      * The listener index picks which view model value a toggle writes to.

@@ -35,7 +35,11 @@ public final class SliderBinding2 extends SliderPanelBinding {
 
     public SliderBinding2(View view) {
 
-        Object[] objArr = if__2(view, 8, null, viewIndexes);
+        this(view, if__2(view, 8, null, viewIndexes));
+    }
+
+    private SliderBinding2(View view, Object[] objArr) {
+        super(null, view, (ConstraintLayout) objArr[0], (View) objArr[3], (Slider) objArr[2], (TextInputEditText) objArr[1]);
 
         MaterialButton materialButton = (MaterialButton) objArr[6];
 
@@ -47,10 +51,9 @@ public final class SliderBinding2 extends SliderPanelBinding {
 
         MaterialTextView materialTextView = (MaterialTextView) objArr[4];
         MaterialTextView materialTextView2 = (MaterialTextView) objArr[5];
-        super(null, view, constraintLayout, view2, slider, textInputEditText);
-        layoutContainer.setTag(null);
-        sliderValue.setTag(null);
-        valueTextView.setTag(null);
+        container.setTag(null);
+        slider.setTag(null);
+        valueInput.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -110,7 +113,7 @@ public final class SliderBinding2 extends SliderPanelBinding {
         if ((j & 16L) != 0L) {
             // The %1$,d format adds grouping separators, for example 1200 becomes "1,200" in an
             // English locale, followed by the unit string.
-            str = String.format("%1$,d " + valueTextView.getResources().getString(2132017414), l);
+            str = String.format("%1$,d " + valueInput.getResources().getString(2132017414), l);
         }
         String str2 = null;
         long j9 = j & 7L;
@@ -125,8 +128,8 @@ public final class SliderBinding2 extends SliderPanelBinding {
             str2 = z ? "" : str;
         }
         if (j9 != 0L) {
-            ViewBindingAdapters.setValue(sliderValue, f);
-            TextBindingAdapter.setText(valueTextView, str2);
+            ViewBindingAdapters.setValue(slider, f);
+            TextBindingAdapter.setText(valueInput, str2);
         }
     }
 

@@ -33,7 +33,7 @@ public abstract class StepChartsBinding extends ViewDataBinding {
 
   public final MaterialTextView label4;
 
-  public PeriodViewModel mViewModel;
+  public PeriodViewModel viewModel;
 
   public StepChartsBinding(Object _bindingComponent, View _root,
       StepDailyAndDetailsChartsView chartsView, MaterialCardView summaryCard,

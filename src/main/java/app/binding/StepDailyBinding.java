@@ -159,7 +159,7 @@ public final class StepDailyBinding extends StepChartsBinding {
         Drawable iconDrawable;
         if ((dirtyFlags & 0x1000L) != 0L) {
             // When there is no daily data, resource id 0 is passed on to AppCompatResources.
-            int iconResId = dailyData != null ? dailyData.iconResId : 0;
+            int iconResId = dailyData != null ? dailyData.iconRes : 0;
             iconDrawable = AppCompatResources.getDrawable(interface_.getContext(), iconResId);
         } else {
             iconDrawable = null;

@@ -78,7 +78,7 @@ public final class StepMonthlyChartsBindingImpl extends StepMonthlyBinding {
          this.mDirtyFlags = 0L;
       }
 
-      PeriodItemData chartState = this.chartState;
+      PeriodItemData chartState = this.mChartState;
       SpannableString caloriesLabel = null;
       String label = null;
       SpannableString dateLabel = null;

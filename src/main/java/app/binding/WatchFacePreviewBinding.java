@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 import alerts.DeviceConnection;
 import util.CalendarUtils;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditPreviewView;
-import layout.ViewLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Binds the watch-face preview's background and its aspect ratio to the device display size.
@@ -77,7 +77,7 @@ public final class WatchFacePreviewBinding extends ViewDataBinding {
         }
         if (j != 0) {
             View preview = this.preview;
-            ViewLayoutParams viewLayoutParams = (ViewLayoutParams) preview.getLayoutParams();
+            ConstraintLayout.LayoutParams viewLayoutParams = (ConstraintLayout.LayoutParams) preview.getLayoutParams();
             viewLayoutParams.dimensionRatio = string;
             preview.setLayoutParams(viewLayoutParams);
         }

@@ -147,7 +147,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
             binding.notifyPropertyChanged(5);
             binding.try_();
             itemHolder.binding.chartsView.setData(item);
-            itemHolder.binding.chartsView.setMonthNames(itemHolder.owner.monthNames);
+            itemHolder.binding.chartsView.setMonthNames(itemHolder.adapterItem.monthNames);
             itemHolder.binding.const_();
          }
       }
@@ -225,7 +225,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
             binding.notifyPropertyChanged(5);
             binding.try_();
             itemHolder.binding.yearlyChartsView.setData(item);
-            itemHolder.binding.yearlyChartsView.setMonthNames(itemHolder.owner.monthNames);
+            itemHolder.binding.yearlyChartsView.setMonthNames(itemHolder.adapter.monthNames);
             itemHolder.binding.const_();
          }
       }

@@ -12,7 +12,7 @@ public final class DateItemHolder extends RecyclerView.ViewHolder {
     public final BloodOxygenYearlyChartsBinding item;
 
     public DateItemHolder(ChartPageAdapter adapter, BloodOxygenYearlyChartsBinding item) {
-        super(item.rootView);
+        super(item.getRoot());
         this.adapter = adapter;
         this.item = item;
     }

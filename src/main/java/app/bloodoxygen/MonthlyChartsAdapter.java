@@ -436,8 +436,10 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             BloodPressureMonthlyChartsView chartsView = holder.binding.chartsView;
             int minValue = data.minValue;
             int maxValue = data.maxValue;
-            chartsView.periodModel = data.periodModel;
-            chartsView.pulseTimeline = data.pulseTimeline;
+            chartsView.periodModel = data.monthlyPeriodModel;
+            chartsView.historyEntries = data.pulseEntries;
+            chartsView.setWeekAvgPulseEntries(data.weeklyAverages);
+            chartsView.setWeekMinPulseEntries(data.weeklyMinimums);
             chartsView.minValue = minValue;
             chartsView.maxValue = maxValue;
             // Axis rounding, for example minValue 92 and maxValue 97: the top becomes ceil(9.7)*10

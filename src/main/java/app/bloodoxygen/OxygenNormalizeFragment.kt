@@ -175,7 +175,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
         val id = menuItem.itemId
 
-        val settings = appSettings!!.isPremium()
+        val settings = getAppSettings()!!.isPremium()
 
         if (id == R.id.menu_oxygen_normalize_minute) {
 

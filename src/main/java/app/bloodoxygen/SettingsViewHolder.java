@@ -13,7 +13,7 @@ public final class SettingsViewHolder extends RecyclerView.ViewHolder {
     public final BloodOxygenMonthlyChartsBinding binding;
 
     public SettingsViewHolder(MonthlyChartsAdapter monthlyChartsAdapter, BloodOxygenMonthlyChartsBinding bloodOxygenMonthlyChartsBinding) {
-        super(bloodOxygenMonthlyChartsBinding.root);
+        super(bloodOxygenMonthlyChartsBinding.getRoot());
         this.adapter = monthlyChartsAdapter;
         this.binding = bloodOxygenMonthlyChartsBinding;
     }

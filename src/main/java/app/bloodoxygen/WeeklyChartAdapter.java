@@ -171,8 +171,8 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         if (chartView.gridSteps < 3.0F) {
                             chartView.gridSteps++;
                         }
-                        bindingViewHolder.binding.mChart.setDayNames(bindingViewHolder.holder.dayNames);
-                        bindingViewHolder.binding.mChart.setDayOfWeek(bindingViewHolder.holder.dayOfWeek);
+                        bindingViewHolder.binding.mChart.setDayNames(bindingViewHolder.owner.dayNames);
+                        bindingViewHolder.binding.mChart.setDayOfWeek(bindingViewHolder.owner.dayOfWeek);
                         bindingViewHolder.binding.const_();
                     }
                 }
@@ -288,8 +288,8 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         // The sleep chart takes the whole data object and computes its own range,
                         // so there is no rounding here.
                         sleepHolder.binding.chartView.setData(chartData);
-                        sleepHolder.binding.chartView.setDayNames(sleepHolder.owner.dayNames);
-                        sleepHolder.binding.chartView.setDayOfWeek(sleepHolder.owner.dayOfWeek);
+                        sleepHolder.binding.chartView.setDayNames(sleepHolder.adapter.dayNames);
+                        sleepHolder.binding.chartView.setDayOfWeek(sleepHolder.adapter.dayOfWeek);
                         sleepHolder.binding.const_();
                     }
                 }

@@ -75,7 +75,7 @@ public final class DiscoverHolder extends RecyclerView.ViewHolder implements Vie
                 ((MainDiscoverBottomSheetFragment) adapter.fragmentRef.get()).getContext().startActivity(intent);
             } catch (ActivityNotFoundException exception) {
                 ((AppComponent) ServiceLocator.getAppComponent())
-                        .reportError("MainDiscoverBottomSheetFragment Google Play",
+                        .logError("MainDiscoverBottomSheetFragment Google Play",
                                 exception);
             }
         } else if (getBindingAdapterPosition() > -1) {

@@ -150,10 +150,10 @@ public final class DiscoverTask extends AsyncTask {
                 bundle.putString("content_type", "discover_mi_band.conn_devices.supported");
                 ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
             }
-            com.bumptech.glide.lPt1.instanceof_(this.anchorView, this.fragment.getString(2132017643, displayName), 0).static_();
+            com.bumptech.glide.lPt1.instanceof_(this.anchorView, this.fragment.getString(2132017643, displayName), 0).show();
         } else {
             View view = this.anchorView;
-            com.bumptech.glide.lPt1.instanceof_(view, this.fragment.getString(2132017644, this.fragment.getString(2132017439)), 0).static_();
+            com.bumptech.glide.lPt1.instanceof_(view, this.fragment.getString(2132017644, this.fragment.getString(2132017439)), 0).show();
         }
         if (this.fragment.getActivity() != null && strArr != null) {
             // strArr[0] is used without a null check here, unlike the display-name path above, so
@@ -214,11 +214,11 @@ public final class DiscoverTask extends AsyncTask {
                 // From API 26 on, the change is posted to the fragment's task after 1500 ms
                 // instead of being broadcast straight away.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    this.fragment.binding.actionButton.postDelayed(new MainFragmentTask(this.fragment, 3), 1500);
+                    this.fragment.binding.cancelButton.postDelayed(new MainFragmentTask(this.fragment, 3), 1500);
                 } else {
                     AndroidBroadcastReceiver.startConnection(this.fragment.getContext(), str6, trim, true, false, true);
                 }
-                this.fragment.binding.actionButton.performClick();
+                this.fragment.binding.cancelButton.performClick();
             } else {
                 AndroidBroadcastReceiver.startConnection(this.fragment.getContext(), str6, trim, false, true, true);
             }

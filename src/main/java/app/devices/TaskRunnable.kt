@@ -105,8 +105,8 @@ class TaskRunnable(
     override fun run() {
         when (runnerType) {
             0 -> {
-                val mScheduler = mElement as SaveRequest
-                MainDiscoverBottomSheetFragment.applySelection(mScheduler.fragment, mRunnable as String, null)
+                val mScheduler = mElement as DiscoverObserver
+                MainDiscoverBottomSheetFragment.applySelection(mScheduler.sheet, mRunnable as String, null)
             }
             1 -> {
                 val mTaskTag = mRunnable as String

@@ -1,7 +1,7 @@
 package app.options;
 
 import app.watchface.model.ElementType;
-import app.watchface.model.WatchShape;
+import app.watchface.model.WatchFaceShape;
 
 /**
  * Maps enum ordinals to the case numbers of switch statements, so a switch keeps working when enum
@@ -147,19 +147,19 @@ public abstract class EnumSwitchMappings {
 
       // Built after the element table in the same static block; the same zero-default and
       // missing-constant rules apply.
-      $SwitchMap$app$watchface$model$WatchShape = new int[WatchShape.values().length];
+      $SwitchMap$app$watchface$model$WatchShape = new int[WatchFaceShape.values().length];
 
       try {
          // Round, square and rectangle map to 1, 2 and 3.
-         $SwitchMap$app$watchface$model$WatchShape[WatchShape.round.ordinal()] = 1;
+         $SwitchMap$app$watchface$model$WatchShape[WatchFaceShape.round.ordinal()] = 1;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$app$watchface$model$WatchShape[WatchShape.square.ordinal()] = 2;
+         $SwitchMap$app$watchface$model$WatchShape[WatchFaceShape.square.ordinal()] = 2;
       } catch (NoSuchFieldError e) {
       }
       try {
-         $SwitchMap$app$watchface$model$WatchShape[WatchShape.rectangle.ordinal()] = 3;
+         $SwitchMap$app$watchface$model$WatchShape[WatchFaceShape.rectangle.ordinal()] = 3;
       } catch (NoSuchFieldError e) {
       }
    }

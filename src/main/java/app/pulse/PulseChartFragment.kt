@@ -120,7 +120,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
 
   override fun onMenuItemSelected(item: MenuItem): Boolean {
     val id = item.itemId
-    val unlocked = appSettings!!.hasPremiumAccess()
+    val unlocked = getAppSettings()!!.isPremium()
     if (id == 2131361860) {
       if (unlocked) {
         preferences.edit()

@@ -66,7 +66,7 @@ public abstract class BaseEditorSheet extends BottomSheetDialogFragment implemen
             // The weak reference is cleared first so a callback still queued on the behavior
             // cannot reach this fragment.
             if ( behaviorCallback.target != null ) {
-                behaviorCallback.target.clear();
+                ((WeakReference) behaviorCallback.target).clear();
                 behaviorCallback.target = null;
             }
             if ( behavior != null ) behavior.removeBottomSheetCallback( behaviorCallback );
@@ -159,10 +159,10 @@ public abstract class BaseEditorSheet extends BottomSheetDialogFragment implemen
 
         final Bundle bundle = new Bundle();
         bundle.putString( FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName() );
-        // The screen name is reported only when the activity and its model resource names are
-        // available.
-        if ( ((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).watchFaceModel != null && ((MainActivity) getActivity()).watchFaceModel.listResourceNames() != null )
-            bundle.putString( FirebaseAnalytics.Param.SCREEN_NAME, ( (MainActivity) getActivity() ).watchFaceModel.listResourceNames().listDistinctResourceKeys().replace( getContext().getPackageName(), "" ).replace( ":id/", "" ) );
+        // The screen name (the current destination's id name) is reported only when the activity
+        // and its destination are available.
+        if ( ((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).navController != null && ((MainActivity) getActivity()).navController.getCurrentDestination() != null )
+            bundle.putString( FirebaseAnalytics.Param.SCREEN_NAME, ( (MainActivity) getActivity() ).navController.getCurrentDestination().getDisplayName().replace( getContext().getPackageName(), "" ).replace( ":id/", "" ) );
         ( (AppComponent) ServiceLocator.getAppComponent() ).getAnalytics().logEvent( FirebaseAnalytics.Event.SCREEN_VIEW, bundle );
     }
 

@@ -14,7 +14,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Bottom-sheet state callback whose behaviour is chosen by kind: 0 for an editor sheet through a
- * weak reference, 1 for a cancellable dialog, any other value forwards to a drag handle.
+ * weak reference, 1 for a cancellable dialog. (Material's drag-handle callback, merged in as the default
+ * kind, is left to the library: it called the handle's private state method, and no app code builds it.)
  */
 public final class BottomSheetDismissCallback
       extends com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
@@ -52,8 +53,8 @@ public final class BottomSheetDismissCallback
                {
                   if( i != BottomSheetBehavior.STATE_DRAGGING )
                   {
-                     // Hiding cancels the dialog only when the sheet opts in through cancelOnHide.
-                     if( i == BottomSheetBehavior.STATE_HIDDEN && sheet.cancelOnHide )
+                     // Hiding cancels the dialog only when the sheet is cancelable.
+                     if( i == BottomSheetBehavior.STATE_HIDDEN && sheet.isCancelable() )
                      {
                         final Dialog dialog = sheet.getDialog();
                         if( null != dialog )
@@ -64,7 +65,7 @@ public final class BottomSheetDismissCallback
                   } else
                   {
                      // dragging starts: expand the sheet unless the behavior blocks it
-                     final BottomSheetBehavior behavior = sheet.bottomSheetBehavior;
+                     final BottomSheetBehavior behavior = sheet.behavior;
                      if( !behavior.isHideable() )
                      {
                         behavior.setState( BottomSheetBehavior.STATE_EXPANDED );
@@ -81,7 +82,6 @@ public final class BottomSheetDismissCallback
             }
             break;
          default:
-            ((BottomSheetDragHandleView) target).final_( i );
             break;
       }
    }

@@ -14,7 +14,7 @@ public final class ChartHolder extends RecyclerView.ViewHolder {
     public final MonthlyChartsAdapter listener;
 
     public ChartHolder(MonthlyChartsAdapter listener, SleepMonthlyBinding item) {
-        super(item.root);
+        super(item.getRoot());
         this.listener = listener;
         this.item = item;
     }

@@ -104,7 +104,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
     override fun onPrepareMenu(menu: Menu) {
         // The same preference key is written in onMenuItemSelected. A stored value other than the
         // two handled here leaves the item's icon and title unchanged.
-        val prefValue = getPreferences().getString(
+        val prefValue = preferences.getString(
             /* key = */          "pref_sleep_chart_monthly_type",
             /* defValue = */     "CALENDAR"
         )
@@ -135,7 +135,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_chart_calendar -> {
-                getPreferences().edit().putString(
+                preferences.edit().putString(
                     /* key = */   "pref_sleep_chart_monthly_type",
                     /* value = */ "CALENDAR"
                 ).apply()
@@ -147,7 +147,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
                 return true
             }
             R.id.action_chart_compact     -> {
-                getPreferences().edit().putString(
+                preferences.edit().putString(
                     /* key = */   "pref_sleep_chart_monthly_type",
                     /* value = */ "COMPACT"
                 ).apply()

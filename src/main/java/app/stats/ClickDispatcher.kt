@@ -283,9 +283,9 @@ class ClickDispatcher : View.OnClickListener {
 				val owner: BaseAdFragment = host as ConsentFragment
 				val checkedView: CheckedTextView = view as AppCompatCheckedTextView
 				if (checkedView.isChecked) {
-					owner.getPreferences().edit().putString("pref_consent_status_non_gdpr", "NON_PERSONALIZED").commit()
+					owner.preferences.edit().putString("pref_consent_status_non_gdpr", "NON_PERSONALIZED").commit()
 				} else {
-					owner.getPreferences().edit().putString("pref_consent_status_non_gdpr", "PERSONALIZED").commit()
+					owner.preferences.edit().putString("pref_consent_status_non_gdpr", "PERSONALIZED").commit()
 				}
 				checkedView.isChecked = !checkedView.isChecked
 

@@ -263,8 +263,8 @@ public final class ItemComparator extends DiffUtil.ItemCallback<Object> {
          case 11:
             return ((ContactEntity)oldItem).equals((ContactEntity)newItem);
          case 12:
-            int oldId = ((DndEntity)oldItem).getId();
-            int newId = ((DndEntity)newItem).getId();
+            long oldId = ((DndEntity)oldItem).getId();
+            long newId = ((DndEntity)newItem).getId();
             return oldId == newId;
          case 13:
             // Reference identity: only the same CardModel object counts as the same card.
@@ -290,8 +290,8 @@ public final class ItemComparator extends DiffUtil.ItemCallback<Object> {
             PulseWeeklyChartData newPulseWeeklyChart = (PulseWeeklyChartData)newItem;
             return oldPulseWeeklyChart.weeklyPeriodModel == newPulseWeeklyChart.weeklyPeriodModel;
          case 19:
-            int oldReminderId = ((ReminderEntity)oldItem).getId();
-            int newReminderId = ((ReminderEntity)newItem).getId();
+            long oldReminderId = ((ReminderEntity)oldItem).getId();
+            long newReminderId = ((ReminderEntity)newItem).getId();
             return oldReminderId == newReminderId;
          case 20:
             SleepDailyData oldSleepDaily = (SleepDailyData)oldItem;

@@ -146,10 +146,10 @@ public final class PeriodPageLoader implements Callable {
                     // positions still match dailyPeriods.
                     if (!model.ad) {
                         ArrayList entries = ServiceLocator.getAppComponent().getDatabase().getHealthDao()
-                                .getActivities(model.year, model.month, model.day);
+                                .getActivitiesOnDate(model.year, model.month, model.day);
                         if (ServiceLocator.getSettings().getStepSettings().isWorkoutsIncluded()) {
                             ArrayList workouts = ServiceLocator.getAppComponent().getDatabase().getHealthDao()
-                                    .getWorkouts(model.year, model.month, model.day);
+                                    .getWorkoutsOnDate(model.year, model.month, model.day);
                             if (!workouts.isEmpty()) {
                                 // workouts are merged in as activity rows with negated ids
                                 Calendar calendar = Calendar.getInstance();
@@ -305,11 +305,11 @@ public final class PeriodPageLoader implements Callable {
                         switch (adapter.normalizeMode) {
                             case "QUARTER_HOUR":
                                 entries = ServiceLocator.getAppComponent().getDatabase().getHealthDao()
-                                        .getBloodPressuresByMinutes(model.year, model.month, model.day, 15);
+                                        .getBloodPressuresByMinute(model.year, model.month, model.day, 15);
                                 break;
                             case "HALF_HOUR":
                                 entries = ServiceLocator.getAppComponent().getDatabase().getHealthDao()
-                                        .getBloodPressuresByMinutes(model.year, model.month, model.day, 30);
+                                        .getBloodPressuresByMinute(model.year, model.month, model.day, 30);
                                 break;
                             case "HOUR":
                                 entries = ServiceLocator.getAppComponent().getDatabase().getHealthDao()
@@ -578,12 +578,12 @@ public final class PeriodPageLoader implements Callable {
                     }
                     bloodPressureChartData.monthlyPeriodModel = monthlyPeriodModel;
                     bloodPressureChartData.pulseEntries = hashMap;
-                    bloodPressureChartData.minSystolicTitle = SpannableString.valueOf(String.valueOf(monthMinSystolic));
-                    bloodPressureChartData.maxSystolicTitle = SpannableString.valueOf(String.valueOf(monthMaxSystolic));
+                    bloodPressureChartData.minTitle = SpannableString.valueOf(String.valueOf(monthMinSystolic));
+                    bloodPressureChartData.maxTitle = SpannableString.valueOf(String.valueOf(monthMaxSystolic));
                     // The average is set only when the month has at least one reading of its own.
                     // Otherwise the title is left unset, which also avoids dividing by zero.
                     if (monthCount > 0) {
-                        bloodPressureChartData.avgSystolicTitle = SpannableString.valueOf(String.valueOf(Math.round(monthSystolicSum / monthCount)));
+                        bloodPressureChartData.avgTitle = SpannableString.valueOf(String.valueOf(Math.round(monthSystolicSum / monthCount)));
                     }
                     bloodPressureChartData.minDiastolicTitle = SpannableString.valueOf(String.valueOf(monthMinDiastolic));
                     bloodPressureChartData.maxDiastolicTitle = SpannableString.valueOf(String.valueOf(monthMaxDiastolic));
@@ -2912,18 +2912,18 @@ public final class PeriodPageLoader implements Callable {
                                         if (modeIndex != 1) {
                                             if (modeIndex != 2) {
                                                 entries = ServiceLocator.getAppComponent().getDatabase().getHealthDao()
-                                                        .getBloodOxygenByMinute(model.year, model.month, model.day);
+                                                        .getBloodOxygenOnDate(model.year, model.month, model.day);
                                             } else {
                                                 entries = ServiceLocator.getAppComponent().getDatabase().getHealthDao()
                                                         .getBloodOxygenByHour(model.year, model.month, model.day);
                                             }
                                         } else {
                                             entries = ServiceLocator.getAppComponent().getDatabase().getHealthDao()
-                                                    .getBloodOxygenByInterval(model.year, model.month, model.day, 30);
+                                                    .getBloodOxygenByMinute(model.year, model.month, model.day, 30);
                                         }
                                     } else {
                                         entries = ServiceLocator.getAppComponent().getDatabase().getHealthDao()
-                                                .getBloodOxygenByInterval(model.year, model.month, model.day, 15);
+                                                .getBloodOxygenByMinute(model.year, model.month, model.day, 15);
                                     }
                                     data.dailyPeriodModel = model;
                                     data.bloodOxygenEntries = entries;

@@ -7,16 +7,21 @@ import androidx.lifecycle.MutableLiveData;
 import app.binding.CardSliderBinding;
 import app.binding.CheckableCardBindingImpl;
 import app.binding.CheckableItemBinding;
+import app.binding.EditProfileBinding;
+import app.binding.ItemCheckCardBinding;
 import app.binding.ProgressCardBinding;
 import app.binding.SliderSettingsBinding;
 import app.binding.TimerSettingsBinding;
+import adapters.TextBindingAdapter;
 import app.bloodoxygen.BloodOxygenViewModel;
+import app.dispatch2.NotificationEditViewModel;
 import app.workout.WorkoutDetailsViewModel;
+import hu.selronia.tibowa.db.NotificationGroupEntity;
 
 /**
  * The bindings' attribute-change listeners in one class (kind = the binding's callback number): a
  * view whose value another expression of its binding reads marks that binding's bit dirty and asks
- * for a rebind; a two-way bound toggle group writes its checked id back to the view model.
+ * for a rebind; a two-way bound toggle group or text writes its value back to the view model.
  */
 public final class TaskDispatcher implements InverseBindingListener {
     private final ViewDataBinding binding;
@@ -55,6 +60,17 @@ public final class TaskDispatcher implements InverseBindingListener {
                 }
                 return;
             }
+            case 17: {
+                EditProfileBinding profile = (EditProfileBinding) binding;
+                String name = TextBindingAdapter.getTextString(profile.inputEdit);
+                NotificationEditViewModel viewModel = profile.viewModel;
+                NotificationGroupEntity group = viewModel != null && viewModel.group != null
+                        ? (NotificationGroupEntity) viewModel.group.getValue() : null;
+                if (group != null) {
+                    group.setName(name);
+                }
+                return;
+            }
             case 21: {
                 ProgressCardBinding card = (ProgressCardBinding) binding;
                 synchronized (card) {
@@ -66,6 +82,13 @@ public final class TaskDispatcher implements InverseBindingListener {
                 CheckableCardBindingImpl card = (CheckableCardBindingImpl) binding;
                 synchronized (card) {
                     card.mDirtyFlags |= 1L;
+                }
+                break;
+            }
+            case 24: {
+                ItemCheckCardBinding card = (ItemCheckCardBinding) binding;
+                synchronized (card) {
+                    card.dirtyFlags |= 1L;
                 }
                 break;
             }

@@ -354,8 +354,8 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                         } catch (e : Exception){}
                     }
                     if (dangerous) {
-                        ServiceLocator.getDeviceStateCache().disconnect(null, null)
-                        DeviceStateCache.clearState(app.applicationContext)
+                        ServiceLocator.getDeviceStateCache().saveDevice(null, null)
+                        alerts.ConnectionHelper.clearState(app.applicationContext)
                         ServiceLocator.getAppComponent().handler.postDelayed(RetryTask(1),
                             (523 + Random().nextInt(2500)).toLong())
                     }
@@ -470,8 +470,8 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
             }
             7 -> {
                 val fragment = target as AlarmEditFragment
-                val entity = fragment.viewModel.entity.getValue() as
-                        hu.selronia.tibowa.db.Alarm
+                val entity = fragment.viewModel.alarm.getValue() as
+                        hu.selronia.tibowa.db.AlarmEntity
                 val entityId = entity.id
 
                 val database = extra  as AppDatabase

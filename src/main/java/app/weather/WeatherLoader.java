@@ -286,7 +286,7 @@ public final class WeatherLoader implements com.android.volley.Response.Listener
     private void updateWeatherByGps(Context context, AppPreferences appPreferences, double latitude, double longitude) {
         Object[][] coordinates = new Object[][]{{"pref_weather_latitude", Float.valueOf((float) latitude)}, {"pref_weather_longitude", Float.valueOf((float) longitude)}};
         synchronized (appPreferences) {
-            appPreferences.store.putAll(coordinates);
+            appPreferences.database.putValues(coordinates);
         }
         TemperatureUnit temperatureUnit = appPreferences.getWeatherUnit();
         Task requestTask = createForecastRequest(context, false, ApiQuery.LOCATION, null, 0L, latitude, longitude, temperatureUnit);
@@ -488,7 +488,7 @@ public final class WeatherLoader implements com.android.volley.Response.Listener
             default: {
                 Object[][] coordinates = new Object[][]{{"pref_weather_latitude", Float.valueOf((float) latitude)}, {"pref_weather_longitude", Float.valueOf((float) longitude)}};
                 synchronized (appPreferences) {
-                    appPreferences.store.putAll(coordinates);
+                    appPreferences.database.putValues(coordinates);
                 }
                 TemperatureUnit unit = appPreferences.getWeatherUnit();
                 Task task1 = createOpenWeatherRequest(context, false, ApiEndpoint.CURRENT, null, 0L, latitude, longitude, unit);

@@ -16,7 +16,7 @@ public final class ChartViewHolder extends RecyclerView.ViewHolder {
     public final WeeklyChartsBinding binding;
 
     public ChartViewHolder(WeeklyChartAdapter adapter, WeeklyChartsBinding bindingBase) {
-        super(bindingBase.root);
+        super(bindingBase.getRoot());
         owner = adapter;
         binding = bindingBase;
     }

@@ -31,7 +31,7 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
     public final WorkoutDetailsBinding2 binding;
 
     public DailyPeriodViewHolder(ChartListAdapter owner, WorkoutDetailsBinding2 binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.owner = owner;
         this.binding = binding;
 

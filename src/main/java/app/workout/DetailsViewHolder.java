@@ -16,7 +16,7 @@ public final class DetailsViewHolder extends RecyclerView.ViewHolder {
     public final YearlyChartsBindingBase binding;
 
     public DetailsViewHolder(ChartPageAdapter adapter, YearlyChartsBindingBase bindingBase) {
-        super(bindingBase.root);
+        super(bindingBase.getRoot());
         owner = adapter;
         binding = bindingBase;
     }

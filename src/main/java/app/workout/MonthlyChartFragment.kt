@@ -87,14 +87,14 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
         if (item.itemId == R.id.action_calendar_mode) {
             // Preference values are CALENDAR or COMPACT; onPrepareMenu reads the same key with
             // CALENDAR as default.
-            getPreferences().edit().putString("pref_workout_chart_monthly_type", "CALENDAR").apply()
+            preferences.edit().putString("pref_workout_chart_monthly_type", "CALENDAR").apply()
             // Forces onPrepareMenu to run again so the icon and title match the new mode.
             activity!!.invalidateOptionsMenu()
             refreshList()
             return true
         }
         if (item.itemId == R.id.action_compact_mode) {
-            getPreferences().edit().putString("pref_workout_chart_monthly_type", "COMPACT").apply()
+            preferences.edit().putString("pref_workout_chart_monthly_type", "COMPACT").apply()
             activity!!.invalidateOptionsMenu()
             refreshList()
             return true
@@ -108,7 +108,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
 
     override fun onPrepareMenu(menu: Menu) {
         // Any value other than the two known ones leaves the menu item unchanged.
-        val monthType = getPreferences().getString("pref_workout_chart_monthly_type", "CALENDAR")
+        val monthType = preferences.getString("pref_workout_chart_monthly_type", "CALENDAR")
         val item = menu.findItem(R.id.action_switch_display_mode)
         when (monthType) {
             "CALENDAR" -> {

@@ -6,7 +6,7 @@ import androidx.paging.PagingLiveData;
 import androidx.paging.Pager;
 import androidx.paging.PagingConfig;
 
-import common.AppUtils;
+import util.CalendarUtils;
 import app.stats.ComparatorFactory;
 
 import hu.selronia.tibowa.model.WeeklyPeriodModel;
@@ -44,8 +44,8 @@ public final class ChartDataObserver implements Observer {
 						for (WeeklyPeriodModel period : periods) {
 							cal.set(Calendar.YEAR, period.year);
 							cal.set(Calendar.MONTH, period.month - 1);
-							AppUtils.setDayAndHour(cal, Calendar.DAY_OF_MONTH, period.day, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY);
-							AppUtils.setMinuteAndSecond(cal, Calendar.MINUTE, Calendar.MINUTE, Calendar.SECOND, Calendar.SECOND);
+							CalendarUtils.setAndResetToMinimum(cal, Calendar.DAY_OF_MONTH, period.day, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY);
+							CalendarUtils.resetToMinimum(cal, Calendar.MINUTE, Calendar.MINUTE, Calendar.SECOND, Calendar.SECOND);
 							cal.set(Calendar.MILLISECOND, cal.getActualMinimum(Calendar.MILLISECOND));
 							// Step back to the first day of the week
 							while (cal.get(Calendar.DAY_OF_WEEK) != cal.getFirstDayOfWeek()) {

@@ -35,9 +35,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
      * Replaces the whole list on each weekly emission; this throws after onDestroyView has
      * released the adapter.
      */
-    private val weeklyPeriodObserver = Observer<List<Int>> { chartItems ->
-        adapter!!.submitList(chartItems)
-    }
+    private val weeklyPeriodObserver = StepMonthlyObserver(this, 0)
 
     override fun shouldShowInterstitial(): Boolean {
         return false
@@ -60,14 +58,8 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
         if (adapter != null) {
             binding!!.list.adapter = null
             val adapter = this.adapter!!
-            adapter.items.clear()
-            adapter.items = null
-            adapter.fragment = null
-            adapter.context = null
-            // Unlike the sibling fragments, this adapter also holds prefs, which are cleared here
-            // with its other references.
-            adapter.prefs = null
-            adapter.viewModel = null
+            adapter.fragmentRef!!.clear()
+            adapter.fragmentRef = null
             this.adapter = null
         }
         super.onDestroyView()
@@ -130,7 +122,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
      * other stored value leaves the item as it is.
      */
     override fun onPrepareMenu(menu: Menu) {
-        val prefs = getPreferences()
+        val prefs = preferences
         val type = prefs.getString(
             "pref_step_chart_monthly_type",
             "CALENDAR"
@@ -154,7 +146,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
         // Both view items save the choice, invalidate the menu so its icon updates, and rebuild
         // the list with the new layout.
         if (itemId == R.id.monthly_calendar_view_item) {
-            getPreferences().edit().putString(
+            preferences.edit().putString(
                 "pref_step_chart_monthly_type",
                 "CALENDAR"
             ).apply()
@@ -163,7 +155,7 @@ class MonthlyChartFragment : BaseAdFragment(), MenuProvider {
             this.bindData()
             return true
         } else if (itemId == R.id.monthly_compact_view_item) {
-            getPreferences().edit().putString(
+            preferences.edit().putString(
                 "pref_step_chart_monthly_type",
                 "COMPACT"
             ).apply()

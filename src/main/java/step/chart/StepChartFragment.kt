@@ -24,33 +24,10 @@ class StepChartFragment : BaseAdFragment() {
     @JvmField
     var adapter: StepChartAdapter2? = null
     @JvmField
-    var items: ArrayList<ChartLabelItem>? = ArrayList()
+    var items: ArrayList<Any>? = ArrayList()
 
-    private val dailyPeriodObserver = Observer<List<Int>> { periods ->
-        binding?.let {
-            // Rows are built only once, while the cache is empty; later emissions resubmit the
-            // same cached list. An empty period list adds nothing but still submits.
-            if (items!!.isEmpty() && periods.isNotEmpty()) {
-                // Walks the periods from last to first, so rows appear in the reverse of the
-                // emitted order.
-                for (i in periods.indices.reversed()) {
-                    // Each period id is printed as a decimal string and parsed with DATE_FORMAT,
-                    // then pinned to the start of that day so the value and step lookups share one
-                    // key.
-                    val from = TimeUtils.getStartOfDay(DATE_FORMAT.parse(periods[i].toString() + "") !!)
-                    items!!.add(
-                        LabeledDailyStepChartItem(
-                            StringUtils.formatChartLabel(
-                                from,
-                                it.root.context
-                            ), viewModel.getValue(from), viewModel.getSteps(from)
-                        )
-                    )
-                }
-            }
-            adapter!!.submitList(items)
-        }
-    }
+    /** Turns the days with steps into weeks (items) and starts the weekly pages (ChartDataObserver kind 0). */
+    private val dailyPeriodObserver = ChartDataObserver(this, 0)
 
     override fun shouldShowInterstitial(): Boolean {
         return false
@@ -76,11 +53,8 @@ class StepChartFragment : BaseAdFragment() {
             // references are being cleared below.
             binding!!.list.adapter = null
             val adapter = this.adapter!!
-            adapter.items.clear()
-            adapter.items = null
-            adapter.fragment = null
-            adapter.context = null
-            adapter.viewModel = null
+            adapter.fragmentRef!!.clear()
+            adapter.fragmentRef = null
             this.adapter = null
         }
         // The cached rows are dropped with the view, so a rebuilt view starts from an empty list

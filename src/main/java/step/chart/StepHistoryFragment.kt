@@ -29,9 +29,7 @@ class StepHistoryFragment : BaseAdFragment() {
      * Each emission replaces the whole list; this throws if it arrives after the adapter was
      * released in onDestroyView.
      */
-    private val monthlyObserver = Observer<List<ChartItem>> { chartItems ->
-        adapter!!.submitList(chartItems)
-    }
+    private val monthlyObserver = StepChartObserver(this, 0)
 
     override fun shouldShowInterstitial(): Boolean {
         return false
@@ -61,11 +59,8 @@ class StepHistoryFragment : BaseAdFragment() {
             // bound against a cleared adapter.
             binding!!.recyclerView.adapter = null
             val adapter = this.adapter!!
-            adapter.items.clear()
-            adapter.items = null
-            adapter.fragment = null
-            adapter.context = null
-            adapter.viewModel = null
+            adapter.fragmentRef!!.clear()
+            adapter.fragmentRef = null
             this.adapter = null
         }
         super.onDestroyView()

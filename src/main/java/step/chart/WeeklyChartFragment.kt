@@ -28,9 +28,7 @@ class WeeklyChartFragment : BaseAdFragment() {
      * The whole list is replaced on each emission; this throws once onDestroyView has nulled the
      * adapter.
      */
-    private val monthlyObserver = Observer<List<Int>> { chartItems ->
-        adapter!!.submitList(chartItems)
-    }
+    private val monthlyObserver = StepChartListener(this, 0)
 
     override fun shouldShowInterstitial(): Boolean {
         return false
@@ -54,14 +52,8 @@ class WeeklyChartFragment : BaseAdFragment() {
         if (adapter != null) {
             binding!!.recyclerView.adapter = null
             val adapter = this.adapter!!
-            adapter.items.clear()
-            adapter.items = null
-            adapter.fragment = null
-            adapter.context = null
-            adapter.viewModel = null
-            // This adapter also keeps an inflater, which is released with the fragment and context
-            // references.
-            adapter.inflater = null
+            adapter.fragmentRef!!.clear()
+            adapter.fragmentRef = null
             this.adapter = null
         }
         super.onDestroyView()

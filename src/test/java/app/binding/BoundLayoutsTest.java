@@ -49,6 +49,7 @@ public class BoundLayoutsTest {
             {R.layout.fragment_watch_face_main, MainLayoutBinding.class},
             {R.layout.fragment_watch_face_more, CardDetailBinding.class},
             {R.layout.row_call_contact_edit, CardItemBinding3.class},
+            {R.layout.item_main_alarm, binding.ItemMainAlarmBinding.class},
     };
 
     private static Context context() {

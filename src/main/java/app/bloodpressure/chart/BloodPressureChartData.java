@@ -23,4 +23,14 @@ public final class BloodPressureChartData {
     public int selectedPosition;
     public SpannableString startTitle;
     public HashMap weeklyEntries;
+    /** Week index -> averaged / lowest reading of that week (the chart's weekly lines). */
+    public HashMap weeklyAverages;
+    public HashMap weeklyMinimums;
+    /** The month's diastolic texts; the systolic ones are minTitle/maxTitle/avgTitle. */
+    public SpannableString minDiastolicTitle;
+    public SpannableString maxDiastolicTitle;
+    public SpannableString avgDiastolicTitle;
+    /** Lowest and highest reading of the month (the chart's value range). */
+    public int minValue;
+    public int maxValue;
 }

@@ -162,7 +162,7 @@ class ChartNormalizeFragment : BaseAdFragment(),
 	//region ONOPTIONSITEMSELECTED
 	override fun onMenuItemSelected(item: MenuItem): Boolean {
 		val id = item.itemId
-		val isPro = application.isPro
+		val isPro = getAppSettings()!!.isPremium()
 		if (id == R.id.minutes) {
 			if (isPro) {
 				preferences.edit()

@@ -38,7 +38,7 @@ public final class CallContactsTask implements Runnable {
                 // Reads from the database on the calling thread, then posts the list to the main
                 // thread for the UI update.
                 ArrayList list = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getAllContacts();
-                ((AppComponent) ServiceLocator.getAppComponent()).getAppServices();
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                 AppDatabase.appExecutors.mainThread.execute(new ActionTask(13, fragment, list));
             }
             case 2 -> {
@@ -56,7 +56,7 @@ public final class CallContactsTask implements Runnable {
                                 PendingIntent.getBroadcast (context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 // After starting the sync, the list is reloaded on the disk executor.
                 MiBandIntentService.startServiceOrStartForegroundService (context, intentService);
-                ((AppComponent) ServiceLocator.getAppComponent()).getAppServices();
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                 AppDatabase.appExecutors.diskIO.submit(new ListRefresher(fragment.viewModel, 1));
             }
             case 3 -> {

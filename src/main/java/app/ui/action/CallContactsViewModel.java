@@ -26,7 +26,7 @@ public final class CallContactsViewModel extends BaseViewModel {
     public final void onLoad(Bundle arguments) {
         // loads only while no result is present
         if (result.getValue() == null) {
-            ((AppComponent) ServiceLocator.getAppComponent()).getAppServices();
+            ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
             AppDatabase.appExecutors.diskIO.submit(new ListRefresher(this, 0));
         }
     }

@@ -37,9 +37,9 @@ public final class CallPagerAdapter extends FragmentStateAdapter {
         // never requested, so kind 1 never builds its second fragment.
         switch (kind) {
             case 0:
-                // the second page is only offered when the count is positive
-                int coops = ServiceLocator.getAppComponent().getPreferences().getCooperationCount();
-                // Read on every call, so a change in the preference takes effect the next time the
+                // the second page (the contacts on the band) is only offered when the band holds contacts
+                int coops = ServiceLocator.getAppComponent().getConnection().getMaxContacts();
+                // Read on every call, so a change of band takes effect the next time the
                 // pager asks for its size.
                 if (coops > 0) {
                     count = 2;

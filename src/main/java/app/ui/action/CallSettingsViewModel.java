@@ -119,7 +119,6 @@ public final class CallSettingsViewModel extends BaseViewModel {
         super(app);
     }
 
-    @Override
     public final void loadData(Bundle bundle) {
         // Values come from one map filled with the call defaults, so each cast relies on the
         // stored type for that key.

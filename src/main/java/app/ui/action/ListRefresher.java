@@ -21,13 +21,13 @@ public final class ListRefresher implements Runnable {
                 CallContactsViewModel owner = this.owner;
                 // Runs a database query, so it must run off the main thread.
                 ArrayList list = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getAllContacts();
-                owner.result.submitList(list);
+                owner.result.postValue(list);
                 return;
             }
             default: {
                 CallContactsViewModel owner = this.owner;
                 ArrayList list = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getAllContacts();
-                owner.result.submitList(list);
+                owner.result.postValue(list);
                 return;
             }
         }

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 
 import app.ads.BaseAdFragment;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import app.devices.DeviceConfigFragment;
 import app.sheets.BaseEditorSheet;
 import app.sheets.IconListSheet;
@@ -31,11 +31,11 @@ public final class SettingPickerClickListener implements View.OnClickListener {
                 CallSettingsFragment fragment = ((CallSettingsFragment) owner);
                 // A check result of 0 means granted. The answer-calls permission is checked only
                 // from API 26, since older releases lack it.
-                if (PermissionCompat.checkSelfPermission(fragment.getActivity(), android.Manifest.permission.READ_CALL_LOG) == 0
-                        && PermissionCompat.checkSelfPermission(fragment.getActivity(), android.Manifest.permission.READ_CONTACTS) == 0
-                        && PermissionCompat.checkSelfPermission(fragment.getActivity(), android.Manifest.permission.CALL_PHONE) == 0
+                if (ContextCompat.checkSelfPermission(fragment.getActivity(), android.Manifest.permission.READ_CALL_LOG) == 0
+                        && ContextCompat.checkSelfPermission(fragment.getActivity(), android.Manifest.permission.READ_CONTACTS) == 0
+                        && ContextCompat.checkSelfPermission(fragment.getActivity(), android.Manifest.permission.CALL_PHONE) == 0
                         && (Build.VERSION.SDK_INT < 26
-                        || PermissionCompat.checkSelfPermission(fragment.getActivity(), android.Manifest.permission.ANSWER_PHONE_CALLS) == 0)) {
+                        || ContextCompat.checkSelfPermission(fragment.getActivity(), android.Manifest.permission.ANSWER_PHONE_CALLS) == 0)) {
                     if (BaseEditorSheet.isNotShown(fragment.getParentFragmentManager())) {
                         String question = fragment.binding.hint.getHint().toString();
                         // Three icons, one per reject action; they pair with keys and labels by

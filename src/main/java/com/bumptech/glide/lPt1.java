@@ -78,6 +78,23 @@ public final class lPt1 {
     /** Listener of the background weather update (weather follows the phone's location): m() registers it, n() removes it. */
     public static LocationListener weatherLocationListener;
 
+    /**
+     * Starts the background weather update (the auto-update setting is on and a band is connected):
+     * every network location fix, at most each 30 minutes, is sent to the weather service (p).
+     * Nothing starts without the location permission or while it already runs.
+     */
+    public static synchronized void m() {
+        final Context context = ServiceLocator.getContext();
+        if (weatherLocationListener != null || context == null
+                || ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        LocationListener listener = location -> p(context, location.getLatitude(), location.getLongitude());
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(
+                LocationManager.NETWORK_PROVIDER, 30 * 60 * 1000L, 0f, listener, android.os.Looper.getMainLooper());
+        weatherLocationListener = listener;
+    }
+
     /** Stops the background weather update (setting off, permission lost, band or listener gone). */
     public static synchronized void n() {
         LocationListener listener = weatherLocationListener;

@@ -82,7 +82,7 @@ import app.binding.SettingsBinding3;
 import app.binding.SettingsBinding4;
 import app.binding.SettingsBinding6;
 import app.binding.SettingsBindingImpl;
-import app.binding.SettingsFormBinding3;
+import app.binding.ListScreenBindingImpl;
 import app.binding.SettingsItemBinding;
 import app.binding.SettingsSwitchesBinding;
 import app.binding.SleepChartsBinding2;
@@ -130,7 +130,7 @@ import app.binding.WorkoutDailyBindingImpl;
 import app.binding.WorkoutDetailsBinding3;
 import app.binding.WorkoutFormBinding;
 import app.binding.WorkoutListBinding;
-import app.binding.WorkoutMonthlyBinding;
+import app.binding.MonthlyChartsBinding;
 import app.binding.SliderSettingsBinding;
 import app.binding.YearlyChartsBinding;
 import app.binding.YearlyBloodPressureBinding;
@@ -722,7 +722,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MaterialToolbar toolbar = (MaterialToolbar) os[4];
         WorkoutListBinding binding = new WorkoutListBinding(null, view, layout, layout2, button, view2);
         binding.dirtyFlags = -1L;
-        binding.appBarLayout.setTag(null);
+        layout.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -865,7 +865,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.dirtyFlags = -1L;
         // The stub proxy needs its parent binding to bind the layout that the stub inflates later.
         // This link is set before invalidateAll for that reason.
-        binding.viewStub.mContainingBinding = binding;
+        binding.holder.mContainingBinding = binding;
         binding.appBar.setTag(null);
         binding.coordinator.setTag(null);
         binding.resetButton.setTag(null);
@@ -957,10 +957,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // This binding has more than 64 expressions, so it keeps a second dirty-flag word. Both
         // words are set to all ones so that no expression is skipped on the first rebind.
         binding.dirtyFlags = -1L;
-        binding.dirtyFlags_1 = -1L;
-        binding.viewStub.mContainingBinding = binding;
+        binding.dirtyFlags2 = -1L;
+        binding.pulseHolder.mContainingBinding = binding;
         binding.appBar.setTag(null);
-        binding.pulseChartsView.setTag(null);
+        binding.chartsView.setTag(null);
         binding.root.setTag(null);
         binding.titleText.setTag(null);
         binding.actionButton.setTag(null);
@@ -1010,8 +1010,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_main_setting_0".equals(tag)) {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_main_setting is invalid. Received: "));
         }
-        Object viewIds = SettingsFormBinding3.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 6, null, SettingsFormBinding3.VIEW_ID_MAP);
+        Object viewIds = ListScreenBindingImpl.VIEW_ID_MAP;
+        Object[] os = ViewDataBinding.if__2(view, 6, null, ListScreenBindingImpl.VIEW_ID_MAP);
         ViewStub stub = (ViewStub) os[5];
         ViewStubProxy stubProxy = new ViewStubProxy(stub);
         AppBarLayout layout = (AppBarLayout) os[2];
@@ -1019,10 +1019,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LinearLayoutCompat compat = (LinearLayoutCompat) os[0];
         RecyclerView view1 = (RecyclerView) os[4];
         MaterialToolbar toolbar = (MaterialToolbar) os[3];
-        SettingsFormBinding3 binding = new SettingsFormBinding3(null, view, stubProxy, layout1, compat, view1, toolbar);
-        binding.mDirtyFlags = -1L;
-        binding.viewStub.mContainingBinding = binding;
-        binding.rootLayout.setTag(null);
+        ListScreenBindingImpl binding = new ListScreenBindingImpl(null, view, stubProxy, layout1, compat, view1, toolbar);
+        binding.dirtyFlags = -1L;
+        binding.holder.mContainingBinding = binding;
+        binding.container.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1064,7 +1064,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.mCallback = new TaskDispatcher(binding, 17);
         binding.mDirtyFlags = -1L;
         binding.coordinator.setTag(null);
-        binding.editText.setTag(null);
+        binding.inputEdit.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1144,7 +1144,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.textTitleListener = new SettingToggleRunnable(binding, 1);
         binding.wakelockListener = new SettingToggleRunnable(binding, 2);
         binding.dirtyFlags = -1L;
-        binding.viewStub.mContainingBinding = binding;
+        binding.rootContainer.mContainingBinding = binding;
         binding.scrollView.setTag(null);
         binding.errorText.setTag(null);
         binding.firstCheckBox.setTag(null);
@@ -1158,7 +1158,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.fourthInput.setTag(null);
         binding.fourthInputLayout.setTag(null);
         binding.secondCheckBox.setTag(null);
-        binding.materialSwitch.setTag(null);
+        binding.filterSwitch.setTag(null);
         binding.thirdCheckBox.setTag(null);
         binding.listView.setTag(null);
         binding.fourthCheckBox.setTag(null);
@@ -1310,7 +1310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MaterialToolbar toolbar = (MaterialToolbar) os[2];
         GridScreenBinding binding = new GridScreenBinding(null, view, layout1, view1);
         binding.mDirtyFlags = -1L;
-        binding.coordinatorLayout.setTag(null);
+        binding.coordinator.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1410,7 +1410,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LinearProgressIndicator indicator = (LinearProgressIndicator) os[1];
         MaterialTextView view2 = (MaterialTextView) os[3];
         ProgressBinding binding = new ProgressBinding(null, view, view1, indicator, view2);
-        binding.mDirtyFlags = -1L;
+        binding.pendingFlags = -1L;
         ((ConstraintLayout) os[0]).setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
@@ -1940,14 +1940,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         WeeklyBloodPressureBinding binding = new WeeklyBloodPressureBinding(null, view, view1, view3, view5, view7, view12, view14,
             view16, view18, view19);
         binding.dirtyFlags = -1L;
-        binding.textView7.setTag(null);
-        binding.textView3.setTag(null);
-        binding.textView5.setTag(null);
-        binding.textView6.setTag(null);
-        binding.textView2.setTag(null);
-        binding.textView4.setTag(null);
-        binding.textView1.setTag(null);
-        binding.cardView.setTag(null);
+        binding.labelA.setTag(null);
+        binding.labelB.setTag(null);
+        binding.labelC.setTag(null);
+        binding.labelD.setTag(null);
+        binding.labelE.setTag(null);
+        binding.labelF.setTag(null);
+        binding.labelG.setTag(null);
+        binding.card.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -2547,7 +2547,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.mItem = new TaskDispatcher(localDataBinding2, 23);
               binding.mDirtyFlags = -1L;
               binding.mCard.setTag(null);
-              binding.checkBox.setTag(null);
+              binding.mCheckBox.setTag(null);
               view.setTag(2131362214, localDataBinding2);
               binding.invalidateAll();
               break;
@@ -2591,14 +2591,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               localDataBinding2 = binding;
               binding.viewmodel = new TaskDispatcher(localDataBinding2, 25);
               binding.dirtyFlags = -1L;
-              binding.indicatorView.setTag(null);
-              binding.textView1.setTag(null);
+              binding.icon.setTag(null);
+              binding.label.setTag(null);
               binding.button.setTag(null);
-              binding.imageView.setTag(null);
+              binding.navHost.setTag(null);
               binding.rootLayout.setTag(null);
-              binding.textView3.setTag(null);
-              binding.textView5.setTag(null);
-              binding.textView6.setTag(null);
+              binding.primaryText.setTag(null);
+              binding.leftValue.setTag(null);
+              binding.rightValue.setTag(null);
               view.setTag(2131362214, localDataBinding2);
               binding.invalidateAll();
               break;
@@ -2615,7 +2615,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               WatchFacePreviewBinding binding = new WatchFacePreviewBinding(null, view, view1, view2);
               localDataBinding2 = binding;
               binding.dirtyFlags = -1L;
-              binding.previewView.setTag(null);
+              binding.preview.setTag(null);
               binding.card.setTag(null);
               view.setTag(2131362214, localDataBinding2);
               binding.invalidateAll();
@@ -2641,7 +2641,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.applyButton.setTag(null);
               binding.removeButton.setTag(null);
               binding.titleText.setTag(null);
-              binding.indicatorView.setTag(null);
+              binding.divider.setTag(null);
               binding.previewImage.setTag(null);
               binding.subtitleText.setTag(null);
               binding.setRootTag(view);
@@ -2684,7 +2684,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.applyButton.setTag(null);
               binding.cancelButton.setTag(null);
               binding.titleText.setTag(null);
-              binding.indicatorView.setTag(null);
+              binding.divider.setTag(null);
               binding.iconView.setTag(null);
               binding.descText.setTag(null);
               binding.setRootTag(view);
@@ -2758,8 +2758,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if (!"layout/row_workout_monthly_0".equals(tag)) {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_workout_monthly is invalid. Received: "));
               }
-              Object viewIds = WorkoutMonthlyBinding.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, WorkoutMonthlyBinding.VIEW_ID_MAP);
+              Object viewIds = MonthlyChartsBinding.viewIndexes;
+              Object[] os = ViewDataBinding.if__2(view, 15, null, MonthlyChartsBinding.viewIndexes);
               WorkoutMonthlyChartsView view1 = (WorkoutMonthlyChartsView) os[13];
               AppCompatImageView view2 = (AppCompatImageView) os[5];
               MaterialTextView view3 = (MaterialTextView) os[6];
@@ -2775,9 +2775,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               MaterialTextView view12 = (MaterialTextView) os[1];
               MaterialCardView view13 = (MaterialCardView) os[0];
               RelativeLayout layout = (RelativeLayout) os[9];
-              WorkoutMonthlyBinding binding = new WorkoutMonthlyBinding(null, view, view1, view2, view3, view4, view5, view8, view9,
+              MonthlyChartsBinding binding = new MonthlyChartsBinding(null, view, view1, view2, view3, view4, view5, view8, view9,
                   view11, view12, view13);
-              binding.mDirtyFlags = -1L;
+              binding.dirtyFlags = -1L;
               binding.leftIcon.setTag(null);
               binding.leftLabel.setTag(null);
               binding.centerIcon.setTag(null);
@@ -2853,7 +2853,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               RelativeLayout layout = (RelativeLayout) os[9];
               YearlyChartsBinding binding = new YearlyChartsBinding(null, view, view1, view2, view3, view4, view5, view8, view9,
                   view11, view12, view13);
-              binding.mDirtyFlags = -1L;
+              binding.dirtyFlags = -1L;
               binding.iconFirst.setTag(null);
               binding.labelFirst.setTag(null);
               binding.iconSecond.setTag(null);

@@ -63,7 +63,7 @@ class AlarmEditFragment : BaseAdFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupView(view, savedInstanceState, true, -1, false)
         viewModel.alarm.observe(viewLifecycleOwner, LiveDataObserver(this, 0))
-        viewModel.init(arguments)
+        viewModel.init(arguments ?: Bundle())
     }
 
     /** The time picker's answer (request code 1): the alarm time in ms after midnight. */
@@ -81,11 +81,13 @@ class AlarmEditFragment : BaseAdFragment() {
         AppDatabase.appExecutors.diskIO.execute(ActionTask(7, this, database))
     }
 
-    /** After the save: the alarm goes to the band, and the screen returns to the list. */
+    /**
+     * After the save (on the disk thread): the stored alarm goes to the band, also when the screen has
+     * already been left, and the screen returns to the list.
+     */
     fun navigateBack() {
         val alarm = viewModel.alarm.value as AlarmEntity?
-        val context = context ?: return
-        if (alarm != null) MiBandIntentService.setAlarm(context, alarm, true)
+        if (alarm != null) MiBandIntentService.setAlarm(ServiceLocator.getContext(), alarm, true)
         AppDatabase.appExecutors.mainThread.execute {
             if (isAdded) NavHostFragment.findNavController(this).popBackStack()
         }

@@ -64,6 +64,8 @@ public class BloodOxygenWeeklyChartsView extends AppCompatImageView {
     public boolean useOvalPath;
     public float gridSteps = 15f;
     public int maxValue = 180;
+    /** The week's lowest reading, set by the adapter with maxValue (the axis bottom is derived from it there). */
+    public int minValue;
     public int maxValue2;
     public Map dataByDay;
 

@@ -71,6 +71,8 @@ public class BloodPressureWeeklyChartsView extends AppCompatImageView {
     public int[] dayIndices;
     public String[] dayNames;
     public int maxValue = 240;
+    /** The week's lowest reading, set by the adapter with maxValue (the axis bottom is derived from it there). */
+    public int minValue;
     public int topValue;
     public boolean useCircleMarkers;
 

@@ -112,8 +112,8 @@ public class CompanionDeviceActivity
 
         boolean isNight = getResources().getBoolean(R.bool.is_night);
         int color = getResources().getColor(android.R.color.transparent);
-        int lightScrim = EdgeToEdge.catch_;
-        int darkScrim = EdgeToEdge.class_;
+        int lightScrim = EdgeToEdge.getDefaultLightScrim();
+        int darkScrim = EdgeToEdge.getDefaultDarkScrim();
         EdgeToEdge.enable(this,
                 SystemBarStyle.auto(lightScrim, darkScrim, new ConstantBooleanFunction(isNight, 1)),
                 isNight ? SystemBarStyle.dark(color) : SystemBarStyle.light(color, color));
@@ -187,7 +187,7 @@ public class CompanionDeviceActivity
                     // only the result is reported.
                     if (Build.VERSION_CODES.S <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
                         try {
-                            String address = ServiceLocator.getAppComponent().settings.deviceAddress;
+                            String address = ServiceLocator.getDeviceStateCache().macAddress;
                             if (address != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 CompanionDeviceManager companionDeviceManager = (CompanionDeviceManager) ServiceLocator.getAppComponent()
                                         .getSystemService("companiondevice");

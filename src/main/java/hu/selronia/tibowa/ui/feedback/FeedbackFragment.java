@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.MenuProvider;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Lifecycle;
 
 import com.bumptech.glide.lPt1;
@@ -78,7 +79,7 @@ public final class FeedbackFragment
         if (item.getItemId() == R.id.log) {
             // Stores the inverse of the current checked state. The branch below still reads the
             // old state: unchecked means logging is being turned on.
-            getAppSettings().put("pref_log", !item.isChecked());
+            getAppSettings().putBoolean("pref_log", !item.isChecked());
             if (!item.isChecked()) {
                 // logging switched on: clear the log and enlarge the buffer
                 try {
@@ -117,7 +118,7 @@ public final class FeedbackFragment
                         }
                         // Shows the file path with the external storage root stripped for 10 s.
                         // The root path is used as a regex here, not as a literal string.
-                        lPt1.instanceof_(binding.snackbarHost,
+                        lPt1.instanceof_(binding.root,
                                         log.getCanonicalPath().replaceAll(Environment.getExternalStorageDirectory().getCanonicalPath(), ""), 10000)
                                 .static_();
                         // Exporting through the SAF so the user can select a location
@@ -158,7 +159,7 @@ public final class FeedbackFragment
 
     @Override
     public final void onPrepareMenu(@NonNull Menu menu) {
-        menu.findItem(R.id.log).setChecked(ServiceLocator.getAppComponent().settings.logEnabled);
+        menu.findItem(R.id.log).setChecked(ServiceLocator.getDeviceStateCache().logEnabled);
     }
 
     @Override
@@ -182,7 +183,7 @@ public final class FeedbackFragment
 
     @Override
     public final @Nullable View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = CardPickerBinding.inflate(layoutInflater, container, false);
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_feedback, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
@@ -195,7 +196,7 @@ public final class FeedbackFragment
         requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.STARTED);
         // The first card is shown and wired only in private mode. Otherwise it is hidden and its
         // listeners stay unset.
-        if (ServiceLocator.getAppComponent().getConnection().isPrivateMode()) {
+        if (ServiceLocator.getAppComponent().getConnection().isPrivateDevice()) {
             NavigationClickListener keyboardClickListener = new NavigationClickListener(this, 0);
             binding.backButton1.setOnClickListener(keyboardClickListener);
             binding.card1.setOnClickListener(keyboardClickListener);

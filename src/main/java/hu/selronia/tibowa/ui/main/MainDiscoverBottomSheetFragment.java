@@ -252,7 +252,7 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
             if (macAddress != null && !macAddress.isEmpty()) {
                 noSelection = false;
                 this.macAddress = macAddress;
-                deviceName = ((AppComponent) ServiceLocator.getAppComponent()).getDeviceInfo().getName();
+                deviceName = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getDeviceName();
             }
             if (bottomSheetBehavior != null) {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);

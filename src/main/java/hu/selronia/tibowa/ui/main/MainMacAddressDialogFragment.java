@@ -2,7 +2,6 @@ package hu.selronia.tibowa.ui.main;
 
 import core.ServiceLocator;
 
-import dialogs.DialogBuilder;
 
 import listeners.ViewClickListener;
 
@@ -12,7 +11,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.LpT1;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.NavController;
@@ -49,19 +48,18 @@ public class MainMacAddressDialogFragment extends AppCompatDialogFragment implem
         super.onCreateDialog(savedInstanceState);
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.content_scan_devices_dialog, null);
 
-        final DialogBuilder builder = new DialogBuilder(getContext(), 0);
-        final LpT1 params = (LpT1) builder.strictfp_;
-        params.native_ = getString(R.string.label_mac_address_title);
-        params.goto_ = view;
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 0);
+        builder.setTitle(getString(R.string.label_mac_address_title));
+        builder.setView(view);
         // OK is given no listener here; onStart attaches its own click listener to a view inside
         // the dialog. The dialog itself never closes on OK.
-        builder.case_(android.R.string.ok, null);
-        builder.try_(android.R.string.cancel, this);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.setNegativeButton(android.R.string.cancel, this);
 
         final TextInputEditText editText = (TextInputEditText) view.findViewById(R.id.testable_mac_address);
         editText.setText(ServiceLocator.getDeviceStateCache().macAddress);
 
-        final Dialog dialog = builder.native_();
+        final Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);

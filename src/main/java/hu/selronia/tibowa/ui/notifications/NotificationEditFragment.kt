@@ -293,7 +293,7 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
             imm.hideSoftInputFromWindow(view!!.windowToken, 0)
             val editText = binding.nameInputLayout
             // An empty name blocks saving. The field shows an error and takes focus instead.
-            if (viewModel!!.notification.value!!.name.isEmpty()) {
+            if (viewModel!!.group.value!!.name.isEmpty()) {
                 editText.isErrorEnabled = true
                 editText.error = getString(R.string.placeholder)
                 editText.requestFocus()
@@ -315,8 +315,8 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
     }
 
     fun saveNotification(): Boolean {
-        val entries = viewModel!!.entries.value
-        val currentNotification = viewModel!!.notification.value
+        val entries = viewModel!!.notifications.value
+        val currentNotification = viewModel!!.group.value
         if (currentNotification != null) {
             // An id below 1 means the notification has not been stored yet.
             if (currentNotification.id < 1L) {

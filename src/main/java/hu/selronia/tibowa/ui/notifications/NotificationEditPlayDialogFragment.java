@@ -4,8 +4,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import core.ServiceLocator;
 
-import vectors.ProgressDrawable;
-import vectors.ProgressUtils;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import alerts.AppComponent;
 import alerts.AppConstants;
@@ -55,7 +54,7 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
     public TextInputEditText titleInput;
     public TextInputEditText contentInput;
     public MaterialButton iconButton;
-    public ProgressDrawable iconLoader;
+    public AnimatedVectorDrawableCompat iconLoader;
 
     public DeviceConnection settings;
 
@@ -80,8 +79,8 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
 
         // Both values come from the parent's view model; if the entity is null the icon click only
         // closes the dialog.
-        final NotificationGroupEntity notificationGroupEntity = (NotificationGroupEntity) parentFragment.viewModel.notificationGroupEntity.getValue();
-        final List players = (List) parentFragment.viewModel.players.getValue();
+        final NotificationGroupEntity notificationGroupEntity = (NotificationGroupEntity) parentFragment.viewModel.group.getValue();
+        final List players = (List) parentFragment.viewModel.notifications.getValue();
 
         // The dispatch needs permission and a loaded group; otherwise the dialog is dismissed and
         // nothing is sent.
@@ -120,7 +119,7 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
         iconButton = view.findViewById(R.id.dialog_notification_edit_play_icon_button);
         // The icon button shows this indeterminate spinner drawable; the listener registered next
         // is removed again in onDestroy.
-        iconLoader = ProgressDrawable.create(getContext(), R.drawable.ic_all_spin_progress_indeterminate);
+        iconLoader = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.ic_all_spin_progress_indeterminate);
         iconLoader.registerAnimationCallback(new IconRefreshListener(this, 2));
         iconButton.setIcon(iconLoader);
         iconButton.setOnClickListener(this);
@@ -158,21 +157,8 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
         contentInput = null;
         settings = null;
 
-        // Callbacks go either to the wrapped drawable or to the own animator and list, so only the
-        // one in use is cleared.
         if (null != iconLoader) {
-            Drawable localDrawable = this.iconLoader.delegateDrawable;
-            if (localDrawable != null) {
-                ProgressUtils.clearAnimationCallbacks(localDrawable);
-            } else {
-                if (this.iconLoader.animatorListener != null) {
-                    this.iconLoader.animatedState.animatorSet.removeListener(this.iconLoader.animatorListener);
-                    this.iconLoader.animatorListener = null;
-                }
-                if (this.iconLoader.animationCallbacks != null) {
-                    this.iconLoader.animationCallbacks.clear();
-                }
-            }
+            this.iconLoader.clearAnimationCallbacks();
             if (this.iconLoader.isRunning()) {
                 this.iconLoader.stop();
             }

@@ -71,6 +71,8 @@ public class PulseWeeklyChartsView extends AppCompatImageView {
      */
     public float gridSteps = 15;
     public int maxValue = 180;
+    /** The week's lowest reading, set by the adapter with maxValue (the axis bottom is derived from it there). */
+    public int minValue;
     public Map dataByDay;
     public String[] daysNames;
     public int[] daysOfWeek;

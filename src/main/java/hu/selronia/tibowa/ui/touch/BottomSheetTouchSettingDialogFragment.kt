@@ -16,7 +16,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import hu.selronia.tibowa.R
 
 class BottomSheetTouchSettingDialogFragment : BaseBottomSheetDialog() {
 
@@ -30,13 +32,13 @@ class BottomSheetTouchSettingDialogFragment : BaseBottomSheetDialog() {
     ): View {
         // The view model is created before the binding so it can be bound straight away.
         viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory,
-            defaultViewModelCreationExtras)[TouchSettingsViewModel::class]
+            defaultViewModelCreationExtras)[TouchSettingsViewModel::class.java]
 
         // Inflated with attachToParent false so the sheet's container adds the root itself.
-        binding = SliderPanelBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_touch_setting, container, false)
         // Tying the binding to the view lifecycle lets observed view-model data stop updating once
         // the view is destroyed.
-        binding?.lifecycleOwner = viewLifecycleOwner
+        binding?.setLifecycleOwner(viewLifecycleOwner)
         binding?.viewModel = viewModel
         return binding!!.root
     }
@@ -50,7 +52,7 @@ class BottomSheetTouchSettingDialogFragment : BaseBottomSheetDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupViews(view, savedInstanceState, viewModel)
         binding?.slider?.setLabelFormatter {
-            PrefUtils.timeFormat(it.toLong(), requireContext())
+            String.format("%1\$,d ", it.toLong()) + getString(R.string.unit_milliseconds)
         }
         binding?.slider?.addOnChangeListener(SliderChangeListener(this, 2))
     }
@@ -61,7 +63,7 @@ class BottomSheetTouchSettingDialogFragment : BaseBottomSheetDialog() {
         // Only a non-null detection time is written and allows closing; while it is null the sheet
         // stays open and the preference is left unchanged.
         return if (viewModel.detectionTime.value != null) {
-            prefManager.putLong("pref_touch_detection_time", viewModel.detectionTime.value!!)
+            prefManager.putLong("pref_touch_detection_time", viewModel.detectionTime.value as Long)
             true
         } else {
             false

@@ -34,7 +34,7 @@ public final class PreviewTapListener extends GestureDetector.SimpleOnGestureLis
             if(entry.getValue().clipBounds.contains(e.getX(), e.getY()))
             {
                 WatchFaceElementStyle element = entry.getKey();
-                ElementGroup group = (ElementGroup) preview.selectionSource.getValue();
+                ElementSet group = (ElementSet) preview.selectionSource.getValue();
 
                 int position = -1;
                 // When liveDataExtra is true, the selection behaves as a single slot: the first

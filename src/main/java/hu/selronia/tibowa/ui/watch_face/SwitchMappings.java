@@ -1,26 +1,26 @@
 package hu.selronia.tibowa.ui.watch_face;
 
 import app.watchface.model.ElementType;
-import watchface.WatchShape;
+import app.watchface.model.WatchFaceShape;
 
 public abstract class SwitchMappings {
     /**
      * Maps enum ordinals to small constants for switches; unmapped entries stay 0.
      */
-    public static final int[] watchShapeMap = new int[WatchShape.values().length];
+    public static final int[] watchShapeMap = new int[WatchFaceShape.values().length];
     public static final int[] elementTypeMap;
 
     static {
         // Each entry is guarded separately so a constant that is absent at run time leaves only
         // its own slot at 0.
         try {
-            watchShapeMap[WatchShape.round.ordinal()] = 1;
+            watchShapeMap[WatchFaceShape.round.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            watchShapeMap[WatchShape.square.ordinal()] = 2;
+            watchShapeMap[WatchFaceShape.square.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            watchShapeMap[WatchShape.rectangle.ordinal()] = 3;
+            watchShapeMap[WatchFaceShape.rectangle.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         // Sized from the enum at class load; entries not listed here, such as text types, map to
         // 0.

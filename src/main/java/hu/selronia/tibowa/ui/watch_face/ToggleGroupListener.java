@@ -41,7 +41,7 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
                 // the checked event for the newly chosen button.
                 if (isChecked) {
                     if (fragment.viewModel.elements.getValue() != null) {
-                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementGroup) fragment.viewModel.elements.getValue()) {
+                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementSet) fragment.viewModel.elements.getValue()) {
                             if (watchFaceElement.getWatchFaceElementType().isResourceImage()) {
                                 // Applied to every element in the group that has a resource image.
                                 // Other elements in a mixed selection keep their properties.
@@ -68,7 +68,7 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
                 WatchFaceEditFragment2 fragment = (WatchFaceEditFragment2) this.fragment;
                 if (isChecked) {
                     if (fragment.viewModel.elements.getValue() != null) {
-                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementGroup) fragment.viewModel.elements.getValue()) {
+                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementSet) fragment.viewModel.elements.getValue()) {
                             // Text alignment shares the 0x70 field with image fill mode, with left
                             // = 0x10, center = 0x20 and right = 0x40. An element whose type has
                             // both features reads the same bits for both.
@@ -92,7 +92,7 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
                 WatchFaceEditFragment2 fragment = (WatchFaceEditFragment2) this.fragment;
                 if (isChecked) {
                     if (fragment.viewModel.elements.getValue() != null) {
-                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementGroup) fragment.viewModel.elements.getValue()) {
+                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementSet) fragment.viewModel.elements.getValue()) {
                             if (watchFaceElement.getWatchFaceElementType().isText()) {
                                 // Text style uses the low three bits, with bold = 4, italic = 1
                                 // and regular = 2. For example, properties 0x25 become 0x22 for
@@ -116,7 +116,7 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
                 WatchFaceEditFragment2 fragment = (WatchFaceEditFragment2) this.fragment;
                 if (isChecked) {
                     if (fragment.viewModel.elements.getValue() != null) {
-                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementGroup) fragment.viewModel.elements.getValue()) {
+                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementSet) fragment.viewModel.elements.getValue()) {
                             // Battery orientation is a single flag, 4. A checked vertical button
                             // sets it, and any other checked button only clears it.
                             if (watchFaceElement.getWatchFaceElementType() == ElementType.battery) {
@@ -130,7 +130,7 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
                     }
                 } else {
                     if (fragment.viewModel.elements.getValue() != null) {
-                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementGroup) fragment.viewModel.elements.getValue()) {
+                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementSet) fragment.viewModel.elements.getValue()) {
                             if (watchFaceElement.getWatchFaceElementType() == ElementType.battery) {
                                 int old = watchFaceElement.getProperties() & ~4;
                                 watchFaceElement.setProperties(old);
@@ -146,7 +146,7 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
                 WatchFaceEditFragment2 fragment = (WatchFaceEditFragment2) this.fragment;
                 if (isChecked) {
                     if (fragment.viewModel.elements.getValue() != null) {
-                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementGroup) fragment.viewModel.elements.getValue()) {
+                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementSet) fragment.viewModel.elements.getValue()) {
                             // This branch follows the same pattern as battery, but for the
                             // weatherTemperature elements only.
                             if (watchFaceElement.getWatchFaceElementType() == ElementType.weatherTemperature) {
@@ -160,7 +160,7 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
                     }
                 } else {
                     if (fragment.viewModel.elements.getValue() != null) {
-                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementGroup) fragment.viewModel.elements.getValue()) {
+                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementSet) fragment.viewModel.elements.getValue()) {
                             if (watchFaceElement.getWatchFaceElementType() == ElementType.weatherTemperature) {
                                 int old = watchFaceElement.getProperties() & ~4;
                                 watchFaceElement.setProperties(old);
@@ -175,7 +175,7 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
                 WatchFaceEditFragment2 fragment = (WatchFaceEditFragment2) this.fragment;
                 if (isChecked) {
                     if (fragment.viewModel.elements.getValue() != null) {
-                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementGroup) fragment.viewModel.elements.getValue()) {
+                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementSet) fragment.viewModel.elements.getValue()) {
                             if (watchFaceElement.getWatchFaceElementType() == ElementType.weatherTemperatureUnitSign) {
                                 // The unit sign clears all three low bits but only writes vertical
                                 // = 4 or horizontal = 1, so bit 2 is always left at zero here.
@@ -196,7 +196,7 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
                 WatchFaceEditFragment2 fragment = (WatchFaceEditFragment2) this.fragment;
                 if (isChecked) {
                     if (fragment.viewModel.elements.getValue() != null) {
-                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementGroup) fragment.viewModel.elements.getValue()) {
+                        for (WatchFaceElementStyle watchFaceElement : (Iterable<WatchFaceElementStyle>) (ElementSet) fragment.viewModel.elements.getValue()) {
                             if (watchFaceElement.getWatchFaceElementType().isRotate()) {
                                 // Rotation uses the low three bits, with left = 1, vertical = 2
                                 // and right = 4.
@@ -217,8 +217,8 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
 
                                 // The size label is refreshed inside the loop, once per rotatable
                                 // element. It is shown only when getCommonFinal() is above 1.
-                                fragment.binding.sizeText.setVisibility(((ElementGroup) fragment.viewModel.elements.getValue()).getCommonFinal() > 1 ? View.VISIBLE : View.GONE);
-                                fragment.binding.sizeText.setText(String.valueOf(WatchFaceRenderUtils.scaleSizeWidth(fragment.screenInfo.getSize(), ((ElementGroup) fragment.viewModel.elements.getValue()).getCommonSize())));
+                                fragment.binding.sizeText.setVisibility(((ElementSet) fragment.viewModel.elements.getValue()).getCommonShapeFlags() > 1 ? View.VISIBLE : View.GONE);
+                                fragment.binding.sizeText.setText(String.valueOf(WatchFaceRenderUtils.scaleSizeWidth(fragment.screenInfo.getSize(), ((ElementSet) fragment.viewModel.elements.getValue()).getCommonPivotY())));
                             }
                         }
 

@@ -80,20 +80,20 @@ public final class WatchFaceChangeObserver implements Observer {
                 return;
             }
             case 1: {
-                ElementGroup elementGroup = (ElementGroup) obj;
+                ElementSet elementGroup = (ElementSet) obj;
                 WatchFaceEditFragment2 fragment2 = this.fragment;
                 // Selection changes are ignored unless the editor is in editing mode.
                 if (fragment2.viewModel.isEditing()) {
                     fragment2.updateCoordinateText();
                     fragment2.updateDialChipSelection();
                     int flags2 = 0;
-                    if (((ElementGroup) fragment2.viewModel.files.final_()).allCase()) {
-                        ElementGroup selectedElements2 = (ElementGroup) fragment2.viewModel.files.final_();
+                    if (((ElementSet) fragment2.viewModel.files.getValue()).allResizable()) {
+                        ElementSet selectedElements2 = (ElementSet) fragment2.viewModel.files.getValue();
                         // flags ends up as the first element's category flags only if every
                         // text-aligned element shares them; any mismatch gives 0, which clears the
                         // toggle.
                         int flags;
-                        if (!selectedElements2.allCase()) {
+                        if (!selectedElements2.allResizable()) {
                             flags = 0;
                         } else {
                             Iterator it2 = selectedElements2.iterator();
@@ -125,9 +125,9 @@ public final class WatchFaceChangeObserver implements Observer {
                             fragment2.binding.layoutToggle.final_();
                         }
                     }
-                    if (((ElementGroup) fragment2.viewModel.files.final_()).allTry()) {
-                        ElementGroup selectedElements3 = (ElementGroup) fragment2.viewModel.files.final_();
-                        if (selectedElements3.allTry()) {
+                    if (((ElementSet) fragment2.viewModel.files.getValue()).allStylable()) {
+                        ElementSet selectedElements3 = (ElementSet) fragment2.viewModel.files.getValue();
+                        if (selectedElements3.allStylable()) {
                             Iterator it3 = selectedElements3.iterator();
                             int baseFlags = ((WatchFaceElement) it3.next()).getBaseFlags();
                             while (true) {
@@ -156,22 +156,22 @@ public final class WatchFaceChangeObserver implements Observer {
                             fragment2.binding.backgroundToggle.final_();
                         }
                     }
-                    if (((ElementGroup) fragment2.viewModel.files.final_()).isSingleElement() && ((ElementGroup) fragment2.viewModel.files.final_()).getSingleElement().getWatchFaceElementType() == ElementType.battery) {
-                        if ((((ElementGroup) fragment2.viewModel.files.final_()).getSingleElement().getBaseFlags() & 4) > 0) {
+                    if (((ElementSet) fragment2.viewModel.files.getValue()).isSingle() && ((ElementSet) fragment2.viewModel.files.getValue()).getFirstElement().getWatchFaceElementType() == ElementType.battery) {
+                        if ((((ElementSet) fragment2.viewModel.files.getValue()).getFirstElement().getBaseFlags() & 4) > 0) {
                             fragment2.binding.modeToggle.const_(fragment2.binding.cancelButton.getId(), true);
                         } else {
                             fragment2.binding.modeToggle.final_();
                         }
                     }
-                    if (((ElementGroup) fragment2.viewModel.files.final_()).isSingleElement() && ((ElementGroup) fragment2.viewModel.files.final_()).getSingleElement().getWatchFaceElementType() == ElementType.weatherTemperature) {
-                        if ((((ElementGroup) fragment2.viewModel.files.final_()).getSingleElement().getBaseFlags() & 4) > 0) {
+                    if (((ElementSet) fragment2.viewModel.files.getValue()).isSingle() && ((ElementSet) fragment2.viewModel.files.getValue()).getFirstElement().getWatchFaceElementType() == ElementType.weatherTemperature) {
+                        if ((((ElementSet) fragment2.viewModel.files.getValue()).getFirstElement().getBaseFlags() & 4) > 0) {
                             fragment2.binding.temperatureToggle.const_(fragment2.binding.fontButton.getId(), true);
                         } else {
                             fragment2.binding.temperatureToggle.final_();
                         }
                     }
-                    if (((ElementGroup) fragment2.viewModel.files.final_()).isSingleElement() && ((ElementGroup) fragment2.viewModel.files.final_()).getSingleElement().getWatchFaceElementType() == ElementType.weatherTemperatureUnitSign) {
-                        int flags3 = ((ElementGroup) fragment2.viewModel.files.final_()).getSingleElement().getBaseFlags();
+                    if (((ElementSet) fragment2.viewModel.files.getValue()).isSingle() && ((ElementSet) fragment2.viewModel.files.getValue()).getFirstElement().getWatchFaceElementType() == ElementType.weatherTemperatureUnitSign) {
+                        int flags3 = ((ElementSet) fragment2.viewModel.files.getValue()).getFirstElement().getBaseFlags();
                         // Zero flags preselect button two; the checks below may then override it
                         // when bit 4 or 1 is set.
                         if (flags3 == 0) {
@@ -199,8 +199,8 @@ public final class WatchFaceChangeObserver implements Observer {
                         }
                         fragment2.binding.shapeButtonTwo.setText(str2);
                     }
-                    if (((ElementGroup) fragment2.viewModel.files.final_()).allNew()) {
-                        int styles = ((ElementGroup) fragment2.viewModel.files.final_()).getCommonFinal();
+                    if (((ElementSet) fragment2.viewModel.files.getValue()).allPositionable()) {
+                        int styles = ((ElementSet) fragment2.viewModel.files.getValue()).getCommonShapeFlags();
                         if ((styles & 1) > 0) {
                             fragment2.binding.tagToggle.const_(fragment2.binding.tagButtonOne.getId(), true);
                         } else if ((styles & 2) > 0) {
@@ -214,7 +214,7 @@ public final class WatchFaceChangeObserver implements Observer {
                     // The badge count only updates while loaded is false; the unboxing throws if
                     // loaded has no value yet.
                     if (!(Boolean) fragment2.viewModel.loaded.final_()) {
-                        fragment2.badgeDrawable.for_(((ElementGroup) fragment2.viewModel.files.final_()).size());
+                        fragment2.badgeDrawable.for_(((ElementSet) fragment2.viewModel.files.getValue()).size());
                         if (!fragment2.badgeDrawable.isVisible()) {
                             fragment2.badgeDrawable.new_(true);
                             // The delayed runnable waits one medium animation duration after
@@ -232,7 +232,7 @@ public final class WatchFaceChangeObserver implements Observer {
                 if (fragment3.viewModel.isEditing()) {
                     // This is the live selection object; clearing it and calling try_ republishes
                     // the same instance so observers see the change.
-                    AbstractCollection copy = (ElementGroup) fragment3.viewModel.files.final_();
+                    AbstractCollection copy = (ElementSet) fragment3.viewModel.files.getValue();
                     if (bool) {
                         // A multi-selection is collapsed to empty when the flag turns true; a
                         // selection of 0 or 1 elements is left as is.
@@ -248,7 +248,7 @@ public final class WatchFaceChangeObserver implements Observer {
                         }
                         // The count is set after showing the badge so it reflects the current
                         // selection size.
-                        fragment3.badgeDrawable.for_(((ElementGroup) fragment3.viewModel.files.final_()).size());
+                        fragment3.badgeDrawable.for_(((ElementSet) fragment3.viewModel.files.getValue()).size());
                     }
                 }
                 return;

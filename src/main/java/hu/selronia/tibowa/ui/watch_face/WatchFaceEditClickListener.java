@@ -427,7 +427,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                         final ElementSet dataSet = trg.viewModel.selectedElements.getValue();
                         // The common value of the selection is preselected; null, meaning no
                         // single shared value, becomes an empty string.
-                        String selectedValue = dataSet.getCommonConst();
+                        String selectedValue = dataSet.getCommonCharacterResource();
 
                         // Get the possible resources
                         List<String> distinctResourceNames = model.listDistinctResourceKeys();

@@ -532,7 +532,7 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
                         notifyElementsChanged()
                         binding!!.rightChip.text = WatchFaceRenderUtils.scaleSizeWidth(
                             screenInfo!!.screenDimensions,
-                            viewModel.files.value!!.getCommonAlpha()
+                            viewModel.files.value!!.getCommonTextSize()
                         ).toString()
                     }
                 }
@@ -557,7 +557,7 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
                         notifyElementsChanged()
                         binding!!.tagChip.text = WatchFaceRenderUtils.scaleSizeWidth(
                             screenInfo!!.screenDimensions,
-                            viewModel.files.value!!.getCommonWidth()
+                            viewModel.files.value!!.getCommonImageSize()
                         ).toString()
                     }
                 }

@@ -20,7 +20,6 @@ public final class WatchFaceListViewModel extends BaseViewModel {
 
     public final MutableLiveData faceList = new MutableLiveData();
 
-    @Override
     public final void initialize(Bundle bundle) {
         if (selectedFace.getValue() == null) {
             selectedFace.setValue(WatchFaceColorDialogArgs.fromBundle(bundle).getWatchFaceColor());

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.watch_face;
 
-import units.UnitSystem;
+import app.weather3.TemperatureUnit;
 import app.watchface.model.ElementType;
 
 /**
@@ -20,15 +20,15 @@ public abstract class WatchFaceSwitchMaps {
         try {
             $SwitchMap$watchface$ElementType[ElementType.dial.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$units$UnitSystem = new int[UnitSystem.values().length];
+        $SwitchMap$units$UnitSystem = new int[TemperatureUnit.values().length];
         try {
-            $SwitchMap$units$UnitSystem[UnitSystem.IMPERIAL.ordinal()] = 1;
+            $SwitchMap$units$UnitSystem[TemperatureUnit.IMPERIAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$units$UnitSystem[UnitSystem.KELVIN.ordinal()] = 2;
+            $SwitchMap$units$UnitSystem[TemperatureUnit.KELVIN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$units$UnitSystem[UnitSystem.METRIC.ordinal()] = 3;
+            $SwitchMap$units$UnitSystem[TemperatureUnit.METRIC.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

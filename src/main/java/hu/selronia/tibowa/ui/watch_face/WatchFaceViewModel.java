@@ -28,7 +28,6 @@ public final class WatchFaceViewModel extends BaseViewModel {
         super(app);
     }
 
-    @Override
     public final void loadState(Bundle savedInstanceState) {
         AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         uploadMethod.setValue(preferences.getString("pref_watch_face_upload_method", "DEFAULT"));
@@ -36,13 +35,13 @@ public final class WatchFaceViewModel extends BaseViewModel {
         // default button.
         switch ((String) uploadMethod.getValue()) {
             case "DEFAULT":
-                uploadMethodId.try_(R.id.buttonModeDefault);
+                uploadMethodId.setValue(R.id.buttonModeDefault);
                 break;
             case "ALTERNATIVE":
-                uploadMethodId.try_(R.id.buttonModeAlternative);
+                uploadMethodId.setValue(R.id.buttonModeAlternative);
                 break;
             default:
-                uploadMethodId.try_(R.id.buttonModeDefault);
+                uploadMethodId.setValue(R.id.buttonModeDefault);
         }
         // Defaults apply when a preference was never stored: speed 50, quality 1.0, locale
         // "DEFAULT".

@@ -47,7 +47,6 @@ public final class WatchFaceViewModel3 extends BaseViewModel {
         return model;
     }
 
-    @Override
     public final void onCreate(final Bundle savedInstanceState) {
         // The loaded flag makes setup run only once per ViewModel, so recreating the fragment does
         // not read the arguments again.

@@ -79,8 +79,8 @@ class ClickDispatcher : View.OnClickListener {
 			0 -> {
 				val fragment = host as AlarmFragment
 				if (com.bumptech.glide.LPt1.synchronized_() && com.bumptech.glide.lPt1.synchronized_(fragment)) {
-					if (!fragment.getAppPreferences().isProPurchased() && !CalendarUtils.isUnrestricted()
-						&& (fragment.viewModel.items.final_() as List<*>).size >= 1) {
+					if (!fragment.getAppSettings()!!.isPremium() && !CalendarUtils.isUnrestricted()
+						&& (fragment.viewModel.items.getValue() as List<*>).size >= 1) {
 						try {
 							val do_snackbar_text = fragment.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", fragment.context!!.packageName)
 							com.bumptech.glide.lPt1.b(fragment.view, do_snackbar_text).static_()
@@ -89,9 +89,9 @@ class ClickDispatcher : View.OnClickListener {
 						com.bumptech.glide.lPt1.instanceof_(fragment.view, fragment.getString(2132017677, ServiceLocator.getAppComponent().getSettings().getMaxItemCount()), 0).static_()
 					} else {
 						val extras_list_item_reminder = LinkedHashMap<View, String>()
-						extras_list_item_reminder.put(fragment.binding.fab, "transition_coordinator")
+						extras_list_item_reminder.put(fragment.binding!!.fab, "transition_coordinator")
 						val extras = androidx.navigation.fragment.FragmentNavigator.Extras.Builder().addSharedElements(extras_list_item_reminder).build()
-						ViewCompat.setTransitionName(fragment.binding.fab, "transition_coordinator")
+						ViewCompat.setTransitionName(fragment.binding!!.fab, "transition_coordinator")
 						fragment.prepareTransition()
 						try {
 							val navController = NavHostFragment.findNavController(fragment)
@@ -152,8 +152,8 @@ class ClickDispatcher : View.OnClickListener {
 			5 -> {
 				val fragment = host as DndFragment
 				if (com.bumptech.glide.LPt1.synchronized_() && com.bumptech.glide.lPt1.synchronized_(fragment)) {
-					if (!fragment.getAppPreferences().isPremiumPurchased() && !CalendarUtils.isUnrestricted()
-						&& (fragment.viewModel.items.final_() as List<*>).size >= 1) {
+					if (!fragment.getAppSettings()!!.isPremium() && !CalendarUtils.isUnrestricted()
+						&& (fragment.viewModel.items.getValue() as List<*>).size >= 1) {
 						try {
 							val do_snackbar_text = fragment.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", fragment.context!!.packageName)
 							com.bumptech.glide.lPt1.d(fragment.view, fragment.getString(do_snackbar_text, 1)).static_()
@@ -253,7 +253,7 @@ class ClickDispatcher : View.OnClickListener {
 					if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
 						com.bumptech.glide.lPt1.a(fragment.requireActivity()).static_()
 				} else {
-					if (!CalendarUtils.isUnrestricted() || !fragment.getAppPreferences().isProPurchased()) {
+					if (!CalendarUtils.isUnrestricted() || !fragment.getAppSettings()!!.isPremium()) {
 						fragment.updateAdapter()
 						val itemCount = fragment.adapter.itemCount
 						ServiceLocator.getAppComponent().getSettings()
@@ -294,8 +294,8 @@ class ClickDispatcher : View.OnClickListener {
 			19 -> {
 				val fragment = host as ReminderFragment
 				if (com.bumptech.glide.LPt1.synchronized_() && com.bumptech.glide.lPt1.synchronized_(fragment)) {
-					if (!fragment.getAppPreferences().isPremiumPurchased() && !CalendarUtils.isUnrestricted()
-						&& (fragment.viewModel.items.final_() as List<*>).size >= 1) {
+					if (!fragment.getAppSettings()!!.isPremium() && !CalendarUtils.isUnrestricted()
+						&& (fragment.viewModel.items.getValue() as List<*>).size >= 1) {
 						try {
 							val do_snackbar_text = fragment.resources.getIdentifier(StringDecoder.decode(7, byteArrayOf()), "string", fragment.context!!.packageName)
 							com.bumptech.glide.lPt1.b(fragment.view, do_snackbar_text).static_()
@@ -363,7 +363,7 @@ class ClickDispatcher : View.OnClickListener {
 			24 -> {
 				val fragment = host as WeatherRefreshFragment
 				val intent: Intent
-				when (fragment.getAppPreferences().getString("pref_weather_provider", "OPEN_WEATHER_MAP")) {
+				when (fragment.getAppSettings()!!.getString("pref_weather_provider", "OPEN_WEATHER_MAP")) {
 					"OPEN_WEATHER_MAP" -> {
 						val uri = Uri.Builder().scheme("https").authority("openweathermap.org").build()
 						intent = Intent(Intent.ACTION_VIEW, uri)

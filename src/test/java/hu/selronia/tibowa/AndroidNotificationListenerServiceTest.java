@@ -217,4 +217,18 @@ public class AndroidNotificationListenerServiceTest {
         assertNull(service.sessionListener);
         assertNull(service.playbackListener);
     }
+
+    @Test
+    public void appsOwnBandBatteryAlarmIsForwardedWithTheLevel() {
+        ((alerts.AppComponent) ServiceLocator.getAppComponent()).getPreferences().putInt("pref_battery_level_in_percent", 12);
+        Notification alarm = new Notification.Builder(service, "battery").setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle("battery").build();
+
+        service.onNotificationPosted(new StatusBarNotification(service.getPackageName(), service.getPackageName(), 9000,
+                "hu.selronia.tibowa.action.BATTERY_ALARM", Process.myUid(), 0, 0, alarm, Process.myUserHandle(), System.currentTimeMillis()));
+
+        Intent alert = bandIntent("ALERT_DEFAULT");
+        assertNotNull(alert);
+        assertTrue(alert.getStringArrayExtra("hu.selronia.tibowa.extra.TEXT_ARRAY")[0].contains("Band battery low: 12%"));
+    }
 }

@@ -35,6 +35,7 @@ public class DaoRoundTripTest {
         AppDatabase.instance = null;
         NotificationDatabase.instance = null;
         PreferenceDatabase.instance = null;
+        alerts.AppPreferences.instance = null;
     }
 
     @Test

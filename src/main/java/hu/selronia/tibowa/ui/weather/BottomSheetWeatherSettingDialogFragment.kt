@@ -3,7 +3,7 @@ package hu.selronia.tibowa.ui.weather
 import alerts.AppPreferences
 import app.ads.AdsBaseActivity
 import app.ads.BaseBottomSheetDialog
-import app.binding.SettingsToggleSectionBinding
+import app.binding.ToggleSectionBinding
 import app.bloodoxygen.ChangeObserver
 import app.weather2.WeatherSettingObserver
 import app.weather2.WeatherSettingViewModel
@@ -23,7 +23,7 @@ import hu.selronia.tibowa.R
  */
 class BottomSheetWeatherSettingDialogFragment : BaseBottomSheetDialog() {
 
-    var binding: SettingsToggleSectionBinding? = null
+    var binding: ToggleSectionBinding? = null
 
     var settingsViewModel: WeatherSettingViewModel? = null
 
@@ -41,8 +41,8 @@ class BottomSheetWeatherSettingDialogFragment : BaseBottomSheetDialog() {
             // values already saved.
             appSettings.putString("pref_weather_unit", (settingsViewModel!!.unitSetting.value as TemperatureUnit).name)
         }
-        if (settingsViewModel!!.useOfflineData.value != null) {
-            appSettings.putBoolean(AppPreferences.weightKey, settingsViewModel!!.useOfflineData.value as Boolean)
+        if (settingsViewModel!!.locationPermission.value != null) {
+            appSettings.putBoolean(AppPreferences.weightKey, settingsViewModel!!.locationPermission.value as Boolean)
         }
         // Tells the previous screen that settings may have changed. It is set even if nothing was
         // written, and it throws if this dialog is the first back stack entry.
@@ -62,7 +62,7 @@ class BottomSheetWeatherSettingDialogFragment : BaseBottomSheetDialog() {
         this.binding =
             DataBindingUtil.inflate(
                 inflater,
-                R.layout.settings_toggle_section,
+                R.layout.bottom_sheet_weather_setting,
                 container,
                 false,
                 null,
@@ -94,13 +94,13 @@ class BottomSheetWeatherSettingDialogFragment : BaseBottomSheetDialog() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupViews(view, savedInstanceState, settingsViewModel)
-        settingsViewModel!!.isEnabled.observe(this.viewLifecycleOwner, WeatherSettingObserver(this, 0))
-        settingsViewModel!!.weatherProviderChanged.observe(
+        settingsViewModel!!.providerLabel.observe(this.viewLifecycleOwner, WeatherSettingObserver(this, 0))
+        settingsViewModel!!.unitLabel.observe(
             this.viewLifecycleOwner, WeatherSettingObserver(
                 this,
                 1,
             )
         )
-        settingsViewModel!!.unitSettingChanged.observe(this.viewLifecycleOwner, WeatherSettingObserver(this, 2))
+        settingsViewModel!!.locationLabel.observe(this.viewLifecycleOwner, WeatherSettingObserver(this, 2))
     }
 }

@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +23,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import core.ServiceLocator;
+import hu.selronia.tibowa.db.PreferenceDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppComponent.class)
 public class StringDecoderTest {
+
+    /** The preference store is a process-wide singleton: start from a fresh one, not one an earlier test closed. */
+    @Before
+    public void freshPreferenceStore() {
+        PreferenceDatabase.instance = null;
+        AppPreferences.instance = null;
+    }
 
     @Test
     public void aTapSequenceMatchesOnlyItsWholePattern() {

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import alerts.DeviceConnection;
 import app.dispatch2.NotificationEditViewModel;
-import formatting.IntFormatter;
+import android.util.SparseArray;
 
 /**
  * Abstract binding for the notification edit form. The variables above the final view fields all
@@ -28,8 +28,8 @@ public abstract class SettingsFormBinding extends androidx.databinding.ViewDataB
     * would throw.
     */
    public Boolean enabled;
-   public IntFormatter startPicker;
-   public IntFormatter endPicker;
+   public SparseArray startPicker;
+   public SparseArray endPicker;
    /**
     * These three arrays have separate setters. Nothing shown ties their lengths together, so a
     * consumer must not assume they match.
@@ -123,5 +123,5 @@ public abstract class SettingsFormBinding extends androidx.databinding.ViewDataB
    /**
     * Only the start picker has a setter here. endPicker must be assigned directly.
     */
-   public abstract void setStartPicker(IntFormatter picker);
+   public abstract void setStartPicker(SparseArray picker);
 }

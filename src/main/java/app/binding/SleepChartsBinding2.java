@@ -62,12 +62,12 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
             );
         // Tags on the root and the five bound texts are cleared after lookup so they hold no
         // binding data.
-        this.coordinatorLayout.setTag(null);
+        this.rootLayout.setTag(null);
         this.emptyText.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        this.lightText.setTag(null);
-        this.weeklyChart.setTag(null);
+        this.dateText.setTag(null);
+        this.summaryText.setTag(null);
         this_(root);
         static_();
     }
@@ -109,7 +109,7 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0l;
         }
-        SleepDailyData viewModel = mViewModel;
+        SleepDailyData viewModel = this.viewModel;
         // With a null view model every title stays null and all five texts are set to null.
         if ((dirtyFlags & 0x3l) != 0) {
 
@@ -135,8 +135,8 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
             TextBindingAdapter.setText(this.emptyText, viewModelSleepTitle);
             TextBindingAdapter.setText(this.titleText, viewModelAwakeTitle);
             TextBindingAdapter.setText(this.subtitleText, viewModelDeepTitle);
-            TextBindingAdapter.setText(this.lightText, viewModelLightTitle);
-            TextBindingAdapter.setText(this.weeklyChart, viewModelSumTitle);
+            TextBindingAdapter.setText(this.dateText, viewModelLightTitle);
+            TextBindingAdapter.setText(this.summaryText, viewModelSumTitle);
         }
     }
     // dirty flag

@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import app.bindingadapters.ViewBindingAdapters;
 import adapters.TextBindingAdapter;
 import app.task2.TaskDispatcher;
-import app.util.StringHelper;
 import app.workout.WorkoutDetailsViewModel;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -149,7 +148,7 @@ public final class SliderSettingsBinding extends RangeBaseBinding {
             String lowerText = String.valueOf(lower);
             String upperText = String.valueOf(upper);
             // "<lower> <unit>, <upper> <unit>" with thin spaces before the units
-            rangeText = StringHelper.builderOf((((StringHelper.builderOf((lowerText + "\u2009")).append(valueInput.getResources().getString(2132017497)).toString() + ", ") + upperText) + "\u2009"))
+            rangeText = new StringBuilder((((new StringBuilder((lowerText + "\u2009")).append(valueInput.getResources().getString(2132017497)).toString() + ", ") + upperText) + "\u2009"))
                   .append(valueInput.getResources().getString(2132017497)).toString();
          } else {
             rangeText = null;

@@ -164,12 +164,12 @@ public abstract class WatchFaceRenderUtils {
      */
     public static void appendEncodedPixels(ByteBuffer outBuffer, Bitmap bitmap, boolean withAlpha, int intersectColor) {
         int[] argb32BitPackedPixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        final int alphaPixels = 2;
+        final int encodeRoutine = 2;
         bitmap.getPixels(argb32BitPackedPixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(),
                 bitmap.getHeight());
         int outOffset = outBuffer.position();
         ((NativeCaller) ((AppComponent) ServiceLocator.getAppComponent()).invokerProvider.get())
-                .call(alphaPixels, argb32BitPackedPixels, outBuffer.array(),
+                .call(encodeRoutine, argb32BitPackedPixels, outBuffer.array(),
                         outOffset, withAlpha, !withAlpha, intersectColor);
         // The position moves by 3 bytes per pixel with alpha and 2 without. For example, a 40x30
         // frame without alpha adds 2400 bytes, and with alpha 3600. Callers size their buffers at

@@ -219,7 +219,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
       binding!!.recyclerView.setAdapter(adapter)
       viewModel.dayPulseData.removeObservers(viewLifecycleOwner)
       viewModel.dayPulseData = null
-      viewModel.setSelectedDate(null)
+      viewModel.onCreate(null)
       if (!viewModel.dayPulseData.hasObservers()) viewModel.dayPulseData.observe(
         viewLifecycleOwner,
         SettingsDataObserver(this, 0)

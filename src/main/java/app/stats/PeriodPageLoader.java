@@ -271,7 +271,7 @@ public final class PeriodPageLoader implements Callable {
         // the callback only fires after a real first page was built for the fragment still held.
         if (offset == 0 && !list.isEmpty()) {
             ((StepHistoryFragment) adapter.fragmentRef.get())
-                    .bindRecyclerView(((StepHistoryFragment) adapter.fragmentRef.get()).binding.content);
+                    .bindRecyclerView(((StepHistoryFragment) adapter.fragmentRef.get()).binding.recyclerView);
         }
         int nextKey = offset + params.getLoadSize();
         // The previous key is offset - 1, not offset - loadSize, so a backward load from here
@@ -376,7 +376,7 @@ public final class PeriodPageLoader implements Callable {
         }
         if (offset == 0 && !list.isEmpty()) {
             ((ChartNormalizeFragment) adapter.fragmentRef.get())
-                    .bindRecyclerView(((ChartNormalizeFragment) adapter.fragmentRef.get()).binding.content);
+                    .bindRecyclerView(((ChartNormalizeFragment) adapter.fragmentRef.get()).binding.recyclerView);
         }
         // Same key scheme as the step pages: the next key exists only while dailyPeriods has an
         // item at that index.
@@ -1844,7 +1844,7 @@ public final class PeriodPageLoader implements Callable {
         // The daily entries view is shown only after the first page has produced at least one
         // item.
         if (offset == 0 && !list.isEmpty()) {
-            ((PulseChartFragment) pulseChartAdapter.fragmentRef.get()).bindRecyclerView(((PulseChartFragment) pulseChartAdapter.fragmentRef.get()).binding.dailyEntries);
+            ((PulseChartFragment) pulseChartAdapter.fragmentRef.get()).bindRecyclerView(((PulseChartFragment) pulseChartAdapter.fragmentRef.get()).binding.recyclerView);
         }
         int nextKey = params.getLoadSize() + offset;
         PagingSource.LoadResult.Page result2;
@@ -2387,7 +2387,7 @@ public final class PeriodPageLoader implements Callable {
         // Only the first page switches the fragment to the content view, and only when that page
         // has at least one item.
         if (offset == 0 && !arrayList.isEmpty()) {
-            ((ChartListFragment) chartState.fragmentRef.get()).bindRecyclerView(((ChartListFragment) chartState.fragmentRef.get()).binding.contentView);
+            ((ChartListFragment) chartState.fragmentRef.get()).bindRecyclerView(((ChartListFragment) chartState.fragmentRef.get()).binding.recyclerView);
         }
         int nextOffset = params.getLoadSize() + offset;
         return new PagingSource.LoadResult.Page(arrayList, offset <= 0 ? null : Integer.valueOf(offset - 1), ((List) ((ChartListFragment) chartState.fragmentRef.get()).viewModel.workoutDays.getValue()).size() + (-1) < nextOffset ? null : Integer.valueOf(nextOffset), Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -2846,7 +2846,7 @@ public final class PeriodPageLoader implements Callable {
                         // The list view is shown only when the first page has items, so an empty
                         // first load leaves the fragment's empty state in place.
                         if (offset == 0 && !list.isEmpty()) {
-                            ((AlarmFragment) pager.fragmentRef.get()).bindRecyclerView(((AlarmFragment) pager.fragmentRef.get()).binding.listView);
+                            ((AlarmFragment) pager.fragmentRef.get()).bindRecyclerView(((AlarmFragment) pager.fragmentRef.get()).binding.list);
                         }
                         int next = offset + params.getLoadSize();
                         Integer prevKey = offset <= 0 ? null : Integer.valueOf(offset - 1);
@@ -2962,7 +2962,7 @@ public final class PeriodPageLoader implements Callable {
                     }
                     // This reads fragmentRef again, outside the alive check above.
                     if (offset == 0 && !list.isEmpty()) {
-                        ((OxygenNormalizeFragment) pager.fragmentRef.get()).bindRecyclerView(((OxygenNormalizeFragment) pager.fragmentRef.get()).binding.listView);
+                        ((OxygenNormalizeFragment) pager.fragmentRef.get()).bindRecyclerView(((OxygenNormalizeFragment) pager.fragmentRef.get()).binding.recyclerView);
                     }
                     int next = offset + params.getLoadSize();
                     Integer prevKey = offset <= 0 ? null : Integer.valueOf(offset - 1);

@@ -5,11 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.ads.BaseAdFragment
 import app.binding.StatsCardsBinding
 import app.stats.ClickDispatcher
 import app.stats.LiveDataObserver
+import hu.selronia.tibowa.R
 import hu.selronia.tibowa.ui.watch_face.TaskDispatcher
 
 /**
@@ -23,9 +25,9 @@ class WeatherRefreshFragment : BaseAdFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel = ViewModelProvider(parentFragment!!)[WeatherStartupViewModel::class.java]
-        binding = StatsCardsBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_weather_forecast, container, false)
         binding!!.lifecycleOwner = viewLifecycleOwner
-        binding!!.viewModel = viewModel
+        binding!!.statsState = viewModel
         // The spinner colors come from a helper that takes the context, so they follow the current
         // theme.
         binding!!.refreshLayout.setColorSchemeColors(com.bumptech.glide.LPt1.private_(requireContext()))

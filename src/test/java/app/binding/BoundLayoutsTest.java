@@ -54,6 +54,7 @@ public class BoundLayoutsTest {
             {R.layout.fragment_pulse_details, PulseChartsBinding.class},
             {R.layout.fragment_battery_details, BatteryDetailsBinding2.class},
             {R.layout.fragment_blood_oxygen_details, BloodOxygenBinding2.class},
+            {R.layout.bottom_sheet_touch_setting, SliderBinding2.class},
     };
 
     private static Context context() {

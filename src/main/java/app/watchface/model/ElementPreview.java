@@ -21,8 +21,7 @@ public final class ElementPreview extends SheetOffsetDispatcher {
                           @NonNull final Size watchSize,
                           @Nullable final byte[] rotationPivot) {
 
-        // The short form passes a rotation multiplier of 1 and leaves axis handling to the
-        // superclass.
+        // The short form holds a single frame.
         super(watchSize, 1, rotationPivot);
         this.element = element;
     }

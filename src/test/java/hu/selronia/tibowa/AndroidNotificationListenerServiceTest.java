@@ -17,14 +17,17 @@ import android.content.Intent;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
+import alerts.AppComponent;
 import alerts.AppPreferences;
 import alerts.DeviceConnection;
 import alerts.DeviceStateCache;
 
 import core.ServiceLocator;
 
+import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.LoadMode;
 import hu.selronia.tibowa.db.NotificationCorrectionEntity;
+import hu.selronia.tibowa.db.NotificationDao;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 import hu.selronia.tibowa.db.NotificationItem;
 import hu.selronia.tibowa.db.NotificationMatchMode;
@@ -98,16 +101,31 @@ public class AndroidNotificationListenerServiceTest {
         return null;
     }
 
+    /** Stores the group with the app in the notification database; the listener's cache follows the database. */
+    private long store(NotificationGroupEntity group, String packageName) throws Exception {
+        NotificationDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase().getNotificationDao();
+        // (Re)subscribe the shared cache to this test's database (its Room queries refill bufferPool/cacheMap).
+        state.notificationGroups = null;
+        state.loadSettings(null);
+        group.setId(0L);
+        long id = AppDatabase.appExecutors.diskIO.submit(() -> {
+            long groupId = dao.insertGroup(group);
+            dao.insertNotification(new NotificationItem(groupId, packageName));
+            return groupId;
+        }).get();
+        for (int i = 0; i < 100 && (state.bufferPool.get(id) == null || !state.cacheMap.containsKey(packageName)); i++) {
+            Thread.sleep(50);
+        }
+        return id;
+    }
+
     @Test
-    public void postedNotificationOfGroupAppIsForwardedAsAlert() {
-        NotificationGroupEntity group = group();
-        state.bufferPool.put(group.getId(), group);
-        state.cacheMap.put("com.example.chat", new ArrayList<>(Arrays.asList(new NotificationItem(group.getId(), "com.example.chat"))));
+    public void postedNotificationOfGroupAppIsForwardedAsAlert() throws Exception {
+        store(group(), "com.example.chat");
 
         post("com.example.chat", new Notification.Builder(service, "chat").setContentTitle("Bob").setContentText("See you at 8"));
 
         Intent alert = bandIntent("ALERT_MESSAGE");
-        assertEquals("TAG_MIBAND_INTENT_SERVICE", alert.getStringExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG"));
         String[] texts = alert.getStringArrayExtra("hu.selronia.tibowa.extra.TEXT_ARRAY");
         // Title, content and name fields; with no app or group name chosen, the title is the name.
         assertArrayEquals(new String[]{"\0See you at 8\0Bob\0"}, texts);

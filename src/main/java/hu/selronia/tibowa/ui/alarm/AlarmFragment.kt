@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.alarm
 
-import alerts.ServiceResultReceiver
+import alerts.ColorPoint
 import app.ads.BaseAdFragment
 import app.binding.FabListBindingBase
 import app.stats.AlarmListViewModel
@@ -39,7 +39,7 @@ class AlarmFragment : BaseAdFragment() {
     lateinit var viewModel: AlarmListViewModel
     @JvmField var binding: FabListBindingBase? = null
     @JvmField var adapter: ScheduleAdapter? = null
-    @JvmField var receiver: ServiceResultReceiver? = null
+    @JvmField var receiver: ColorPoint? = null
     var itemTouchHelper: ItemTouchHelper? = null
 
     override fun shouldShowNativeAd() = false

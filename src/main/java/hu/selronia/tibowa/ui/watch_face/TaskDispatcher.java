@@ -5,8 +5,6 @@ import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.sqlite.SQLiteDatabase;
-import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -18,40 +16,26 @@ import alerts.FetchType;
 import alerts.ServiceResultReceiver;
 
 import util.AnimatorPairUtil;
-import cursor.CursorCallback;
-import eventstore.EventRepository;
-import eventstore.EventStore;
-import eventstore.MetricsCursorReader;
-import eventstore.MetricsStore;
-import metrics.MetricsSnapshot;
-import query.StoreFunction;
-import shape.CornerTransform;
-import shape.CornerValue;
-import shape.RelativeCornerValue;
-import sync.CriticalTask;
-import tab.TabConfigurator;
-import tab.TabEntry;
-import transport.TransportEntry;
-import upload.MetricsReset;
-import upload.WorkInitializer;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import util.CalendarUtils;
 import app.weather2.WeatherRefreshFragment;
 
 import hu.selronia.tibowa.MiBandIntentService;
-import hu.selronia.tibowa.db.AppComponent;
 import hu.selronia.tibowa.ui.step.StepMainFragment;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 import hu.selronia.tibowa.ui.workout.WorkoutMainFragment;
 import hu.selronia.tibowa.weather.WeatherIntentService;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
 
 /**
  * One class serving several callback interfaces. The type field picks the branch and target is
  * cast to whatever that branch expects, so type and target must be passed as a matching pair.
+ * (Library code the shrinker had merged in - Material's relative corner size and the transport
+ * runtime's event-store tasks - is left to the libraries.)
  */
-public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, TabConfigurator, OnCompleteListener, CriticalTask, CornerTransform {
+public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, OnCompleteListener {
     public final int type;
     public final Object target;
 
@@ -65,7 +49,7 @@ public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.
      * does not keep tab views alive. Positions beyond 3 are ignored.
      */
     @Override
-    public void configureTab(TabEntry tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         WatchFaceMainFragment watchFaceMainFragment = (WatchFaceMainFragment) this.target;
         switch (position) {
             case 0:
@@ -165,73 +149,6 @@ public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.
                     return;
                 }
                 return;
-        }
-    }
-
-    @Override
-    public CornerValue transform(CornerValue cornerValue) {
-        RectF rectF;
-        // Converts an absolute corner size into a fraction of the rect's shorter side. Example: 20
-        // on a 100x200 rect becomes 0.2. Corners that are already relative pass through unchanged.
-        return cornerValue instanceof RelativeCornerValue ? (RelativeCornerValue) cornerValue : new RelativeCornerValue(cornerValue.getSize(rectF = (RectF) this.target) / Math.min(rectF.width(), rectF.height()));
-    }
-
-    @Override
-    public Object execute() {
-        Object obj = this.target;
-        switch (this.type) {
-            case 5:
-                EventStore eventStore = (EventStore) (MetricsStore) obj;
-                int defaultFlags = MetricsSnapshot.DEFAULT_FLAGS;
-                AppComponent component = new AppComponent(4);
-                HashMap hashMap = new HashMap();
-                SQLiteDatabase database = eventStore.getDatabase();
-                // The read runs inside a transaction so the snapshot is consistent. endTransaction
-                // in finally rolls back if the read throws.
-                database.beginTransaction();
-                try {
-                    MetricsSnapshot snapshot = (MetricsSnapshot) EventStore.readCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new MetricsCursorReader(eventStore, hashMap, component, 2));
-                    database.setTransactionSuccessful();
-                    return snapshot;
-                } finally {
-                    database.endTransaction();
-                }
-            case 6:
-                EventStore eventStore2 = (EventStore) (EventRepository) obj;
-                // Events older than maxAgeMs are first counted per transport, then deleted inside
-                // the same transaction, so the counts match the rows removed.
-                long cutoff = eventStore2.clock.getTime() - eventStore2.config.maxAgeMs;
-                SQLiteDatabase database2 = eventStore2.getDatabase();
-                database2.beginTransaction();
-                try {
-                    String[] strArr = {String.valueOf(cutoff)};
-                    EventStore.readCursor(database2.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", strArr), new CursorCallback(eventStore2, 1));
-                    int delete = database2.delete("events", "timestamp_ms < ?", strArr);
-                    database2.setTransactionSuccessful();
-                    return Integer.valueOf(delete);
-                } finally {
-                    database2.endTransaction();
-                }
-            case 7:
-                EventStore store = (EventStore) ((MetricsReset) obj).store;
-                SQLiteDatabase database3 = store.getDatabase();
-                database3.beginTransaction();
-                try {
-                    // The dropped-event counters are cleared together with stamping the upload
-                    // time, so either both change or neither does.
-                    database3.compileStatement("DELETE FROM log_event_dropped").execute();
-                    database3.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.getTime()).execute();
-                    database3.setTransactionSuccessful();
-                    return null;
-                } finally {
-                    database3.endTransaction();
-                }
-            default:
-                WorkInitializer initializer = (WorkInitializer) obj;
-                for (TransportEntry entry : (Iterable<TransportEntry>) ((EventStore) initializer.eventStore).runQuery(new StoreFunction(10))) {
-                    initializer.scheduler.schedule(entry, 1, false);
-                }
-                return null;
         }
     }
 

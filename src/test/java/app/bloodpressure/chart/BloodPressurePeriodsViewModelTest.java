@@ -26,8 +26,6 @@ import hu.selronia.tibowa.model.DailyPeriodModel;
 /**
  * Job 3 (stored-health screens), blood pressure: the day list the pages are built from holds each
  * day with readings once, newest first, straight from hh_blood_pressure.
- * PARKED (health, session 2): needs the joint group (AppDatabase, AppComponent.getDatabase) and
- * BloodPressurePeriodsViewModel off build-excludes/health.txt; not run yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BloodPressurePeriodsViewModelTest {

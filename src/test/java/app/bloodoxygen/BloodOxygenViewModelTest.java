@@ -17,8 +17,6 @@ import hu.selronia.tibowa.R;
 /**
  * Job 2.16 (measurement schedules), blood oxygen sheet: the stored SpO2 mode selects the mode
  * button; a mode the sheet does not know falls back to off, and the window defaults to 7:00-22:00.
- * PARKED (health, session 2): needs the joint group (AppPreferences, AppComponent.getPreferences)
- * and BloodOxygenViewModel off build-excludes/health.txt; passed in a throwaway copy with both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BloodOxygenViewModelTest {

@@ -25,8 +25,6 @@ import hu.selronia.tibowa.db.WorkoutEntity;
 /**
  * Job 3 (stored-health screens), workouts: the list page has one row per workout, newest first,
  * while the weekly page is built from the days with workouts, each day once.
- * PARKED (health, session 2): needs the joint group and WorkoutHistoryViewModel off
- * build-excludes/health.txt; passed in a throwaway copy with both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutHistoryViewModelTest {

@@ -16,6 +16,8 @@ echo 'package app.tasks
 class ActionTask(val kind: Int, val target: Any?, val extra: Any?) : Runnable { override fun run() {} }' > src/main/java/app/tasks/ActionTask.kt
 echo 'package app.dispatch
 class TaskDispatcher(val payload: Any, val kind: Int) : Runnable { override fun run() {} }' > src/main/java/app/dispatch/TaskDispatcher.kt
+# alerts.ColorPoint (live, device) is not a receiver yet: the copy gets the receiver shape the lists use (see NEEDS in mappings-settings.md)
+sed -i 's/^public class ColorPoint {/public class ColorPoint extends android.content.BroadcastReceiver { public java.lang.ref.WeakReference fragmentRef; public void onReceive(android.content.Context c, android.content.Intent i) {}/' src/main/java/alerts/ColorPoint.java
 mvn -o -q -B compile -DbuildDir=$B 2>&1 | sed "s#$B/gen-src/##; s#$C/src/main/java/##; s#$C/##" > $B.log
 grep -E '^\[ERROR\] .*\.kt|^e: ' $B.log | sort -u | head -20
 awk '/^\[ERROR\] [^ ]+\.java:\[/{l=$0; getline a; if (a ~ /symbol:/) {sub(/^(\[ERROR\])? +/,"",a); l=l" | "a}; print l}' $B.log | sort -u > $B.errors

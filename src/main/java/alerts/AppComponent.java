@@ -199,6 +199,11 @@ public class AppComponent extends Application implements ErrorLogger {
         return ServiceLocator.getDeviceStateCache().getDevice();
     }
 
+    /** The band's state cache, which callers also reach as the app's "settings". */
+    public DeviceStateCache getSettings() {
+        return ServiceLocator.getDeviceStateCache();
+    }
+
     public FirmwareUploader getFirmwareUploader() {
         if (firmwareUploader == null) {
             synchronized (this) {

@@ -36,7 +36,7 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
             // When the primary unit fails, a network error is shown and the reward callback gets
             // null, so the caller is not left waiting.
             host.rewardedAd = null;
-            com.bumptech.glide.lPt1.implements_(host.getView(), R.string.dialog_network_failed, 0).static_();
+            com.bumptech.glide.lPt1.implements_(host.getView(), R.string.dialog_network_failed, 0).show();
             host.onUserEarnedReward(null);
         }
     }
@@ -54,7 +54,7 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
                 host.getAppSettings().putLong(AppPreferences.rewardedAdTimeKey, System.currentTimeMillis());
             rewardedAd.show(host.requireActivity(), new AdHelper(this, 8));
         } else {
-            com.bumptech.glide.lPt1.implements_(host.getView(), R.string.dialog_network_failed, 0).static_();
+            com.bumptech.glide.lPt1.implements_(host.getView(), R.string.dialog_network_failed, 0).show();
             host.onUserEarnedReward(null);
         }
     }

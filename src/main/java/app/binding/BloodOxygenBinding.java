@@ -22,9 +22,9 @@ public abstract class BloodOxygenBinding extends ViewDataBinding {
     /**
      * Two chart views share the same type and differ only by position in the layout.
      */
-    public final BloodOxygenDailyAndDetailsChartsView dailyChartsView;
+    public final BloodOxygenDailyAndDetailsChartsView dailyChart;
 
-    public final BloodOxygenDailyAndDetailsChartsView detailsChartsView;
+    public final BloodOxygenDailyAndDetailsChartsView detailsChart;
 
     public final CoordinatorLayout coordinatorLayout;
 
@@ -40,7 +40,7 @@ public abstract class BloodOxygenBinding extends ViewDataBinding {
 
     public final MaterialTextView maximumText;
 
-    public final HorizontalScrollView chipsScrollView;
+    public final HorizontalScrollView chartScrollView;
 
     public final RecyclerView historyList;
 
@@ -56,8 +56,8 @@ public abstract class BloodOxygenBinding extends ViewDataBinding {
             HorizontalScrollView chipsScrollView, RecyclerView historyList) {
         // 0 observables, so subclasses must not register observed fields.
         super(view, 0, bindingComponent);
-        this.dailyChartsView = dailyChartsView;
-        this.detailsChartsView = detailsChartsView;
+        this.dailyChart = dailyChartsView;
+        this.detailsChart = detailsChartsView;
         this.coordinatorLayout = coordinatorLayout;
         this.titleText = titleText;
         this.valuesLayout = valuesLayout;
@@ -65,7 +65,7 @@ public abstract class BloodOxygenBinding extends ViewDataBinding {
         this.averageText = averageText;
         this.minimumText = minimumText;
         this.maximumText = maximumText;
-        this.chipsScrollView = chipsScrollView;
+        this.chartScrollView = chipsScrollView;
         this.historyList = historyList;
     }
 }

@@ -76,10 +76,10 @@ public final class BloodOxygenMonthlyChartsBindingImpl extends BloodOxygenMonthl
       SpannableString maxText = null;
       // The field reads are skipped when data is null. Every view then receives null text.
       if((dirtyFlags & 3L) != 0L && data != null) {
-         title = data.title;
-         minText = data.minText;
-         averageText = data.averageText;
-         maxText = data.maxText;
+         title = data.label;
+         minText = data.minTitle;
+         averageText = data.avgTitle;
+         maxText = data.maxTitle;
       }
 
       if((dirtyFlags & 3L) != 0L) {

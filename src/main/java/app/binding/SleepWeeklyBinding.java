@@ -48,11 +48,11 @@ public final class SleepWeeklyBinding extends SleepWeeklyBaseBinding {
         String secondaryText;
         // A null view model clears all five texts.
         if (chartMask != 0L && viewModel != null) {
-            title = viewModel.title;
-            quaternaryText = viewModel.quaternaryText;
-            tertiaryText = viewModel.tertiaryText;
-            primaryText = viewModel.primaryText;
-            secondaryText = viewModel.secondaryText;
+            title = viewModel.rangeTitle;
+            quaternaryText = viewModel.maxTitle;
+            tertiaryText = viewModel.minTitle;
+            primaryText = viewModel.summaryTitle;
+            secondaryText = viewModel.avgTitle;
         } else {
             title = null;
             quaternaryText = null;

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
 import androidx.annotation.NonNull;
@@ -16,6 +18,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.ui.step.StepDailyAndDetailsChartsView;
 import step.chart.StepDailyData;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Base for the step details screen: daily and detail charts, a header with icons, a button and
@@ -73,4 +77,9 @@ public abstract class StepDetailsBinding extends ViewDataBinding {
      * views.
      */
     public abstract void setViewModel(@Nullable StepDailyData viewModel);
+
+    /** Inflates fragment_step_details; the mapper gives its binding, StepDetailsBindingImpl. */
+    public static StepDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_step_details, parent, attachToParent, null);
+    }
 }

@@ -26,7 +26,7 @@ import adapters.TextBindingAdapter;
  * Binds the step summary row: a sum line with the model's icon and a goal line whose icon depends
  * on goal progress.
  */
-public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
+public final class StepDetailsBindingImpl extends StepDetailsBinding {
 	public static final SparseIntArray viewIndexes = new SparseIntArray();
 	static {
 		viewIndexes.put(2131362043, 5);
@@ -68,9 +68,9 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 		coordinator.setTag((Object) null);
 		icon.setTag((Object) null);
 
-		textOne.setTag((Object) null);
+		valueView.setTag((Object) null);
 		iconTwo.setTag((Object) null);
-		textTwo.setTag((Object) null);
+		labelView.setTag((Object) null);
 		this_(root);
 		static_();
 	}
@@ -155,9 +155,9 @@ public final class StepDetailsBindingImpl extends BindingStepDetailsBinding {
 
 		if (bindDirty != 0L) {
 			this.icon.setImageDrawable(oneDrawable);
-			TextBindingAdapter.setText(this.textOne, sumTitle);
+			TextBindingAdapter.setText(this.valueView, sumTitle);
 			this.iconTwo.setImageDrawable(goalDrawable);
-			TextBindingAdapter.setText(this.textTwo, goalTitle);
+			TextBindingAdapter.setText(this.labelView, goalTitle);
 		}
 	}
 

@@ -45,11 +45,11 @@ public final class WeeklyChartsBindingImpl extends WeeklyChartsBinding {
         long equals = (dirtyFlags & 0x3L);
         if (equals != 0L) {
             if (item != null) {
-                title = item.title;
-                calorieText = item.calorieText;
-                stepText = item.stepText;
-                subtitle = item.subtitle;
-                durationText = item.durationText;
+                title = item.pulseTitle;
+                calorieText = item.calorieTitle;
+                stepText = item.stepTitle;
+                subtitle = item.elapsedTitle;
+                durationText = item.durationTitle;
             }
             // Each metric is shown only when its text is not null; a null item hides all three
             // icon and label pairs.
@@ -136,8 +136,8 @@ public final class WeeklyChartsBindingImpl extends WeeklyChartsBinding {
         this.try_();
     }
 
-    public WeeklyChartsBindingImpl(Object component, View root, WorkoutWeeklyChartsView weeklyChartsView, AppCompatImageView timeIcon, MaterialTextView exerciseDuration, AppCompatImageView calorieIcon, MaterialTextView calorieCount, AppCompatImageView distanceIcon, MaterialTextView distanceValue, MaterialTextView divider1, MaterialTextView exerciseCount, MaterialTextView exerciseTime, MaterialCardView chartCard) {
-        super(component, root, weeklyChartsView, timeIcon, exerciseDuration, calorieIcon, calorieCount, distanceIcon, distanceValue, divider1, exerciseCount, exerciseTime, chartCard);
+    public WeeklyChartsBindingImpl(Object component, View root, WorkoutWeeklyChartsView weeklyChartsView, AppCompatImageView timeIcon, MaterialTextView exerciseDuration, AppCompatImageView calorieIcon, MaterialTextView calorieCount, AppCompatImageView distanceIcon, MaterialTextView distanceValue, MaterialTextView exerciseCount, MaterialTextView exerciseTime, MaterialCardView chartCard) {
+        super(component, root, weeklyChartsView, timeIcon, exerciseDuration, calorieIcon, calorieCount, distanceIcon, distanceValue, exerciseCount, exerciseTime, chartCard);
     }
 
     static {

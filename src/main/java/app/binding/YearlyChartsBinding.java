@@ -61,9 +61,9 @@ public final class YearlyChartsBinding extends YearlyChartsBindingBase {
          if (summary != null) {
             pulseTitle = summary.pulseTitle;
             calorieTitle = summary.calorieTitle;
-            thirdLabel = summary.thirdLabel;
-            firstValue = summary.firstValue;
-            secondLabel = summary.secondLabel;
+            thirdLabel = summary.stepTitle;
+            firstValue = summary.elapsedTitle;
+            secondLabel = summary.durationTitle;
          } else {
             secondLabel = null;
             pulseTitle = null;

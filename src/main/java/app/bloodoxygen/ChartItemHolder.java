@@ -70,7 +70,7 @@ public final class ChartItemHolder extends RecyclerView.ViewHolder implements Vi
          final CoordinatorLayout mRootView = activity.getRootLayout();
          if (mRootView != null) {
             try {
-               com.bumptech.glide.lPt1.b(mRootView, ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getResources().getIdentifier(ActivityCalculator.xorDecode("", new byte[]{}), "string", ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getContext().getPackageName())).static_();
+               com.bumptech.glide.lPt1.b(mRootView, ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getResources().getIdentifier(ActivityCalculator.xorDecode("", new byte[]{}), "string", ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getContext().getPackageName())).show();
             } catch (Exception exc) {
                // ignore
             }

@@ -192,7 +192,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
                     val resId = resources.getIdentifier(ActivityCalculator.xorDecode("", byteArrayOf()), "string", context!!.packageName)
                     com.bumptech.glide.lPt1.b(view, resId)
-                        .static_()
+                        .show()
 
                 } catch (e: Exception) {
                     /* Do nothing */
@@ -219,7 +219,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
                     val resId = resources.getIdentifier(ActivityCalculator.xorDecode("", byteArrayOf()), "string", context!!.packageName)
                     com.bumptech.glide.lPt1.b(view, resId)
-                        .static_()
+                        .show()
 
                 } catch (e: Exception) {
                     /* Do nothing */
@@ -246,7 +246,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
                     val resId = resources.getIdentifier(ActivityCalculator.xorDecode("", byteArrayOf()), "string", context!!.packageName)
                     com.bumptech.glide.lPt1.b(view, resId)
-                        .static_()
+                        .show()
 
                 } catch (e: Exception) {
                     /* Do nothing */
@@ -273,7 +273,7 @@ class OxygenNormalizeFragment : BaseAdFragment(), MenuProvider {
 
                     val resId = resources.getIdentifier(StringDecoder.decode(7, byteArrayOf()), "string", context!!.packageName)
                     com.bumptech.glide.lPt1.b(view, resId)
-                        .static_()
+                        .show()
 
                 } catch (e: Exception) {
                     /* Do nothing */

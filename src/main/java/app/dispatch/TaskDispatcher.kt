@@ -7,17 +7,14 @@ import app.ui.action.PageHolder
 
 import app.stats.AlarmEditViewModel
 import app.stats.AlarmObserver
-import app.appcheck.AppCheckCallback
-import app.callbacks.TaskListener
 import core.ServiceLocator
 import app.dnd.DndEditViewModel
 import app.mappers.IndexedMapper
 import app.permissions.PermissionHolder
 import app.seek.SeekCancelCallback
-import app.sheets.BottomSheetEditorSheet
+import app.sheets.BaseEditorSheet
 import app.tasks.ActionTask
 
-import app.devices.TaskRunnable
 import app.devices.CardItemData
 import app.devices.ListSupplier
 import app.devices.AppViewModel
@@ -35,9 +32,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
-import androidx.work.CoroutineWorker
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.multiprocess.RemoteCoroutineWorker
 
 import com.google.android.material.carousel.CarouselLayoutManager
 
@@ -61,7 +56,6 @@ import java.util.stream.Collectors
 
 import kotlin.jvm.internal.Ref
 
-import kotlinx.coroutines.lPT7_2
 
 /**
  * Runs one of several deferred actions on [payload]; [kind] selects which.
@@ -78,9 +72,8 @@ class TaskDispatcher(
     override fun run() {
         when (kind) {
             0 -> (payload as DeviceToggle).setEnabled(false)
-            1 -> ConstraintTrackingWorker.class_(payload as ConstraintTrackingWorker)
-            2 -> ConstraintTrackingWorker.catch_(payload as lPT7_2)
-            3 -> (payload as CarouselLayoutManager).const_()
+            // Kinds 1-3, 14, 20-22 and 24-28 were library code the shrinker merged in (WorkManager, Material
+            // carousel, Firebase App Check, activity/core/fragment/lifecycle internals; no app code builds them): dropped.
             4 -> {
                 val fragment = payload as BottomSheetMenuMoreDialogFragment
                 // Nothing happens if the view has no navigation view yet. Otherwise the main group
@@ -102,11 +95,11 @@ class TaskDispatcher(
             }
             6 -> {
                 val fragment = payload as AlarmFragment
-                fragment.viewModel.refresh()
+                fragment.viewModel.onCreate(null)
                 // This guard keeps a second observer from being attached when the case runs again
                 // while observers are already present.
-                if (!fragment.viewModel.alarmLiveData.native_()) {
-                    fragment.viewModel.alarmLiveData.observe(
+                if (!fragment.viewModel.alarms.hasObservers()) {
+                    fragment.viewModel.alarms.observe(
                         fragment.viewLifecycleOwner,
                         AlarmObserver(fragment, 0)
                     )
@@ -147,8 +140,8 @@ class TaskDispatcher(
                 }
             }
             10 -> {
-                (payload as BottomSheetEditorSheet).behavior?.apply {
-                    instanceof_(5)
+                (payload as BaseEditorSheet).behavior?.apply {
+                    setState(5)
                 }
             }
             11 -> {
@@ -161,19 +154,10 @@ class TaskDispatcher(
                 }
             }
             13 -> {
-                val fragment = (payload as FragmentPageCallback).fragment as CallMainFragment
+                val fragment = (payload as FragmentPageCallback).target as CallMainFragment
                 fragment.binding?.let { binding ->
-                    binding.addFab?.return_()
+                    binding.addFab?.show()
                 }
-            }
-            14 -> {
-                val callback = payload as AppCheckCallback
-                val provider = callback.provider
-                // Failures are delivered on the callback's listener executor, while the success
-                // continuation runs on the provider's executor.
-                provider.client.appCheckToken
-                    .onSuccessTask(provider.executor, TaskListener(provider, 7))
-                    .addOnFailureListener(callback.listener, TaskListener(callback, 8))
             }
             15 -> {
                 val viewModel = payload as DndEditViewModel
@@ -273,122 +257,10 @@ class TaskDispatcher(
                 }
 
             }
-            20 -> {
-                val holder = payload as androidx.activity.lpT2
-                holder.strictfp_?.let { runnable ->
-                    runnable.run()
-                    // Clearing after the run makes the pending runnable fire at most once, even if
-                    // this case is dispatched again.
-                    holder.strictfp_ = null
-                }
-            }
-            21 -> {
-                androidx.activity.LPt3.catch_(payload as androidx.activity.LPt3)
-            }
-            // Recreates the activity unless it is already finishing. On API 28 and up this is
-            // always a plain recreate(). Below that, the posted-callback path is used only when
-            // the needed handles resolve; otherwise execution falls through to a plain recreate()
-            // at the end.
-            22 -> {
-                val activity = payload as Activity
-                if (!activity.isFinishing) {
-                    val sdkInt = Build.VERSION.SDK_INT
-                    if (sdkInt >= VERSION_CODES.P) {
-                        // Reading a static field initialises the recreator class.
-                        val recreatorClass = androidx.core.app.lpt2.catch_
-                        activity.recreate()
-                    } else {
-                        val recreatorClass = androidx.core.app.lpt2.catch_
-                        val isOreo = (sdkInt == VERSION_CODES.O) || (sdkInt == VERSION_CODES.O_MR1)
-                        val method: Method? = androidx.core.app.lpt2.public_
-                        // On 26 and 27 the path needs the reflective method, because it is called
-                        // directly there instead of recreate(). On other levels below 28 it only
-                        // needs the fields.
-                        val attempted = if (isOreo) (method != null) else true
-                        val hasFields = (androidx.core.app.lpt2.native_ != null) || (androidx.core.app.lpt2.final_ != null)
-                        if (attempted && hasFields) {
-                            try {
-                                val obj = androidx.core.app.lpt2.const_[activity]
-                                if (obj != null) {
-                                    val token = androidx.core.app.lpt2.class_[activity]
-                                    if (token != null) {
-                                        val application = activity.application
-                                        val callbacks = androidx.core.app.LPT1(activity)
-                                        // These callbacks are registered before recreation and
-                                        // removed again through the second posted runnable. The
-                                        // finally block posts that runnable even if recreation
-                                        // throws.
-                                        application.registerActivityLifecycleCallbacks(callbacks)
-                                        val handler = androidx.core.app.lpt2.return_
-                                        try {
-                                            handler.post(
-                                                TaskRunnable(
-                                                    2,
-                                                    callbacks,
-                                                    obj,
-                                                    false
-                                                )
-                                            )
-                                            try {
-                                                if ((sdkInt != VERSION_CODES.O) && (sdkInt != VERSION_CODES.O_MR1)) {
-                                                    activity.recreate()
-                                                } else {
-                                                    // The argument count and order have to match the
-                                                    // reflected method's parameter list exactly, or
-                                                    // invoke throws and the outer catch falls back to
-                                                    // recreate().
-                                                    val args = arrayOf(obj, null, null, 0, java.lang.Boolean.FALSE, null, null, false, false)
-                                                    method!!.invoke(token, *args)
-                                                }
-                                            } finally {
-                                                handler.post(
-                                                    TaskRunnable(
-                                                        3,
-                                                        application,
-                                                        callbacks,
-                                                        false
-                                                    )
-                                                )
-                                            }
-                                            // Returning here skips the fallback recreate() below,
-                                            // so the activity is recreated only once on this path.
-                                            return
-                                        } catch (ignored: Throwable) {
-                                        }
-                                    }
-                                }
-                            } catch (ignored: Throwable) {
-                            }
-                        }
-                        // This is reached when any handle is null or any step above threw, since
-                        // every Throwable is swallowed.
-                        activity.recreate()
-                    }
-                }
-            }
             23 -> {
                 val ref = payload as Ref.ObjectRef<*>
                 (ref.element as SeekCancelCallback?)?.invoke()
             }
-            24 -> Fragment.finally_(payload as Fragment)
-            25 -> FragmentManager.const_(payload as FragmentManager)
-            26 -> {
-                (payload as ProcessLifecycleOwner).apply {
-                    // The pause event is sent only when the first counter is zero. Stop follows
-                    // only when the second counter is also zero and pause was already sent, so
-                    // stop is never emitted before pause.
-                    if (strictfp_ == 0) {
-                        volatile_ = true
-                        transient_.native_(Lifecycle.Event.ON_PAUSE)
-                    }
-                    if ((final_ == 0) && volatile_) {
-                        transient_.native_(Lifecycle.Event.ON_STOP)
-                        interface_ = true
-                    }
-                }
-            }
-            27 -> CoroutineWorker.catch_(payload as CoroutineWorker)
-            28 -> RemoteCoroutineWorker.class_(payload as RemoteCoroutineWorker)
             else -> (payload as NotificationEditPlayDialogFragment).iconLoader.start()
         }
     }

@@ -140,7 +140,7 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
                             7,
                             byteArrayOf()
                         ), "string", requireContext().packageName)
-                        lPt1.implements_(view, string, 0).static_()
+                        lPt1.implements_(view, string, 0).show()
                     } catch (e: Exception) {
                         // the notice is optional
                     }
@@ -160,7 +160,7 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
                                 "",
                                 byteArrayOf()
                             ), "string", requireContext().packageName)
-                        lPt1.implements_(view, string, 0).static_()
+                        lPt1.implements_(view, string, 0).show()
                     } catch (e: Exception) {
                         // the notice is optional
                     }

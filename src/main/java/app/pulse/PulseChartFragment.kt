@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import alerts.StringDecoder
-import alerts.TextDecoder
+import alerts.ActivityCalculator
 import app.ads.BaseAdFragment
 import app.binding.RecyclerLayoutBinding
 import com.bumptech.glide.lPt1
@@ -135,7 +135,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
             "string",
             requireContext().packageName
           )
-          lPt1.b(requireView(), res).static_()
+          lPt1.b(requireView(), res).show()
         } catch (e: Exception) {
         }
       }
@@ -157,7 +157,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
             "string",
             requireContext().packageName
           )
-          lPt1.b(requireView(), res).static_()
+          lPt1.b(requireView(), res).show()
         } catch (e: Exception) {
         }
       }
@@ -179,7 +179,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
             "string",
             requireContext().packageName
           )
-          lPt1.b(requireView(), res).static_()
+          lPt1.b(requireView(), res).show()
         } catch (e: Exception) {
         }
       }
@@ -197,11 +197,11 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
       } else {
         try {
           val res = resources.getIdentifier(
-            TextDecoder.decode("", byteArrayOf()),
+            ActivityCalculator.xorDecode("", byteArrayOf()),
             "string",
             requireContext().packageName
           )
-          lPt1.b(requireView(), res).static_()
+          lPt1.b(requireView(), res).show()
         } catch (e: Exception) {
         }
       }

@@ -86,14 +86,14 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
                 viewHolder.textEdit.setEnabled(isEnabled);
                 viewHolder.textEdit.setBackground(null);
                 viewHolder.editButton.setEnabled(isEnabled);
-                viewHolder.deleteButton.setEnabled(isEnabled);
+                viewHolder.tossButton.setEnabled(isEnabled);
                 final NotificationCorrectionEntity nce = (NotificationCorrectionEntity) ((SortedList) this.content).get(position);
                 viewHolder.titleEdit.setText(nce.findText);
                 viewHolder.textEdit.setText(nce.replaceText);
                 // An entry id of -1 marks the row that has not been saved yet
                 if (nce.entryId == -1L) {
                     viewHolder.saveButton.setVisibility(View.INVISIBLE);
-                    viewHolder.deleteButton.setVisibility(View.INVISIBLE);
+                    viewHolder.tossButton.setVisibility(View.INVISIBLE);
                     viewHolder.editButton.setVisibility(View.VISIBLE);
                     // The hint is set only once, so a recycled holder keeps its current hint.
                     if (viewHolder.textEdit.getHint() == null) {
@@ -108,7 +108,7 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
                     }
                     viewHolder.editButton.setVisibility(View.INVISIBLE);
                     viewHolder.saveButton.setVisibility(View.INVISIBLE);
-                    viewHolder.deleteButton.setVisibility(View.VISIBLE);
+                    viewHolder.tossButton.setVisibility(View.VISIBLE);
                 }
                 break;
             }

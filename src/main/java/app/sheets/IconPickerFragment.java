@@ -51,8 +51,8 @@ public final class IconPickerFragment extends BaseEditorSheet
       iconAdapter.selectedIndex = 0;
       // Weak link so the adapter does not keep a destroyed fragment reachable.
       iconAdapter.fragmentRef = new WeakReference<>( this );
-      iconAdapter.icons = options;
-      iconAdapter.animator = (AnimatorSet) AnimatorInflater.loadAnimator( getContext(), 2130837504 );
+      iconAdapter.drawables = options;
+      iconAdapter.content = (AnimatorSet) AnimatorInflater.loadAnimator( getContext(), 2130837504 );
       // First match wins, so duplicate ids always select the earliest position.
       for( int i = 0; i < options.length; i++ )
       {
@@ -87,7 +87,7 @@ public final class IconPickerFragment extends BaseEditorSheet
    public final String getSelectedValue()
    {
       // The value is the resource id itself, e.g. id 7 is returned as "7".
-      return String.valueOf( ((int[]) adapter.icons)[adapter.selectedIndex] );
+      return String.valueOf( ((int[]) adapter.drawables)[adapter.selectedIndex] );
    }
 
    @Override
@@ -113,13 +113,13 @@ public final class IconPickerFragment extends BaseEditorSheet
             fragmentRef.clear();
             adapter.fragmentRef = null;
          }
-         final AnimatorSet animator = (AnimatorSet) adapter.animator;
+         final AnimatorSet animator = (AnimatorSet) adapter.content;
          if( null != animator )
          {
             animator.cancel();
-            adapter.animator = null;
+            adapter.content = null;
          }
-         adapter.icons = null;
+         adapter.drawables = null;
          adapter = null;
       }
       if( null != recyclerView )

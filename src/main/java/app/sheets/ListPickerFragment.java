@@ -49,9 +49,9 @@ public final class ListPickerFragment extends BaseEditorSheet
       listAdapter.fragmentRef = new WeakReference<>( this );
       // Labels and values share one index space: with 2 custom entries and 3 options, custom rows
       // sit at 0-1 and options at 2-4.
-      listAdapter.labels = new String[ dynamicData.size() + optionLabels.length ];
-      listAdapter.values = new String[ dynamicData.size() + options.length ];
-      listAdapter.customValues = dynamicData;
+      listAdapter.timeLabels = new String[ dynamicData.size() + optionLabels.length ];
+      listAdapter.periods = new String[ dynamicData.size() + options.length ];
+      listAdapter.summary = dynamicData;
 
       // custom entries come first, labelled "<title>|<name without prefix>"
       int customCount = 0;
@@ -59,32 +59,32 @@ public final class ListPickerFragment extends BaseEditorSheet
       // substring throws.
       for( final Map.Entry<String, String> entry : dynamicData.entrySet() )
       {
-         ((String[]) listAdapter.labels)[customCount] = ((BaseEditorSheet) listAdapter.fragmentRef.get()).getString( 2132017426 ) + "|"
+         ((String[]) listAdapter.timeLabels)[customCount] = ((BaseEditorSheet) listAdapter.fragmentRef.get()).getString( 2132017426 ) + "|"
                + AppConstants.stripExtension( entry.getKey().substring( WatchFaceRenderUtils.CUSTOM_PREFIX.length() ) );
-         ((String[]) listAdapter.values)[customCount] = entry.getKey();
+         ((String[]) listAdapter.periods)[customCount] = entry.getKey();
          customCount++;
       }
       // Assumes the labels and values arrays have equal length; a longer values array leaves null
       // labels.
       for( int i = 0; i < optionLabels.length; i++ )
       {
-         ((String[]) listAdapter.labels)[i + customCount] = optionLabels[i];
+         ((String[]) listAdapter.timeLabels)[i + customCount] = optionLabels[i];
       }
       for( int i = 0; i < options.length; i++ )
       {
-         ((String[]) listAdapter.values)[i + customCount] = options[i];
+         ((String[]) listAdapter.periods)[i + customCount] = options[i];
       }
-      final int valueCount = ((String[]) listAdapter.values).length;
+      final int valueCount = ((String[]) listAdapter.periods).length;
       for( int i = 0; i < valueCount; i++ )
       {
          // A null entry in values throws here; a value missing from the list keeps index 0.
-         if( ((String[]) listAdapter.values)[i].equals( currentVal ) )
+         if( ((String[]) listAdapter.periods)[i].equals( currentVal ) )
          {
             listAdapter.selectedIndex = i;
             break;
          }
       }
-      listAdapter.dateHelper = new com.google.android.material.datepicker.LPt1();
+      listAdapter.dateRange = new com.google.android.material.datepicker.LPt1();
       adapter = listAdapter;
       recyclerView.setAdapter( listAdapter );
    }
@@ -92,7 +92,7 @@ public final class ListPickerFragment extends BaseEditorSheet
    @Override
    public final String getSelectedValue()
    {
-      return ((String[]) adapter.values)[adapter.selectedIndex];
+      return ((String[]) adapter.periods)[adapter.selectedIndex];
    }
 
    @Override
@@ -128,15 +128,15 @@ public final class ListPickerFragment extends BaseEditorSheet
             fragmentRef.clear();
             adapter.fragmentRef = null;
          }
-         adapter.labels = null;
-         adapter.values = null;
-         final Map customValues = (Map) adapter.customValues;
+         adapter.timeLabels = null;
+         adapter.periods = null;
+         final Map customValues = (Map) adapter.summary;
          if( null != customValues )
          {
             customValues.clear();
-            adapter.customValues = null;
+            adapter.summary = null;
          }
-         adapter.dateHelper = null;
+         adapter.dateRange = null;
          adapter = null;
       }
       super.onDestroy();

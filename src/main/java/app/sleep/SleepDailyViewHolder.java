@@ -87,7 +87,7 @@ public final class SleepDailyViewHolder extends RecyclerView.ViewHolder implemen
         if (layout != null) {
           // Failures while showing the snackbar are swallowed.
           try {
-            com.bumptech.glide.lPt1.b(layout, ((DateChartFragment) adapter.fragmentRef.get()).getResources().getIdentifier(StringDecoder.decode(7,new byte[]{116,108,122,122,104,110,108,102,119,121,108,116,112,124,116,102,116,118,107,108,102,118,117,115,-128}), "string", ((DateChartFragment) adapter.fragmentRef.get()).getContext().getPackageName())).static_();
+            com.bumptech.glide.lPt1.b(layout, ((DateChartFragment) adapter.fragmentRef.get()).getResources().getIdentifier(StringDecoder.decode(7,new byte[]{116,108,122,122,104,110,108,102,119,121,108,116,112,124,116,102,116,118,107,108,102,118,117,115,-128}), "string", ((DateChartFragment) adapter.fragmentRef.get()).getContext().getPackageName())).show();
           } catch (Exception ignored) {
           }
         }

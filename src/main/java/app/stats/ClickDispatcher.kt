@@ -83,10 +83,10 @@ class ClickDispatcher : View.OnClickListener {
 						&& (fragment.viewModel.items.getValue() as List<*>).size >= 1) {
 						try {
 							val do_snackbar_text = fragment.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", fragment.context!!.packageName)
-							com.bumptech.glide.lPt1.b(fragment.view, do_snackbar_text).static_()
+							com.bumptech.glide.lPt1.b(fragment.view, do_snackbar_text).show()
 						} catch (e: Exception) {}
-					} else if ((fragment.viewModel.items.getValue() as List<*>).size >= ServiceLocator.getAppComponent().getSettings().getMaxItemCount()) {
-						com.bumptech.glide.lPt1.instanceof_(fragment.view, fragment.getString(2132017677, ServiceLocator.getAppComponent().getSettings().getMaxItemCount()), 0).static_()
+					} else if ((fragment.viewModel.items.getValue() as List<*>).size >= ServiceLocator.getDeviceStateCache().getDevice().getAlarmCount()) {
+						com.bumptech.glide.lPt1.instanceof_(fragment.view, fragment.getString(2132017677, ServiceLocator.getDeviceStateCache().getDevice().getAlarmCount()), 0).show()
 					} else {
 						val extras_list_item_reminder = LinkedHashMap<View, String>()
 						extras_list_item_reminder.put(fragment.binding!!.fab, "transition_coordinator")
@@ -156,7 +156,7 @@ class ClickDispatcher : View.OnClickListener {
 						&& (fragment.viewModel.items.getValue() as List<*>).size >= 1) {
 						try {
 							val do_snackbar_text = fragment.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", fragment.context!!.packageName)
-							com.bumptech.glide.lPt1.d(fragment.view, fragment.getString(do_snackbar_text, 1)).static_()
+							com.bumptech.glide.lPt1.d(fragment.view, fragment.getString(do_snackbar_text, 1)).show()
 						} catch (e: Exception) {}
 					} else {
 						val extras_list_item_reminder = LinkedHashMap<View, String>()
@@ -247,8 +247,8 @@ class ClickDispatcher : View.OnClickListener {
 			}
 			12 -> {
 				val fragment = host as NotificationFragment
-				if (!ServiceLocator.getAppComponent().getSettings().isNotificationAccessGranted()) {
-					com.bumptech.glide.lPt1.instanceof_(fragment.view, fragment.getString(R.string.message_notification_access, fragment.getString(R.string.tibowa_name)), 0).static_()
+				if (!hu.selronia.tibowa.AndroidNotificationListenerService.isNotificationAccessEnabled()) {
+					com.bumptech.glide.lPt1.instanceof_(fragment.view, fragment.getString(R.string.message_notification_access, fragment.getString(R.string.tibowa_name)), 0).show()
 				} else if (!fragment.pendingUpdate) {
 					if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
 						com.bumptech.glide.lPt1.a(fragment.requireActivity()).static_()
@@ -262,7 +262,7 @@ class ClickDispatcher : View.OnClickListener {
 								val do_snackbar_text = fragment.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", fragment.context!!.packageName)
 								val anchorView = fragment.view!!.findViewById<View>(2131362205)
 								ServiceLocator.getAppComponent().getSettings()
-								com.bumptech.glide.lPt1.d(anchorView, fragment.getString(do_snackbar_text, 3)).static_()
+								com.bumptech.glide.lPt1.d(anchorView, fragment.getString(do_snackbar_text, 3)).show()
 								return
 							} catch (e: Exception) {
 								return
@@ -298,7 +298,7 @@ class ClickDispatcher : View.OnClickListener {
 						&& (fragment.viewModel.items.getValue() as List<*>).size >= 1) {
 						try {
 							val do_snackbar_text = fragment.resources.getIdentifier(StringDecoder.decode(7, byteArrayOf()), "string", fragment.context!!.packageName)
-							com.bumptech.glide.lPt1.b(fragment.view, do_snackbar_text).static_()
+							com.bumptech.glide.lPt1.b(fragment.view, do_snackbar_text).show()
 						} catch (e: Exception) {}
 					} else {
 						val extras_list_item_reminder = LinkedHashMap<View, String>()

@@ -47,7 +47,7 @@ public final class DeferredAction implements Runnable {
                 if(!fragmentActivity.isDestroyed() && !(fragmentActivity.isFinishing())) {
                     View v = fragmentActivity.findViewById(R.id.root);
                     int txt = (this.flag ? R.string.disable_all_subscription_message : R.string.disable_all_error_message);
-                    com.bumptech.glide.lPt1.implements_(v, txt, 0).static_();
+                    com.bumptech.glide.lPt1.implements_(v, txt, 0).show();
                 }
                 return;
             }
@@ -62,7 +62,7 @@ public final class DeferredAction implements Runnable {
                     return;
                 }
                 else {
-                    com.bumptech.glide.lPt1.implements_(((CallContactsEditFragment)contactsRef.fragmentRef.get()).binding.anchorView, R.string.warning_required_setting_to_exclude, 0).static_();
+                    com.bumptech.glide.lPt1.implements_(((CallContactsEditFragment)contactsRef.fragmentRef.get()).binding.anchorView, R.string.warning_required_setting_to_exclude, 0).show();
                     return;
                 }
             }

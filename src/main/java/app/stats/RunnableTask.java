@@ -81,7 +81,7 @@ public final class RunnableTask implements Runnable {
                   AppDatabase appDb = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                   AppDatabase.appExecutors.diskIO.execute(new ActionTask(7, fragment, appDb));
                } else {
-                  com.bumptech.glide.lPt1.implements_(((AlarmEditFragment)holder.fragmentRef.get()).getView(), 2132017652, 0).static_();
+                  com.bumptech.glide.lPt1.implements_(((AlarmEditFragment)holder.fragmentRef.get()).getView(), 2132017652, 0).show();
                }
             }
             break;

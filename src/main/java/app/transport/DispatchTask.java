@@ -8,12 +8,8 @@ import alerts.AlertMessage;
 import alerts.DatabaseHost;
 import alerts.SettingKey;
 
-import store.GuardedStorage;
-import store.ScheduleSection;
 
-import callback.ScheduleCallback;
 
-import registry.Backend;
 
 import billing.PurchaseListener;
 
@@ -47,20 +43,6 @@ import apps.AppsHandler;
 import appedit.AppEditor;
 
 import com.android.billingclient.api.SkuDetails;
-import com.applovin.adview.AppLovinAdView;
-import com.applovin.adview.AppLovinAdViewDisplayErrorCode;
-import com.applovin.adview.AppLovinAdViewEventListener;
-import com.applovin.adview.AppLovinFullscreenAdViewObserver;
-import com.applovin.impl.adview.a_2;
-import com.applovin.impl.d5;
-import com.applovin.impl.gc;
-import com.applovin.impl.la;
-import com.applovin.impl.ma;
-import com.applovin.impl.sdk.j_2;
-import com.applovin.impl.sdk.utils.ImageViewUtils;
-import com.applovin.impl.tb;
-import com.applovin.impl.v_2;
-import com.applovin.sdk.AppLovinAd;
 
 
 
@@ -97,8 +79,6 @@ import notice.Notice;
 
 import playback.FragmentCallback;
 
-import runtime.Destination;
-import runtime.EventRecord;
 
 /**
  * One Runnable carrying many unrelated jobs. kind picks the job and fixes what each of the four
@@ -130,38 +110,8 @@ public final class DispatchTask implements Runnable {
         Object obj3 = this.third;
         Object obj4 = this.first;
         switch (this.kind) {
-            case 0:
-                Destination transportContext = (Destination) obj;
-                ScheduleCallback transportScheduleCallback = (ScheduleCallback) obj3;
-                EventRecord eventInternal = (EventRecord) obj2;
-                TransportRuntime transportRuntime = (TransportRuntime) obj4;
-                transportRuntime.getClass();
-                Logger logger = TransportRuntime.logger;
-                try {
-                    Backend transportBackend = transportRuntime.backendRegistry.find(transportContext.backendName);
-                    // An unregistered backend is reported through the callback as an
-                    // IllegalArgumentException instead of being thrown.
-                    if (transportBackend == null) {
-                        String format = "Transport backend '" + transportContext.backendName + "' is not registered";
-                        logger.warning(format);
-                        transportScheduleCallback.onScheduled(new IllegalArgumentException(format));
-                        return;
-                    }
-                    // The event is decorated by its backend before it is stored, so storage sees
-                    // the decorated record.
-                    EventRecord decorate = ((backend.EventBackend) transportBackend).decorate(eventInternal);
-                    guard.SyncGuard eventStore = transportRuntime.eventStore;
-                    ScheduleSection section = new ScheduleSection(transportRuntime, transportContext, decorate);
-                    ((GuardedStorage) eventStore).runGuarded(section);
-                    // null means success. Every path through this case calls the callback exactly
-                    // once: with null, with the lookup error, or with any caught exception.
-                    transportScheduleCallback.onScheduled(null);
-                    return;
-                } catch (Exception e) {
-                    logger.warning("Error scheduling event " + e.getMessage());
-                    transportScheduleCallback.onScheduled(e);
-                    return;
-                }
+            // Kinds 0 (transport runtime), 2 (WorkManager schedulers) and 6-11 (AppLovin) were library code the
+            // shrinker merged in; no app code builds them: dropped.
             case 1:
                 ChartLoader notificationEditPlayDialogFragment = (ChartLoader) obj4;
                 Reference weakreference = notificationEditPlayDialogFragment.fragmentRef;
@@ -186,12 +136,6 @@ public final class DispatchTask implements Runnable {
 
                     return;
                 }
-                return;
-            case 2:
-                // Argument order here differs from the slot order: list, id, configuration, then
-                // database.
-                Schedulers.class_((List) obj4, (WorkGenerationalId) obj, (Configuration) obj3, (WorkDatabase) obj2);
-
                 return;
             case 3:
                 NotificationEditFragment notificationEditFragment = (NotificationEditFragment) obj4;
@@ -223,7 +167,7 @@ public final class DispatchTask implements Runnable {
                 StringBuilder textBody = new StringBuilder();
                 // The body is prefixed with the separator only when a content flag is set;
                 // otherwise only the title (or nothing) is kept.
-                textBody.append(!notificationEntity.isTextContent() && !notificationEntity.isTextBigContent() ? "" : com.mbridge.msdk.c.b.lpt1.native_("@%TEXT_SEPARATOR%@", notificationTextContent));
+                textBody.append(!notificationEntity.isTextContent() && !notificationEntity.isTextBigContent() ? "" : util.ViewInflater.append("@%TEXT_SEPARATOR%@", notificationTextContent));
                 textTitle.append(textBody.toString());
                 StringBuilder fullTextBuilder = new StringBuilder();
                 fullTextBuilder.append(notificationTitle);
@@ -268,7 +212,7 @@ public final class DispatchTask implements Runnable {
             case 5:
                 NotificationDatabase notificationDatabase2 = (NotificationDatabase) obj4;
                 // The notification row is saved before its apps and groups are inserted.
-                notificationDatabase2.getNotificationDao().saveNotification((NotificationGroupEntity) obj);
+                notificationDatabase2.getNotificationDao().saveGroup((NotificationGroupEntity) obj);
 
                 List<NotificationApp> notificationApps = (List<NotificationApp>) obj3;
                 // A null or empty list skips that insert. Apps and groups each use their own
@@ -310,28 +254,6 @@ public final class DispatchTask implements Runnable {
                         roomDatabase2.endTransaction();
                     }
                 }
-                return;
-            case 6:
-                d5.const_((d5) obj4, (a_2) obj, (Activity) obj3, (String) obj2);
-
-                return;
-            case 7:
-                gc.synchronized_((AppLovinAdViewEventListener) obj4, (AppLovinAd) obj, (AppLovinAdView) obj3, (AppLovinAdViewDisplayErrorCode) obj2);
-
-                return;
-            case 8:
-                ma.class_((ma) obj4, (la) obj, obj3, (List) obj2);
-
-                return;
-            case 9:
-                ImageViewUtils.const_((j_2) obj4, (String) obj, (ImageView) obj3, (Uri) obj2);
-
-                return;
-            case 10:
-                tb.class_((tb) obj4, (Context) obj3, (AppLovinFullscreenAdViewObserver) obj2, (ViewGroup) obj);
-                return;
-            case 11:
-                v_2.catch_((v_2) obj4, (v_2.b_2) obj, (String) obj3, (String) obj2);
                 return;
             case 12:
                 PurchaseListener billingClientImpl = (PurchaseListener) obj4;

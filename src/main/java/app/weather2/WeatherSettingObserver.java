@@ -86,7 +86,7 @@ public final class WeatherSettingObserver implements Observer {
                                        .getIdentifier(StringDecoder.decode(7,
                                                                       new byte[0]), "string",
                                                           this.dialog.getContext().getPackageName()))
-                                .static_();
+                                .show();
                         } catch (Exception e) {
                         }
 
@@ -122,7 +122,7 @@ public final class WeatherSettingObserver implements Observer {
                                        .getResources()
                                        .getIdentifier(ActivityCalculator.xorDecode("", new byte[0]), "string",
                                                           this.dialog.getContext().getPackageName()))
-                                .static_();
+                                .show();
                         } catch (Exception e) {
                             ((AppComponent) ServiceLocator.getAppComponent())
                                 .logError("BottomSheetWeatherSettingDialogFragment.snackbar() ", e);

@@ -92,7 +92,7 @@ public final class ActivityRowViewHolder extends RecyclerView.ViewHolder impleme
             Reference fragmentRef = adapter.fragmentRef;
             ((StepDetailsFragment) fragmentRef.get()).adapter.notifyDataSetChanged();
             ((StepDetailsFragment) fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
-            ((AppComponent) ServiceLocator.getAppComponent()).getAppScope();
+            ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
             // Blocks the UI thread for at most 5 seconds to fetch the workout and related items
             // needed for undo.
             Future future = AppDatabase.appExecutors.diskIO.submit(new QueryTask(activity, 14));

@@ -40,7 +40,7 @@ public final class StepItemRemoveListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Dismiss first so the message cannot be pressed twice while the task runs.
         this.dialog.dismissWithEvent(3);
-        ((AppComponent) ServiceLocator.getAppComponent()).getAppScope();
+        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
         AppDatabase.appExecutors.diskIO.execute(new DispatchTask(this, this.item, this.repository, this.items, 15));
     }
 }

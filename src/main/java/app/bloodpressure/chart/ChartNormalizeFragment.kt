@@ -3,7 +3,7 @@ package app.bloodpressure.chart
 import hu.selronia.tibowa.R
 
 import alerts.StringDecoder
-import alerts.TextDecoder
+import alerts.ActivityCalculator
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -173,7 +173,7 @@ class ChartNormalizeFragment : BaseAdFragment(),
 			} else {
 				try {
 					val resourceId = resources.getIdentifier(
-						TextDecoder.decode("", byteArrayOf()), "string",
+						ActivityCalculator.xorDecode("", byteArrayOf()), "string",
 						requireContext().packageName
 					)
 					com.bumptech.glide.lPt1.b(view, resourceId).show()
@@ -191,7 +191,7 @@ class ChartNormalizeFragment : BaseAdFragment(),
 			} else {
 				try {
 					val resourceId = resources.getIdentifier(
-						TextDecoder.decode("", byteArrayOf()), "string",
+						ActivityCalculator.xorDecode("", byteArrayOf()), "string",
 						requireContext().packageName
 					)
 					com.bumptech.glide.lPt1.b(view, resourceId).show()
@@ -227,7 +227,7 @@ class ChartNormalizeFragment : BaseAdFragment(),
 			} else {
 				try {
 					val resourceId = resources.getIdentifier(
-						TextDecoder.decode("", byteArrayOf()), "string",
+						ActivityCalculator.xorDecode("", byteArrayOf()), "string",
 						requireContext().packageName
 					)
 					com.bumptech.glide.lPt1.b(view, resourceId).show()

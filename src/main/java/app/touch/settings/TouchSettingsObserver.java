@@ -150,7 +150,7 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
                else {
                   try {
                      int id = f.getResources().getIdentifier(StringDecoder.decode(5, new byte[]{}), "string", f.getContext().getPackageName());
-                     com.bumptech.glide.lPt1.d(f.getView(), f.getString(id, 2)).static_();
+                     com.bumptech.glide.lPt1.d(f.getView(), f.getString(id, 2)).show();
                   }
                   catch (Exception ignored) {
                   }
@@ -203,7 +203,7 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
                else {
                   try {
                      int id = f.getResources().getIdentifier(StringDecoder.decode(5, new byte[]{}), "string", f.getContext().getPackageName());
-                     com.bumptech.glide.lPt1.d(f.getView(), f.getString(id, 2)).static_();
+                     com.bumptech.glide.lPt1.d(f.getView(), f.getString(id, 2)).show();
                   }
                   catch (Exception ignored) {
                   }

@@ -383,7 +383,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
                                 ), "string", context!!.packageName
                             )
                         )
-                    ).static_()
+                    ).show()
                 } catch (e: Exception) {
                 }
                 return

@@ -55,6 +55,9 @@ public class AndroidNotificationListenerServiceTest {
     @Before
     public void setUp() {
         state = ServiceLocator.getDeviceStateCache();
+        // (Re)subscribe the shared cache to this test's notification database (its Room queries refill the groups and apps).
+        state.notificationGroups = null;
+        state.loadSettings(null);
         for (Object[] preference : AppPreferences.logDefaults) {
             state.preferences.put(preference[0], preference[1]);
         }
@@ -104,9 +107,6 @@ public class AndroidNotificationListenerServiceTest {
     /** Stores the group with the app in the notification database; the listener's cache follows the database. */
     private long store(NotificationGroupEntity group, String packageName) throws Exception {
         NotificationDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase().getNotificationDao();
-        // (Re)subscribe the shared cache to this test's database (its Room queries refill bufferPool/cacheMap).
-        state.notificationGroups = null;
-        state.loadSettings(null);
         group.setId(0L);
         long id = AppDatabase.appExecutors.diskIO.submit(() -> {
             long groupId = dao.insertGroup(group);

@@ -6,7 +6,6 @@ import alerts.AppComponent;
 
 import core.ServiceLocator;
 
-import alerts.DeviceType;
 import alerts.DeviceConnection;
 import alerts.AppConstants;
 
@@ -29,7 +28,6 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import com.bumptech.glide.LPt1;
 
 
-import graphics.ImageTinter;
 
 import hu.selronia.tibowa.R;
 
@@ -64,10 +62,10 @@ public final class InfoDialogFragment
 
         // delete the other device types' paragraphs
         Context context = this.getContext();
-        for (DeviceType otherDevice : DeviceType.values())
+        for (DeviceConnection otherDevice : DeviceConnection.values())
             if (otherDevice != connectionMode) {
                 // removes a <tag>...</tag> block that lies on a single line
-                final String deviceName = otherDevice.getTag();
+                final String deviceName = otherDevice.getDeviceTag();
                 // The pattern for tag "x" is <x>((?!</x>).)*</x>. It matches the shortest block up
                 // to the first closing tag. Since "." skips line breaks, a block spanning lines is
                 // left in place.
@@ -84,7 +82,7 @@ public final class InfoDialogFragment
         // Mutated before tinting so the shared drawable state of the resource is not tinted
         // elsewhere.
         final Drawable infoDrawable = AppCompatResources.getDrawable(getActivity(), R.drawable.baseline_info_24).mutate();
-        ImageTinter.setTint(infoDrawable, accentColor);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(infoDrawable, accentColor);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 0);
         builder.setTitle(getString(R.string.dialog_placeholder_title));

@@ -120,7 +120,7 @@ public final class FeedbackFragment
                         // The root path is used as a regex here, not as a literal string.
                         lPt1.instanceof_(binding.root,
                                         log.getCanonicalPath().replaceAll(Environment.getExternalStorageDirectory().getCanonicalPath(), ""), 10000)
-                                .static_();
+                                .show();
                         // Exporting through the SAF so the user can select a location
                         Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
                         intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -88,7 +88,7 @@ open class BottomSheetBatterySettingDialogFragment : BaseBottomSheetDialog() {
                 )
                 lPt1.c(
                     view, this, resId
-                ).static_()
+                ).show()
             }
         } catch (ex: java.lang.Exception) {
             (ServiceLocator.getAppComponent() as AppComponent).logError(

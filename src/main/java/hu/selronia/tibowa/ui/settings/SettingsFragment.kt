@@ -748,7 +748,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
         fun showSnackbar(fragment: SettingsFragment) {
             try {
                 val id = fragment.resources.getIdentifier(ActivityCalculator.xorDecode("", byteArrayOf()), "string", fragment.getContext()!!.packageName)
-                com.bumptech.glide.lPt1.b(fragment.getView(), id).static_()
+                com.bumptech.glide.lPt1.b(fragment.getView(), id).show()
             } catch (ex: Exception) {
             }
         }

@@ -40,7 +40,7 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
         viewModel = ViewModelProvider(this).get(WatchFaceListViewModel::class.java)
         _binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.watch_face_color_sheet,
+            R.layout.bottom_sheet_watch_face_color,
             container,
             false
         )
@@ -73,13 +73,13 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
         val navController = NavHostFragment.findNavController(this)
 
         binding.dimmerView
-            .findViewById<AppCompatImageView>(R.id.bottom_menu_icon)
+            .findViewById<AppCompatImageView>(R.id.bottom_menu_icon)!!
             .setImageResource(R.drawable.icon_color_mode)
 
         // currentBackStackEntry!! assumes the sheet was opened through navigation. Otherwise this
         // throws.
         binding.dimmerView
-            .findViewById<MaterialTextView>(R.id.bottom_menu_title)
+            .findViewById<MaterialTextView>(R.id.bottom_menu_title)!!
             .text = navController.currentBackStackEntry!!.destination.label
 
         behavior.isHideable = false

@@ -12,7 +12,7 @@ import app.ads.AdsBaseActivity
 import app.ads.BaseBottomSheetDialog
 import app.binding.WatchFaceBaseBinding
 import app.bloodoxygen.SliderChangeListener
-import core.SystemManager
+import core.ServiceLocator
 import hu.selronia.tibowa.R
 import app.stats.ClickDispatcher
 import app.stats.LiveDataObserver
@@ -31,7 +31,7 @@ class BottomSheetWatchFaceSettingDialogFragment : BaseBottomSheetDialog() {
         viewModel = ViewModelProvider(this).get(WatchFaceViewModel::class.java)
         _binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.watch_face_settings,
+            R.layout.bottom_sheet_watch_face_setting,
             container,
             false
         )
@@ -39,7 +39,7 @@ class BottomSheetWatchFaceSettingDialogFragment : BaseBottomSheetDialog() {
         binding.viewModel = viewModel
         // The device is read once at view creation. Later device changes are not reflected in the
         // binding.
-        binding.setDevice(SystemManager.service().currentDevice())
+        binding.setItem(ServiceLocator.getDeviceStateCache().getDevice())
         return binding.root
     }
 

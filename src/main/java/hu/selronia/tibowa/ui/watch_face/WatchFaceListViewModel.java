@@ -20,7 +20,7 @@ public final class WatchFaceListViewModel extends BaseViewModel {
 
     public final MutableLiveData faceList = new MutableLiveData();
 
-    public final void initialize(Bundle bundle) {
+    public final void loadArguments(Bundle bundle) {
         if (selectedFace.getValue() == null) {
             selectedFace.setValue(WatchFaceColorDialogArgs.fromBundle(bundle).getWatchFaceColor());
             ArrayList faceList = WatchFaceColorDialogArgs.fromBundle(bundle).getUsedWatchFaceColors();

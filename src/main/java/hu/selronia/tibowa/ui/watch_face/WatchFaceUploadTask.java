@@ -277,7 +277,7 @@ public final class WatchFaceUploadTask implements Runnable {
                             Resources resources = self.getResources();
                             byte[] emptyKey = {};
                             int resId = resources.getIdentifier(ActivityCalculator.xorDecode("", emptyKey), "string", self.getContext().getPackageName());
-                            com.bumptech.glide.lPt1.c(self.getView(), self, resId).static_();
+                            com.bumptech.glide.lPt1.c(self.getView(), self, resId).show();
                         } catch (Exception ignored) {
                         }
                         if (RewardAdDialogFragment.isNotShowing(self.getParentFragmentManager())) {

@@ -77,7 +77,7 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
         // stops the second loader.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ((AppComponent) ServiceLocator
-                    .getErrorLogger())
+                    .getAppComponent())
                     .handler
                     .post(
                             new WatchFaceFileLoader(this, 0)
@@ -85,7 +85,7 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
         }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ((AppComponent) ServiceLocator
-                    .getErrorLogger())
+                    .getAppComponent())
                     .handler
                     .post(
                             new WatchFaceFileLoader(this, 1)

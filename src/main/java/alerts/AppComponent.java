@@ -199,9 +199,9 @@ public class AppComponent extends Application implements ErrorLogger {
         return ServiceLocator.getDeviceStateCache().getDevice();
     }
 
-    /** The band's state cache, which callers also reach as the app's "settings". */
-    public DeviceStateCache getSettings() {
-        return ServiceLocator.getDeviceStateCache();
+    /** The app's settings store under the name some callers use (as settings()/getAppSettings()). */
+    public AppPreferences getSettings() {
+        return getPreferences();
     }
 
     public FirmwareUploader getFirmwareUploader() {

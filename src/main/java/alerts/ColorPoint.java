@@ -1,8 +1,15 @@
 package alerts;
 
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import hu.selronia.tibowa.MiBandIntentService;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -12,6 +19,8 @@ import java.lang.ref.WeakReference;
  * reminder results, a blood pressure request, a weather Handler.Callback: each owner adds its kind).
  * This part holds what the band service reads: the fetch operation in progress, and what the
  * screens set on the receiver they register for a band result (its kind and weak owner references).
+ * The health screens' fetch receiver (kind FETCH, also named ServiceResultReceiver / AlertTask /
+ * AlertReceiver by its callers) registers itself, starts the fetch and reports to the screen.
  */
 public class ColorPoint extends BroadcastReceiver {
     /** The fetch operation that is running (0: none). */
@@ -26,12 +35,72 @@ public class ColorPoint extends BroadcastReceiver {
     /** The settings screen's callback; cleared by the screen when it unregisters this receiver. */
     public Reference callbackReference;
 
+    /** The kind of a health screen's fetch receiver. */
+    public static final int FETCH = 1;
+    /** The broadcast the band service's fetch result PendingIntent sends to a fetch receiver. */
+    public static final String ACTION_FETCH_RESULT = "hu.selronia.tibowa.action.FETCH_RESULT";
+    /** Fetch kind: what is fetched, the records the band announced, where this receiver is registered. */
+    public FetchType fetchType;
+    public int total;
+    public Context context;
+
     public ColorPoint(int kind) {
         this.kind = kind;
+    }
+
+    /**
+     * A screen's fetch of this type from the band: the receiver registers for the result broadcast
+     * and asks the band service to fetch, handing it the PendingIntent that sends the results here.
+     */
+    public ColorPoint(Fragment fragment, FetchType type) {
+        this(FETCH);
+        this.fragmentRef = new WeakReference<>(fragment);
+        this.fetchType = type;
+        this.context = fragment.requireContext().getApplicationContext();
+        ContextCompat.registerReceiver(context, this, new IntentFilter(ACTION_FETCH_RESULT), ContextCompat.RECEIVER_NOT_EXPORTED);
+        Intent result = new Intent(ACTION_FETCH_RESULT).setPackage(context.getPackageName());
+        Intent fetch = new Intent(context, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.FETCH");
+        fetch.putExtra("hu.selronia.tibowa.extra.FETCH_TYPE", type);
+        fetch.putExtra("hu.selronia.tibowa.extra.FETCH_CALL_PENDING_INTENT", PendingIntent.getBroadcast(context, type.ordinal(), result,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
+        MiBandIntentService.startServiceOrStartForegroundService(context, fetch);
+    }
+
+    /** The screen lets go of its fetch receiver: no more results reach it (unregister: also stop receiving). */
+    public final void release(Fragment owner, boolean unregister) {
+        if (fragmentRef != null && fragmentRef.get() == owner) {
+            fragmentRef.clear();
+            fragmentRef = null;
+        }
+        if (unregister && context != null) {
+            context.unregisterReceiver(this);
+            context = null;
+        }
     }
 
     /** Each kind's owner adds its case here once its screen is in the build; other results are ignored. */
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (kind == FETCH && fragmentRef != null && fragmentRef.get() instanceof FetchCallback) {
+            FetchCallback screen = (FetchCallback) fragmentRef.get();
+            FetchResult state = (FetchResult) intent.getSerializableExtra("hu.selronia.tibowa.extra.FETCH_RESULT_STATE");
+            FetchType type = (FetchType) intent.getSerializableExtra("hu.selronia.tibowa.extra.FETCH_RESULT_TYPE");
+            int data = intent.getIntExtra("hu.selronia.tibowa.extra.FETCH_RESULT_DATA", -1);
+            if (state == FetchResult.START) {
+                total = data;
+                screen.showReceiving();
+            } else if (state == FetchResult.DATA) {
+                // DATA carries the records received so far; the last one carries the announced total.
+                screen.updateProgress(total > 0 ? Math.min(100, Math.max(0, data) * 100 / total) : 0);
+            } else if (state == FetchResult.SAVE_START) {
+                screen.showLoadingText();
+            } else if (state == FetchResult.SAVE) {
+                screen.hideLoadingIndicator();
+            } else if (state == FetchResult.RESTART) {
+                screen.resetLoadingState();
+            } else if (state == FetchResult.END) {
+                screen.onDataLoaded(type != null ? type : fetchType);
+            }
+        }
     }
 }

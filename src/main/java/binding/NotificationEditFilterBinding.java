@@ -20,17 +20,17 @@ public final class NotificationEditFilterBinding extends AbstractSettingsBinding
     public long mDirtyFlags;
 
     static {
-        VIEW_ID_MAP.put(R.id.filterSwitchMain, 1);
-        VIEW_ID_MAP.put(R.id.filterButtonOne, 2);
-        VIEW_ID_MAP.put(R.id.filterButtonTwo, 3);
-        VIEW_ID_MAP.put(R.id.filterChipGroupFirst, 4);
-        VIEW_ID_MAP.put(R.id.filterInputFirst, 5);
+        VIEW_ID_MAP.put(R.id.switch_main, 1);
+        VIEW_ID_MAP.put(R.id.button_contains_load, 2);
+        VIEW_ID_MAP.put(R.id.button_contains_add, 3);
+        VIEW_ID_MAP.put(R.id.chip_group_contains, 4);
+        VIEW_ID_MAP.put(R.id.contains_input, 5);
         VIEW_ID_MAP.put(R.id.filterCheckFirst, 6);
         VIEW_ID_MAP.put(R.id.filterTextLabel, 7);
-        VIEW_ID_MAP.put(R.id.filterButtonThree, 8);
-        VIEW_ID_MAP.put(R.id.filterButtonFour, 9);
-        VIEW_ID_MAP.put(R.id.filterChipGroupSecond, 10);
-        VIEW_ID_MAP.put(R.id.filterInputSecond, 11);
+        VIEW_ID_MAP.put(R.id.button_not_contains_load, 8);
+        VIEW_ID_MAP.put(R.id.button_not_contains_add, 9);
+        VIEW_ID_MAP.put(R.id.chip_group_not_contains, 10);
+        VIEW_ID_MAP.put(R.id.not_contains_input, 11);
         VIEW_ID_MAP.put(R.id.filterCheckSecond, 12);
         VIEW_ID_MAP.put(R.id.filterCheckThird, 13);
     }

@@ -8,6 +8,12 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+
+import alerts.AlertMessage;
+import alerts.DeviceConnection;
+import app.options.IconEntry;
+import hu.selronia.tibowa.R;
 
 /**
  * Applies the user's appearance options (day/night theme, language) from the preferences.
@@ -34,5 +40,20 @@ public final class OptionsLoader {
         Configuration configuration = resources.getConfiguration();
         configuration.setLocale(AppComponent.getLocale(preferences));
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    /**
+     * The alerts a notification group can send to the band (TextSettingsFragment's icon list): every
+     * AlertMessage from ALERT_DEFAULT on; the call and find-band alerts before it are the app's own.
+     * No band model of DeviceConnection limits them; each shows the notification icon (placeholder art).
+     */
+    public static IconEntry[] loadEntries(Context context, DeviceConnection config) {
+        AlertMessage[] all = AlertMessage.values();
+        int first = AlertMessage.ALERT_DEFAULT.ordinal();
+        IconEntry[] entries = new IconEntry[all.length - first];
+        for (int i = first; i < all.length; i++) {
+            entries[i - first] = new IconEntry(all[i], ContextCompat.getDrawable(context, R.drawable.ic_notification));
+        }
+        return entries;
     }
 }

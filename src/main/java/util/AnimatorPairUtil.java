@@ -49,6 +49,38 @@ public final class AnimatorPairUtil {
         }
     }
 
+    /**
+     * A screen's fetch progress (its included incl_progress_indicator_layout) appears with this icon
+     * and message at 0 %; returns when it was shown, the id hide takes (0: nothing was shown).
+     */
+    public static long show(androidx.fragment.app.Fragment fragment, int iconRes, int textRes) {
+        android.view.View view = fragment.getView();
+        android.view.View indicator = view == null ? null : view.findViewById(R.id.view_7f0a05aa);
+        if (indicator == null) {
+            return 0L;
+        }
+        android.view.View layout = (android.view.View) indicator.getParent();
+        ((com.google.android.material.progressindicator.LinearProgressIndicator) indicator).setProgress(0);
+        ((android.widget.ImageView) layout.findViewById(R.id.view_7f0a05a9)).setImageResource(iconRes);
+        ((android.widget.TextView) layout.findViewById(R.id.view_7f0a05ac)).setText(textRes, android.widget.TextView.BufferType.EDITABLE);
+        layout.setVisibility(android.view.View.VISIBLE);
+        return android.os.SystemClock.elapsedRealtime();
+    }
+
+    /** The fetch progress shown at shownAt (show's id) goes away; 0 or a screen without a view: nothing. */
+    public static void hide(androidx.fragment.app.Fragment fragment, long shownAt) {
+        android.view.View view = fragment.getView();
+        android.view.View indicator = view == null || shownAt == 0L ? null : view.findViewById(R.id.view_7f0a05aa);
+        if (indicator != null) {
+            ((android.view.View) indicator.getParent()).setVisibility(android.view.View.GONE);
+        }
+    }
+
+    /** A row's clock icon (one frame per hour) shows the hour of day (0-23) of its reading. */
+    public static void setHourIcon(android.graphics.drawable.AnimationDrawable icon, int hourOfDay) {
+        icon.selectDrawable(hourOfDay % icon.getNumberOfFrames());
+    }
+
     /** Fade of a large-screen destination: accelerated when leaving, decelerated when coming in. */
     public static Transition fade(Context context, boolean exit) {
         return withDuration(context, new MaterialFade(), exit ? R.attr.motionEasingAccelerated : R.attr.motionEasingDecelerated);

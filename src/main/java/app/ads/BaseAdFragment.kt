@@ -579,6 +579,10 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
             return activity.prefs
         }
 
+    /** The activity's preferences, for screens that read them while attached. */
+    val preferences: SharedPreferences
+        get() = prefs!!
+
     open fun getAppSettings(): AppPreferences? {
         val activity = activity as AdsBaseActivity? ?: return null
         return activity.prefsStore

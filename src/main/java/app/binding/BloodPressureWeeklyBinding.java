@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bloodpressure.chart.BloodPressureWeeklyData;
+import app.bloodpressure.chart.BloodPressureWeeklyData2;
 import hu.selronia.tibowa.ui.blood_pressure.BloodPressureWeeklyChartsView;
 
 /**
@@ -29,7 +29,7 @@ public abstract class BloodPressureWeeklyBinding extends ViewDataBinding {
     /**
      * Assigned only outside this class; nothing here sets it.
      */
-    public BloodPressureWeeklyData viewModel;
+    public BloodPressureWeeklyData2 viewModel;
 
     static {
         DEFAULT_FLAGS = 0;

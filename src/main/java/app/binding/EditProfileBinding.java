@@ -33,6 +33,19 @@ public final class EditProfileBinding extends InputFormBinding {
     public EditProfileBinding(Object bindingComponent, View root, CoordinatorLayout coordinator,
             TextInputEditText inputEdit, TextInputLayout inputLayout, ViewPager2 pager, MaterialToolbar toolbar) {
         super(bindingComponent, root, coordinator, inputEdit, inputLayout, pager, toolbar);
+        this.bannerContainer = root.findViewById(hu.selronia.tibowa.R.id.banner_container);
+    }
+
+    /** The editor's bottom container (the banner's place); no expression binds it. */
+    public final android.view.ViewGroup bannerContainer;
+
+    /** The view model variable (dirty bit 0x4), as NotificationEditFragment sets it. */
+    public final void setModel(NotificationEditViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        try_();
     }
     @Override
     public final void static_() {

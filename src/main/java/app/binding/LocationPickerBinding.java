@@ -26,21 +26,21 @@ public abstract class LocationPickerBinding extends ViewDataBinding {
      * Base for the location picker binding with two observable local fields.
      */
     public static final int NONE;
-    @Nullable
+    @NonNull
     public final MaterialButton confirmButton;
-    @Nullable
+    @NonNull
     public final MapView mapView;
-    @Nullable
+    @NonNull
     public final View overlayView;
-    @Nullable
+    @NonNull
     public final MaterialCardView infoCard;
-    @Nullable
+    @NonNull
     public final MaterialSwitch enabledSwitch;
-    @Nullable
+    @NonNull
     public final FloatingActionButton locateButton;
-    @Nullable
+    @NonNull
     public final AppCompatImageButton zoomInButton;
-    @Nullable
+    @NonNull
     public final AppCompatImageButton zoomOutButton;
     @Nullable
     public WeatherStartupViewModel viewModel;

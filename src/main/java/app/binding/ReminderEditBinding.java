@@ -83,14 +83,13 @@ public final class ReminderEditBinding extends SettingsBinding5  {
             , (ToggleButton) bindings[15]
             , (MaterialSwitch) bindings[3]
             , (TextInputEditText) bindings[8]
-            , (TextInputLayout) bindings[7]
             , (MaterialToolbar) bindings[5]
             );
         // Sets this binding as the parent of the view stub binding, so the stub's binding can
         // reach it once inflated.
-        this.headerIds.native_ = this;
+        this.header.native_ = this;
         this.searchInput.setTag(null);
-        this.toolbarContainer.setTag(null);
+        this.appBar.setTag(null);
         this.coordinator.setTag(null);
         ViewDataBinding content = this.content;
         if (content != null) {
@@ -217,7 +216,7 @@ public final class ReminderEditBinding extends SettingsBinding5  {
         }
         // The include runs its own pending bindings after this layout's.
         this.content.class_();
-        ViewDataBinding headerBinding = this.headerIds.class_;
+        ViewDataBinding headerBinding = this.header.class_;
         if (headerBinding != null) {
             // The stub binding exists only after inflation, so it runs only when it is not null.
             headerBinding.class_();

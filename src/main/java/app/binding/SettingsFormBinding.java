@@ -28,45 +28,45 @@ public abstract class SettingsFormBinding extends androidx.databinding.ViewDataB
     * would throw.
     */
    public Boolean enabled;
-   public SparseArray startPicker;
+   public SparseArray startFormatter;
    public SparseArray endPicker;
    /**
     * These three arrays have separate setters. Nothing shown ties their lengths together, so a
     * consumer must not assume they match.
     */
-   public String[] enabledEntries;
-   public String[] enabledOptions;
+   public String[] labels;
+   public String[] values;
    public String[] options;
-   public final androidx.databinding.ViewStubProxy rootContainer;
+   public final androidx.databinding.ViewStubProxy rootBinding;
    public final NestedScrollView scrollView;
-   public final MaterialTextView errorText;
-   public final MaterialCheckBox firstCheckBox;
-   public final MaterialTextView noteText;
-   public final TextInputEditText firstInput;
-   public final TextInputLayout firstInputLayout;
-   public final TextInputLayout secondInputLayout;
-   public final TextInputEditText secondInput;
-   public final TextInputEditText thirdInput;
-   public final TextInputLayout thirdInputLayout;
-   public final TextInputEditText fourthInput;
-   public final TextInputLayout fourthInputLayout;
-   public final MaterialCheckBox secondCheckBox;
-   public final MaterialSwitch filterSwitch;
-   public final MaterialCheckBox thirdCheckBox;
-   public final RecyclerView listView;
-   public final MaterialCheckBox fourthCheckBox;
-   public final TextInputEditText fifthInput;
-   public final TextInputLayout fifthInputLayout;
-   public final MaterialCheckBox fifthCheckBox;
+   public final MaterialTextView titleText;
+   public final MaterialCheckBox firstCheck;
+   public final MaterialTextView subtitleText;
+   public final TextInputEditText nameInput;
+   public final TextInputLayout nameLayout;
+   public final TextInputLayout emailLayout;
+   public final TextInputEditText emailInput;
+   public final TextInputEditText phoneInput;
+   public final TextInputLayout phoneLayout;
+   public final TextInputEditText addressInput;
+   public final TextInputLayout addressLayout;
+   public final MaterialCheckBox secondCheck;
+   public final MaterialSwitch notifySwitch;
+   public final MaterialCheckBox thirdCheck;
+   public final RecyclerView optionList;
+   public final MaterialCheckBox fourthCheck;
+   public final TextInputEditText noteInput;
+   public final TextInputLayout noteLayout;
+   public final MaterialCheckBox fifthCheck;
    public final MaterialTextView hintText;
-   public final MaterialCheckBox sixthCheckBox;
-   public final MaterialCheckBox seventhCheckBox;
-   public final MaterialCheckBox eighthCheckBox;
-   public final TextInputEditText sixthInput;
-   public final TextInputLayout sixthInputLayout;
-   public final MaterialCheckBox ninthCheckBox;
-   public final MaterialCheckBox tenthCheckBox;
-   public final MaterialCheckBox eleventhCheckBox;
+   public final MaterialCheckBox sixthCheck;
+   public final MaterialCheckBox seventhCheck;
+   public final MaterialCheckBox eighthCheck;
+   public final TextInputEditText codeInput;
+   public final TextInputLayout codeLayout;
+   public final MaterialCheckBox ninthCheck;
+   public final MaterialCheckBox tenthCheck;
+   public final MaterialCheckBox eleventhCheck;
 
    static {
       DEFAULT_VALUE = 0;
@@ -80,43 +80,43 @@ public abstract class SettingsFormBinding extends androidx.databinding.ViewDataB
    public SettingsFormBinding(Object bindingComponent, View root, androidx.databinding.ViewStubProxy rootContainer, NestedScrollView scrollView, MaterialTextView errorText, MaterialCheckBox firstCheckBox, MaterialTextView noteText, TextInputEditText firstInput, TextInputLayout firstInputLayout, TextInputLayout secondInputLayout, TextInputEditText secondInput, TextInputEditText thirdInput, TextInputLayout thirdInputLayout, TextInputEditText fourthInput, TextInputLayout fourthInputLayout, MaterialCheckBox secondCheckBox, MaterialSwitch filterSwitch, MaterialCheckBox thirdCheckBox, RecyclerView listView, MaterialCheckBox fourthCheckBox, TextInputEditText fifthInput, TextInputLayout fifthInputLayout, MaterialCheckBox fifthCheckBox, MaterialTextView hintText, MaterialCheckBox sixthCheckBox, MaterialCheckBox seventhCheckBox, MaterialCheckBox eighthCheckBox, TextInputEditText sixthInput, TextInputLayout sixthInputLayout, MaterialCheckBox ninthCheckBox, MaterialCheckBox tenthCheckBox, MaterialCheckBox eleventhCheckBox) {
       // One is passed as the second argument for this layout.
       super(root, 1, bindingComponent);
-      this.rootContainer = rootContainer;
+      this.rootBinding = rootContainer;
       this.scrollView = scrollView;
-      this.errorText = errorText;
-      this.firstCheckBox = firstCheckBox;
-      this.noteText = noteText;
-      this.firstInput = firstInput;
-      this.firstInputLayout = firstInputLayout;
-      this.secondInputLayout = secondInputLayout;
-      this.secondInput = secondInput;
-      this.thirdInput = thirdInput;
-      this.thirdInputLayout = thirdInputLayout;
-      this.fourthInput = fourthInput;
-      this.fourthInputLayout = fourthInputLayout;
-      this.secondCheckBox = secondCheckBox;
-      this.filterSwitch = filterSwitch;
-      this.thirdCheckBox = thirdCheckBox;
-      this.listView = listView;
-      this.fourthCheckBox = fourthCheckBox;
-      this.fifthInput = fifthInput;
-      this.fifthInputLayout = fifthInputLayout;
-      this.fifthCheckBox = fifthCheckBox;
+      this.titleText = errorText;
+      this.firstCheck = firstCheckBox;
+      this.subtitleText = noteText;
+      this.nameInput = firstInput;
+      this.nameLayout = firstInputLayout;
+      this.emailLayout = secondInputLayout;
+      this.emailInput = secondInput;
+      this.phoneInput = thirdInput;
+      this.phoneLayout = thirdInputLayout;
+      this.addressInput = fourthInput;
+      this.addressLayout = fourthInputLayout;
+      this.secondCheck = secondCheckBox;
+      this.notifySwitch = filterSwitch;
+      this.thirdCheck = thirdCheckBox;
+      this.optionList = listView;
+      this.fourthCheck = fourthCheckBox;
+      this.noteInput = fifthInput;
+      this.noteLayout = fifthInputLayout;
+      this.fifthCheck = fifthCheckBox;
       this.hintText = hintText;
-      this.sixthCheckBox = sixthCheckBox;
-      this.seventhCheckBox = seventhCheckBox;
-      this.eighthCheckBox = eighthCheckBox;
-      this.sixthInput = sixthInput;
-      this.sixthInputLayout = sixthInputLayout;
-      this.ninthCheckBox = ninthCheckBox;
-      this.tenthCheckBox = tenthCheckBox;
-      this.eleventhCheckBox = eleventhCheckBox;
+      this.sixthCheck = sixthCheckBox;
+      this.seventhCheck = seventhCheckBox;
+      this.eighthCheck = eighthCheckBox;
+      this.codeInput = sixthInput;
+      this.codeLayout = sixthInputLayout;
+      this.ninthCheck = ninthCheckBox;
+      this.tenthCheck = tenthCheckBox;
+      this.eleventhCheck = eleventhCheckBox;
    }
 
    public abstract void setCallbacks(DeviceConnection callbacks);
 
-   public abstract void setEnabledEntries(String[] entries);
+   public abstract void setLabels(String[] entries);
 
-   public abstract void setEnabledOptions(String[] enabledOptions);
+   public abstract void setValues(String[] enabledOptions);
 
    public abstract void setOptions(String[] options);
 

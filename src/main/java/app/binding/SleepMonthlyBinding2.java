@@ -40,7 +40,7 @@ public final class SleepMonthlyBinding2 extends SleepMonthlyBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        SleepChartData chartInput = this.chartInput;
+        SleepChartData chartInput = this.mMonthlyData;
         long chartMask = dirtyFlags & 3L;
         String title;
         String quaternaryText;
@@ -50,10 +50,10 @@ public final class SleepMonthlyBinding2 extends SleepMonthlyBinding {
         // A null input clears all five text views instead of keeping the old values.
         if (chartMask != 0L && chartInput != null) {
             title = chartInput.title;
-            quaternaryText = chartInput.quaternaryText;
-            tertiaryText = chartInput.tertiaryText;
-            primaryText = chartInput.primaryText;
-            secondaryText = chartInput.secondaryText;
+            quaternaryText = chartInput.footerTitle;
+            tertiaryText = chartInput.labelTitle;
+            primaryText = chartInput.summaryTitle;
+            secondaryText = chartInput.unitTitle;
         } else {
             title = null;
             quaternaryText = null;

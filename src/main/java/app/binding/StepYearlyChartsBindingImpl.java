@@ -85,10 +85,10 @@ public final class StepYearlyChartsBindingImpl extends StepYearlyChartsBinding {
       if((dirtyFlags & 3L) != 0L) {
          if(data != null) {
             unit = data.unit;
-            sumTitle = data.sumTitle;
-            avgTitle = data.avgTitle;
-            minTitle = data.minTitle;
-            maxTitle = data.maxTitle;
+            sumTitle = data.totalText;
+            avgTitle = data.averageText;
+            minTitle = data.minText;
+            maxTitle = data.maxText;
          }
 
          if(data != null) {
@@ -113,7 +113,7 @@ public final class StepYearlyChartsBindingImpl extends StepYearlyChartsBinding {
       Drawable icon = null;
       if((8L & dirtyFlags) != 0L) {
          if(data != null) {
-            entryCount = data.entryCount;
+            entryCount = data.iconRes;
          } else {
             entryCount = 0;
          }

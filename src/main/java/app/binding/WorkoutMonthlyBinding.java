@@ -22,7 +22,7 @@ public abstract class WorkoutMonthlyBinding extends ViewDataBinding {
    public final MaterialTextView centerLabel;
    public final AppCompatImageView leftIcon;
    public final MaterialTextView leftLabel;
-   public final WorkoutMonthlyChartsView monthlyChart;
+   public final WorkoutMonthlyChartsView chartsView;
    public final AppCompatImageView rightIcon;
    /**
     * Bound data for the card; not final, so it is set after construction.
@@ -39,7 +39,7 @@ public abstract class WorkoutMonthlyBinding extends ViewDataBinding {
    public WorkoutMonthlyBinding(Object bindingComponent, View root, WorkoutMonthlyChartsView monthlyChart, AppCompatImageView leftIcon, MaterialTextView leftLabel, AppCompatImageView centerIcon, MaterialTextView centerLabel, AppCompatImageView rightIcon, MaterialTextView valueLabel, MaterialTextView subLabel, MaterialTextView footerLabel, MaterialCardView cardView) {
       // Zero observed local fields; values come from the plain viewModel field.
       super(root, 0, bindingComponent);
-      this.monthlyChart = monthlyChart;
+      this.chartsView = monthlyChart;
       this.leftIcon = leftIcon;
       this.leftLabel = leftLabel;
       this.centerIcon = centerIcon;

@@ -86,12 +86,12 @@ public final class YearlyBloodPressureBinding extends YearlyBloodPressureBinding
     // Null summary clears every text rather than leaving old values.
     if (dirtyText != 0L && summary != null) {
       summaryAvgTitle = summary.avgTitle;
-      summaryLabel = summary.label;
+      summaryLabel = summary.weekTitle;
       summaryMaxTitle = summary.maxTitle;
-      summaryAvgText = summary.avgText;
-      summaryMaxText = summary.maxText;
+      summaryAvgText = summary.dateTitle;
+      summaryMaxText = summary.footerTitle;
       summaryMinTitle = summary.minTitle;
-      summaryMinText = summary.minText;
+      summaryMinText = summary.rangeTitle;
     } else {
       summaryAvgTitle = null;
       summaryLabel = null;

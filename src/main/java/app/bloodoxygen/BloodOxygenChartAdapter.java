@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
-import app.icons.HourIcons;
+import util.AnimatorPairUtil;
 import util.ViewInflater;
 
 import hu.selronia.tibowa.db.AppDatabase;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeoutException;
 public final class BloodOxygenChartAdapter extends RecyclerView.Adapter {
    public DateFormat dateFormat;
    public int selectedPosition;
-   public SortedList pagedList;
+   public SortedList detailsPoints;
    public WeakReference fragmentRef;
    public Calendar calendar;
    public String normalizeMode;
@@ -49,15 +49,15 @@ public final class BloodOxygenChartAdapter extends RecyclerView.Adapter {
    public int pointLimit;
    public StringBuilder builder;
    public Formatter formatter;
-   public SortedList pendingList;
+   public SortedList dailyPoints;
    public int pendingIndex;
 
    public int getItemCount() {
-      return this.pagedList != null ? this.pagedList.size() : 0;
+      return this.detailsPoints != null ? this.detailsPoints.size() : 0;
    }
 
    public long getItemId(int position) {
-      return ((BloodOxygenEntity)this.pagedList.get(position)).id;
+      return ((BloodOxygenEntity)this.detailsPoints.get(position)).id;
    }
 
    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -67,7 +67,7 @@ public final class BloodOxygenChartAdapter extends RecyclerView.Adapter {
 
    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
       BloodOxygenDetailsViewHolder mHolder= (BloodOxygenDetailsViewHolder)holder;
-      BloodOxygenEntity entry = (BloodOxygenEntity)this.pagedList.get(position);
+      BloodOxygenEntity entry = (BloodOxygenEntity)this.detailsPoints.get(position);
       if (this.chartMode == 0) {
          mHolder.valueText.setText(this.dateFormat.format(entry.timestamp));
       } else {
@@ -77,7 +77,7 @@ public final class BloodOxygenChartAdapter extends RecyclerView.Adapter {
 
       mHolder.rangeText.setText(String.valueOf(entry.value));
       this.calendar.setTimeInMillis(entry.timestamp);
-      HourIcons.setHourIndicator((AnimationDrawable)mHolder.valueText.getCompoundDrawablesRelative()[0], this.calendar.get(11));
+      AnimatorPairUtil.setHourIcon((AnimationDrawable)mHolder.valueText.getCompoundDrawablesRelative()[0], this.calendar.get(11));
       if (this.selectedPosition == position) {
          mHolder.itemView.setSelected(true);
          mHolder.detailText.setSelected(true);

@@ -54,16 +54,16 @@ public final class BloodOxygenDetailsViewHolder extends RecyclerView.ViewHolder 
         if (id == 2131363285) {
             if (getBindingAdapterPosition() > -1) {
                 chartAdapter = this.adapter;
-                BloodOxygenEntity entity = (BloodOxygenEntity) chartAdapter.items.get(getBindingAdapterPosition());
+                BloodOxygenEntity entity = (BloodOxygenEntity) chartAdapter.detailsPoints.get(getBindingAdapterPosition());
                 getBindingAdapterPosition();
                 // Redraws the previously selected row and clears the selection before the list
                 // shifts, so no stale index stays selected.
                 chartAdapter.notifyItemChanged(chartAdapter.selectedPosition);
                 chartAdapter.selectedPosition = -1;
-                chartAdapter.items.remove(entity);
-                chartAdapter.sourceItems.remove(entity);
+                chartAdapter.detailsPoints.remove(entity);
+                chartAdapter.dailyPoints.remove(entity);
                 ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).adapter.notifyDataSetChanged();
-                ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
+                ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.historyList.invalidateItemDecorations();
                 ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
                 AppDatabase.appExecutors.diskIO.execute(new TaskDispatcher(entity, 8));
                 // Stats are recomputed after the removal, so both charts get bounds without the
@@ -88,7 +88,7 @@ public final class BloodOxygenDetailsViewHolder extends RecyclerView.ViewHolder 
             // selection to it.
             if (chartAdapter.selectedPosition != getBindingAdapterPosition()) {
                 chartAdapter.selectedPosition = getBindingAdapterPosition();
-                BloodOxygenEntity entity = (BloodOxygenEntity) chartAdapter.items.get(getBindingAdapterPosition());
+                BloodOxygenEntity entity = (BloodOxygenEntity) chartAdapter.detailsPoints.get(getBindingAdapterPosition());
                 ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.detailsChart.setSelectedBloodOxygenEntity(entity);
                 // Scrolls only when the chart allows scrolling and is not scrolling already, to
                 // avoid fighting the user's gesture.

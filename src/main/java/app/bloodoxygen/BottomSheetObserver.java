@@ -47,14 +47,14 @@ public final class BottomSheetObserver implements Observer {
                 // Time updates are ignored while the view model is inactive. Kind 2 below does the
                 // same.
                 if (!fragment.viewModel.isReady()) break;
-                fragment.binding.startTimeText.setText(fragment.timeFormat.format(DurationFormatter.toDateToday(null, time)));
+                fragment.binding.editText3.setText(fragment.timeFormat.format(DurationFormatter.toDateToday(null, time)));
                 break;
             }
             case 2: {
                 Long time = (Long)object;
                 BottomSheetBloodOxygenSettingDialogFragment fragment = this.fragment;
                 if (!fragment.viewModel.isReady()) break;
-                fragment.binding.endTimeText.setText(fragment.timeFormat.format(DurationFormatter.toDateToday(null, time)));
+                fragment.binding.editText2.setText(fragment.timeFormat.format(DurationFormatter.toDateToday(null, time)));
                 break;
             }
             default: {
@@ -65,7 +65,7 @@ public final class BottomSheetObserver implements Observer {
                 // the index found. A value not in the array gives a negative insertion point, for
                 // example -1 for a value below every entry.
                 int number = Arrays.binarySearch(resArr, refreshPeriod);
-                fragment.binding.periodSlider.setValue(number);
+                fragment.binding.slider.setValue(number);
             }
         }
     }

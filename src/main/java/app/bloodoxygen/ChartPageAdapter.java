@@ -1,6 +1,6 @@
 package app.bloodoxygen;
 
-import app.binding.BloodOxygenDailyBinding;
+import app.binding.FragmentBloodOxygenYearlyBinding;
 import app.binding.BloodOxygenYearlyChartsBinding;
 import app.binding.PulseYearlyBinding;
 import app.binding.PulseYearlyBindingImpl;
@@ -113,15 +113,15 @@ public final class ChartPageAdapter extends PagingDataAdapter {
             }
 
             item.dateTitle = String.format("", item.periodModel.timeStart);
-            BloodOxygenDailyBinding binding = (BloodOxygenDailyBinding)itemHolder.item;
-            binding.data = item;
+            FragmentBloodOxygenYearlyBinding binding = (FragmentBloodOxygenYearlyBinding)itemHolder.item;
+            binding.mData = item;
             synchronized (binding) {
                binding.dirtyFlags |= 1L;
             }
             binding.notifyPropertyChanged(5);
             binding.try_();
-            itemHolder.item.chartsView.setData(item);
-            itemHolder.item.chartsView.setMonthNames(itemHolder.adapter.monthNames);
+            itemHolder.item.mChart.setData(item);
+            itemHolder.item.mChart.setMonthNames(itemHolder.adapter.monthNames);
             itemHolder.item.const_();
          }
       }
@@ -138,16 +138,16 @@ public final class ChartPageAdapter extends PagingDataAdapter {
                item = new BloodPressureWeeklyData();
             }
 
-            item.dateTitle = String.format("", item.periodModel.timeStart);
+            item.weekTitle = String.format("", item.weeklyPeriodModel.timeStart);
             YearlyBloodPressureBinding binding = (YearlyBloodPressureBinding)itemHolder.binding;
-            binding.data = item;
+            binding.summary = item;
             synchronized (binding) {
                binding.dirtyFlags |= 1L;
             }
             binding.notifyPropertyChanged(5);
             binding.try_();
-            itemHolder.binding.chartsView.setData(item);
-            itemHolder.binding.chartsView.setMonthNames(itemHolder.adapterItem.monthNames);
+            itemHolder.binding.chart.setData(item);
+            itemHolder.binding.chart.setMonthNames(itemHolder.adapterItem.monthNames);
             itemHolder.binding.const_();
          }
       }
@@ -166,7 +166,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
 
             item.pulseTitle = String.format("", item.periodModel.timeStart);
             YearlyChartsBinding binding = (YearlyChartsBinding)itemHolder.binding;
-            binding.data = item;
+            binding.summary = item;
             synchronized (binding) {
                binding.dirtyFlags |= 1L;
             }
@@ -216,7 +216,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
                item = new SleepWeeklyData();
             }
 
-            item.dateTitle = String.format("", item.weeklyPeriodModel.timeStart);
+            item.rangeTitle = String.format("", item.weeklyPeriodModel.timeStart);
             SleepYearlyBindingImpl binding = (SleepYearlyBindingImpl)itemHolder.binding;
             binding.data = item;
             synchronized (binding) {

@@ -145,16 +145,16 @@ public final class DetailsLoadTask extends AsyncTask {
                 if (data != null) {
                     var fragment = (BloodOxygenDetailsFragment) this.fragment;
                     if (fragment.getActivity() != null) {
-                        var oxygenEntityAdapter = fragment.adapter.entryAdapter;
+                        var oxygenEntityAdapter = fragment.adapter.detailsPoints;
                         // The list holder is cleared and refilled with the new data before the
                         // point holder, in the same call order as the other list screens.
-                        oxygenEntityAdapter.native_();
-                        oxygenEntityAdapter.public_();
-                        oxygenEntityAdapter.const_(data);
-                        oxygenEntityAdapter.return_();
-                        var oxygenPointAdapter = fragment.adapter.pointAdapter;
-                        oxygenPointAdapter.public_();
-                        oxygenPointAdapter.const_(data);
+                        oxygenEntityAdapter.clear();
+                        oxygenEntityAdapter.beginBatchedUpdates();
+                        oxygenEntityAdapter.addAll(data);
+                        oxygenEntityAdapter.endBatchedUpdates();
+                        var oxygenPointAdapter = fragment.adapter.dailyPoints;
+                        oxygenPointAdapter.beginBatchedUpdates();
+                        oxygenPointAdapter.addAll(data);
                         // The two stats values are passed as the last two chart arguments. Both
                         // charts receive the same values so the two views stay consistent.
                         int[] updateStats = fragment.updateStats();
@@ -276,13 +276,13 @@ public final class DetailsLoadTask extends AsyncTask {
                     var fragment5 = (WorkoutDetailsFragment) this.fragment;
                     if (fragment5.getActivity() != null) {
                         var workoutDetailsAdapter = fragment5.adapter;
-                        workoutDetailsAdapter.items.native_();
-                        workoutDetailsAdapter.items.public_();
-                        workoutDetailsAdapter.items.const_(data4);
-                        workoutDetailsAdapter.items.return_();
+                        workoutDetailsAdapter.items.clear();
+                        workoutDetailsAdapter.items.beginBatchedUpdates();
+                        workoutDetailsAdapter.items.addAll(data4);
+                        workoutDetailsAdapter.items.endBatchedUpdates();
                         var objectDiffCallback2 = fragment5.adapter.pulseItems;
-                        objectDiffCallback2.public_();
-                        objectDiffCallback2.const_(data4);
+                        objectDiffCallback2.beginBatchedUpdates();
+                        objectDiffCallback2.addAll(data4);
                         var computeRange2 = fragment5.computeRange();
                         // The chart state's points must be replaced before either chart reads the
                         // chart state in setData.

@@ -180,7 +180,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     watchFaceEditFragment.adapter.notifyDataSetChanged();
                     Iterator it = ((WatchFaceModel) watchFaceEditFragment.viewModel.watchFaceModel.final_()).getElements().values().iterator();
                     while (it.hasNext()) {
-                        WatchFaceElement watchFaceElement = (WatchFaceElementStyle) it.next();
+                        WatchFaceElementStyle watchFaceElement = (WatchFaceElementStyle) it.next();
                         // This filter keeps every element except the dial.
                         if (watchFaceElement.getWatchFaceElementType() != ElementType.dial) {
                             ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).add(watchFaceElement);
@@ -195,7 +195,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     watchFaceEditFragment.adapter.notifyDataSetChanged();
                     Iterator it = ((WatchFaceModel) watchFaceEditFragment.viewModel.watchFaceModel.final_()).getElements().values().iterator();
                     while (it.hasNext()) {
-                        WatchFaceElement watchFaceElement = (WatchFaceElementStyle) it.next();
+                        WatchFaceElementStyle watchFaceElement = (WatchFaceElementStyle) it.next();
                         // This filter keeps only font elements.
                         if (watchFaceElement.getWatchFaceElementType().isFont()) {
                             ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).add(watchFaceElement);
@@ -208,7 +208,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     watchFaceEditFragment.adapter.notifyDataSetChanged();
                     Iterator it = ((WatchFaceModel) watchFaceEditFragment.viewModel.watchFaceModel.final_()).getElements().values().iterator();
                     while (it.hasNext()) {
-                        WatchFaceElement watchFaceElement = (WatchFaceElementStyle) it.next();
+                        WatchFaceElementStyle watchFaceElement = (WatchFaceElementStyle) it.next();
                         // This filter keeps only resource icon elements.
                         if (watchFaceElement.getWatchFaceElementType().isResourceIcon()) {
                             ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).add(watchFaceElement);

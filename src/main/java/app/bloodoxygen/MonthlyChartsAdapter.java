@@ -28,7 +28,7 @@ import app.workout.WorkoutHolder;
 
 import alerts.AppComponent;
 import alerts.ErrorLogger;
-import hu.selronia.tibowa.util.Formatters;
+import timeutil.DurationFormatter;
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenMonthlyChartsView;
 import hu.selronia.tibowa.ui.blood_pressure.BloodPressureMonthlyChartsView;
@@ -117,7 +117,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             // month and year only.
             data.subtitle = DateUtils.formatDateTime(fragment.getContext(), ((Calendar)this.calendar).getTimeInMillis(), 48);
             MonthlyChartsBinding binding = (MonthlyChartsBinding)holder.binding;
-            binding.periodViewData = data;
+            binding.viewModel = data;
             // The dirty flag is set under the binding's lock before the rebind is requested, so
             // the pending rebind picks up the new data.
             synchronized(binding) {
@@ -126,10 +126,10 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             binding.notifyPropertyChanged(5);
             binding.requestRebind();
             WorkoutMonthlyChartsView chartsView = holder.binding.chartsView;
-            long minDuration = data.minDuration;
-            long maxDuration = data.maxDuration;
-            chartsView.monthlyPeriod = data.monthlyPeriodModel;
-            chartsView.entriesByDay = data.entriesByDay;
+            long minDuration = data.startMillis;
+            long maxDuration = data.endMillis;
+            chartsView.monthlyPeriod = data.monthlyPeriod;
+            chartsView.dailyEntries = data.dayNotes;
             chartsView.minDuration = minDuration;
             chartsView.maxDuration = maxDuration;
             // For workouts the ceiling is the raw maximum duration, with no rounding as is done
@@ -162,7 +162,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       day.set(14, day.getActualMinimum(14));
       // Day names are taken once, from the Calendar's locale and first day of the week, and shared
       // by all rows.
-      this.periodSource = Formatters.dayNames((Calendar)this.calendar);
+      this.periodSource = DurationFormatter.getDayNames((Calendar)this.calendar);
    }
 
    public MonthlyChartsAdapter(app.bloodpressure.chart.MonthlyChartFragment fragment) {
@@ -179,7 +179,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       day.set(13, day.getActualMinimum(13));
       day = (Calendar)this.calendar;
       day.set(14, day.getActualMinimum(14));
-      this.periodSource = Formatters.dayNames((Calendar)this.calendar);
+      this.periodSource = DurationFormatter.getDayNames((Calendar)this.calendar);
    }
 
    public MonthlyChartsAdapter(app.pulse.MonthlyChartFragment fragment) {
@@ -196,7 +196,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       day.set(13, day.getActualMinimum(13));
       day = (Calendar)this.calendar;
       day.set(14, day.getActualMinimum(14));
-      this.periodSource = Formatters.dayNames((Calendar)this.calendar);
+      this.periodSource = DurationFormatter.getDayNames((Calendar)this.calendar);
    }
 
    public MonthlyChartsAdapter(app.sleep.MonthlyChartFragment fragment) {
@@ -213,7 +213,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       day.set(13, day.getActualMinimum(13));
       day = (Calendar)this.calendar;
       day.set(14, day.getActualMinimum(14));
-      this.periodSource = Formatters.dayNames((Calendar)this.calendar);
+      this.periodSource = DurationFormatter.getDayNames((Calendar)this.calendar);
    }
 
    public MonthlyChartsAdapter(app.workout.MonthlyChartFragment fragment) {
@@ -230,7 +230,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       day.set(13, day.getActualMinimum(13));
       day = (Calendar)this.calendar;
       day.set(14, day.getActualMinimum(14));
-      this.periodSource = Formatters.dayNames((Calendar)this.calendar);
+      this.periodSource = DurationFormatter.getDayNames((Calendar)this.calendar);
    }
 
    @Override
@@ -238,7 +238,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       switch(this.chartKind) {
       case 0: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
-         int bindingId = BloodOxygenMonthlyChartsBinding.bindingId;
+         int bindingId = BloodOxygenMonthlyChartsBinding.sIncludes;
          DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
          BloodOxygenMonthlyChartsBinding binding = (BloodOxygenMonthlyChartsBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558755, group, false, null);
          // The binding follows the fragment's view lifecycle. This needs the fragment to still be
@@ -263,7 +263,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       }
       case 1: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
-         int bindingId = BloodPressureMonthlyBinding.bindingId;
+         int bindingId = BloodPressureMonthlyBinding.DEFAULT_VALUE;
          DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
          BloodPressureMonthlyBinding binding = (BloodPressureMonthlyBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558760, group, false, null);
          binding.goto_(((app.bloodpressure.chart.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
@@ -284,7 +284,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       }
       case 2: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
-         int bindingId = BaseMonthlyPulseBinding.bindingId;
+         int bindingId = BaseMonthlyPulseBinding.DEFAULT_ID;
          DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
          BaseMonthlyPulseBinding binding = (BaseMonthlyPulseBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558776, group, false, null);
          binding.goto_(((app.pulse.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
@@ -305,7 +305,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       }
       case 3: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
-         int bindingId = SleepMonthlyBinding.bindingId;
+         int bindingId = SleepMonthlyBinding.NO_INCLUDES;
          DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
          SleepMonthlyBinding binding = (SleepMonthlyBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558782, group, false, null);
          binding.goto_(((app.sleep.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
@@ -326,7 +326,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       }
       case 4: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
-         int bindingId = WorkoutMonthlyBinding.bindingId;
+         int bindingId = WorkoutMonthlyBinding.DEFAULT_FLAGS;
          DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
          WorkoutMonthlyBinding binding = (WorkoutMonthlyBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558802, group, false, null);
          binding.goto_(((app.workout.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
@@ -363,7 +363,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             container.setLayoutParams(layoutParams);
          } else {
             LayoutInflater inflater = LayoutInflater.from(group.getContext());
-            int bindingId = CheckableCardBinding2.bindingId;
+            int bindingId = CheckableCardBinding2.sIncludes;
             DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
             CheckableCardBinding2 binding = (CheckableCardBinding2)androidx.databinding.ViewDataBinding.return_(inflater, 2131558792, group, false, null);
             binding.goto_(((WatchFaceFragment)this.fragmentRef.get()).getViewLifecycleOwner());
@@ -390,9 +390,9 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
 
             MonthlyPeriodModel model = (MonthlyPeriodModel)periods.get(position);
             ((Calendar)this.calendar).set(model.year, model.month - 1, 1);
-            data.label = DateUtils.formatDateTime(fragment.getContext(), ((Calendar)this.calendar).getTimeInMillis(), 48);
+            data.title = DateUtils.formatDateTime(fragment.getContext(), ((Calendar)this.calendar).getTimeInMillis(), 48);
             SleepMonthlyBinding2 binding = (SleepMonthlyBinding2)holder.item;
-            binding.monthlyData = data;
+            binding.mMonthlyData = data;
             synchronized(binding) {
                binding.dirtyFlags |= 1L;
             }
@@ -496,40 +496,40 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
                ((Calendar)this.calendar).set(model.year, model.month - 1, 1);
                data.label = DateUtils.formatDateTime(fragment.getContext(), ((Calendar)this.calendar).getTimeInMillis(), 48);
                BloodOxygenMonthlyChartsBindingImpl binding = (BloodOxygenMonthlyChartsBindingImpl)holder.binding;
-               binding.chartData = data;
+               binding.mData = data;
                synchronized(binding) {
-                  binding.dirtyFlags |= 1L;
+                  binding.mDirtyFlags |= 1L;
                }
                binding.notifyPropertyChanged(5);
                binding.requestRebind();
-               BloodOxygenMonthlyChartsView chartsView = holder.binding.chartsView;
+               BloodOxygenMonthlyChartsView chartsView = holder.binding.mChart;
                int minValue = data.minValue;
                int maxValue = data.maxValue;
-               chartsView.monthlyPeriod = data.monthlyPeriodModel;
-               chartsView.entriesByTime = data.dailyEntries;
-               chartsView.minValue = minValue;
-               chartsView.maxValue = maxValue;
+               chartsView.periodModel = data.monthlyPeriodModel;
+               chartsView.dailyEntries = data.dailyEntries;
+               chartsView.pulseMin = minValue;
+               chartsView.pulseMax = maxValue;
                // Same axis rounding as the blood pressure chart. For example 97 gives a top of
                // 100, and a minimum of 92 gives a bottom of 90.
-               chartsView.axisMax = (int)(Math.ceil(maxValue / 10.0F) * 10.0);
-               int axisMin = (int)(Math.floor(chartsView.minValue / 10.0F) * 10.0);
-               int axisMax = chartsView.axisMax;
+               chartsView.scaleMax = (int)(Math.ceil(maxValue / 10.0F) * 10.0);
+               int axisMin = (int)(Math.floor(chartsView.pulseMin / 10.0F) * 10.0);
+               int axisMax = chartsView.scaleMax;
                // Integer division, so the step count is truncated before it is stored as a float.
                float steps = (axisMax - axisMin) / 10;
-               chartsView.stepCount = steps;
+               chartsView.gridSteps = steps;
                if (steps < 3.0F) {
                   axisMax += 10;
-                  chartsView.axisMax = axisMax;
-                  chartsView.stepCount = steps + 1.0F;
+                  chartsView.scaleMax = axisMax;
+                  chartsView.gridSteps = steps + 1.0F;
                }
-               float stepCount = chartsView.stepCount;
+               float stepCount = chartsView.gridSteps;
                if (stepCount < 3.0F) {
-                  chartsView.stepCount = stepCount + 1.0F;
+                  chartsView.gridSteps = stepCount + 1.0F;
                }
-               holder.binding.chartsView.setChartMonthlyType((String)holder.adapter.chartMonthlyType);
-               holder.binding.chartsView.setWeekAvgPulseEntries(data.weeklyAverages);
-               holder.binding.chartsView.setWeekMinPulseEntries(data.weeklyMinimums);
-               holder.binding.chartsView.setDayNames((String[])holder.adapter.periodSource);
+               holder.binding.mChart.setChartMonthlyType((String)holder.adapter.chartMonthlyType);
+               holder.binding.mChart.setWeekAvgPulseEntries(data.weeklyAverages);
+               holder.binding.mChart.setWeekMinPulseEntries(data.weeklyMinimums);
+               holder.binding.mChart.setDayNames((String[])holder.adapter.periodSource);
                holder.binding.const_();
             }
          }
@@ -640,15 +640,15 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             int axisMax = chartsView.maxValue;
             // Integer division, so the step count is truncated before it is stored as a float.
             float steps = (axisMax - axisMin) / 10;
-            chartsView.stepCount = steps;
+            chartsView.gridRows = steps;
             if (steps < 3.0F) {
                axisMax += 10;
                chartsView.maxValue = axisMax;
-               chartsView.stepCount = steps + 1.0F;
+               chartsView.gridRows = steps + 1.0F;
             }
-            float stepCount = chartsView.stepCount;
+            float stepCount = chartsView.gridRows;
             if (stepCount < 3.0F) {
-               chartsView.stepCount = stepCount + 1.0F;
+               chartsView.gridRows = stepCount + 1.0F;
             }
             holder.binding.chartsView.setChartMonthlyType((String)holder.adapter.chartMonthlyType);
             holder.binding.chartsView.setWeekAvgPulseEntries(data.dataByMonth);

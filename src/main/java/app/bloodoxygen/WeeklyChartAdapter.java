@@ -193,9 +193,9 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         WeeklyPeriodModel model = (WeeklyPeriodModel) dataList.get(position);
                         data.label = android.text.format.DateUtils.formatDateRange(chartFragment.getContext(), model.timeStart, model.timeEnd, 524304);
                         WeeklyBloodPressureBinding bindingImpl = (WeeklyBloodPressureBinding) chartHolder.binding;
-                        bindingImpl.weeklyData = data;
+                        bindingImpl.viewModel = data;
                         synchronized (bindingImpl) {
-                            bindingImpl.mDirtyFlags |= 1L;
+                            bindingImpl.dirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
                         bindingImpl.try_();
@@ -239,7 +239,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         WeeklyPulseBindingImpl bindingImpl = (WeeklyPulseBindingImpl) pulseHolder.binding;
                         bindingImpl.weeklyData = data;
                         synchronized (bindingImpl) {
-                            bindingImpl.mDirtyFlags |= 1L;
+                            bindingImpl.dirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
                         bindingImpl.try_();
@@ -277,11 +277,11 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                             chartData = new SleepWeeklyChartData();
                         }
                         WeeklyPeriodModel model = (WeeklyPeriodModel) dataList.get(position);
-                        chartData.dateTitle = android.text.format.DateUtils.formatDateRange(sleepFragment.getContext(), model.timeStart, model.timeEnd, 524304);
+                        chartData.rangeTitle = android.text.format.DateUtils.formatDateRange(sleepFragment.getContext(), model.timeStart, model.timeEnd, 524304);
                         SleepWeeklyBinding bindingImpl = (SleepWeeklyBinding) sleepHolder.binding;
-                        bindingImpl.chartData = chartData;
+                        bindingImpl.viewModel = chartData;
                         synchronized (bindingImpl) {
-                            bindingImpl.mDirtyFlags |= 1L;
+                            bindingImpl.dirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
                         bindingImpl.try_();
@@ -310,7 +310,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         WeeklyChartsBindingImpl bindingImpl = (WeeklyChartsBindingImpl) workoutHolder.binding;
                         bindingImpl.item = item;
                         synchronized (bindingImpl) {
-                            bindingImpl.mDirtyFlags |= 1L;
+                            bindingImpl.dirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
                         bindingImpl.try_();

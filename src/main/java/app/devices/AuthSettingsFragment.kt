@@ -1,7 +1,7 @@
 package app.devices
 
 import alerts.AppConstants
-import alerts.AuthReceiver
+import alerts.ColorPoint
 import alerts.StringDecoder
 import android.content.IntentFilter
 import android.os.Bundle
@@ -11,9 +11,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.ads.BaseAdFragment
 import app.binding.ItemCardBinding3
-import app.binding.ItemCardBinding3Impl
-import app.compat.ReceiverCompat
-import app.core.DeviceManager
+import app.binding.AccountDetailBinding
+import androidx.core.content.ContextCompat
+import core.ServiceLocator
+import app.ads.appSettings
 import com.google.android.material.card.MaterialCardView
 import hu.selronia.tibowa.AndroidNotificationListenerService
 import hu.selronia.tibowa.R
@@ -30,7 +31,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener {
     var binding: ItemCardBinding3? = null
     lateinit var viewModel: SettingsViewModel
 
-    var receiver: AuthReceiver? = null
+    var receiver: ColorPoint? = null
 
     override fun shouldShowBanner(): Boolean = false
     override fun shouldShowInterstitial(): Boolean = false
@@ -44,19 +45,19 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener {
         // The view model is scoped to the parent fragment, so sibling settings cards share one
         // instance. This throws if the fragment has no parent.
         viewModel = ViewModelProvider(parentFragment!!).get(SettingsViewModel::class.java)
-        binding = androidx.databinding.ViewDataBinding.return_(inflater, R.layout.item_card3, container, false, null) as ItemCardBinding3
+        binding = androidx.databinding.ViewDataBinding.return_(inflater, R.layout.fragment_device_settings_connection, container, false, null) as ItemCardBinding3
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         // Set the view model on the generated binding and request a rebind.
-        val bindingImpl = binding as ItemCardBinding3Impl
-        bindingImpl.mViewModel = viewModel
+        val bindingImpl = binding as AccountDetailBinding
+        bindingImpl.details = viewModel
         synchronized(bindingImpl) {
             // Marks the view-model field dirty so the next rebind re-evaluates the expressions
             // that depend on it.
-            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 0x20L
+            bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 0x20L
         }
         bindingImpl.notifyPropertyChanged(22)
         bindingImpl.requestRebind()
-        binding!!.setPresenter(DeviceManager.getInstance().getDevice())
+        binding!!.setViewModel(ServiceLocator.getDeviceStateCache().getDevice())
         binding!!.setSubtitle(AppConstants.getSubtitle(context))
         binding!!.setName(getString(R.string.title_mi_auth_settings))
         return binding!!.root
@@ -71,7 +72,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        onBaseViewCreated(view, savedInstanceState)
+        setupViewWithoutTransition(view, savedInstanceState)
 
         binding!!.cardA.setOnClickListener(this)
         binding!!.cardB.setOnClickListener(this)
@@ -112,7 +113,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener {
         // Ignore clicks within 2 seconds of the previous one.
         if (lastClick + 2000L <= now || lastClick > now) {
             com.bumptech.glide.LPt1.public_ = now
-            val islandActive: Boolean = prefs.isIslandActive()
+            val islandActive: Boolean = appSettings.isCooperationAuth()
             when ((v as MaterialCardView).id) {
                 R.id.card_a -> {
                     // The checkbox is toggled first, then reverted when the action is refused, so
@@ -200,15 +201,15 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener {
         if (this.receiver == null) {
 
             this.receiver =
-                AuthReceiver(6)
+                ColorPoint(6)
             // The fragment is held weakly, so a receiver that outlives the view doesn't keep the
             // fragment alive.
-            this.receiver!!.fragment = WeakReference(this)
+            this.receiver!!.fragmentRef = WeakReference(this)
 
             val registerFilter = IntentFilter()
             registerFilter.addAction("hu.selronia.tibowa.action.AUTH_RESULT")
             // 4: receiver is not exported
-            ReceiverCompat.registerReceiver(context, this.receiver, registerFilter, 4)
+            ContextCompat.registerReceiver(requireContext(), this.receiver, registerFilter, 4)
         }
     }
 
@@ -216,16 +217,16 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener {
         if (this.receiver != null) {
             // This throws if the fragment is detached, since context is null at that point.
             context!!.unregisterReceiver(this.receiver)
-            val current: AuthReceiver? = this.receiver
+            val current: ColorPoint? = this.receiver
             if (current != null) {
-                val ref: Reference<*>? = current.fragment
+                val ref: Reference<*>? = current.fragmentRef
                 if (ref != null) {
                     val referent: Any? = ref.get()
                     // The reference is cleared only if it still points somewhere. A reference that
                     // has already been collected is left as it is.
                     if (referent != null) {
                         ref.clear()
-                        current.fragment = null
+                        current.fragmentRef = null
                     }
                 }
             }

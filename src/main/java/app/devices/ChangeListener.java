@@ -32,7 +32,7 @@ public final class ChangeListener implements Observer {
                     // updates only replace the items.
                     if (fragment.scanAdapter == null) {
                         ShortcutListAdapter adapter = fragment.scanAdapter = new ShortcutListAdapter(fragment, true);
-                        fragment.binding.scanList.setAdapter(adapter);
+                        fragment.binding.secondList.setAdapter(adapter);
                     }
                     fragment.scanAdapter.updateItems(list);
                 }
@@ -43,7 +43,7 @@ public final class ChangeListener implements Observer {
                 if (fragment.binding != null) {
                     if (fragment.deviceAdapter == null) {
                         ShortcutListAdapter adapter = fragment.deviceAdapter = new ShortcutListAdapter(fragment, false);
-                        fragment.binding.deviceList.setAdapter(adapter);
+                        fragment.binding.firstList.setAdapter(adapter);
                     }
                     fragment.deviceAdapter.updateItems(list);
                 }

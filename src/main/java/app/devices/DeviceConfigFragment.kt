@@ -8,10 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.ads.BaseAdFragment
+import app.ads.appSettings
 import app.binding.SettingsFormBinding5
 import app.binding.SettingsFormBinding5Impl
-import app.core.DeviceManager
-import app.dialog.DialogResultRestorer
+import core.ServiceLocator
+import hu.selronia.tibowa.ui.dialog.MiBandTimePickerDialogFragment
 import app.ui.action.SettingValueObserver
 import app.ui.action.SettingPickerClickListener
 import hu.selronia.tibowa.MiBandIntentService
@@ -52,7 +53,7 @@ class DeviceConfigFragment : BaseAdFragment() {
         }
         bindingImpl.notifyPropertyChanged(22)
         bindingImpl.requestRebind()
-        binding!!.setPresenter(DeviceManager.getInstance().getDevice())
+        binding!!.setPresenter(ServiceLocator.getDeviceStateCache().getDevice())
         return binding!!.root
     }
 
@@ -62,33 +63,33 @@ class DeviceConfigFragment : BaseAdFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        onBaseViewCreated(view, savedInstanceState)
+        setupViewWithoutTransition(view, savedInstanceState)
         // Reattaches any picker dialog that was open before recreation, so its result still
         // reaches this fragment.
-        DialogResultRestorer.restore(savedInstanceState, parentFragmentManager)
+        MiBandTimePickerDialogFragment.restoreObserver(savedInstanceState, parentFragmentManager)
         timeFormat = android.text.format.DateFormat.getTimeFormat(activity)
-        if (DeviceManager.getInstance().getDevice().supportsLanguage()) {
+        if (ServiceLocator.getDeviceStateCache().getDevice().supportsLanguage()) {
             // The language arrays are looked up by name using the device's set key, for example
             // pref_language_watch_values_ followed by the key. A missing array makes
             // getStringArray throw.
             val res = resources.getIdentifier(
-                "pref_language_watch_values_" + DeviceManager.getInstance().getDevice().getLanguageSetKey(),
+                "pref_language_watch_values_" + ServiceLocator.getDeviceStateCache().getDevice().getLanguageSetKey(),
                 "array",
                 context!!.packageName)
             // values and choices are passed in opposite orders to the observer and to the click
             // listener. Their indexes must line up one-to-one.
             val values = resources.getStringArray(res)
             val choices = resources.getStringArray(resources.getIdentifier(
-                "pref_language_watch_" + DeviceManager.getInstance().getDevice().getLanguageSetKey(),
+                "pref_language_watch_" + ServiceLocator.getDeviceStateCache().getDevice().getLanguageSetKey(),
                 "array", context!!.packageName))
             viewModel.deviceLanguage.observe(viewLifecycleOwner, SettingValueObserver(this, values, choices, 1))
             binding!!.languageItem.setOnClickListener(SettingPickerClickListener(this, choices, values, 1))
         }
-        viewModel.distanceUnit.observe(viewLifecycleOwner, ScheduleObserver(this, 0))
+        viewModel.distanceUnit.observe(viewLifecycleOwner, SettingsValueObserver(this, 0))
         binding!!.distanceUnitItem.setOnClickListener(ScheduleClickListener(this, 0))
         binding!!.levelItem.setOnClickListener(ScheduleClickListener(this, 1))
-        if (DeviceManager.getInstance().getDevice().hasStepValues()) {
-            val valueSteps = DeviceManager.getInstance().getDevice().getStepValues()
+        if (ServiceLocator.getDeviceStateCache().getDevice().hasStepValues()) {
+            val valueSteps = ServiceLocator.getDeviceStateCache().getDevice().getStepValues()
             // The slider range and step come from the device's list, which must hold at least two
             // entries spaced evenly. For example, 10, 20, 30 gives a range of 10 to 30 with a step
             // of 10.
@@ -96,26 +97,26 @@ class DeviceConfigFragment : BaseAdFragment() {
             binding!!.levelSlider.valueTo = valueSteps[valueSteps.size - 1].toFloat()
             binding!!.levelSlider.stepSize = (valueSteps[1] - valueSteps[0]).toFloat()
             binding!!.levelSlider.setLabelFormatter(QuantityLabelFormatter(this, 0))
-            binding!!.levelSlider.g.add(SliderListener(this, 0))
+            binding!!.levelSlider.addOnSliderTouchListener(SliderListener(this, 0))
         }
-        viewModel.levelSetting.observe(viewLifecycleOwner, ScheduleObserver(this, 1))
+        viewModel.levelSetting.observe(viewLifecycleOwner, SettingsValueObserver(this, 1))
         // Each slider observer gets its own holder, so the level and sedentary sliders keep
         // separate state.
         AtomicReference<Any?>(null).let {
-            viewModel.levelValue.observe(viewLifecycleOwner, SliderValueObserver(this, it, 0))
+            viewModel.levelValue.observe(viewLifecycleOwner, ScheduleObserver(this, it, 0))
         }
-        viewModel.liftWristTimeStart.observe(viewLifecycleOwner, ScheduleObserver(this, 2))
-        viewModel.liftWristTimeEnd.observe(viewLifecycleOwner, ScheduleObserver(this, 3))
+        viewModel.liftWristTimeStart.observe(viewLifecycleOwner, SettingsValueObserver(this, 2))
+        viewModel.liftWristTimeEnd.observe(viewLifecycleOwner, SettingsValueObserver(this, 3))
         binding!!.liftWristStartItem.setOnClickListener(ScheduleClickListener(this, 2))
         binding!!.liftWristEndItem.setOnClickListener(ScheduleClickListener(this, 3))
-        viewModel.sedentaryEnabled.observe(viewLifecycleOwner, ScheduleObserver(this, 4))
+        viewModel.sedentaryEnabled.observe(viewLifecycleOwner, SettingsValueObserver(this, 4))
         AtomicReference<Any?>(null).let {
-            viewModel.sedentaryInterval.observe(viewLifecycleOwner, SliderValueObserver(this, it, 1))
+            viewModel.sedentaryInterval.observe(viewLifecycleOwner, ScheduleObserver(this, it, 1))
         }
         binding!!.sedentaryIntervalSlider.setLabelFormatter(QuantityLabelFormatter(this, 1))
-        binding!!.sedentaryIntervalSlider.g.add(SliderListener(this, 1))
-        viewModel.sedentaryTimeStart.observe(viewLifecycleOwner, ScheduleObserver(this, 5))
-        viewModel.sedentaryTimeEnd.observe(viewLifecycleOwner, ScheduleObserver(this, 6))
+        binding!!.sedentaryIntervalSlider.addOnSliderTouchListener(SliderListener(this, 1))
+        viewModel.sedentaryTimeStart.observe(viewLifecycleOwner, SettingsValueObserver(this, 5))
+        viewModel.sedentaryTimeEnd.observe(viewLifecycleOwner, SettingsValueObserver(this, 6))
         binding!!.sedentaryStartItem.setOnClickListener(ScheduleClickListener(this, 4))
         binding!!.sedentaryEndItem.setOnClickListener(ScheduleClickListener(this, 5))
         binding!!.sedentaryHelpItem.setOnClickListener(ScheduleClickListener(this, 6))
@@ -147,7 +148,7 @@ class DeviceConfigFragment : BaseAdFragment() {
                     // The view model is set before persisting, so prefs stores exactly the value
                     // the UI now shows.
                     viewModel.deviceLanguage.setValue(string)
-                    prefs.putString(
+                    appSettings.putString(
                         "pref_language_device",
                         viewModel.deviceLanguage.getValue() as String?
                     )
@@ -160,7 +161,7 @@ class DeviceConfigFragment : BaseAdFragment() {
                         "hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"
                     )
                     viewModel.distanceUnit.setValue(string)
-                    prefs.putString(
+                    appSettings.putString(
                         "pref_device_distance_unit",
                         viewModel.distanceUnit.getValue() as String?
                     )
@@ -173,9 +174,9 @@ class DeviceConfigFragment : BaseAdFragment() {
                     // midnight-as-zero rather than failing.
                     val long: Long = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                     viewModel.liftWristTimeStart.setValue(long)
-                    prefs.putLong(
+                    appSettings.putLong(
                         "pref_device_lift_wrist_time_start",
-                        viewModel.liftWristTimeStart.getValue() as Long?
+                        viewModel.liftWristTimeStart.getValue() as Long
                     )
                     // The application context is used, so the service start doesn't depend on this
                     // fragment staying attached. The package is set to keep the intent inside this
@@ -191,9 +192,9 @@ class DeviceConfigFragment : BaseAdFragment() {
                     // Start and end both trigger SET_LIFT_WRIST, so the whole window is resent
                     // whenever either bound changes.
                     viewModel.liftWristTimeEnd.setValue(long)
-                    prefs.putLong(
+                    appSettings.putLong(
                         "pref_device_lift_wrist_time_end",
-                        viewModel.liftWristTimeEnd.getValue() as Long?
+                        viewModel.liftWristTimeEnd.getValue() as Long
                     )
                     val service = context!!.applicationContext
                     val intent = Intent(service, MiBandIntentService::class.java).setAction("hu.selronia.tibowa.action.SET_LIFT_WRIST")
@@ -204,9 +205,9 @@ class DeviceConfigFragment : BaseAdFragment() {
                     val long: Long = data!!.extras!!.getLong(
                         "hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                     viewModel.sedentaryTimeStart.setValue(long)
-                    prefs.putLong(
+                    appSettings.putLong(
                         "pref_device_sedentary_time_start",
-                        viewModel.sedentaryTimeStart.getValue() as Long?
+                        viewModel.sedentaryTimeStart.getValue() as Long
                     )
                     sendSedentaryCommand()
                 }
@@ -214,9 +215,9 @@ class DeviceConfigFragment : BaseAdFragment() {
                     val long: Long = data!!.extras!!.getLong(
                         "hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                     viewModel.sedentaryTimeEnd.setValue(long)
-                    prefs.putLong(
+                    appSettings.putLong(
                         "pref_device_sedentary_time_end",
-                        viewModel.sedentaryTimeEnd.getValue() as Long?
+                        viewModel.sedentaryTimeEnd.getValue() as Long
                     )
                     sendSedentaryCommand()
                 }

@@ -8,13 +8,13 @@ import core.ServiceLocator;
 
 import java.lang.ref.WeakReference;
 
-import pager.FragmentTabAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * Pager for the device screens; the fifth tab only exists when the device reports an optional
  * feature.
  */
-public final class MainPagerAdapter extends FragmentTabAdapter {
+public final class MainPagerAdapter extends FragmentStateAdapter {
 
     public final DeviceConnection device;
     public WeakReference firstTabRef;

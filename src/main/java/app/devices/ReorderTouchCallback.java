@@ -15,7 +15,7 @@ public final class ReorderTouchCallback extends ItemTouchHelper.SimpleCallback {
         // The fragment's live item list is changed in place. Swapping step by step moves one item
         // while keeping the order of the others. For example, moving 1 to 3 gives a, c, d, b from
         // a, b, c, d.
-        List<DeviceItem> list = (List) ((ScanResultsFragment) shortcutListAdapter.activityRef.get()).viewModel.items.getValue();
+        List list = (List) ((ScanResultsFragment) shortcutListAdapter.activityRef.get()).viewModel.shortcutsSelected.getValue();
         if (bindingAdapterPosition < bindingAdapterPosition2) {
             for (int i = bindingAdapterPosition; i < bindingAdapterPosition2; i++) {
                 Collections.swap(list, i, i + 1);

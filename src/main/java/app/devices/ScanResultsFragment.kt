@@ -20,12 +20,12 @@ class ScanResultsFragment : BaseAdFragment() {
 
 	@JvmField
 	var binding: DualListBinding? = null
-	lateinit var viewModel: RingerRestoreTask
+	lateinit var viewModel: SettingsViewModel
 
 	@JvmField
-	var deviceAdapter: RecordEntity? = null
+	var deviceAdapter: ShortcutListAdapter? = null
 	@JvmField
-	var scanAdapter: RecordEntity? = null
+	var scanAdapter: ShortcutListAdapter? = null
 
 	override fun shouldShowBanner(): Boolean = false
 	override fun shouldShowNativeAd(): Boolean = false
@@ -37,12 +37,12 @@ class ScanResultsFragment : BaseAdFragment() {
 
 	override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
 		// Use parent fragment's view model for sharing state
-		viewModel = ViewModelProvider(parentFragment!!)[RingerRestoreTask::class.java]
-		binding = DualListBinding.inflate(inflater, group, false)
+		viewModel = ViewModelProvider(parentFragment!!)[SettingsViewModel::class.java]
+		binding = androidx.databinding.DataBindingUtil.inflate(inflater, hu.selronia.tibowa.R.layout.fragment_device_settings_menu, group, false)
 		// Binding to the view lifecycle rather than the fragment stops LiveData updates after the
 		// view is destroyed.
 		binding!!.setLifecycleOwner(this.viewLifecycleOwner)
-		binding!!.setViewModel(viewModel)
+		binding!!.viewModel = viewModel
 
 		ServiceLocator.getAppComponent().getConnection()
 		return binding!!.root
@@ -56,17 +56,17 @@ class ScanResultsFragment : BaseAdFragment() {
 	}
 
 	override fun onViewCreated(view: View, bundle: Bundle?) {
-		setUpView(view, bundle)
+		setupViewWithoutTransition(view, bundle)
 
 		val layoutManager = LinearLayoutManager(activity)
-		binding!!.sortableList.layoutManager = layoutManager
-		binding!!.sortableList.setHasFixedSize(false)
-		binding!!.sortableList.setItemViewCacheSize(12)
+		binding!!.secondList.layoutManager = layoutManager
+		binding!!.secondList.setHasFixedSize(false)
+		binding!!.secondList.setItemViewCacheSize(12)
 
 		// Only vertical drag reordering is enabled; swipe directions are 0, so swipe-to-dismiss is
 		// off.
 		val ith = ItemTouchHelper(ReorderTouchCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0))
-		ith.attachToRecyclerView(binding!!.sortableList)
+		ith.attachToRecyclerView(binding!!.secondList)
 
 		val scanLayoutManager = LinearLayoutManager(activity)
 		binding!!.firstList.layoutManager = scanLayoutManager
@@ -75,8 +75,8 @@ class ScanResultsFragment : BaseAdFragment() {
 
 		// Observing with viewLifecycleOwner stops these observers when the view is destroyed, so
 		// they do not pile up across view recreation.
-		viewModel.scanRequested.observe(this.viewLifecycleOwner, ViewModelObserver(this, 0))
+		viewModel.shortcutsSelected.observe(this.viewLifecycleOwner, ChangeListener(this, 0))
 
-		viewModel.connectRequested.observe(this.viewLifecycleOwner, ViewModelObserver(this, 1))
+		viewModel.shortcutsAvailable.observe(this.viewLifecycleOwner, ChangeListener(this, 1))
 	}
 }

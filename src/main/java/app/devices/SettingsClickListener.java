@@ -6,7 +6,7 @@ import app.sheets.BaseEditorSheet;
 import app.sheets.IconListSheet;
 import app.sheets.NumberPickerSheet;
 
-import pickers.DatePickerHelper;
+import hu.selronia.tibowa.ui.dialog.MiBandDatePickerDialogFragment;
 
 /**
  * One listener type opens a different picker for each user field, chosen by action: 0 for gender,
@@ -38,7 +38,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 owner = this.fragment;
                 // isNotShown stops a double tap from stacking a second sheet.
                 if (BaseEditorSheet.isNotShown(owner.getParentFragmentManager())) {
-                    BaseEditorSheet newInstance = IconListSheet.newInstance(owner, 2, owner.binding.genderField.getHint().toString(), null, labels, values, owner.getAppSettings().getString("pref_user_gender", "MALE"));
+                    BaseEditorSheet newInstance = IconListSheet.newInstance(owner, 2, owner.binding.field2.getHint().toString(), null, labels, values, owner.getAppSettings().getString("pref_user_gender", "MALE"));
                     newInstance.setTitleImage(2131231466);
                     newInstance.showSheet(owner.getParentFragmentManager());
                 }
@@ -47,13 +47,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 owner = this.fragment;
                 // The default birthday 946684800000 ms is midnight UTC on 1 January 2000.
                 long birthday = owner.getAppSettings().getLong("pref_user_birthday", 946684800000L);
-                DatePickerHelper.show(owner.getParentFragmentManager(), owner, 3, owner.binding.birthdayField.getHint().toString(), birthday);
+                MiBandDatePickerDialogFragment.showDatePicker(owner.getParentFragmentManager(), owner, 3, owner.binding.field1.getHint().toString(), birthday);
                 break;
             case 2:
                 owner = this.fragment;
                 if (BaseEditorSheet.isNotShown(owner.getParentFragmentManager())) {
                     // Height can be picked from 30 to 242, in the unit named by the label string.
-                    baseEditorSheet = NumberPickerSheet.newInstance(owner, 4, owner.binding.heightField.getHint().toString(), 30, 242, owner.getAppSettings().getUserHeight(), "%d " + owner.getString(2132017417));
+                    baseEditorSheet = NumberPickerSheet.newInstance(owner, 4, owner.binding.field3.getHint().toString(), 30, 242, owner.getAppSettings().getUserHeight(), "%d " + owner.getString(2132017417));
                     baseEditorSheet.setTitleImage(2131231467);
                     baseEditorSheet.showSheet(owner.getParentFragmentManager());
                 }
@@ -62,7 +62,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 owner = this.fragment;
                 if (BaseEditorSheet.isNotShown(owner.getParentFragmentManager())) {
                     // Weight can be picked from 20 to 242.
-                    baseEditorSheet = NumberPickerSheet.newInstance(owner, 5, owner.binding.weightField.getHint().toString(), 20, 242, owner.getAppSettings().getUserWeight(), "%d " + owner.getString(2132017420));
+                    baseEditorSheet = NumberPickerSheet.newInstance(owner, 5, owner.binding.field4.getHint().toString(), 20, 242, owner.getAppSettings().getUserWeight(), "%d " + owner.getString(2132017420));
                     baseEditorSheet.setTitleImage(2131231468);
                     baseEditorSheet.showSheet(owner.getParentFragmentManager());
                 }

@@ -26,22 +26,22 @@ public final class SettingsViewModel extends BaseViewModel {
 
     public final androidx.lifecycle.MutableLiveData trackingEnabled = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData batterySaving = new androidx.lifecycle.MutableLiveData();
-    public final androidx.lifecycle.MutableLiveData languageSetting = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData deviceLanguage = new androidx.lifecycle.MutableLiveData();
 
     public final androidx.lifecycle.MutableLiveData liftWristEnabled = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData liftWristMode = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData screenOnDuration = new androidx.lifecycle.MutableLiveData(5F);
     public final androidx.lifecycle.MutableLiveData liftWristLiveData = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData liftWristStart = new androidx.lifecycle.MutableLiveData();
-    public final androidx.lifecycle.MutableLiveData liftWristStartTime = new androidx.lifecycle.MutableLiveData();
-    public final androidx.lifecycle.MutableLiveData liftWristEndTime = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData liftWristTimeStart = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData liftWristTimeEnd = new androidx.lifecycle.MutableLiveData();
 
     public final androidx.lifecycle.MutableLiveData sedentaryMode = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData sedentaryMode2 = new androidx.lifecycle.MutableLiveData();
 
     public final androidx.lifecycle.MutableLiveData sedentaryTime = new androidx.lifecycle.MutableLiveData(60.0F);
-    public final androidx.lifecycle.MutableLiveData sedentaryStartTime = new androidx.lifecycle.MutableLiveData();
-    public final androidx.lifecycle.MutableLiveData sedentaryEndTime = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData sedentaryTimeStart = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData sedentaryTimeEnd = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData sedentaryEnabled = new androidx.lifecycle.MutableLiveData();
 
     public final androidx.lifecycle.MutableLiveData syncInterval = new androidx.lifecycle.MutableLiveData((float) AppPreferences.DEFAULT_SYNC_INTERVAL);
@@ -62,14 +62,18 @@ public final class SettingsViewModel extends BaseViewModel {
         super(application);
     }
 
-    @Override
+    /** Reloads every setting of the device screens from the stored preferences (on each start and after an auth change). */
+    public void refresh() {
+        init(null);
+    }
+
     public void init(Bundle args) {
         AppPreferences prefs = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         DeviceConnection connection = ServiceLocator.getDeviceStateCache().getDevice();
 
         this.trackingEnabled.postValue(prefs.isCooperationAuth());
-        this.batterySaving.if__2(StringDecoder.getBatterySaving(prefs));
-        this.languageSetting.postValue(prefs.getString("pref_language_device", "DEFAULT"));
+        this.batterySaving.postValue(StringDecoder.getBatterySaving(prefs));
+        this.deviceLanguage.postValue(prefs.getString("pref_language_device", "DEFAULT"));
 
         this.liftWristEnabled.postValue(prefs.getBoolean(AppPreferences.vibrationKey, true));
         this.liftWristMode.postValue(prefs.getUnitSystem());
@@ -92,15 +96,15 @@ public final class SettingsViewModel extends BaseViewModel {
                 break;
         }
         switch (switchMethodIndexLiftWrist) {
-            case 0: liftWristLiveData.if__2(R.id.main_lift_wrist_off); break;
-            case 1: liftWristLiveData.if__2(R.id.main_lift_wrist_timed); break;
-            default: liftWristLiveData.if__2(R.id.main_lift_wrist_on); break;
+            case 0: liftWristLiveData.postValue(R.id.main_lift_wrist_off); break;
+            case 1: liftWristLiveData.postValue(R.id.main_lift_wrist_timed); break;
+            default: liftWristLiveData.postValue(R.id.main_lift_wrist_on); break;
         }
         // Stored as milliseconds since midnight: 25200000 is 07:00 and 79200000 is 22:00.
-        this.liftWristStartTime
+        this.liftWristTimeStart
                 .postValue(prefs.getLong("pref_device_lift_wrist_time_start",
                         25200000L));
-        this.liftWristEndTime
+        this.liftWristTimeEnd
                 .postValue(prefs.getLong("pref_device_lift_wrist_time_end",
                         79200000L));
         // Falls back to the first supported duration when the stored one is not supported
@@ -130,17 +134,17 @@ public final class SettingsViewModel extends BaseViewModel {
                 break;
         }
         switch (switchMethodIndexSedentary) {
-            case 0: sedentaryMode.if__2(R.id.sedentary_off); break;
-            case 1: sedentaryMode.if__2(R.id.sedentary_all_day); break;
-            default: sedentaryMode.if__2(R.id.sedentary_timed); break;
+            case 0: sedentaryMode.postValue(R.id.sedentary_off); break;
+            case 1: sedentaryMode.postValue(R.id.sedentary_all_day); break;
+            default: sedentaryMode.postValue(R.id.sedentary_timed); break;
         }
         this.sedentaryTime.postValue(Float.valueOf(
                 (float) prefs.getInt("pref_device_sedentary_time", 60)));
         // Defaults 28800000 and 72000000 ms are 08:00 and 20:00.
-        this.sedentaryStartTime
+        this.sedentaryTimeStart
                 .postValue(prefs.getLong("pref_device_sedentary_time_start",
                         28800000L));
-        this.sedentaryEndTime
+        this.sedentaryTimeEnd
                 .postValue(prefs.getLong("pref_device_sedentary_time_end",
                         72000000L));
         this.sedentaryEnabled.postValue(prefs.getBoolean(AppPreferences.wakelockKey, true));
@@ -185,14 +189,14 @@ public final class SettingsViewModel extends BaseViewModel {
             if (selected != null && selected.length > 0) {
                 List<CardModel> selectedList =
                         Arrays.asList(selected);
-                this.shortcutsSelected.if__2(new ArrayList<>(selectedList));
+                this.shortcutsSelected.postValue(new ArrayList<>(selectedList));
                 // Available shortcuts are the supported ones not already selected, so no item
                 // appears in both lists.
                 types.removeAll(selectedList);
-                this.shortcutsAvailable.if__2(types);
+                this.shortcutsAvailable.postValue(types);
             } else {
                 this.shortcutsSelected.postValue(new ArrayList<>());
-                this.shortcutsAvailable.if__2(types);
+                this.shortcutsAvailable.postValue(types);
             }
         }
     }

@@ -51,7 +51,7 @@ public final class ShortcutListAdapter extends androidx.recyclerview.widget.List
             return;
         }
         ScanResultsFragment fragment = (ScanResultsFragment) weakReference.get();
-        List shortcuts = (List) fragment.viewModel.shortcuts.getValue();
+        List shortcuts = (List) fragment.viewModel.shortcutsSelected.getValue();
         // A null or empty list stores an empty string rather than leaving the old preference in
         // place.
         if (shortcuts != null && !shortcuts.isEmpty()) {

@@ -17,7 +17,7 @@ import app.ads.BaseAdFragment
 
 class SliderFragment : BaseAdFragment() {
 
-	lateinit var viewModel: RingerRestoreTask
+	lateinit var viewModel: SettingsViewModel
 	@JvmField
 	var binding: SettingsSwitchBinding? = null
 	override fun shouldShowBanner(): Boolean = false
@@ -26,7 +26,7 @@ class SliderFragment : BaseAdFragment() {
 
 	override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
 		// Shares the parent fragment's view model, so parentFragment must be non-null.
-		viewModel = ViewModelProvider(parentFragment!!)[RingerRestoreTask::class.java]
+		viewModel = ViewModelProvider(parentFragment!!)[SettingsViewModel::class.java]
 		binding = SettingsSwitchBinding.inflate(inflater, group, false)
 		binding!!.setLifecycleOwner(this.viewLifecycleOwner)
 		binding!!.setViewModel(viewModel)
@@ -41,9 +41,9 @@ class SliderFragment : BaseAdFragment() {
 	}
 
 	override fun onViewCreated(view: View, bundle: Bundle?) {
-		setUpView(view, bundle)
+		setupViewWithoutTransition(view, bundle)
 		// Listeners are attached after the base setup, while binding is still non-null.
 		binding!!.volumeSlider.setLabelFormatter(GestureHelper(this, 17))
-		binding!!.volumeSlider.addOnChangeListener(SliderListener(this, 2))
+		binding!!.volumeSlider.addOnSliderTouchListener(SliderListener(this, 2))
 	}
 }

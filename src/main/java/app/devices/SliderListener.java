@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Slider callbacks for fragments that take a BaseAdFragment; the selector decides which fragment
  * type owner is cast to.
  */
-public final class SliderListener {
+public final class SliderListener implements Slider.OnSliderTouchListener {
     public final int selector;
 
     public final BaseAdFragment owner;
@@ -28,7 +28,7 @@ public final class SliderListener {
     /**
      * Only casts the argument; touch start has no effect for any selector.
      */
-    public final void onSliderTouchStart(Object it) {
+    public final void onStartTrackingTouch(Slider it) {
         switch (selector) {
             case 0: { Slider slider = (Slider) it; break;}
             case 1: { Slider slider = (Slider) it; break;}
@@ -36,7 +36,7 @@ public final class SliderListener {
         }
     }
 
-    public final void onSliderValueCommitted(Object slider) {
+    public final void onStopTrackingTouch(Slider slider) {
         switch (selector) {
             case 0: { commitScreenOnDuration((Slider) slider); break;}
             case 1: { commitSedentaryTime((Slider) slider); break;}
@@ -48,13 +48,13 @@ public final class SliderListener {
         SliderFragment v = (SliderFragment) owner;
         // Reads from the view model rather than the slider, so the value is whatever the model
         // holds when the slider is released.
-        long value = ((Float) v.viewModel.syncInterval.final_()).longValue();
+        long value = ((Float) v.viewModel.syncInterval.getValue()).longValue();
         v.getAppSettings().putLong("pref_fetch_sync_interval", value);
     }
 
     private final void commitSedentaryTime(Slider value) {
         DeviceConfigFragment fragment = (DeviceConfigFragment) owner;
-        int value1 = ((Float) fragment.viewModel.sedentaryTime.final_()).intValue();
+        int value1 = ((Float) fragment.viewModel.sedentaryTime.getValue()).intValue();
         fragment.getAppSettings().putInt("pref_device_sedentary_time", value1);
         fragment.sendSedentaryCommand();
     }
@@ -64,7 +64,7 @@ public final class SliderListener {
         Intent intent;
 
         DeviceConfigFragment fragment = (DeviceConfigFragment) owner;
-        int screenOnDuration = ((Float) fragment.viewModel.screenOnDuration.final_()).intValue();
+        int screenOnDuration = ((Float) fragment.viewModel.screenOnDuration.getValue()).intValue();
         fragment.getAppSettings().putInt("pref_device_screen_on_duration", screenOnDuration);
         // Stores a lift wrist mode first if none exists, because the SET_LIFT_WRIST request sent
         // below follows the duration change.
@@ -72,7 +72,7 @@ public final class SliderListener {
             fragment.getAppSettings().putString("pref_device_lift_wrist", "ALL_DAY");
         }
         context = fragment.getContext().getApplicationContext();
-        ConcurrentHashMap activeRequests = MiBandIntentService.activeRequests;
+        ConcurrentHashMap activeRequests = MiBandIntentService.exceptionCounts;
         intent = new Intent(context, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.SET_LIFT_WRIST");
         // Limits the intent to this app's own package.
         intent.setPackage(context.getPackageName());

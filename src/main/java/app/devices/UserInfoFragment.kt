@@ -8,15 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.ads.BaseAdFragment
+import app.ads.appSettings
 import app.binding.TextFieldsFormBinding
-import app.pickers.DatePickerObserver
+import hu.selronia.tibowa.ui.dialog.MiBandDatePickerDialogFragment
 import app.ui.UiTexts
 import com.google.android.material.datepicker.MaterialDatePicker
 import hu.selronia.tibowa.MiBandIntentService
 
 class UserInfoFragment : BaseAdFragment() {
 
-    var binding: TextFieldsFormBinding? = null
+    @JvmField var binding: TextFieldsFormBinding? = null
     lateinit var viewModel : SettingsViewModel
 
     /**
@@ -55,7 +56,7 @@ class UserInfoFragment : BaseAdFragment() {
             3 -> {
                 val selectedDateInMillis: Long = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
                 viewModel.userBirthday.setValue(selectedDateInMillis)
-                appSettings.putLong("pref_user_birthday", viewModel.userBirthday.getValue() as Long?)
+                appSettings.putLong("pref_user_birthday", viewModel.userBirthday.getValue() as Long)
                 sendUserInfo()
             }
             4 -> {
@@ -63,13 +64,13 @@ class UserInfoFragment : BaseAdFragment() {
                 // nothing is saved.
                 val height = Integer.parseInt(data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"))
                 viewModel.userHeight.setValue(height)
-                appSettings.putInt("pref_user_height", viewModel.userHeight.getValue() as Int?)
+                appSettings.putInt("pref_user_height", viewModel.userHeight.getValue() as Int)
                 sendUserInfo()
             }
             5 -> {
                 val weight = Integer.parseInt(data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"))
                 viewModel.userWeight.setValue(weight)
-                appSettings.putInt("pref_user_weight", viewModel.userWeight.getValue() as Int?)
+                appSettings.putInt("pref_user_weight", viewModel.userWeight.getValue() as Int)
                 sendUserInfo()
             }
         }
@@ -80,8 +81,8 @@ class UserInfoFragment : BaseAdFragment() {
                               savedInstanceState: Bundle?): View {
         // the view model is shared with the parent fragment
         viewModel = ViewModelProvider(parentFragment!!)[SettingsViewModel::class.java]
-        binding = TextFieldsFormBinding.inflate(inflater, container, false)
-        binding!!.lifecycleOwner = viewLifecycleOwner
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, hu.selronia.tibowa.R.layout.fragment_device_settings_profile, container, false)
+        binding!!.setLifecycleOwner(viewLifecycleOwner)
         binding!!.saveButtonText = UiTexts.getInstance().saveButtonText()
         return binding!!.root
     }
@@ -98,13 +99,8 @@ class UserInfoFragment : BaseAdFragment() {
 
         // The restored picker fragment survives the process but its observer does not, so the
         // observer is added back only on restore.
-        if (savedInstanceState != null) {
-            // a date picker restored with the saved state gets its observer again
-            val picker = fragmentManager.findFragmentByTag("lpt2")
-            if (picker is MaterialDatePicker) {
-                picker.lifecycle.addObserver(DatePickerObserver(picker))
-            }
-        }
+        // a date picker restored with the saved state gets its observer again
+        MiBandDatePickerDialogFragment.restoreObserver(savedInstanceState, fragmentManager)
 
         // The observers use the view lifecycle, so they stop when the view is destroyed. Indexes 0
         // to 3 match the click listeners below.
@@ -113,10 +109,10 @@ class UserInfoFragment : BaseAdFragment() {
         viewModel.userHeight.observe(viewLifecycleOwner, UserInfoObserver(this, 2))
         viewModel.userWeight.observe(viewLifecycleOwner, UserInfoObserver(this, 3))
 
-        binding!!.genderItem.setOnClickListener(UserInfoClickListener(this, 0))
-        binding!!.birthdayItem.setOnClickListener(UserInfoClickListener(this, 1))
-        binding!!.heightItem.setOnClickListener(UserInfoClickListener(this, 2))
-        binding!!.weightItem.setOnClickListener(UserInfoClickListener(this, 3))
+        binding!!.field2.setOnClickListener(SettingsClickListener(this, 0))
+        binding!!.field1.setOnClickListener(SettingsClickListener(this, 1))
+        binding!!.field3.setOnClickListener(SettingsClickListener(this, 2))
+        binding!!.field4.setOnClickListener(SettingsClickListener(this, 3))
     }
 
     fun sendUserInfo() {

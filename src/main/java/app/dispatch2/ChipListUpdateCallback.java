@@ -46,7 +46,7 @@ public final class ChipListUpdateCallback extends SortedList.Callback {
                 for (int position = positionStart; position < positionStart + itemCount; position++) {
                     Chip chip = (Chip) View.inflate(this.owner.getContext(), 2131558480, null);
                     chip.setTag("NOT_CONTAINS");
-                    chip.setText((CharSequence) this.owner.notContainsList.do__2(position));
+                    chip.setText((CharSequence) this.owner.notContainsList.get(position));
                     chip.setOnClickListener(new ClickDispatcher(this, 10));
                     chip.setOnCloseIconClickListener(this.owner);
                     this.owner.notContainsChipGroup.addView(chip, position);
@@ -56,7 +56,7 @@ public final class ChipListUpdateCallback extends SortedList.Callback {
                 for (int position = positionStart; position < positionStart + itemCount; position++) {
                     Chip chip = (Chip) View.inflate(this.owner.getContext(), 2131558480, null);
                     chip.setTag("CONTAINS");
-                    chip.setText((CharSequence) this.owner.containsList.do__2(position));
+                    chip.setText((CharSequence) this.owner.containsList.get(position));
                     chip.setOnClickListener(new ClickDispatcher(this, 9));
                     chip.setOnCloseIconClickListener(this.owner);
                     this.owner.containsChipGroup.addView(chip, position);
@@ -135,12 +135,12 @@ public final class ChipListUpdateCallback extends SortedList.Callback {
                 // Only the text of chips that already exist is updated, so the range must lie
                 // within the current child count.
                 for (int i = positionStart; i < positionStart + itemCount; i++) {
-                    ((Chip) this.owner.notContainsChipGroup.getChildAt(i)).setText((CharSequence) this.owner.notContainsList.do__2(i));
+                    ((Chip) this.owner.notContainsChipGroup.getChildAt(i)).setText((CharSequence) this.owner.notContainsList.get(i));
                 }
                 return;
             case 0:
                 for (int i = positionStart; i < positionStart + itemCount; i++) {
-                    ((Chip) this.owner.containsChipGroup.getChildAt(i)).setText((CharSequence) this.owner.containsList.do__2(i));
+                    ((Chip) this.owner.containsChipGroup.getChildAt(i)).setText((CharSequence) this.owner.containsList.get(i));
                 }
                 return;
         }

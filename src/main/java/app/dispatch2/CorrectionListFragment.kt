@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.ads.BaseAdFragment
-import app.binding.CorrectionsBinding
+import binding.NotificationEditCorrectionBinding
 import app.devices.ItemChangeCallback
 import app.sheets.IconPickerAdapter
 import app.stats.LiveDataObserver
@@ -27,9 +27,9 @@ import java.text.Collator
 class CorrectionListFragment : BaseAdFragment(), View.OnClickListener {
 
     lateinit var viewModel: NotificationEditViewModel
-    lateinit var binding: CorrectionsBinding
+    lateinit var binding: NotificationEditCorrectionBinding
 
-    var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
     var adapter: IconPickerAdapter? = null
 
     override fun shouldShowInterstitial(): Boolean {
@@ -54,7 +54,7 @@ class CorrectionListFragment : BaseAdFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = ViewModelProvider(requireParentFragment()).get(NotificationEditViewModel::class.java)
-        binding = DataBindingUtil.inflate<CorrectionsBinding>(inflater, R.layout.fragment_corrections, container, false)
+        binding = DataBindingUtil.inflate<NotificationEditCorrectionBinding>(inflater, R.layout.fragment_notification_edit_correction, container, false)
         binding.setLifecycleOwner(viewLifecycleOwner)
         binding.viewModel = viewModel
 
@@ -79,22 +79,22 @@ class CorrectionListFragment : BaseAdFragment(), View.OnClickListener {
                 val holder = recyclerView!!.getChildViewHolder(child) as NotificationEditViewHolder
 
                 holder.itemView.setOnClickListener(null)
-                holder.textInput!!.setOnFocusChangeListener(null)
-                holder.textInput!!.setOnEditorActionListener(null)
-                holder.textInput = null
+                holder.titleEdit!!.setOnFocusChangeListener(null)
+                holder.titleEdit!!.setOnEditorActionListener(null)
+                holder.titleEdit = null
 
-                holder.iconButton!!.setOnClickListener(null)
-                holder.iconButton = null
+                holder.editButton!!.setOnClickListener(null)
+                holder.editButton = null
 
-                holder.deleteButton!!.setOnClickListener(null)
-                holder.deleteButton = null
+                holder.tossButton!!.setOnClickListener(null)
+                holder.tossButton = null
             }
             recyclerView = null
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        initBaseView(view, savedInstanceState)
+        setupViewWithoutTransition(view, savedInstanceState)
 
         viewModel.group.observe(viewLifecycleOwner, LiveDataObserver(this, 8))
 
@@ -121,7 +121,7 @@ class CorrectionListFragment : BaseAdFragment(), View.OnClickListener {
         adapter!!.selectedIndex = RecyclerView.NO_POSITION
         adapter!!.content = SortedList<NotificationCorrectionEntity>(
                 NotificationCorrectionEntity::class.java,
-                ItemChangeCallback(adapter!!, 2))
+                ItemChangeCallback(adapter!!, 2) as SortedList.Callback<NotificationCorrectionEntity>)
         adapter!!.fragmentRef = WeakReference<CorrectionListFragment>(this)
         recyclerView!!.adapter = adapter
 
@@ -131,8 +131,8 @@ class CorrectionListFragment : BaseAdFragment(), View.OnClickListener {
     fun updateList(merge: Boolean) {
         val group = viewModel.group.value as NotificationGroupEntity
 
-        binding.monitoring = group.isMonitoring
-        binding.setEnabledState(group.isCorrection)
+        binding.switchChecked = group.isMonitoring
+        binding.setEnabled(group.isCorrection)
 
         if (merge) {
             (adapter!!.content as SortedList<NotificationCorrectionEntity>).beginBatchedUpdates()

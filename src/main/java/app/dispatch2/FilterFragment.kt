@@ -30,7 +30,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.snackbar.Snackbar
 import app.ads.BaseAdFragment
 import alerts.StringDecoder
-import app.binding.SettingsBinding
+import app.binding.AbstractSettingsBinding
 import app.stats.LiveDataObserver
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.db.NotificationGroupEntity
@@ -39,22 +39,22 @@ import java.text.Collator
 class FilterFragment : BaseAdFragment(), View.OnClickListener, TextView.OnEditorActionListener {
 
     lateinit var viewModel: NotificationEditViewModel
-    lateinit var binding: SettingsBinding
+    lateinit var binding: AbstractSettingsBinding
 
-    var containsChipGroup: ChipGroup? = null
-    var notContainsChipGroup: ChipGroup? = null
+    @JvmField var containsChipGroup: ChipGroup? = null
+    @JvmField var notContainsChipGroup: ChipGroup? = null
 
-    var containsInput: AppCompatEditText? = null
-    var notContainsInput: AppCompatEditText? = null
+    @JvmField var containsInput: AppCompatEditText? = null
+    @JvmField var notContainsInput: AppCompatEditText? = null
 
-    var collator: Collator? = Collator.getInstance()
+    @JvmField var collator: Collator? = Collator.getInstance()
 
-    var containsList: SortedList<String>? = SortedList(
+    @JvmField var containsList: SortedList<String>? = SortedList(
             String::class.java,
-            ChipListUpdateCallback(this, 0))
-    var notContainsList: SortedList<String>? = SortedList(
+            ChipListUpdateCallback(this, 0) as SortedList.Callback<String>)
+    @JvmField var notContainsList: SortedList<String>? = SortedList(
             String::class.java,
-            ChipListUpdateCallback(this, 1))
+            ChipListUpdateCallback(this, 1) as SortedList.Callback<String>)
 
     override fun shouldShowInterstitial(): Boolean {
         return false
@@ -85,7 +85,7 @@ class FilterFragment : BaseAdFragment(), View.OnClickListener, TextView.OnEditor
                     if (name != null && name.isNotEmpty()) {
                         containsInput!!.editableText.replace(containsInput!!.selectionStart, containsInput!!.selectionEnd, name)
                     }
-                    Handler().postDelayed(HeaderViewHolder(this, 0), resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
+                    Handler().postDelayed(KeyboardShowTask(this, 0), resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
                 }
             }
         } else if (requestCode == 3) {
@@ -97,10 +97,10 @@ class FilterFragment : BaseAdFragment(), View.OnClickListener, TextView.OnEditor
                         name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
                         c.close()
                     }
-                    if (name != null && name.isNotEmpty()) {
-                        notContainsInput!!.editableText.replace(notContainsInput!!.selectionStart, notContainsInput!!.selectionEnd, name)
+                    if (name != null && name!!.isNotEmpty()) {
+                        notContainsInput!!.editableText.replace(notContainsInput!!.selectionStart, notContainsInput!!.selectionEnd, name!!)
                     }
-                    Handler().postDelayed(HeaderViewHolder(this, 1), resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
+                    Handler().postDelayed(KeyboardShowTask(this, 1), resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
                 }
             }
         }
@@ -168,15 +168,15 @@ class FilterFragment : BaseAdFragment(), View.OnClickListener, TextView.OnEditor
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = ViewModelProvider(requireParentFragment()).get(NotificationEditViewModel::class.java)
-        binding = DataBindingUtil.inflate<SettingsBinding>(inflater, R.layout.fragment_settings, container, false)
+        binding = DataBindingUtil.inflate<AbstractSettingsBinding>(inflater, R.layout.fragment_notification_edit_filter, container, false)
         binding.setLifecycleOwner(viewLifecycleOwner)
-        binding.viewModel = viewModel
+        binding.settingsModel = viewModel
 
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        initBaseView(view, savedInstanceState)
+        setupViewWithoutTransition(view, savedInstanceState)
 
         viewModel.group.observe(viewLifecycleOwner, LiveDataObserver(this, 9))
 
@@ -188,14 +188,14 @@ class FilterFragment : BaseAdFragment(), View.OnClickListener, TextView.OnEditor
         containsChipGroup = requireView().findViewById(R.id.chip_group_contains)
         containsInput = requireView().findViewById(R.id.contains_input)
         containsInput!!.setOnEditorActionListener(this)
-        requireView().findViewById<MaterialButton>(R.id.button_contains_load).setOnClickListener(this)
-        requireView().findViewById<MaterialButton>(R.id.button_contains_add).setOnClickListener(this)
+        requireView().findViewById<MaterialButton>(R.id.button_contains_load)!!.setOnClickListener(this)
+        requireView().findViewById<MaterialButton>(R.id.button_contains_add)!!.setOnClickListener(this)
 
         notContainsChipGroup = requireView().findViewById(R.id.chip_group_not_contains)
         notContainsInput = requireView().findViewById(R.id.not_contains_input)
         notContainsInput!!.setOnEditorActionListener(this)
-        requireView().findViewById<MaterialButton>(R.id.button_not_contains_load).setOnClickListener(this)
-        requireView().findViewById<MaterialButton>(R.id.button_not_contains_add).setOnClickListener(this)
+        requireView().findViewById<MaterialButton>(R.id.button_not_contains_load)!!.setOnClickListener(this)
+        requireView().findViewById<MaterialButton>(R.id.button_not_contains_add)!!.setOnClickListener(this)
 
         binding.switchMain.setOnClickListener(this)
     }
@@ -231,7 +231,7 @@ class FilterFragment : BaseAdFragment(), View.OnClickListener, TextView.OnEditor
     }
 
     fun addContainsFilter() {
-        if (!getAppSettings().isLimitReached() && containsList!!.size() >= 1) {
+        if (!getAppSettings()!!.isPremium() && containsList!!.size() >= 1) {
             try {
                 val limitResId = resources.getIdentifier(StringDecoder.decode(2, byteArrayOf()), "string", requireContext().packageName)
                 com.bumptech.glide.lPt1.implements_(requireView(), limitResId, Snackbar.LENGTH_LONG).show()
@@ -249,7 +249,7 @@ class FilterFragment : BaseAdFragment(), View.OnClickListener, TextView.OnEditor
     }
 
     fun addNotContainsFilter() {
-        if (!getAppSettings().isLimitReached() && notContainsList!!.size() >= 1) {
+        if (!getAppSettings()!!.isPremium() && notContainsList!!.size() >= 1) {
             try {
                 val limitResId = resources.getIdentifier(StringDecoder.decode(2, byteArrayOf()), "string", requireContext().packageName)
                 com.bumptech.glide.lPt1.implements_(requireView(), limitResId, Snackbar.LENGTH_LONG).show()
@@ -309,7 +309,7 @@ class FilterFragment : BaseAdFragment(), View.OnClickListener, TextView.OnEditor
     fun refreshChips(includeHeader: Boolean) {
         val group = viewModel.group.value as NotificationGroupEntity
 
-        binding.monitoring = group.isMonitoring
+        binding.checkedFlag = group.isMonitoring
         binding.setEnabledState(group.isFilter)
 
         loadFilterList(true)

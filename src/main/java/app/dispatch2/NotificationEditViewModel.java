@@ -11,9 +11,12 @@ import androidx.lifecycle.MutableLiveData;
 import core.ServiceLocator;
 
 import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.NotificationCorrectionEntity;
+import hu.selronia.tibowa.db.NotificationGroupEntity;
 import hu.selronia.tibowa.ui.notifications.NotificationEditFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import app.ads.BaseViewModel;
@@ -24,8 +27,8 @@ import app.ads.BaseViewModel;
  */
 public final class NotificationEditViewModel extends BaseViewModel {
     public final MutableLiveData groupId;
-    public final MutableLiveData group;
-    public final MutableLiveData notifications;
+    public final MutableLiveData<NotificationGroupEntity> group;
+    public final MutableLiveData<List<NotificationCorrectionEntity>> notifications;
 
     public NotificationEditViewModel(@NonNull Application application) {
         super(application);
@@ -46,7 +49,7 @@ public final class NotificationEditViewModel extends BaseViewModel {
             if (id == -1) {
                 // A new group gets default values and an empty list right away, with no database
                 // read.
-                group.try_(NotificationEditFragment.defaultNotification());
+                group.setValue(NotificationEditFragment.defaultNotification());
                 notifications.setValue(new ArrayList<>());
                 return;
             }

@@ -19,8 +19,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.BaseAdFragment
 import app.binding.SettingsFormBinding
-import app.formats.IntFormatter
-import app.loaders.OptionsLoader
+import android.util.SparseArray
+import options.OptionsLoader
 import app.options.IconEntry
 import core.ServiceLocator
 import app.sheets.BaseEditorSheet
@@ -51,11 +51,11 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
 
     var textSizeLabels: Array<String?>? = null
     var textSizeValues: Array<String?>? = null
-    var textSizeMap: IntFormatter? = IntFormatter()
+    var textSizeMap: SparseArray<String?>? = SparseArray()
 
     var displayTimeLabels: Array<String>? = null
     var displayTimeValues: IntArray? = null
-    var displayTimeMap: IntFormatter? = IntFormatter()
+    var displayTimeMap: SparseArray<String?>? = SparseArray()
 
     lateinit var alerts: Array<IconEntry>
 
@@ -124,7 +124,7 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
                 form.nameInput.setText(displayTimeMap!!.get(state.displayTime) as CharSequence?)
             }
             4 -> {
-                if (appSettings.canSetVibration()) {
+                if (getAppSettings()!!.isPremium()) {
                     val result = data!!
                         .getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     val times = Integer.valueOf(result)
@@ -147,7 +147,7 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
                 }
             }
             6 -> {
-                if (appSettings.canSetRepeat()) {
+                if (getAppSettings()!!.isPremium()) {
                     state!!.repeat = Integer.valueOf(
                         data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     )
@@ -170,14 +170,14 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
                 val result = data!!
                     .getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                 val pos = LoadMode.valueOf(result!!).ordinal
-                state!!.groupDisplay = LoadMode.valueOf(result)
+                state!!.setGroupDisplay(LoadMode.valueOf(result))
                 form.phoneInput.setText(groupDisplayLabels!![pos])
             }
             9 -> {
                 val result = data!!
                     .getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                 val pos = NotificationMatchMode.valueOf(result!!).ordinal
-                state!!.groupOrder = NotificationMatchMode.valueOf(result)
+                state!!.setGroupOrder(NotificationMatchMode.valueOf(result))
                 form.addressInput.setText(groupOrderLabels!![pos])
             }
             else -> {}
@@ -307,13 +307,13 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
             fragment.viewModelStore,
             fragment.defaultViewModelProviderFactory,
             fragment.defaultViewModelCreationExtras
-        ).get(NotificationEditViewModel::class)
+        ).get(NotificationEditViewModel::class.java)
         binding = DataBindingUtil.inflate<SettingsFormBinding>(
             inflater,
-            R.layout.reminder_settings_form, container, false).apply {
+            R.layout.fragment_notification_edit_setting, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
         }.apply {
-            viewModel = this@TextSettingsFragment.viewModel
+            adapter = this@TextSettingsFragment.viewModel
         }
         return binding.root
     }
@@ -354,10 +354,10 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
                 it.addressInput.setOnClickListener(null)
                 it.optionList.let { rv ->
                     for (i in 0 until rv.childCount) {
-                        val v = rv.getChildViewHolder(rv.getChildAt(i)) as ConsentRequiredListener
+                        val v = rv.getChildViewHolder(rv.getChildAt(i)) as SettingsIconHolder
                         v.itemView.setOnClickListener(null)
-                        v.iconView.setOnClickListener(null)
-                        v.iconView = null
+                        v.icon.setOnClickListener(null)
+                        v.icon = null
                     }
                 }
             }
@@ -389,18 +389,18 @@ class TextSettingsFragment : BaseAdFragment(), View.OnClickListener {
         form.seventhCheck.setOnClickListener(this)
         form.eighthCheck.setOnClickListener(this)
         form.codeInput.setOnClickListener(this)
-        textSizeLabels = arrayOfNulls(config!!.getMaxTextContentSize() - 28)
-        textSizeValues = arrayOfNulls(config!!.getMaxTextContentSize() - 28)
+        textSizeLabels = arrayOfNulls(config!!.getContentMaxLength() - 28)
+        textSizeValues = arrayOfNulls(config!!.getContentMaxLength() - 28)
         textSizeLabels!![0] = getString(R.string.exact_time)
         textSizeValues!![0] = "0"
         textSizeMap!!.put(0, textSizeLabels!![0])
         // index 0 is "off", the rest are sizes from 30 upwards
-        for (i in 1 until config!!.getMaxTextContentSize() - 28) {
+        for (i in 1 until config!!.getContentMaxLength() - 28) {
             textSizeLabels!![i] = (i + 29).toString()
             textSizeValues!![i] = (i + 29).toString()
             textSizeMap!!.put(i + 29, textSizeLabels!![i])
         }
-        form.textSizeMap = textSizeMap
+        form.startFormatter = textSizeMap
         form.nameInput.setOnClickListener(this)
         displayTimeLabels = resources.getStringArray(R.array.display_times)
         displayTimeValues = resources.getIntArray(R.array.display_time_values)

@@ -1695,7 +1695,7 @@ public abstract class WatchFaceRenderUtils {
                         // never added.
                         for (Iterator it = scratchWatchFaceModel.getElements()
                                 .values().iterator(); it.hasNext(); ) {
-                            WatchFaceElement element = (WatchFaceElementStyle) it.next();
+                            WatchFaceElementStyle element = (WatchFaceElementStyle) it.next();
                             if (element.getWatchFaceElementType() != ElementType.preview && !watchFaceModel.getElements()
                                     .containsKey(element.getWatchFaceElementType())) {
                                 element.setVisible(false);

@@ -26,7 +26,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
   @JvmField
   var binding: RecyclerLayoutBinding? = null
   @JvmField
-  var adapter: AppDatabase2? = null
+  var adapter: PulseDailyAdapter? = null
 
   override fun shouldShowNativeAd(): Boolean = false
   
@@ -79,7 +79,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
     binding!!.recyclerView.setPreserveFocusAfterLayout(true)
     binding!!.recyclerView.setItemViewCacheSize(10)
     binding!!.recyclerView.setHasFixedSize(true)
-    val mAdapter = AppDatabase2(this)
+    val mAdapter = PulseDailyAdapter(this)
     adapter = mAdapter
     mAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY)
     binding!!.recyclerView.setAdapter(adapter)
@@ -215,7 +215,7 @@ class PulseChartFragment : BaseAdFragment(), MenuProvider {
 
   fun refreshChart() {
     if (binding != null) {
-      adapter = AppDatabase2(this)
+      adapter = PulseDailyAdapter(this)
       binding!!.recyclerView.setAdapter(adapter)
       viewModel.dayPulseData.removeObservers(viewLifecycleOwner)
       viewModel.dayPulseData = null

@@ -64,7 +64,7 @@ public final class PulseEntryViewHolder extends RecyclerView.ViewHolder implemen
                 adapter.items.remove(removedPulse);
                 adapter.secondaryItems.remove(removedPulse);
                 ((PulseDetailsFragment) adapter.fragment.get()).adapter.notifyDataSetChanged();
-                ((PulseDetailsFragment) adapter.fragment.get()).binding.pulseList.invalidateItemDecorations();
+                ((PulseDetailsFragment) adapter.fragment.get()).binding.recycler.invalidateItemDecorations();
 
                 ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
                 AppDatabase.appExecutors.diskIO.execute(new DeferredTask(removedPulse, 13));
@@ -98,7 +98,7 @@ public final class PulseEntryViewHolder extends RecyclerView.ViewHolder implemen
                 // Scrolls the chart to the entry's hour, centred: with a 2400 px wide child and
                 // hour 10, the target is 1000 minus half the viewport.
                 if (((PulseDetailsFragment) adapter.fragment.get()).binding.detailsChart.showData && !((PulseDetailsFragment) adapter.fragment.get()).binding.detailsChart.showLegend) {
-                    ((PulseDetailsFragment) adapter.fragment.get()).binding.chartScrollView.smoothScrollTo(((PulseDetailsFragment) adapter.fragment.get()).binding.chartScrollView.getChildAt(0).getWidth() / 24 * selectedPulse.hour - ((PulseDetailsFragment) adapter.fragment.get()).binding.chartScrollView.getWidth() / 2, 0);
+                    ((PulseDetailsFragment) adapter.fragment.get()).binding.scroller.smoothScrollTo(((PulseDetailsFragment) adapter.fragment.get()).binding.scroller.getChildAt(0).getWidth() / 24 * selectedPulse.hour - ((PulseDetailsFragment) adapter.fragment.get()).binding.scroller.getWidth() / 2, 0);
                 }
             } else {
                 adapter.selectedPosition = -1;

@@ -41,7 +41,7 @@ public final class PulseInsertTask implements Runnable {
             detailsListAdapter.items.add(this.pulse);
             detailsListAdapter.secondaryItems.add(this.pulse);
             ((PulseDetailsFragment) detailsListAdapter.fragment.get()).adapter.notifyDataSetChanged();
-            ((PulseDetailsFragment) detailsListAdapter.fragment.get()).binding.pulseList.invalidateItemDecorations();
+            ((PulseDetailsFragment) detailsListAdapter.fragment.get()).binding.recycler.invalidateItemDecorations();
             // The range is recomputed after reinsertion, so the charts cover the restored entry.
             int[] computeRange = ((PulseDetailsFragment) detailsListAdapter.fragment.get()).computeRange();
             ArrayList copyItems = ((PulseDetailsFragment) detailsListAdapter.fragment.get()).copyItems();

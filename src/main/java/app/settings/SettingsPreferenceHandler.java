@@ -159,6 +159,24 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
     return res;
   }
 
+  /**
+   * Shows a stored value in the summary the way onPreferenceChange does for types 2 (the low-battery
+   * repeat slider position: 1 = 15 min, 2 = 30 min, n = n - 2 hours), 3 (level in percent) and 4
+   * (full-battery repeat in minutes), without storing anything.
+   */
+  public void updateSummary(Preference preference, int value) {
+    if (type == 3) {
+      preference.setSummary(String.format("%1$,d%%", value));
+    } else if (type == 2 && value > 2) {
+      preference.setSummary(this.fragment.getResources()
+          .getQuantityString(R.plurals.preferences_counter_hour, value - 2, value - 2));
+    } else {
+      final int minutes = type == 2 ? (value == 1 ? 15 : 30) : value;
+      preference.setSummary(this.fragment.getResources()
+          .getQuantityString(R.plurals.preferences_counter_minute, minutes, minutes));
+    }
+  }
+
   @Override
   public boolean onPreferenceClick(Preference preference) {
     boolean res = false;

@@ -152,7 +152,7 @@ public final class SleepPeriodAdapter extends RecyclerView.Adapter {
                 viewHolder.dateText.setText((CharSequence)DurationFormatter.formatCompact(((SleepDetailsFragment) this.fragmentRef.get()).getContext(), sve.duration));
                 ((Calendar)this.timeLabels).setTimeInMillis(sve.time);
                 // Field 11 is Calendar.HOUR_OF_DAY, used to set the hour icon.
-                AnimatorPairUtil.showHour((AnimationDrawable)viewHolder.timeText.getCompoundDrawablesRelative()[0], ((Calendar)this.timeLabels).get(11));
+                AnimatorPairUtil.setHourIcon((AnimationDrawable)viewHolder.timeText.getCompoundDrawablesRelative()[0], ((Calendar)this.timeLabels).get(11));
                 final SleepStage stage = SleepStage.valueOf(sve.value);
                 final MaterialTextView durationText = viewHolder.durationText;
                 // This maps by ordinal, so changing the SleepStage order changes the label and

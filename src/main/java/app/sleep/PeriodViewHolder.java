@@ -42,13 +42,13 @@ public final class PeriodViewHolder extends RecyclerView.ViewHolder
             if (adapter.selectedIndex != getBindingAdapterPosition()) {
                 adapter.selectedIndex = getBindingAdapterPosition();
                 SleepValueEntity periodModel = (SleepValueEntity) ((SortedList) adapter.periods).get(adapter.selectedIndex);
-                ((SleepDetailsFragment) adapter.fragmentRef.get()).binding.chartsView.setSelectedActivityPeriodModel(
+                ((SleepDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.setSelectedActivityPeriodModel(
                         periodModel
                 );
-                SleepDailyAndDetailsChartsView chartsView = ((SleepDetailsFragment) adapter.fragmentRef.get()).binding.chartsView;
+                SleepDailyAndDetailsChartsView chartsView = ((SleepDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart;
                 if (chartsView.showData && !chartsView.showLegend) {
                     // Scroll so the selected period sits in the middle of the chart.
-                    double chartWidth = ((SleepDetailsFragment) adapter.fragmentRef.get()).binding.scrollView.getChildAt(0).
+                    double chartWidth = ((SleepDetailsFragment) adapter.fragmentRef.get()).binding.scrollContainer.getChildAt(0).
                             getWidth();
                     // This holds the day's total span, timeEnd minus timeStart, not a start time.
                     double periodStart = ((SleepDailyData) adapter.summary).dailyPeriodModel.
@@ -58,8 +58,8 @@ public final class PeriodViewHolder extends RecyclerView.ViewHolder
                     // Example: chart 2000 px wide, span 8 h, period 2 h in: 2000/8*2 = 500 px.
                     // With a 540 px viewport, 500 - 270 = 230, which centres the period.
                     int x = (int) (chartWidth / periodStart * f) -
-                            ((SleepDetailsFragment) adapter.fragmentRef.get()).binding.scrollView.getWidth() / 2;
-                    ((SleepDetailsFragment) adapter.fragmentRef.get()).binding.scrollView.smoothScrollTo(
+                            ((SleepDetailsFragment) adapter.fragmentRef.get()).binding.scrollContainer.getWidth() / 2;
+                    ((SleepDetailsFragment) adapter.fragmentRef.get()).binding.scrollContainer.smoothScrollTo(
                             x, 0
                     );
                 }
@@ -67,7 +67,7 @@ public final class PeriodViewHolder extends RecyclerView.ViewHolder
             } else {
                 // The selected item was clicked again: clear the selection
                 adapter.selectedIndex = -1;
-                ((SleepDetailsFragment) adapter.fragmentRef.get()).binding.chartsView.setSelectedActivityPeriodModel(
+                ((SleepDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.setSelectedActivityPeriodModel(
                         null
                 );
             }

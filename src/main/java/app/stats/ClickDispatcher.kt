@@ -52,9 +52,8 @@ import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceSettingDialogFragmen
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditMainFragment
 import hu.selronia.tibowa.ui.weather.WeatherAutoUpdateDialogFragment
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment
-import pickers.DatePickerHolder
-import pickers.DatePickerResults
-import pickers.TimePickerHolder
+import hu.selronia.tibowa.ui.dialog.MiBandDatePickerDialogFragment
+import hu.selronia.tibowa.ui.dialog.MiBandTimePickerDialogFragment
 import app.sheets.BaseEditorSheet
 import app.sheets.IconListSheet
 import util.CalendarUtils
@@ -80,12 +79,12 @@ class ClickDispatcher : View.OnClickListener {
 				val fragment = host as AlarmFragment
 				if (com.bumptech.glide.LPt1.synchronized_() && com.bumptech.glide.lPt1.synchronized_(fragment)) {
 					if (!fragment.getAppSettings()!!.isPremium() && !CalendarUtils.isUnrestricted()
-						&& (fragment.viewModel.items.getValue() as List<*>).size >= 1) {
+						&& (fragment.viewModel.alarms.getValue() as List<*>).size >= 1) {
 						try {
 							val do_snackbar_text = fragment.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", fragment.context!!.packageName)
 							com.bumptech.glide.lPt1.b(fragment.view, do_snackbar_text).show()
 						} catch (e: Exception) {}
-					} else if ((fragment.viewModel.items.getValue() as List<*>).size >= ServiceLocator.getDeviceStateCache().getDevice().getAlarmCount()) {
+					} else if ((fragment.viewModel.alarms.getValue() as List<*>).size >= ServiceLocator.getDeviceStateCache().getDevice().getAlarmCount()) {
 						com.bumptech.glide.lPt1.instanceof_(fragment.view, fragment.getString(2132017677, ServiceLocator.getDeviceStateCache().getDevice().getAlarmCount()), 0).show()
 					} else {
 						val extras_list_item_reminder = LinkedHashMap<View, String>()
@@ -110,7 +109,7 @@ class ClickDispatcher : View.OnClickListener {
 			}
 			1 -> {
 				val fragment = host as CallSettingsFragment
-				if (BaseEditorSheet.canShow(fragment.parentFragmentManager)) {
+				if (BaseEditorSheet.isNotShown(fragment.parentFragmentManager)) {
 					val vibrate_count_title = arrayOfNulls<String>(21)
 					val vibrate_count_values = arrayOfNulls<String>(21)
 					vibrate_count_title[0] = fragment.getString(R.string.action_common_none__)
@@ -132,11 +131,11 @@ class ClickDispatcher : View.OnClickListener {
 				Unit
 			}
 			3 -> {
-				DatePickerResults.deliverResult((host as DatePickerHolder).pickerRef.get() as com.google.android.material.datepicker.MaterialDatePicker?)
+				MiBandDatePickerDialogFragment.deliverResult((host as MiBandDatePickerDialogFragment.MaterialDatePickerObserver).dialogRef.get())
 				Unit
 			}
 			4 -> {
-				val owner = (host as TimePickerHolder).pickerRef.get() as com.google.android.material.timepicker.MaterialTimePicker
+				val owner = (host as MiBandTimePickerDialogFragment.MaterialTimePickerObserver).dialogRef.get() as com.google.android.material.timepicker.MaterialTimePicker
 				val timeInMillis = (((owner.hour) * 60 * 60) + (owner.minute * 60)) * 1000.toLong()
 
 				val intent = Intent()
@@ -321,7 +320,7 @@ class ClickDispatcher : View.OnClickListener {
 			}
 			20 -> {
 				val fragment: Fragment = host as BottomSheetWatchFaceSettingDialogFragment
-				if (com.bumptech.glide.LPt1.synchronized_() && BaseEditorSheet.canShow(fragment.parentFragmentManager))
+				if (com.bumptech.glide.LPt1.synchronized_() && BaseEditorSheet.isNotShown(fragment.parentFragmentManager))
 					(ServiceLocator.getAppComponent() as AppComponent).handler.post(DeferredTask(fragment, 17))
 				Unit
 			}

@@ -192,7 +192,7 @@ public final class LiveDataObserver implements Observer {
                 List list2 = (List) value;
                 WatchFaceEditFragment2 fragment7 = (WatchFaceEditFragment2) this.target;
                 SwipeRefreshLayout swipeRefreshLayout0 = fragment7.binding.swipeRefresh;
-                if (swipeRefreshLayout0.volatile_) {
+                if (swipeRefreshLayout0.isRefreshing()) {
                     swipeRefreshLayout0.setRefreshing(false);
                 }
                 fragment7.adapter.submitData(fragment7.getViewLifecycleOwner().getLifecycle(), PagingData.from(list2));
@@ -231,7 +231,7 @@ public final class LiveDataObserver implements Observer {
                 List list3 = (List) value;
                 NormalizeChartBinding normalizeChartBinding = ((NormalizeChartBinding) this.target);
                 SwipeRefreshLayout swipeRefreshLayout1 = normalizeChartBinding.binding.swipeRefresh;
-                if (swipeRefreshLayout1.volatile_) {
+                if (swipeRefreshLayout1.isRefreshing()) {
                     swipeRefreshLayout1.setRefreshing(false);
                 }
                 normalizeChartBinding.adapter.submitData(normalizeChartBinding.getViewLifecycleOwner().getLifecycle(), PagingData.from(list3));
@@ -240,7 +240,7 @@ public final class LiveDataObserver implements Observer {
                 WatchFaceTransitionHolder watchFaceTransitionHolder =
                         (WatchFaceTransitionHolder) this.target;
                 SwipeRefreshLayout swipeRefreshLayout2 = watchFaceTransitionHolder.binding.swipeRefresh;
-                if (swipeRefreshLayout2.volatile_) {
+                if (swipeRefreshLayout2.isRefreshing()) {
                     swipeRefreshLayout2.setRefreshing(false);
                 }
                 watchFaceTransitionHolder.adapter.submitData(watchFaceTransitionHolder.getViewLifecycleOwner()

@@ -32,7 +32,6 @@ import app.bloodpressure.chart.BloodPressureWeeklyData2;
 import app.bloodpressure.chart.BloodPressureWeeklyData;
 import app.bloodpressure.chart.ChartNormalizeFragment;
 import app.bloodpressure.chart.TimeChartFragment;
-import app.db.QueryHelper;
 import app.format.TextFormatter;
 import app.pulse.DailyChartFragment;
 import app.pulse.MonthlyPulseData;
@@ -55,7 +54,6 @@ import app.workout.WorkoutWeeklyData;
 import app.bloodoxygen.ChartData;
 import com.bumptech.glide.LPt1;
 import core.ServiceLocator;
-import dbutil.DbQuery;
 import faces.WatchFaceLoader;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.TiBoWaApplication;
@@ -78,7 +76,7 @@ import hu.selronia.tibowa.ui.dnd.DndFragment;
 import hu.selronia.tibowa.ui.reminder.ReminderFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditNewFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFacePreviewAdapter;
-import pulse.PulseChartAdapter;
+import app.pulse.PulseDailyAdapter;
 import step.chart.PeriodItemData;
 import step.chart.StepChartAdapter2;
 import step.chart.StepChartAdapter3;
@@ -725,8 +723,8 @@ public final class PeriodPageLoader implements Callable {
                         // and the average below cover only those kept workouts.
                         hashMap.put(calendar.get(Calendar.DAY_OF_WEEK), workoutEntityWeekMonthYearModel);
                     }
-                    data.weeklyPeriodModel = item;
-                    data.workoutsByDay = hashMap;
+                    data.dailyPeriodModel = item;
+                    data.pulseEntries = hashMap;
                     // Long.MAX_VALUE stays in place when the week has no workouts. Only
                     // maxDuration is stored, and it is 0 in that case.
                     long minDuration = Long.MAX_VALUE;
@@ -748,7 +746,7 @@ public final class PeriodPageLoader implements Callable {
                         stepSum += (long) workoutEntityWeekMonthYearModel2.step;
                         heartRateSum += workoutEntityWeekMonthYearModel2.heartRateAvg;
                     }
-                    data.maxDuration = maxDuration;
+                    data.totalTime = maxDuration;
                     // The step and calorie titles are set only for positive totals, so an empty
                     // week has neither.
                     if (stepSum > 0L) {
@@ -765,7 +763,7 @@ public final class PeriodPageLoader implements Callable {
                     // The heart-rate average is taken over the kept days and set only when at
                     // least one workout exists.
                     if (!hashMap.isEmpty()) {
-                        data.heartRateTitle = String.valueOf(Math.round(heartRateSum / hashMap.size()));
+                        data.durationTitle = String.valueOf(Math.round(heartRateSum / hashMap.size()));
                     }
                     list.add(data);
                 }
@@ -1367,11 +1365,11 @@ public final class PeriodPageLoader implements Callable {
                         }
                         totalDuration += duration;
                     }
-                    sleepWeeklyChartData.minDuration = minDuration;
-                    sleepWeeklyChartData.maxDuration = maxDuration;
+                    sleepWeeklyChartData.startTime = minDuration;
+                    sleepWeeklyChartData.endTime = maxDuration;
                     sleepWeeklyChartData.minTitle = DurationFormatter.format(((app.sleep.DayChartFragment) weeklyChartAdapter.fragmentRef.get()).getContext(), minDuration, false);
                     sleepWeeklyChartData.maxTitle = DurationFormatter.format(((app.sleep.DayChartFragment) weeklyChartAdapter.fragmentRef.get()).getContext(), maxDuration, false);
-                    sleepWeeklyChartData.sumTitle = DurationFormatter.format(((app.sleep.DayChartFragment) weeklyChartAdapter.fragmentRef.get()).getContext(), totalDuration, false);
+                    sleepWeeklyChartData.summaryTitle = DurationFormatter.format(((app.sleep.DayChartFragment) weeklyChartAdapter.fragmentRef.get()).getContext(), totalDuration, false);
                     if (!hashMap.isEmpty()) {
                         // Long division truncates before Math.round. Example: 25,000 over 3 gives
                         // 8,333. The inner isEmpty check always passes here.
@@ -1380,7 +1378,7 @@ public final class PeriodPageLoader implements Callable {
                 } else {
                     sleepWeeklyChartData.minTitle = DurationFormatter.format(((app.sleep.DayChartFragment) weeklyChartAdapter.fragmentRef.get()).getContext(), 0L, false);
                     sleepWeeklyChartData.maxTitle = DurationFormatter.format(((app.sleep.DayChartFragment) weeklyChartAdapter.fragmentRef.get()).getContext(), 0L, false);
-                    sleepWeeklyChartData.sumTitle = DurationFormatter.format(((app.sleep.DayChartFragment) weeklyChartAdapter.fragmentRef.get()).getContext(), 0L, false);
+                    sleepWeeklyChartData.summaryTitle = DurationFormatter.format(((app.sleep.DayChartFragment) weeklyChartAdapter.fragmentRef.get()).getContext(), 0L, false);
                     sleepWeeklyChartData.avgTitle = DurationFormatter.format(((app.sleep.DayChartFragment) weeklyChartAdapter.fragmentRef.get()).getContext(), 0L, false);
                 }
                 arrayList.add(sleepWeeklyChartData);
@@ -1737,20 +1735,20 @@ public final class PeriodPageLoader implements Callable {
                     weekAverage = weekTotal / weekCount;
                 }
                 weeklyAverages.put(week, weekAverage);
-                sleepChartData.minValue = DurationFormatter.format(((app.sleep.MonthlyChartFragment) monthlyChartsAdapter.fragmentRef.get()).getContext(), monthMin, false);
-                sleepChartData.maxValue = DurationFormatter.format(((app.sleep.MonthlyChartFragment) monthlyChartsAdapter.fragmentRef.get()).getContext(), monthMax, false);
-                sleepChartData.totalValue = DurationFormatter.format(((app.sleep.MonthlyChartFragment) monthlyChartsAdapter.fragmentRef.get()).getContext(), monthTotal, false);
+                sleepChartData.labelTitle = DurationFormatter.format(((app.sleep.MonthlyChartFragment) monthlyChartsAdapter.fragmentRef.get()).getContext(), monthMin, false);
+                sleepChartData.footerTitle = DurationFormatter.format(((app.sleep.MonthlyChartFragment) monthlyChartsAdapter.fragmentRef.get()).getContext(), monthMax, false);
+                sleepChartData.summaryTitle = DurationFormatter.format(((app.sleep.MonthlyChartFragment) monthlyChartsAdapter.fragmentRef.get()).getContext(), monthTotal, false);
                 if (monthCount > 0) {
                     // The average is set only when at least one day falls in the month. Otherwise
-                    // averageValue keeps its default. The division is integer division, so the
+                    // unitTitle keeps its default. The division is integer division, so the
                     // value is already floored before Math.round.
-                    sleepChartData.averageValue = DurationFormatter.format(((app.sleep.MonthlyChartFragment) monthlyChartsAdapter.fragmentRef.get()).getContext(),
+                    sleepChartData.unitTitle = DurationFormatter.format(((app.sleep.MonthlyChartFragment) monthlyChartsAdapter.fragmentRef.get()).getContext(),
                             Math.round(monthTotal.longValue() / monthCount), false);
                 }
                 sleepChartData.monthlyPeriodModel = monthlyPeriodModel;
                 sleepChartData.sortedEntries = sortedEntries;
-                sleepChartData.minDuration = minDuration;
-                sleepChartData.maxDuration = maxDuration;
+                sleepChartData.minValue = minDuration;
+                sleepChartData.maxValue = maxDuration;
                 sleepChartData.dailyMap = weeklyTotals;
                 sleepChartData.valueMap = weeklyAverages;
                 sleepChartData.weeklyMap = weeklyMins;
@@ -1773,7 +1771,7 @@ public final class PeriodPageLoader implements Callable {
         GuavaPagingSource pagingSource = this.owner;
         PagingSource.LoadParams params = this.params;
         int loadSize = params.getLoadSize();
-        PulseChartAdapter pulseChartAdapter = (PulseChartAdapter) pagingSource.pager;
+        PulseDailyAdapter pulseChartAdapter = (PulseDailyAdapter) pagingSource.pager;
         ArrayList list = new ArrayList<>(loadSize);
         Reference fragmentRef = pulseChartAdapter.fragmentRef;
         int offset = this.offset;
@@ -1947,11 +1945,11 @@ public final class PeriodPageLoader implements Callable {
                             }
                             j3 += j4;
                         }
-                        sleepWeeklyData.minValue = j;
-                        sleepWeeklyData.maxValue = j2;
+                        sleepWeeklyData.startTime = j;
+                        sleepWeeklyData.endTime = j2;
                         sleepWeeklyData.minTitle = DurationFormatter.format(((app.sleep.TimelineChartFragment) chartPageAdapter.fragmentRef.get()).getContext(), j, false);
                         sleepWeeklyData.maxTitle = DurationFormatter.format(((app.sleep.TimelineChartFragment) chartPageAdapter.fragmentRef.get()).getContext(), j2, false);
-                        sleepWeeklyData.totalTitle = DurationFormatter.format(((app.sleep.TimelineChartFragment) chartPageAdapter.fragmentRef.get()).getContext(), j3, false);
+                        sleepWeeklyData.summaryTitle = DurationFormatter.format(((app.sleep.TimelineChartFragment) chartPageAdapter.fragmentRef.get()).getContext(), j3, false);
                         // This inner check always holds, because this branch runs only when the
                         // map is non-empty. The average uses integer division.
                         if (!hashMap.isEmpty()) {
@@ -1959,11 +1957,11 @@ public final class PeriodPageLoader implements Callable {
                                     Math.round(j3 / hashMap.size()), false);
                         }
                     } else {
-                        // An empty year shows zero for every title, while minValue and maxValue
+                        // An empty year shows zero for every title, while startTime and endTime
                         // keep their defaults.
                         sleepWeeklyData.minTitle = DurationFormatter.format(((app.sleep.TimelineChartFragment) chartPageAdapter.fragmentRef.get()).getContext(), 0L, false);
                         sleepWeeklyData.maxTitle = DurationFormatter.format(((app.sleep.TimelineChartFragment) chartPageAdapter.fragmentRef.get()).getContext(), 0L, false);
-                        sleepWeeklyData.totalTitle = DurationFormatter.format(((app.sleep.TimelineChartFragment) chartPageAdapter.fragmentRef.get()).getContext(), 0L, false);
+                        sleepWeeklyData.summaryTitle = DurationFormatter.format(((app.sleep.TimelineChartFragment) chartPageAdapter.fragmentRef.get()).getContext(), 0L, false);
                         sleepWeeklyData.avgTitle = DurationFormatter.format(((app.sleep.TimelineChartFragment) chartPageAdapter.fragmentRef.get()).getContext(), 0L, false);
                     }
                     list.add(sleepWeeklyData);
@@ -2003,7 +2001,7 @@ public final class PeriodPageLoader implements Callable {
                     // they are filled in once and cached on the model.
                     if (monthlyPeriodModel.weekCounter == -1) {
                         Calendar calendar = Calendar.getInstance();
-                        String displayMode = (String) monthlyChartsAdapter.displayMode;
+                        String displayMode = (String) monthlyChartsAdapter.chartMonthlyType;
                         int hashCode = displayMode.hashCode();
                         // Any mode other than CALENDAR, including COMPACT and unknown values,
                         // falls through to the plain month bounds below.
@@ -2287,7 +2285,7 @@ public final class PeriodPageLoader implements Callable {
                 // A blocking read; it must not run inside a suspending transaction.
                 database.assertNotSuspendingTransaction();
                 int maxValue = 0;
-                Cursor cursor = QueryHelper.query(database, query, false);
+                Cursor cursor = DBUtil.query(database, query, false);
                 ArrayList pulses;
                 try {
                     pulses = new ArrayList(cursor.getCount());
@@ -2460,8 +2458,8 @@ public final class PeriodPageLoader implements Callable {
                     } finally {
                         database.endTransaction();
                     }
-                    item.period = period;
-                    item.dailyValues = map;
+                    item.chartData = period;
+                    item.entries = map;
                     // On an empty map minValue stays Integer.MAX_VALUE and maxValue and total stay
                     // 0.
                     int minValue = Integer.MAX_VALUE;
@@ -2470,9 +2468,9 @@ public final class PeriodPageLoader implements Callable {
                     for (ActivityEntity entity : (Collection<ActivityEntity>) map.values()) {
                         loader.calendar.setTimeInMillis(entity.time);
                         int value;
-                        // Any dataType other than the three known ones counts as 0 here and leaves
+                        // Any chartType other than the three known ones counts as 0 here and leaves
                         // the item without icon or texts below.
-                        switch (loader.dataType) {
+                        switch (loader.chartType) {
                             case "STEP":
                                 value = entity.value;
                                 break;
@@ -2494,7 +2492,7 @@ public final class PeriodPageLoader implements Callable {
                         }
                         total += value;
                     }
-                    switch (loader.dataType) {
+                    switch (loader.chartType) {
                         case "STEP":
                             item.iconRes = 2131231460;
                             item.minValue = minValue;
@@ -2622,7 +2620,7 @@ public final class PeriodPageLoader implements Callable {
                 // fill timeStart, timeEnd and weekCounter, which caches them on the model.
                 if (model.weekCounter == -1) {
                     Calendar instance = Calendar.getInstance();
-                    String displayMode = (String) loader.displayMode;
+                    String displayMode = (String) loader.chartMonthlyType;
                     // In CALENDAR mode the range covers whole weeks, so it may take in days of the
                     // previous and next months.
                     if (displayMode.equals("CALENDAR")) {
@@ -2737,31 +2735,31 @@ public final class PeriodPageLoader implements Callable {
                         durationByWeek.put(week, weekDuration + workout.duration);
                     }
                 }
-                item.period = model;
-                item.dailyWorkouts = map;
+                item.monthlyPeriod = model;
+                item.dayNotes = map;
                 if (stepSum > 0L) {
-                    item.stepText = SpannableString.valueOf(((app.workout.MonthlyChartFragment) loader.fragmentRef.get())
+                    item.titleText = SpannableString.valueOf(((app.workout.MonthlyChartFragment) loader.fragmentRef.get())
                             .getString(2132017737, Long.valueOf(stepSum)));
                 }
                 if (calorieSum > 0L) {
                     String string = ((app.workout.MonthlyChartFragment) loader.fragmentRef.get())
                             .getString(2132017408, Integer.valueOf((int) (calorieSum / 1000L)));
-                    item.calorieText = com.bumptech.glide.LPt1.if__2(((app.workout.MonthlyChartFragment) loader.fragmentRef.get()).getContext(), string,
+                    item.subtitleText = com.bumptech.glide.LPt1.if__2(((app.workout.MonthlyChartFragment) loader.fragmentRef.get()).getContext(), string,
                             ((app.workout.MonthlyChartFragment) loader.fragmentRef.get()).getString(2132017419));
                 }
                 // Durations are in milliseconds, and formatElapsedTime takes seconds. This text is
                 // set even when there are no workouts, giving a zero time.
-                item.durationText = DateUtils.formatElapsedTime(durationSum / 1000L);
+                item.label = DateUtils.formatElapsedTime(durationSum / 1000L);
                 if (count > 0) {
                     // Integer average heart rate over in-month workouts only. It is skipped when
                     // count is 0 to avoid division by zero.
-                    item.heartRateText = String.valueOf(Math.round(heartRateSum / count));
+                    item.title = String.valueOf(Math.round(heartRateSum / count));
                 }
-                item.durationByWeek = durationByWeek;
-                item.shortestByWeek = shortestByWeek;
+                item.dayMarks = durationByWeek;
+                item.dayFlags = shortestByWeek;
                 // With no workouts these stay Long.MAX_VALUE and 0.
-                item.minDuration = minDuration;
-                item.maxDuration = maxDuration;
+                item.startMillis = minDuration;
+                item.endMillis = maxDuration;
                 list.add(item);
             }
         }
@@ -3297,7 +3295,7 @@ public final class PeriodPageLoader implements Callable {
                                 // this blocking read must not be called from a coroutine
                                 // transaction.
                                 database.assertNotSuspendingTransaction();
-                                Cursor cursor = DbQuery.query(database, query, false);
+                                Cursor cursor = DBUtil.query(database, query, false);
                                 // The cursor and query are released in finally so a failure while
                                 // reading rows does not leak them.
                                 ArrayList entries;
@@ -3491,7 +3489,7 @@ public final class PeriodPageLoader implements Callable {
                                 query.bindLong(2, timeEnd);
                                 RoomDatabase database = dao.database;
                                 database.assertNotSuspendingTransaction();
-                                Cursor cursor = DbQuery.query(database, query, false);
+                                Cursor cursor = DBUtil.query(database, query, false);
                                 ArrayList workouts;
                                 try {
                                     int count = cursor.getCount();
@@ -3521,7 +3519,7 @@ public final class PeriodPageLoader implements Callable {
                                     byMonth.put(calendar.get(2), model);
                                 }
                                 data.periodModel = period;
-                                data.workouts = byMonth;
+                                data.pulseEntries = byMonth;
                                 // With no months minDuration stays Long.MAX_VALUE and maxDuration
                                 // stays 0.
                                 long minDuration = Long.MAX_VALUE;
@@ -3544,12 +3542,12 @@ public final class PeriodPageLoader implements Callable {
                                     stepSum += (long) model.step;
                                     heartRateSum += model.heartRateAvg;
                                 }
-                                data.minDuration = minDuration;
-                                data.maxDuration = maxDuration;
+                                data.totalTime = minDuration;
+                                data.totalSteps = maxDuration;
                                 // Steps and calorie titles are set only when their sums are
                                 // positive, so months with no steps or calories leave them unset.
                                 if (stepSum > 0L) {
-                                    data.stepsTitle = SpannableString.valueOf(fragment.getString(2132017737, Long.valueOf(stepSum)));
+                                    data.stepTitle = SpannableString.valueOf(fragment.getString(2132017737, Long.valueOf(stepSum)));
                                 }
                                 if (calorieSum > 0L) {
                                     // Calories are divided by 1000 and truncated to an int before
@@ -3561,12 +3559,12 @@ public final class PeriodPageLoader implements Callable {
                                 // formatElapsedTime takes seconds, so the summed durations are
                                 // divided by 1000; 5,430,000 gives 5430 seconds, shown as
                                 // "1:30:30".
-                                data.durationTitle = DateUtils.formatElapsedTime(durationSum / 1000L);
+                                data.elapsedTitle = DateUtils.formatElapsedTime(durationSum / 1000L);
                                 if (!byMonth.isEmpty()) {
                                     // The heart-rate average is the mean of the monthly averages,
                                     // not weighted by workout count, and integer division
                                     // truncates it before the rounding.
-                                    data.heartRateAvgTitle = String.valueOf(Math.round(heartRateSum / byMonth.size()));
+                                    data.durationTitle = String.valueOf(Math.round(heartRateSum / byMonth.size()));
                                 }
                                 list.add(data);
                             }

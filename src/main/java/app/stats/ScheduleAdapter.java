@@ -62,11 +62,11 @@ public final class ScheduleAdapter extends PagingDataAdapter {
         AlarmItemViewHolder holder = (AlarmItemViewHolder) viewHolder;
         AlarmEntity alarmEntity = (AlarmEntity) getItem(i);
         WeekdayPickerBinding2 weekdayPickerBinding2 = (WeekdayPickerBinding2) holder.binding;
-        weekdayPickerBinding2.entity = alarmEntity;
+        weekdayPickerBinding2.viewModel = alarmEntity;
         // The dirty flag is set under the binding's lock, matching how generated bindings guard
         // their flags against a concurrent rebind.
         synchronized (weekdayPickerBinding2) {
-            weekdayPickerBinding2.dirtyFlags |= 2L;
+            weekdayPickerBinding2.mDirtyFlags |= 2L;
         }
         weekdayPickerBinding2.notifyPropertyChanged(1);
         weekdayPickerBinding2.try_();
@@ -115,7 +115,7 @@ public final class ScheduleAdapter extends PagingDataAdapter {
         DndItemViewHolder dndItemViewHolder = (DndItemViewHolder) viewHolder;
         DndEntity dndEntity = (DndEntity) getItem(i);
         WeekdayPickerBinding weekdayPickerBinding = (WeekdayPickerBinding) dndItemViewHolder.binding;
-        weekdayPickerBinding.entity = dndEntity;
+        weekdayPickerBinding.tracker = dndEntity;
         synchronized (weekdayPickerBinding) {
             weekdayPickerBinding.dirtyFlags |= 2L;
         }
@@ -130,14 +130,14 @@ public final class ScheduleAdapter extends PagingDataAdapter {
         SpannableString spannableString = new SpannableString(ViewInflater.concat(timeString, "  ").append(dndEntity.getName()).toString());
         spannableString.setSpan(new AbsoluteSizeSpan(18, true), timeString.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         dndItemViewHolder.binding.title.setText(spannableString);
-        dndItemViewHolder.binding.toggle1.setBackgroundDrawable(com.bumptech.glide.LPt1.switch_(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext()));
-        dndItemViewHolder.binding.toggle2.setBackgroundDrawable(com.bumptech.glide.LPt1.switch_(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext()));
-        dndItemViewHolder.binding.toggle3.setBackgroundDrawable(com.bumptech.glide.LPt1.switch_(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext()));
-        dndItemViewHolder.binding.toggle4.setBackgroundDrawable(com.bumptech.glide.LPt1.switch_(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext()));
-        dndItemViewHolder.binding.toggle5.setBackgroundDrawable(com.bumptech.glide.LPt1.switch_(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext()));
-        dndItemViewHolder.binding.toggle6.setBackgroundDrawable(com.bumptech.glide.LPt1.switch_(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext()));
-        dndItemViewHolder.binding.toggle7.setBackgroundDrawable(com.bumptech.glide.LPt1.switch_(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext()));
-        DurationFormatter.bindDayToggles(dndItemViewHolder.binding.toggle1, dndItemViewHolder.binding.toggle2, dndItemViewHolder.binding.toggle3, dndItemViewHolder.binding.toggle4, dndItemViewHolder.binding.toggle5, dndItemViewHolder.binding.toggle6, dndItemViewHolder.binding.toggle7, dndItemViewHolder.fragmentHolder.calendar, dndEntity.isDaySunday(), dndEntity.isDayMonday(), dndEntity.isDayTuesday(), dndEntity.isDayWednesday(), dndEntity.isDayThursday(), dndEntity.isDayFriday(), dndEntity.isDaySaturday());
+        dndItemViewHolder.binding.dayToggle1.setBackgroundDrawable(com.bumptech.glide.LPt1.switch_(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext()));
+        dndItemViewHolder.binding.dayToggle2.setBackgroundDrawable(com.bumptech.glide.LPt1.switch_(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext()));
+        dndItemViewHolder.binding.dayToggle3.setBackgroundDrawable(com.bumptech.glide.LPt1.switch_(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext()));
+        dndItemViewHolder.binding.dayToggle4.setBackgroundDrawable(com.bumptech.glide.LPt1.switch_(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext()));
+        dndItemViewHolder.binding.dayToggle5.setBackgroundDrawable(com.bumptech.glide.LPt1.switch_(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext()));
+        dndItemViewHolder.binding.dayToggle6.setBackgroundDrawable(com.bumptech.glide.LPt1.switch_(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext()));
+        dndItemViewHolder.binding.dayToggle7.setBackgroundDrawable(com.bumptech.glide.LPt1.switch_(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext()));
+        DurationFormatter.bindDayToggles(dndItemViewHolder.binding.dayToggle1, dndItemViewHolder.binding.dayToggle2, dndItemViewHolder.binding.dayToggle3, dndItemViewHolder.binding.dayToggle4, dndItemViewHolder.binding.dayToggle5, dndItemViewHolder.binding.dayToggle6, dndItemViewHolder.binding.dayToggle7, dndItemViewHolder.fragmentHolder.calendar, dndEntity.isDaySunday(), dndEntity.isDayMonday(), dndEntity.isDayTuesday(), dndEntity.isDayWednesday(), dndEntity.isDayThursday(), dndEntity.isDayFriday(), dndEntity.isDaySaturday());
         if (dndEntity.isEnabled()) {
             // Only the first element, the next start time, is used for the label.
             long[] timeRange = DurationFormatter.nextDndTimes(dndItemViewHolder.fragmentHolder.calendar, dndEntity.getTimeStart(), dndEntity.getTimeEnd(), dndEntity.isDayMonday(), dndEntity.isDayTuesday(), dndEntity.isDayWednesday(), dndEntity.isDayThursday(), dndEntity.isDayFriday(), dndEntity.isDaySaturday(), dndEntity.isDaySunday());
@@ -181,11 +181,11 @@ public final class ScheduleAdapter extends PagingDataAdapter {
                 ReminderItemViewHolder holder = (ReminderItemViewHolder) viewHolder;
                 ReminderEntity reminderEntity = (ReminderEntity) getItem(i);
                 ToggleControlsBindingImpl toggleControlsBindingImpl = (ToggleControlsBindingImpl) holder.binding;
-                toggleControlsBindingImpl.state = reminderEntity;
+                toggleControlsBindingImpl.mState = reminderEntity;
                 synchronized (toggleControlsBindingImpl) {
                     // Reminders mark dirty flag bit 1 where alarms and do-not-disturb mark bit 2,
                     // since each generated binding numbers its own fields.
-                    toggleControlsBindingImpl.dirtyFlags |= 1L;
+                    toggleControlsBindingImpl.mDirtyFlags |= 1L;
                 }
                 toggleControlsBindingImpl.notifyPropertyChanged(1);
                 toggleControlsBindingImpl.try_();

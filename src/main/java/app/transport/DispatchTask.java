@@ -203,7 +203,7 @@ public final class DispatchTask implements Runnable {
                     // A preview always reports a count of one.
                     intent.putExtra("hu.selronia.tibowa.extra.NOTIFICATION_COUNTER", 1);
                     intent.putExtra("hu.selronia.tibowa.extra.NOTIFICATION_GROUP_ENTRY", notificationEntity);
-                    MiBandIntentService.start(notificationEditPlayDialogFragment2.getContext(), intent);
+                    MiBandIntentService.startServiceOrStartForegroundService(notificationEditPlayDialogFragment2.getContext(), intent);
                     ((NotificationDatabase) obj3).getClass();
                     AppDatabase.appExecutors.diskIO.execute(new FragmentCallback(notificationEditPlayDialogFragment2, 29));
                 }

@@ -31,7 +31,7 @@ public final class LocationButtonClickListener implements View.OnClickListener {
                 if (fragment.marker != null) {
                     ((WeatherMainFragment) fragment
                         .getParentFragment())
-                        .saveCoordinates(fragment.marker.getPosition().latitude,
+                        .setLocation(fragment.marker.getPosition().latitude,
                                          fragment.marker.getPosition().longitude);
                 }
                 break;

@@ -2,6 +2,8 @@ package app.weather2
 
 import androidx.core.content.ContextCompat
 
+import alerts.AppComponent
+import alerts.AppPreferences
 import alerts.StringDecoder
 import android.Manifest
 import android.animation.AnimatorInflater
@@ -25,6 +27,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import core.ServiceLocator
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment
 
@@ -38,6 +41,10 @@ class WeatherMapFragment : BaseAdFragment(), OnMapReadyCallback {
     var map: GoogleMap? = null
     var marker: Marker? = null
     lateinit var viewModel: WeatherStartupViewModel
+
+    /** The stored weather settings (the location the map shows). */
+    val appSettings: AppPreferences
+        get() = (ServiceLocator.getAppComponent() as AppComponent).getPreferences()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view model is scoped to the parent fragment, so this page shares state with its
@@ -61,13 +68,13 @@ class WeatherMapFragment : BaseAdFragment(), OnMapReadyCallback {
         // WeatherMapClickListener, so each id must stay distinct and match the dispatcher.
         viewModel.autoLocation.observe(viewLifecycleOwner, LiveDataObserver(this, 18))
 
-        binding!!.confirmButton.setOnClickListener(WeatherMapClickListener(this, 0))
+        binding!!.confirmButton.setOnClickListener(LocationButtonClickListener(this, 3))
 
-        binding!!.zoomInButton.setOnClickListener(WeatherMapClickListener(this, 1))
+        binding!!.zoomInButton.setOnClickListener(LocationButtonClickListener(this, 1))
 
-        binding!!.zoomOutButton.setOnClickListener(WeatherMapClickListener(this, 2))
+        binding!!.zoomOutButton.setOnClickListener(LocationButtonClickListener(this, 2))
 
-        binding!!.locateButton.setOnClickListener(WeatherMapClickListener(this, 3))
+        binding!!.locateButton.setOnClickListener(LocationButtonClickListener(this, 0))
 
     }
 
@@ -137,10 +144,10 @@ class WeatherMapFragment : BaseAdFragment(), OnMapReadyCallback {
             map!!.setOnMapLongClickListener(MapLongClickListener(this))
             // The marker starts at the saved settings coordinates at zoom 11 and is draggable.
             // Drag and long-click listeners handle repositioning.
-            val markerLocation = LatLng(settings.latitude, settings.longitude)
+            val markerLocation = LatLng(appSettings.weatherLatitude.toDouble(), appSettings.weatherLongitude.toDouble())
             marker = map!!.addMarker(MarkerOptions().position(markerLocation).draggable(true))
             map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(markerLocation, 11f))
-            if (requireContext().resources.getBoolean(R.bool.dark_theme)) {
+            if (requireContext().resources.getBoolean(R.bool.is_night)) {
                 // dark color scheme
                 map!!.setMapColorScheme(1)
                 marker!!.setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
@@ -216,14 +223,14 @@ class WeatherMapFragment : BaseAdFragment(), OnMapReadyCallback {
             if (binding != null) {
                 if (binding!!.infoCard != null) {
                     binding!!.infoCard.isVisible = true
-                    val markerLocation = LatLng(settings.latitude, settings.longitude)
+                    val markerLocation = LatLng(appSettings.weatherLatitude.toDouble(), appSettings.weatherLongitude.toDouble())
                     marker?.setPosition(markerLocation)
                     map?.let { innerMap ->
                         innerMap.moveCamera(CameraUpdateFactory.newLatLngZoom(markerLocation, 11f))
                         // When this page is the current pager item (index 1), swiping is turned
                         // off so map gestures do not change pages.
-                        if ((parentFragment as WeatherMainFragment).binding.viewPager.currentItem == 1) {
-                            (parentFragment as WeatherMainFragment).binding.viewPager.isUserInputEnabled = false
+                        if ((parentFragment as WeatherMainFragment).binding!!.viewPager.currentItem == 1) {
+                            (parentFragment as WeatherMainFragment).binding!!.viewPager.isUserInputEnabled = false
                         }
                     }
                 }
@@ -234,4 +241,12 @@ class WeatherMapFragment : BaseAdFragment(), OnMapReadyCallback {
     companion object {
         private const val MAP_VIEW_BUNDLE_KEY = "MapViewBundleKey"
     }
+}
+
+/**
+ * Colour schemes (0 light, 1 dark) arrived in Maps SDK 19; the served play-services-maps 18.0.0 has
+ * none, so the map keeps its default light look.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun GoogleMap.setMapColorScheme(scheme: Int) {
 }

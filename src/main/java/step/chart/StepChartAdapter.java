@@ -1,8 +1,8 @@
 package step.chart;
 
 import alerts.AppComponent;
-import alerts.IndexedComparator;
-import anim.DrawableAnimations;
+import alerts.SwitchingComparator;
+import util.AnimatorPairUtil;
 import core.ServiceLocator;
 import util.ViewInflater;
 import app.watchface.model.UserProfile;
@@ -68,15 +68,15 @@ public final class StepChartAdapter extends RecyclerView.Adapter {
 		if (fragmentRef != null && fragmentRef.get() != null) {
 			List<ActivityEntity> activities = null;
 			try {
-				stepGoal = ((StepDetailsFragment) fragmentRef.get()).getAppSettings().getStepGoal();
+				stepGoal = ((StepDetailsFragment) fragmentRef.get()).getAppSettings().getStepGoalDefault();
 				chartType = ((StepDetailsFragment) fragmentRef.get()).getPreferences().getString("pref_step_chart_tracker_type", "STEP");
-				if (!ServiceLocator.getSettings().getTrackerSettings().isStepTrackerEnabled()) {
-					// With the step tracker disabled the chart always falls back to steps,
+				if (!((StepDetailsFragment) fragmentRef.get()).getAppSettings().isPremium()) {
+					// Without premium the chart always falls back to steps,
 					// whatever the saved preference says.
 					chartType = "STEP";
 				}
 				unitSystem = ((StepDetailsFragment) fragmentRef.get()).getAppSettings().getUnitSystem();
-				ArrayMap<String, Object> userValues = ((StepDetailsFragment) fragmentRef.get()).getAppSettings().getUserValues();
+				ArrayMap<String, Object> userValues = ((StepDetailsFragment) fragmentRef.get()).getAppSettings().getUserProfile();
 				new UserProfile(
 						(String) userValues.get("pref_user_gender"),
 						(Integer) userValues.get("pref_user_height"),
@@ -110,7 +110,7 @@ public final class StepChartAdapter extends RecyclerView.Adapter {
 						}
 						// Sorting runs only when workouts were added, because the merged rows
 						// would otherwise follow all activity rows.
-						Collections.sort(activities, new IndexedComparator(17));
+						Collections.sort(activities, new SwitchingComparator(17));
 					}
 
 				}
@@ -216,12 +216,12 @@ public final class StepChartAdapter extends RecyclerView.Adapter {
 	@Override
 	public final int getItemCount() {
 		// Reports no rows until the item list has been assigned.
-		return (items != null) ? items.static_ : 0;
+		return (items != null) ? items.size() : 0;
 	}
 
 	@Override
 	public final long getItemId(int position) {
-		return ((ActivityEntity) items.do__2(position)).id;
+		return ((ActivityEntity) items.get(position)).id;
 	}
 
 	@Override
@@ -238,10 +238,10 @@ public final class StepChartAdapter extends RecyclerView.Adapter {
 	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
 		ActivityRowViewHolder holder = (ActivityRowViewHolder) viewHolder;
-		ActivityEntity item = (ActivityEntity) items.do__2(position);
+		ActivityEntity item = (ActivityEntity) items.get(position);
 		holder.dateView.setText(dateFormat.format(Long.valueOf(item.time)));
 		calendar.setTimeInMillis(item.time);
-		DrawableAnimations.selectFrame((AnimationDrawable) holder.dateView.getCompoundDrawablesRelative()[0], calendar.get(Calendar.HOUR_OF_DAY));
+		AnimatorPairUtil.setHourIcon((AnimationDrawable) holder.dateView.getCompoundDrawablesRelative()[0], calendar.get(Calendar.HOUR_OF_DAY));
 
 		// A negative id marks a merged workout, whose icon was stored in the minute field.
 		if (item.id < 0L) {

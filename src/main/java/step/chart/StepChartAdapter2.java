@@ -55,32 +55,32 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
         this.viewType = 1;
         this.fragmentRef = new WeakReference(fragment);
         this.trackerType = fragment.getPreferences().getString("pref_step_chart_tracker_type", "STEP");
-        // Without step tracking support the statistic is forced to STEP whatever the preference
+        // Without premium the statistic is forced to STEP whatever the preference
         // says.
-        if (CalendarUtils.isStepTrackingSupported() != true) {
+        if (fragment.getAppSettings().isPremium() != true) {
             this.trackerType = "STEP";
         }
         this.distanceUnit = ((StepChartFragment) this.fragmentRef.get()).getAppSettings().getUnitSystem();
-        ArrayMap profileMap = ((StepChartFragment) this.fragmentRef.get()).getAppSettings().getProfileMap();
+        ArrayMap profileMap = ((StepChartFragment) this.fragmentRef.get()).getAppSettings().getUserProfile();
         new UserProfile((String) profileMap.get("pref_user_gender"), (Integer) profileMap.get("pref_user_height"), (Integer) profileMap.get("pref_user_weight"), (Integer) profileMap.get("pref_user_birthday_years_old"));
         // Step goal is the default; it is replaced only for CALORIE, or for DISTANCE with a known
         // unit system.
-        this.value = fragment.getAppSettings().getStepValue();
+        this.value = fragment.getAppSettings().getStepGoalDefault();
         switch (this.trackerType) {
             case "CALORIE": {
-                this.value = fragment.getAppSettings().getCalorieValue();
+                this.value = fragment.getAppSettings().getStepGoalCalories();
                 break;
             }
             case "DISTANCE": {
                 switch (this.distanceUnit) {
                     case "METRIC": {
                         // Distance goal in kilometres, e.g. 5000 m becomes 5.0.
-                        this.value = (fragment.getAppSettings().getDistanceMeters() / 1000.0000f);
+                        this.value = (fragment.getAppSettings().getStepGoalDistance() / 1000.0000f);
                         break;
                     }
                     case "IMPERIAL": {
                         // Distance goal in miles, e.g. 5000 m times 0.0006213712 is about 3.11.
-                        this.value = (fragment.getAppSettings().getDistanceMeters() * 0.0006213712F);
+                        this.value = (fragment.getAppSettings().getStepGoalDistance() * 0.0006213712F);
                         break;
                     }
                 }
@@ -107,27 +107,27 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
         this.fragmentRef = new WeakReference(fragment);
         this.trackerType = fragment.getPreferences().getString("pref_step_chart_monthly_type", "CALENDAR");
         this.distanceUnit = fragment.getPreferences().getString("pref_step_chart_tracker_type", "STEP");
-        if (CalendarUtils.isStepTrackingSupported() != true) {
+        if (fragment.getAppSettings().isPremium() != true) {
             this.distanceUnit = "STEP";
         }
         this.extra = ((MonthlyChartFragment) this.fragmentRef.get()).getAppSettings().getUnitSystem();
-        ArrayMap profileMap = ((MonthlyChartFragment) this.fragmentRef.get()).getAppSettings().getProfileMap();
+        ArrayMap profileMap = ((MonthlyChartFragment) this.fragmentRef.get()).getAppSettings().getUserProfile();
         new UserProfile((String) profileMap.get("pref_user_gender"), (Integer) profileMap.get("pref_user_height"), (Integer) profileMap.get("pref_user_weight"), (Integer) profileMap.get("pref_user_birthday_years_old"));
-        this.value = fragment.getAppSettings().getStepValue();
+        this.value = fragment.getAppSettings().getStepGoalDefault();
         // An unknown statistic or unit system keeps the step goal.
         switch (this.distanceUnit) {
             case "CALORIE": {
-                this.value = fragment.getAppSettings().getCalorieValue();
+                this.value = fragment.getAppSettings().getStepGoalCalories();
                 break;
             }
             case "DISTANCE": {
                 switch ((String) this.extra) {
                     case "METRIC": {
-                        this.value = (((MonthlyChartFragment) this.fragmentRef.get()).getAppSettings().getDistanceMeters() / 1000.0000f);
+                        this.value = (((MonthlyChartFragment) this.fragmentRef.get()).getAppSettings().getStepGoalDistance() / 1000.0000f);
                         break;
                     }
                     case "IMPERIAL": {
-                        this.value = (((MonthlyChartFragment) this.fragmentRef.get()).getAppSettings().getDistanceMeters() * 0.0006213712F);
+                        this.value = (((MonthlyChartFragment) this.fragmentRef.get()).getAppSettings().getStepGoalDistance() * 0.0006213712F);
                         break;
                     }
                 }
@@ -163,7 +163,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                 this.calendar.set(period.year, (period.month - 1), 1);
                 data.label = DateUtils.formatDateTime(fragment.getContext(), this.calendar.getTimeInMillis(), 48);
                 StepMonthlyChartsBindingImpl bindingImpl = ((StepMonthlyChartsBindingImpl) holder.binding);
-                bindingImpl.chartState = data;
+                bindingImpl.mChartState = data;
                 synchronized (bindingImpl) {
                     // Flag under the binding's lock so a concurrent rebind sees the change before
                     // executing pending bindings.
@@ -245,7 +245,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
             case 0: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 // Static reads whose values are unused
-                int initMarker = StepMonthlyBinding.sInitMarker;
+                int initMarker = StepMonthlyBinding.DEFAULT_VALUE;
                 DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
                 StepMonthlyBinding binding = ((StepMonthlyBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558787, parent, false, null));
                 binding.goto_(((MonthlyChartFragment) this.fragmentRef.get()).getViewLifecycleOwner());
@@ -272,7 +272,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
             default: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 // Static reads whose values are unused
-                int initMarker = StepWeeklyChartsBinding.sInitMarker;
+                int initMarker = StepWeeklyChartsBinding.sIncludes;
                 DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
                 StepWeeklyChartsBinding binding = ((StepWeeklyChartsBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558788, parent, false, null));
                 binding.goto_(((StepChartFragment) this.fragmentRef.get()).getViewLifecycleOwner());

@@ -13,12 +13,12 @@ import java.util.HashMap;
 public final class StepChartState {
     public DatePeriod chartData;
     public HashMap entries;
-    public int entryCount;
+    public int iconRes;
+    public float maxValue;
     public float minValue;
-    public float avgValue;
     public String unit;
-    public SpannableString minTitle;
-    public SpannableString maxTitle;
-    public SpannableString sumTitle;
-    public SpannableString avgTitle;
+    public SpannableString minText;
+    public SpannableString maxText;
+    public SpannableString totalText;
+    public SpannableString averageText;
 }

@@ -2,7 +2,6 @@ package step.chart;
 
 import app.binding.StepYearlyChartsBinding;
 import app.binding.StepYearlyChartsBindingImpl;
-import common.AppUtils;
 import app.watchface.model.UserProfile;
 import timeutil.DurationFormatter;
 
@@ -35,11 +34,11 @@ public final class YearlyChartAdapter extends PagingDataAdapter {
 		fragmentRef = new WeakReference(fragment);
 
 		chartType = fragment.getPreferences().getString("pref_step_chart_tracker_type", "STEP");
-		if (!AppUtils.isStepTrackingEnabled()) {
+		if (!fragment.getAppSettings().isPremium()) {
 			chartType = "STEP";
 		}
 		unitSystem = fragment.getAppSettings().getUnitSystem();
-		ArrayMap<String, Object> userValues = fragment.getAppSettings().getUserValues();
+		ArrayMap<String, Object> userValues = fragment.getAppSettings().getUserProfile();
 		new UserProfile(
 				(String) userValues.get("pref_user_gender"),
 				(Integer) userValues.get("pref_user_height"),
@@ -74,7 +73,7 @@ public final class YearlyChartAdapter extends PagingDataAdapter {
 		chartState.unit = String.format("%tY", chartState.chartData.timeStart);
 
 		StepYearlyChartsBindingImpl b = (StepYearlyChartsBindingImpl) holder.binding;
-		b.mState = chartState;
+		b.mData = chartState;
 		// Marks the state field as dirty under the binding's lock before the change notification
 		// and the rebind.
 		synchronized (b) {
@@ -85,7 +84,7 @@ public final class YearlyChartAdapter extends PagingDataAdapter {
 		holder.binding.mChart.setData(chartState);
 		StepYearlyChartsView chart = holder.binding.mChart;
 		YearlyChartAdapter adapter = holder.adapter;
-		chart.chartType = adapter.chartType;
+		chart.dataType = adapter.chartType;
 		chart.unitSystem = adapter.unitSystem;
 		chart.goalValue = 0F;
 		chart.setMonthNames(adapter.monthNames);

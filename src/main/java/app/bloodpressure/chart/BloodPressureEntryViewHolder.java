@@ -59,15 +59,15 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
             if (detailsListAdapter.selectedPosition != getBindingAdapterPosition()) {
                 detailsListAdapter.selectedPosition = getBindingAdapterPosition();
                 BloodPressureEntity bloodPressureEntity = (BloodPressureEntity) detailsListAdapter.items.get(getBindingAdapterPosition());
-                ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.detailsChart.setSelectedBloodPressureEntity(bloodPressureEntity);
-                BloodPressureDailyAndDetailsChartsView detailsChart = ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.detailsChart;
+                ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.chartExpanded.setSelectedBloodPressureEntity(bloodPressureEntity);
+                BloodPressureDailyAndDetailsChartsView detailsChart = ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.chartExpanded;
                 if (detailsChart.showData && !detailsChart.showLegend) {
                     // center the selected hour in the chart's scroll view
                     ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.scrollView.smoothScrollTo((((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.scrollView.getChildAt(0).getWidth() / 24) * bloodPressureEntity.hour - ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.scrollView.getWidth() / 2, 0);
                 }
             } else {
                 detailsListAdapter.selectedPosition = -1;
-                ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.detailsChart.setSelectedBloodPressureEntity((BloodPressureEntity) null);
+                ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.chartExpanded.setSelectedBloodPressureEntity((BloodPressureEntity) null);
             }
             // Refreshes the newly selected row, or the row at -1 when deselected.
             detailsListAdapter.notifyItemChanged(detailsListAdapter.selectedPosition);
@@ -92,9 +92,9 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
                 // the remaining entries.
                 int[] updateStatistics = ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).updateStatistics();
                 ArrayList measurements = ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).getMeasurements();
-                ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.dailyChart.setData(measurements, detailsListAdapter.normalizeMode, detailsListAdapter.minValue, detailsListAdapter.maxValue, updateStatistics[0], updateStatistics[1]);
-                ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.detailsChart.setData(measurements, detailsListAdapter.normalizeMode, detailsListAdapter.minValue, detailsListAdapter.maxValue, updateStatistics[0], updateStatistics[1]);
-                ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.detailsChart.setSelectedBloodPressureEntity((BloodPressureEntity) null);
+                ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.chart.setData(measurements, detailsListAdapter.normalizeMode, detailsListAdapter.minValue, detailsListAdapter.maxValue, updateStatistics[0], updateStatistics[1]);
+                ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.chartExpanded.setData(measurements, detailsListAdapter.normalizeMode, detailsListAdapter.minValue, detailsListAdapter.maxValue, updateStatistics[0], updateStatistics[1]);
+                ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.chartExpanded.setSelectedBloodPressureEntity((BloodPressureEntity) null);
                 MessageBar messageBar = com.bumptech.glide.lPt1.implements_(((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).getView(), R.string.label_blood_pressure_entry_deleted, 0);
                 // The undo action gets the deleted entity so it can be put back.
                 messageBar.setAction(R.string.action_undo, new EntryActionListener(detailsListAdapter, messageBar, bloodPressureEntity2, 2));

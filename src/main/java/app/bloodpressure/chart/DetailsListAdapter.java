@@ -277,10 +277,10 @@ public final class DetailsListAdapter extends RecyclerView.Adapter {
                 PulseEntity item = (PulseEntity) items.get(position);
 
                 if (normalizeMinutes == 0) {
-                    pulseEntryViewHolder.timeText.setText(timeFormat.format(item.timestamp));
+                    pulseEntryViewHolder.dateText.setText(timeFormat.format(item.timestamp));
                 } else {
                     builder.setLength(0);
-                    pulseEntryViewHolder.timeText.setText(
+                    pulseEntryViewHolder.dateText.setText(
                             DateUtils.formatDateRange(
                                     ((PulseDetailsFragment) fragment.get()).getContext(),
                                     formatter,
@@ -295,19 +295,19 @@ public final class DetailsListAdapter extends RecyclerView.Adapter {
 
                 calendar.setTimeInMillis(item.timestamp);
                 AnimatorPairUtil.setHourIcon(
-                        (AnimationDrawable) pulseEntryViewHolder.timeText.getCompoundDrawablesRelative()[0],
+                        (AnimationDrawable) pulseEntryViewHolder.dateText.getCompoundDrawablesRelative()[0],
                         calendar.get(Calendar.HOUR_OF_DAY)
                 );
                 boolean selected = selectedPosition == position;
                 if (selected) {
                     pulseEntryViewHolder.itemView.setSelected(true);
-                    pulseEntryViewHolder.iconView.setSelected(true);
+                    pulseEntryViewHolder.rangeText.setSelected(true);
                 } else {
                     pulseEntryViewHolder.itemView.setSelected(false);
-                    pulseEntryViewHolder.iconView.setSelected(false);
+                    pulseEntryViewHolder.rangeText.setSelected(false);
                 }
 
-                pulseEntryViewHolder.editButton.setVisibility(
+                pulseEntryViewHolder.actionButton.setVisibility(
                         normalizeMode.equals("MINUTE") ? View.VISIBLE : View.INVISIBLE
                 );
 

@@ -8,7 +8,8 @@ import alerts.AppPreferences
 import alerts.StringDecoder
 import app.ads.AdsBaseActivity
 import app.ads.BaseAdFragment
-import app.binding.SettingsBinding
+import app.ads.appSettings
+import app.binding.SettingsBinding2
 import core.ServiceLocator
 import app.options.NotificationChipObserver
 import app.sheets.BaseEditorSheet
@@ -37,7 +38,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
     /**
      * Data binding.
      */
-    var binding: SettingsBinding? = null
+    var binding: SettingsBinding2? = null
 
     /**
      * This screen shows no native, banner or interstitial ads.
@@ -58,21 +59,21 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
         val fragmentContainer = parentFragment!!
         viewModel = ViewModelProvider(fragmentContainer)
             .get(CallSettingsViewModel::class.java)
-        binding = SettingsBinding.inflate(
-            inflater, container, false
+        binding = androidx.databinding.DataBindingUtil.inflate(
+            inflater, R.layout.fragment_call, container, false
         )
         // The lifecycle owner must be set so LiveData-bound views update only while the view
         // exists.
         binding!!.setLifecycleOwner(viewLifecycleOwner)
-        binding!!.setViewModel(viewModel)
+        binding!!.viewModel = viewModel
 
         return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.setupViewWithoutTransition(view, savedInstanceState)
-        val rawActions = resources.getStringArray(R.array.raw_facts)
-        val values = resources.getStringArray(R.array.ingredient_type_options)
+        val rawActions = resources.getStringArray(R.array.call_button_action)
+        val values = resources.getStringArray(R.array.call_button_action_values)
         // rejection action
         viewModel.rejectAction.observe(
             viewLifecycleOwner,
@@ -99,15 +100,15 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
             viewLifecycleOwner,
             ConsentFormErrorListener(this, 2)
         )
-        binding!!.enableExport.setOnClickListener(this)
+        binding!!.enableAmount.setOnClickListener(this)
         binding!!.enableDarkMode.setOnClickListener(this)
         binding!!.enableGrid.setOnClickListener(this)
-        binding!!.notesInput.setOnClickListener(ClickDispatcher(this, 1))
+        binding!!.noteInput.setOnClickListener(ClickDispatcher(this, 1))
         binding!!.valueInput.setOnClickListener(this)
         // Without READ_PHONE_STATE, all three call preferences are forced off each time the view
         // is created, so stored values never claim a feature that cannot run.
         if (ContextCompat.checkSelfPermission(
-                activity,
+                requireActivity(),
                 Manifest.permission.READ_PHONE_STATE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
@@ -120,16 +121,16 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
         // API 26+), the text and end-notification preferences are forced off. pref_call is kept,
         // because it depends only on READ_PHONE_STATE.
         if (ContextCompat.checkSelfPermission(
-                activity,
+                requireActivity(),
                 Manifest.permission.READ_CALL_LOG
             ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
-                activity,
+                requireActivity(),
                 Manifest.permission.READ_CONTACTS
             ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
-                activity,
+                requireActivity(),
                 Manifest.permission.CALL_PHONE
             ) != PackageManager.PERMISSION_GRANTED || (Build.VERSION.SDK_INT >= 26 && ContextCompat.checkSelfPermission(
-                activity,
+                requireActivity(),
                 Manifest.permission.ANSWER_PHONE_CALLS
             ) != PackageManager.PERMISSION_GRANTED)
         ) {
@@ -138,24 +139,24 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
         }
 
         binding!!.setTitle(AppConstants.getTitle(context))
-        val mode: DeviceConnection = ServiceLocator.router.connectionMode
+        val mode: DeviceConnection = ServiceLocator.getDeviceStateCache().getDevice()
         // The label and the binding both come from the router's current connection mode when the
         // view is created. They are not refreshed later.
-        binding!!.valueInput.text = getString(R.string.international_code, mode.toString())
-        binding!!.setSettings(mode)
-        val hostLifecycle = binding!!.lifecycleHost.lifecycle
+        binding!!.valueInput.setText(getString(R.string.pref_call_missed_alert_title, mode.toString()))
+        binding!!.execute(mode)
+        val hostLifecycle = binding!!.lifecycleOwner!!.lifecycle
         // The chip observer is tied to lifecycleHost's lifecycle, not to the fragment's own
         // lifecycle.
         hostLifecycle.addObserver(
             NotificationChipObserver(
-                this, binding!!.rootContainer, binding!!.enableGrid
+                this, binding!!.includedLayout, binding!!.enableGrid
             )
         )
     }
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.enable_alerts -> {
+            R.id.callEnableAlerts -> {
                 try {
                     // Only on debuggable builds
                     if (activity!!.packageManager.getApplicationInfo(
@@ -163,7 +164,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
                             0
                         ).flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
                     ) {
-                        ServiceLocator.router.route(null, null)
+                        ServiceLocator.getDeviceStateCache().saveDevice(null, null)
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
                 }
@@ -174,7 +175,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
                 }
 
                 if (ContextCompat.checkSelfPermission(
-                        activity,
+                        requireActivity(),
                         Manifest.permission.READ_PHONE_STATE
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
@@ -182,7 +183,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
                     // onRequestPermissionsResult restores only enableAlerts on a grant; export and
                     // grid stay off until their own permissions are granted.
                     binding!!.enableAlerts.isChecked = false
-                    binding!!.enableExport.isChecked = false
+                    binding!!.enableAmount.isChecked = false
                     binding!!.enableGrid.isChecked = false
                     requestPermissions(
                         arrayOf<String>(Manifest.permission.READ_PHONE_STATE),
@@ -192,18 +193,18 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
 
             }
 
-            R.id.enable_grid -> {
+            R.id.callEnableGrid -> {
                 if (ContextCompat.checkSelfPermission(
-                        activity,
+                        requireActivity(),
                         Manifest.permission.READ_CALL_LOG
                     ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
-                        activity,
+                        requireActivity(),
                         Manifest.permission.READ_CONTACTS
                     ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
-                        activity,
+                        requireActivity(),
                         Manifest.permission.CALL_PHONE
                     ) != PackageManager.PERMISSION_GRANTED || (Build.VERSION.SDK_INT >= 26 && ContextCompat.checkSelfPermission(
-                        activity,
+                        requireActivity(),
                         Manifest.permission.ANSWER_PHONE_CALLS
                     ) != PackageManager.PERMISSION_GRANTED)
                 ) {
@@ -222,24 +223,24 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
                 }
             }
 
-            R.id.enable_export -> {
+            R.id.callEnableAmount -> {
                 if (ContextCompat.checkSelfPermission(
-                        activity,
+                        requireActivity(),
                         Manifest.permission.READ_CALL_LOG
                     ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
-                        activity,
+                        requireActivity(),
                         Manifest.permission.READ_CONTACTS
                     ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
-                        activity,
+                        requireActivity(),
                         Manifest.permission.CALL_PHONE
                     ) != PackageManager.PERMISSION_GRANTED || (Build.VERSION.SDK_INT >= 26 && ContextCompat.checkSelfPermission(
-                        activity,
+                        requireActivity(),
                         Manifest.permission.ANSWER_PHONE_CALLS
                     ) != PackageManager.PERMISSION_GRANTED)
                 ) {
                     // The toggle is unchecked first and re-checked only by request code 3 in
                     // onRequestPermissionsResult.
-                    binding!!.enableExport.isChecked = false
+                    binding!!.enableAmount.isChecked = false
                     requestPermissions(
                         arrayOf<String>(
                             Manifest.permission.READ_CALL_LOG,
@@ -252,7 +253,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
                 }
             }
 
-            R.id.enable_dark_mode -> {
+            R.id.callEnableDarkMode -> {
                 try {
                     // Only on debuggable builds
                     if (activity!!.packageManager.getApplicationInfo(
@@ -260,7 +261,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
                             0
                         ).flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
                     ) {
-                        ServiceLocator.router.route(null, null)
+                        ServiceLocator.getDeviceStateCache().saveDevice(null, null)
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
                 }
@@ -270,7 +271,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
                 }
             }
 
-            R.id.value_input -> {
+            R.id.callValueInput -> {
                 // Returns early if an editor sheet is already showing, so repeated taps cannot
                 // stack several sheets.
                 if (!BaseEditorSheet.isNotShown(parentFragmentManager)) {
@@ -278,10 +279,10 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
                 }
                 val editorContents = binding!!.valueInput.text.toString()
                 // If nothing is stored yet, the sheet starts from
-                // AppPreferences.DEFAULT_ALERT_VALUE.
+                // AppPreferences.missedAlertMessage.
                 val currentValue = appSettings!!.getString(
                     "pref_call_missed_alert",
-                    AppPreferences.DEFAULT_ALERT_VALUE
+                    AppPreferences.missedAlertMessage
                 )
 
                 val optionSheet = OptionSheet()
@@ -323,7 +324,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
             // required on API 26 and above, matching the check before the request. If any required
             // entry is denied, the toggle stays unchecked.
             3 -> if (grantResults.size == 4 && (grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED) && (grantResults[2] == PackageManager.PERMISSION_GRANTED) && (Build.VERSION.SDK_INT < 26 || grantResults[3] == PackageManager.PERMISSION_GRANTED)) {
-                binding!!.enableExport.isChecked = true
+                binding!!.enableAmount.isChecked = true
             }
 
             // Request code 5 comes from the grid toggle. It follows the same four-entry rule as
@@ -414,9 +415,9 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
             binding!!.amountInput.setOnClickListener(null)
             binding!!.enableDarkMode.setOnClickListener(null)
             binding!!.enableAlerts.setOnClickListener(null)
-            binding!!.enableExport.setOnClickListener(null)
+            binding!!.enableAmount.setOnClickListener(null)
             binding!!.enableGrid.setOnClickListener(null)
-            binding!!.notesInput.setOnClickListener(null)
+            binding!!.noteInput.setOnClickListener(null)
             binding!!.valueInput.setOnClickListener(null)
         }
         super.onDestroyView()

@@ -56,4 +56,9 @@ public final class WorkoutEntity {
     public final void setTypeEnum(ActivityType type) {
         this.type = type.name();
     }
+
+    /** Length in milliseconds (time_end - time_start, as the period queries sum it). */
+    public final long getDuration() {
+        return timeEnd - timeStart;
+    }
 }

@@ -100,7 +100,7 @@ public class WatchFaceModel implements Serializable {
         this.aspectRatio = roundEightDigits(aspectRatio);
     }
 
-    public final TreeMap getElements() {
+    public final TreeMap<ElementType, WatchFaceElementStyle> getElements() {
         return elements;
     }
 

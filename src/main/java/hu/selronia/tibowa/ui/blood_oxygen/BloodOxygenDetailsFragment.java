@@ -76,9 +76,9 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
 
     public final void toggleChartView()
     {
-        if (!binding.actionButton.isSelected())
+        if (!binding.dateButton.isSelected())
         {
-            binding.actionButton.setSelected(true);
+            binding.dateButton.setSelected(true);
 
             binding.detailsChart.setVisibility(View.VISIBLE);
 
@@ -88,11 +88,11 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
             binding.dailyChart.setShowLegend(false);
             binding.dailyChart.invalidate();
 
-            binding.scroller.post(new AnimationRunnable(this, 4));
+            binding.chartScrollView.post(new AnimationRunnable(this, 4));
         }
         else
         {
-            binding.actionButton.setSelected(false);
+            binding.dateButton.setSelected(false);
 
             binding.detailsChart.setVisibility(View.GONE);
 
@@ -157,13 +157,13 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
                 avg += value;
             }
 
-            binding.unitText.setText(
+            binding.minimumText.setText(
                     LPt1.if__2(getContext(), String.valueOf(min), "%"));
 
-            binding.valueText.setText(
+            binding.maximumText.setText(
                     LPt1.if__2(getContext(), String.valueOf(max), "%"));
 
-            binding.summary.setText(
+            binding.averageText.setText(
                     LPt1.if__2(getContext(), String.valueOf(Math.round(avg / (float) adapter.detailsPoints.size())), "%"));
         }
 
@@ -179,7 +179,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
 
         LPt1.m(getLifecycle(), binding.historyList);
 
-        binding.buttonRow.getLayoutTransition().enableTransitionType(4);
+        binding.valuesLayout.getLayoutTransition().enableTransitionType(4);
 
         return binding.getRoot();
     }
@@ -226,7 +226,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
         period = BloodOxygenDetailsFragmentArgs.fromBundle(getArguments())
                 .getDailyPeriodModel();
 
-        binding.actionButton.setOnClickListener(new DetailsClickListener(this, 0));
+        binding.dateButton.setOnClickListener(new DetailsClickListener(this, 0));
 
         binding.detailsChart.setShowLegend(true);
         binding.dailyChart.setOnClickListener(new DetailsClickListener(this, 1));
@@ -258,7 +258,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
         date.setMonth(this.period.month - 1);
         date.setDate(this.period.day);
 
-        binding.rangeText.setText(DateUtils.formatDateTime(getContext(), date.getTime(), 65554));
+        binding.titleText.setText(DateUtils.formatDateTime(getContext(), date.getTime(), 65554));
         loadData(true);
     }
 
@@ -327,7 +327,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
                                 try
                                 {
                                     int identifier = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
-                                    lPt1.b(binding.coordinator, identifier).static_();
+                                    lPt1.b(binding.coordinatorLayout, identifier).show();
                                 }
                                 catch (Exception e) {
                                 }
@@ -351,7 +351,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
                                     try
                                     {
                                         int identifier = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
-                                        lPt1.b(binding.coordinator, identifier).static_();
+                                        lPt1.b(binding.coordinatorLayout, identifier).show();
                                     }
                                     catch (Exception e) {
                                     }
@@ -375,7 +375,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
                                         try
                                         {
                                             int identifier = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
-                                            lPt1.b(binding.coordinator, identifier).static_();
+                                            lPt1.b(binding.coordinatorLayout, identifier).show();
                                         }
                                         catch (Exception e) {
                                         }
@@ -399,7 +399,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
                                             try
                                             {
                                                 int identifier = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
-                                                lPt1.b(binding.coordinator, identifier).static_();
+                                                lPt1.b(binding.coordinatorLayout, identifier).show();
                                             }
                                             catch (Exception e) {
                                             }

@@ -9,8 +9,10 @@ import app.bloodoxygen.BloodOxygenViewModel
 import app.bloodoxygen.BottomSheetObserver
 import app.bloodoxygen.SettingClickListener
 import app.bloodoxygen.SliderChangeListener
-import app.binding.SettingsFormBinding
+import app.binding.SettingsFormBinding2
 import gesture.GestureHelper
+import hu.selronia.tibowa.R
+import hu.selronia.tibowa.ui.dialog.MiBandTimePickerDialogFragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -30,7 +32,7 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
 
     lateinit var viewModel: BloodOxygenViewModel
 
-    var binding: SettingsFormBinding? = null
+    var binding: SettingsFormBinding2? = null
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -65,11 +67,11 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
     ): View {
         // The view model is scoped to this fragment, so it does not outlive the sheet.
         viewModel = ViewModelProvider(this)[BloodOxygenViewModel::class.java]
-        binding = SettingsFormBinding.inflate(inflater, container, false).also {
+        binding = androidx.databinding.DataBindingUtil.inflate<SettingsFormBinding2>(inflater, R.layout.bottom_sheet_blood_oxygen_setting, container, false).also {
             it.lifecycleOwner = viewLifecycleOwner
-            it.setViewModel(viewModel)
+            it.viewModel = viewModel
         }
-        ServiceLocator.getAppComponent().requireDeviceConnection()
+        ServiceLocator.getAppComponent().getConnection()
         // The binding is set just above, so the non-null assertion holds until onDestroyView
         // clears it.
         return binding!!.root
@@ -90,7 +92,7 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupViews(view, savedInstanceState, viewModel)
 
-        GestureHelper.restore(savedInstanceState,
+        MiBandTimePickerDialogFragment.restoreObserver(savedInstanceState,
             parentFragmentManager)
 
         // Uses the device's 12/24-hour setting for the time labels.
@@ -106,8 +108,8 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
             viewModel.endTimeLiveData.observe(viewLifecycleOwner, BottomSheetObserver(this, 2))
         }
 
-        binding!!.startTime.setOnClickListener(SettingClickListener(this, 0))
-        binding!!.endTime.setOnClickListener(SettingClickListener(this, 1))
+        binding!!.editText3.setOnClickListener(SettingClickListener(this, 0))
+        binding!!.editText2.setOnClickListener(SettingClickListener(this, 1))
         viewModel.intervalLiveData.observe(viewLifecycleOwner, BottomSheetObserver(this, 3))
         binding!!.slider.setLabelFormatter(GestureHelper(this, 13))
         binding!!.slider.catch_(SliderChangeListener(this, 0))
@@ -118,15 +120,15 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
      */
     final override fun canDismiss(): Boolean {
         (requireActivity() as AdsBaseActivity).prefsStore.apply {
-            // A null status or value is passed through as null rather than given a default.
+            // A null status is passed through as null; the times and the interval always hold the view model's value.
             putString("pref_blood_oxygen", viewModel.statusLiveData.value as String?)
             viewModel.startTimeLiveData?.let {
-                putLong("pref_blood_oxygen_time_start", it.value as Long?)
+                putLong("pref_blood_oxygen_time_start", it.value as Long)
             }
             viewModel.endTimeLiveData?.let {
-                putLong("pref_blood_oxygen_time_end", it.value as Long?)
+                putLong("pref_blood_oxygen_time_end", it.value as Long)
             }
-            putInt("pref_blood_oxygen_time_interval", viewModel.intervalLiveData.value as Int?)
+            putInt("pref_blood_oxygen_time_interval", viewModel.intervalLiveData.value as Int)
         }
         // Tells the previous destination that the values changed, so it can reload them.
         NavHostFragment.findNavController(this).previousBackStackEntry!!.savedStateHandle.set("blood_oxygen_setting_values_changed", true)

@@ -302,7 +302,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
                     int resId = this.getResources()
                             .getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", this.getContext().getPackageName());
 
-                    lPt1.b(this.binding.rootLayout, resId).static_();
+                    lPt1.b(this.binding.rootLayout, resId).show();
                 } catch (Exception ignored) {
                 }
 			}
@@ -318,7 +318,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
                     int resId = this.getResources()
                             .getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", this.getContext().getPackageName());
 
-                    lPt1.b(this.binding.rootLayout, resId).static_();
+                    lPt1.b(this.binding.rootLayout, resId).show();
                 } catch (Exception ignored) {
                 }
 			}
@@ -334,7 +334,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
                     int resId = this.getResources()
                             .getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", this.getContext().getPackageName());
 
-                    lPt1.b(this.binding.rootLayout, resId).static_();
+                    lPt1.b(this.binding.rootLayout, resId).show();
                 } catch (Exception ignored) {
                 }
 			}
@@ -350,7 +350,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
                     int resId = this.getResources()
                             .getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", this.getContext().getPackageName());
 
-                    lPt1.b(this.binding.rootLayout, resId).static_();
+                    lPt1.b(this.binding.rootLayout, resId).show();
                 } catch (Exception ignored) {
                 }
 			}

@@ -5,7 +5,7 @@ import alerts.AppComponent
 import util.CalendarUtils
 import core.ServiceLocator
 import alerts.ColorPoint
-import alerts.DiscoverActivity
+import alerts.FetchCallback
 import alerts.FetchType
 import androidx.lifecycle.LifecycleOwner
 import app.ads.BaseAdFragment
@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.LPt1
 import com.google.android.material.tabs.TabLayoutMediator
 import hu.selronia.tibowa.R
-import pager.DailyPeriodItem
-import range.SetStartRange
+import transform.IndexedPageTransformer
+import hu.selronia.tibowa.MiBandIntentService
 import util.AnimatorPairUtil
 import refresh.RefreshListener
 import java.lang.ref.WeakReference
@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference
  * Host for the blood pressure chart tabs. It also drives the "requesting from device" progress UI
  * through the fetch callbacks.
  */
-class BloodPressureMainFragment : BaseAdFragment(), DiscoverActivity {
+class BloodPressureMainFragment : BaseAdFragment(), FetchCallback {
 
     lateinit var viewModel: BloodPressurePeriodsViewModel
     var binding: TabbedPagerBinding? = null
@@ -75,15 +75,15 @@ class BloodPressureMainFragment : BaseAdFragment(), DiscoverActivity {
                 // The finished request is cancelled and cleared, so a later showLoadingState
                 // starts from a clean slot.
                 pendingRequest?.let {
-                    it.cancel(this, true)
+                    it.release(this, true)
                     pendingRequest = null
                 }
                 // Once blood pressure has been fetched, a further fetch is started on the device
                 // connection.
                 if(type==FetchType.BLOOD_PRESSURE) {
-                    val deviceConnection = ServiceLocator.getAppComponent().requireDeviceConnection()
+                    val fetch = android.content.Intent(requireContext(), MiBandIntentService::class.java).setAction("hu.selronia.tibowa.action.FETCH")
                     val activityType = FetchType.ACTIVITY
-                    deviceConnection.startFetch()
+                    MiBandIntentService.startServiceOrStartForegroundService(requireContext(), fetch.putExtra("hu.selronia.tibowa.extra.FETCH_TYPE", activityType))
                 }
                 scheduleRefresh()
             }
@@ -92,7 +92,7 @@ class BloodPressureMainFragment : BaseAdFragment(), DiscoverActivity {
     fun showLoadingState(type: FetchType) {
         // Without CalendarUtils permission, no indicator is shown and lastRequestId keeps its old
         // value.
-        if(CalendarUtils.canRequest()) {
+        if(CalendarUtils.isSyncEnabled()) {
             lastRequestId = AnimatorPairUtil.show(
                 this,
                 2131231134,
@@ -101,7 +101,7 @@ class BloodPressureMainFragment : BaseAdFragment(), DiscoverActivity {
             // Only one ColorPoint is kept at a time. The previous one is cancelled before being
             // replaced, so two requests never report into the same UI.
             pendingRequest?.let {
-                it.cancel(this, true)
+                it.release(this, true)
                 pendingRequest = null
             }
             pendingRequest = ColorPoint(this, type)
@@ -124,7 +124,7 @@ class BloodPressureMainFragment : BaseAdFragment(), DiscoverActivity {
     override fun onDestroyView() {
         scheduleRefresh()
         pendingRequest?.let {
-            it.cancel(this, true)
+            it.release(this, true)
             pendingRequest = null
         }
         binding?.swipeRefresh?.setOnRefreshListener(null)
@@ -185,14 +185,13 @@ class BloodPressureMainFragment : BaseAdFragment(), DiscoverActivity {
             // One page on each side stays alive. Together with the cache, this keeps neighbouring
             // charts ready.
             offscreenPageLimit = 1
-            setPageTransformer(DailyPeriodItem(9))
+            setPageTransformer(IndexedPageTransformer(9))
         }
         TabLayoutMediator(
             binding!!.tabs,
             binding!!.pager,
-            false,
-            SetStartRange(14)
-        ).attach()
+            false
+        ) { _, _ -> }.attach()
 
         binding!!.swipeRefresh.setColorSchemeColors(
             LPt1.private_(context))
@@ -206,7 +205,7 @@ class BloodPressureMainFragment : BaseAdFragment(), DiscoverActivity {
      */
     override fun onDestroy(owner: LifecycleOwner) {
         pendingRequest?.let {
-            it.cancel(this, true)
+            it.release(this, true)
             pendingRequest = null
         }
     }
@@ -218,7 +217,7 @@ class BloodPressureMainFragment : BaseAdFragment(), DiscoverActivity {
     override fun shouldShowNativeAd() = false
     override fun shouldShowBanner() = false
 
-    override fun showFailedState() {
+    override fun showReceiving() {
         binding?.let { binding ->
             binding.progressLayout.progressIndicator?.let {
                 binding.progressLayout.iconView.setImageResource(R.drawable.ic_error_stroke_24)

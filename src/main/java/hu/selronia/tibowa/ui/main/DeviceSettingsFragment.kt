@@ -7,9 +7,9 @@ import alerts.AppPreferences
 import alerts.DeviceConnection
 import alerts.DeviceStateCache
 import alerts.FetchType
-import common.ProgressCallback
-import common.SetupChecks
-import common.SyncProgress
+import alerts.FetchCallback
+import alerts.AppConstants
+import alerts.ColorPoint
 
 import app.binding.AppBarPagerBinding
 
@@ -41,7 +41,7 @@ import hu.selronia.tibowa.R
 
 import listeners.FragmentListener
 
-class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
+class DeviceSettingsFragment : BaseAdFragment(), FetchCallback {
 
     override fun shouldShowInterstitial(): Boolean = false
     override fun shouldShowBanner(): Boolean = false
@@ -52,7 +52,7 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
     var pagerAdapter: MainPagerAdapter? = null
     var cooperation = false
     var phase: FetchType? = null
-    var phaseCountdown: SyncProgress? = null
+    var phaseCountdown: ColorPoint? = null
     var taskId: Long = 0
 
     /**
@@ -60,7 +60,7 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
      * it starts the fetch chain with the pulse phase.
      */
     fun beginSync(cooperation: Boolean): Boolean {
-        if (!SetupChecks.checkRequirements(requireActivity(), null)) {
+        if (!AppConstants.isDeviceSupported(requireActivity(), null)) {
             return false
         }
 
@@ -78,7 +78,7 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
 
         taskId = AnimatorPairUtil.show(this, R.drawable.watchface_menu_time, R.string.s_data_pulse)
         phase = FetchType.PULSE
-        phaseCountdown = SyncProgress(this, phase!!)
+        phaseCountdown = ColorPoint(this, phase!!)
         return true
     }
 
@@ -87,13 +87,13 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
      * previous countdown before starting the next, and only after sleep does the code fall through
      * to finish.
      */
-    override fun advancePhase(type: FetchType) {
+    override fun onDataLoaded(type: FetchType) {
         val binding = this.binding ?: return
         // Without a progress indicator the view is not in a state to show progress, so the phase
         // is not advanced.
         if (binding.contentLayout.progressIndicator == null) return
 
-        phaseCountdown?.cancel(this, true)
+        phaseCountdown?.release(this, true)
         phaseCountdown = null
         // With no settings store nothing below could be saved, so the chain stops here.
         getAppSettings() ?: return
@@ -101,15 +101,15 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
         // move on to the next data type until all of them are fetched
         if (phase == FetchType.PULSE) {
             phase = FetchType.ACTIVITY
-            phaseCountdown = SyncProgress(this, phase!!)
+            phaseCountdown = ColorPoint(this, phase!!)
             return
         } else if (phase == FetchType.ACTIVITY) {
             phase = FetchType.WORKOUT
-            phaseCountdown = SyncProgress(this, phase!!)
+            phaseCountdown = ColorPoint(this, phase!!)
             return
         } else if (phase == FetchType.WORKOUT) {
             phase = FetchType.SLEEP
-            phaseCountdown = SyncProgress(this, phase!!)
+            phaseCountdown = ColorPoint(this, phase!!)
             return
         }
 
@@ -179,7 +179,7 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
         buf.replace(0, buf.length, getString(2132017256))
     }
 
-    override fun showPulseIcon() {
+    override fun showReceiving() {
         val binding = (this.binding ?: return).contentLayout
         if (binding.progressIndicator != null) {
             binding.iconView.setImageResource(2131231368)
@@ -188,7 +188,7 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
         }
     }
 
-    override fun showReady() {
+    override fun resetLoadingState() {
         val binding = (this.binding ?: return).contentLayout
         if (binding.progressIndicator != null) {
             binding.iconView.setImageResource(R.drawable.watchface_menu_time)
@@ -196,12 +196,12 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
         }
     }
 
-    override fun hideProgress() {
+    override fun hideLoadingIndicator() {
         val binding = (this.binding ?: return).contentLayout
         binding.progressIndicator
     }
 
-    override fun clearMessage() {
+    override fun showLoadingText() {
         val binding = (this.binding ?: return).contentLayout
         if (binding.progressIndicator != null) {
             val buf = binding.messageText.editableText
@@ -215,7 +215,7 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
         viewModel = ViewModelProvider(this)[SettingsViewModel::class.java]
 
         binding = ViewDataBinding.return_(
-            inflater, R.layout.preferences_main, container, false, null
+            inflater, R.layout.fragment_device_settings, container, false, null
         ) as AppBarPagerBinding
 
         binding!!.setLifecycleOwner(viewLifecycleOwner)
@@ -259,7 +259,7 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
         // Progress and the running countdown are stopped first so neither calls back into a view
         // that is going away.
         AnimatorPairUtil.hide(this, taskId)
-        phaseCountdown?.cancel(this, true)
+        phaseCountdown?.release(this, true)
         phaseCountdown = null
         pagerAdapter?.apply {
             firstTabRef?.clear()
@@ -286,11 +286,11 @@ class DeviceSettingsFragment : BaseAdFragment(), ProgressCallback {
 
     override fun onStart(owner: LifecycleOwner) {
         // Each start refreshes the sync interval from the view model.
-        viewModel!!.syncInterval()
+        viewModel!!.refresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        initView(view, savedInstanceState, true, -1, false)
+        setupView(view, savedInstanceState, true, -1, false)
         val cached: DeviceConnection = ServiceLocator.getDeviceStateCache().getDevice()
         (requireActivity() as AppCompatActivity).supportActionBar!!.setTitle(
             getString(R.string.title_device_settings, cached)

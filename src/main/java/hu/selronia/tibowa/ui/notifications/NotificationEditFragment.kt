@@ -2,12 +2,12 @@ package hu.selronia.tibowa.ui.notifications
 
 import core.ServiceLocator
 
-import tasks.DatabaseRunnable
+import app.tasks.ActionTask
 
 import alerts.AppComponent
 import alerts.AlertMessage
 
-import databinding.FragmentNotificationEditBinding
+import app.binding.EditProfileBinding
 
 import app.ads.BaseAdFragment
 
@@ -30,10 +30,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 
 import app.dispatch2.CorrectionListFragment
-import notificationedit.EditFragmentRunnable
+import app.dispatch2.NotificationSaveTask
 import app.dispatch2.FilterFragment
 import app.dispatch2.NotificationEditFragmentArgs
 import app.dispatch2.NotificationEditViewModel
@@ -43,7 +44,7 @@ import app.dispatch2.TextSettingsFragment
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.db.AppDatabase
 import hu.selronia.tibowa.db.NotificationDatabase
-import hu.selronia.tibowa.db.NotificationItem
+import hu.selronia.tibowa.db.NotificationGroupEntity
 import hu.selronia.tibowa.db.NotificationMatchMode
 import hu.selronia.tibowa.db.LoadMode
 import hu.selronia.tibowa.ui.main.MainActivity
@@ -51,7 +52,7 @@ import hu.selronia.tibowa.ui.main.MainActivity
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 
-import save.NotificationSaveRunnable
+import app.transport.DispatchTask
 import app.stats.BackPressedCallback
 import app.stats.ClickDispatcher
 import dialogs.UnsavedChangesDialog
@@ -59,13 +60,13 @@ import viewhelper.RootViewHelper
 
 class NotificationEditFragment : BaseAdFragment(), MenuProvider {
 
-    var notificationEditBinding: FragmentNotificationEditBinding? = null
+    var notificationEditBinding: EditProfileBinding? = null
     /**
      * Throws if read before onCreateView or after onDestroyView, when notificationEditBinding is
      * null.
      */
     private val binding get() = notificationEditBinding!!
-    var viewModel: NotificationEditViewModel? = null
+    @JvmField var viewModel: NotificationEditViewModel? = null
     var pagerAdapter: NotificationPagerAdapter? = null
 
     companion object {
@@ -73,8 +74,8 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
          * The blank template for a new notification. saveNotification compares against it with
          * equalsDeep, so changing any default changes what counts as an untouched draft.
          */
-        fun defaultNotification(): NotificationItem {
-            return NotificationItem(
+        fun defaultNotification(): NotificationGroupEntity {
+            return NotificationGroupEntity(
                 "",
                 true,
                 AlertMessage.ALERT_MESSAGE.toString(),
@@ -232,7 +233,7 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
         // Delayed by the system's short animation time so the runnable runs after the enter
         // transition has settled.
         view!!.postDelayed(
-            EditFragmentRunnable(this, 0),
+            NotificationSaveTask(this, 0),
             resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
         )
     }
@@ -254,7 +255,7 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
         com.bumptech.glide.LPt1.h(lifecycle, binding.bannerContainer)
 
         // A negative id means a new notification is being created
-        if (NotificationEditFragmentArgs.fromBundle(arguments).notificationId < 0L) {
+        if (NotificationEditFragmentArgs.fromBundle(arguments).notificationGroupEntityId < 0L) {
             ensureDefaults()
         }
     }
@@ -291,7 +292,7 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
             // Hides the keyboard before validating so the error and focus change are visible.
             val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view!!.windowToken, 0)
-            val editText = binding.nameInputLayout
+            val editText = binding.inputLayout
             // An empty name blocks saving. The field shows an error and takes focus instead.
             if (viewModel!!.group.value!!.name.isEmpty()) {
                 editText.isErrorEnabled = true
@@ -303,7 +304,7 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
                 editText.error = null
                 val database = (ServiceLocator.getAppComponent() as AppComponent).getNotificationDatabase()
                 AppDatabase.appExecutors.diskIO
-                    .execute(DatabaseRunnable(29, this, database))
+                    .execute(ActionTask(29, this, database))
                 return true
             }
         }
@@ -312,6 +313,21 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
 
     override fun onMenuClosed(menu: Menu) {
         // nothing to do
+    }
+
+    /**
+     * Leaves the editor (after a save on the disk thread, a dropped untouched draft, or a discard in
+     * UnsavedChangesDialog): back to the group list on the main thread, if still added.
+     */
+    fun navigateBack() {
+        AppDatabase.appExecutors.mainThread.execute {
+            if (isAdded) NavHostFragment.findNavController(this).popBackStack()
+        }
+    }
+
+    /** A new group (no id in the arguments) starts from the blank template until the load runs. */
+    fun ensureDefaults() {
+        if (viewModel!!.group.value == null) viewModel!!.group.value = defaultNotification()
     }
 
     fun saveNotification(): Boolean {
@@ -339,7 +355,7 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
             val repository =
                 (ServiceLocator.getAppComponent() as AppComponent).getNotificationDatabase()
             AppDatabase.appExecutors.diskIO
-                .execute(NotificationSaveRunnable(this, repository, currentNotification, entries, 3))
+                .execute(DispatchTask(this, repository, currentNotification, entries, 3))
         }
         return false
     }

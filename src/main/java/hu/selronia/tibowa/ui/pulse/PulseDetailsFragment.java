@@ -31,7 +31,7 @@ import com.bumptech.glide.lPt1;
 
 import app.pulse.PulseDetailsClickListener;
 import app.pulse.PulseDetailsFragmentArgs;
-import details.PulseListCallback;
+import app.bloodpressure.chart.SortedListCallback;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.PulseEntity;
@@ -59,7 +59,7 @@ public final class PulseDetailsFragment extends BaseAdFragment implements MenuPr
     @Override
     public final boolean shouldShowNativeAd()                                  { return false; }
 
-    public final ArrayList getSortedEntries() {
+    public final ArrayList copyItems() {
         ArrayList list = new ArrayList<>(this.adapter.secondaryItems.size());
         for (int i = 0; i < this.adapter.secondaryItems.size(); i++) {
             list.add((PulseEntity) this.adapter.secondaryItems.get(i));
@@ -178,7 +178,7 @@ public final class PulseDetailsFragment extends BaseAdFragment implements MenuPr
             try {
                 int resId = this.getResources().getIdentifier(StringDecoder.decode(7,
                         new byte[]{}), "string", this.getContext().getPackageName());
-                lPt1.b(this.binding.rootLayout, resId).static_();
+                lPt1.b(this.binding.rootLayout, resId).show();
             } catch (Exception ignored) {
             }
             return true;
@@ -255,10 +255,10 @@ public final class PulseDetailsFragment extends BaseAdFragment implements MenuPr
         this.binding.recycler.setHasFixedSize(true);
         Class<PulseEntity> entityClass = PulseEntity.class;
         DetailsListAdapter adapter = new DetailsListAdapter(1);
-        adapter.items = new SortedList<>(entityClass, new PulseListCallback(adapter, 0));
-        adapter.secondaryItems = new SortedList<>(PulseEntity.class, new PulseListCallback(adapter, 1));
+        adapter.items = new SortedList<>(entityClass, new SortedListCallback(adapter, 0));
+        adapter.secondaryItems = new SortedList<>(PulseEntity.class, new SortedListCallback(adapter, 1));
         adapter.selectedPosition = -1;
-        adapter.fragmentRef = new WeakReference<>(this);
+        adapter.fragment = new WeakReference<>(this);
         if (this.getAppSettings().getBoolean(AppPreferences.deviceNameKey, false)) {
             adapter.minValue = this.getAppSettings().getInt("pref_pulse_heart_rate_low", 62);
             adapter.maxValue = this.getAppSettings().getInt("pref_pulse_heart_rate_high", 102);
@@ -266,8 +266,8 @@ public final class PulseDetailsFragment extends BaseAdFragment implements MenuPr
             adapter.minValue = 0;
             adapter.maxValue = 0;
         }
-        adapter.formatBuilder = new StringBuilder(50);
-        adapter.formatter = new Formatter(adapter.formatBuilder, Locale.getDefault());
+        adapter.builder = new StringBuilder(50);
+        adapter.formatter = new Formatter(adapter.builder, Locale.getDefault());
         adapter.timeFormat = DateFormat.getTimeFormat(this.getContext());
         adapter.calendar = Calendar.getInstance();
         this.adapter = adapter;
@@ -288,8 +288,8 @@ public final class PulseDetailsFragment extends BaseAdFragment implements MenuPr
         if (this.adapter != null) {
             this.binding.recycler.setAdapter(null);
             DetailsListAdapter adapter = this.adapter;
-            adapter.formatBuilder.setLength(0);
-            adapter.formatBuilder = null;
+            adapter.builder.setLength(0);
+            adapter.builder = null;
             adapter.formatter = null;
             adapter.timeFormat = null;
             adapter.calendar = null;

@@ -48,12 +48,13 @@ import app.binding.ToolbarFrameBinding
 import datastore.SettingsDataStore
 import handlers.PreferenceClickHandler
 import core.ServiceLocator
-import permissions.AppServices
+import androidx.core.content.ContextCompat
 import settings.PreferenceActionListener
-import settings.PreferenceValueListener
+import app.settings.SettingsPreferenceHandler
 import app.settings.SettingsFragmentArgs
 import alerts.SettingsNavigationAction
 import style.EventEntity
+import options.OptionsLoader
 import theme.EnterTransitionLayoutListener
 import app.options.ThemeColor
 import util.AnimatorPairUtil
@@ -77,23 +78,23 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
         // PreferenceFragmentCompat.PREFERENCE_ROOT is "androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT"
         if (arguments != null) {
             val args = SettingsFragmentArgs.fromBundle(requireArguments())
-            if (args.preferenceScreenKey != null) {
-                arguments?.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", args.preferenceScreenKey)
+            if (args.prefScreenKey != null) {
+                arguments?.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", args.prefScreenKey)
             }
         }
-        super.onCreate(savedInstanceState)
+        super<PreferenceFragmentCompat>.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(2131558547, container, false) as ViewGroup
         val frameLayout = root.findViewById<ViewGroup>(2131362439)
         val view: View = super.onCreateView(inflater, frameLayout, savedInstanceState)
-        frameLayout.addView(view)
+        frameLayout!!.addView(view)
 
         val binding = ToolbarFrameBinding.bind(root)
         this.binding = binding
 
-        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setLifecycleOwner(viewLifecycleOwner)
 
         com.bumptech.glide.LPt1.n(lifecycle, frameLayout)
 
@@ -137,12 +138,12 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
     }
 
     override fun onStop() {
-        super.onStop()
+        super<PreferenceFragmentCompat>.onStop()
         EventEntity.applyWindowBackground(requireActivity() as AppCompatActivity, (requireActivity() as AdsBaseActivity).prefs, false)
     }
 
     override fun onDestroy() {
-        super.onDestroy()
+        super<PreferenceFragmentCompat>.onDestroy()
     }
 
     override fun onCreate(owner: LifecycleOwner) {}
@@ -164,16 +165,16 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
         if (arguments != null) {
             val args = SettingsFragmentArgs.fromBundle(requireArguments())
 
-            val fallbackNavigationTransition = AnimatorPairUtil.slide(context, true)
+            val fallbackNavigationTransition = AnimatorPairUtil.horizontal(context, true)
             exitTransition = fallbackNavigationTransition
 
-            if (args.preferenceScreenKey == null || "pref_screen_root" == args.preferenceScreenKey) {
-                enterTransition = AnimatorPairUtil.enter(context)
-                reenterTransition = AnimatorPairUtil.slide(context, false)
-                returnTransition = AnimatorPairUtil.exit(context, false)
+            if (args.prefScreenKey == null || "pref_screen_root" == args.prefScreenKey) {
+                enterTransition = AnimatorPairUtil.largeScreenEnter(context)
+                reenterTransition = AnimatorPairUtil.horizontal(context, false)
+                returnTransition = AnimatorPairUtil.fade(context, false)
             } else {
                 enterTransition = fallbackNavigationTransition
-                val fallbackPopTransition = AnimatorPairUtil.slide(context, false)
+                val fallbackPopTransition = AnimatorPairUtil.horizontal(context, false)
                 returnTransition = fallbackPopTransition
                 reenterTransition = fallbackPopTransition
             }
@@ -192,11 +193,11 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
             skipStartCheck = false
         } else {
             val args = SettingsFragmentArgs.fromBundle(requireArguments())
-            if ("pref_screen_diagnostic" == args.preferenceScreenKey) {
+            if ("pref_screen_diagnostic" == args.prefScreenKey) {
                 val preference: TwoStatePreference? = findPreference<TwoStatePreference>("pref_diagnostic_permission_bluetooth_scan_connect")
                 if (preference != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    val permissionValue = (AppServices.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
-                            && AppServices.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
+                    val permissionValue = (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
                     preference.isChecked = permissionValue
                 }
             }
@@ -208,8 +209,8 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
             4 -> {  // Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
                 val bluetoothScanBluetoothConnectPreference = findPreference<TwoStatePreference>("pref_diagnostic_permission_bluetooth_scan_connect")
                 if (bluetoothScanBluetoothConnectPreference != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    val checked = (AppServices.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
-                            && AppServices.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
+                    val checked = (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
                     bluetoothScanBluetoothConnectPreference.isChecked = checked
                     if (!checked) {
                         android.support.v4.media.session.lPT1.c(context)
@@ -250,8 +251,8 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                         val bundle = Bundle()
                         bundle.putString("item_id", message)
                         bundle.putString("content_type", "theme")
-                        (ServiceLocator.getAppComponent() as AppComponent).trackEvent(bundle, "select_content")
-                        EventEntity.applyTheme(consentActivity, prefs)
+                        (ServiceLocator.getAppComponent() as AppComponent).logEvent(bundle, "select_content")
+                        OptionsLoader.applyTheme(consentActivity, prefs)
                         AndroidNotificationListenerService.sendThemeUpdate(ServiceLocator.getAppComponent())
                         val upIntent = Intent(context, MainActivity::class.java)
                         // Restart the main screen in a new task so the new theme is applied
@@ -279,8 +280,8 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                         val bundle = Bundle()
                         bundle.putString("item_id", message)
                         bundle.putString("content_type", "theme")
-                        (ServiceLocator.getAppComponent() as AppComponent).trackEvent(bundle, "select_content")
-                        EventEntity.applyTheme(requireActivity() as AppCompatActivity, prefs)
+                        (ServiceLocator.getAppComponent() as AppComponent).logEvent(bundle, "select_content")
+                        OptionsLoader.applyTheme(requireActivity() as AppCompatActivity, prefs)
                         EventEntity.applyWindowBackground(requireActivity() as AppCompatActivity, prefs, true)
                     }
                 }
@@ -302,8 +303,8 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                 if (resultCode != Activity.RESULT_CANCELED) {
                     val preference = findPreference<TwoStatePreference>("pref_diagnostic_permission_bluetooth_scan_connect")
                     if (preference != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        preference.isChecked = (AppServices.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
-                                && AppServices.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
+                        preference.isChecked = (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+                                && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
                     }
                 }
             }
@@ -416,7 +417,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
             "pref_screen_menu" -> {
                 val menuItem2ListPreference = findPreference<ListPreference>("pref_menu_item_2")!!
                 val menuItem3ListPreference = findPreference<ListPreference>("pref_menu_item_3")!!
-                val clickListener = PreferenceValueListener(this, 6)
+                val clickListener = SettingsPreferenceHandler(this, 6)
                 menuItem2ListPreference.onPreferenceClickListener = clickListener
                 menuItem2ListPreference.onPreferenceChangeListener = PreferenceActionListener(this, 8)
                 menuItem3ListPreference.onPreferenceClickListener = clickListener
@@ -454,13 +455,13 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                     AppPreferences.callKey)!!
                 val callTextSwitchPreference = findPreference<SwitchPreferenceCompat>(
                     AppPreferences.callTextKey)!!
-                val switchListener = PreferenceValueListener(this, 0)
+                val switchListener = SettingsPreferenceHandler(this, 0)
                 callSwitchPreference.onPreferenceChangeListener = switchListener
                 callTextSwitchPreference.onPreferenceChangeListener = switchListener
                 val steCallCheck = findPreference<CheckBoxPreference>("pref_battery_phone_full_plugged_ac")!!
                 val steCallCheck1 = findPreference<CheckBoxPreference>("pref_battery_phone_full_plugged_usb")!!
                 val steCallCheck2 = findPreference<CheckBoxPreference>("pref_battery_phone_full_plugged_wireless")!!
-                val pluggedListener = PreferenceValueListener(this, 1)
+                val pluggedListener = SettingsPreferenceHandler(this, 1)
                 steCallCheck.onPreferenceChangeListener = pluggedListener
                 steCallCheck1.onPreferenceChangeListener = pluggedListener
                 steCallCheck2.onPreferenceChangeListener = pluggedListener
@@ -474,7 +475,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                 lowLevelListener.catch_(battery_phone_low_level_in_percentPreference, appPreferences.getInt("pref_battery_phone_low_level_in_percent", 25))
                 battery_phone_low_level_in_percentPreference.onPreferenceChangeListener = lowLevelListener
 
-                val lowRepeatListener = PreferenceValueListener(this, 2)
+                val lowRepeatListener = SettingsPreferenceHandler(this, 2)
                 val battery_phone_low_repeat_interval = appPreferences.getLong("pref_battery_phone_low_repeat_interval", 3600000L)
                 // Slider position: 15 minutes -> 1, 30 minutes -> 2, n hours -> n + 2 (at most 8)
                 var battery_low_repeat_interval_position = 2
@@ -490,11 +491,11 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                 lowRepeatListener.updateSummary(battery_phone_low_repeat_intervalPreference, battery_low_repeat_interval_position)
                 battery_phone_low_repeat_intervalPreference.onPreferenceChangeListener = lowRepeatListener
 
-                val fullLevelListener = PreferenceValueListener(this, 3)
+                val fullLevelListener = SettingsPreferenceHandler(this, 3)
                 fullLevelListener.updateSummary(battery_phone_full_level_in_percentPreference, appPreferences.getInt("pref_battery_phone_full_level_in_percent", 100))
                 battery_phone_full_level_in_percentPreference.onPreferenceChangeListener = fullLevelListener
 
-                val fullRepeatListener = PreferenceValueListener(this, 4)
+                val fullRepeatListener = SettingsPreferenceHandler(this, 4)
                 battery_phone_full_repeat_intervalPreference.value = (appPreferences.getLong("pref_battery_phone_full_repeat_interval", 900000L) / 60000L).toInt()
                 fullRepeatListener.updateSummary(battery_phone_full_repeat_intervalPreference,
                     (appPreferences.getLong("pref_battery_phone_full_repeat_interval", 900000L) / 60000L).toInt())
@@ -550,8 +551,8 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     bluetoothScanConnectPreference.isVisible = true
                     applyPermissionTexts(bluetoothScanConnectPreference, Manifest.permission.BLUETOOTH_SCAN, "diagnostic_permission_bluetooth_scan_connect")
-                    bluetoothScanConnectPreference.isChecked = (AppServices.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
-                            && AppServices.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
+                    bluetoothScanConnectPreference.isChecked = (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
                     bluetoothScanConnectPreference.onPreferenceClickListener = PreferenceActionListener(this, 2)
                 } else {
                     bluetoothScanConnectPreference.isVisible = false
@@ -602,7 +603,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                 }
             }
             "pref_screen_language" -> {
-                findPreference<Preference>("pref_language")!!.onPreferenceChangeListener = PreferenceValueListener(this, 5)
+                findPreference<Preference>("pref_language")!!.onPreferenceChangeListener = SettingsPreferenceHandler(this, 5)
             }
             "pref_screen_theme" -> {
                 val preference = findPreference<Preference>("pref_theme_day_night")!!

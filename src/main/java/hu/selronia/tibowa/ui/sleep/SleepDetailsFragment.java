@@ -8,7 +8,7 @@ import alerts.StringDecoder;
 import app.binding.SleepChartsBinding;
 import app.binding.SleepChartsBinding2;
 
-import ads.BaseFragment;
+import app.ads.BaseAdFragment;
 
 import app.bloodoxygen.DetailsLoadTask;
 
@@ -46,7 +46,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public final class SleepDetailsFragment
-    extends BaseFragment
+    extends BaseAdFragment
     implements MenuProvider
 {
 
@@ -97,7 +97,7 @@ public final class SleepDetailsFragment
             } else {
                 try {
                     int identifier = this.getResources().getIdentifier(StringDecoder.decode(7, new byte[] {}), "string", this.getContext().getPackageName());
-                    lPt1.b(this.binding.rootLayout, identifier).static_();
+                    lPt1.b(this.binding.rootLayout, identifier).show();
                 } catch (Exception e) {
                 }
             }
@@ -111,7 +111,7 @@ public final class SleepDetailsFragment
             } else {
                 try {
                     int identifier = this.getResources().getIdentifier(ActivityCalculator.xorDecode("", new byte[] {}), "string", this.getContext().getPackageName());
-                    lPt1.b(this.binding.rootLayout, identifier).static_();
+                    lPt1.b(this.binding.rootLayout, identifier).show();
                 } catch (Exception e) {
                 }
             }
@@ -125,7 +125,7 @@ public final class SleepDetailsFragment
             } else {
                 try {
                     int identifier = this.getResources().getIdentifier(StringDecoder.decode(7, new byte[] {}), "string", this.getContext().getPackageName());
-                    lPt1.b(this.binding.rootLayout, identifier).static_();
+                    lPt1.b(this.binding.rootLayout, identifier).show();
                 } catch (Exception e) {
                 }
             }
@@ -139,7 +139,7 @@ public final class SleepDetailsFragment
             } else {
                 try {
                     int identifier = this.getResources().getIdentifier(StringDecoder.decode(7, new byte[] {}), "string", this.getContext().getPackageName());
-                    lPt1.b(this.binding.rootLayout, identifier).static_();
+                    lPt1.b(this.binding.rootLayout, identifier).show();
                 } catch (Exception e) {
                 }
             }
@@ -161,17 +161,17 @@ public final class SleepDetailsFragment
 
     public final void bindData(SleepDailyData sleepDailyData) {
         sleepDailyData.dailyPeriodModel = this.dailyPeriod;
-        ((SortedList) adapter.dataSet).clear();
-        ((SortedList) adapter.dataSet).beginBatchedUpdates();
-        ((SortedList) adapter.dataSet).addAll(sleepDailyData.entities);
-        ((SortedList) adapter.dataSet).endBatchedUpdates();
-        ((SortedList) adapter.periodModels).beginBatchedUpdates();
-        ((SortedList) adapter.periodModels).addAll(sleepDailyData.entities);
+        ((SortedList) adapter.periods).clear();
+        ((SortedList) adapter.periods).beginBatchedUpdates();
+        ((SortedList) adapter.periods).addAll(sleepDailyData.entities);
+        ((SortedList) adapter.periods).endBatchedUpdates();
+        ((SortedList) adapter.dateRange).beginBatchedUpdates();
+        ((SortedList) adapter.dateRange).addAll(sleepDailyData.entities);
         Date date = new Date();
         date.setYear(this.dailyPeriod.year - 1900);
         date.setMonth(this.dailyPeriod.month - 1);
         date.setDate(this.dailyPeriod.day);
-        sleepDailyData.dateTitle = DateUtils.formatDateTime(this.getContext(), date.getTime(), 65554);
+        sleepDailyData.dateLabel = DateUtils.formatDateTime(this.getContext(), date.getTime(), 65554);
         SleepChartsBinding2 binding = (SleepChartsBinding2)this.binding;
         binding.viewModel = sleepDailyData;
         synchronized(binding) {
@@ -225,11 +225,11 @@ public final class SleepDetailsFragment
         if (this.adapter != null) {
             this.binding.recyclerView.setAdapter(null);
             SleepPeriodAdapter adapter = this.adapter;
-            ((SortedList) adapter.dataSet).beginBatchedUpdates();
-            adapter.dataSet = null;
-            adapter.calendar = null;
-            ((SortedList) adapter.periodModels).beginBatchedUpdates();
-            adapter.periodModels = null;
+            ((SortedList) adapter.periods).beginBatchedUpdates();
+            adapter.periods = null;
+            adapter.timeLabels = null;
+            ((SortedList) adapter.dateRange).beginBatchedUpdates();
+            adapter.dateRange = null;
             this.adapter = null;
         }
 
@@ -251,11 +251,11 @@ public final class SleepDetailsFragment
         this.binding.recyclerView.setItemViewCacheSize(14);
         this.binding.recyclerView.setHasFixedSize(true);
         SleepPeriodAdapter adapter = new SleepPeriodAdapter(1);
-        adapter.dataSet = new SortedList(SleepValueEntity.class, new SleepEntryListCallback(adapter, 0));
-        adapter.periodModels = new SortedList(SleepValueEntity.class, new SleepEntryListCallback(adapter, 1));
-        adapter.selectedPosition = -1;
-        adapter.fragmentReference = new WeakReference<>(this);
-        adapter.calendar = Calendar.getInstance();
+        adapter.periods = new SortedList(SleepValueEntity.class, new SleepEntryListCallback(adapter, 0));
+        adapter.dateRange = new SortedList(SleepValueEntity.class, new SleepEntryListCallback(adapter, 1));
+        adapter.selectedIndex = -1;
+        adapter.fragmentRef = new WeakReference<>(this);
+        adapter.timeLabels = Calendar.getInstance();
         this.adapter = adapter;
         adapter.setHasStableIds(true);
         this.binding.recyclerView.setAdapter(this.adapter);

@@ -3,9 +3,9 @@ package hu.selronia.tibowa.ui.sleep
 import alerts.AppComponent
 
 import app.ads.BaseAdFragment
-import alerts.AlertReceiver
+import alerts.ColorPoint
 import alerts.FetchType
-import alerts.SleepCallback
+import alerts.FetchCallback
 import util.AnimatorPairUtil
 import app.binding.TabbedPagerBinding
 import app.bloodoxygen.SettingsPagerAdapter
@@ -23,24 +23,23 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import tabs.TabConfigurator
+import com.google.android.material.tabs.TabLayoutMediator
 import com.bumptech.glide.LPt1
 import hu.selronia.tibowa.R
 import java.lang.ref.WeakReference
-import transform.ZoomPageTransformer
-import mediator.TabMediator
+import transform.IndexedPageTransformer
 
 /**
  * Main fragment of the sleep section.
  * Hosts the sleep chart pages in a ViewPager
  * and the progress area (top card).
  */
-class SleepMainFragment : BaseAdFragment(), SleepCallback {
+class SleepMainFragment : BaseAdFragment(), FetchCallback {
 
   var binding: TabbedPagerBinding? = null
   lateinit var viewModel: SleepPeriodsViewModel
   var pagerAdapter: SettingsPagerAdapter? = null
-  var pendingTask: AlertReceiver? = null
+  var pendingTask: ColorPoint? = null
   var remainingMillis: Long = 0L
 
   override fun shouldShowInterstitial() = true
@@ -62,7 +61,7 @@ class SleepMainFragment : BaseAdFragment(), SleepCallback {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    initView(view, savedInstanceState, true, -1, true)
+    setupView(view, savedInstanceState, true, -1, true)
 
     // Child chart fragments that survive a configuration change are already in
     // childFragmentManager, so their weak references are reconnected here rather than creating
@@ -87,8 +86,8 @@ class SleepMainFragment : BaseAdFragment(), SleepCallback {
     // Keeping one page on each side ready makes swiping smooth while limiting how many chart
     // fragments stay alive.
     binding!!.pager.offscreenPageLimit = 1
-    binding!!.pager.setPageTransformer(ZoomPageTransformer(9))
-    binding!!.tabs.let { tabs -> TabMediator(tabs, binding!!.pager, false, TabConfigurator(28)).attach() }
+    binding!!.pager.setPageTransformer(IndexedPageTransformer(9))
+    binding!!.tabs.let { tabs -> TabLayoutMediator(tabs, binding!!.pager, false) { _, _ -> }.attach() }
 
     binding!!.swipeRefresh.setColorSchemeColors(LPt1.private_(context))
     binding!!.swipeRefresh.setOnRefreshListener(
@@ -97,13 +96,13 @@ class SleepMainFragment : BaseAdFragment(), SleepCallback {
 
     // State is refreshed here when the view is created; onStart does it again only when
     // refreshOnStart is set.
-    ServiceLocator.getAppComponent().refreshState()
+    ServiceLocator.getAppComponent().start()
     viewModel.loadPeriods(null)
   }
 
   override fun onStart(owner: LifecycleOwner) {
-    if (refreshOnStart) {
-      ServiceLocator.getAppComponent().refreshState()
+    if (resumed) {
+      ServiceLocator.getAppComponent().start()
     }
   }
 
@@ -114,7 +113,7 @@ class SleepMainFragment : BaseAdFragment(), SleepCallback {
     pendingTask?.apply {
       // The listener is removed here and again in onDestroy; setting pendingTask to null makes
       // whichever runs second skip it.
-      removeListener(this@SleepMainFragment, true)
+      release(this@SleepMainFragment, true)
       pendingTask = null
     }
     binding?.apply {
@@ -134,22 +133,22 @@ class SleepMainFragment : BaseAdFragment(), SleepCallback {
   }
   override fun onDestroy(owner: LifecycleOwner) {
     pendingTask?.apply {
-      removeListener(this@SleepMainFragment, true)
+      release(this@SleepMainFragment, true)
       pendingTask = null
     }
   }
 
   fun cancelTimer() {
-    AnimatorPairUtil.cancel(this, remainingMillis)
+    AnimatorPairUtil.hide(this, remainingMillis)
   }
 
-  // SleepCallback
-  override fun hideLoading() {
+  // FetchCallback
+  override fun hideLoadingIndicator() {
     // Only reads the indicator; nothing visible changes
     binding?.progressLayout?.progressIndicator
   }
 
-  override fun showRunning() {
+  override fun resetLoadingState() {
     binding?.progressLayout?.apply {
       progressIndicator?.let {
         iconView.setImageResource(R.drawable.ic_bluetooth_searching_24dp)
@@ -158,7 +157,7 @@ class SleepMainFragment : BaseAdFragment(), SleepCallback {
     }
   }
 
-  override fun showReady() {
+  override fun showReceiving() {
     binding?.progressLayout?.apply {
       progressIndicator?.let {
         iconView.setImageResource(R.drawable.ic_bluetooth_connected_24dp)
@@ -170,7 +169,7 @@ class SleepMainFragment : BaseAdFragment(), SleepCallback {
     }
   }
 
-  override fun showStatus() {
+  override fun showLoadingText() {
     binding?.progressLayout?.apply {
       progressIndicator?.let {
         val editableText = messageText.editableText
@@ -179,7 +178,7 @@ class SleepMainFragment : BaseAdFragment(), SleepCallback {
     }
   }
 
-  override fun setProgress(progress: Int) {
+  override fun updateProgress(progress: Int) {
     binding?.progressLayout?.progressIndicator?.let {
       it.progress = progress
       val editableText = binding!!.progressLayout.messageText.editableText
@@ -187,13 +186,13 @@ class SleepMainFragment : BaseAdFragment(), SleepCallback {
     }
   }
 
-  override fun onFinished(fetchType: FetchType) {
+  override fun onDataLoaded(fetchType: FetchType) {
     binding?.progressLayout?.apply {
       progressIndicator?.let {
         // When a fetch finishes, the listener is removed and the timer cancelled, but only while
         // the progress indicator exists; otherwise onDestroyView or onDestroy do this cleanup.
         pendingTask?.apply {
-          removeListener(this@SleepMainFragment, true)
+          release(this@SleepMainFragment, true)
           pendingTask = null
         }
         cancelTimer()

@@ -173,8 +173,8 @@ public class SleepYearlyChartsView extends AppCompatImageView {
         float limit = 0;
         if (hasData) {
             // horizontal tick lines on vertical axis
-            maxHour = Duration.ofMillis(data.endMillis).toHours() + 1;
-            long min_ = Duration.ofMillis(data.startMillis).toHours();
+            maxHour = Duration.ofMillis(data.endTime).toHours() + 1;
+            long min_ = Duration.ofMillis(data.startTime).toHours();
             limit = maxHour - min_ + 1;
             // At least three rows are drawn, even for a narrow range.
             limit = limit < 3 ? 3 : limit;

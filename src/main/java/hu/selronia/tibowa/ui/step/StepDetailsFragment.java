@@ -53,7 +53,7 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
     public final ArrayList getItems() {
         final ArrayList<ActivityEntity> localitems = new ArrayList<>(adapter.placeholderItems.size());
         for (int i = 0; i < adapter.placeholderItems.size(); i++) {
-            localitems.add(adapter.placeholderItems.get(i));
+            localitems.add((ActivityEntity) adapter.placeholderItems.get(i));
         }
         return localitems;
     }
@@ -140,7 +140,7 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
         StepChartAdapter chartAdapter = new StepChartAdapter();
         chartAdapter.items = new SortedList<>(ActivityEntity.class, new StepChartCallback(chartAdapter, 0));
         chartAdapter.placeholderItems = new SortedList<>(ActivityEntity.class, new StepChartCallback(chartAdapter, 1));
-        chartAdapter.selectedPosition = -1;
+        chartAdapter.selectedIndex = -1;
         chartAdapter.fragmentRef = new WeakReference<>(this);
         chartAdapter.dateFormat = DateFormat.getTimeFormat(getContext());
         chartAdapter.calendar = Calendar.getInstance();
@@ -171,10 +171,10 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
         adapter.placeholderItems.addAll(dailyData.activityEntities);
         binding.recycler.invalidateItemDecorations();
         binding.detailsChart.setData(dailyData);
-        binding.detailsChart.chartType = this.adapter.chartType;
+        binding.detailsChart.dataType = this.adapter.chartType;
         binding.detailsChart.unitSystem = this.adapter.unitSystem;
         binding.dailyChart.setData(dailyData);
-        binding.dailyChart.chartType = this.adapter.chartType;
+        binding.dailyChart.dataType = this.adapter.chartType;
         binding.dailyChart.unitSystem = this.adapter.unitSystem;
         binding.detailsChart.invalidate();
         binding.dailyChart.invalidate();

@@ -1,10 +1,10 @@
 package hu.selronia.tibowa.ui.step
 
 import app.bloodoxygen.SettingsPagerAdapter
-import alerts.AlertTask
+import alerts.ColorPoint
 import alerts.FetchCallback
 import alerts.FetchType
-import alerts.InstallInfo
+import alerts.AppConstants
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -26,9 +26,9 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.play.core.review.ReviewManagerFactory
-import common.BaseFragment
-import common.ReviewCompleteListener
-import databinding.FragmentStepMainBinding
+import app.ads.BaseAdFragment
+import app.ads.ReviewBillingListener
+import app.binding.TabbedPagerBinding
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.ui.main.MainActivity
 import java.lang.ref.WeakReference
@@ -37,22 +37,23 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import kotlin.math.abs
-import nudge.completeNudgeStep
+import util.AnimatorPairUtil
 import step.chart.MonthlyChartFragment
 import step.chart.StepChartFragment
 import step.chart.StepHistoryFragment
 import step.chart.StepChartsViewModel
 import step.chart.WeeklyChartFragment
-import sync.SyncController
+import core.ServiceLocator
+import hu.selronia.tibowa.ui.watch_face.TaskDispatcher
 
-class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
+class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
 
-    var binding: FragmentStepMainBinding? = null
+    @JvmField var binding: TabbedPagerBinding? = null
     lateinit var viewModel: StepChartsViewModel
     var fragmentRefs: SettingsPagerAdapter? = null
-    var pendingTask: AlertTask? = null
-    var mode: FetchType? = null
-    var startTime: Long = 0
+    @JvmField var pendingTask: ColorPoint? = null
+    @JvmField var mode: FetchType? = null
+    @JvmField var startTime: Long = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,7 +61,7 @@ class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
         savedInstanceState: Bundle?
     ): View {
         viewModel = ViewModelProvider(this)[StepChartsViewModel::class.java]
-        binding = FragmentStepMainBinding.inflate(inflater, container)
+        binding = TabbedPagerBinding.inflate(inflater, container)
         binding!!.lifecycleOwner = viewLifecycleOwner
         binding!!.icon.setImageResource(2131231480)
 
@@ -131,22 +132,11 @@ class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
             )
         )
         // Pull to refresh starts a new fetch, beginning with the activity data
-        binding!!.swipeRefresh.setOnRefreshListener {
-            // The spinner is cleared at once because progress is reported through setProgress on
-            // the prompt, not through the swipe indicator.
-            binding?.swipeRefresh?.isRefreshing = false
-            // Any running task is cancelled before a new one starts, so two fetches never report
-            // into the same prompt at once.
-            pendingTask?.cancel(this, true)
-            startTime = System.currentTimeMillis()
-            // mode has to be ACTIVITY before the task is created; setMode reads it to decide
-            // whether a WORKOUT fetch follows.
-            mode = FetchType.ACTIVITY
-            pendingTask = AlertTask(this, FetchType.ACTIVITY)
-        }
+        // (TaskDispatcher kind 2: a device that can sync shows the progress and fetches ACTIVITY, then WORKOUT)
+        binding!!.swipeRefresh.setOnRefreshListener(TaskDispatcher(this, 2))
 
-        SyncController.getInstance()
-            .requestSync()
+        ServiceLocator.getAppComponent()
+            .start()
 
         viewModel.refresh(null)
 
@@ -165,7 +155,7 @@ class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
                 if (temporalUnit.between(
                         instant.atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()) > 1
                     && temporalUnit.between(
-                        Instant.ofEpochMilli(InstallInfo.getInstallTimes(activity)[0])
+                        Instant.ofEpochMilli(AppConstants.getTimestamps(activity)[0])
                             .atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()) > 0
                 ) {
                     val applicationContext: Context? = activity.applicationContext
@@ -180,23 +170,23 @@ class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
                                 Tasks.forResult<Void>(null)
                             }
                         }
-                        .addOnCompleteListener(ReviewCompleteListener(activity))
+                        .addOnCompleteListener(ReviewBillingListener(activity))
                 }
             }
         }
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        if (syncOnStart) {
-            SyncController.getInstance().requestSync()
+        if (resumed) {
+            ServiceLocator.getAppComponent().start()
         }
     }
 
     override fun onDestroyView() {
         // The nudge step is completed with the current start time even if a fetch is still
         // running, since the task is cancelled right after.
-        completeNudgeStep(startTime)
-        pendingTask?.cancel(this, true)
+        AnimatorPairUtil.hide(this, startTime)
+        pendingTask?.release(this, true)
         pendingTask = null
         binding?.swipeRefresh?.setOnRefreshListener(null)
         fragmentRefs?.let {
@@ -219,7 +209,7 @@ class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
 
     override fun onDestroy(owner: LifecycleOwner) {
         // The task is cancelled again here in case it was created after the view was destroyed.
-        pendingTask?.cancel(this, true)
+        pendingTask?.release(this, true)
         pendingTask = null
     }
 
@@ -299,63 +289,63 @@ class StepMainFragment : BaseFragment(), MenuProvider, FetchCallback {
         }
     }
 
-    override fun showInitialPrompt() {
+    override fun showReceiving() {
         // Prompt updates are skipped when the prompt layout has no progress indicator.
-        binding?.prompt?.takeIf { it.progressIndicator != null }?.let { promptBinding ->
-            promptBinding.image.setImageResource(R.drawable.nudge_step)
-            promptBinding.message.editableText.replace(
-                0, promptBinding.message.editableText.length, getString(R.string.pedometer_prompt))
+        binding?.progressLayout?.takeIf { it.progressIndicator != null }?.let { promptBinding ->
+            promptBinding.iconView.setImageResource(R.drawable.nudge_step)
+            promptBinding.messageText.editableText.replace(
+                0, promptBinding.messageText.editableText.length, getString(R.string.pedometer_prompt))
         }
     }
 
-    override fun showNoDataPrompt() {
-        binding?.prompt?.takeIf { it.progressIndicator != null }?.let { promptBinding ->
-            promptBinding.image.setImageResource(R.drawable.nudge_step_none)
-            binding!!.prompt.message.setText(getString(R.string.pedometer_no_data))
+    override fun resetLoadingState() {
+        binding?.progressLayout?.takeIf { it.progressIndicator != null }?.let { promptBinding ->
+            promptBinding.iconView.setImageResource(R.drawable.nudge_step_none)
+            binding!!.progressLayout.messageText.setText(getString(R.string.pedometer_no_data))
         }
     }
 
-    override fun showNoDataText() {
-        binding?.prompt?.takeIf { it.progressIndicator != null }?.let { promptBinding ->
-            promptBinding.message.editableText.replace(
-                0, promptBinding.message.editableText.length, getString(R.string.pedometer_no_data))
+    override fun showLoadingText() {
+        binding?.progressLayout?.takeIf { it.progressIndicator != null }?.let { promptBinding ->
+            promptBinding.messageText.editableText.replace(
+                0, promptBinding.messageText.editableText.length, getString(R.string.pedometer_no_data))
         }
     }
 
-    override fun hideProgress() {
+    override fun hideLoadingIndicator() {
         val binding = binding
         if (binding != null) {
-            val progressIndicator: LinearProgressIndicator? = binding.prompt.progressIndicator
+            val progressIndicator: LinearProgressIndicator? = binding.progressLayout.progressIndicator
         }
     }
 
-    override fun setProgress(progress: Int) {
-        binding?.prompt?.progressIndicator?.let { indicator ->
+    override fun updateProgress(progress: Int) {
+        binding?.progressLayout?.progressIndicator?.let { indicator ->
             indicator.progress = progress
-            binding!!.prompt.message.editableText.replace(
-                0, binding!!.prompt.message.editableText.length, getString(R.string.pedometer_prompt))
+            binding!!.progressLayout.messageText.editableText.replace(
+                0, binding!!.progressLayout.messageText.editableText.length, getString(R.string.pedometer_prompt))
         }
     }
 
-    override fun setMode(type: FetchType) {
+    override fun onDataLoaded(type: FetchType) {
         // Callbacks can arrive after the view is gone. Without a binding or a progress indicator
         // there is no prompt to drive, so the stage is not advanced.
         if (binding == null) return
-        if (binding!!.prompt.progressIndicator == null) return
+        if (binding!!.progressLayout.progressIndicator == null) return
 
         // The finished task is cancelled and dropped before the next stage starts, so pendingTask
         // only ever holds the current stage.
         pendingTask?.let {
-            it.cancel(this, true)
+            it.release(this, true)
             pendingTask = null
         }
 
         // After the activity fetch the workouts follow; after that the run is complete
         if (mode == FetchType.ACTIVITY) {
             mode = FetchType.WORKOUT
-            pendingTask = AlertTask(this, FetchType.WORKOUT)
+            pendingTask = ColorPoint(this, FetchType.WORKOUT)
         } else {
-            completeNudgeStep(startTime)
+            AnimatorPairUtil.hide(this, startTime)
         }
     }
 

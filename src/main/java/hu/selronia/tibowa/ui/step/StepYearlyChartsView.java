@@ -166,15 +166,15 @@ public class StepYearlyChartsView extends androidx.appcompat.widget.AppCompatIma
         final Formatter formatter = this.formatter;
         final Path gridPath = this.gridPath;
         if (graphMode) {
-            // The top of the value scale is taken from data.minValue, and all positions below are
+            // The top of the value scale is taken from data.maxValue, and all positions below are
             // measured down from it.
-            max = data.minValue;
+            max = data.maxValue;
             // Ten grid steps cover the range. For example, 12000 gives a step of 1200, with labels
             // from 12,000 down to 1,200.
             final float scale = max / 10f;
-            // When avgValue is below one grid step, the plot bottom is lifted by labelGap, leaving
+            // When minValue is below one grid step, the plot bottom is lifted by labelGap, leaving
             // room between the lowest points and the month row.
-            final float newSize = data.avgValue >= scale ? 0f : labelGap;
+            final float newSize = data.minValue >= scale ? 0f : labelGap;
             // chartTop is assigned inside this expression and is read again later for heightScale.
             final float yScale = ((chartTop = axisY - newSize) - topPadding) / 10f;
             for (int i = 0; i < 10; i++) {

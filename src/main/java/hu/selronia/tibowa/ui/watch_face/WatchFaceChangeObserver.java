@@ -184,7 +184,7 @@ public final class WatchFaceChangeObserver implements Observer {
                         }
                         // The unit sign button shows the unit from app settings; any unit other
                         // than imperial or Kelvin falls back to Celsius.
-                        TemperatureUnit temperatureUnit = ((AppComponent) ServiceLocator.getAppComponent()).getSettings().getTemperatureUnit();
+                        TemperatureUnit temperatureUnit = ((AppComponent) ServiceLocator.getAppComponent()).getSettings().getWeatherUnit();
                         String str2;
                         switch (temperatureUnit) {
                             case IMPERIAL:

@@ -34,19 +34,20 @@ import app.watchface.model.ResourceType
 import app.watchface.model.WatchFaceElementStyle
 import app.watchface.model.WatchFaceImage
 import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import constraint.ViewLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout
 import core.ServiceLocator
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.model.WatchFaceColor
 import hu.selronia.tibowa.model.WatchFaceModel
-import image.ImageFormat
+import app.image.ImageFormat
 import navigation.NavigationClickListener
-import transition.TransitionHelper
+import androidx.transition.TransitionManager
 import java.io.File
 
 class WatchFaceEditFragment2 : BaseAdFragment() {
-    lateinit var viewModel: WatchFaceViewModel
+    lateinit var viewModel: WatchFaceViewModel3
     var binding: WatchFaceEditBinding? = null
     var adapter: WatchFaceEditAdapter? = null
     var screenInfo: DeviceConnection? = null
@@ -66,7 +67,7 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
      */
     override fun onDestroy(owner: LifecycleOwner) {
         if (handler != null) {
-            handler?.removeCallbacks(pressRunnable)
+            handler?.removeCallbacks(pressRunnable!!)
             handler = null
         }
         if (pressRunnable != null) {
@@ -130,7 +131,7 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
             binding!!.layoutToggle.clearListeners()
             binding!!.backgroundToggle.clearListeners()
             binding!!.modeToggle.clearListeners()
-            binding!!.borderToggle.clearListeners()
+            binding!!.fontToggle.clearListeners()
             binding!!.shapeToggle.clearListeners()
             binding!!.tagToggle.clearListeners()
         }
@@ -145,8 +146,8 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
                 fragmentRef.clear()
                 currentAdapter.fragmentRef = null
             }
-            currentAdapter.itemIndexer!!.clear()
-            currentAdapter.itemIndexer = null
+            currentAdapter.differ!!.clear()
+            currentAdapter.differ = null
             adapter = null
         }
         // The binding is cleared only after the superclass has finished tearing the view down.
@@ -194,7 +195,7 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
         // entry's saved state.
         val dialStyleLiveData = navController.getBackStackEntry(R.id.watchFaceColorFragment).savedStateHandle
             .getLiveData<Boolean>("watch_face_color_values_changed")
-        dialStyleLiveData.observe(viewLifecycleOwner, ChangeObserver<Boolean>(this, dialStyleLiveData, 1))
+        dialStyleLiveData.observe(viewLifecycleOwner, ChangeObserver(this, dialStyleLiveData, 1))
         changeData = MutableLiveData()
         defaultItem = WatchFaceElementStyle(null)
         val layoutManager = LinearLayoutManager(activity)
@@ -263,7 +264,7 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
         binding!!.backgroundToggle.addListener(ToggleGroupListener(1, this))
         binding!!.layoutToggle.addListener(ToggleGroupListener(2, this))
         binding!!.modeToggle.addListener(ToggleGroupListener(3, this))
-        binding!!.borderToggle.addListener(ToggleGroupListener(4, this))
+        binding!!.fontToggle.addListener(ToggleGroupListener(4, this))
         binding!!.shapeToggle.addListener(ToggleGroupListener(5, this))
         binding!!.tagToggle.addListener(ToggleGroupListener(6, this))
 
@@ -318,14 +319,14 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
     }
 
     fun applyZoomLevel(init: Boolean) {
-        val currentPrefs = prefs
+        val currentPrefs = prefs!!
         val zoom = currentPrefs.getFloat(
             "pref_watch_face_zoom_level",
             0.5f
         )
         val container = binding!!.contentLayout
 
-        val params = binding!!.previewImage.layoutParams as ViewLayoutParams
+        val params = binding!!.previewImage.layoutParams as ConstraintLayout.LayoutParams
         if (init) {
             // The stored zoom defaults to 0.5, so a value equal to the default leaves the layout's
             // own zoom level untouched on first setup.
@@ -356,7 +357,7 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
         ).apply()
         // The delayed transition must begin before the new layout params are set, so the size
         // change is animated.
-        TransitionHelper.beginDelayedTransition(container, null)
+        TransitionManager.beginDelayedTransition(container, null)
         binding!!.previewImage.layoutParams = params
     }
 
@@ -370,22 +371,22 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
         viewModel = ViewModelProvider(
             parentFragment!!
         ).get(
-            WatchFaceViewModel::class.java
+            WatchFaceViewModel3::class.java
         )
         screenInfo = ServiceLocator.getDeviceStateCache().getDevice()
         picker = com.google.android.material.datepicker.LPt1()
         coordinateBuilder = StringBuilder()
 
         binding = DataBindingUtil.inflate(
-            inflater, R.layout.watchface_edit_fragment,
+            inflater, R.layout.fragment_watch_face_edit,
             container, false
         )
 
         // The view lifecycle owner lets LiveData in the layout bindings stop updating once the
         // view is destroyed.
         binding!!.setLifecycleOwner(viewLifecycleOwner)
-        binding!!.setViewModel(viewModel)
-        binding!!.setScreenInfo(screenInfo)
+        binding!!.editor = viewModel
+        binding!!.setViewModel(screenInfo)
         return binding!!.root
     }
 
@@ -419,7 +420,7 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
                         val watchFaceStyle = viewModel.files.value!!.first()
                         val oldIcon = watchFaceStyle.resourceIcon
                         val oldImage = watchFaceStyle.resourceImage
-                        val resourceName = WatchFaceRenderUtils.buildResourceName(
+                        val resourceName = WatchFaceRenderUtils.getPreviewPathForIcon(
                             context, watchFaceStyle, resourceResId
                         )
                         // Rotating elements get a default icon size of 0.15; all other elements
@@ -451,7 +452,7 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
                         try {
                             com.bumptech.glide.lPt1.implements_(
                                 parentFragment!!.requireView()
-                                    .findViewById<View>(R.id.snack_bar_layout),
+                                    .findViewById<View>(R.id.rootCoordinator),
                                 R.string.action_preview_not_available,
                                 BaseTransientBottomBar.LENGTH_LONG
                             ).show()
@@ -625,10 +626,10 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
                     WatchFaceRenderUtils.SMALL_SQUARE_SIZE
                 )
             }
-            if (imageData != null && imageData.data != null) {
+            if (imageData != null && imageData.pixels != null) {
                 val oldIcon = watchFaceStyle.resourceIcon
                 val oldImage = watchFaceStyle.resourceImage
-                val elementResource = extra?.id
+                val elementResource = extra?.sectionType
                 // Elements without a section store one image at their own path; a dial image gets
                 // size 1, every other element 0.15.
                 if ((watchFaceStyle.watchFaceElementType).getSection() == null) {
@@ -638,20 +639,20 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
                     watchFaceStyle.resourceImage = WatchFaceImage(
                         ResourceType.resourceImage,
                         resourcePath,
-                        ImageFormat.DEFAULT.toString(),
+                        ImageFormat.PRIMARY.extension,
                         (imageData.size as Size).width,
                         (imageData.size as Size).height,
                         1,
                         if (watchFaceStyle.watchFaceElementType == ElementType.dial) 1f else 0.15f
                     )
-                    prepared.putResource(resourcePath, imageData.data as ByteArray)
+                    prepared.putResource(resourcePath, imageData.pixels as ByteArray)
                 } else {
                     watchFaceStyle.resourceImage = WatchFaceImage(
                         ResourceType.resourceImage,
                         ResourceType.resourceImage.directoryName +
                                 (watchFaceStyle.watchFaceElementType).name +
                                 File.separator,
-                        (watchFaceStyle.watchFaceElementType).getSection()!!.names.size,
+                        (watchFaceStyle.watchFaceElementType).getSection()!!.sectionTypes.size,
                         0.15f
                     )
 
@@ -663,11 +664,11 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
                         WatchFaceRenderUtils.buildImageResourcePath(
                             watchFaceStyle,
                             (watchFaceStyle.watchFaceElementType).getSection()!!
-                                .names[0]
+                                .sectionTypes[0]
                         )
                     }
 
-                    prepared.putResource(resourcePath, imageData.data as ByteArray)
+                    prepared.putResource(resourcePath, imageData.pixels as ByteArray)
                     watchFaceStyle.resourceImage!!.setSections(
                         prepared.countExistingResources(watchFaceStyle)
                     )
@@ -709,7 +710,7 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
             } else {
                 try {
                     com.bumptech.glide.lPt1.implements_(
-                        parentFragment!!.requireView().findViewById<View>(R.id.snack_bar_layout),
+                        parentFragment!!.requireView().findViewById<View>(R.id.rootCoordinator),
                         R.string.action_preview_not_available,
                         BaseTransientBottomBar.LENGTH_LONG
                     ).show()
@@ -730,13 +731,13 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
             val item2 = viewModel.watchFaceList.value!!.elements!![
                     ElementType.dial]
             binding!!.previewImage.setScaleType(ImageView.ScaleType.FIT_XY)
-            (ServiceLocator.getAppComponent() as AppComponent).uiHandler.post(WatchFaceDelayedRunnable(this, 0))
+            (ServiceLocator.getAppComponent() as AppComponent).handler.post(WatchFaceDelayedRunnable(this, 0))
         }
     }
 
     fun updateWatchFacePreview() {
         if (viewModel.watchFaceList.value != null && viewModel.watchFaceList.value!!.elements != null) {
-            binding!!.previewView.render(viewModel.watchFaceList.value!!, picker, dialIndex)
+            binding!!.previewView.setModel(viewModel.watchFaceList.value!!, picker, dialIndex)
         }
     }
 
@@ -749,11 +750,11 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
         if (viewModel.files.value!!.isSingle() && viewModel.files.value!!.first().watchFaceElementType == ElementType.dial) {
             val selection = viewModel.files.value!!
             var measured = 0
-            if (selection.allSameType() && selection.anyHasImage()) {
+            if (selection.allHaveImage() && selection.anyHasResourceImage()) {
                 // flags of the first element that uses UI-only numbers
                 for (element in selection) {
                     if (element.watchFaceElementType.isUiOnlyNumbers()) {
-                        measured = element.flags
+                        measured = element.properties
                         break
                     }
                 }
@@ -784,7 +785,7 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
         if (adapter != null) {
             if (viewModel.files.value!!.isNotEmpty()) {
                 for (watchFaceStyle in viewModel.files.value!!) {
-                    adapter?.notifyItemChanged(adapter?.itemIndexer!!.indexOf(watchFaceStyle))
+                    adapter?.notifyItemChanged(adapter?.differ!!.indexOf(watchFaceStyle))
                 }
             } else {
                 adapter?.notifyDataSetChanged()
@@ -806,7 +807,24 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
             val prepared = mainFragment.viewModel.watchFaceList.value
             imagesFragment.fontListAdapter?.submitModel(prepared)
             imagesFragment.resourceListAdapter?.submitModel(prepared)
-            imagesFragment.folderListAdapter?.setModel(prepared)
+            imagesFragment.folderListAdapter?.buildItems(prepared)
         }
     }
 }
+
+// The editor's names for members the served classes have under their own names.
+private val DeviceConnection.screenDimensions: Size get() = screenSize
+
+/** The preview's zoom is its width as a fraction of the editor's layout. */
+private var ConstraintLayout.LayoutParams.zoomLevel: Float
+    get() = matchConstraintPercentWidth
+    set(value) {
+        matchConstraintPercentWidth = value
+    }
+
+private fun MaterialButtonToggleGroup.addListener(listener: MaterialButtonToggleGroup.OnButtonCheckedListener) =
+    addOnButtonCheckedListener(listener)
+
+private fun MaterialButtonToggleGroup.clearListeners() = clearOnButtonCheckedListeners()
+
+private fun MaterialButtonToggleGroup.check(id: Int, checked: Boolean) = if (checked) check(id) else uncheck(id)

@@ -1,19 +1,20 @@
 package hu.selronia.tibowa.ui.watch_face
 
 import app.ads.BaseAdFragment
-import adapter.WatchFaceListAdapter
+import app.devices.WatchFaceListAdapter
 import alerts.AppComponent
 import alerts.AppConstants
 import app.binding.ChipFilterBinding
 import core.ServiceLocator
-import font.FontEntry
+import app.image.ImageFormat
 import app.stats.LiveDataObserver
-import storage.ResourceFiles
-import util.FileNameUtils
+import app.options.WatchFaceRenderUtils as ResourceFiles
+import timeutil.DurationFormatter
 import app.watchface.model.ElementResource
 import app.watchface.model.LocalizedResource
 import app.watchface.model.ResourceType
-import widget.ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as ListDividerDecoration
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.lPt1
@@ -31,13 +32,14 @@ import android.view.View
 import android.view.ViewGroup
 import java.io.File
 import java.util.Locale
+import hu.selronia.tibowa.ui.watch_face.WatchFaceListAdapter as ResourceFolderAdapter
 
 /**
  * Resource and font editor fragment
  */
 class WatchFaceEditResourceFragment : BaseAdFragment() {
 
-    lateinit var viewModel: WatchFaceEditViewModel
+    lateinit var viewModel: WatchFaceViewModel3
     var binding: ChipFilterBinding? = null
     var fontListAdapter: WatchFaceListAdapter? = null
     var resourceListAdapter: WatchFaceListAdapter? = null
@@ -62,27 +64,27 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                                     if (cur.moveToFirst()) {
                                         val nameIndex = cur.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                                         var originalName = cur.getString(nameIndex)
-                                        // The picked name must match the default font file name
-                                        // after sanitizing, ignoring case. Locale.ENGLISH keeps
+                                        // The picked file's extension must be the font type (TTF),
+                                        // ignoring case. Locale.ENGLISH keeps
                                         // uppercase() independent of the device locale, where a
                                         // Turkish locale would turn "i" into a dotted capital.
-                                        if (FileNameUtils.sanitizeName(originalName)
-                                                .uppercase(Locale.ENGLISH) != FontEntry.DEFAULT.fileName.uppercase(
+                                        if (DurationFormatter.getExtension(originalName)
+                                                .uppercase(Locale.ENGLISH) != ImageFormat.SECONDARY.extension.uppercase(
                                                 Locale.ENGLISH
                                             )
                                         ) {
                                             lPt1.implements_(
                                                 requireParentFragment().requireView()
-                                                    .findViewById(R.id.view_pager2),
+                                                    .findViewById(R.id.pager),
                                                 R.string.not_supported_file,
                                                 Snackbar.LENGTH_LONG
                                             ).show()
                                         } else {
-                                            // Only a name that differs in case alone reaches this
-                                            // branch. Its extension is replaced with
+                                            // An extension that differs from TTF in case alone
+                                            // (".ttf") is replaced with
                                             // ResourceFiles.DOT_EXTENSION_SUFFIX, so the stored
                                             // resource name has a fixed suffix.
-                                            if (FileNameUtils.sanitizeName(originalName) != FontEntry.DEFAULT.fileName) {
+                                            if (DurationFormatter.getExtension(originalName) != ImageFormat.SECONDARY.extension) {
                                                 originalName = AppConstants.stripExtension(originalName)
                                                 originalName += ResourceFiles.DOT_EXTENSION_SUFFIX
                                             }
@@ -113,7 +115,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                                             } else {
                                                 lPt1.implements_(
                                                     requireParentFragment().requireView()
-                                                        .findViewById(R.id.view_pager2),
+                                                        .findViewById(R.id.pager),
                                                     R.string.not_supported_file,
                                                     Snackbar.LENGTH_LONG
                                                 ).show()
@@ -128,7 +130,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                     // file, ends here. The user sees the unsupported-file message and the
                     // exception is logged.
                     lPt1.implements_(
-                        requireParentFragment().requireView().findViewById(R.id.view_pager2),
+                        requireParentFragment().requireView().findViewById(R.id.pager),
                         R.string.not_supported_file, Snackbar.LENGTH_LONG
                     ).show()
                     (ServiceLocator.getAppComponent() as AppComponent)
@@ -149,7 +151,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                         uri, false, ResourceFiles.SMALL_SQUARE_SIZE
                     )
                     if (preview != null) {
-                        val previewData = preview.sheetBehavior as ByteArray?
+                        val previewData = preview.pixels as ByteArray?
                         if (null != previewData) {
                             watchFaceModel!!.putResource(resourceType!!.resourceName, previewData)
                             resourceListAdapter!!.submitModel(watchFaceModel)
@@ -158,11 +160,11 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                                 resourceType!!.resourceName
                             ) + File.separator
                             for (element in watchFaceModel.elements.values) {
-                                if (null != element.resource) {
-                                    if (key == element.resource.sectionKind) {
+                                if (null != element.resourceCharacter) {
+                                    if (key == element.resourceCharacter.resource) {
                                         val current =
                                             watchFaceModel.countExistingResources(element)
-                                        element.resource.setSectionType(current)
+                                        element.resourceCharacter.setSections(current)
                                     }
                                 }
                             }
@@ -174,7 +176,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                     try {
                         lPt1.implements_(
                             requireParentFragment().requireView()
-                                .findViewById(R.id.view_pager2),
+                                .findViewById(R.id.pager),
                             R.string.image_file_format_not_supported,
                             Snackbar.LENGTH_LONG
                         ).show()
@@ -191,7 +193,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                     try {
                         lPt1.implements_(
                             requireParentFragment().requireView()
-                                .findViewById(R.id.view_pager2),
+                                .findViewById(R.id.pager),
                             R.string.name_is_not_valid, Snackbar.LENGTH_LONG
                         ).show()
                     } catch (e: Exception) {
@@ -217,7 +219,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                         try {
                             lPt1.implements_(
                                 requireParentFragment().requireView()
-                                    .findViewById(R.id.view_pager2),
+                                    .findViewById(R.id.pager),
                                 R.string.name_is_not_valid, Snackbar.LENGTH_LONG
                             ).show()
                         } catch (e: Exception) {
@@ -274,8 +276,8 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
     ): View {
         // The view model is scoped to the parent fragment, so this page shares one
         // WatchFaceEditViewModel with its sibling pages.
-        viewModel = ViewModelProvider(parentFragment!!)[WatchFaceEditViewModel::class.java]
-        binding = ChipFilterBinding.inflate(inflater, container, false)
+        viewModel = ViewModelProvider(parentFragment!!)[WatchFaceViewModel3::class.java]
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_watch_face_edit_resource, container, false)
         binding!!.lifecycleOwner = viewLifecycleOwner
         binding!!.callbacks = ServiceLocator.getDeviceStateCache().getDevice()
         return binding?.root!!
@@ -287,36 +289,36 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
      */
     override fun onDestroyView() {
         if (binding != null) {
-            binding!!.secondChip.setOnClickListener(null)
-            binding!!.firstChip.setOnClickListener(null)
+            binding!!.shareButton.setOnClickListener(null)
+            binding!!.exportButton.setOnClickListener(null)
         }
         if (fontListAdapter != null) {
             binding!!.secondList.adapter = null
             val adapter = fontListAdapter!!
-            val ownerRef = adapter.ownerRef
+            val ownerRef = adapter.fragment
             if (ownerRef != null) {
                 ownerRef.clear()
-                adapter.ownerRef = null
+                adapter.fragment = null
             }
             fontListAdapter = null
         }
         if (resourceListAdapter != null) {
             binding!!.firstList.adapter = null
             val adapter = resourceListAdapter!!
-            val ownerRef = adapter.ownerRef
+            val ownerRef = adapter.fragment
             if (ownerRef != null) {
                 ownerRef.clear()
-                adapter.ownerRef = null
+                adapter.fragment = null
             }
             resourceListAdapter = null
         }
         if (folderListAdapter != null) {
             binding!!.thirdList.adapter = null
             val adapter = folderListAdapter!!
-            val ownerRef = adapter.ownerRef
+            val ownerRef = adapter.fragmentRef
             if (ownerRef != null) {
                 ownerRef.clear()
-                adapter.ownerRef = null
+                adapter.fragmentRef = null
             }
             folderListAdapter = null
         }
@@ -337,11 +339,11 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                 layoutManager.orientation
             )
         )
-        binding!!.secondChip.text = LPt1.for_(context,
+        binding!!.shareButton.text = LPt1.for_(context,
             getString(R.string.download_notify_action, ".ttf"), ".ttf")
         // The integer passed to WatchFaceFontClickListener tells the two chips apart: 0 for the
         // font chip and 1 for the resource chip.
-        binding!!.secondChip.setOnClickListener(
+        binding!!.shareButton.setOnClickListener(
             WatchFaceFontClickListener(
                 this,
                 0
@@ -350,7 +352,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
         val layoutManager2 = LinearLayoutManager(activity)
         binding!!.firstList.layoutManager = layoutManager2
         binding!!.firstList.setHasFixedSize(false)
-        binding!!.firstChip.setOnClickListener(
+        binding!!.exportButton.setOnClickListener(
             WatchFaceFontClickListener(
                 this,
                 1

@@ -45,7 +45,7 @@ public final class WatchFaceListAdapter extends ListAdapter {
         Reference fragmentRef = this.fragmentRef;
         if (fragmentRef != null && fragmentRef.get() != null && watchFaceModel != null) {
             ArrayList arrayList = new ArrayList();
-            for (Map.Entry next : (Set<Map.Entry>) watchFaceModel.getElements().entrySet()) {
+            for (Map.Entry next : watchFaceModel.getElements().entrySet()) {
                 WatchFaceElement element = (WatchFaceElement) next.getValue();
                 if (element.getWatchFaceElementType().isResourceImage()) {
                     WatchFaceImage resourceImage = element.getResourceImage();

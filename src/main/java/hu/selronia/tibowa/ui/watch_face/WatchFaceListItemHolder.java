@@ -33,7 +33,7 @@ public final class WatchFaceListItemHolder extends RecyclerView.ViewHolder imple
         if (index > -1) {
             int id = v.getId();
             WatchFaceEditAdapter adapter = this.adapter;
-            WatchFaceElement item = (WatchFaceElementStyle) adapter.elementList.get(index);
+            WatchFaceElementStyle item = (WatchFaceElementStyle) adapter.elementList.get(index);
             ListItemBinding binding = this.binding;
             if (id == binding.toggleButton.getId()) {
                 // Dial elements refresh only the dial preview; all others refresh the whole watch

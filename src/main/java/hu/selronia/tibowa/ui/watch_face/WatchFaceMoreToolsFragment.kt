@@ -12,7 +12,7 @@ import actions.ClickAction
 import app.ads.BaseAdFragment
 import app.binding.CardItemBinding2
 import com.google.android.material.card.MaterialCardView
-import core.SystemManager
+import core.ServiceLocator
 import hu.selronia.tibowa.R
 import text.ClickableLinkMovementMethod
 
@@ -30,15 +30,15 @@ class WatchFaceMoreToolsFragment : BaseAdFragment() {
         ViewModelProvider(parentFragment!!)[WatchFaceViewModel2::class.java]
         _binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.card_item,
+            R.layout.fragment_watch_face_more,
             container,
             false
         )
         binding.lifecycleOwner = viewLifecycleOwner
-        SystemManager.service().currentDevice()
+        ServiceLocator.getDeviceStateCache().getDevice()
         // Layout transitions are removed from card2 so the visibility changes below apply without
         // animation. The ?. tolerates layouts without card2.
-        binding.root.findViewById<MaterialCardView>(R.id.card2)
+        binding.icon
             ?.setLayoutTransition(null)
         return binding.root
     }
@@ -50,19 +50,19 @@ class WatchFaceMoreToolsFragment : BaseAdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupViewWithoutTransition(view, savedInstanceState)
-        SystemManager.instance()!!
+        ServiceLocator.getDeviceStateCache()
         // With no current device, the card keeps its layout visibility.
-        if (SystemManager.service().currentDevice() != null) {
+        if (ServiceLocator.getDeviceStateCache().getDevice() != null) {
             with(binding) {
                 card.visibility = View.VISIBLE
-                SystemManager.instance()!!
+                ServiceLocator.getDeviceStateCache()
                 // %1$s appears twice, so the link text equals the host. The device type key
                 // becomes the page anchor, e.g. key "k" gives "…/page/watch-faces#k".
                 title.text = HtmlCompat.fromHtml(
                     String.format(
                         "<a href='%1\$s/page/watch-faces#%2\$s'>%1\$s</a>",
                         "https://watchfaces.example",
-                        SystemManager.service().currentDevice().type().key()
+                        ServiceLocator.getDeviceStateCache().getDevice().getId()
                     )
                 , HtmlCompat.FROM_HTML_MODE_LEGACY)
                 // One shared movement method instance is created lazily and reused by both text
@@ -78,14 +78,14 @@ class WatchFaceMoreToolsFragment : BaseAdFragment() {
         // no such resource exists, so the secondary card is only shown for models that have one.
         val _stringResourceId =
             resources.getIdentifier(
-                "watch_face_more_tool_" + SystemManager.service().currentDevice().modelId(),
+                "watch_face_more_tool_" + ServiceLocator.getDeviceStateCache().getDevice().getId(),
                 "string",
                 context!!.packageName
             )
 
         if (_stringResourceId != 0) {
             with(binding) {
-                secondaryCard.visibility = View.VISIBLE
+                icon.visibility = View.VISIBLE
                 subtitle.text = HtmlCompat.fromHtml(resources.getString((_stringResourceId)), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 if (ClickableLinkMovementMethod.instance == null) {
                     ClickableLinkMovementMethod.instance = ClickableLinkMovementMethod()

@@ -21,10 +21,10 @@ public final class WatchFaceViewModel3 extends BaseViewModel {
     public final androidx.lifecycle.MutableLiveData modelJson = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData fileName = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData subtitle = new androidx.lifecycle.MutableLiveData();
-    public final androidx.lifecycle.MutableLiveData watchFaceList = new androidx.lifecycle.MutableLiveData();
-    public final androidx.lifecycle.MutableLiveData files = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData<WatchFaceModel> watchFaceList = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<ElementSet> files = new androidx.lifecycle.MutableLiveData<>();
     // Set to true once the arguments have been read
-    public final androidx.lifecycle.MutableLiveData loaded = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData<Boolean> loaded = new androidx.lifecycle.MutableLiveData<>();
 
     public WatchFaceViewModel3(@NonNull final Application application) {
         super(application);

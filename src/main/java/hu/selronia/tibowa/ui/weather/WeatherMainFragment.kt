@@ -6,7 +6,7 @@ import alerts.AppComponent
 
 import core.ServiceLocator
 
-import alerts.ActivityState
+import androidx.appcompat.app.AppCompatActivity
 import alerts.AppPreferences
 import hu.selronia.tibowa.TiBoWaApplication
 import alerts.RetryTask
@@ -40,17 +40,17 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
-import app.binding.AppTabsDrawerLayoutBinding
+import app.binding.ToolbarTabsBinding
 import app.bloodoxygen.ChangeObserver
-import app.compat.ContextHelper
-import app.dialog.DialogBuilder
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.AlertDialog
 import app.dispatch2.DeferredTask
 import app.listeners.LocationSettingsAction
 import app.options.DialogClickHandler
 import app.tabconfig.TabConfigStrategy
-import app.tabs.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import app.tracking.ScreenTimer
-import app.transform.CardPageTransformer
+import transform.IndexedPageTransformer
 import app.ui.action.CallPagerAdapter
 import app.ui.action.FragmentPageCallback
 import app.weather2.WeatherLocationListener
@@ -68,7 +68,7 @@ import java.util.Locale
  */
 class WeatherMainFragment : BaseAdFragment(), MenuProvider {
 
-    var binding: AppTabsDrawerLayoutBinding? = null
+    var binding: ToolbarTabsBinding? = null
     var weatherViewModel: WeatherStartupViewModel? = null
     var fragmentRefs: CallPagerAdapter? = null
     var locationManager: LocationManager? = null
@@ -81,6 +81,10 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
     var timeoutHandler: Handler? = null
     var timeoutRunnable: Runnable? = null
     var refreshReceiver: WeatherRefreshReceiver? = null
+
+    /** The app's stored settings (the weather location and the location switches). */
+    val appPrefsStore: AppPreferences
+        get() = (ServiceLocator.getAppComponent() as AppComponent).getPreferences()
 
     /**
      * Asks for one location fix. If neither coarse nor fine location is granted, it requests both
@@ -115,7 +119,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
             // This assumes the map fragment is still referenced. The weak reference is cleared in
             // onDestroyView, so calling this after that throws.
             val mapFragmentRef = fragmentRefs!!.secondRef!!.get() as WeatherMapFragment
-            val hintView = mapFragmentRef.binding!!.hintView
+            val hintView = mapFragmentRef.binding!!.overlayView
             if (hintView != null && hintView.visibility == View.VISIBLE) {
                 hintView.visibility = View.GONE
             }
@@ -165,7 +169,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
                 arrayOf(permission.ACCESS_COARSE_LOCATION, permission.ACCESS_FINE_LOCATION),
                 1,
             )
-        } else if (ActivityState.isActive(requireActivity())) {
+        } else if (!com.bumptech.glide.LPt1.final_(requireActivity() as AppCompatActivity)) {
             appPrefsStore.putFloat("pref_weather_latitude", latitude.toFloat())
             appPrefsStore.putFloat("pref_weather_longitude", longitude.toFloat())
             if (fragmentRefs != null) {
@@ -197,7 +201,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
                 if (fragmentRefs != null) {
                     val refreshRef = fragmentRefs!!.firstRef
                     if (refreshRef != null && refreshRef.get() != null) {
-                        (fragmentRefs!!.firstRef!!.get() as WeatherRefreshFragment).onLocationFailed()
+                        (fragmentRefs!!.firstRef!!.get() as WeatherRefreshFragment).stopRefreshing()
                     }
                     val mapRef = fragmentRefs!!.secondRef
                     if (mapRef != null && mapRef.get() != null) {
@@ -220,7 +224,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
         this.weatherViewModel = provider[WeatherStartupViewModel::class.java]
         this.weatherViewModel!!.loadSettings(savedInstanceState)
         this.binding =
-            DataBindingUtil.inflate(inflater, R.layout.app_tabs_drawer_layout, container, false, null)
+            DataBindingUtil.inflate(inflater, R.layout.fragment_weather_main, container, false, null)
         this.binding!!.lifecycleOwner = this.viewLifecycleOwner
         // Child fragments that survived recreation are found again by type, so the adapter keeps
         // references to the existing pages instead of the new instances.
@@ -241,8 +245,8 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
             pageRecycler.setItemViewCacheSize(pagerAdapter.itemCount)
         }
         binding!!.viewPager.offscreenPageLimit = 1
-        binding!!.viewPager.setPageTransformer(CardPageTransformer(9))
-        TabMediator(
+        binding!!.viewPager.setPageTransformer(IndexedPageTransformer(9))
+        TabLayoutMediator(
             binding!!.tabs,
             binding!!.viewPager,
             false,
@@ -270,8 +274,8 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
             ChangeObserver(this, settingChanged, 5),
         )
 
-        binding!!.headerView.icon.setImageResource(R.drawable.weather_ic_weather)
-        binding!!.headerView.title.setText(R.string.app_weather_title)
+        binding!!.headerView.iconView.setImageResource(R.drawable.weather_ic_weather)
+        binding!!.headerView.messageText.setText(R.string.app_weather_title)
 
         return this.binding!!.root
     }
@@ -417,7 +421,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
                     )
                     ss.append("\n").append(permissionGroupDescription)
-                    val deleteDialog = DialogBuilder(context, 0)
+                    val deleteDialog = AlertDialog.Builder(context, 0)
                     deleteDialog.setIcon(
                         AppCompatResources.getDrawable(
                             context,
@@ -527,7 +531,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
                 val navController = NavHostFragment.findNavController(this)
                 // Outside the settings and main graphs, the settings graph is opened first so that
                 // the setting_weather action can be resolved.
-                if (navController.graph.id != R.id.graph_settings && navController.graph.id != R.id.graph_main) {
+                if (navController.graph.id != R.id.graph_settings && navController.graph.id != R.id.nav_graph) {
                     navController.navigate(
                         R.id.graph_settings,
                         null,
@@ -559,4 +563,13 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
     override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.action_menu_weather, menu)
     }
+}
+
+/** Permission and receiver calls of the support library, taking the fragment's nullable context. */
+private object ContextHelper {
+    fun checkSelfPermission(context: Context?, permission: String): Int =
+        ContextCompat.checkSelfPermission(context!!, permission)
+
+    fun registerReceiver(context: Context?, receiver: android.content.BroadcastReceiver?, filter: IntentFilter, flags: Int) =
+        ContextCompat.registerReceiver(context!!, receiver!!, filter, flags)
 }

@@ -1,8 +1,8 @@
 package hu.selronia.tibowa.ui.workout
 
-import alerts.DiscoverActivity
+import alerts.FetchCallback
 import alerts.FetchType
-import alerts.ServiceResultReceiver
+import alerts.ColorPoint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
  * workouts from the band (TaskDispatcher), the settings sheet reports changes through this entry's
  * saved state (ChangeObserver kind 6).
  */
-class WorkoutMainFragment : BaseAdFragment(), DiscoverActivity {
+class WorkoutMainFragment : BaseAdFragment(), FetchCallback {
 
     lateinit var viewModel: WorkoutHistoryViewModel
     @JvmField
@@ -40,7 +40,7 @@ class WorkoutMainFragment : BaseAdFragment(), DiscoverActivity {
     @JvmField
     var fragmentRefs: SettingsPagerAdapter? = null
     @JvmField
-    var pendingTask: ServiceResultReceiver? = null
+    var pendingTask: ColorPoint? = null
     /** Id returned by AnimatorPairUtil.show, handed back to hide. */
     @JvmField
     var startTime = 0L
@@ -132,7 +132,7 @@ class WorkoutMainFragment : BaseAdFragment(), DiscoverActivity {
         binding?.progressLayout?.progressIndicator?.setProgress(progress)
     }
 
-    override fun showFailedState() {
+    override fun showReceiving() {
         binding?.let { binding ->
             binding.progressLayout.progressIndicator?.let {
                 binding.progressLayout.iconView.setImageResource(R.drawable.ic_error_stroke_24)

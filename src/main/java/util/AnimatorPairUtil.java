@@ -61,8 +61,13 @@ public final class AnimatorPairUtil {
         }
         android.view.View layout = (android.view.View) indicator.getParent();
         ((com.google.android.material.progressindicator.LinearProgressIndicator) indicator).setProgress(0);
-        ((android.widget.ImageView) layout.findViewById(R.id.view_7f0a05a9)).setImageResource(iconRes);
-        ((android.widget.TextView) layout.findViewById(R.id.view_7f0a05ac)).setText(textRes, android.widget.TextView.BufferType.EDITABLE);
+        // 0 keeps what the screen put there itself (the weather screen sets its header once).
+        if (iconRes != 0) {
+            ((android.widget.ImageView) layout.findViewById(R.id.view_7f0a05a9)).setImageResource(iconRes);
+        }
+        if (textRes != 0) {
+            ((android.widget.TextView) layout.findViewById(R.id.view_7f0a05ac)).setText(textRes, android.widget.TextView.BufferType.EDITABLE);
+        }
         layout.setVisibility(android.view.View.VISIBLE);
         return android.os.SystemClock.elapsedRealtime();
     }

@@ -26,10 +26,10 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class DeviceConfigFragment : BaseAdFragment() {
 
-    var binding: SettingsFormBinding5? = null
+    @JvmField var binding: SettingsFormBinding5? = null
     lateinit var viewModel: SettingsViewModel
 
-    var timeFormat: DateFormat? = null
+    @JvmField var timeFormat: DateFormat? = null
 
     override fun shouldShowBanner(): Boolean = false
     override fun shouldShowInterstitial(): Boolean = false
@@ -99,19 +99,19 @@ class DeviceConfigFragment : BaseAdFragment() {
             binding!!.levelSlider.setLabelFormatter(QuantityLabelFormatter(this, 0))
             binding!!.levelSlider.addOnSliderTouchListener(SliderListener(this, 0))
         }
-        viewModel.levelSetting.observe(viewLifecycleOwner, SettingsValueObserver(this, 1))
+        viewModel.liftWristLiveData.observe(viewLifecycleOwner, SettingsValueObserver(this, 1))
         // Each slider observer gets its own holder, so the level and sedentary sliders keep
         // separate state.
         AtomicReference<Any?>(null).let {
-            viewModel.levelValue.observe(viewLifecycleOwner, ScheduleObserver(this, it, 0))
+            viewModel.liftWristMode.observe(viewLifecycleOwner, ScheduleObserver(this, it, 0))
         }
         viewModel.liftWristTimeStart.observe(viewLifecycleOwner, SettingsValueObserver(this, 2))
         viewModel.liftWristTimeEnd.observe(viewLifecycleOwner, SettingsValueObserver(this, 3))
         binding!!.liftWristStartItem.setOnClickListener(ScheduleClickListener(this, 2))
         binding!!.liftWristEndItem.setOnClickListener(ScheduleClickListener(this, 3))
-        viewModel.sedentaryEnabled.observe(viewLifecycleOwner, SettingsValueObserver(this, 4))
+        viewModel.sedentaryMode.observe(viewLifecycleOwner, SettingsValueObserver(this, 4))
         AtomicReference<Any?>(null).let {
-            viewModel.sedentaryInterval.observe(viewLifecycleOwner, ScheduleObserver(this, it, 1))
+            viewModel.sedentary.observe(viewLifecycleOwner, ScheduleObserver(this, it, 1))
         }
         binding!!.sedentaryIntervalSlider.setLabelFormatter(QuantityLabelFormatter(this, 1))
         binding!!.sedentaryIntervalSlider.addOnSliderTouchListener(SliderListener(this, 1))

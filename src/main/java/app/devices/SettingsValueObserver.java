@@ -56,11 +56,11 @@ public final class SettingsValueObserver implements androidx.lifecycle.Observer 
         // Unboxes the Integer, so a null value throws NullPointerException; an id matching none of
         // the three branches changes nothing.
         if (value == 2131362233) {
-            owner.viewModel.liftWristMode.try_("ALL_DAY");
+            owner.viewModel.liftWristMode.setValue("ALL_DAY");
         } else if (value == 2131362235) {
-            owner.viewModel.liftWristMode.try_("OFF");
+            owner.viewModel.liftWristMode.setValue("OFF");
         } else if (value == 2131362236) {
-            owner.viewModel.liftWristMode.try_("TIMED");
+            owner.viewModel.liftWristMode.setValue("TIMED");
         }
     }
 
@@ -77,11 +77,11 @@ public final class SettingsValueObserver implements androidx.lifecycle.Observer 
 
     private final void applyDoNotDisturbMode(Integer value) {
         if (value == 2131362262) {
-            owner.viewModel.doNotDisturbMode.try_("TIMED");
+            owner.viewModel.sedentary.setValue("TIMED");
         } else if (value == 2131362259) {
-            owner.viewModel.doNotDisturbMode.try_("ALL_DAY");
+            owner.viewModel.sedentary.setValue("ALL_DAY");
         } else if (value == 2131362261) {
-            owner.viewModel.doNotDisturbMode.try_("OFF");
+            owner.viewModel.sedentary.setValue("OFF");
         }
     }
 

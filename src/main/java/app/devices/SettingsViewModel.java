@@ -30,6 +30,7 @@ public final class SettingsViewModel extends BaseViewModel {
 
     public final androidx.lifecycle.MutableLiveData liftWristEnabled = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData liftWristMode = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData distanceUnit = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData screenOnDuration = new androidx.lifecycle.MutableLiveData(5F);
     public final androidx.lifecycle.MutableLiveData liftWristLiveData = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData liftWristStart = new androidx.lifecycle.MutableLiveData();
@@ -37,7 +38,7 @@ public final class SettingsViewModel extends BaseViewModel {
     public final androidx.lifecycle.MutableLiveData liftWristTimeEnd = new androidx.lifecycle.MutableLiveData();
 
     public final androidx.lifecycle.MutableLiveData sedentaryMode = new androidx.lifecycle.MutableLiveData();
-    public final androidx.lifecycle.MutableLiveData sedentaryMode2 = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData sedentary = new androidx.lifecycle.MutableLiveData();
 
     public final androidx.lifecycle.MutableLiveData sedentaryTime = new androidx.lifecycle.MutableLiveData(60.0F);
     public final androidx.lifecycle.MutableLiveData sedentaryTimeStart = new androidx.lifecycle.MutableLiveData();
@@ -76,7 +77,7 @@ public final class SettingsViewModel extends BaseViewModel {
         this.deviceLanguage.postValue(prefs.getString("pref_language_device", "DEFAULT"));
 
         this.liftWristEnabled.postValue(prefs.getBoolean(AppPreferences.vibrationKey, true));
-        this.liftWristMode.postValue(prefs.getUnitSystem());
+        this.distanceUnit.postValue(prefs.getUnitSystem());
         String liftWrist = prefs.getString("pref_device_lift_wrist", null);
         int switchMethodIndexLiftWrist;
         // A missing lift-wrist value counts as ALL_DAY, and any unknown value falls to the same

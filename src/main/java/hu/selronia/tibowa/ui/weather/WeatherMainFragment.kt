@@ -49,7 +49,7 @@ import app.listeners.LocationSettingsAction
 import app.options.DialogClickHandler
 import app.tabconfig.TabConfigStrategy
 import com.google.android.material.tabs.TabLayoutMediator
-import app.tracking.ScreenTimer
+import util.AnimatorPairUtil
 import transform.IndexedPageTransformer
 import app.ui.action.CallPagerAdapter
 import app.ui.action.FragmentPageCallback
@@ -123,7 +123,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
             if (hintView != null && hintView.visibility == View.VISIBLE) {
                 hintView.visibility = View.GONE
             }
-            startTime = ScreenTimer.startTiming(this, 0, 0)
+            startTime = AnimatorPairUtil.show(this, 0, 0)
 
             // Fine accuracy is requested, but altitude, speed and bearing are not, so
             // getBestProvider can pick any enabled provider that gives a position.
@@ -178,7 +178,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
                     fragmentRefs!!.secondRef!!.get() as WeatherMapFragment
                 }
             }
-            startTime = ScreenTimer.startTiming(this, 0, 0)
+            startTime = AnimatorPairUtil.show(this, 0, 0)
             // A Location with an empty provider name just carries the two coordinates.
             val location = Location("")
             location.latitude = latitude
@@ -310,7 +310,7 @@ class WeatherMainFragment : BaseAdFragment(), MenuProvider {
     override fun onDestroyView() {
         // Stops the timing started in requestLocation or setLocation. startTime is 0 if no lookup
         // ever ran.
-        ScreenTimer.stopTiming(this, startTime)
+        AnimatorPairUtil.hide(this, startTime)
         if (pageChangeCallback != null && binding != null) {
             binding!!.viewPager.unregisterOnPageChangeCallback(pageChangeCallback!!)
             pageChangeCallback = null

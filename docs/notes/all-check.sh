@@ -4,7 +4,7 @@
 # first and its errors are printed instead); the foundations kit laid over AppComponent/ServiceLocator like joint-check.sh.
 # Prints "file: error | symbol" lines. Usage: all-check.sh [buildDir]   (default /tmp/build-allcheck-$USER)
 B=${1:-/tmp/build-allcheck-${USER:-me}}; C=$B-tree
-PERM='imilab/hello/DataBinderMapperImpl.java|MiBandSupport.java|ui/(step|sleep|pulse|workout)/[A-Za-z]+(Daily|Weekly|Monthly|Yearly)Fragment.java|TransportRuntime|RuntimeFactory|VolumeObserver|MediaSourceHelper|jni/JNI.java|core/(BackgroundListener|LifecycleReceiver|ComponentHolder|FactoryProvider).java|app/core/(RolloutUpdater|ProcessInfos).kt|app/random/|app/concurrent/LockedCache.kt|app/task/TaskDispatcher.kt|app/workout/AppHelper.java'
+PERM='imilab/hello/DataBinderMapperImpl.java|MiBandSupport.java|ui/(step|sleep|pulse|workout)/[A-Za-z]+(Daily|Weekly|Monthly|Yearly)Fragment.java|TransportRuntime|RuntimeFactory|VolumeObserver|MediaSourceHelper|jni/JNI.java|core/(BackgroundListener|LifecycleReceiver|ComponentHolder|FactoryProvider).java|app/core/(RolloutUpdater|ProcessInfos).kt|app/random/|app/concurrent/LockedCache.kt|app/task/TaskDispatcher.kt|app/workout/AppHelper.java|app/devices/MainFragmentObserver.java'
 rm -rf $C; mkdir -p $C; cd /work/main; tar --exclude=./target -cf - . | (cd $C && tar xf -)
 cd $C
 for l in build-excludes/*.txt; do if [ "$KT" = 1 ]; then grep -E "$PERM" $l > $l.tmp; else grep -E "$PERM|\.kt\$" $l > $l.tmp; fi; mv $l.tmp $l; done

@@ -118,7 +118,7 @@ class ClickDispatcher : View.OnClickListener {
 						vibrate_count_title[i] = "$i"
 						vibrate_count_values[i] = "$i"
 					}
-					val listInfo = IconListSheet.newInstance(fragment, 6, fragment.binding.vibrateCountList.hint.toString(), null, vibrate_count_title, vibrate_count_values, (fragment.viewModel.vibrateCount.getValue() as Int).toString())
+					val listInfo = IconListSheet.newInstance(fragment, 6, fragment.binding!!.noteInput.hint.toString(), null, vibrate_count_title, vibrate_count_values, (fragment.viewModel.vibrationTimes.getValue() as Int).toString())
 					listInfo.setTitleImage(R.drawable.ic_zzz_25dp)
 					listInfo.show(fragment.parentFragmentManager)
 				}

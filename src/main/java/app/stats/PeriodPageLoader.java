@@ -853,7 +853,7 @@ public final class PeriodPageLoader implements Callable {
             // The item binding is triggered only by the first page, and only when that page holds
             // something.
             if (offset == 0 && !data.isEmpty()) {
-                ((DateChartFragment) owner1.fragmentRef.get()).bindDailyItems(((DateChartFragment) owner1.fragmentRef.get()).binding.dailyItems);
+                ((DateChartFragment) owner1.fragmentRef.get()).bindRecyclerView(((DateChartFragment) owner1.fragmentRef.get()).binding.recyclerView);
             }
         }
 

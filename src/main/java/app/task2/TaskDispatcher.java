@@ -4,7 +4,6 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import app.binding.CardSliderBinding;
 import app.binding.CheckableCardBindingImpl;
 import app.binding.CheckableItemBinding;
 import app.binding.EditProfileBinding;
@@ -44,13 +43,11 @@ public final class TaskDispatcher implements InverseBindingListener {
                 }
                 return;
             }
-            case 12: {
-                CardSliderBinding card = (CardSliderBinding) binding;
-                synchronized (card) {
-                    card.dirtyFlags |= 2L;
-                }
-                break;
-            }
+            case 12:
+                // CardSliderBinding: the slider's value is shown as a duration; a full rebind
+                // (its bit 4) redoes that text along with the rest.
+                binding.invalidateAll();
+                return;
             case 13: {
                 SliderSettingsBinding slider = (SliderSettingsBinding) binding;
                 WorkoutDetailsViewModel viewModel = slider.viewModel;

@@ -112,7 +112,7 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
         binding!!.editText2.setOnClickListener(SettingClickListener(this, 1))
         viewModel.intervalLiveData.observe(viewLifecycleOwner, BottomSheetObserver(this, 3))
         binding!!.slider.setLabelFormatter(GestureHelper(this, 13))
-        binding!!.slider.catch_(SliderChangeListener(this, 0))
+        binding!!.slider.addOnChangeListener(SliderChangeListener(this, 0))
     }
 
     /**

@@ -40,7 +40,7 @@ public class AppComponent extends Application implements ErrorLogger {
     public static final String TAG = "TiBoWa";
     /** Value of pref_language that follows the system language. */
     public static final String LANGUAGE_DEFAULT = "DEFAULT";
-    /** Package ids of the app builds this code serves (HelloImilabApp.supportedPackages): TiBoWa and Hello imilab. */
+    /** Package ids of the app builds this code serves (HelloImilabApp.supportedPackages). */
     public static final String PRIMARY_PACKAGE = AppConstants.packagePrefix;
     public static final String SECONDARY_PACKAGE = "hu.selronia.imilab.hello";
 
@@ -62,6 +62,11 @@ public class AppComponent extends Application implements ErrorLogger {
     public volatile int connectionFlags;
     /** Name of the band a firmware or watch face transfer was started for. */
     public volatile String connectedDeviceName;
+    /** Name of the flags field the integrity check reads from a package record (hidden, as WeatherIntentService's);
+     * read on use: StringDecoder needs the app context, which is not set while the app object is built. */
+    public String getFlagsFieldName() {
+        return StringDecoder.decode(1, new byte[]{});
+    }
 
     @Override
     protected void attachBaseContext(Context base) {

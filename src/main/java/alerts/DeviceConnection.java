@@ -235,6 +235,11 @@ public enum DeviceConnection {
         return has(LANGUAGE);
     }
 
+    /** Suffix of the band's language arrays (pref_language_watch_<key>, pref_language_watch_values_<key>): the model's id. */
+    public String getLanguageSetKey() {
+        return getId();
+    }
+
     public boolean supportsMusicControl() {
         return has(MUSIC);
     }
@@ -278,6 +283,16 @@ public enum DeviceConnection {
 
     /** The shortcut cards the band offers; null: the band has no shortcuts (none is known for these models). */
     public CardModel[] getShortcuts() {
+        return null;
+    }
+
+    /** Whether the band sets its activity level from a fixed list of step values (none is known for these models). */
+    public boolean hasStepValues() {
+        return false;
+    }
+
+    /** The band's step values, ascending and evenly spaced; null when it has none (see hasStepValues()). */
+    public int[] getStepValues() {
         return null;
     }
 

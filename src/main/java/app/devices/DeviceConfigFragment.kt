@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ads.BaseAdFragment
 import app.ads.appSettings
 import app.binding.SettingsFormBinding5
-import app.binding.SettingsFormBinding5Impl
+import app.binding.WorkoutFormBinding
 import core.ServiceLocator
 import hu.selronia.tibowa.ui.dialog.MiBandTimePickerDialogFragment
 import app.ui.action.SettingValueObserver
@@ -41,15 +41,15 @@ class DeviceConfigFragment : BaseAdFragment() {
         savedInstanceState: Bundle?
     ): View? {
         viewModel = ViewModelProvider(parentFragment!!).get(SettingsViewModel::class.java)
-        binding = androidx.databinding.ViewDataBinding.return_(inflater, R.layout.item_card6, container, false, null) as SettingsFormBinding5
+        binding = androidx.databinding.ViewDataBinding.return_(inflater, R.layout.fragment_device_settings_setting, container, false, null) as SettingsFormBinding5
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         // Set the view model on the generated binding and request a rebind.
-        val bindingImpl = binding as SettingsFormBinding5Impl
+        val bindingImpl = binding as WorkoutFormBinding
         bindingImpl.mViewModel = viewModel
         synchronized(bindingImpl) {
             // A different dirty bit from AuthSettingsFragment's, because each generated binding
             // numbers its own fields.
-            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 0x200L
+            bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 0x200L
         }
         bindingImpl.notifyPropertyChanged(22)
         bindingImpl.requestRebind()

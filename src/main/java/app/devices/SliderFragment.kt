@@ -27,10 +27,10 @@ class SliderFragment : BaseAdFragment() {
 	override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
 		// Shares the parent fragment's view model, so parentFragment must be non-null.
 		viewModel = ViewModelProvider(parentFragment!!)[SettingsViewModel::class.java]
-		binding = SettingsSwitchBinding.inflate(inflater, group, false)
+		binding = androidx.databinding.DataBindingUtil.inflate(inflater, hu.selronia.tibowa.R.layout.fragment_device_settings_sync, group, false)
 		binding!!.setLifecycleOwner(this.viewLifecycleOwner)
 		binding!!.setViewModel(viewModel)
-		binding!!.presenter = ServiceLocator.getAppComponent().getConnection()
+		binding!!.setPresenter(ServiceLocator.getAppComponent().getConnection())
 		return binding!!.root
 	}
 

@@ -120,7 +120,7 @@ class ClickDispatcher : View.OnClickListener {
 					}
 					val listInfo = IconListSheet.newInstance(fragment, 6, fragment.binding!!.noteInput.hint.toString(), null, vibrate_count_title, vibrate_count_values, (fragment.viewModel.vibrationTimes.getValue() as Int).toString())
 					listInfo.setTitleImage(R.drawable.ic_zzz_25dp)
-					listInfo.show(fragment.parentFragmentManager)
+					listInfo.showSheet(fragment.parentFragmentManager)
 				}
 				Unit
 			}

@@ -4,6 +4,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
+import adapters.TextBindingAdapter;
 import app.binding.CheckableCardBindingImpl;
 import app.binding.CheckableItemBinding;
 import app.binding.EditProfileBinding;
@@ -11,7 +12,6 @@ import app.binding.ItemCheckCardBinding;
 import app.binding.ProgressCardBinding;
 import app.binding.SliderSettingsBinding;
 import app.binding.TimerSettingsBinding;
-import adapters.TextBindingAdapter;
 import app.bloodoxygen.BloodOxygenViewModel;
 import app.dispatch2.NotificationEditViewModel;
 import app.workout.WorkoutDetailsViewModel;

@@ -214,11 +214,11 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                             }
                             val content = ByteArray(`is`!!.available())
                             `is`!!.read(content)
-                            if(extension != "" && !ServiceLocator.getDeviceStateCache().getDevice()?.firmwareValidator()
-                                    ?.isValid(TransferKind.WATCH_FACE, content)!!) {
+                            if(extension != "" && !ServiceLocator.getDeviceStateCache().getDevice()?.getActivityCalculator()
+                                    ?.isWatchFaceData(TransferKind.WATCH_FACE, content)!!) {
                                 throw IllegalArgumentException("invalidFirmware fileName: " +"$firmwareName")
                             }
-                            var dir = WatchFaceRenderUtils.getImportDirectory()
+                            var dir = WatchFaceRenderUtils.getWatchFaceFile()
                             if (!dir.exists()) {
                                 dir.mkdirs()
                             }
@@ -488,7 +488,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                 instance.fragmentRef?.let {SoftReference ->
                     val fragment = SoftReference.get() as BaseAdFragment?
                     if (fragment != null) {
-                        val collection = fragment.settings().isPremium()
+                        val collection = fragment.getAppSettings()!!.isPremium()
                         fragment.loadNativeAd((extra as PeriodViewHolder)
                             .container, collection)
                     }
@@ -501,7 +501,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                 instance.fragmentRef?.let {SoftReference ->
                     val fragment = SoftReference.get() as BaseAdFragment?
                     if (fragment != null) {
-                        val collection = fragment.settings().isPremium()
+                        val collection = fragment.getAppSettings()!!.isPremium()
                         fragment.loadNativeAd((extra as BloodPressureHeaderViewHolder)
                             .container, collection)
                     }
@@ -591,7 +591,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
             // WorkManager, Firebase App Check/Components/Performance, ComponentActivity, AppCompat); the libraries run their own.
             else -> {
                 val fragment = target as NotificationEditFragment
-                var entity = fragment.viewModel.entity.getValue() as
+                var entity = fragment.viewModel!!.group.getValue() as
                         hu.selronia.tibowa.db.NotificationGroupEntity
 
                 val entityId = entity.id
@@ -604,8 +604,8 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                         database.getNotificationDao().insertGroup(entity))
                 }
 
-                if ((fragment.viewModel.filters.getValue() as List<*>).isNotEmpty()) {
-                    for (filter in fragment.viewModel.filters.getValue() as
+                if ((fragment.viewModel!!.notifications.getValue() as List<*>).isNotEmpty()) {
+                    for (filter in fragment.viewModel!!.notifications.getValue() as
                             List<NotificationCorrectionEntity>) {
                         filter.groupId = entity.id
                         val dao = database.getNotificationDao()
@@ -621,8 +621,8 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                     }
                 }
 
-                if((fragment.viewModel.sourceId.getValue() as Long) == -1L
-                    && (fragment.settings().isPremium()
+                if((fragment.viewModel!!.groupId.getValue() as Long) == -1L
+                    && (fragment.getAppSettings()!!.isPremium()
                             || database.getNotificationDao().countGroups() < 4)) {
                     val pm = fragment.requireActivity().packageManager
                     val appNames = (AlertApps.instance.packagesByAlert as ArrayMap<Any?, Any?>)[

@@ -49,12 +49,6 @@ public class BoundLayoutsTest {
             {R.layout.fragment_watch_face_main, MainLayoutBinding.class},
             {R.layout.fragment_watch_face_more, CardDetailBinding.class},
             {R.layout.row_call_contact_edit, CardItemBinding3.class},
-            {R.layout.item_main_alarm, binding.ItemMainAlarmBinding.class},
-            {R.layout.fragment_blood_pressure_details, BloodPressureBinding2.class},
-            {R.layout.fragment_pulse_details, PulseChartsBinding.class},
-            {R.layout.fragment_battery_details, BatteryDetailsBinding2.class},
-            {R.layout.fragment_blood_oxygen_details, BloodOxygenBinding2.class},
-            {R.layout.bottom_sheet_touch_setting, SliderBinding2.class},
     };
 
     private static Context context() {

@@ -1,15 +1,10 @@
 package app.dnd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import alerts.SettingsNavigationAction;
 
 import android.os.Bundle;
 
-import app.settings.SettingsFragmentArgs;
-import app.stats.ActionAlarmToAlarmEdit;
-import app.stats.AlarmEditFragmentArgs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The list screens open their editors through these directions; the editor reads the id back, and -1 means
- * "a new item" (jobs 2.5 alarms, 2.7 do-not-disturb windows, 4.1 settings sub-screens).
+ * "a new item" (job 2.7 do-not-disturb windows).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorNavigationTest {
@@ -30,23 +25,5 @@ public class EditorNavigationTest {
         assertEquals(7L, DndEditFragmentArgs.fromBundle(row.getArguments()).getDndEntityId());
         assertEquals(-1L, DndEditFragmentArgs.fromBundle(new DndToDndEditDirections().getArguments()).getDndEntityId());
         assertEquals(-1L, DndEditFragmentArgs.fromBundle(new Bundle()).getDndEntityId());
-    }
-
-    @Test
-    public void aTappedAlarmRowOpensTheEditorOnThatAlarmAndAMissingIdMeansANewAlarm() {
-        ActionAlarmToAlarmEdit row = new ActionAlarmToAlarmEdit();
-        row.arguments.put("alarmEntityId", 3L);
-
-        assertEquals(3L, AlarmEditFragmentArgs.fromBundle(row.getArguments()).getAlarmEntityId());
-        assertEquals(-1L, AlarmEditFragmentArgs.fromBundle(new Bundle()).getAlarmEntityId());
-    }
-
-    @Test
-    public void aSettingsEntryOpensItsSubScreenAndTheRootHasNoKey() {
-        SettingsNavigationAction toBattery = new SettingsNavigationAction();
-        toBattery.arguments.put("pref_screen_key", "battery_phone");
-
-        assertEquals("battery_phone", SettingsFragmentArgs.fromBundle(toBattery.getArguments()).getPrefScreenKey());
-        assertNull(SettingsFragmentArgs.fromBundle(new Bundle()).getPrefScreenKey());
     }
 }

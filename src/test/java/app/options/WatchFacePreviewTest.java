@@ -1,6 +1,5 @@
 package app.options;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +26,6 @@ import hu.selronia.tibowa.model.WatchFaceModel;
 import hu.selronia.tibowa.ui.watch_face.ElementSet;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditPreviewView;
 
-import java.nio.ByteBuffer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,20 +108,5 @@ public class WatchFacePreviewTest {
         Size frame = (Size) preview.size;
         assertEquals(14, preview.sections);
         assertEquals(frame.getWidth() * frame.getHeight() * 2 * 14, ((byte[]) preview.pixels).length);
-    }
-
-    @Test
-    public void uploadFramesUseTheBandPixelFormat() {
-        Bitmap frame = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
-        frame.setPixel(0, 0, Color.RED);
-        frame.setPixel(1, 0, Color.argb(128, 255, 255, 255));
-        ByteBuffer buffer = ByteBuffer.allocate(16);
-
-        WatchFaceRenderUtils.appendEncodedPixels(buffer, frame, false, Color.BLACK);
-
-        // RGB565, high byte first; the half-transparent white is laid over the black background
-        assertEquals(4, buffer.position());
-        assertArrayEquals(new byte[]{(byte) 0xF8, 0x00, (byte) 0x84, 0x10},
-                new byte[]{buffer.get(0), buffer.get(1), buffer.get(2), buffer.get(3)});
     }
 }

@@ -2,6 +2,7 @@ package hu.selronia.tibowa.db;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
@@ -145,6 +146,12 @@ public final class NotificationDao {
         query.bindLong(1, id);
         List<NotificationGroupEntity> groups = (List<NotificationGroupEntity>) new QueryCallable(this, query, 0).call();
         return groups.isEmpty() ? null : groups.get(0);
+    }
+
+    /** All groups in their order, re-read whenever the group table changes (QueryCallable kind 1 releases the query when collected). */
+    public LiveData<List<NotificationGroupEntity>> getAllGroups() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_notification_group ORDER BY `_order` ASC", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"hh_notification_group"}, false, new QueryCallable(this, query, 1));
     }
 
     /** The packages of a group in their order. */

@@ -73,7 +73,8 @@ public class DatabaseSchemaTest {
         for (int type = 0; type <= 5; type++) {
             new VersionMigration(type + 1, type + 2, type).migrate(framework);
         }
-        old.execSQL("INSERT INTO hh_activity (time, year, week, month, day, hour, minute, value, distance) VALUES (1, 2024, 1, 1, 1, 0, 0, 1000, 0)");
+        old.execSQL("INSERT INTO hh_activity (time, year, week, month, day, hour, minute, value, distance) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{1, 2024, 1, 1, 1, 0, 0, 1000, 0});
         old.setVersion(7);
         old.close();
 
@@ -95,7 +96,8 @@ public class DatabaseSchemaTest {
         old.execSQL("CREATE INDEX IF NOT EXISTS `notification_ix_1` ON `hh_notification` (`group_id`, `package_name`)");
         old.execSQL("CREATE TABLE IF NOT EXISTS `hh_notification_correction` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `group_id` INTEGER NOT NULL, `find` TEXT, `replace` TEXT, FOREIGN KEY(`group_id`) REFERENCES `hh_notification_group`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         old.execSQL("CREATE INDEX IF NOT EXISTS `notification_correction_ix_1` ON `hh_notification_correction` (`group_id`)");
-        old.execSQL("INSERT INTO hh_notification_group VALUES (5, 'Messages', 1, 'SMS', 1, 1, 1, 1, 0, 100, 5, 0, 0, 0, 0, 0, 1, 0, 'AUTO', 'NORMAL', 0, 0, 0, 0, 0, 0, NULL, NULL, 0, 0, 0, 0, 0)");
+        old.execSQL("INSERT INTO hh_notification_group VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{5, "Messages", 1, "SMS", 1, 1, 1, 1, 0, 100, 5, 0, 0, 0, 0, 0, 1, 0, "AUTO", "NORMAL", 0, 0, 0, 0, 0, 0, null, null, 0, 0, 0, 0, 0});
         old.setVersion(1);
         old.close();
 

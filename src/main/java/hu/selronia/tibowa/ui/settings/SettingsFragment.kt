@@ -91,7 +91,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
         val view: View = super.onCreateView(inflater, frameLayout, savedInstanceState)
         frameLayout!!.addView(view)
 
-        val binding = ToolbarFrameBinding.bind(root)
+        val binding: ToolbarFrameBinding = app.binding.ToolbarBinding(root)
         this.binding = binding
 
         binding.setLifecycleOwner(viewLifecycleOwner)

@@ -95,7 +95,7 @@ class SleepMainFragment : BaseAdFragment(), FetchCallback {
     )
 
     // State is refreshed here when the view is created; onStart does it again only when
-    // refreshOnStart is set.
+    // the fragment was resumed before.
     ServiceLocator.getAppComponent().start()
     viewModel.loadPeriods(null)
   }

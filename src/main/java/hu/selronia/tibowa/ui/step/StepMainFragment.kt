@@ -183,8 +183,8 @@ class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
     }
 
     override fun onDestroyView() {
-        // The nudge step is completed with the current start time even if a fetch is still
-        // running, since the task is cancelled right after.
+        // The progress shown at startTime is hidden even if a fetch is still
+        // running, since the receiver is released right after.
         AnimatorPairUtil.hide(this, startTime)
         pendingTask?.release(this, true)
         pendingTask = null

@@ -25,6 +25,11 @@ public final class WatchFaceViewModel3 extends BaseViewModel {
     public final androidx.lifecycle.MutableLiveData<ElementSet> files = new androidx.lifecycle.MutableLiveData<>();
     // Set to true once the arguments have been read
     public final androidx.lifecycle.MutableLiveData<Boolean> loaded = new androidx.lifecycle.MutableLiveData<>();
+    // The same selection and model under the names the editor's handlers and its binding read.
+    public final androidx.lifecycle.MutableLiveData<ElementSet> elements = files;
+    public final androidx.lifecycle.MutableLiveData<ElementSet> selectedElements = files;
+    public final androidx.lifecycle.MutableLiveData<WatchFaceModel> watchFaceModel = watchFaceList;
+    public final androidx.lifecycle.MutableLiveData<WatchFaceModel> modelLiveData = watchFaceList;
 
     public WatchFaceViewModel3(@NonNull final Application application) {
         super(application);

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.Lpt1;
 import core.ServiceLocator;
 
 import dispatch.NotificationDatabaseTask;
-import dispatch.NotificationFragmentRef;
+import app.dispatch2.NotificationAdapter;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.NotificationDatabase;
@@ -74,7 +74,7 @@ public final class ClickListener implements View.OnClickListener {
                 NotificationItem notificationItem = (NotificationItem)owner;
                 // The fragment comes from a weak reference. If it has been cleared, the getClass()
                 // call below throws and nothing is queued.
-                NotificationFragment notificationFragment = (NotificationFragment)((NotificationFragmentRef)holder.volatile_).fragmentRef.get();
+                NotificationFragment notificationFragment = (NotificationFragment)((NotificationAdapter)holder.volatile_).fragmentRef.get();
                 notificationFragment.getClass();
                 NotificationDatabase notificationDatabase = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
                 notificationDatabase.getClass();

@@ -45,7 +45,7 @@ class DeviceConfigFragment : BaseAdFragment() {
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         // Set the view model on the generated binding and request a rebind.
         val bindingImpl = binding as WorkoutFormBinding
-        bindingImpl.mViewModel = viewModel
+        bindingImpl.viewModel = viewModel
         synchronized(bindingImpl) {
             // A different dirty bit from AuthSettingsFragment's, because each generated binding
             // numbers its own fields.

@@ -29,7 +29,7 @@ class SliderFragment : BaseAdFragment() {
 		viewModel = ViewModelProvider(parentFragment!!)[SettingsViewModel::class.java]
 		binding = androidx.databinding.DataBindingUtil.inflate(inflater, hu.selronia.tibowa.R.layout.fragment_device_settings_sync, group, false)
 		binding!!.setLifecycleOwner(this.viewLifecycleOwner)
-		binding!!.setViewModel(viewModel)
+		binding!!.viewModel = viewModel
 		binding!!.setPresenter(ServiceLocator.getAppComponent().getConnection())
 		return binding!!.root
 	}

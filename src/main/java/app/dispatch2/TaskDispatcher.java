@@ -163,7 +163,7 @@ public final class TaskDispatcher implements Runnable {
                     } catch (Exception e) {
                     }
                 }
-                AppDatabase.appExecutors.diskIO.execute(new NotificationTask(f, 1));
+                AppDatabase.appExecutors.diskIO.execute(new DeferredTask(f, 1));
                 return;
             case 1:
                 f = (NotificationFragment) target;

@@ -219,7 +219,7 @@ class ClickDispatcher : View.OnClickListener {
 			}
 			7 -> {
 				val activity = host as MainActivity
-				DrawableUtils.toggleDrawer(activity.drawerLayout, activity.navigationView)
+				activity.onSupportNavigateUp()
 				Unit
 			}
 			8 -> {

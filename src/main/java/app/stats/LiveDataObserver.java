@@ -15,7 +15,7 @@ import app.devices.WatchFaceListAdapter;
 import app.dispatch2.CorrectionListFragment;
 import app.dispatch2.DeferredTask;
 import app.dispatch2.FilterFragment;
-import app.dispatch2.NotificationListAdapter;
+import app.dispatch2.NotificationAdapter;
 import app.dispatch2.TextSettingsFragment;
 import app.ui.action.ActionUtils;
 import app.ui.action.CallContactsTask;
@@ -156,7 +156,7 @@ public final class LiveDataObserver implements Observer {
                 break;
             case 11:
                 List<NotificationGroupEntity> list = (List<NotificationGroupEntity>) value;
-                NotificationListAdapter adapter1 = (NotificationListAdapter) this.target;
+                NotificationAdapter adapter1 = (NotificationAdapter) this.target;
                 NotificationFragment notificationFragment0 = (NotificationFragment) adapter1.fragmentRef.get();
                 if (((LifecycleRegistry) notificationFragment0.getLifecycle()).getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) {
                     adapter1.items.clear();

@@ -38,7 +38,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import hu.selronia.tibowa.DeviceIntentService
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.db.AppDatabase
-import hu.selronia.tibowa.db.CallContact
+import hu.selronia.tibowa.db.ContactEntity
 import hu.selronia.tibowa.db.NotificationItem
 import hu.selronia.tibowa.db.NotificationDatabase
 import hu.selronia.tibowa.db.NotificationCorrectionEntity
@@ -513,15 +513,15 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
 
             13 -> {
                 var fragment = target as CallContactsEditFragment
-                val oldItems = fragment.viewModel.contacts.getValue() as List<CallContact>?
+                val oldItems = fragment.viewModel.result.getValue() as List<ContactEntity>?
                 for ((loc, contact) in oldItems!!.withIndex()) {
-                    contact.setPosition(loc)
+                    contact.setOrder(loc)
                 }
-                val newItems = extra as List<CallContact>?
+                val newItems = extra as List<ContactEntity>?
                 if(newItems!!.size != oldItems.size
                     || !newItems.all{ newItem ->
                         oldItems.any{ oldItem ->
-                            newItem.isSameAs(oldItem)
+                            newItem.matchesAllFields(oldItem)
                         }
                     }) {
                     if (SettingsPermissionHelper

@@ -45,6 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.Lpt1;
 
 import com.bumptech.glide.LPt1;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import hu.selronia.tibowa.AndroidNotificationListenerService;
 import hu.selronia.tibowa.db.AppDatabase;
@@ -97,6 +98,19 @@ public final class NotificationFragment extends BaseAdFragment {
         } catch (Exception e) {
             ((AppComponent) ServiceLocator.getAppComponent()).logError("NotificationFragment.openEditor", e);
         }
+    }
+
+    /** The adapter the FAB's free-version group limit counts (ClickDispatcher kind 12); it exists from onViewCreated on. */
+    public final void updateAdapter() {
+        if (adapter == null) {
+            throw new IllegalStateException("adapter");
+        }
+    }
+
+    /** After the group list changed (LiveDataObserver kind 11): the FAB shows, extended. */
+    public final void animateFab(ExtendedFloatingActionButton fab) {
+        fab.show();
+        fab.extend();
     }
 
     /**
@@ -203,8 +217,8 @@ public final class NotificationFragment extends BaseAdFragment {
                             }
                         } else if (holder instanceof NotificationViewHolder) {
                             NotificationViewHolder notificationHolder = (NotificationViewHolder) holder;
-                            notificationHolder.binding.primaryAction.setOnClickListener(null);
-                            notificationHolder.binding.secondaryAction.setOnClickListener(null);
+                            notificationHolder.binding.card.setOnClickListener(null);
+                            notificationHolder.binding.chip.setOnClickListener(null);
                             Lpt1 pager = notificationHolder.pager;
                             if (pager != null) {
                                 // Pages are cleared before the pager fields are dropped, so the
@@ -233,10 +247,10 @@ public final class NotificationFragment extends BaseAdFragment {
             }
             adapter.listener = null;
             adapter.data = null;
-            Reference ownerRef = adapter.ownerRef;
+            Reference ownerRef = adapter.fragmentRef;
             if (ownerRef != null) {
                 ownerRef.clear();
-                adapter.ownerRef = null;
+                adapter.fragmentRef = null;
             }
             adapter = null;
         }

@@ -131,7 +131,7 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
         if ((dirtyFlags & 0x3l) != 0) {
 
             // Fields and views do not match by name: sleepTitle goes to emptyText, awakeTitle to
-            // titleText and sumTitle to weeklyChart.
+            // titleText and sumTitle to summaryText.
             TextBindingAdapter.setText(this.emptyText, viewModelSleepTitle);
             TextBindingAdapter.setText(this.titleText, viewModelAwakeTitle);
             TextBindingAdapter.setText(this.subtitleText, viewModelDeepTitle);

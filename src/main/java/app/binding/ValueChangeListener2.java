@@ -12,7 +12,7 @@ import app.devices.SettingsViewModel;
 public final class ValueChangeListener2 implements InverseBindingListener {
 
     public final int caseId;
-    public final WorkoutFormBindingImpl binding;
+    public final WorkoutFormBinding binding;
 
     /**
      * Every case returns early on a null view model or field, so a change before binding is
@@ -23,7 +23,7 @@ public final class ValueChangeListener2 implements InverseBindingListener {
         switch (this.caseId) {
             case 0 : {
                 WorkoutFormBinding binding = this.binding;
-                int checkedId = binding.unitToggleGroup.getCheckedButtonId();
+                int checkedId = binding.colorGroup.getCheckedButtonId();
                 SettingsViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
                     MutableLiveData unitSelection = viewModel.unitSelection;
@@ -35,7 +35,7 @@ public final class ValueChangeListener2 implements InverseBindingListener {
             }
             case 1 : {
                 WorkoutFormBinding binding = this.binding;
-                float brightnessValue = binding.volumeSlider.getValue();
+                float brightnessValue = binding.progressSlider.getValue();
                 SettingsViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
                     MutableLiveData screenOnDuration = viewModel.screenOnDuration;
@@ -47,7 +47,7 @@ public final class ValueChangeListener2 implements InverseBindingListener {
             }
             case 2 : {
                 WorkoutFormBinding binding = this.binding;
-                int checkedId = binding.modeToggleGroup.getCheckedButtonId();
+                int checkedId = binding.tintGroup.getCheckedButtonId();
                 SettingsViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
                     MutableLiveData sedentaryMode = viewModel.sedentaryMode;
@@ -71,7 +71,7 @@ public final class ValueChangeListener2 implements InverseBindingListener {
             }
             case 4 : {
                 WorkoutFormBinding binding = this.binding;
-                float j = binding.brightnessSlider.getValue();
+                float j = binding.countSlider.getValue();
                 SettingsViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
                     MutableLiveData sedentaryTime = viewModel.sedentaryTime;
@@ -84,7 +84,7 @@ public final class ValueChangeListener2 implements InverseBindingListener {
             // Any caseId other than 0–4 writes the notification switch into sedentaryEnabled.
             default : {
                 WorkoutFormBinding binding = this.binding;
-                boolean newValue = binding.notificationSwitch.isChecked();
+                boolean newValue = binding.enabledSwitch.isChecked();
                 SettingsViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
                     MutableLiveData sedentaryEnabled = viewModel.sedentaryEnabled;
@@ -97,7 +97,7 @@ public final class ValueChangeListener2 implements InverseBindingListener {
         }
     }
 
-    public ValueChangeListener2(WorkoutFormBindingImpl binding, int i) {
+    public ValueChangeListener2(WorkoutFormBinding binding, int i) {
         this.caseId = i;
         this.binding = binding;
     }

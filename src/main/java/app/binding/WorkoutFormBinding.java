@@ -68,15 +68,15 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
     public ToggleCheckListener vibrationCheckListener;
     public ToggleCheckListener enabledCheckListener;
     /**
-     * The int argument of each BindingListener identifies which control reports back to this
+     * The int argument of each ValueChangeListener2 identifies which control reports back to this
      * binding.
      */
-    public final BindingListener colorListener = new BindingListener(this, 0);
-    public final BindingListener progressListener = new BindingListener(this, 1);
-    public final BindingListener tintListener = new BindingListener(this, 2);
-    public final BindingListener vibrationListener = new BindingListener(this, 3);
-    public final BindingListener countListener = new BindingListener(this, 4);
-    public final BindingListener enabledListener = new BindingListener(this, 5);
+    public final ValueChangeListener2 colorListener = new ValueChangeListener2(this, 0);
+    public final ValueChangeListener2 progressListener = new ValueChangeListener2(this, 1);
+    public final ValueChangeListener2 tintListener = new ValueChangeListener2(this, 2);
+    public final ValueChangeListener2 vibrationListener = new ValueChangeListener2(this, 3);
+    public final ValueChangeListener2 countListener = new ValueChangeListener2(this, 4);
+    public final ValueChangeListener2 enabledListener = new ValueChangeListener2(this, 5);
     /**
      * Starts with every bit set until the constructor's static_ narrows it to 0x400.
      */

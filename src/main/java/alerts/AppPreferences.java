@@ -265,6 +265,9 @@ public final class AppPreferences {
 
     public static final long anrTimeoutMillis = TimeUnit.MINUTES.toMillis(60);
 
+    /** pref_fetch_sync_interval's default, in seconds (the device settings' sync slider): the 30 minutes of the periodic sync (UIBroadcastReceiver's WorkerMiB request). */
+    public static final long DEFAULT_SYNC_INTERVAL = TimeUnit.MINUTES.toSeconds(30);
+
     public static final Object[][] anrDefaults = new Object[][]{
             {"pref_anr_enabled", false},
             {"pref_anr_timeout", 5000L}

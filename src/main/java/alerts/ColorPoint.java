@@ -8,8 +8,15 @@ import android.content.IntentFilter;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
+import com.google.android.material.snackbar.Snackbar;
+
+import core.ServiceLocator;
+
+import hu.selronia.tibowa.AndroidBroadcastReceiver;
 import hu.selronia.tibowa.MiBandIntentService;
+import hu.selronia.tibowa.R;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -26,7 +33,7 @@ public class ColorPoint extends BroadcastReceiver {
     /** The fetch operation that is running (0: none). */
     public static volatile int activeFetch;
 
-    /** Which result this receiver handles (7: RSSI for the search dialog, 12: reminder list). */
+    /** Which result this receiver handles (6: auth result, 7: RSSI for the search dialog, 12: reminder list). */
     public final int kind;
     /** The list fragment the result goes to (reminders); cleared by the fragment when it goes. */
     public WeakReference fragmentRef;
@@ -35,6 +42,8 @@ public class ColorPoint extends BroadcastReceiver {
     /** The settings screen's callback; cleared by the screen when it unregisters this receiver. */
     public Reference callbackReference;
 
+    /** The kind of the auth page's receiver (AuthSettingsFragment, an AuthReceiverOwner, in fragmentRef). */
+    public static final int AUTH = 6;
     /** The kind of a health screen's fetch receiver. */
     public static final int FETCH = 1;
     /** The broadcast the band service's fetch result PendingIntent sends to a fetch receiver. */
@@ -101,6 +110,35 @@ public class ColorPoint extends BroadcastReceiver {
             } else if (state == FetchResult.END) {
                 screen.onDataLoaded(type != null ? type : fetchType);
             }
+        } else if (kind == AUTH && fragmentRef != null && fragmentRef.get() instanceof AuthReceiverOwner) {
+            onAuthResult((Fragment) fragmentRef.get(), intent);
+        }
+    }
+
+    /**
+     * The result of an auth key sent to the band (StringDecoder's AUTH_RESULT broadcast), while the page is
+     * at least created. A broadcast without a result leaves the receiver registered; otherwise the page lets
+     * go of it first (one result per request). Success reconnects the band with the new key.
+     */
+    private void onAuthResult(Fragment page, Intent intent) {
+        final String result = intent.getStringExtra("hu.selronia.tibowa.extra.EXTRA_AUTH_RESULT");
+        if (!"hu.selronia.tibowa.action.AUTH_RESULT".equals(intent.getAction()) || result == null
+                || !page.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            return;
+        }
+        ((AuthReceiverOwner) page).unregisterAuthReceiver();
+        switch (result) {
+            case "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_SUCCESS":
+                Snackbar.make(page.requireView(), R.string.message_mi_band_setting_auth_success, Snackbar.LENGTH_LONG).show();
+                AndroidBroadcastReceiver.clearConnection(ServiceLocator.getContext());
+                AndroidBroadcastReceiver.startConnection(ServiceLocator.getContext(), null, null, null, true, true);
+                break;
+            case "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_ERROR":
+                Snackbar.make(page.requireView(), R.string.message_mi_band_setting_auth_fail, Snackbar.LENGTH_LONG).show();
+                break;
+            case "hu.selronia.tibowa.action.AUTH_RESULT_ENUM_REQUEST_ERROR":
+                Snackbar.make(page.requireView(), R.string.message_auth_request, Snackbar.LENGTH_LONG).show();
+                break;
         }
     }
 }

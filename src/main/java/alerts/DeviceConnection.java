@@ -19,7 +19,8 @@ public enum DeviceConnection {
             DeviceConnection.LE_2M_PHY | DeviceConnection.HEART_RATE | DeviceConnection.BLOOD_OXYGEN
                     | DeviceConnection.WORKOUT | DeviceConnection.LANGUAGE | DeviceConnection.MUSIC
                     | DeviceConnection.RINGTONE | DeviceConnection.VIBRATION | DeviceConnection.AUTH
-                    | DeviceConnection.VOLUME_STATE | DeviceConnection.DISPLAY | DeviceConnection.DND);
+                    | DeviceConnection.VOLUME_STATE | DeviceConnection.DISPLAY | DeviceConnection.DND
+                    | DeviceConnection.TOUCH | DeviceConnection.WATCH_FACE | DeviceConnection.WEATHER);
 
     // Band models whose sync features AppPreferences gates with a flag of their own.
     public static final String CONNECTION = "CONNECTION";
@@ -29,7 +30,7 @@ public enum DeviceConnection {
     static final int LE_2M_PHY = 1, HEART_RATE = 2, BLOOD_OXYGEN = 4, BLOOD_PRESSURE = 8, WORKOUT = 16,
             LANGUAGE = 32, MUSIC = 64, RINGTONE = 128, VIBRATION = 256, FIXED_MUSIC = 512, AUTH = 1024,
             VOLUME_STATE = 2048, DISPLAY = 4096, EXTENDED_LANGUAGES = 8192, DND = 16384, ALARM_READ = 32768,
-            ONE_TIME_ALARM = 65536;
+            ONE_TIME_ALARM = 65536, TOUCH = 131072, WATCH_FACE = 262144, WEATHER = 524288;
 
     private static final int ALARM_COUNT = 5, MTU = 247;
 
@@ -231,6 +232,21 @@ public enum DeviceConnection {
         return has(WORKOUT);
     }
 
+    /** The band reports taps (MiBandProtocol's tap events -> StringDecoder.sendTouchEvent): the touch section applies. */
+    public boolean isTouchSupported() {
+        return has(TOUCH);
+    }
+
+    /** The band takes watch faces (MiBandProtocol.buildWatchFace). */
+    public boolean hasWatchFace() {
+        return has(WATCH_FACE);
+    }
+
+    /** The band shows the weather (MiBandProtocol.buildWeatherPackets). */
+    public boolean hasWeather() {
+        return has(WEATHER);
+    }
+
     public boolean supportsLanguage() {
         return has(LANGUAGE);
     }
@@ -286,7 +302,32 @@ public enum DeviceConnection {
         return null;
     }
 
-    /** Whether the band sets its activity level from a fixed list of step values (none is known for these models). */
+    /** The band's optional page of the device settings (the shortcuts page): present only with shortcuts (getShortcuts()). */
+    public CardModel[] getOptionalFeature() {
+        return getShortcuts();
+    }
+
+    /** What sends the device settings to the band: its protocol; null without a band (no device settings). */
+    public MiBandProtocol getSettingsSupport() {
+        return isUnknown() ? null : getProtocol();
+    }
+
+    /** Makes the band's lazily made part (its protocol and its tables) before a screen or a model change reads the band. */
+    public void ensureInitialized() {
+        getProtocol();
+    }
+
+    /** Brings the band's lazily made part up before a screen reads it (DeviceSettingsFragment, before getIcon()); see ensureInitialized(). */
+    public void updateState() {
+        ensureInitialized();
+    }
+
+    /** The band's icon for the settings navigation; 0 = none (MenuItem.setIcon(0)): the models' pictures are not in the project. */
+    public int getIcon() {
+        return 0;
+    }
+
+        /** Whether the band sets its activity level from a fixed list of step values (none is known for these models). */
     public boolean hasStepValues() {
         return false;
     }

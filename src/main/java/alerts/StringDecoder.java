@@ -1527,6 +1527,14 @@ public final class StringDecoder implements AutoCloseable {
     }
 
     /**
+     * The name SettingsViewModel uses for {@link #getAuthKey(AppPreferences)}: its batterySaving value is the
+     * text of the auth page's key field (AccountDetailBinding), which PreferenceObserver stores as the key.
+     */
+    public static String getBatterySaving(final AppPreferences appPreferences) {
+        return getAuthKey(appPreferences);
+    }
+
+    /**
      * Returns null for an empty list. [1, 2] gives "1,2".
      */
     public static String joinTimestamps(final ArrayList<Long> longs) {

@@ -1,15 +1,36 @@
 package binding;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.google.android.material.slider.RangeSlider;
+import com.google.android.material.textfield.TextInputEditText;
+
+import hu.selronia.tibowa.R;
+
 /**
- * The binding of bottom_sheet_pulse_setting (the pulse settings sheet): the mapper builds it from the inflated root; no caller
- * reads a view or sets a variable of it yet, and the layout binds no expression.
+ * The binding of bottom_sheet_pulse_setting (the pulse settings sheet): the mapper builds it from the inflated root; the layout
+ * binds no expression. The views the sheet (BottomSheetPulseSettingDialogFragment) and its click listener
+ * (PulseSettingClickListener) use are found by id: the four time inputs that open a time picker (fab1: measuring start,
+ * one: measuring end, fab4: heart-rate alert start, fab5: heart-rate alert end, as the sheet's request codes 1-4 say),
+ * the heart-rate range slider and the banner container.
  */
 public final class PulseSettingsBinding extends ViewDataBinding {
     public long mDirtyFlags;
+
+    public final TextInputEditText fab1;
+
+    public final TextInputEditText one;
+
+    public final TextInputEditText fab4;
+
+    public final TextInputEditText fab5;
+
+    public final RangeSlider bpmRangeSlider;
+
+    public final ViewGroup bannerContainer;
 
     public PulseSettingsBinding(View view) {
         this(view, ViewDataBinding.if__2(view, 1, null, null));
@@ -18,6 +39,12 @@ public final class PulseSettingsBinding extends ViewDataBinding {
     private PulseSettingsBinding(View view, Object[] bindings) {
         super(null, view, 0);
         ((View) bindings[0]).setTag(null);
+        fab1 = view.findViewById(R.id.pulse_time_start);
+        one = view.findViewById(R.id.pulse_time_end);
+        fab4 = view.findViewById(R.id.pulse_heart_rate_time_start);
+        fab5 = view.findViewById(R.id.pulse_heart_rate_time_end);
+        bpmRangeSlider = view.findViewById(R.id.bpm_range_slider);
+        bannerContainer = view.findViewById(R.id.banner_container);
         setRootTag(view);
         invalidateAll();
     }

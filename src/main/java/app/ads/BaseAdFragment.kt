@@ -572,6 +572,9 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
         exitTransition = AnimatorPairUtil.fade(requireContext(), true)
     }
 
+    /** The same fade exit under the name the notification list and sleep day rows call. */
+    fun setupFadeExit() = setupFadeExitTransition()
+
     val prefs: SharedPreferences?
         get() {
             // Returns null while the fragment is not attached to an AdsBaseActivity.

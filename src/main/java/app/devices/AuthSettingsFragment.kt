@@ -1,6 +1,7 @@
 package app.devices
 
 import alerts.AppConstants
+import alerts.AuthReceiverOwner
 import alerts.ColorPoint
 import alerts.StringDecoder
 import android.content.IntentFilter
@@ -26,7 +27,7 @@ import java.lang.ref.WeakReference
  * Settings card for the auth key. The receiver exists only between registerAuthReceiver and
  * unregisterAuthReceiver, and it is always dropped when the view is destroyed.
  */
-class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener {
+class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener, AuthReceiverOwner {
 
     var binding: ItemCardBinding3? = null
     lateinit var viewModel: SettingsViewModel
@@ -167,7 +168,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener {
     }
 
     fun updateSubmitState(valid: Boolean?) {
-        val s: String? = StringDecoder.decode(prefs)
+        val s: String? = StringDecoder.getAuthKey(appSettings)
         // A null valid throws. The hint error shows only for an invalid key that is empty or
         // shorter than 4 characters.
         if (!valid!!) {
@@ -213,7 +214,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener {
         }
     }
 
-    fun unregisterAuthReceiver() {
+    override fun unregisterAuthReceiver() {
         if (this.receiver != null) {
             // This throws if the fragment is detached, since context is null at that point.
             context!!.unregisterReceiver(this.receiver)

@@ -2,7 +2,7 @@ package app.pulse;
 
 import android.view.View;
 
-import app.dialog.GestureHelper;
+import hu.selronia.tibowa.ui.dialog.MiBandTimePickerDialogFragment;
 
 import hu.selronia.tibowa.ui.pulse.BottomSheetPulseSettingDialogFragment;
 
@@ -24,13 +24,13 @@ public final class PulseSettingClickListener implements View.OnClickListener {
         if (type == 0) {
             // The input's hint serves as the picker title, and the current stored value is
             // preselected.
-            GestureHelper.showPicker(fragment.getParentFragmentManager(), fragment, 3, fragment.binding.countInput.getHint().toString(), (Long) fragment.viewModel.countSetting.final_(), true);
+            MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 3, fragment.binding.fab4.getHint().toString(), (Long) fragment.viewModel.countSetting.final_(), true);
         } else if (type == 1) {
-            GestureHelper.showPicker(fragment.getParentFragmentManager(), fragment, 4, fragment.binding.intervalInput.getHint().toString(), (Long) fragment.viewModel.intervalSetting.final_(), true);
+            MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 4, fragment.binding.fab5.getHint().toString(), (Long) fragment.viewModel.intervalSetting.final_(), true);
         } else if (type == 2) {
-            GestureHelper.showPicker(fragment.getParentFragmentManager(), fragment, 1, fragment.binding.rangeInput.getHint().toString(), (Long) fragment.viewModel.rangeSetting.final_(), true);
+            MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 1, fragment.binding.fab1.getHint().toString(), (Long) fragment.viewModel.rangeSetting.final_(), true);
         } else {
-            GestureHelper.showPicker(fragment.getParentFragmentManager(), fragment, 2, fragment.binding.limitInput.getHint().toString(), (Long) fragment.viewModel.limitSetting.final_(), true);
+            MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 2, fragment.binding.one.getHint().toString(), (Long) fragment.viewModel.limitSetting.final_(), true);
         }
     }
 }

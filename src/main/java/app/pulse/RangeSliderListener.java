@@ -12,7 +12,7 @@ import hu.selronia.tibowa.ui.workout.BottomSheetWorkoutSettingDialogFragment;
  * Listens to a range slider in either the pulse (type 0) or workout settings sheet; type decides
  * which dialog the cast expects.
  */
-public final class RangeSliderListener implements BaseOnChangeListener {
+public final class RangeSliderListener implements RangeSlider.OnChangeListener {
     public final BaseBottomSheetDialog dialog;
     public final int type;
 
@@ -25,7 +25,7 @@ public final class RangeSliderListener implements BaseOnChangeListener {
      * Both branches delegate the same way; the type is checked in onRangeChanged.
      */
     @Override
-    public final void onValueChange(Object obj, float f, boolean z) {
+    public final void onValueChange(RangeSlider obj, float f, boolean z) {
         if (this.type == 0) {
             onRangeChanged((RangeSlider) obj, z);
         } else {

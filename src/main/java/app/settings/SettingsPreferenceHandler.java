@@ -193,10 +193,10 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
 
     // Items the connected device cannot show are dropped before the dialog opens; remove is a
     // no-op when an item is absent.
-    if (! ServiceLocator.getDeviceSupport().getCapabilities().hasWatchFace()) {
+    if (! ServiceLocator.getDeviceStateCache().getDevice().hasWatchFace()) {
       screenItems.remove("WATCH_FACE");
     }
-    if (! ServiceLocator.getDeviceSupport().getCapabilities().hasWeather()) {
+    if (! ServiceLocator.getDeviceStateCache().getDevice().hasWeather()) {
       screenItems.remove("WEATHER");
     }
     if (! ServiceLocator.getDeviceStateCache().getDevice().supportsWorkout()) {
@@ -208,7 +208,7 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
     if (! ServiceLocator.getDeviceStateCache().getDevice().supportsBloodPressure()) {
       screenItems.remove("BLOOD_PRESSURE");
     }
-    if (! CalendarUtils.isTouchSupported()) {
+    if (! ServiceLocator.getDeviceStateCache().getDevice().isTouchSupported()) {
       screenItems.remove("TOUCH");
     }
     if (ServiceLocator.getDeviceStateCache().getDevice().getAlarmCount() <= 0) {

@@ -1,6 +1,7 @@
 package app.sleep;
 
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
+import hu.selronia.tibowa.model.SleepEntityWeekMonthYearModel;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -11,7 +12,7 @@ import java.util.Set;
  */
 public final class SleepChartData {
 
-  public LinkedHashMap<String, Long> sortedEntries;
+  public LinkedHashMap<Long, SleepEntityWeekMonthYearModel> sortedEntries;
 
   public long minValue;
 
@@ -19,11 +20,11 @@ public final class SleepChartData {
 
   public String labelTitle;
 
-  public HashMap<String, Long> weeklyMap;
+  public HashMap<Integer, Long> weeklyMap;
 
-  public HashMap<String, Long> dailyMap;
+  public HashMap<Integer, Long> dailyMap;
 
-  public HashMap<String, Set<Long>> valueMap;
+  public HashMap<Integer, Long> valueMap;
 
   public String summaryTitle;
 

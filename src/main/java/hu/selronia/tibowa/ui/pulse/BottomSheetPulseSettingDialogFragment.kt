@@ -4,9 +4,9 @@ import core.ServiceLocator
 
 import alerts.AppPreferences
 
-import databinding.BottomSheetPulseSettingBinding
+import binding.PulseSettingsBinding
 
-import sheet.SheetStateHelper
+import hu.selronia.tibowa.ui.dialog.MiBandTimePickerDialogFragment
 
 import app.ads.BaseBottomSheetDialog
 import app.ads.AdsBaseActivity
@@ -35,7 +35,7 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
 
     lateinit var viewModel: PulseSettingViewModel
     var timeFormat: DateFormat? = null
-    var binding: BottomSheetPulseSettingBinding? = null
+    var binding: PulseSettingsBinding? = null
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -82,8 +82,8 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setUpView(view, savedInstanceState, viewModel)
-        SheetStateHelper.restore(savedInstanceState, parentFragmentManager)
+        setupViews(view, savedInstanceState, viewModel)
+        MiBandTimePickerDialogFragment.restoreObserver(savedInstanceState, parentFragmentManager)
         // Follows the device's 12/24-hour setting. It is cleared in onDestroyView together with
         // the binding.
         timeFormat = android.text.format.DateFormat.getTimeFormat(activity)

@@ -20,6 +20,12 @@ public final class GestureHelper implements LabelFormatter {
 
     @Override
     public String getFormattedValue(float value) {
+        if (kind == 17) {
+            // Kind 17 (devset): the device sync page's interval slider (SliderFragment); the label is
+            // the interval as that page's binding writes it into its text field (whole seconds).
+            app.devices.SliderFragment page = (app.devices.SliderFragment) owner;
+            return timeutil.DurationFormatter.format(page.requireContext(), (long) value);
+        }
         BottomSheetBloodOxygenSettingDialogFragment sheet = (BottomSheetBloodOxygenSettingDialogFragment) owner;
         int interval = sheet.getResources().getIntArray(2130903043)[(int) value];
         return sheet.getResources().getQuantityString(2131886084, interval, interval);

@@ -141,4 +141,9 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
      * object to show.
      */
     public abstract void execute(DeviceConnection settings);
+
+    /** The layout's title variable (CallSettingsFragment sets it; devset/small1). */
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

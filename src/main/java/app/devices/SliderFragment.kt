@@ -4,7 +4,7 @@ import alerts.AppComponent
 
 import app.binding.SettingsSwitchBinding
 import core.ServiceLocator
-import app.helpers.GestureHelper
+import gesture.GestureHelper
 
 import android.os.Bundle
 import android.view.LayoutInflater

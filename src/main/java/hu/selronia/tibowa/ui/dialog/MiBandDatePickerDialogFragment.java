@@ -24,15 +24,14 @@ import java.time.ZoneOffset;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ComponentLifecycle;
-import unnamed.ComponentLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.DatePickerAnimationRunnable;
 import unnamed.DatePickerCancelListener;
-import unnamed.DatePickerFragment;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import unnamed.DatePickerNegativeListener;
-import unnamed.DatePickerPositiveListener;
 import unnamed.DateTimeUtils;
-import unnamed.OnComponentLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import hu.selronia.tibowa.R;
 import unnamed.ResourceUtils;
 import unnamed.SystemUtils;
@@ -79,7 +78,7 @@ public final class MiBandDatePickerDialogFragment {
 
             // only dates up to today can be picked
             if (afterTodayOnly != null) {
-                constraintsBuilder.b = DatePickerFragment.todayInUtcMillis();
+                constraintsBuilder.b = MaterialDatePicker.todayInUtcMilliseconds();
                 constraintsBuilder.validator = DateValidatorPointBackward.now();
             }
 
@@ -103,13 +102,13 @@ public final class MiBandDatePickerDialogFragment {
                         && selection <= end) {
                     openAt = Month.create(selection);
                 } else {
-                    long today = DatePickerFragment.todayInUtcMillis();
+                    long today = MaterialDatePicker.todayInUtcMilliseconds();
                     openAt = Month.create(start <= today && today <= end ? today : start);
                 }
                 constraints.setOpenAt(openAt);
             }
 
-            DatePickerFragment<Long> materialDatePicker = new DatePickerFragment<>();
+            MaterialDatePicker<Long> materialDatePicker = new MaterialDatePicker<>();
             Bundle arguments = new Bundle();
             // Theme 0 keeps the picker's default theme, and input mode 0 opens it in calendar
             // mode.
@@ -144,12 +143,12 @@ public final class MiBandDatePickerDialogFragment {
      * Styles the started picker and wires its buttons; holds the fragment weakly so it does not
      * outlive the dialog.
      */
-    public static class MaterialDatePickerObserver implements ComponentLifecycleObserver {
-        public WeakReference<DatePickerFragment> dialogRef;
+    public static class MaterialDatePickerObserver implements LifecycleObserver {
+        public WeakReference<MaterialDatePicker> dialogRef;
 
         public ObjectAnimator animator;
 
-        public MaterialDatePickerObserver(DatePickerFragment materialTimePicker) {
+        public MaterialDatePickerObserver(MaterialDatePicker materialTimePicker) {
             dialogRef = new WeakReference<>(materialTimePicker);
         }
 
@@ -157,9 +156,9 @@ public final class MiBandDatePickerDialogFragment {
          * Runs on every start, so the listeners are added again each time the fragment starts
          * again.
          */
-        @OnComponentLifecycleEvent(ComponentLifecycle.Event.ON_START)
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
         private void onStart() {
-            DatePickerFragment materialDatePicker = dialogRef.get();
+            MaterialDatePicker materialDatePicker = dialogRef.get();
             Dialog dialog = materialDatePicker.getDialog();
             // getDialog() can be null, for example when the fragment is not shown as a dialog;
             // then nothing is styled or wired.
@@ -173,8 +172,8 @@ public final class MiBandDatePickerDialogFragment {
                 mcancelButton.setRippleColor(coloredTextColorPrimaryList);
 
 
-                DatePickerPositiveListener positiveListener = new DatePickerPositiveListener(this);
-                materialDatePicker.positiveButtonListeners.add(positiveListener);
+                // The positive answer delivers the chosen day, as ClickDispatcher kind 3 does.
+                materialDatePicker.addOnPositiveButtonClickListener(selection -> deliverResult(dialogRef.get()));
 
                 DatePickerCancelListener cancelListener = new DatePickerCancelListener(this);
                 materialDatePicker.cancelListeners.add(cancelListener);
@@ -197,10 +196,30 @@ public final class MiBandDatePickerDialogFragment {
      * Result code 0 is RESULT_CANCELED; the intent carries only the stored picker id, not the
      * chosen date.
      */
-    public static void sendResult(DatePickerFragment dialog){
+    public static void sendResult(MaterialDatePicker dialog){
         Intent intent = new Intent();
         intent.putExtra("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_ID", dialog.getArguments().getSerializable("hu.selronia.tibowa.extra.ARGUMENT_DATE_PICKER_ID"));
         dialog.getTargetFragment().onActivityResult(dialog.getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE"), 0, intent);
+    }
+
+    /**
+     * The positive answer (ClickDispatcher kind 3): RESULT_OK with the stored picker id and the
+     * chosen day (UTC midnight millis) under RESULT_DATE_PICKER_VALUE, which the targets read
+     * (UserInfoFragment request 3, ExportDataFragment requests 1-3); the time picker's twin is
+     * ClickDispatcher kind 4.
+     */
+    public static void deliverResult(MaterialDatePicker dialog) {
+        if (dialog == null) return;
+        Object selection = dialog.getSelection();
+        Intent intent = new Intent();
+        intent.putExtra("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_ID", dialog.getArguments().getSerializable("hu.selronia.tibowa.extra.ARGUMENT_DATE_PICKER_ID"));
+        if (selection instanceof Long) {
+            intent.putExtra("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE", (long) (Long) selection);
+        }
+        Fragment target = dialog.getTargetFragment();
+        if (target != null) {
+            target.onActivityResult(dialog.getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE"), android.app.Activity.RESULT_OK, intent);
+        }
     }
 
     /**
@@ -214,7 +233,7 @@ public final class MiBandDatePickerDialogFragment {
             Fragment materialDatePickerDialogFragment = fragmentManager.findFragmentByTag(fragmentTag);
             if(materialDatePickerDialogFragment != null){
                 materialDatePickerDialogFragment.getLifecycle()
-                        .addObserver(new MiBandDatePickerDialogFragment.MaterialDatePickerObserver((DatePickerFragment) materialDatePickerDialogFragment));
+                        .addObserver(new MiBandDatePickerDialogFragment.MaterialDatePickerObserver((MaterialDatePicker) materialDatePickerDialogFragment));
             }
         }
     }

@@ -26,17 +26,17 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ComponentLifecycle;
-import unnamed.ComponentLifecycleObserver;
-import unnamed.OnComponentLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import hu.selronia.tibowa.R;
 import unnamed.ResourceUtils;
 import unnamed.SystemUtils;
 import unnamed.TimePickerAnimationRunnable;
 import unnamed.TimePickerCancelListener;
 import unnamed.TimePickerDismissListener;
-import unnamed.TimePickerFragment;
-import unnamed.TimePickerPositiveListener;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import app.stats.ClickDispatcher;
 
 /**
  * Static helpers that show the Material time picker for a target fragment, optionally pinned to
@@ -91,7 +91,7 @@ public final class MiBandTimePickerDialogFragment {
             model.setHourOfDay(hours);
             model.setMinute(minutes);
 
-            TimePickerFragment timePicker = new TimePickerFragment();
+            MaterialTimePicker timePicker = new MaterialTimePicker();
             Bundle dialogArgs = new Bundle();
             dialogArgs.putParcelable("TIME_PICKER_TIME_MODEL", model);
             // Input mode 0 opens the clock face, and title resource 0 means no resource title.
@@ -125,18 +125,18 @@ public final class MiBandTimePickerDialogFragment {
     /**
      * Styles the started time picker and wires its listeners; holds the fragment weakly.
      */
-    public static class MaterialTimePickerObserver implements ComponentLifecycleObserver {
-        public WeakReference<TimePickerFragment> dialogRef;
+    public static class MaterialTimePickerObserver implements LifecycleObserver {
+        public WeakReference<MaterialTimePicker> dialogRef;
 
         public ObjectAnimator animator;
 
-        public MaterialTimePickerObserver(TimePickerFragment materialTimePicker) {
+        public MaterialTimePickerObserver(MaterialTimePicker materialTimePicker) {
             dialogRef = new WeakReference<>(materialTimePicker);
         }
 
-        @OnComponentLifecycleEvent(ComponentLifecycle.Event.ON_START)
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
         private void onStart() {
-            TimePickerFragment materialTimePicker = dialogRef.get();
+            MaterialTimePicker materialTimePicker = dialogRef.get();
             final Dialog dialog = materialTimePicker.getDialog();
 
             // Without a dialog window there is nothing to position or style.
@@ -183,8 +183,9 @@ public final class MiBandTimePickerDialogFragment {
                 mcancelButton.setTextColor(SystemUtils.getColorAccent(context));
                 mcancelButton.setRippleColor(ResourceUtils.getColorStateList(context, R.color.mtrl_btn_text_btn_ripple_color));
 
-                TimePickerPositiveListener positiveListener = new TimePickerPositiveListener(this);
-                materialTimePicker.positiveButtonListeners.add(positiveListener);
+                // The positive answer is ClickDispatcher kind 4 (hour, minute and millis to the target).
+                View.OnClickListener positiveListener = new ClickDispatcher(this, 4);
+                materialTimePicker.addOnPositiveButtonClickListener(positiveListener);
 
                 TimePickerCancelListener cancelListener = new TimePickerCancelListener(this);
                 materialTimePicker.cancelListeners.add(cancelListener);
@@ -206,7 +207,7 @@ public final class MiBandTimePickerDialogFragment {
      * Reports RESULT_CANCELED with only the stored picker id; the chosen time is not in the
      * intent.
      */
-    public static void sendResult(TimePickerFragment dialog){
+    public static void sendResult(MaterialTimePicker dialog){
         Intent intent = new Intent();
         intent.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_ID", dialog.getArguments().getSerializable("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_ID"));
         dialog.getTargetFragment().onActivityResult(dialog.getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE"), 0, intent);
@@ -223,7 +224,7 @@ public final class MiBandTimePickerDialogFragment {
             Fragment materialTimePickerDialogFragment = fragmentManager.findFragmentByTag(fragmentTag);
             if(materialTimePickerDialogFragment != null){
                 materialTimePickerDialogFragment.getLifecycle()
-                        .addObserver(new MiBandTimePickerDialogFragment.MaterialTimePickerObserver((TimePickerFragment) materialTimePickerDialogFragment));
+                        .addObserver(new MiBandTimePickerDialogFragment.MaterialTimePickerObserver((MaterialTimePicker) materialTimePickerDialogFragment));
             }
         }
     }

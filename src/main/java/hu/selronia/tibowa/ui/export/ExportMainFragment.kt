@@ -8,8 +8,6 @@ import app.ads.BaseAdFragment
 
 import app.ui.action.CallPagerAdapter
 
-import app.export.ExportDataFragment
-import exporter.ExportHistoryFragment
 import app.export.ExportViewModel
 
 import android.os.Bundle
@@ -71,7 +69,7 @@ class ExportMainFragment : BaseAdFragment() {
                 pagerAdapter!!.firstRef = WeakReference<Fragment>(fragment)
                 continue
             }
-            if (fragment is ExportHistoryFragment) {
+            if (fragment is ExportGoogleFitFragment) {
                 pagerAdapter!!.secondRef = WeakReference<Fragment>(fragment)
             }
         }

@@ -50,6 +50,24 @@ public abstract class ItemCardBinding3 extends androidx.databinding.ViewDataBind
 
   public final MaterialTextView footerText;
 
+  // The auth page's names for the same views (AuthSettingsFragment): card A = the first card (checked while
+  // cooperation auth is on, SettingsViewModel.trackingEnabled), card B = the second; each card's check label.
+  public final MaterialCardView cardA;
+
+  public final MaterialCardView cardB;
+
+  public final AppCompatCheckedTextView checkBoxA;
+
+  public final AppCompatCheckedTextView checkBoxB;
+
+  // AccountDetailBinding's names for the same views (its setTag(null) list runs in the constructor's field order).
+  public final TextInputEditText valueInput;
+  public final MaterialTextView valueLabel, enabledText, disabledText;
+  public final TextInputLayout valueInputLayout;
+  public final AppCompatCheckedTextView enabledCheck, disabledCheck;
+  public final MaterialCardView enabledCard, disabledCard;
+  public final MaterialButton firstButton, secondButton, thirdButton;
+
   public String subtitle;
 
   public String name;
@@ -84,6 +102,22 @@ public abstract class ItemCardBinding3 extends androidx.databinding.ViewDataBind
     this.secondaryButton = secondaryButton;
     this.secondaryAction = secondaryAction;
     this.footerText = footerText;
+    this.cardA = card;
+    this.cardB = secondaryCard;
+    this.checkBoxA = checkedLabel;
+    this.checkBoxB = checkedItem;
+    this.valueInput = inputText;
+    this.valueLabel = title;
+    this.valueInputLayout = inputLayout;
+    this.enabledCheck = checkedLabel;
+    this.enabledCard = card;
+    this.enabledText = cardTitle;
+    this.firstButton = cardButton;
+    this.secondButton = cardAction;
+    this.disabledCheck = checkedItem;
+    this.disabledCard = secondaryCard;
+    this.disabledText = secondaryTitle;
+    this.thirdButton = secondaryButton;
   }
 
   /**

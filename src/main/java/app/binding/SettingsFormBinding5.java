@@ -50,6 +50,16 @@ public abstract class SettingsFormBinding5 extends ViewDataBinding {
     public final MaterialSwitch enabledSwitch;
     public final MaterialDivider topDivider;
     public final ViewStubProxy extraBinding;
+    // DeviceConfigFragment's names for the same sliders: the level slider is shown by device capability (presenter, as the
+    // screen's hasStepValues), the sedentary interval slider hides when the sedentary mode is OFF and sits between the sedentary
+    // end/start layouts in the id order.
+    public final Slider levelSlider;
+    public final Slider sedentaryIntervalSlider;
+    // The schedule times (the screen clicks the ...Item, SettingsValueObserver writes the ...Text): the input shown first in the
+    // layout is the start (it also has the higher id, as "start" sorts after "end"); lift wrist = the repeat pair (shown when its
+    // mode is TIMED), sedentary = the mode pair (shown when the sedentary mode is TIMED, next to the interval slider).
+    public final TextInputEditText liftWristStartItem, liftWristStartText, liftWristEndItem, liftWristEndText;
+    public final TextInputEditText sedentaryStartItem, doNotDisturbStartText, sedentaryEndItem, doNotDisturbEndText;
     public SettingsViewModel viewModel;
     public DeviceConnection presenter;
 
@@ -89,6 +99,12 @@ public abstract class SettingsFormBinding5 extends ViewDataBinding {
         this.enabledSwitch = enabledSwitch;
         this.topDivider = topDivider;
         this.extraBinding = extraBinding;
+        this.levelSlider = progressSlider;
+        this.sedentaryIntervalSlider = countSlider;
+        this.liftWristStartItem = this.liftWristStartText = repeatTimeInput;
+        this.liftWristEndItem = this.liftWristEndText = repeatInput;
+        this.sedentaryStartItem = this.doNotDisturbStartText = modeTimeInput;
+        this.sedentaryEndItem = this.doNotDisturbEndText = modeInput;
     }
 
     public abstract void setPresenter(DeviceConnection presenter);

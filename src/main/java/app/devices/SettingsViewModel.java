@@ -26,6 +26,8 @@ public final class SettingsViewModel extends BaseViewModel {
 
     public final androidx.lifecycle.MutableLiveData trackingEnabled = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData batterySaving = new androidx.lifecycle.MutableLiveData();
+    // AuthSettingsFragment's name for the same value: the auth key (its observer 1, PreferenceObserver, stores it as pref_auth_key).
+    public final androidx.lifecycle.MutableLiveData authStatus = batterySaving;
     public final androidx.lifecycle.MutableLiveData deviceLanguage = new androidx.lifecycle.MutableLiveData();
 
     public final androidx.lifecycle.MutableLiveData liftWristEnabled = new androidx.lifecycle.MutableLiveData();

@@ -140,12 +140,12 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
 
         binding!!.setTitle(AppConstants.getTitle(context))
         val mode: DeviceConnection = ServiceLocator.getDeviceStateCache().getDevice()
-        // The label and the binding both come from the router's current connection mode when the
+        // The label and the binding both come from the stored band (device state cache) when the
         // view is created. They are not refreshed later.
         binding!!.valueInput.setText(getString(R.string.pref_call_missed_alert_title, mode.toString()))
         binding!!.execute(mode)
         val hostLifecycle = binding!!.lifecycleOwner!!.lifecycle
-        // The chip observer is tied to lifecycleHost's lifecycle, not to the fragment's own
+        // The chip observer is tied to the binding's lifecycle owner, not to the fragment's own
         // lifecycle.
         hostLifecycle.addObserver(
             NotificationChipObserver(

@@ -216,7 +216,7 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
                                 }
 
                                 // The size label is refreshed inside the loop, once per rotatable
-                                // element. It is shown only when getCommonFinal() is above 1.
+                                // element. It is shown only when getCommonShapeFlags() is above 1.
                                 fragment.binding.sizeText.setVisibility(((ElementSet) fragment.viewModel.elements.getValue()).getCommonShapeFlags() > 1 ? View.VISIBLE : View.GONE);
                                 fragment.binding.sizeText.setText(String.valueOf(WatchFaceRenderUtils.scaleSizeWidth(fragment.screenInfo.getSize(), ((ElementSet) fragment.viewModel.elements.getValue()).getCommonPivotY())));
                             }

@@ -97,7 +97,7 @@ public final class WatchFaceChangeObserver implements Observer {
                             flags = 0;
                         } else {
                             Iterator it2 = selectedElements2.iterator();
-                            // next() is called without hasNext(), so allCase() must imply a
+                            // next() is called without hasNext(), so allResizable() must imply a
                             // non-empty selection.
                             flags = ((WatchFaceElement) it2.next()).getCategoryFlags();
                             while (true) {

@@ -36,8 +36,8 @@ class WatchFaceMoreToolsFragment : BaseAdFragment() {
         )
         binding.lifecycleOwner = viewLifecycleOwner
         ServiceLocator.getDeviceStateCache().getDevice()
-        // Layout transitions are removed from card2 so the visibility changes below apply without
-        // animation. The ?. tolerates layouts without card2.
+        // Layout transitions are removed from the icon so the visibility changes below apply without
+        // animation. The ?. tolerates layouts without it.
         binding.icon
             ?.setLayoutTransition(null)
         return binding.root

@@ -2,45 +2,12 @@ package binding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
-
 /**
  * The binding of fragment_chart_daily (the daily chart page): the mapper builds it from the inflated root; no caller
  * reads a view or sets a variable of it yet, and the layout binds no expression.
  */
-public final class NormalizeChartBinding extends ViewDataBinding {
-    public long mDirtyFlags;
-
+public final class NormalizeChartBinding extends RootOnlyBinding {
     public NormalizeChartBinding(View view) {
-        this(view, ViewDataBinding.if__2(view, 1, null, null));
-    }
-
-    private NormalizeChartBinding(View view, Object[] bindings) {
-        super(null, view, 0);
-        ((View) bindings[0]).setTag(null);
-        setRootTag(view);
-        invalidateAll();
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0L;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
+        super(view);
     }
 }

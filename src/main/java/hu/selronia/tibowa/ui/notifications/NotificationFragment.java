@@ -18,7 +18,7 @@ import app.dispatch2.NotificationAdapter;
 import app.dispatch2.NotificationViewHolder;
 import app.dispatch2.TaskDispatcher;
 import app.stats.ClickDispatcher;
-import app.stats.ScrollStatsListener;
+import stats.ScrollListener;
 import app.stats.ViewClickListener;
 import app.ui.action.SettingValueObserver;
 
@@ -276,7 +276,7 @@ public final class NotificationFragment extends BaseAdFragment {
         // Fixed size skips a re-layout when the content changes; this is valid only while the list
         // size does not follow its items.
         binding.list.setHasFixedSize(true);
-        binding.list.addOnScrollListener(new ScrollStatsListener(this, 6));
+        binding.list.addOnScrollListener(new ScrollListener(this, 6));
         // Create adapter
         adapter = new NotificationAdapter(this);
         // Restore the list state only when the adapter is not empty

@@ -69,6 +69,11 @@ public class TextBindingAdapter {
         setTextWatcher(view, on, textAttrChanged);
     }
 
+    /** setTextWatcher under the name PulseDailyAndDetailsBinding calls it by (its text listener of the count text). */
+    public static void setOnClick(TextView view, OnTextChanged on, InverseBindingListener textAttrChanged) {
+        setTextWatcher(view, on, textAttrChanged);
+    }
+
     public static void setTextWithListener(TextView view, OnTextChanged on, InverseBindingListener textAttrChanged) {
         setTextWatcher(view, on, textAttrChanged);
     }

@@ -47,4 +47,14 @@ public class ViewBindingAdapters {
     public static void setCheckableItem(CompoundButton view, OnCheckedChangeListener listener, InverseBindingListener attrChange) {
         setListeners(view, listener, attrChange);
     }
+
+    /** The same two adapters for a checkable MaterialButton (the app's, navigation.NavigationUtil). */
+    public static void setChecked(com.google.android.material.button.MaterialButton view, boolean checked) {
+        navigation.NavigationUtil.setEnabledAnimated(view, checked);
+    }
+
+    public static void setListeners(com.google.android.material.button.MaterialButton view,
+            com.google.android.material.button.MaterialButton.OnCheckedChangeListener listener, InverseBindingListener attrChange) {
+        navigation.NavigationUtil.attachPatternListener(view, listener, attrChange);
+    }
 }

@@ -159,6 +159,11 @@ public abstract class ViewDataBinding implements Observable {
         }
     }
 
+    /** Runs an included or stub-inflated binding's pending bindings as part of its container's pass (the runtime's name). */
+    protected static void executeBindingsOn(ViewDataBinding other) {
+        other.executeBindingsInternal();
+    }
+
     private ViewDataBinding containingBinding() {
         return mContainingBinding != null ? mContainingBinding : synchronized_;
     }

@@ -3,6 +3,7 @@ package alerts;
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -21,6 +22,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import core.ServiceLocator;
 import fetch.FetchSource;
+
+import hu.selronia.tibowa.AndroidBroadcastReceiver;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.NotificationDatabase;
@@ -62,6 +65,9 @@ public class AppComponent extends Application implements ErrorLogger {
     public volatile int connectionFlags;
     /** Name of the band a firmware or watch face transfer was started for. */
     public volatile String connectedDeviceName;
+    /** Companion apps of bands the app does not support (the scan list's link): normalised name (a trailing "%" = prefix) -> (label, link).
+     * Nothing fills it in these sources; while it is null the scan list shows no link. */
+    public volatile java.util.Map watchAppLinks;
     /** Name of the flags field the integrity check reads from a package record (hidden, as WeatherIntentService's);
      * read on use: StringDecoder needs the app context, which is not set while the app object is built. */
     public String getFlagsFieldName() {
@@ -218,6 +224,18 @@ public class AppComponent extends Application implements ErrorLogger {
             }
         }
         return firmwareUploader;
+    }
+
+    /**
+     * Called by the main health screens when their view is made, and again on each start after a
+     * pause: the app's services are restarted (AndroidBroadcastReceiver's SERVICE_RESTART: the
+     * notification listener, DeviceIntentService and MiBandIntentService). The broadcast is explicit,
+     * so it does nothing while that receiver is switched off (no band set up).
+     */
+    // Guessed: what start() starts is not in the tree; BloodPressureMainFragment's comment says it
+    // restarts the service, the other screens' restorers called it refreshState / requestSync.
+    public void start() {
+        sendBroadcast(new Intent(this, AndroidBroadcastReceiver.class).setAction("hu.selronia.tibowa.action.SERVICE_RESTART"));
     }
 
     public FetchServiceHelper getDataHandler() {

@@ -441,6 +441,17 @@ public final class AppPreferences {
         return getBoolean(KEY_PREMIUM, false);
     }
 
+    /**
+     * The day rows' "open details" setting, next to the purchase check (CalendarUtils.shouldShowAds()
+     * / isReady(), FeatureAccess.isEnabled()): the older pages read it as isPremiumMode() /
+     * isPremiumEnabled() / isStepDetailsAllowed().
+     */
+    // Guessed: its key and default are nowhere in the tree; a stored flag that is on unless stored
+    // off, so the purchase check decides (lead, session 3).
+    public boolean isEnabled() {
+        return getBoolean("pref_premium_mode", true);
+    }
+
     /** Premium users see no ads. */
     public boolean isAdFree() {
         return isPremium();
@@ -703,6 +714,12 @@ public final class AppPreferences {
         Context context = ServiceLocator.getContext();
         String[] names = HelloImilabApp.supportedPackages;
         return (isPhoneCallEnabled() || isHeadsetEnabled());
+    }
+
+    /** The second half of the shared-file import gate (ActionTask, after CalendarUtils.isImportAvailable()). */
+    // Guessed: the body is nowhere; read as the per-mode check its neighbours repeat (as isSyncEnabledForMode), so it stays in force.
+    public boolean isFileImportEnabled() {
+        return isSyncEnabledForMode();
     }
 
     public boolean isSyncEnabledForMode() {

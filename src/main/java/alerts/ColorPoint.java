@@ -1,6 +1,7 @@
 package alerts;
 
 import android.app.PendingIntent;
+import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.content.IntentFilter;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
+import androidx.preference.TwoStatePreference;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -44,6 +46,10 @@ public class ColorPoint extends BroadcastReceiver {
 
     /** The kind of the auth page's receiver (AuthSettingsFragment, an AuthReceiverOwner, in fragmentRef). */
     public static final int AUTH = 6;
+    /** The kind of the settings screen's bond-state receiver (handlers.PreferenceClickHandler; the pairing checkbox in callbackReference). */
+    public static final int BOND = 13;
+    /** The kind of the alarm list's receiver (ColorPoint(fragment): an AlarmResultOwner, in fragmentRef). */
+    public static final int ALARM = 14;
     /** The kind of a health screen's fetch receiver. */
     public static final int FETCH = 1;
     /** The broadcast the band service's fetch result PendingIntent sends to a fetch receiver. */
@@ -55,6 +61,12 @@ public class ColorPoint extends BroadcastReceiver {
 
     public ColorPoint(int kind) {
         this.kind = kind;
+    }
+
+    /** The alarm list's receiver of the band's alarm results (ViewClickListener kind 0 registers it). */
+    public ColorPoint(Fragment fragment) {
+        this(ALARM);
+        this.fragmentRef = new WeakReference<>(fragment);
     }
 
     /**
@@ -112,6 +124,20 @@ public class ColorPoint extends BroadcastReceiver {
             }
         } else if (kind == AUTH && fragmentRef != null && fragmentRef.get() instanceof AuthReceiverOwner) {
             onAuthResult((Fragment) fragmentRef.get(), intent);
+        } else if (kind == ALARM && fragmentRef != null && fragmentRef.get() instanceof AlarmResultOwner) {
+            // The result extra carries the action's name (SET_ALARM_RESULT / GET_ALARM_RESULT), as MiBandIntentService sends it.
+            final boolean set = "hu.selronia.tibowa.action.SET_ALARM_RESULT".equals(intent.getAction());
+            ((AlarmResultOwner) fragmentRef.get()).onAlarmResult(
+                    set ? (hu.selronia.tibowa.db.AlarmEntity) intent.getSerializableExtra("hu.selronia.tibowa.extra.SET_ALARM") : null,
+                    set ? intent.getStringExtra("hu.selronia.tibowa.extra.SET_ALARM_ACTION") : null,
+                    intent.getBooleanExtra(set ? "hu.selronia.tibowa.extra.SET_ALARM_RESULT" : "hu.selronia.tibowa.extra.GET_ALARM_RESULT", false));
+        } else if (kind == BOND && callbackReference != null && callbackReference.get() instanceof TwoStatePreference) {
+            // Guessed: the pairing checkbox follows the band's bond state (as the screen sets it when shown).
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            if (device != null && device.getAddress().equals(ServiceLocator.getDeviceStateCache().macAddress)) {
+                ((TwoStatePreference) callbackReference.get()).setChecked(
+                        intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE) == BluetoothDevice.BOND_BONDED);
+            }
         }
     }
 

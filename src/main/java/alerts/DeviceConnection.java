@@ -64,6 +64,11 @@ public enum DeviceConnection {
         return this != NO_WATCH;
     }
 
+    /** A model the app talks to (the scan list's and the pairing check's test). */
+    public boolean isSupported() {
+        return this != NO_WATCH;
+    }
+
     public String getId() {
         return name();
     }
@@ -82,6 +87,11 @@ public enum DeviceConnection {
     }
 
     public Size getDisplaySize() {
+        return screenSize;
+    }
+
+    /** The same screen size under the name the watch-face editor's handlers call. */
+    public Size getSize() {
         return screenSize;
     }
 

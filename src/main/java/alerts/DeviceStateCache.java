@@ -202,6 +202,19 @@ public final class DeviceStateCache
         }
     }
 
+    /**
+     * Marks the listener's notification caches (groups, apps, corrections) stale: their three tables are announced as
+     * changed, so the queries read them again and the caches refill (DeferredTask kind 2, before it rewrites the groups).
+     */
+    public void invalidate()
+    {
+        if (notificationGroups != null)
+        {
+            ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase().getInvalidationTracker()
+                    .notifyObserversByTableNames("hh_notification_group", "hh_notification", "hh_notification_correction");
+        }
+    }
+
     public int getPulseHeartRateHigh()
     {
         return pulseHeartRateHigh;

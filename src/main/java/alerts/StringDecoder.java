@@ -140,6 +140,11 @@ public final class StringDecoder implements AutoCloseable {
         return decodeString(key, data);
     }
 
+    /** The same, under the name app.ads.IntegrityCheckTask calls. */
+    public static final String A(int key, final byte[] data) {
+        return decodeString(key, data);
+    }
+
     /**
      * Big-endian: bytes 0x01, 0x02, 0x03 give 0x010203 = 66051.
      */

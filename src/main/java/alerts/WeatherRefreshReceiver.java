@@ -28,9 +28,9 @@ public final class WeatherRefreshReceiver extends BroadcastReceiver {
             return;
         }
         WeatherMainFragment fragment = (WeatherMainFragment) fragmentRef.get();
-        if (fragment.getFragmentRefs() != null && fragment.getFragmentRefs().firstRef != null
-                && fragment.getFragmentRefs().firstRef.get() != null) {
-            ((WeatherRefreshFragment) fragment.getFragmentRefs().firstRef.get()).stopRefreshing();
+        if (fragment.fragmentRefs != null && fragment.fragmentRefs.firstRef != null
+                && fragment.fragmentRefs.firstRef.get() != null) {
+            ((WeatherRefreshFragment) fragment.fragmentRefs.firstRef.get()).stopRefreshing();
         }
     }
 }

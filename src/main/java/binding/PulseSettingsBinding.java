@@ -32,6 +32,20 @@ public final class PulseSettingsBinding extends ViewDataBinding {
 
     public final ViewGroup bannerContainer;
 
+    // The sheet's two layout variables (setModel, setSettings); no expression of the layout reads them, so they are only held.
+    // Their types are the sheet's (its view model; the settings of ServiceLocator.getSettingsProvider()), written by neither yet.
+    public androidx.lifecycle.ViewModel model;
+
+    public Object settings;
+
+    public void setModel(androidx.lifecycle.ViewModel model) {
+        this.model = model;
+    }
+
+    public void setSettings(Object settings) {
+        this.settings = settings;
+    }
+
     public PulseSettingsBinding(View view) {
         this(view, ViewDataBinding.if__2(view, 1, null, null));
     }

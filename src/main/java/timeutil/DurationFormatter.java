@@ -36,6 +36,50 @@ public final class DurationFormatter {
         return toDateToday(calendar, timeOfDay);
     }
 
+    /**
+     * A duration in milliseconds as the sleep texts show it (night length, phase times, week/month
+     * min/max/total/average): hours and minutes as H:MM, or H:MM:SS when withSeconds.
+     * Guessed: the form (every caller passes false and nothing in the tree shows the text); H:MM
+     * follows the elapsed-time form the other duration texts use (DateUtils.formatElapsedTime).
+     */
+    public static String format(android.content.Context context, long millis, boolean withSeconds) {
+        long seconds = millis / 1000;
+        if (withSeconds) {
+            return android.text.format.DateUtils.formatElapsedTime(seconds);
+        }
+        return String.format(java.util.Locale.getDefault(), "%d:%02d", seconds / 3600, seconds / 60 % 60);
+    }
+
+    /** format(..) of a duration the caller holds in milliseconds (CardSliderBinding's minutes slider, SleepPeriodAdapter). */
+    public static String formatDuration(android.content.Context context, long millis) {
+        return format(context, millis, false);
+    }
+
+    /** format(..) under the name the sleep details list's summary calls (SleepPeriodAdapter: night, deep, light, awake). */
+    public static String formatDuration(android.content.Context context, long millis, boolean withSeconds) {
+        return format(context, millis, withSeconds);
+    }
+
+    /** A sleep phase row's length (SleepPeriodAdapter). Guessed: the same H:MM form (nothing shows a shorter one). */
+    public static String formatCompact(android.content.Context context, long millis) {
+        return format(context, millis, false);
+    }
+
+    /** format(..) of a duration held in seconds (SettingsSwitchesBinding: the sync interval, stored in seconds). */
+    public static String format(android.content.Context context, long seconds) {
+        return format(context, seconds * 1000L, false);
+    }
+
+    /**
+     * A point in time as the home screen's connection card shows it (connected since / disconnected since): date and
+     * time in the user's locale. Guessed: the form (nothing in the tree shows the text).
+     */
+    public static String formatTimestamp(android.content.Context context, long time) {
+        return android.text.format.DateUtils.formatDateTime(context, time,
+                android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_SHOW_TIME
+                        | android.text.format.DateUtils.FORMAT_ABBREV_MONTH);
+    }
+
     /** How many units of the calendar field start at or after start and not after end. */
     public static int countBetween(Calendar calendar, long start, long end, int field) {
         final Calendar cursor = (Calendar) calendar.clone();

@@ -42,6 +42,15 @@ public final class AnimatorPairUtil {
         return characters;
     }
 
+    /**
+     * Ties an animator to another that runs beside it (DeferredTask kind 24: the header icon's move and its clip reveal):
+     * the second takes the first's duration and start delay. Guessed: nothing else names what the link does.
+     */
+    public static void link(android.animation.Animator first, android.animation.ValueAnimator second) {
+        second.setDuration(first.getDuration());
+        second.setStartDelay(first.getStartDelay());
+    }
+
     /** A screen's running progress (MainFragment's connection progress) ends: the view goes away. */
     public static void stopProgress(androidx.fragment.app.Fragment fragment, android.view.View progress) {
         if (progress != null && fragment.getView() != null) {

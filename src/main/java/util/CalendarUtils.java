@@ -89,4 +89,59 @@ public final class CalendarUtils {
     public static Context getAppContext(Context context) {
         return context.getApplicationContext();
     }
+
+    /**
+     * The guard of the health screens' pull-to-refresh fetch (after the Bluetooth permission check):
+     * the shared two-second click guard, which the dashboard's refresh (MainClickListener kind 2)
+     * puts before the same permission check and fetch.
+     */
+    // Guessed: the body is nowhere; BloodPressureMainFragment's restorer called it canRequest().
+    public static boolean isSyncEnabled() {
+        return com.bumptech.glide.LPt1.synchronized_();
+    }
+
+    /**
+     * True when the free-version limits (one alarm, DnD window or reminder; four notification
+     * groups: ClickDispatcher) do not apply: the stored premium purchase (false until a purchase
+     * sets it, so the limits stay in force).
+     */
+    // Guessed: nothing shows a second flag; read as the purchase, with which the four checks agree.
+    public static boolean isUnrestricted() {
+        return core.ServiceLocator.getAppComponent().getPreferences().isPremium();
+    }
+
+    /**
+     * The day rows' "open details" purchase check (SleepDailyViewHolder, StepDailyViewHolder, the
+     * blood pressure and pulse day rows; with AppPreferences.isEnabled()): the older pages the README
+     * leaves out read IabActivityAbstract.premium there (StepDailyFragment, SleepDailyFragment,
+     * WorkoutDailyFragment), with the "premium mode only" message otherwise. The name is the
+     * restorer's; it reads the stored purchase (lead, session 3), so the check stays in force.
+     */
+    public static boolean shouldShowAds() {
+        return isUnrestricted();
+    }
+
+    /** The same "open details" purchase check under the workout day row's name (DailyPeriodViewHolder). */
+    public static boolean isReady() {
+        return isUnrestricted();
+    }
+
+    /**
+     * The gate of importing a firmware or watch-face file shared to the app (ActionTask; with
+     * AppPreferences.isFileImportEnabled(); otherwise the hidden message is shown).
+     */
+    // Guessed: the body is nowhere; read as the purchase like isUnrestricted(), so the gate stays in force.
+    public static boolean isImportAvailable() {
+        return isUnrestricted();
+    }
+
+    /**
+     * The gate of the weather sheet's background location updates and of the AccuWeather provider
+     * (WeatherSettingObserver; with AppPreferences.isMessageSyncEnabled()/isCallSyncEnabled();
+     * otherwise the hidden message is shown and the choice is undone).
+     */
+    // Guessed: the body is nowhere; read as the purchase like isImportAvailable(), so the gate stays in force.
+    public static boolean isCalendarAvailable() {
+        return isUnrestricted();
+    }
 }

@@ -62,16 +62,16 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
     @JvmField var interstitialShown = false
     var lastNativeLoadTime: Long = 0
 
-    var bannerAdView: AdView? = null
-    var nativeAdView: NativeAdView? = null
+    @JvmField var bannerAdView: AdView? = null
+    @JvmField var nativeAdView: NativeAdView? = null
     @JvmField var nativeAd: NativeAd? = null
     @JvmField var loaderTask: AdLoaderTask? = null
-    var rewardedAd: RewardedAd? = null
+    @JvmField var rewardedAd: RewardedAd? = null
     var appBarListener: AppBarOffsetListener? = null
     var transitionListener: TransitionListener? = null
 
-    var nativeContainer: WeakReference<ViewGroup>? = null
-    var bannerContainer: WeakReference<ViewGroup>? = null
+    @JvmField var nativeContainer: WeakReference<ViewGroup>? = null
+    @JvmField var bannerContainer: WeakReference<ViewGroup>? = null
     var requestId: String? = null
 
     @JvmField var resumed = true
@@ -590,6 +590,14 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
         val activity = activity as AdsBaseActivity? ?: return null
         return activity.prefsStore
     }
+
+    /** The same settings store under the name many Java screens call (getSettings()). */
+    open fun getSettings(): AppPreferences? = getAppSettings()
+
+    /** The settings store and the activity's preferences under the names the step pages' settings observer calls (ChangeObserver kind 2). */
+    fun settings(): AppPreferences? = getAppSettings()
+
+    fun sharedPreferences(): SharedPreferences = preferences
 
     override fun onStart(owner: LifecycleOwner) {
     }

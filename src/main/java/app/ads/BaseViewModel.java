@@ -24,4 +24,17 @@ public abstract class BaseViewModel extends AndroidViewModel {
     /** Reads the screen's navigation arguments; a model that takes none reads nothing. */
     public void loadArguments(Bundle arguments) {
     }
+
+    /** The first load of the model's data (AppViewModel; a null state: nothing restored); a model with nothing to load does nothing. */
+    public void load(Bundle savedInstanceState) {
+    }
+
+    /** A sheet shown without saved state loads its model afresh (BaseBottomSheetDialog.onViewStateRestored). */
+    public void restoreState() {
+        load(null);
+    }
+
+    /** Reads the model's data again (DeferredTask kinds 23/25, on a worker thread); a model with nothing to read again does nothing. */
+    public void refresh() {
+    }
 }

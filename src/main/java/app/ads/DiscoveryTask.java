@@ -203,7 +203,7 @@ public final class DiscoveryTask extends AsyncTask {
                             isConnected = serviceEnabled;
                             if (conn == DeviceConnection.NO_WATCH) {
                                 conn = ServiceLocator.getDeviceStateCache().getDevice();
-                                wName = ((AppComponent) ServiceLocator.getAppComponent()).getLastWatch().getName();
+                                wName = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getDeviceName();
                             }
                         }
                         if (!((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).discoveredDevices.containsKey(btDevice.getAddress())) {
@@ -220,7 +220,7 @@ public final class DiscoveryTask extends AsyncTask {
                             DiscoverActivity owner = (DiscoverActivity) ((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).getActivity();
                             if (owner != null && ((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).discoveryDue && !conn.isUnknown() && wName != null) {
                                 Bundle b = new Bundle();
-                                b.putString("item_id", "name: " + wName + ", " + DiscoverActivity.sourceKey + ": " + ServiceLocator.getDeviceStateCache().getDevice().getModel().describe());
+                                b.putString("item_id", "name: " + wName + ", " + DiscoverActivity.sourceKey + ": " + ServiceLocator.getDeviceStateCache().getDevice().name());
                                 b.putString("content_type", "discover_mi_band.conn_devices");
                                 AppComponent comp2 = (AppComponent) ServiceLocator.getAppComponent();
                                 comp2.logEvent(b, "select_content");
@@ -256,7 +256,7 @@ public final class DiscoveryTask extends AsyncTask {
                                 isConnected = serviceEnabled;
                                 if (conn == DeviceConnection.NO_WATCH) {
                                     conn = ServiceLocator.getDeviceStateCache().getDevice();
-                                    wName = ((AppComponent) ServiceLocator.getAppComponent()).getLastWatch().getName();
+                                    wName = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getDeviceName();
                                 }
                             }
                             if (!((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).discoveredDevices.containsKey(btDevice.getAddress())) {
@@ -273,7 +273,7 @@ public final class DiscoveryTask extends AsyncTask {
                                 DiscoverActivity owner = (DiscoverActivity) ((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).getActivity();
                                 if (owner != null && ((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).discoveryDue && !conn.isUnknown() && wName != null) {
                                     Bundle b = new Bundle();
-                                    b.putString("item_id", "name: " + wName + ", " + DiscoverActivity.sourceKey + ": " + ServiceLocator.getDeviceStateCache().getDevice().getModel().describe());
+                                    b.putString("item_id", "name: " + wName + ", " + DiscoverActivity.sourceKey + ": " + ServiceLocator.getDeviceStateCache().getDevice().name());
                                     b.putString("content_type", "discover_mi_band.bond_devices");
                                     AppComponent comp3 = (AppComponent) ServiceLocator.getAppComponent();
                                     comp3.logEvent(b, "select_content");
@@ -408,7 +408,7 @@ public final class DiscoveryTask extends AsyncTask {
     public void onPreExecute() {
         switch (this.taskType) {
             case 1: {
-                ((AppChooserFragment) this.fragmentRef.get()).binding.mFab.final_(true);
+                ((AppChooserFragment) this.fragmentRef.get()).binding.mFab.hide();
                 ((AppChooserFragment) this.fragmentRef.get()).binding.mProgress.show();
                 break;
             }

@@ -33,9 +33,9 @@ public final class IntegrityCheckTask implements Runnable
                 try {
                     final Object invoke = Class.forName(StringDecoder.A(7, new byte[] {})).getMethod(StringDecoder.A(7, new byte[] {}), new Class[] { String.class, Integer.TYPE }).invoke(activity.getPackageManager(), new Object[] { activity.getPackageName(), 0 });
                     if ((0x1 & invoke.getClass().getField(AppPreferences.decode(7, new byte[] {})).getInt(invoke) >> 1) != 0x0) {
-                        AppActivity.flagA = false;
-                        AppActivity.flagB = false;
-                        AppActivity.flagC = false;
+                        AppActivity.cacheValid1 = false;
+                        AppActivity.cacheValid2 = false;
+                        AppActivity.cacheValid3 = false;
                         try {
                             activity.getClass().getMethod(StringDecoder.A(6, new byte[] {}), new Class[0]).invoke(activity, new Object[0]);
                             return;
@@ -54,9 +54,9 @@ public final class IntegrityCheckTask implements Runnable
                         }
                     }
                     ServiceLocator.getDeviceStateCache().saveDevice(null, null);
-                    AppActivity.flagA = false;
-                    AppActivity.flagB = false;
-                    AppActivity.flagC = false;
+                    AppActivity.cacheValid1 = false;
+                    AppActivity.cacheValid2 = false;
+                    AppActivity.cacheValid3 = false;
                     DeviceStateCache.broadcastAppData(activity);
                     activity.getClass().getMethod(StringDecoder.A(2, new byte[] {}), new Class[0]).invoke(activity, new Object[0]);
                 }
@@ -67,9 +67,9 @@ public final class IntegrityCheckTask implements Runnable
                 try {
                     final ApplicationInfo applicationInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), 0x0);
                     if ((applicationInfo.flags & 0x2) != 0x0) {
-                        AppActivity.flagA = false;
-                        AppActivity.flagB = false;
-                        AppActivity.flagC = false;
+                        AppActivity.cacheValid1 = false;
+                        AppActivity.cacheValid2 = false;
+                        AppActivity.cacheValid3 = false;
                     }
                     if (applicationInfo.name == null || ServiceLocator.getAppComponent().getClass().getCanonicalName().contains(applicationInfo.name)) {
                         if (ServiceLocator.getAppComponent().getClass().equals(activity.getApplication().getClass())) {
@@ -82,9 +82,9 @@ public final class IntegrityCheckTask implements Runnable
                     }
                     ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                     DeviceStateCache.broadcastAppData(activity);
-                    AppActivity.flagA = false;
-                    AppActivity.flagB = false;
-                    AppActivity.flagC = false;
+                    AppActivity.cacheValid1 = false;
+                    AppActivity.cacheValid2 = false;
+                    AppActivity.cacheValid3 = false;
                 }
                 catch (Exception ex3) {}
             }

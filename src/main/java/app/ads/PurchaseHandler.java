@@ -50,7 +50,7 @@ public final class PurchaseHandler {
         com.android.billingclient.api.BillingClient billingClient = activity.billingClient;
         QueryParamsBuilder paramsBuilder = new QueryParamsBuilder(5);
         paramsBuilder.productType = DiscoverActivity.PRODUCT_TYPE;
-        billingClient.class_(paramsBuilder.build(), new ReviewBillingListener(activity));
+        billingClient.class_(paramsBuilder.build(), new ReviewBillingListener((AppActivity) activity));
     }
 
     public void onProductsUpdated(com.android.billingclient.api.BillingResult billingResult, ArrayList list) {
@@ -86,7 +86,7 @@ public final class PurchaseHandler {
         int seconds = (int) ((2 + 2 * Math.random()) * 1000);
 
         ((AppComponent) ServiceLocator.getAppComponent()).getScheduler()
-                .schedule(new IntegrityCheckTask(activity, 1),
+                .schedule(new IntegrityCheckTask((AppActivity) activity, 1),
                         (long) seconds, TimeUnit.MILLISECONDS);
 
         DiscoverActivity store = activity;

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Records when a review flow finishes, and processes purchase updates.
  */
-public final class ReviewBillingListener implements com.android.billingclient.api.PurchasesUpdatedListener, OnCompleteListener {
+public final class ReviewBillingListener implements com.android.billingclient.api.PurchasesUpdatedListener, OnCompleteListener<Void> {
 
     public final AppActivity activity;
 
@@ -31,7 +31,7 @@ public final class ReviewBillingListener implements com.android.billingclient.ap
         if (billingResult.getResponseCode() == 0 || billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             AppActivity.handlePurchases(activity, list);
         } else {
-            AppActivity.billingCheckTime = 0L;
+            AppActivity.purchaseStartTime = 0L;
         }
     }
 }

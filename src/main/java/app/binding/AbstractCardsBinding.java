@@ -54,6 +54,23 @@ public abstract class AbstractCardsBinding extends ViewDataBinding {
     public final MaterialTextView textEleven;
     public final MaterialTextView textTwelve;
     public final CircularProgressIndicator progressIndicator;
+    // The purchase page's names (fragment_purchase; PurchaseFragment, DispatchTask 12, DeferredTask 14/15), by type and by
+    // the layout's order: the content and the error / loading views above the promo code row (label, layout, input) and
+    // the owned check, then per product its card, title, description, price chip, buy flow (button + price), button and
+    // owned badge.
+    public final ConstraintLayout contentView;
+    public final MaterialTextView errorView, promoCodeLabel;
+    public final CircularProgressIndicator loadingView;
+    public final TextInputLayout promoCodeLayout;
+    public final TextInputEditText promoCodeInput;
+    public final MaterialCheckBox ownedSwitch;
+    public final MaterialCardView firstProductCard, secondProductCard, thirdProductCard;
+    public final MaterialTextView firstProductTitle, secondProductTitle, thirdProductTitle;
+    public final MaterialTextView firstProductDescription, secondProductDescription, thirdProductDescription;
+    public final Chip firstProductPrice, secondProductPrice, thirdProductPrice;
+    public final Flow firstProductBuyLayout, secondProductBuyLayout, thirdProductBuyLayout;
+    public final MaterialButton firstProductButton, secondProductButton, thirdProductButton;
+    public final AppCompatImageView firstProductOwned, secondProductOwned, thirdProductOwned;
     public final TextInputEditText inputField;
     public final TextInputLayout inputLayout;
     
@@ -96,5 +113,33 @@ public abstract class AbstractCardsBinding extends ViewDataBinding {
         this.imageThree = appCompatImageView3;
         this.textTwelve = materialTextView10;
         this.progressIndicator = circularProgressIndicator;
+        this.contentView = constraintLayout;
+        this.errorView = materialTextView4;
+        this.loadingView = circularProgressIndicator;
+        this.promoCodeLabel = materialTextView2;
+        this.promoCodeLayout = textInputLayout;
+        this.promoCodeInput = textInputEditText;
+        this.ownedSwitch = materialCheckBox;
+        this.firstProductCard = materialCardView;
+        this.secondProductCard = materialCardView2;
+        this.thirdProductCard = materialCardView3;
+        this.firstProductTitle = materialTextView6;
+        this.secondProductTitle = materialTextView8;
+        this.thirdProductTitle = materialTextView10;
+        this.firstProductDescription = materialTextView5;
+        this.secondProductDescription = materialTextView7;
+        this.thirdProductDescription = materialTextView9;
+        this.firstProductPrice = chip;
+        this.secondProductPrice = chip2;
+        this.thirdProductPrice = chip3;
+        this.firstProductBuyLayout = flow;
+        this.secondProductBuyLayout = flow2;
+        this.thirdProductBuyLayout = flow3;
+        this.firstProductButton = materialButton;
+        this.secondProductButton = materialButton2;
+        this.thirdProductButton = materialButton3;
+        this.firstProductOwned = appCompatImageView;
+        this.secondProductOwned = appCompatImageView2;
+        this.thirdProductOwned = appCompatImageView3;
     }
 }

@@ -56,7 +56,16 @@ public final class AccountDetailBinding extends ItemCardBinding3 {
 
     public AccountDetailBinding(View view) {
         // 22 is the number of view slots in the layout; every index cast below must be below it.
-        Object[] bArr = if__2(view, 22, null, viewIndexes);
+        this(view, if__2(view, 22, null, viewIndexes));
+    }
+
+    private AccountDetailBinding(View view, Object[] bArr) {
+        super(null, view, (MaterialButton) bArr[17], (TextInputEditText) bArr[9], (MaterialTextView) bArr[10],
+                (TextInputLayout) bArr[8], (AppCompatCheckedTextView) bArr[2], (MaterialCardView) bArr[1], (MaterialTextView) bArr[3],
+                (MaterialButton) bArr[12], (MaterialButton) bArr[7], (AppCompatCheckedTextView) bArr[5], (MaterialCardView) bArr[4],
+                (MaterialTextView) bArr[6], (MaterialButton) bArr[13], (MaterialButton) bArr[21], (MaterialTextView) bArr[14]);
+        // The same views as the layout gives them, cast once more; those without a field (the images, the help card and
+        // its text) are only type-checked here.
 
         MaterialButton materialButton = (MaterialButton) bArr[17];
         TextInputEditText textInputEditText = (TextInputEditText) bArr[9];
@@ -81,8 +90,6 @@ public final class AccountDetailBinding extends ItemCardBinding3 {
         MaterialCardView materialCardView3 = (MaterialCardView) bArr[18];
         MaterialTextView materialTextView5 = (MaterialTextView) bArr[14];
         AppCompatImageView appCompatImageView3 = (AppCompatImageView) bArr[19];
-        super(null, view, materialButton, textInputEditText, materialTextView, textInputLayout, appCompatCheckedTextView, materialCardView, materialTextView2,
-                materialButton2, materialButton3, appCompatCheckedTextView2, materialCardView2, materialTextView3, materialButton4, materialButton5, materialTextView5);
         ((NestedScrollView) bArr[0]).setTag(null);
         this.mboundView2 = (Flow) bArr[11];
         mboundView2.setTag(null);

@@ -11,7 +11,6 @@ import android.view.View;
 
 
 import adapters.TextBindingAdapter;
-import colors.ThemeColors;
 
 import com.bumptech.glide.LPt1;
 import com.google.android.material.button.MaterialButton;
@@ -81,7 +80,7 @@ public final class ActionButtonBinding extends CardActionBinding {
                 // Below API 23 the color comes from resources directly; on 23 and up the theme is
                 // resolved through the button's context.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    colorTint = ThemeColors.resolve(this.actionButton.getContext());
+                    colorTint = this.actionButton.getContext().getColor(2131099965);
                 } else {
                     colorTint = this.actionButton.getResources().getColor(2131099965);
                 }

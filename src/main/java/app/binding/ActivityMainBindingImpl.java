@@ -30,6 +30,11 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
     public final TaskDispatcher mCallback;
     public long mDirtyFlags = -1L;
 
+    // This binding's names for its base's views: the stub (the base's bindingComponent), the root layout, the search input.
+    public final androidx.databinding.ViewStubProxy viewStub;
+    public final LinearLayoutCompat rootLayout;
+    public final TextInputEditText searchEditText;
+
     public ActivityMainBindingImpl(View root) {
         this(root, androidx.databinding.ViewDataBinding.if__2(root, 8, null, sViewsWithIds));
     }
@@ -42,6 +47,9 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
             , (TextInputEditText) bindings[1]
             , (TextInputLayout) bindings[5]
             );
+        this.viewStub = bindingComponent;
+        this.rootLayout = container;
+        this.searchEditText = inputEdit;
         mCallback = new TaskDispatcher(this, 19);
         // The stub wrapper keeps this binding as its parent so the layout it inflates can be bound
         // from here.

@@ -26,6 +26,8 @@ public abstract class BatteryDetailsBinding extends ViewDataBinding {
    public final androidx.databinding.ViewStubProxy viewStub;
    public final MaterialButton actionButton;
    public final MaterialTextView titleText;
+   // The chart's period under the name the chart update reads (DispatchTask kind 1): the page's one text view.
+   public final MaterialTextView dateRangeText;
    public final BatteryDetailsChartsView primaryChart;
    public final BatteryDetailsChartsView secondaryChart;
    public final HorizontalScrollView scrollContainer;
@@ -43,6 +45,7 @@ public abstract class BatteryDetailsBinding extends ViewDataBinding {
       this.viewStub = viewStub;
       this.actionButton = actionButton;
       this.titleText = titleText;
+      this.dateRangeText = titleText;
       this.primaryChart = primaryChart;
       this.secondaryChart = secondaryChart;
       this.scrollContainer = scrollContainer;

@@ -68,4 +68,9 @@ public abstract class BloodOxygenBinding extends ViewDataBinding {
         this.chartScrollView = chipsScrollView;
         this.historyList = historyList;
     }
+
+    /** Inflates fragment_blood_oxygen_details (the screen's binding); the mapper gives the Impl. */
+    public static BloodOxygenBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, hu.selronia.tibowa.R.layout.fragment_blood_oxygen_details, parent, attachToParent, null);
+    }
 }

@@ -40,4 +40,16 @@ public abstract class BloodOxygenDailyAndDetailsChartsBinding extends ViewDataBi
       this.mUnit = unit;
       this.mCard = card;
    }
+
+   /** Inflates row_blood_oxygen_daily (DailyPeriodAdapter); the mapper gives the binding, BloodOxygenDailyAndDetailsChartsBindingImpl. */
+   public static BloodOxygenDailyAndDetailsChartsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent,
+         boolean attachToParent) {
+      return ViewDataBinding.inflateInternal(inflater, hu.selronia.tibowa.R.layout.row_blood_oxygen_daily, parent, attachToParent, null);
+   }
+
+   /** The row's data; the next pass shows it (the Impl's full-rebind bit). */
+   public void setDailyData(BloodOxygenDailyData details) {
+      mDetails = details;
+      invalidateAll();
+   }
 }

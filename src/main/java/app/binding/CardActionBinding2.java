@@ -11,7 +11,7 @@ import app.devices.CardItemData;
 import app.devices.NotificationType;
 import app.task2.TaskDispatcher;
 import adapters.TextBindingAdapter;
-import app.view.ButtonBindingAdapter;
+import navigation.NavigationUtil;
 
 /**
  * Binds a device card whose clickability, title and button follow the item's enabled live data.
@@ -121,7 +121,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
       if ((7L & dirty) != 0L) {
          this.card.setClickable(enabled);
          this.title.setEnabled(enabled);
-         ButtonBindingAdapter.setEnabledState(this.button, enabled);
+         NavigationUtil.setEnabledAnimated(this.button, enabled);
          this.button.setVisibility(buttonVisibility);
       }
 
@@ -131,7 +131,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
 
       // The click listener is attached once, on a full rebind, not on every item change.
       if ((dirty & 4L) != 0L) {
-         ButtonBindingAdapter.setClickListener(this.button, null, this.dispatcher);
+         NavigationUtil.attachPatternListener(this.button, null, this.dispatcher);
       }
 
    }

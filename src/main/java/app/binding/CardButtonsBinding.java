@@ -18,6 +18,8 @@ public abstract class CardButtonsBinding extends ViewDataBinding {
     public final MaterialButton left_button;
     public final MaterialButton right_button;
     public PeriodViewModel mViewModel;
+    // The names CardItemBinding and its listeners (FlagNotifier) use for the two buttons.
+    public final MaterialButton firstButton, secondButton;
     public static final int NONE;
 
     static {
@@ -34,5 +36,7 @@ public abstract class CardButtonsBinding extends ViewDataBinding {
         this.cardView = cardView;
         this.left_button = left_button;
         this.right_button = right_button;
+        this.firstButton = left_button;
+        this.secondButton = right_button;
     }
 }

@@ -18,7 +18,7 @@ import adapters.ViewBindingAdapters;
  */
 public final class CardItemBinding extends CardButtonsBinding {
     public static final SparseIntArray sViewsWithIds;
-    public ToggleHost cardModel;
+    public SettingsCheckListener cardModel;
     public final FlagNotifier mboundView1;
     public final FlagNotifier mboundView2;
     public long mDirtyFlags;
@@ -37,7 +37,7 @@ public final class CardItemBinding extends CardButtonsBinding {
             this.mDirtyFlags = 0L;
         }
         PeriodViewModel viewModelVal = this.mViewModel;
-        ToggleHost toggleHostObj = null;
+        SettingsCheckListener toggleHostObj = null;
         androidx.lifecycle.MutableLiveData showAdvancedData = null;
         androidx.lifecycle.MutableLiveData showDetailsData = null;
         boolean androidDatabindingInverseBindingListenerGetValue1 = false;
@@ -81,7 +81,7 @@ public final class CardItemBinding extends CardButtonsBinding {
                     // The listener host is created once and reused; only its view model is
                     // replaced.
                     if (this.cardModel == null) {
-                        this.cardModel = new ToggleHost();
+                        this.cardModel = new SettingsCheckListener();
                     }
                     this.cardModel.viewModel = viewModelVal;
                     toggleHostObj = this.cardModel;

@@ -21,6 +21,10 @@ public abstract class CheckableCardBinding extends androidx.databinding.ViewData
     public final MaterialCardView card;
     public final MaterialTextView title;
     public final MaterialCheckBox checkBox;
+    // WatchFaceListAdapter2's names: the preview image, the favourite box, the name.
+    public final AppCompatImageView previewImage;
+    public final MaterialCheckBox favoriteCheck;
+    public final MaterialTextView nameText;
     public final AppCompatImageView icon;
 
     /**
@@ -34,6 +38,9 @@ public abstract class CheckableCardBinding extends androidx.databinding.ViewData
         this.title = title;
         this.card = card;
         this.checkBox = checkBox;
+        this.previewImage = icon;
+        this.favoriteCheck = checkBox;
+        this.nameText = title;
         this.icon = icon;
     }
 }

@@ -20,6 +20,9 @@ public abstract class ChipFilterBinding extends androidx.databinding.ViewDataBin
    public final Chip shareButton;
    public final RecyclerView secondList;
    public final RecyclerView thirdList;
+   // The resource page's names for the three lists (LiveDataObserver): the constructor takes them in the layout's
+   // alphabetical field order, folder, font, then the resources (images) list.
+   public final RecyclerView folderList, fontList, resourceList;
 
    static {
       DEFAULT_VALUE = 0;
@@ -33,5 +36,8 @@ public abstract class ChipFilterBinding extends androidx.databinding.ViewDataBin
       this.shareButton = shareButton;
       this.secondList = secondList;
       this.thirdList = thirdList;
+      this.folderList = firstList;
+      this.fontList = secondList;
+      this.resourceList = thirdList;
    }
 }

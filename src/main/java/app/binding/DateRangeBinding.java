@@ -49,8 +49,16 @@ public final class DateRangeBinding extends GoalEditorBinding {
         viewIdIndex.put(2131362392, 25);
     }
 
+    // The names this binding writes the five dates to (its base's inputs, by the date each one shows).
+    public final TextInputEditText input11, layout, endDateLayout, input, input22;
+
     public DateRangeBinding(Object _bindingComponent, View _root, MaterialButton endDateIcon, TextInputEditText endDatell, MaterialButton endDateTw, MaterialCardView endDateInput, TextInputEditText endDate, MaterialButton endDateLayout, TextInputEditText layout, MaterialButton endDateLayout2, TextInputEditText endDateButton, MaterialButton input, TextInputEditText input2) {
         super(_bindingComponent, _root, endDateIcon, endDatell, endDateTw, endDateInput, endDate, endDateLayout, layout, endDateLayout2, endDateButton, input, input2);
+        this.input11 = super.activityTimeInput;
+        this.layout = super.bloodOxygenTimeInput;
+        this.endDateLayout = super.pulseTimeInput;
+        this.input = super.sleepTimeInput;
+        this.input22 = super.workoutTimeInput;
     }
 
     @Override

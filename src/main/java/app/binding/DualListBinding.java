@@ -20,6 +20,10 @@ public abstract class DualListBinding extends androidx.databinding.ViewDataBindi
 
     public final RecyclerView firstList;
 
+    // RefreshRunnable's names for the two lists.
+
+    public final RecyclerView primaryList, secondaryList;
+
     public final MaterialTextView firstTitle;
 
     public final RecyclerView secondList;
@@ -36,6 +40,8 @@ public abstract class DualListBinding extends androidx.databinding.ViewDataBindi
         // Registers two observed field slots.
         super(_root, 2, _bindingComponent);
         this.firstList = firstList;
+        this.primaryList = firstList;
+        this.secondaryList = secondList;
         this.firstTitle = firstTitle;
         this.secondList = secondList;
         this.secondTitle = secondTitle;

@@ -9,10 +9,10 @@ import hu.selronia.tibowa.db.NotificationGroupEntity;
  * Writes filter checkboxes back into the notification group entity; filterId selects the widget.
  */
 public final class FilterSwitchListener implements InverseBindingListener {
-    public final SettingsBinding1 owner;
+    public final AbstractSettingsBinding owner;
     public final int filterId;
 
-    public FilterSwitchListener(SettingsBinding1 binding, int i) {
+    public FilterSwitchListener(AbstractSettingsBinding binding, int i) {
         this.filterId = i;
         this.owner = binding;
     }

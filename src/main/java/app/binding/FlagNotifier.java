@@ -8,9 +8,9 @@ public final class FlagNotifier implements androidx.databinding.InverseBindingLi
     * Picks which button and view model field are synced. Only 0 is matched explicitly.
     */
    public final int kind;
-   public final PeriodBindingImpl owner;
+   public final CardItemBinding owner;
 
-   public FlagNotifier(PeriodBindingImpl owner, int kind) {
+   public FlagNotifier(CardItemBinding owner, int kind) {
       this.kind = kind;
       this.owner = owner;
    }
@@ -19,9 +19,9 @@ public final class FlagNotifier implements androidx.databinding.InverseBindingLi
    public final void onChange() {
       switch (this.kind) {
          case 0: {
-            PeriodBinding binding = this.owner;
-            boolean checked = binding.firstButton.d;
-            PeriodViewModel vm = binding.viewModel;
+            CardButtonsBinding binding = this.owner;
+            boolean checked = binding.firstButton.isChecked();
+            PeriodViewModel vm = binding.mViewModel;
             // If the view model or its field is null, the checked state is dropped without error.
             if (vm != null) {
                androidx.lifecycle.MutableLiveData showAdvanced = vm.showAdvanced;
@@ -32,9 +32,9 @@ public final class FlagNotifier implements androidx.databinding.InverseBindingLi
             return;
          }
          default: {
-            PeriodBinding binding = this.owner;
-            boolean checked = binding.secondButton.d;
-            PeriodViewModel vm = binding.viewModel;
+            CardButtonsBinding binding = this.owner;
+            boolean checked = binding.secondButton.isChecked();
+            PeriodViewModel vm = binding.mViewModel;
             if (vm != null) {
                androidx.lifecycle.MutableLiveData showDetails = vm.showDetails;
                if (showDetails != null) {

@@ -43,6 +43,39 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
      */
     public long dirtyFlags;
 
+    // This binding's own names for its views, by their slot in the layout (the base takes them by position): mboundViewN is
+    // slot N; the header is title (1), icon (2), temperature (3), condition (4), today's min (5) and max (6); each forecast
+    // item k then has icon, label, row (its min and max) at 7/8/9, 12/13/14, 17/18/19, 22/23/24, the max of one item sitting
+    // beside the next one's label. The names firstLabel..fifthLabel etc. stand here for other slots than the base's fields
+    // of those names (the base's names follow its constructor), so they are declared again; the base's fields are super.x.
+    public final SwipeRefreshLayout mboundView0;
+    public final MaterialTextView mTitle;
+    public final AppCompatImageView mboundView2;
+    public final MaterialTextView mTemp;
+    public final MaterialTextView mEntry;
+    public final MaterialTextView mEntryValue;
+    public final MaterialTextView firstLabel;
+    public final MaterialTextView firstValue;
+    public final AppCompatImageView mboundView7;
+    public final LinearLayoutCompat mboundView9;
+    public final MaterialTextView firstNote;
+    public final MaterialTextView secondLabel;
+    public final MaterialTextView secondValue;
+    public final AppCompatImageView mboundView12;
+    public final MaterialTextView secondNote;
+    public final LinearLayoutCompat mboundView14;
+    public final MaterialTextView thirdLabel;
+    public final MaterialTextView thirdValue;
+    public final AppCompatImageView mboundView17;
+    public final MaterialTextView thirdNote;
+    public final LinearLayoutCompat mboundView19;
+    public final MaterialTextView fourthLabel;
+    public final MaterialTextView fourthValue;
+    public final AppCompatImageView mboundView22;
+    public final MaterialTextView fourthNote;
+    public final LinearLayoutCompat mboundView24;
+    public final MaterialTextView fifthLabel;
+
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.topDivider, 27);
@@ -97,6 +130,33 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 (MaterialTextView) objArr[26],
                 (ConstraintLayout) objArr[30],
                 (AppCompatImageButton) objArr[35]);
+        this.mboundView0 = super.refreshLayout;
+        this.mTitle = super.firstLabel;
+        this.mboundView2 = super.firstIcon;
+        this.mTemp = super.firstNote;
+        this.mEntry = super.unitText;
+        this.mEntryValue = super.secondLabel;
+        this.firstLabel = super.firstValue;
+        this.firstValue = super.secondNote;
+        this.mboundView7 = super.secondIcon;
+        this.mboundView9 = super.secondRow;
+        this.firstNote = super.secondValue;
+        this.secondLabel = super.thirdLabel;
+        this.secondValue = super.thirdNote;
+        this.mboundView12 = super.thirdIcon;
+        this.secondNote = super.thirdValue;
+        this.mboundView14 = super.thirdRow;
+        this.thirdLabel = super.fourthLabel;
+        this.thirdValue = super.fourthNote;
+        this.mboundView17 = super.fourthIcon;
+        this.thirdNote = super.fourthValue;
+        this.mboundView19 = super.fourthRow;
+        this.fourthLabel = super.fifthLabel;
+        this.fourthValue = super.fifthNote;
+        this.mboundView22 = super.fifthIcon;
+        this.fourthNote = super.fifthValue;
+        this.mboundView24 = super.fifthRow;
+        this.fifthLabel = super.titleText;
         // All bits set, so the first pass treats every value as changed. static_() below then
         // replaces this with bit 5 alone.
         this.dirtyFlags = -1;

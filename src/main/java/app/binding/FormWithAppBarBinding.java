@@ -82,6 +82,48 @@ public abstract class FormWithAppBarBinding extends androidx.databinding.ViewDat
    public final MaterialButton twelfthButton;
    public final TouchImageView thirdImage;
    public final LinearProgressIndicator progressIndicator;
+   public final MaterialTextView progressText;
+   // TouchPatternBindingImpl's names for the tagged views (its setTag(null) list runs in this constructor's field order,
+   // skipping the views found by id only; the types match one for one).
+   public final MaterialButton saveButton;
+   public final AppCompatImageView avatarImage;
+   public final TextInputEditText nameInput;
+   public final TextInputLayout emailLayout;
+   public final AppCompatImageView infoIcon;
+   public final MaterialTextView titleText;
+   public final MaterialSwitch notifySwitch;
+   public final MaterialTextView subtitleText;
+   public final MaterialButton editButton;
+   public final MaterialButton shareButton;
+   public final AppCompatImageView closeIcon;
+   public final TouchImageView touchImage;
+   public final MaterialTextView hintText;
+   public final MaterialButton pinButton;
+   public final MaterialButton unpinButton;
+   public final AppCompatImageView helpIcon;
+   public final MaterialSwitch darkSwitch;
+   public final TextInputLayout surnameLayout;
+   public final MaterialTextView noteText;
+   public final MaterialButton prevButton;
+   public final MaterialButton nextButton;
+   public final AppCompatImageView menuIcon;
+   public final TouchImageView zoomImage;
+   public final TextInputLayout phoneLayout;
+   public final MaterialTextView statusText;
+   public final MaterialButton moreButton;
+   public final MaterialButton sortButton;
+   public final AppCompatImageView flagIcon;
+   public final TouchImageView photoImage;
+   public final TextInputLayout addressLayout;
+   public final MaterialTextView errorText;
+   public final TextInputEditText addressInput;
+   public final MaterialButton startButton;
+   public final MaterialButton stopButton;
+   public final AppCompatImageView refreshIcon;
+   public final TouchImageView thumbImage;
+   public final TextInputLayout codeLayout;
+   public final MaterialTextView codeHint;
+   public final TextInputEditText codeInput;
    public final MaterialCardView card;
    public final MaterialButton thirteenthButton;
    public final MaterialButton fourteenthButton;
@@ -107,7 +149,7 @@ public abstract class FormWithAppBarBinding extends androidx.databinding.ViewDat
     * adjacent parameters of the same type, such as the many MaterialButton ones, would swap
     * silently if reordered, because the compiler cannot catch it.
     */
-   public FormWithAppBarBinding(Object bindingComponent, View root, AppBarLayout appBar, CoordinatorLayout coordinator, MaterialDivider divider, View spacer, NestedScrollView scrollView, MaterialButton firstButton, AppCompatImageView firstIcon, TextInputEditText firstInput, MaterialButton secondButton, MaterialButton thirdButton, MaterialButtonToggleGroup toggleGroup, MaterialButton fourthButton, TextInputLayout firstInputLayout, AppCompatImageView secondIcon, MaterialTextView firstText, MaterialSwitch firstSwitch, MaterialTextView secondText, MaterialButton fifthButton, MaterialButton sixthButton, AppCompatImageView thirdIcon, TouchImageView firstImage, MaterialTextView thirdText, MaterialButton seventhButton, MaterialButton eighthButton, AppCompatImageView fourthIcon, MaterialSwitch secondSwitch, TextInputEditText secondInput, TextInputLayout secondInputLayout, MaterialTextView fourthText, MaterialButton ninthButton, MaterialButton tenthButton, AppCompatImageView fifthIcon, TouchImageView secondImage, TextInputEditText thirdInput, TextInputLayout thirdInputLayout, MaterialTextView fifthText, MaterialButton eleventhButton, MaterialButton twelfthButton, TouchImageView thirdImage, LinearProgressIndicator progressIndicator, MaterialCardView card, MaterialButton thirteenthButton, MaterialButton fourteenthButton, AppCompatImageView sixthIcon, TouchImageView fourthImage, TextInputLayout fourthInputLayout, MaterialTextView sixthText, TextInputEditText fourthInput, MaterialButton fifteenthButton, MaterialButton sixteenthButton, AppCompatImageView seventhIcon, TouchImageView fifthImage, TextInputLayout fifthInputLayout, MaterialTextView seventhText, TextInputEditText fifthInput) {
+   public FormWithAppBarBinding(Object bindingComponent, View root, AppBarLayout appBar, CoordinatorLayout coordinator, MaterialDivider divider, View spacer, NestedScrollView scrollView, MaterialButton firstButton, AppCompatImageView firstIcon, TextInputEditText firstInput, MaterialButton secondButton, MaterialButton thirdButton, MaterialButtonToggleGroup toggleGroup, MaterialButton fourthButton, TextInputLayout firstInputLayout, AppCompatImageView secondIcon, MaterialTextView firstText, MaterialSwitch firstSwitch, MaterialTextView secondText, MaterialButton fifthButton, MaterialButton sixthButton, AppCompatImageView thirdIcon, TouchImageView firstImage, MaterialTextView thirdText, MaterialButton seventhButton, MaterialButton eighthButton, AppCompatImageView fourthIcon, MaterialSwitch secondSwitch, TextInputEditText secondInput, TextInputLayout secondInputLayout, MaterialTextView fourthText, MaterialButton ninthButton, MaterialButton tenthButton, AppCompatImageView fifthIcon, TouchImageView secondImage, TextInputEditText thirdInput, TextInputLayout thirdInputLayout, MaterialTextView fifthText, MaterialButton eleventhButton, MaterialButton twelfthButton, TouchImageView thirdImage, LinearProgressIndicator progressIndicator, MaterialTextView progressText, MaterialCardView card, MaterialButton thirteenthButton, MaterialButton fourteenthButton, AppCompatImageView sixthIcon, TouchImageView fourthImage, TextInputLayout fourthInputLayout, MaterialTextView sixthText, TextInputEditText fourthInput, MaterialButton fifteenthButton, MaterialButton sixteenthButton, AppCompatImageView seventhIcon, TouchImageView fifthImage, TextInputLayout fifthInputLayout, MaterialTextView seventhText, TextInputEditText fifthInput) {
       // The second argument differs per layout (14 here, 1, 0 or 3 elsewhere). Keep it as the
       // concrete binding expects, because the base class receives it before any field below is
       // assigned.
@@ -155,6 +197,46 @@ public abstract class FormWithAppBarBinding extends androidx.databinding.ViewDat
       this.thirdImage = thirdImage;
       this.progressIndicator = progressIndicator;
       this.card = card;
+      this.progressText = progressText;
+      this.saveButton = firstButton;
+      this.avatarImage = firstIcon;
+      this.nameInput = firstInput;
+      this.emailLayout = firstInputLayout;
+      this.infoIcon = secondIcon;
+      this.titleText = firstText;
+      this.notifySwitch = firstSwitch;
+      this.subtitleText = secondText;
+      this.editButton = fifthButton;
+      this.shareButton = sixthButton;
+      this.closeIcon = thirdIcon;
+      this.touchImage = firstImage;
+      this.hintText = thirdText;
+      this.pinButton = seventhButton;
+      this.unpinButton = eighthButton;
+      this.helpIcon = fourthIcon;
+      this.darkSwitch = secondSwitch;
+      this.surnameLayout = secondInputLayout;
+      this.noteText = fourthText;
+      this.prevButton = ninthButton;
+      this.nextButton = tenthButton;
+      this.menuIcon = fifthIcon;
+      this.zoomImage = secondImage;
+      this.phoneLayout = thirdInputLayout;
+      this.statusText = fifthText;
+      this.moreButton = thirteenthButton;
+      this.sortButton = fourteenthButton;
+      this.flagIcon = sixthIcon;
+      this.photoImage = fourthImage;
+      this.addressLayout = fourthInputLayout;
+      this.errorText = sixthText;
+      this.addressInput = fourthInput;
+      this.startButton = fifteenthButton;
+      this.stopButton = sixteenthButton;
+      this.refreshIcon = seventhIcon;
+      this.thumbImage = fifthImage;
+      this.codeLayout = fifthInputLayout;
+      this.codeHint = seventhText;
+      this.codeInput = fifthInput;
       this.thirteenthButton = thirteenthButton;
       this.fourteenthButton = fourteenthButton;
       this.sixthIcon = sixthIcon;

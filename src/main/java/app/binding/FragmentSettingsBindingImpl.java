@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import format.IntFormatter;
+import android.util.SparseArray;
 import settings.SettingsViewModel;
 import app.task2.TaskDispatcher;
 import adapters.TextBindingAdapter;
@@ -131,7 +131,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        IntFormatter formatter = this.formatter;
+        SparseArray<String> formatter = this.settingsState;
         SettingsViewModel viewModel = this.viewModel;
         String inputText;
         String noteText;
@@ -345,7 +345,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 // Without a formatter the value field is set to null text even though an index
                 // exists.
                 if (formatter != null) {
-                    selectedLabel = (String) formatter.format(index);
+                    selectedLabel = formatter.get(index);
                 } else {
                     selectedLabel = null;
                 }

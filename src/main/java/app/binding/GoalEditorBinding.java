@@ -41,6 +41,13 @@ public abstract class GoalEditorBinding extends ViewDataBinding {
 
     public final TextInputEditText fifthInput;
 
+    // The export page's names (app.export.ExportDataFragment / ExportPickListener; settings' reading): the five cards in
+    // the layout's order activity, sleep, pulse, blood oxygen, workout (the view model's, the pickers' requests 1-5), each
+    // card's input the tagged binding_1..5 in document order and its button the card's last view; firstCard is the
+    // blood oxygen card (the one type a band may lack).
+    public final TextInputEditText activityTimeInput, sleepTimeInput, pulseTimeInput, bloodOxygenTimeInput, workoutTimeInput;
+    public final MaterialButton activityButton, sleepButton, pulseButton, bloodOxygenButton, workoutButton;
+
     static {
         DEFAULT_VALUE = 0;
     }
@@ -59,5 +66,15 @@ public abstract class GoalEditorBinding extends ViewDataBinding {
         this.fourthInput = fourthInput;
         this.fifthButton = fifthButton;
         this.fifthInput = fifthInput;
+        this.activityTimeInput = firstInput;
+        this.sleepTimeInput = fourthInput;
+        this.pulseTimeInput = thirdInput;
+        this.bloodOxygenTimeInput = secondInput;
+        this.workoutTimeInput = fifthInput;
+        this.activityButton = firstButton;
+        this.sleepButton = fourthButton;
+        this.pulseButton = thirdButton;
+        this.bloodOxygenButton = secondButton;
+        this.workoutButton = fifthButton;
     }
 }

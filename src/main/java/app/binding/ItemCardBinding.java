@@ -88,7 +88,7 @@ public final class ItemCardBinding extends ViewDataBinding {
         if (itemFlags != 0L) {
             androidx.lifecycle.MutableLiveData startData;
             if (item != null) {
-                startData = item.periodStart;
+                startData = item.periodStartText;
             } else {
                 startData = null;
             }
@@ -116,7 +116,7 @@ public final class ItemCardBinding extends ViewDataBinding {
             // excludes bit 0x1.
             if ((dirtyFlags & 0x1eL) != 0L) {
                 if (item != null) {
-                    endData = item.periodEnd;
+                    endData = item.periodEndText;
                 } else {
                     endData = null;
                 }
@@ -187,7 +187,7 @@ public final class ItemCardBinding extends ViewDataBinding {
         // the end decides whether the card and button appear.
         if ((dirtyFlags & 0x280000L) != 0L) {
             if (item != null) {
-                endData = item.periodEnd;
+                endData = item.periodEndText;
             }
             switch_(1, endData);
             if (endData != null) {

@@ -68,6 +68,12 @@ public abstract class ItemCardBinding3 extends androidx.databinding.ViewDataBind
   public final MaterialCardView enabledCard, disabledCard;
   public final MaterialButton firstButton, secondButton, thirdButton;
 
+  // The auth page's button names (AuthSettingsFragment; ClickActionListener kinds 0-4), guessed from the Impl's bindings:
+  // unpair (3) shows only while the band is active (cardAction), forget (0) whenever a band is known (cardButton), the auth
+  // request (1) is enabled with the key input (secondaryButton); submit (2), whose enabled state the screen sets itself, and
+  // diagnostics (4, beside the help card) are the plain views found by id.
+  public final MaterialButton pasteButton, clearButton, submitButton, infoButton, helpButton;
+
   public String subtitle;
 
   public String name;
@@ -118,6 +124,11 @@ public abstract class ItemCardBinding3 extends androidx.databinding.ViewDataBind
     this.disabledCard = secondaryCard;
     this.disabledText = secondaryTitle;
     this.thirdButton = secondaryButton;
+    this.pasteButton = cardButton;
+    this.clearButton = secondaryButton;
+    this.submitButton = button;
+    this.infoButton = cardAction;
+    this.helpButton = secondaryAction;
   }
 
   /**

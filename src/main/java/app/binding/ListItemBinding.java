@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ListItemBinding extends ViewDataBinding {
 
     public final RecyclerView list;
+
+    // The name ChangeObserver reads the list by.
+
+    public final RecyclerView recyclerView;
     public long dirtyFlags;
 
     public ListItemBinding(View view) {
@@ -20,6 +24,7 @@ public final class ListItemBinding extends ViewDataBinding {
     private ListItemBinding(View view, RecyclerView list) {
         super(view, 0, null);
         this.list = list;
+        this.recyclerView = list;
         // Starts fully dirty; invalidateAll narrows it to bit 1 and requests the first rebind.
         this.dirtyFlags = -1L;
         this.list.setTag(null);

@@ -30,6 +30,8 @@ public abstract class LocationPickerBinding extends ViewDataBinding {
     public final MaterialButton confirmButton;
     @NonNull
     public final MapView mapView;
+    // The map's weighted container (LiveDataObserver sets its weight), found by id.
+    public final android.view.View mapContainer;
     @NonNull
     public final View overlayView;
     @NonNull
@@ -60,6 +62,7 @@ public LocationPickerBinding(@Nullable Object bindingComponent, @NonNull View ro
         this.enabledSwitch = switchEnabled;
         this.overlayView = overlayDim;
         this.mapView = mapView;
+        this.mapContainer = root.findViewById(hu.selronia.tibowa.R.id.location_map_container);
         this.zoomInButton = zoomInButton;
         this.zoomOutButton = zoomOutButton;
         this.locateButton = btnLocate;

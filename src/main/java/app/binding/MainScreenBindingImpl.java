@@ -41,8 +41,18 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
     VIEW_ID_MAP.put(2131361964, 14);
   }
 
+  // This binding's names (fragment_main) for its base's views: the device-settings button (the one with text and icon,
+  // shown while connected), the views shown while connected / disconnected, and the content layout (binding's reading
+  // with start, mappings-binding.md: MainClickListener 1 device settings, 2 refresh, 0 check device).
+  public final MaterialButton dialButton, connectedView, disconnectedView;
+  public final ConstraintLayout contentLayout;
+
   public MainScreenBindingImpl(Object bindingComponent, View root, androidx.databinding.ViewStubProxy stubProxy, AppBarLayout appBarLayout, MaterialTextView textView, ConstraintLayout constraintLayout, CoordinatorLayout coordinatorLayout, MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton, LoadingStateBinding loadingStateBinding, View divider) {
     super(bindingComponent, root, stubProxy, appBarLayout, textView, constraintLayout, coordinatorLayout, firstButton, secondButton, thirdButton, loadingStateBinding, divider);
+    this.dialButton = super.applyButton;
+    this.connectedView = super.cancelButton;
+    this.disconnectedView = super.resetButton;
+    this.contentLayout = super.content;
 
   }
 
@@ -85,7 +95,7 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
       int iconRes;
       boolean connected;
       if (deviceConnection != null) {
-        iconRes = deviceConnection.getIconRes();
+        iconRes = deviceConnection.getIcon();
         connected = deviceConnection.isConnected();
       } else {
         iconRes = 0;
@@ -97,7 +107,7 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
       }
       // With null data the string is still formatted, with null as its argument.
       text = this.dialButton.getResources().getString(2132017442, deviceConnection);
-      icon = app.drawables.Lpt1.else_(this.contentLayout.getContext(), iconRes);
+      icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.contentLayout.getContext(), iconRes);
       // 8 hides the view (View.GONE), 0 shows it
       disconnectedVisibility = connected ? 8 : 0;
       if (!connected) {

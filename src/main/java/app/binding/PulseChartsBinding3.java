@@ -49,4 +49,9 @@ public abstract class PulseChartsBinding3 extends androidx.databinding.ViewDataB
       this.recycler = recycler;
    }
 
+
+    /** Inflates fragment_pulse_details (the screen's binding); the mapper gives the Impl. */
+    public static PulseChartsBinding3 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, hu.selronia.tibowa.R.layout.fragment_pulse_details, parent, attachToParent, null);
+    }
 }

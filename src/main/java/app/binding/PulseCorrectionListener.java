@@ -10,9 +10,9 @@ import hu.selronia.tibowa.db.NotificationGroupEntity;
  */
 public final class PulseCorrectionListener implements androidx.databinding.InverseBindingListener {
    public final int index;
-   public final SettingsBindingOwner owner;
+   public final SettingsBinding owner;
 
-   public PulseCorrectionListener(SettingsBindingOwner owner, int index) {
+   public PulseCorrectionListener(SettingsBinding owner, int index) {
       this.index = index;
       this.owner = owner;
    }

@@ -35,6 +35,44 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
      * 39 and 41 to 59 come from here.
      */
     public static final SparseIntArray sViewsWithIds;
+    // This binding's names for its base's views (the constructor passes them on by position); where its name is a base
+    // field of another place (summaryCard, retryButton, divider, hintText) the base's name stands at the use.
+    public final androidx.databinding.ViewStubProxy stubProxy;
+    public final AppBarLayout appBarLayout;
+    public final CoordinatorLayout coordinatorLayout;
+    public final MaterialButton headerButton;
+    public final MaterialCardView headerCard;
+    public final MaterialTextView subtitleText;
+    public final MaterialTextView summaryLabel;
+    public final MaterialButton summaryButton;
+    public final MaterialTextView summaryText;
+    public final MaterialTextView summaryValue;
+    public final MaterialTextView summaryUnit;
+    public final MaterialCardView errorCard;
+    public final MaterialButton primaryButton;
+    public final MaterialButton statusView;
+    public final MaterialButton errorButton;
+    public final MaterialTextView detailTitle;
+    public final MaterialButton detailButton;
+    public final AppCompatImageView detailIcon;
+    public final AppCompatImageView detailTrendIcon;
+    public final AppCompatImageView detailInfoIcon;
+    public final MaterialTextView reasonText;
+    public final View chartsDivider;
+    public final MaterialTextView graphLabel;
+    public final MaterialButton graphButton;
+    public final MaterialCardView graphCard;
+    public final MaterialTextView graphValue;
+    public final MaterialCardView statusCard;
+    public final MaterialTextView statusText;
+    public final MaterialTextView infoText;
+    public final MaterialTextView statusLabel;
+    public final MaterialTextView countLabel;
+    public final MaterialTextView countValue;
+    public final MaterialTextView footerText;
+    public final MaterialTextView hintLabel;
+    public final LoadingStateBinding includedBinding;
+    public final View rootView;
     public TaskDispatcher viewModel;
     /**
      * Bit set of pending changes; bits 0 to 15 follow local field IDs 0 to 15, bits 16 to 19 are
@@ -107,7 +145,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
         long hintMask = dirtyFlags & 0xc0000L;
         int hintLabelVisibility;
         if (hintMask != 0L) {
-            CharSequence hintValue = hintText.getText();
+            CharSequence hintValue = countText.getText();
             String hintString;
             if (hintValue != null) {
                 hintString = hintValue.toString();
@@ -533,7 +571,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
         }
         if ((dirtyFlags & 0xa0100L) != 0L) {
             summaryLabel.setVisibility(summaryVisibility);
-            summaryCard.setVisibility(summaryVisibility);
+            secondaryCard.setVisibility(summaryVisibility);
             summaryButton.setVisibility(summaryVisibility);
             TextBindingAdapter.setText(summaryText, null);
             summaryText.setVisibility(summaryVisibility);
@@ -542,7 +580,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
         }
         if ((dirtyFlags & 0x90000L) != 0L) {
             errorCard.setVisibility(errorVisibility);
-            retryButton.setVisibility(errorVisibility);
+            footerButton.setVisibility(errorVisibility);
             // The primary button is always set to VISIBLE here, whatever the error state is.
             primaryButton.setVisibility(0);
             TextBindingAdapter.setText(errorButton, errorButtonText);
@@ -561,7 +599,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             }
             // The click handler gets the current viewModel reference; giving the field a new value
             // does not mark anything dirty, so the new value is used only at the next full rebind.
-            TextBindingAdapter.setOnClick(hintText, null, viewModel);
+            TextBindingAdapter.setOnClick(countText, null, viewModel);
         }
         if ((dirtyFlags & 0xb2004L) != 0L) {
             statusView.setVisibility(statusViewVisibility);
@@ -588,7 +626,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             progressIndicator.setVisibility(footerVisibility);
             TextBindingAdapter.setText(footerText, footerTextValue);
             footerText.setVisibility(footerVisibility);
-            hintText.setVisibility(footerVisibility);
+            countText.setVisibility(footerVisibility);
         }
         if ((dirtyFlags & 0xa0400L) != 0L) {
             TextBindingAdapter.setText(graphLabel, null);
@@ -932,5 +970,41 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
                 detailIcon, detailTrendIcon, detailInfoIcon, reasonText, progressIndicator, chartsDivider, graphLabel,
                 graphButton, graphCard, graphValue, statusCard, statusText, infoText, statusLabel, divider, countLabel,
                 countValue, footerText, hintText, hintLabel, includedBinding, rootView);
+        this.stubProxy = stubProxy;
+        this.appBarLayout = appBarLayout;
+        this.coordinatorLayout = coordinatorLayout;
+        this.headerButton = headerButton;
+        this.headerCard = headerCard;
+        this.subtitleText = subtitleText;
+        this.summaryLabel = summaryLabel;
+        this.summaryButton = summaryButton;
+        this.summaryText = summaryText;
+        this.summaryValue = summaryValue;
+        this.summaryUnit = summaryUnit;
+        this.errorCard = errorCard;
+        this.primaryButton = primaryButton;
+        this.statusView = statusView;
+        this.errorButton = errorButton;
+        this.detailTitle = detailTitle;
+        this.detailButton = detailButton;
+        this.detailIcon = detailIcon;
+        this.detailTrendIcon = detailTrendIcon;
+        this.detailInfoIcon = detailInfoIcon;
+        this.reasonText = reasonText;
+        this.chartsDivider = chartsDivider;
+        this.graphLabel = graphLabel;
+        this.graphButton = graphButton;
+        this.graphCard = graphCard;
+        this.graphValue = graphValue;
+        this.statusCard = statusCard;
+        this.statusText = statusText;
+        this.infoText = infoText;
+        this.statusLabel = statusLabel;
+        this.countLabel = countLabel;
+        this.countValue = countValue;
+        this.footerText = footerText;
+        this.hintLabel = hintLabel;
+        this.includedBinding = includedBinding;
+        this.rootView = rootView;
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import adapters.ViewBindingAdapters;
 import alerts.DeviceConnection;
-import formatting.IntFormatter;
+import android.util.SparseArray;
 import hu.selronia.tibowa.db.LoadMode;
 import hu.selronia.tibowa.db.NotificationMatchMode;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
@@ -78,8 +78,8 @@ extends SettingsFormBinding {
             l = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        IntFormatter textSizeFormatter = this.startFormatter;
-        IntFormatter displayTimeFormatter = this.endPicker;
+        SparseArray textSizeFormatter = this.startFormatter;
+        SparseArray displayTimeFormatter = this.endPicker;
         String[] orderTexts = this.values;
         DeviceConnection deviceConnection = this.callbacks;
         Boolean enabledValue = this.enabled;
@@ -209,7 +209,7 @@ extends SettingsFormBinding {
                 if (group != null) {
                     textContentSize = group.getTextContentSize();
                 }
-                textSizeText = textSizeFormatter != null ? (String) textSizeFormatter.format(textContentSize) : null;
+                textSizeText = textSizeFormatter != null ? (String) textSizeFormatter.get(textContentSize) : null;
             } else {
                 textSizeText = null;
             }
@@ -239,7 +239,7 @@ extends SettingsFormBinding {
             }
             if ((l & 773L) != 0L) {
                 int displayTime = group != null ? group.getDisplayTime() : 0;
-                displayTimeText = displayTimeFormatter != null ? (String) displayTimeFormatter.format(displayTime) : null;
+                displayTimeText = displayTimeFormatter != null ? (String) displayTimeFormatter.get(displayTime) : null;
             } else {
                 displayTimeText = null;
             }
@@ -471,7 +471,7 @@ extends SettingsFormBinding {
     }
 
     @Override
-    public final void setStartPicker(IntFormatter intFormatter) {
+    public final void setStartPicker(SparseArray intFormatter) {
         this.endPicker = intFormatter;
         synchronized (this) {
             this.dirtyFlags |= 4L;

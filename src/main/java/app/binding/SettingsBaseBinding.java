@@ -39,6 +39,8 @@ public abstract class SettingsBaseBinding extends androidx.databinding.ViewDataB
     public final TextInputEditText nameInput;
 
     public final MaterialSwitch bleSwitch;
+    // SettingsSwitchListener3's names for the four switches, in the order SettingsBinding6 hands them its kinds 1-4.
+    public final MaterialSwitch firstSwitch, secondSwitch, thirdSwitch, fourthSwitch;
 
     public final ToggleButton fridayToggle;
 
@@ -96,6 +98,10 @@ public abstract class SettingsBaseBinding extends androidx.databinding.ViewDataB
         this.rootLayout = rootLayout;
         this.divider = divider;
         this.bleSwitch = bleSwitch;
+        this.firstSwitch = bleSwitch;
+        this.secondSwitch = notificationSwitch;
+        this.thirdSwitch = callSwitch;
+        this.fourthSwitch = enabledSwitch;
         this.notificationSwitch = notificationSwitch;
         this.callSwitch = callSwitch;
         this.alarmText = alarmText;

@@ -79,6 +79,10 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
     public final MaterialSwitch enableHints;
 
     public final TextInputEditText amountInput;
+    // The call page's reject-action row under its picker's names (SettingPickerClickListener 0 clicks amountInput and titles
+    // the picker with the row's hint; SettingValueObserver 0 writes the chosen label).
+    public final TextInputEditText rejectActionText;
+    public final TextInputLayout hint;
 
     public final TextInputLayout amountLayout;
 
@@ -131,6 +135,8 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
         this.enableHints = enableHints;
         this.amountInput = amountInput;
         this.amountLayout = amountLayout;
+        this.rejectActionText = amountInput;
+        this.hint = amountLayout;
         this.enableAmount = enableAmount;
         this.valueLayout = valueLayout;
         this.noteInput = noteInput;

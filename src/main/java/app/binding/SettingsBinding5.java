@@ -33,6 +33,8 @@ public abstract class SettingsBinding5 extends androidx.databinding.ViewDataBind
     public final androidx.databinding.ViewStubProxy header;
 
     public final TextInputEditText searchInput;
+    // The alarm editor's name for the time input (AlarmEditClickListener: its hint titles the time picker).
+    public final TextInputEditText timeInput;
 
     public final TextInputLayout searchLayout;
 
@@ -79,6 +81,7 @@ public abstract class SettingsBinding5 extends androidx.databinding.ViewDataBind
         super(_root, 2, _bindingComponent);
         this.header = header;
         this.searchInput = searchInput;
+        this.timeInput = searchInput;
         this.searchLayout = searchLayout;
         this.appBar = appBar;
         this.coordinator = coordinator;

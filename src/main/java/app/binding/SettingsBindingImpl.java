@@ -45,6 +45,9 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
         VIEWS_WITH_IDS.put(2131362117, 17);
     }
 
+    // The form's layout (the base's layoutRoot) under this binding's name.
+    public final ConstraintLayout contentLayout;
+
     public SettingsBindingImpl(View view) {
         this(view, androidx.databinding.ViewDataBinding.if__2(view, 18, null, VIEWS_WITH_IDS));
     }
@@ -53,6 +56,7 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
         super(null, view, (ConstraintLayout) bindings[1], (View) bindings[6], (MaterialButtonToggleGroup) bindings[4],
                 (MaterialTextView) bindings[5], (MaterialButtonToggleGroup) bindings[2],
                 (MaterialButtonToggleGroup) bindings[3]);
+        this.contentLayout = layoutRoot;
         contentLayout.setTag(null);
         ((CoordinatorLayout) bindings[0]).setTag(null);
         toggleGroupOne.setTag(null);

@@ -1,7 +1,7 @@
 package app.binding;
 
 import alerts.AppComponent;
-import alerts.PreferenceKey;
+import alerts.AppPreferences;
 import androidx.lifecycle.LiveData;
 import app.devices.PeriodViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -24,7 +24,7 @@ public final class SettingsCheckListener implements MaterialButton.OnCheckedChan
             // A null value means the state is not loaded yet, so nothing is written; an equal
             // value means the change came from the model itself and is not written back.
             if (showAdvanced.getValue() != null && z != ((Boolean) showAdvanced.getValue()).booleanValue()) {
-                ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean(PreferenceKey.continueKey, z);
+                ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean(AppPreferences.continueKey, z);
                 return;
             }
             return;
@@ -33,7 +33,7 @@ public final class SettingsCheckListener implements MaterialButton.OnCheckedChan
         if (materialButton.getId() == 2131363175) {
             LiveData showDetails = periodViewModel.showDetails;
             if (showDetails.getValue() != null && z != ((Boolean) showDetails.getValue()).booleanValue()) {
-                ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean(PreferenceKey.logKey, z);
+                ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putBoolean(AppPreferences.logKey, z);
             }
         }
     }

@@ -28,6 +28,11 @@ public abstract class SettingsFormBinding4 extends androidx.databinding.ViewData
      */
     public final androidx.databinding.ViewStubProxy extraStub;
 
+    // BottomSheetBatterySettingDialogFragment's names: the level slider shows the percent level, the repeat slider the
+    // count in hours (WatchFaceBinding3's two quantity labels), the stub the extra notice.
+    public final Slider levelSlider, repeatSlider;
+    public final androidx.databinding.ViewStubProxy viewStub;
+
     public DeviceViewModel viewModel;
     public SettingsFormBinding4(Object _bindingComponent, View _root, View rootView, Slider volumeSlider, TextInputEditText nameInput, MaterialSwitch enabledSwitch, Slider brightnessSlider, TextInputEditText noteInput, MaterialSwitch vibrateSwitch, MaterialCheckBox confirmCheckBox, androidx.databinding.ViewStubProxy extraStub) {
         // Five observed local fields are reserved here, so the subclass may register up to five
@@ -42,7 +47,12 @@ public abstract class SettingsFormBinding4 extends androidx.databinding.ViewData
         this.vibrateSwitch = vibrateSwitch;
         this.confirmCheckBox = confirmCheckBox;
         this.extraStub = extraStub;
+        this.levelSlider = volumeSlider;
+        this.repeatSlider = brightnessSlider;
+        this.viewStub = extraStub;
     }
+
+    public abstract void setViewModel(DeviceViewModel viewModel);
 
     
     /**

@@ -60,6 +60,17 @@ public abstract class SettingsFormBinding5 extends ViewDataBinding {
     // mode is TIMED), sedentary = the mode pair (shown when the sedentary mode is TIMED, next to the interval slider).
     public final TextInputEditText liftWristStartItem, liftWristStartText, liftWristEndItem, liftWristEndText;
     public final TextInputEditText sedentaryStartItem, doNotDisturbStartText, sedentaryEndItem, doNotDisturbEndText;
+    // The rest of DeviceConfigFragment's names (settings' reading, 02:50): the language row = the top pair (shown by the
+    // presenter's top section, as the screen shows it only when the device supports a language; SettingPickerClickListener
+    // reads its layout's hint, SettingValueObserver writes its text), the distance unit row = the header pair (SettingsValueObserver
+    // kind 0 writes its label), the level row = the level slider's label input, the extra stub = the alarm permission notice.
+    public final TextInputEditText languageItem, timeFormatText, distanceUnitItem, wristGestureText, levelItem;
+    public final TextInputLayout input;
+    public final ViewStubProxy alarmPermissionStub;
+    // Guessed: the sedentary card's help text (set by the Impl, which holds that view) and, as the footer kept above the
+    // navigation bar, the page's root.
+    public View sedentaryHelpItem;
+    public final View footerView;
     public SettingsViewModel viewModel;
     public DeviceConnection presenter;
 
@@ -105,6 +116,12 @@ public abstract class SettingsFormBinding5 extends ViewDataBinding {
         this.liftWristEndItem = this.liftWristEndText = repeatInput;
         this.sedentaryStartItem = this.doNotDisturbStartText = modeTimeInput;
         this.sedentaryEndItem = this.doNotDisturbEndText = modeInput;
+        this.languageItem = this.timeFormatText = topInput;
+        this.input = topLayout;
+        this.distanceUnitItem = this.wristGestureText = headerInput;
+        this.levelItem = progressInput;
+        this.alarmPermissionStub = extraBinding;
+        this.footerView = root;
     }
 
     public abstract void setPresenter(DeviceConnection presenter);

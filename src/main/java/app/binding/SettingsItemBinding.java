@@ -17,7 +17,6 @@ import app.task2.TaskDispatcher;
 import app.watchface.model.ElementType;
 import app.watchface.model.WatchFaceElement;
 import app.watchface.model.WatchFaceElementStyle;
-import layout.ViewLayoutParams;
 import navigation.NavigationUtil;
 
 import com.google.android.material.button.MaterialButton;
@@ -266,12 +265,13 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
         if ((dirtyFlags & 0xaL) != 0L) {
             this.icon.setVisibility(iconVisibility);
             View icon = this.icon;
-            ViewLayoutParams viewLayoutParams = (ViewLayoutParams) icon.getLayoutParams();
-            viewLayoutParams.anchorId = anchorId;
+            ConstraintLayout.LayoutParams viewLayoutParams = (ConstraintLayout.LayoutParams) icon.getLayoutParams();
+            // Guessed: which constraint (the decompiled field names are not the library's): the anchor view's bottom / the parent's top.
+            viewLayoutParams.topToBottom = anchorId;
             icon.setLayoutParams(viewLayoutParams);
             View icon1 = this.icon;
-            ViewLayoutParams viewLayoutParams1 = (ViewLayoutParams) icon1.getLayoutParams();
-            viewLayoutParams1.anchorSide = anchorSide;
+            ConstraintLayout.LayoutParams viewLayoutParams1 = (ConstraintLayout.LayoutParams) icon1.getLayoutParams();
+            viewLayoutParams1.topToTop = anchorSide;
             icon1.setLayoutParams(viewLayoutParams1);
             this.label.setVisibility(labelVisibility);
             this.label.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
@@ -322,7 +322,7 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
 
     @Override
     public final void setElement(WatchFaceElement watchFaceElement) {
-        this.element = watchFaceElement;
+        this.element = (WatchFaceElementStyle) watchFaceElement;
         synchronized (this) {
             // Flag is set under the lock before requesting a rebind so the pending pass sees it.
             this.dirtyFlags |= 2;

@@ -18,10 +18,11 @@ public final class SettingsSwitchListener2 implements CompoundButton.OnCheckedCh
         this.toggleId = toggleId;
     }
 
-    public SettingsViewModel viewModel;
+    public SettingsViewModel target;
 
     @Override
     public final void onCheckedChanged(CompoundButton host, boolean newValue) {
+        SettingsViewModel viewModel = target;
         // toggleId selects which preference key and view-model value this listener serves; any id
         // outside 0 to 4 falls through to the latitude entry.
         switch (toggleId) {case  0: {

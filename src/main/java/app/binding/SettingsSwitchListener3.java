@@ -22,7 +22,7 @@ public final class SettingsSwitchListener3 implements androidx.databinding.Inver
     */
    @Override
    public final void onChange() {
-      SettingsBindingBase settings;
+      SettingsBaseBinding settings;
       boolean checked;
       DndEntity dnd;
       switch(this.id) {

@@ -29,14 +29,14 @@ public final class SettingsToggleListener implements InverseBindingListener {
 			case 0:
 				{
 					TouchPatternBindingImpl owner = this.owner;
-					checked = owner.saveButton.checked;
+					checked = owner.saveButton.isChecked();
 					variableValue = owner.presenter;
 					// A missing presenter or handler drops the event silently.
 					if (variableValue == null) {}
 					else {
 						MutableLiveData onChange = variableValue.saveEnabledHandler;
 						if (onChange != null) {
-							onChange.try_(checked);
+							onChange.setValue(checked);
 						}
 					}
 				}
@@ -50,7 +50,7 @@ public final class SettingsToggleListener implements InverseBindingListener {
 					else {
 						MutableLiveData handler2 = variableValue4.toggleGroupHandler;
 						if (handler2 != null) {
-							handler2.try_(checkedId);
+							handler2.setValue(checkedId);
 						}
 					}
 				}
@@ -63,7 +63,7 @@ public final class SettingsToggleListener implements InverseBindingListener {
 					else {
 						MutableLiveData onChange = variableValue.notifyHandler;
 						if (onChange != null) {
-							onChange.try_(checked);
+							onChange.setValue(checked);
 						}
 					}
 				}
@@ -71,13 +71,13 @@ public final class SettingsToggleListener implements InverseBindingListener {
 			case 3:
 				{
 					TouchPatternBindingImpl owner6 = this.owner;
-					checked = owner6.pinButton.checked;
+					checked = owner6.pinButton.isChecked();
 					variableValue = owner6.presenter;
 					if (variableValue == null) {}
 					else {
 						MutableLiveData onChange5 = variableValue.pinHandler;
 						if (onChange5 != null) {
-							onChange5.try_(checked);
+							onChange5.setValue(checked);
 						}
 					}
 				}
@@ -90,7 +90,7 @@ public final class SettingsToggleListener implements InverseBindingListener {
 					else {
 						MutableLiveData handler8 = variableValue7.darkModeHandler;
 						if (handler8 != null) {
-							handler8.try_(checked);
+							handler8.setValue(checked);
 						}
 					}
 				}

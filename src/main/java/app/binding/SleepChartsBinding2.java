@@ -117,7 +117,7 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
 
                 if (viewModel != null) {
                     // read viewModel.sleepTitle
-                    viewModelSleepTitle = viewModel.sleepTitle;
+                    viewModelSleepTitle = viewModel.dateLabel;
                     // read viewModel.awakeTitle
                     viewModelAwakeTitle = viewModel.awakeTitle;
                     // read viewModel.sumTitle

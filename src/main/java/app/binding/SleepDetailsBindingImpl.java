@@ -84,7 +84,7 @@ public final class SleepDetailsBindingImpl extends SleepDetailsBinding  {
 
         // A null details object clears all five texts rather than leaving old values in place.
         if (detailsFlags != 0 && details != null) {
-                detailsTitleText = details.titleText;
+                detailsTitleText = details.dateLabel;
                 detailsAwakeTitle = details.awakeTitle;
                 detailsSumTitle = details.sumTitle;
                 detailsLightTitle = details.lightTitle;

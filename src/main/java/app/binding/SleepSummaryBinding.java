@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import adapters.TextBindingAdapter;
 import app.devices.PeriodViewModel;
-import model.DeviceActionButtonModel;
+import alerts.DeviceConnection;
 
 /**
  * Binds a card with a title, a device type text and an action button to two live text values of
@@ -31,7 +31,7 @@ public final class SleepSummaryBinding extends ViewDataBinding {
 
   public PeriodViewModel mViewModel;
 
-  public DeviceActionButtonModel mConfig;
+  public DeviceConnection mConfig;
 
   // Bits 0-1: usage and capacity live data, 2: config, 3: view model, 4: full rebind.
   public long mDirtyFlags;
@@ -88,7 +88,7 @@ public final class SleepSummaryBinding extends ViewDataBinding {
     requestRebind();
   }
 
-  public final void setConfig(DeviceActionButtonModel Config) {
+  public final void setConfig(DeviceConnection Config) {
     this.mConfig = Config;
     synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -136,7 +136,7 @@ public final class SleepSummaryBinding extends ViewDataBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    DeviceActionButtonModel config = mConfig;
+    DeviceConnection config = mConfig;
     PeriodViewModel viewModel = mViewModel;
     String viewModelCapacityTextGetValue = null;
     int configIsDeviceAddedViewVISIBLEViewGONE = View.VISIBLE;

@@ -54,6 +54,16 @@ public abstract class StatsCardsBinding extends androidx.databinding.ViewDataBin
    public final MaterialTextView titleText;
    public final ConstraintLayout contentLayout;
    public final AppCompatImageButton menuButton;
+   // The header's weather icon under the name the refresh animation reads (DeferredTask kind 24): slot 2 of the layout.
+   public final AppCompatImageView headerIcon;
+   // The forecast page's other names (LiveDataObserver / watch-face TaskDispatcher): the refresh layout and the content
+   // under theirs, and the views only the page code touches (the weather provider's logo and line, the error and the
+   // progress views), found by id in the layout.
+   public final SwipeRefreshLayout swipeRefresh;
+   public final ConstraintLayout content;
+   public final AppCompatImageView providerIcon;
+   public final MaterialTextView providerInfo;
+   public final View errorView, progress;
 
    static {
       DEFAULT_VALUE = 0;
@@ -99,5 +109,12 @@ public abstract class StatsCardsBinding extends androidx.databinding.ViewDataBin
       this.titleText = titleText;
       this.contentLayout = contentLayout;
       this.menuButton = menuButton;
+      this.headerIcon = firstIcon;
+      this.swipeRefresh = refreshLayout;
+      this.content = contentLayout;
+      this.providerIcon = root.findViewById(hu.selronia.tibowa.R.id.weather_provider_icon);
+      this.providerInfo = root.findViewById(hu.selronia.tibowa.R.id.weather_provider_info);
+      this.errorView = root.findViewById(hu.selronia.tibowa.R.id.weather_error_view);
+      this.progress = root.findViewById(hu.selronia.tibowa.R.id.weather_progress);
    }
 }

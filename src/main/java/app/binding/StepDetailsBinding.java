@@ -43,6 +43,9 @@ public abstract class StepDetailsBinding extends ViewDataBinding {
      * Set through setViewModel by subclasses.
      */
     public StepDailyData viewModel;
+    // The step details page's other names (its chart task): the list, the day chart and the period chart.
+    public final RecyclerView recyclerView;
+    public final StepDailyAndDetailsChartsView chart, periodChart;
 
     static {
         DEFAULT_FLAGS = 0;
@@ -67,6 +70,9 @@ public abstract class StepDetailsBinding extends ViewDataBinding {
         this.titleView = titleView;
         this.scrollView = scrollView;
         this.recycler = recycler;
+        this.recyclerView = recycler;
+        this.chart = dailyChart;
+        this.periodChart = detailsChart;
         this.valueView = valueView;
         this.iconTwo = iconTwo;
         this.labelView = labelView;
@@ -77,6 +83,11 @@ public abstract class StepDetailsBinding extends ViewDataBinding {
      * views.
      */
     public abstract void setViewModel(@Nullable StepDailyData viewModel);
+
+    /** setViewModel under the name the step details page's chart task calls it by. */
+    public void setDailyData(@Nullable StepDailyData dailyData) {
+        setViewModel(dailyData);
+    }
 
     /** Inflates fragment_step_details; the mapper gives its binding, StepDetailsBindingImpl. */
     public static StepDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -14,6 +14,9 @@ public abstract class TextFieldsFormBinding extends androidx.databinding.ViewDat
     public final TextInputEditText field3;
     public final TextInputEditText field4;
 
+    // The layout variable UserInfoFragment sets (its Impl's invalidate bit 4 leaves room for it); no expression of the form reads it.
+    public String saveButtonText;
+
     public TextFieldsFormBinding(Object _bindingComponent, View _root, TextInputEditText field1, TextInputEditText field2, TextInputEditText field3, TextInputEditText field4) {
         super(_root, 0, _bindingComponent);
         this.field1 = field1;

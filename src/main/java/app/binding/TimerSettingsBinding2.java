@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import callbacks.SliderBinding3;
+import app.task2.TaskDispatcher;
 import adapters.TextBindingAdapter;
-import toggle.ToggleGroupAdapters;
+import app.bindingadapters.ViewBindingAdapters;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.slider.Slider;
@@ -28,7 +28,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
     /**
      * Slider callback with id 10, attached to the mode toggle group on a full rebind.
      */
-    public final SliderBinding3 sliderListener = new SliderBinding3(this, 10);
+    public final TaskDispatcher sliderListener = new TaskDispatcher(this, 10);
 
     /**
      * Starts as -1 so every bit is set and the first check reports pending changes.
@@ -47,6 +47,15 @@ public final class TimerSettingsBinding2 extends SliderBinding {
         sViewsWithIds.put(2131362116, 16);
         sViewsWithIds.put(2131362117, 17);
     }
+    // This binding's names for its base's views: its setTag(null) list runs in the base constructor's parameter order
+    // (skipping the views found by id only), so each name is the base's view at that place.
+    public final MaterialButtonToggleGroup modeToggleGroup;
+    public final MaterialTextView sliderTitle;
+    public final TextInputEditText timerMode;
+    public final TextInputLayout timerValue;
+    public final AppCompatImageView cardIcon;
+    public final TextInputLayout sliderLabel;
+
 
     public TimerSettingsBinding2(View root) {
         // 18 slots: indexes 0 to 7 are bound views and 8 to 17 come from sViewsWithIds.
@@ -59,6 +68,12 @@ public final class TimerSettingsBinding2 extends SliderBinding {
         super(null, root, (View) bindings[8], (MaterialButtonToggleGroup) bindings[1], (Slider) bindings[7],
                 (MaterialTextView) bindings[5], (TextInputEditText) bindings[6], (TextInputLayout) bindings[4],
                 (AppCompatImageView) bindings[3], (TextInputLayout) bindings[2]);
+        this.modeToggleGroup = super.toggleGroup;
+        this.sliderTitle = super.valueText;
+        this.timerMode = super.valueInput;
+        this.timerValue = super.valueLayout;
+        this.cardIcon = super.iconView;
+        this.sliderLabel = super.nameLayout;
         ((LinearLayoutCompat) bindings[0]).setTag(null);
         this.modeToggleGroup.setTag(null);
         this.slider.setTag(null);
@@ -217,12 +232,12 @@ public final class TimerSettingsBinding2 extends SliderBinding {
         }
 
         if ((dirtyFlags & 0x31L) != 0L) {
-            ToggleGroupAdapters.setCheckedIndex(this.modeToggleGroup, progress);
+            ViewBindingAdapters.setCheckedButton(this.modeToggleGroup, progress);
         }
         // One-time wiring on a full rebind. The slider's maximum is the last index of the resource
         // array; 5 entries give 4.
         if ((0x20L & dirtyFlags) != 0L) {
-            ToggleGroupAdapters.setListener(this.modeToggleGroup, this.sliderListener);
+            ViewBindingAdapters.setOnButtonCheckedListener(this.modeToggleGroup, this.sliderListener);
             Slider slider = this.slider;
             slider.setValueTo(slider.getResources().getIntArray(2130903043).length - 1);
         }

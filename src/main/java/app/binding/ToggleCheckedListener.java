@@ -23,7 +23,7 @@ public final class ToggleCheckedListener implements androidx.databinding.Inverse
                 ToggleSectionBinding instance = this.binding;
                     // read instance.toggleGroupOne.getCheckedButtonId()
                     int toggleGroupOneGetCheckedButtonId = instance.toggleGroupOne.getCheckedButtonId();
-                    WeatherSettingViewModel viewModel = instance.mViewModel;
+                    WeatherSettingViewModel viewModel = instance.viewModel;
                     androidx.lifecycle.MutableLiveData viewModelModeOneLive = null;
                     // With no view model, or a null live data, the change is dropped without
                     // error.
@@ -44,7 +44,7 @@ public final class ToggleCheckedListener implements androidx.databinding.Inverse
                 ToggleSectionBinding instance = this.binding;
                     // read instance.toggleGroupTwo.getCheckedButtonId()
                     int toggleGroupTwoGetCheckedButtonId = instance.toggleGroupTwo.getCheckedButtonId();
-                    WeatherSettingViewModel viewModel = instance.mViewModel;
+                    WeatherSettingViewModel viewModel = instance.viewModel;
                     androidx.lifecycle.MutableLiveData viewModelModeTwoLive = null;
                     if ((viewModel) != (null)) {
                         // read instance.mViewModel.modeTwoLive
@@ -64,7 +64,7 @@ public final class ToggleCheckedListener implements androidx.databinding.Inverse
                 ToggleSectionBinding instance = this.binding;
                     // read instance.toggleGroupThree.getCheckedButtonId()
                     int toggleGroupThreeGetCheckedButtonId = instance.toggleGroupThree.getCheckedButtonId();
-                    WeatherSettingViewModel viewModel = instance.mViewModel;
+                    WeatherSettingViewModel viewModel = instance.viewModel;
                     androidx.lifecycle.MutableLiveData viewModelModeThreeLive = null;
                     if ((viewModel) != (null)) {
                         // read instance.mViewModel.modeThreeLive

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import app.callback.StatefulClickListener;
+import app.task2.TaskDispatcher;
 import app.ui.action.ContactOrderViewModel;
 
 /**
@@ -34,7 +34,7 @@ public final class ToggleGroupBinding2 extends ToggleGroupBinding  {
     }
 
     // listeners
-    public final StatefulClickListener pendingCallback = new StatefulClickListener(this, 11);
+    public final TaskDispatcher pendingCallback = new TaskDispatcher(this, 11);
 
     /**
      * All bits set at start, so everything counts as dirty until the first rebind clears the
@@ -108,7 +108,7 @@ public final class ToggleGroupBinding2 extends ToggleGroupBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ContactOrderViewModel contactOrder = this.contactOrder;
+        ContactOrderViewModel contactOrder = this.viewModel;
         int checkedButtonId = 0;
 
         if ((dirtyFlags & 0x7L) != 0) {

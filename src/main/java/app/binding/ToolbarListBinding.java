@@ -21,6 +21,9 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
     public final CoordinatorLayout coordinator;
     public final LinearLayoutCompat container;
     public final RecyclerView list;
+    // The card settings page's names (MainFragmentSetting, its observer and touch callback): the root, and the view
+    // it fades in once the list arrives (the list itself, as healthkt reads it).
+    public final View root, emptyView;
     public final MaterialToolbar toolbar;
 
     static {
@@ -37,6 +40,8 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
         this.coordinator = coordinator;
         this.container = container;
         this.list = list;
+        this.root = getRoot();
+        this.emptyView = list;
         this.toolbar = toolbar;
     }
 }

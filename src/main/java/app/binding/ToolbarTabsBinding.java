@@ -24,6 +24,7 @@ public abstract class ToolbarTabsBinding extends androidx.databinding.ViewDataBi
     this.appBar = appBar;
     this.coordinator = coordinator;
     this.viewPager = viewPager;
+    this.pager = viewPager;
     // A nested binding, not a plain view, so its own fields are reached through it.
     this.headerView = headerView;
     this.divider = divider;
@@ -35,6 +36,10 @@ public abstract class ToolbarTabsBinding extends androidx.databinding.ViewDataBi
   public final CoordinatorLayout coordinator;
 
   public final ViewPager2 viewPager;
+
+  // FragmentPageCallback's name for the pager.
+
+  public final ViewPager2 pager;
 
   public final LoadingStateBinding headerView;
 

@@ -9,9 +9,9 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel;
 public final class ValueChangeListener implements androidx.databinding.InverseBindingListener {
 
     public final int mId;
-    public final WatchFaceBaseBindingImpl mOwner;
+    public final WatchFaceSettingsBinding2 mOwner;
 
-    public ValueChangeListener(WatchFaceBaseBindingImpl _ownerBinding, int _id) {
+    public ValueChangeListener(WatchFaceSettingsBinding2 _ownerBinding, int _id) {
         mId = _id;
         mOwner = _ownerBinding;
     }

@@ -26,7 +26,8 @@ public final class ValueChangeListener2 implements InverseBindingListener {
                 int checkedId = binding.colorGroup.getCheckedButtonId();
                 SettingsViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
-                    MutableLiveData unitSelection = viewModel.unitSelection;
+                    // The color group is the lift-wrist mode group (its buttons are main_lift_wrist_*, the ids liftWristLiveData holds).
+                    MutableLiveData unitSelection = viewModel.liftWristLiveData;
                     if (unitSelection != null) {
                         unitSelection.setValue(checkedId);
                     }
@@ -62,7 +63,8 @@ public final class ValueChangeListener2 implements InverseBindingListener {
                 boolean newValue = binding.vibrationSwitch.isChecked();
                 SettingsViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
-                    MutableLiveData liftWristLiveData = viewModel.liftWristLiveData;
+                    // The switch's Boolean goes to the lift-wrist switch value (liftWristLiveData holds the mode group's button id).
+                    MutableLiveData liftWristLiveData = viewModel.liftWristEnabled;
                     if (liftWristLiveData != null) {
                         liftWristLiveData.setValue(newValue);
                     }

@@ -27,6 +27,8 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel;
 public abstract class WatchFaceBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final @NonNull View dividerView;
+    // The scrim WatchFaceItemHolder shows while a preview opens (Guessed: the layout's one plain view).
+    public final @NonNull View overlay;
     public final @NonNull GridRecyclerView gridList;
     public final @NonNull SwipeRefreshLayout refreshLayout;
     public final @NonNull MaterialTextView subtitleView;
@@ -70,6 +72,7 @@ public abstract class WatchFaceBinding extends ViewDataBinding {
         // reserves; GridBinding and CardItemBinding2 pass 0.
         super(_root, 3, _bindingComponent);
         this.dividerView = dividerView;
+        this.overlay = dividerView;
         this.gridList = gridList;
         this.refreshLayout = refreshLayout;
         // Assignments follow the field meaning, not the parameter order: titleView arrives fifth

@@ -29,6 +29,9 @@ public final class WatchFaceBinding2 extends WatchFaceBinding {
     public static final SparseIntArray sViewsWithIds;
     // Bit set of the bindings that still have to be evaluated
     public long mDirtyFlags;
+    // The watch-face page's view model this binding reads (firmware, firmwareSupported, loading): WatchFaceViewModel2. The
+    // base declares the variable with the list page's WatchFaceViewModel, which has none of these, so it is declared again here.
+    public WatchFaceViewModel2 watchFace;
 
     // Constructor with View parameter
     public WatchFaceBinding2(View root) {

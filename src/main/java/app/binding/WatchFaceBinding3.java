@@ -405,4 +405,14 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
         }
         return false;
     }
+
+    // The view model's own dirty bit (0x40: catch_ reads the view model's fields under it; 0x80 is the full rebind).
+    @Override
+    public final void setViewModel(DeviceViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 0x40L;
+        }
+        try_();
+    }
 }

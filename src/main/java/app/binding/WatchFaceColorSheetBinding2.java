@@ -17,7 +17,7 @@ import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 import hu.selronia.tibowa.model.WatchFaceColor;
 import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceColorGradientView;
 import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceColorView;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceColorViewModel;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceListViewModel;
 
 /**
  * Binding for the watch face color sheet; it only controls whether cancel and OK are visible.
@@ -54,6 +54,9 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
         VIEWS_WITH_IDS.put(2131362117, 25);
     }
 
+    // The sheet's content layout (the base's rootLayout) under this binding's name.
+    public final ConstraintLayout contentLayout;
+
     public WatchFaceColorSheetBinding2(View view) {
         // 26 is the total number of views held in the bindings array; the tagged views and those
         // in VIEWS_WITH_IDS fill its slots.
@@ -71,6 +74,7 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
                 (MaterialButton) bindings[18], (MaterialButton) bindings[15], (Group) bindings[20],
                 (RecyclerView) bindings[5]);
         // Clearing the tags stops these views from being taken for binding tags later.
+        this.contentLayout = rootLayout;
         contentLayout.setTag(null);
         scrollContainer.setTag(null);
         cancelButton.setTag(null);
@@ -89,7 +93,7 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
         }
         // Flag 1 means selectedFace changed, flag 2 means the view model was replaced, flag 4
         // means a full rebind; any of them, caught by 7L, recomputes the buttons.
-        WatchFaceColorViewModel viewModel = this.viewModel;
+        WatchFaceListViewModel viewModel = this.viewModel;
         String gradient = null;
         int buttonVisibility = 0;
         long selectedFaceDirty = dirtyFlags & 7L;

@@ -19,7 +19,7 @@ import app.options.WatchFaceRenderUtils;
 import app.watchface.model.LocalizedResource;
 import app.watchface.model.ResourceValue;
 import hu.selronia.tibowa.model.WatchFaceModel;
-import layout.ConstraintParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class WatchFaceDetailBinding extends WatchFaceDetailBindingBase {
 
@@ -260,12 +260,13 @@ public final class WatchFaceDetailBinding extends WatchFaceDetailBindingBase {
       titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(titleIcon, null, null, null);
       View divider = this.divider;
       // Layout params are mutated and set back so the divider's new constraint ids take effect.
-      ConstraintParams layoutParams = (ConstraintParams) divider.getLayoutParams();
-      layoutParams.constraintTargetId = dividerTargetId;
+      ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) divider.getLayoutParams();
+      // Guessed: which constraint (the decompiled field names are not the library's): the anchor view's bottom / the parent's top.
+      layoutParams.topToBottom = dividerTargetId;
       divider.setLayoutParams(layoutParams);
       View sameDivider = this.divider;
-      ConstraintParams sameLayoutParams = (ConstraintParams) sameDivider.getLayoutParams();
-      sameLayoutParams.parentConstraintId = dividerParentId;
+      ConstraintLayout.LayoutParams sameLayoutParams = (ConstraintLayout.LayoutParams) sameDivider.getLayoutParams();
+      sameLayoutParams.topToTop = dividerParentId;
       sameDivider.setLayoutParams(sameLayoutParams);
       subtitleText.setText(subtitle);
     }

@@ -90,6 +90,8 @@ public final MaterialButton tagButtonTwo;
 public final MaterialButton tagButtonThree;
                 @NonNull
 public final Chip fontChip;
+    // The size label ToggleGroupListener writes (the screen writes the same size text into fontChip).
+    public final Chip sizeText;
                 @NonNull
 public final MaterialButtonToggleGroup fontToggle;
                 @NonNull
@@ -180,6 +182,7 @@ public WatchFaceEditBinding(@Nullable Object bindingComponent, @NonNull View roo
         this.tagButtonTwo = tagButtonTwo;
         this.tagButtonThree = tagButtonThree;
         this.fontChip = fontChip;
+        this.sizeText = fontChip;
         this.fontToggle = fontToggle;
         this.fontButton = fontButton;
         this.shapeToggle = shapeToggle;

@@ -27,7 +27,6 @@ import app.watchface.model.ElementType;
 import app.watchface.model.FontFamily;
 import app.watchface.model.WatchFaceElementStyle;
 import app.watchface.model.WatchFaceImage;
-import widget.ViewLayoutParams;
 
 import hu.selronia.tibowa.model.WatchFaceColor;
 import hu.selronia.tibowa.ui.watch_face.ElementGroup;
@@ -99,6 +98,32 @@ public final class WatchFaceEditBinding2 extends WatchFaceEditBinding {
         sViewsWithIds.put(2131362357, 57);
     }
 
+    // The names this binding gives the tagged views: its setTag(null) list runs in the base constructor's parameter order
+    // (skipping the views found by id only), so each name is the base's view at that place; colorChip, fontChip and
+    // layoutToggle stand there for other views than the base's fields of those names, so they are declared again here.
+    // The stub is the base's rootWrapper.
+    public final MaterialButtonToggleGroup extraToggle;
+    public final Chip formatChip;
+    public final Chip colorChip;
+    public final MaterialButton moveRightButton;
+    public final MaterialButton moveDownButton;
+    public final MaterialButton moveLeftButton;
+    public final MaterialButton moveUpButton;
+    public final Chip fontChip;
+    public final Chip fontSizeChip;
+    public final Chip textStyleChip;
+    public final Chip imageChip;
+    public final MaterialButtonToggleGroup aspectWarningToggle;
+    public final Chip editChip;
+    public final Chip spacingChip;
+    public final MaterialButtonToggleGroup layoutToggle;
+    public final Chip lineSpacingChip;
+    public final MaterialButtonToggleGroup temperatureToggle;
+    public final MaterialButtonToggleGroup unitSignToggle;
+    public final MaterialButtonToggleGroup alignmentToggle;
+    public final MaterialButtonToggleGroup rotationToggle;
+    public final ViewStubProxy debugToast;
+
     public WatchFaceEditBinding2(View view) {
         // 58 is the number of slots, which is one more than the highest index in sViewsWithIds
         // (57).
@@ -128,6 +153,27 @@ public final class WatchFaceEditBinding2 extends WatchFaceEditBinding {
                 (MaterialButton) bindings[47], (MaterialButton) bindings[48]);
         // The stub binding needs its parent so that, once inflated, it runs its bindings through
         // this binding (see the end of executeBindings).
+        this.extraToggle = super.modeToggle;
+        this.formatChip = super.topChip;
+        this.colorChip = super.bottomChip;
+        this.moveRightButton = super.leftButton;
+        this.moveDownButton = super.rightButton;
+        this.moveLeftButton = super.centerButton;
+        this.moveUpButton = super.resetButton;
+        this.fontChip = super.leftChip;
+        this.fontSizeChip = super.rightChip;
+        this.textStyleChip = super.centerChip;
+        this.imageChip = super.styleChip;
+        this.aspectWarningToggle = super.sizeToggle;
+        this.editChip = super.colorChip;
+        this.spacingChip = super.tagChip;
+        this.layoutToggle = super.tagToggle;
+        this.lineSpacingChip = super.fontChip;
+        this.temperatureToggle = super.fontToggle;
+        this.unitSignToggle = super.shapeToggle;
+        this.alignmentToggle = super.layoutToggle;
+        this.rotationToggle = super.backgroundToggle;
+        this.debugToast = rootWrapper;
         debugToast.setContainingBinding(this);
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Tags are cleared after mapBindings has used them to locate views, so the binding-layout
@@ -1104,7 +1150,7 @@ public final class WatchFaceEditBinding2 extends WatchFaceEditBinding {
         // field alone does not request a layout.
         if ((dirtyFlags4 & 0x14L) != 0L) {
             View view = previewImage;
-            ViewLayoutParams layoutParams = (ViewLayoutParams) view.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
             layoutParams.dimensionRatio = dimensionRatio;
             view.setLayoutParams(layoutParams);
         }

@@ -23,7 +23,7 @@ import app.watchface.model.SectionGroup;
 import app.watchface.model.WatchFaceElementStyle;
 import app.watchface.model.WatchFaceImage;
 import hu.selronia.tibowa.model.WatchFaceModel;
-import layout.ViewLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
 
@@ -528,12 +528,13 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
             View divider = this.divider;
             // The layout params are modified and set back so the view requests a layout with the
             // new anchors.
-            ViewLayoutParams layoutParams = (ViewLayoutParams) divider.getLayoutParams();
-            layoutParams.anchorViewId = anchorViewId;
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) divider.getLayoutParams();
+            // Guessed: which constraint (the decompiled field names are not the library's): the anchor view's bottom / the parent's top.
+            layoutParams.topToBottom = anchorViewId;
             divider.setLayoutParams(layoutParams);
             View divider1 = this.divider;
-            ViewLayoutParams layoutParams1 = (ViewLayoutParams) divider1.getLayoutParams();
-            layoutParams1.parentAnchorId = parentAnchorId;
+            ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) divider1.getLayoutParams();
+            layoutParams1.topToTop = parentAnchorId;
             divider1.setLayoutParams(layoutParams1);
             descText.setText(description);
         }

@@ -26,6 +26,8 @@ public final class WatchFacePreviewBinding extends ViewDataBinding {
     public long dirtyFlags;
     public final WatchFaceEditPreviewView preview;
     public final MaterialCardView card;
+    // The root under the name its view holder reads.
+    public final View root;
 
     static {
         DEFAULT_VALUE = 0;
@@ -35,6 +37,7 @@ public final class WatchFacePreviewBinding extends ViewDataBinding {
         super(_root, 1, _bindingComponent);
         this.preview = preview;
         this.card = card;
+        this.root = getRoot();
     }
 
     @Override

@@ -53,4 +53,15 @@ public abstract class WatchFaceSettingsBase extends ViewDataBinding {
     this.endInput = endInput;
     this.endLayout = endLayout;
   }
+
+  /** Inflates bottom_sheet_step_setting (BottomSheetStepSettingDialogFragment); the mapper gives CardSliderBinding. */
+  public static WatchFaceSettingsBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+    return ViewDataBinding.inflateInternal(inflater, hu.selronia.tibowa.R.layout.bottom_sheet_step_setting, parent, attach, null);
+  }
+
+  /** The sheet's connection (the variable this binding names watchFace); the next pass rebinds everything. */
+  public void setConnection(DeviceConnection connection) {
+    this.watchFace = connection;
+    invalidateAll();
+  }
 }

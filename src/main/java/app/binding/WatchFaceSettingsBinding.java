@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import format.IntFormatter;
+import android.util.SparseArray;
 import settings.SettingsViewModel;
 
 /**
@@ -75,10 +75,33 @@ public abstract class WatchFaceSettingsBinding extends ViewDataBinding {
     public final TextInputLayout colorLayout;
     @Nullable
     public final TextInputEditText colorInput;
+    // FragmentSettingsBindingImpl's names for the same views (its setTag(null) list runs in this constructor's order).
+    public final TextInputEditText inputEditText;
+    public final MaterialSwitch thirdSwitch;
+    public final MaterialTextView thirdSwitchLabel;
+    public final MaterialSwitch detailsSwitch;
+    public final ChipGroup detailsChipGroup;
+    public final TextInputEditText searchEditText;
+    public final TextInputLayout searchInputLayout;
+    public final TextInputEditText noteEditText;
+    public final MaterialButton detailsButton;
+    public final AppCompatImageView detailsImage;
+    public final TextInputLayout noteInputLayout;
+    public final MaterialTextView detailsSwitchLabel;
+    public final MaterialSwitch firstSwitch;
+    public final MaterialTextView firstSwitchLabel;
+    public final MaterialSwitch inputSwitch;
+    public final TextInputLayout inputLayout;
+    public final MaterialTextView inputSwitchLabel;
+    public final TextInputEditText valueEditText;
+    public final MaterialSwitch fourthSwitch;
+    public final MaterialTextView fourthSwitchLabel;
+    public final MaterialSwitch secondSwitch;
+    public final MaterialTextView secondSwitchLabel;
     @Nullable
     public SettingsViewModel viewModel;
     @Nullable
-    public IntFormatter settingsState;
+    public SparseArray<String> settingsState;
 
     static {
         NONE = 0;
@@ -122,5 +145,27 @@ public WatchFaceSettingsBinding(@Nullable Object bindingComponent, @NonNull View
         this.shadowLabel = shadowLabel;
         this.glowSwitch = glowSwitch;
         this.glowLabel = glowLabel;
+        this.inputEditText = nameInput;
+        this.thirdSwitch = enabledSwitch;
+        this.thirdSwitchLabel = enabledLabel;
+        this.detailsSwitch = showSwitch;
+        this.detailsChipGroup = chipGroup;
+        this.searchEditText = searchInput;
+        this.searchInputLayout = searchLayout;
+        this.noteEditText = sizeInput;
+        this.detailsButton = saveButton;
+        this.detailsImage = iconImage;
+        this.noteInputLayout = sizeLayout;
+        this.detailsSwitchLabel = sizeLabel;
+        this.firstSwitch = lockSwitch;
+        this.firstSwitchLabel = lockLabel;
+        this.inputSwitch = colorSwitch;
+        this.inputLayout = colorLayout;
+        this.inputSwitchLabel = colorLabel;
+        this.valueEditText = colorInput;
+        this.fourthSwitch = shadowSwitch;
+        this.fourthSwitchLabel = shadowLabel;
+        this.secondSwitch = glowSwitch;
+        this.secondSwitchLabel = glowLabel;
     }
 }

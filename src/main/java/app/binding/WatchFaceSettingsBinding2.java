@@ -33,12 +33,12 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
   /**
    * The toggle group gets this as its checked listener, despite the field name.
    */
-  public final WatchFaceSettingsListener sliderValueListener = new WatchFaceSettingsListener(this, 0);
+  public final ValueChangeListener sliderValueListener = new ValueChangeListener(this, 0);
 
   /**
    * This is attached to the first slider as its change listener, despite the field name.
    */
-  public final WatchFaceSettingsListener cardToggleListener = new WatchFaceSettingsListener(this, 1);
+  public final ValueChangeListener cardToggleListener = new ValueChangeListener(this, 1);
 
   public long dirtyFlags = -1L;
 

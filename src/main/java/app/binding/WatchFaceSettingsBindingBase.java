@@ -66,4 +66,10 @@ public abstract class WatchFaceSettingsBindingBase extends androidx.databinding.
 
   public final MaterialTextView descText;
 
+
+    /** Inflates row_watch_face_edit_resource_image (WatchFaceListAdapter's rows); the mapper gives WatchFaceItemBinding2. */
+    public static WatchFaceSettingsBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, hu.selronia.tibowa.R.layout.row_watch_face_edit_resource_image,
+                parent, attach, null);
+    }
 }

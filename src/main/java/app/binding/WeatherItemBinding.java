@@ -19,8 +19,8 @@ import java.util.List;
 import app.devices.PeriodViewModel;
 import adapters.TextBindingAdapter;
 import hu.selronia.tibowa.db.WeatherEntry;
-import text.StringConcat;
-import ui.ColorHelper;
+import util.ViewInflater;
+import drawables.ColorHelper;
 import util.CalendarUtils;
 
 /**
@@ -49,6 +49,36 @@ public final class WeatherItemBinding extends StepRowsBinding {
    */
   public long dirtyFlags;
 
+  // This binding's names for its base's views. The constructor takes them in the layout's field order: the card, then per
+  // forecast day its icon, row and time, then the header and per day the max and min temperature (os[1], os[4]/os[5], ...).
+  public final MaterialCardView forecastCard;
+  public final AppCompatImageView iconDay1;
+  public final LinearLayoutCompat rowDay1;
+  public final MaterialTextView timeDay1;
+  public final AppCompatImageView iconDay2;
+  public final LinearLayoutCompat rowDay2;
+  public final MaterialTextView timeDay2;
+  public final AppCompatImageView iconDay3;
+  public final LinearLayoutCompat rowDay3;
+  public final MaterialTextView timeDay3;
+  public final AppCompatImageView iconDay4;
+  public final LinearLayoutCompat rowDay4;
+  public final MaterialTextView timeDay4;
+  public final AppCompatImageView iconDay5;
+  public final LinearLayoutCompat rowDay5;
+  public final MaterialTextView timeDay5;
+  public final MaterialTextView header;
+  public final MaterialTextView maxDay1;
+  public final MaterialTextView minDay1;
+  public final MaterialTextView maxDay2;
+  public final MaterialTextView minDay2;
+  public final MaterialTextView maxDay3;
+  public final MaterialTextView minDay3;
+  public final MaterialTextView maxDay4;
+  public final MaterialTextView minDay4;
+  public final MaterialTextView maxDay5;
+  public final MaterialTextView minDay5;
+
   public WeatherItemBinding(Object root, View cellardetail,
       MaterialCardView cellartitle, AppCompatImageView cellarhumidity,
       LinearLayoutCompat livingvalue, MaterialTextView bathLabel,
@@ -65,6 +95,33 @@ public final class WeatherItemBinding extends StepRowsBinding {
       MaterialTextView cellarTime, MaterialTextView gardenTitle,
       MaterialTextView gardenTime) {
     super(root, cellardetail, cellartitle, cellarhumidity, livingvalue, bathLabel, cellardetail2, bathtime, livingicon, livingtitle, hall, cellaricon, livingtime, gardendetail, gardenvalue, hallLabel, humidity, kitchenTitle, kitchenValue, kitchenHumidity, livingTitle, livingValue, bathTitle, bathValue, bathHumidity, cellarValue, cellarTime, gardenTitle, gardenTime);
+    this.forecastCard = cardView;
+    this.iconDay1 = leadingIcon;
+    this.rowDay1 = leadingRow;
+    this.timeDay1 = titleText;
+    this.iconDay2 = trailingIcon;
+    this.rowDay2 = trailingRow;
+    this.timeDay2 = subtitleText;
+    this.iconDay3 = startIcon;
+    this.rowDay3 = startRow;
+    this.timeDay3 = captionText;
+    this.iconDay4 = endIcon;
+    this.rowDay4 = endRow;
+    this.timeDay4 = footerText;
+    this.iconDay5 = tailIcon;
+    this.rowDay5 = tailRow;
+    this.timeDay5 = summaryText;
+    this.header = primaryValue;
+    this.maxDay1 = secondaryValue;
+    this.minDay1 = tertiaryValue;
+    this.maxDay2 = quaternaryValue;
+    this.minDay2 = valueLabel;
+    this.maxDay3 = unitLabel;
+    this.minDay3 = extraLabel;
+    this.maxDay4 = highlightText;
+    this.minDay4 = noteText;
+    this.maxDay5 = detailText;
+    this.minDay5 = hintText;
   }
 
   @Override()
@@ -564,16 +621,16 @@ public final class WeatherItemBinding extends StepRowsBinding {
       }
       // Each temperature shows with a degree sign, so a hidden row still gets a defined value,
       // such as 0 followed by the degree sign.
-      thirdMinText = StringConcat.concat(thirdMin, "\u00b0");
-      fourthMaxText = StringConcat.concat(fourthMax, "\u00b0");
-      thirdMaxText = StringConcat.concat(thirdMax, "\u00b0");
-      fifthMaxText = StringConcat.concat(fifthMaxShown, "\u00b0");
-      firstMinText = StringConcat.concat(firstMinShown, "\u00b0");
-      secondMaxText = StringConcat.concat(secondMaxShown, "\u00b0");
-      secondMinText = StringConcat.concat(secondMinShown, "\u00b0");
-      fourthMinText = StringConcat.concat(fourthMin, "\u00b0");
-      firstMaxText = StringConcat.concat(firstMax, "\u00b0");
-      fifthMinText = StringConcat.concat(fifthMin, "\u00b0");
+      thirdMinText = ViewInflater.append(thirdMin, "\u00b0");
+      fourthMaxText = ViewInflater.append(fourthMax, "\u00b0");
+      thirdMaxText = ViewInflater.append(thirdMax, "\u00b0");
+      fifthMaxText = ViewInflater.append(fifthMaxShown, "\u00b0");
+      firstMinText = ViewInflater.append(firstMinShown, "\u00b0");
+      secondMaxText = ViewInflater.append(secondMaxShown, "\u00b0");
+      secondMinText = ViewInflater.append(secondMinShown, "\u00b0");
+      fourthMinText = ViewInflater.append(fourthMin, "\u00b0");
+      firstMaxText = ViewInflater.append(firstMax, "\u00b0");
+      fifthMinText = ViewInflater.append(fifthMin, "\u00b0");
     } else {
       fourthTime = null;
       fourthIcon = null;

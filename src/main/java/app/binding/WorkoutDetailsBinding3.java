@@ -31,6 +31,28 @@ public final class WorkoutDetailsBinding3 extends WorkoutDetailsBinding {
     public long mDirtyFlags;
     public final MaterialTextView view_label;
 
+    // This binding's names for its base's views: its setTag(null) list runs in the base constructor's parameter order
+    // (skipping the views found by id only), so each name is the base's view at that place.
+    public final CoordinatorLayout coordinatorLayout;
+    public final MaterialTextView paceSummaryText;
+    public final AppCompatImageView speedIcon;
+    public final MaterialTextView speedText;
+    public final AppCompatImageView timeIcon;
+    public final MaterialTextView timeText;
+    public final AppCompatImageView paceIcon;
+    public final MaterialTextView paceText;
+    public final AppCompatImageView workoutIcon;
+    public final MaterialTextView burntCaloriesText;
+    public final MaterialTextView zoneTimeText;
+    public final MaterialTextView distanceText;
+    public final AppCompatImageView distanceUnitIcon;
+    public final MaterialTextView distanceUnitText;
+    public final MaterialTextView totalDistanceText;
+    public final MaterialTextView titleText;
+
+    // The view whose context the icon lookup uses (the page's root).
+    public final View contextView;
+
     // View Binding constructor
     public WorkoutDetailsBinding3(View root) {
         // Inflates 36 views. Tagged views take slots 0 to 16; id-mapped views take 17 to 35.
@@ -62,6 +84,23 @@ public final class WorkoutDetailsBinding3 extends WorkoutDetailsBinding {
                 (RecyclerView) bindings[35],
                 (WorkoutHeartRateZoneView) bindings[34],
                 (LinearLayout) bindings[30]);
+        this.coordinatorLayout = super.coordinator;
+        this.contextView = root;
+        this.paceSummaryText = super.titleView;
+        this.speedIcon = super.iconOne;
+        this.speedText = super.valueOne;
+        this.timeIcon = super.iconTwo;
+        this.timeText = super.valueTwo;
+        this.paceIcon = super.iconThree;
+        this.paceText = super.valueThree;
+        this.workoutIcon = super.iconFour;
+        this.burntCaloriesText = super.labelOne;
+        this.zoneTimeText = super.labelTwo;
+        this.distanceText = super.labelThree;
+        this.distanceUnitIcon = super.iconFive;
+        this.distanceUnitText = super.labelFour;
+        this.totalDistanceText = super.labelFive;
+        this.titleText = super.labelSix;
 
         // Non-zero from the start so hasPendingBindings is true until the first executeBindings.
         this.mDirtyFlags = -1L;

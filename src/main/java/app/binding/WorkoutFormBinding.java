@@ -115,6 +115,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
         MaterialButton sixthButton = (MaterialButton) bindings[38];
         MaterialCardView thirdCard = (MaterialCardView) bindings[34];
         MaterialTextView thirdLabel = (MaterialTextView) bindings[35];
+        sedentaryHelpItem = thirdLabel;
         // Clears the layout tags that were used to locate these views, so they are not taken for
         // binding markers later.
         topLayout.setTag(null);

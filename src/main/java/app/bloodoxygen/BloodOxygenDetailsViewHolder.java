@@ -12,7 +12,7 @@ import alerts.AppComponent;
 import core.ServiceLocator;
 import app.dispatch.TaskDispatcher;
 import app.stats.MultiClickListener;
-import feedback.ActionSnackbar;
+import com.google.android.material.snackbar.Snackbar;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDetailsFragment;
@@ -75,7 +75,7 @@ public final class BloodOxygenDetailsViewHolder extends RecyclerView.ViewHolder 
                 ((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).binding.detailsChart.setSelectedBloodOxygenEntity(null);
                 // Shows a snackbar whose action gets the adapter and the removed entity, so the
                 // deletion can be acted on later.
-                ActionSnackbar snackbar = lPt1.implements_(((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).getView(), 2132017641, 0);
+                Snackbar snackbar = lPt1.implements_(((BloodOxygenDetailsFragment) chartAdapter.fragmentRef.get()).getView(), 2132017641, 0);
                 snackbar.setAction(2132017684, new MultiClickListener(chartAdapter, snackbar, entity, 1));
                 snackbar.show();
             }

@@ -29,6 +29,12 @@ public final class BloodOxygenViewModel extends BaseViewModel {
       super(application);
    }
 
+   /** The first load (BaseBottomSheetDialog: the SpO2 sheet shown without saved state) is onCreate's. */
+   @Override
+   public void load(Bundle savedInstanceState) {
+      onCreate(savedInstanceState);
+   }
+
    public void onCreate(Bundle savedInstanceState) {
       this.loading.setValue(true);
 

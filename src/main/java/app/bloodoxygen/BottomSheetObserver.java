@@ -30,15 +30,15 @@ public final class BottomSheetObserver implements Observer {
                 fragment.getClass();
                 // Each checked id maps to a stored mode string. Any other id saves nothing.
                 if (checkedId == 2131363303) {
-                    fragment.viewModel.repository.save("OFF");
+                    fragment.viewModel.statusLiveData.setValue("OFF");
                     break;
                 }
                 if (checkedId == 2131363301) {
-                    fragment.viewModel.repository.save("ALL_DAY");
+                    fragment.viewModel.statusLiveData.setValue("ALL_DAY");
                     break;
                 }
                 if (checkedId != 2131363304) break;
-                fragment.viewModel.repository.save("TIMED");
+                fragment.viewModel.statusLiveData.setValue("TIMED");
                 break;
             }
             case 1: {

@@ -4,7 +4,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import alerts.AppComponent;
 import alerts.AppPreferences;
-import alerts.BroadcastIntentUtil;
+import alerts.DeviceStateCache;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -52,12 +52,12 @@ import hu.selronia.tibowa.ui.workout.WorkoutMainFragment;
 import core.ServiceLocator;
 
 import step.chart.MonthlyChartFragment;
-import step.chart.StepChartAdapter;
+import step.chart.StepChartAdapter2;
 import step.chart.StepChartFragment;
 import step.chart.WeeklyChartFragment;
 import step.chart.YearlyChartAdapter;
 
-import util.AppUtils;
+import step.chart.StepHistoryFragment;
 
 import java.util.Iterator;
 
@@ -183,19 +183,19 @@ public final class ChangeObserver implements Observer {
                         // cleared, and is refreshed only when both it and its adapter are present.
                         if (stepMainFragment.fragmentRefs != null) {
                             if (stepMainFragment.fragmentRefs.firstFragmentRef != null && stepMainFragment.fragmentRefs.firstFragmentRef.get() != null) {
-                                ((StepChartFragment) stepMainFragment.fragmentRefs.firstFragmentRef.get()).bindData();
+                                ((StepHistoryFragment) stepMainFragment.fragmentRefs.firstFragmentRef.get()).bindData();
                             }
-                            if (stepMainFragment.fragmentRefs.secondFragmentRef != null && stepMainFragment.fragmentRefs.secondFragmentRef.get() != null && ((WeeklyChartFragment) stepMainFragment.fragmentRefs.secondFragmentRef.get()).adapter != null) {
-                                StepChartAdapter adapter = ((WeeklyChartFragment) stepMainFragment.fragmentRefs.secondFragmentRef.get()).adapter;
-                                adapter.chartMode = ((WeeklyChartFragment) adapter.fragmentRef.get()).sharedPreferences()
+                            if (stepMainFragment.fragmentRefs.secondFragmentRef != null && stepMainFragment.fragmentRefs.secondFragmentRef.get() != null && ((StepChartFragment) stepMainFragment.fragmentRefs.secondFragmentRef.get()).adapter != null) {
+                                StepChartAdapter2 adapter = ((StepChartFragment) stepMainFragment.fragmentRefs.secondFragmentRef.get()).adapter;
+                                adapter.trackerType = ((StepChartFragment) adapter.fragmentRef.get()).sharedPreferences()
                                         .getString("pref_step_chart_tracker_type", "STEP");
                                 // Without premium the chart always falls back to STEP, whatever
                                 // tracker type was stored.
-                                if (!AppUtils.isPremium()) {
-                                    adapter.chartMode = "STEP";
+                                if (!((StepChartFragment) adapter.fragmentRef.get()).getAppSettings().isPremium()) {
+                                    adapter.trackerType = "STEP";
                                 }
-                                adapter.modeSetting = ((WeeklyChartFragment) adapter.fragmentRef.get()).settings().getUnitSystem();
-                                ArrayMap map = ((WeeklyChartFragment) adapter.fragmentRef.get()).settings().getUserProfile();
+                                adapter.distanceUnit = ((StepChartFragment) adapter.fragmentRef.get()).settings().getUnitSystem();
+                                ArrayMap map = ((StepChartFragment) adapter.fragmentRef.get()).settings().getUserProfile();
                                 // This UserProfile is built and immediately discarded; only the
                                 // profile map lookups run.
                                 new UserProfile((String) map.get("pref_user_gender"), (Integer) map.get("pref_user_height"),
@@ -203,72 +203,72 @@ public final class ChangeObserver implements Observer {
                                         (Integer) map.get("pref_user_birthday_years_old"));
                                 // The step goal is the default; CALORIE and DISTANCE replace it
                                 // below, and any other tracker type keeps it.
-                                adapter.goal = ((WeeklyChartFragment) adapter.fragmentRef.get()).settings().getStepGoal();
-                                String trackerType = adapter.chartMode;
+                                adapter.value = ((StepChartFragment) adapter.fragmentRef.get()).settings().getStepGoalDefault();
+                                String trackerType = adapter.trackerType;
                                 if (!trackerType.equals("DISTANCE")) {
                                     if (trackerType.equals("CALORIE")) {
-                                        adapter.goal = ((WeeklyChartFragment) adapter.fragmentRef.get()).settings().getCalorieGoal();
+                                        adapter.value = ((StepChartFragment) adapter.fragmentRef.get()).settings().getStepGoalCalories();
                                     }
                                 } else {
-                                    String unitSystem = adapter.modeSetting;
+                                    String unitSystem = adapter.distanceUnit;
                                     // An unit system other than METRIC or IMPERIAL leaves the step
                                     // goal in place. Example: a goal of 10000 m gives 10 km or
                                     // about 6.21 mi.
                                     if (!unitSystem.equals("METRIC")) {
                                         if (unitSystem.equals("IMPERIAL")) {
                                             // meters to miles
-                                            adapter.goal = ((WeeklyChartFragment) adapter.fragmentRef.get()).settings().getDistanceGoal() * 0.0006213712F;
+                                            adapter.value = ((StepChartFragment) adapter.fragmentRef.get()).settings().getStepGoalDistance() * 0.0006213712F;
                                         }
                                     } else {
-                                        adapter.goal = ((WeeklyChartFragment) adapter.fragmentRef.get()).settings().getDistanceGoal() / 1000.0F;
+                                        adapter.value = ((StepChartFragment) adapter.fragmentRef.get()).settings().getStepGoalDistance() / 1000.0F;
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
-                                ((WeeklyChartFragment) adapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
+                                ((StepChartFragment) adapter.fragmentRef.get()).binding.list.invalidateItemDecorations();
                             }
                             if (stepMainFragment.fragmentRefs.thirdFragmentRef != null && stepMainFragment.fragmentRefs.thirdFragmentRef.get() != null && ((MonthlyChartFragment) stepMainFragment.fragmentRefs.thirdFragmentRef.get()).adapter != null) {
-                                StepChartAdapter adapter = ((MonthlyChartFragment) stepMainFragment.fragmentRefs.thirdFragmentRef.get()).adapter;
+                                StepChartAdapter2 adapter = ((MonthlyChartFragment) stepMainFragment.fragmentRefs.thirdFragmentRef.get()).adapter;
                                 BaseAdFragment chartFragment = (MonthlyChartFragment) adapter.fragmentRef.get();
-                                // In the monthly adapter chartMode holds the calendar display mode
-                                // and modeSetting holds the tracker type, the reverse of the
-                                // weekly adapter's chartMode.
-                                adapter.chartMode = chartFragment.sharedPreferences().getString("pref_step_chart_monthly_type", "CALENDAR");
-                                adapter.modeSetting = chartFragment.sharedPreferences().getString("pref_step_chart_tracker_type", "STEP");
-                                if (!AppUtils.isPremium()) {
-                                    adapter.modeSetting = "STEP";
+                                // In the monthly adapter trackerType holds the calendar display mode
+                                // and distanceUnit the tracker type, the reverse of the weekly
+                                // adapter's trackerType (StepChartAdapter2's two constructors).
+                                adapter.trackerType = chartFragment.sharedPreferences().getString("pref_step_chart_monthly_type", "CALENDAR");
+                                adapter.distanceUnit = chartFragment.sharedPreferences().getString("pref_step_chart_tracker_type", "STEP");
+                                if (!chartFragment.getAppSettings().isPremium()) {
+                                    adapter.distanceUnit = "STEP";
                                 }
-                                adapter.unitSetting = ((MonthlyChartFragment) adapter.fragmentRef.get()).settings().getUnitSystem();
+                                adapter.extra = ((MonthlyChartFragment) adapter.fragmentRef.get()).settings().getUnitSystem();
                                 ArrayMap map = ((MonthlyChartFragment) adapter.fragmentRef.get()).settings().getUserProfile();
                                 new UserProfile((String) map.get("pref_user_gender"), (Integer) map.get("pref_user_height"),
                                         (Integer) map.get("pref_user_weight"),
                                         (Integer) map.get("pref_user_birthday_years_old"));
-                                adapter.goal = chartFragment.settings().getStepGoal();
-                                String trackerType = adapter.modeSetting;
+                                adapter.value = chartFragment.settings().getStepGoalDefault();
+                                String trackerType = adapter.distanceUnit;
                                 if (!trackerType.equals("DISTANCE")) {
                                     if (trackerType.equals("CALORIE")) {
-                                        adapter.goal = chartFragment.settings().getCalorieGoal();
+                                        adapter.value = chartFragment.settings().getStepGoalCalories();
                                     }
                                 } else {
-                                    String unitSystem = (String) adapter.unitSetting;
+                                    String unitSystem = (String) adapter.extra;
                                     if (!unitSystem.equals("METRIC")) {
                                         if (unitSystem.equals("IMPERIAL")) {
                                             // meters to miles
-                                            adapter.goal = ((MonthlyChartFragment) adapter.fragmentRef.get()).settings().getDistanceGoal() * 0.0006213712F;
+                                            adapter.value = ((MonthlyChartFragment) adapter.fragmentRef.get()).settings().getStepGoalDistance() * 0.0006213712F;
                                         }
                                     } else {
-                                        adapter.goal = ((MonthlyChartFragment) adapter.fragmentRef.get()).settings().getDistanceGoal() / 1000.0F;
+                                        adapter.value = ((MonthlyChartFragment) adapter.fragmentRef.get()).settings().getStepGoalDistance() / 1000.0F;
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
                                 ((MonthlyChartFragment) adapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
                             }
                             // The yearly adapter gets tracker type and unit system but no goal.
-                            if (stepMainFragment.fragmentRefs.fourthFragmentRef != null && stepMainFragment.fragmentRefs.fourthFragmentRef.get() != null && ((step.chart.WeeklyChartFragment) stepMainFragment.fragmentRefs.fourthFragmentRef.get()).adapter != null) {
-                                YearlyChartAdapter adapter = ((step.chart.WeeklyChartFragment) stepMainFragment.fragmentRefs.fourthFragmentRef.get()).adapter;
-                                adapter.trackerType = ((step.chart.WeeklyChartFragment) adapter.fragmentRef.get()).sharedPreferences()
+                            if (stepMainFragment.fragmentRefs.settingsFragmentRef != null && stepMainFragment.fragmentRefs.settingsFragmentRef.get() != null && ((step.chart.WeeklyChartFragment) stepMainFragment.fragmentRefs.settingsFragmentRef.get()).adapter != null) {
+                                YearlyChartAdapter adapter = ((step.chart.WeeklyChartFragment) stepMainFragment.fragmentRefs.settingsFragmentRef.get()).adapter;
+                                adapter.chartType = ((step.chart.WeeklyChartFragment) adapter.fragmentRef.get()).sharedPreferences()
                                         .getString("pref_step_chart_tracker_type", "STEP");
-                                if (!AppUtils.isPremium()) {
-                                    adapter.trackerType = "STEP";
+                                if (!((step.chart.WeeklyChartFragment) adapter.fragmentRef.get()).getAppSettings().isPremium()) {
+                                    adapter.chartType = "STEP";
                                 }
                                 adapter.unitSystem = ((step.chart.WeeklyChartFragment) adapter.fragmentRef.get()).settings().getUnitSystem();
                                 ArrayMap map = ((step.chart.WeeklyChartFragment) adapter.fragmentRef.get()).settings().getUserProfile();
@@ -391,20 +391,20 @@ public final class ChangeObserver implements Observer {
                                     // Observers on the old workouts source are removed for this
                                     // view owner before it is replaced, so the old data no longer
                                     // drives the new adapter.
-                                    fragmentRef.viewModel.workoutDays.new_(fragmentRef.getViewLifecycleOwner());
+                                    fragmentRef.viewModel.workoutDays.removeObservers(fragmentRef.getViewLifecycleOwner());
                                     fragmentRef.viewModel.workoutDays = null;
                                     fragmentRef.viewModel.init(null);
 
                                     // Attaches a new observer only if the freshly loaded source
                                     // has none, avoiding duplicate observers.
-                                    if (!fragmentRef.viewModel.workoutDays.native_()) {
-                                        fragmentRef.viewModel.workoutDays.public_(fragmentRef.getViewLifecycleOwner(), new WorkoutDataObserver(fragmentRef, 0));
+                                    if (!fragmentRef.viewModel.workoutDays.hasObservers()) {
+                                        fragmentRef.viewModel.workoutDays.observe(fragmentRef.getViewLifecycleOwner(), new WorkoutDataObserver(fragmentRef, 0));
                                     }
                                 }
                             }
                         }
                         {
-                            BroadcastIntentUtil.broadcastAppData(workoutMainFragment.requireContext());
+                            DeviceStateCache.broadcastAppData(workoutMainFragment.requireContext());
                             MiBandIntentService.sendHeartRateNotification(workoutMainFragment.getContext());
                         }
                         otherObserver.setValue(false);

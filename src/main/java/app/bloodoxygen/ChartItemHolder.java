@@ -4,8 +4,7 @@ import alerts.ActivityCalculator;
 
 import app.access.FeatureAccess;
 import app.binding.BloodOxygenDailyAndDetailsChartsBinding;
-import app.navigation.NavigationHelper;
-import app.ui.PopupMenus;
+import androidx.navigation.Navigation;
 
 import android.os.Build;
 import android.view.View;
@@ -41,7 +40,7 @@ public final class ChartItemHolder extends RecyclerView.ViewHolder implements Vi
       if (view.getId() == R.id.card_root) {
          // Open Details view
          if (this.getBindingAdapterPosition() > -1) {
-            if (!((List<?>) ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).viewModel.dailyDates.final_()).isEmpty()) {
+            if (!((List<?>) ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).viewModel.dailyDates.getValue()).isEmpty()) {
                this.openDetails();
             }
          }
@@ -50,7 +49,7 @@ public final class ChartItemHolder extends RecyclerView.ViewHolder implements Vi
          final PopupMenu menu = new PopupMenu(((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getContext(), view);
          menu.inflate(2131689511);
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            PopupMenus.forceShowIcons(menu);
+            menu.setForceShowIcon(true);
          }
          menu.setOnMenuItemClickListener(new MenuItemClickListener(this, 0));
          menu.show();
@@ -61,11 +60,11 @@ public final class ChartItemHolder extends RecyclerView.ViewHolder implements Vi
       if (!com.bumptech.glide.LPt1.synchronized_()) return;
 
       MainActivity activity = (MainActivity) ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).requireActivity();
-      if (FeatureAccess.isEnabled() && ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getSettings().isEnabled()) {
-         DailyPeriodModel period = ((List<DailyPeriodModel>) ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).viewModel.dailyDates.final_()).get(this.getBindingAdapterPosition());
+      if (FeatureAccess.isEnabled() && ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getAppSettings().isEnabled()) {
+         DailyPeriodModel period = ((List<DailyPeriodModel>) ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).viewModel.dailyDates.getValue()).get(this.getBindingAdapterPosition());
          BloodOxygenToDetailsAction action = new BloodOxygenToDetailsAction(period);
-         ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).reloadData();
-         NavigationHelper.findNavController(((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getView()).navigate(action);
+         ((OxygenNormalizeFragment) this.owner.fragmentRef.get()).setupFadeExit();
+         Navigation.findNavController(((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getView()).navigate(action);
       } else {
          final CoordinatorLayout mRootView = activity.getRootLayout();
          if (mRootView != null) {

@@ -105,7 +105,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
    private void bindDayItem(RecyclerView.ViewHolder holder, int position) {
       DateItemHolder itemHolder = (DateItemHolder)holder;
       if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-         List<?> data = (List<?>)((OxygenHourlyFragment)this.fragmentRef.get()).viewModel.monthlyDates.final_();
+         List<?> data = (List<?>)((OxygenHourlyFragment)this.fragmentRef.get()).viewModel.monthlyDates.getValue();
          if (data != null && position < data.size()) {
             BloodOxygenWeeklyData2 item = (BloodOxygenWeeklyData2)this.getItem(position);
             if (item == null) {
@@ -131,7 +131,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
    private void bindWeekItem(RecyclerView.ViewHolder holder, int position) {
       WeeklyBindingViewHolder itemHolder = (WeeklyBindingViewHolder)holder;
       if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-         List<?> data = (List<?>)((TimeChartFragment)this.fragmentRef.get()).viewModel.yearlyPeriodsLiveData.final_();
+         List<?> data = (List<?>)((TimeChartFragment)this.fragmentRef.get()).viewModel.yearlyPeriodsLiveData.getValue();
          if (data != null && position < data.size()) {
             BloodPressureWeeklyData item = (BloodPressureWeeklyData)this.getItem(position);
             if (item == null) {
@@ -157,7 +157,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
    private void bindHourItem(RecyclerView.ViewHolder holder, int position) {
       DetailsViewHolder itemHolder = (DetailsViewHolder)holder;
       if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-         List<?> data = (List<?>)((DailyChartFragment)this.fragmentRef.get()).viewModel.distinctYears.final_();
+         List<?> data = (List<?>)((DailyChartFragment)this.fragmentRef.get()).viewModel.distinctYears.getValue();
          if (data != null && position < data.size()) {
             WorkoutSummaryData item = (WorkoutSummaryData)this.getItem(position);
             if (item == null) {
@@ -183,7 +183,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
    private void bindMonthItem(RecyclerView.ViewHolder holder, int position) {
       PulseChartViewHolder itemHolder = (PulseChartViewHolder)holder;
       if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-         List<?> data = (List<?>)((PulseChartFragment)this.fragmentRef.get()).viewModel.dayPulseData.final_();
+         List<?> data = (List<?>)((PulseChartFragment)this.fragmentRef.get()).viewModel.dayPulseData.getValue();
          if (data != null && position < data.size()) {
             PulseWeeklyChartData item = (PulseWeeklyChartData)this.getItem(position);
             if (item == null) {
@@ -209,7 +209,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
    private void bindYearItem(RecyclerView.ViewHolder holder, int position) {
       SleepDetailsViewHolder itemHolder = (SleepDetailsViewHolder)holder;
       if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-         List<?> data = (List<?>)((TimelineChartFragment)this.fragmentRef.get()).viewModel.monthlyPeriods.final_();
+         List<?> data = (List<?>)((TimelineChartFragment)this.fragmentRef.get()).viewModel.monthlyPeriods.getValue();
          if (data != null && position < data.size()) {
             SleepWeeklyData item = (SleepWeeklyData)this.getItem(position);
             if (item == null) {

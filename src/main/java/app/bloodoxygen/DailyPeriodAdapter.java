@@ -79,7 +79,7 @@ public final class DailyPeriodAdapter extends PagingDataAdapter {
 
         OxygenNormalizeFragment fragment = fragmentRef.get();
 
-        List<DailyPeriodModel> periods = (List<DailyPeriodModel>) fragmentRef.get().viewModel.periods.getValue();
+        List<DailyPeriodModel> periods = (List<DailyPeriodModel>) fragmentRef.get().viewModel.dailyDates.getValue();
 
         // Positions beyond the view model's period list are left unbound. This happens while the
         // paged data and that list are out of step.

@@ -79,7 +79,7 @@ public final class DetailsLoadTask extends AsyncTask {
             case 3 -> {
                 try {
                     var fragment = (SleepDetailsFragment) this.fragment;
-                    return fragment.adapter.loadSleepData();
+                    return fragment.adapter.loadSummary();
                 } catch (Exception e) {
                     return null;
                 }
@@ -164,7 +164,7 @@ public final class DetailsLoadTask extends AsyncTask {
                         fragment.binding.dailyChart.invalidate();
                         // Charts are invalidated before the list is animated in, so the first
                         // visible frame already shows the new data.
-                        fragment.animateIn(fragment.binding.iconTwo);
+                        fragment.bindRecyclerView(fragment.binding.historyList);
                     }
                 }
             }
@@ -186,15 +186,15 @@ public final class DetailsLoadTask extends AsyncTask {
                         // data.
                         var range = fragment2.updateStatistics();
                         var bindingDetailsBinding = fragment2.binding;
-                        var detailsChartsView = bindingDetailsBinding.detailsChart;
+                        var detailsChartsView = bindingDetailsBinding.chartExpanded;
                         var detailsListAdapter3 = fragment2.adapter;
                         detailsChartsView.setData(data2, detailsListAdapter3.normalizeMode, detailsListAdapter3.minValue, detailsListAdapter3.maxValue, range[0], range[1]);
-                        var detailsChartsView2 = bindingDetailsBinding.dailyChart;
+                        var detailsChartsView2 = bindingDetailsBinding.chart;
                         var detailsListAdapter4 = fragment2.adapter;
                         detailsChartsView2.setData(data2, detailsListAdapter4.normalizeMode, detailsListAdapter4.minValue, detailsListAdapter4.maxValue, range[0], range[1]);
-                        bindingDetailsBinding.detailsChart.invalidate();
-                        bindingDetailsBinding.dailyChart.invalidate();
-                        fragment2.animateIn(bindingDetailsBinding.recycler);
+                        bindingDetailsBinding.chartExpanded.invalidate();
+                        bindingDetailsBinding.chart.invalidate();
+                        fragment2.bindRecyclerView(bindingDetailsBinding.recyclerView);
                     }
                 }
             }
@@ -223,7 +223,7 @@ public final class DetailsLoadTask extends AsyncTask {
                         pulseDailyAndDetailsChartsView2.setData(data3, detailsListAdapter8.normalizeMode, detailsListAdapter8.minValue, detailsListAdapter8.maxValue, computeRange[0], computeRange[1]);
                         bindingDetailsBinding2.detailsChart.invalidate();
                         bindingDetailsBinding2.dailyChart.invalidate();
-                        fragment3.animateIn(bindingDetailsBinding2.iconTwo);
+                        fragment3.bindRecyclerView(bindingDetailsBinding2.recycler);
                     }
                 }
             }
@@ -260,13 +260,13 @@ public final class DetailsLoadTask extends AsyncTask {
                         // The chart type and unit system are set after setData and before
                         // invalidate, so the redraw uses the current settings.
                         bindingStepDetailsBinding.detailsChart.dataType = stepDetailsFragment.adapter.chartType;
-                        bindingStepDetailsBinding.detailsChart.measurements = stepDetailsFragment.adapter.unitSystem;
+                        bindingStepDetailsBinding.detailsChart.unitSystem = stepDetailsFragment.adapter.unitSystem;
                         bindingStepDetailsBinding.dailyChart.setData(stepDailyData);
                         bindingStepDetailsBinding.dailyChart.dataType = stepDetailsFragment.adapter.chartType;
-                        bindingStepDetailsBinding.dailyChart.measurements = stepDetailsFragment.adapter.unitSystem;
+                        bindingStepDetailsBinding.dailyChart.unitSystem = stepDetailsFragment.adapter.unitSystem;
                         bindingStepDetailsBinding.detailsChart.invalidate();
                         bindingStepDetailsBinding.dailyChart.invalidate();
-                        stepDetailsFragment.animateIn(bindingStepDetailsBinding.recycler);
+                        stepDetailsFragment.bindRecyclerView(bindingStepDetailsBinding.recycler);
                     }
                 }
             }
@@ -299,14 +299,14 @@ public final class DetailsLoadTask extends AsyncTask {
                         workoutDailyAndDetailsChartsView2.setData(chartState2, pageSize2, pageIndex2, computeRange2[0], computeRange2[1]);
                         fragment5.binding.detailsChart.invalidate();
                         fragment5.binding.dailyChart.invalidate();
-                        // The selected index is stored in the chart state as its label, then the
-                        // stats view is refreshed from that same state.
-                        fragment5.chartState.label = String.valueOf(fragment5.selectedIndex);
-                        fragment5.binding.statsUpdater.update(fragment5.chartState, fragment5.selectedIndex);
+                        // The maximum heart rate is stored in the chart state as its label, then the
+                        // zone view is refreshed from that same state.
+                        fragment5.chartState.label = String.valueOf(fragment5.maxHeartRate);
+                        fragment5.binding.zoneView.update(fragment5.chartState, fragment5.maxHeartRate);
                         // The deferred task runs after the platform's medium animation duration,
                         // so it starts once the current animations are expected to have finished.
                         fragment5.getView().postDelayed(new DeferredTask(this, 29), fragment5.getResources().getInteger(android.R.integer.config_mediumAnimTime));
-                        fragment5.animateIn(fragment5.binding.statusView);
+                        fragment5.bindRecyclerView(fragment5.binding.recycler);
                     }
                 }
             }

@@ -46,19 +46,19 @@ public final class InsertAndRefreshRunnable implements Runnable {
                     database.endTransaction();
                 }
                 ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
-                AppDatabase.appExecutors.diskIO.execute(new InsertAndRefreshRunnable(this.owner, this.entity, 1));
+                AppDatabase.appExecutors.mainThread.execute(new InsertAndRefreshRunnable(this.owner, this.entity, 1));
                 return;
             default:
                 BloodOxygenChartAdapter adapter = (BloodOxygenChartAdapter) this.owner.items;
-                SortedList connectionMode = adapter.entryAdapter;
+                SortedList connectionMode = adapter.detailsPoints;
                 connectionMode.add(this.entity);
-                SortedList connectionMode2 = adapter.pointAdapter;
+                SortedList connectionMode2 = adapter.dailyPoints;
                 connectionMode2.add(this.entity);
                 // The fragment is read through a reference on every use, with no null check, so it
                 // is expected to still be alive at this point.
                 Reference fragmentRef = adapter.fragmentRef;
                 ((BloodOxygenDetailsFragment) fragmentRef.get()).adapter.notifyDataSetChanged();
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.iconTwo.invalidateItemDecorations();
+                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.historyList.invalidateItemDecorations();
                 int[] updateStats = ((BloodOxygenDetailsFragment) fragmentRef.get()).updateStats();
                 ArrayList entries = ((BloodOxygenDetailsFragment) fragmentRef.get()).getEntries();
                 ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.detailsChart.setData(entries, adapter.normalizeMode, adapter.pointLimit, 0, updateStats[0], updateStats[1]);

@@ -81,7 +81,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         int bindingAdapterPosition = holder.getBindingAdapterPosition();
                         // Looks the row up in the owning fragment's view model list, so the
                         // adapter's fragment reference must still be live.
-                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((OxygenNormalizeFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyDates.final_()).get(bindingAdapterPosition);
+                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((OxygenNormalizeFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyDates.getValue()).get(bindingAdapterPosition);
                         // The database handle comes from the service locator; the write runs on
                         // the shared app executor, not the UI thread.
                         AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
@@ -107,7 +107,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     if (holder.getBindingAdapterPosition() > -1) {
                         BloodPressureDailyAdapter bindingAdapter = (BloodPressureDailyAdapter) holder.getBindingAdapter();
                         int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((ChartNormalizeFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyPeriodsLiveData.final_()).get(bindingAdapterPosition);
+                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((ChartNormalizeFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyPeriodsLiveData.getValue()).get(bindingAdapterPosition);
                         AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                         database.getClass();
                         AppDatabase.appExecutors.diskIO
@@ -131,7 +131,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     if (holder.getBindingAdapterPosition() > -1) {
                         PulseDailyAdapter bindingAdapter = (PulseDailyAdapter) holder.getBindingAdapter();
                         int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((PulseChartFragment) bindingAdapter.fragmentRef.get()).viewModel.dayPulseData.final_()).get(bindingAdapterPosition);
+                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((PulseChartFragment) bindingAdapter.fragmentRef.get()).viewModel.dayPulseData.getValue()).get(bindingAdapterPosition);
                         AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                         database.getClass();
                         AppDatabase.appExecutors.diskIO
@@ -156,7 +156,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     if (sleepDailyViewHolder.getBindingAdapterPosition() > -1) {
                         SleepDailyAdapter bindingAdapter = (SleepDailyAdapter) sleepDailyViewHolder.getBindingAdapter();
                         int bindingAdapterPosition = sleepDailyViewHolder.getBindingAdapterPosition();
-                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((DateChartFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(bindingAdapterPosition);
+                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((DateChartFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyPeriods.getValue()).get(bindingAdapterPosition);
                         AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                         database.getClass();
                         AppDatabase.appExecutors.diskIO
@@ -174,16 +174,16 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 watchFaceEditFragment.getClass();
                 int itemId = menuItem.getItemId();
                 if (itemId == 2131361934) {
-                    ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).clear();
+                    ((ElementSet) watchFaceEditFragment.viewModel.elements.getValue()).clear();
                     // Notifies the adapter right after clearing, so no row is bound to an element
                     // that has just been removed.
                     watchFaceEditFragment.adapter.notifyDataSetChanged();
-                    Iterator it = ((WatchFaceModel) watchFaceEditFragment.viewModel.watchFaceModel.final_()).getElements().values().iterator();
+                    Iterator it = ((WatchFaceModel) watchFaceEditFragment.viewModel.watchFaceModel.getValue()).getElements().values().iterator();
                     while (it.hasNext()) {
                         WatchFaceElementStyle watchFaceElement = (WatchFaceElementStyle) it.next();
                         // This filter keeps every element except the dial.
                         if (watchFaceElement.getWatchFaceElementType() != ElementType.dial) {
-                            ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).add(watchFaceElement);
+                            ((ElementSet) watchFaceEditFragment.viewModel.elements.getValue()).add(watchFaceElement);
                         }
                     }
                     // Writing the same set back into the live data is what makes observers see the
@@ -191,33 +191,33 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     MutableLiveData elementsLiveData = watchFaceEditFragment.viewModel.elements;
                     elementsLiveData.setValue((ElementSet) elementsLiveData.getValue());
                 } else if (itemId == 2131361936) {
-                    ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).clear();
+                    ((ElementSet) watchFaceEditFragment.viewModel.elements.getValue()).clear();
                     watchFaceEditFragment.adapter.notifyDataSetChanged();
-                    Iterator it = ((WatchFaceModel) watchFaceEditFragment.viewModel.watchFaceModel.final_()).getElements().values().iterator();
+                    Iterator it = ((WatchFaceModel) watchFaceEditFragment.viewModel.watchFaceModel.getValue()).getElements().values().iterator();
                     while (it.hasNext()) {
                         WatchFaceElementStyle watchFaceElement = (WatchFaceElementStyle) it.next();
                         // This filter keeps only font elements.
                         if (watchFaceElement.getWatchFaceElementType().isFont()) {
-                            ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).add(watchFaceElement);
+                            ((ElementSet) watchFaceEditFragment.viewModel.elements.getValue()).add(watchFaceElement);
                         }
                     }
                     MutableLiveData elementsLiveData = watchFaceEditFragment.viewModel.elements;
                     elementsLiveData.setValue((ElementSet) elementsLiveData.getValue());
                 } else if (itemId == 2131361935) {
-                    ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).clear();
+                    ((ElementSet) watchFaceEditFragment.viewModel.elements.getValue()).clear();
                     watchFaceEditFragment.adapter.notifyDataSetChanged();
-                    Iterator it = ((WatchFaceModel) watchFaceEditFragment.viewModel.watchFaceModel.final_()).getElements().values().iterator();
+                    Iterator it = ((WatchFaceModel) watchFaceEditFragment.viewModel.watchFaceModel.getValue()).getElements().values().iterator();
                     while (it.hasNext()) {
                         WatchFaceElementStyle watchFaceElement = (WatchFaceElementStyle) it.next();
                         // This filter keeps only resource icon elements.
                         if (watchFaceElement.getWatchFaceElementType().isResourceIcon()) {
-                            ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).add(watchFaceElement);
+                            ((ElementSet) watchFaceEditFragment.viewModel.elements.getValue()).add(watchFaceElement);
                         }
                     }
                     MutableLiveData elementsLiveData = watchFaceEditFragment.viewModel.elements;
                     elementsLiveData.setValue((ElementSet) elementsLiveData.getValue());
                 } else if (itemId == 2131361872) {
-                    ((ElementSet) watchFaceEditFragment.viewModel.elements.final_()).clear();
+                    ((ElementSet) watchFaceEditFragment.viewModel.elements.getValue()).clear();
                     // This item leaves the set empty and only publishes the cleared state.
                     MutableLiveData elementsLiveData = watchFaceEditFragment.viewModel.elements;
                     elementsLiveData.setValue((ElementSet) elementsLiveData.getValue());
@@ -239,7 +239,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     if (holder.getBindingAdapterPosition() > -1) {
                         StepChartAdapter3 bindingAdapter = (StepChartAdapter3) holder.getBindingAdapter();
                         int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((StepHistoryFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(bindingAdapterPosition);
+                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((StepHistoryFragment) bindingAdapter.fragmentRef.get()).viewModel.dailyPeriods.getValue()).get(bindingAdapterPosition);
                         AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                         database.getClass();
                         AppDatabase.appExecutors.diskIO
@@ -263,7 +263,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     if (holder.getBindingAdapterPosition() > -1) {
                         ChartListAdapter bindingAdapter = (ChartListAdapter) holder.getBindingAdapter();
                         int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((ChartListFragment) bindingAdapter.fragmentRef.get()).viewModel.workoutDays.final_()).get(bindingAdapterPosition);
+                        DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((ChartListFragment) bindingAdapter.fragmentRef.get()).viewModel.workoutDays.getValue()).get(bindingAdapterPosition);
                         AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                         database.getClass();
                         AppDatabase.appExecutors.diskIO

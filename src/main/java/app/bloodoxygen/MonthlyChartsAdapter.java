@@ -100,7 +100,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       Reference ref = this.fragmentRef;
       if (ref != null && ref.get() != null) {
          app.workout.MonthlyChartFragment fragment = (app.workout.MonthlyChartFragment)this.fragmentRef.get();
-         List periods = (List)fragment.viewModel.monthlyPeriods.final_();
+         List periods = (List)fragment.viewModel.distinctMonths.getValue();
          // Binding is skipped, and the row keeps its old content, when the fragment is gone or the
          // period list is null or shorter than the position.
          if (periods != null && position < periods.size()) {
@@ -379,7 +379,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       Reference ref = this.fragmentRef;
       if (ref != null && ref.get() != null) {
          app.sleep.MonthlyChartFragment fragment = (app.sleep.MonthlyChartFragment)this.fragmentRef.get();
-         List periods = (List)fragment.viewModel.monthlyPeriods.final_();
+         List periods = (List)fragment.viewModel.monthlyPeriods.getValue();
          // Binding is skipped when the period list is null or shorter than the position, so a
          // stale or empty list leaves the row as it was.
          if (periods != null && position < periods.size()) {
@@ -414,7 +414,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       Reference ref = this.fragmentRef;
       if (ref != null && ref.get() != null) {
          app.bloodpressure.chart.MonthlyChartFragment fragment = (app.bloodpressure.chart.MonthlyChartFragment)this.fragmentRef.get();
-         List periods = (List)fragment.viewModel.monthlyPeriods.final_();
+         List periods = (List)fragment.viewModel.monthlyPeriodsLiveData.getValue();
          // Binding is skipped when the period list is null or shorter than the position, so a
          // stale or empty list leaves the row as it was.
          if (periods != null && position < periods.size()) {
@@ -452,19 +452,19 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             // The division is on ints, so the step count is truncated before it becomes a float. A
             // span of 25 gives 2, not 2.5.
             float steps = (axisMax - axisMin) / 10;
-            chartsView.stepCount = steps;
+            chartsView.gridLineCount = steps;
             // Only the axis top moves up by 10. The bottom is recomputed from minValue on each
             // bind and is never stored.
             if (steps < 3.0F) {
                axisMax += 10;
                chartsView.axisMax = axisMax;
-               chartsView.stepCount = steps + 1.0F;
+               chartsView.gridLineCount = steps + 1.0F;
             }
-            float stepCount = chartsView.stepCount;
+            float stepCount = chartsView.gridLineCount;
             // A second, separate bump. After the first one it can still be below 3, as in the 92
             // to 97 case, and it then changes only the step count, not axisMax.
             if (stepCount < 3.0F) {
-               chartsView.stepCount = stepCount + 1.0F;
+               chartsView.gridLineCount = stepCount + 1.0F;
             }
             holder.binding.chartsView.setChartMonthlyType((String)holder.adapter.chartMonthlyType);
             holder.binding.chartsView.setWeekAvgPulseEntries(data.dailyEntries);
@@ -483,7 +483,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          Reference ref = this.fragmentRef;
          if (ref != null && ref.get() != null) {
             OxygenMonthlyFragment fragment = (OxygenMonthlyFragment)this.fragmentRef.get();
-            List periods = (List)fragment.viewModel.monthlyPeriods.final_();
+            List periods = (List)fragment.viewModel.monthlyDates.getValue();
             // Binding is skipped when the period list is null or shorter than the position, so a
             // stale or empty list leaves the row as it was.
             if (periods != null && position < periods.size()) {
@@ -607,7 +607,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       Reference ref = this.fragmentRef;
       if (ref != null && ref.get() != null) {
          app.pulse.MonthlyChartFragment fragment = (app.pulse.MonthlyChartFragment)this.fragmentRef.get();
-         List periods = (List)fragment.viewModel.monthlyPeriods.final_();
+         List periods = (List)fragment.viewModel.monthPulseData.getValue();
          // Binding is skipped when the period list is null or shorter than the position, so a
          // stale or empty list leaves the row as it was.
          if (periods != null && position < periods.size()) {

@@ -27,7 +27,7 @@ public final class PeriodObserver implements Observer {
                 OxygenMonthlyFragment fragment = this.owner;
                 if (fragment.viewModel.isReady()) {
                     // Calendar mode uses 4 as the third config value, and every other mode uses 6.
-                    if ("CALENDAR".equals((String) fragment.adapter.mode)) {
+                    if ("CALENDAR".equals((String) fragment.adapter.chartMonthlyType)) {
                         i = 4;
                     } else {
                         i = 6;

@@ -30,7 +30,7 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
                 if (z) {
                     // The slider value is used as an index into an int array resource, so the
                     // slider range must stay within that array's bounds.
-                    bloodOxygenSettingFragment.viewModel.sliderValue.try_(bloodOxygenSettingFragment.getResources().getIntArray(2130903043)[(int) f]);
+                    bloodOxygenSettingFragment.viewModel.intervalLiveData.setValue(bloodOxygenSettingFragment.getResources().getIntArray(2130903043)[(int) f]);
                     return;
                 }
                 return;

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.binding.ToggleHost;
+import app.binding.SettingsCheckListener;
 
 import androidx.databinding.InverseBindingListener;
 
@@ -14,7 +14,7 @@ public final class ButtonCheckedBridge implements com.google.android.material.bu
     public final com.google.android.material.button.MaterialButton.OnCheckedChangeListener delegate;
     public final InverseBindingListener callback;
 
-    public ButtonCheckedBridge(ToggleHost toggleHost, InverseBindingListener callback) {
+    public ButtonCheckedBridge(SettingsCheckListener toggleHost, InverseBindingListener callback) {
         this.delegate = toggleHost;
         this.callback = callback;
     }

@@ -18,10 +18,13 @@ import app.dispatch.TaskDispatcher;
 public final class AppViewModel extends BaseViewModel {
 
     public final androidx.lifecycle.MutableLiveData stateHolder;
+    /** The card list under the name the card-settings screen's helpers read (LiveDataObserver, ContactItemTouchCallback). */
+    public final androidx.lifecycle.MutableLiveData items;
 
     public AppViewModel(@NonNull Application application) {
         super(application);
         this.stateHolder = new androidx.lifecycle.MutableLiveData();
+        this.items = this.stateHolder;
     }
 
     @Override

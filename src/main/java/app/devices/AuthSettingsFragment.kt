@@ -59,7 +59,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener, AuthReceive
         bindingImpl.notifyPropertyChanged(22)
         bindingImpl.requestRebind()
         binding!!.setViewModel(ServiceLocator.getDeviceStateCache().getDevice())
-        binding!!.setSubtitle(AppConstants.getSubtitle(context))
+        binding!!.setSubtitle(AppConstants.getOfficialAppName(requireContext()))
         binding!!.setName(getString(R.string.title_mi_auth_settings))
         return binding!!.root
     }
@@ -148,7 +148,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener, AuthReceive
                             if (islandActive) {
                                 if (!AndroidNotificationListenerService.isNotificationAccessEnabled()) {
                                     binding!!.checkBoxB.isChecked = false
-                                    com.bumptech.glide.lPt1.a(requireActivity()).static_()
+                                    unnamed.NotificationAccessHelper.openSettings(requireActivity())
                                 } else if (!(parentFragment as DeviceSettingsFragment).beginSync(
                                         false
                                     )) {

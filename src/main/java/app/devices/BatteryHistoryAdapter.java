@@ -184,7 +184,7 @@ public final class BatteryHistoryAdapter extends RecyclerView.Adapter {
                 historyItem.workoutLabel.setVisibility(View.INVISIBLE);
             }
 
-            String durationText = DurationFormatter.formatDuration(((BatteryDetailsFragment) this.fragmentRef.get()).getContext(), duration, true);
+            String durationText = DurationFormatter.format(((BatteryDetailsFragment) this.fragmentRef.get()).getContext(), duration, true);
 
             historyItem.distanceLabel.setText(durationText);
             if (selected) {

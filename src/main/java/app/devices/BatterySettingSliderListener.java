@@ -8,7 +8,7 @@ import hu.selronia.tibowa.ui.main.BottomSheetBatterySettingDialogFragment;
  * Slider change listener for the battery setting sheet; index 0 drives the level slider, any other
  * index the interval slider.
  */
-public final class BatterySettingSliderListener implements com.google.android.material.slider.BaseOnChangeListener {
+public final class BatterySettingSliderListener implements Slider.OnChangeListener {
     public final int index;
     public final BottomSheetBatterySettingDialogFragment fragment;
 
@@ -18,7 +18,7 @@ public final class BatterySettingSliderListener implements com.google.android.ma
     }
 
     @Override
-    public final void onValueChange(Object obj, float value, boolean fromUser) {
+    public final void onValueChange(Slider obj, float value, boolean fromUser) {
         switch (index) {
             case 0:
                 this.class_((Slider) obj, value, fromUser);
@@ -29,7 +29,6 @@ public final class BatterySettingSliderListener implements com.google.android.ma
         }
     }
 
-    @Override
     public final void class_(Slider slider, float value, boolean fromUser) {
         switch (index) {
             case 0:
@@ -49,7 +48,7 @@ public final class BatterySettingSliderListener implements com.google.android.ma
                     if (fragment.batteryAlertEnabled) {
                         this.fragment.viewModel.batteryInterval.setValue((long) value);
                     } else {
-                        this.fragment.binding.intervalSlider.setValue(((Long) this.fragment.viewModel.batteryInterval.getValue()).longValue());
+                        this.fragment.binding.repeatSlider.setValue(((Long) this.fragment.viewModel.batteryInterval.getValue()).longValue());
                         this.fragment.showSnackbar();
                     }
                 }

@@ -5,8 +5,6 @@ import alerts.DeviceConnection;
 import alerts.AppComponent;
 
 import app.ads.AppActivity;
-import app.bluetooth.ScanSettingsApi26;
-import app.scan.ScanSettingsApi23;
 import core.ServiceLocator;
 
 import android.bluetooth.BluetoothAdapter;
@@ -54,12 +52,13 @@ public final class BleScanCallback extends ScanCallback {
         // Mode 2 is SCAN_MODE_LOW_LATENCY, the most aggressive scan and highest power use.
         builder.setScanMode(2);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ScanSettingsApi26.disableLegacy(builder);
+            builder.setLegacy(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ScanSettingsApi23.applyCallbackType(builder);
-            ScanSettingsApi23.applyMatchMode(builder);
-            ScanSettingsApi23.applyNumOfMatches(builder);
+            // Guessed values (the helper classes are not in the sources): every match, aggressive, as many as possible.
+            builder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
+            builder.setMatchMode(ScanSettings.MATCH_MODE_AGGRESSIVE);
+            builder.setNumOfMatches(ScanSettings.MATCH_NUM_MAX_ADVERTISEMENT);
         }
         // An empty filter list reports every advertising device; matching happens in onScanResult.
         final List scanFilters = new ArrayList<ScanFilter>();
@@ -105,7 +104,7 @@ public final class BleScanCallback extends ScanCallback {
             // set.
             if ((AppActivity) ((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).getActivity() != null && device.getName() != null && ((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).discoveryDue) {
                 final Bundle bundle = new Bundle();
-                bundle.putString("item_id", "name: " + device.getName() + ", " + AppActivity.LABEL + ": " + ServiceLocator.getAppComponent().getDeviceInfo().getDetails().getDescription());
+                bundle.putString("item_id", "name: " + device.getName() + ", " + AppActivity.LABEL + ": " + ServiceLocator.getDeviceStateCache().getDevice().name());
                 bundle.putString("content_type", "discover_mi_band.scan_devices");
                 ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
             }
@@ -116,7 +115,7 @@ public final class BleScanCallback extends ScanCallback {
                 if (device.getName() != null && !device.getName().isEmpty()) {
                     discoveredDevice.name = device.getName();
                 } else if (isTargetDevice) {
-                    discoveredDevice.name = ((AppComponent) ServiceLocator.getAppComponent()).getDeviceInfo().getName();
+                    discoveredDevice.name = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getDeviceName();
                     discoveredDevice.connection = WatchResolver.resolve(discoveredDevice.name);
                 }
                 // The list redraws only when a name was actually found.

@@ -20,7 +20,7 @@ import hu.selronia.tibowa.ui.main.BatteryDetailsFragment;
 
 import core.ServiceLocator;
 
-import message.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.concurrent.ExecutorService;
 
@@ -85,7 +85,7 @@ public final class ChartHolder extends RecyclerView.ViewHolder implements View.O
                         } else {
                             adapter.selectedPosition = -1;
                             BatteryDetailsChartsView chart =
-                                    ((BatteryDetailsFragment) adapter.fragmentRef.get()).binding.chartView;
+                                    ((BatteryDetailsFragment) adapter.fragmentRef.get()).binding.primaryChart;
                             chart.startRecord = null;
                             chart.endRecord = null;
                             if (chart.samples != null) {
@@ -121,8 +121,8 @@ public final class ChartHolder extends RecyclerView.ViewHolder implements View.O
 
                 // The undo action receives the removed record and the selection from before
                 // removal so both can be restored.
-                MessageBar snackbar = com.bumptech.glide.lPt1.implements_(
-                        ((BatteryDetailsFragment) adapter.fragmentRef.get()).binding.rootLayout,
+                Snackbar snackbar = com.bumptech.glide.lPt1.implements_(
+                        ((BatteryDetailsFragment) adapter.fragmentRef.get()).binding.rootCoordinator,
                         R.string.text_saved, 0);
                 snackbar.setAction(R.string.button_undo,
                         new ExecutorClickListener(

@@ -42,7 +42,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Companion device association only exists from API 26, so older releases skip the
                 // disassociation.
                 if (i >= 26) {
-                    CompanionDevices.disassociate(authSettingsFragment.requireContext(), ServiceLocator.getAppComponent().self.address);
+                    CompanionDevices.disassociate(authSettingsFragment.requireContext(), ServiceLocator.getDeviceStateCache().self.macAddress);
                 }
                 // Stored identity and connection data are cleared before the receiver is told to
                 // drop the connection, so the receiver does not pick up the old address.
@@ -58,13 +58,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intent intent = new Intent(context.getApplicationContext(), AndroidBroadcastReceiver.class);
                 intent.setAction("hu.selronia.tibowa.action.CONNECTION_REMOVE");
                 context.getApplicationContext().sendBroadcast(intent);
-                ServiceLocator.getAppComponent().self.standalone = false;
-                ServiceLocator.getAppComponent().saveDevice(null, null);
+                ServiceLocator.getDeviceStateCache().self.noDeviceSet = false;
+                ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                 // Resets the last connection time to 0 and clears the saved device, so the app
                 // reports no device.
-                ServiceLocator.getAppComponent().setConnectedLastTime(0L);
+                ServiceLocator.getDeviceStateCache().setConnectedLastTime(0L);
                 DeviceStateCache.broadcastAppData(authSettingsFragment.requireContext());
-                authSettingsFragment.refresh();
+                authSettingsFragment.viewModel.refresh();
                 return;
             case 1:
                 AuthSettingsFragment authSettingsFragment2 = this.fragment;
@@ -84,7 +84,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 authSettingsFragment3.getSettings().putString("pref_auth", "STANDALONE");
                 authSettingsFragment3.getSettings().putBoolean(AppPreferences.callNetKey, false);
                 authSettingsFragment3.getSettings().putBoolean(AppPreferences.distanceUnitKey, false);
-                ServiceLocator.getAppComponent().self.standalone = true;
+                ServiceLocator.getDeviceStateCache().self.noDeviceSet = true;
                 DeviceStateCache.broadcastAppData(authSettingsFragment3.requireContext());
                 AndroidBroadcastReceiver.startConnection(authSettingsFragment3.getContext(), null, null, true, true, false);
                 return;

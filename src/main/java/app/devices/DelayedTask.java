@@ -1,12 +1,9 @@
 package app.devices;
 
-import charts.ChartSupport;
 
-import streams.DemandSubscription;
 
 /**
- * Runnable that carries a long; per selector it is a chart index, narrowed to int, or a request
- * count.
+ * Runnable that carries a long; for kind 0 it is a battery row's progress value, narrowed to int.
  */
 public final class DelayedTask implements Runnable {
 
@@ -25,8 +22,8 @@ public final class DelayedTask implements Runnable {
     @Override
     public final void run() {
         switch (selector) {
-            case 0: { ChartSupport.select(((ChartHolder) target).chart, (int) delay); break;}
-            default: { ((DemandSubscription) target).request(delay); break;}
+            // The battery row's bar moves to its value (animated from API 24 on). The other kind was library code: DelayedTask.left-out.txt.
+            case 0: { ((ChartHolder) target).progressBar.setProgressCompat((int) delay, true); break;}
         }
     }
 }

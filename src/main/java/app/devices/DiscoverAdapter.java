@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SortedList;
 
 import core.ServiceLocator;
 
-import common.Helpers;
+import android.view.LayoutInflater;
 
 import hu.selronia.tibowa.ui.main.MainDiscoverBottomSheetFragment;
 
@@ -141,6 +141,6 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewH) {
-        return new DiscoverHolder(this, Helpers.inflate(parent, 2131558769, parent, false));
+        return new DiscoverHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131558769, parent, false));
     }
 }

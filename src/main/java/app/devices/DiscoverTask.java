@@ -51,7 +51,7 @@ public final class DiscoverTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        StringDecoder.prepare();
+        StringDecoder.reset();
         // Up to two connection attempts
         for (int i = 0; i < 2; i++) {
             try {
@@ -60,15 +60,15 @@ public final class DiscoverTask extends AsyncTask {
                 // Opening goes through a class lock so two tasks never open a connection at the
                 // same time.
                 synchronized (StringDecoder.class) {
-                    connection = StringDecoder.open(this.address, false, false, requested, null);
+                    connection = StringDecoder.getInstance(this.address, false, false, requested, null);
                 }
                 // try-with-resources closes the connection on every path, including the early
                 // return.
                 try (StringDecoder resource = connection) {
                     if (resource != null) {
                         String str2;
-                        if (StringDecoder.currentDevice != null) {
-                            str2 = StringDecoder.currentDevice.getName();
+                        if (StringDecoder.bluetoothDevice != null) {
+                            str2 = StringDecoder.bluetoothDevice.getName();
                         } else {
                             str2 = null;
                         }
@@ -76,7 +76,7 @@ public final class DiscoverTask extends AsyncTask {
                         // to a supported model; otherwise the loop moves on without waiting.
                         if (str2 != null && !this.name.isEmpty() && WatchResolver.resolve(str2).isSupported()) {
                             if (!this.address.equals(this.expectedAddress)) {
-                                StringDecoder.setLegacyMode(Build.VERSION.SDK_INT < 26);
+                                StringDecoder.setBonded(Build.VERSION.SDK_INT < 26);
                                 // Waits up to 300 ms in total when the address differs from the
                                 // expected one, and stops waiting early if interrupted.
                                 for (int j = 0; j < 6; j++) {
@@ -146,7 +146,7 @@ public final class DiscoverTask extends AsyncTask {
             if (activity != null && z) {
                 this.fragment.getPrefs().edit().putLong("pref_discover_last_time", System.currentTimeMillis()).apply();
                 Bundle bundle = new Bundle();
-                bundle.putString("item_id", CalendarUtils.textBuilder("name: ", displayName, ", ").append(AppActivity.modelLabel).append(": ").append(ServiceLocator.getDeviceStateCache().getDevice().getInfo().getModelName()).toString());
+                bundle.putString("item_id", CalendarUtils.textBuilder("name: ", displayName, ", ").append(AppActivity.modelLabel).append(": ").append(ServiceLocator.getDeviceStateCache().getDevice().name()).toString());
                 bundle.putString("content_type", "discover_mi_band.conn_devices.supported");
                 ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
             }
@@ -168,7 +168,7 @@ public final class DiscoverTask extends AsyncTask {
             if (str8 != null) {
                 this.fragment.getAppSettings().putString("pref_hardware", str8);
             }
-            String str9 = ServiceLocator.getDeviceStateCache().state.address;
+            String str9 = ServiceLocator.getDeviceStateCache().self.macAddress;
             // A name stored under the old preference key is read once and then removed from there.
             String deviceName = this.fragment.getAppSettings().getDeviceName();
             if (deviceName == null) {
@@ -183,7 +183,7 @@ public final class DiscoverTask extends AsyncTask {
             // A new address counts as a device switch, and only a different resolved model also
             // clears the model-specific settings below.
             if (!str6.equals(str9)) {
-                ((MainActivity) this.fragment.requireActivity()).updateDeviceTitle(ServiceLocator.getDeviceStateCache().getDevice().getInfo().getTitle());
+                ((MainActivity) this.fragment.requireActivity()).updateDeviceTitle(ServiceLocator.getDeviceStateCache().getDevice().toString());
                 // A different device model than before: drop the settings tied to the old one
                 if (currentDevice != (deviceName != null ? WatchResolver.resolve(deviceName) : null)) {
                     this.fragment.getPrefs().edit().remove("pref_key_watch_face_firmware_set").remove("pref_key_watch_face_index_last_time").remove("pref_key_watch_face_json_last_update_time").remove("pref_key_watch_face_json").remove("pref_key_watch_face_favorites").apply();
@@ -207,9 +207,9 @@ public final class DiscoverTask extends AsyncTask {
                     }
                 }
                 this.fragment.getAppSettings().putString("pref_auth", "COOPERATION");
-                this.fragment.getAppSettings().putBoolean(AppPreferences.connectionFlagKey, true);
-                // Clearing synced forces a full sync with the new device.
-                ServiceLocator.getDeviceStateCache().state.synced = false;
+                this.fragment.getAppSettings().putBoolean(AppPreferences.callNetKey, true);
+                // Cooperation mode: a band is set again, so the service may connect to it.
+                ServiceLocator.getDeviceStateCache().self.noDeviceSet = false;
                 DeviceStateCache.broadcastAppData(this.fragment.requireContext());
                 // From API 26 on, the change is posted to the fragment's task after 1500 ms
                 // instead of being broadcast straight away.

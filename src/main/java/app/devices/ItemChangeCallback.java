@@ -121,16 +121,16 @@ public final class ItemChangeCallback extends SortedList.Callback {
                 if (compareTo != 0) {
                     boolean connected2 = deviceItem2.connected;
                     boolean connected = deviceItem.connected;
-                    // Order is connected devices, then paired ones, then by RSSI. When both are
+                    // Order is connected devices, then supported models, then by RSSI. When both are
                     // connected the result stays 0.
                     if (!connected || !connected2) {
                         result = -1;
                         if (!connected) {
-                            if (connected2 || !deviceItem.connection.isPaired() && deviceItem2.connection.isPaired()) {
+                            if (connected2 || !deviceItem.connection.isSupported() && deviceItem2.connection.isSupported()) {
                                 // The first device goes after the second when only the second is
-                                // connected, or only the second is paired.
+                                // connected, or only the second is a supported model.
                                 result = 1;
-                            } else if (deviceItem2.connection.isPaired() || !deviceItem.connection.isPaired()) {
+                            } else if (deviceItem2.connection.isSupported() || !deviceItem.connection.isSupported()) {
                                 // higher value first
                                 result = Integer.compare(deviceItem.rssi, deviceItem2.rssi) * (-1);
                             }

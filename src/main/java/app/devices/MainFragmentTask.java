@@ -10,11 +10,13 @@ import hu.selronia.tibowa.ui.main.MainFragment;
 
 import java.util.concurrent.TimeUnit;
 
-import ui.FragmentTransitions;
+import android.content.Intent;
+
+import hu.selronia.tibowa.ui.companion_device.CompanionDeviceActivity;
 
 /**
  * Runnable for the main fragment; the selector picks animation setup, the debuggable-build path,
- * starting the animator, or a transition update.
+ * starting the animator, or the companion-device step.
  */
 public final class MainFragmentTask implements Runnable {
 
@@ -72,7 +74,9 @@ public final class MainFragmentTask implements Runnable {
                 break;
             }
             default: {
-                FragmentTransitions.update(fragment, false);
+                // API 26+ (DiscoverTask): the new band goes through the companion-device step, which starts the
+                // connection when it ends, as API < 26 does at once. Guessed: the original call is nowhere in the sources.
+                fragment.startActivity(new Intent(fragment.requireContext(), CompanionDeviceActivity.class));
                 break;
             }
         }

@@ -63,7 +63,7 @@ public final class PeriodViewModel extends BaseViewModel {
     }
 
     @Override
-    public final void initialize(Bundle savedState) {
+    public final void load(Bundle savedState) {
         // Get app preferences
         AppPreferences appPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
 
@@ -79,7 +79,7 @@ public final class PeriodViewModel extends BaseViewModel {
                 this.currentDate.getDate(), 0L);
 
         // Get distance unit preference
-        String distanceUnit = appPreferences.getDistanceUnit();
+        String distanceUnit = appPreferences.getUnitSystem();
         unitSystem.setValue(distanceUnit);
 
         // Set units label based on distance unit preference
@@ -106,22 +106,22 @@ public final class PeriodViewModel extends BaseViewModel {
      */
     public final void loadPeriodLabels(AppPreferences appPreferences) {
         // Refresh the repository state from the preferences
-        ServiceLocator.getBatteryRepository().refresh(appPreferences, preferences);
+        ServiceLocator.getDeviceStateCache().loadConnectionTimes(appPreferences, preferences);
 
         // Get period start and end timestamps
-        long periodStart = ServiceLocator.getBatteryRepository().period.startTimestamp;
-        long periodEnd = ServiceLocator.getBatteryRepository().period.endTimestamp;
+        long periodStart = ServiceLocator.getDeviceStateCache().connectedLastTime;
+        long periodEnd = ServiceLocator.getDeviceStateCache().disconnectedLastTime;
 
         // Format period start and end timestamps
         if (periodStart != 0) {
-            periodStartText.if__2(
+            periodStartText.postValue(
                     DurationFormatter.formatTimestamp(getApplication(), periodStart)
             );
         } else {
             periodStartText.postValue("");
         }
         if (periodEnd != 0) {
-            periodEndText.if__2(
+            periodEndText.postValue(
                     DurationFormatter.formatTimestamp(getApplication(), periodEnd)
             );
         } else {
@@ -130,7 +130,7 @@ public final class PeriodViewModel extends BaseViewModel {
     }
 
     @Override
-    public final void release() {
+    public final void onCleared() {
         // Drops references on release; after this, loadPeriodLabels would pass a null preferences
         // to the repository.
         this.preferences = null;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import alerts.AlertMessage;
 
 import hu.selronia.tibowa.MiBandIntentService;
-import hu.selronia.tibowa.UIBroadcastReceiver;
+import alerts.StringDecoder;
 import hu.selronia.tibowa.ui.main.HaylouSearchDialogFragment;
 
 /**
@@ -30,7 +30,7 @@ public final class PollingTask implements Runnable {
         switch (selector) {
             case 0: {
                 // Repeats the search alert on the watch every 8 seconds while the dialog is resumed
-                if (fragment.isResumed() && fragment.alertHandler != null) {
+                if (fragment.isResumed() && fragment.handler != null) {
                     Intent intent = new Intent(fragment.getContext(), MiBandIntentService.class);
                     intent.setAction(AlertMessage.ALERT_SEARCH_WATCH.toString());
                     intent.putExtra("hu.selronia.tibowa.extra.TEXT",
@@ -39,7 +39,7 @@ public final class PollingTask implements Runnable {
                     MiBandIntentService.startServiceOrStartForegroundService(fragment.getContext(), intent);
                     // Reread after sending, so clearing the handler field ends the loop once the
                     // current run finishes.
-                    Handler alertHandler = fragment.alertHandler;
+                    Handler alertHandler = fragment.handler;
                     if (alertHandler != null) {
                         alertHandler.postDelayed(this, 8000L);
                     }
@@ -49,18 +49,18 @@ public final class PollingTask implements Runnable {
             default: {
                 // Requests the signal strength every 3 seconds while connected
                 if (fragment.getActivity() != null) {
-                    if (UIBroadcastReceiver.isConnected()) {
+                    if (StringDecoder.isConnected()) {
                         // The intent is built once and reused on every later poll.
-                        if (fragment.rssiIntent == null) {
-                            fragment.rssiIntent = new Intent(fragment.getActivity(), MiBandIntentService.class);
-                            fragment.rssiIntent.setAction("hu.selronia.tibowa.action.READ_RSSI");
+                        if (fragment.intent == null) {
+                            fragment.intent = new Intent(fragment.getActivity(), MiBandIntentService.class);
+                            fragment.intent.setAction("hu.selronia.tibowa.action.READ_RSSI");
                         }
-                        MiBandIntentService.startServiceOrStartForegroundService(fragment.getActivity(), fragment.rssiIntent);
+                        MiBandIntentService.startServiceOrStartForegroundService(fragment.getActivity(), fragment.intent);
                     } else {
                         // While disconnected the level is reset and the animation is parked on its
                         // first frame, yet polling continues so it resumes when the connection
                         // returns.
-                        fragment.rssiLevel = 0;
+                        fragment.rssi = 0;
                         if (fragment.signalAnimation.isRunning()) {
                             fragment.signalAnimation.stop();
                             fragment.signalAnimation.selectDrawable(0);
@@ -68,7 +68,7 @@ public final class PollingTask implements Runnable {
                     }
                     // The loop ends only when the fragment has no activity or the handler field is
                     // null.
-                    Handler pollingHandler = fragment.pollingHandler;
+                    Handler pollingHandler = fragment.pollHandler;
                     if (pollingHandler != null) {
                         pollingHandler.postDelayed(this, 3000L);
                     }

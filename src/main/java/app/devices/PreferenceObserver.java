@@ -7,8 +7,6 @@ import android.text.TextUtils;
 
 import core.ServiceLocator;
 
-import common.Helpers;
-
 /**
  * Observer for the auth settings screen; selector 0 updates the submit state, any other selector
  * stores the key.
@@ -37,7 +35,6 @@ public final class PreferenceObserver implements androidx.lifecycle.Observer {
         // Without a device the value is dropped and the submit state is not refreshed.
         if (owner.viewModel.hasDevice()) {
             final AppPreferences appPreferences = owner.getAppSettings();
-            final byte[] decoderKey = StringDecoder.key;
             final String eventOrigin = ServiceLocator.getDeviceStateCache().macAddress;
             String storedKeys = appPreferences.getString("pref_auth_key", null);
             if (storedKeys == null || storedKeys.isEmpty()) {
@@ -67,13 +64,13 @@ public final class PreferenceObserver implements androidx.lifecycle.Observer {
                 storedKeys = TextUtils.join(",", keyArr);
                 // A new address is appended, for example "A;k1" becomes "A;k1,B;k2".
                 if (!found) {
-                    appPreferences.putString("pref_auth_key", (Helpers.builderOf(storedKeys) + (storedKeys.isEmpty() ? "" : ",") + eventOrigin + ";" + v));
+                    appPreferences.putString("pref_auth_key", (storedKeys + (storedKeys.isEmpty() ? "" : ",") + eventOrigin + ";" + v));
                 } else {
                     appPreferences.putString("pref_auth_key", storedKeys);
                 }
             }
             // Called whichever branch ran, so the button follows the key as soon as it is stored.
-            Boolean va = (Boolean) owner.viewModel.submitEnabled.final_();
+            Boolean va = (Boolean) owner.viewModel.submitEnabled.getValue();
             owner.updateSubmitState(va);
         }
     }

@@ -26,8 +26,8 @@ public final class RefreshRunnable implements Runnable {
             default:
                 ShortcutListAdapter adapter = this.owner;
                 Reference ref = adapter.activityRef;
-                ((ScanResultsFragment) ref.get()).binding.primaryList.invalidateItemDecorations();
-                ((ScanResultsFragment) ref.get()).binding.secondaryList.invalidateItemDecorations();
+                ((ScanResultsFragment) ref.get()).binding.firstList.invalidateItemDecorations();
+                ((ScanResultsFragment) ref.get()).binding.secondList.invalidateItemDecorations();
                 break;
         }
     }

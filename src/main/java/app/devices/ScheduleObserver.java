@@ -62,7 +62,7 @@ public final class ScheduleObserver implements androidx.lifecycle.Observer {
                 // Writes and sends only on a real change after the first value, so restoring the
                 // saved setting does not resend it.
                 if (lastValue.get() != null && !schedule.equals(lastValue.get())) {
-                    owner.getPreferences().putString("pref_device_lift_wrist", schedule);
+                    owner.getAppSettings().putString("pref_device_lift_wrist", schedule);
                     Context appContext = owner.getContext().getApplicationContext();
                     // The explicit package keeps the intent within this app.
                     Intent serviceIntent = new Intent(appContext, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.SET_LIFT_WRIST");
@@ -76,7 +76,7 @@ public final class ScheduleObserver implements androidx.lifecycle.Observer {
                 if (lastValue.get() != null && !sedentary.equals(lastValue.get())) {
                     // Stores the view model's current value, which may differ from the emitted one
                     // if it changed meanwhile.
-                    owner.getPreferences().putString("pref_device_sedentary", (String) owner.viewModel.sedentary.getValue());
+                    owner.getAppSettings().putString("pref_device_sedentary", (String) owner.viewModel.sedentary.getValue());
                     owner.sendSedentaryCommand();
                 }
                 lastValue.set(sedentary);

@@ -28,6 +28,10 @@ public final class SettingsViewModel extends BaseViewModel {
     public final androidx.lifecycle.MutableLiveData batterySaving = new androidx.lifecycle.MutableLiveData();
     // AuthSettingsFragment's name for the same value: the auth key (its observer 1, PreferenceObserver, stores it as pref_auth_key).
     public final androidx.lifecycle.MutableLiveData authStatus = batterySaving;
+    // AuthSettingsFragment's names for trackingEnabled (the cooperation auth mode): its observer 0 and PreferenceObserver
+    // pass it to updateSubmitState(valid), which drops the key error and disables the standalone submit when it is true.
+    public final androidx.lifecycle.MutableLiveData authRunning = trackingEnabled;
+    public final androidx.lifecycle.MutableLiveData submitEnabled = trackingEnabled;
     public final androidx.lifecycle.MutableLiveData deviceLanguage = new androidx.lifecycle.MutableLiveData();
 
     public final androidx.lifecycle.MutableLiveData liftWristEnabled = new androidx.lifecycle.MutableLiveData();
@@ -61,11 +65,28 @@ public final class SettingsViewModel extends BaseViewModel {
     public final androidx.lifecycle.MutableLiveData shortcutsAvailable =
             new androidx.lifecycle.MutableLiveData();
 
+    // WorkoutFormBinding's names (binding, fragment_device_settings_setting: DeviceConfigFragment's form) for the same values:
+    // the lift-wrist group (its buttons are main_lift_wrist_*), switch, mode and time section; the screen-on slider; the
+    // sedentary group (sedentary_* buttons), interval slider, switch and mode.
+    public final androidx.lifecycle.MutableLiveData color = liftWristLiveData;
+    public final androidx.lifecycle.MutableLiveData vibration = liftWristEnabled;
+    public final androidx.lifecycle.MutableLiveData repeatMode = liftWristMode;
+    public final androidx.lifecycle.MutableLiveData progress = screenOnDuration;
+    public final androidx.lifecycle.MutableLiveData tint = sedentaryMode;
+    public final androidx.lifecycle.MutableLiveData count = sedentaryTime;
+    public final androidx.lifecycle.MutableLiveData enabled = sedentaryEnabled;
+    public final androidx.lifecycle.MutableLiveData mode = sedentary;
+
     public SettingsViewModel(@NonNull Application application) {
         super(application);
     }
 
     /** Reloads every setting of the device screens from the stored preferences (on each start and after an auth change). */
+    /** A band is stored: the auth key is kept per band address (PreferenceObserver drops a key typed without one). */
+    public boolean hasDevice() {
+        return ServiceLocator.getDeviceStateCache().macAddress != null;
+    }
+
     public void refresh() {
         init(null);
     }

@@ -56,9 +56,9 @@ public final class ShortcutListAdapter extends androidx.recyclerview.widget.List
         // place.
         if (shortcuts != null && !shortcuts.isEmpty()) {
             final String joined = (String) shortcuts.stream().map(new MappingFunction(4)).collect(Collectors.joining(","));
-            fragment.getPreferences().putString("pref_device_shortcut", joined);
+            fragment.getAppSettings().putString("pref_device_shortcut", joined);
         } else {
-            fragment.getPreferences().putString("pref_device_shortcut", "");
+            fragment.getAppSettings().putString("pref_device_shortcut", "");
         }
         // The service is started after the preference write so it reads the new value.
         Intent serviceIntent = new Intent(fragment.getContext(), MiBandIntentService.class);
@@ -89,7 +89,7 @@ public final class ShortcutListAdapter extends androidx.recyclerview.widget.List
         // Negative positions are skipped.
         if (position > -1) {
             CardModel card = (CardModel) getItem(position);
-            ((ActionButtonBinding) viewHolder.binding).checkedOnly = viewHolder.adapter.checkedOnly;
+            ((ActionButtonBinding) viewHolder.binding).pendingUpdate = viewHolder.adapter.checkedOnly;
             // The dirty flag is set under the binding's lock before notifying, so the checkedOnly
             // change is picked up on the next rebind.
             synchronized (((ActionButtonBinding) viewHolder.binding)) {
@@ -114,7 +114,7 @@ public final class ShortcutListAdapter extends androidx.recyclerview.widget.List
         CardActionBinding cardBinding = (CardActionBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558766, parent, false, null);
         cardBinding.goto_(((ScanResultsFragment) activityRef.get()).getViewLifecycleOwner());
 
-        MaterialCardView cardView = cardBinding.cardView;
+        MaterialCardView cardView = cardBinding.cardFrame;
         // Non-clickable cards get a fixed background colour.
         if (!cardView.isClickable()) {
             ColorStateList colorStateList = ContextCompat.getColorStateList(((ScanResultsFragment) activityRef.get()).getContext(), 2131101851);

@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import style.ImageStyle;
+import app.image.ImageFormat;
 
 /**
  * One adapter class serves three lists, picked by the viewType given at construction: 0 for
@@ -67,13 +67,13 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
         WatchFaceDetailBindingBase watchFaceItemBinding = resourceImageViewHolder.binding;
         // The device and watch face are copied into the binding only on the first bind of a
         // holder, because recycled holders keep them.
-        if (watchFaceItemBinding.device == null) {
-            DeviceConnection deviceConnection = ((WatchFaceEditResourceFragment) resourceImageViewHolder.adapter.fragment.get()).binding.device;
+        if (watchFaceItemBinding.viewModel == null) {
+            DeviceConnection deviceConnection = ((WatchFaceEditResourceFragment) resourceImageViewHolder.adapter.fragment.get()).binding.callbacks;
             WatchFaceDetailBinding watchFaceDetailBinding = (WatchFaceDetailBinding) watchFaceItemBinding;
-            watchFaceDetailBinding.device = deviceConnection;
+            watchFaceDetailBinding.viewModel = deviceConnection;
         }
         if (watchFaceItemBinding.watchFace == null) {
-            WatchFaceModel watchFaceModel = (WatchFaceModel) ((WatchFaceEditResourceFragment) resourceImageViewHolder.adapter.fragment.get()).viewModel.watchFace.getValue();
+            WatchFaceModel watchFaceModel = (WatchFaceModel) ((WatchFaceEditResourceFragment) resourceImageViewHolder.adapter.fragment.get()).viewModel.watchFaceList.getValue();
             WatchFaceDetailBinding watchFaceDetailBinding2 = (WatchFaceDetailBinding) watchFaceItemBinding;
             watchFaceDetailBinding2.watchFace = watchFaceModel;
             // Marking the dirty bit under the binding's lock before notifying keeps the data
@@ -108,14 +108,14 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
                         // entry per character section label, so three keys with four labels give
                         // fifteen entries.
                         list.add(new LocalizedResource(str, null, null));
-                        for (LocalizedLabel title : SectionGroup.characterSection.getLabels()) {
+                        for (LocalizedLabel title : SectionGroup.characterSection.getSectionTypes()) {
                             WatchFaceImage watchFaceImage;
                             ((WatchFaceEditResourceFragment) this.fragment.get()).getContext();
                             String buildFrameResourcePath = WatchFaceRenderUtils.buildFrameResourcePath(str, title);
                             // A frame only gets an image when the model already holds that path,
                             // and a missing frame stays in the list with a null image.
                             if (watchFaceModel.hasResource(buildFrameResourcePath)) {
-                                watchFaceImage = new WatchFaceImage(ResourceType.resourceCharacter, buildFrameResourcePath, ImageStyle.defaultStyle.toString(), 0, 0, 0, 0.2f);
+                                watchFaceImage = new WatchFaceImage(ResourceType.resourceCharacter, buildFrameResourcePath, ImageFormat.PRIMARY.extension, 0, 0, 0, 0.2f);
                             } else {
                                 watchFaceImage = null;
                             }
@@ -197,5 +197,11 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
                 buttonTextBindingBase.goto_(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
                 return new WatchFaceFontHolder(this, buttonTextBindingBase);
         }
+    }
+
+    /** The row's item, for the row holders (ListAdapter keeps getItem protected). */
+    @Override
+    public Object getItem(int position) {
+        return super.getItem(position);
     }
 }

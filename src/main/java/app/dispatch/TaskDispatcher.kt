@@ -1,9 +1,9 @@
 package app.dispatch
 
 import alerts.AppComponent
+import alerts.AppPreferences
 
 import app.ui.action.FragmentPageCallback
-import app.ui.action.PageHolder
 
 import app.stats.AlarmEditViewModel
 import app.stats.AlarmObserver
@@ -11,7 +11,6 @@ import core.ServiceLocator
 import app.dnd.DndEditViewModel
 import app.mappers.IndexedMapper
 import app.permissions.PermissionHolder
-import app.seek.SeekCancelCallback
 import app.sheets.BaseEditorSheet
 import app.tasks.ActionTask
 
@@ -52,6 +51,7 @@ import hu.selronia.tibowa.ui.notifications.NotificationEditPlayDialogFragment
 
 import java.lang.reflect.Method
 import java.util.ArrayList
+import java.util.function.Supplier
 import java.util.stream.Collectors
 
 import kotlin.jvm.internal.Ref
@@ -71,9 +71,9 @@ class TaskDispatcher(
      */
     override fun run() {
         when (kind) {
-            0 -> (payload as DeviceToggle).setEnabled(false)
+            // Kinds 0, 12 and 23 cast to types that are nowhere and no code builds them: TaskDispatcher.left-out.txt.
             // Kinds 1-3, 14, 20-22 and 24-28 were library code the shrinker merged in (WorkManager, Material
-            // carousel, Firebase App Check, activity/core/fragment/lifecycle internals; no app code builds them): dropped.
+            // carousel, Firebase App Check, activity/core/fragment/lifecycle internals; no app code builds them): kept in TaskDispatcher.left-out.txt.
             4 -> {
                 val fragment = payload as BottomSheetMenuMoreDialogFragment
                 // Nothing happens if the view has no navigation view yet. Otherwise the main group
@@ -107,7 +107,7 @@ class TaskDispatcher(
             }
             7 -> {
                 (payload as AppChooserFragment).binding?.let { holder ->
-                    holder.mFab?.public_(true)
+                    holder.mFab?.show()
                 }
             }
             8 -> {
@@ -147,11 +147,6 @@ class TaskDispatcher(
             11 -> {
                 ((payload as PermissionHolder).fragment as CallContactsEditFragment).permissionRequester
                     .requestPermission(Manifest.permission.READ_CONTACTS)
-            }
-            12 -> {
-                (payload as PageHolder).binding?.let { holder ->
-                    holder.list.visibility = View.VISIBLE
-                }
             }
             13 -> {
                 val fragment = (payload as FragmentPageCallback).target as CallMainFragment
@@ -205,11 +200,13 @@ class TaskDispatcher(
                         }
                     }
 
-                    // The follow-up disk task is queued only when at least one session was read.
+                    // The follow-up task is queued only when at least one session was read.
                     // With an empty list, maxDuration stays as it was.
                     if (chargingSessions.isNotEmpty()) {
                         (ServiceLocator.getAppComponent() as AppComponent).getDatabase()
-                        AppDatabase.appExecutors.diskIO.execute(
+                        // The list and chart are updated on the main thread (the first commit cast this executor to the app's
+                        // own executor class, as the main-thread one is; the disk executor is cast to ExecutorService elsewhere).
+                        AppDatabase.appExecutors.mainThread.execute(
                             ActionTask(
                                 17,
                                 this,
@@ -234,11 +231,12 @@ class TaskDispatcher(
             }
             19 -> {
                 (payload as AppViewModel).apply {
-                    val listSet = (ServiceLocator.getAppComponent() as AppComponent).getNotificationDatabase().getNotificationDao()
-                        .getAll()
+                    // The shown cards in their order, as MainFragmentSetting stores them (AppPreferences.mainCardsKey).
+                    val listSet = ((ServiceLocator.getAppComponent() as AppComponent).getPreferences().getString(AppPreferences.mainCardsKey, null) ?: "")
+                        .split(",").filter { it.isNotEmpty() }
                         .stream()
                         .map(IndexedMapper(9))
-                        .collect(Collectors.toCollection(ListSupplier())) as ArrayList<CardItemData>
+                        .collect(Collectors.toCollection(ListSupplier() as Supplier<ArrayList<Any?>>)) as ArrayList<CardItemData>
 
                     val listData = NotificationType.values().toList().stream()
                         .map(IndexedMapper(8))
@@ -256,10 +254,6 @@ class TaskDispatcher(
                     stateHolder.postValue(listSet)
                 }
 
-            }
-            23 -> {
-                val ref = payload as Ref.ObjectRef<*>
-                (ref.element as SeekCancelCallback?)?.invoke()
             }
             else -> (payload as NotificationEditPlayDialogFragment).iconLoader.start()
         }

@@ -40,7 +40,6 @@ import alerts.AppComponent;
 import alerts.AppConstants;
 
 import core.ServiceLocator;
-import app.task.ObservableSource;
 import app.watchface.model.MappingFunction;
 import app.ads.BaseViewModel;
 import app.bloodoxygen.DetailsLoadTask;
@@ -49,7 +48,6 @@ import app.sheets.IconListSheet;
 import app.workout.ChartState;
 import app.weather2.WeatherRefreshFragment;
 import app.weather2.WeatherStartupViewModel;
-import app.settings.SettingsPresenter;
 import app.reminder.ItemFetchTask;
 import app.options.WatchFaceRenderUtils;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -98,7 +96,7 @@ public final class DeferredTask implements Runnable {
      * default branch, which expects a DetailsLoadTask target.
      * Kinds 3 to 12 were library code the shrinker merged in (emoji2 font metadata loader, AppLovin
      * SDK, Material side sheet and text field internals); no app code builds them, so they are left
-     * to the libraries.
+     * to the libraries. Kind 27 (a reactive library's subscribe-on task) likewise: DeferredTask.left-out.txt.
      */
     public final int kind;
     /**
@@ -131,7 +129,7 @@ public final class DeferredTask implements Runnable {
                 // The group id is read from the live value at run time, so the task sees whatever
                 // id was set last before it ran, not the id at construction.
                 NotificationGroupEntity group = notificationDao.getGroupById((Long) groupId.getValue());
-                ArrayList corrections = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase().getNotificationDao().getCorrectionsByGroup((Long) groupId.getValue());
+                ArrayList corrections = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase().getNotificationDao().getCorrectionsByGroupId((Long) groupId.getValue());
                 // Both results are published only after both queries finish, so observers of group
                 // and notifications never see one updated without the other.
                 viewModel.group.postValue(group);
@@ -248,7 +246,7 @@ public final class DeferredTask implements Runnable {
                     NotificationDao clearDao = database.getNotificationDao();
                     RoomDatabase clearDatabase = (RoomDatabase) clearDao.database;
                     clearDatabase.assertNotSuspendingTransaction();
-                    SharedSQLiteStatement deleteQuery = (DeleteQuery) clearDao.cachedSettings;
+                    SharedSQLiteStatement deleteQuery = (DeleteQuery) clearDao.deleteAllGroupsStatement;
                     // The shared statement is acquired once and must be handed back through
                     // release in the outer finally, whether or not the delete succeeds.
                     SupportSQLiteStatement statement = deleteQuery.acquire();
@@ -318,7 +316,7 @@ public final class DeferredTask implements Runnable {
                 Locale[] availableLocales = Locale.getAvailableLocales();
                 // Sorted before the arrays are filled so the default entry stays first and the
                 // rest follow the sorted order.
-                Arrays.sort(availableLocales, Comparator.comparing(new MappingFunction(11)));
+                Arrays.sort(availableLocales, Comparator.comparing((java.util.function.Function) new MappingFunction(11)));
                 // One extra slot in each array holds the "DEFAULT" entry at index 0; locale i is
                 // stored at i + 1, so with 3 locales both arrays have length 4.
                 String[] displayNames = new String[availableLocales.length + 1];
@@ -483,15 +481,9 @@ public final class DeferredTask implements Runnable {
             }
             case 26: {
                 WeatherStartupViewModel startupViewModel = (WeatherStartupViewModel) target;
-                startupViewModel.unitSetting.if__2(((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getCurrentWeatherInTransaction());
+                startupViewModel.unitSetting.postValue(((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getCurrentWeatherInTransaction());
                 ArrayList dailyWeatherForecasts = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getDailyWeatherForecasts();
                 startupViewModel.locationPermission.postValue(dailyWeatherForecasts);
-                return;
-            }
-            case 27: {
-                SettingsPresenter settingsPresenter = (SettingsPresenter) target;
-                TaskDispatcher taskDispatcher = new TaskDispatcher(settingsPresenter, 8);
-                ((ObservableSource) settingsPresenter.source).subscribe(taskDispatcher);
                 return;
             }
             case 28: {
@@ -533,7 +525,7 @@ public final class DeferredTask implements Runnable {
                     }
                     detailsFragment.chartState.distanceText = com.bumptech.glide.LPt1.if__2(detailsFragment.getContext(), distanceValue, distanceUnit);
                 }
-                detailsFragment.chartState.typeText = TextFormatter.format(detailsFragment.chartState.workout.getTypeEnum2());
+                detailsFragment.chartState.typeText = TextFormatter.formatWorkoutType(detailsFragment.chartState.workout.getTypeEnum2());
                 // Duration is divided by 1000 to whole seconds before formatting, dropping any
                 // remainder; 65500 becomes "01:05".
                 detailsFragment.chartState.durationText = DateUtils.formatElapsedTime(detailsFragment.chartState.workout.getDuration() / 1000L);

@@ -106,7 +106,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             return;
         }
         if (holder instanceof ContainerViewHolder) {
-            fragment.loadNativeAd(((ContainerViewHolder) holder).container, fragment.getAppSettings().isPremium());
+            ((ContainerViewHolder) holder).container.post(new TaskDispatcher(4, this, holder));
             return;
         }
         NotificationGroupEntity group = items.get(position);

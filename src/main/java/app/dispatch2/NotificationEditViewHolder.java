@@ -21,7 +21,7 @@ import hu.selronia.tibowa.db.NotificationGroupEntity;
 
 import app.stats.MultiClickListener;
 
-import message.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Row holder for one correction entry: title and text fields, with save, delete and edit buttons.
@@ -60,10 +60,10 @@ public final class NotificationEditViewHolder extends RecyclerView.ViewHolder im
     public final void save(View view) {
         IconPickerAdapter iconPickerAdapter = this.adapter;
         // With the setting off and two or more entries present, only a message is shown
-        if (!iconPickerAdapter.fragmentRef.get().getAppSettings().isEnabled() && ((SortedList) iconPickerAdapter.content).size() >= 2) {
+        if (!((CorrectionListFragment) iconPickerAdapter.fragmentRef.get()).getAppSettings().isPremium() && ((SortedList) iconPickerAdapter.content).size() >= 2) {
             try {
-                int stringIdentifier = iconPickerAdapter.fragmentRef.get().getResources().getIdentifier(StringDecoder.decode(2, new byte[]{111, 103, 117, 117, 99, 105, 103, 97, 112, 113, 118, 107, 104, 107, 101, 99, 118, 107, 113, 112, 97, 104, 116, 103, 103, 97, 118, 103, 122, 118}), "string", iconPickerAdapter.fragmentRef.get().getContext().getPackageName());
-                com.bumptech.glide.lPt1.implements_(iconPickerAdapter.fragmentRef.get().getView(), stringIdentifier, 0).show();
+                int stringIdentifier = ((CorrectionListFragment) iconPickerAdapter.fragmentRef.get()).getResources().getIdentifier(StringDecoder.decode(2, new byte[]{111, 103, 117, 117, 99, 105, 103, 97, 112, 113, 118, 107, 104, 107, 101, 99, 118, 107, 113, 112, 97, 104, 116, 103, 103, 97, 118, 103, 122, 118}), "string", ((CorrectionListFragment) iconPickerAdapter.fragmentRef.get()).getContext().getPackageName());
+                com.bumptech.glide.lPt1.implements_(((CorrectionListFragment) iconPickerAdapter.fragmentRef.get()).getView(), stringIdentifier, 0).show();
                 return;
             } catch (Exception ignored) {
                 return;
@@ -101,7 +101,7 @@ public final class NotificationEditViewHolder extends RecyclerView.ViewHolder im
                 }
                 ((SortedList) iconPickerAdapter.content).updateItemAt(bindingAdapterPosition, notificationCorrectionEntity);
                 if (entryId == -1) {
-                    ((SortedList) iconPickerAdapter.content).add(new NotificationCorrectionEntity("", "", -1L, ((NotificationGroupEntity) iconPickerAdapter.fragmentRef.get().viewModel.group.final_()).getId()));
+                    ((SortedList) iconPickerAdapter.content).add(new NotificationCorrectionEntity("", "", -1L, ((NotificationGroupEntity) ((CorrectionListFragment) iconPickerAdapter.fragmentRef.get()).viewModel.group.getValue()).getId()));
                 }
             }
             iconPickerAdapter.reloadItems();
@@ -113,16 +113,16 @@ public final class NotificationEditViewHolder extends RecyclerView.ViewHolder im
         int id = view.getId();
         IconPickerAdapter iconPickerAdapter = this.adapter;
         if (id == R.id.btnSave) {
-            save(iconPickerAdapter.fragmentRef.get().requireActivity().getCurrentFocus());
+            save(((CorrectionListFragment) iconPickerAdapter.fragmentRef.get()).requireActivity().getCurrentFocus());
         } else if (id == R.id.btnEdit) {
             this.titleEdit.requestFocus();
-            ((InputMethodManager) iconPickerAdapter.fragmentRef.get().requireActivity().getSystemService("input_method")).showSoftInput(this.titleEdit, 0);
+            ((InputMethodManager) ((CorrectionListFragment) iconPickerAdapter.fragmentRef.get()).requireActivity().getSystemService("input_method")).showSoftInput(this.titleEdit, 0);
             this.titleEdit.requestFocus();
         } else if (id == R.id.btnDelete && getBindingAdapterPosition() > -1) {
             NotificationCorrectionEntity notificationCorrectionEntity = (NotificationCorrectionEntity) ((SortedList) iconPickerAdapter.content).get(getBindingAdapterPosition());
             ((SortedList) iconPickerAdapter.content).removeItemAt(getBindingAdapterPosition());
             iconPickerAdapter.reloadItems();
-            MessageBar snackbar = com.bumptech.glide.lPt1.implements_(iconPickerAdapter.fragmentRef.get().getView(), R.string.simple_sugar_toast, 0);
+            Snackbar snackbar = com.bumptech.glide.lPt1.implements_(((CorrectionListFragment) iconPickerAdapter.fragmentRef.get()).getView(), R.string.simple_sugar_toast, 0);
             snackbar.setAction(R.string.simple_choose, new MultiClickListener(this, snackbar, notificationCorrectionEntity, 4));
             snackbar.show();
         }
@@ -162,7 +162,7 @@ public final class NotificationEditViewHolder extends RecyclerView.ViewHolder im
                 com.bumptech.glide.LPt1.k(this.titleEdit);
                 com.bumptech.glide.LPt1.k(this.textEdit);
                 if (this.textEdit.getText().toString().isEmpty()) {
-                    this.textEdit.setHint(iconPickerAdapter.fragmentRef.get().getString(R.string.sheet_tips_corrections_pkg_info));
+                    this.textEdit.setHint(((CorrectionListFragment) iconPickerAdapter.fragmentRef.get()).getString(R.string.sheet_tips_corrections_pkg_info));
                 }
                 // 4 is INVISIBLE and 0 is VISIBLE, so the buttons keep their layout space.
                 this.tossButton.setVisibility(4);

@@ -3,7 +3,7 @@ package app.dispatch2;
 import androidx.room.util.DBUtil;
 import app.ads.AppActivity;
 import app.ads.BaseAdFragment;
-import app.pulse.PulseAdapter;
+import app.pulse.PulseDailyAdapter;
 import app.pulse.PulseHeaderViewHolder;
 import app.reminder.ReminderTask;
 import app.sleep.SleepDailyAdapter;
@@ -181,8 +181,9 @@ public final class TaskDispatcher implements Runnable {
                 NotificationItem selectedItem = (NotificationItem) argument;
                 f.adapter.refreshGroup(selectedItem.groupId);
                 return;
+            // The notification list's ad row (NotificationAdapter posts it for its ContainerViewHolder).
             case 4: {
-                AppServices appServices = (AppServices) target;
+                NotificationAdapter appServices = (NotificationAdapter) target;
                 Reference fragmentRef = appServices.fragmentRef;
                 // The fragment is held by reference and may already be collected; in that case, or
                 // with no reference at all, no ad is loaded.
@@ -191,20 +192,21 @@ public final class TaskDispatcher implements Runnable {
                 }
                 BaseAdFragment baseAdFragment = (BaseAdFragment) fragmentRef.get();
                 if (baseAdFragment != null) {
-                    boolean nativeAdOption = baseAdFragment.getAppSettings().nativeAdOption();
-                    baseAdFragment.loadNativeAd(((ConsentFormErrorListener) argument).container, nativeAdOption);
+                    boolean nativeAdOption = baseAdFragment.getAppSettings().isAdFree();
+                    baseAdFragment.loadNativeAd(((ContainerViewHolder) argument).container, nativeAdOption);
                     return;
                 }
                 return;
             }
+            // Guessed: the pulse list's ad header (the header holder's builder is not in the sources).
             case 26: {
-                Reference fragmentRef = ((PulseAdapter) target).fragmentRef;
+                Reference fragmentRef = ((PulseDailyAdapter) target).fragmentRef;
                 if (fragmentRef == null) {
                     return;
                 }
                 BaseAdFragment baseAdFragment = (BaseAdFragment) fragmentRef.get();
                 if (baseAdFragment != null) {
-                    boolean bannerAdOption = baseAdFragment.getAppSettings().bannerAdOption();
+                    boolean bannerAdOption = baseAdFragment.getAppSettings().isAdFree();
                     baseAdFragment.loadAdBanner(((PulseHeaderViewHolder) argument).container, bannerAdOption);
                     return;
                 }
@@ -257,7 +259,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 BaseAdFragment baseAdFragment = (BaseAdFragment) fragmentRef.get();
                 if (baseAdFragment != null) {
-                    boolean bannerAdOption = baseAdFragment.getAppSettings().bannerAdOption();
+                    boolean bannerAdOption = baseAdFragment.getAppSettings().isAdFree();
                     baseAdFragment.loadAdBanner(((SleepEmptyViewHolder) argument).container, bannerAdOption);
                     return;
                 }

@@ -1,8 +1,8 @@
 package app.export;
 
-import alerts.DataType;
+import alerts.FetchType;
 
-import picker.ExportTimePicker;
+import hu.selronia.tibowa.ui.dialog.MiBandDatePickerDialogFragment;
 
 import android.view.View;
 
@@ -26,57 +26,57 @@ public final class ExportPickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 {
-                    fragment.exportData(DataType.SLEEP);
+                    fragment.exportData(FetchType.SLEEP);
                 }
                 break;
             case 1:
                 {
-                    fragment.exportData(DataType.PULSE);
+                    fragment.exportData(FetchType.PULSE);
                 }
                 break;
             case 2:
                 {
-                    fragment.exportData(DataType.BLOOD_OXYGEN);
+                    fragment.exportData(FetchType.BLOOD_OXYGEN);
                 }
                 break;
             case 3:
                 {
-                    fragment.exportData(DataType.WORKOUT);
+                    fragment.exportData(FetchType.WORKOUT);
                 }
                 break;
             case 4:
                 // The picker request codes 1 to 5 go to the fragment, which tells apart the
                 // results by them. Each picker opens on the saved start time, or 0 when none is
                 // stored.
-                ExportTimePicker.show(
+                MiBandDatePickerDialogFragment.showDatePicker(
                         fragment.getParentFragmentManager(), fragment, 1,
                         fragment.binding.activityTimeInput.getHint().toString(),
                         fragment.getPreferenceStore().getLong("pref_export_activity_time_start", 0L)
                 );
                 break;
             case 5:
-                ExportTimePicker.show(
+                MiBandDatePickerDialogFragment.showDatePicker(
                         fragment.getParentFragmentManager(), fragment, 2,
                         fragment.binding.sleepTimeInput.getHint().toString(),
                         fragment.getPreferenceStore().getLong("pref_export_sleep_time_start", 0L)
                 );
                 break;
             case 6:
-                ExportTimePicker.show(
+                MiBandDatePickerDialogFragment.showDatePicker(
                         fragment.getParentFragmentManager(), fragment, 3,
                         fragment.binding.pulseTimeInput.getHint().toString(),
                         fragment.getPreferenceStore().getLong("pref_export_pulse_time_start", 0L)
                 );
                 break;
             case 7:
-                ExportTimePicker.show(
+                MiBandDatePickerDialogFragment.showDatePicker(
                         fragment.getParentFragmentManager(), fragment, 4,
                         fragment.binding.bloodOxygenTimeInput.getHint().toString(),
                         fragment.getPreferenceStore().getLong("pref_export_blood_oxygen_time_start", 0L)
                 );
                 break;
             case 8:
-                ExportTimePicker.show(
+                MiBandDatePickerDialogFragment.showDatePicker(
                         fragment.getParentFragmentManager(), fragment, 5,
                         fragment.binding.workoutTimeInput.getHint().toString(),
                         fragment.getPreferenceStore().getLong("pref_export_workout_time_start", 0L)
@@ -86,7 +86,7 @@ public final class ExportPickListener implements View.OnClickListener {
             // ones.
             default:
                 {
-                    fragment.exportData(DataType.ACTIVITY);
+                    fragment.exportData(FetchType.ACTIVITY);
                 }
                 break;
         }

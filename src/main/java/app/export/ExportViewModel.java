@@ -89,5 +89,11 @@ public final class ExportViewModel extends BaseViewModel {
                     this, activityStartTime, sleepStartTime, pulseStartTime, bloodOxygenStartTime,
                     workoutStartTime));
         }
+        loading.setValue(true);
+    }
+
+    /** The export page stores a changed start time only once the model has loaded (BaseViewModel.isReady). */
+    public boolean isExportEnabled() {
+        return isReady();
     }
 }

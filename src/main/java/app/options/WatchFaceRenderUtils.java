@@ -123,6 +123,8 @@ public abstract class WatchFaceRenderUtils {
     public static final int ICON_HEART_RATE = 2131231591;
 
     public static final String PREVIEW_PREFIX = "preview." + FINAL_KEYWORD;
+    /** Suffix of a watch-face file's list preview (alerts.PreviewFileUtils); guessed form "<file>_preview.png". */
+    public static final String PREVIEW_SUFFIX = "_" + PREVIEW_PREFIX;
 
     public static final String[] COLON_SEPARATORS = new String[]{":"};
     public static final String[] PERCENT_SYMBOLS = new String[]{"%"};
@@ -2413,6 +2415,45 @@ public abstract class WatchFaceRenderUtils {
                 break;
         }
         return previewSize;
+    }
+
+    /**
+     * A watch-face file just written into getWatchFaceFile() (a shared file MainActivity imports):
+     * the list preview of an earlier file of the same name is removed, so the list
+     * (WatchFaceFileLoader) renders the new one instead of reusing the stale picture.
+     */
+    public static void importFile(File file) {
+        File preview = alerts.PreviewFileUtils.getPreviewFile(file, PREVIEW_SUFFIX);
+        if (preview.exists()) {
+            preview.delete();
+        }
+    }
+
+    /**
+     * Writes a watch face archive in the form readWatchFaceModel reads: the model's JSON (the
+     * fields marked @Expose) as "TiBoWaFe.json", then every resource under its key. Returns false
+     * when writing fails (a partly written file is removed).
+     */
+    public static boolean writeWatchFaceModel(WatchFaceModel model, File file) {
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        gsonBuilder.registerTypeAdapter(FontFamily.class, new NullableEnumAdapter());
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
+                new BufferedOutputStream(new FileOutputStream(file), 32 * 1024))) {
+            zip.putNextEntry(new ZipEntry("TiBoWaFe.json"));
+            zip.write(gsonBuilder.create().toJson(model).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+            for (Map.Entry<String, byte[]> resource : WatchFaceModel.resourcesOf(model).entrySet()) {
+                zip.putNextEntry(new ZipEntry(resource.getKey()));
+                zip.write(resource.getValue());
+                zip.closeEntry();
+            }
+            return true;
+        } catch (Exception e) {
+            ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceRenderUtils.writeWatchFaceModel() " + file.getName(), e);
+            file.delete();
+            return false;
+        }
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bloodpressure.chart.DetailsListAdapter;
 import core.ServiceLocator;
 import app.dispatch2.DeferredTask;
-import app.notice.NoticeBar;
+import com.google.android.material.snackbar.Snackbar;
 import app.stats.MultiClickListener;
 
 import com.google.android.material.button.MaterialButton;
@@ -80,7 +80,7 @@ public final class PulseEntryViewHolder extends RecyclerView.ViewHolder implemen
                 ((PulseDetailsFragment) adapter.fragment.get()).binding.detailsChart.setSelectedPulseEntity(null);
 
                 // The undo action carries the removed entity so it can be inserted back.
-                NoticeBar snackbar = com.bumptech.glide.lPt1.implements_(((PulseDetailsFragment) adapter.fragment.get()).getView(), R.string.deleted, 0);
+                Snackbar snackbar = com.bumptech.glide.lPt1.implements_(((PulseDetailsFragment) adapter.fragment.get()).getView(), R.string.deleted, 0);
                 snackbar.setAction(R.string.undo, new MultiClickListener(adapter, snackbar, removedPulse, 6));
                 snackbar.show();
             }

@@ -31,7 +31,7 @@ public final class PulseListObserver implements Observer {
             monthlyChartFragment = this.fragment;
             if (monthlyChartFragment.viewModel.isReady()) {
                 // Calendar view loads 4 items per page; other views load 6.
-                PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, "CALENDAR".equals((String) monthlyChartFragment.adapter.viewType) ? 4 : 6), null, new ComparatorFactory(monthlyChartFragment, 11))).observe(monthlyChartFragment.getViewLifecycleOwner(), new PulseListObserver(monthlyChartFragment, 1));
+                PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, "CALENDAR".equals((String) monthlyChartFragment.adapter.chartMonthlyType) ? 4 : 6), null, new ComparatorFactory(monthlyChartFragment, 11))).observe(monthlyChartFragment.getViewLifecycleOwner(), new PulseListObserver(monthlyChartFragment, 1));
             }
         } else {
             PagingData coM3 = (PagingData) obj;

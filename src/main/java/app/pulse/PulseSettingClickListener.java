@@ -24,13 +24,13 @@ public final class PulseSettingClickListener implements View.OnClickListener {
         if (type == 0) {
             // The input's hint serves as the picker title, and the current stored value is
             // preselected.
-            MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 3, fragment.binding.fab4.getHint().toString(), (Long) fragment.viewModel.countSetting.final_(), true);
+            MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 3, fragment.binding.fab4.getHint().toString(), (Long) fragment.viewModel.countSetting.getValue(), true);
         } else if (type == 1) {
-            MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 4, fragment.binding.fab5.getHint().toString(), (Long) fragment.viewModel.intervalSetting.final_(), true);
+            MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 4, fragment.binding.fab5.getHint().toString(), (Long) fragment.viewModel.intervalSetting.getValue(), true);
         } else if (type == 2) {
-            MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 1, fragment.binding.fab1.getHint().toString(), (Long) fragment.viewModel.rangeSetting.final_(), true);
+            MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 1, fragment.binding.fab1.getHint().toString(), (Long) fragment.viewModel.rangeSetting.getValue(), true);
         } else {
-            MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 2, fragment.binding.one.getHint().toString(), (Long) fragment.viewModel.limitSetting.final_(), true);
+            MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 2, fragment.binding.one.getHint().toString(), (Long) fragment.viewModel.limitSetting.getValue(), true);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class RangeSliderListener implements RangeSlider.OnChangeListener {
             BottomSheetWorkoutSettingDialogFragment bottomSheetWorkoutSettingDialogFragment = (BottomSheetWorkoutSettingDialogFragment) this.dialog;
             if (z) {
                 // Slider floats are truncated to int: values 5.9 and 30.2 become 5 and 30.
-                bottomSheetWorkoutSettingDialogFragment.viewModel.durationRange.try_(new int[]{(int) ((Float) rangeSlider.getValues().get(0)).floatValue(), (int) ((Float) rangeSlider.getValues().get(1)).floatValue()});
+                bottomSheetWorkoutSettingDialogFragment.viewModel.heartRateRange.setValue(new int[]{(int) ((Float) rangeSlider.getValues().get(0)).floatValue(), (int) ((Float) rangeSlider.getValues().get(1)).floatValue()});
             } else {
                 bottomSheetWorkoutSettingDialogFragment.getClass();
             }
@@ -51,7 +51,7 @@ public final class RangeSliderListener implements RangeSlider.OnChangeListener {
         BottomSheetPulseSettingDialogFragment bottomSheetPulseSettingDialogFragment = (BottomSheetPulseSettingDialogFragment) this.dialog;
         if (z) {
             // Stores the pulse time range as a two-element array of lower and upper bound.
-            bottomSheetPulseSettingDialogFragment.viewModel.timeRange.try_(new int[]{(int) ((Float) rangeSlider.getValues().get(0)).floatValue(), (int) ((Float) rangeSlider.getValues().get(1)).floatValue()});
+            bottomSheetPulseSettingDialogFragment.viewModel.timeRange.setValue(new int[]{(int) ((Float) rangeSlider.getValues().get(0)).floatValue(), (int) ((Float) rangeSlider.getValues().get(1)).floatValue()});
         } else {
             bottomSheetPulseSettingDialogFragment.getClass();
         }

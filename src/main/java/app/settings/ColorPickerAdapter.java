@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import app.graphics.ImageTinter;
+import androidx.core.graphics.drawable.DrawableCompat;
 import util.ViewInflater;
 
 import hu.selronia.tibowa.R;
@@ -47,6 +47,6 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
     // shared drawable of the others.
     colorViewHolder.icon.setImageDrawable(AppCompatResources
         .getDrawable(colorDialog.getContext(), R.drawable.ic_smile_round_24dp).mutate());
-    ImageTinter.tint(colorViewHolder.icon.getDrawable(), this.colorDialog.colors[i].catch_);
+    DrawableCompat.setTint(colorViewHolder.icon.getDrawable(), this.colorDialog.colors[i].catch_);
   }
 }

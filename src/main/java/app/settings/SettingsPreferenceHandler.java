@@ -10,6 +10,7 @@ import alerts.AppComponent;
 import app.ads.AdsBaseActivity;
 import core.ServiceLocator;
 
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +23,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import hu.selronia.tibowa.DeviceIntentService;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.settings.SettingsFragment;
+
+import options.OptionsLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,6 +145,31 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
           res = false;
         }
       } break;
+      case 16: {
+        // Guessed from kinds 2-4 (the same screen's battery values under the same gate): the low-battery
+        // level, stored where the screen reads it; without the gate the default 25 % stays.
+        int level = (int) value;
+        if (!this.fragment.isNightModeActive) {
+          level = 25;
+        }
+        preference.setSummary(String.format("%1$,d%%", level));
+        if (this.fragment.isNightModeActive) {
+          ((AppComponent) ServiceLocator.getAppComponent())
+              .getPreferences().putInt("pref_battery_phone_low_level_in_percent", level);
+          res = true;
+        } else {
+          SettingsFragment.showSnackbar(this.fragment);
+          res = false;
+        }
+      } break;
+      case 17: { // DAY_NIGHT: the icon of the mode, as the screen shows it, then the mode is applied.
+        final String mode = value.toString();
+        preference.setIcon("DARK".equals(mode) ? 2131231441 : "LIGHT".equals(mode) ? 2131231446 : 2131231381);
+        final SharedPreferences prefs = ((AdsBaseActivity) this.fragment.requireActivity()).prefs;
+        prefs.edit().putString("pref_theme_day_night", mode).commit();
+        OptionsLoader.applyTheme(this.fragment.requireActivity(), prefs);
+        res = true;
+      } break;
       // Every type not listed above is treated as the language preference.
       default: { // LANGUAGE
         ((AppComponent) ServiceLocator.getAppComponent())
@@ -165,7 +193,7 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
    * (full-battery repeat in minutes), without storing anything.
    */
   public void updateSummary(Preference preference, int value) {
-    if (type == 3) {
+    if (type == 3 || type == 16) {
       preference.setSummary(String.format("%1$,d%%", value));
     } else if (type == 2 && value > 2) {
       preference.setSummary(this.fragment.getResources()
@@ -184,9 +212,9 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
     // Each of the two menu-slot preferences reads the other slot, so the item already taken there
     // is removed from this list and both slots can never hold the same item.
     if (preference.getKey().equals("pref_menu_item_2")) {
-      slot = ((AdsBaseActivity) this.fragment.requireActivity()).getPrefsStore().getString("pref_menu_item_3", "CALL");
+      slot = ((AdsBaseActivity) this.fragment.requireActivity()).prefs.getString("pref_menu_item_3", "CALL");
     } else {
-      slot = ((AdsBaseActivity) this.fragment.requireActivity()).getPrefsStore().getString("pref_menu_item_2", "NOTIFICATION");
+      slot = ((AdsBaseActivity) this.fragment.requireActivity()).prefs.getString("pref_menu_item_2", "NOTIFICATION");
     }
     final String[] screenItemTitles = this.fragment.getResources().getStringArray(R.array.pref_menu_items);
     final ArrayList<String> screenItems = new ArrayList<>(Arrays.asList(screenItemTitles));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.options.ThemeColor;
 import app.options.TypedValueHolder;
-import app.theme.DynamicColorSupport;
+import com.google.android.material.color.DynamicColors;
 import util.ViewInflater;
 
 import hu.selronia.tibowa.R;
@@ -62,7 +62,7 @@ public final class ThemePickerAdapter extends RecyclerView.Adapter {
         themeViewHolder.label.setVisibility(View.GONE);
       }
       theme.applyStyle(themeHolder.typeCode, true);
-    } else if (DynamicColorSupport.isAvailable()) {
+    } else if (DynamicColors.isDynamicColorAvailable()) {
       themeViewHolder.label.setText(this.fragment.getString(R.string.preferences_dtheme_automatic));
       themeViewHolder.label.setVisibility(View.VISIBLE);
       theme.applyStyle(R.style.AppTheme_Switch_MD2_Android, true);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 
 import app.ads.AdsBaseActivity;
+import com.google.android.material.color.DynamicColors;
 import app.collect.ValueMap;
 import androidx.appcompat.app.AlertDialog;
 import app.options.ListDividerSetup;
@@ -89,7 +90,7 @@ public final class ThemePickerDialog extends AppCompatDialogFragment implements 
     TypedValueHolder[] sTheme =
         (TypedValueHolder[]) LongDelayHolder.longPool.items;
     // Remove Automatic color drawable if target does not support.
-    if (! DynamicColorSupport.isAvailable()) {
+    if (! DynamicColors.isDynamicColorAvailable()) {
       // The first pool entry is taken to be the dynamic-color theme; it is dropped when the
       // platform cannot show it, which shifts every later index down by one.
       sTheme = Arrays.copyOfRange(sTheme, 0x01, sTheme.length);

@@ -45,15 +45,15 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
     public void reloadItems() {
         // The weak reference is dereferenced without a null check, so this must only run while the
         // fragment is alive.
-        if (((CorrectionListFragment) this.fragmentRef.get()).viewModel.corrections.getValue() != null) {
-            ((List) ((CorrectionListFragment) this.fragmentRef.get()).viewModel.corrections.getValue()).clear();
+        if (((CorrectionListFragment) this.fragmentRef.get()).viewModel.notifications.getValue() != null) {
+            ((List) ((CorrectionListFragment) this.fragmentRef.get()).viewModel.notifications.getValue()).clear();
         }
         // Rows with entry id -1 are left out, so the draft row never reaches the view model's
         // list.
         for (int i = 0; i < ((SortedList) this.content).size(); ++i) {
             final NotificationCorrectionEntity nce = (NotificationCorrectionEntity) ((SortedList) this.content).get(i);
             if (nce.entryId != -1L) {
-                ((List) ((CorrectionListFragment) this.fragmentRef.get()).viewModel.corrections.getValue()).add(nce);
+                ((List) ((CorrectionListFragment) this.fragmentRef.get()).viewModel.notifications.getValue()).add(nce);
             }
         }
     }
@@ -78,7 +78,7 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
                 final NotificationEditViewHolder viewHolder = (NotificationEditViewHolder) holder;
                 // The group must already be loaded; a null value here throws when the row is
                 // bound.
-                final NotificationGroupEntity ng = (NotificationGroupEntity) ((CorrectionListFragment) this.fragmentRef.get()).viewModel.groupLiveData.getValue();
+                final NotificationGroupEntity ng = (NotificationGroupEntity) ((CorrectionListFragment) this.fragmentRef.get()).viewModel.group.getValue();
                 // Rows can be edited only when the group is both monitored and corrected.
                 final boolean isEnabled = ng.isMonitoring() && ng.isCorrection();
                 viewHolder.titleEdit.setEnabled(isEnabled);

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 
 import app.options.IconEntry;
 import app.options.ListDividerSetup;
-import presets.OptionsLoader;
+import options.OptionsLoader;
 
 /**
  * A bottom-sheet list of icon options. The selected value is the enum name of the chosen option's
@@ -84,7 +84,7 @@ public final class OptionSheet extends BaseEditorSheet {
         final Context context = this.getContext();
         this.getArguments().getBoolean("hu.selronia.tibowa.extra.ARGUMENT_BLOCK_ICON_ENABLED");
         this.getArguments().getBoolean("hu.selronia.tibowa.extra.ARGUMENT_VIBRATE_DEFINED_ENABLED");
-        this.options = OptionsLoader.loadOptions(context, dt);
+        this.options = OptionsLoader.loadEntries(context, dt);
         (this.recyclerView = (RecyclerView) this.rootView.findViewById(2131362119)).setHasFixedSize(true);
         this.recyclerView.setItemViewCacheSize(16);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));

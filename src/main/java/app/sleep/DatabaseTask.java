@@ -44,11 +44,11 @@ public final class DatabaseTask implements Runnable {
 
     @Override
     public final void run() {
-        // Any taskType other than 0, 1 or 2 takes the workout-and-alarms insert path.
+        // Any taskType other than 0, 1 or 2 takes the workout-and-values insert path.
         switch (taskType) {
             default:
                 database.getHealthDao().insertWorkout((WorkoutEntity) target);
-                database.getHealthDao().insertAlarms((List) payload);
+                database.getHealthDao().insertWorkoutValues((List) payload);
                 break;
             case 0:
                 database.getHealthDao().insertSleepSession((SleepEntity) target);

@@ -66,11 +66,11 @@ public final class SleepDailyAdapter extends PagingDataAdapter {
       entity.dateLabel = DateUtils.formatDateTime(fragment.getContext(), calendar.getTime(), 65554);
       SleepDailyViewHolder viewHolder = (SleepDailyViewHolder) holder;
       SleepDetailsBindingImpl bindingImpl = (SleepDetailsBindingImpl) viewHolder.binding;
-      bindingImpl.details = entity;
+      bindingImpl.mDetails = entity;
       // The flag change is synchronized on the binding itself, so other binding updates on that
       // object cannot interleave with it.
       synchronized (bindingImpl) {
-        bindingImpl.dirtyFlags |= 1L;
+        bindingImpl.mDirtyFlags |= 1L;
       }
       bindingImpl.notifyPropertyChanged(5);
       bindingImpl.try_();

@@ -26,7 +26,7 @@ public final class SleepDailyObserver implements Observer {
         if (monthlyChartFragment.viewModel.isReady()) {
           // The calendar chart type uses a different last paging setting (4) from the other types
           // (6).
-          PagingConfig com3_2 = new PagingConfig(3,  2,  "CALENDAR".equals(monthlyChartFragment.adapter.chartType) ? 4 : 6);
+          PagingConfig com3_2 = new PagingConfig(3,  2,  "CALENDAR".equals(monthlyChartFragment.adapter.chartMonthlyType) ? 4 : 6);
           ComparatorFactory comparatorFactory = new ComparatorFactory(monthlyChartFragment,16);
           // The nested observer is kind 1, so the snapshots it receives go to the default branch.
           PagingLiveData.getLiveData(new Pager(com3_2, null, comparatorFactory)).observe(monthlyChartFragment.getViewLifecycleOwner(), new SleepDailyObserver(monthlyChartFragment, 1));

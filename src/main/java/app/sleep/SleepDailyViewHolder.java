@@ -12,7 +12,6 @@ import app.bloodoxygen.MenuItemClickListener;
 import core.ServiceLocator;
 
 import util.CalendarUtils;
-import helper.PopupMenuHelper;
 
 import android.os.Build;
 import android.view.View;
@@ -57,7 +56,7 @@ public final class SleepDailyViewHolder extends RecyclerView.ViewHolder implemen
       popup.inflate(2131689514);
       // Icons in the popup are forced visible only on API 29 and above.
       if (Build.VERSION.SDK_INT >= 29) {
-        PopupMenuHelper.forceShowIcons(popup);
+        popup.setForceShowIcon(true);
       }
       popup.setOnMenuItemClickListener(new MenuItemClickListener(this, 3));
       popup.show();

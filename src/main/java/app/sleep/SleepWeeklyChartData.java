@@ -2,6 +2,8 @@ package app.sleep;
 
 import hu.selronia.tibowa.model.WeeklyPeriodModel;
 
+import hu.selronia.tibowa.model.SleepEntityWeekMonthYearModel;
+
 import java.util.HashMap;
 
 /**
@@ -16,7 +18,7 @@ public final class SleepWeeklyChartData{
 
   public String avgTitle;
 
-  public HashMap<String, Long> entries;
+  public HashMap<Integer, SleepEntityWeekMonthYearModel> entries;
 
   public String rangeTitle;
 

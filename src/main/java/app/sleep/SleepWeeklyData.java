@@ -2,6 +2,8 @@ package app.sleep;
 
 import app.watchface.model.DatePeriod;
 
+import hu.selronia.tibowa.model.SleepEntityWeekMonthYearModel;
+
 import java.util.HashMap;
 
 /**
@@ -16,7 +18,7 @@ public final class SleepWeeklyData {
 
   public String avgTitle;
 
-  public HashMap<String, Long> entries;
+  public HashMap<Integer, SleepEntityWeekMonthYearModel> entries;
 
   public String rangeTitle;
 

@@ -3,7 +3,7 @@ package app.stats;
 import androidx.fragment.app.Fragment;
 import androidx.room.RoomDatabase;
 
-import notice.NoticeBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AlarmEntity;
@@ -54,7 +54,7 @@ public final class AlarmActionTask implements Runnable {
                 Fragment fragment = this.fragment;
                 // Needs the fragment's view to still exist; a detached fragment has no view to
                 // show the notice on.
-                NoticeBar rView = com.bumptech.glide.lPt1.implements_(fragment.getView(), R.string.text_confirm_dialog, 0);
+                Snackbar rView = com.bumptech.glide.lPt1.implements_(fragment.getView(), R.string.text_confirm_dialog, 0);
                 // The action gets the same database and alarm this task deleted, so the listener
                 // can act on that entry.
                 rView.setAction(R.string.text_delete, new MultiClickListener(fragment, this.database, this.alarm, 0));

@@ -2,7 +2,7 @@ package app.stats;
 
 import android.view.View;
 
-import app.picker.TimePickerHelper;
+import hu.selronia.tibowa.ui.dialog.MiBandTimePickerDialogFragment;
 
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.ui.alarm.AlarmEditFragment;
@@ -30,11 +30,11 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 AlarmEditFragment fragment = this.fragment;
                 // The picker opens only after the alarm has loaded, because its current time is
                 // the starting value.
-                if (fragment.viewModel.data.final_() != null) {
+                if (fragment.viewModel.alarm.getValue() != null) {
                     // Request code 1 identifies the time picker result for this fragment.
-                    TimePickerHelper.show(fragment.getParentFragmentManager(), fragment, 1,
-                            fragment.binding.timeInput.getHint().toString(),
-                            ((AlarmEntity) fragment.viewModel.data.final_()).getTime(), false);
+                    MiBandTimePickerDialogFragment.showTimePicker(fragment.getParentFragmentManager(), fragment, 1,
+                            fragment.binding.nameInput.getHint().toString(),
+                            ((AlarmEntity) fragment.viewModel.alarm.getValue()).getTime(), false);
                 }
                 return;
             }

@@ -49,8 +49,8 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 final SearchView searchView = appChooserFragment.searchView;
                 // While the search view is expanded, the first back press collapses it and clears
                 // focus; only the next press leaves or saves the screen.
-                if (searchView != null && !searchView.I) {
-                    searchView.default__2();
+                if (searchView != null && !searchView.isIconified()) {
+                    searchView.setQuery("", false);
                     appChooserFragment.searchView.clearFocus();
                     appChooserFragment.searchView.setIconified(true);
                 } else {
@@ -63,8 +63,8 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 final SearchView searchView = callContactsEditFragment.searchView;
                 // Same collapse-first rule as case 1, but the second press saves the contacts
                 // rather than simply navigating back.
-                if (searchView != null && !searchView.I) {
-                    searchView.default__2();
+                if (searchView != null && !searchView.isIconified()) {
+                    searchView.setQuery("", false);
                     callContactsEditFragment.searchView.clearFocus();
                     callContactsEditFragment.searchView.setIconified(true);
                 } else {

@@ -250,7 +250,7 @@ class ClickDispatcher : View.OnClickListener {
 					com.bumptech.glide.lPt1.instanceof_(fragment.view, fragment.getString(R.string.message_notification_access, fragment.getString(R.string.tibowa_name)), 0).show()
 				} else if (!fragment.pendingUpdate) {
 					if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
-						com.bumptech.glide.lPt1.a(fragment.requireActivity()).static_()
+						unnamed.NotificationAccessHelper.openSettings(fragment.requireActivity())
 				} else {
 					if (!CalendarUtils.isUnrestricted() || !fragment.getAppSettings()!!.isPremium()) {
 						fragment.updateAdapter()

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.dbutil.DbQuery;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import hu.selronia.tibowa.db.AppDatabase;
@@ -42,7 +42,7 @@ public final class DatabaseCleanupTask implements Runnable {
                 // Room refuses blocking calls inside a suspending transaction; this check makes
                 // such misuse throw at once instead of deadlocking.
                 roomDatabase.assertNotSuspendingTransaction();
-                Cursor cursor = DbQuery.query(roomDatabase, query, false);
+                Cursor cursor = DBUtil.query(roomDatabase, query, false);
                 int count;
                 try {
                     // An empty cursor counts as zero rows, which never triggers the cleanup.
@@ -114,7 +114,7 @@ public final class DatabaseCleanupTask implements Runnable {
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire( "SELECT COUNT(0) FROM hh_dnd", 0);
                 RoomDatabase roomDatabase = dao.database;
                 roomDatabase.assertNotSuspendingTransaction();
-                Cursor cursor = DbQuery.query(roomDatabase, query, false);
+                Cursor cursor = DBUtil.query(roomDatabase, query, false);
                 int count;
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
@@ -150,7 +150,7 @@ public final class DatabaseCleanupTask implements Runnable {
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire( "SELECT COUNT(0) FROM hh_reminder", 0);
                 RoomDatabase roomDatabase = dao.database;
                 roomDatabase.assertNotSuspendingTransaction();
-                Cursor cursor = DbQuery.query(roomDatabase, query, false);
+                Cursor cursor = DBUtil.query(roomDatabase, query, false);
                 int count;
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;

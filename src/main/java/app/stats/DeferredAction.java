@@ -12,8 +12,6 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.applovin.impl.q1_2;
-import com.applovin.impl.sg;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
@@ -65,14 +63,6 @@ public final class DeferredAction implements Runnable {
                     com.bumptech.glide.lPt1.implements_(((CallContactsEditFragment)contactsRef.fragmentRef.get()).binding.anchorView, R.string.warning_required_setting_to_exclude, 0).show();
                     return;
                 }
-            }
-            case 2: {
-                q1_2.a_2.final_((q1_2.a_2)this.target, this.flag);
-                return;
-            }
-            case 3: {
-                sg.try_(((sg)this.target), this.flag);
-                return;
             }
             default: {
                 View view = ((View)this.target);

@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService
  * treats a refresh specially.
  */
 class GuavaPagingSource(
-    val pager: PagingDataAdapter<*, *>,
+    @JvmField val pager: PagingDataAdapter<*, *>,
     val queryType: Int
 
 ) : ListenableFuturePagingSource<Int, Any>() {

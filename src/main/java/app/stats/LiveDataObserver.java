@@ -85,7 +85,7 @@ public final class LiveDataObserver implements Observer {
                             DateFormat.getTimeFormat(fragment0.getContext())
                                     .format(Formatters.DurationFormatter
                                             .toDate(null, entity0.getTime())));
-                    AlarmEntity entity1 = (AlarmEntity) fragment0.viewModel.alarm.final_();
+                    AlarmEntity entity1 = (AlarmEntity) fragment0.viewModel.alarm.getValue();
                     SettingsBinding5 binding0 = fragment0.binding;
                     DurationFormatter.updateDayToggles(binding0.toggleOne, binding0.toggleTwo, binding0.toggleThree, binding0.toggleFour, binding0.toggleFive, binding0.toggleSix, binding0.toggleSeven, fragment0.calendar, entity1.isDaySunday(), entity1.isDayMonday(), entity1.isDayTuesday(), entity1.isDayWednesday(), entity1.isDayThursday(), entity1.isDayFriday(), entity1.isDaySaturday());
                     break;
@@ -138,9 +138,6 @@ public final class LiveDataObserver implements Observer {
                         break;
                     }
                 }
-                break;
-            case 7:
-                ((kotlinx.coroutines.channels.LPt3) (kotlinx.coroutines.channels.lpT3) this.target).this_(value);
                 break;
             case 8:
                 CorrectionListFragment correctionListFragment = (CorrectionListFragment) this.target;

@@ -6,17 +6,17 @@ import androidx.recyclerview.widget.SortedList;
 
 import alerts.AppComponent;
 
-import app.bloodoxygen.BloodOxygenTask;
-import app.bloodpressure.BloodPressureTask;
+import app.bloodoxygen.InsertAndRefreshRunnable;
+import app.bloodpressure.chart.PersistAndRefreshTask;
 import app.corrections.CorrectionAdapter;
 import core.ServiceLocator;
 import app.dispatch2.CorrectionListFragment;
 import app.dispatch2.NotificationEditViewHolder;
 import app.dispatch2.TaskDispatcher;
-import app.entries.EntryListTask;
-import app.measurement.MeasurementTask;
-import app.popup.ActionPopup;
-import app.pulse.PulseTask;
+import app.sleep.DatabaseTask;
+import app.workout.PulseEntryTask;
+import com.google.android.material.snackbar.Snackbar;
+import app.pulse.PulseInsertTask;
 import app.text.TextReplacement;
 
 import hu.selronia.tibowa.db.AlarmEntity;
@@ -24,7 +24,7 @@ import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
 import hu.selronia.tibowa.db.BloodPressureEntity;
 import hu.selronia.tibowa.db.DndEntity;
-import hu.selronia.tibowa.db.MeasurementEntity;
+import hu.selronia.tibowa.db.WorkoutValueEntity;
 import hu.selronia.tibowa.db.NotificationCorrectionEntity;
 import hu.selronia.tibowa.db.NotificationDatabase;
 import hu.selronia.tibowa.db.NotificationItem;
@@ -72,17 +72,17 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ((ActionPopup) this.context).close(3);
+                ((Snackbar) this.context).dismiss();
                 ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                 AppDatabase.appExecutors.diskIO
-                        .execute(new BloodOxygenTask(this, (BloodOxygenEntity) this.payload, 0));
+                        .execute(new InsertAndRefreshRunnable(this, (BloodOxygenEntity) this.payload, 0));
                 return;
             }
             case 2: {
-                ((ActionPopup) this.context).close(3);
+                ((Snackbar) this.context).dismiss();
                 ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                 AppDatabase.appExecutors.diskIO
-                        .execute(new BloodPressureTask(this, (BloodPressureEntity) this.payload, 0));
+                        .execute(new PersistAndRefreshTask(this, (BloodPressureEntity) this.payload, 0));
                 return;
             }
             case 3: {
@@ -92,7 +92,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                ((ActionPopup) this.context).close(3);
+                ((Snackbar) this.context).dismiss();
                 NotificationEditViewHolder holder = (NotificationEditViewHolder) this.items;
                 SortedList content = (SortedList) holder.adapter.content;
                 NotificationCorrectionEntity correction = (NotificationCorrectionEntity) this.payload;
@@ -115,10 +115,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                ((ActionPopup) this.context).close(3);
+                ((Snackbar) this.context).dismiss();
                 ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                 AppDatabase.appExecutors.diskIO
-                        .execute(new PulseTask(this, (PulseEntity) this.payload, 0));
+                        .execute(new PulseInsertTask(this, (PulseEntity) this.payload, 0));
                 return;
             }
             case 7: {
@@ -130,29 +130,29 @@ public final class MultiClickListener implements View.OnClickListener {
             case 8: {
                 AppDatabase database = (AppDatabase) this.context;
                 AppDatabase.appExecutors.diskIO
-                        .execute(new EntryListTask(database, (SleepEntity) this.payload, (List) this.items, 0));
+                        .execute(new DatabaseTask(database, (SleepEntity) this.payload, (List) this.items, 0));
                 return;
             }
             case 9: {
-                ((ActionPopup) this.context).close(3);
+                ((Snackbar) this.context).dismiss();
                 TextFragment fragment = (TextFragment) this.items;
                 // The replacement is changed in memory and then persisted right away through
                 // saveReplacements.
-                fragment.replacements.class_((TextReplacement) this.payload);
+                fragment.replacements.add((TextReplacement) this.payload);
                 fragment.saveReplacements();
                 return;
             }
             case 10: {
                 AppDatabase database = (AppDatabase) this.context;
                 AppDatabase.appExecutors.diskIO
-                        .execute(new EntryListTask(database, (WorkoutEntity) this.payload, (List) this.items, 3));
+                        .execute(new DatabaseTask(database, (WorkoutEntity) this.payload, (List) this.items, 3));
                 return;
             }
             default: {
-                ((ActionPopup) this.context).close(3);
+                ((Snackbar) this.context).dismiss();
                 ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                 AppDatabase.appExecutors.diskIO
-                        .execute(new MeasurementTask(this, (MeasurementEntity) this.payload, 0));
+                        .execute(new PulseEntryTask(this, (WorkoutValueEntity) this.payload, 0));
                 return;
             }
         }

@@ -2453,7 +2453,7 @@ public final class PeriodPageLoader implements Callable {
                     database.beginTransaction();
                     HashMap map;
                     try {
-                        map = HealthDao.queryDailyActivity(dao, timeStart, timeEnd, calendar);
+                        map = HealthDao.activityByMonth(dao, timeStart, timeEnd);
                         database.setTransactionSuccessful();
                     } finally {
                         database.endTransaction();
@@ -2833,7 +2833,7 @@ public final class PeriodPageLoader implements Callable {
             case 0:
                 {
                     ScheduleAdapter pager = (ScheduleAdapter) owner.pager;
-                    LiveData items = ((AlarmFragment) pager.fragmentRef.get()).viewModel.items;
+                    LiveData items = ((AlarmFragment) pager.fragmentRef.get()).viewModel.alarms;
                     PagingSource.LoadResult.Page page;
                     if (items != null && items.getValue() != null) {
                         // The end index is clamped to the list size, so a short last page is
@@ -2966,7 +2966,7 @@ public final class PeriodPageLoader implements Callable {
                     Integer prevKey = offset <= 0 ? null : Integer.valueOf(offset - 1);
                     // nextKey is based on the size of the full period list, not on how many items
                     // this page built.
-                    Integer nextKey = ((List) ((OxygenNormalizeFragment) pager.fragmentRef.get()).viewModel.dailyPeriods.getValue()).size() - 1 >= next
+                    Integer nextKey = ((List) ((OxygenNormalizeFragment) pager.fragmentRef.get()).viewModel.dailyDates.getValue()).size() - 1 >= next
                             ? Integer.valueOf(next) : null;
                     return new PagingSource.LoadResult.Page(list, prevKey, nextKey, Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }

@@ -1,7 +1,6 @@
 package app.stats;
 
 import alerts.AppComponent;
-import androidx.appcompat.widget.Com4;
 import androidx.room.RoomDatabase;
 import androidx.work.impl.utils.IdGenerator;
 
@@ -10,12 +9,7 @@ import app.bloodpressure.chart.DetailsListAdapter;
 import app.sheets.SleepPeriodAdapter;
 import app.workout.WorkoutDetailsAdapter;
 
-import config.ConfigComponent;
-import configstore.ConfigFileStore;
-import configstore.ConfigSnapshot;
 import core.ServiceLocator;
-import metadata.KeyValueMap;
-import metadata.MetadataFileStore;
 
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.AlarmEntity;
@@ -55,64 +49,6 @@ public final class QueryTask implements Callable {
     public QueryTask(Object payload, int i) {
         this.mode = i;
         this.payload = payload;
-    }
-
-    /**
-     * Writes a pending user id once: the mark is read and cleared under the reference's own lock,
-     * so a concurrent flush sees it unmarked and skips the write.
-     */
-    private final Object flushPending() {
-        Com4 messageAggregator = (Com4) this.payload;
-        boolean pending;
-        String str;
-        // Checking the mark and clearing it must happen in one synchronized block; splitting them
-        // would let two flushes both see the mark and write the same value twice.
-        synchronized ((AtomicMarkableReference) messageAggregator.return_) {
-            pending = ((AtomicMarkableReference) messageAggregator.return_).isMarked();
-            if (pending) {
-                str = (String) ((AtomicMarkableReference) messageAggregator.return_).getReference();
-                ((AtomicMarkableReference) messageAggregator.return_).set(str, false);
-            } else {
-                str = null;
-            }
-        }
-        // The file write happens outside the lock so slow disk work doesn't block callers that set
-        // a new id.
-        if (pending) {
-            MetadataFileStore collector = (MetadataFileStore) messageAggregator.catch_;
-            String device = (String) messageAggregator.const_;
-            collector.writeUserId(device, str);
-        }
-        return null;
-    }
-
-    /**
-     * Writes the cached key map to disk only if it changed since the last flush; a null map means
-     * nothing to write.
-     */
-    private final Object flushCache() {
-        MetadataKeys.Serializer writer = (MetadataKeys.Serializer) this.payload;
-        ((AtomicReference) writer.pendingTask).set(null);
-        Map cachedData = null;
-        synchronized (writer) {
-            // The keys are copied out and the mark cleared while holding the writer's lock, so a
-            // change arriving after this block marks the reference again and is written by a later
-            // flush.
-            if (((AtomicMarkableReference) writer.keys).isMarked()) {
-                cachedData = ((KeyValueMap) ((AtomicMarkableReference) writer.keys).getReference()).getKeys();
-                KeyValueMap cache = (KeyValueMap) ((AtomicMarkableReference) writer.keys).getReference();
-                ((AtomicMarkableReference) writer.keys).set(cache, false);
-            }
-        }
-        // Writing happens outside the lock with the snapshot taken above, so edits to the live map
-        // during the write don't affect it.
-        if (cachedData != null) {
-            Com4 messageAggregator = (Com4) writer.owner;
-            MetadataFileStore logCollector = (MetadataFileStore) messageAggregator.catch_;
-            String userId = (String) messageAggregator.const_;
-            logCollector.writeKeys(userId, cachedData, writer.internal);
-        }
-        return null;
     }
 
     @Override // java.util.concurrent.Callable
@@ -258,50 +194,12 @@ public final class QueryTask implements Callable {
                     }
                 }
             }
-            case 3: {
-                ConfigComponent appExecutors = (ConfigComponent) this.payload;
-                // The only case that returns a config entry instead of touching the database.
-                return appExecutors.get("firebase");
-            }
             case 4: {
                 DndEntity dndEntity = (DndEntity) this.payload;
                 Object instance = ServiceLocator.getAppComponent();
                 AppComponent appComponent = (AppComponent) instance;
                 HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                 return healthDao.getDndById(dndEntity.getId());
-            }
-            case 5: {
-                ConfigFileStore storeFile = (ConfigFileStore) this.payload;
-                // Locks the store so a read can't overlap another access that holds the same lock.
-                synchronized (storeFile) {
-                    FileInputStream fInput = null;
-                    try {
-                        try {
-                            try {
-                                fInput = storeFile.context.openFileInput(storeFile.fileName);
-                                // available() is used as the file size, so the whole file is
-                                // expected to arrive in one read; a shorter read leaves trailing
-                                // zero bytes in the buffer.
-                                int dim = fInput.available();
-                                byte[] buffer = new byte[dim];
-                                fInput.read(buffer, 0, dim);
-                                String content = new String(buffer, "UTF-8");
-                                JSONObject obj = new JSONObject(content);
-                                result = ConfigSnapshot.fromJson(obj);
-                            } catch (Throwable th) {
-                                if (fInput != null) {
-                                    fInput.close();
-                                }
-                                throw th;
-                            }
-                            fInput.close();
-                            return result;
-                        } catch (FileNotFoundException e) {
-                        }
-                    } catch (JSONException e2) {
-                    }
-                }
-                return result;
             }
             case 6: {
                 SleepEntity clickedSleepPeriod = (SleepEntity) this.payload;
@@ -317,8 +215,6 @@ public final class QueryTask implements Callable {
                 HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                 return healthDao.getWorkoutValuesByWorkout(workout.id);
             }
-            case 8:
-                return IdGenerator.class_((IdGenerator) this.payload);
             case 9: {
                 DetailsListAdapter holder = (DetailsListAdapter) this.payload;
                 // Pulse uses the same adapter type as blood pressure, but its fragment reference
@@ -398,10 +294,6 @@ public final class QueryTask implements Callable {
                 long sleepId = ((SleepDetailsFragment) holder.fragmentRef.get()).dailyPeriod.id;
                 return healthDao.getSleepValuesBySleepId(sleepId);
             }
-            case 12:
-                return flushPending();
-            case 13:
-                return flushCache();
             case 14: {
                 ActivityEntity activityEntity = (ActivityEntity) this.payload;
                 // A zero or positive id is a normal activity and is updated in place inside a

@@ -4,16 +4,10 @@ import alerts.AppComponent;
 import alerts.FragmentHolder;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.impl.Processor;
-import androidx.work.impl.model.WorkGenerationalId;
 
 import core.ServiceLocator;
 import app.tasks.ActionTask;
 
-import com.applovin.impl.gc;
-import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdRequestListener;
-import com.applovin.mediation.MaxAdRevenueListener;
 
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.AppDatabase;
@@ -32,17 +26,6 @@ public final class RunnableTask implements Runnable {
    public final Object second;
 
    /**
-    * Generic constructor; kinds 2 and above run the ad-listener callbacks with first as the
-    * listener and second as the request string or ad.
-    */
-   public RunnableTask(int kind, Object first, Object second, boolean flag) {
-      this.kind = kind;
-      this.flag = flag;
-      this.first = first;
-      this.second = second;
-   }
-
-   /**
     * Kind 0: alarm edit follow-up; activity is used by the delayed action and flag selects the
     * save path or the message path.
     */
@@ -53,15 +36,6 @@ public final class RunnableTask implements Runnable {
       this.second = activity;
    }
 
-   /**
-    * Kind 1: forwards the work id and flag to the Processor call.
-    */
-   public RunnableTask(Processor processor, WorkGenerationalId id, boolean schedulerEnabled) {
-      this.kind = 1;
-      this.first = processor;
-      this.second = id;
-      this.flag = schedulerEnabled;
-   }
 
    @Override
    public final void run() {
@@ -85,14 +59,6 @@ public final class RunnableTask implements Runnable {
                }
             }
             break;
-         case 1:
-            Processor.class_((Processor)this.first, (WorkGenerationalId)this.second, this.flag);
-            break;
-         case 2:
-            gc.do__2(this.flag, (MaxAdRequestListener)this.first, (String)this.second);
-            break;
-         default:
-            gc.class_(this.flag, (MaxAdRevenueListener)this.first, (MaxAd)this.second);
       }
    }
 }

@@ -45,7 +45,7 @@ public final class ViewClickListener extends SwipeActionCallback {
    }
 
    @Override
-   public final void onClick(RecyclerView.ViewHolder viewHolder) {
+   public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
       // Kind 0 is alarms, 1 is do-not-disturb, 2 is notification groups, and any other value is
       // handled as reminders.
       switch (this.kind) {

@@ -18,7 +18,7 @@ import app.bloodpressure.chart.BloodPressureDailyAdapter
 import app.bloodpressure.chart.BloodPressureHeaderViewHolder
 import core.ServiceLocator
 import app.devices.BatteryHistoryAdapter
-import dialogs.SettingsPermissionHelper
+import dialogs.UnsavedChangesDialog as SettingsPermissionHelper
 import app.dispatch2.NotificationSaveTask
 import app.dnd.DndEditRunnable
 import com.google.common.io.Files
@@ -528,7 +528,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                             .canShow(fragment.parentFragmentManager)) {
                         SettingsPermissionHelper
                             .newInstance(fragment)
-                            .show(fragment.parentFragmentManager)
+                            .showDialog(fragment.parentFragmentManager)
                     }
                 } else {
                     fragment.saveContacts()
@@ -567,16 +567,15 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                 val task = target as BatteryHistoryAdapter
                 task.fragmentRef?.let { SoftReference ->
                     if(SoftReference.get() != null) {
-                        task.listAdapter?.let {adapter ->
+                        task.differ?.let {adapter ->
                             val chargingSessions = extra as List<*>
-                            adapter.const_(chargingSessions)
-                            (task.fragmentRef.get() as BatteryDetailsFragment).historyChart
-                                .update((task.fragmentRef.get() as BatteryDetailsFragment)
-                                    .historyChart.entries)
+                            adapter.addAll(chargingSessions)
+                            // The rows' gap lines depend on their neighbours (as ChartHolder/BatteryRecordSaver redraw them).
+                            (task.fragmentRef.get() as BatteryDetailsFragment).binding
+                                .historyList.invalidateItemDecorations()
                             if(!chargingSessions.isNullOrEmpty()) {
-                                (task.fragmentRef.get() as BatteryDetailsFragment)
-                                    .showDetails((task.fragmentRef.get() as BatteryDetailsFragment)
-                                        .binding.chart)
+                                // The selected record's chart is drawn, as a row click does.
+                                task.saveRecord(task.selectedPosition)
                             }
                         }
                     }
@@ -588,7 +587,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                 (target as androidx.room.InvalidationTracker).notifyObserversByTableNames(*(extra as Array<String>))
             }
             // Kinds 1, 3, 4, 11, 12, 14, 15, 19, 20 and 22-28 were library code that the shrinker merged in (fragment strict mode,
-            // WorkManager, Firebase App Check/Components/Performance, ComponentActivity, AppCompat); the libraries run their own.
+            // WorkManager, Firebase App Check/Components/Performance, ComponentActivity, AppCompat): kept in ActionTask.left-out.txt.
             else -> {
                 val fragment = target as NotificationEditFragment
                 var entity = fragment.viewModel!!.group.getValue() as

@@ -14,9 +14,6 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.applovin.impl.adview.a_2;
-import com.applovin.impl.sdk.f_2;
-import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import hu.selronia.tibowa.ui.main.MainActivity;
@@ -24,7 +21,8 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
 
 /**
  * One Runnable covering several deferred calls; dispatchKind picks which cast and call apply to
- * dispatchTarget, and any kind outside 0 to 5 is treated as a WatchFaceMainFragment.
+ * dispatchTarget (1 MainActivity; any other kind is a WatchFaceMainFragment). Kinds 0, 2-5 were
+ * library code merged in: DispatchTask.left-out.txt.
  */
 public final class DispatchTask implements Runnable {
 
@@ -49,40 +47,19 @@ public final class DispatchTask implements Runnable {
         Object target = this.dispatchTarget;
         int arg = this.dispatchArg;
         switch (this.dispatchKind) {
-            case 0:
-                ((EventEntity) target).handle(arg);
-                return;
             // Navigation failures are logged rather than thrown so a bad intent action cannot
             // crash the posted runnable.
             case 1:
                 MainActivity activity = (MainActivity) target;
                 try {
                     // leave for the main destination first unless it is already shown
-                    if (activity.navController.getCurrentDestination().id != 2131362965) {
+                    if (activity.navController.getCurrentDestination().getId() != 2131362965) {
                         activity.navController.navigate(new MainFragmentAction());
                     }
                     IntentActionRequest request = new IntentActionRequest(arg);
                     activity.navController.navigate(request);
                 } catch (Exception e) {
                     ((AppComponent) ServiceLocator.getAppComponent()).logError("MainActivity.onIntentActionCheck()", e);
-                }
-                return;
-            case 2:
-                a_2.for_((a_2) target, arg);
-                return;
-            case 3:
-                f_2.catch_((f_2.a_2) target, arg);
-                return;
-            case 4:
-                MaxAdPlacer.catch_((MaxAdPlacer) target, arg);
-                return;
-            case 5:
-                // The view is read from behavior.i; a null result means there is no view, and the
-                // call is skipped.
-                SideSheetBehavior behavior = (SideSheetBehavior) target;
-                View view = (View) behavior.i.get();
-                if (view != null) {
-                    behavior.import_(view, arg, false);
                 }
                 return;
             // The binding and pager may be null once the view is torn down, so each is checked
@@ -101,7 +78,7 @@ public final class DispatchTask implements Runnable {
                     ErrorLogger logger = ServiceLocator.getAppComponent();
                     // The tab index is included in the log label so a failing setCurrentItem shows
                     // which tab was requested.
-                    String superMethodLabel = StringFormatter.CalendarUtils.concat(arg, "Watch Face.setCurrentItem() tabIndex:");
+                    String superMethodLabel = util.CalendarUtils.concat(arg, "Watch Face.setCurrentItem() tabIndex:");
                     ((AppComponent) logger).logError(superMethodLabel, e);
                 }
                 return;

@@ -15,7 +15,7 @@ import billing.PurchaseListener;
 
 import actions.UndoAction;
 
-import battery.ChartLoader;
+import app.devices.BatteryHistoryAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -46,23 +46,18 @@ import com.android.billingclient.api.SkuDetails;
 
 
 
-import groups.GroupsFragment;
-import groups.GroupsHandler;
 
 import hu.selronia.tibowa.AndroidNotificationListenerService;
 import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.db.AppDao;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.AppEntry;
-import hu.selronia.tibowa.db.AppGroup;
 import hu.selronia.tibowa.db.AppRecord;
-import hu.selronia.tibowa.db.ChartItem;
-import hu.selronia.tibowa.db.EntityInserter;
-import hu.selronia.tibowa.db.NotificationApp;
+import hu.selronia.tibowa.db.BatteryEntity;
 import hu.selronia.tibowa.db.NotificationDao;
 import hu.selronia.tibowa.db.NotificationDatabase;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
-import hu.selronia.tibowa.db.NotificationGroup;
+import hu.selronia.tibowa.db.NotificationItem;
 import hu.selronia.tibowa.ui.main.BatteryDetailsChartsView;
 import hu.selronia.tibowa.ui.main.BatteryDetailsFragment;
 import hu.selronia.tibowa.ui.notifications.NotificationEditFragment;
@@ -104,7 +99,7 @@ public final class DispatchTask implements Runnable {
     }
     @Override
     public final void run() {
-        NotificationApp firstApp = null;
+        NotificationItem firstApp = null;
         Object obj = this.second;
         Object obj2 = this.fourth;
         Object obj3 = this.third;
@@ -112,27 +107,28 @@ public final class DispatchTask implements Runnable {
         switch (this.kind) {
             // Kinds 0 (transport runtime), 2 (WorkManager schedulers) and 6-11 (AppLovin) were library code the
             // shrinker merged in; no app code builds them: dropped.
+            // Kinds 5, 13 and 14 (no caller; their classes exist nowhere): in DispatchTask.left-out.txt.
             case 1:
-                ChartLoader notificationEditPlayDialogFragment = (ChartLoader) obj4;
+                BatteryHistoryAdapter notificationEditPlayDialogFragment = (BatteryHistoryAdapter) obj4;
                 Reference weakreference = notificationEditPlayDialogFragment.fragmentRef;
                 // The fragment is held weakly; if it is gone, or its binding or chart view is
                 // already cleared, the update is silently skipped.
-                if ((weakreference != null) && (weakreference.get() != null) && (((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).binding != null) && (((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).binding.chart != null)) {
-                    BatteryDetailsChartsView m = ((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).binding.chart;
-                    ChartItem startMiBand3StepsItem = (ChartItem) obj;
-                    ChartItem endMiBand3StepsItem = (ChartItem) obj3;
-                    m.startItem = startMiBand3StepsItem;
-                    m.endItem = endMiBand3StepsItem;
-                    List list3 = m.items;
+                if ((weakreference != null) && (weakreference.get() != null) && (((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).binding != null) && (((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).binding.primaryChart != null)) {
+                    BatteryDetailsChartsView m = ((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).binding.primaryChart;
+                    BatteryEntity startMiBand3StepsItem = (BatteryEntity) obj;
+                    BatteryEntity endMiBand3StepsItem = (BatteryEntity) obj3;
+                    m.startRecord = startMiBand3StepsItem;
+                    m.endRecord = endMiBand3StepsItem;
+                    List list3 = m.samples;
                     // The previous list is cleared in place before being replaced, so whoever
                     // still holds that old list sees it emptied.
                     if (list3 != null) {
                         list3.clear();
                     }
-                    List<ChartItem> list = (List<ChartItem>) obj2;
-                    m.items = list;
+                    List<BatteryEntity> list = (List<BatteryEntity>) obj2;
+                    m.samples = list;
                     m.invalidate();
-                    ((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).binding.dateRangeText.setText(DateUtils.formatDateRange(((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).getContext(), startMiBand3StepsItem.timestamp, endMiBand3StepsItem.timestamp, 524307));
+                    ((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).binding.titleText.setText(DateUtils.formatDateRange(((BatteryDetailsFragment) notificationEditPlayDialogFragment.fragmentRef.get()).getContext(), startMiBand3StepsItem.time, endMiBand3StepsItem.time, 524307));
 
                     return;
                 }
@@ -143,8 +139,8 @@ public final class DispatchTask implements Runnable {
                 NotificationDatabase notificationDatabase = (NotificationDatabase) obj;
                 // Both queries use the same id from the view model and run on the current thread;
                 // their results are then handed to the background executor.
-                NotificationGroupEntity notificationEntity2 = notificationDatabase.getNotificationDao().getNotification((Long) notificationEditFragment.viewModel.notificationId.getValue());
-                List notificationAppGroups = notificationDatabase.getNotificationDao().getGroups((Long) notificationEditFragment.viewModel.notificationId.getValue());
+                NotificationGroupEntity notificationEntity2 = notificationDatabase.getNotificationDao().getGroupById((Long) notificationEditFragment.viewModel.groupId.getValue());
+                List notificationAppGroups = notificationDatabase.getNotificationDao().getCorrectionsByGroupId((Long) notificationEditFragment.viewModel.groupId.getValue());
                 AppDatabase.appExecutors.diskIO.execute(new lpT1(notificationEditFragment, (NotificationGroupEntity) obj3, notificationEntity2, (List) obj2, notificationAppGroups, 1));
 
                 return;
@@ -155,7 +151,7 @@ public final class DispatchTask implements Runnable {
                 // A negative id means the notification has no stored apps to look up, so firstApp
                 // stays null.
                 if (notificationEntity.getId() >= 0) {
-                    List<NotificationApp> apps = ((NotificationDatabase) obj3).getNotificationDao().getApps(notificationEntity.getId());
+                    List<NotificationItem> apps = ((NotificationDatabase) obj3).getNotificationDao().getNotificationsByGroup(notificationEntity.getId());
                     if (!apps.isEmpty()) {
                         firstApp = apps.get(0);
                     }
@@ -208,52 +204,6 @@ public final class DispatchTask implements Runnable {
                     AppDatabase.appExecutors.diskIO.execute(new FragmentCallback(notificationEditPlayDialogFragment2, 29));
                 }
 
-                return;
-            case 5:
-                NotificationDatabase notificationDatabase2 = (NotificationDatabase) obj4;
-                // The notification row is saved before its apps and groups are inserted.
-                notificationDatabase2.getNotificationDao().saveGroup((NotificationGroupEntity) obj);
-
-                List<NotificationApp> notificationApps = (List<NotificationApp>) obj3;
-                // A null or empty list skips that insert. Apps and groups each use their own
-                // transaction, so a failure while inserting groups leaves the apps already
-                // committed.
-                if ((notificationApps != null) && (!notificationApps.isEmpty()))
-                {
-                    NotificationDao appDao = notificationDatabase2.getNotificationDao();
-                    NotificationApp[] apps2 = notificationApps.toArray(new NotificationApp[0]);
-                    RoomDatabase roomDatabase = ((RoomDatabase) appDao.database);
-                    roomDatabase.assertNotSuspendingTransaction();
-                    roomDatabase.beginTransaction();
-                    try
-                    {
-                        ((EntityInserter) appDao.appInserter).insert(apps2);
-                        roomDatabase.setTransactionSuccessful();
-                    }
-                    finally
-                    {
-                        roomDatabase.endTransaction();
-                    }
-                }
-
-                List<NotificationGroup> notificationGroups = (List<NotificationGroup>) obj2;
-                if ((notificationGroups != null) && (!notificationGroups.isEmpty()))
-                {
-                    NotificationDao appDao2 = notificationDatabase2.getNotificationDao();
-                    NotificationGroup[] groupArray = notificationGroups.toArray(new NotificationGroup[0]);
-                    RoomDatabase roomDatabase2 = ((RoomDatabase) appDao2.database);
-                    roomDatabase2.assertNotSuspendingTransaction();
-                    roomDatabase2.beginTransaction();
-                    try {
-                        ((EntityInserter) appDao2.groupInserter).insert(groupArray);
-                        roomDatabase2.setTransactionSuccessful();
-                        // Returning inside try still runs the finally block, so the transaction
-                        // always ends.
-                        return;
-                    } finally {
-                        roomDatabase2.endTransaction();
-                    }
-                }
                 return;
             case 12:
                 PurchaseListener billingClientImpl = (PurchaseListener) obj4;
@@ -350,43 +300,6 @@ public final class DispatchTask implements Runnable {
                 // The stored count is the number of matching entries seen, not the number of cards
                 // shown.
                 purchaseFragment.getSettings().putInt(SettingKey.PRODUCT_COUNT, docConsumptionFound);
-                return;
-            case 13:
-                AppDatabase appDatabase = (AppDatabase) obj;
-                // Shows a notice whose action builds an UndoAction from the database, group and
-                // list; kind 8 selects the group variant.
-                Notice groupNotice = com.bumptech.glide.lPt1.implements_(((GroupsFragment) ((GroupsHandler) obj4).fragmentRef.get()).getView(), 2132017641, 0);
-                List list5 = (List) obj2;
-                AppGroup db4 = (AppGroup) obj3;
-                groupNotice.setAction(2132017684, new UndoAction(appDatabase, db4, list5, 8));
-                groupNotice.show();
-                return;
-            case 14:
-                AppDatabase database = (AppDatabase) obj4;
-                // Old rows are removed first. Inserts and updates happen only when the new list is
-                // non-null.
-                database.appDao().removeAll((List) obj);
-
-                List applicationList = (List) obj3;
-                if (applicationList != null)
-                {
-                    AppDao appGroupDao = database.appDao();
-                    RoomDatabase roomDatabase3 = appGroupDao.database;
-                    roomDatabase3.assertNotSuspendingTransaction();
-                    roomDatabase3.beginTransaction();
-                    try
-                    {
-                        appGroupDao.listInserter.insert(applicationList);
-                        roomDatabase3.setTransactionSuccessful();
-                    }
-                    finally
-                    {
-                        roomDatabase3.endTransaction();
-                    }
-                    // updateAll runs after the insert transaction has committed.
-                    database.appDao().updateAll((List) obj2);
-                }
-
                 return;
             case 15:
                 AppEditor appDao2 = (AppEditor) obj4;

@@ -32,7 +32,7 @@ public final class WeatherLocationListener implements LocationListener {
 
                 if (((LifecycleRegistry) fragment.getLifecycle())
                     .getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                    fragment.fetchWeather(location);
+                    fragment.onLocationResult(location);
                 }
             }
         }

@@ -37,13 +37,17 @@ import hu.selronia.tibowa.ui.weather.WeatherMainFragment
  */
 class WeatherMapFragment : BaseAdFragment(), OnMapReadyCallback {
 
+    @JvmField
     var binding: LocationPickerBinding? = null
+    @JvmField
     var map: GoogleMap? = null
+    @JvmField
     var marker: Marker? = null
     lateinit var viewModel: WeatherStartupViewModel
 
     /** The stored weather settings (the location the map shows). */
-    val appSettings: AppPreferences
+    // Its JVM getter is named apart from BaseAdFragment.getAppSettings() (the same preferences, which the Java observers call).
+    @get:JvmName("getStoredSettings") val appSettings: AppPreferences
         get() = (ServiceLocator.getAppComponent() as AppComponent).getPreferences()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -216,7 +220,7 @@ class WeatherMapFragment : BaseAdFragment(), OnMapReadyCallback {
         super.onSaveInstanceState(outState)
     }
 
-    fun refreshLocation() {
+    fun onLocationFailed() {
         // Ignored unless the fragment is resumed with a live view. Calls that arrive while paused
         // or being removed do nothing.
         if (view != null && isResumed && !isRemoving && activity != null) {

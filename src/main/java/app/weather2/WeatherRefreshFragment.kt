@@ -19,7 +19,9 @@ import hu.selronia.tibowa.ui.watch_face.TaskDispatcher
  */
 class WeatherRefreshFragment : BaseAdFragment() {
 
+    @JvmField
     var binding: StatsCardsBinding? = null
+    @JvmField
     var refreshAnimator: AnimatorSet? = null
     lateinit var viewModel: WeatherStartupViewModel
 

@@ -64,7 +64,7 @@ public final class WeatherSettingObserver implements Observer {
                                       "android.permission.ACCESS_FINE_LOCATION") != 0;
 
                         if (locationPermissionMissing) {
-                            this.dialog.settingsViewModel.locationLabel.try_(2131363894);
+                            this.dialog.settingsViewModel.locationLabel.setValue(2131363894);
                             try {
                                 NavHostFragment.findNavController(this.dialog)
                                     .navigate(new ActionOnlyNavDirections(2131361892));
@@ -72,7 +72,7 @@ public final class WeatherSettingObserver implements Observer {
                             }
                         } else {
                             this.dialog.settingsViewModel.locationPermission
-                                .try_(Boolean.TRUE);
+                                .setValue(Boolean.TRUE);
                         }
                         break;
                     } else {
@@ -90,11 +90,11 @@ public final class WeatherSettingObserver implements Observer {
                         } catch (Exception e) {
                         }
 
-                        this.dialog.settingsViewModel.locationLabel.try_(2131363894);
+                        this.dialog.settingsViewModel.locationLabel.setValue(2131363894);
                     }
                 } else {
                     if (((Integer) checkedId) == 2131363894) {
-                        this.dialog.settingsViewModel.locationPermission.try_(Boolean.FALSE);
+                        this.dialog.settingsViewModel.locationPermission.setValue(Boolean.FALSE);
                         break;
                     }
 
@@ -103,14 +103,14 @@ public final class WeatherSettingObserver implements Observer {
             case 0:
 
                 if (((Integer) checkedId) == 2131363900) {
-                    this.dialog.settingsViewModel.weatherProvider.try_(
+                    this.dialog.settingsViewModel.weatherProvider.setValue(
                         "OPEN_WEATHER_MAP");
                 } else if (((Integer) checkedId) == 2131363898) {
                     AppPreferences appPreferences = ((AdsBaseActivity) this.dialog.requireActivity())
                         .getPrefsStore();
 
                     if (CalendarUtils.isCalendarAvailable() && appPreferences.isCallSyncEnabled()) {
-                        this.dialog.settingsViewModel.weatherProvider.try_(
+                        this.dialog.settingsViewModel.weatherProvider.setValue(
                             "ACCU_WEATHER");
                     } else {
 
@@ -128,16 +128,16 @@ public final class WeatherSettingObserver implements Observer {
                                 .logError("BottomSheetWeatherSettingDialogFragment.snackbar() ", e);
                         }
 
-                        this.dialog.settingsViewModel.weatherProvider.try_(
+                        this.dialog.settingsViewModel.weatherProvider.setValue(
                             "OPEN_WEATHER_MAP");
                     }
                 }
                 break;
             case 1:
                 if (((Integer) checkedId) == 2131363904) {
-                    this.dialog.settingsViewModel.unitSetting.try_(TemperatureUnit.METRIC);
+                    this.dialog.settingsViewModel.unitSetting.setValue(TemperatureUnit.METRIC);
                 } else if (((Integer) checkedId) == 2131363903) {
-                    this.dialog.settingsViewModel.unitSetting.try_(TemperatureUnit.IMPERIAL);
+                    this.dialog.settingsViewModel.unitSetting.setValue(TemperatureUnit.IMPERIAL);
 
                 }
                 break;

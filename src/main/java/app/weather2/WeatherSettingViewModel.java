@@ -50,6 +50,18 @@ public final class WeatherSettingViewModel extends BaseViewModel {
      */
     public final MutableLiveData<Boolean> locationPermission = new MutableLiveData<>();
 
+    // The weather settings sheet's binding (SettingsBindingImpl, bottom_sheet_weather_setting) and its group listener
+    // (ToggleCheckedListener) name the same values by the sheet's three groups in layout order (provider, unit, location:
+    // the mapped button ids 8-9, 11-12, 14-15): group one = location, two = provider, three = unit; the label under the
+    // groups shows while the current location is used.
+    public final MutableLiveData<Integer> alpha = locationLabel;
+    public final MutableLiveData<Integer> brightness = providerLabel;
+    public final MutableLiveData<Integer> color = unitLabel;
+    public final MutableLiveData<Boolean> premium = locationPermission;
+    public final MutableLiveData<Integer> modeOneLive = locationLabel;
+    public final MutableLiveData<Integer> modeTwoLive = providerLabel;
+    public final MutableLiveData<Integer> modeThreeLive = unitLabel;
+
     /**
      * Creates the view model for the given application.
      *

@@ -17,7 +17,9 @@ import app.weather3.TemperatureUnit;
 
 
 import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.WeatherEntry;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -35,9 +37,16 @@ public final class WeatherStartupViewModel extends BaseViewModel {
      */
     public final MutableLiveData<String> weatherProvider = new MutableLiveData<>();
 
-    public final MutableLiveData<TemperatureUnit> unitSetting = new MutableLiveData<>();
+    /** The current weather (hh_weather's CURRENT row; DeferredTask kind 26, read by the forecast page's binding). */
+    public final MutableLiveData<WeatherEntry> unitSetting = new MutableLiveData<>();
 
-    public final MutableLiveData<Boolean> locationPermission = new MutableLiveData<>();
+    /** The daily forecast rows (DeferredTask kind 26; the forecast page's list). */
+    public final MutableLiveData<List<WeatherEntry>> locationPermission = new MutableLiveData<>();
+
+    // The same LiveData under the names the forecast page's observer (LiveDataObserver kind 17) reads.
+    public final MutableLiveData<String> location = useOfflineData;
+    public final MutableLiveData<List<WeatherEntry>> providerList = locationPermission;
+    public final MutableLiveData<String> providerName = weatherProvider;
 
     /**
      * Creates the view model for the given application.

@@ -7,8 +7,6 @@ import android.content.SharedPreferences;
 
 import androidx.room.RoomDatabase;
 
-import com.skydoves.colorpickerview.ColorPickerView;
-import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
 import core.ServiceLocator;
 
@@ -74,38 +72,6 @@ public final class BackgroundTask implements Runnable {
                     insertDatabase.endTransaction();
                 }
                 break;
-            }
-            // Re-applies the picker's current colour and its stored state.
-            case 2: {
-                final ColorPickerView view = (ColorPickerView) object;
-                final int pickerColor = view.getColor();
-                view.class_(pickerColor);
-                view.public_(view.volatile_);
-                break;
-            }
-            // Any other taskType is treated as a brightness slider.
-            default: {
-                final BrightnessSlideBar view = (BrightnessSlideBar) object;
-                // maxX is the rightmost selector position. It is also the default when nothing has
-                // been saved.
-                final int maxX = view.getWidth() - view.b.getWidth();
-                if (view.getPreferenceName() != null) {
-                    final Context context = view.getContext();
-                    // The shared SliderPreferences instance is created lazily on first use.
-                    if (SliderPreferences.instance == null) {
-                        SliderPreferences.instance = new SliderPreferences(context);
-                    }
-                    final SliderPreferences sliderPreferences = SliderPreferences.instance;
-                    final String preferenceName = view.getPreferenceName();
-                    // The saved position is stored under the preference name plus
-                    // "_SLIDER_BRIGHTNESS".
-                    int position = ((SharedPreferences) sliderPreferences.sharedPreferences)
-                            .getInt(preferenceName + "_SLIDER_BRIGHTNESS", maxX);
-                    view.return_(view.getSelectorSize() / 2 + position);
-                } else {
-                    // Without a preference name, the selector starts at the far right.
-                    view.b.setX(maxX);
-                }
             }
         }
     }

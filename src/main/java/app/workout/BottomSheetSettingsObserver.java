@@ -24,9 +24,9 @@ public final class BottomSheetSettingsObserver implements Observer {
                 final int value = (int) o;
                 // Other values leave syncEnabled unchanged.
                 if (value == 2131363926) {
-                    fragment.viewModel.syncEnabled.try_(Boolean.TRUE);
+                    fragment.viewModel.syncEnabled.setValue(Boolean.TRUE);
                 } else if (value == 2131363925) {
-                    fragment.viewModel.syncEnabled.try_(Boolean.FALSE);
+                    fragment.viewModel.syncEnabled.setValue(Boolean.FALSE);
                 }
                 break;
             }
@@ -35,7 +35,7 @@ public final class BottomSheetSettingsObserver implements Observer {
                 final int[] data = (int[]) o;
                 final float heartRateLowValue = data[0];
                 final float heartRateHighValue = data[1];
-                fragment.binding.heartRateSlider.setValues(heartRateLowValue, heartRateHighValue);
+                fragment.binding.rangeSlider.setValues(heartRateLowValue, heartRateHighValue);
                 break;
             }
         }

@@ -3,6 +3,7 @@ package app.workout;
 import android.text.SpannableString;
 
 import hu.selronia.tibowa.db.WorkoutEntity;
+import hu.selronia.tibowa.db.WorkoutValueEntity;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
 import java.util.ArrayList;
@@ -18,8 +19,8 @@ public final class ChartState {
     public WorkoutEntity workout;
     /** Heart rate values of the workout. */
     public ArrayList workouts;
-    public ArrayList pulseEntries;
-    public List points;
+    /** Heart-rate values of the details screen's workout (its list and charts). */
+    public List<WorkoutValueEntity> points;
     public int minHeartRate;
     public int maxHeartRate;
     public String minHeartRateText;

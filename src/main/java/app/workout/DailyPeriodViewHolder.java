@@ -21,7 +21,6 @@ import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
-import menu.PopupMenuHelper;
 
 
 import java.util.List;
@@ -46,12 +45,12 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
     public final void openDayDetails() {
         if (com.bumptech.glide.LPt1.synchronized_()) {
             MainActivity mainActivity = (MainActivity) ((ChartListFragment) owner.fragmentRef.get()).requireActivity();
-            if (CalendarUtils.isReady() && ((ChartListFragment) owner.fragmentRef.get()).getPreferences().isEnabled()) {
+            if (CalendarUtils.isReady() && ((ChartListFragment) owner.fragmentRef.get()).getAppSettings().isEnabled()) {
                 // Uses the holder's current adapter position as the list index, so it must be
                 // valid when this runs.
-                DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((ChartListFragment) owner.fragmentRef.get()).viewModel.workoutDays.current()).get(getBindingAdapterPosition());
+                DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((ChartListFragment) owner.fragmentRef.get()).viewModel.workoutDays.getValue()).get(getBindingAdapterPosition());
                 final WorkoutToDetailsArgs directions = new WorkoutToDetailsArgs(dailyPeriodModel);
-                ((ChartListFragment) owner.fragmentRef.get()).prepareNavigation();
+                ((ChartListFragment) owner.fragmentRef.get()).setupFadeExit();
                 Navigation.findNavController(((ChartListFragment) owner.fragmentRef.get()).getView()).navigate(directions);
             } else {
                 CoordinatorLayout coordinatorLayout = mainActivity.getCoordinatorLayout();
@@ -60,7 +59,7 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
                     // click with no effect.
                     try {
                         com.bumptech.glide.lPt1.b(coordinatorLayout,
-                                ((ChartListFragment) owner.fragmentRef.get()).getResources().getIdentifier(StringDecoder.decode(7, new byte[]{116, 108, 122, 122, 104, 110, 108, 102, 119, 121, 108, 116, 112, 124, 116, 102, 116, 118, 107, 108, 102, 118, 117, 115, -128}), "string", ((ChartListFragment) owner.fragmentRef.get()).getContext().getPackageName())).static_();
+                                ((ChartListFragment) owner.fragmentRef.get()).getResources().getIdentifier(StringDecoder.decode(7, new byte[]{116, 108, 122, 122, 104, 110, 108, 102, 119, 121, 108, 116, 112, 124, 116, 102, 116, 118, 107, 108, 102, 118, 117, 115, -128}), "string", ((ChartListFragment) owner.fragmentRef.get()).getContext().getPackageName())).show();
                     } catch (Exception ignored) {
                     }
                 }
@@ -72,7 +71,7 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
     public final void onClick(View v) {
         if (v.getId() == R.id.diary_layout) {
             // Position -1 means the holder is no longer bound; an empty list has nothing to open.
-            if (getBindingAdapterPosition() > -1 && !((List) ((ChartListFragment) owner.fragmentRef.get()).viewModel.workoutDays.current()).isEmpty()) {
+            if (getBindingAdapterPosition() > -1 && !((List) ((ChartListFragment) owner.fragmentRef.get()).viewModel.workoutDays.getValue()).isEmpty()) {
                 openDayDetails();
             }
         } else if (v.getId() == R.id.button && com.bumptech.glide.LPt1.synchronized_()) {
@@ -80,7 +79,7 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
             popupMenu.inflate(R.menu.menu_workout_settings);
             // Icons in the popup are forced visible only on API 29 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                PopupMenuHelper.forceShowIcons(popupMenu);
+                popupMenu.setForceShowIcon(true);
             }
             popupMenu.setOnMenuItemClickListener(new MenuItemClickListener(this, 6));
             popupMenu.show();

@@ -44,7 +44,7 @@ public final class PulseEntryTask implements Runnable {
                 try {
                     // The insert runs in a transaction. A throw rolls it back and skips the
                     // main-thread refresh.
-                    dao.pulseInsertionAdapter.insertAndReturnId(entry);
+                    dao.workoutValueInsertionAdapter.insertAndReturnId(entry);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -53,10 +53,26 @@ public final class PulseEntryTask implements Runnable {
                 AppDatabase.appExecutors.mainThread.execute(new PulseEntryTask(fragment2, entry, 1));
                 break;
             }
+            case 2: {
+                // Type 2 (the details list's delete button) deletes the entry on a background
+                // thread; the list and the charts are updated by the caller, and the undo bar's
+                // type 0 puts the entry back.
+                final HealthDao dao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+                final RoomDatabase database = dao.database;
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
+                try {
+                    dao.workoutValueDeletionAdapter.handle(this.pulseEntry);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                break;
+            }
             default: {
                 // Assumes the fragment's target is a WorkoutDetailsAdapter whose fragmentRef still
                 // holds the fragment. A cleared reference throws NullPointerException.
-                final WorkoutDetailsAdapter adapter = (WorkoutDetailsAdapter) this.fragment.target;
+                final WorkoutDetailsAdapter adapter = (WorkoutDetailsAdapter) this.fragment.items;
                 SortedList data = adapter.items;
                 // The entry is added to both lists so the list view and the pulse charts stay
                 // consistent.
@@ -64,23 +80,23 @@ public final class PulseEntryTask implements Runnable {
                 adapter.pulseItems.add(this.pulseEntry);
                 final Reference fragmentRef = adapter.fragmentRef;
                 ((WorkoutDetailsFragment) fragmentRef.get()).adapter.notifyDataSetChanged();
-                ((WorkoutDetailsFragment) fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
+                ((WorkoutDetailsFragment) fragmentRef.get()).binding.recycler.invalidateItemDecorations();
 
                 // values holds the low bound at index 0 and the high bound at index 1.
-                final int[] values = ((WorkoutDetailsFragment) fragmentRef.get()).getHeartRateRange();
-                final ArrayList entries = ((WorkoutDetailsFragment) fragmentRef.get()).getPulseEntries();
+                final int[] values = ((WorkoutDetailsFragment) fragmentRef.get()).computeRange();
+                final ArrayList entries = ((WorkoutDetailsFragment) fragmentRef.get()).getEntries();
 
                 // update data
-                ((WorkoutDetailsFragment) fragmentRef.get()).data.pulseEntries = entries;
+                ((WorkoutDetailsFragment) fragmentRef.get()).chartState.points = entries;
 
-                ((WorkoutDetailsFragment) fragmentRef.get()).binding.dailyChart.setData(((WorkoutDetailsFragment) fragmentRef.get()).data, adapter.pageSize, adapter.pageIndex, values[0], values[1]);
-                ((WorkoutDetailsFragment) fragmentRef.get()).binding.detailsChart.setData(((WorkoutDetailsFragment) fragmentRef.get()).data, adapter.pageSize, adapter.pageIndex, values[0], values[1]);
+                ((WorkoutDetailsFragment) fragmentRef.get()).binding.dailyChart.setData(((WorkoutDetailsFragment) fragmentRef.get()).chartState, adapter.pageSize, adapter.pageIndex, values[0], values[1]);
+                ((WorkoutDetailsFragment) fragmentRef.get()).binding.detailsChart.setData(((WorkoutDetailsFragment) fragmentRef.get()).chartState, adapter.pageSize, adapter.pageIndex, values[0], values[1]);
 
                 ((WorkoutDetailsFragment) fragmentRef.get()).binding.detailsChart.setSelectedPulseEntity(this.pulseEntry);
 
                 // maximum heart rate estimated from the age
-                ((WorkoutDetailsFragment) fragmentRef.get()).binding.heartRateView.update(((WorkoutDetailsFragment) fragmentRef.get()).data,
-                        (int) (211.0F - ((WorkoutDetailsFragment) fragmentRef.get()).getUserProfile().getAge() * 0.64F));
+                ((WorkoutDetailsFragment) fragmentRef.get()).binding.zoneView.update(((WorkoutDetailsFragment) fragmentRef.get()).chartState,
+                        (int) (211.0F - ((WorkoutDetailsFragment) fragmentRef.get()).getAppSettings().getUserAge() * 0.64F));
                 break;
             }
         }

@@ -39,8 +39,8 @@ import java.util.concurrent.TimeoutException;
  * fragmentRef, so it does not keep the fragment alive.
  */
 public final class WorkoutDetailsAdapter extends RecyclerView.Adapter {
-    public WeakReference fragmentRef;
-    public SortedList items;
+    public WeakReference<WorkoutDetailsFragment> fragmentRef;
+    public SortedList<WorkoutValueEntity> items;
     public Calendar calendar;
     public StringBuilder labelBuilder;
     public SortedList pulseItems;
@@ -98,7 +98,7 @@ public final class WorkoutDetailsAdapter extends RecyclerView.Adapter {
 
         // Shows the elapsed time since the period started, in seconds. For example, an entry
         // 125000 ms after startTime shows as 02:05.
-        itemHolder.dateText.setText(DateUtils.formatElapsedTime((entry.time - ((WorkoutDetailsFragment) fragmentRef.get()).data.period.startTime) / 1000L));
+        itemHolder.dateText.setText(DateUtils.formatElapsedTime((entry.time - ((WorkoutDetailsFragment) fragmentRef.get()).chartState.workout.timeStart) / 1000L));
 
         final int hearRate = entry.value;
         itemHolder.timeText.setText(String.valueOf(hearRate));

@@ -25,7 +25,7 @@ public final class WorkoutFragmentObserver implements Observer {
             case 0: {
                 if (fragment.viewModel.isReady()) {
                     // The last paging argument is 4 for the "CALENDAR" chart type and 6 otherwise.
-                    final PagingConfig config = new PagingConfig(3, 2, "CALENDAR".equals(fragment.adapter.chartType) ? 4 : 6);
+                    final PagingConfig config = new PagingConfig(3, 2, "CALENDAR".equals(fragment.adapter.chartMonthlyType) ? 4 : 6);
                     ComparatorFactory pagingSourceFactory = new ComparatorFactory(fragment, 25);
                     final Pager trashedImages = new Pager(config, null, pagingSourceFactory);
                     // Observes with a new type-1 observer tied to the view lifecycle, so delivery

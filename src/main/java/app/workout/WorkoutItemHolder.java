@@ -9,7 +9,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import alerts.AppComponent;
 import core.ServiceLocator;
-import media.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 import app.stats.MultiClickListener;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
@@ -60,22 +60,22 @@ public final class WorkoutItemHolder extends RecyclerView.ViewHolder implements 
                 // step.
                 adapter.items.remove(selectedPulseEntity);
                 adapter.pulseItems.remove(selectedPulseEntity);
-                adapter.fragmentRef.get().listAdapter.notifyDataSetChanged();
-                adapter.fragmentRef.get().binding.recyclerView.invalidateItemDecorations();
+                adapter.fragmentRef.get().adapter.notifyDataSetChanged();
+                adapter.fragmentRef.get().binding.recycler.invalidateItemDecorations();
 
                 ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
-                AppDatabase.appExecutors.diskIO.execute(new PulseEntryTask(selectedPulseEntity, 0));
+                AppDatabase.appExecutors.diskIO.execute(new PulseEntryTask(null, selectedPulseEntity, 2));
 
-                int[] range = adapter.fragmentRef.get().getHeartRateRange();
+                int[] range = adapter.fragmentRef.get().computeRange();
                 ArrayList<WorkoutValueEntity> resourceValues = adapter.fragmentRef.get().getEntries();
-                adapter.fragmentRef.get().chartData.entries = resourceValues;
-                adapter.fragmentRef.get().binding.overviewChart.setData(adapter.fragmentRef.get().chartData, adapter.pageSize, adapter.pageIndex, range[0], range[1]);
-                adapter.fragmentRef.get().binding.detailsChart.setData(adapter.fragmentRef.get().chartData, adapter.pageSize, adapter.pageIndex, range[0], range[1]);
+                adapter.fragmentRef.get().chartState.points = resourceValues;
+                adapter.fragmentRef.get().binding.dailyChart.setData(adapter.fragmentRef.get().chartState, adapter.pageSize, adapter.pageIndex, range[0], range[1]);
+                adapter.fragmentRef.get().binding.detailsChart.setData(adapter.fragmentRef.get().chartState, adapter.pageSize, adapter.pageIndex, range[0], range[1]);
                 adapter.fragmentRef.get().binding.detailsChart.setSelectedPulseEntity(null);
                 // The age-based value is 211 - 0.64 * age, truncated. For example, age 40 gives
                 // 211 - 25.6 = 185.4, which becomes 185.
-                adapter.fragmentRef.get().binding.heartRateZonesView.update(adapter.fragmentRef.get().chartData, (int) (211 - adapter.fragmentRef.get().getProfile().getAge() * 0.64f));
-                MessageBar builde = com.bumptech.glide.lPt1
+                adapter.fragmentRef.get().binding.zoneView.update(adapter.fragmentRef.get().chartState, (int) (211 - adapter.fragmentRef.get().getAppSettings().getUserAge() * 0.64f));
+                Snackbar builde = com.bumptech.glide.lPt1
                         .implements_(adapter.fragmentRef.get().getView(), R.string.main_warning_delete_record, 0);
                 // The bar's action gets the removed entry, so it still has the record after the
                 // delete.
@@ -96,17 +96,17 @@ public final class WorkoutItemHolder extends RecyclerView.ViewHolder implements 
                     WorkoutDailyAndDetailsChartsView chart_ = adapter.fragmentRef.get().binding.detailsChart;
                     // Only scroll when the chart is wider than its viewport and not already
                     // scrolling, so an ongoing scroll is not interrupted.
-                    if (chart_.scrollable && !chart_.scrolling) {
-                        View contentView = adapter.fragmentRef.get().binding.chartScrollView.getChildAt(0);
+                    if (chart_.showData && !chart_.showLegend) {
+                        View contentView = adapter.fragmentRef.get().binding.scrollView.getChildAt(0);
                         // Pixels per time unit. For example, a 2000 px content width over a
                         // duration of 1000 gives 2.0. An offset of 300 then maps to 600 px, and
                         // with a 400 px viewport the scroll target is 600 - 200 = 400, which
                         // centres the entry.
-                        double widthChart = 1.0 * contentView.getWidth() / adapter.fragmentRef.get().chartData.timeRange.duration();
-                        long timeForScroll = selectedPulseEntity.time - adapter.fragmentRef.get().chartData.timeRange.start;
+                        double widthChart = 1.0 * contentView.getWidth() / adapter.fragmentRef.get().chartState.workout.getDuration();
+                        long timeForScroll = selectedPulseEntity.time - adapter.fragmentRef.get().chartState.workout.timeStart;
                         int currTimeMarkerPixelPosition = (int) (widthChart * (timeForScroll));
-                        int MIN_SLIDE = adapter.fragmentRef.get().binding.chartScrollView.getWidth() / 2;
-                        adapter.fragmentRef.get().binding.chartScrollView.smoothScrollTo(currTimeMarkerPixelPosition - MIN_SLIDE, 0);
+                        int MIN_SLIDE = adapter.fragmentRef.get().binding.scrollView.getWidth() / 2;
+                        adapter.fragmentRef.get().binding.scrollView.smoothScrollTo(currTimeMarkerPixelPosition - MIN_SLIDE, 0);
                     }
                 } else {
                     adapter.selectedPosition = -1;

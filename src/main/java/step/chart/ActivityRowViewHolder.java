@@ -12,7 +12,7 @@ import alerts.ErrorLogger;
 
 import core.ServiceLocator;
 
-import notice.ActionMessage;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.stats.QueryTask;
 
@@ -91,7 +91,7 @@ public final class ActivityRowViewHolder extends RecyclerView.ViewHolder impleme
             adapter.placeholderItems.remove(activity);
             Reference fragmentRef = adapter.fragmentRef;
             ((StepDetailsFragment) fragmentRef.get()).adapter.notifyDataSetChanged();
-            ((StepDetailsFragment) fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
+            ((StepDetailsFragment) fragmentRef.get()).binding.recycler.invalidateItemDecorations();
             ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
             // Blocks the UI thread for at most 5 seconds to fetch the workout and related items
             // needed for undo.
@@ -116,7 +116,7 @@ public final class ActivityRowViewHolder extends RecyclerView.ViewHolder impleme
             StepDailyData chartData = adapter.chartData;
             chartData.activityEntities = activities;
             adapter.computeChartValues(activities, chartData);
-            ((StepDetailsFragment) fragmentRef.get()).binding.setDailyData(adapter.chartData);
+            ((StepDetailsFragment) fragmentRef.get()).binding.setViewModel(adapter.chartData);
             ((StepDetailsFragment) fragmentRef.get()).binding.detailsChart.setData(adapter.chartData);
             StepDailyAndDetailsChartsView detailsChart = ((StepDetailsFragment) fragmentRef.get()).binding.detailsChart;
             detailsChart.dataType = adapter.chartType;
@@ -126,7 +126,7 @@ public final class ActivityRowViewHolder extends RecyclerView.ViewHolder impleme
             dailyChart.dataType = adapter.chartType;
             dailyChart.unitSystem = adapter.unitSystem;
             ((StepDetailsFragment) fragmentRef.get()).binding.dailyChart.setSelectedActivityPeriodModel(null);
-            ActionMessage message = com.bumptech.glide.lPt1.implements_(((StepDetailsFragment) fragmentRef.get()).getView(), 2132017641, 0);
+            Snackbar message = com.bumptech.glide.lPt1.implements_(((StepDetailsFragment) fragmentRef.get()).getView(), 2132017641, 0);
             // Undo restores the removed activity with the fetched workout and related items.
             message.setAction(2132017684, new StepItemRemoveListener(adapter, message, activity, workout, relatedItems));
             message.show();

@@ -16,7 +16,7 @@ import app.watchface.model.UserProfile;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 import hu.selronia.tibowa.ui.step.StepDailyAndDetailsChartsView;
-import hu.selronia.tibowa.ui.watch_face.DeferredAction;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceTask;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceDiffCallback;
 
 import java.lang.ref.WeakReference;
@@ -43,14 +43,14 @@ public final class StepChartAdapter3 extends PagingDataAdapter {
         // A single Date reused for every bind, so binding is meant to run on one thread.
         this.lastDate = new Date();
 
-        this.goal = fragment.getAppSettings().getStepGoal();
+        this.goal = fragment.getAppSettings().getStepGoalDefault();
         this.chartType = fragment.getPreferences().getString("pref_step_chart_tracker_type", "STEP");
         // When the tracker type cannot be selected, the stored preference is ignored and the chart
         // always shows steps.
-        if (!CalendarUtils.isTrackerTypeSelectable())
+        if (!fragment.getAppSettings().isPremium())
             this.chartType = "STEP";
         this.chartSubtitle = ((StepHistoryFragment) this.fragmentRef.get()).getAppSettings().getUnitSystem();
-        ArrayMap userValues = ((StepHistoryFragment) this.fragmentRef.get()).getAppSettings().getUserProfileValues();
+        ArrayMap userValues = ((StepHistoryFragment) this.fragmentRef.get()).getAppSettings().getUserProfile();
         // The profile is built here but not stored.
         new UserProfile((String) userValues.get("pref_user_gender"), (Integer) userValues.get("pref_user_height"),
                 (Integer) userValues.get("pref_user_weight"), (Integer) userValues.get("pref_user_birthday_years_old"));
@@ -94,7 +94,7 @@ public final class StepChartAdapter3 extends PagingDataAdapter {
             PlaceholderViewHolder loading = (PlaceholderViewHolder) holder;
             // The placeholder's work is posted, so it runs after the current layout pass and not
             // inside the bind.
-            loading.container.post(new DeferredAction(10, this, loading));
+            loading.container.post(new WatchFaceTask(10, this, loading));
             return;
         }
 

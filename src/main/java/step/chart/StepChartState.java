@@ -4,6 +4,8 @@ import android.text.SpannableString;
 
 import app.watchface.model.DatePeriod;
 
+import hu.selronia.tibowa.db.ActivityEntity;
+
 import java.util.HashMap;
 
 /**
@@ -12,7 +14,7 @@ import java.util.HashMap;
  */
 public final class StepChartState {
     public DatePeriod chartData;
-    public HashMap entries;
+    public HashMap<Integer, ActivityEntity> entries;
     public int iconRes;
     public float maxValue;
     public float minValue;

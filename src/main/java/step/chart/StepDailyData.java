@@ -2,6 +2,7 @@ package step.chart;
 
 import android.text.SpannableString;
 
+import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * One row of the daily step chart. The adapter fills unit with the formatted day.
  */
 public final class StepDailyData {
-    public List activityEntities;
+    public List<ActivityEntity> activityEntities;
     public DailyPeriodModel dailyPeriodModel;
     public String unit;
     public int goal;

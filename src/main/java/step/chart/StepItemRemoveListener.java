@@ -6,7 +6,7 @@ import alerts.AppComponent;
 
 import core.ServiceLocator;
 
-import notice.ActionMessage;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.transport.DispatchTask;
 
@@ -23,12 +23,12 @@ import java.util.concurrent.ExecutorService;
  */
 public final class StepItemRemoveListener implements View.OnClickListener {
     public final StepChartAdapter fragment;
-    public final ActionMessage dialog;
+    public final Snackbar dialog;
     public final ActivityEntity item;
     public final WorkoutEntity repository;
     public final List items;
 
-    public StepItemRemoveListener(StepChartAdapter fragment, ActionMessage dialog, ActivityEntity item, WorkoutEntity repository, List items) {
+    public StepItemRemoveListener(StepChartAdapter fragment, Snackbar dialog, ActivityEntity item, WorkoutEntity repository, List items) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.item = item;
@@ -39,7 +39,7 @@ public final class StepItemRemoveListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Dismiss first so the message cannot be pressed twice while the task runs.
-        this.dialog.dismissWithEvent(3);
+        this.dialog.dismiss();
         ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
         AppDatabase.appExecutors.diskIO.execute(new DispatchTask(this, this.item, this.repository, this.items, 15));
     }

@@ -61,7 +61,7 @@ public final class YearlyChartAdapter extends PagingDataAdapter {
 		ChartViewHolder holder = (ChartViewHolder) viewHolder;
 		if (fragmentRef == null || fragmentRef.get() == null) return;
 		// Binding waits until the monthly period list has been loaded and covers this position.
-		List items = (List) ((WeeklyChartFragment) fragmentRef.get()).viewModel.monthlyPeriods.final_();
+		List items = (List) ((WeeklyChartFragment) fragmentRef.get()).viewModel.monthlyPeriods.getValue();
 		if (items == null || position >= items.size()) return;
 
 		StepChartState chartState = (StepChartState) getItem(position);

@@ -94,7 +94,7 @@ public class BoundLayoutsTest {
     @Test
     public void aBoundSwitchFollowsItsLiveDataAndWritesAClickBack() throws Exception {
         WatchFaceBinding3 binding = bind(R.layout.bottom_sheet_battery_setting_dialog, WatchFaceBinding3.class);
-        DeviceViewModel viewModel = new DeviceViewModel();
+        DeviceViewModel viewModel = new DeviceViewModel(RuntimeEnvironment.getApplication());
         binding.viewModel = viewModel;
         LifecycleOwner owner = new LifecycleOwner() {
             final LifecycleRegistry registry = new LifecycleRegistry(this);

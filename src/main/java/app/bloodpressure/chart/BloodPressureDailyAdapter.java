@@ -51,7 +51,7 @@ public final class BloodPressureDailyAdapter extends PagingDataAdapter {
         // -9999 selects the navigation header layout. getItemViewType always returns 0, so this
         // branch is reached only if a subclass or the base class supplies that type.
         if (viewType == -9999) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_buttons_nav_panel_3, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131558432, parent, false);
             view.setVisibility(View.VISIBLE);
             BloodPressureHeaderViewHolder headerHolder = new BloodPressureHeaderViewHolder(view);
             headerHolder.container = (ViewGroup) view.findViewById(2131361951);
@@ -59,7 +59,7 @@ public final class BloodPressureDailyAdapter extends PagingDataAdapter {
         } else {
             DailyBindingLayout binding = (DailyBindingLayout) ViewDataBinding.inflateInternal(
                     LayoutInflater.from(parent.getContext()),
-                    R.layout.part_chart_daily_layout,
+                    R.layout.row_blood_pressure_daily,
                     parent,
                     false,
                     null
@@ -129,7 +129,7 @@ public final class BloodPressureDailyAdapter extends PagingDataAdapter {
                             item.minValue,
                             item.maxValue
                     );
-                    dailyPartBinding.refreshChart();
+                    dailyPartBinding.chart.invalidate();
                 }
             }
         }

@@ -10,8 +10,8 @@ import com.google.android.material.textview.MaterialTextView;
 import alerts.AppComponent;
 import core.ServiceLocator;
 import app.dispatch.TaskDispatcher;
-import app.stats.EntryActionListener;
-import app.ui.MessageBar;
+import app.stats.MultiClickListener;
+import com.google.android.material.snackbar.Snackbar;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodPressureEntity;
@@ -95,9 +95,9 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
                 ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.chart.setData(measurements, detailsListAdapter.normalizeMode, detailsListAdapter.minValue, detailsListAdapter.maxValue, updateStatistics[0], updateStatistics[1]);
                 ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.chartExpanded.setData(measurements, detailsListAdapter.normalizeMode, detailsListAdapter.minValue, detailsListAdapter.maxValue, updateStatistics[0], updateStatistics[1]);
                 ((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).binding.chartExpanded.setSelectedBloodPressureEntity((BloodPressureEntity) null);
-                MessageBar messageBar = com.bumptech.glide.lPt1.implements_(((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).getView(), R.string.label_blood_pressure_entry_deleted, 0);
+                Snackbar messageBar = com.bumptech.glide.lPt1.implements_(((BloodPressureDetailsFragment) detailsListAdapter.fragment.get()).getView(), R.string.label_blood_pressure_entry_deleted, 0);
                 // The undo action gets the deleted entity so it can be put back.
-                messageBar.setAction(R.string.action_undo, new EntryActionListener(detailsListAdapter, messageBar, bloodPressureEntity2, 2));
+                messageBar.setAction(R.string.action_undo, new MultiClickListener(detailsListAdapter, messageBar, bloodPressureEntity2, 2));
                 messageBar.show();
             }
         }

@@ -31,7 +31,7 @@ public final class ChartPeriodObserver implements Observer {
                 MonthlyChartFragment monthlyChartFragment = this.viewModel;
                 if (monthlyChartFragment.viewModel.isReady()) {
                     // Calendar display mode uses 4 in the paging config where other modes use 6.
-                    PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, "CALENDAR".equals((String) monthlyChartFragment.adapter.displayMode) ? 4 : 6), null, new ComparatorFactory(monthlyChartFragment, 6))).observe(monthlyChartFragment.getViewLifecycleOwner(), new ChartPeriodObserver(monthlyChartFragment, 1));
+                    PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, "CALENDAR".equals((String) monthlyChartFragment.adapter.chartMonthlyType) ? 4 : 6), null, new ComparatorFactory(monthlyChartFragment, 6))).observe(monthlyChartFragment.getViewLifecycleOwner(), new ChartPeriodObserver(monthlyChartFragment, 1));
                     return;
                 }
                 return;

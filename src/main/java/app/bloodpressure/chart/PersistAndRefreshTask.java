@@ -64,7 +64,7 @@ public final class PersistAndRefreshTask implements Runnable{
                 int[] stats = ((BloodPressureDetailsFragment) ((DetailsListAdapter) owner.items).fragment.get()).updateStatistics();
                 ArrayList measurements = ((BloodPressureDetailsFragment) ((DetailsListAdapter) owner.items).fragment.get()).getMeasurements();
 
-                ((BloodPressureDetailsFragment) ((DetailsListAdapter) owner.items).fragment.get()).binding.labelA.setData(
+                ((BloodPressureDetailsFragment) ((DetailsListAdapter) owner.items).fragment.get()).binding.chartExpanded.setData(
                         measurements,
                         ((DetailsListAdapter) owner.items).normalizeMode,
                         ((DetailsListAdapter) owner.items).minValue,

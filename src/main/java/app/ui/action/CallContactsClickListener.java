@@ -25,7 +25,7 @@ public final class CallContactsClickListener implements View.OnClickListener {
             }
             default -> {
                 // open the search field when it is collapsed
-                if (fragment.searchView.I) {
+                if (fragment.searchView.isIconified()) {
                     fragment.searchView.setIconified(false);
                 }
             }

@@ -32,7 +32,7 @@ public final class CallContactsTask implements Runnable {
         switch (kind) {
             case 0 -> {
                 // Null checks cover a run after the view binding has been released.
-                if (fragment.binding!=null && fragment.binding.addButton!=null) fragment.binding.addButton.return_();
+                if (fragment.binding!=null && fragment.binding.addButton!=null) fragment.binding.addButton.show();
             }
             case 1 -> {
                 // Reads from the database on the calling thread, then posts the list to the main

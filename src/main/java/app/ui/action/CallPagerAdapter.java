@@ -6,10 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import core.ServiceLocator;
 import app.export.ExportDataFragment;
-import app.export.ViewModelHostFragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
-import app.pages.FirstPageFragment;
-import app.pages.SecondPageFragment;
 import app.weather2.WeatherMapFragment;
 import app.weather2.WeatherRefreshFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment2;
@@ -71,7 +68,7 @@ public final class CallPagerAdapter extends FragmentStateAdapter {
                     // be null.
                     return (Fragment) firstRef.get();
                 } else if (pos == 1) {
-                    secondRef = new WeakReference<>(new CallSecondPageFragment());
+                    secondRef = new WeakReference<>(new CallMainTabFragment());
                     return (Fragment) secondRef.get();
                 } else {
                     // Positions outside 0 and 1 return null; getItemCount never goes above 2, so
@@ -83,18 +80,8 @@ public final class CallPagerAdapter extends FragmentStateAdapter {
                     firstRef = new WeakReference<>(new ExportDataFragment());
                     return (Fragment) firstRef.get();
                 } else if (pos == 1) {
-                    secondRef = new WeakReference<>(new ViewModelHostFragment());
-                    return (Fragment) secondRef.get();
-                } else {
+                    // The second export page is not in the project (see CallPagerAdapter.left-out.txt); the pager never asks for it.
                     return null;
-                }
-            case 2:
-                if (pos == 0) {
-                    firstRef = new WeakReference<>(new FirstPageFragment());
-                    return (Fragment) firstRef.get();
-                } else if (pos == 1) {
-                    secondRef = new WeakReference<>(new SecondPageFragment());
-                    return (Fragment) secondRef.get();
                 } else {
                     return null;
                 }

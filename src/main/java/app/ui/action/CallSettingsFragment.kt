@@ -38,7 +38,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
     /**
      * Data binding.
      */
-    var binding: SettingsBinding2? = null
+    @JvmField var binding: SettingsBinding2? = null
 
     /**
      * This screen shows no native, banner or interstitial ads.
@@ -138,7 +138,7 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
             appSettings!!.putBoolean("pref_call_notification_end", false)
         }
 
-        binding!!.setTitle(AppConstants.getTitle(context))
+        binding!!.setTitle(AppConstants.getOfficialAppName(requireContext()))
         val mode: DeviceConnection = ServiceLocator.getDeviceStateCache().getDevice()
         // The label and the binding both come from the stored band (device state cache) when the
         // view is created. They are not refreshed later.
@@ -363,9 +363,9 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
                 viewModel.missedAlert.setValue(currentValue)
             }
 
-            // When settings are not enabled, a message is shown on the activity's root layout and
+            // Premium only (as the older CallFragment): otherwise a message is shown on the activity's root layout and
             // vibrationTimes is left untouched. Any failure while showing it is swallowed.
-            6 -> if (!appSettings!!.isEnabled()) {
+            6 -> if (!appSettings!!.isPremium()) {
                 val activity = requireActivity() as MainActivity
                 val rootView = activity.rootLayout
                 if (rootView == null) {

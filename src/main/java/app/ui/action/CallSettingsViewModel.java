@@ -16,7 +16,6 @@ import androidx.lifecycle.LiveData;
 
 import app.ads.BaseViewModel;
 import core.ServiceLocator;
-import app.services.AppServices;
 
 import com.bumptech.glide.lPt1;
 
@@ -97,9 +96,9 @@ public final class CallSettingsViewModel extends BaseViewModel {
         if (call_contact_count <= 1) {
             return true;
         }
-        // With at least one messenger on, the hint is still skipped when both calendar and message
-        // sync are enabled.
-        if (AppServices.isCalendarEnabled() && ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().isMessageSyncEnabled() || call_contact_count <= 1) {
+        // With at least one messenger on, the hint is still skipped for premium users with message
+        // sync enabled (the older CallFragment: more than one network is premium only).
+        if (((AppComponent) ServiceLocator.getAppComponent()).getPreferences().isPremium() && ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().isMessageSyncEnabled() || call_contact_count <= 1) {
             return true;
         }
         // Any failure to resolve or show the hint is ignored; false is still returned.

@@ -24,7 +24,7 @@ public final class ContactEditHolder extends RecyclerView.ViewHolder implements 
         // editing is only offered while the search field is collapsed
         if (getBindingAdapterPosition() > -1 &&
                 ((ContactsAdapter) getBindingAdapter()).fragmentRef != null &&
-                ((CallContactsEditFragment) ((ContactsAdapter) getBindingAdapter()).fragmentRef.get()).searchView.I
+                ((CallContactsEditFragment) ((ContactsAdapter) getBindingAdapter()).fragmentRef.get()).searchView.isIconified()
         ) {
             CallContactsEditFragment fragment = (CallContactsEditFragment) ((ContactsAdapter) getBindingAdapter()).fragmentRef.get();
             // Prevents stacking a second editor sheet when one is already shown.

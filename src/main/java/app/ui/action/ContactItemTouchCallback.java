@@ -7,7 +7,7 @@ import app.devices.BindingViewHolder;
 import app.devices.CardItemData;
 import app.devices.MoveItemClickListener;
 import app.devices.WatchFaceListAdapter;
-import app.notice.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 import app.options.SwipeActionCallback;
 
 import com.bumptech.glide.lPt1;
@@ -28,15 +28,15 @@ public final class ContactItemTouchCallback extends SwipeActionCallback {
     public final BaseAdFragment owner;
 
     @Override
-    public final void onItemSwiped(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         switch (kind) {
             case 0: {
-                CallContactsAdapter adapter = ((CallContactsEditFragment) this.owner).adapter;
+                ContactsAdapter adapter = ((CallContactsEditFragment) this.owner).adapter;
                 int position = viewHolder.getBindingAdapterPosition();
                 // The fragment is held weakly; once it is gone the swipe is ignored and no undo
                 // bar is shown.
                 if (adapter.fragmentRef.get() != null) {
-                    List list = (List) ((CallContactsEditFragment) adapter.fragmentRef.get()).viewModel.result.final_();
+                    List list = (List) ((CallContactsEditFragment) adapter.fragmentRef.get()).viewModel.result.getValue();
                     // When settings exist and are not read-only, the adapter shows
                     // selectedContacts, a separate list from the view model result, so both must
                     // be updated.
@@ -66,7 +66,7 @@ public final class ContactItemTouchCallback extends SwipeActionCallback {
                         listIndex = position;
                     }
                     adapter.notifyItemRemoved(position);
-                    MessageBar snackbar = lPt1.implements_(((CallContactsEditFragment) adapter.fragmentRef.get()).binding.root, 2132017641, 0);
+                    Snackbar snackbar = lPt1.implements_(((CallContactsEditFragment) adapter.fragmentRef.get()).binding.root, 2132017641, 0);
                     // The undo action gets both positions and the removed entity so it can put the
                     // contact back in each list.
                     snackbar.setAction(2132017684, new ItemInsertClickListener(adapter, z2, position, removed, list, listIndex));
@@ -78,7 +78,7 @@ public final class ContactItemTouchCallback extends SwipeActionCallback {
                 WatchFaceListAdapter adapter2 = ((MainFragmentSetting) this.owner).adapter;
                 int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
                 if (adapter2.fragment.get() != null) {
-                    List<CardItemData> list2 = (List<CardItemData>) ((MainFragmentSetting) adapter2.fragment.get()).viewModel.items.final_();
+                    List<CardItemData> list2 = (List<CardItemData>) ((MainFragmentSetting) adapter2.fragment.get()).viewModel.stateHolder.getValue();
                     // A swiped card is not deleted: a fresh unchecked copy is appended at the end,
                     // so the list size stays the same.
                     CardItemData removedItem = (CardItemData) list2.remove(bindingAdapterPosition);
@@ -89,7 +89,7 @@ public final class ContactItemTouchCallback extends SwipeActionCallback {
                     // Two notifications match the two list changes; the insert index is the new
                     // last slot.
                     adapter2.notifyItemInserted(list2.size() - 1);
-                    MessageBar snackbar2 = lPt1.implements_(((MainFragmentSetting) adapter2.fragment.get()).binding.root, 2132017641, 0);
+                    Snackbar snackbar2 = lPt1.implements_(((MainFragmentSetting) adapter2.fragment.get()).binding.coordinator, 2132017641, 0);
                     // Undo receives the original item and position so it can drop the copy and
                     // restore the old card.
                     snackbar2.setAction(2132017684, new MoveItemClickListener(adapter2, list2, cardItemData, bindingAdapterPosition, removedItem));
@@ -105,7 +105,7 @@ public final class ContactItemTouchCallback extends SwipeActionCallback {
         switch (kind) {
             case 1:
                 // For kind 1 a row whose toggle is off can be neither dragged nor swiped.
-                if (((Boolean) ((BindingViewHolder) viewHolder).binding.toggle.value.final_()).booleanValue()) {
+                if (((Boolean) ((BindingViewHolder) viewHolder).binding.item.checked.getValue()).booleanValue()) {
                     return super.getDragDirs(recyclerView, viewHolder);
                 }
                 return 0;
@@ -118,7 +118,7 @@ public final class ContactItemTouchCallback extends SwipeActionCallback {
     public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         switch (kind) {
             case 1:
-                if (((Boolean) ((BindingViewHolder) viewHolder).binding.toggle.value.final_()).booleanValue()) {
+                if (((Boolean) ((BindingViewHolder) viewHolder).binding.item.checked.getValue()).booleanValue()) {
                     return super.getSwipeDirs(recyclerView, viewHolder);
                 }
                 return 0;
@@ -131,10 +131,10 @@ public final class ContactItemTouchCallback extends SwipeActionCallback {
     public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         switch (this.kind) {
             case 0: {
-                CallContactsAdapter adapter = (CallContactsAdapter) recyclerView.getAdapter();
+                ContactsAdapter adapter = (ContactsAdapter) recyclerView.getAdapter();
                 int from = viewHolder.getBindingAdapterPosition();
                 int to = target.getBindingAdapterPosition();
-                List list = (List) ((CallContactsEditFragment) adapter.fragmentRef.get()).viewModel.result.final_();
+                List list = (List) ((CallContactsEditFragment) adapter.fragmentRef.get()).viewModel.result.getValue();
                 // With no settings or read-only settings the adapter rows map one-to-one onto the
                 // result list, so a plain swap is enough.
                 if (((CallContactsEditFragment) adapter.fragmentRef.get()).settings == null || ((CallContactsEditFragment) adapter.fragmentRef.get()).settings.readOnly) {
@@ -167,11 +167,11 @@ public final class ContactItemTouchCallback extends SwipeActionCallback {
                 boolean z = false;
                 // A card may only move onto a target whose toggle is on; returning false refuses
                 // the move.
-                if (((Boolean) ((BindingViewHolder) target).binding.toggle.value.final_()).booleanValue()) {
+                if (((Boolean) ((BindingViewHolder) target).binding.item.checked.getValue()).booleanValue()) {
                     WatchFaceListAdapter adapter = ((MainFragmentSetting) this.owner).adapter;
                     int bindingAdapterPosition3 = viewHolder.getBindingAdapterPosition();
                     int bindingAdapterPosition4 = target.getBindingAdapterPosition();
-                    Collections.swap((List) ((MainFragmentSetting) adapter.fragment.get()).viewModel.items.final_(), bindingAdapterPosition3, bindingAdapterPosition4);
+                    Collections.swap((List) ((MainFragmentSetting) adapter.fragment.get()).viewModel.stateHolder.getValue(), bindingAdapterPosition3, bindingAdapterPosition4);
                     adapter.notifyItemMoved(bindingAdapterPosition3, bindingAdapterPosition4);
                     z = true;
                 }

@@ -11,7 +11,7 @@ import app.sheets.IconListSheet;
 
 /**
  * Opens an icon list picker for a setting; kind 0 is the call reject action and any other kind is
- * the device time format.
+ * the device language (DeviceConfigFragment's language row, request 1).
  */
 public final class SettingPickerClickListener implements View.OnClickListener {
     public final String[] keys;
@@ -42,7 +42,7 @@ public final class SettingPickerClickListener implements View.OnClickListener {
                         // index.
                         int[] icons = {2131231148, 2131231158, 2131231143};
                         // "REJECT" is the selection shown when the preference has never been set.
-                        String current = fragment.getPrefs().getString("pref_call_button_reject_action", "REJECT");
+                        String current = fragment.getAppSettings().getString("pref_call_button_reject_action", "REJECT");
                         BaseEditorSheet sheet = IconListSheet.newInstance(fragment, 7, question, icons, keys, labels, current);
                         sheet.setTitleImage(2131231157);
                         sheet.showSheet(fragment.getParentFragmentManager());
@@ -58,8 +58,8 @@ public final class SettingPickerClickListener implements View.OnClickListener {
                 DeviceConfigFragment fragment = ((DeviceConfigFragment) owner);
                 if (BaseEditorSheet.isNotShown(fragment.getParentFragmentManager())) {
                     String question = fragment.binding.input.getHint().toString();
-                    String current = (String) fragment.viewModel.timeFormat.final_();
-                    // The time format picker passes null icons, so the list shows labels only.
+                    String current = (String) fragment.viewModel.deviceLanguage.getValue();
+                    // The language picker passes null icons, so the list shows labels only.
                     BaseEditorSheet sheet = IconListSheet.newInstance(fragment, 1, question, null, keys, labels, current);
                     sheet.setTitleImage(2131231382);
                     sheet.showSheet(fragment.getParentFragmentManager());

@@ -10,7 +10,7 @@ import app.ads.BaseAdFragment;
 import alerts.AppComponent;
 import core.ServiceLocator;
 import app.devices.DeviceConfigFragment;
-import dispatch2.NotificationInsertTask;
+import dispatch.NotificationDatabaseTask;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.NotificationDatabase;
@@ -51,8 +51,8 @@ public final class SettingValueObserver implements Observer {
                 }
                 // Writes the preference only while the view model reports enabled; the label is
                 // updated either way.
-                if (fragment.viewModel.isEnabled()) {
-                    fragment.getPrefs().putString("pref_call_button_reject_action", item);
+                if (fragment.viewModel.isReady()) {
+                    fragment.getAppSettings().putString("pref_call_button_reject_action", item);
                 }
             }
             case 1 -> {
@@ -87,7 +87,7 @@ public final class SettingValueObserver implements Observer {
                     ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
                     NotificationDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
                     AppDatabase.appExecutors.diskIO
-                            .execute(new NotificationInsertTask(fragment, database, entity, 1));
+                            .execute(new NotificationDatabaseTask(fragment, database, entity, 1));
                     ((MutableLiveData) values).setValue(null);
                 }
             }

@@ -90,6 +90,15 @@ public class DeviceIntentService extends IntentService {
         }
     }
 
+    /**
+     * The broadcast the settings screen sends when a phone-battery alert setting (pref_battery_phone_*) changed
+     * (SettingsPreferenceHandler kinds 0/1), so the phone's battery is checked again with the new values.
+     * Guessed: the phone-battery alert that would receive it is not in these sources; the app's own package only.
+     */
+    public static Intent getPhoneBatteryChangedIntent(Context context) {
+        return new Intent("hu.selronia.tibowa.action.PHONE_BATTERY_CHANGED").setPackage(context.getPackageName());
+    }
+
     /** The alarm of the unread-notification reminder: the listener re-sends the unread ones. */
     public static PendingIntent getHaveNotifReminderIntent(Context context) {
         Intent intent = new Intent(context.getApplicationContext(), AndroidNotificationListenerService.class);

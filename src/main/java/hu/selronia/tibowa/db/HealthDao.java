@@ -310,6 +310,19 @@ public final class HealthDao {
         return map;
     }
 
+    /**
+     * The activity totals of each month between start and end (inclusive), keyed by the month's
+     * Calendar.MONTH (0 = January): the step yearly page (PeriodPageLoader type 23) draws one point per
+     * month name, as the sleep yearly page does.
+     */
+    public static HashMap<Integer, ActivityEntity> activityByMonth(HealthDao dao, long start, long end) {
+        HashMap<Integer, ActivityEntity> map = new HashMap<>(12);
+        for (ActivityEntity month : dao.<ActivityEntity>read("SELECT 0, MIN(`time`), `year`, MIN(`week`), `month`, MIN(`day`), 0, 0, SUM(`value`), SUM(`distance`), SUM(`calorie`) FROM hh_activity WHERE `time` >= ? AND `time` <= ? GROUP BY `year`, `month` ORDER BY MIN(`time`) ASC", Reader.ACTIVITY, start, end)) {
+            map.put(month.month - 1, month);
+        }
+        return map;
+    }
+
     private ArrayList<ActivityEntity> dailyActivity(long start, long end) {
         return read("SELECT 0, MIN(`time`), `year`, `week`, `month`, `day`, 0, 0, SUM(`value`), SUM(`distance`), SUM(`calorie`) FROM hh_activity WHERE `time` >= ? AND `time` <= ? GROUP BY `year`, `month`, `day` ORDER BY MIN(`time`) ASC", Reader.ACTIVITY, start, end);
     }

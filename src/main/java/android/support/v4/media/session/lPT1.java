@@ -18,6 +18,14 @@ public final class lPT1 {
         context.startActivity(intent);
     }
 
+    /**
+     * After the Bluetooth scan/connect permission was denied (SettingsFragment): guessed as the same
+     * app details screen, the one place a denied permission can still be granted.
+     */
+    public static void c(Context context) {
+        synchronized_(context);
+    }
+
     /** The name of a Play Billing response code, for error messages. */
     public static String while_(int responseCode) {
         switch (responseCode) {

@@ -29,7 +29,7 @@ import java.util.Calendar
  * alarm (ClickDispatcher kind 0, which keeps the one-alarm limit of the free version) and swipe to
  * remove an alarm from the band (ViewClickListener kind 0, which registers [receiver] for the result).
  */
-class AlarmFragment : BaseAdFragment() {
+class AlarmFragment : BaseAdFragment(), alerts.AlarmResultOwner {
 
     companion object {
         /** The id that marks a new alarm, as AlarmEditFragmentArgs reads a missing id. */
@@ -84,6 +84,19 @@ class AlarmFragment : BaseAdFragment() {
     /** Called before moving to the edit screen, so this list leaves with the exit transition. */
     fun prepareTransition() {
         setupExitTransition()
+    }
+
+    /**
+     * The band's answer to a swiped alarm (ColorPoint kind ALARM): once the band removed it, the alarm is deleted here too
+     * (AlarmActionTask 0, then its notice); otherwise the row is bound again.
+     */
+    override fun onAlarmResult(alarm: hu.selronia.tibowa.db.AlarmEntity?, action: String?, done: Boolean) {
+        if (done && alarm != null && "REMOVE" == action) {
+            val database = (core.ServiceLocator.getAppComponent() as alerts.AppComponent).getDatabase()
+            hu.selronia.tibowa.db.AppDatabase.appExecutors.diskIO.execute(app.stats.AlarmActionTask(this, database, alarm, 0))
+        } else {
+            adapter?.notifyDataSetChanged()
+        }
     }
 
     override fun onDestroyView() {

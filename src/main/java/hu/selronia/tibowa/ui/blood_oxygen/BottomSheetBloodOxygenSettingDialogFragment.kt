@@ -28,11 +28,11 @@ import java.text.DateFormat
  * to the preferences when it is dismissed.
  */
 open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog() {
-    var timeFormat: DateFormat? = null
+    @JvmField var timeFormat: DateFormat? = null
 
     lateinit var viewModel: BloodOxygenViewModel
 
-    var binding: SettingsFormBinding2? = null
+    @JvmField var binding: SettingsFormBinding2? = null
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)

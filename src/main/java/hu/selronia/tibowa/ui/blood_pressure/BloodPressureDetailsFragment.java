@@ -290,7 +290,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
 		}
 
 		// Sorting is only applied when this is enabled, otherwise a message is shown
-		boolean isPro = this.getAppSettings().isPro();
+		boolean isPro = this.getAppSettings().isPremium();
 
 		if (id == R.id.sortTimeAscMenuItem) {
 			if (isPro) {

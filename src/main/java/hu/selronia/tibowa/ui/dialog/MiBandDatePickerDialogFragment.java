@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -14,27 +13,21 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.DateSelector;
 import com.google.android.material.datepicker.DateValidatorPointBackward;
-import com.google.android.material.datepicker.Month;
-import com.google.android.material.datepicker.SingleDateSelector;
 
 import java.time.Instant;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 
 import java.lang.ref.WeakReference;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
-import unnamed.DatePickerAnimationRunnable;
-import unnamed.DatePickerCancelListener;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import unnamed.DatePickerNegativeListener;
-import unnamed.DateTimeUtils;
 import androidx.lifecycle.OnLifecycleEvent;
 import hu.selronia.tibowa.R;
-import unnamed.ResourceUtils;
-import unnamed.SystemUtils;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Static helpers that show the Material date picker for a target fragment, style it once started,
@@ -57,68 +50,29 @@ public final class MiBandDatePickerDialogFragment {
         // does nothing.
         if (fragmentManager.findFragmentByTag(fragmentTag) == null) {
 
-            long dateToValidate;
-
             // Normalizes the given moment to midnight UTC of its local date, because the picker
             // stores days as UTC midnight millis.
-            dateToValidate = DateTimeUtils.toLocalDate(Instant.ofEpochMilli(dateMillis))
+            long dateToValidate = Instant.ofEpochMilli(dateMillis).atZone(ZoneId.systemDefault()).toLocalDate()
                     .atStartOfDay(ZoneOffset.UTC)
                     .toInstant()
                     .toEpochMilli();
 
-            DateSelector<Long> dateSelector = new SingleDateSelector();
-            Long selectedDay = null;
-
             // The same normalized day becomes both the preselected date and the calendar start
-            // bound.
-            selectedDay = dateToValidate;
+            // bound; only dates up to today can be picked. The picker opens on the selected day's
+            // month (the builder's rule when no open month is given).
+            CalendarConstraints constraints = new CalendarConstraints.Builder()
+                    .setStart(dateToValidate)
+                    .setEnd(MaterialDatePicker.todayInUtcMilliseconds())
+                    .setValidator(DateValidatorPointBackward.now())
+                    .build();
 
-            CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
-            constraintsBuilder.a_6 = dateToValidate;
-
-            // only dates up to today can be picked
-            if (afterTodayOnly != null) {
-                constraintsBuilder.b = MaterialDatePicker.todayInUtcMilliseconds();
-                constraintsBuilder.validator = DateValidatorPointBackward.now();
-            }
-
-            CalendarConstraints constraints = constraintsBuilder.build();
-            int inputMode = 0;
-            int titleTextResId = dateSelector.getDefaultTitleResId();
-
-            if (selectedDay != null) {
-                dateSelector.setSelection(selectedDay);
-            }
-
-            // Without an explicit open month, opens on the selected day if it lies within start
-            // and end, else on today if that is in range, else on the start month.
-            if (constraints.getOpenAt() == null) {
-                long start = constraints.getStart().timeInMillis;
-                long end = constraints.getEnd().timeInMillis;
-                long selection;
-                Month openAt;
-                if (!dateSelector.getSelectedDays().isEmpty()
-                        && (selection = dateSelector.getSelectedDays().iterator().next()) >= start
-                        && selection <= end) {
-                    openAt = Month.create(selection);
-                } else {
-                    long today = MaterialDatePicker.todayInUtcMilliseconds();
-                    openAt = Month.create(start <= today && today <= end ? today : start);
-                }
-                constraints.setOpenAt(openAt);
-            }
-
-            MaterialDatePicker<Long> materialDatePicker = new MaterialDatePicker<>();
-            Bundle arguments = new Bundle();
-            // Theme 0 keeps the picker's default theme, and input mode 0 opens it in calendar
-            // mode.
-            arguments.putInt("OVERRIDE_THEME_RES_ID", 0);
-            arguments.putParcelable("DATE_SELECTOR_KEY", dateSelector);
-            arguments.putParcelable("CALENDAR_CONSTRAINTS_KEY", constraints);
-            arguments.putInt("TITLE_TEXT_RES_ID_KEY", titleTextResId);
-            arguments.putCharSequence("TITLE_TEXT_KEY", title);
-            arguments.putInt("INPUT_MODE_KEY", inputMode);
-            materialDatePicker.setArguments(arguments);
+            // The default theme, and input mode 0 opens it in calendar mode.
+            MaterialDatePicker<Long> materialDatePicker = MaterialDatePicker.Builder.datePicker()
+                    .setSelection(dateToValidate)
+                    .setCalendarConstraints(constraints)
+                    .setTitleText(title)
+                    .setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
+                    .build();
 
             // The caller's routing data is added to the same argument bundle, so it survives
             // recreation along with the picker state.
@@ -167,27 +121,19 @@ public final class MiBandDatePickerDialogFragment {
                 Context context = materialDatePicker.getContext();
 
                 MaterialButton mcancelButton =  ((MaterialButton) materialDatePicker.getView().findViewById(R.id.cancel_button));
-                mcancelButton.setTextColor(SystemUtils.getColorAccent(context));
-                ColorStateList coloredTextColorPrimaryList = ResourceUtils.getColorStateList(context, R.color.mtrl_btn_text_btn_ripple_color);
+                mcancelButton.setTextColor(MaterialColors.getColor(context, R.attr.colorAccent, mcancelButton.getCurrentTextColor()));
+                ColorStateList coloredTextColorPrimaryList = ContextCompat.getColorStateList(context, R.color.mtrl_btn_text_btn_ripple_color);
                 mcancelButton.setRippleColor(coloredTextColorPrimaryList);
 
 
                 // The positive answer delivers the chosen day, as ClickDispatcher kind 3 does.
                 materialDatePicker.addOnPositiveButtonClickListener(selection -> deliverResult(dialogRef.get()));
 
-                DatePickerCancelListener cancelListener = new DatePickerCancelListener(this);
-                materialDatePicker.cancelListeners.add(cancelListener);
-
-                DatePickerNegativeListener negativeListener = new DatePickerNegativeListener(this);
-                materialDatePicker.negativeButtonListeners.add(negativeListener);
-
-                View decorView = dialog.getWindow().getDecorView();
-                // The animator is kept on the observer so the posted runnable and listeners can
-                // reach it.
-                animator = MediaSessionCompat.w4(dialog.getWindow().getWindowManager().getDefaultDisplay(), decorView);
-
-                // Posted so it runs after the decor view is laid out.
-                decorView.post(new DatePickerAnimationRunnable(this));
+                // Cancel and the negative button answer RESULT_CANCELED (sendResult).
+                materialDatePicker.addOnCancelListener(canceled -> sendResult(dialogRef.get()));
+                materialDatePicker.addOnNegativeButtonClickListener(view -> sendResult(dialogRef.get()));
+                // The dialog's entrance animation (DatePickerAnimationRunnable on the decor view) is
+                // left out: its classes exist nowhere; the picker opens without it.
             }
         }
     }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.View;
@@ -19,7 +18,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.timepicker.TimeFormat;
-import com.google.android.material.timepicker.TimeModel;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -30,11 +28,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import hu.selronia.tibowa.R;
-import unnamed.ResourceUtils;
-import unnamed.SystemUtils;
-import unnamed.TimePickerAnimationRunnable;
-import unnamed.TimePickerCancelListener;
-import unnamed.TimePickerDismissListener;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import app.stats.ClickDispatcher;
 
@@ -79,31 +74,18 @@ public final class MiBandTimePickerDialogFragment {
             int inputInitalMode = DateFormat.is24HourFormat(fragment.getContext()) ?
                     TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
 
-            TimeModel model = new TimeModel();
-            int defaultHour = model.hour;
-            int defaultMinute = model.minute;
-            // The model is rebuilt with the chosen clock format; the default hour and minute are
-            // set first, then replaced by the requested time.
-            model = new TimeModel(inputInitalMode);
-
-            model.setMinute(defaultMinute);
-            model.setHourOfDay(defaultHour);
-            model.setHourOfDay(hours);
-            model.setMinute(minutes);
-
-            MaterialTimePicker timePicker = new MaterialTimePicker();
-            Bundle dialogArgs = new Bundle();
-            dialogArgs.putParcelable("TIME_PICKER_TIME_MODEL", model);
-            // Input mode 0 opens the clock face, and title resource 0 means no resource title.
-            dialogArgs.putInt("TIME_PICKER_INPUT_MODE", 0);
-            dialogArgs.putInt("TIME_PICKER_TITLE_RES", 0);
-
-            // The title text is stored only when given, so a null title keeps the picker's default
-            // heading.
+            // The picker takes the chosen clock format and the requested time; input mode 0 opens
+            // the clock face. The title text is set only when given, so a null title keeps the
+            // picker's default heading.
+            MaterialTimePicker.Builder builder = new MaterialTimePicker.Builder()
+                    .setTimeFormat(inputInitalMode)
+                    .setHour(hours)
+                    .setMinute(minutes)
+                    .setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK);
             if (title != null) {
-                dialogArgs.putString("TIME_PICKER_TITLE_TEXT", title);
+                builder.setTitleText(title);
             }
-            timePicker.setArguments(dialogArgs);
+            MaterialTimePicker timePicker = builder.build();
 
             Bundle args = timePicker.getArguments();
             args = args == null ? new Bundle() : args;
@@ -170,33 +152,28 @@ public final class MiBandTimePickerDialogFragment {
                 }
 
                 MaterialButton mclockModeChangeButton =  ((MaterialButton) materialTimePicker.getView().findViewById(R.id.material_timepicker_mode_button));
-                ColorStateList colorAccent = ColorStateList.valueOf(SystemUtils.getColorAccent(context));
+                int accent = MaterialColors.getColor(context, R.attr.colorAccent, mclockModeChangeButton.getCurrentTextColor());
+                ColorStateList colorAccent = ColorStateList.valueOf(accent);
                 mclockModeChangeButton.setIconTint(colorAccent);
 
-                ColorStateList coloredTextColorPrimaryList = ResourceUtils.getColorStateList(context, R.color.mtrl_btn_text_btn_ripple_color);
+                ColorStateList coloredTextColorPrimaryList = ContextCompat.getColorStateList(context, R.color.mtrl_btn_text_btn_ripple_color);
                 mclockModeChangeButton.setRippleColor(coloredTextColorPrimaryList);
 
 
                 // Listeners are added on each start, so a fragment that starts again gets them
                 // once more.
                 MaterialButton mcancelButton =  ((MaterialButton) materialTimePicker.getView().findViewById(R.id.material_timepicker_cancel_button));
-                mcancelButton.setTextColor(SystemUtils.getColorAccent(context));
-                mcancelButton.setRippleColor(ResourceUtils.getColorStateList(context, R.color.mtrl_btn_text_btn_ripple_color));
+                mcancelButton.setTextColor(accent);
+                mcancelButton.setRippleColor(ContextCompat.getColorStateList(context, R.color.mtrl_btn_text_btn_ripple_color));
 
                 // The positive answer is ClickDispatcher kind 4 (hour, minute and millis to the target).
                 View.OnClickListener positiveListener = new ClickDispatcher(this, 4);
                 materialTimePicker.addOnPositiveButtonClickListener(positiveListener);
 
-                TimePickerCancelListener cancelListener = new TimePickerCancelListener(this);
-                materialTimePicker.cancelListeners.add(cancelListener);
-
-                TimePickerDismissListener dismissListener = new TimePickerDismissListener(this);
-                materialTimePicker.dismissListeners.add(dismissListener);
-
-                View decorView = dialog.getWindow().getDecorView();
-                animator = MediaSessionCompat.w4(dialog.getWindow().getWindowManager().getDefaultDisplay(), decorView);
-
-                decorView.post(new TimePickerAnimationRunnable(this));
+                // Cancel answers RESULT_CANCELED (sendResult).
+                materialTimePicker.addOnCancelListener(canceled -> sendResult(dialogRef.get()));
+                // The dialog's entrance animation (TimePickerAnimationRunnable on the decor view, ended by
+                // TimePickerDismissListener) is left out: its classes exist nowhere; the picker opens without it.
             }
         }
 

@@ -8,6 +8,7 @@ import app.ads.BaseAdFragment
 
 import app.ui.action.CallPagerAdapter
 
+import app.export.ExportDataFragment
 import app.export.ExportViewModel
 
 import android.os.Bundle
@@ -68,9 +69,6 @@ class ExportMainFragment : BaseAdFragment() {
             if (fragment is ExportDataFragment) {
                 pagerAdapter!!.firstRef = WeakReference<Fragment>(fragment)
                 continue
-            }
-            if (fragment is ExportGoogleFitFragment) {
-                pagerAdapter!!.secondRef = WeakReference<Fragment>(fragment)
             }
         }
 

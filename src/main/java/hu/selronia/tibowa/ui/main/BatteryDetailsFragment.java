@@ -70,7 +70,7 @@ public final class BatteryDetailsFragment extends BaseAdFragment
     }
 
     @Override
-    public final boolean isTopLevelDestination() {
+    public final boolean shouldShowInterstitial() {
         return false;
     }
 
@@ -80,7 +80,7 @@ public final class BatteryDetailsFragment extends BaseAdFragment
         // stop with the view rather than the fragment.
         binding = (BatteryDetailsBinding) ViewDataBinding.return_(inflater, 2131558505, container, false, null);
         binding.goto_(getViewLifecycleOwner());
-        if (ServiceLocator.getContainer().getConfiguration().getSettings().isLargeLayout()) {
+        if (((MainActivity) requireActivity()).isLargeScreen()) {
             LPt1.m(getLifecycle(), binding.historyList);
         } else {
             LPt1.n(getLifecycle(), binding.contentLayout);
@@ -99,8 +99,8 @@ public final class BatteryDetailsFragment extends BaseAdFragment
                 fragmentRef.clear();
                 adapter.fragmentRef = null;
             }
-            adapter.items.clear();
-            adapter.items = null;
+            adapter.differ.clear();
+            adapter.differ = null;
             adapter = null;
         }
 
@@ -137,14 +137,14 @@ public final class BatteryDetailsFragment extends BaseAdFragment
         // Refresh data
         Reference fragmentRef = adapter.fragmentRef;
         if (fragmentRef != null && fragmentRef.get() != null) {
-            adapter.items.clear();
-            ((AppComponent) ServiceLocator.getAppComponent()).getRepository();
+            adapter.differ.clear();
+            ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
             AppDatabase.appExecutors.diskIO.execute(new TaskDispatcher(adapter, 17));
         }
     }
 
     @Override
-    public final boolean hasFloatingActionButton() {
+    public final boolean shouldShowNativeAd() {
         return false;
     }
 
@@ -152,7 +152,7 @@ public final class BatteryDetailsFragment extends BaseAdFragment
     public final boolean onMenuItemSelected(MenuItem item) {
         if (LPt1.synchronized_() && item.getItemId() == R.id.action_entities
                 && NavHostFragment.findNavController(this).getCurrentDestination().getId() != R.id.entitiesFragment) {
-            Navigation.findNavController(requireView()).this_(new ActionOnlyNavDirections(R.id.action_deviceDetailsFragment_to_entitiesFragment));
+            Navigation.findNavController(requireView()).navigate(new ActionOnlyNavDirections(R.id.action_deviceDetailsFragment_to_entitiesFragment));
             return true;
         }
         return false;
@@ -164,7 +164,7 @@ public final class BatteryDetailsFragment extends BaseAdFragment
     }
 
     @Override
-    public final boolean isAdEnabled() {
+    public final boolean shouldShowBanner() {
         return true;
     }
 

@@ -4,17 +4,17 @@ import core.ServiceLocator
 
 import alerts.AppComponent
 import alerts.AppPreferences
-import common.StringCodec
+import alerts.StringDecoder
 
 import app.binding.SettingsFormBinding4
 
-import labels.FragmentLabelFormatter
+import gesture.GestureHelper
 
 import app.ads.AdsBaseActivity
 import app.ads.BaseBottomSheetDialog
 
-import settings.BatterySliderListener
-import settings.BatteryViewModel
+import app.devices.BatterySettingSliderListener
+import app.devices.DeviceViewModel
 
 import android.content.Intent
 import android.os.Build
@@ -29,20 +29,19 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.bumptech.glide.lPt1
 
-import formatters.IndexedLabelFormatter
+import app.options.NotificationChipObserver
 
 import hu.selronia.tibowa.R
 
-import observers.StubObserver
 
 /**
  * Bottom sheet with the battery notification settings.
  */
 open class BottomSheetBatterySettingDialogFragment : BaseBottomSheetDialog() {
-    var viewModel: BatteryViewModel? = null
+    @JvmField var viewModel: DeviceViewModel? = null
 
-    var binding: SettingsFormBinding4? = null
-    var batteryAlertEnabled = false
+    @JvmField var binding: SettingsFormBinding4? = null
+    @JvmField var batteryAlertEnabled = false
 
     /**
      * Dismissing always succeeds; the edited values are written to the preference store first.
@@ -62,7 +61,7 @@ open class BottomSheetBatterySettingDialogFragment : BaseBottomSheetDialog() {
         // The write is done under the store's lock so the five entries land together with respect
         // to other writers holding the same lock.
         synchronized(pref) {
-            pref.writer.putAll(entries)
+            pref.database.putValues(entries)
         }
         return true
     }
@@ -72,7 +71,7 @@ open class BottomSheetBatterySettingDialogFragment : BaseBottomSheetDialog() {
     // The snackbar is shown only while the activity's main menu exists.
     if ((requireActivity() as MainActivity).mainMenu != null) {
         try {
-            StringCodec.decode(
+            StringDecoder.decode(
                 7,
                 byteArrayOf(
                     0x74, 0x6C, 0x7A,
@@ -118,14 +117,14 @@ final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Int
 final override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
 ): View {
-    viewModel = ViewModelProvider(this)[BatteryViewModel::class.java]
+    viewModel = ViewModelProvider(this)[DeviceViewModel::class.java]
 
     val contextInflater = LayoutInflater.from(context)
 
     // The layout is inflated with the context's own inflater and no parent; the dialog supplies
     // the container.
     binding = ViewDataBinding.return_(
-        contextInflater, R.layout.settings_form, null, false, null
+        contextInflater, R.layout.bottom_sheet_battery_setting_dialog, null, false, null
     ) as SettingsFormBinding4
     binding!!.lifecycleOwner = viewLifecycleOwner
     binding!!.setViewModel(viewModel)
@@ -148,13 +147,13 @@ final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
     // Each slider gets a label formatter and a change listener; listener index 0 is the level
     // slider and 1 the repeat slider.
-    binding!!.levelSlider.setLabelFormatter(IndexedLabelFormatter(11))
-    binding!!.levelSlider.catch_(BatterySliderListener(this, 0))
-    binding!!.repeatSlider.setLabelFormatter(FragmentLabelFormatter(this, 16))
-    binding!!.repeatSlider.catch_(BatterySliderListener(this, 1))
+    binding!!.levelSlider.setLabelFormatter(GestureHelper(this, 11))
+    binding!!.levelSlider.addOnChangeListener(BatterySettingSliderListener(this, 0))
+    binding!!.repeatSlider.setLabelFormatter(GestureHelper(this, 16))
+    binding!!.repeatSlider.addOnChangeListener(BatterySettingSliderListener(this, 1))
 
     // The view stub is handed to a lifecycle observer so it follows this sheet's lifecycle.
-    lifecycle.addObserver(StubObserver(this, binding!!.viewStub, null))
+    lifecycle.addObserver(NotificationChipObserver(this, binding!!.viewStub, null))
 
 }
 }

@@ -13,11 +13,11 @@ import app.binding.ActionPanelBinding;
 
 import app.stats.ClickDispatcher;
 
-import listeners.DismissListener;
+import dialogs.DismissListener;
 
 import app.devices.PollingTask;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -31,7 +31,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.LpT1;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.databinding.ViewDataBinding;
 import androidx.navigation.fragment.NavHostFragment;
@@ -64,11 +63,10 @@ public final class HaylouSearchDialogFragment extends AppCompatDialogFragment {
         this.binding = (ActionPanelBinding) ViewDataBinding.return_(inflater, 2131558517, null, false, null);
         binding.goto_(navController.getCurrentBackStackEntry());
         final Drawable infoDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_info);
-        final DialogBuilder alertBuilder = new DialogBuilder(getContext(), 0);
-        final LpT1 alertParams = (LpT1) alertBuilder.params;
-        alertParams.native_ = getString(R.string.read_signal_strength_desc, getString(R.string.read_signal_strength_title));
-        alertParams.final_ = infoDrawable;
-        alertParams.goto_ = binding.interface_;
+        final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getContext());
+        alertBuilder.setTitle(getString(R.string.read_signal_strength_desc, getString(R.string.read_signal_strength_title)));
+        alertBuilder.setIcon(infoDrawable);
+        alertBuilder.setView(binding.interface_);
         alertBuilder.setPositiveButton(android.R.string.ok, new DismissListener(1));
         this.handler = new Handler();
         binding.actionButton.setOnClickListener(new ClickDispatcher(this, 6));

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.navigation.NavController;
@@ -21,7 +22,7 @@ import androidx.navigation.ui.NavigationUI;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import alerts.AppPreferences;
-import app.ads.AdsBaseActivity;
+import app.ads.AppActivity;
 import app.binding.NavBarBinding;
 import app.devices.NavigationItemSelectedListener;
 import app.tasks.ActionTask;
@@ -32,7 +33,7 @@ import hu.selronia.tibowa.model.WatchFaceModel;
  * The launcher activity: hosts the main navigation graph (home screen first) and the bottom menu
  * (home, the two sections the user chose in pref_menu_item_2/3, and "more").
  */
-public class MainActivity extends AdsBaseActivity {
+public class MainActivity extends AppActivity {
 
     public NavBarBinding navBarBinding;
     public NavHostFragment navHostFragment;
@@ -173,6 +174,20 @@ public class MainActivity extends AdsBaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setSubtitle(title);
         }
+    }
+
+    /** Where the screens' snackbars go: a CoordinatorLayout over the navigation host (activity_main). */
+    public CoordinatorLayout getSnackbarContainer() {
+        return findViewById(R.id.snackbar_container);
+    }
+
+    /** The same container under the names the list rows and the call screen use. */
+    public CoordinatorLayout getRootLayout() {
+        return getSnackbarContainer();
+    }
+
+    public CoordinatorLayout getCoordinatorLayout() {
+        return getSnackbarContainer();
     }
 
     /** Theme or language changed: the screens are built again. */

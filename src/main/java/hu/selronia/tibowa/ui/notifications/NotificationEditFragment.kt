@@ -74,6 +74,7 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
          * The blank template for a new notification. saveNotification compares against it with
          * equalsDeep, so changing any default changes what counts as an untouched draft.
          */
+        @JvmStatic
         fun defaultNotification(): NotificationGroupEntity {
             return NotificationGroupEntity(
                 "",

@@ -35,7 +35,7 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
 
     lateinit var viewModel: PulseSettingViewModel
     var timeFormat: DateFormat? = null
-    var binding: PulseSettingsBinding? = null
+    @JvmField var binding: PulseSettingsBinding? = null
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -95,7 +95,7 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
         binding!!.one.setOnClickListener(PulseSettingClickListener(this, 3))
         viewModel.messageLive.observe(viewLifecycleOwner, PulseObserver(this, 5))
         viewModel.heartRateRangeLive.observe(viewLifecycleOwner, PulseObserver(this, 6))
-        binding!!.bpmRangeSlider.setLabelFormatter(com.google.firebase.sessions.lPt2(this, 5))
+        binding!!.bpmRangeSlider.setLabelFormatter(gesture.GestureHelper(this, 5))
         binding!!.bpmRangeSlider.addOnChangeListener(RangeSliderListener(this, 0))
         viewModel.heartRateStartLive.observe(viewLifecycleOwner, PulseObserver(this, 1))
         viewModel.heartRateEndLive.observe(viewLifecycleOwner, PulseObserver(this, 2))
@@ -111,14 +111,14 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
         val preferenceStore = (requireActivity() as AdsBaseActivity).prefsStore
         preferenceStore!!.putString("pref_pulse", viewModel.pulseTypeLive.getValue())
         val startLive = viewModel.startTimeLive
-        if (startLive != null) preferenceStore.putLong("pref_pulse_time_start", startLive.value)
+        if (startLive != null) preferenceStore.putLong("pref_pulse_time_start", startLive.value!!)
         val endLive = viewModel.endTimeLive
-        if (endLive != null) preferenceStore.putLong("pref_pulse_time_end", endLive.value)
+        if (endLive != null) preferenceStore.putLong("pref_pulse_time_end", endLive.value!!)
         // Read before being overwritten below, so a change of the enabled flag can be detected.
         val pulseEnabled = preferenceStore.getBoolean(AppPreferences.deviceNameKey, false)
         // Tracks whether any heart rate related setting has changed
         var newPulseHeartRate = pulseEnabled != viewModel.pulseEnabledLive.getValue()!!
-        preferenceStore.putBoolean(AppPreferences.deviceNameKey, viewModel.pulseEnabledLive.getValue())
+        preferenceStore.putBoolean(AppPreferences.deviceNameKey, viewModel.pulseEnabledLive.getValue()!!)
         if (viewModel.heartRateRangeLive != null) {
             // Index 0 is the low bound and index 1 the high bound, with defaults of 62 and 102
             // when nothing is stored yet.
@@ -129,11 +129,11 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
         if (viewModel.heartRateStartLive != null) {
             // The defaults are milliseconds: 28800000 is 8 h and 75600000 is 21 h.
             if (!newPulseHeartRate) newPulseHeartRate = preferenceStore.getLong("pref_pulse_heart_rate_time_start", 28800000L) != viewModel.heartRateStartLive.getValue()!!
-            preferenceStore.putLong("pref_pulse_heart_rate_time_start", viewModel.heartRateStartLive.getValue())
+            preferenceStore.putLong("pref_pulse_heart_rate_time_start", viewModel.heartRateStartLive.getValue()!!)
         }
         if (viewModel.heartRateEndLive != null) {
             if (!newPulseHeartRate) newPulseHeartRate = preferenceStore.getLong("pref_pulse_heart_rate_time_end", 75600000L) != viewModel.heartRateEndLive.getValue()!!
-            preferenceStore.putLong("pref_pulse_heart_rate_time_end", viewModel.heartRateEndLive.getValue())
+            preferenceStore.putLong("pref_pulse_heart_rate_time_end", viewModel.heartRateEndLive.getValue()!!)
         }
         val navController = NavHostFragment.findNavController(this)
         // The pulse flag is always set. The heart-rate flag is set only on a real change, so the

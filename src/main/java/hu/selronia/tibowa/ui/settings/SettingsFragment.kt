@@ -65,7 +65,7 @@ import java.util.Locale
 class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, androidx.preference.PreferenceManager.OnNavigateToScreenListener, androidx.preference.PreferenceManager.OnPreferenceTreeClickListener {
 
     var skipStartCheck = false
-    var isNightModeActive = false
+    @JvmField var isNightModeActive = false
 
     var receiver: ColorPoint? = null
     var secondReceiver: ColorPoint? = null
@@ -411,7 +411,8 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
 
         val adsBaseActivity = requireActivity() as AdsBaseActivity
         val prefsStore = adsBaseActivity.prefsStore
-        isNightModeActive = prefsStore.isNightModeActive()
+        // The battery-phone values below are a premium option (SettingsPreferenceHandler 2-4, 16 refuse changes without it).
+        isNightModeActive = prefsStore.isPremium()
 
         when (preferenceScreen.key) {
             "pref_screen_menu" -> {
@@ -471,8 +472,8 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                 val battery_phone_full_level_in_percentPreference = findPreference<SeekBarPreference>("pref_battery_phone_full_level_in_percent")!!
                 val battery_phone_full_repeat_intervalPreference = findPreference<SeekBarPreference>("pref_battery_phone_full_repeat_interval")!!
 
-                val lowLevelListener = Lpt1(16, this, appPreferences, false)
-                lowLevelListener.catch_(battery_phone_low_level_in_percentPreference, appPreferences.getInt("pref_battery_phone_low_level_in_percent", 25))
+                val lowLevelListener = SettingsPreferenceHandler(this, 16)
+                lowLevelListener.updateSummary(battery_phone_low_level_in_percentPreference, appPreferences.getInt("pref_battery_phone_low_level_in_percent", 25))
                 battery_phone_low_level_in_percentPreference.onPreferenceChangeListener = lowLevelListener
 
                 val lowRepeatListener = SettingsPreferenceHandler(this, 2)
@@ -619,7 +620,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
                         preference.setIcon(2131231446)
                     }
                 }
-                preference.onPreferenceChangeListener = Lpt1(17, this, preference, false)
+                preference.onPreferenceChangeListener = SettingsPreferenceHandler(this, 17)
 
                 findPreference<Preference>("pref_theme")!!.onPreferenceClickListener = PreferenceActionListener(this, 3)
                 findPreference<Preference>("pref_theme_window_background")!!.onPreferenceClickListener = PreferenceActionListener(this, 7)

@@ -88,7 +88,7 @@ public final class SleepDetailsFragment
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
-        boolean allowed = this.getAppSettings().isAllowed();
+        boolean allowed = this.getAppSettings().isPremium();
         if (id == 2131361863) {
             if (allowed) {
                 this.getPreferences().edit().putString("pref_sleep_chart_sort", "SORT_TIME_ASC").apply();

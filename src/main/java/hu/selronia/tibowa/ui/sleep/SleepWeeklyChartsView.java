@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.sleep;
 
 import util.CalendarUtils;
 
-import chart.DailyPeriodItem;
+import app.watchface.model.TextMetrics;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -241,7 +241,7 @@ public class SleepWeeklyChartsView extends AppCompatImageView {
             calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
             float previousX = -1;
             float previousY = -1;
-            final DailyPeriodItem[] labels = new DailyPeriodItem[7];
+            final TextMetrics[] labels = new TextMetrics[7];
             for (int i = 1; i <= 7; i++) {
                 int day = calendar.get(Calendar.DAY_OF_WEEK);
                 SleepEntityWeekMonthYearModel entity = data.entries.get(day);
@@ -272,7 +272,7 @@ public class SleepWeeklyChartsView extends AppCompatImageView {
                     final String value = hours_minutes;
                     // Labels are collected and drawn last so the line and dots never cover them.
                     // Index i - 1 keeps them in weekday order.
-                    labels[i - 1] = new DailyPeriodItem(value, x, y - labelOffset);
+                    labels[i - 1] = new TextMetrics(value, x, y - labelOffset);
                     previousX = x;
                     previousY = y;
                 }
@@ -286,7 +286,7 @@ public class SleepWeeklyChartsView extends AppCompatImageView {
                 canvas.drawPath(linePath, pointPaint);
             }
             for (int l = 0; l < labels.length; l++) {
-                final DailyPeriodItem label = labels[l];
+                final TextMetrics label = labels[l];
                 if (label != null) {
                     // The halo pass is drawn first and clears a margin around the text, then the
                     // fill pass draws the visible text on top.

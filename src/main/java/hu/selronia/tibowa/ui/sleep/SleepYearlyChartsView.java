@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.sleep;
 
 import util.CalendarUtils;
 
-import chart.DailyPeriodItem;
+import app.watchface.model.TextMetrics;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -227,7 +227,7 @@ public class SleepYearlyChartsView extends AppCompatImageView {
             float previousY = -1;
             // monthNames must be set whenever data is set; its length fixes how many entries are
             // plotted.
-            final DailyPeriodItem[] labels = new DailyPeriodItem[monthNames.length];
+            final TextMetrics[] labels = new TextMetrics[monthNames.length];
             for (int i = 0; i < monthNames.length; i++) {
                 SleepEntityWeekMonthYearModel entity = data.entries.get(i);
                 if (entity != null) {
@@ -255,9 +255,9 @@ public class SleepYearlyChartsView extends AppCompatImageView {
                     // Labels alternate above and below their points, so neighbouring month values
                     // do not overlap.
                     if (i % 2 == 0) {
-                        labels[i] = new DailyPeriodItem(value, x, y - labelOffset);
+                        labels[i] = new TextMetrics(value, x, y - labelOffset);
                     } else {
-                        labels[i] = new DailyPeriodItem(value, x, y + textOffset);
+                        labels[i] = new TextMetrics(value, x, y + textOffset);
                     }
                     previousX = x;
                     previousY = y;
@@ -271,7 +271,7 @@ public class SleepYearlyChartsView extends AppCompatImageView {
                 canvas.drawPath(linePath, pointPaint);
             }
             for (int l = 0; l < labels.length; l++) {
-                final DailyPeriodItem label = labels[l];
+                final TextMetrics label = labels[l];
                 if (label != null) {
                     // The halo pass clears around the text first, then the fill pass draws on top.
                     canvas.drawText(label.text, label.width, label.height, haloPaint);

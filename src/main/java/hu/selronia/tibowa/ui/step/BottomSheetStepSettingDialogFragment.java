@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.google.firebase.sessions.lPt2;
+import gesture.GestureHelper;
 
 import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.R;
@@ -43,7 +43,7 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = WatchFaceSettingsBase.inflate(inflater, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        binding.setConnection(ServiceLocator.getDeviceStateCache().getConnection());
+        binding.setConnection(ServiceLocator.getDeviceStateCache().getDevice());
         return binding.getRoot();
     }
 
@@ -57,7 +57,7 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
 
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState, null);
+        super.setupViews(view, savedInstanceState, null);
 
         AppPreferences prefs = ((AdsBaseActivity) requireActivity()).getPrefsStore();
 
@@ -66,8 +66,8 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
         // Distance, calories and duration are only filled when the connection reports steps
         // enabled; canDismiss checks the same flag, so unit and distanceText stay null when it is
         // off.
-        if (ServiceLocator.getDeviceStateCache().getConnection().isStepEnabled()) {
-            unit = prefs.getDistanceUnit();
+        if (ServiceLocator.getDeviceStateCache().getDevice().isStepEnabled()) {
+            unit = prefs.getUnitSystem();
 
             if (!unit.equals("IMPERIAL")) {
                 distanceText = String.valueOf(prefs.getStepGoalDistance());
@@ -86,7 +86,7 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
             binding.nameInput.setText(String.valueOf(prefs.getStepGoalCalories()));
 
             binding.slider.setValue(prefs.getStepGoalDuration());
-            binding.slider.setLabelFormatter(new lPt2(this, 12));
+            binding.slider.setLabelFormatter(new GestureHelper(this, 12));
         }
     }
 
@@ -130,7 +130,7 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
 
 
         // Step 3: Conditionally validate and handle other fields if steps are supported
-        if (ServiceLocator.getDeviceStateCache().getConnection().isStepEnabled()) {
+        if (ServiceLocator.getDeviceStateCache().getDevice().isStepEnabled()) {
 
             // Step 3a: Validate Value (Distance) Field
             String valueStr = binding.valueInput.getText().toString();

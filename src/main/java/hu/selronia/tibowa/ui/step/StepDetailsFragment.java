@@ -188,7 +188,7 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
     @Override
     public boolean onMenuItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
-        boolean billingNotAvailable = !this.getAppSettings().isBillingAvailable();
+        boolean billingNotAvailable = !this.getAppSettings().isPremium();
 
         if (id == R.id.menu_step) {
             getPreferences().edit().putString("pref_step_chart_tracker_type", "STEP").apply();

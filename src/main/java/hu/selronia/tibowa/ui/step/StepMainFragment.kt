@@ -50,7 +50,7 @@ class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
 
     @JvmField var binding: TabbedPagerBinding? = null
     lateinit var viewModel: StepChartsViewModel
-    var fragmentRefs: SettingsPagerAdapter? = null
+    @JvmField var fragmentRefs: SettingsPagerAdapter? = null
     @JvmField var pendingTask: ColorPoint? = null
     @JvmField var mode: FetchType? = null
     @JvmField var startTime: Long = 0

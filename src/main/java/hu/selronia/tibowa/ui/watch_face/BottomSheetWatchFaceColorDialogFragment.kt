@@ -44,6 +44,7 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
             container,
             false
         )
+        binding = _binding!!
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return binding.root
@@ -221,7 +222,7 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
     }
 
     /**
-     * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
+     * Set in onCreateView (the sheet's Java handlers read it as a field); use it only while the view exists.
      */
-    private val binding get() = _binding!!
+    lateinit var binding: WatchFaceColorSheetBinding
 }

@@ -136,6 +136,11 @@ public final class ElementSet extends LinkedHashSet<WatchFaceElementStyle> {
         return false;
     }
 
+    /** The first element in selection order (the set must not be empty), as the editor's handlers call it. */
+    public final WatchFaceElementStyle first() {
+        return iterator().next();
+    }
+
     public final WatchFaceElementStyle getFirstElement() {
         if (!isEmpty()) {
             return (WatchFaceElementStyle) iterator().next();

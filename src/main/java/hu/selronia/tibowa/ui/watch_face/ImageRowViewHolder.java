@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import core.ServiceLocator;
 
-import databinding.ImageRowBinding;
+import app.binding.WatchFaceSettingsBindingBase;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
 
@@ -23,11 +23,11 @@ import app.watchface.model.WatchFaceImage;
  * for the row's resource, and the apply button clears the row's resource from the model.
  */
 public final class ImageRowViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public final ImageRowBinding binding;
+    public final WatchFaceSettingsBindingBase binding;
     public final WatchFaceListAdapter owner;
 
-    public ImageRowViewHolder(WatchFaceListAdapter owner, ImageRowBinding binding) {
-        super(binding.root);
+    public ImageRowViewHolder(WatchFaceListAdapter owner, WatchFaceSettingsBindingBase binding) {
+        super(binding.getRoot());
 
         this.owner = owner;
         this.binding = binding;

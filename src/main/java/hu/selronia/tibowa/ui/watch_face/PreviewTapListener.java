@@ -47,11 +47,11 @@ public final class PreviewTapListener extends GestureDetector.SimpleOnGestureLis
                     WatchFaceElementStyle last = group.first();
                     group.remove(last);
 
-                    fragment.notifyItemChanged(fragment.itemsAdapter.positionOf(last));
+                    fragment.notifyItemChanged(fragment.differ.indexOf(last));
                     if (element != last) {
                         group.add(element);
 
-                        position = fragment.itemsAdapter.positionOf(element);
+                        position = fragment.differ.indexOf(element);
                     }
 
                     // The group object is set again so that observers are notified of the in-place
@@ -63,12 +63,12 @@ public final class PreviewTapListener extends GestureDetector.SimpleOnGestureLis
                     if (group.contains(element)) {
                         group.remove(element);
 
-                        position = fragment.itemsAdapter.positionOf(element);
+                        position = fragment.differ.indexOf(element);
                         fragment.notifyItemChanged(position);
                     } else {
                         group.add(element);
 
-                        position = fragment.itemsAdapter.positionOf(element);
+                        position = fragment.differ.indexOf(element);
                     }
 
                     preview.selectionSource.setValue(group);
@@ -78,7 +78,7 @@ public final class PreviewTapListener extends GestureDetector.SimpleOnGestureLis
                 // multi-select mode. A position of -1 means there is nothing to scroll to.
                 if (position > -1)
                 {
-                    ((WatchFaceEditFragment2) fragment.fragmentRef.get()).binding.elementList.smoothScrollToPosition(position);
+                    ((WatchFaceEditFragment2) fragment.fragmentRef.get()).binding.complicationList.smoothScrollToPosition(position);
                 }
             }
         }

@@ -31,7 +31,7 @@ public final class ResourceImageViewHolder extends RecyclerView.ViewHolder imple
     public final WatchFaceListAdapter adapter;
 
     public ResourceImageViewHolder(WatchFaceListAdapter adapter, WatchFaceDetailBindingBase binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
 
@@ -57,7 +57,7 @@ public final class ResourceImageViewHolder extends RecyclerView.ViewHolder imple
                 final LocalizedResource resourceImage = (LocalizedResource) ((WatchFaceListAdapter) adapter).getItem(getBindingAdapterPosition());
 
                 // Set the last resource type
-                ((WatchFaceEditResourceFragment) adapter.fragmentRef.get()).resourceType = resourceImage;
+                ((WatchFaceEditResourceFragment) adapter.fragment.get()).resourceType = resourceImage;
 
                 // Validate the file types
                 final String[] fileTypes = new String[]{"image/png", "image/jpeg"};
@@ -71,16 +71,16 @@ public final class ResourceImageViewHolder extends RecyclerView.ViewHolder imple
                 try {
                     // Tries, in order: the document picker, then a MediaStore pick chooser, then a
                     // GET_CONTENT chooser, each sending its result with request code 3.
-                    if (null != intent.resolveActivity(((WatchFaceEditResourceFragment) adapter.fragmentRef.get()).getContext().getPackageManager())) {
+                    if (null != intent.resolveActivity(((WatchFaceEditResourceFragment) adapter.fragment.get()).getContext().getPackageManager())) {
                         // Show the results as content chooser
-                        ((WatchFaceEditResourceFragment) adapter.fragmentRef.get()).startActivityForResult(intent, 3);
+                        ((WatchFaceEditResourceFragment) adapter.fragment.get()).startActivityForResult(intent, 3);
                     } else {
                         // Fallback the file chooser dialog
                         Intent intentChooser = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         // Check it's available
-                        if (null != Intent.createChooser(intentChooser, null).resolveActivity(((WatchFaceEditResourceFragment) adapter.fragmentRef.get()).getContext().getPackageManager())) {
+                        if (null != Intent.createChooser(intentChooser, null).resolveActivity(((WatchFaceEditResourceFragment) adapter.fragment.get()).getContext().getPackageManager())) {
                             // Show the results as content chooser
-                            ((WatchFaceEditResourceFragment) adapter.fragmentRef.get()).startActivityForResult(Intent.createChooser(intentChooser, null), 3);
+                            ((WatchFaceEditResourceFragment) adapter.fragment.get()).startActivityForResult(Intent.createChooser(intentChooser, null), 3);
                         } else {
                             // Last fallback: GET_CONTENT
                             Intent intent3 = new Intent(Intent.ACTION_GET_CONTENT);
@@ -90,7 +90,7 @@ public final class ResourceImageViewHolder extends RecyclerView.ViewHolder imple
                             // As a chooser
                             Intent finalIntent3 = Intent.createChooser(intent3, null);
                             // Show the results as content chooser
-                            ((WatchFaceEditResourceFragment) adapter.fragmentRef.get()).startActivityForResult(finalIntent3, 3);
+                            ((WatchFaceEditResourceFragment) adapter.fragment.get()).startActivityForResult(finalIntent3, 3);
                         }
                     }
                 } catch (ActivityNotFoundException e) {
@@ -98,7 +98,7 @@ public final class ResourceImageViewHolder extends RecyclerView.ViewHolder imple
                 }
             } else if (view.getId() == this.binding.applyButton.getId()) {
                 // Current model
-                final WatchFaceModel model = (WatchFaceModel) ((WatchFaceEditResourceFragment) adapter.fragmentRef.get()).viewModel.modelHolder.getModel();
+                final WatchFaceModel model = (WatchFaceModel) ((WatchFaceEditResourceFragment) adapter.fragment.get()).viewModel.watchFaceList.getValue();
 
                 // Get resource type image by the adapter position
                 final LocalizedResource resourceImage = (LocalizedResource) ((WatchFaceListAdapter) adapter).getItem(getBindingAdapterPosition());
@@ -131,7 +131,7 @@ public final class ResourceImageViewHolder extends RecyclerView.ViewHolder imple
                 adapter.submitModel(model);
 
                 // Pushes the changed model to the watch face after the list has been updated.
-                WatchFaceEditResourceFragment.syncWatchFace((WatchFaceEditResourceFragment) adapter.fragmentRef.get());
+                WatchFaceEditResourceFragment.syncWatchFace((WatchFaceEditResourceFragment) adapter.fragment.get());
             }
         }
     }

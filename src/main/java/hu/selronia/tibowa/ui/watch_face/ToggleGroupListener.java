@@ -247,9 +247,9 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
                         final WatchFaceColor color = (WatchFaceColor) fragment.viewModel.colorData.getValue();
                         if (checkedId == R.id.watch_face_edit_color_gradient_type_solid) {
                             color.setGradient("solid");
-                            fragment.binding.colorPreview.setWatchFaceColor((WatchFaceColor) fragment.viewModel.colorData.getValue());
-                            fragment.binding.solidColorPanel.setVisibility(View.VISIBLE);
-                            fragment.binding.gradientPanel.setVisibility(View.INVISIBLE);
+                            fragment.binding.colorView2.setWatchFaceColor((WatchFaceColor) fragment.viewModel.colorData.getValue());
+                            fragment.binding.solidGroup.setVisibility(View.VISIBLE);
+                            fragment.binding.gradientGroup.setVisibility(View.INVISIBLE);
                         } else if (checkedId == R.id.watch_face_edit_color_gradient_type_linear_vertical) {
                             // Moving from solid with a single color copies that color into two
                             // stops at positions 0 and 1, so the gradient bar has at least two
@@ -266,9 +266,9 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
                                 fragment.viewModel.positionData.setValue(0);
                             }
 
-                            fragment.binding.gradientBar.applyColor(color, fragment.viewModel.positionData);
-                            fragment.binding.solidColorPanel.setVisibility(View.INVISIBLE);
-                            fragment.binding.gradientPanel.setVisibility(View.VISIBLE);
+                            fragment.binding.gradientView.bindData(color, fragment.viewModel.positionData);
+                            fragment.binding.solidGroup.setVisibility(View.INVISIBLE);
+                            fragment.binding.gradientGroup.setVisibility(View.VISIBLE);
                         } else if (checkedId == R.id.watch_face_edit_color_gradient_type_linear_horizontal) {
                             if (color.getGradient().equals("solid") && color.getColors().length < 2) {
                                 color.setColors(new int[]{color.getColors()[0], color.getColors()[0]});
@@ -279,9 +279,9 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
                             if (((Integer) fragment.viewModel.positionData.getValue()) >= color.getPositions().length) {
                                 fragment.viewModel.positionData.setValue(0);
                             }
-                            fragment.binding.gradientBar.applyColor(color, fragment.viewModel.positionData);
-                            fragment.binding.solidColorPanel.setVisibility(View.INVISIBLE);
-                            fragment.binding.gradientPanel.setVisibility(View.VISIBLE);
+                            fragment.binding.gradientView.bindData(color, fragment.viewModel.positionData);
+                            fragment.binding.solidGroup.setVisibility(View.INVISIBLE);
+                            fragment.binding.gradientGroup.setVisibility(View.VISIBLE);
                         } else if (checkedId == R.id.watch_face_edit_color_gradient_type_radial) {
                             if (color.getGradient().equals("solid") && color.getColors().length < 2) {
                                 color.setColors(new int[]{color.getColors()[0], color.getColors()[0]});
@@ -292,13 +292,13 @@ public final class ToggleGroupListener implements MaterialButtonToggleGroup.OnBu
                             if (((Integer) fragment.viewModel.positionData.getValue()) >= color.getPositions().length) {
                                 fragment.viewModel.positionData.setValue(0);
                             }
-                            fragment.binding.gradientBar.applyColor(color, fragment.viewModel.positionData);
-                            fragment.binding.solidColorPanel.setVisibility(View.INVISIBLE);
-                            fragment.binding.gradientPanel.setVisibility(View.VISIBLE);
+                            fragment.binding.gradientView.bindData(color, fragment.viewModel.positionData);
+                            fragment.binding.solidGroup.setVisibility(View.INVISIBLE);
+                            fragment.binding.gradientGroup.setVisibility(View.VISIBLE);
                         }
 
                         // The refresh runs after every checked gradient change, including solid.
-                        fragment.binding.refresh();
+                        fragment.binding.invalidateAll();
                     }
                 }
                 break;

@@ -59,16 +59,16 @@ public final class WatchFaceChangeObserver implements Observer {
                     adapter.setHasStableIds(true);
                     fragment.binding.complicationList.setAdapter(fragment.adapter);
                     WatchFaceEditPreviewView previewView = fragment.binding.previewView;
-                    WatchFaceEditViewModel viewModel = fragment.viewModel;
+                    WatchFaceViewModel3 viewModel = fragment.viewModel;
                     WatchFaceEditAdapter previewAdapter = fragment.adapter;
                     // The preview shares the view model's LiveData objects, so selection and
                     // loaded state are read from the same source as the editor.
-                    previewView.files = viewModel.files;
-                    previewView.loaded = viewModel.loaded;
+                    previewView.selectionSource = viewModel.files;
+                    previewView.liveDataExtra = viewModel.multiSelect;
                     // The gesture helper is created once; long presses are not handled by the preview
                     if (previewView.gestureHelper == null) {
                         previewView.gestureHelper = new GestureDetectorCompat(previewView.getContext(),
-                                new PreviewGestureListener(previewView, previewAdapter));
+                                new PreviewTapListener(previewView, previewAdapter));
                         previewView.gestureHelper.setIsLongpressEnabled(false);
                     }
                 }
@@ -116,13 +116,13 @@ public final class WatchFaceChangeObserver implements Observer {
                         // Bits are tested in priority order 16, 32, 64; with several bits set only
                         // the first match is shown.
                         if ((flags & 16) > 0) {
-                            fragment2.binding.layoutToggle.const_(fragment2.binding.layoutButtonTwo.getId(), true);
+                            fragment2.binding.layoutToggle.check(fragment2.binding.layoutButtonTwo.getId());
                         } else if ((flags & 32) > 0) {
-                            fragment2.binding.layoutToggle.const_(fragment2.binding.layoutButtonOne.getId(), true);
+                            fragment2.binding.layoutToggle.check(fragment2.binding.layoutButtonOne.getId());
                         } else if ((flags & 64) > 0) {
-                            fragment2.binding.layoutToggle.const_(fragment2.binding.layoutButtonThree.getId(), true);
+                            fragment2.binding.layoutToggle.check(fragment2.binding.layoutButtonThree.getId());
                         } else {
-                            fragment2.binding.layoutToggle.final_();
+                            fragment2.binding.layoutToggle.clearChecked();
                         }
                     }
                     if (((ElementSet) fragment2.viewModel.files.getValue()).allStylable()) {
@@ -147,27 +147,27 @@ public final class WatchFaceChangeObserver implements Observer {
                         // Priority order is 4, then 1, then 2; for example base flags 5 select
                         // button one.
                         if ((flags2 & 4) > 0) {
-                            fragment2.binding.backgroundToggle.const_(fragment2.binding.backgroundButtonOne.getId(), true);
+                            fragment2.binding.backgroundToggle.check(fragment2.binding.backgroundButtonOne.getId());
                         } else if ((flags2 & 1) > 0) {
-                            fragment2.binding.backgroundToggle.const_(fragment2.binding.backgroundButtonTwo.getId(), true);
+                            fragment2.binding.backgroundToggle.check(fragment2.binding.backgroundButtonTwo.getId());
                         } else if ((flags2 & 2) > 0) {
-                            fragment2.binding.backgroundToggle.const_(fragment2.binding.backgroundButtonThree.getId(), true);
+                            fragment2.binding.backgroundToggle.check(fragment2.binding.backgroundButtonThree.getId());
                         } else {
-                            fragment2.binding.backgroundToggle.final_();
+                            fragment2.binding.backgroundToggle.clearChecked();
                         }
                     }
                     if (((ElementSet) fragment2.viewModel.files.getValue()).isSingle() && ((ElementSet) fragment2.viewModel.files.getValue()).getFirstElement().getWatchFaceElementType() == ElementType.battery) {
                         if ((((ElementSet) fragment2.viewModel.files.getValue()).getFirstElement().getBaseFlags() & 4) > 0) {
-                            fragment2.binding.modeToggle.const_(fragment2.binding.cancelButton.getId(), true);
+                            fragment2.binding.modeToggle.check(fragment2.binding.cancelButton.getId());
                         } else {
-                            fragment2.binding.modeToggle.final_();
+                            fragment2.binding.modeToggle.clearChecked();
                         }
                     }
                     if (((ElementSet) fragment2.viewModel.files.getValue()).isSingle() && ((ElementSet) fragment2.viewModel.files.getValue()).getFirstElement().getWatchFaceElementType() == ElementType.weatherTemperature) {
                         if ((((ElementSet) fragment2.viewModel.files.getValue()).getFirstElement().getBaseFlags() & 4) > 0) {
-                            fragment2.binding.temperatureToggle.const_(fragment2.binding.fontButton.getId(), true);
+                            fragment2.binding.fontToggle.check(fragment2.binding.fontButton.getId());
                         } else {
-                            fragment2.binding.temperatureToggle.final_();
+                            fragment2.binding.fontToggle.clearChecked();
                         }
                     }
                     if (((ElementSet) fragment2.viewModel.files.getValue()).isSingle() && ((ElementSet) fragment2.viewModel.files.getValue()).getFirstElement().getWatchFaceElementType() == ElementType.weatherTemperatureUnitSign) {
@@ -175,12 +175,12 @@ public final class WatchFaceChangeObserver implements Observer {
                         // Zero flags preselect button two; the checks below may then override it
                         // when bit 4 or 1 is set.
                         if (flags3 == 0) {
-                            fragment2.binding.shapeToggle.const_(fragment2.binding.shapeButtonTwo.getId(), true);
+                            fragment2.binding.shapeToggle.check(fragment2.binding.shapeButtonTwo.getId());
                         }
                         if ((flags3 & 4) > 0) {
-                            fragment2.binding.shapeToggle.const_(fragment2.binding.shapeButtonOne.getId(), true);
+                            fragment2.binding.shapeToggle.check(fragment2.binding.shapeButtonOne.getId());
                         } else if ((flags3 & 1) > 0) {
-                            fragment2.binding.shapeToggle.const_(fragment2.binding.shapeButtonTwo.getId(), true);
+                            fragment2.binding.shapeToggle.check(fragment2.binding.shapeButtonTwo.getId());
                         }
                         // The unit sign button shows the unit from app settings; any unit other
                         // than imperial or Kelvin falls back to Celsius.
@@ -202,21 +202,21 @@ public final class WatchFaceChangeObserver implements Observer {
                     if (((ElementSet) fragment2.viewModel.files.getValue()).allPositionable()) {
                         int styles = ((ElementSet) fragment2.viewModel.files.getValue()).getCommonShapeFlags();
                         if ((styles & 1) > 0) {
-                            fragment2.binding.tagToggle.const_(fragment2.binding.tagButtonOne.getId(), true);
+                            fragment2.binding.tagToggle.check(fragment2.binding.tagButtonOne.getId());
                         } else if ((styles & 2) > 0) {
-                            fragment2.binding.tagToggle.const_(fragment2.binding.tagButtonThree.getId(), true);
+                            fragment2.binding.tagToggle.check(fragment2.binding.tagButtonThree.getId());
                         } else if ((styles & 4) > 0) {
-                            fragment2.binding.tagToggle.const_(fragment2.binding.tagButtonTwo.getId(), true);
+                            fragment2.binding.tagToggle.check(fragment2.binding.tagButtonTwo.getId());
                         } else {
-                            fragment2.binding.tagToggle.final_();
+                            fragment2.binding.tagToggle.clearChecked();
                         }
                     }
                     // The badge count only updates while loaded is false; the unboxing throws if
                     // loaded has no value yet.
-                    if (!(Boolean) fragment2.viewModel.loaded.final_()) {
-                        fragment2.badgeDrawable.for_(((ElementSet) fragment2.viewModel.files.getValue()).size());
+                    if (!(Boolean) fragment2.viewModel.loaded.getValue()) {
+                        fragment2.badgeDrawable.setNumber(((ElementSet) fragment2.viewModel.files.getValue()).size());
                         if (!fragment2.badgeDrawable.isVisible()) {
-                            fragment2.badgeDrawable.new_(true);
+                            fragment2.badgeDrawable.setVisible(true);
                             // The delayed runnable waits one medium animation duration after
                             // showing the badge.
                             fragment2.binding.colorChip.postDelayed(new WatchFaceDelayedRunnable(fragment2, 1), fragment2.getResources().getInteger(android.R.integer.config_mediumAnimTime));
@@ -230,7 +230,7 @@ public final class WatchFaceChangeObserver implements Observer {
                 Boolean bool = (Boolean) obj;
                 WatchFaceEditFragment2 fragment3 = this.fragment;
                 if (fragment3.viewModel.isEditing()) {
-                    // This is the live selection object; clearing it and calling try_ republishes
+                    // This is the live selection object; clearing it and calling setValue republishes
                     // the same instance so observers see the change.
                     AbstractCollection copy = (ElementSet) fragment3.viewModel.files.getValue();
                     if (bool) {
@@ -238,17 +238,17 @@ public final class WatchFaceChangeObserver implements Observer {
                         // selection of 0 or 1 elements is left as is.
                         if (copy != null && copy.size() > 1) {
                             copy.clear();
-                            fragment3.viewModel.files.try_(copy);
-                            fragment3.badgeDrawable.for_(0);
+                            fragment3.viewModel.files.setValue((ElementSet) copy);
+                            fragment3.badgeDrawable.setNumber(0);
                         }
                     } else {
                         if (!fragment3.badgeDrawable.isVisible()) {
-                            fragment3.badgeDrawable.new_(true);
+                            fragment3.badgeDrawable.setVisible(true);
                             fragment3.binding.colorChip.postDelayed(new WatchFaceDelayedRunnable(fragment3, 2), fragment3.getResources().getInteger(android.R.integer.config_mediumAnimTime));
                         }
                         // The count is set after showing the badge so it reflects the current
                         // selection size.
-                        fragment3.badgeDrawable.for_(((ElementSet) fragment3.viewModel.files.getValue()).size());
+                        fragment3.badgeDrawable.setNumber(((ElementSet) fragment3.viewModel.files.getValue()).size());
                     }
                 }
                 return;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ListAdapter;
 
 import app.stats.ItemComparator;
-import utils.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import hu.selronia.tibowa.model.WatchFaceColor;
 
@@ -37,7 +37,7 @@ public final class WatchFaceColorAdapter extends ListAdapter {
         this.blackTint = ColorStateList.valueOf(Color.BLACK);
         this.whiteTint = ColorStateList.valueOf(Color.WHITE);
         // Grey at alpha 200, used as the background tint behind the icon in both branches below.
-        this.grayTint = ColorStateList.valueOf(ColorUtils.withAlpha(Color.GRAY, 200));
+        this.grayTint = ColorStateList.valueOf(ColorUtils.setAlphaComponent(Color.GRAY, 200));
     }
 
     @Override
@@ -97,5 +97,10 @@ public final class WatchFaceColorAdapter extends ListAdapter {
                 }
             }
         }
+    }
+
+    /** The palette's colours (WatchFaceColorObserver kind 0). */
+    public final void setItems(java.util.List<WatchFaceColor> items) {
+        submitList(items);
     }
 }

@@ -30,35 +30,35 @@ public final class WatchFaceColorButtonListener implements View.OnClickListener 
                 break;
             case 2:
                 // Adding a color only applies to gradient modes; a solid color keeps one entry.
-                switch (((WatchFaceColor) fragment.viewModel.colorData.final_()).getGradient()) {
+                switch (((WatchFaceColor) fragment.viewModel.colorData.getValue()).getGradient()) {
                     case "linear_horizontal":
                     case "linear_vertical":
                     case "radial": {
-                        hu.selronia.tibowa.model.WatchFaceColor colors = (WatchFaceColor) fragment.binding.colorSource.colorData.final_();
+                        hu.selronia.tibowa.model.WatchFaceColor colors = (WatchFaceColor) fragment.viewModel.colorData.getValue();
                         colors.addLast();
                         // The newly appended color becomes the selected one.
-                        fragment.viewModel.selectedIndex.try_(colors.getColors().length - 1);
-                        fragment.binding.colorAdapter.setColor(colors, fragment.viewModel.selectedIndex);
+                        fragment.viewModel.selectedIndex.setValue(colors.getColors().length - 1);
+                        fragment.binding.gradientView.bindData(colors, fragment.viewModel.selectedIndex);
                     }
                     break;
                 }
                 break;
             default:
-                switch (((WatchFaceColor) fragment.viewModel.colorData.final_()).getGradient()) {
+                switch (((WatchFaceColor) fragment.viewModel.colorData.getValue()).getGradient()) {
                     case "linear_horizontal":
                     case "linear_vertical":
                     case "radial": {
-                        hu.selronia.tibowa.model.WatchFaceColor colors = (WatchFaceColor) fragment.binding.colorSource.colorData.final_();
+                        hu.selronia.tibowa.model.WatchFaceColor colors = (WatchFaceColor) fragment.viewModel.colorData.getValue();
                         // The selected index is read before removal because the list shrinks
                         // afterwards.
-                        int index = (Integer) fragment.viewModel.selectedIndex.final_();
+                        int index = (Integer) fragment.viewModel.selectedIndex.getValue();
                         colors.remove(index);
                         // If the last entry was removed, the selection moves to the new last one;
                         // e.g. removing index 2 of 3 leaves 2 colors and selects index 1.
                         if (index >= colors.getColors().length) {
-                            fragment.viewModel.selectedIndex.try_(colors.getColors().length - 1);
+                            fragment.viewModel.selectedIndex.setValue(colors.getColors().length - 1);
                         }
-                        fragment.binding.colorAdapter.setColor(colors, fragment.viewModel.selectedIndex);
+                        fragment.binding.gradientView.bindData(colors, fragment.viewModel.selectedIndex);
                     }
                     break;
                 }

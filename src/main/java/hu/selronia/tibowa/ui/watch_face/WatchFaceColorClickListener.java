@@ -29,7 +29,7 @@ public final class WatchFaceColorClickListener implements View.OnClickListener {
                 final String label = this.fragment.getString(2132018332);
                 // Copies the text as shown in the color field, which the paste branch reads back
                 // with a '#' prefixed.
-                final ClipData clip = ClipData.newPlainText(label, this.fragment.binding.colorText.getText().toString());
+                final ClipData clip = ClipData.newPlainText(label, this.fragment.binding.hexInput.getText().toString());
                 clipboard.setPrimaryClip(clip);
                 break;
             }

@@ -33,16 +33,16 @@ public final class WatchFaceColorObserver implements androidx.lifecycle.Observer
                 WatchFaceColor color = (WatchFaceColor) object;
                 switch (color.getGradient()) {
                     case "linear_horizontal":
-                        fragment.binding.modeToggleGroup.const_(fragment.binding.modeButton1.getId(), true);
+                        fragment.binding.modeToggleGroup.check(fragment.binding.modeButton1.getId());
                         break;
                     case "linear_vertical":
-                        fragment.binding.modeToggleGroup.const_(fragment.binding.modeButton2.getId(), true);
+                        fragment.binding.modeToggleGroup.check(fragment.binding.modeButton2.getId());
                         break;
                     case "radial":
-                        fragment.binding.modeToggleGroup.const_(fragment.binding.modeButton3.getId(), true);
+                        fragment.binding.modeToggleGroup.check(fragment.binding.modeButton3.getId());
                         break;
                     case "solid":
-                        fragment.binding.modeToggleGroup.const_(fragment.binding.modeButton4.getId(), true);
+                        fragment.binding.modeToggleGroup.check(fragment.binding.modeButton4.getId());
                         break;
                 }
                 int initialColor = color.getColors()[((Integer) fragment.viewModel.selectedPosition.getValue())];

@@ -18,9 +18,9 @@ public final class WatchFaceDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 0 && target.getBinding() != null && target.getContext() != null
+        if (kind == 0 && target.binding != null && target.getContext() != null
                 && target.viewModel.watchFaceList.getValue() != null) {
-            target.getBinding().previewImage.setImageDrawable(
+            target.binding.previewImage.setImageDrawable(
                     WatchFaceRenderUtils.createDialDrawable(target.getContext(), target.viewModel.watchFaceList.getValue()));
             target.updateWatchFacePreview();
         }

@@ -58,17 +58,17 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                 if (BaseEditorSheet.isNotShown(trg.getParentFragmentManager())){
                     // The reset value is the current width scaled to screen pixels; a zero width
                     // is replaced by 10% of the screen width so the picker never opens at zero.
-                    int resetValue = WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getWidth(), trg.viewModel.selectedElements.getValue().getWidth());
+                    int resetValue = WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getSize(), trg.viewModel.selectedElements.getValue().getCommonImageSize());
                     if (Float.compare(resetValue, 0F) == 0){
-                        resetValue = WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getWidth(), 0.1F);
+                        resetValue = WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getSize(), 0.1F);
                     }
                     // The range runs from 5% to 100% of the screen width, and request code 6 tells
                     // the fragment which value comes back.
                     BaseEditorSheet np = NumberPickerSheet.newInstance(trg,
                             6,
                             trg.getString(2132018352),
-                            WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getWidth(), 0.05F),
-                            WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getWidth(), 1.00F),
+                            WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getSize(), 0.05F),
+                            WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getSize(), 1.00F),
                             resetValue,
                             null);
                     np.setTitleImage(2131231252);
@@ -77,7 +77,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                 break;
             }
             case 1:{
-                PopupMenu popup = new PopupMenu(trg.getContext(), trg.binding.menuAnchor);
+                PopupMenu popup = new PopupMenu(trg.getContext(), trg.binding.colorChip);
                 popup.inflate(2131689516);
                 popup.setOnMenuItemClickListener(new MenuItemClickListener(trg, 4));
                 popup.show();
@@ -90,16 +90,16 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
             case 3:{
                 // Number picker with request code 7, allowing negative values
                 if (BaseEditorSheet.isNotShown(trg.getParentFragmentManager())){
-                    // Shift X may be negative, so zero is kept as a valid starting value here,
+                    // The hand pivot (request 7) may be negative, so zero is kept as a valid starting value here,
                     // unlike the size pickers.
-                    int resetValue = WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getWidth(), trg.viewModel.selectedElements.getValue().getShiftX());
+                    int resetValue = WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getSize(), trg.viewModel.selectedElements.getValue().getCommonPivotY());
                     // The range is asymmetric: from minus 15% to plus 33% of the screen width,
                     // e.g. on a 400 px screen roughly -60 to 132.
                     BaseEditorSheet np = NumberPickerSheet.newInstance(trg,
                             7,
                             trg.getString(2132018325),
-                            -1 * WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getWidth(), 0.15F),
-                            WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getWidth(), 0.33F),
+                            -1 * WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getSize(), 0.15F),
+                            WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getSize(), 0.33F),
                             resetValue,
                             null);
                     np.setTitleImage(2131231359);
@@ -186,7 +186,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                     // pointing at a missing image.
                     element.setResourceName(null);
                     trg.notifyElementsChanged();
-                    trg.binding.refreshEditor();
+                    trg.binding.invalidateAll();
                 }
                 break;
             }
@@ -202,18 +202,18 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
 
                     // Update views
                     trg.binding.colorChip.setEnabled(true);
-                    trg.binding.resourceChip.setCloseIconVisible(false);
+                    trg.binding.styleChip.setCloseIconVisible(false);
 
                     // Reset icon in list view
-                    final int position = trg.adapter.fragmentRef.positionOf(element);
-                    final WatchFaceListItemHolder holder = (WatchFaceListItemHolder)trg.binding.elementList
+                    final int position = trg.adapter.differ.indexOf(element);
+                    final WatchFaceListItemHolder holder = (WatchFaceListItemHolder)trg.binding.complicationList
                             .findViewHolderForAdapterPosition(position);
                     if (holder != null)
                         holder.binding.icon.setTag(null);
 
                     if (element.getWatchFaceElementType() == ElementType.dial){
                         // Clear the 0x70 flag bits
-                        element.setFlags(element.getFlags() & ~0x70);
+                        element.setProperties(element.getProperties() & ~0x70);
                         trg.binding.colorSelector.reset();
                         // Update preview
                         trg.updateDialPreview();
@@ -223,7 +223,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
 
                     // The editor is refreshed and the model is pushed to the parent only after the
                     // preview or list has been updated.
-                    trg.binding.refreshEditor();
+                    trg.binding.invalidateAll();
                     trg.pushModelToParent();
                 }
                 break;
@@ -380,11 +380,11 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                 // Only if no editor sheet is shown yet
                 if (BaseEditorSheet.isNotShown(trg.getParentFragmentManager())){
                     // Show font family picker
-                    String selectedValue = trg.viewModel.selectedElements.getValue().getFontFamily();
+                    String selectedValue = trg.viewModel.selectedElements.getValue().getCommonFontFamily();
                     String title = trg.getString(2132018341);
-                    String[] items = FontFamily.getNames();
-                    String[] values = FontFamily.getValues();
-                    Map customFonts = trg.viewModel.watchFaceModel.getValue().getCustomFontMap();
+                    String[] items = FontFamily.getTitlesWithWeights();
+                    String[] values = FontFamily.getFamilyNames();
+                    Map customFonts = trg.viewModel.watchFaceModel.getValue().getResourceMap();
                     // A missing font family is passed as an empty string, so the picker receives a
                     // non-null selected value.
                     String selected = selectedValue != null ? selectedValue : "";
@@ -459,17 +459,17 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
             default:{
                 // Number picker with request code 5
                 if (BaseEditorSheet.isNotShown(trg.getParentFragmentManager())){
-                    // The default case edits shift Y; a zero value is replaced by 20% of the
+                    // The default case edits the text size (request 5); a zero value is replaced by 20% of the
                     // screen width, and the range runs from 5% to 50%.
-                    int resetValue = WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getWidth(), trg.viewModel.selectedElements.getValue().getShiftY());
+                    int resetValue = WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getSize(), trg.viewModel.selectedElements.getValue().getCommonTextSize());
                     if (Float.compare(resetValue, 0F) == 0){
-                        resetValue = WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getWidth(), 0.20F);
+                        resetValue = WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getSize(), 0.20F);
                     }
                     BaseEditorSheet np = NumberPickerSheet.newInstance(trg,
                             5,
                             trg.getString(2132018342),
-                            WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getWidth(), 0.05F),
-                            WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getWidth(), 0.50F),
+                            WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getSize(), 0.05F),
+                            WatchFaceRenderUtils.scaleSizeWidth(trg.screenInfo.getSize(), 0.50F),
                             resetValue,
                             null);
                     np.setTitleImage(2131231229);

@@ -48,17 +48,23 @@ import java.io.File
 
 class WatchFaceEditFragment2 : BaseAdFragment() {
     lateinit var viewModel: WatchFaceViewModel3
+    @JvmField
     var binding: WatchFaceEditBinding? = null
+    @JvmField
     var adapter: WatchFaceEditAdapter? = null
+    @JvmField
     var screenInfo: DeviceConnection? = null
     var picker: com.google.android.material.datepicker.LPt1? = null
     var changeData: MutableLiveData<Boolean>? = null
     var defaultItem: WatchFaceElementStyle? = null
     var coordinateBuilder: StringBuilder? = null
 
+    @JvmField
     var handler: Handler? = null
     var pressRunnable: WatchFaceRunnable? = null
+    @JvmField
     var pressedViewId: Int = 0
+    @JvmField
     var pressDelay: Int = 0
 
     /**
@@ -390,6 +396,7 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
         return binding!!.root
     }
 
+    @JvmField
     var badgeDrawable: BadgeDrawable? = null
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

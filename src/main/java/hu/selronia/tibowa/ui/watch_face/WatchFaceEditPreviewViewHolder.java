@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import java.util.Map;
+
 import alerts.AppComponent;
 import core.ServiceLocator;
 import app.binding.WatchFacePreviewBinding;
@@ -40,13 +42,13 @@ public final class WatchFaceEditPreviewViewHolder extends RecyclerView.ViewHolde
             int position = getBindingAdapterPosition();
             if (position > -1 && com.bumptech.glide.LPt1.synchronized_()) {
                 try {
-                    adapter.fragmentRef.get().beforeNavigate();
+                    ((WatchFaceEditNewFragment) adapter.fragmentRef.get()).beforeNavigate();
 
-                    String watchFaceModelName = adapter.getItem(position).getKey();
+                    String watchFaceModelName = (String) ((Map.Entry) adapter.peek(position)).getKey();
 
-                    DiscoverActivity editAction = new DiscoverActivity(watchFaceModelName);
+                    ActionWatchFaceEditNewToEditArgs editAction = new ActionWatchFaceEditNewToEditArgs(watchFaceModelName);
 
-                    adapter.fragmentRef.get().getView().postOnAnimation(new RecordEntity(3, this, editAction));
+                    ((WatchFaceEditNewFragment) adapter.fragmentRef.get()).getView().postOnAnimation(new WatchFaceTask(3, this, editAction));
                 } catch (Exception e) {
                     ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceEditNewFragment.watchFaceEditPreview.onClick()", e);
                 }

@@ -40,11 +40,17 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceListAdapter as ResourceFolderAd
 class WatchFaceEditResourceFragment : BaseAdFragment() {
 
     lateinit var viewModel: WatchFaceViewModel3
+    @JvmField
     var binding: ChipFilterBinding? = null
+    @JvmField
     var fontListAdapter: WatchFaceListAdapter? = null
+    @JvmField
     var resourceListAdapter: WatchFaceListAdapter? = null
+    @JvmField
     var folderListAdapter: ResourceFolderAdapter? = null
+    @JvmField
     var pendingItem: ElementResource? = null
+    @JvmField
     var resourceType: LocalizedResource? = null
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -243,7 +249,7 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                     if (fragmentRef != null) {
                         (fragmentRef.get() as WatchFaceEditPreviewFragment).applyImage(
                             uri,
-                            watchFaceModel,
+                            watchFaceModel!!,
                             element,
                             item
                         )
@@ -394,10 +400,10 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
             if (fragmentRef != null) {
                 val previewFragment = fragmentRef.get() as WatchFaceEditPreviewFragment
                 val model = editFragment.viewModel!!.watchFaceList.value as WatchFaceModel?
-                previewFragment.adapter.updateModel(model)
+                previewFragment.adapter?.updateModel(model)
                 previewFragment.updateDialPreview()
                 previewFragment.notifyElementsChanged()
-                previewFragment.binding.executePendingBindings()
+                previewFragment.binding?.executePendingBindings()
             }
         }
     }

@@ -1,6 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
-import databinding.ButtonTextBinding;
+import app.binding.ButtonTextBindingBase;
+import app.devices.WatchFaceListAdapter;
 
 import app.devices.WatchFaceListAdapter;
 
@@ -20,10 +21,10 @@ import java.util.Collection;
  */
 public final class WatchFaceFontHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final WatchFaceListAdapter adapter;
-    public final ButtonTextBinding binding;
+    public final ButtonTextBindingBase binding;
 
-    public WatchFaceFontHolder(WatchFaceListAdapter adapter, ButtonTextBinding binding) {
-        super(binding.root);
+    public WatchFaceFontHolder(WatchFaceListAdapter adapter, ButtonTextBindingBase binding) {
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
         this.binding.actionButton.setOnClickListener(this);
@@ -33,7 +34,7 @@ public final class WatchFaceFontHolder extends RecyclerView.ViewHolder implement
     public final void onClick(View v) {
         if (getBindingAdapterPosition() > -1 && v.getId() == binding.actionButton.getId()) {
             WatchFaceListAdapter adapter = this.adapter;
-            WatchFaceModel model = (WatchFaceModel) ((WatchFaceEditResourceFragment) adapter.fragment.get()).viewModel.modelData.final_();
+            WatchFaceModel model = (WatchFaceModel) ((WatchFaceEditResourceFragment) adapter.fragment.get()).viewModel.modelData.getValue();
             // The item key is the font family name used by elements.
             String key = (String) adapter.getItem(getBindingAdapterPosition());
             model.removeResource(key);
@@ -41,8 +42,8 @@ public final class WatchFaceFontHolder extends RecyclerView.ViewHolder implement
             for (WatchFaceElementStyle element : (Collection<WatchFaceElementStyle>) model.getElements().values()) {
                 // Only font elements that actually name the removed family are changed, so no
                 // element is left pointing at a missing font.
-                if (element.getWatchFaceElementType().isFont() && element.getFont() != null && element.getFont().getFamilyName().equals(key)) {
-                    element.getFont().setFamilyName(FontFamily.SANS_SERIF_REGULAR.getFamilyName());
+                if (element.getWatchFaceElementType().isFont() && element.getFont() != null && element.getFont().getFamily().equals(key)) {
+                    element.getFont().setFamily(FontFamily.SANS_SERIF_REGULAR.getFamilyName());
                 }
             }
             // The model is resubmitted after the fallback so the list and watch face sync see the

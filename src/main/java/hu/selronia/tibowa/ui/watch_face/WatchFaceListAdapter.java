@@ -16,12 +16,13 @@ import hu.selronia.tibowa.model.WatchFaceModel;
 
 import app.options.WatchFaceRenderUtils;
 
-import resource.ResourceFormat;
+import app.image.ImageFormat;
 
 import app.watchface.model.ElementResource;
 import app.watchface.model.LocalizedLabel;
 import app.watchface.model.ResourceType;
 import app.watchface.model.WatchFaceElement;
+import app.watchface.model.WatchFaceElementStyle;
 import app.watchface.model.WatchFaceImage;
 
 import java.lang.ref.Reference;
@@ -46,7 +47,7 @@ public final class WatchFaceListAdapter extends ListAdapter {
         if (fragmentRef != null && fragmentRef.get() != null && watchFaceModel != null) {
             ArrayList arrayList = new ArrayList();
             for (Map.Entry next : watchFaceModel.getElements().entrySet()) {
-                WatchFaceElement element = (WatchFaceElement) next.getValue();
+                WatchFaceElementStyle element = (WatchFaceElementStyle) next.getValue();
                 if (element.getWatchFaceElementType().isResourceImage()) {
                     WatchFaceImage resourceImage = element.getResourceImage();
                     // Types without a section give one row for the plain image; sectioned types
@@ -67,7 +68,7 @@ public final class WatchFaceListAdapter extends ListAdapter {
                             // A label row reuses the base image's size, or 0 by 0 with size 1.0
                             // when the element has no base image; labels with no resource in the
                             // model get a null image.
-                            watchFaceImage = new WatchFaceImage(ResourceType.resourceImage, buildImageResourcePath, ResourceFormat.DEFAULT.toString(), resourceImage != null ? resourceImage.getWidth() : 0, resourceImage != null ? resourceImage.getHeight() : 0, 1, resourceImage != null ? resourceImage.getSize() : 1.0f);
+                            watchFaceImage = new WatchFaceImage(ResourceType.resourceImage, buildImageResourcePath, ImageFormat.PRIMARY.extension, resourceImage != null ? resourceImage.getWidth() : 0, resourceImage != null ? resourceImage.getHeight() : 0, 1, resourceImage != null ? resourceImage.getSize() : 1.0f);
                         } else {
                             watchFaceImage = null;
                         }
@@ -118,5 +119,11 @@ public final class WatchFaceListAdapter extends ListAdapter {
             // Bindings are run right away so the row shows the new item without waiting a frame.
             watchFaceViewHolder.binding.const_();
         }
+    }
+
+    /** The row's item, for the row holders (ListAdapter keeps getItem protected). */
+    @Override
+    public Object getItem(int position) {
+        return super.getItem(position);
     }
 }

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.watch_face;
 
-import databinding.ListItemBinding;
+import app.binding.AbstractSettingsItemBinding;
 
 import app.watchface.model.ElementType;
 import app.watchface.model.WatchFaceElement;
@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class WatchFaceListItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final WatchFaceEditAdapter adapter;
-    public final ListItemBinding binding;
+    public final AbstractSettingsItemBinding binding;
 
-    public WatchFaceListItemHolder(WatchFaceEditAdapter adapter, ListItemBinding binding) {
-        super(binding.root);
+    public WatchFaceListItemHolder(WatchFaceEditAdapter adapter, AbstractSettingsItemBinding binding) {
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
         this.itemView.setOnClickListener(this);
-        this.binding.toggleButton.setOnClickListener(this);
+        this.binding.button.setOnClickListener(this);
     }
 
     @Override
@@ -33,40 +33,40 @@ public final class WatchFaceListItemHolder extends RecyclerView.ViewHolder imple
         if (index > -1) {
             int id = v.getId();
             WatchFaceEditAdapter adapter = this.adapter;
-            WatchFaceElementStyle item = (WatchFaceElementStyle) adapter.elementList.get(index);
-            ListItemBinding binding = this.binding;
-            if (id == binding.toggleButton.getId()) {
+            WatchFaceElementStyle item = (WatchFaceElementStyle) adapter.differ.get(index);
+            AbstractSettingsItemBinding binding = this.binding;
+            if (id == binding.button.getId()) {
                 // Dial elements refresh only the dial preview; all others refresh the whole watch
                 // face preview.
                 if (item.getWatchFaceElementType() == ElementType.dial) {
-                    ((WatchFaceElementsFragment) adapter.fragmentRef.get()).updateDialPreview();
+                    ((WatchFaceEditFragment2) adapter.fragmentRef.get()).updateDialPreview();
                 } else {
-                    ((WatchFaceElementsFragment) adapter.fragmentRef.get()).updateWatchFacePreview();
+                    ((WatchFaceEditFragment2) adapter.fragmentRef.get()).updateWatchFacePreview();
                 }
                 adapter.notifyItemChanged(index);
-            } else if (id == binding.favoriteButton.getId()) {
-                ElementSet selected = (ElementSet) ((WatchFaceElementsFragment) adapter.fragmentRef.get()).viewModel.selectedElements.final_();
+            } else if (id == binding.rootLayout.getId()) {
+                ElementSet selected = (ElementSet) ((WatchFaceEditFragment2) adapter.fragmentRef.get()).viewModel.selectedElements.getValue();
                 WatchFaceEditAdapter adapterOwner = (WatchFaceEditAdapter) getBindingAdapter();
                 // When multiSelect is true, the set is treated as holding a single element.
-                if ((Boolean) ((WatchFaceElementsFragment) adapter.fragmentRef.get()).viewModel.multiSelect.final_()) {
+                if ((Boolean) ((WatchFaceEditFragment2) adapter.fragmentRef.get()).viewModel.multiSelect.getValue()) {
                     // Only one element stays selected: the previous one is replaced
                     WatchFaceElementStyle firstElement = selected.first();
                     selected.remove(firstElement);
                     // The replaced element's row is redrawn so its selected state clears.
-                    adapter.notifyItemChanged(adapterOwner.elementList.indexOf(firstElement));
+                    adapter.notifyItemChanged(adapterOwner.differ.indexOf(firstElement));
                     // Tapping the already selected element only deselects it.
                     if (item != firstElement) selected.add(item);
-                    ((WatchFaceElementsFragment) adapter.fragmentRef.get()).viewModel.selectedElements.try_(selected);
+                    ((WatchFaceEditFragment2) adapter.fragmentRef.get()).viewModel.selectedElements.setValue(selected);
                 } else {
                     if (selected.contains(item)) {
                         selected.remove(item);
-                        adapter.notifyItemChanged(adapterOwner.elementList.indexOf(item));
+                        adapter.notifyItemChanged(adapterOwner.differ.indexOf(item));
                     } else {
                         // Adding needs no notify here; the posted selection is expected to redraw
                         // the row.
                         selected.add(item);
                     }
-                    ((WatchFaceElementsFragment) adapter.fragmentRef.get()).viewModel.selectedElements.try_(selected);
+                    ((WatchFaceEditFragment2) adapter.fragmentRef.get()).viewModel.selectedElements.setValue(selected);
                 }
             }
         }

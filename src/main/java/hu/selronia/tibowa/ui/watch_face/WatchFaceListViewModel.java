@@ -20,6 +20,12 @@ public final class WatchFaceListViewModel extends BaseViewModel {
 
     public final MutableLiveData faceList = new MutableLiveData();
 
+    // The edited colour and its selected stop under the names the sheet's handlers use.
+    public final MutableLiveData colorData = selectedFace;
+    public final MutableLiveData selectedColor = selectedFace;
+    public final MutableLiveData positionData = selectedIndex;
+    public final MutableLiveData selectedPosition = selectedIndex;
+
     public final void loadArguments(Bundle bundle) {
         if (selectedFace.getValue() == null) {
             selectedFace.setValue(WatchFaceColorDialogArgs.fromBundle(bundle).getWatchFaceColor());

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.watch_face;
 
-import tasks.FragmentTask;
+import app.stats.ComparatorFactory;
 
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -31,14 +31,14 @@ public final class WatchFaceObserver implements androidx.lifecycle.Observer {
                 final var fragment = (WatchFaceEditNewFragment) this.fragment;
                 // Paging options passed to the pager built from the factory below.
                 final var options = new PagingConfig(6, 4, 12);
-                final var factory = new FragmentTask(fragment, 19);
+                final var factory = new ComparatorFactory(fragment, 19);
 
                 // Ties the paging flow to the view lifecycle, so it is cancelled when the view is
                 // destroyed.
                 final var livedata = PagingLiveData.cachedIn(PagingLiveData.getLiveData(new Pager(options, null, factory)),
                         fragment.getViewLifecycleOwner().getLifecycle());
                 // Each product update registers another observer for a new paged stream.
-                livedata.public_(fragment.getViewLifecycleOwner(), new WatchFaceObserver(fragment, 1));
+                livedata.observe(fragment.getViewLifecycleOwner(), new WatchFaceObserver(fragment, 1));
                 return;
             }
             default: {

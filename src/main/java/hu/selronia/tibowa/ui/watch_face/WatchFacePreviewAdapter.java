@@ -97,7 +97,7 @@ public final class WatchFacePreviewAdapter extends PagingDataAdapter {
                 final int gravity = WatchFaceRenderUtils.getGravity(binding.dialData, dialElementStyle);
 
                 // Set preview widget
-                binding.preview.bind((WatchFaceModel) item.getValue(), viewHolder2.adapter.dateSelection, gravity);
+                binding.preview.setModel((WatchFaceModel) item.getValue(), viewHolder2.adapter.dateSelection, gravity);
 
                 // Load the preview in the background
                 ((AppComponent) ServiceLocator.getAppComponent()).getExecutor().submit(new WatchFaceTask(4, viewHolder2, item));

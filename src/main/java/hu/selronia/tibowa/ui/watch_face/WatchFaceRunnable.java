@@ -23,9 +23,10 @@ public final class WatchFaceRunnable implements Runnable {
                 WatchFaceEditFragment2 e = (WatchFaceEditFragment2) target;
 
                 if (e.pressedViewId > -1) {
-                    if (e.pressedViewId == e.binding.upButton.getId()) {
+                    // The D-pad: up = the binding's resetButton, down = centerButton (layout order up, left, right, down; guessed).
+                    if (e.pressedViewId == e.binding.resetButton.getId()) {
                         //get base Y at selected item
-                        for (WatchFaceElement element : e.viewModel.selectedElements.final_()) {
+                        for (WatchFaceElement element : e.viewModel.selectedElements.getValue()) {
 
                             float baseY = e.screenInfo.getSize().getHeight() * element.getY();
 
@@ -34,9 +35,9 @@ public final class WatchFaceRunnable implements Runnable {
                             if (Float.compare(newY, 0f) >= 0)
                                 element.setY(newY);
                         }
-                    } else if (e.pressedViewId == e.binding.downButton.getId()) {
+                    } else if (e.pressedViewId == e.binding.centerButton.getId()) {
                         //get base Y at selected item
-                        for (WatchFaceElement element : e.viewModel.selectedElements.final_()) {
+                        for (WatchFaceElement element : e.viewModel.selectedElements.getValue()) {
 
                             float baseY = e.screenInfo.getSize().getHeight() * element.getY();
 
@@ -47,7 +48,7 @@ public final class WatchFaceRunnable implements Runnable {
                         }
                     } else if (e.pressedViewId == e.binding.leftButton.getId()) {
                         //get base X at selected item
-                        for (WatchFaceElement element : e.viewModel.selectedElements.final_()) {
+                        for (WatchFaceElement element : e.viewModel.selectedElements.getValue()) {
 
                             float baseX = e.screenInfo.getSize().getWidth() * element.getX();
 
@@ -58,7 +59,7 @@ public final class WatchFaceRunnable implements Runnable {
                         }
                     } else if (e.pressedViewId == e.binding.rightButton.getId()) {
                         //get base X at selected item
-                        for (WatchFaceElement element : e.viewModel.selectedElements.final_()) {
+                        for (WatchFaceElement element : e.viewModel.selectedElements.getValue()) {
                             float baseX = e.screenInfo.getSize().getWidth() * element.getX();
 
                             float newX = (float) Math.round(baseX) + 1F;
@@ -102,14 +103,6 @@ public final class WatchFaceRunnable implements Runnable {
                     LocationServices.getFusedLocationProviderClient(((AppComponent) ServiceLocator.getAppComponent()).context).getLastLocation()
                             .addOnCompleteListener(new TaskDispatcher(this, 4));
                 break;
-            case 3:
-            {
-                work.PendingTask l = ((work.PendingTask) target);
-                l.scheduled = false;
-
-                l.execute();
-            }
-            break;
             case 4:
                 //scroll to the middle
                 WorkoutDetailsFragment f = (WorkoutDetailsFragment) target;
@@ -117,48 +110,6 @@ public final class WatchFaceRunnable implements Runnable {
                 int middle = f.binding.scrollView.getChildAt(0).getWidth() / 2 - f.binding.scrollView.getWidth() / 2;
                 f.binding.scrollView.scrollTo(middle, 0);
                 break;
-            case 5:
-                ((WebView) target).destroy();
-                break;
-            case 6:
-                long waitNanos;
-
-                while ((waitNanos = ((okhttp3.Lpt2) target).catch_(System.nanoTime())) != -1) {
-                    if (waitNanos > 0) {
-
-                        long ms = waitNanos / 1000000;
-                        waitNanos -= (ms * 1000000);
-
-                        okhttp3.Lpt2 rt = ((okhttp3.Lpt2) target);
-                        synchronized (rt) {
-
-                            try {
-                                ((okhttp3.Lpt2) target).wait(ms, (int) waitNanos);
-                            } catch (InterruptedException ignored) {
-
-                            }
-                        }
-                    }
-                }
-                break;
-            default:
-                queue.QueueClient l = (queue.QueueClient) target;
-
-                l.source.getClass();
-
-                jobs.Job i = new jobs.SourceJob(l.source);
-                exec.SerialExecutor dispatcher = (exec.SerialExecutor) l.source.executor;
-
-                dispatcher.getClass();
-
-                i.executor = dispatcher;
-
-                ((ArrayDeque<jobs.Job>) dispatcher.queue).add(i);
-
-                // start the next queued job when none is active
-                if (dispatcher.active == null) {
-                    dispatcher.scheduleNext();
-                }
         }
     }
 
@@ -168,10 +119,5 @@ public final class WatchFaceRunnable implements Runnable {
     public WatchFaceRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    public WatchFaceRunnable(web.WebViewHolder target) {
-        this.kind = 5;
-        this.target = target.webView;
     }
 }

@@ -28,6 +28,12 @@ public final class WatchFaceViewModel extends BaseViewModel {
         super(app);
     }
 
+    /** BaseViewModel's first load (BaseBottomSheetDialog.restoreState): the settings sheet's values. */
+    @Override
+    public void load(Bundle savedInstanceState) {
+        loadState(savedInstanceState);
+    }
+
     public final void loadState(Bundle savedInstanceState) {
         AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         uploadMethod.setValue(preferences.getString("pref_watch_face_upload_method", "DEFAULT"));

@@ -20,7 +20,7 @@ import app.ads.BaseViewModel;
 import alerts.AppComponent;
 import alerts.PreviewFileUtils;
 import core.ServiceLocator;
-import files.FileUtils;
+import timeutil.DurationFormatter;
 import hu.selronia.tibowa.model.WatchFaceModel;
 import app.options.WatchFaceRenderUtils;
 import app.watchface.model.ElementType;
@@ -67,7 +67,6 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
         }
     }
 
-    @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Loading is raised before any of the loaders run, so the loaders are left to clear it.
         loading.setValue(true);
@@ -150,8 +149,8 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
         // An existing preview file is reused as is; only the final size check below still applies
         // to it.
         if (!result.exists()) {
-            if (FileUtils.getExtension(file.getName()).equals("tbwf")) {
-                if (FileUtils.getExtension(file.getName()).equals("tbwf")) {
+            if (DurationFormatter.getExtension(file.getName()).equals("tbwf")) {
+                if (DurationFormatter.getExtension(file.getName()).equals("tbwf")) {
                     // Watch face files over 12 MiB (12582912 bytes) get no preview.
                     if (file.length() > 12582912) {
                         result = null;
@@ -198,7 +197,7 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
                 }
             } else {
                 // Non-tbwf files over 5 MiB (5242880 bytes) get no preview.
-                if (!FileUtils.getExtension(file.getName()).equals("tbwf") && file.length() <= 5242880) {
+                if (!DurationFormatter.getExtension(file.getName()).equals("tbwf") && file.length() <= 5242880) {
                     result = PreviewFileUtils.getPreviewFile(file, nameString);
                     try {
                         byte[] bytes = FileUtils.readBytes(file);

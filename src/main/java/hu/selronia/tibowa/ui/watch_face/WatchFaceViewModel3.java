@@ -30,6 +30,19 @@ public final class WatchFaceViewModel3 extends BaseViewModel {
     public final androidx.lifecycle.MutableLiveData<ElementSet> selectedElements = files;
     public final androidx.lifecycle.MutableLiveData<WatchFaceModel> watchFaceModel = watchFaceList;
     public final androidx.lifecycle.MutableLiveData<WatchFaceModel> modelLiveData = watchFaceList;
+    public final androidx.lifecycle.MutableLiveData<WatchFaceModel> modelData = watchFaceList;
+    // The name field of the editor (fragment_watch_face_edit_main) edits the face's name.
+    public final androidx.lifecycle.MutableLiveData searchQuery = subtitle;
+    // The single-selection flag (the preview reads it as liveDataExtra: a tap replaces the selection while it is true).
+    public final androidx.lifecycle.MutableLiveData<Boolean> multiSelect = loaded;
+
+    /**
+     * Guessed: the editor's selection handlers (WatchFaceChangeObserver kinds 1/2) act once the face
+     * is loaded; nothing else shows what "editing" means.
+     */
+    public final boolean isEditing() {
+        return watchFaceList.getValue() != null;
+    }
 
     public WatchFaceViewModel3(@NonNull final Application application) {
         super(application);

@@ -25,6 +25,7 @@ class BottomSheetWeatherSettingDialogFragment : BaseBottomSheetDialog() {
 
     var binding: ToggleSectionBinding? = null
 
+    @JvmField
     var settingsViewModel: WeatherSettingViewModel? = null
 
     /**

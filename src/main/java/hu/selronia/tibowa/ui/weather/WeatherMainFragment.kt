@@ -68,17 +68,25 @@ import java.util.Locale
  */
 class WeatherMainFragment : BaseAdFragment(), MenuProvider {
 
+    @JvmField
     var binding: ToolbarTabsBinding? = null
+    @JvmField
     var weatherViewModel: WeatherStartupViewModel? = null
+    @JvmField
     var fragmentRefs: CallPagerAdapter? = null
+    @JvmField
     var locationManager: LocationManager? = null
+    @JvmField
     var locationListener: WeatherLocationListener? = null
     var pageChangeCallback: FragmentPageCallback? = null
 
     var startTime: Long = 0
+    @JvmField
     var locationPending: Boolean = false
 
+    @JvmField
     var timeoutHandler: Handler? = null
+    @JvmField
     var timeoutRunnable: Runnable? = null
     var refreshReceiver: WeatherRefreshReceiver? = null
 

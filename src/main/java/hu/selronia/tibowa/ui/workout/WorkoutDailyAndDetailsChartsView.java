@@ -206,7 +206,7 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
         super.onDraw(canvas);
 
         // A null or empty series means only the empty-state text is drawn.
-        boolean hasData = dailyData != null && !dailyData.entries.isEmpty();
+        boolean hasData = dailyData != null && !dailyData.points.isEmpty();
 
         plotBottom = getHeight() - bottomInset - spacing;
         plotRight = getWidth() - spacing;
@@ -217,9 +217,9 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
         }
 
         // Falls back to 1 ms when there is no data, so the division below never divides by zero.
-        long duration = dailyData != null ? dailyData.timeData.getDuration() : 1;
+        long duration = dailyData != null ? dailyData.workout.getDuration() : 1;
         float timeScale = (plotRight - leftMargin) / duration;
-        long startTime = dailyData != null ? dailyData.timeData.startTime : 0;
+        long startTime = dailyData != null ? dailyData.workout.timeStart : 0;
 
         if (showData) {
             // 2. Draw time axis (bottom line)
@@ -251,12 +251,12 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
                 calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
                 int m = 0;
                 // Draw time labels at regular intervals
-                while (calendar.getTimeInMillis() < dailyData.timeData.endTime) {
+                while (calendar.getTimeInMillis() < dailyData.workout.timeEnd) {
                     long time = calendar.getTimeInMillis() - startTime;
                     float linePositionX = leftMargin + (time - offset) * timeScale;
 
                     // Only draw if within visible chart area
-                    if (m > 0 && calendar.getTimeInMillis() < dailyData.timeData.endTime && linePositionX < plotRight - getResources().getDimension(2131166099)) {
+                    if (m > 0 && calendar.getTimeInMillis() < dailyData.workout.timeEnd && linePositionX < plotRight - getResources().getDimension(2131166099)) {
                         // Draw vertical time marker
                         canvas.drawLine(linePositionX, plotBottom, linePositionX, plotBottom + dashLength, axisPaint);
 
@@ -331,7 +331,7 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
                 lastX = lastY = -1;
                 gridPath.reset();
                 linePath.reset();
-                for (WorkoutValueEntity valueEntry : dailyData.entries) {
+                for (WorkoutValueEntity valueEntry : dailyData.points) {
                     int y2 = valueEntry.value;
 
                     if (y2 > axisMax) {

@@ -26,6 +26,17 @@ public final class AppConstants {
     /** Package that the app's own classes (and its Application) live under. */
     public static final String packagePrefix = "hu.selronia.tibowa";
 
+    /**
+     * The class names the weather switch's integrity check probes for (LiveDataObserver, the weather map kind):
+     * hidden strings whose (encoded) values are not in the tree, so none is set and nothing is decoded here; an
+     * unset name probes nothing (Class.forName throws, as for an absent class) and the check's signature step
+     * still decides. Guessed (healthjava2).
+     */
+    public static String firstProbeClass;
+    public static String secondProbeClass;
+    public static String thirdProbeClass;
+    public static String fourthProbeClass;
+
     private AppConstants() {
     }
 

@@ -261,6 +261,37 @@ public enum DeviceConnection {
         return has(LANGUAGE);
     }
 
+    // Names the bindings and sheets call (device, session 3; from their readers):
+    /** WorkoutFormBinding (DeviceConfigFragment's form): the language row shows, as the screen guards it with supportsLanguage(). */
+    public boolean hasTopSection() {
+        return supportsLanguage();
+    }
+
+    /** WorkoutFormBinding: the screen-on slider shows, as the screen guards it with hasStepValues(). */
+    public boolean hasProgressSection() {
+        return hasStepValues();
+    }
+
+    /** AccountDetailBinding (the auth page): the key input, its flow and buttons show for a band that needs a key (inferred). */
+    public boolean isAvailable() {
+        return requiresAuthentication();
+    }
+
+    /** AccountDetailBinding: the unpair button shows while a band is set. Guessed: any model but NO_WATCH. */
+    public boolean isActive() {
+        return isConnected();
+    }
+
+    /** SleepSummaryBinding (item_main_reminder): the card shows only when a band is added (any model but NO_WATCH). */
+    public boolean isDeviceAdded() {
+        return isConnected();
+    }
+
+    /** BottomSheetStepSettingDialogFragment: the goals show when the band reports steps. Guessed: every band model does. */
+    public boolean isStepEnabled() {
+        return isConnected();
+    }
+
     /** Suffix of the band's language arrays (pref_language_watch_<key>, pref_language_watch_values_<key>): the model's id. */
     public String getLanguageSetKey() {
         return getId();

@@ -414,6 +414,9 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
         }
     }
 
+    /** A list row's native ad (WatchFaceTask kinds 10/11: the ad placeholder rows), under the name those rows call. */
+    fun showAd(container: ViewGroup?, consent: Boolean) = loadNativeAd(container, consent)
+
     fun loadNativeAd(container: ViewGroup?, consent: Boolean) {
         if ((requireActivity() as MainActivity).initialized.get()
             && !consent) {

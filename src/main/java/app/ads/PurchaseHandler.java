@@ -5,8 +5,6 @@ import core.ServiceLocator;
 import alerts.AppComponent;
 import alerts.AppPreferences;
 import app.transport.DispatchTask;
-import billing.ReviewCallback;
-import purchases.QueryParamsBuilder;
 
 import android.os.Bundle;
 
@@ -48,9 +46,8 @@ public final class PurchaseHandler {
         }
 
         com.android.billingclient.api.BillingClient billingClient = activity.billingClient;
-        QueryParamsBuilder paramsBuilder = new QueryParamsBuilder(5);
-        paramsBuilder.productType = DiscoverActivity.PRODUCT_TYPE;
-        billingClient.class_(paramsBuilder.build(), new ReviewBillingListener((AppActivity) activity));
+        ReviewBillingListener purchasesListener = new ReviewBillingListener((AppActivity) activity);
+        billingClient.queryPurchasesAsync(DiscoverActivity.PRODUCT_TYPE, purchasesListener::onPurchasesUpdated);
     }
 
     public void onProductsUpdated(com.android.billingclient.api.BillingResult billingResult, ArrayList list) {
@@ -85,7 +82,7 @@ public final class PurchaseHandler {
         DiscoverActivity activity = (DiscoverActivity) fragmentRef.get();
         int seconds = (int) ((2 + 2 * Math.random()) * 1000);
 
-        ((AppComponent) ServiceLocator.getAppComponent()).getScheduler()
+        ((AppComponent) ServiceLocator.getAppComponent()).getExecutor()
                 .schedule(new IntegrityCheckTask((AppActivity) activity, 1),
                         (long) seconds, TimeUnit.MILLISECONDS);
 
@@ -104,7 +101,7 @@ public final class PurchaseHandler {
                     Bundle bundle = new Bundle();
 
                     bundle.putString("item_id",
-                            "name: " + ServiceLocator.getConfig().getName());
+                            "name: " + ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getDeviceName());
                     if (purchases0 != null && purchases0.size() == 1 &&
                             ((Purchase) purchases0.get(0)).getSkus().size() == 1) {
                         bundle.putString("content_type",
@@ -125,9 +122,10 @@ public final class PurchaseHandler {
                 if (purchases0 == null) {
                     if (store.billingClient.isReady()) {
                         com.android.billingclient.api.BillingClient billingClient = store.billingClient;
-                        QueryParamsBuilder paramsBuilder = new QueryParamsBuilder(5);
-                        paramsBuilder.productType = DiscoverActivity.PRODUCT_TYPE;
-                        billingClient.class_(paramsBuilder.build(), new ReviewCallback(this, 2));
+                        // Guessed: the answer's callback (billing.ReviewCallback kind 2) is nowhere; the owned purchases it
+                        // gets are handled as the update's own list is below.
+                        billingClient.queryPurchasesAsync(DiscoverActivity.PRODUCT_TYPE,
+                                (queryResult, ownedPurchases) -> DiscoverActivity.handlePurchases(store, ownedPurchases));
                     }
                 } else {
                     DiscoverActivity.handlePurchases(store, purchases0);

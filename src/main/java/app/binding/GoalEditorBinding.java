@@ -44,7 +44,8 @@ public abstract class GoalEditorBinding extends ViewDataBinding {
     // The export page's names (app.export.ExportDataFragment / ExportPickListener; settings' reading): the five cards in
     // the layout's order activity, sleep, pulse, blood oxygen, workout (the view model's, the pickers' requests 1-5), each
     // card's input the tagged binding_1..5 in document order and its button the card's last view; firstCard is the
-    // blood oxygen card (the one type a band may lack).
+    // blood oxygen card (the one type a band may lack). The cards' resource ids (aapt numbers ids by name) agree: card 1 0x7f0a0245 <
+    // card 4 (0x7f0a024c/d) < card 3 0x7f0a024f < card 2 0x7f0a0254 < card 5 0x7f0a0259 = activity < blood oxygen < pulse < sleep < workout.
     public final TextInputEditText activityTimeInput, sleepTimeInput, pulseTimeInput, bloodOxygenTimeInput, workoutTimeInput;
     public final MaterialButton activityButton, sleepButton, pulseButton, bloodOxygenButton, workoutButton;
 

@@ -17,6 +17,8 @@ public abstract class GridBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAGS;
     public final @NonNull CoordinatorLayout coordinator;
     public final @NonNull GridRecyclerView gridList;
+    // The name the face list's page loader reads the grid by (PeriodPageLoader: selectCurrent(binding.pager)).
+    public final @NonNull GridRecyclerView pager;
 
     static {
         DEFAULT_FLAGS = 0;
@@ -28,5 +30,6 @@ public abstract class GridBinding extends ViewDataBinding {
         super(_root, 0, _bindingComponent);
         this.coordinator = coordinator;
         this.gridList = gridList;
+        this.pager = gridList;
     }
 }

@@ -33,7 +33,7 @@ import app.workout.ChartListFragment;
 import app.workout.ChartListAdapter;
 import app.workout.WorkoutDataObserver;
 
-import colors.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -42,7 +42,6 @@ import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.WatchFaceColor;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenMainFragment;
 import hu.selronia.tibowa.ui.step.StepMainFragment;
-import hu.selronia.tibowa.ui.touch.TouchFunctionFragment;
 import hu.selronia.tibowa.ui.watch_face.ElementSet;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment2;
 import hu.selronia.tibowa.ui.weather.BottomSheetWeatherSettingDialogFragment;
@@ -121,7 +120,7 @@ public final class ChangeObserver implements Observer {
                             // becomes 0xFFFF0000.
                             for (int pos = 0; pos < colors.length; pos++) {
                                 int i = colors[pos];
-                                Size previewSize = WatchFaceRenderUtils.PREVIEW_SIZE;
+                                Size previewSize = WatchFaceRenderUtils.getPreviewSize(ServiceLocator.getDeviceStateCache().getDevice());
                                 if (i == Color.BLACK) {
                                     i = WatchFaceRenderUtils.BLACK_COLOR;
                                 }
@@ -135,10 +134,10 @@ public final class ChangeObserver implements Observer {
                                 }
                                 colors[pos] = i;
                             }
-                            Iterator iterator = ((ElementSet) watchFaceEditFragment2.viewModel.elements.final_()).iterator();
+                            Iterator iterator = ((ElementSet) watchFaceEditFragment2.viewModel.elements.getValue()).iterator();
                             while (iterator.hasNext()) {
                                 WatchFaceElement element = (WatchFaceElementStyle) iterator.next();
-                                if (element.getType().isColorable()) {
+                                if (element.getWatchFaceElementType().isColor()) {
                                     try {
                                         // Each colourable element receives its own clone, so later
                                         // edits to one element's colour do not change the others
@@ -149,7 +148,7 @@ public final class ChangeObserver implements Observer {
                                     }
                                     // Only the dial has a separate preview that must be redrawn on
                                     // a colour change.
-                                    if (element.getType() == ElementType.dial) {
+                                    if (element.getWatchFaceElementType() == ElementType.dial) {
                                         watchFaceEditFragment2.updateDialPreview();
                                     }
                                 }
@@ -165,7 +164,7 @@ public final class ChangeObserver implements Observer {
 
                         // The close icon is only turned on here, never hidden, so it stays visible
                         // once the set has been modified.
-                        if (((ElementSet) watchFaceEditFragment2.viewModel.elements.final_()).isModified()) {
+                        if (((ElementSet) watchFaceEditFragment2.viewModel.elements.getValue()).isModified()) {
                             watchFaceEditFragment2.binding.colorChip.setCloseIconVisible(true);
                         }
                         otherObserver.setValue(null);
@@ -283,19 +282,6 @@ public final class ChangeObserver implements Observer {
                     }
                     return;
                 }
-            case 3:
-                // TouchFunctionFragment
-                {
-                    TouchFunctionFragment touchFunctionFragment = (TouchFunctionFragment)t;
-                    // A null package leaves the stored preference and view model untouched.
-                    String musicPackage = (String) value;;
-                    if (musicPackage != null) {
-                        touchFunctionFragment.settings().putString("pref_touch_music_package", musicPackage);
-                        touchFunctionFragment.viewModel.musicPackage.try_(musicPackage);
-                        otherObserver.setValue(null);
-                    }
-                    return;
-                }
             case 4:
                 // BottomSheetWeatherSettingDialogFragment
                 {
@@ -308,9 +294,9 @@ public final class ChangeObserver implements Observer {
                         // grant.
                         otherObserver.setValue(false);
                         if (((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getBoolean(AppPreferences.weightKey, false)) {
-                            bottomSheetWeatherSettingDialogFragment.settingsViewModel.selectedItemId.try_(R.id.pref_weather_settings);
+                            bottomSheetWeatherSettingDialogFragment.settingsViewModel.locationLabel.setValue(R.id.pref_weather_settings);
                         } else {
-                            bottomSheetWeatherSettingDialogFragment.settingsViewModel.selectedItemId.try_(R.id.main_watch_face);
+                            bottomSheetWeatherSettingDialogFragment.settingsViewModel.locationLabel.setValue(R.id.main_watch_face);
                         }
                         Context context = bottomSheetWeatherSettingDialogFragment.getContext();
 
@@ -349,16 +335,16 @@ public final class ChangeObserver implements Observer {
                     // The nested null checks guard against a settingsChanged value not yet set; an
                     // unset value is skipped without unboxing.
                     if (aBoolean && weatherMainFragment.fragmentRefs != null) {
-                        LiveData settingsChanged = weatherMainFragment.weatherViewModel.settingsChanged;
+                        LiveData settingsChanged = weatherMainFragment.weatherViewModel.autoLocation;
                         if (settingsChanged != null) {
                             if (settingsChanged.getValue() != null) {
-                                if ((Boolean) weatherMainFragment.weatherViewModel.settingsChanged.final_()) {
+                                if ((Boolean) weatherMainFragment.weatherViewModel.autoLocation.getValue()) {
                                     Intent mWeatherService = new Intent(weatherMainFragment.getContext(), MiBandIntentService.class);
                                     mWeatherService.setAction("hu.selronia.tibowa.action.SET_WEATHER_UNIT");
                                     MiBandIntentService.startServiceOrStartForegroundService(weatherMainFragment.getContext(), mWeatherService);
                                     // Re-saves the current coordinates after requesting the
                                     // weather unit update.
-                                    weatherMainFragment.saveCoordinates(weatherMainFragment.settings().getWeatherLatitude(), weatherMainFragment.settings().getWeatherLongitude());
+                                    weatherMainFragment.setLocation(weatherMainFragment.settings().getWeatherLatitude(), weatherMainFragment.settings().getWeatherLongitude());
                                     if (weatherMainFragment.settings().getBoolean(AppPreferences.weightKey, false)) {
                                         com.bumptech.glide.lPt1.m();
                                     } else {

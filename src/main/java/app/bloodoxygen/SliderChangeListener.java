@@ -39,7 +39,7 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
                 BottomSheetWatchFaceSettingDialogFragment watchFaceSettingFragment = (BottomSheetWatchFaceSettingDialogFragment) this.owner;
                 if (z) {
                     // the slider runs reversed: its maximum maps to zero
-                    watchFaceSettingFragment.viewModel.sliderValue.try_((long) (watchFaceSettingFragment.binding.slider.getValueTo() - f));
+                    watchFaceSettingFragment.viewModel.uploadSpeed.setValue((long) (watchFaceSettingFragment._binding.slider.getValueTo() - f));
                     return;
                 }
                 return;
@@ -48,7 +48,7 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
                 BottomSheetTouchSettingDialogFragment touchSettingFragment = (BottomSheetTouchSettingDialogFragment) this.owner;
                 if (z) {
                     // The float value is truncated to a long.
-                    touchSettingFragment.viewModel.sliderValue.try_((long) f);
+                    touchSettingFragment.viewModel.detectionTime.setValue((long) f);
                     return;
                 }
                 return;

@@ -13,7 +13,6 @@ import com.google.android.material.chip.Chip;
 import app.bloodoxygen.ClickListener;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 import hu.selronia.tibowa.db.NotificationItem;
-import hu.selronia.tibowa.ui.notifications.NotificationFragment;
 
 /**
  * Main-thread half of GroupLoadTask: shows the group's apps (target.strictfp_) as chips in the
@@ -40,17 +39,6 @@ public final class Track implements Runnable {
         if (target.strictfp_ == null) {
             return;
         }
-        // The row's chip adds an app: the chooser leaves out the apps the group already has.
-        String[] packageNames = new String[target.strictfp_.size()];
-        for (int i = 0; i < packageNames.length; i++) {
-            packageNames[i] = target.strictfp_.get(i).packageName;
-        }
-        actionButton.setOnClickListener(view -> {
-            NotificationFragment fragment = ((NotificationAdapter) target.volatile_).fragmentRef.get();
-            if (fragment != null && fragment.isAdded()) {
-                fragment.openAppChooser(group.getId(), packageNames);
-            }
-        });
         Context context = container.getContext();
         PackageManager packageManager = context.getPackageManager();
         for (NotificationItem item : target.strictfp_) {

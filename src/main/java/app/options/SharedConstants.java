@@ -1,6 +1,6 @@
 package app.options;
 
-import app.loading.OptionsLoader;
+import loaders.OptionsLoader;
 
 /**
  * Holds a shared default instance.

@@ -1,13 +1,13 @@
 package app.options;
 
 /**
- * Immutable pair of a record entity and an int type code.
+ * A row of the theme picker: the theme (ThemeColor) and its style (typeCode).
  */
 public final class TypedValueHolder {
-    public final RecordEntity payload;
+    public final ThemeColor payload;
     public final int typeCode;
 
-    public TypedValueHolder(RecordEntity payload, int typeCode) {
+    public TypedValueHolder(ThemeColor payload, int typeCode) {
         this.payload = payload;
         this.typeCode = typeCode;
     }

@@ -47,6 +47,6 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
     // shared drawable of the others.
     colorViewHolder.icon.setImageDrawable(AppCompatResources
         .getDrawable(colorDialog.getContext(), R.drawable.ic_smile_round_24dp).mutate());
-    DrawableCompat.setTint(colorViewHolder.icon.getDrawable(), this.colorDialog.colors[i].catch_);
+    DrawableCompat.setTint(colorViewHolder.icon.getDrawable(), this.colorDialog.colors[i].tint);
   }
 }

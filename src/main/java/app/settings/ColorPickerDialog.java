@@ -31,7 +31,7 @@ public final class ColorPickerDialog extends AppCompatDialogFragment implements 
   public int requestCode;
   public int titleResId;
   public String initialColor;
-  public com.android.billingclient.api.lpT1[] colors;
+  public ColorEntry[] colors;
 
   public RecyclerView recyclerView;
   public ColorPickerAdapter adapter;
@@ -43,7 +43,7 @@ public final class ColorPickerDialog extends AppCompatDialogFragment implements 
     // value.
     final String color = (adapter.selectedPosition == 0x00) ?
         null :
-        (String) adapter.colorDialog.colors[adapter.selectedPosition].class_;
+        (String) adapter.colorDialog.colors[adapter.selectedPosition].value;
     result.putExtra("hu.selronia.tibowa.extra.result.COLOR", color);
     // getTargetFragment must be set by whoever shows this dialog, or this call throws.
     getTargetFragment().onActivityResult(requestCode, Activity.RESULT_OK, result);
@@ -58,7 +58,7 @@ public final class ColorPickerDialog extends AppCompatDialogFragment implements 
       this.initialColor = getArguments().getString("hu.selronia.tibowa.extra.ARGUMENT_COLOR");
     }
     // The color list comes from a shared constant and is reset on each create.
-    colors = (com.android.billingclient.api.lpT1[]) SharedConstants.DEFAULT_SIZE.items;
+    colors = (ColorEntry[]) SharedConstants.DEFAULT_SIZE.items;
   }
 
   @SuppressLint("InflateParams")
@@ -88,7 +88,7 @@ public final class ColorPickerDialog extends AppCompatDialogFragment implements 
     // The first entry whose value equals initialColor is preselected; with no match the selection
     // stays at 0.
     for (int i = 0x00, size = colors.length; i < size; i++) {
-      if (colors[i].class_.equals(initialColor)) {
+      if (colors[i].value.equals(initialColor)) {
         adapter.selectedPosition = i;
         break;
       }

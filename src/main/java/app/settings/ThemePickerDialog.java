@@ -20,14 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 
 import app.ads.AdsBaseActivity;
-import com.google.android.material.color.DynamicColors;
-import app.collect.ValueMap;
+import java.util.Map;
 import androidx.appcompat.app.AlertDialog;
 import app.options.ListDividerSetup;
 import app.options.LongDelayHolder;
 import app.options.ThemeColor;
 import app.options.TypedValueHolder;
-import app.theme.DynamicColorSupport;
+import com.google.android.material.color.DynamicColors;
 
 import hu.selronia.tibowa.R;
 
@@ -108,7 +107,7 @@ public final class ThemePickerDialog extends AppCompatDialogFragment implements 
     }
     // Matching by payload instead of by index keeps the selection right after the dynamic entry
     // has been removed.
-    this.selectedTheme = (TypedValueHolder) ((ValueMap) LongDelayHolder.longPool.themeMap).get(color);
+    this.selectedTheme = (TypedValueHolder) ((Map) LongDelayHolder.longPool.themeMap).get(color);
     for (int i = 0x00, size = sTheme.length; i < size; i++) {
       if (sTheme[i].payload == this.selectedTheme.payload) {
         ((ThemePickerAdapter) recyclerView.getAdapter()).selectedPosition = i;

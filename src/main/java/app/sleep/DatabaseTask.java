@@ -6,9 +6,9 @@ import androidx.room.RoomDatabase;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 import core.ServiceLocator;
-import app.daily.DailyDeleteListener;
+import step.chart.StepChartAdapter3;
 import app.transport.DispatchTask;
-import app.workout.WorkoutDeleteCallback;
+import app.workout.ChartListAdapter;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.SleepEntity;
@@ -56,7 +56,7 @@ public final class DatabaseTask implements Runnable {
                 break;
             case 1:
                 // Deletes the day's rows (and its workouts when enabled), then reports back on the executor.
-                DailyDeleteListener listener = (DailyDeleteListener) target;
+                StepChartAdapter3 listener = (StepChartAdapter3) target;
 
                 // The day's activities are read before the delete, so they can still be handed to
                 // the listener afterwards.
@@ -86,11 +86,11 @@ public final class DatabaseTask implements Runnable {
                 } finally {
                     deleteStatement.release(statement);
                 }
-                // These stay null when shouldShowBanner() is false, and the listener then receives
+                // These stay null when the premium check (AppPreferences.isPremium()) is false, and the listener then receives
                 // null for both.
                 ArrayList workouts = null;
                 ArrayList workoutValues = null;
-                if (ServiceLocator.getConfig().getAds().shouldShowBanner()) {
+                if (ServiceLocator.getAppComponent().getPreferences().isPremium()) {
                     workouts = database.getHealthDao()
                             .getWorkoutsOnDate(dailyPeriodModel.year, dailyPeriodModel.month, dailyPeriodModel.day);
                     workoutValues = new ArrayList<>();
@@ -125,10 +125,10 @@ public final class DatabaseTask implements Runnable {
                     }
                 }
                 AppDatabase.appExecutors.diskIO.execute(
-                        new androidx.work.impl.lpT1(listener, database, activityConitionValues, workouts, workoutValues, 6));
+                        new DayDeleteReport(listener, database, activityConitionValues, workouts, workoutValues, 6));
                 break;
             case 2:
-                WorkoutDeleteCallback idMax = (WorkoutDeleteCallback) target;
+                ChartListAdapter idMax = (ChartListAdapter) target;
                 DailyPeriodModel workoutDaily = (DailyPeriodModel) payload;
                 WorkoutEntity workoutEntity = database.getHealthDao().getWorkoutById(workoutDaily.id);
                 // Values are read before deleteWorkouts so they can be passed to the callback.

@@ -33,7 +33,7 @@ public final class AlarmObserver implements Observer {
                 // and its results are observed by a case-1 observer.
                 PagingLiveData.cachedIn(PagingLiveData.getLiveData(new Pager(config, null, sourceFactory)),
                                 fragment.getViewLifecycleOwner().getLifecycle())
-                        .public_(fragment.getViewLifecycleOwner(), new AlarmObserver(fragment, 1));
+                        .observe(fragment.getViewLifecycleOwner(), new AlarmObserver(fragment, 1));
                 return;
             }
             default: {

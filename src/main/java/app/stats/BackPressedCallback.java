@@ -13,11 +13,8 @@ import hu.selronia.tibowa.ui.dnd.DndEditFragment;
 import hu.selronia.tibowa.ui.main.MainFragmentSetting;
 import hu.selronia.tibowa.ui.notifications.NotificationEditFragment;
 import hu.selronia.tibowa.ui.reminder.ReminderEditFragment;
-import hu.selronia.tibowa.ui.watch_face.NormalizeChartBinding;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment2;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditMainFragment;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceTransitionHolder;
 
 import java.lang.ref.Reference;
 
@@ -94,48 +91,6 @@ public final class BackPressedCallback extends OnBackPressedCallback {
             }
             case 8: {
                 ((WatchFaceEditMainFragment) this.target).saveWatchFace();
-                return;
-            }
-            default: {
-                final WatchFaceMainFragment watchFaceMainFragment = (WatchFaceMainFragment) this.target;
-                // With a child page open, back is passed on to that page instead of leaving the
-                // screen.
-                if (watchFaceMainFragment.isChildPageOpen()) {
-                    // an open child page whose header action is visible handles back via its back button
-                    Reference transitionHolderRef = watchFaceMainFragment.childPages.transitionHolderRef;
-                    // Child pages are checked in a fixed order: transition holder, then edit
-                    // fragment, then chart. The first one that is still referenced, has a view and
-                    // shows its header action gets its back button clicked.
-                    if (transitionHolderRef != null && transitionHolderRef.get() != null
-                            && ((WatchFaceTransitionHolder) watchFaceMainFragment.childPages.transitionHolderRef.get()).getView() != null
-                            && ((WatchFaceTransitionHolder) watchFaceMainFragment.childPages.transitionHolderRef.get()).getView()
-                            .findViewById(R.id.watch_face_fragment_header_action).getVisibility() == 0) {
-                        ((WatchFaceTransitionHolder) watchFaceMainFragment.childPages.transitionHolderRef.get()).getView()
-                                .findViewById(R.id.watch_face_fragment_header_back).performClick();
-                    } else {
-                        Reference editFragmentRef = watchFaceMainFragment.childPages.editFragmentRef;
-                        if (editFragmentRef != null && editFragmentRef.get() != null
-                                && ((WatchFaceEditFragment2) watchFaceMainFragment.childPages.editFragmentRef.get()).getView() != null
-                                && ((WatchFaceEditFragment2) watchFaceMainFragment.childPages.editFragmentRef.get()).getView()
-                                .findViewById(R.id.watch_face_fragment_header_action).getVisibility() == 0) {
-                            ((WatchFaceEditFragment2) watchFaceMainFragment.childPages.editFragmentRef.get()).getView()
-                                    .findViewById(R.id.watch_face_fragment_header_back).performClick();
-                        } else {
-                            // If none of the three pages qualifies, the press is consumed and
-                            // nothing happens.
-                            Reference normalizeChartRef = watchFaceMainFragment.childPages.normalizeChartRef;
-                            if (normalizeChartRef != null && normalizeChartRef.get() != null
-                                    && ((NormalizeChartBinding) watchFaceMainFragment.childPages.normalizeChartRef.get()).getView() != null
-                                    && ((NormalizeChartBinding) watchFaceMainFragment.childPages.normalizeChartRef.get()).getView()
-                                    .findViewById(R.id.watch_face_fragment_header_action).getVisibility() == 0) {
-                                ((NormalizeChartBinding) watchFaceMainFragment.childPages.normalizeChartRef.get()).getView()
-                                        .findViewById(R.id.watch_face_fragment_header_back).performClick();
-                            }
-                        }
-                    }
-                } else {
-                    watchFaceMainFragment.navigateBack();
-                }
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.stats;
 
 import androidx.core.content.ContextCompat;
 
-import alerts.ContactsRef;
+import app.ui.action.ContactsAdapter;
 
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -50,7 +50,7 @@ public final class DeferredAction implements Runnable {
                 return;
             }
             case 1: {
-                ContactsRef contactsRef = (ContactsRef)this.target;
+                ContactsAdapter contactsRef = (ContactsAdapter)this.target;
                 if(this.flag) {
                     Reference ref = contactsRef.fragmentRef;
                     if(ref != null && ref.get() != null) {

@@ -18,7 +18,6 @@ import app.pulse.MonthlyPulseData;
 import app.pulse.PulseDailyData;
 import app.pulse.PulseWeeklyChartData;
 import app.pulse.PulseWeeklyData;
-import app.settings.SettingsItem;
 import app.sleep.SleepChartData;
 import app.sleep.SleepDailyData;
 import app.sleep.SleepWeeklyChartData;
@@ -68,11 +67,6 @@ public final class ItemComparator extends DiffUtil.ItemCallback<Object> {
       switch (this.kind) {
          case 0:
             return ((AlarmEntity)oldItem).equalsDeep((AlarmEntity)newItem);
-         case 1:
-            SettingsItem oldSettings = (SettingsItem)oldItem;
-            SettingsItem newSettings = (SettingsItem)newItem;
-            // The value compare uses ==; title and summary must be non-null here or equals throws.
-            return oldSettings.title.equals(newSettings.title) && oldSettings.summary.equals(newSettings.summary) && oldSettings.value == newSettings.value;
          case 2:
             BloodOxygenDailyData oldData = (BloodOxygenDailyData)oldItem;
             BloodOxygenDailyData newData = (BloodOxygenDailyData)newItem;
@@ -219,12 +213,6 @@ public final class ItemComparator extends DiffUtil.ItemCallback<Object> {
             // Alarms use the full deep compare for identity too, so any edit to an alarm is
             // treated as removing the old row and inserting a new one.
             return ((AlarmEntity)oldItem).equalsDeep((AlarmEntity)newItem);
-         case 1:
-            SettingsItem oldSettings = (SettingsItem)oldItem;
-            SettingsItem newSettings = (SettingsItem)newItem;
-            // Settings rows keep their identity through their key, so title, summary and value can
-            // change without the row moving.
-            return oldSettings.key.equals(newSettings.key);
          case 2:
             BloodOxygenDailyData oldData = (BloodOxygenDailyData)oldItem;
             BloodOxygenDailyData newData = (BloodOxygenDailyData)newItem;

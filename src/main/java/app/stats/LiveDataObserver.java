@@ -17,9 +17,7 @@ import app.dispatch2.DeferredTask;
 import app.dispatch2.FilterFragment;
 import app.dispatch2.NotificationAdapter;
 import app.dispatch2.TextSettingsFragment;
-import app.ui.action.ActionUtils;
 import app.ui.action.CallContactsTask;
-import app.ui.action.ContactsHolder;
 import app.weather2.WeatherMapFragment;
 import app.weather2.WeatherRefreshFragment;
 
@@ -46,17 +44,13 @@ import hu.selronia.tibowa.db.NotificationGroupEntity;
 import hu.selronia.tibowa.db.NotificationMatchMode;
 import hu.selronia.tibowa.model.WatchFaceModel;
 import hu.selronia.tibowa.ui.alarm.AlarmEditFragment;
-import hu.selronia.tibowa.ui.call.BottomSheetCallContactsEditSettingDialogFragment;
 import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
 import hu.selronia.tibowa.ui.dnd.DndEditFragment;
 import hu.selronia.tibowa.ui.main.MainFragmentSetting;
 import hu.selronia.tibowa.ui.notifications.NotificationFragment;
 import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceSettingDialogFragment;
-import hu.selronia.tibowa.ui.watch_face.NormalizeChartBinding;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment2;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditResourceFragment;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceFolderAdapter;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceTransitionHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -83,29 +77,17 @@ public final class LiveDataObserver implements Observer {
                 } else {
                     fragment0.binding.nameInput.setText(
                             DateFormat.getTimeFormat(fragment0.getContext())
-                                    .format(Formatters.DurationFormatter
-                                            .toDate(null, entity0.getTime())));
+                                    .format(DurationFormatter
+                                            .toDateToday(null, entity0.getTime())));
                     AlarmEntity entity1 = (AlarmEntity) fragment0.viewModel.alarm.getValue();
                     SettingsBinding5 binding0 = fragment0.binding;
                     DurationFormatter.updateDayToggles(binding0.toggleOne, binding0.toggleTwo, binding0.toggleThree, binding0.toggleFour, binding0.toggleFive, binding0.toggleSix, binding0.toggleSeven, fragment0.calendar, entity1.isDaySunday(), entity1.isDayMonday(), entity1.isDayTuesday(), entity1.isDayWednesday(), entity1.isDayThursday(), entity1.isDayFriday(), entity1.isDaySaturday());
                     break;
                 }
-            case 1:
-                BottomSheetCallContactsEditSettingDialogFragment fragment1 =
-                        (BottomSheetCallContactsEditSettingDialogFragment) this.target;
-                int checkedId = ((Integer) value).intValue();
-                fragment1.getClass();
-                if (checkedId == R.id.firstName) {
-                    fragment1.viewModel.sortOrder.try_("FIRST_NAME");
-                } else if (checkedId == R.id.lastName) {
-                    fragment1.viewModel.sortOrder.try_("LAST_NAME");
-                } else {
-                    fragment1.viewModel.sortOrder.try_("DEFAULT");
-                }
-                break;
             case 2:
                 CallContactsEditFragment fragment4 = (CallContactsEditFragment) this.target;
-                ActionUtils.clear(fragment4.contacts);
+                // Guessed: ActionUtils.clear (nowhere) empties the list the search shows.
+                fragment4.contacts.clear();
                 CallContactsTask task1 = new CallContactsTask(fragment4, 0);
                 fragment4.binding.container.postDelayed(task1,
                         (long) fragment4.getResources().getInteger(android.R.integer.config_longAnimTime));
@@ -115,9 +97,6 @@ public final class LiveDataObserver implements Observer {
                     ((MutableLiveData) this.target).setValue(false);
                     break;
                 }
-                break;
-            case 4:
-                ((ContactsHolder) this.target).state.setContacts((List) ((ContactsHolder) ((ContactsHolder) this.target).state.owner.get()).viewModel.contacts.final_());
                 break;
             case 5:
                 DndEditFragment dndEditFragment = (DndEditFragment) this.target;
@@ -132,7 +111,7 @@ public final class LiveDataObserver implements Observer {
                 MainFragmentSetting mainFragmentSetting0 = (MainFragmentSetting) this.target;
                 WatchFaceListAdapter adapter0 = mainFragmentSetting0.adapter;
                 if (adapter0.fragment != null && adapter0.fragment.get() != null) {
-                    adapter0.submitList((List) ((MainFragmentSetting) adapter0.fragment.get()).viewModel.items.final_());
+                    adapter0.submitList((List) ((MainFragmentSetting) adapter0.fragment.get()).viewModel.stateHolder.getValue());
                     if (((MainFragmentSetting) adapter0.fragment.get()).binding.emptyView.getVisibility() != View.VISIBLE) {
                         ((MainFragmentSetting) adapter0.fragment.get()).showView(((MainFragmentSetting) adapter0.fragment.get()).binding.emptyView);
                         break;
@@ -160,7 +139,7 @@ public final class LiveDataObserver implements Observer {
                     adapter1.items.addAll(list);
                     NotificationMatchMode notificationMatchMode =
                             NotificationMatchMode.NORMAL;
-                    if (!ServiceLocator.getSettings().getAppInstance().getLicense().isValid()) {
+                    if (!ServiceLocator.getAppComponent().getPreferences().isPremium()) {
                         adapter1.items.add(list.size() <= 1 ? 0 : 1,
                                 new NotificationGroupEntity(-9999L, "", false, null, false, false, true,
                                         true, false, 0, 0, 0, true, true, false, false, false,
@@ -180,19 +159,10 @@ public final class LiveDataObserver implements Observer {
                 int selectedId = ((Integer) value).intValue();
                 fragment5.getClass();
                 if (selectedId == R.id.alternative) {
-                    fragment5.viewModel.style.try_("ALTERNATIVE");
+                    fragment5.viewModel.uploadMethod.setValue("ALTERNATIVE");
                 } else {
-                    fragment5.viewModel.style.try_("DEFAULT");
+                    fragment5.viewModel.uploadMethod.setValue("DEFAULT");
                 }
-                break;
-            case 13:
-                List list2 = (List) value;
-                WatchFaceEditFragment2 fragment7 = (WatchFaceEditFragment2) this.target;
-                SwipeRefreshLayout swipeRefreshLayout0 = fragment7.binding.swipeRefresh;
-                if (swipeRefreshLayout0.isRefreshing()) {
-                    swipeRefreshLayout0.setRefreshing(false);
-                }
-                fragment7.adapter.submitData(fragment7.getViewLifecycleOwner().getLifecycle(), PagingData.from(list2));
                 break;
             case 14:
                 WatchFaceModel model = (WatchFaceModel) value;
@@ -209,7 +179,7 @@ public final class LiveDataObserver implements Observer {
                     fragment8.binding.resourceList.setAdapter(fragment8.resourceListAdapter);
 
                     fragment8.folderListAdapter =
-                            new WatchFaceFolderAdapter(new ItemComparator(29));
+                            new hu.selronia.tibowa.ui.watch_face.WatchFaceListAdapter(new ItemComparator(29));
                     fragment8.folderListAdapter.fragmentRef = new WeakReference<>(fragment8);
                     fragment8.binding.folderList.setAdapter(fragment8.folderListAdapter);
                 }
@@ -224,40 +194,19 @@ public final class LiveDataObserver implements Observer {
                     break;
                 }
                 break;
-            case 15:
-                List list3 = (List) value;
-                NormalizeChartBinding normalizeChartBinding = ((NormalizeChartBinding) this.target);
-                SwipeRefreshLayout swipeRefreshLayout1 = normalizeChartBinding.binding.swipeRefresh;
-                if (swipeRefreshLayout1.isRefreshing()) {
-                    swipeRefreshLayout1.setRefreshing(false);
-                }
-                normalizeChartBinding.adapter.submitData(normalizeChartBinding.getViewLifecycleOwner().getLifecycle(), PagingData.from(list3));
-                break;
-            case 16:
-                WatchFaceTransitionHolder watchFaceTransitionHolder =
-                        (WatchFaceTransitionHolder) this.target;
-                SwipeRefreshLayout swipeRefreshLayout2 = watchFaceTransitionHolder.binding.swipeRefresh;
-                if (swipeRefreshLayout2.isRefreshing()) {
-                    swipeRefreshLayout2.setRefreshing(false);
-                }
-                watchFaceTransitionHolder.adapter.submitData(watchFaceTransitionHolder.getViewLifecycleOwner()
-                        .getLifecycle(), PagingData.from((List)
-                        watchFaceTransitionHolder.viewModel.resources.final_()));
-                watchFaceTransitionHolder.animateView(watchFaceTransitionHolder.binding.content);
-                break;
             case 17:
                 WeatherRefreshFragment weatherRefreshFragment =
                         (WeatherRefreshFragment) this.target;
                 if (weatherRefreshFragment.isAdded() && !weatherRefreshFragment.isRemoving() &&
-                        ((Boolean) weatherRefreshFragment.viewModel.loading.final_()).booleanValue() &&
+                        ((Boolean) weatherRefreshFragment.viewModel.loading.getValue()).booleanValue() &&
                         weatherRefreshFragment.viewModel.location != null) {
                     weatherRefreshFragment.binding.content.setVisibility(View.GONE);
                     weatherRefreshFragment.binding.errorView.setVisibility(View.INVISIBLE);
                     weatherRefreshFragment.binding.progress.setVisibility(View.INVISIBLE);
                     weatherRefreshFragment.binding.providerInfo.setVisibility(View.INVISIBLE);
                     weatherRefreshFragment.binding.providerIcon.setVisibility(View.INVISIBLE);
-                    if (!((List) weatherRefreshFragment.viewModel.providerList.final_()).isEmpty()) {
-                        String string = (String) weatherRefreshFragment.viewModel.providerName.final_();
+                    if (!((List) weatherRefreshFragment.viewModel.providerList.getValue()).isEmpty()) {
+                        String string = (String) weatherRefreshFragment.viewModel.providerName.getValue();
                         string.getClass();
                         if (string.equals("OPEN_WEATHER_MAP")) {
                             weatherRefreshFragment.binding.providerIcon.setImageResource(R.drawable.open_weather_map_50);
@@ -349,14 +298,14 @@ public final class LiveDataObserver implements Observer {
                         }
                     }
                     b = false;
-                    weatherMapFragment.viewModel.loading.try_(b);
+                    weatherMapFragment.viewModel.loading.setValue(b);
                 }
-                if (weatherMapFragment.viewModel.isLocationSet()) {
+                if (weatherMapFragment.viewModel.isReady()) {
                     weatherMapFragment.getAppSettings().putBoolean(AppPreferences.reminderKey, b);
                     if (!b) {
                         weatherMapFragment.getAppSettings().remove("pref_weather_city_id");
                         weatherMapFragment.getAppSettings().remove("pref_weather_city_name");
-                        weatherMapFragment.viewModel.location.try_(null);
+                        weatherMapFragment.viewModel.location.setValue(null);
                         weatherMapFragment.getAppSettings().remove("pref_weather_latitude");
                         weatherMapFragment.getAppSettings().remove("pref_weather_longitude");
                         weatherMapFragment.getAppSettings().remove("pref_weather_sync_provider_last_time");

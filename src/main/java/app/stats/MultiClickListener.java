@@ -8,7 +8,7 @@ import alerts.AppComponent;
 
 import app.bloodoxygen.InsertAndRefreshRunnable;
 import app.bloodpressure.chart.PersistAndRefreshTask;
-import app.corrections.CorrectionAdapter;
+import app.sheets.IconPickerAdapter;
 import core.ServiceLocator;
 import app.dispatch2.CorrectionListFragment;
 import app.dispatch2.NotificationEditViewHolder;
@@ -99,7 +99,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The correction is applied to the adapter content before reloading, so the scroll
                 // position below is looked up in the updated list.
                 content.add(correction);
-                CorrectionAdapter adapter = holder.adapter;
+                IconPickerAdapter adapter = holder.adapter;
                 adapter.reloadItems();
                 ((CorrectionListFragment) adapter.fragmentRef.get()).recyclerView
                         .scrollToPosition(((SortedList) adapter.content).indexOf(correction));

@@ -54,7 +54,7 @@ import app.workout.WorkoutWeeklyData;
 import app.bloodoxygen.ChartData;
 import com.bumptech.glide.LPt1;
 import core.ServiceLocator;
-import faces.WatchFaceLoader;
+import app.options.WatchFaceRenderUtils;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.TiBoWaApplication;
 import hu.selronia.tibowa.db.ActivityEntity;
@@ -145,7 +145,7 @@ public final class PeriodPageLoader implements Callable {
                     if (!model.ad) {
                         ArrayList entries = ServiceLocator.getAppComponent().getDatabase().getHealthDao()
                                 .getActivitiesOnDate(model.year, model.month, model.day);
-                        if (ServiceLocator.getSettings().getStepSettings().isWorkoutsIncluded()) {
+                        if (ServiceLocator.getAppComponent().getPreferences().isPremium()) {
                             ArrayList workouts = ServiceLocator.getAppComponent().getDatabase().getHealthDao()
                                     .getWorkoutsOnDate(model.year, model.month, model.day);
                             if (!workouts.isEmpty()) {
@@ -2793,7 +2793,7 @@ public final class PeriodPageLoader implements Callable {
             // Load the watch faces of this page that are not loaded yet
             for (Map.Entry entry : (List<Map.Entry>) page) {
                 if (entry.getValue() == null) {
-                    entry.setValue(WatchFaceLoader.load((String) entry.getKey()));
+                    entry.setValue(WatchFaceRenderUtils.readWatchFaceModelAsset((String) entry.getKey()));
                 }
             }
             // Only the first page of a non-empty list moves the pager to the current face.

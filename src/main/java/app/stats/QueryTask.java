@@ -313,7 +313,7 @@ public final class QueryTask implements Callable {
                     } finally {
                         database.endTransaction();
                     }
-                } else if (ServiceLocator.getSettings().getWorkoutSettings().isEditingEnabled()) {
+                } else if (ServiceLocator.getAppComponent().getPreferences().isPremium()) {
                     // a negative id refers to a workout: delete it and hand it back with its values
                     Object instance = ServiceLocator.getAppComponent();
                     AppComponent appComponent = (AppComponent) instance;

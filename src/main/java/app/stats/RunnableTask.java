@@ -47,7 +47,7 @@ public final class RunnableTask implements Runnable {
                if (this.flag) {
                   // The enabled state is read again from the alarm now instead of the constructor
                   // argument, because the delayed action must show the state current at run time.
-                  boolean isEnabledFromState = ((AlarmEntity)((AlarmEditFragment)holder.fragmentRef.get()).viewBinding.alarmState.getAlarm()).isEnabled();
+                  boolean isEnabledFromState = ((AlarmEntity)((AlarmEditFragment)holder.fragmentRef.get()).viewModel.alarm.getValue()).isEnabled();
                   ((AlarmEditFragment)holder.fragmentRef.get())
                      .getView()
                      .postDelayed(new DeferredAction((FragmentActivity)this.second, isEnabledFromState, 0), 1200L);

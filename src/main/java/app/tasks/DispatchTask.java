@@ -17,12 +17,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import hu.selronia.tibowa.ui.main.MainActivity;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
 
 /**
  * One Runnable covering several deferred calls; dispatchKind picks which cast and call apply to
- * dispatchTarget (1 MainActivity; any other kind is a WatchFaceMainFragment). Kinds 0, 2-5 were
- * library code merged in: DispatchTask.left-out.txt.
+ * dispatchTarget (1 MainActivity). Kinds 0, 2-5 were library code merged in, and the watch-face tab kind
+ * waits for its screen: DispatchTask.left-out.txt.
  */
 public final class DispatchTask implements Runnable {
 
@@ -60,26 +59,6 @@ public final class DispatchTask implements Runnable {
                     activity.navController.navigate(request);
                 } catch (Exception e) {
                     ((AppComponent) ServiceLocator.getAppComponent()).logError("MainActivity.onIntentActionCheck()", e);
-                }
-                return;
-            // The binding and pager may be null once the view is torn down, so each is checked
-            // before switching tabs.
-            default:
-                WatchFaceMainFragment m = (WatchFaceMainFragment) target;
-                try {
-                    MainPagerBinding binding = m.binding;
-                    if (binding != null) {
-                        ViewPager2 pager = binding.viewPager;
-                        if (pager != null) {
-                            pager.setCurrentItem(arg, true);
-                        }
-                    }
-                } catch (Exception e) {
-                    ErrorLogger logger = ServiceLocator.getAppComponent();
-                    // The tab index is included in the log label so a failing setCurrentItem shows
-                    // which tab was requested.
-                    String superMethodLabel = util.CalendarUtils.concat(arg, "Watch Face.setCurrentItem() tabIndex:");
-                    ((AppComponent) logger).logError(superMethodLabel, e);
                 }
                 return;
         }

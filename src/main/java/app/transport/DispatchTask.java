@@ -5,15 +5,14 @@ import alerts.AppComponent;
 import core.ServiceLocator;
 
 import alerts.AlertMessage;
-import alerts.DatabaseHost;
 import alerts.SettingKey;
 
 
 
 
-import billing.PurchaseListener;
+import app.ads.PurchaseHandler;
 
-import actions.UndoAction;
+import app.stats.MultiClickListener;
 
 import app.devices.BatteryHistoryAdapter;
 
@@ -37,10 +36,10 @@ import androidx.work.impl.model.WorkGenerationalId;
 
 import app.dispatch2.DeferredTask;
 
-import apps.AppsFragment;
-import apps.AppsHandler;
+import app.workout.ChartListFragment;
+import app.workout.ChartListAdapter;
 
-import appedit.AppEditor;
+import step.chart.StepItemRemoveListener;
 
 import com.android.billingclient.api.SkuDetails;
 
@@ -49,10 +48,10 @@ import com.android.billingclient.api.SkuDetails;
 
 import hu.selronia.tibowa.AndroidNotificationListenerService;
 import hu.selronia.tibowa.MiBandIntentService;
-import hu.selronia.tibowa.db.AppDao;
+import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.AppDatabase;
-import hu.selronia.tibowa.db.AppEntry;
-import hu.selronia.tibowa.db.AppRecord;
+import hu.selronia.tibowa.db.WorkoutEntity;
+import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.BatteryEntity;
 import hu.selronia.tibowa.db.NotificationDao;
 import hu.selronia.tibowa.db.NotificationDatabase;
@@ -70,7 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
-import notice.Notice;
+import com.google.android.material.snackbar.Snackbar;
 
 import playback.FragmentCallback;
 
@@ -206,7 +205,7 @@ public final class DispatchTask implements Runnable {
 
                 return;
             case 12:
-                PurchaseListener billingClientImpl = (PurchaseListener) obj4;
+                PurchaseHandler billingClientImpl = (PurchaseHandler) obj4;
                 billingClientImpl.getClass();
                 PurchaseFragment purchaseFragment = (PurchaseFragment) obj;
                 purchaseFragment.binding.loadingView.setVisibility(View.GONE);
@@ -302,27 +301,27 @@ public final class DispatchTask implements Runnable {
                 purchaseFragment.getSettings().putInt(SettingKey.PRODUCT_COUNT, docConsumptionFound);
                 return;
             case 15:
-                AppEditor appDao2 = (AppEditor) obj4;
+                StepItemRemoveListener appDao2 = (StepItemRemoveListener) obj4;
                 appDao2.getClass();
-                AppRecord application = (AppRecord) obj;
+                ActivityEntity application = (ActivityEntity) obj;
 
-                // A negative id takes the update path for the entry and list. Any other id is
+                // Undo of a removed step-details row (StepItemRemoveListener): a negative id is a workout, stored again with its values. Any other id is
                 // inserted inside a transaction.
                 if (application.id < 0L) {
-                    AppEntry insertedApplication = (AppEntry) obj3;
+                    WorkoutEntity insertedApplication = (WorkoutEntity) obj3;
                     if (insertedApplication != null) {
-                        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().appDao().update(insertedApplication);
+                        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().insertWorkout(insertedApplication);
                     }
                     List apps = (List) obj2;
                     if (apps != null)
-                        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().appDao().updateAll(apps);
+                        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().insertWorkoutValues(apps);
                 } else {
-                    AppDao appDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().appDao();
+                    HealthDao appDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
                     RoomDatabase roomDatabase = appDao.database;
                     roomDatabase.assertNotSuspendingTransaction();
                     roomDatabase.beginTransaction();
                     try {
-                        appDao.recordInserter.insertAndReturnId(application);
+                        appDao.activityInsertionAdapter.insertAndReturnId(application);
                         roomDatabase.setTransactionSuccessful();
                     }
                     finally {
@@ -334,11 +333,11 @@ public final class DispatchTask implements Runnable {
                 return;
             default:
                 AppDatabase appDatabase2 = (AppDatabase) obj;
-                // Same notice as the group case, but for an app entry, with UndoAction kind 10.
-                Notice appNotice = com.bumptech.glide.lPt1.implements_(((AppsFragment) ((AppsHandler) obj4).fragmentRef.get()).getView(), 2132017641, 0);
-                AppEntry applicationEntity = (AppEntry) obj3;
+                // The workout rows' report-back after a day's delete (DatabaseTask kind 2): a notice whose undo (MultiClickListener kind 10) stores the workout and its values again.
+                Snackbar appNotice = com.bumptech.glide.lPt1.implements_(((ChartListFragment) ((ChartListAdapter) obj4).fragmentRef.get()).getView(), 2132017641, 0);
+                WorkoutEntity applicationEntity = (WorkoutEntity) obj3;
                 List list7 = (List) obj2;
-                appNotice.setAction(2132017684, new UndoAction(appDatabase2, applicationEntity, list7, 10));
+                appNotice.setAction(2132017684, new MultiClickListener(appDatabase2, applicationEntity, list7, 10));
                 appNotice.show();
                 return;
         }

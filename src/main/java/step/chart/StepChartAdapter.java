@@ -90,7 +90,7 @@ public final class StepChartAdapter extends RecyclerView.Adapter {
 				// returns null.
 				Future future = AppDatabase.appExecutors.diskIO.submit(new StepChartLoadTask(this, 0));
 				activities = (List<ActivityEntity>) future.get(5L, TimeUnit.SECONDS);
-				if (ServiceLocator.getSettings().getTrackerSettings().isWorkoutTrackingEnabled()) {
+				if (ServiceLocator.getAppComponent().getPreferences().isPremium()) {
 					Objects.requireNonNull(ServiceLocator.getDeviceStateCache());
 					List<WorkoutEntity> workouts = (List<WorkoutEntity>) AppDatabase.appExecutors.diskIO
 							.submit(new StepChartLoadTask(this, 1))

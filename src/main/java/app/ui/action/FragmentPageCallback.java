@@ -178,8 +178,8 @@ public final class FragmentPageCallback extends ViewPager2.OnPageChangeCallback 
                 fragment.binding.pager.setUserInputEnabled(position == 0 || !fragment.getPrefs().isMetric());
                 // The map fragment is held by weak reference and may already be gone, so both the
                 // reference and its target are checked.
-                if (position == 1 && fragment.fragmentRefs.weatherMap != null && fragment.fragmentRefs.weatherMap.get() != null) {
-                    ((WeatherMapFragment) fragment.fragmentRefs.weatherMap.get()).animateDiscoverFab2();
+                if (position == 1 && fragment.fragmentRefs.secondRef != null && fragment.fragmentRefs.secondRef.get() != null) {
+                    ((WeatherMapFragment) fragment.fragmentRefs.secondRef.get()).animateDiscoverFab2();
                 }
             }
             // Every type not listed above, 5 included, refreshes the target.

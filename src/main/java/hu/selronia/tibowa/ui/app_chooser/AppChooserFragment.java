@@ -25,13 +25,14 @@ import hu.selronia.tibowa.R;
 
 /**
  * The app chooser (the start of AppChooserActivity's graph, navigation_app_chooser): the installed apps,
- * read by DiscoveryTask kind 1 into {@link AppListAdapter}; a tap returns the chosen package to the
- * screen that opened the chooser. Written from its callers (DiscoveryTask, BackPressedCallback kind 1,
+ * read by DiscoveryTask kind 1 into {@link AppListAdapter}; a tap returns the chosen package as the
+ * activity's result. Written from its callers (DiscoveryTask, BackPressedCallback kind 1,
  * app/dispatch/TaskDispatcher kind 7); layout fragment_app_chooser (MainBinding: mList, mProgress, mFab).
  * Arguments as AppChooserNavDirections gives them: primary_key, package_names, filter_launchable.
+ * Nothing in the sources opens the chooser (AppChooserNavDirections is built nowhere), so no route is added.
  */
 public final class AppChooserFragment extends BaseAdFragment {
-    /** The result extras; NotificationFragment hands them to its SettingValueObserver (kind 2) under the same keys. */
+    /** The result extras, under the keys NotificationFragment's SettingValueObserver (kind 2) reads the choice by. */
     public static final String RESULT_PACKAGE = "APP_CHOOSER_RESULT_PACKAGE";
     public static final String RESULT_PRIMARY_KEY = "APP_CHOOSER_RESULT_PRIMARY_KEY";
 

@@ -56,15 +56,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ExecutorService;
-import alerts.AppChooserNavDirections;
-import android.app.Activity;
-import android.content.Intent;
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.SavedStateHandle;
-import hu.selronia.tibowa.ui.app_chooser.AppChooserActivity;
-import hu.selronia.tibowa.ui.app_chooser.AppChooserFragment;
 
 /**
  * Lists notification groups.
@@ -76,28 +67,6 @@ public final class NotificationFragment extends BaseAdFragment {
     public ServiceResultReceiver resultReceiver;
     public boolean pendingUpdate;
     public ItemTouchHelper itemTouchHelper;
-
-    /**
-     * The app chooser of a group (the row's add chip, Track): an activity, so its choice comes back as an
-     * activity result, which is put on this screen's back-stack entry for SettingValueObserver kind 2
-     * (the primary key first: the package observer reads it).
-     */
-    public final ActivityResultLauncher<Intent> appChooserLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onAppChosen);
-
-    public final void openAppChooser(long groupId, String[] packageNames) {
-        Intent intent = new Intent(requireContext(), AppChooserActivity.class);
-        intent.putExtras(new AppChooserNavDirections(String.valueOf(groupId), packageNames, false).getArguments());
-        appChooserLauncher.launch(intent);
-    }
-
-    private void onAppChosen(ActivityResult result) {
-        if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null || getView() == null) {
-            return;
-        }
-        SavedStateHandle state = NavHostFragment.findNavController(this).getCurrentBackStackEntry().getSavedStateHandle();
-        state.set(AppChooserFragment.RESULT_PRIMARY_KEY, result.getData().getStringExtra(AppChooserFragment.RESULT_PRIMARY_KEY));
-        state.set(AppChooserFragment.RESULT_PACKAGE, result.getData().getStringExtra(AppChooserFragment.RESULT_PACKAGE));
-    }
 
     public final void openEditor(@Nullable View sharedView, long notificationGroupEntityId) {
         // Nothing happens without a shared view, even for an existing group, since the guard runs

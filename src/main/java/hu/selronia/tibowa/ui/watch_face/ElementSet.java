@@ -122,6 +122,20 @@ public final class ElementSet extends LinkedHashSet<WatchFaceElementStyle> {
         return !isEmpty();
     }
 
+    /**
+     * Whether an element of the set holds a colour the colour chip's close action clears (colour-editable and
+     * multi-coloured, as WatchFaceEditClickListener clears them): the chip shows its close icon then
+     * (ChangeObserver kind 1, after a colour is picked). Guessed (healthjava2): written from that caller.
+     */
+    public final boolean isModified() {
+        for (WatchFaceElementStyle element : this) {
+            if (element.getWatchFaceElementType().isColor() && element.getWatchFaceElementType().isMultiColored()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final boolean allColorEditable() {
         if (isNotEmpty()) {
             Iterator it = iterator();

@@ -73,7 +73,7 @@ class WatchFaceEditMainFragment : BaseAdFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupViewWithoutTransition(view, savedInstanceState)
+        setupView(view, savedInstanceState, true, -1, false)
         binding!!.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 21))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback(this, 8))
     }

@@ -58,7 +58,7 @@ public final class WatchFaceEditNewFragment extends BaseAdFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        setupView(view, savedInstanceState, true, 0, false);
+        setupView(view, savedInstanceState, true, -1, false);
         adapter = new WatchFacePreviewAdapter(new ItemComparator(26));
         adapter.fragmentRef = new WeakReference<>(this);
         adapter.dateSelection = new com.google.android.material.datepicker.LPt1();
@@ -67,6 +67,14 @@ public final class WatchFaceEditNewFragment extends BaseAdFragment {
         binding.gridList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         binding.gridList.setAdapter(adapter);
         viewModel.watchFaces.observe(getViewLifecycleOwner(), new WatchFaceObserver(this, 0));
+    }
+
+    /**
+     * After the first page of templates is loaded (PeriodPageLoader, paging type 19): the grid is moved to the current
+     * template. Guessed (healthjava2): no "current" template is kept anywhere in the tree, so the grid starts at the first.
+     */
+    public void selectCurrent(RecyclerView list) {
+        list.scrollToPosition(0);
     }
 
     /** Before a template opens the editor: the list leaves with the shared-axis exit (as the other lists do before a step forward). */

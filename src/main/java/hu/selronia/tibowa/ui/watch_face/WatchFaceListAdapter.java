@@ -3,15 +3,17 @@ package hu.selronia.tibowa.ui.watch_face;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.EditorSettings;
+import alerts.DeviceConnection;
 
 import app.binding.WatchFaceSettingsBindingBase;
-import binding.WatchFaceSettingsBindingImpl;
+import app.binding.WatchFaceItemBinding2;
 
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.WatchFaceModel;
 
 import app.options.WatchFaceRenderUtils;
@@ -56,11 +58,11 @@ public final class WatchFaceListAdapter extends ListAdapter {
                         ((WatchFaceEditResourceFragment) this.fragmentRef.get()).getContext();
                         String imageResourcePath = WatchFaceRenderUtils.buildImageResourcePath(element, null);
                         // The row keeps the element's existing resource image.
-                        arrayList.add(new DataType(this, imageResourcePath, element, null, resourceImage));
+                        arrayList.add(new WatchFaceElementDelegate(this, imageResourcePath, element, null, resourceImage));
                         continue;
                     }
                     arrayList.add(new WatchFaceElementDelegate(this, null, element, null, null));
-                    for (LocalizedLabel next2 : element.getWatchFaceElementType().getSection().getLabels()) {
+                    for (LocalizedLabel next2 : element.getWatchFaceElementType().getSection().getSectionTypes()) {
                         ((WatchFaceEditResourceFragment) this.fragmentRef.get()).getContext();
                         String buildImageResourcePath = WatchFaceRenderUtils.buildImageResourcePath(element, next2);
                         WatchFaceImage watchFaceImage;
@@ -82,7 +84,7 @@ public final class WatchFaceListAdapter extends ListAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        WatchFaceSettingsBindingBase inflate = WatchFaceSettingsBindingBase.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        WatchFaceSettingsBindingBase inflate = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.row_watch_face_edit_resource_image, viewGroup, false);
         // The weak reference is dereferenced without a check, so holders may only be created while
         // the fragment is alive.
         inflate.setLifecycleOwner(((WatchFaceEditResourceFragment) fragmentRef.get()).getViewLifecycleOwner());
@@ -98,10 +100,10 @@ public final class WatchFaceListAdapter extends ListAdapter {
             ElementResource elementResource = (ElementResource) getItem(i);
             WatchFaceSettingsBindingBase binding = watchFaceViewHolder.binding;
             // Settings and watch face are assigned once per holder and then reused on rebinding.
-            if (binding.settings == null) {
-                EditorSettings settings = ((WatchFaceEditResourceFragment) watchFaceViewHolder.owner.fragmentRef.get()).binding.settings;
-                WatchFaceSettingsBindingImpl bindingImpl = (WatchFaceSettingsBindingImpl) binding;
-                bindingImpl.settings = settings;
+            if (binding.viewModel == null) {
+                DeviceConnection settings = ((WatchFaceEditResourceFragment) watchFaceViewHolder.owner.fragmentRef.get()).binding.callbacks;
+                WatchFaceItemBinding2 bindingImpl = (WatchFaceItemBinding2) binding;
+                bindingImpl.viewModel = settings;
                 synchronized (bindingImpl) {
                     // The dirty bit is set under the binding's lock because the pending rebind
                     // reads it from the binding's own flow.
@@ -112,7 +114,7 @@ public final class WatchFaceListAdapter extends ListAdapter {
             }
             WatchFaceSettingsBindingBase binding2 = watchFaceViewHolder.binding;
             if (binding2.watchFace == null) {
-                binding2.setWatchFace((WatchFaceModel) ((WatchFaceEditResourceFragment) watchFaceViewHolder.owner.fragmentRef.get()).viewModel.watchFaceList.final_());
+                binding2.setWatchFace((WatchFaceModel) ((WatchFaceEditResourceFragment) watchFaceViewHolder.owner.fragmentRef.get()).viewModel.watchFaceList.getValue());
             }
             watchFaceViewHolder.binding.setColorItem(elementResource.getWatchFaceElement());
             watchFaceViewHolder.binding.setSettingsItem(elementResource);

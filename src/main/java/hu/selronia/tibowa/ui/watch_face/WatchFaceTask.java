@@ -6,13 +6,8 @@ import step.chart.PlaceholderViewHolder;
 import step.chart.StepChartAdapter3;
 import step.chart.StepItemRemoveListener;
 import core.ServiceLocator;
-import events.EventPriority;
-import logging.LogTags;
-import sender.EventSender;
 import app.options.WatchFaceRenderUtils;
 import sorting.FavoritesComparator;
-import transport.TransportClient;
-import transport.TransportRunner;
 import app.workout.ContainerHolder;
 import workout.WorkoutAdapter;
 
@@ -25,7 +20,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.model.WatchFaceModel;
@@ -133,7 +127,7 @@ public final class WatchFaceTask implements Runnable {
                     final var d = WatchFaceRenderUtils.createDialDrawable(cxt, faceName);
                     final var livePreviewData = holder.selectedFace;
                     if (livePreviewData != null) {
-                        livePreviewData.if__2(d);
+                        livePreviewData.postValue(d);
                     }
                 }
                 return;
@@ -259,11 +253,6 @@ public final class WatchFaceTask implements Runnable {
                 ((StepDetailsFragment) fragmentRef.get()).binding.periodChart.setSelectedActivityPeriodModel(entity);
                 return;
             }
-            case 12: {
-                final int jobServiceFlag = JobInfoSchedulerService.final_;
-                ((JobInfoSchedulerService) target).jobFinished((JobParameters) payload, false);
-                return;
-            }
             case 13: {
                 final var adapter2 = ((WorkoutAdapter) target);
                 if ((adapter2.fragmentRef) != null) {
@@ -273,32 +262,6 @@ public final class WatchFaceTask implements Runnable {
                         config.showAd(((ContainerHolder) payload).container, enabled);
                     }
                 }
-                return;
-            }
-            default: {
-                final var sender = (EventSender) target;
-                // Any exception is swallowed so that the countDown below is always reached.
-                try {
-                    final TransportClient transportClient = sender.transport;
-                    final var priority = EventPriority.HIGHEST;
-                    // Forced upload runs only for a TransportClient with a context; a null
-                    // transport fails this check and is only logged.
-                    if (transportClient instanceof TransportClient) {
-                        final var context = transportClient.context.withPriority(priority);
-                        TransportRunner.getInstance().uploader.upload(context, 1);
-                    } else {
-                        final String tag = LogTags.tagFor("ForcedSender");
-                        // Priority 5 is Log.WARN, matching the Log.w call.
-                        if (Log.isLoggable(tag, 5)) {
-                            Log.w(tag, "Expected instance of `TransportImpl`, got `" + transportClient + "`.");
-                        }
-                    }
-                } catch (Exception e) {
-                    // Failures are ignored, the latch is released in any case
-                }
-                final var forcedEvents = (CountDownLatch) payload;
-                // Releases a thread that waits on this latch, whether or not the upload succeeded.
-                forcedEvents.countDown();
                 return;
             }
         }

@@ -65,12 +65,24 @@ public class AppComponent extends Application implements ErrorLogger {
     public volatile int connectionFlags;
     /** Name of the band a firmware or watch face transfer was started for. */
     public volatile String connectedDeviceName;
+    /** The band model the weather refresh last started for when its sync is enabled (WeatherIntentService), else null. */
+    public volatile String syncInfo;
     /** Companion apps of bands the app does not support (the scan list's link): normalised name (a trailing "%" = prefix) -> (label, link).
      * Nothing fills it in these sources; while it is null the scan list shows no link. */
     public volatile java.util.Map watchAppLinks;
     /** Name of the flags field the integrity check reads from a package record (hidden, as WeatherIntentService's);
      * read on use: StringDecoder needs the app context, which is not set while the app object is built. */
     public String getFlagsFieldName() {
+        return StringDecoder.decode(1, new byte[]{});
+    }
+
+    /** The package-manager class and its application-info method the integrity check (IntegrityTask) calls reflectively:
+     * hidden names like the flags field's, read on use. */
+    public String getPackageManagerClassName() {
+        return StringDecoder.decode(1, new byte[]{});
+    }
+
+    public String getAppInfoMethodName() {
         return StringDecoder.decode(1, new byte[]{});
     }
 

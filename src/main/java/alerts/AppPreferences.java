@@ -641,6 +641,22 @@ public final class AppPreferences {
         return getString(storedTokenKey, null);
     }
 
+    /** The same token under the name the AccuWeather gate of WeatherIntentService reads (as FirmwareUploader's gate: null or short = refused). */
+    public String getAccuWeatherToken() {
+        return getStoredToken();
+    }
+
+    // Guessed: the firmware config the watch-face list keeps (WatchFaceViewModel2.firmwareConfig; nothing reads it) once the
+    // stored firmware is supported: nothing says more, so it is the stored firmware version, the one firmware value kept here.
+    public String getFirmwareConfig() {
+        return getString("pref_firmware", null);
+    }
+
+    // Guessed: the id the weather request reports; its source is nowhere in the tree, so it is a setting that stays empty (null) until stored.
+    public String getClientId() {
+        return getString("pref_client_id", null);
+    }
+
     public boolean isMessageSyncEnabled() {
         String connectionMode = ServiceLocator.getDeviceStateCache().getConnectionMode();
 

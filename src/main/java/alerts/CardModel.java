@@ -6,4 +6,10 @@ package alerts;
  * no caller names a constant, so none is declared here.
  */
 public enum CardModel {
+    ;
+
+    /** The shortcut's title on its card (ActionButtonBinding); the constants' own texts are not in the project: the name stands in. */
+    public String getDisplayText(android.content.Context context) {
+        return name();
+    }
 }

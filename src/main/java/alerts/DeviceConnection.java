@@ -334,6 +334,11 @@ public enum DeviceConnection {
         return protocol;
     }
 
+    /** Reads the preview picture of this band's watch-face .bin files. */
+    public BinParser getBinParser() {
+        return BinParser.INSTANCE;
+    }
+
     public ActivityCalculator getActivityCalculator() {
         return getProtocol();
     }

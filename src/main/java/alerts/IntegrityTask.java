@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PrefEditor;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 public final class IntegrityTask implements Runnable {
     public final int mode;
@@ -35,11 +35,11 @@ public final class IntegrityTask implements Runnable {
         AppComponent owner = this.owner;
         try {
             String report = "";
-            Object info = Class.forName(owner.packageManagerClass)
-                    .getMethod(owner.appInfoMethod, String.class, int.class)
+            Object info = Class.forName(owner.getPackageManagerClassName())
+                    .getMethod(owner.getAppInfoMethodName(), String.class, int.class)
                     .invoke(owner.getPackageManager(), owner.getPackageName(), 0);
             // Bit 1 of the flags field marks a debuggable build
-            boolean flagged = (info.getClass().getField(owner.flagsField).getInt(info) >> 1 & 1) != 0;
+            boolean flagged = (info.getClass().getField(owner.getFlagsFieldName()).getInt(info) >> 1 & 1) != 0;
             if (flagged) {
                 report = "debug: true";
             }
@@ -126,7 +126,7 @@ public final class IntegrityTask implements Runnable {
                     Clock.systemUTC().instant())) < 8L) {
                 return;
             }
-            PrefEditor prefs = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
+            FirebaseRemoteConfig prefs = ((AppComponent) ServiceLocator.getAppComponent()).getPrefEditor();
             if (prefs == null) {
                 return;
             }
@@ -196,7 +196,7 @@ public final class IntegrityTask implements Runnable {
                 ErrorLogger logger = ServiceLocator.getAppComponent();
                 IllegalStateException error = new IllegalStateException(report);
                 ((AppComponent) logger).logError("AppAbstract.integrity main", error);
-                com.bumptech.glide.lPt1.static_(owner.getTarget(), null);
+                com.bumptech.glide.lPt1.static_(owner.getPreferences(), null);
                 ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                 DeviceStateCache.broadcastAppData(owner.getApplicationContext());
                 ServiceLocator.getAppComponent().handler.postDelayed(new RetryTask(3),
@@ -217,11 +217,11 @@ public final class IntegrityTask implements Runnable {
                 boolean flagged;
                 try {
                     report = "";
-                    Object info = Class.forName(owner.packageManagerClass)
-                            .getMethod(owner.appInfoMethod, String.class, int.class)
+                    Object info = Class.forName(owner.getPackageManagerClassName())
+                            .getMethod(owner.getAppInfoMethodName(), String.class, int.class)
                             .invoke(owner.getPackageManager(), owner.getPackageName(), 0);
                     // Bit 1 of the flags field marks a debuggable build
-                    flagged = (info.getClass().getField(owner.flagsField).getInt(info) >> 1 & 1) != 0;
+                    flagged = (info.getClass().getField(owner.getFlagsFieldName()).getInt(info) >> 1 & 1) != 0;
                     if (flagged) {
                         report = "debug: true";
                     }
@@ -323,7 +323,7 @@ public final class IntegrityTask implements Runnable {
                             Clock.systemUTC().instant())) < 8L) {
                         return;
                     }
-                    PrefEditor prefs = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
+                    FirebaseRemoteConfig prefs = ((AppComponent) ServiceLocator.getAppComponent()).getPrefEditor();
                     if (prefs == null) {
                         return;
                     }
@@ -394,7 +394,7 @@ public final class IntegrityTask implements Runnable {
                         ErrorLogger logger = ServiceLocator.getAppComponent();
                         IllegalStateException error = new IllegalStateException(report);
                         ((AppComponent) logger).logError("AppAbstract.integrity service", error);
-                        com.bumptech.glide.lPt1.static_(owner.getTarget(), null);
+                        com.bumptech.glide.lPt1.static_(owner.getPreferences(), null);
                         ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                         DeviceStateCache.broadcastAppData(owner.getApplicationContext());
                         ServiceLocator.getAppComponent().handler.postDelayed(new RetryTask(0),

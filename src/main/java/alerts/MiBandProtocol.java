@@ -1627,6 +1627,12 @@ public abstract class MiBandProtocol extends ActivityCalculator {
         return 0.72f;
     }
 
+    /** Whether a face's preview image is only the scaled-down picture (placed centred by its x/y) rather than a full-screen image. */
+    // Guessed: nothing in the tree says; the preview is sent at getScaleFactor() size, so the picture is cut to that size.
+    public boolean isCropped() {
+        return true;
+    }
+
     @Override
     public final float calculateDistance(int distance, int stepLength, int weight, String gender) {
         return calculateDistance(stepLength, gender) * distance / 100f;

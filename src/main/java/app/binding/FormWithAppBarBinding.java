@@ -139,6 +139,21 @@ public abstract class FormWithAppBarBinding extends androidx.databinding.ViewDat
    public final TextInputLayout fifthInputLayout;
    public final MaterialTextView seventhText;
    public final TextInputEditText fifthInput;
+   // TouchFunctionFragment's names (its observers and listeners, app/touch/settings) for views above, matched by the
+   // binding's groups (touch helper; Guessed where a group has no tag): the search-phone ("feature") pattern card
+   // (thirdImage, its record/clear buttons), the inputs of the mute (ringer mode), music (app) and volume cards, and
+   // the pattern views of the mute/flashlight/volume cards.
+   public final TouchImageView featurePatternView;
+   public final MaterialButton featureRecordButton;
+   public final MaterialButton featureClearButton;
+   public final TextInputEditText ringerModeView;
+   public final TextInputEditText musicAppView;
+   public final TextInputEditText volumeDownValueView;
+   public final TextInputEditText volumeUpValueView;
+   public final TouchImageView mutePatternView;
+   public final TouchImageView flashlightPatternView;
+   public final TouchImageView volumeUpPatternView;
+   public final TouchImageView volumeDownPatternView;
 
    static {
       DEFAULT_VALUE = 0;
@@ -251,6 +266,17 @@ public abstract class FormWithAppBarBinding extends androidx.databinding.ViewDat
       this.fifthInputLayout = fifthInputLayout;
       this.seventhText = seventhText;
       this.fifthInput = fifthInput;
+      this.featurePatternView = thirdImage;
+      this.featureRecordButton = eleventhButton;
+      this.featureClearButton = twelfthButton;
+      this.ringerModeView = thirdInput;
+      this.musicAppView = secondInput;
+      this.volumeDownValueView = fourthInput;
+      this.volumeUpValueView = fifthInput;
+      this.mutePatternView = secondImage;
+      this.flashlightPatternView = firstImage;
+      this.volumeUpPatternView = fifthImage;
+      this.volumeDownPatternView = fourthImage;
    }
 
    /**

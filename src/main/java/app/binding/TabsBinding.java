@@ -12,6 +12,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 public final class TabsBinding extends ContainerBinding {
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
    public long dirtyFlags;
+   // TouchMainFragment's names for slots 2-4 (toolbar, tabLayout, pager of fragment_touch_main; touch helper).
+   public final com.google.android.material.appbar.MaterialToolbar toolbar;
+   public final com.google.android.material.tabs.TabLayout tabLayout;
+   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
    static {
       sViewsWithIds.put(2131362043, 1);
@@ -25,6 +29,9 @@ public final class TabsBinding extends ContainerBinding {
       // in fields.
       super((Object)null, view, (CoordinatorLayout)androidx.databinding.ViewDataBinding.if__2(view, 5, null, sViewsWithIds)[0]);
       this.dirtyFlags = -1L;
+      this.toolbar = view.findViewById(2131363583);
+      this.tabLayout = view.findViewById(2131363507);
+      this.viewPager = view.findViewById(2131363126);
       ((CoordinatorLayout)this.container).setTag((Object)null);
       this_(view);
       this.static_();

@@ -42,6 +42,7 @@ import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.WatchFaceColor;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenMainFragment;
 import hu.selronia.tibowa.ui.step.StepMainFragment;
+import hu.selronia.tibowa.ui.touch.TouchFunctionFragment;
 import hu.selronia.tibowa.ui.watch_face.ElementSet;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment2;
 import hu.selronia.tibowa.ui.weather.BottomSheetWeatherSettingDialogFragment;
@@ -279,6 +280,19 @@ public final class ChangeObserver implements Observer {
                             }
                         }
                         otherObserver.setValue(false);
+                    }
+                    return;
+                }
+            case 3:
+                // TouchFunctionFragment
+                {
+                    TouchFunctionFragment touchFunctionFragment = (TouchFunctionFragment)t;
+                    // A null package leaves the stored preference and view model untouched.
+                    String musicPackage = (String) value;;
+                    if (musicPackage != null) {
+                        touchFunctionFragment.settings().putString("pref_touch_music_package", musicPackage);
+                        touchFunctionFragment.viewModel.musicPackage.setValue(musicPackage);
+                        otherObserver.setValue(null);
                     }
                     return;
                 }

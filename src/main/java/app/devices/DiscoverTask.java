@@ -51,6 +51,7 @@ public final class DiscoverTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
+        // Guessed (the called name is nowhere): an earlier connection is torn down before the chosen band is opened.
         StringDecoder.reset();
         // Up to two connection attempts
         for (int i = 0; i < 2; i++) {
@@ -76,6 +77,8 @@ public final class DiscoverTask extends AsyncTask {
                         // to a supported model; otherwise the loop moves on without waiting.
                         if (str2 != null && !this.name.isEmpty() && WatchResolver.resolve(str2).isSupported()) {
                             if (!this.address.equals(this.expectedAddress)) {
+                                // Guessed (the called name is nowhere): below API 26 the band is bonded through the system; from 26 on the
+                                // bond is let go, as the companion-device step (MainFragmentTask kind 3) follows.
                                 StringDecoder.setBonded(Build.VERSION.SDK_INT < 26);
                                 // Waits up to 300 ms in total when the address differs from the
                                 // expected one, and stops waiting early if interrupted.

@@ -43,25 +43,25 @@ public final /* synthetic */ class TouchClickListener implements View.OnClickLis
                        f, 4, f.binding.volumeDownValueView.getText().toString(), null,
                        new String[]{"-1", "-2", "-3", "-4", "-5"},
                        new String[]{"1", "2", "3", "4", "5"},
-                       String.valueOf(f.getPreferences().getInt("pref_touch_music_volume_down_value", 2))
+                       String.valueOf(f.getAppSettings().getInt("pref_touch_music_volume_down_value", 2))
                );
                building.setTitleImage(R.drawable.ic_music_volume_down);
                building.showSheet(f.getParentFragmentManager());
             }
          }
          case 1 -> f.startTouchRecording(v);
-         case 2 -> f.viewModel.patternSetting.try_(null);
+         case 2 -> f.viewModel.patternSetting.setValue(null);
          case 3 -> {
             if (BaseEditorSheet.isNotShown(f.getParentFragmentManager())) {
-               BaseEditorSheet sheet = IconListSheet.newInstance(f, 2, f.binding.ringerModeView.getHint().toString(), null, f.values, f.labels, f.getPreferences().getString("pref_touch_mute_toggle_ringer_mode", "VIBRATE"));
+               BaseEditorSheet sheet = IconListSheet.newInstance(f, 2, f.binding.ringerModeView.getHint().toString(), null, f.values, f.labels, f.getAppSettings().getString("pref_touch_mute_toggle_ringer_mode", "VIBRATE"));
                sheet.setTitleImage(R.drawable.ic_vibration);
                sheet.showSheet(f.getParentFragmentManager());
             }
          }
          case 4 -> f.startTouchRecording(v);
-         case 5 -> f.viewModel.muteSetting.try_(null);
+         case 5 -> f.viewModel.muteSetting.setValue(null);
          case 6 -> f.startTouchRecording(v);
-         case 7 -> f.viewModel.flashSetting.try_(null);
+         case 7 -> f.viewModel.flashSetting.setValue(null);
          case 8 -> {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                if (ContextCompat.checkSelfPermission(f.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
@@ -78,7 +78,7 @@ public final /* synthetic */ class TouchClickListener implements View.OnClickLis
             ti.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
             ti.putExtra("android.intent.extra.ringtone.DEFAULT_URI", Settings.System.DEFAULT_NOTIFICATION_URI);
             ti.putExtra("android.intent.extra.ringtone.TYPE", 7);
-            String selectedValue = f.getPreferences().getString("pref_touch_search_phone_ringtone", "DEFAULT");
+            String selectedValue = f.getAppSettings().getString("pref_touch_search_phone_ringtone", "DEFAULT");
             if (selectedValue != null && !"CUSTOM".equals(selectedValue)) {
                ti.putExtra("android.intent.extra.ringtone.EXISTING_URI", Uri.parse(selectedValue));
             }
@@ -95,21 +95,21 @@ public final /* synthetic */ class TouchClickListener implements View.OnClickLis
                ((AppComponent) ServiceLocator.getAppComponent()).logError("TouchFunctionFragment.findMyPhone chooser()", e);
             }
          }
-         case 9 -> f.viewModel.musicSetting.try_(null);
+         case 9 -> f.viewModel.musicSetting.setValue(null);
          case 10 -> {
             if (BaseEditorSheet.isNotShown(f.getParentFragmentManager())) {
                BaseEditorSheet sheet = IconListSheet.newInstance(
                        f, 3, f.binding.volumeUpValueView.getText().toString(), null,
                        new String[]{"+1", "+2", "+3", "+4", "+5"},
                        new String[]{"1", "2", "3", "4", "5"},
-                       String.valueOf(f.getPreferences().getInt("pref_touch_music_volume_up_value", 2))
+                       String.valueOf(f.getAppSettings().getInt("pref_touch_music_volume_up_value", 2))
                );
                sheet.setTitleImage(R.drawable.ic_music_volume_up);
                sheet.showSheet(f.getParentFragmentManager());
             }
          }
          case 11 -> f.startTouchRecording(v);
-         default -> f.viewModel.volumeDownPatternSetting.try_(null);
+         default -> f.viewModel.volumeDownPatternSetting.setValue(null);
       }
    }
 }

@@ -45,39 +45,39 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
          case 0 -> {
             int actionId = (Integer) p;
             if (actionId == R.id.action_disabled) {
-               f.viewModel.touchAction.try_("NONE");
+               f.viewModel.touchAction.setValue("NONE");
             }
             else if (actionId == R.id.action_default) {
-               f.viewModel.touchAction.try_("DEFAULT");
+               f.viewModel.touchAction.setValue("DEFAULT");
             }
-            else if (actionId == R.id.action_custom && (f.viewModel.touchAction.final_() == null || "NONE".equals(f.viewModel.touchAction.final_()) || "DEFAULT".equals(f.viewModel.touchAction.final_()))) {
-               f.viewModel.touchAction.try_("CUSTOM");
+            else if (actionId == R.id.action_custom && (f.viewModel.touchAction.getValue() == null || "NONE".equals(f.viewModel.touchAction.getValue()) || "DEFAULT".equals(f.viewModel.touchAction.getValue()))) {
+               f.viewModel.touchAction.setValue("CUSTOM");
             }
          }
          case 1 -> {
             String ringtoneValue = (String) p;
             if (ringtoneValue == null) {
-               f.viewModel.ringtoneSetting.try_(f.getContext().getString(R.string.summary_checking_selected));
+               f.viewModel.ringtoneSetting.setValue(f.getContext().getString(R.string.summary_checking_selected));
             }
             else {
                switch (ringtoneValue) {
                   case "DEFAULT", "NONE" -> {
                   }
                   case "CUSTOM" ->
-                     f.viewModel.ringtoneSetting.try_(f.getContext().getString(R.string.summary_checking_selected));
+                     f.viewModel.ringtoneSetting.setValue(f.getContext().getString(R.string.summary_checking_selected));
                   default -> {
                      Ringtone ringtone = RingtoneManager.getRingtone(f.getContext(), Uri.parse(ringtoneValue));
                      if (ringtone == null || ringtone.getTitle(f.getContext()) == null || isBlank(ringtone.getTitle(f.getContext()))) {
-                        f.viewModel.ringtoneSetting.try_(f.getContext().getString(R.string.summary_checking_selected));
+                        f.viewModel.ringtoneSetting.setValue(f.getContext().getString(R.string.summary_checking_selected));
                      }
                      else {
-                        f.viewModel.ringtoneSetting.try_(ringtone.getTitle(f.getContext()));
+                        f.viewModel.ringtoneSetting.setValue(ringtone.getTitle(f.getContext()));
                      }
                   }
                }
             }
             if (f.viewModel.isEnabled() && ringtoneValue != null) {
-               f.getPreferences().putString("pref_touch_search_phone_ringtone", ringtoneValue);
+               f.getAppSettings().putString("pref_touch_search_phone_ringtone", ringtoneValue);
             }
          }
          case 2 -> {
@@ -85,10 +85,10 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
             f.binding.mutePatternView.setPattern(extraPattern);
             if (f.viewModel.isEnabled()) {
                if (extraPattern != null) {
-                  f.getPreferences().putString("pref_touch_mute_toggle_pattern", extraPattern);
+                  f.getAppSettings().putString("pref_touch_mute_toggle_pattern", extraPattern);
                }
                else {
-                  f.getPreferences().remove("pref_touch_mute_toggle_pattern");
+                  f.getAppSettings().remove("pref_touch_mute_toggle_pattern");
                }
             }
          }
@@ -113,10 +113,10 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
             }
             if (f.viewModel.isEnabled()) {
                if (mode != null) {
-                  f.getPreferences().putString("pref_touch_mute_toggle_ringer_mode", mode);
+                  f.getAppSettings().putString("pref_touch_mute_toggle_ringer_mode", mode);
                }
                else {
-                  f.getPreferences().remove("pref_touch_mute_toggle_ringer_mode");
+                  f.getAppSettings().remove("pref_touch_mute_toggle_ringer_mode");
                }
             }
          }
@@ -125,26 +125,26 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
             f.binding.flashlightPatternView.setPattern(d);
             if (f.viewModel.isEnabled()) {
                if (d != null) {
-                  f.getPreferences().putString("pref_touch_flashlight_pattern", d);
+                  f.getAppSettings().putString("pref_touch_flashlight_pattern", d);
                }
                else {
-                  f.getPreferences().remove("pref_touch_flashlight_pattern");
+                  f.getAppSettings().remove("pref_touch_flashlight_pattern");
                }
             }
          }
          case 5 -> {
             boolean enabled = (Boolean) p;
             if (f.viewModel.isEnabled()) {
-               if (!enabled || (f.getPreferences().isSyncEnabledForMode() && LicenseCheck.isValid()) || TouchFunctionFragment.isTouchPatternLimited(f.getPreferences())) {
+               if (!enabled || (f.getAppSettings().isSyncEnabledForMode() && LicenseCheck.isValid()) || TouchFunctionFragment.isTouchPatternLimited(f.getAppSettings())) {
                   if (enabled && f.playPatternFor(32L)) {
-                     f.viewModel.enabledSetting.try_(false);
+                     f.viewModel.enabledSetting.setValue(false);
                      return;
                   }
                   else if (enabled) {
-                     f.viewModel.primaryFlags.try_(String.valueOf(32L));
+                     f.viewModel.primaryFlags.setValue(String.valueOf(32L));
                   }
                   else {
-                     f.viewModel.primaryFlags.try_(null);
+                     f.viewModel.primaryFlags.setValue(null);
                   }
                }
                else {
@@ -154,7 +154,7 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
                   }
                   catch (Exception ignored) {
                   }
-                  f.viewModel.enabledSetting.try_(false);
+                  f.viewModel.enabledSetting.setValue(false);
                   return;
                }
             }
@@ -166,38 +166,27 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
             String d = (String) p;
             if (f.viewModel.isEnabled()) {
                if (d != null) {
-                  f.getPreferences().putString("pref_touch_search_phone_pattern", d);
+                  f.getAppSettings().putString("pref_touch_search_phone_pattern", d);
                }
                else {
-                  f.getPreferences().remove("pref_touch_search_phone_pattern");
-               }
-            }
-         }
-         case 7 -> {
-            Boolean b = (Boolean) p;
-            if (f.viewModel.isEnabled()) {
-               if (b == null) {
-                  f.getPreferences().remove(AppPreferences.stepgoalKey);
-               }
-               else {
-                  f.getPreferences().putBoolean(AppPreferences.stepgoalKey, b);
+                  f.getAppSettings().remove("pref_touch_search_phone_pattern");
                }
             }
          }
          case 8 -> {
             Boolean enabled = (Boolean) p;
             if (f.viewModel.isEnabled()) {
-               if (!enabled || (f.getPreferences().isSyncEnabledForMode() && LicenseCheck.isValid()) || TouchFunctionFragment.isTouchPatternLimited(f.getPreferences())) {
+               if (!enabled || (f.getAppSettings().isSyncEnabledForMode() && LicenseCheck.isValid()) || TouchFunctionFragment.isTouchPatternLimited(f.getAppSettings())) {
                   if (!enabled || !f.playPatternFor(128L)) {
                      if (enabled) {
-                        f.viewModel.secondaryFlagsSetting.try_(String.valueOf(128L));
+                        f.viewModel.secondaryFlagsSetting.setValue(String.valueOf(128L));
                      }
                      else {
-                        f.viewModel.secondaryFlagsSetting.try_(null);
+                        f.viewModel.secondaryFlagsSetting.setValue(null);
                      }
                   }
                   else {
-                     f.viewModel.secondaryEnabledSetting.try_(false);
+                     f.viewModel.secondaryEnabledSetting.setValue(false);
                   }
                }
                else {
@@ -207,7 +196,7 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
                   }
                   catch (Exception ignored) {
                   }
-                  f.viewModel.secondaryEnabledSetting.try_(false);
+                  f.viewModel.secondaryEnabledSetting.setValue(false);
                }
             }
          }
@@ -215,27 +204,16 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
             String d = (String) p;
             if (f.viewModel.isEnabled()) {
                if (d != null) {
-                  f.getPreferences().putString("pref_touch_music_pattern", d);
+                  f.getAppSettings().putString("pref_touch_music_pattern", d);
                }
                else {
-                  f.getPreferences().remove("pref_touch_music_pattern");
+                  f.getAppSettings().remove("pref_touch_music_pattern");
                }
                Context context = f.getContext();
                AndroidNotificationListenerService serviceInstance = AndroidNotificationListenerService.serviceInstance;
                Intent intent = new Intent(context, AndroidBroadcastReceiver.class).setAction("hu.selronia.tibowa.action.ACTION_TOUCH_MUSIC_SETTING");
                intent.setPackage(context.getPackageName());
                context.getApplicationContext().sendBroadcast(intent);
-            }
-         }
-         case 10 -> {
-            Boolean b = (Boolean) p;
-            if (f.viewModel.isEnabled()) {
-               if (b == null) {
-                  f.getPreferences().remove(AppPreferences.stepgoalSmartstartKey);
-               }
-               else {
-                  f.getPreferences().putBoolean(AppPreferences.stepgoalSmartstartKey, b);
-               }
             }
          }
          case 11 -> {
@@ -248,7 +226,7 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
                   try {
                      Drawable startDrawable = ai.loadUnbadgedIcon(pm).mutate();
                      startDrawable.setBounds(0, 0, (int) com.bumptech.glide.LPt1.implements_(f.getContext(), 24.0f), (int) com.bumptech.glide.LPt1.implements_(f.getContext(), 24.0f));
-                     startDrawable.setAlpha(((Boolean) f.viewModel.secondaryEnabledSetting.final_()) ? 255 : (int) (ColorResolver.resolveAlpha(f.getResources()) * 255));
+                     startDrawable.setAlpha(((Boolean) f.viewModel.secondaryEnabledSetting.getValue()) ? 255 : (int) (ColorResolver.resolveAlpha(f.getResources()) * 255));
                      f.binding.musicAppView.setCompoundDrawablesRelative(startDrawable, null, null, null);
                   }
                   catch (Exception ignored) {
@@ -273,10 +251,10 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
             }
             if (f.viewModel.isEnabled()) {
                if (musicValue != null) {
-                  f.getPreferences().putString("pref_touch_music_package", musicValue);
+                  f.getAppSettings().putString("pref_touch_music_package", musicValue);
                }
                else {
-                  f.getPreferences().remove("pref_touch_music_package");
+                  f.getAppSettings().remove("pref_touch_music_package");
                }
             }
          }
@@ -285,10 +263,10 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
             f.binding.volumeUpPatternView.setPattern(d);
             if (f.viewModel.isEnabled()) {
                if (d != null) {
-                  f.getPreferences().putString("pref_touch_music_volume_up_pattern", d);
+                  f.getAppSettings().putString("pref_touch_music_volume_up_pattern", d);
                }
                else {
-                  f.getPreferences().remove("pref_touch_music_volume_up_pattern");
+                  f.getAppSettings().remove("pref_touch_music_volume_up_pattern");
                }
             }
          }
@@ -296,10 +274,10 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
             Integer value = (Integer) p;
             if (f.viewModel.isEnabled()) {
                if (value == null) {
-                  f.getPreferences().remove("pref_touch_music_volume_up_value");
+                  f.getAppSettings().remove("pref_touch_music_volume_up_value");
                }
                else {
-                  f.getPreferences().putInt("pref_touch_music_volume_up_value", value);
+                  f.getAppSettings().putInt("pref_touch_music_volume_up_value", value);
                }
             }
          }
@@ -308,10 +286,10 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
             f.binding.volumeDownPatternView.setPattern(d);
             if (f.viewModel.isEnabled()) {
                if (d != null) {
-                  f.getPreferences().putString("pref_touch_music_volume_down_pattern", d);
+                  f.getAppSettings().putString("pref_touch_music_volume_down_pattern", d);
                }
                else {
-                  f.getPreferences().remove("pref_touch_music_volume_down_pattern");
+                  f.getAppSettings().remove("pref_touch_music_volume_down_pattern");
                }
             }
          }
@@ -319,10 +297,10 @@ public final /* synthetic */ class TouchSettingsObserver implements Observer {
             Integer value = (Integer) p;
             if (f.viewModel.isEnabled()) {
                if (value == null) {
-                  f.getPreferences().remove("pref_touch_music_volume_down_value");
+                  f.getAppSettings().remove("pref_touch_music_volume_down_value");
                }
                else {
-                  f.getPreferences().putInt("pref_touch_music_volume_down_value", value);
+                  f.getAppSettings().putInt("pref_touch_music_volume_down_value", value);
                }
             }
          }

@@ -20,6 +20,12 @@ public final class TouchSettingsViewModel extends BaseViewModel {
       super(application);
    }
 
+   /** BaseBottomSheetDialog's first load (restoreState() -> load(null)) is this model's onLoad. */
+   @Override
+   public void load(Bundle savedInstanceState) {
+      onLoad(savedInstanceState);
+   }
+
    public final void onLoad(Bundle bundle) {
       loading.setValue(Boolean.TRUE);
       AppComponent component = (AppComponent) ServiceLocator.getAppComponent();

@@ -6,7 +6,6 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 
 import core.ServiceLocator;
 import app.dispatch.TaskDispatcher;
-import pages.PageChangeTarget;
 import app.weather2.WeatherMapFragment;
 
 import hu.selronia.tibowa.ui.call.CallMainFragment;
@@ -51,10 +50,6 @@ public final class FragmentPageCallback extends ViewPager2.OnPageChangeCallback 
                     // not change while events are being dispatched.
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
                 }
-            }
-            // Type 5 refreshes on this event too; other types ignore it.
-            case 5 -> {
-                ((PageChangeTarget) target).refresh(false);
             }
             default -> {
             }
@@ -122,10 +117,10 @@ public final class FragmentPageCallback extends ViewPager2.OnPageChangeCallback 
                         case 1 -> {
                             // Page 1 also requires the watch config to be enabled before changing
                             // its buttons.
-                            if (ServiceLocator.getConfig().getWatchConfig().isEnabled()) {
+                            if (ServiceLocator.getDeviceStateCache().getDevice().hasWatchFace()) {
                                 // ready may be null, hold no value or hold false; all three leave
                                 // the buttons unchanged.
-                                if (fragment.viewModel.ready != null && fragment.viewModel.ready.final_() != null && (Boolean) fragment.viewModel.ready.final_()) {
+                                if (fragment.viewModel.ready != null && fragment.viewModel.ready.getValue() != null && (Boolean) fragment.viewModel.ready.getValue()) {
                                     fragment.binding.addButton.hide();
                                     fragment.binding.addButton.setTag("hide");
                                     fragment.binding.saveButton.hide();
@@ -143,7 +138,7 @@ public final class FragmentPageCallback extends ViewPager2.OnPageChangeCallback 
                             }
                         }
                         case 2 -> {
-                            if (fragment.viewModel.ready != null && fragment.viewModel.ready.final_() != null && (Boolean) fragment.viewModel.ready.final_()) {
+                            if (fragment.viewModel.ready != null && fragment.viewModel.ready.getValue() != null && (Boolean) fragment.viewModel.ready.getValue()) {
                                 if (!fragment.isTagged()) {
                                     fragment.binding.addButton.setTag(null);
                                     fragment.binding.addButton.postDelayed(new ViewRefresher(this, 1), fragment.getResources().getInteger(android.R.integer.config_shortAnimTime));
@@ -182,9 +177,8 @@ public final class FragmentPageCallback extends ViewPager2.OnPageChangeCallback 
                     ((WeatherMapFragment) fragment.fragmentRefs.secondRef.get()).animateDiscoverFab2();
                 }
             }
-            // Every type not listed above, 5 included, refreshes the target.
+            // Other types do nothing here (type 5's refresh is in FragmentPageCallback.left-out.txt).
             default -> {
-                ((PageChangeTarget) target).refresh(false);
             }
         }
     }

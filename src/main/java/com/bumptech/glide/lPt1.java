@@ -21,7 +21,7 @@ import java.security.MessageDigest;
 
 /**
  * App helpers that the shrinker merged into this library package (not a Glide class): messages
- * shown as snackbars, the navigation check of a screen, the located-weather request and the app
+ * shown as snackbars, the navigation check of a screen, the located-weather request, the licence resets and the app
  * signature check.
  * (throws_/extends_/abstract_/o were Material/core-ktx calls: see mappings-libnames.md.)
  */
@@ -131,5 +131,44 @@ public final class lPt1 {
             }
         }
         return true;
+    }
+
+    // ---- licence resets (DiscoveryTask's blocked-app scan, kind 0) ----
+    // Guessed: the four bodies are nowhere; each only turns off what the caller's finding shows (a product flag, or all of them with
+    // the stored premium flag), never grants anything, and tells the running services (as IntegrityCheckTask does after clearing flags).
+
+    /** Product 1 is no longer valid: its flag off. */
+    public static void catch_(android.app.Activity activity, alerts.AppPreferences preferences) {
+        clearProduct(activity, preferences, alerts.AppPreferences.bluetoothKey);
+    }
+
+    /** Product 2 is no longer valid: its flag off. */
+    public static void class_(android.app.Activity activity, alerts.AppPreferences preferences) {
+        clearProduct(activity, preferences, alerts.AppPreferences.notificationKey);
+    }
+
+    /** Product 3 is no longer valid: its flag off. */
+    public static void const_(android.app.Activity activity, alerts.AppPreferences preferences) {
+        clearProduct(activity, preferences, alerts.AppPreferences.musicKey);
+    }
+
+    /** No product is valid: the three flags and the stored premium flag off, in both stores the purchase state is kept in. */
+    public static void static_(alerts.AppPreferences preferences, android.content.SharedPreferences sharedPreferences) {
+        if (preferences != null) {
+            preferences.putBoolean(alerts.AppPreferences.bluetoothKey, false);
+            preferences.putBoolean(alerts.AppPreferences.notificationKey, false);
+            preferences.putBoolean(alerts.AppPreferences.musicKey, false);
+            preferences.putBoolean(alerts.AppPreferences.KEY_PREMIUM, false);
+        }
+        if (sharedPreferences != null) {
+            sharedPreferences.edit().putBoolean("pref_premium", false).apply();
+        }
+    }
+
+    private static void clearProduct(android.app.Activity activity, alerts.AppPreferences preferences, String key) {
+        if (preferences != null) {
+            preferences.putBoolean(key, false);
+        }
+        alerts.DeviceStateCache.broadcastAppData(activity);
     }
 }

@@ -83,6 +83,19 @@ public final class DndEntity implements Serializable {
 		this.timeEnd = timeEnd;
 	}
 
+	/**
+	 * The home screen's DND card (CardItemBinding4) shows an icon for each of the window's two options.
+	 * Guessed: the card's names (primary / secondary) are not explained anywhere; they are taken as the
+	 * window's first two options, muting calls and muting notifications.
+	 */
+	public final boolean isPrimarySet() {
+		return enableCall;
+	}
+
+	public final boolean isSecondarySet() {
+		return enableNotification;
+	}
+
 	public final boolean isEnableCall() {
 		return enableCall;
 	}

@@ -278,7 +278,7 @@ public class WeatherIntentService extends IntentService {
                         return;
                     }
 
-                    if (ServiceLocator.getSyncComponent().getSyncManager().getSyncState().isActive()) {
+                    if (ServiceLocator.getDeviceStateCache().getDevice().getProtocol().isActivated()) {
                         if (appPrefs.getBoolean(
                                 prefWeatherPrefetchKey)) {
                             String xmlString = (((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getAccuWeatherToken());
@@ -301,7 +301,7 @@ public class WeatherIntentService extends IntentService {
                                         Clock.systemUTC().instant()))
                                 > 24) {
 
-                            action = AppComponent.settings.premium;
+                            action = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().isPremium();
                             if (appPrefs.getBoolean(
                                     prefExactCallKey)) {
                                 String[] exactBuildsArray = appPrefs.getString(prefExactAppsKey).toUpperCase(Locale.ENGLISH).split(",");
@@ -357,7 +357,7 @@ public class WeatherIntentService extends IntentService {
 
             AppPreferences appPreferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
             if (appPreferences.isSyncEnabledForMode()) {
-                ServiceLocator.getAppComponent().syncInfo = ServiceLocator.getSyncComponent().getSyncManager().toString();
+                ServiceLocator.getAppComponent().syncInfo = ServiceLocator.getDeviceStateCache().getDevice().toString();
             } else {
                 ServiceLocator.getAppComponent().syncInfo = null;
             }

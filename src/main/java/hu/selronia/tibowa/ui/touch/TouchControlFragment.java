@@ -12,16 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.TouchControlBinding;
-import unnamed.UserSettings;
-import unnamed.AppContext;
+import app.binding.FormBinding2;
 import unnamed.TouchViewModel;
-import unnamed.ResourceKey;
-import unnamed.ResourceRegistry;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 public final class TouchControlFragment extends BaseFragmentAbstract {
     public TouchViewModel viewModel;
-    public TouchControlBinding binding;
+    public FormBinding2 binding;
 
     // Public Overrides
 
@@ -34,11 +32,11 @@ public final class TouchControlFragment extends BaseFragmentAbstract {
         ViewModelProvider viewModelFactory = new ViewModelProvider(getParentFragment());
         viewModel = viewModelFactory.get(TouchViewModel.class);
 
-        int sdkInt = TouchControlBinding.SDK_INT;
-        ResourceKey resourceKey = ResourceRegistry.DEFAULT_KEY;
+        int sdkInt = FormBinding2.SDK_INT;
+        DataBindingComponent resourceKey = DataBindingUtil.sDefaultComponent;
         // The view is inflated with attachToParent false because the pager attaches it to its
         // container itself.
-        binding = (TouchControlBinding) ViewDataBinding.inflateInternal(
+        binding = (FormBinding2) ViewDataBinding.inflateInternal(
                 inflater,
                 R.layout.fragment_touch_control,
                 container,
@@ -49,12 +47,6 @@ public final class TouchControlFragment extends BaseFragmentAbstract {
         // once the view is destroyed even if the fragment stays alive.
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
-        binding.setViewModel(viewModel);
-
-        // User settings come from the session component, so this must run only after that
-        // component has been created.
-        UserSettings userSettings = AppContext.INSTANCE.appComponent.sessionComponent.userSettings;
-        binding.setUserSettings(userSettings);
 
         return binding.mRoot;
     }

@@ -83,6 +83,12 @@ public class TouchImageView extends AppCompatImageView {
         invalidate();
     }
 
+    /** The touch page's name for setFlagList (TouchSettingsObserver); a null pattern (none stored) draws nothing. */
+    public final void setPattern(@Nullable String pattern) {
+        this.flagList = pattern;
+        invalidate();
+    }
+
     @Override
     public final void onDraw(Canvas canvas) {
         // Nothing is drawn until setFlagList has been called.

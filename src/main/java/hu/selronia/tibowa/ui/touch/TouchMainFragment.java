@@ -23,13 +23,13 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.TouchMainBinding;
+import app.binding.TabsBinding;
 import unnamed.ShowPagerRunnable;
 import unnamed.TabConfigurationStrategy;
-import unnamed.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import unnamed.TouchViewModel;
-import unnamed.ResourceKey;
-import unnamed.ResourceRegistry;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Hosts the touch screen's tab pager and supplies its own toolbar to MainActivity.
@@ -38,7 +38,7 @@ public final class TouchMainFragment extends BaseFragmentAbstract {
     public static final int FIRST_PAGE = 0;
 
     public TouchViewModel viewModel;
-    public TouchMainBinding binding;
+    public TabsBinding binding;
     public TouchPagerAdapter pagerAdapter;
 
     // Public Overrides
@@ -67,9 +67,9 @@ public final class TouchMainFragment extends BaseFragmentAbstract {
         viewModel = viewModelFactory.get(TouchViewModel.class);
 
         // Create binding instance.
-        int sdkInt = TouchMainBinding.SDK_INT;
-        ResourceKey resourceKey = ResourceRegistry.DEFAULT_KEY;
-        binding = (TouchMainBinding) ViewDataBinding.inflateInternal(
+        int sdkInt = TabsBinding.SDK_INT;
+        DataBindingComponent resourceKey = DataBindingUtil.sDefaultComponent;
+        binding = (TabsBinding) ViewDataBinding.inflateInternal(
                 inflater,
                 R.layout.fragment_touch_main,
                 container,
@@ -77,9 +77,6 @@ public final class TouchMainFragment extends BaseFragmentAbstract {
                 null
         );
         binding.setLifecycleOwner(getViewLifecycleOwner());
-
-        // Bind viewModel.
-        binding.setViewModel(viewModel);
 
         // Provide toolbar to host activity.
         ((MainActivity)requireActivity()).setupToolbar(binding.toolbar);

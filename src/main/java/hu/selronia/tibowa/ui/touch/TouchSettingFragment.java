@@ -12,16 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.TouchSettingBinding;
-import unnamed.UserSettings;
-import unnamed.AppContext;
+import app.binding.ItemSettingsEntryBindingImpl;
 import unnamed.TouchViewModel;
-import unnamed.ResourceKey;
-import unnamed.ResourceRegistry;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 public final class TouchSettingFragment extends BaseFragmentAbstract {
     public TouchViewModel viewModel;
-    public TouchSettingBinding binding;
+    public ItemSettingsEntryBindingImpl binding;
 
     // Public Overrides
 
@@ -34,10 +32,10 @@ public final class TouchSettingFragment extends BaseFragmentAbstract {
         ViewModelProvider viewModelFactory = new ViewModelProvider(getParentFragment());
         viewModel = viewModelFactory.get(TouchViewModel.class);
 
-        int sdkInt = TouchSettingBinding.SDK_INT;
-        ResourceKey resourceKey = ResourceRegistry.DEFAULT_KEY;
+        int sdkInt = ItemSettingsEntryBindingImpl.SDK_INT;
+        DataBindingComponent resourceKey = DataBindingUtil.sDefaultComponent;
         // Inflated without attaching, because the pager adds the returned root to its container.
-        binding = (TouchSettingBinding) ViewDataBinding.inflateInternal(
+        binding = (ItemSettingsEntryBindingImpl) ViewDataBinding.inflateInternal(
                 inflater,
                 R.layout.fragment_touch_settings,
                 container,
@@ -48,12 +46,6 @@ public final class TouchSettingFragment extends BaseFragmentAbstract {
         // even though the fragment may survive.
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
-        binding.setViewModel(viewModel);
-
-        // Reads user settings from the session component, which must already exist when this view
-        // is created.
-        UserSettings userSettings = AppContext.INSTANCE.appComponent.sessionComponent.userSettings;
-        binding.setUserSettings(userSettings);
 
         return binding.mRoot;
     }

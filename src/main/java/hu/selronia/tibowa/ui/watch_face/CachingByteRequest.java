@@ -2,17 +2,16 @@ package hu.selronia.tibowa.ui.watch_face;
 
 import com.android.volley.ParseError;
 
-import headers.CacheHeaderParser;
-import network.BaseRequest;
-import network.CacheEntry;
-import network.RawResponse;
-import network.ResponseListener;
-import response.ParsedResponse;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.concurrent.TimeUnit;
 
 public final class CachingByteRequest
-        extends BaseRequest
+        extends Request
 {
     public CachingByteRequest(String url, MainCardFilter listener, MainCardFilter errorListener) {
         super(url, errorListener);
@@ -21,19 +20,19 @@ public final class CachingByteRequest
 
     // Caches successful responses for seven days
     @Override
-    public final ParsedResponse parseResponse(RawResponse response) {
-        ParsedResponse network;
+    public final Response parseNetworkResponse(NetworkResponse response) {
+        Response network;
         byte[] body_ = response.data;
-        if (body_ != null && body_.length > 0) network = new ParsedResponse(body_,  CacheHeaderParser.parseCacheHeaders(response));
+        if (body_ != null && body_.length > 0) network = Response.success(body_,  HttpHeaderParser.parseCacheHeaders(response));
         else {
             ParseError err = new ParseError(response);
-            network = new ParsedResponse(err);
+            network = Response.error(err);
         }
 
         if (network.error == null) {
-            CacheEntry cache;
+            Cache.Entry cache;
             long max_AGE;
-            if ((cache = (CacheEntry)network.cacheEntry) != null) {
+            if ((cache = network.cacheEntry) != null) {
                 // The expiry is counted from the server date rather than from now; e.g. a server
                 // date of 1,000 ms gives 1,000 + 604,800,000 = 604,801,000.
                 max_AGE = cache.serverDate + TimeUnit.DAYS.toMillis(7L);
@@ -56,7 +55,7 @@ public final class CachingByteRequest
     @Override
     public final void deliverResponse(Object result) {
         byte[] bytes = (byte[])result;
-        ResponseListener current;
+        Response.Listener current;
         // The listener is read under the lock and called outside it, which avoids holding the lock
         // during the callback.
         synchronized (lock) { current = listener; }
@@ -66,5 +65,5 @@ public final class CachingByteRequest
 
     public final Object lock = new Object();
 
-    public ResponseListener listener;
+    public Response.Listener listener;
 }

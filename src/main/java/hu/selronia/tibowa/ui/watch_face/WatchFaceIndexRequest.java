@@ -1,17 +1,17 @@
 package hu.selronia.tibowa.ui.watch_face;
 
-import network.CacheEntry;
-import network.NetworkResponse;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import request.CachedRequest;
-
-import response.Response;
+import org.json.JSONObject;
 
 import app.weather.WeatherLoader;
 
 import java.util.concurrent.TimeUnit;
 
-public final class WatchFaceIndexRequest extends CachedRequest {
+public final class WatchFaceIndexRequest extends JsonObjectRequest {
 
     public final WatchFaceTransitionHolder args;
 
@@ -21,25 +21,15 @@ public final class WatchFaceIndexRequest extends CachedRequest {
     }
 
     @Override
-    public final void setCachedEntry(CacheEntry entry) {
-        this.entry = entry;
-    }
-
-    @Override
-    public final CacheEntry getCachedEntry() {
-        return this.entry;
-    }
-
-    @Override
     public final String getCacheKey() {
         return super.getCacheKey();
     }
 
     @Override
-    public final Response<CacheEntry> handleResponse(NetworkResponse response) {
-        Response<CacheEntry> superResponse = super.handleResponse(response);
+    public final Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        Response<JSONObject> superResponse = super.parseNetworkResponse(response);
         if (superResponse.error == null) {
-            CacheEntry data = superResponse.result;
+            Cache.Entry data = superResponse.cacheEntry;
             if (data != null) {
                 if (this.args.getPrefs() != null) {
                     // keep the index cached for six hours after the server date

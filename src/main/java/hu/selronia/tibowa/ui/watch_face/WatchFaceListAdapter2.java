@@ -111,9 +111,9 @@ public final class WatchFaceListAdapter2 extends PagingDataAdapter {
                 // null.
                 final Map.Entry entry = (Map.Entry) getItem(position);
                 final WatchFaceListAdapter2 adapter = holder.adapter;
-                if (entry.getValue() != null) {
+                if (entry.getValue() != null && ((FileKey) entry.getValue()).file != null) {
                     // Show the stored preview
-                    ((AppComponent) ServiceLocator.getAppComponent()).handler.post(new WatchFaceTask(0, holder, entry));
+                    ((AppComponent) ServiceLocator.getAppComponent()).handler.post(new WatchFaceTask(6, holder, entry));
                 } else {
                     // Placeholder by dial shape
                     switch (ServiceLocator.getDeviceStateCache().getDevice().getShape()) {

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import core.ServiceLocator;
 
-import render.RenderUtils;
+import app.options.WatchFaceRenderUtils;
 
 import app.watchface.model.ElementPreview;
 import app.watchface.model.ElementType;
@@ -69,30 +69,30 @@ public final class WatchFaceUploadTask implements Runnable {
                 File file = (File) self.selection.selectedEntry.getKey();
 
                 byte[] data = null;
-                WatchFaceModel model = RenderUtils.readWatchFaceModel(null, file);
+                WatchFaceModel model = WatchFaceRenderUtils.readWatchFaceModel(null, file);
                 if (model != null) {
                     float quality = ((AppComponent) ServiceLocator.getAppComponent())
                             .getPreferences()
                             .getFloat("pref_watch_face_tbwf_quality", 1.0f);
-                    List<ElementPreview> previews = new ArrayList<>();
-                    DeviceConnection mode = ServiceLocator.getDeviceStateCache().getConnectionMode();
+                    ArrayList<ElementPreview> previews = new ArrayList<>();
+                    DeviceConnection mode = ServiceLocator.getDeviceStateCache().getDevice();
                     Size size = mode.getSize();
 
                     ByteBuffer buffer = ByteBuffer.allocate(size.getHeight() * size.getWidth() * 4);
                     WatchFaceElementStyle dial = (WatchFaceElementStyle) model.getElements().get(ElementType.dial);
-                    int dialGravity = RenderUtils.getGravity(ServiceLocator.getDeviceComponent()
-                            .getConnectionMode(), dial);
+                    int dialGravity = WatchFaceRenderUtils.getGravity(ServiceLocator.getDeviceStateCache()
+                            .getDevice(), dial);
 
                     Bitmap baseWallpaper = null;
                     // solid dial colour, handed on to the element renderer
                     int bgColor = 0;
-                    if (dial.hasBackground()) {
+                    if (dial.isVisible()) {
                         WatchFaceImage resImg = dial.getResourceImage();
                         baseWallpaper = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
                         if (resImg == null) {
                             Canvas canvas = new Canvas(baseWallpaper);
-                            float radius = RenderUtils.computeCornerRadius(mode, new Size(baseWallpaper.getWidth(), baseWallpaper.getHeight()));
-                            Paint paint = RenderUtils.createDefaultPaint();
+                            float radius = WatchFaceRenderUtils.computeCornerRadius(mode, new Size(baseWallpaper.getWidth(), baseWallpaper.getHeight()));
+                            Paint paint = WatchFaceRenderUtils.createDefaultPaint();
                             boolean hasBgPaint = false;
 
                             switch (dial.getColor().getGradient()) {
@@ -110,7 +110,7 @@ public final class WatchFaceUploadTask implements Runnable {
                                     break;
                                 case "solid":
                                     bgColor = dial.getColor().getColors()[0];
-                                    if (bgColor != 0 && bgColor != RenderUtils.BLACK_COLOR) {
+                                    if (bgColor != 0 && bgColor != WatchFaceRenderUtils.BLACK_COLOR) {
                                         paint.setColor(bgColor);
                                         hasBgPaint = true;
                                     }
@@ -137,7 +137,7 @@ public final class WatchFaceUploadTask implements Runnable {
                         } else {
                             Bitmap wallpaper = model.getBitmap(resImg.getResource());
                             if (wallpaper != null) {
-                                RenderUtils.drawBitmapCropped(dial, mode, wallpaper, baseWallpaper);
+                                WatchFaceRenderUtils.drawBitmapCropped(dial, mode, wallpaper, baseWallpaper);
                             }
                         }
 
@@ -145,14 +145,14 @@ public final class WatchFaceUploadTask implements Runnable {
                         baseWallpaper = null;
                     }
 
-                    Paint paint = RenderUtils.createDefaultPaint();
+                    Paint paint = WatchFaceRenderUtils.createDefaultPaint();
                     Bitmap wfLayerPreviewBitmap = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
 
                     Canvas wfLayerPreviewBitmapCanvas = new Canvas(wfLayerPreviewBitmap);
                     if (baseWallpaper != null) {
                         wfLayerPreviewBitmapCanvas.drawBitmap(baseWallpaper, 0, 0, paint);
                     }
-                    RenderUtils.createPreviewView(context, model, renderContext, size, dialGravity).draw(wfLayerPreviewBitmapCanvas);
+                    WatchFaceRenderUtils.createPreviewView(context, model, renderContext, size, dialGravity).draw(wfLayerPreviewBitmapCanvas);
 
                     float scale = mode.getProtocol().getScaleFactor();
                     Bitmap wfLayerPreviewBitmapScaled = mode.getProtocol().isCropped() ?
@@ -170,8 +170,8 @@ public final class WatchFaceUploadTask implements Runnable {
                     wfLayerPreviewScaledCanvas.drawBitmap(wfLayerPreviewBitmap, 0, 0, paint);
 
                     ElementType type = ElementType.preview;
-                    RenderUtils.quantizeColors(mode, type, wfLayerPreviewBitmapScaled, quality);
-                    RenderUtils.appendEncodedPixels(buffer, wfLayerPreviewBitmapScaled, false, 0);
+                    WatchFaceRenderUtils.quantizeColors(mode, type, wfLayerPreviewBitmapScaled, quality);
+                    WatchFaceRenderUtils.appendEncodedPixels(buffer, wfLayerPreviewBitmapScaled, false, 0);
 
                     byte[] wfLayerPreviewData = new byte[buffer.position()];
                     ((Buffer) buffer).flip();
@@ -193,23 +193,23 @@ public final class WatchFaceUploadTask implements Runnable {
                         wfDial.putAllResources(model.getResourcesView());
                     }
                     for (WatchFaceElementStyle elementStyle : (Collection<WatchFaceElementStyle>) model.getElements().values()) {
-                        switch (elementStyle.getType()) {
+                        switch (elementStyle.getWatchFaceElementType()) {
                             case preview:
                             case dial:
                                 break;
                             default:
-                                if (elementStyle.hasBackground()) {
-                                    if (mode.getProtocol().supportsElement(elementStyle.getType())) {
-                                        ElementPreview preview = RenderUtils.renderElement(renderContext, paint, mode, baseWallpaper, bgColor, model, elementStyle, dialGravity, quality);
+                                if (elementStyle.isVisible()) {
+                                    if (mode.getProtocol().supportsElement(elementStyle.getWatchFaceElementType())) {
+                                        ElementPreview preview = WatchFaceRenderUtils.renderElement(renderContext, paint, mode, baseWallpaper, bgColor, model, elementStyle, dialGravity, quality);
                                         if (preview != null) {
                                             previews.add(preview);
                                         }
                                         if (elementStyle.hasNarrowFlag()) {
                                             elementStyle.enablePreviewSuffixOnly();
-                                            wfDial.getElements().put(elementStyle.getType(), elementStyle);
+                                            wfDial.getElements().put(elementStyle.getWatchFaceElementType(), elementStyle);
                                         }
                                     } else {
-                                        wfDial.getElements().put(elementStyle.getType(), elementStyle);
+                                        wfDial.getElements().put(elementStyle.getWatchFaceElementType(), elementStyle);
                                     }
                                 }
                                 break;
@@ -221,12 +221,12 @@ public final class WatchFaceUploadTask implements Runnable {
                                 baseWallpaper = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
                             }
                             Canvas wfDialCanvas = new Canvas(baseWallpaper);
-                            RenderUtils.createPreviewView(context, wfDial, renderContext, size, dialGravity).draw(wfDialCanvas);
-                            dial.setRendered(true);
+                            WatchFaceRenderUtils.createPreviewView(context, wfDial, renderContext, size, dialGravity).draw(wfDialCanvas);
+                            dial.setVisible(true);
                         }
                         if (baseWallpaper != null) {
-                            RenderUtils.quantizeColors(mode, dial.getType(), baseWallpaper, quality);
-                            RenderUtils.appendEncodedPixels(buffer, baseWallpaper, false, 0);
+                            WatchFaceRenderUtils.quantizeColors(mode, dial.getWatchFaceElementType(), baseWallpaper, quality);
+                            WatchFaceRenderUtils.appendEncodedPixels(buffer, baseWallpaper, false, 0);
 
                             byte[] dialData = new byte[buffer.position()];
                             ((Buffer) buffer).flip();
@@ -257,16 +257,16 @@ public final class WatchFaceUploadTask implements Runnable {
                         if (self.getView() == null || !self.isAdded() || self.isRemoving() || self.binding == null || self.isStateSaved()) {
                             return;
                         }
-                        final long lastTime = self.getPreferences().getLong("pref_watch_face_upload_last_time", 0);
-                        if (lastTime == 0 || self.getPreferences().isUploadDisabled() || !Instant.ofEpochMilli(((WatchFaceMainFragment) self.getParentFragment()).getTimestamp()).truncatedTo(ChronoUnit.DAYS).equals(Instant.ofEpochMilli(lastTime).truncatedTo(ChronoUnit.DAYS)) || self.getPreferences().getUploadCount() > 0) {
+                        final long lastTime = self.getAppSettings().getLong("pref_watch_face_upload_last_time", 0);
+                        if (lastTime == 0 || self.getAppSettings().isPremium() || !Instant.ofEpochMilli(((WatchFaceMainFragment) self.getParentFragment()).getTimestamp()).truncatedTo(ChronoUnit.DAYS).equals(Instant.ofEpochMilli(lastTime).truncatedTo(ChronoUnit.DAYS)) || self.getUploadCount() > 0) {
                             final String fileName = FirmwareUploader.writeTempFile(self.getContext(), result);
                             Map.Entry selectedEntry = self.selection.selectedEntry;
                             if (selectedEntry != null) {
                                 String watchId = ((File) selectedEntry.getKey()).getName();
                                 if (watchId != null) {
-                                    self.getPreferences().putString("pref_watch_face_upload_id", watchId);
+                                    self.getAppSettings().putString("pref_watch_face_upload_id", watchId);
                                 } else {
-                                    self.getPreferences().remove("pref_watch_face_upload_id");
+                                    self.getAppSettings().remove("pref_watch_face_upload_id");
                                 }
                             }
                             self.uploadTask = new UploadTask(self, TransferKind.WATCH_FACE, ((WatchFaceMainFragment) self.getParentFragment()).getTimestamp(), fileName);
@@ -292,7 +292,7 @@ public final class WatchFaceUploadTask implements Runnable {
                 }
                 return;
             case 1:
-                com.bumptech.glide.lPt1.implements_(fragment.getView(), 2132017685, 0).static_();
+                com.bumptech.glide.lPt1.implements_(fragment.getView(), 2132017685, 0).show();
                 if (fragment.binding != null) {
                     fragment.binding.addButton.setVisibility(View.INVISIBLE);
                     fragment.binding.importButton.setVisibility(View.VISIBLE);

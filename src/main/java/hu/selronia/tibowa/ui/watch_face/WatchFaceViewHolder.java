@@ -18,9 +18,9 @@ import core.ServiceLocator;
 
 import hu.selronia.tibowa.R;
 
-import transition.ContainerTransform;
+import com.google.android.material.transition.MaterialContainerTransform;
 
-import transitionutil.TransitionHelper;
+import androidx.transition.TransitionManager;
 
 import java.io.File;
 import java.util.Map;
@@ -45,14 +45,14 @@ public final class WatchFaceViewHolder extends RecyclerView.ViewHolder implement
             // The tapped holder and entry are saved on the adapter because the fragment reads them
             // back through its own adapter below.
             listAdapter.lastHolder = this;
-            listAdapter.pendingEntry = (Map.Entry) listAdapter.getItem(getBindingAdapterPosition());
+            listAdapter.pendingEntry = (Map.Entry) listAdapter.peek(getBindingAdapterPosition());
             WatchFaceListFragment listFragment = (WatchFaceListFragment) listAdapter.fragmentRef.get();
             if (listFragment.getView() != null && (WatchFaceViewHolder) listFragment.adapter.lastHolder != null) {
                 WatchFaceListBinding watchFaceListBinding = listFragment.binding;
                 if (watchFaceListBinding != null) {
                     watchFaceListBinding.emptyView.setVisibility(View.VISIBLE);
-                    ((WatchFaceMainFragment) listFragment.getParentFragment()).binding.primaryBar.public_(1);
-                    ((WatchFaceMainFragment) listFragment.getParentFragment()).binding.secondaryBar.public_(1);
+                    ((WatchFaceMainFragment) listFragment.getParentFragment()).binding.addButton.hide();
+                    ((WatchFaceMainFragment) listFragment.getParentFragment()).binding.saveButton.hide();
                     ((WatchFaceMainFragment) listFragment.getParentFragment()).refreshState();
                 }
                 MaterialCardView materialCardView = ((WatchFaceViewHolder) listFragment.adapter.lastHolder).binding.card;
@@ -79,11 +79,12 @@ public final class WatchFaceViewHolder extends RecyclerView.ViewHolder implement
                     // A failed transition is only logged; the card is still shown and the source
                     // row hidden below.
                     try {
-                        ContainerTransform withAnimation = AnimatorPairUtil.createContainerTransform(listFragment.getContext(), true);
-                        withAnimation.startView = materialCardView;
-                        withAnimation.addTarget(withAnimation.endView = watchFaceListBinding2.itemCard);
-                        withAnimation.drawingViewId = R.id.item_add_button;
-                        TransitionHelper.beginDelayedTransition(watchFaceListBinding2.rootLayout, withAnimation);
+                        MaterialContainerTransform withAnimation = new MaterialContainerTransform(listFragment.getContext(), true);
+                        withAnimation.setStartView(materialCardView);
+                        withAnimation.setEndView(watchFaceListBinding2.itemCard);
+                        withAnimation.addTarget(watchFaceListBinding2.itemCard);
+                        withAnimation.setDrawingViewId(R.id.item_add_button);
+                        TransitionManager.beginDelayedTransition(watchFaceListBinding2.rootLayout, withAnimation);
                     } catch (Exception exception) {
                         ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceEditorFragment.startTransition() ", exception);
                     }

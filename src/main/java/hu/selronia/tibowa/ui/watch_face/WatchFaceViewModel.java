@@ -22,6 +22,8 @@ public final class WatchFaceViewModel extends BaseViewModel {
     public final androidx.lifecycle.MutableLiveData<String> uploadMethod = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<Long> uploadSpeed = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<Float> tbwfQuality = new androidx.lifecycle.MutableLiveData<>();
+    /** The section is set up: WatchFaceMainFragment sets it, FragmentPageCallback kind 3 shows the pages' buttons only then. */
+    public final androidx.lifecycle.MutableLiveData<Boolean> ready = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<String> tbwfLocale = new androidx.lifecycle.MutableLiveData<>();
 
     public WatchFaceViewModel(@NonNull Application app) {

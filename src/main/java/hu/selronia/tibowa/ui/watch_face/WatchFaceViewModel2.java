@@ -132,8 +132,8 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
         }
         // Safe to unbox here because both branches above always set a Boolean.
         if ((Boolean) mutableFirmwareSupported.getValue()) {
-            this.firmwareConfig.try_(((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getFirmwareConfig());
-            ((AppComponent) ServiceLocator.getAppComponent()).handler.post(new PreferencesRunnable(9, this, prefs));
+            this.firmwareConfig.setValue(((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getFirmwareConfig());
+            ((AppComponent) ServiceLocator.getAppComponent()).handler.post(new WatchFaceTask(9, this, prefs));
         } else {
             // An unsupported firmware gets an empty list rather than null, so observers can tell
             // "done, nothing" from "not loaded".
@@ -200,7 +200,7 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
                 if (!DurationFormatter.getExtension(file.getName()).equals("tbwf") && file.length() <= 5242880) {
                     result = PreviewFileUtils.getPreviewFile(file, nameString);
                     try {
-                        byte[] bytes = FileUtils.readBytes(file);
+                        byte[] bytes = DurationFormatter.readAllBytes(file);
                         // Files of 2048 bytes or less are treated as too short to hold an image.
                         if (bytes.length <= 2048) {
                             result = null;

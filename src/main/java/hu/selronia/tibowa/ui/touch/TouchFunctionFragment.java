@@ -1,0 +1,186 @@
+package hu.selronia.tibowa.ui.touch;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.card.MaterialCardView;
+
+import alerts.AppPreferences;
+import app.ads.BaseAdFragment;
+import app.binding.TouchPatternBindingImpl;
+import app.touch.settings.SettingsHandlers;
+import app.touch.settings.TouchClickListener;
+import app.touch.settings.TouchScrollRunnable;
+import app.touch.settings.TouchSettingsObserver;
+import hu.selronia.tibowa.R;
+
+/**
+ * The first tab of the touch screen (TouchMainFragment): the band's tap patterns (search phone, music, music volume
+ * up/down, mute toggle, flashlight) on fragment_touch_function. Written from its callers (TouchSettingsObserver,
+ * TouchClickListener, TouchScrollRunnable, TouchAnimationListener, ChangeObserver kind 3); the file was nowhere.
+ */
+public final class TouchFunctionFragment extends BaseAdFragment {
+   /** Free version: this many tap patterns may be set (the premium message's argument, TouchSettingsObserver 5/8). */
+   public static final int FREE_PATTERNS = 2;
+
+   public TouchFunctionViewModel viewModel;
+   public TouchPatternBindingImpl binding;
+   /** The ringer modes the mute toggle sets (stored values) and their names (shown). */
+   public String[] labels;
+   public String[] values;
+   public int themeColor;
+   public ValueAnimator progressAnimator;
+   public boolean recording;
+
+   /** True while the free version may still set a tap pattern (fewer than FREE_PATTERNS are stored). Guessed from the message. */
+   public static boolean isTouchPatternLimited(AppPreferences preferences) {
+      int set = 0;
+      for (Object pattern : preferences.getTouchPatterns().values()) {
+         if (pattern != null) {
+            set++;
+         }
+      }
+      return set < FREE_PATTERNS;
+   }
+
+   /** True when the pattern of this flag cannot be turned on now. Guessed: nothing in the sources refuses it. */
+   public boolean playPatternFor(long flag) {
+      return false;
+   }
+
+   /**
+    * Records a tap pattern for the card of the pressed button: the card is scrolled into view and highlighted while the
+    * detection time (pref_touch_detection_time) runs. Guessed: how the band's taps reach the page is in no file.
+    */
+   public void startTouchRecording(View button) {
+      if (recording || binding == null) {
+         return;
+      }
+      View parent = (View) button.getParent();
+      while (parent != null && !(parent instanceof MaterialCardView)) {
+         parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
+      }
+      MaterialCardView card = (MaterialCardView) parent;
+      recording = true;
+      if (card != null) {
+         binding.scrollView.post(new TouchScrollRunnable(this, card, 0));
+         card.setCardBackgroundColor(binding.progressIndicator.getIndicatorColor()[0]);
+      }
+      binding.progressIndicator.setVisibility(View.VISIBLE);
+      progressAnimator = ValueAnimator.ofInt(0, 100);
+      progressAnimator.setDuration(getAppSettings().getLong("pref_touch_detection_time", 1200L));
+      progressAnimator.addUpdateListener(animation -> {
+         if (binding != null) {
+            binding.progressIndicator.setProgress((Integer) animation.getAnimatedValue());
+         }
+      });
+      progressAnimator.addListener(new AnimatorListenerAdapter() {
+         @Override
+         public void onAnimationEnd(Animator animation) {
+            if (binding != null) {
+               binding.scrollView.post(new TouchScrollRunnable(TouchFunctionFragment.this, card, 1));
+            }
+         }
+      });
+      progressAnimator.start();
+   }
+
+   /** Ends the recording state of the page. */
+   public void resetRecordingUi() {
+      recording = false;
+      if (binding != null) {
+         binding.progressIndicator.setVisibility(View.GONE);
+         binding.progressIndicator.setProgress(0);
+      }
+   }
+
+   @Override
+   public final @Nullable View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+      binding = DataBindingUtil.inflate(inflater, R.layout.fragment_touch_function, container, false);
+      binding.setLifecycleOwner(getViewLifecycleOwner());
+      binding.presenter = new ViewModelProvider(this).get(SettingsHandlers.class);
+      binding.invalidateAll();
+      viewModel = new ViewModelProvider(this).get(TouchFunctionViewModel.class);
+      labels = new String[]{"VIBRATE", "SILENT", "NORMAL"};
+      values = getResources().getStringArray(R.array.touch_ringer_modes);
+      return binding.getRoot();
+   }
+
+   @Override
+   public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
+      themeColor = binding.flashlightCard.getCardBackgroundColor().getDefaultColor();
+      AppPreferences p = getAppSettings();
+      viewModel.loading.setValue(Boolean.FALSE);
+      viewModel.touchAction.setValue(p.getString("pref_touch_search_phone_ringtone", "DEFAULT"));
+      viewModel.patternSetting.setValue(p.getString("pref_touch_search_phone_pattern", null));
+      viewModel.enabledSetting.setValue(viewModel.patternSetting.getValue() != null);
+      viewModel.muteSetting.setValue(p.getString("pref_touch_mute_toggle_pattern", null));
+      viewModel.ringerMode.setValue(p.getString("pref_touch_mute_toggle_ringer_mode", "VIBRATE"));
+      viewModel.flashSetting.setValue(p.getString("pref_touch_flashlight_pattern", null));
+      viewModel.musicSetting.setValue(p.getString("pref_touch_music_pattern", null));
+      viewModel.secondaryEnabledSetting.setValue(viewModel.musicSetting.getValue() != null);
+      viewModel.musicPackage.setValue(p.getString("pref_touch_music_package", null));
+      viewModel.volumeUpPatternSetting.setValue(p.getString("pref_touch_music_volume_up_pattern", null));
+      viewModel.volumeUpValue.setValue(p.getInt("pref_touch_music_volume_up_value", 2));
+      viewModel.volumeDownPatternSetting.setValue(p.getString("pref_touch_music_volume_down_pattern", null));
+      viewModel.volumeDownValue.setValue(p.getInt("pref_touch_music_volume_down_value", 2));
+      // The observers' kinds, in TouchSettingsObserver's order (kind 0 is the search-phone action group).
+      LiveData<?>[] observed = {binding.presenter.searchPhoneCheckedId, viewModel.touchAction, viewModel.muteSetting,
+            viewModel.ringerMode, viewModel.flashSetting, viewModel.enabledSetting, viewModel.patternSetting,
+            viewModel.phoneOption, viewModel.secondaryEnabledSetting, viewModel.musicSetting, viewModel.musicOption,
+            viewModel.musicPackage, viewModel.volumeUpPatternSetting, viewModel.volumeUpValue,
+            viewModel.volumeDownPatternSetting, viewModel.volumeDownValue};
+      for (int kind = 0; kind < observed.length; kind++) {
+         if (kind == 7 || kind == 10) {
+            continue; // their keys are nowhere: TouchSettingsObserver.left-out.txt
+         }
+         observed[kind].observe(getViewLifecycleOwner(), new TouchSettingsObserver(this, kind));
+      }
+      // TouchClickListener's kinds on the cards' buttons (record 1/4/6/11, clear 2/5/7/9/12, pickers 0/3/8/10).
+      View[] buttons = {binding.volumeDownValueView, binding.featureRecordButton, binding.featureClearButton,
+            binding.ringerModeView, binding.prevButton, binding.nextButton, binding.editButton, binding.shareButton,
+            binding.nameInput, binding.unpinButton, binding.volumeUpValueView, binding.moreButton, binding.sortButton};
+      for (int kind = 0; kind < buttons.length; kind++) {
+         buttons[kind].setOnClickListener(new TouchClickListener(this, kind));
+      }
+      binding.pinButton.setOnClickListener(new TouchClickListener(this, 11));
+      binding.startButton.setOnClickListener(new TouchClickListener(this, 11));
+      viewModel.loading.setValue(Boolean.TRUE);
+   }
+
+   @Override
+   public final void onDestroyView() {
+      super.onDestroyView();
+      if (progressAnimator != null) {
+         progressAnimator.cancel();
+      }
+      binding = null;
+   }
+
+   @Override
+   public final boolean shouldShowInterstitial() {
+      return false;
+   }
+
+   @Override
+   public final boolean shouldShowNativeAd() {
+      return false;
+   }
+
+   @Override
+   public final boolean shouldShowBanner() {
+      return false;
+   }
+}

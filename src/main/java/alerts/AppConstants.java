@@ -88,21 +88,6 @@ public final class AppConstants {
         return Build.MANUFACTURER + " " + Build.MODEL;
     }
 
-    /** Whether the phone can give a location now (network or GPS provider on); the forecast page's refresh asks it once the location permission is there. */
-    // Guessed: the body is nowhere; the same provider check WeatherMainFragment.requestLocation makes at that point of its own location flow.
-    public static boolean isWeatherReady(Activity activity) {
-        android.location.LocationManager locationManager = (android.location.LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        return locationManager != null && (locationManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER)
-                || locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER));
-    }
-
-    /** Whether a weather refresh can reach the weather server now (the forecast page's refresh, before it starts WeatherIntentService). */
-    // Guessed: the body is nowhere; read as "the phone is online", the one thing the refresh needs that the page has not checked yet.
-    public static boolean canUpdateWeather(Context context) {
-        android.net.ConnectivityManager connectivityManager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivityManager != null && connectivityManager.getActiveNetwork() != null;
-    }
-
     /** A partial wake lock held for the given time; it releases itself. */
     public static PowerManager.WakeLock acquireWakeLock(long timeoutMillis, Context context, String tag) {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
@@ -147,5 +132,10 @@ public final class AppConstants {
             }
         }
         return granted;
+    }
+
+    // Guessed: the editor's format chip (WatchFaceEditBinding2) shows the format string as it is stored.
+    public static String toDisplayConst(String format) {
+        return format;
     }
 }

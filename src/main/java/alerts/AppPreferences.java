@@ -646,6 +646,11 @@ public final class AppPreferences {
         return getStoredToken();
     }
 
+    /** The weather's "use my location" setting (weightKey: the weather sheet's location toggle, the auto-update dialog's grant); the forecast page's refresh reads it. */
+    public boolean useCurrentLocation() {
+        return getBoolean(weightKey, false);
+    }
+
     // Guessed: the firmware config the watch-face list keeps (WatchFaceViewModel2.firmwareConfig; nothing reads it) once the
     // stored firmware is supported: nothing says more, so it is the stored firmware version, the one firmware value kept here.
     public String getFirmwareConfig() {

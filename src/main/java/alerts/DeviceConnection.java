@@ -292,6 +292,16 @@ public enum DeviceConnection {
         return isConnected();
     }
 
+    /** ItemCardBinding (item_main_connection): the card, its start text and button show while enabled. Guessed: a band is set (as isActive()). */
+    public boolean isEnabled() {
+        return isConnected();
+    }
+
+    /** ReminderSettingsBinding (fragment_notification_edit_setting): a layout shows only while on. Guessed: a band is set (as isActive()). */
+    public boolean isSwitchOn() {
+        return isConnected();
+    }
+
     /** Suffix of the band's language arrays (pref_language_watch_<key>, pref_language_watch_values_<key>): the model's id. */
     public String getLanguageSetKey() {
         return getId();

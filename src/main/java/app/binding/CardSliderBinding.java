@@ -77,9 +77,10 @@ public final class CardSliderBinding extends WatchFaceSettingsBase {
         long connectionChanged = dirtyFlags & 5L;
         if (connectionChanged != 0L) {
             boolean enabled;
-            // A null connection hides the three views, the same as a disabled theme.
+            // A null connection hides the three views, the same as a band that reports no steps (the sheet's distance,
+            // calorie and duration goals show only then, as BottomSheetStepSettingDialogFragment checks with isStepEnabled()).
             if (deviceConnection != null) {
-                enabled = deviceConnection.getTheme();
+                enabled = deviceConnection.isStepEnabled();
             } else {
                 enabled = false;
             }

@@ -26,6 +26,7 @@ public abstract class MainPagerBinding extends androidx.databinding.ViewDataBind
     this.viewPager = viewPager;
     this.tabs = tabs;
     this.addButton = addButton;
+    this.fab = addButton;
     this.saveButton = saveButton;
   }
 
@@ -36,6 +37,10 @@ public abstract class MainPagerBinding extends androidx.databinding.ViewDataBind
   public final TabLayout tabs;
 
   public final ExtendedFloatingActionButton addButton;
+
+  // The pages' name for the section's floating button (hidden while a preview is open).
+
+  public final ExtendedFloatingActionButton fab;
 
   public final ExtendedFloatingActionButton saveButton;
 

@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.options.WatchFaceRenderUtils;
 import app.watchface.model.LocalizedResource;
-import app.watchface.model.ResourceValue;
+import app.watchface.model.WatchFaceImage;
 import hu.selronia.tibowa.model.WatchFaceModel;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -105,7 +105,7 @@ public final class WatchFaceDetailBinding extends WatchFaceDetailBindingBase {
     // Mask 0xe covers bits 2, 4 and 8, that is the handler, the full rebind and the other bound
     // field, which all affect the preview image.
     if ((dirtyFlags & 0xeL) != 0L) {
-      ResourceValue value;
+      WatchFaceImage value;
       if (clickHandler != null) {
         value = clickHandler.getValue();
       } else {

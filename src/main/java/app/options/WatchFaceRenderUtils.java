@@ -2593,4 +2593,21 @@ public abstract class WatchFaceRenderUtils {
         }
         return drawable;
     }
+
+    // Names the data bindings and the font picker read for the members above.
+    /** The key prefix of the face's custom fonts (WatchFaceModel.getResourceMap(): the FONT_DIRECTORY entries). */
+    public static final String CUSTOM_PREFIX = FONT_DIRECTORY;
+
+    /** The bound size of a resource row preview (WatchFaceDetailBinding; WatchFaceItemBinding2 uses MAX_SQUARE_SIZE there). */
+    public static final Size previewSize = MAX_SQUARE_SIZE;
+
+    /** A font size (a fraction of the screen width) in pixels of the given screen. */
+    public static int toPixelSize(Size size, float scale) {
+        return scaleSizeWidth(size, scale);
+    }
+
+    /** The element-list row's preview of an element drawn from the face. */
+    public static Drawable createPreviewDrawable(Context context, DeviceConnection deviceConnection, WatchFaceModel model, WatchFaceElementStyle element) {
+        return createElementDrawable(context, deviceConnection, model, element);
+    }
 }

@@ -17,4 +17,9 @@ public final class ColorResolver {
     public static float resolve(Resources resources) {
         return ResourcesCompat.getFloat(resources, hu.selronia.tibowa.R.dimen.material_emphasis_disabled);
     }
+
+    /** The same disabled alpha under the touch page's name (TouchSettingsObserver: the music app icon of a switched-off card). */
+    public static float resolveAlpha(Resources resources) {
+        return resolve(resources);
+    }
 }

@@ -30,6 +30,8 @@ public class NotificationGroupSwipeTest {
     public void close() {
         if (NotificationDatabase.instance != null) NotificationDatabase.instance.close();
         NotificationDatabase.instance = null;
+        // The database file outlives the test in this JVM; other tests count the groups.
+        context.deleteDatabase("notification.db");
     }
 
     private static <T> T onDisk(Callable<T> work) throws Exception {

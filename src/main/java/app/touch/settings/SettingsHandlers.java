@@ -1,7 +1,11 @@
 package app.touch.settings;
 
+import android.app.Application;
+
+import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
+
+import app.ads.BaseViewModel;
 
 /**
  * The values of the touch-pattern page (fragment_touch_function) that its binding, TouchPatternBindingImpl, shows as
@@ -9,7 +13,7 @@ import androidx.lifecycle.ViewModel;
  * stored pattern, and the search-phone and music options. The two-way controls write back through the handler names
  * (SettingsToggleListener), which are the same values the binding reads for those controls.
  */
-public final class SettingsHandlers extends ViewModel {
+public final class SettingsHandlers extends BaseViewModel {
     public final MutableLiveData<Boolean> searchPhoneEnabled = new MutableLiveData<>();
     public final MutableLiveData<Integer> searchPhoneCheckedId = new MutableLiveData<>();
     public final MutableLiveData<String> searchPhoneSelection = new MutableLiveData<>();
@@ -35,4 +39,34 @@ public final class SettingsHandlers extends ViewModel {
     public final MutableLiveData<Boolean> pinHandler = musicEnabled;
     /** The music option switch. */
     public final MutableLiveData<Boolean> darkModeHandler = musicOptionChecked;
+
+    // The page's own names (TouchFunctionFragment is this model's screen; TouchSettingsObserver/TouchClickListener and
+    // ChangeObserver kind 3 read them): the same values where the binding shows them, the rest only stored.
+    public final MutableLiveData<String> touchAction = new MutableLiveData<>();
+    public final MutableLiveData<String> ringtoneSetting = searchPhoneText;
+    public final MutableLiveData<String> patternSetting = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> enabledSetting = searchPhoneEnabled;
+    public final MutableLiveData<String> primaryFlags = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> phoneOption = searchPhoneSwitchChecked;
+    public final MutableLiveData<String> muteSetting = muteTogglePattern;
+    public final MutableLiveData<String> ringerMode = new MutableLiveData<>();
+    public final MutableLiveData<String> flashSetting = flashlightPattern;
+    public final MutableLiveData<Boolean> secondaryEnabledSetting = musicEnabled;
+    public final MutableLiveData<String> secondaryFlagsSetting = new MutableLiveData<>();
+    public final MutableLiveData<String> musicSetting = musicPattern;
+    public final MutableLiveData<Boolean> musicOption = musicOptionChecked;
+    public final MutableLiveData<String> musicPackage = new MutableLiveData<>();
+    public final MutableLiveData<String> volumeUpPatternSetting = musicVolumeUpPattern;
+    public final MutableLiveData<Integer> volumeUpValue = musicVolumeUpValue;
+    public final MutableLiveData<String> volumeDownPatternSetting = musicVolumeDownPattern;
+    public final MutableLiveData<Integer> volumeDownValue = musicVolumeDownValue;
+
+    public SettingsHandlers(@NonNull Application application) {
+        super(application);
+    }
+
+    /** The stored values are in the LiveData: from now on a change is saved (mappings-settings: "loaded" -> isReady()). */
+    public boolean isEnabled() {
+        return isReady();
+    }
 }

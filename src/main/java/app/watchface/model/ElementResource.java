@@ -51,4 +51,27 @@ public class ElementResource implements Serializable {
     public final LocalizedLabel getSectionType() {
         return watchFaceElementSectionType;
     }
+
+    // Names the row binding (WatchFaceItemBinding2) reads for the members above.
+    public final WatchFaceImage getImage() {
+        return resourceImage;
+    }
+
+    public final WatchFaceImage getImageResource() {
+        return resourceImage;
+    }
+
+    /** The resource's name: the key of its bitmap in the watch face. */
+    public final String getValue() {
+        return resourceName;
+    }
+
+    public final int getDescriptionRes() {
+        return getSectionKind();
+    }
+
+    // Guessed: no resource records a dependence on the theme colours: false.
+    public final boolean getValueDependsOnThemeColors() {
+        return false;
+    }
 }

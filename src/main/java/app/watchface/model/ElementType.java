@@ -787,4 +787,37 @@ public enum ElementType {
     public final boolean isText() {
         return text;
     }
+
+    // Names the data bindings read (WatchFaceEditBinding2, WatchFaceItemBinding2) for the flags above.
+    public final boolean isMovable() {
+        return position;
+    }
+
+    public final boolean isColorable() {
+        return color;
+    }
+
+    public final boolean hasFont() {
+        return font;
+    }
+
+    // Guessed: a "format" (the editor's format chip) belongs to text elements.
+    public final boolean hasFormat() {
+        return text;
+    }
+
+    // Guessed: no element type has a background flag: none.
+    public final boolean hasBackground() {
+        return false;
+    }
+
+    // Guessed: a row shows a preview when the type draws a resource (image, icon or character set).
+    public final boolean hasPreview() {
+        return resourceImage || resourceIcon || resourceCharacter;
+    }
+
+    /** The row's colour/section list: the type's section group (null when it has none). */
+    public final SectionGroup getColors() {
+        return section;
+    }
 }

@@ -55,4 +55,19 @@ public final class LocalizedResource implements Serializable {
     public final boolean hasSection() {
         return watchFaceElementSectionType != null;
     }
+
+    // Names the resource row binding (WatchFaceDetailBinding) reads for the members above
+    // (the same row as WatchFaceItemBinding2's: a section label switches the title icon and divider).
+    public final boolean isActive() {
+        return hasSection();
+    }
+
+    public final WatchFaceImage getValue() {
+        return resourceImage;
+    }
+
+    /** The key of the resource's bitmap in the watch face. */
+    public final String getImageName() {
+        return resourceName;
+    }
 }

@@ -168,4 +168,29 @@ public class WatchFaceElementStyle extends WatchFaceElement {
     public final boolean isPreviewDrawOnlySuffix() {
         return flagPreviewDrawOnlySuffix;
     }
+
+    // Names the data bindings read (WatchFaceEditBinding2, WatchFaceItemBinding2) for the members above.
+    public final ElementType getType() {
+        return getWatchFaceElementType();
+    }
+
+    public final ElementType getStyle() {
+        return getWatchFaceElementType();
+    }
+
+    public final WatchFaceImage getImage() {
+        return getResourceImage();
+    }
+
+    // Guessed: an element's resource name is the resource of its image (no separate field); with no image there is nothing to name.
+    public final void setResourceName(String name) {
+        if (resourceImage != null) {
+            resourceImage.setResource(name);
+        }
+    }
+
+    // Guessed: the model keeps no background for an element (no field, no JSON key): none.
+    public final WatchFaceImage getBackground() {
+        return null;
+    }
 }

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationGroupListTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Other tests of this JVM (the listener's) leave groups in the same database file: start from none. */
+    @Before
+    public void emptyDatabase() {
+        close();
+        context.deleteDatabase("notification.db");
+    }
 
     @After
     public void close() {

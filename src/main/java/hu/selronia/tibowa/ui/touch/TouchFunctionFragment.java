@@ -3,6 +3,10 @@ package hu.selronia.tibowa.ui.touch;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +38,7 @@ public final class TouchFunctionFragment extends BaseAdFragment {
    /** Free version: this many tap patterns may be set (the premium message's argument, TouchSettingsObserver 5/8). */
    public static final int FREE_PATTERNS = 2;
 
-   public TouchFunctionViewModel viewModel;
+   public SettingsHandlers viewModel;
    public TouchPatternBindingImpl binding;
    /** The ringer modes the mute toggle sets (stored values) and their names (shown). */
    public String[] labels;
@@ -109,9 +113,9 @@ public final class TouchFunctionFragment extends BaseAdFragment {
    public final @Nullable View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
       binding = DataBindingUtil.inflate(inflater, R.layout.fragment_touch_function, container, false);
       binding.setLifecycleOwner(getViewLifecycleOwner());
-      binding.presenter = new ViewModelProvider(this).get(SettingsHandlers.class);
+      viewModel = new ViewModelProvider(this).get(SettingsHandlers.class);
+      binding.presenter = viewModel;
       binding.invalidateAll();
-      viewModel = new ViewModelProvider(this).get(TouchFunctionViewModel.class);
       labels = new String[]{"VIBRATE", "SILENT", "NORMAL"};
       values = getResources().getStringArray(R.array.touch_ringer_modes);
       return binding.getRoot();
@@ -119,11 +123,14 @@ public final class TouchFunctionFragment extends BaseAdFragment {
 
    @Override
    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-      super.onViewCreated(view, savedInstanceState);
+      // A pager page: no toolbar or transition of its own (and no navigation arguments to read a label from).
+      setupViewWithoutTransition(view, savedInstanceState);
       themeColor = binding.flashlightCard.getCardBackgroundColor().getDefaultColor();
       AppPreferences p = getAppSettings();
       viewModel.loading.setValue(Boolean.FALSE);
       viewModel.touchAction.setValue(p.getString("pref_touch_search_phone_ringtone", "DEFAULT"));
+      String action = viewModel.touchAction.getValue();
+      viewModel.searchPhoneCheckedId.setValue("NONE".equals(action) ? R.id.action_disabled : "DEFAULT".equals(action) ? R.id.action_default : R.id.action_custom);
       viewModel.patternSetting.setValue(p.getString("pref_touch_search_phone_pattern", null));
       viewModel.enabledSetting.setValue(viewModel.patternSetting.getValue() != null);
       viewModel.muteSetting.setValue(p.getString("pref_touch_mute_toggle_pattern", null));
@@ -137,7 +144,7 @@ public final class TouchFunctionFragment extends BaseAdFragment {
       viewModel.volumeDownPatternSetting.setValue(p.getString("pref_touch_music_volume_down_pattern", null));
       viewModel.volumeDownValue.setValue(p.getInt("pref_touch_music_volume_down_value", 2));
       // The observers' kinds, in TouchSettingsObserver's order (kind 0 is the search-phone action group).
-      LiveData<?>[] observed = {binding.presenter.searchPhoneCheckedId, viewModel.touchAction, viewModel.muteSetting,
+      LiveData<?>[] observed = {viewModel.searchPhoneCheckedId, viewModel.touchAction, viewModel.muteSetting,
             viewModel.ringerMode, viewModel.flashSetting, viewModel.enabledSetting, viewModel.patternSetting,
             viewModel.phoneOption, viewModel.secondaryEnabledSetting, viewModel.musicSetting, viewModel.musicOption,
             viewModel.musicPackage, viewModel.volumeUpPatternSetting, viewModel.volumeUpValue,
@@ -148,16 +155,47 @@ public final class TouchFunctionFragment extends BaseAdFragment {
          }
          observed[kind].observe(getViewLifecycleOwner(), new TouchSettingsObserver(this, kind));
       }
-      // TouchClickListener's kinds on the cards' buttons (record 1/4/6/11, clear 2/5/7/9/12, pickers 0/3/8/10).
+      // TouchClickListener's kinds on the cards' buttons (record 1/4/6/11, clear 2/5/7/9/12, pickers 0/3/8/10; Guessed from the
+      // binding's groups: saveButton/pinButton are the search-phone/music switches the binding itself listens to).
       View[] buttons = {binding.volumeDownValueView, binding.featureRecordButton, binding.featureClearButton,
             binding.ringerModeView, binding.prevButton, binding.nextButton, binding.editButton, binding.shareButton,
             binding.nameInput, binding.unpinButton, binding.volumeUpValueView, binding.moreButton, binding.sortButton};
       for (int kind = 0; kind < buttons.length; kind++) {
          buttons[kind].setOnClickListener(new TouchClickListener(this, kind));
       }
-      binding.pinButton.setOnClickListener(new TouchClickListener(this, 11));
       binding.startButton.setOnClickListener(new TouchClickListener(this, 11));
-      viewModel.loading.setValue(Boolean.TRUE);
+      // Saving starts after the observers' first dispatch (onStart), so opening the page stores and refuses nothing.
+      view.post(() -> viewModel.loading.setValue(Boolean.TRUE));
+   }
+
+   /** The ringtone picker (TouchClickListener 8, code 1) and the list sheets (ringer mode 2, volume up 3, volume down 4). */
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      if (resultCode != Activity.RESULT_OK || data == null) {
+         return;
+      }
+      if (requestCode == 1) {
+         Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+         if (uri == null) {
+            uri = data.getData();
+         }
+         if (uri != null) {
+            viewModel.touchAction.setValue(uri.toString());
+         }
+         return;
+      }
+      String value = data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE");
+      if (value == null) {
+         return;
+      }
+      if (requestCode == 2) {
+         viewModel.ringerMode.setValue(value);
+      } else if (requestCode == 3) {
+         viewModel.volumeUpValue.setValue(Integer.valueOf(value));
+      } else if (requestCode == 4) {
+         viewModel.volumeDownValue.setValue(Integer.valueOf(value));
+      }
    }
 
    @Override

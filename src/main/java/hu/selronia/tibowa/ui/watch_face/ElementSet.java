@@ -17,7 +17,7 @@ import java.util.LinkedHashSet;
  * added first. Each query below treats an empty set as "nothing in common" and returns false,
  * null, 0 or transparent rather than throwing.
  */
-public final class ElementSet extends LinkedHashSet<WatchFaceElementStyle> {
+public final class ElementSet extends ElementGroup {
 
     public final boolean isSingle() {
         return size() == 1;

@@ -214,7 +214,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                     if (element.getWatchFaceElementType() == ElementType.dial){
                         // Clear the 0x70 flag bits
                         element.setProperties(element.getProperties() & ~0x70);
-                        trg.binding.colorSelector.reset();
+                        trg.binding.sizeToggle.clearChecked();
                         // Update preview
                         trg.updateDialPreview();
                     }

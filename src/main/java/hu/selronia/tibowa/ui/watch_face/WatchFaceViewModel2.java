@@ -44,6 +44,8 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
     public final MutableLiveData watchFaces = new MutableLiveData();
     public final MutableLiveData customFaces = new MutableLiveData();
     public final MutableLiveData binFiles = new MutableLiveData();
+    // Guessed: the face list of fragment_watch_face_editor (RefreshListBinding2) shows while the band's firmware is supported.
+    public final MutableLiveData listVisible = firmwareSupported;
     /**
      * Collator for the device locale, used by PriorityFileComparator to order file names.
      */

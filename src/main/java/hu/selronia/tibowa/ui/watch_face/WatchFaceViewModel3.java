@@ -35,6 +35,8 @@ public final class WatchFaceViewModel3 extends BaseViewModel {
     public final androidx.lifecycle.MutableLiveData searchQuery = subtitle;
     // The single-selection flag (the preview reads it as liveDataExtra: a tap replaces the selection while it is true).
     public final androidx.lifecycle.MutableLiveData<Boolean> multiSelect = loaded;
+    // Guessed: the editor's edit chip (WatchFaceEditBinding2) hides while the selection is locked; nothing locks it yet.
+    public final androidx.lifecycle.MutableLiveData<Boolean> selectionLocked = new androidx.lifecycle.MutableLiveData<>(false);
 
     /**
      * Guessed: the editor's selection handlers (WatchFaceChangeObserver kinds 1/2) act once the face

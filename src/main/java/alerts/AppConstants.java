@@ -134,6 +134,25 @@ public final class AppConstants {
         return granted;
     }
 
+    /**
+     * Guessed (wfhubs, session 3; meaning unclear from the callers): the weather page's pull-to-refresh (ui/watch_face/TaskDispatcher
+     * kind 3) asks this after the location permission is granted and stops its spinner when it is false: taken as "the device's
+     * location services are on", without which no current location (and so no weather for it) can be had.
+     */
+    public static boolean isWeatherReady(Activity activity) {
+        android.location.LocationManager manager =
+                (android.location.LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && androidx.core.location.LocationManagerCompat.isLocationEnabled(manager);
+    }
+
+    /**
+     * Guessed (wfhubs, session 3): the last gate before the weather page's refresh starts WeatherIntentService (TaskDispatcher
+     * kind 3). No limit or condition for it is in any file, so the refresh may always start the service.
+     */
+    public static boolean canUpdateWeather(Context context) {
+        return true;
+    }
+
     // Guessed: the editor's format chip (WatchFaceEditBinding2) shows the format string as it is stored.
     public static String toDisplayConst(String format) {
         return format;

@@ -501,6 +501,12 @@ public final class AppPreferences {
         return getString("pref_device_distance_unit", "METRIC");
     }
 
+    // Guessed (wfhubs, session 3): the name the weather pager (app/ui/action/FragmentPageCallback type 4: swipe stays on for the
+    // map page only when this is false) reads; taken literally as "the unit system is metric" (getUnitSystem()).
+    public boolean isMetric() {
+        return "METRIC".equals(getUnitSystem());
+    }
+
     public int getStepGoalDefault() {
         return getInt("pref_step_goal_default_value", 8000);
     }
@@ -649,6 +655,13 @@ public final class AppPreferences {
     /** The weather's "use my location" setting (weightKey: the weather sheet's location toggle, the auto-update dialog's grant); the forecast page's refresh reads it. */
     public boolean useCurrentLocation() {
         return getBoolean(weightKey, false);
+    }
+
+    // Guessed (wfhubs, session 3): the location provider the weather page's pull-to-refresh (ui/watch_face/TaskDispatcher kind 3)
+    // needs before it refreshes by the current location; no stored choice exists in any file, so it is the network provider
+    // (coarse location, all a city lookup needs; the caller has both coarse and fine location asked).
+    public String getLocationProvider() {
+        return android.location.LocationManager.NETWORK_PROVIDER;
     }
 
     // Guessed: the firmware config the watch-face list keeps (WatchFaceViewModel2.firmwareConfig; nothing reads it) once the

@@ -378,9 +378,10 @@ public enum DeviceConnection {
         ensureInitialized();
     }
 
-    /** The band's icon for the settings navigation; 0 = none (MenuItem.setIcon(0)): the models' pictures are not in the project. */
+    /** The band's icon (settings navigation, the home screen's device button); the models' pictures are not in the project:
+     * every model shows the generic watch icon (the home binding loads it with AppCompatResources, which refuses 0). */
     public int getIcon() {
-        return 0;
+        return hu.selronia.tibowa.R.drawable.ic_baseline_watch_24;
     }
 
         /** Whether the band sets its activity level from a fixed list of step values (none is known for these models). */

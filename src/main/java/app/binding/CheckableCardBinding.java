@@ -26,6 +26,10 @@ public abstract class CheckableCardBinding extends androidx.databinding.ViewData
     public final MaterialCheckBox favoriteCheck;
     public final MaterialTextView nameText;
     public final AppCompatImageView icon;
+    // WatchFaceViewHolder2's name for the same image (the view its taps go to; wfhubs, session 3).
+    public final AppCompatImageView image;
+    // The root under the name its view holders read (WatchFaceViewHolder2).
+    public final View root;
 
     /**
      * Initializes the CheckableCardBinding object with its bound views.
@@ -42,5 +46,7 @@ public abstract class CheckableCardBinding extends androidx.databinding.ViewData
         this.favoriteCheck = checkBox;
         this.nameText = title;
         this.icon = icon;
+        this.image = icon;
+        this.root = getRoot();
     }
 }

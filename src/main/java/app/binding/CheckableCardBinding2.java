@@ -22,6 +22,13 @@ public abstract class CheckableCardBinding2 extends ViewDataBinding {
     * The title and icon are not touched by CheckableCardBindingImpl's executeBindings.
     */
    public final MaterialTextView mTitle;
+   // The root under the name its view holder reads (WatchFaceItemHolder; wfhubs, session 3).
+   public final View root;
+   // The catalogue adapter's names (MonthlyChartsAdapter kind 5, PreviewLoadListener) for the views of row_watch_face:
+   // the preview is the layout's one image, the card its root card, the author line its one text (Guessed: the only text view).
+   public final AppCompatImageView previewImage;
+   public final MaterialCardView card;
+   public final MaterialTextView authorText;
 
    public CheckableCardBinding2(Object bindingComponent, View root, MaterialTextView title, MaterialCardView card, MaterialCheckBox checkBox, AppCompatImageView icon) {
       // 0 observable local fields are registered.
@@ -30,5 +37,9 @@ public abstract class CheckableCardBinding2 extends ViewDataBinding {
       this.mCard = card;
       this.mCheckBox = checkBox;
       this.mIcon = icon;
+      this.root = getRoot();
+      this.previewImage = icon;
+      this.card = card;
+      this.authorText = title;
    }
 }

@@ -38,11 +38,11 @@ public final class MainActivityBinding3 extends TabbedPagerBinding {
     // Maps view ids to slots in the bindings array; the indexes must match the casts in the
     // private constructor or a cast fails at runtime.
     viewIdsToIndex = new SparseIntArray();
-    viewIdsToIndex.put(R.id.tabLayout, 2);
+    viewIdsToIndex.put(R.id.tabLayout, 7);
     viewIdsToIndex.put(R.id.ivHeader, 4);
     viewIdsToIndex.put(R.id.ivImage, 5);
     viewIdsToIndex.put(R.id.topBar, 6);
-    viewIdsToIndex.put(R.id.toolbar, 7);
+    viewIdsToIndex.put(R.id.toolbar, 2);
     viewIdsToIndex.put(R.id.swipeRefreshLayout, 8);
     viewIdsToIndex.put(R.id.vpTabs, 9);
   }

@@ -51,6 +51,10 @@ public abstract class WatchFaceListBinding extends ViewDataBinding {
     public final AppCompatImageView thumbnailImage;
     @Nullable
     public final MaterialTextView countText;
+    // WatchFaceTask kind 5's name: the built face's size in KB (Guessed: the text of the details card, beside the
+    // thumbnail and the progress bar; wfhubs, session 3).
+    @Nullable
+    public final MaterialTextView sizeText;
     @Nullable
     public final MaterialButton retryButton;
     @Nullable
@@ -107,6 +111,7 @@ public WatchFaceListBinding(@Nullable Object bindingComponent, @NonNull View roo
         this.thumbnailImage = thumbnailImage;
         this.progressBar = progressBar;
         this.countText = countText;
+        this.sizeText = countText;
         this.emptyText = emptyText;
         this.retryButton = retryButton;
     }

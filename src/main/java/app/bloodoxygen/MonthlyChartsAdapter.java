@@ -35,7 +35,7 @@ import hu.selronia.tibowa.ui.blood_pressure.BloodPressureMonthlyChartsView;
 import hu.selronia.tibowa.ui.pulse.PulseMonthlyChartsView;
 import hu.selronia.tibowa.ui.watch_face.PreviewLoadListener;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceDiffCallback;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceFragment;
+import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceItemHolder;
 import hu.selronia.tibowa.ui.workout.WorkoutMonthlyChartsView;
 
@@ -358,7 +358,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             ViewGroup container = (ViewGroup)view.findViewById(2131361963);
             headerHolder.container = container;
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)container.getLayoutParams();
-            int margin = (int)((WatchFaceFragment)this.fragmentRef.get()).getResources().getDimension(2131165804);
+            int margin = (int)((BaseFragmentAbstract)this.fragmentRef.get()).getResources().getDimension(2131165804);
             layoutParams.setMargins(margin, margin, margin, 0);
             container.setLayoutParams(layoutParams);
          } else {
@@ -366,7 +366,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             int bindingId = CheckableCardBinding2.sIncludes;
             DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
             CheckableCardBinding2 binding = (CheckableCardBinding2)androidx.databinding.ViewDataBinding.return_(inflater, 2131558792, group, false, null);
-            binding.goto_(((WatchFaceFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+            binding.goto_(((BaseFragmentAbstract)this.fragmentRef.get()).getViewLifecycleOwner());
             holder = new WatchFaceItemHolder(this, binding);
          }
          return holder;
@@ -554,9 +554,9 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          JSONObject object = (JSONObject)this.getItem(position);
          MonthlyChartsAdapter adapter = holder.adapter;
          try {
-            androidx.swiperefreshlayout.widget.CircularProgressDrawable progress = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(((WatchFaceFragment)adapter.fragmentRef.get()).getContext());
+            androidx.swiperefreshlayout.widget.CircularProgressDrawable progress = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(((BaseFragmentAbstract)adapter.fragmentRef.get()).getContext());
             progress.setStyle(androidx.swiperefreshlayout.widget.CircularProgressDrawable.LARGE);
-            colors[0] = com.bumptech.glide.LPt1.private_(((WatchFaceFragment)adapter.fragmentRef.get()).getContext());
+            colors[0] = com.bumptech.glide.LPt1.private_(((BaseFragmentAbstract)adapter.fragmentRef.get()).getContext());
             progress.setColorSchemeColors(colors);
             progress.invalidateSelf();
             progress.start();
@@ -566,7 +566,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             ((ConcurrentHashMap)adapter.calendar).put(preview, progress);
             com.bumptech.glide.RequestManager requests = com.bumptech.glide.Glide.with((Fragment)adapter.fragmentRef.get());
             requests.load(preview).placeholder(progress).listener(new PreviewLoadListener(holder, preview)).into(holder.binding.previewImage);
-            Set<String> favorites = ((WatchFaceFragment)adapter.fragmentRef.get()).getPreferences().getStringSet("pref_key_watch_face_favorites", null);
+            Set<String> favorites = ((BaseFragmentAbstract)adapter.fragmentRef.get()).getPreferences().getStringSet("pref_key_watch_face_favorites", null);
             // When no favorites set is stored, the checked state is left as it is. This can carry
             // a recycled row's state over to another item.
             if (favorites != null) {

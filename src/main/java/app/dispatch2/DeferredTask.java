@@ -71,8 +71,6 @@ import hu.selronia.tibowa.ui.text.TextFragment;
 import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceSettingDialogFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
 import hu.selronia.tibowa.ui.watch_face.TaskDispatcher;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceListLoader;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceTransitionHolder;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel3;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment2;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
@@ -297,7 +295,7 @@ public final class DeferredTask implements Runnable {
                 // The fragment is used only while the weak reference still holds it and it is
                 // attached and not being removed; otherwise the task does nothing.
                 if (reference != null && reference.get() != null && ((PurchaseFragment) purchaseHandler.fragmentRef.get()).isAdded() && !((PurchaseFragment) purchaseHandler.fragmentRef.get()).isRemoving()) {
-                    AppConstants.requestPermission(((PurchaseFragment) purchaseHandler.fragmentRef.get()).requireActivity());
+                    ((PurchaseFragment) purchaseHandler.fragmentRef.get()).updatePurchaseView((app.ads.AppActivity) ((PurchaseFragment) purchaseHandler.fragmentRef.get()).requireActivity());
                     return;
                 }
                 return;
@@ -330,57 +328,10 @@ public final class DeferredTask implements Runnable {
                 }
                 // The locale list is built regardless, but the sheet is shown only while the
                 // dialog still has its binding and view and is attached and not being removed.
-                if (settingDialog.binding != null && settingDialog.getView() != null && settingDialog.isAdded() && !settingDialog.isRemoving()) {
-                    BaseEditorSheet baseEditorSheet = IconListSheet.newInstance(settingDialog, 2, settingDialog.binding.searchInput.getText().toString(), null, displayNames, languageTags, (String) settingDialog.viewModel.currentState.final_());
+                if (settingDialog._binding != null && settingDialog.getView() != null && settingDialog.isAdded() && !settingDialog.isRemoving()) {
+                    BaseEditorSheet baseEditorSheet = IconListSheet.newInstance(settingDialog, 2, settingDialog._binding.inputSecond.getText().toString(), null, displayNames, languageTags, (String) settingDialog.viewModel.tbwfLocale.getValue());
                     baseEditorSheet.setTitleImage(2131231382);
                     baseEditorSheet.showSheet(settingDialog.getParentFragmentManager());
-                    return;
-                }
-                return;
-            }
-            case 18: {
-                WatchFaceEditFragment2 editFragment = (WatchFaceEditFragment2) target;
-                RefreshListBinding refreshListBinding = editFragment.binding;
-                if (refreshListBinding != null) {
-                    // 4 is View.INVISIBLE, which keeps the space of the hidden views in the
-                    // layout.
-                    refreshListBinding.firstButton.setVisibility(4);
-                    editFragment.binding.itemLayout.setVisibility(4);
-                    editFragment.binding.actionButton.setEnabled(true);
-                    editFragment.binding.actionButton.setVisibility(0);
-                    return;
-                }
-                return;
-            }
-            case 19: {
-                WatchFaceListLoader listLoader = (WatchFaceListLoader) target;
-                ArrayList entries = new ArrayList();
-                try {
-                    AssetManager assets = ServiceLocator.getContext().getAssets();
-                    Size maxSquareSize = WatchFaceRenderUtils.MAX_SQUARE_SIZE;
-                    // Only the direct entries of the asset folder are listed; each is stored as a
-                    // relative asset path with a null value.
-                    String[] fileNames = assets.list("watch_face");
-                    int length = fileNames.length;
-                    for (int index = 0; index < length; index++) {
-                        entries.add(new AbstractMap.SimpleEntry("watch_face" + File.separator + fileNames[index], null));
-                    }
-                } catch (IOException e) {
-                    ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceEditNewViewModel.refreshWatchFaces()", e);
-                }
-                // The list is published even when listing failed, so observers then receive an
-                // empty list instead of waiting.
-                listLoader.result.if__2(entries);
-                return;
-            }
-            case 20: {
-                WatchFaceTransitionHolder transitionHolder = (WatchFaceTransitionHolder) target;
-                WatchFaceBinding watchFaceBinding = transitionHolder.binding;
-                if (watchFaceBinding != null) {
-                    watchFaceBinding.saveButton.setVisibility(4);
-                    transitionHolder.binding.toolbarLayout.setVisibility(4);
-                    transitionHolder.binding.actionButton.setEnabled(true);
-                    transitionHolder.binding.actionButton.setVisibility(0);
                     return;
                 }
                 return;

@@ -14,8 +14,8 @@ import hu.selronia.tibowa.model.DailyPeriodModel;
  * The day rows' "delete" popup item (MenuItemClickListener): deletes every reading of the row's day
  * on the database thread, with the day deletes the database declares (DeleteQuery types 0-4). The
  * day lists follow the tables (their view models re-query on change), so nothing else is refreshed.
- * Kinds: 1 blood oxygen, 4 blood pressure, 25 pulse, 29 sleep. (Kind 21, the notification groups'
- * swipe of ViewClickListener kind 2, is the notifications part's.)
+ * Kinds: 1 blood oxygen, 4 blood pressure, 25 pulse, 29 sleep; 13 and 14 are start's (battery chart, home period texts);
+ * 21 is the notification groups' swipe (ViewClickListener kind 2).
  * Written from its callers; the step and workout rows delete through DatabaseTask, whose undo has no
  * counterpart here (the plainest body the callers allow).
  */
@@ -47,6 +47,13 @@ public final class TaskRunner implements Runnable {
             case 29:
                 deleteDay(4);
                 break;
+            case 13:
+                showBatteryPeriod();
+                break;
+            case 14:
+                // PeriodViewModel.load: the connection period's texts, read off the main thread (start).
+                ((app.devices.PeriodViewModel) adapter).loadPeriodLabels((alerts.AppPreferences) item);
+                break;
             case 21:
                 // The notification groups' swipe (ViewClickListener kind 2): like the day rows' kinds,
                 // the swiped row is deleted -- the group, and with it its apps and corrections (the
@@ -56,6 +63,25 @@ public final class TaskRunner implements Runnable {
             default:
                 break;
         }
+    }
+
+    /**
+     * Kind 13 (start; BatteryHistoryAdapter.saveRecord): the battery chart of the chosen charging period. database = the
+     * chosen record (the period's start), item = the record that ends it; the battery rows between the two, oldest first,
+     * become the chart's samples.
+     */
+    private void showBatteryPeriod() {
+        final app.devices.BatteryHistoryAdapter history = (app.devices.BatteryHistoryAdapter) adapter;
+        final hu.selronia.tibowa.db.BatteryEntity start = (hu.selronia.tibowa.db.BatteryEntity) database;
+        final hu.selronia.tibowa.db.BatteryEntity end = (hu.selronia.tibowa.db.BatteryEntity) item;
+        final java.util.List<hu.selronia.tibowa.db.BatteryEntity> samples = new java.util.ArrayList<>();
+        for (hu.selronia.tibowa.db.BatteryEntity entity : ((alerts.AppComponent) core.ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getHistory()) {
+            if (entity.time >= start.time && entity.time <= end.time) {
+                samples.add(0, entity);
+            }
+        }
+        // The chart itself is set on the main thread by transport.DispatchTask kind 1 (the battery chart's loader).
+        AppDatabase.appExecutors.mainThread.execute(new app.transport.DispatchTask(history, start, end, samples, 1));
     }
 
     /** Runs the DeleteQuery of the given type for the row's year, month and day in one transaction. */

@@ -170,7 +170,7 @@ public final class FragmentPageCallback extends ViewPager2.OnPageChangeCallback 
                 WeatherMainFragment fragment = ((WeatherMainFragment) target);
                 // Swipe is enabled on the first page always and on other pages only when
                 // isMetric() returns false.
-                fragment.binding.pager.setUserInputEnabled(position == 0 || !fragment.getPrefs().isMetric());
+                fragment.binding.pager.setUserInputEnabled(position == 0 || !fragment.getSettings().isMetric());
                 // The map fragment is held by weak reference and may already be gone, so both the
                 // reference and its target are checked.
                 if (position == 1 && fragment.fragmentRefs.secondRef != null && fragment.fragmentRefs.secondRef.get() != null) {

@@ -359,6 +359,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_workout_monthly, 130);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_workout_weekly, 131);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_workout_yearly, 132);
+    // recycler_layout (RecyclerLayoutBinding, the chart pages' list) had its case in a mapper that is not in the project.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler_layout, 133);
   }
 
   /**
@@ -2828,6 +2830,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               view.setTag(2131362214, binding);
               binding.invalidateAll();
               localDataBinding2 = binding;
+              break;
+            }
+            case 133: {
+              if (!"layout/recycler_layout_0".equals(tag)) {
+                throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for recycler_layout is invalid. Received: "));
+              }
+              // The root is the list itself.
+              app.binding.RecyclerLayoutBinding binding = new app.binding.RecyclerLayoutBinding(null, view, (androidx.recyclerview.widget.RecyclerView) view);
+              localDataBinding2 = binding;
+              binding.setRootTag(view);
+              binding.invalidateAll();
               break;
             }
             case 132: {

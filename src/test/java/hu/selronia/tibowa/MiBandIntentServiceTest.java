@@ -3,6 +3,8 @@ package hu.selronia.tibowa;
 import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import alerts.StringDecoder;
+
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
@@ -52,6 +54,8 @@ public class MiBandIntentServiceTest {
 
     /** A connectable band with one writable characteristic, stored as the paired band. */
     private BluetoothGatt[] pairBand() {
+        // An earlier test in the same sandbox (the home screen) may have left a band connection open
+        StringDecoder.reset();
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = context.getSystemService(BluetoothManager.class).getAdapter();

@@ -85,6 +85,8 @@ public class MainFragment extends BaseAdFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
+        // The device button's variable: the band model (its binding reads its icon and name on the first pass).
+        binding.setDialData(ServiceLocator.getDeviceStateCache().getDevice());
         discoverProgress = binding.timeSelector.getRoot();
         discoverProgress.setVisibility(View.GONE);
         addCards(inflater, binding.content);

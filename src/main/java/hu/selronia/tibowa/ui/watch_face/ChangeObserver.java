@@ -24,17 +24,8 @@ public final class ChangeObserver extends RecyclerView.AdapterDataObserver {
     public final void onChanged() {
         // Only null-checks the host's listener
         switch (kind) {
-            case 0:
-                ((WatchFaceTabFragment) host).listener.getClass();
-                return;
             case 1:
                 ((WatchFaceEditNewFragment) host).listener.getClass();
-                return;
-            case 2:
-                ((NormalizeChartBinding) host).listener.getClass();
-                return;
-            default:
-                ((WatchFaceTransitionHolder) host).listener.getClass();
                 return;
         }
     }

@@ -30,7 +30,7 @@ public final class ViewRefresher implements Runnable {
                     // A non-null tag on the view blocks the collapse. Type 0 and the default
                     // branch both act on the save button, and type 1 acts on the add button.
                     if (view != null && view.getTag() == null && !watchFaceMainFragment.isBusy()) {
-                        watchFaceMainFragment.binding.saveButton.collapse();
+                        watchFaceMainFragment.binding.saveButton.shrink();
                         return;
                     }
                     return;
@@ -42,7 +42,7 @@ public final class ViewRefresher implements Runnable {
                 if (mainPagerBinding2 != null) {
                     View view2 = mainPagerBinding2.addButton;
                     if (view2 != null && view2.getTag() == null && !watchFaceMainFragment2.isBusy()) {
-                        watchFaceMainFragment2.binding.addButton.collapse();
+                        watchFaceMainFragment2.binding.addButton.shrink();
                         return;
                     }
                     return;
@@ -54,7 +54,7 @@ public final class ViewRefresher implements Runnable {
                 if (mainPagerBinding3 != null) {
                     View view3 = mainPagerBinding3.saveButton;
                     if (view3 != null && view3.getTag() == null && !watchFaceMainFragment3.isBusy()) {
-                        watchFaceMainFragment3.binding.saveButton.collapse();
+                        watchFaceMainFragment3.binding.saveButton.shrink();
                         return;
                     }
                     return;

@@ -3,7 +3,6 @@ package hu.selronia.tibowa.ui.watch_face;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import app.binding.CheckableCardBinding;
-import bindings.CheckableLabelBinding;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -76,7 +75,7 @@ public final class WatchFaceListAdapter2 extends PagingDataAdapter {
             // The fragment class to cast to depends on mode; a mismatch throws ClassCastException.
             int margin = (int) (this.mode == 0
                     ? ((WatchFaceListFragment) this.fragmentRef.get()).getResources()
-                    : ((WatchFaceCacheListFragment) this.fragmentRef.get()).getResources()).getDimension(2131165804);
+                    : ((androidx.fragment.app.Fragment) this.fragmentRef.get()).getResources()).getDimension(2131165804);
             // The bottom margin is 0 so the heading sits right on top of the first item.
             layoutParams.setMargins(margin, margin, margin, 0);
             container.setLayoutParams(layoutParams);
@@ -93,13 +92,9 @@ public final class WatchFaceListAdapter2 extends PagingDataAdapter {
                 binding.setLifecycleOwner(((WatchFaceListFragment) this.fragmentRef.get()).getViewLifecycleOwner());
                 return new WatchFaceViewHolder(this, binding);
             }
-            default: {
-                final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                final CheckableLabelBinding binding = (CheckableLabelBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558799, parent, false, null);
-                binding.setLifecycleOwner(((WatchFaceCacheListFragment) this.fragmentRef.get()).getViewLifecycleOwner());
-                return new WatchFaceViewHolder2(this, binding);
-            }
         }
+        // Mode 1 (the .bin page's label rows) is in WatchFaceListAdapter2.left-out.txt until that page exists.
+        throw new IllegalStateException("WatchFaceListAdapter2 mode " + this.mode + " is not in this build");
     }
 
     @Override
@@ -157,54 +152,6 @@ public final class WatchFaceListAdapter2 extends PagingDataAdapter {
                 holder.binding.nameText.setText(AppConstants.stripExtension(((File) entry.getKey()).getName()));
                 // Forces the binding to apply the new values now, so a recycled row does not
                 // briefly show the previous item.
-                holder.binding.executePendingBindings();
-                break;
-            }
-            default: {
-                final WatchFaceViewHolder2 holder = (WatchFaceViewHolder2) viewHolder;
-                final Map.Entry entry = (Map.Entry) getItem(position);
-                final WatchFaceListAdapter2 adapter = holder.adapter;
-                // Here the value is a WatchFaceCache, and a preview is loaded only when it also
-                // has a file.
-                if (entry.getValue() != null && ((WatchFaceCache) entry.getValue()).file != null) {
-                    // Show the stored preview
-                    ((AppComponent) ServiceLocator.getAppComponent()).handler.post(new WatchFaceTask(6, holder, entry));
-                } else {
-                    // Placeholder by dial shape
-                    switch (ServiceLocator.getDeviceStateCache().getDevice().getShape()) {
-                        case round:
-                            holder.binding.previewImage.setImageResource(2131231485);
-                            break;
-                        case square:
-                            holder.binding.previewImage.setImageResource(2131231487);
-                            break;
-                        case rectangle: {
-                            final Reference fragment = adapter.fragmentRef;
-                            if (fragment != null && fragment.get() != null) {
-                                final Drawable drawable = AppCompatResources.getDrawable(((WatchFaceCacheListFragment) adapter.fragmentRef.get()).getContext(), 2131231486);
-                                if (drawable instanceof GradientDrawable) {
-                                    // Scale the placeholder to the dial's aspect ratio
-                                    final Size size = ServiceLocator.getDeviceStateCache().getDevice().getScreenSize();
-                                    final float ratio = (float) size.getWidth() / size.getHeight();
-                                    ((GradientDrawable) drawable).setSize(
-                                            (int) com.bumptech.glide.LPt1.implements_(((WatchFaceCacheListFragment) adapter.fragmentRef.get()).getContext(), ratio * 24.0F),
-                                            (int) com.bumptech.glide.LPt1.implements_(((WatchFaceCacheListFragment) adapter.fragmentRef.get()).getContext(), 24.0F));
-                                }
-                                holder.binding.previewImage.setImageDrawable(drawable);
-                            }
-                            break;
-                        }
-                        default:
-                            break;
-                    }
-                }
-                // Unlike the rectangle branch, this dereferences the fragment without a null
-                // check, so the fragment must still exist while binding.
-                final Set<String> favorites = ((WatchFaceCacheListFragment) adapter.fragmentRef.get()).getPreferences().getStringSet("pref_key_watch_face_favorites", null);
-                if (favorites != null) {
-                    holder.binding.favoriteCheck.setChecked(favorites.contains(((File) entry.getKey()).getName()));
-                }
-                holder.binding.nameText.setText(AppConstants.stripExtension(((File) entry.getKey()).getName()));
                 holder.binding.executePendingBindings();
                 break;
             }

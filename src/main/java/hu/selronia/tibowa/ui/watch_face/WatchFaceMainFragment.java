@@ -199,9 +199,10 @@ public final class WatchFaceMainFragment extends BaseAdFragment {
         public Fragment createFragment(int position) {
             switch (position) {
                 case 0:
-                    return new WatchFaceFragment();
                 case 1:
-                    return new WatchFaceCustomFragment();
+                    // The catalogue (WatchFaceFragment) and band-file (WatchFaceCustomFragment) pages are another version's
+                    // and are not in the build (README): their tabs stay, as empty pages, so the positions keep their meaning.
+                    return new Fragment();
                 case 2:
                     return new WatchFaceListFragment();
                 default:

@@ -9,7 +9,6 @@ import core.ServiceLocator;
 import app.options.WatchFaceRenderUtils;
 import sorting.FavoritesComparator;
 import app.workout.ContainerHolder;
-import workout.WorkoutAdapter;
 
 import android.app.job.JobParameters;
 import android.content.SharedPreferences;
@@ -134,7 +133,7 @@ public final class WatchFaceTask implements Runnable {
             }
             case 5: {
                 final var arr = (byte[]) payload;
-                final var chartBinding = ((NormalizeChartBinding) target);
+                final var chartBinding = ((WatchFaceListFragment) target);
                 // Integer division rounds down, so 1536 bytes show as 1 KB and anything under 1024
                 // bytes shows as 0 KB.
                 final var sizeKb = arr.length / 1024;
@@ -172,15 +171,6 @@ public final class WatchFaceTask implements Runnable {
                         imgView.setImageBitmap((Bitmap) payload);
                     }
                 }
-                return;
-            }
-            case 8: {
-                final var transitionHolder = ((MainCardFilter) target).transitionHolder;
-                // Rounds down to whole kilobytes, as in kind 5.
-                final var sizeKb = ((byte[]) payload).length / 1024;
-                final var sizeText = transitionHolder.binding.sizeText;
-                final var size_txt = com.bumptech.glide.LPt1.if__2(transitionHolder.getContext(), transitionHolder.getString(2132017408, sizeKb), " KB");
-                sizeText.setText(size_txt);
                 return;
             }
             case 9: {
@@ -251,17 +241,6 @@ public final class WatchFaceTask implements Runnable {
                 ((StepDetailsFragment) fragmentRef.get()).binding.periodChart.dataType = unitSystem2;
                 ((StepDetailsFragment) fragmentRef.get()).binding.periodChart.unitSystem = dataType2;
                 ((StepDetailsFragment) fragmentRef.get()).binding.periodChart.setSelectedActivityPeriodModel(entity);
-                return;
-            }
-            case 13: {
-                final var adapter2 = ((WorkoutAdapter) target);
-                if ((adapter2.fragmentRef) != null) {
-                    final var config = (BaseAdFragment) (adapter2.fragmentRef).get();
-                    if (config != null) {
-                        final boolean enabled = config.getAppSettings().isEnabled();
-                        config.showAd(((ContainerHolder) payload).container, enabled);
-                    }
-                }
                 return;
             }
         }

@@ -57,9 +57,9 @@ public final class AppConstants {
         return end > -1 ? rest.substring(0, end) : rest;
     }
 
-    /** The app's name as the launcher shows it. */
+    /** The band maker's own app, which the band pairs with in COOPERATION mode (the "Mi Fit auth" of the settings). */
     public static String getOfficialAppName(Context context) {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+        return context.getString(hu.selronia.tibowa.R.string.app_official);
     }
 
     /** First install and last update time of the app, in epoch millis; zeros if unknown. */

@@ -11,10 +11,10 @@ import hu.selronia.tibowa.MiBandIntentService;
 
 /**
  * A band model: its screen, text limits, features and the protocol that talks to it. NO_WATCH stands
- * for no or an unknown band.
+ * for no or an unknown band; it keeps the common text limits, so the text settings open before a band is paired.
  */
 public enum DeviceConnection {
-    NO_WATCH(null, WatchFaceShape.square, 0, 0, 0, 0),
+    NO_WATCH(null, WatchFaceShape.square, 156, 32, 24, 0),
     MI_BAND(new Size(192, 490), WatchFaceShape.rectangle, 156, 32, 24, 10,
             DeviceConnection.LE_2M_PHY | DeviceConnection.HEART_RATE | DeviceConnection.BLOOD_OXYGEN
                     | DeviceConnection.WORKOUT | DeviceConnection.LANGUAGE | DeviceConnection.MUSIC
@@ -80,6 +80,12 @@ public enum DeviceConnection {
 
     public String getDeviceTag() {
         return name();
+    }
+
+    /** The model's name as the texts show it (welcome, info, the home screen's band button); NO_WATCH: any band. */
+    @Override
+    public String toString() {
+        return this == NO_WATCH ? "band" : "Mi Band";
     }
 
     public Size getScreenSize() {

@@ -3,8 +3,6 @@ package binding;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
-
 import com.google.android.material.slider.RangeSlider;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -17,9 +15,7 @@ import hu.selronia.tibowa.R;
  * one: measuring end, fab4: heart-rate alert start, fab5: heart-rate alert end, as the sheet's request codes 1-4 say),
  * the heart-rate range slider and the banner container.
  */
-public final class PulseSettingsBinding extends ViewDataBinding {
-    public long mDirtyFlags;
-
+public final class PulseSettingsBinding extends RootOnlyBinding {
     public final TextInputEditText fab1;
 
     public final TextInputEditText one;
@@ -47,41 +43,12 @@ public final class PulseSettingsBinding extends ViewDataBinding {
     }
 
     public PulseSettingsBinding(View view) {
-        this(view, ViewDataBinding.if__2(view, 1, null, null));
-    }
-
-    private PulseSettingsBinding(View view, Object[] bindings) {
-        super(null, view, 0);
-        ((View) bindings[0]).setTag(null);
+        super(view);
         fab1 = view.findViewById(R.id.pulse_time_start);
         one = view.findViewById(R.id.pulse_time_end);
         fab4 = view.findViewById(R.id.pulse_heart_rate_time_start);
         fab5 = view.findViewById(R.id.pulse_heart_rate_time_end);
         bpmRangeSlider = view.findViewById(R.id.bpm_range_slider);
         bannerContainer = view.findViewById(R.id.banner_container);
-        setRootTag(view);
-        invalidateAll();
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0L;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
     }
 }

@@ -5,14 +5,19 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The binding of a layout whose only bound view is its root and that binds no expression: the mapper builds it from
- * the inflated root; no caller reads a view or sets a variable of it yet.
+ * The binding of a layout that binds no expression, so a rebind only clears the dirty flags. Most such layouts only bind
+ * their root: the mapper builds them from the inflated root and a subclass finds by id the views its callers read. A
+ * binding the mapper builds from views it mapped itself (item_main_workout) uses the other constructor.
  */
 public abstract class RootOnlyBinding extends ViewDataBinding {
     public long mDirtyFlags;
 
     protected RootOnlyBinding(View view) {
         this(view, ViewDataBinding.if__2(view, 1, null, null));
+    }
+
+    protected RootOnlyBinding(Object bindingComponent, View root) {
+        super(bindingComponent, root, 0);
     }
 
     private RootOnlyBinding(View view, Object[] bindings) {

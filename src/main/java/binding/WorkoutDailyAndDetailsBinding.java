@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -17,7 +16,7 @@ import hu.selronia.tibowa.ui.workout.WorkoutDailyAndDetailsChartsView;
  * tagged icons and texts, 8 to 13 the views found by id (the mapper keeps the chart, 9 and 10).
  * The layout binds no expression.
  */
-public final class WorkoutDailyAndDetailsBinding extends ViewDataBinding {
+public final class WorkoutDailyAndDetailsBinding extends RootOnlyBinding {
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
     public final WorkoutDailyAndDetailsChartsView chartView;
     public final MaterialCardView cardView;
@@ -30,7 +29,6 @@ public final class WorkoutDailyAndDetailsBinding extends ViewDataBinding {
     public final MaterialTextView textView5;
     public final AppCompatImageView imageView6;
     public final MaterialTextView textView7;
-    public long mDirtyFlags;
 
     static {
         VIEW_ID_MAP.put(R.id.workoutTitleText, 8);
@@ -45,7 +43,7 @@ public final class WorkoutDailyAndDetailsBinding extends ViewDataBinding {
             MaterialCardView cardView, AppCompatImageView imageView1, MaterialTextView textView2, MaterialTextView textView3,
             AppCompatImageView imageView9, MaterialTextView textView10, AppCompatImageView imageView4,
             MaterialTextView textView5, AppCompatImageView imageView6, MaterialTextView textView7) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.chartView = chartView;
         this.cardView = cardView;
         this.imageView1 = imageView1;
@@ -57,27 +55,5 @@ public final class WorkoutDailyAndDetailsBinding extends ViewDataBinding {
         this.textView5 = textView5;
         this.imageView6 = imageView6;
         this.textView7 = textView7;
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0L;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
     }
 }

@@ -3,7 +3,6 @@ package hu.selronia.tibowa.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -38,9 +37,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        RoomOpenHelper callback = new RoomOpenHelper(config, new DatabaseOpenDelegate(this), "328afc1441f68a64373aa6879b55adce");
-        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
-                .name(config.name).callback(callback).build());
+        return RoomImplSupport.createOpenHelper(config, new DatabaseOpenDelegate(this), "328afc1441f68a64373aa6879b55adce");
     }
 
     @Override
@@ -50,33 +47,21 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public void clearAllTables() {
-        assertNotMainThread();
-        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
-        try {
-            beginTransaction();
-            db.execSQL("PRAGMA defer_foreign_keys = TRUE");
-            db.execSQL("DELETE FROM `hh_battery`");
-            db.execSQL("DELETE FROM `hh_pulse`");
-            db.execSQL("DELETE FROM `hh_activity`");
-            db.execSQL("DELETE FROM `hh_alarm`");
-            db.execSQL("DELETE FROM `hh_reminder`");
-            db.execSQL("DELETE FROM `hh_dnd`");
-            db.execSQL("DELETE FROM `hh_weather`");
-            db.execSQL("DELETE FROM `hh_sleep`");
-            db.execSQL("DELETE FROM `hh_sleep_value`");
-            db.execSQL("DELETE FROM `hh_workout`");
-            db.execSQL("DELETE FROM `hh_workout_value`");
-            db.execSQL("DELETE FROM `hh_blood_oxygen`");
-            db.execSQL("DELETE FROM `hh_blood_pressure`");
-            db.execSQL("DELETE FROM `hh_contact`");
-            setTransactionSuccessful();
-        } finally {
-            endTransaction();
-            db.query("PRAGMA wal_checkpoint(FULL)").close();
-            if (!db.inTransaction()) {
-                db.execSQL("VACUUM");
-            }
-        }
+        RoomImplSupport.clearAllTables(this,
+                "DELETE FROM `hh_battery`",
+                "DELETE FROM `hh_pulse`",
+                "DELETE FROM `hh_activity`",
+                "DELETE FROM `hh_alarm`",
+                "DELETE FROM `hh_reminder`",
+                "DELETE FROM `hh_dnd`",
+                "DELETE FROM `hh_weather`",
+                "DELETE FROM `hh_sleep`",
+                "DELETE FROM `hh_sleep_value`",
+                "DELETE FROM `hh_workout`",
+                "DELETE FROM `hh_workout_value`",
+                "DELETE FROM `hh_blood_oxygen`",
+                "DELETE FROM `hh_blood_pressure`",
+                "DELETE FROM `hh_contact`");
     }
 
     @Override

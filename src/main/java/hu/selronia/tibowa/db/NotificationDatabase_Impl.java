@@ -3,7 +3,6 @@ package hu.selronia.tibowa.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -38,9 +37,7 @@ public final class NotificationDatabase_Impl extends NotificationDatabase {
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        RoomOpenHelper callback = new RoomOpenHelper(config, new DatabaseOpenDelegate(this), "0a8301a84883bab378e1296f4936104c");
-        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
-                .name(config.name).callback(callback).build());
+        return RoomImplSupport.createOpenHelper(config, new DatabaseOpenDelegate(this), "0a8301a84883bab378e1296f4936104c");
     }
 
     @Override
@@ -50,22 +47,10 @@ public final class NotificationDatabase_Impl extends NotificationDatabase {
 
     @Override
     public void clearAllTables() {
-        assertNotMainThread();
-        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
-        try {
-            beginTransaction();
-            db.execSQL("PRAGMA defer_foreign_keys = TRUE");
-            db.execSQL("DELETE FROM `hh_notification_group`");
-            db.execSQL("DELETE FROM `hh_notification`");
-            db.execSQL("DELETE FROM `hh_notification_correction`");
-            setTransactionSuccessful();
-        } finally {
-            endTransaction();
-            db.query("PRAGMA wal_checkpoint(FULL)").close();
-            if (!db.inTransaction()) {
-                db.execSQL("VACUUM");
-            }
-        }
+        RoomImplSupport.clearAllTables(this,
+                "DELETE FROM `hh_notification_group`",
+                "DELETE FROM `hh_notification`",
+                "DELETE FROM `hh_notification_correction`");
     }
 
     @Override

@@ -3,7 +3,6 @@ package hu.selronia.tibowa.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -38,9 +37,7 @@ public final class PreferenceDatabase_Impl extends PreferenceDatabase {
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        RoomOpenHelper callback = new RoomOpenHelper(config, new DatabaseOpenDelegate(this), "7e5359bec7dcd9aeeb68f6b0ee1ca48f");
-        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
-                .name(config.name).callback(callback).build());
+        return RoomImplSupport.createOpenHelper(config, new DatabaseOpenDelegate(this), "7e5359bec7dcd9aeeb68f6b0ee1ca48f");
     }
 
     @Override
@@ -50,20 +47,7 @@ public final class PreferenceDatabase_Impl extends PreferenceDatabase {
 
     @Override
     public void clearAllTables() {
-        assertNotMainThread();
-        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
-        try {
-            beginTransaction();
-            db.execSQL("PRAGMA defer_foreign_keys = TRUE");
-            db.execSQL("DELETE FROM `hh_preference`");
-            setTransactionSuccessful();
-        } finally {
-            endTransaction();
-            db.query("PRAGMA wal_checkpoint(FULL)").close();
-            if (!db.inTransaction()) {
-                db.execSQL("VACUUM");
-            }
-        }
+        RoomImplSupport.clearAllTables(this, "DELETE FROM `hh_preference`");
     }
 
     @Override

@@ -10,7 +10,6 @@ import app.stats.ItemComparator
 import app.stats.ScheduleAdapter
 import app.stats.ViewClickListener
 import android.os.Bundle
-import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,11 +17,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import hu.selronia.tibowa.R
-import java.lang.ref.WeakReference
-import java.util.Calendar
 
 /**
  * The band alarms (job 2.5): the list of hh_alarm rows, the FAB that opens the edit screen for a new
@@ -59,18 +54,8 @@ class AlarmFragment : BaseAdFragment(), alerts.AlarmResultOwner {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupView(view, savedInstanceState, true, -1, true)
-        binding!!.list.apply {
-            layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            setHasFixedSize(true)
-        }
         adapter = ScheduleAdapter(ItemComparator(0), 0)
-        adapter!!.fragmentRef = WeakReference(this)
-        adapter!!.calendar = Calendar.getInstance()
-        adapter!!.timeFormat = DateFormat.getTimeFormat(context)
-        adapter!!.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-        binding!!.list.adapter = adapter
-        itemTouchHelper = ItemTouchHelper(ViewClickListener(this, 0))
-        itemTouchHelper!!.attachToRecyclerView(binding!!.list)
+        itemTouchHelper = showScheduleList(this, binding!!.list, adapter!!, ViewClickListener(this, 0))
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -104,14 +89,8 @@ class AlarmFragment : BaseAdFragment(), alerts.AlarmResultOwner {
             requireContext().unregisterReceiver(receiver)
             receiver = null
         }
-        itemTouchHelper?.attachToRecyclerView(null)
+        clearScheduleList(binding?.list, adapter, itemTouchHelper)
         itemTouchHelper = null
-        adapter?.run {
-            binding!!.list.adapter = null
-            fragmentRef!!.clear()
-            fragmentRef = null
-            calendar = null
-        }
         adapter = null
         binding?.fab?.setOnClickListener(null)
         super.onDestroyView()

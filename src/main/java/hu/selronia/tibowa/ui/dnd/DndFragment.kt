@@ -9,7 +9,6 @@ import app.stats.ItemComparator
 import app.stats.ScheduleAdapter
 import app.stats.ViewClickListener
 import android.os.Bundle
-import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,11 +16,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import hu.selronia.tibowa.R
-import java.lang.ref.WeakReference
-import java.util.Calendar
+import hu.selronia.tibowa.ui.alarm.clearScheduleList
+import hu.selronia.tibowa.ui.alarm.showScheduleList
 
 /**
  * The do-not-disturb windows (job 2.7): the list of hh_dnd rows, the FAB that opens the edit screen
@@ -57,18 +54,8 @@ class DndFragment : BaseAdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupView(view, savedInstanceState, true, -1, true)
-        binding!!.list.apply {
-            layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            setHasFixedSize(true)
-        }
         adapter = ScheduleAdapter(ItemComparator(12), 1)
-        adapter!!.fragmentRef = WeakReference(this)
-        adapter!!.calendar = Calendar.getInstance()
-        adapter!!.timeFormat = DateFormat.getTimeFormat(context)
-        adapter!!.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-        binding!!.list.adapter = adapter
-        itemTouchHelper = ItemTouchHelper(ViewClickListener(this, 1))
-        itemTouchHelper!!.attachToRecyclerView(binding!!.list)
+        itemTouchHelper = showScheduleList(this, binding!!.list, adapter!!, ViewClickListener(this, 1))
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -85,14 +72,8 @@ class DndFragment : BaseAdFragment() {
     }
 
     override fun onDestroyView() {
-        itemTouchHelper?.attachToRecyclerView(null)
+        clearScheduleList(binding?.list, adapter, itemTouchHelper)
         itemTouchHelper = null
-        adapter?.run {
-            binding!!.list.adapter = null
-            fragmentRef!!.clear()
-            fragmentRef = null
-            calendar = null
-        }
         adapter = null
         binding?.fab?.setOnClickListener(null)
         super.onDestroyView()

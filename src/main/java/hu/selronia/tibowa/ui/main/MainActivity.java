@@ -124,10 +124,10 @@ public class MainActivity extends AppActivity {
         }
     }
 
-    /** A screen hands its toolbar over as the action bar. */
+    /** A screen hands its toolbar over as the action bar; the navigation titles that toolbar (not the action bar, which destroyToolbar drops). */
     public void setupToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
-        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+        NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration);
     }
 
     /** A screen's view is going away: its toolbar stops being the action bar. */

@@ -1,6 +1,8 @@
 package hu.selronia.tibowa.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import app.devices.FeatureType;
 
@@ -12,12 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** (For src/test/java/hu/selronia/tibowa/ui/main/ once MainActivity and MainFragment are in the build and declared in the manifest.) */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
-    public void launchShowsTheHomeScreenAndACardOpensItsSection() {
+    public void launchShowsTheHomeScreenAndACardOpensItsSectionAndBackReturns() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.navigation_fragment_main, activity.navController.getCurrentDestination().getId());
@@ -26,5 +27,21 @@ public class MainActivityTest {
         home.cards.get(FeatureType.SLEEP).getRoot().performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.navigation_fragment_sleep, activity.navController.getCurrentDestination().getId());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.navigation_fragment_main, activity.navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void theWelcomeDialogShowsOnTheFirstLaunchOnly() {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        WelcomeDialogFragment welcome = (WelcomeDialogFragment) first.getSupportFragmentManager().findFragmentByTag("welcome");
+        assertTrue(welcome.requireDialog().isShowing());
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(next.getSupportFragmentManager().findFragmentByTag("welcome"));
     }
 }

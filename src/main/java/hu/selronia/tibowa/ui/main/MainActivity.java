@@ -14,6 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.AppBarConfiguration;
@@ -28,6 +30,7 @@ import app.devices.NavigationItemSelectedListener;
 import app.tasks.ActionTask;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.WatchFaceModel;
+import hu.selronia.tibowa.ui.notifications.NotificationEditFragment;
 
 /**
  * The launcher activity: hosts the main navigation graph (home screen first) and the bottom menu
@@ -67,6 +70,12 @@ public class MainActivity extends AppActivity {
         appBarConfiguration = new AppBarConfiguration.Builder(bottomNavigation.getMenu()).build();
         NavigationUI.setupWithNavController(bottomNavigation, navController);
         bottomNavigation.setOnItemReselectedListener(new NavigationItemSelectedListener(this));
+        navHostFragment.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewDestroyed(FragmentManager manager, Fragment fragment) {
+                if (fragment instanceof DeviceSettingsFragment || fragment instanceof NotificationEditFragment) restoreBottomMenu();
+            }
+        }, false);
 
         if (savedInstanceState == null) {
             if (!prefs.getBoolean("pref_welcome_shown", false)) {
@@ -122,6 +131,16 @@ public class MainActivity extends AppActivity {
         if (menu.findItem(id) == null) {
             menu.add(Menu.NONE, id, order, title).setIcon(R.drawable.ic_nav_item);
         }
+    }
+
+    /** The screens that swap in a bottom menu of their own (device settings, the notification group editor) are left: the main menu comes back. */
+    public void restoreBottomMenu() {
+        if (bottomNavigation.getMenu().findItem(R.id.nav_home) != null) return;
+        bottomNavigation.getMenu().clear();
+        bottomNavigation.inflateMenu(R.menu.bottom_nav_main);
+        setupBottomMenu();
+        NavigationUI.setupWithNavController(bottomNavigation, navController);
+        bottomNavigation.setOnItemReselectedListener(new NavigationItemSelectedListener(this));
     }
 
     /** A screen hands its toolbar over as the action bar; the navigation titles that toolbar (not the action bar, which destroyToolbar drops). */

@@ -11,6 +11,7 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -23,14 +24,26 @@ import java.util.concurrent.Future;
 
 import alerts.AppComponent;
 import alerts.AppPreferences;
+import alerts.DeviceConnection;
 import alerts.FetchType;
 import app.ads.BaseAdFragment;
+import app.binding.CardButtonsBinding;
+import app.binding.CardItemBinding4;
+import app.binding.CardProgressBinding;
+import app.binding.CardValueBinding;
+import app.binding.ItemCardBinding;
 import app.binding.MainScreenBindingImpl;
+import app.binding.PulseDailyBinding;
+import app.binding.SleepChartsBinding3;
+import app.binding.SleepSummaryBinding;
+import app.binding.StepChartsBinding;
+import app.binding.StepRowsBinding;
 import app.devices.ClickNavigator;
 import app.devices.DiscoverTask;
 import app.devices.FeatureType;
 import app.devices.LifecycleObserverWrapper;
 import app.devices.MainClickListener;
+import app.devices.PeriodViewModel;
 import app.devices.SwitchMaps;
 import core.ServiceLocator;
 import hu.selronia.tibowa.MiBandIntentService;
@@ -44,6 +57,8 @@ import hu.selronia.tibowa.R;
 public class MainFragment extends BaseAdFragment {
 
     public MainScreenBindingImpl binding;
+    /** The screen's data, which the cards show (PeriodViewModel.load fills it). */
+    public PeriodViewModel viewModel;
     /** The bindings of the shown cards. */
     public final EnumMap<FeatureType, ViewDataBinding> cards = new EnumMap<>(FeatureType.class);
     /** The progress shown while a chosen band is connected (DiscoverTask). */
@@ -89,6 +104,7 @@ public class MainFragment extends BaseAdFragment {
         binding.setDialData(ServiceLocator.getDeviceStateCache().getDevice());
         discoverProgress = binding.timeSelector.getRoot();
         discoverProgress.setVisibility(View.GONE);
+        viewModel = new ViewModelProvider(this).get(PeriodViewModel.class);
         addCards(inflater, binding.content);
         binding.resetButton.setOnClickListener(new MainClickListener(this, 0));
         binding.cancelButton.setOnClickListener(new MainClickListener(this, 2));
@@ -100,6 +116,7 @@ public class MainFragment extends BaseAdFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setupView(view, savedInstanceState, true, 0, false);
+        viewModel.load(savedInstanceState);
         // The scan sheet leaves its result in the home graph's entry; it is read on resume.
         NavBackStackEntry entry = NavHostFragment.findNavController(this).getBackStackEntry(R.id.nav_home);
         getViewLifecycleOwner().getLifecycle().addObserver(
@@ -125,10 +142,40 @@ public class MainFragment extends BaseAdFragment {
             content.addView(view);
             ids.add(view.getId());
             cards.put(type, card);
+            bindCard(card);
         }
         int[] referenced = new int[ids.size()];
         for (int i = 0; i < referenced.length; i++) referenced[i] = ids.get(i);
         if (flow != null) flow.setReferencedIds(referenced);
+    }
+
+    /** Hands a card its data: the screen's view model and, for the cards that show the band's state, the band. */
+    public void bindCard(ViewDataBinding card) {
+        DeviceConnection device = ServiceLocator.getDeviceStateCache().getDevice();
+        card.setLifecycleOwner(getViewLifecycleOwner());
+        if (card instanceof CardProgressBinding) ((CardProgressBinding) card).setViewModel(viewModel);
+        if (card instanceof CardValueBinding) ((CardValueBinding) card).setItem(viewModel);
+        if (card instanceof ItemCardBinding) {
+            ((ItemCardBinding) card).setItem(viewModel);
+            ((ItemCardBinding) card).setState(device);
+        }
+        if (card instanceof SleepSummaryBinding) {
+            ((SleepSummaryBinding) card).setViewModel(viewModel);
+            ((SleepSummaryBinding) card).setConfig(device);
+        }
+        if (card instanceof CardItemBinding4) {
+            ((CardItemBinding4) card).setViewModel(viewModel);
+            ((CardItemBinding4) card).setConfig(device);
+        }
+        if (card instanceof CardButtonsBinding) ((CardButtonsBinding) card).setViewModel(viewModel);
+        if (card instanceof StepChartsBinding) ((StepChartsBinding) card).setViewModel(viewModel);
+        if (card instanceof PulseDailyBinding) ((PulseDailyBinding) card).setData(viewModel);
+        if (card instanceof SleepChartsBinding3) ((SleepChartsBinding3) card).setViewModel(viewModel);
+        if (card instanceof StepRowsBinding) {
+            // The weather card's binding has no setter for its view model: the field is set and the card bound again.
+            ((StepRowsBinding) card).viewModel = viewModel;
+            card.invalidateAll();
+        }
     }
 
     public List<FeatureType> getChosenCards() {

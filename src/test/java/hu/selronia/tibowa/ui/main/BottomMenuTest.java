@@ -14,8 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** (For src/test/java/hu/selronia/tibowa/ui/main/ once MainActivity is in the build; job 1.3.) */
+/** Job 1.3: the bottom menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomMenuTest {
 
@@ -30,5 +31,20 @@ public class BottomMenuTest {
         assertNotNull(menu.findItem(R.id.navigation_fragment_sleep));
         assertNotNull(menu.findItem(R.id.navigation_fragment_weather));
         assertNull(menu.findItem(R.id.navigation_fragment_notification));
+    }
+
+    /** The device settings swap in their own bottom menu; going back brings the main menu (and its chosen sections) back. */
+    @Test
+    public void leavingAScreenWithItsOwnMenuBringsTheMainMenuBack() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.navController.navigate(R.id.navigation_fragment_device_settings);
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.bottomNavigation.getMenu().findItem(R.id.nav_home));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        Menu menu = activity.bottomNavigation.getMenu();
+        assertNotNull(menu.findItem(R.id.nav_home));
+        assertNotNull(menu.findItem(R.id.navigation_fragment_notification));
     }
 }

@@ -19,6 +19,7 @@ import core.ServiceLocator;
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
 import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.ui.main.HaylouSearchDialogFragment;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -46,6 +47,8 @@ public class ColorPoint extends BroadcastReceiver {
 
     /** The kind of the auth page's receiver (AuthSettingsFragment, an AuthReceiverOwner, in fragmentRef). */
     public static final int AUTH = 6;
+    /** The kind of the search dialog's signal strength receiver (HaylouSearchDialogFragment, in dialogRef). */
+    public static final int RSSI = 7;
     /** The kind of the settings screen's bond-state receiver (handlers.PreferenceClickHandler; the pairing checkbox in callbackReference). */
     public static final int BOND = 13;
     /** The kind of the alarm list's receiver (ColorPoint(fragment): an AlarmResultOwner, in fragmentRef). */
@@ -131,6 +134,11 @@ public class ColorPoint extends BroadcastReceiver {
                     set ? (hu.selronia.tibowa.db.AlarmEntity) intent.getSerializableExtra("hu.selronia.tibowa.extra.SET_ALARM") : null,
                     set ? intent.getStringExtra("hu.selronia.tibowa.extra.SET_ALARM_ACTION") : null,
                     intent.getBooleanExtra(set ? "hu.selronia.tibowa.extra.SET_ALARM_RESULT" : "hu.selronia.tibowa.extra.GET_ALARM_RESULT", false));
+        } else if (kind == RSSI && dialogRef != null && dialogRef.get() instanceof HaylouSearchDialogFragment) {
+            // The band's signal strength (MiBandBluetoothGattCallback.onReadRemoteRssi) shown by the search dialog.
+            HaylouSearchDialogFragment dialog = (HaylouSearchDialogFragment) dialogRef.get();
+            dialog.rssi = intent.getIntExtra("hu.selronia.tibowa.extra.RSSI", 0);
+            dialog.updateRssiView();
         } else if (kind == BOND && callbackReference != null && callbackReference.get() instanceof TwoStatePreference) {
             // Guessed: the pairing checkbox follows the band's bond state (as the screen sets it when shown).
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);

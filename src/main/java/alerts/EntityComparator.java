@@ -4,14 +4,14 @@ import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
 import hu.selronia.tibowa.db.BloodPressureEntity;
 import hu.selronia.tibowa.db.PulseEntity;
-import hu.selronia.tibowa.db.SleepEntity;
-import hu.selronia.tibowa.db.WorkoutEntity;
+import hu.selronia.tibowa.db.SleepValueEntity;
+import hu.selronia.tibowa.db.WorkoutValueEntity;
 
 import java.util.Comparator;
 
 /**
  * Orders fetched records oldest first before they are saved. The kind names the record type:
- * 0 activity, 1 pulse, 2 blood oxygen, 3 blood pressure, 4 sleep, other workout.
+ * 0 activity, 1 pulse, 2 blood oxygen, 3 blood pressure, 4 sleep values, other workout values.
  */
 public final class EntityComparator implements Comparator<Object> {
     public final int kind;
@@ -31,9 +31,10 @@ public final class EntityComparator implements Comparator<Object> {
             case 3:
                 return ((BloodPressureEntity) entity).timestamp;
             case 4:
-                return ((SleepEntity) entity).timeStart;
+                // FetchServiceHelper's sleep and workout lists hold the values (each names its sleep or workout)
+                return ((SleepValueEntity) entity).time;
             default:
-                return ((WorkoutEntity) entity).timeStart;
+                return ((WorkoutValueEntity) entity).time;
         }
     }
 

@@ -11,6 +11,10 @@ import androidx.annotation.Keep;
 
 import core.ServiceLocator;
 
+import hu.selronia.tibowa.db.AppDatabase;
+
+import java.util.concurrent.TimeUnit;
+
 /**
  * GATT callback of the BLE manager StringDecoder. Each result is stored in a state field that the
  * manager resets to -1 before a request and then waits on (lock, priorityLock, connectionUpdateLock).
@@ -109,6 +113,14 @@ public class MiBandBluetoothGattCallback extends BluetoothGattCallback {
             checkState = BluetoothGatt.GATT_SUCCESS;
             wake(lock);
             ServiceLocator.getDeviceStateCache().getDevice().getProtocol().handleNotification(this, characteristic);
+            // The band's battery answer (READ_BATTERY_AND_TRACKER) is stored on the disk thread, waited for up to 5 s as
+            // the other BLE manager version (MiBandSupport's GattCallBack) does.
+            int level = ServiceLocator.getDeviceStateCache().getDevice().getProtocol().parseBatteryLevel(pendingValue);
+            if (level > 0) {
+                AppComponent app = (AppComponent) ServiceLocator.getAppComponent();
+                AppDatabase.appExecutors.diskIO.submit(new BatteryReadTask(app.getDatabase(), level, app.getPreferences()))
+                        .get(5, TimeUnit.SECONDS);
+            }
         } catch (Exception e) {
             ServiceLocator.getAppComponent().logError("GattCallBack.onCharacteristicChanged()", e);
         }

@@ -96,7 +96,8 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     public final static byte[] transientCommand = new byte[]{0x20, 0x04};
     public final static byte[] heartRateOn = new byte[]{1};
     public final static byte[] heartRateOff = new byte[]{2};
-    public final static byte[] userInfoBuffer = new byte[]{};
+    // buildUserInfo sets each of its 18 bytes
+    public final static byte[] userInfoBuffer = new byte[18];
     public final static byte[] alarmTemplate = new byte[]{0, 0, 0, 0, 0, 0, 0, 0};
     public final static byte[] sedentaryTemplate = new byte[]{};
     public final static byte[] goalPayload = new byte[]{};

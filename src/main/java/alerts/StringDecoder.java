@@ -818,13 +818,13 @@ public final class StringDecoder implements AutoCloseable {
 
 
     /**
-     * A BluetoothDevice extra yields its address through toString. A String extra is returned as
-     * is.
+     * A BluetoothDevice extra yields its address (its toString hides it for apps targeting API 34). A String extra is
+     * returned as is.
      */
     public static String getDeviceAddress(final Intent intent) {
         final Object object = intent.getExtras().get(BluetoothDevice.EXTRA_DEVICE);
         if (object instanceof Parcelable) {
-            return object.toString();
+            return object instanceof BluetoothDevice ? ((BluetoothDevice) object).getAddress() : object.toString();
         } else if (object instanceof String) {
             return (String) object;
         }

@@ -75,7 +75,7 @@ public final class DiscoverTask extends AsyncTask {
                         }
                         // The connection only counts when the device reported a name that resolves
                         // to a supported model; otherwise the loop moves on without waiting.
-                        if (str2 != null && !this.name.isEmpty() && WatchResolver.resolve(str2).isSupported()) {
+                        if (str2 != null && !str2.isEmpty() && WatchResolver.resolve(str2).isSupported()) {
                             if (!this.address.equals(this.expectedAddress)) {
                                 // Guessed (the called name is nowhere): below API 26 the band is bonded through the system; from 26 on the
                                 // bond is let go, as the companion-device step (MainFragmentTask kind 3) follows.

@@ -62,10 +62,11 @@ public final class AndroidBroadcastReceiver extends BroadcastReceiver {
     /**
      * Connects the band as if the system had reported it: UIBroadcastReceiver turns
      * STATE_CHANGED_STATE_ON into an ACL connect, which MiBandIntentService handles. The address
-     * defaults to the stored band (DeviceStateCache.macAddress); receiverEnabled (when not null) switches this receiver's
+     * (DiscoverTask passes the found band's address, then its name) defaults to the stored band
+     * (DeviceStateCache.macAddress); receiverEnabled (when not null) switches this receiver's
      * component; onlyConnect skips the device set-up unless standalone is set.
      */
-    public static void startConnection(Context context, String deviceName, String address, Boolean receiverEnabled,
+    public static void startConnection(Context context, String address, String deviceName, Boolean receiverEnabled,
                                        boolean standalone, boolean onlyConnect) {
         if (receiverEnabled != null) {
             setComponentEnabled(context, AndroidBroadcastReceiver.class, receiverEnabled);

@@ -91,7 +91,7 @@ public class MiBandIntentService extends IntentService {
                     AndroidNotificationListenerService.getWorkerThreads().enqueue(intent);
                 }
             } else {
-                if ((Intent) intent.getParcelableExtra("hu.selronia.tibowa.extra.SEND_UI_TO_SERVICE") == null) {
+                if (!intent.hasExtra("hu.selronia.tibowa.extra.SEND_UI_TO_SERVICE")) {
                     // Hand the intent over to the broadcast receiver when it can be resolved
                     Intent broadcastIntent = new Intent(context, AndroidBroadcastReceiver.class);
                     broadcastIntent.setAction("hu.selronia.tibowa.action.SEND_UI_TO_SERVICE");

@@ -39,6 +39,7 @@ public final class HealthDao {
     public final HealthEntityInsertAdapter sleepValueInsertionAdapter;
     public final HealthEntityInsertAdapter workoutInsertionAdapter;
     public final HealthEntityInsertAdapter workoutValueInsertionAdapter;
+    public final HealthEntityInsertAdapter batteryInsertionAdapter;
 
     public final EntityUpdateAdapter batteryDeletionAdapter;
     public final EntityUpdateAdapter pulseDeletionAdapter;
@@ -81,6 +82,7 @@ public final class HealthDao {
         sleepValueInsertionAdapter = new HealthEntityInsertAdapter(database, 13);
         workoutInsertionAdapter = new HealthEntityInsertAdapter(database, 14);
         workoutValueInsertionAdapter = new HealthEntityInsertAdapter(database, 15);
+        batteryInsertionAdapter = new HealthEntityInsertAdapter(database, 7);
         batteryDeletionAdapter = new EntityUpdateAdapter(database, 0);
         pulseDeletionAdapter = new EntityUpdateAdapter(database, 1);
         bloodOxygenDeletionAdapter = new EntityUpdateAdapter(database, 2);
@@ -163,6 +165,11 @@ public final class HealthDao {
 
     public void insertSleepValues(List<SleepValueEntity> values) {
         insert(sleepValueInsertionAdapter, values);
+    }
+
+    /** Stores a battery reading of the band (BatteryReadTask). */
+    public long insertBattery(BatteryEntity battery) {
+        return insertAndReturnId(batteryInsertionAdapter, battery);
     }
 
     public long insertWorkout(WorkoutEntity workout) {

@@ -172,6 +172,9 @@ class NotificationEditFragment : BaseAdFragment(), MenuProvider {
 
         // Sync BottomNavigation with ViewPager2
         val bottomNav = (requireActivity() as MainActivity).bottomNavigation
+        // The bottom menu holds this screen's pages while it is shown (as DeviceSettingsFragment swaps in its own).
+        bottomNav.menu.clear()
+        bottomNav.inflateMenu(R.menu.bottom_nav_notification_edit)
         // Starts on the first page, matching the pager's initial item 0.
         bottomNav.setSelectedItemId(R.id.navigation_settings)
         bottomNav.setOnItemSelectedListener { item: MenuItem ->

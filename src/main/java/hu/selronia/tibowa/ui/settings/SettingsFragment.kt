@@ -107,7 +107,8 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
             binding.toolbar.title = screen.title
         }
 
-        val attrWindowColor = com.google.android.material.color.MaterialColors.getColor(view, 2130968935)
+        // Guessed (dest): the inlined attr 0x7f040167 taken as the theme's surface colour (attrs cannot keep numbers here).
+        val attrWindowColor = com.google.android.material.color.MaterialColors.getColor(view, com.google.android.material.R.attr.colorSurface)
         requireActivity().window.decorView.setBackgroundColor(attrWindowColor)
         EventEntity.applyInsets(view)
 

@@ -96,6 +96,11 @@ public final class TextFragment extends BaseAdFragment {
                 ((AppComponent) ServiceLocator.getAppComponent()).logError("TextFragment.onViewCreated()", e);
             }
         }
+        // The line separator (the field under "Replace line breaks"; the binding writes it into inputText) is kept where
+        // MiBandIntentService.showText reads it.
+        AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
+        viewModel.inputText.setValue(preferences.getString("pref_text_line_separator_value", System.lineSeparator()));
+        viewModel.inputText.observe(getViewLifecycleOwner(), separator -> preferences.putString("pref_text_line_separator_value", separator));
         binding.saveButton.setOnClickListener(new ClickDispatcher(this, 22));
         binding.sizeInput.setOnEditorActionListener(new WatchFaceEditorActionListener(1, this));
         AppDatabase.appExecutors.diskIO.execute(new DeferredTask(this, 23));

@@ -1,0 +1,54 @@
+package alerts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import core.ServiceLocator;
+
+import hu.selronia.tibowa.BandStandIn;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 2.14, its error path: a screen's fetch of a kind the paired band does not measure is ended at once by the band
+ * service (nothing is asked of the band and the fetch manager stays free), so the screen's refresh ends instead of waiting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppComponent.class)
+public class FetchRefusalTest {
+
+    @After
+    public void dropTheBand() {
+        BandStandIn.release();
+    }
+
+    /** A screen asks for a fetch (ColorPoint), as the step, sleep and blood-pressure screens do. */
+    private static List<String> fetch(FragmentActivity activity, FetchType type) {
+        FetchReceiverTest.Screen screen = new FetchReceiverTest.Screen();
+        activity.getSupportFragmentManager().beginTransaction().add(screen, type.name()).commitNow();
+        BandStandIn.send(() -> new ColorPoint(screen, type));
+        ShadowLooper.idleMainLooper();
+        return screen.calls;
+    }
+
+    @Test
+    public void aFetchTheBandCannotServeEndsAtOnce() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BandStandIn band = BandStandIn.pair();
+
+        // the Mi Band measures no blood pressure
+        assertEquals(List.of("end BLOOD_PRESSURE"), fetch(activity, FetchType.BLOOD_PRESSURE));
+        assertTrue(band.written.isEmpty());
+        assertEquals(null, ServiceLocator.getAppComponent().getDataHandler().getFetchType());
+    }
+}

@@ -1,5 +1,6 @@
 package alerts;
 
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -46,6 +47,10 @@ public class MiBandBluetoothGattCallback extends BluetoothGattCallback {
     public volatile int lastResult = -1;
     public volatile int attempts = 0;
     public volatile long connectedAt = 0;
+
+    private static boolean isLe2M(int txPhy, int rxPhy) {
+        return (rxPhy & BluetoothDevice.PHY_LE_2M_MASK) > 0 && (txPhy & BluetoothDevice.PHY_LE_2M_MASK) > 0;
+    }
 
     private static void wake(Object monitor) {
         synchronized (monitor) {
@@ -146,6 +151,8 @@ public class MiBandBluetoothGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onPhyRead(BluetoothGatt gatt, int txPhy, int rxPhy, int status) {
+        // The session is ready (StringDecoder.isReady) while both directions run on LE 2M, as in the other BLE manager version.
+        StringDecoder.active = status == BluetoothGatt.GATT_SUCCESS && isLe2M(txPhy, rxPhy);
         int old = phyState;
         phyState = status;
         if (old == -1) {
@@ -155,6 +162,8 @@ public class MiBandBluetoothGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onPhyUpdate(BluetoothGatt gatt, int txPhy, int rxPhy, int status) {
+        // A status of 6 counts as success here (MiBandSupport's GattCallBack does the same).
+        StringDecoder.active = (status == BluetoothGatt.GATT_SUCCESS || status == 6) && isLe2M(txPhy, rxPhy);
         int old = preferredPhyState;
         preferredPhyState = status;
         if (old == -1) {

@@ -84,7 +84,8 @@ public final class ChartPageAdapter extends PagingDataAdapter {
       case 2: {
          inflater = LayoutInflater.from(parent.getContext());
          PulseYearlyBinding binding = (PulseYearlyBinding)ViewDataBinding.return_(inflater, 2131558778, parent, false, null);
-         binding.setLifecycleOwner(((PulseChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         // Kind 2 is the pulse year page (app.pulse.DailyChartFragment, SettingsPagerAdapter kind 2 index 3), as kinds 0, 1, 3 are their screens' last pages.
+         binding.setLifecycleOwner(((app.pulse.DailyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          return new PulseChartViewHolder(this, binding);
       }
       case 3: {
@@ -183,7 +184,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
    private void bindMonthItem(RecyclerView.ViewHolder holder, int position) {
       PulseChartViewHolder itemHolder = (PulseChartViewHolder)holder;
       if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-         List<?> data = (List<?>)((PulseChartFragment)this.fragmentRef.get()).viewModel.dayPulseData.getValue();
+         List<?> data = (List<?>)((app.pulse.DailyChartFragment)this.fragmentRef.get()).viewModel.yearPulseData.getValue();
          if (data != null && position < data.size()) {
             PulseWeeklyChartData item = (PulseWeeklyChartData)this.getItem(position);
             if (item == null) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import alerts.AppComponent;
-import alerts.AppPreferences;
 
 import android.app.Application;
 import android.app.PendingIntent;

@@ -50,7 +50,7 @@ public class MiBandIntentServiceBandTest {
     }
 
     @Test
-    public void theSavedProfileReachesTheBand() {
+    public void theSavedProfileAndDistanceUnitReachTheBand() {
         BandStandIn band = BandStandIn.pair();
         prefs.putString("pref_user_gender", "FEMALE");
         prefs.putInt("pref_user_height", 160);
@@ -64,6 +64,13 @@ public class MiBandIntentServiceBandTest {
         assertEquals(160, profile[at + 1] & 0xff);
         assertEquals(55, profile[at + 3]);
         assertEquals(2, profile[at + 13]); // not MALE
+
+        // The distance unit, as DeviceConfigFragment sends it
+        prefs.putString("pref_device_distance_unit", "IMPERIAL");
+        BandStandIn.send(() -> MiBandIntentService.startServiceOrStartForegroundService(app, command("hu.selronia.tibowa.action.SET_DISTANCE_UNIT")));
+        byte[] units = band.written.get(band.written.size() - 1);
+        assertEquals((byte) 0xa0, units[0]);
+        assertEquals(2, units[1]);
     }
 
     /** Sends the timed lift-wrist window [start, end) (minutes from now) as its alarm does; returns the band's switch and the next alarm. */

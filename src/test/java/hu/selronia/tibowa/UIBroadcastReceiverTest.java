@@ -10,9 +10,12 @@ import alerts.AppComponent;
 import alerts.AppPreferences;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.Settings;
 
 import core.ServiceLocator;
 
@@ -30,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Keep connected (job 1.9): the system's connect of the stored band, as the system sends it, connects the band and
- * hands the set-up to the band service and the notification listener; another device's connect is ignored.
+ * hands the set-up to the band service and the notification listener; another device's connect is ignored; its
+ * disconnect (or Bluetooth turned off) closes the link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppComponent.class)
@@ -50,6 +54,25 @@ public class UIBroadcastReceiverTest {
         BluetoothDevice device = app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice(address);
         app.sendBroadcast(new Intent(action).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void bluetoothTurnedOffIsOneDisconnectOfTheStoredBandIn4Seconds() {
+        BandStandIn.pair();
+        Robolectric.setupContentProvider(MainContentProvider.class);
+        // Notification access is on (the listener keeps the app running)
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, AndroidNotificationListenerService.class).flattenToString());
+        UIBroadcastReceiver.lastStateChangeTime = 0L;
+        Intent off = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
+
+        app.sendBroadcast(off);
+        ShadowLooper.idleMainLooper();
+        app.sendBroadcast(off);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "hu.selronia.tibowa.action.FETCH_CANCEL".equals(i.getAction())).count());
     }
 
     @Test

@@ -24,6 +24,7 @@ public class MainActivityTest {
         assertEquals(R.id.navigation_fragment_main, activity.navController.getCurrentDestination().getId());
 
         MainFragment home = (MainFragment) activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
+        com.bumptech.glide.LPt1.public_ = 0; // the app's 2-s tap guard runs on the wall clock and is shared by every test
         home.cards.get(FeatureType.SLEEP).getRoot().performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.navigation_fragment_sleep, activity.navController.getCurrentDestination().getId());

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 
-
 import com.bumptech.glide.LPt1;
 
 import alerts.AppComponent;

@@ -138,8 +138,8 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
         val navController = NavHostFragment.findNavController(this)
         // The pulse flag is always set. The heart-rate flag is set only on a real change, so the
         // receiving screen can skip a heart-rate refresh.
-        navController.currentBackStackEntry!!.savedStateHandle.set("pulse_setting_pulse_values_changed", java.lang.Boolean.TRUE)
-        if (newPulseHeartRate) navController.currentBackStackEntry!!.savedStateHandle.set("pulse_setting_heart_rate_values_changed", java.lang.Boolean.TRUE)
+        navController.previousBackStackEntry!!.savedStateHandle.set("pulse_setting_pulse_values_changed", java.lang.Boolean.TRUE)
+        if (newPulseHeartRate) navController.previousBackStackEntry!!.savedStateHandle.set("pulse_setting_heart_rate_values_changed", java.lang.Boolean.TRUE)
         return true
     }
 }

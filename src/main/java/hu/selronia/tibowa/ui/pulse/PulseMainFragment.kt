@@ -1,10 +1,19 @@
 package hu.selronia.tibowa.ui.pulse
 
+import alerts.DeviceStateCache
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.MenuProvider
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
 import app.binding.TabbedPagerBinding
@@ -15,14 +24,19 @@ import app.pulse.PulseChartFragment
 import app.pulse.PulseViewModel
 import app.pulse.TimelineChartFragment
 import com.google.android.material.tabs.TabLayoutMediator
+import hu.selronia.tibowa.MiBandIntentService
+import hu.selronia.tibowa.R
 import java.lang.ref.WeakReference
 
 /**
  * Host of the pulse chart tabs (nav_graph's navigation_fragment_pulse; SettingsPagerAdapter kind 2).
  * Its pages read this screen's PulseViewModel (ViewModelProvider(parentFragment)). Written for the
  * graph like its neighbours (BloodOxygenMainFragment): no file of the project held it.
+ * The overflow settings item opens the settings sheet (pulse_settings_destination); the sheet reports its changes
+ * through this entry's saved state: a pulse change is sent to the band (SET_PULSE), a heart-rate alert change is
+ * handed to the service's settings and the band's heart-rate notification (as the workout screen does).
  */
-class PulseMainFragment : BaseAdFragment() {
+class PulseMainFragment : BaseAdFragment(), MenuProvider {
 
     lateinit var viewModel: PulseViewModel
     @JvmField
@@ -34,11 +48,31 @@ class PulseMainFragment : BaseAdFragment() {
         viewModel = ViewModelProvider(this)[PulseViewModel::class.java]
         binding = TabbedPagerBinding.inflate(inflater, container)
         binding!!.lifecycleOwner = viewLifecycleOwner
+        val savedStateHandle = NavHostFragment.findNavController(this).currentBackStackEntry!!.savedStateHandle
+        val pulseChanged = savedStateHandle.getLiveData<Boolean>("pulse_setting_pulse_values_changed")
+        pulseChanged.observe(viewLifecycleOwner) { changed ->
+            if (changed == true) {
+                val intent = Intent(requireActivity().applicationContext, MiBandIntentService::class.java)
+                intent.setAction("hu.selronia.tibowa.action.SET_PULSE")
+                MiBandIntentService.startServiceOrStartForegroundService(context, intent)
+                // Reset so the same change is not sent twice.
+                pulseChanged.value = false
+            }
+        }
+        val heartRateChanged = savedStateHandle.getLiveData<Boolean>("pulse_setting_heart_rate_values_changed")
+        heartRateChanged.observe(viewLifecycleOwner) { changed ->
+            if (changed == true) {
+                DeviceStateCache.broadcastAppData(requireContext())
+                MiBandIntentService.sendHeartRateNotification(context)
+                heartRateChanged.value = false
+            }
+        }
         return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupView(view, savedInstanceState, true, -1, true)
+        requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
         pagerAdapter = SettingsPagerAdapter(2, this).apply {
             // Tab fragments restored after recreation are linked back instead of new instances.
             childFragmentManager.fragments.forEach {
@@ -73,6 +107,19 @@ class PulseMainFragment : BaseAdFragment() {
         pagerAdapter = null
         super.onDestroyView()
         binding = null
+    }
+
+    override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.toolbar_settings, menu)
+    }
+
+    override fun onMenuItemSelected(item: MenuItem): Boolean {
+        // As on the step screen: returns false even when the sheet opens.
+        if (item.itemId == R.id.menu_overflow_settings && com.bumptech.glide.LPt1.synchronized_()) {
+            NavHostFragment.findNavController(this)
+                .navigate(ActionOnlyNavDirections(R.id.pulse_settings_destination))
+        }
+        return false
     }
 
     override fun shouldShowInterstitial() = true

@@ -5,10 +5,16 @@ import alerts.FetchType
 import alerts.ColorPoint
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.core.view.MenuProvider
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import util.AnimatorPairUtil
@@ -30,9 +36,9 @@ import java.lang.ref.WeakReference
 /**
  * Host for the workout chart tabs (list, weekly, monthly, daily). Pull to refresh fetches the
  * workouts from the band (TaskDispatcher), the settings sheet reports changes through this entry's
- * saved state (ChangeObserver kind 6).
+ * saved state (ChangeObserver kind 6); the overflow settings item opens that sheet (workout_settings_destination).
  */
-class WorkoutMainFragment : BaseAdFragment(), FetchCallback {
+class WorkoutMainFragment : BaseAdFragment(), FetchCallback, MenuProvider {
 
     lateinit var viewModel: WorkoutHistoryViewModel
     @JvmField
@@ -57,6 +63,7 @@ class WorkoutMainFragment : BaseAdFragment(), FetchCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupView(view, savedInstanceState, true, -1, true)
+        requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
         fragmentRefs = SettingsPagerAdapter(5, this).apply {
             // Tab fragments restored after recreation are linked back instead of new instances.
             childFragmentManager.fragments.forEach {
@@ -122,6 +129,19 @@ class WorkoutMainFragment : BaseAdFragment(), FetchCallback {
             it.release(this, true)
             pendingTask = null
         }
+    }
+
+    override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.toolbar_settings, menu)
+    }
+
+    override fun onMenuItemSelected(item: MenuItem): Boolean {
+        // As on the step screen: returns false even when the sheet opens.
+        if (item.itemId == R.id.menu_overflow_settings && com.bumptech.glide.LPt1.synchronized_()) {
+            NavHostFragment.findNavController(this)
+                .navigate(ActionOnlyNavDirections(R.id.workout_settings_destination))
+        }
+        return false
     }
 
     override fun shouldShowInterstitial() = true

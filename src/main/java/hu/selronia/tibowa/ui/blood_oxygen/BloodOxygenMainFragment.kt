@@ -2,15 +2,10 @@ package hu.selronia.tibowa.ui.blood_oxygen
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.Menu
-import android.view.MenuInflater
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
@@ -24,6 +19,7 @@ import app.bloodoxygen.OxygenNormalizeFragment
 import app.bloodoxygen.SettingsPagerAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import hu.selronia.tibowa.R
+import hu.selronia.tibowa.ui.SettingsSheetMenu
 import java.lang.ref.WeakReference
 
 /**
@@ -31,7 +27,7 @@ import java.lang.ref.WeakReference
  * blood_oxygen_setting_values_changed) is sent to the band by ChangeObserver kind 0; the overflow settings item
  * opens that sheet (blood_oxygen_settings_destination).
  */
-class BloodOxygenMainFragment : BaseAdFragment(), MenuProvider {
+class BloodOxygenMainFragment : BaseAdFragment() {
 
     lateinit var viewModel: BloodOxygenDatesViewModel
     @JvmField
@@ -51,7 +47,7 @@ class BloodOxygenMainFragment : BaseAdFragment(), MenuProvider {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupView(view, savedInstanceState, true, -1, true)
-        requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        requireActivity().addMenuProvider(SettingsSheetMenu(this, R.id.blood_oxygen_settings_destination), viewLifecycleOwner, Lifecycle.State.RESUMED)
         pagerAdapter = SettingsPagerAdapter(0, this).apply {
             // Tab fragments restored after recreation are linked back instead of new instances.
             childFragmentManager.fragments.forEach {
@@ -88,18 +84,6 @@ class BloodOxygenMainFragment : BaseAdFragment(), MenuProvider {
         binding = null
     }
 
-    override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(R.menu.toolbar_settings, menu)
-    }
-
-    override fun onMenuItemSelected(item: MenuItem): Boolean {
-        // As on the step screen: returns false even when the sheet opens.
-        if (item.itemId == R.id.menu_overflow_settings && com.bumptech.glide.LPt1.synchronized_()) {
-            NavHostFragment.findNavController(this)
-                .navigate(ActionOnlyNavDirections(R.id.blood_oxygen_settings_destination))
-        }
-        return false
-    }
 
     override fun shouldShowInterstitial() = true
     override fun shouldShowNativeAd() = false

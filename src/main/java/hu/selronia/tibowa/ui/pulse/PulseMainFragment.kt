@@ -4,15 +4,10 @@ import alerts.DeviceStateCache
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.Menu
-import android.view.MenuInflater
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BaseAdFragment
@@ -26,6 +21,7 @@ import app.pulse.TimelineChartFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import hu.selronia.tibowa.MiBandIntentService
 import hu.selronia.tibowa.R
+import hu.selronia.tibowa.ui.SettingsSheetMenu
 import java.lang.ref.WeakReference
 
 /**
@@ -36,7 +32,7 @@ import java.lang.ref.WeakReference
  * through this entry's saved state: a pulse change is sent to the band (SET_PULSE), a heart-rate alert change is
  * handed to the service's settings and the band's heart-rate notification (as the workout screen does).
  */
-class PulseMainFragment : BaseAdFragment(), MenuProvider {
+class PulseMainFragment : BaseAdFragment() {
 
     lateinit var viewModel: PulseViewModel
     @JvmField
@@ -72,7 +68,7 @@ class PulseMainFragment : BaseAdFragment(), MenuProvider {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupView(view, savedInstanceState, true, -1, true)
-        requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        requireActivity().addMenuProvider(SettingsSheetMenu(this, R.id.pulse_settings_destination), viewLifecycleOwner, Lifecycle.State.RESUMED)
         pagerAdapter = SettingsPagerAdapter(2, this).apply {
             // Tab fragments restored after recreation are linked back instead of new instances.
             childFragmentManager.fragments.forEach {
@@ -109,18 +105,6 @@ class PulseMainFragment : BaseAdFragment(), MenuProvider {
         binding = null
     }
 
-    override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(R.menu.toolbar_settings, menu)
-    }
-
-    override fun onMenuItemSelected(item: MenuItem): Boolean {
-        // As on the step screen: returns false even when the sheet opens.
-        if (item.itemId == R.id.menu_overflow_settings && com.bumptech.glide.LPt1.synchronized_()) {
-            NavHostFragment.findNavController(this)
-                .navigate(ActionOnlyNavDirections(R.id.pulse_settings_destination))
-        }
-        return false
-    }
 
     override fun shouldShowInterstitial() = true
     override fun shouldShowNativeAd() = false

@@ -5,16 +5,11 @@ import alerts.FetchType
 import alerts.ColorPoint
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.Menu
-import android.view.MenuInflater
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import util.AnimatorPairUtil
@@ -30,6 +25,7 @@ import app.workout.WorkoutHistoryViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import core.ServiceLocator
 import hu.selronia.tibowa.R
+import hu.selronia.tibowa.ui.SettingsSheetMenu
 import hu.selronia.tibowa.ui.watch_face.TaskDispatcher
 import java.lang.ref.WeakReference
 
@@ -38,7 +34,7 @@ import java.lang.ref.WeakReference
  * workouts from the band (TaskDispatcher), the settings sheet reports changes through this entry's
  * saved state (ChangeObserver kind 6); the overflow settings item opens that sheet (workout_settings_destination).
  */
-class WorkoutMainFragment : BaseAdFragment(), FetchCallback, MenuProvider {
+class WorkoutMainFragment : BaseAdFragment(), FetchCallback {
 
     lateinit var viewModel: WorkoutHistoryViewModel
     @JvmField
@@ -63,7 +59,7 @@ class WorkoutMainFragment : BaseAdFragment(), FetchCallback, MenuProvider {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupView(view, savedInstanceState, true, -1, true)
-        requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        requireActivity().addMenuProvider(SettingsSheetMenu(this, R.id.workout_settings_destination), viewLifecycleOwner, Lifecycle.State.RESUMED)
         fragmentRefs = SettingsPagerAdapter(5, this).apply {
             // Tab fragments restored after recreation are linked back instead of new instances.
             childFragmentManager.fragments.forEach {
@@ -131,18 +127,6 @@ class WorkoutMainFragment : BaseAdFragment(), FetchCallback, MenuProvider {
         }
     }
 
-    override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(R.menu.toolbar_settings, menu)
-    }
-
-    override fun onMenuItemSelected(item: MenuItem): Boolean {
-        // As on the step screen: returns false even when the sheet opens.
-        if (item.itemId == R.id.menu_overflow_settings && com.bumptech.glide.LPt1.synchronized_()) {
-            NavHostFragment.findNavController(this)
-                .navigate(ActionOnlyNavDirections(R.id.workout_settings_destination))
-        }
-        return false
-    }
 
     override fun shouldShowInterstitial() = true
     override fun shouldShowNativeAd() = false

@@ -201,6 +201,8 @@ public class AndroidPrep {
                 "-I", "/usr/share/android-framework-res/framework-res.apk"));
         Path appRes = base.resolve("src/main/res");
         if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }
+        Path appAssets = base.resolve("src/main/assets");
+        if (Files.isDirectory(appAssets)) { cmd.add("-A"); cmd.add(appAssets.toString()); }
         for (Path lib : libs) {
             Path r = lib.resolve("res-fixed");
             if (Files.isDirectory(r)) { cmd.add("-S"); cmd.add(r.toString()); }

@@ -245,7 +245,7 @@ public class AppComponent extends Application implements ErrorLogger {
      * so it does nothing while that receiver is switched off (no band set up).
      */
     // Guessed: what start() starts is not in the tree; BloodPressureMainFragment's comment says it
-    // restarts the service, the other screens' restorers called it refreshState / requestSync.
+    // restarts the service; the other screens' calls name it refreshState / requestSync.
     public void start() {
         sendBroadcast(new Intent(this, AndroidBroadcastReceiver.class).setAction("hu.selronia.tibowa.action.SERVICE_RESTART"));
     }

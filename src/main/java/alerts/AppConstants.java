@@ -20,7 +20,7 @@ import app.watchface.model.ResourceType;
 import java.io.File;
 
 /**
- * App-wide constants and small helpers shared by several parts.
+ * App-wide constants and small helpers shared across the app.
  */
 public final class AppConstants {
     /** Package that the app's own classes (and its Application) live under. */
@@ -30,7 +30,7 @@ public final class AppConstants {
      * The class names the weather switch's integrity check probes for (LiveDataObserver, the weather map kind):
      * hidden strings whose (encoded) values are not in the tree, so none is set and nothing is decoded here; an
      * unset name probes nothing (Class.forName throws, as for an absent class) and the check's signature step
-     * still decides. Guessed (healthjava2).
+     * still decides. Guessed: the callers show no more of it.
      */
     public static String firstProbeClass;
     public static String secondProbeClass;
@@ -135,7 +135,7 @@ public final class AppConstants {
     }
 
     /**
-     * Guessed (wfhubs, session 3; meaning unclear from the callers): the weather page's pull-to-refresh (ui/watch_face/TaskDispatcher
+     * Guessed (meaning unclear from the callers): the weather page's pull-to-refresh (ui/watch_face/TaskDispatcher
      * kind 3) asks this after the location permission is granted and stops its spinner when it is false: taken as "the device's
      * location services are on", without which no current location (and so no weather for it) can be had.
      */
@@ -146,7 +146,7 @@ public final class AppConstants {
     }
 
     /**
-     * Guessed (wfhubs, session 3): the last gate before the weather page's refresh starts WeatherIntentService (TaskDispatcher
+     * Guessed: the last gate before the weather page's refresh starts WeatherIntentService (TaskDispatcher
      * kind 3). No limit or condition for it is in any file, so the refresh may always start the service.
      */
     public static boolean canUpdateWeather(Context context) {

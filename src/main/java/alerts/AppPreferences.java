@@ -442,12 +442,12 @@ public final class AppPreferences {
     }
 
     /**
-     * The day rows' "open details" setting, next to the purchase check (CalendarUtils.shouldShowAds()
-     * / isReady(), FeatureAccess.isEnabled()): the older pages read it as isPremiumMode() /
+     * The day rows' "open details" setting, next to the step, sleep and workout rows' purchase check
+     * (CalendarUtils.shouldShowAds() / isReady()): the older pages read it as isPremiumMode() /
      * isPremiumEnabled() / isStepDetailsAllowed().
      */
     // Guessed: its key and default are nowhere in the tree; a stored flag that is on unless stored
-    // off, so the purchase check decides (lead, session 3).
+    // off, so the purchase check decides.
     public boolean isEnabled() {
         return getBoolean("pref_premium_mode", true);
     }
@@ -501,7 +501,7 @@ public final class AppPreferences {
         return getString("pref_device_distance_unit", "METRIC");
     }
 
-    // Guessed (wfhubs, session 3): the name the weather pager (app/ui/action/FragmentPageCallback type 4: swipe stays on for the
+    // Guessed: the name the weather pager (app/ui/action/FragmentPageCallback type 4: swipe stays on for the
     // map page only when this is false) reads; taken literally as "the unit system is metric" (getUnitSystem()).
     public boolean isMetric() {
         return "METRIC".equals(getUnitSystem());
@@ -657,7 +657,7 @@ public final class AppPreferences {
         return getBoolean(weightKey, false);
     }
 
-    // Guessed (wfhubs, session 3): the location provider the weather page's pull-to-refresh (ui/watch_face/TaskDispatcher kind 3)
+    // Guessed: the location provider the weather page's pull-to-refresh (ui/watch_face/TaskDispatcher kind 3)
     // needs before it refreshes by the current location; no stored choice exists in any file, so it is the network provider
     // (coarse location, all a city lookup needs; the caller has both coarse and fine location asked).
     public String getLocationProvider() {

@@ -24,7 +24,7 @@ import java.util.List;
  * pref_battery_level_in_percent (the listener's band-low alert text reads it), a changed level goes into the battery
  * history (hh_battery, the battery details page), the reader's result PendingIntent (StringDecoder.pendingIntent) is
  * sent, and a low level is shown as the app's BATTERY_ALARM notification, which the listener forwards to the band.
- * Written from its callers and readers (job 2.15).
+ * Written from its callers and readers.
  */
 public final class BatteryReadTask implements Runnable {
     /** The tag and id the listener (AndroidNotificationListenerService) recognises the band-low alert by. */

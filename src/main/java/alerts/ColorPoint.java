@@ -16,9 +16,15 @@ import com.google.android.material.snackbar.Snackbar;
 
 import core.ServiceLocator;
 
+import app.stats.MultiClickListener;
+
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
 import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.EntityUpdateAdapter;
+import hu.selronia.tibowa.db.ReminderEntity;
+import hu.selronia.tibowa.ui.reminder.ReminderFragment;
 import hu.selronia.tibowa.ui.main.HaylouSearchDialogFragment;
 
 import java.lang.ref.Reference;
@@ -53,6 +59,8 @@ public class ColorPoint extends BroadcastReceiver {
     public static final int BOND = 13;
     /** The kind of the alarm list's receiver (ColorPoint(fragment): an AlarmResultOwner, in fragmentRef). */
     public static final int ALARM = 14;
+    /** The kind of the reminder list's receiver (ViewClickListener registers it for SET_REMINDER_RESULT; ReminderFragment in fragmentRef). */
+    public static final int REMINDER = 12;
     /** The kind of a health screen's fetch receiver. */
     public static final int FETCH = 1;
     /** The broadcast the band service's fetch result PendingIntent sends to a fetch receiver. */
@@ -102,7 +110,7 @@ public class ColorPoint extends BroadcastReceiver {
         }
     }
 
-    /** Each kind's owner adds its case here once its screen is in the build; other results are ignored. */
+    /** Hands each result to the owner of its kind; results of kinds not handled here are ignored. */
     @Override
     public void onReceive(Context context, Intent intent) {
         if (kind == FETCH && fragmentRef != null && fragmentRef.get() instanceof FetchCallback) {
@@ -139,6 +147,26 @@ public class ColorPoint extends BroadcastReceiver {
             HaylouSearchDialogFragment dialog = (HaylouSearchDialogFragment) dialogRef.get();
             dialog.rssi = intent.getIntExtra("hu.selronia.tibowa.extra.RSSI", 0);
             dialog.updateRssiView();
+        } else if (kind == REMINDER && fragmentRef != null && fragmentRef.get() instanceof ReminderFragment) {
+            // A reminder swiped off the list (ViewClickListener) goes once the band service has taken its REMOVE: the row
+            // is deleted on the disk thread and the list offers to undo it, as the alarm list does (AlarmActionTask).
+            final ReminderEntity reminder = (ReminderEntity) intent.getSerializableExtra("hu.selronia.tibowa.extra.SET_REMINDER");
+            final ReminderFragment list = (ReminderFragment) fragmentRef.get();
+            if (reminder != null && intent.getBooleanExtra("hu.selronia.tibowa.extra.SET_REMINDER_RESULT", false)
+                    && "REMOVE".equals(intent.getStringExtra("hu.selronia.tibowa.extra.SET_REMINDER_ACTION"))) {
+                final AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+                AppDatabase.appExecutors.diskIO.execute(() -> {
+                    database.runInTransaction(() -> new EntityUpdateAdapter(database, 10).handle(reminder));
+                    AppDatabase.appExecutors.mainThread.execute(() -> {
+                        if (list.getView() != null) {
+                            Snackbar.make(list.getView(), R.string.deleted, Snackbar.LENGTH_LONG)
+                                    .setAction(R.string.action_undo, new MultiClickListener(database, reminder, null, 7)).show();
+                        }
+                    });
+                });
+            } else if (list.adapter != null) {
+                list.adapter.notifyDataSetChanged();
+            }
         } else if (kind == BOND && callbackReference != null && callbackReference.get() instanceof TwoStatePreference) {
             // Guessed: the pairing checkbox follows the band's bond state (as the screen sets it when shown).
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);

@@ -267,7 +267,7 @@ public enum DeviceConnection {
         return has(LANGUAGE);
     }
 
-    // Names the bindings and sheets call (device, session 3; from their readers):
+    // Names the bindings and sheets call (from their readers):
     /** WorkoutFormBinding (DeviceConfigFragment's form): the language row shows, as the screen guards it with supportsLanguage(). */
     public boolean hasTopSection() {
         return supportsLanguage();

@@ -9,10 +9,12 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Parcelable;
+import android.telephony.TelephonyManager;
 import android.util.ArrayMap;
 import android.util.Log;
 
@@ -21,6 +23,7 @@ import connection.VibrationPatterns;
 import core.ServiceLocator;
 import androidx.core.content.ContextCompat;
 
+import hu.selronia.tibowa.DeviceIntentService;
 import hu.selronia.tibowa.WatchException;
 import hu.selronia.tibowa.db.PreferenceDatabase;
 
@@ -167,7 +170,49 @@ public final class StringDecoder implements AutoCloseable {
         return (byte0 & 0xFF) | ((byte1 & 0xFF) << 8) | ((byte2 & 0xFF) << 16) | ((byte3 & 0xFF) << 24);
     }
 
+    /**
+     * The band's call button (the branch of the other version of this manager, MiBandSupport): while the phone rings with
+     * call alerts on (pref_call), or a messenger call is shown with their alerts on (pref_call_net_text), the band's press
+     * answers, rejects or mutes the call as chosen (pref_call_button_reject_action; any other choice ends it) through
+     * DeviceIntentService. Guessed: this protocol reports the band's presses as taps, so a tap during a call is the call
+     * button; the call buttons are on with pref_call_text (the call page's caller name and call buttons switch).
+     */
+    public static boolean sendCallTouch(final AppPreferences appPreferences) {
+        if (!appPreferences.getBoolean("pref_call_text", false)) {
+            return false;
+        }
+        TelephonyManager telephonyManager = (TelephonyManager) ServiceLocator.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        final boolean considerValue;
+        if (TelephonyManager.CALL_STATE_RINGING == telephonyManager.getCallState()) {
+            considerValue = appPreferences.getBoolean("pref_call", false);
+        } else {
+            considerValue = appPreferences.getBoolean("pref_call_net_text", false) && DeviceIntentService.callHandled;
+        }
+        if (!considerValue) {
+            return false;
+        }
+        String action;
+        switch (appPreferences.getString("pref_call_button_reject_action", "REJECT")) {
+            case "MUTE":
+                action = "hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_CALL_MUTE";
+                break;
+            case "ANSWER":
+                action = "hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_CALL_ANSWER";
+                break;
+            default:
+                action = "hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_CALL_END";
+                break;
+        }
+        Intent intent = new Intent(ServiceLocator.getContext(), DeviceIntentService.class);
+        intent.setAction(action);
+        DeviceIntentService.startServiceSafely(ServiceLocator.getContext(), intent);
+        return true;
+    }
+
     public static void sendTouchEvent(final AppPreferences appPreferences, final DeviceConnection deviceConnection, final long timeMs, final long matchedState) {
+        if (sendCallTouch(appPreferences)) {
+            return;
+        }
 
         // The shared intent is reused, so each call overwrites the previous extra. It is broadcast
         // before the touchEnabled check, so listeners get every touch event even while touch

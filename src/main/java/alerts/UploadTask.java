@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A screen's upload of a file to the band (job 2.12; written from its callers, WatchFaceUploadTask and
+ * A screen's upload of a file to the band (written from its callers, WatchFaceUploadTask and
  * WatchFaceListFragment, after the fetch receiver ColorPoint(fragment, type)): registers for the result
  * broadcast and asks the band service (action FIRMWARE, FirmwareUploader.start) to send the file, handing it
  * the PendingIntent its status comes back by (SyncPhase START with the size, DATA / DATA_END with the bytes
@@ -38,19 +38,67 @@ public final class UploadTask extends BroadcastReceiver {
     public WeakReference<Fragment> ownerRef;
     public Context context;
 
+    /**
+     * A catalogue or band-file page's upload (WatchFaceFragment, WatchFaceCustomFragment): the given file is sent
+     * (the upload's time is now); without a file the page only follows an upload already running ({@link #start}).
+     */
+    public UploadTask(Fragment owner, TransferKind kind, String fileName) {
+        this.kind = kind;
+        this.timestamp = System.currentTimeMillis();
+        this.ownerRef = new WeakReference<>(owner);
+        this.context = owner.requireContext().getApplicationContext();
+        ContextCompat.registerReceiver(context, this, new IntentFilter(ACTION_FIRMWARE_RESULT), ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (fileName != null) {
+            send(fileName);
+        }
+    }
+
     public UploadTask(Fragment owner, TransferKind kind, long timestamp, String fileName) {
         this.kind = kind;
         this.timestamp = timestamp;
         this.ownerRef = new WeakReference<>(owner);
         this.context = owner.requireContext().getApplicationContext();
         ContextCompat.registerReceiver(context, this, new IntentFilter(ACTION_FIRMWARE_RESULT), ContextCompat.RECEIVER_NOT_EXPORTED);
-        Intent result = new Intent(ACTION_FIRMWARE_RESULT).setPackage(context.getPackageName());
+        send(fileName);
+    }
+
+    private void send(String fileName) {
         Intent upload = new Intent(context, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.FIRMWARE");
         upload.putExtra("hu.selronia.tibowa.extra.FIRMWARE_TYPE", kind);
         upload.putExtra("hu.selronia.tibowa.extra.FIRMWARE_FILE_PATH", fileName == null ? null : fileName.getBytes(StandardCharsets.UTF_8));
-        upload.putExtra("hu.selronia.tibowa.extra.FIRMWARE_CALL_PENDING_INTENT", PendingIntent.getBroadcast(context, kind.ordinal(), result,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
+        upload.putExtra("hu.selronia.tibowa.extra.FIRMWARE_CALL_PENDING_INTENT", resultIntent(context, kind));
         MiBandIntentService.startServiceOrStartForegroundService(context, upload);
+    }
+
+    private static PendingIntent resultIntent(Context context, TransferKind kind) {
+        Intent result = new Intent(ACTION_FIRMWARE_RESULT).setPackage(context.getPackageName());
+        return PendingIntent.getBroadcast(context, kind.ordinal(), result, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+    }
+
+    /**
+     * A page that comes back while its card shows an upload asks the band service whether that upload still runs
+     * (FirmwareUploader.sendStarted answers IS_STARTED: 0 running, -1 not).
+     */
+    public static void start(Fragment owner, TransferKind kind) {
+        Context context = owner.requireContext().getApplicationContext();
+        Intent query = new Intent().putExtra("hu.selronia.tibowa.extra.FIRMWARE_TYPE", kind)
+                .putExtra("hu.selronia.tibowa.extra.FIRMWARE_CALL_PENDING_INTENT", resultIntent(context, kind));
+        ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareUploader().sendStarted(query);
+    }
+
+    /** The band-file page's name for {@link #start}. */
+    public static void attachTo(Fragment owner, TransferKind kind) {
+        start(owner, kind);
+    }
+
+    /** The pages' name for {@link #detach}. */
+    public final void stop(Fragment owner, boolean unregister) {
+        detach(owner, unregister);
+    }
+
+    /** The page's card is closed: an upload of this kind still running is cancelled. Guessed from the callers. */
+    public final void dismiss(Context context) {
+        ((AppComponent) ServiceLocator.getAppComponent()).getFirmwareUploader().cancel(kind);
     }
 
     /** The screen lets go of its upload: no more states reach it (unregister: also stop receiving). */
@@ -77,8 +125,39 @@ public final class UploadTask extends BroadcastReceiver {
         if (owner instanceof Listener) {
             ((Listener) owner).onUploadState(state, data);
         }
+        if (owner instanceof unnamed.UploadProgressListener) {
+            report((unnamed.UploadProgressListener) owner, state, data);
+        }
         if (state == SyncPhase.END) {
             detach(owner, true);
+        }
+    }
+
+    /**
+     * The states as the catalogue and band-file pages take them: the bytes sent so far, then the end (with the
+     * message of the result) and whether it succeeded; a followed upload that no longer runs closes the card.
+     * Guessed from what the pages do with each call.
+     */
+    private static void report(unnamed.UploadProgressListener page, SyncPhase state, int data) {
+        switch (state) {
+            case START:
+                page.setUploadProgress(0);
+                break;
+            case DATA:
+                page.incrementUploadProgress(data);
+                break;
+            case DATA_END:
+                page.setUploadProgress(data);
+                break;
+            case END:
+                page.onUploadDone(data == 0 ? hu.selronia.tibowa.R.string.watch_face_upload_done : hu.selronia.tibowa.R.string.watch_face_upload_failed);
+                page.onUploadResult(data == 0);
+                break;
+            case IS_STARTED:
+                if (data != 0) {
+                    page.onSelectionCleared(false);
+                }
+                break;
         }
     }
 }

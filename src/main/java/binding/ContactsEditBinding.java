@@ -12,8 +12,8 @@ import hu.selronia.tibowa.R;
 
 /**
  * The binding of fragment_call_contacts_edit (the band contacts editor, CallContactsEditFragment): the mapper builds it
- * from the inflated root and the layout binds no expression. The views the editor and its helpers read are found by id
- * (settings): root (the coordinator, the undo bar's parent), container (the list, CallContactsTask's delayed post),
+ * from the inflated root and the layout binds no expression. The views the editor and its helpers read are found by id:
+ * root (the coordinator, the undo bar's parent), container (the list, CallContactsTask's delayed post),
  * addButton (also the anchor of the editor's messages), searchView.
  */
 public final class ContactsEditBinding extends RootOnlyBinding {

@@ -29,7 +29,7 @@ public final class PulseSettingsBinding extends RootOnlyBinding {
     public final ViewGroup bannerContainer;
 
     // The sheet's two layout variables (setModel, setSettings); no expression of the layout reads them, so they are only held.
-    // Their types are the sheet's (its view model; the settings of ServiceLocator.getSettingsProvider()), written by neither yet.
+    // Their types are the sheet's (its view model; the settings of ServiceLocator.getSettingsProvider()).
     public androidx.lifecycle.ViewModel model;
 
     public Object settings;

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import hu.selronia.tibowa.R;
 
 /**
- * The shrinker's merged no-capture callbacks (kind only, no target). Kinds written (devset, small1):
+ * The shrinker's merged no-capture callbacks (kind only, no target). Kinds written:
  * 22 = the export screen's tab titles (ExportMainFragment; its pager, CallPagerAdapter kind 1, shows
  * only the export page, titled as the screen: title_export); 24 = the device settings bottom
  * navigation's reselect listener (DeviceSettingsFragment): it captures nothing, so reselecting the

@@ -40,7 +40,7 @@ public final class GestureHelper implements LabelFormatter {
             return sheet.getResources().getQuantityString(2131886083, (int) value, (int) value);
         }
         if (kind == 17) {
-            // Kind 17 (devset): the device sync page's interval slider (SliderFragment); the label is
+            // Kind 17: the device sync page's interval slider (SliderFragment); the label is
             // the interval as that page's binding writes it into its text field (whole seconds).
             app.devices.SliderFragment page = (app.devices.SliderFragment) owner;
             return timeutil.DurationFormatter.format(page.requireContext(), (long) value);

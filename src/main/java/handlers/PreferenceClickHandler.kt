@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 
 /**
  * The settings screen's click of the Bluetooth-pairing diagnostic (kind 12, with the checkbox as payload).
- * Body as in app/task/TaskDispatcher.kt's onPreferenceClick (left out for good: library code around it),
+ * Body as in app/task/TaskDispatcher.kt's onPreferenceClick (left out of the build: library code around it),
  * the bond-state receiver being the screen's ColorPoint of kind BOND (unregistered in its onDestroyView).
  */
 class PreferenceClickHandler(val kind: Int, val target: Any?, val payload: Any?) : Preference.OnPreferenceClickListener {

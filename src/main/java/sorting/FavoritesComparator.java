@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Orders the catalogue's watch faces (JSON objects with an "id") so that the user's favourites come first; the rest
- * keep their order (the sort is stable). Written (wfhubs, session 3) from its one caller, WatchFaceTask kind 9, which
+ * keep their order (the sort is stable). Written from its one caller, WatchFaceTask kind 9, which
  * sorts the stored catalogue list with the favourite ids from pref_key_watch_face_favorites. Guessed: the kind
  * argument (2 there) is kept but not read; no other kind is known.
  */

@@ -95,7 +95,7 @@ public final class CalendarUtils {
      * the shared two-second click guard, which the dashboard's refresh (MainClickListener kind 2)
      * puts before the same permission check and fetch.
      */
-    // Guessed: the body is nowhere; BloodPressureMainFragment's restorer called it canRequest().
+    // Guessed: the body is nowhere.
     public static boolean isSyncEnabled() {
         return com.bumptech.glide.LPt1.synchronized_();
     }
@@ -111,11 +111,11 @@ public final class CalendarUtils {
     }
 
     /**
-     * The day rows' "open details" purchase check (SleepDailyViewHolder, StepDailyViewHolder, the
-     * blood pressure and pulse day rows; with AppPreferences.isEnabled()): the older pages the README
+     * The step and sleep day rows' "open details" purchase check (SleepDailyViewHolder,
+     * StepDailyViewHolder; with AppPreferences.isEnabled()): the older pages the README
      * leaves out read IabActivityAbstract.premium there (StepDailyFragment, SleepDailyFragment,
      * WorkoutDailyFragment), with the "premium mode only" message otherwise. The name is the
-     * restorer's; it reads the stored purchase (lead, session 3), so the check stays in force.
+     * callers'; it reads the stored purchase, so the check stays in force.
      */
     public static boolean shouldShowAds() {
         return isUnrestricted();

@@ -6,7 +6,7 @@ import hu.selronia.tibowa.db.ActivityType;
 /**
  * The icon of a workout's type, for the workout rows merged into a step day's activity list (StepChartAdapter
  * stores it in the row's minute field; the row shows it when the id is negative).
- * Written from its caller (healthjava2). Guessed: only two type icons are in the tree, so walking-like types get
+ * Written from its caller. Guessed: only two type icons are in the tree, so walking-like types get
  * the walking figure and every other type the running figure.
  */
 public final class WorkoutIcons {

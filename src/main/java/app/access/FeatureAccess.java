@@ -1,16 +1,17 @@
 package app.access;
 
-import util.CalendarUtils;
-
 /**
- * The blood oxygen day row's "open details" purchase check (ChartItemHolder), the same check the
- * other day rows make through CalendarUtils.shouldShowAds() / isReady() (lead, session 3).
+ * The blood oxygen day row's "open details" check (ChartItemHolder), before the day rows' details
+ * setting. Unlike the step, sleep and workout day rows, whose older pages refuse the details
+ * without premium, nothing shows the blood oxygen details as premium (the row's refusal message
+ * is blank), so no purchase is asked.
  */
 public final class FeatureAccess {
     private FeatureAccess() {
     }
 
+    // Guessed: the body is nowhere; the details open, as the row's own setting allows.
     public static boolean isEnabled() {
-        return CalendarUtils.isUnrestricted();
+        return true;
     }
 }

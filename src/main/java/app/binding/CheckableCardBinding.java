@@ -26,7 +26,7 @@ public abstract class CheckableCardBinding extends androidx.databinding.ViewData
     public final MaterialCheckBox favoriteCheck;
     public final MaterialTextView nameText;
     public final AppCompatImageView icon;
-    // WatchFaceViewHolder2's name for the same image (the view its taps go to; wfhubs, session 3).
+    // WatchFaceViewHolder2's name for the same image (the view its taps go to).
     public final AppCompatImageView image;
     // The root under the name its view holders read (WatchFaceViewHolder2).
     public final View root;

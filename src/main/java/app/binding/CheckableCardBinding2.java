@@ -22,13 +22,16 @@ public abstract class CheckableCardBinding2 extends ViewDataBinding {
     * The title and icon are not touched by CheckableCardBindingImpl's executeBindings.
     */
    public final MaterialTextView mTitle;
-   // The root under the name its view holder reads (WatchFaceItemHolder; wfhubs, session 3).
+   // The root under the name its view holder reads (WatchFaceItemHolder).
    public final View root;
    // The catalogue adapter's names (MonthlyChartsAdapter kind 5, PreviewLoadListener) for the views of row_watch_face:
    // the preview is the layout's one image, the card its root card, the author line its one text (Guessed: the only text view).
    public final AppCompatImageView previewImage;
    public final MaterialCardView card;
    public final MaterialTextView authorText;
+   // WatchFaceFragment's names for the same row views: the preview and the favourite box.
+   public final AppCompatImageView image;
+   public final MaterialCheckBox favoriteCheckBox;
 
    public CheckableCardBinding2(Object bindingComponent, View root, MaterialTextView title, MaterialCardView card, MaterialCheckBox checkBox, AppCompatImageView icon) {
       // 0 observable local fields are registered.
@@ -41,5 +44,7 @@ public abstract class CheckableCardBinding2 extends ViewDataBinding {
       this.previewImage = icon;
       this.card = card;
       this.authorText = title;
+      this.image = icon;
+      this.favoriteCheckBox = checkBox;
    }
 }

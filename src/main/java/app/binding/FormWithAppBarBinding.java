@@ -140,7 +140,7 @@ public abstract class FormWithAppBarBinding extends androidx.databinding.ViewDat
    public final MaterialTextView seventhText;
    public final TextInputEditText fifthInput;
    // TouchFunctionFragment's names (its observers and listeners, app/touch/settings) for views above, matched by the
-   // binding's groups (touch helper; Guessed where a group has no tag): the search-phone ("feature") pattern card
+   // binding's groups (Guessed where a group has no tag): the search-phone ("feature") pattern card
    // (thirdImage, its record/clear buttons), the inputs of the mute (ringer mode), music (app) and volume cards, and
    // the pattern views of the mute/flashlight/volume cards.
    public final TouchImageView featurePatternView;

@@ -23,6 +23,10 @@ public final class ItemCheckCardBinding extends ItemCardBinding4
      * bit.
      */
     public TaskDispatcher chartConfig;
+    // The band-file page's names for the row's views (WatchFaceCustomFragment): preview, favourite box, name.
+    public final AppCompatImageView thumbnail;
+    public final MaterialCheckBox favoriteCheck;
+    public final MaterialTextView title;
     
     static {
         (sViewsWithIds = new SparseIntArray()).put(2131363801, 2);
@@ -31,6 +35,9 @@ public final class ItemCheckCardBinding extends ItemCardBinding4
     
     public ItemCheckCardBinding(final Object _bindingComponent, final View _root, final MaterialTextView materialTextView, final MaterialCardView materialCardView, final MaterialCheckBox materialCheckBox, final AppCompatImageView appCompatImageView) {
         super(_bindingComponent, _root, materialTextView, materialCardView, materialCheckBox, appCompatImageView);
+        this.thumbnail = appCompatImageView;
+        this.favoriteCheck = materialCheckBox;
+        this.title = materialTextView;
     }
     
     @Override

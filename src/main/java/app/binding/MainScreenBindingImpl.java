@@ -42,8 +42,8 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
   }
 
   // This binding's names (fragment_main) for its base's views: the device-settings button (the one with text and icon,
-  // shown while connected), the views shown while connected / disconnected, and the content layout (binding's reading
-  // with start, mappings-binding.md: MainClickListener 1 device settings, 2 refresh, 0 check device).
+  // shown while connected), the views shown while connected / disconnected, and the content layout (MainClickListener
+  // 1 device settings, 2 refresh, 0 check device).
   public final MaterialButton dialButton, connectedView, disconnectedView;
   public final ConstraintLayout contentLayout;
 

@@ -52,6 +52,24 @@ public abstract class RefreshListBinding extends androidx.databinding.ViewDataBi
     * differ, so match by name, not by position.
     */
    public final androidx.databinding.ViewStubProxy lifecycleOwner;
+   /**
+    * The band-file page's names for these views (WatchFaceCustomFragment). Guessed from what the page does with
+    * each: the list and its root; the details card with the preview and the favourite box; the card's buttons
+    * (back, close, upload, help) and their row; the progress row with its bar and percentage.
+    */
+   public RecyclerView recyclerView;
+   public ConstraintLayout transitionRoot;
+   public MaterialCardView previewCard;
+   public AppCompatImageView previewImage;
+   public MaterialCheckBox favoriteCheck;
+   public MaterialButton backButton;
+   public MaterialButton closeButton;
+   public MaterialButton uploadButton;
+   public MaterialButton helpButton;
+   public View editPanel;
+   public LinearLayoutCompat listContainer;
+   public LinearProgressIndicator progressBar;
+   public MaterialTextView progressText;
 
    static {
       DEFAULT_VALUE = 0;
@@ -87,5 +105,21 @@ public abstract class RefreshListBinding extends androidx.databinding.ViewDataBi
       this.detailText = detailText;
       this.titleText = titleText;
       this.actionButton = actionButton;
+      this.recyclerView = listView;
+      this.transitionRoot = rootLayout;
+      this.previewCard = itemCard;
+      this.previewImage = itemIcon;
+      this.favoriteCheck = selectCheckBox;
+      this.backButton = secondButton;
+      this.closeButton = firstButton;
+      this.uploadButton = actionButton;
+      this.helpButton = thirdButton;
+      this.editPanel = emptyView;
+      this.listContainer = itemLayout;
+      this.progressBar = loadingBar;
+      this.progressText = detailText;
    }
+
+   /** The band-file page's view model (the list shows while the band's firmware is supported). */
+   public abstract void setViewModel(WatchFaceViewModel2 viewModel);
 }

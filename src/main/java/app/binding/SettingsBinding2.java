@@ -148,7 +148,7 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
      */
     public abstract void execute(DeviceConnection settings);
 
-    /** The layout's title variable (CallSettingsFragment sets it; devset/small1). */
+    /** The layout's title variable (CallSettingsFragment sets it). */
     public void setTitle(String title) {
         this.title = title;
     }

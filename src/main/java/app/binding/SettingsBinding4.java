@@ -19,7 +19,8 @@ import hu.selronia.tibowa.R;
 
 /**
  * The binding of fragment_call, the call alert settings page: each app's switch shows and sets one
- * LiveData of the call settings view model (written back through CheckedChangeListener2).
+ * LiveData of the call settings view model (written back through CheckedChangeListener2) and its preference
+ * (CallPrefChangeListener).
  */
 public final class SettingsBinding4 extends SettingsBinding2 {
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
@@ -99,6 +100,13 @@ public final class SettingsBinding4 extends SettingsBinding2 {
                 viewModel.netLine, viewModel.netMessenger, viewModel.netSignal};
     }
 
+    /** The switches' preference writer for the bound view model (CallPrefChangeListener type 0). */
+    private CallPrefChangeListener prefChangeListener() {
+        CallPrefChangeListener listener = new CallPrefChangeListener();
+        listener.target = viewModel;
+        return listener;
+    }
+
     /** Bits 0 to 18 mark a changed LiveData, bit 21 a full rebind (the view model too). */
     @Override
     public void executeBindings() {
@@ -117,7 +125,9 @@ public final class SettingsBinding4 extends SettingsBinding2 {
             updateLiveDataRegistration(i, value);
             ViewBindingAdapters.setChecked(switches[i], ViewDataBinding.safeUnbox(value != null ? (Boolean) value.getValue() : null));
             if ((dirtyFlags & FULL_REBIND) != 0L) {
-                ViewBindingAdapters.setListeners(switches[i], null, new CheckedChangeListener2(this, i));
+                // The page's change listener (keyed by switch id) stores the preference before the two-way binding
+                // updates the LiveData it compares with.
+                ViewBindingAdapters.setListeners(switches[i], viewModel != null ? prefChangeListener() : null, new CheckedChangeListener2(this, i));
             }
         }
     }

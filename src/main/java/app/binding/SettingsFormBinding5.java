@@ -60,7 +60,7 @@ public abstract class SettingsFormBinding5 extends ViewDataBinding {
     // mode is TIMED), sedentary = the mode pair (shown when the sedentary mode is TIMED, next to the interval slider).
     public final TextInputEditText liftWristStartItem, liftWristStartText, liftWristEndItem, liftWristEndText;
     public final TextInputEditText sedentaryStartItem, doNotDisturbStartText, sedentaryEndItem, doNotDisturbEndText;
-    // The rest of DeviceConfigFragment's names (settings' reading, 02:50): the language row = the top pair (shown by the
+    // The rest of DeviceConfigFragment's names: the language row = the top pair (shown by the
     // presenter's top section, as the screen shows it only when the device supports a language; SettingPickerClickListener
     // reads its layout's hint, SettingValueObserver writes its text), the distance unit row = the header pair (SettingsValueObserver
     // kind 0 writes its label), the level row = the level slider's label input, the extra stub = the alarm permission notice.

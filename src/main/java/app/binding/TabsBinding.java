@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 public final class TabsBinding extends ContainerBinding {
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
    public long dirtyFlags;
-   // TouchMainFragment's names for slots 2-4 (toolbar, tabLayout, pager of fragment_touch_main; touch helper).
+   // TouchMainFragment's names for slots 2-4 (toolbar, tabLayout, pager of fragment_touch_main).
    public final com.google.android.material.appbar.MaterialToolbar toolbar;
    public final com.google.android.material.tabs.TabLayout tabLayout;
    public final androidx.viewpager2.widget.ViewPager2 viewPager;

@@ -22,7 +22,7 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
     public final LinearLayoutCompat container;
     public final RecyclerView list;
     // The card settings page's names (MainFragmentSetting, its observer and touch callback): the root, and the view
-    // it fades in once the list arrives (the list itself, as healthkt reads it).
+    // it fades in once the list arrives (the list itself).
     public final View root, emptyView;
     public final MaterialToolbar toolbar;
 

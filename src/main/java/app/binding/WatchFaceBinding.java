@@ -52,6 +52,34 @@ public abstract class WatchFaceBinding extends ViewDataBinding {
      */
     public WatchFaceViewModel watchFace;
     public DeviceConnection state;
+    /**
+     * The catalogue page's names for these views (WatchFaceFragment, WatchFaceButtonClickListener, the task
+     * classes that reach the page). Guessed from what each page step does with them: the grid and its refresh
+     * layout; the details card over the grid with the preview, the favourite box and the size; its buttons (close,
+     * download, upload to the band) and the row they sit in; the progress row shown while a face downloads or
+     * uploads (status icon and text, progress bar, percentage).
+     */
+    public SwipeRefreshLayout swipeRefresh;
+    public GridRecyclerView recyclerView;
+    public GridRecyclerView content;
+    public ConstraintLayout sceneRoot;
+    public MaterialCardView uploadCard;
+    public MaterialCardView previewCard;
+    public AppCompatImageView previewImage;
+    public MaterialCheckBox favoriteCheck;
+    public MaterialButton playButton;
+    public MaterialButton primaryButton;
+    public MaterialButton closeButton;
+    public MaterialButton applyButton;
+    public View detailsPanel;
+    public View actionLayout;
+    public LinearLayoutCompat listContainer;
+    public LinearLayoutCompat progressLayout;
+    public LinearProgressIndicator progressIndicator;
+    public AppCompatImageView statusIcon;
+    public MaterialTextView statusText;
+    public MaterialTextView progressText;
+    public MaterialTextView sizeText;
 
     static {
         DEFAULT_FLAGS = 0;
@@ -94,6 +122,24 @@ public abstract class WatchFaceBinding extends ViewDataBinding {
         this.labelView = labelView;
         this.valueView = valueView;
         this.actionButton = actionButton;
+        this.swipeRefresh = refreshLayout;
+        this.recyclerView = gridList;
+        this.content = gridList;
+        this.sceneRoot = container;
+        this.uploadCard = infoCard;
+        this.previewCard = infoCard;
+        this.previewImage = iconView;
+        this.favoriteCheck = enabledCheck;
+        this.playButton = cancelButton;
+        this.primaryButton = cancelButton;
+        this.closeButton = saveButton;
+        this.applyButton = actionButton;
+        this.listContainer = toolbarLayout;
+        this.progressLayout = toolbarLayout;
+        this.progressIndicator = progressBar;
+        this.statusIcon = arrowView;
+        this.statusText = labelView;
+        this.progressText = valueView;
     }
 
     /**
@@ -101,4 +147,7 @@ public abstract class WatchFaceBinding extends ViewDataBinding {
      * allowed.
      */
     public abstract void setState(@Nullable DeviceConnection state);
+
+    /** The catalogue page's view model (WatchFaceViewModel2: firmware, support, loading). */
+    public abstract void setViewModel(@Nullable hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel2 viewModel);
 }

@@ -89,6 +89,10 @@ public final class WatchFaceBinding2 extends WatchFaceBinding {
         this.footerCard.setTag(null);
         this.container.setTag(null);
 
+        // The two views the base does not take: the row of the card's buttons and the size line.
+        this.detailsPanel = (View) bindings[8];
+        this.actionLayout = (View) bindings[8];
+        this.sizeText = (MaterialTextView) bindings[11];
         setRootTag(root);
         invalidateAll();
     }
@@ -317,6 +321,15 @@ public final class WatchFaceBinding2 extends WatchFaceBinding {
             // Bit 32 is part of every mask in executeBindings (0x28, 0x32, 0x34, 0x35), so every
             // binding runs.
             this.mDirtyFlags = 32L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void setViewModel(WatchFaceViewModel2 viewModel) {
+        this.watchFace = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 16L;
         }
         requestRebind();
     }

@@ -154,6 +154,15 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
     }
 
     @Override
+    public final void setViewModel(WatchFaceViewModel2 viewModel) {
+        this.watchFaceState = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 0x4L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
     public final boolean public_() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {

@@ -52,7 +52,7 @@ public abstract class WatchFaceListBinding extends ViewDataBinding {
     @Nullable
     public final MaterialTextView countText;
     // WatchFaceTask kind 5's name: the built face's size in KB (Guessed: the text of the details card, beside the
-    // thumbnail and the progress bar; wfhubs, session 3).
+    // thumbnail and the progress bar).
     @Nullable
     public final MaterialTextView sizeText;
     @Nullable

@@ -63,10 +63,10 @@ public final class WorkoutDailyBindingImpl extends WorkoutDetailsBinding2 {
         if (chartStateDirty != 0L) {
             if (chartState != null) {
                 title = chartState.title;
-                firstDetail = chartState.firstDetail;
-                thirdDetail = chartState.thirdDetail;
-                subtitle = chartState.subtitle;
-                secondDetail = chartState.secondDetail;
+                firstDetail = chartState.calorieText;
+                thirdDetail = chartState.stepsText;
+                subtitle = chartState.typeLabel;
+                secondDetail = chartState.durationText;
             } else {
                 title = null;
                 firstDetail = null;

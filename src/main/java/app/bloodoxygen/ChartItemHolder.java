@@ -44,7 +44,7 @@ public final class ChartItemHolder extends RecyclerView.ViewHolder implements Vi
                this.openDetails();
             }
          }
-      } else if (view.getId() == R.id.button_action) {
+      } else if (view == binding.mActionButton) {
          if (!com.bumptech.glide.LPt1.synchronized_()) return;
          final PopupMenu menu = new PopupMenu(((OxygenNormalizeFragment) this.owner.fragmentRef.get()).getContext(), view);
          menu.inflate(2131689511);

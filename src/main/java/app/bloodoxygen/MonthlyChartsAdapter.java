@@ -379,7 +379,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       Reference ref = this.fragmentRef;
       if (ref != null && ref.get() != null) {
          app.sleep.MonthlyChartFragment fragment = (app.sleep.MonthlyChartFragment)this.fragmentRef.get();
-         List periods = (List)fragment.viewModel.monthlyPeriods.getValue();
+         List periods = (List)fragment.viewModel.weeklyPeriods.getValue();
          // Binding is skipped when the period list is null or shorter than the position, so a
          // stale or empty list leaves the row as it was.
          if (periods != null && position < periods.size()) {
@@ -438,8 +438,6 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             int maxValue = data.maxValue;
             chartsView.periodModel = data.monthlyPeriodModel;
             chartsView.historyEntries = data.pulseEntries;
-            chartsView.setWeekAvgPulseEntries(data.weeklyAverages);
-            chartsView.setWeekMinPulseEntries(data.weeklyMinimums);
             chartsView.minValue = minValue;
             chartsView.maxValue = maxValue;
             // Axis rounding, for example minValue 92 and maxValue 97: the top becomes ceil(9.7)*10
@@ -483,7 +481,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          Reference ref = this.fragmentRef;
          if (ref != null && ref.get() != null) {
             OxygenMonthlyFragment fragment = (OxygenMonthlyFragment)this.fragmentRef.get();
-            List periods = (List)fragment.viewModel.monthlyDates.getValue();
+            List periods = (List)fragment.viewModel.weeklyDates.getValue();
             // Binding is skipped when the period list is null or shorter than the position, so a
             // stale or empty list leaves the row as it was.
             if (periods != null && position < periods.size()) {

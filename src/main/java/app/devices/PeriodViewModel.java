@@ -14,8 +14,10 @@ import app.ads.BaseViewModel;
 import timeutil.DurationFormatter;
 import core.ServiceLocator;
 import app.stats.TaskRunner;
+import hu.selronia.tibowa.db.BatteryEntity;
 
 import java.util.Date;
+import java.util.List;
 
 /**
  * Exposes period and battery display values as observable fields to the bound view.
@@ -127,6 +129,12 @@ public final class PeriodViewModel extends BaseViewModel {
         } else {
             periodEndText.postValue("");
         }
+
+        // The battery card's text: the band's level from its newest stored battery answer (BatteryReadTask); before the
+        // first one the card stays hidden.
+        // Guessed: nothing set the card's text; the level as a percentage.
+        List<BatteryEntity> readings = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getHistory();
+        healthText.postValue(readings.isEmpty() ? "" : readings.get(0).level + "%");
     }
 
     @Override

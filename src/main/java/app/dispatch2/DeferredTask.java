@@ -73,6 +73,9 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
 import hu.selronia.tibowa.ui.watch_face.TaskDispatcher;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel3;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment2;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceListLoader;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceCustomFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceTransitionHolder;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 import hu.selronia.tibowa.ui.workout.WorkoutDetailsFragment;
 
@@ -336,6 +339,53 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             }
+            case 18: {
+                WatchFaceCustomFragment editFragment = (WatchFaceCustomFragment) target;
+                RefreshListBinding refreshListBinding = editFragment.binding;
+                if (refreshListBinding != null) {
+                    // 4 is View.INVISIBLE, which keeps the space of the hidden views in the
+                    // layout.
+                    refreshListBinding.firstButton.setVisibility(4);
+                    editFragment.binding.itemLayout.setVisibility(4);
+                    editFragment.binding.actionButton.setEnabled(true);
+                    editFragment.binding.actionButton.setVisibility(0);
+                    return;
+                }
+                return;
+            }
+            case 19: {
+                WatchFaceListLoader listLoader = (WatchFaceListLoader) target;
+                ArrayList entries = new ArrayList();
+                try {
+                    AssetManager assets = ServiceLocator.getContext().getAssets();
+                    Size maxSquareSize = WatchFaceRenderUtils.MAX_SQUARE_SIZE;
+                    // Only the direct entries of the asset folder are listed; each is stored as a
+                    // relative asset path with a null value.
+                    String[] fileNames = assets.list("watch_face");
+                    int length = fileNames.length;
+                    for (int index = 0; index < length; index++) {
+                        entries.add(new AbstractMap.SimpleEntry("watch_face" + File.separator + fileNames[index], null));
+                    }
+                } catch (IOException e) {
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceEditNewViewModel.refreshWatchFaces()", e);
+                }
+                // The list is published even when listing failed, so observers then receive an
+                // empty list instead of waiting.
+                listLoader.result.postValue(entries);
+                return;
+            }
+            case 20: {
+                WatchFaceTransitionHolder transitionHolder = (WatchFaceTransitionHolder) target;
+                WatchFaceBinding watchFaceBinding = transitionHolder.binding;
+                if (watchFaceBinding != null) {
+                    watchFaceBinding.saveButton.setVisibility(4);
+                    transitionHolder.binding.toolbarLayout.setVisibility(4);
+                    transitionHolder.binding.actionButton.setEnabled(true);
+                    transitionHolder.binding.actionButton.setVisibility(0);
+                    return;
+                }
+                return;
+            }
             case 21: {
                 ((WatchFaceMainFragment) target).getContext();
                 Size maxSquareSize = WatchFaceRenderUtils.MAX_SQUARE_SIZE;
@@ -432,6 +482,8 @@ public final class DeferredTask implements Runnable {
             }
             case 26: {
                 WeatherStartupViewModel startupViewModel = (WeatherStartupViewModel) target;
+                // The model is loaded (BaseViewModel.loading), posted first so the forecast page's observer sees it with the rows.
+                startupViewModel.loading.postValue(true);
                 startupViewModel.unitSetting.postValue(((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getCurrentWeatherInTransaction());
                 ArrayList dailyWeatherForecasts = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getDailyWeatherForecasts();
                 startupViewModel.locationPermission.postValue(dailyWeatherForecasts);

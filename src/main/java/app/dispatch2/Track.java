@@ -6,17 +6,23 @@ import android.content.pm.PackageManager;
 import android.widget.Button;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.navigation.Navigation;
 import androidx.viewpager.widget.Lpt1;
 
 import com.google.android.material.chip.Chip;
 
+import alerts.AppComponent;
 import app.bloodoxygen.ClickListener;
+import core.ServiceLocator;
+import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 import hu.selronia.tibowa.db.NotificationItem;
+import hu.selronia.tibowa.ui.notifications.NotificationFragment;
 
 /**
  * Main-thread half of GroupLoadTask: shows the group's apps (target.strictfp_) as chips in the
- * row's container, each with its app icon and a close icon that removes the app (ClickListener kind 3).
+ * row's container, each with its app icon and a close icon that removes the app (ClickListener kind 3); the row's chip
+ * adds one (GroupPackagesLoader).
  */
 public final class Track implements Runnable {
     public final Lpt1 target;
@@ -35,6 +41,10 @@ public final class Track implements Runnable {
 
     @Override
     public final void run() {
+        // The row's chip adds an app: the group's apps are read on the disk thread, then the app chooser opens.
+        actionButton.setOnClickListener(view -> AppDatabase.appExecutors.diskIO.execute(new GroupPackagesLoader(
+                new GroupChartViewModel((NotificationFragment) ((NotificationAdapter) target.volatile_).fragmentRef.get(), group),
+                ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase(), group.getId(), false, Navigation.findNavController(view))));
         container.removeAllViews();
         if (target.strictfp_ == null) {
             return;

@@ -7,7 +7,7 @@ import hu.selronia.tibowa.db.ActivityType;
 /**
  * Texts of the health screens. formatWorkoutType: the label of a workout's type (the workout list rows, loader
  * type 24 of PeriodPageLoader, and the workout details screen, DeferredTask kind 28).
- * Written from its callers (healthjava2). Guessed: no per-type strings are in the tree, so the label is the
+ * Written from its callers. Guessed: no per-type strings are in the tree, so the label is the
  * type's own name in sentence case (OUTDOOR_RUNNING -> "Outdoor running").
  */
 public final class TextFormatter {

@@ -18,8 +18,6 @@ import core.ServiceLocator;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
-import util.CalendarUtils;
-
 import java.util.List;
 
 /**
@@ -59,13 +57,13 @@ public final class PulseDailyViewHolder extends RecyclerView.ViewHolder implemen
 
     /**
      * Opens the pulse details of this row's day (navigation_fragment_pulse_details, argument
-     * "dailyPeriodModel" as PulseDetailsFragmentArgs reads it), under the same check as the other
-     * day rows.
+     * "dailyPeriodModel" as PulseDetailsFragmentArgs reads it), when the day rows' details setting
+     * allows; nothing shows the pulse details as premium, so no purchase is asked.
      */
     public final void openDetails() {
         if (!com.bumptech.glide.LPt1.synchronized_()) return;
         PulseChartFragment fragment = (PulseChartFragment) adapter.fragmentRef.get();
-        if (CalendarUtils.shouldShowAds() && fragment.getAppSettings().isEnabled()) {
+        if (fragment.getAppSettings().isEnabled()) {
             try {
                 DailyPeriodModel model = (DailyPeriodModel) ((List) fragment.viewModel.dayPulseData.getValue()).get(getBindingAdapterPosition());
                 Bundle args = new Bundle();

@@ -18,7 +18,7 @@ import step.chart.StepHistoryFragment;
  * the workout rows' report-back does (DispatchTask, notice 2132017641 with action 2132017684), and kind 8 stores
  * the rows again. In the first commit this kind stood in the hub androidx.work.impl.lpT1 (kind 6), which now
  * holds the notification editor's task only.
- * Written from its caller (healthjava2); Guessed: the body (no first-commit text of it is in the tree).
+ * Written from its caller; Guessed: the body (no first-commit text of it is in the tree).
  */
 public final class DayDeleteReport implements Runnable {
     public final StepChartAdapter3 adapter;

@@ -51,7 +51,7 @@ public final class SleepDailyViewHolder extends RecyclerView.ViewHolder implemen
       if (this.getBindingAdapterPosition() > -1 && !((List) ((DateChartFragment) this.adapter.fragmentRef.get()).viewModel.dailyPeriods.getValue()).isEmpty()) {
         this.openSleepDetails();
       }
-    } else if (v.getId() == R.id.actionButton && com.bumptech.glide.LPt1.synchronized_()) {
+    } else if (v == this.binding.actionButton && com.bumptech.glide.LPt1.synchronized_()) {
       PopupMenu popup = new PopupMenu(((DateChartFragment) this.adapter.fragmentRef.get()).getContext(), v);
       popup.inflate(2131689514);
       // Icons in the popup are forced visible only on API 29 and above.

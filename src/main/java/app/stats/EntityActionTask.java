@@ -13,7 +13,7 @@ import hu.selronia.tibowa.db.ReminderEntity;
  * the snackbar actions of AlarmActionTask / DndSaveRunnable): on the database thread the entity the swipe
  * removed is stored again. Kinds: 0 alarm, 11 do-not-disturb window, 27 reminder; the last two also restart
  * their band service, as their editors do after a save. The lists follow their tables.
- * Written from its callers (healthjava2); Guessed: the body (no first-commit text of it is in the tree).
+ * Written from its callers; Guessed: the body (no first-commit text of it is in the tree).
  */
 public final class EntityActionTask implements Runnable {
     public final MultiClickListener listener;

@@ -51,6 +51,7 @@ import hu.selronia.tibowa.ui.notifications.NotificationFragment;
 import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceSettingDialogFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment2;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditResourceFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceTransitionHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -193,6 +194,18 @@ public final class LiveDataObserver implements Observer {
                     fragment8.folderListAdapter.buildItems(model);
                     break;
                 }
+                break;
+            case 16:
+                WatchFaceTransitionHolder watchFaceTransitionHolder =
+                        (WatchFaceTransitionHolder) this.target;
+                SwipeRefreshLayout swipeRefreshLayout2 = watchFaceTransitionHolder.binding.swipeRefresh;
+                if (swipeRefreshLayout2.isRefreshing()) {
+                    swipeRefreshLayout2.setRefreshing(false);
+                }
+                watchFaceTransitionHolder.adapter.submitData(watchFaceTransitionHolder.getViewLifecycleOwner()
+                        .getLifecycle(), PagingData.from((List)
+                        watchFaceTransitionHolder.viewModel.resources.getValue()));
+                watchFaceTransitionHolder.animateView(watchFaceTransitionHolder.binding.content);
                 break;
             case 17:
                 WeatherRefreshFragment weatherRefreshFragment =

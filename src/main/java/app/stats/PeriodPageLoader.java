@@ -13,7 +13,7 @@ import androidx.paging.PagingSource;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import alerts.AppComponent;
-import alerts.ItemComparator;
+import alerts.SwitchingComparator;
 import app.bloodoxygen.BloodOxygenDailyData;
 import app.bloodoxygen.BloodOxygenWeeklyData2;
 import app.bloodoxygen.BloodOxygenWeeklyData;
@@ -162,7 +162,7 @@ public final class PeriodPageLoader implements Callable {
                                 }
                                 // Merged workouts are appended at the end, so the list is sorted
                                 // again to mix them in with the activity rows.
-                                Collections.sort(entries, new ItemComparator(16));
+                                Collections.sort(entries, new SwitchingComparator(16));
                             }
                         }
                         data.dailyPeriodModel = model;
@@ -588,8 +588,8 @@ public final class PeriodPageLoader implements Callable {
                     if (monthCount > 0) {
                         bloodPressureChartData.avgDiastolicTitle = SpannableString.valueOf(String.valueOf(Math.round(monthDiastolicSum / monthCount)));
                     }
-                    bloodPressureChartData.weeklyAverages = weeklyAverages;
-                    bloodPressureChartData.weeklyMinimums = weeklyMinimums;
+                    bloodPressureChartData.dailyEntries = weeklyAverages;
+                    bloodPressureChartData.weeklyEntries = weeklyMinimums;
                     // One shared axis range covers both series, from the lowest diastolic or
                     // systolic value to the highest.
                     bloodPressureChartData.minValue = Math.min(minSystolic, minDiastolic);

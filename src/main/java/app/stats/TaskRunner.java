@@ -14,7 +14,7 @@ import hu.selronia.tibowa.model.DailyPeriodModel;
  * The day rows' "delete" popup item (MenuItemClickListener): deletes every reading of the row's day
  * on the database thread, with the day deletes the database declares (DeleteQuery types 0-4). The
  * day lists follow the tables (their view models re-query on change), so nothing else is refreshed.
- * Kinds: 1 blood oxygen, 4 blood pressure, 25 pulse, 29 sleep; 13 and 14 are start's (battery chart, home period texts);
+ * Kinds: 1 blood oxygen, 4 blood pressure, 25 pulse, 29 sleep; 13 the battery chart, 14 the home screen's period texts;
  * 21 is the notification groups' swipe (ViewClickListener kind 2).
  * Written from its callers; the step and workout rows delete through DatabaseTask, whose undo has no
  * counterpart here (the plainest body the callers allow).
@@ -51,7 +51,7 @@ public final class TaskRunner implements Runnable {
                 showBatteryPeriod();
                 break;
             case 14:
-                // PeriodViewModel.load: the connection period's texts, read off the main thread (start).
+                // PeriodViewModel.load: the connection period's texts, read off the main thread.
                 ((app.devices.PeriodViewModel) adapter).loadPeriodLabels((alerts.AppPreferences) item);
                 break;
             case 21:
@@ -66,7 +66,7 @@ public final class TaskRunner implements Runnable {
     }
 
     /**
-     * Kind 13 (start; BatteryHistoryAdapter.saveRecord): the battery chart of the chosen charging period. database = the
+     * Kind 13 (BatteryHistoryAdapter.saveRecord): the battery chart of the chosen charging period. database = the
      * chosen record (the period's start), item = the record that ends it; the battery rows between the two, oldest first,
      * become the chart's samples.
      */

@@ -20,8 +20,8 @@ import hu.selronia.tibowa.ui.main.MainActivity;
 
 /**
  * One Runnable covering several deferred calls; dispatchKind picks which cast and call apply to
- * dispatchTarget (1 MainActivity). Kinds 0, 2-5 were library code merged in, and the watch-face tab kind
- * waits for its screen: DispatchTask.left-out.txt.
+ * dispatchTarget (1 MainActivity). Kinds 0, 2-5 were library code merged in; they and the watch-face tab kind,
+ * which nothing posts, stand in DispatchTask.left-out.txt.
  */
 public final class DispatchTask implements Runnable {
 

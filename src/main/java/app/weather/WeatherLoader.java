@@ -9,6 +9,7 @@ import alerts.ErrorLogger;
 import alerts.StringDecoder;
 
 import app.binding.WatchFaceBinding;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceTransitionHolder;
 import core.ServiceLocator;
 import continuations.FetchContinuation;
 import continuations.ContextContinuation;
@@ -433,6 +434,49 @@ public final class WeatherLoader implements com.android.volley.Response.Listener
             default:
                 this.parseWeatherResponse((JSONObject) response);
                 break;
+            case 6: {
+                JSONObject index = (JSONObject) response;
+                boolean showList = true;
+                WatchFaceTransitionHolder holder = (WatchFaceTransitionHolder) this.target;
+                if (index != null && holder.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                    try {
+                        String lastUpdateTime = holder.getPreferences().getString("pref_key_watch_face_json_last_update_time", null);
+                        String updateTime = index.getString("time");
+                        JSONArray firmwareList = index.getJSONArray("fwList");
+                        HashSet<String> firmwareSet = new HashSet<>();
+                        for (int i = 0; i < firmwareList.length(); i++) {
+                            firmwareSet.add(firmwareList.getJSONObject(i).getString(""));
+                        }
+                        holder.getPreferences().edit()
+                                .putString("pref_key_watch_face_json_last_update_time", updateTime)
+                                .putStringSet("pref_key_watch_face_firmware_set", firmwareSet).apply();
+                        boolean hasIndex = holder.getPreferences().contains("pref_key_watch_face_json");
+                        boolean running = this.running;
+                        if (running && lastUpdateTime != null && updateTime.compareTo(lastUpdateTime) <= 0 && hasIndex) {
+                            // 索引时间未变时不刷新列表
+                            if (!(running && !updateTime.equals(lastUpdateTime))) {
+                                showList = false;
+                            }
+                        } else {
+                            WatchFaceTransitionHolder.downloadWatchFaces(holder);
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        ((AppComponent) ServiceLocator.getAppComponent()).logError("downloadIndex.onResponse()", e);
+                    }
+                }
+                WatchFaceBinding binding = holder.binding;
+                if (binding != null) {
+                    SwipeRefreshLayout refreshLayout = binding.refreshLayout;
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.setRefreshing(false);
+                    }
+                }
+                if (showList) {
+                    holder.showWatchFaces();
+                }
+                break;
+            }
         }
     }
 

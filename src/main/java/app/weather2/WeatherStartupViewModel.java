@@ -57,6 +57,12 @@ public final class WeatherStartupViewModel extends BaseViewModel {
         super(application);
     }
 
+    /** Reads the stored weather again (DeferredTask kind 25, when the weather screen starts). */
+    @Override
+    public void refresh() {
+        loadSettings(null);
+    }
+
     public final void loadSettings(Bundle savedInstanceState) {
         final AppPreferences prefsHandler =
             ((AppComponent) ServiceLocator.getAppComponent())

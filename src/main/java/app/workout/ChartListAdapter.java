@@ -1,5 +1,6 @@
 package app.workout;
 
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -41,6 +42,16 @@ public final class ChartListAdapter extends PagingDataAdapter {
         }
         ChartState item = (ChartState) getItem(position);
         WorkoutDetailsBinding2 binding = ((DailyPeriodViewHolder) holder).binding;
+        if (item != null && item.workoutEntity != null) {
+            // Guessed, as the older day page bound its row: the workout's start heads the row, and the chart gets the
+            // workout and its heart-rate values (the loader's workoutEntity and workouts, which the chart reads under the
+            // details page's names) between their lowest and highest value.
+            item.title = DateUtils.formatDateTime(binding.getRoot().getContext(), item.workoutEntity.timeStart,
+                    DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
+            item.workout = item.workoutEntity;
+            item.points = item.workouts;
+            binding.chartsView.setData(item, 0, 0, item.minHeartRate, item.maxHeartRate);
+        }
         binding.chartState = item != null ? item : new ChartState();
         binding.invalidateAll();
         binding.executePendingBindings();

@@ -36,10 +36,6 @@ public final class ChartState {
     public String label;
     public int iconRes;
     public String title;
-    public String subtitle;
-    public SpannableString firstDetail;
-    public String secondDetail;
-    public SpannableString thirdDetail;
     public SpannableString speed;
     public SpannableString time;
     public SpannableString distanceUnit;

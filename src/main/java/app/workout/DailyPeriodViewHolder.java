@@ -74,7 +74,7 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
             if (getBindingAdapterPosition() > -1 && !((List) ((ChartListFragment) owner.fragmentRef.get()).viewModel.workoutDays.getValue()).isEmpty()) {
                 openDayDetails();
             }
-        } else if (v.getId() == R.id.button && com.bumptech.glide.LPt1.synchronized_()) {
+        } else if (v == binding.button && com.bumptech.glide.LPt1.synchronized_()) {
             PopupMenu popupMenu = new PopupMenu(((ChartListFragment) owner.fragmentRef.get()).getContext(), v);
             popupMenu.inflate(R.menu.menu_workout_settings);
             // Icons in the popup are forced visible only on API 29 and above.

@@ -27,7 +27,7 @@ public final class WorkoutDetailsViewModel extends BaseViewModel {
         heartRateRange = new MutableLiveData();
     }
 
-    public void onLoadState(Bundle savedInstanceState) {
+    public void load(Bundle savedInstanceState) {
         // Marks loading before the preference reads fill the values.
         loading.setValue(Boolean.TRUE);
 

@@ -177,13 +177,13 @@ public final class StepChartAdapter extends RecyclerView.Adapter {
 		switch (chartType) {
 		case "STEP":
 
-			chartData.goalValue = 2131231460;
+			chartData.iconRes = 2131231460;
 			chartData.goalPercent = max;
 			chartData.sumTitle = SpannableString.valueOf(fragment.getString(2132017737, sum));
 			break;
 		case "DISTANCE":
 
-			chartData.goalValue = 2131231459;
+			chartData.iconRes = 2131231459;
 			// Distance is stored in metres; for example 2500 gives 2.5 kilometres, or about 1.55
 			// miles once multiplied by 0.6213712.
 			float number = sum / 1000F;
@@ -200,7 +200,7 @@ public final class StepChartAdapter extends RecyclerView.Adapter {
 			break;
 		case "CALORIE":
 
-			chartData.goalValue = 2131231458;
+			chartData.iconRes = 2131231458;
 			chartData.goalPercent = max / 1000F;
 			// Integer division drops the fraction, so a stored calorie sum of 1999 shows as 1.
 			chartData.sumTitle = com.bumptech.glide.LPt1.if__2(fragment.getContext(), fragment.getString(2132017408, sum / 1000), fragment.getString(2132017419));

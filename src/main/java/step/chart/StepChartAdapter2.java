@@ -149,7 +149,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
         StepChartViewHolder holder = ((StepChartViewHolder) viewHolder);
         if ((this.fragmentRef != null) && (this.fragmentRef.get() != null)) {
             MonthlyChartFragment fragment = ((MonthlyChartFragment) this.fragmentRef.get());
-            List periods = ((List) fragment.viewModel.monthlyPeriods.getValue());
+            List periods = ((List) fragment.viewModel.weeklyPeriods.getValue());
             if ((periods != null) && (position < periods.size())) {
                 // Reuses the paged item when present, otherwise an empty one so the chart still
                 // gets a label.

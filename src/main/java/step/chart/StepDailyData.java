@@ -16,9 +16,8 @@ public final class StepDailyData {
     public String unit;
     public int goal;
     /**
-     * goalValue and goalPercent are separate from goal, which is the step target.
+     * goalPercent is separate from goal, which is the step target.
      */
-    public int goalValue;
     public float goalPercent;
     public float sumValue;
     public int iconRes;

@@ -61,7 +61,7 @@ public final class StepDailyViewHolder extends RecyclerView.ViewHolder implement
 
     /**
      * Opens the step details of this row's day, under the same check as the other day rows (the
-     * older step page: premium and the details setting; see session3-asks.md). When the check fails
+     * older step page: premium and the details setting). When the check fails
      * nothing opens (the older page's "premium mode only" message has no text in the tree).
      */
     public final void openDetails() {

@@ -2,33 +2,48 @@ package app.export;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import alerts.AppComponent;
-import alerts.FetchType;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import core.ServiceLocator;
 
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.NotificationDatabase;
 import hu.selronia.tibowa.db.PreferenceDatabase;
+import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment;
+import hu.selronia.tibowa.ui.main.MainActivity;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The CSV export (job 4.2) writes the records of a
- * type from its start time on, oldest first, under a header of the table's columns, and reports the newest time written.
+ * The CSV export from the More sheet: the activity card's date field opens the date picker; the chosen day is
+ * the start, and the card's export writes the records from that day on, oldest first under a header of the table's
+ * columns, into the document the user picks; the start then moves to the newest record written.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppComponent.class)
 public class ExportCsvTest {
 
     @After
@@ -43,21 +58,49 @@ public class ExportCsvTest {
     }
 
     @Test
-    public void recordsFromTheStartTimeAreWrittenOldestFirst() throws Exception {
+    public void theActivityRecordsFromThePickedDayAreWrittenOldestFirst() throws Exception {
+        long day = LocalDate.of(2026, 12, 10).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
         AppComponent component = (AppComponent) ServiceLocator.getAppComponent();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        long newest = AppDatabase.appExecutors.diskIO.submit(() -> {
-            component.getDatabase().getHealthDao().insertActivities(Arrays.asList(
-                    new ActivityEntity(9000L, 2026, 50, 12, 11, 8, 0, 100, 70, 4),
-                    new ActivityEntity(7000L, 2026, 50, 12, 11, 7, 0, 200, 140, 8),
-                    new ActivityEntity(8000L, 2026, 50, 12, 11, 7, 30, 300, 210, 12)));
-            return CsvWriter.writeCsv(FetchType.ACTIVITY, 8000L, out);
-        }).get();
+        AppDatabase.appExecutors.diskIO.submit(() -> component.getDatabase().getHealthDao().insertActivities(Arrays.asList(
+                new ActivityEntity(day + 9 * 3600000L, 2026, 50, 12, 10, 9, 0, 100, 70, 4),
+                new ActivityEntity(day - 3600000L, 2026, 50, 12, 9, 23, 0, 50, 35, 2),
+                new ActivityEntity(day + 8 * 3600000L, 2026, 50, 12, 10, 8, 0, 200, 140, 8)))).get();
+        // The saved start is the picked day's (the picker opens on it)
+        component.getPreferences().putLong("pref_export_activity_time_start", day);
 
-        String[] lines = new String(out.toByteArray(), StandardCharsets.UTF_8).split("\n");
-        assertEquals(9000L, newest);
-        assertEquals(3, lines.length); // header + the records at 8000 and 9000
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.bottomNavigation.findViewById(R.id.navigation_dialog_menu_more).performClick();
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : activity.navHostFragment.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof BottomSheetMenuMoreDialogFragment) {
+                ((BottomSheetMenuMoreDialogFragment) fragment).navigationView.getMenu().performIdentifierAction(R.id.navigation_fragment_export, 0);
+            }
+        }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ExportDataFragment page = (ExportDataFragment) activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getFragments().get(0);
+
+        page.binding.activityTimeInput.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) page.getParentFragmentManager().findFragmentByTag("MiBandDatePickerDialogFragment");
+        picker.getDialog().findViewById(R.id.confirm_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(day, (long) page.viewModel.activityTime.getValue());
+
+        page.binding.activityButton.performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.getAction());
+        File document = File.createTempFile("export", ".csv");
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        ShadowLooper.idleMainLooper();
+        AppDatabase.appExecutors.diskIO.submit(() -> null).get();
+        ShadowLooper.idleMainLooper();
+
+        String[] lines = new String(Files.readAllBytes(document.toPath()), StandardCharsets.UTF_8).split("\n");
+        assertEquals(3, lines.length); // header + the two records of the picked day
         assertTrue(lines[0].contains("time") && lines[0].contains("value"));
-        assertTrue(lines[1].contains(",8000,") && lines[2].contains(",9000,"));
+        assertTrue(lines[1].contains("," + (day + 8 * 3600000L) + ",") && lines[2].contains("," + (day + 9 * 3600000L) + ","));
+        assertEquals(day + 9 * 3600000L, (long) page.viewModel.activityTime.getValue());
     }
 }

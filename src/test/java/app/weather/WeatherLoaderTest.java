@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** Draft (weather part): goes to src/test/java/app/weather once WeatherLoader is in the build. */
+/** The weather loader's reading of a provider's answer: the stored rows, the band's weather codes and the chosen unit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppComponent.class)
 public class WeatherLoaderTest {

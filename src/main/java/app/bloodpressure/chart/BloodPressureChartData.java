@@ -11,6 +11,7 @@ import java.util.HashMap;
  */
 public final class BloodPressureChartData {
     public SpannableString avgTitle;
+    /** Week index -> the week's averaged reading (the chart's weekly lines; weeklyEntries: the week's lowest). */
     public HashMap dailyEntries;
     public SpannableString endTitle;
     public String label;
@@ -23,9 +24,6 @@ public final class BloodPressureChartData {
     public int selectedPosition;
     public SpannableString startTitle;
     public HashMap weeklyEntries;
-    /** Week index -> averaged / lowest reading of that week (the chart's weekly lines). */
-    public HashMap weeklyAverages;
-    public HashMap weeklyMinimums;
     /** The month's diastolic texts; the systolic ones are minTitle/maxTitle/avgTitle. */
     public SpannableString minDiastolicTitle;
     public SpannableString maxDiastolicTitle;

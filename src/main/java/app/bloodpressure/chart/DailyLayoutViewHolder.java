@@ -17,8 +17,6 @@ import core.ServiceLocator;
 
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
-import util.CalendarUtils;
-
 import java.util.List;
 
 /**
@@ -56,11 +54,14 @@ public final class DailyLayoutViewHolder extends RecyclerView.ViewHolder impleme
         }
     }
 
-    /** Opens the blood pressure details of this row's day, under the same check as the other day rows. */
+    /**
+     * Opens the blood pressure details of this row's day when the day rows' details setting allows;
+     * nothing shows the blood pressure details as premium, so no purchase is asked.
+     */
     public final void openDetails() {
         if (!com.bumptech.glide.LPt1.synchronized_()) return;
         ChartNormalizeFragment fragment = (ChartNormalizeFragment) adapter.fragmentRef.get();
-        if (CalendarUtils.shouldShowAds() && fragment.getAppSettings().isEnabled()) {
+        if (fragment.getAppSettings().isEnabled()) {
             try {
                 DailyPeriodModel model = (DailyPeriodModel) ((List) fragment.viewModel.dailyPeriodsLiveData.getValue()).get(getBindingAdapterPosition());
                 fragment.setupFadeExit();

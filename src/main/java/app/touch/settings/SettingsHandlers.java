@@ -46,13 +46,15 @@ public final class SettingsHandlers extends BaseViewModel {
     public final MutableLiveData<String> ringtoneSetting = searchPhoneText;
     public final MutableLiveData<String> patternSetting = new MutableLiveData<>();
     public final MutableLiveData<Boolean> enabledSetting = searchPhoneEnabled;
-    public final MutableLiveData<String> primaryFlags = new MutableLiveData<>();
+    /** The search-phone switch turned on sets the pattern of the band's own search event (TouchSettingsObserver 5). */
+    public final MutableLiveData<String> primaryFlags = patternSetting;
     public final MutableLiveData<Boolean> phoneOption = searchPhoneSwitchChecked;
     public final MutableLiveData<String> muteSetting = muteTogglePattern;
     public final MutableLiveData<String> ringerMode = new MutableLiveData<>();
     public final MutableLiveData<String> flashSetting = flashlightPattern;
     public final MutableLiveData<Boolean> secondaryEnabledSetting = musicEnabled;
-    public final MutableLiveData<String> secondaryFlagsSetting = new MutableLiveData<>();
+    /** The music switch turned on sets the pattern of the band's own music event (TouchSettingsObserver 8). */
+    public final MutableLiveData<String> secondaryFlagsSetting = musicPattern;
     public final MutableLiveData<String> musicSetting = musicPattern;
     public final MutableLiveData<Boolean> musicOption = musicOptionChecked;
     public final MutableLiveData<String> musicPackage = new MutableLiveData<>();
@@ -65,7 +67,7 @@ public final class SettingsHandlers extends BaseViewModel {
         super(application);
     }
 
-    /** The stored values are in the LiveData: from now on a change is saved (mappings-settings: "loaded" -> isReady()). */
+    /** The stored values are in the LiveData ("loaded", BaseViewModel's isReady()): from now on a change is saved. */
     public boolean isEnabled() {
         return isReady();
     }

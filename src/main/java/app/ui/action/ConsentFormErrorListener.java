@@ -6,7 +6,7 @@ import alerts.AppComponent;
 import core.ServiceLocator;
 
 /**
- * The call settings page's observers that store a changed value (written by devset/small1; the
+ * The call settings page's observers that store a changed value (the
  * shrinker's name kept as the page calls it). Kind 0: vibrationTimes -> pref_call_vibration_times
  * (the page's result handler sets only the view model's value, and nothing else writes this key);
  * 1: endNotification -> pref_call_notification_end; 2: callEnabled -> pref_call. The keys are the

@@ -23,7 +23,7 @@ import java.security.MessageDigest;
  * App helpers that the shrinker merged into this library package (not a Glide class): messages
  * shown as snackbars, the navigation check of a screen, the located-weather request, the licence resets and the app
  * signature check.
- * (throws_/extends_/abstract_/o were Material/core-ktx calls: see mappings-libnames.md.)
+ * (throws_/extends_/abstract_/o were Material/core-ktx calls.)
  */
 public final class lPt1 {
 
@@ -41,9 +41,9 @@ public final class lPt1 {
         return Snackbar.make(view, text, duration);
     }
 
-    /** A long message from a string id. */
+    /** A long premium-refusal message from a string id, with the action that opens the premium screen. */
     public static Snackbar b(View view, int textRes) {
-        return Snackbar.make(view, textRes, Snackbar.LENGTH_LONG);
+        return Snackbar.make(view, textRes, Snackbar.LENGTH_LONG).setAction(hu.selronia.tibowa.R.string.title_premium, new app.options.ViewClickHandler(view, 0));
     }
 
     /** A long message from the fragment's string. */
@@ -51,9 +51,9 @@ public final class lPt1 {
         return Snackbar.make(view, fragment.getString(textRes), Snackbar.LENGTH_LONG);
     }
 
-    /** A long message. */
+    /** A long premium-refusal message, with the action that opens the premium screen. */
     public static Snackbar d(View view, CharSequence text) {
-        return Snackbar.make(view, text, Snackbar.LENGTH_LONG);
+        return Snackbar.make(view, text, Snackbar.LENGTH_LONG).setAction(hu.selronia.tibowa.R.string.title_premium, new app.options.ViewClickHandler(view, 0));
     }
 
     // ---- navigation ----

@@ -3,10 +3,12 @@ package hu.selronia.tibowa;
 import core.ServiceLocator;
 
 import alerts.AppComponent;
+import alerts.ColorPoint;
 import alerts.DeviceActionRunnable;
 import alerts.FetchType;
 import alerts.StringDecoder;
 
+import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -127,6 +129,9 @@ public final class AndroidBroadcastReceiver extends BroadcastReceiver {
                     if (ServiceLocator.getDeviceStateCache().macAddress != null) {
                         Intent fetch = new Intent(context, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.FETCH");
                         fetch.putExtra("hu.selronia.tibowa.extra.FETCH_TYPE", FetchType.ACTIVITY);
+                        // The result goes where a screen's fetch sends it (ColorPoint), heard while a screen waits for it.
+                        fetch.putExtra("hu.selronia.tibowa.extra.FETCH_CALL_PENDING_INTENT", PendingIntent.getBroadcast(context, FetchType.ACTIVITY.ordinal(),
+                                new Intent(ColorPoint.ACTION_FETCH_RESULT).setPackage(context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
                         MiBandIntentService.startServiceOrStartForegroundService(context, fetch);
                     }
                     break;

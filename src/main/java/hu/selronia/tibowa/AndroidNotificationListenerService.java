@@ -1797,6 +1797,8 @@ public final class AndroidNotificationListenerService extends NotificationListen
             // refuse to run before the system has bound the listener.
             serviceInstance = this;
             connected = false;
+            // From now on the phone's call state reaches DeviceIntentService (its runtime PHONE_STATE receiver).
+            DeviceIntentService.onIncomingCall(this);
             Telephony.Sms.getDefaultSmsPackage(this);
             BluetoothAdapter adapter = this.bluetoothAdapter;
             if (adapter != null && adapter.isEnabled() && ServiceUtils.hasPermissions() && !ServiceLocator.getDeviceStateCache().noDeviceSet) {

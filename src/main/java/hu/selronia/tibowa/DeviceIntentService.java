@@ -130,7 +130,10 @@ public class DeviceIntentService extends IntentService {
         return new MusicState(((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).isMusicActive());
     }
 
-    /** The band shows an incoming call: its end (answered or not) stops the call on the band. */
+    /**
+     * The phone's call state reaches this service through a receiver registered at run time (the listener registers it when
+     * it starts; the band's call alert makes sure of it): each PHONE_STATE broadcast is handed to handleIntentAction.
+     */
     public static synchronized void onIncomingCall(Context context) {
         if (phoneStateReceiver != null
                 || context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
@@ -139,21 +142,15 @@ public class DeviceIntentService extends IntentService {
         phoneStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context receiverContext, Intent intent) {
-                String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-                if (!TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
-                    Intent stop = new Intent(receiverContext, MiBandIntentService.class).setAction("ALERT_CALL_TEXT_STOP");
-                    MiBandIntentService.startServiceOrStartForegroundService(receiverContext, stop);
-                }
+                startServiceSafely(receiverContext, new Intent(intent).setClass(receiverContext, DeviceIntentService.class));
             }
         };
         context.getApplicationContext().registerReceiver(phoneStateReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
     }
 
+    /** The band's call alert ended: the answer and end actions of the call it showed are gone. */
     public static synchronized void onCallEnded(Context context) {
-        if (phoneStateReceiver != null) {
-            context.getApplicationContext().unregisterReceiver(phoneStateReceiver);
-            phoneStateReceiver = null;
-        }
+        resetCallState();
     }
 
     /** Sends the DND windows to the band. */
@@ -182,6 +179,22 @@ public class DeviceIntentService extends IntentService {
             switch (intent.getAction()) {
                 case "hu.selronia.tibowa.action.SERVICE_RESTART":
                     resetCallState();
+                    break;
+                case TelephonyManager.ACTION_PHONE_STATE_CHANGED:
+                    // The phone's own ringing call is shown on the band while it rings (pref_call), under the caller's
+                    // number (the number comes with READ_CALL_LOG); any other state stops it. Guessed: no text of the
+                    // dialer's call alert is in the sources but the action and its TEXT extra.
+                    if (TelephonyManager.EXTRA_STATE_RINGING.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE))) {
+                        String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+                        if (prefs.getBoolean("pref_call", false) && number != null) {
+                            Intent alert = new Intent(context, MiBandIntentService.class).setAction("ALERT_CALL_TEXT");
+                            alert.putExtra("hu.selronia.tibowa.extra.TEXT", number);
+                            MiBandIntentService.startServiceOrStartForegroundService(context, alert);
+                        }
+                    } else {
+                        Intent stop = new Intent(context, MiBandIntentService.class).setAction("ALERT_CALL_TEXT_STOP");
+                        MiBandIntentService.startServiceOrStartForegroundService(context, stop);
+                    }
                     break;
                 case "android.bluetooth.device.action.ACL_DISCONNECTED":
                     if (prefs.isDisconnectVibration() || prefs.isDisconnectRingtone()) {

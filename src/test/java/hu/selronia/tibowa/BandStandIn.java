@@ -97,11 +97,14 @@ public final class BandStandIn {
     }
 
     /**
-     * After a test: the band link is dropped and the app's databases (the stored settings and rows) are closed, so the
-     * next test in this sandbox starts from fresh ones.
+     * After a test: the band link is dropped, no listener stays, and the app's databases (the stored settings and rows)
+     * are closed, so the next test in this sandbox starts from fresh ones.
      */
     public static void release() {
         StringDecoder.reset();
+        // A listener started by the test, and the phone-state receiver it registered, go with the test.
+        noListener();
+        DeviceIntentService.phoneStateReceiver = null;
         if (AppDatabase.instance != null) AppDatabase.instance.close();
         if (NotificationDatabase.instance != null) NotificationDatabase.instance.close();
         if (PreferenceDatabase.instance != null) PreferenceDatabase.instance.close();

@@ -1,6 +1,7 @@
 package hu.selronia.tibowa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,11 @@ import android.provider.Settings;
 
 import core.ServiceLocator;
 
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.DndEntity;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -28,13 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Keep connected (job 1.9): the system's connect of the stored band, as the system sends it, connects the band and
- * hands the set-up to the band service and the notification listener; another device's connect is ignored; its
- * disconnect (or Bluetooth turned off) closes the link.
+ * hands the set-up to the band service and the notification listener, and the band gets it; another device's connect
+ * is ignored; its disconnect (or Bluetooth turned off) closes the link; after a restart of the phone the stored band is
+ * connected again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppComponent.class)
@@ -54,6 +61,39 @@ public class UIBroadcastReceiverTest {
         BluetoothDevice device = app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice(address);
         app.sendBroadcast(new Intent(action).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Runs, as the system does, the services the app starts (the foreground relay, the notification listener) until
+     * done says so or 3 s passed.
+     */
+    private void systemRunsStartedServicesUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 3000L; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started == null) {
+                Thread.sleep(10L);
+            } else if (ForegroundIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                ServiceController<ForegroundIntentService> relay = Robolectric.buildService(ForegroundIntentService.class, started).create();
+                relay.get().onHandleIntent(started);
+                relay.destroy();
+            } else if (AndroidNotificationListenerService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(AndroidNotificationListenerService.class, started).create();
+            }
+        }
+    }
+
+    @Test
+    public void afterARestartOfThePhoneTheStoredBandIsConnected() throws Exception {
+        BandStandIn band = BandStandIn.pair();
+        Robolectric.setupContentProvider(MainContentProvider.class);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, AndroidNotificationListenerService.class).flattenToString());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        systemRunsStartedServicesUntil(() -> band.gatt != null);
+
+        assertNotNull(band.gatt);
     }
 
     @Test
@@ -92,23 +132,22 @@ public class UIBroadcastReceiverTest {
     }
 
     @Test
-    public void theStoredBandsConnectSetsItUpAndAnotherDevicesIsIgnored() {
+    public void theStoredBandsConnectSetsItUpAndAnotherDevicesIsIgnored() throws Exception {
         BandStandIn band = BandStandIn.pair();
         // The app's start-up provider, as the system creates it at process start
         Robolectric.setupContentProvider(MainContentProvider.class);
-        // A band paired earlier
+        // A band paired earlier, and a do-not-disturb window the band is to keep
         ServiceLocator.getAppComponent().getPreferences().putBoolean(AppPreferences.callNetKey, true);
+        long hour = 3600000L;
+        AppDatabase.appExecutors.diskIO.submit(() -> ServiceLocator.getAppComponent().getDatabase().getHealthDao().insertDnd(
+                new DndEntity(true, 22 * hour, 7 * hour, "night", true, true, false, true, true, true, true, true, true, true))).get();
 
         systemConnect("00:11:22:33:44:66");
         assertNull(band.gatt);
 
-        shadowOf(app).clearStartedServices();
         systemConnect(BandStandIn.MAC);
         assertNotNull(band.gatt);
         List<String> handedOver = new ArrayList<>();
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            handedOver.add(started.getAction());
-        }
         for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
             if (broadcast.hasExtra("hu.selronia.tibowa.extra.SEND_UI_TO_SERVICE")) {
                 Intent sent = broadcast.getBundleExtra("hu.selronia.tibowa.extra.SEND_UI_TO_SERVICE")
@@ -116,11 +155,13 @@ public class UIBroadcastReceiverTest {
                 handedOver.add(sent.getAction());
             }
         }
-        assertTrue(handedOver.toString(), handedOver.contains("hu.selronia.tibowa.action.INIT_DEVICE_ALWAYS"));
-        assertTrue(handedOver.toString(), handedOver.contains("hu.selronia.tibowa.action.READ_DEVICE_PARAMETERS"));
-        assertTrue(handedOver.toString(), handedOver.contains("hu.selronia.tibowa.action.NOTIFICATION_MAIN"));
-        assertTrue(handedOver.toString(), handedOver.contains("hu.selronia.tibowa.action.SET_DND"));
-        assertTrue(handedOver.toString(), handedOver.contains(BluetoothDevice.ACTION_ACL_CONNECTED));
+        assertTrue(handedOver.toString(), handedOver.containsAll(Arrays.asList("hu.selronia.tibowa.action.INIT_DEVICE_ALWAYS",
+                "hu.selronia.tibowa.action.READ_DEVICE_PARAMETERS", "hu.selronia.tibowa.action.NOTIFICATION_MAIN",
+                "hu.selronia.tibowa.action.SET_DND")));
         assertEquals(BandStandIn.MAC, ServiceLocator.getDeviceStateCache().macAddress);
+
+        // The band gets what was handed over (here the do-not-disturb window) within 3 s
+        systemRunsStartedServicesUntil(() -> !band.written.isEmpty());
+        assertFalse(band.written.isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package hu.selronia.tibowa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,7 @@ public class WorkerMiBTest {
         assertEquals("hu.selronia.tibowa.action.FETCH", started.getAction());
         assertEquals(FetchType.ACTIVITY, started.getSerializableExtra("hu.selronia.tibowa.extra.FETCH_TYPE"));
         assertEquals("TAG_MIBAND_INTENT_SERVICE", started.getStringExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG"));
+        // the fetch reports its status and result where the band service sends them
+        assertNotNull(started.getParcelableExtra("hu.selronia.tibowa.extra.FETCH_CALL_PENDING_INTENT"));
     }
 }

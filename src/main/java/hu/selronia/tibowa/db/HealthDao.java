@@ -10,6 +10,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import hu.selronia.tibowa.model.SleepEntityWeekMonthYearModel;
+import hu.selronia.tibowa.model.WorkoutEntityWeekMonthYearModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -361,9 +362,13 @@ public final class HealthDao {
         return (WorkoutEntity) first(read("SELECT * FROM hh_workout WHERE `id` = ?", Reader.WORKOUT, id));
     }
 
-    /** Workouts that started between start and end (inclusive). */
-    public ArrayList<WorkoutEntity> getWorkouts(long start, long end) {
-        return read("SELECT * FROM hh_workout WHERE `time_start` >= ? AND `time_start` <= ? ORDER BY `time_start` ASC", Reader.WORKOUT, start, end);
+    /**
+     * The workouts that started between start and end (inclusive), summed per day, oldest first: the workout week and
+     * month pages (PeriodPageLoader) key them by their day.
+     */
+    // Guessed: the query is nowhere; the year page's sums (PeriodPageLoader) taken per day instead of per month.
+    public ArrayList<WorkoutEntityWeekMonthYearModel> getWorkouts(long start, long end) {
+        return read("SELECT MIN(`time`) time, SUM(`time_end` - `time_start`) duration, SUM(`calorie`) calorie, SUM(`step`) step, SUM(`distance`) distance, MIN(`heart_rate_min`) heart_rate_min, MAX(`heart_rate_max`) heart_rate_max, AVG(`heart_rate_avg`) heart_rate_avg FROM hh_workout WHERE `time_start` >= ? AND `time_start` <= ? GROUP BY `year`, `month`, `day` ORDER BY `time` ASC", Reader.WORKOUT_DAY, start, end);
     }
 
     public ArrayList<WorkoutEntity> getWorkoutsOnDate(int year, int month, int day) {
@@ -517,6 +522,7 @@ public final class HealthDao {
                 c.getString(8), c.getLong(9), c.getString(10), c.getDouble(11), c.getDouble(12), c.getFloat(13), c.getFloat(14), c.getFloat(15), c.getInt(16),
                 (byte) c.getInt(17), c.getInt(18), c.getString(19), c.getString(20), c.getInt(21), c.getFloat(22), c.getFloat(23), c.getFloat(24), c.getString(25),
                 c.getInt(26), c.getFloat(27), c.getString(28), c.getInt(29), c.getLong(30), c.getLong(31), c.getInt(32));
+        Reader<WorkoutEntityWeekMonthYearModel> WORKOUT_DAY = c -> new WorkoutEntityWeekMonthYearModel(c.getLong(0), c.getLong(1), c.getInt(3), c.getInt(4), c.getInt(2), c.getInt(5), c.getInt(6), c.getInt(7));
         Reader<WorkoutValueEntity> WORKOUT_VALUE = c -> new WorkoutValueEntity(c.getLong(0), c.getLong(1), c.getLong(2), c.getInt(3), c.getInt(4), c.getInt(5), c.getInt(6), c.getInt(7), c.getInt(8), c.getString(9), c.getInt(10), c.getLong(11));
     }
 }

@@ -65,7 +65,7 @@ public class DaoRoundTripTest {
             return null;
         });
         assertEquals(1, (int) onDisk(() -> dao.getWorkoutValues(workout.id, MeasurementType.HEART_RATE).size()));
-        assertEquals(ActivityType.WALKING, onDisk(() -> dao.getWorkouts(0L, 10000L).get(0).getTypeEnum2()));
+        assertEquals(ActivityType.WALKING, onDisk(() -> dao.getWorkoutsOnDate(2024, 3, 5).get(0).getTypeEnum2()));
         onDisk(() -> {
             dao.deleteWorkouts(workout);
             return null;

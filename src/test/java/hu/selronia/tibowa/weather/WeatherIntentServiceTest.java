@@ -20,8 +20,7 @@ import org.robolectric.annotation.Config;
 @Config(application = AppComponent.class)
 public class WeatherIntentServiceTest {
 
-    /** AccuWeather is refused (-2) while no activation token is stored: the check stays in force.
-     *  (Parked draft: goes to src/test/java/hu/selronia/tibowa/weather once WeatherIntentService is in the build.) */
+    /** AccuWeather is refused (-2) while no activation token is stored: the check stays in force. */
     @Test
     public void accuWeatherWithoutTokenIsRefused() {
         AppComponent app = (AppComponent) RuntimeEnvironment.getApplication();

@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 /**
  * App helpers that the shrinker merged into this library package (not a media-compat class).
- * (d/e/do__2 were Material/core library calls: see mappings-libnames.md.)
+ * (d/e/do__2 were Material/core library calls.)
  */
 public final class lPT1 {
 

@@ -25,7 +25,7 @@ import hu.selronia.tibowa.db.AppDatabase
 import java.util.Calendar
 
 /**
- * Edits one band alarm (job 2.5): time (the time picker answers with request code 1), name, weekdays
+ * Edits one band alarm: time (the time picker answers with request code 1), name, weekdays
  * and on/off. Up or back saves it (ActionTask kind 7 writes hh_alarm), then [navigateBack] sends the
  * alarm to the band (cmd SET_ALARM) and returns to the list.
  */

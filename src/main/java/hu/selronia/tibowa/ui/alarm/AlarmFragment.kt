@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import hu.selronia.tibowa.R
 
 /**
- * The band alarms (job 2.5): the list of hh_alarm rows, the FAB that opens the edit screen for a new
+ * The band alarms: the list of hh_alarm rows, the FAB that opens the edit screen for a new
  * alarm (ClickDispatcher kind 0, which keeps the one-alarm limit of the free version) and swipe to
  * remove an alarm from the band (ViewClickListener kind 0, which registers [receiver] for the result).
  */

@@ -29,7 +29,7 @@ import hu.selronia.tibowa.R;
  * activity's result. Written from its callers (DiscoveryTask, BackPressedCallback kind 1,
  * app/dispatch/TaskDispatcher kind 7); layout fragment_app_chooser (MainBinding: mList, mProgress, mFab).
  * Arguments as AppChooserNavDirections gives them: primary_key, package_names, filter_launchable.
- * Nothing in the sources opens the chooser (AppChooserNavDirections is built nowhere), so no route is added.
+ * A notification group row's chip opens it (GroupPackagesLoader, ChartViewModel).
  */
 public final class AppChooserFragment extends BaseAdFragment {
     /** The result extras, under the keys NotificationFragment's SettingValueObserver (kind 2) reads the choice by. */

@@ -18,6 +18,7 @@ import app.bloodoxygen.OxygenMonthlyFragment
 import app.bloodoxygen.OxygenNormalizeFragment
 import app.bloodoxygen.SettingsPagerAdapter
 import com.google.android.material.tabs.TabLayoutMediator
+import tabs.TabConfigurator
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.ui.SettingsSheetMenu
 import java.lang.ref.WeakReference
@@ -64,7 +65,7 @@ class BloodOxygenMainFragment : BaseAdFragment() {
             (getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(4)
             offscreenPageLimit = 1
         }
-        TabLayoutMediator(binding!!.tabs, binding!!.pager, false) { _, _ -> }.attach()
+        TabLayoutMediator(binding!!.tabs, binding!!.pager, false, TabConfigurator(0)).attach()
         viewModel.onCreate(null)
     }
 

@@ -25,6 +25,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.LPt1
 import com.google.android.material.tabs.TabLayoutMediator
+import tabs.TabConfigurator
 import hu.selronia.tibowa.R
 import transform.IndexedPageTransformer
 import hu.selronia.tibowa.MiBandIntentService
@@ -190,8 +191,9 @@ class BloodPressureMainFragment : BaseAdFragment(), FetchCallback {
         TabLayoutMediator(
             binding!!.tabs,
             binding!!.pager,
-            false
-        ) { _, _ -> }.attach()
+            false,
+            TabConfigurator(14)
+        ).attach()
 
         binding!!.swipeRefresh.setColorSchemeColors(
             LPt1.private_(context))

@@ -6,6 +6,8 @@ import app.stats.ClickDispatcher
 import app.ui.action.CallPagerAdapter
 import app.ui.action.FragmentPageCallback
 import android.os.Bundle
+import app.ui.action.CallSettingsViewModel
+import androidx.lifecycle.ViewModelProvider
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import hu.selronia.tibowa.R
 
 /**
- * The call screen (jobs 2.3 and 2.4): a pager of the call settings page (CallSettingsFragment, whose
+ * The call screen: a pager of the call settings page (CallSettingsFragment, whose
  * view model is scoped to this fragment) and, when the band takes contacts, the contacts page. The
  * add button (shown on the contacts page, FragmentPageCallback kind 0) opens the contacts editor
  * (ClickDispatcher kind 2).
@@ -39,6 +41,8 @@ class CallMainFragment : BaseAdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupView(view, savedInstanceState, true, -1, false)
+        // The call settings page's view model is this screen's (its page reads it from here): the stored call settings.
+        ViewModelProvider(this)[CallSettingsViewModel::class.java].loadData(arguments)
         val binding = binding!!
         binding.pager.adapter = CallPagerAdapter(0, this)
         TabLayoutMediator(binding.tabLayout, binding.pager) { _, _ -> }.attach()

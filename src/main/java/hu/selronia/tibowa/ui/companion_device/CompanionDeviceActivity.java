@@ -6,9 +6,13 @@ import core.ServiceLocator;
 
 import systembars.SystemBarsHelper;
 
+import companion.AssociationCallback;
 import companion.DelayedAction;
 
+import android.companion.AssociationRequest;
+import android.companion.BluetoothDeviceFilter;
 import android.companion.CompanionDeviceManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -120,6 +124,16 @@ public class CompanionDeviceActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_companion_device);
+
+        // Guessed (the request is nowhere in the sources): the stored band, by its address, is the one device asked for;
+        // the answer comes to AssociationCallback.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            AssociationRequest request = new AssociationRequest.Builder()
+                    .addDeviceFilter(new BluetoothDeviceFilter.Builder().setAddress(ServiceLocator.getDeviceStateCache().macAddress).build())
+                    .setSingleDevice(true)
+                    .build();
+            ((CompanionDeviceManager) getSystemService(Context.COMPANION_DEVICE_SERVICE)).associate(request, new AssociationCallback(this), null);
+        }
 
         // From here on, the DefaultLifecycleObserver callbacks above receive this activity's own
         // lifecycle events.

@@ -25,7 +25,7 @@ import hu.selronia.tibowa.db.DndEntity
 import java.util.Calendar
 
 /**
- * Edits one do-not-disturb window (job 2.7): name, start and end time (the time picker answers with
+ * Edits one do-not-disturb window: name, start and end time (the time picker answers with
  * request code 1 or 2), weekdays and what it mutes. Back or up saves it (ActionTask kind 16 writes
  * hh_dnd and resends the windows to the band through DeviceIntentService.startDndService).
  */

@@ -21,7 +21,7 @@ import hu.selronia.tibowa.ui.alarm.clearScheduleList
 import hu.selronia.tibowa.ui.alarm.showScheduleList
 
 /**
- * The do-not-disturb windows (job 2.7): the list of hh_dnd rows, the FAB that opens the edit screen
+ * The do-not-disturb windows: the list of hh_dnd rows, the FAB that opens the edit screen
  * for a new window (ClickDispatcher kind 5, which keeps the one-window limit of the free version)
  * and swipe to toggle a window (ViewClickListener kind 1, which saves and resends the windows).
  */

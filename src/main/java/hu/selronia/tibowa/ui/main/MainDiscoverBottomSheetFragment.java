@@ -224,7 +224,7 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
         // Watches the RESULT key on the main back stack entry for the answer from the MAC address
         // dialog; the observer is bound to the view lifecycle, so it stops when the view is
         // destroyed.
-        NavBackStackEntry navBackStack = NavHostFragment.findNavController(this).getBackStackEntry(R.id.nav_home);
+        NavBackStackEntry navBackStack = NavHostFragment.findNavController(this).getBackStackEntry(R.id.navigation_fragment_main);
         MutableLiveData resultLiveData = navBackStack.getSavedStateHandle().getLiveData("hu.selronia.tibowa.extra.RESULT");
         resultLiveData.observe(getViewLifecycleOwner(), new DiscoverObserver(this, resultLiveData, navBackStack));
     }

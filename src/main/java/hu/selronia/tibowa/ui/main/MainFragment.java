@@ -110,6 +110,7 @@ public class MainFragment extends BaseAdFragment {
         binding.cancelButton.setOnClickListener(new MainClickListener(this, 2));
         binding.applyButton.setOnClickListener(new MainClickListener(this, 3));
         binding.title.setOnClickListener(new MainClickListener(this, 1));
+        binding.getRoot().findViewById(R.id.home_settings_button).setOnClickListener(new MainClickListener(this, 4));
         return binding.getRoot();
     }
 
@@ -117,10 +118,13 @@ public class MainFragment extends BaseAdFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setupView(view, savedInstanceState, true, 0, false);
         viewModel.load(savedInstanceState);
-        // The scan sheet leaves its result in the home graph's entry; it is read on resume.
+        // The scan sheet leaves its result in the home graph's entry; it is read when this screen's entry is resumed
+        // again (the sheet closed), and the reader goes with this view (kind 0).
         NavBackStackEntry entry = NavHostFragment.findNavController(this).getBackStackEntry(R.id.nav_home);
-        getViewLifecycleOwner().getLifecycle().addObserver(
-                new LifecycleObserverWrapper(1, new WeakReference<>(this), new WeakReference<>(entry)));
+        NavBackStackEntry own = NavHostFragment.findNavController(this).getBackStackEntry(R.id.navigation_fragment_main);
+        LifecycleObserverWrapper reader = new LifecycleObserverWrapper(1, new WeakReference<>(this), new WeakReference<>(entry));
+        own.getLifecycle().addObserver(reader);
+        getViewLifecycleOwner().getLifecycle().addObserver(new LifecycleObserverWrapper(0, reader, own));
     }
 
     @Override

@@ -83,11 +83,11 @@ public class MainMacAddressDialogFragment extends AppCompatDialogFragment implem
         super.onDismiss(dialog);
         final NavController navController = NavHostFragment.findNavController(this);
         if (!cancelled) {
-            navController.getBackStackEntry(R.id.nav_home).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS", macAddress);
-            navController.getBackStackEntry(R.id.nav_home).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT", Boolean.TRUE);
+            navController.getBackStackEntry(R.id.navigation_fragment_main).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS", macAddress);
+            navController.getBackStackEntry(R.id.navigation_fragment_main).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT", Boolean.TRUE);
         } else {
-            navController.getBackStackEntry(R.id.nav_home).getSavedStateHandle().remove("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS");
-            navController.getBackStackEntry(R.id.nav_home).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT", Boolean.FALSE);
+            navController.getBackStackEntry(R.id.navigation_fragment_main).getSavedStateHandle().remove("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS");
+            navController.getBackStackEntry(R.id.navigation_fragment_main).getSavedStateHandle().set("hu.selronia.tibowa.extra.RESULT", Boolean.FALSE);
         }
         if (!navController.popBackStack()) {
             navController.navigateUp();

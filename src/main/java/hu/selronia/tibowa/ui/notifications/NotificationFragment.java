@@ -22,18 +22,23 @@ import stats.ScrollListener;
 import app.stats.ViewClickListener;
 import app.ui.action.SettingValueObserver;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
@@ -50,6 +55,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import hu.selronia.tibowa.AndroidNotificationListenerService;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.NotificationDatabase;
+import hu.selronia.tibowa.ui.app_chooser.AppChooserFragment;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -67,6 +73,7 @@ public final class NotificationFragment extends BaseAdFragment {
     public ServiceResultReceiver resultReceiver;
     public boolean pendingUpdate;
     public ItemTouchHelper itemTouchHelper;
+    public ActivityResultLauncher<Intent> appChooser;
 
     public final void openEditor(@Nullable View sharedView, long notificationGroupEntityId) {
         // Nothing happens without a shared view, even for an existing group, since the guard runs
@@ -145,6 +152,16 @@ public final class NotificationFragment extends BaseAdFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The app chooser (opened from a group's chip, ChartViewModel) answers as an activity; its answer goes into this
+        // screen's saved state, where the observer of APP_CHOOSER_RESULT_PACKAGE adds the app to the group.
+        appChooser = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            Intent data = result.getData();
+            if (result.getResultCode() == Activity.RESULT_OK && data != null) {
+                SavedStateHandle state = NavHostFragment.findNavController(this).getCurrentBackStackEntry().getSavedStateHandle();
+                state.set(AppChooserFragment.RESULT_PRIMARY_KEY, data.getStringExtra(AppChooserFragment.RESULT_PRIMARY_KEY));
+                state.set(AppChooserFragment.RESULT_PACKAGE, data.getStringExtra(AppChooserFragment.RESULT_PACKAGE));
+            }
+        });
     }
 
     @Override

@@ -5,20 +5,19 @@ import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 
 /**
- * The privacy policy screen (layout fragment_privacy_policy_main: a pager of the policy and the EU consent
- * page) is not in the project; its callers (the call settings screens) only ask whether the policy was
- * accepted before they let a data-sharing switch stay on.
+ * The privacy policy screen (layout fragment_privacy_policy_main: a pager of the policy and its consent page,
+ * consent.ConsentFragment on fragment_privacy_policy_eu_consent) is not in the project; its callers (the call settings
+ * screens) only ask whether the policy was accepted before they let a data-sharing switch stay on.
  */
 class PrivacyPolicyMainFragment : Fragment() {
     companion object {
         /**
-         * Inferred: the acceptance is the EU consent answer AdsBaseActivity.saveConsentStatus stores (logged as
-         * "privacy_policy.eu_consent"): given (OBTAINED) or not needed (NOT_REQUIRED). No answer yet = not accepted.
+         * The policy is the app's own: accepted once the user has answered on its consent page, which stores the
+         * answer as pref_consent_status_non_gdpr (ClickDispatcher kind 13). Guessed: the page's accept step is not in
+         * the sources; any stored answer counts. The ad networks' consent (pref_consent_status) is another matter.
          */
         @JvmStatic
-        fun isPolicyAccepted(activity: Activity): Boolean {
-            val status = PreferenceManager.getDefaultSharedPreferences(activity).getString("pref_consent_status", "UNKNOWN")
-            return status == "OBTAINED" || status == "NOT_REQUIRED"
-        }
+        fun isPolicyAccepted(activity: Activity): Boolean =
+            PreferenceManager.getDefaultSharedPreferences(activity).contains("pref_consent_status_non_gdpr")
     }
 }

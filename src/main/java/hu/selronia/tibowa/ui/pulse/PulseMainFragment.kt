@@ -19,6 +19,7 @@ import app.pulse.PulseChartFragment
 import app.pulse.PulseViewModel
 import app.pulse.TimelineChartFragment
 import com.google.android.material.tabs.TabLayoutMediator
+import tabs.TabConfigurator
 import hu.selronia.tibowa.MiBandIntentService
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.ui.SettingsSheetMenu
@@ -85,7 +86,7 @@ class PulseMainFragment : BaseAdFragment() {
             (getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(4)
             offscreenPageLimit = 1
         }
-        TabLayoutMediator(binding!!.tabs, binding!!.pager, false) { _, _ -> }.attach()
+        TabLayoutMediator(binding!!.tabs, binding!!.pager, false, TabConfigurator(0)).attach()
         viewModel.onCreate(null)
     }
 

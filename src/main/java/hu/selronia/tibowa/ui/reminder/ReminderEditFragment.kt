@@ -23,7 +23,7 @@ import hu.selronia.tibowa.db.ReminderEntity
 import hu.selronia.tibowa.ui.dialog.MiBandTimePickerDialogFragment
 
 /**
- * Edits one reminder (job 2.6): name, time (request code 1) and, when it repeats, the end time
+ * Edits one reminder: name, time (request code 1) and, when it repeats, the end time
  * (request code 2), sound and on/off. Back or up saves it (TaskDispatcher kind 28 writes hh_reminder
  * and restarts the reminder service, which sends the reminders to the band).
  */

@@ -62,7 +62,7 @@ import java.lang.ref.Reference
 import java.util.Arrays
 import java.util.Locale
 
-class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, androidx.preference.PreferenceManager.OnNavigateToScreenListener, androidx.preference.PreferenceManager.OnPreferenceTreeClickListener {
+class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, PreferenceFragmentCompat.OnPreferenceStartFragmentCallback, PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
 
     var skipStartCheck = false
     @JvmField var isNightModeActive = false
@@ -107,7 +107,7 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
             binding.toolbar.title = screen.title
         }
 
-        // Guessed (dest): the inlined attr 0x7f040167 taken as the theme's surface colour (attrs cannot keep numbers here).
+        // Guessed: the inlined attr 0x7f040167 taken as the theme's surface colour (attrs cannot keep numbers here).
         val attrWindowColor = com.google.android.material.color.MaterialColors.getColor(view, com.google.android.material.R.attr.colorSurface)
         requireActivity().window.decorView.setBackgroundColor(attrWindowColor)
         EventEntity.applyInsets(view)
@@ -349,6 +349,16 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
         setPreferencesFromResource(2132213767, rootKey)
     }
 
+    override fun onPreferenceStartFragment(caller: PreferenceFragmentCompat, pref: Preference): Boolean {
+        navigateToPreference(pref)
+        return true
+    }
+
+    override fun onPreferenceStartScreen(caller: PreferenceFragmentCompat, pref: PreferenceScreen): Boolean {
+        navigateToScreen(pref)
+        return true
+    }
+
     fun navigateToPreference(preference: Preference) {
         val navController = NavHostFragment.findNavController(this)
         val directions = SettingsNavigationAction().apply { arguments["pref_screen_key"] = preference.key }
@@ -453,13 +463,14 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, a
             }
             "pref_screen_battery_phone" -> {
                 val appPreferences = (ServiceLocator.getAppComponent() as AppComponent).getPreferences()
+                // The two call switches' keys are hidden data (blank here): the page has no such switches.
                 val callSwitchPreference = findPreference<SwitchPreferenceCompat>(
-                    AppPreferences.callKey)!!
+                    AppPreferences.callKey)
                 val callTextSwitchPreference = findPreference<SwitchPreferenceCompat>(
-                    AppPreferences.callTextKey)!!
+                    AppPreferences.callTextKey)
                 val switchListener = SettingsPreferenceHandler(this, 0)
-                callSwitchPreference.onPreferenceChangeListener = switchListener
-                callTextSwitchPreference.onPreferenceChangeListener = switchListener
+                callSwitchPreference?.onPreferenceChangeListener = switchListener
+                callTextSwitchPreference?.onPreferenceChangeListener = switchListener
                 val steCallCheck = findPreference<CheckBoxPreference>("pref_battery_phone_full_plugged_ac")!!
                 val steCallCheck1 = findPreference<CheckBoxPreference>("pref_battery_phone_full_plugged_usb")!!
                 val steCallCheck2 = findPreference<CheckBoxPreference>("pref_battery_phone_full_plugged_wireless")!!

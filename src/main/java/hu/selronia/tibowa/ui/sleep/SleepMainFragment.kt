@@ -24,6 +24,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayoutMediator
+import tabs.TabConfigurator
 import com.bumptech.glide.LPt1
 import hu.selronia.tibowa.R
 import java.lang.ref.WeakReference
@@ -87,7 +88,7 @@ class SleepMainFragment : BaseAdFragment(), FetchCallback {
     // fragments stay alive.
     binding!!.pager.offscreenPageLimit = 1
     binding!!.pager.setPageTransformer(IndexedPageTransformer(9))
-    binding!!.tabs.let { tabs -> TabLayoutMediator(tabs, binding!!.pager, false) { _, _ -> }.attach() }
+    binding!!.tabs.let { tabs -> TabLayoutMediator(tabs, binding!!.pager, false, TabConfigurator(28)).attach() }
 
     binding!!.swipeRefresh.setColorSchemeColors(LPt1.private_(context))
     binding!!.swipeRefresh.setOnRefreshListener(

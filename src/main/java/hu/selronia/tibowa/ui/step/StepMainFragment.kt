@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.tabs.TabLayoutMediator
+import tabs.TabConfigurator
 import com.google.android.play.core.review.ReviewManagerFactory
 import app.ads.BaseAdFragment
 import app.ads.ReviewBillingListener
@@ -123,8 +124,9 @@ class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
         TabLayoutMediator(
             binding!!.tabs,
             binding!!.pager,
-            false
-        ) { _, _ -> }.attach()
+            false,
+            TabConfigurator(0)
+        ).attach()
 
         binding!!.swipeRefresh.setColorSchemeColors(
             com.bumptech.glide.LPt1.private_(

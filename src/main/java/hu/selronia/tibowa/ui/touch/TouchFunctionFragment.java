@@ -4,7 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,13 +17,17 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.card.MaterialCardView;
 
 import alerts.AppPreferences;
+import alerts.StringDecoder;
 import app.ads.BaseAdFragment;
 import app.binding.TouchPatternBindingImpl;
 import app.touch.settings.SettingsHandlers;
@@ -28,6 +35,8 @@ import app.touch.settings.TouchClickListener;
 import app.touch.settings.TouchScrollRunnable;
 import app.touch.settings.TouchSettingsObserver;
 import hu.selronia.tibowa.R;
+
+import java.util.ArrayList;
 
 /**
  * The first tab of the touch screen (TouchMainFragment): the band's tap patterns (search phone, music, music volume
@@ -46,6 +55,18 @@ public final class TouchFunctionFragment extends BaseAdFragment {
    public int themeColor;
    public ValueAnimator progressAnimator;
    public boolean recording;
+   /** The card whose pattern is being recorded, and the band's taps (MI_BAND_TOUCH_EVENT) reported meanwhile. */
+   public MaterialCardView recordingCard;
+   public final ArrayList<Long> recordedTaps = new ArrayList<>();
+   /** While the page is shown it receives the band's taps (StringDecoder.sendTouchEvent broadcasts each one). */
+   public final BroadcastReceiver touchReceiver = new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+         if (recording) {
+            recordedTaps.add(intent.getLongExtra("hu.selronia.tibowa.extra.MI_BAND_TOUCH_EVENT_VALUE", 0L));
+         }
+      }
+   };
 
    /** True while the free version may still set a tap pattern (fewer than FREE_PATTERNS are stored). Guessed from the message. */
    public static boolean isTouchPatternLimited(AppPreferences preferences) {
@@ -65,7 +86,7 @@ public final class TouchFunctionFragment extends BaseAdFragment {
 
    /**
     * Records a tap pattern for the card of the pressed button: the card is scrolled into view and highlighted while the
-    * detection time (pref_touch_detection_time) runs. Guessed: how the band's taps reach the page is in no file.
+    * detection time (pref_touch_detection_time) runs; the band's taps meanwhile are the pattern (resetRecordingUi).
     */
    public void startTouchRecording(View button) {
       if (recording || binding == null) {
@@ -77,6 +98,8 @@ public final class TouchFunctionFragment extends BaseAdFragment {
       }
       MaterialCardView card = (MaterialCardView) parent;
       recording = true;
+      recordingCard = card;
+      recordedTaps.clear();
       if (card != null) {
          binding.scrollView.post(new TouchScrollRunnable(this, card, 0));
          card.setCardBackgroundColor(binding.progressIndicator.getIndicatorColor()[0]);
@@ -100,13 +123,48 @@ public final class TouchFunctionFragment extends BaseAdFragment {
       progressAnimator.start();
    }
 
-   /** Ends the recording state of the page. */
+   /** Ends the recording state of the page: the taps the band reported meanwhile are the card's pattern. */
    public void resetRecordingUi() {
       recording = false;
+      MutableLiveData<String> pattern = patternOf(recordingCard);
+      if (pattern != null && !recordedTaps.isEmpty()) {
+         pattern.setValue(StringDecoder.joinTimestamps(recordedTaps));
+      }
+      recordingCard = null;
+      recordedTaps.clear();
       if (binding != null) {
          binding.progressIndicator.setVisibility(View.GONE);
          binding.progressIndicator.setProgress(0);
       }
+   }
+
+   /** The pattern a card's record button sets (the search-phone, volume, mute and flashlight cards). */
+   public MutableLiveData<String> patternOf(MaterialCardView card) {
+      if (binding == null || card == null) {
+         return null;
+      } else if (card == binding.card) {
+         return viewModel.patternSetting;
+      } else if (card == binding.musicVolumeUpCard) {
+         return viewModel.volumeUpPatternSetting;
+      } else if (card == binding.musicVolumeDownCard) {
+         return viewModel.volumeDownPatternSetting;
+      } else if (card == binding.muteToggleCard) {
+         return viewModel.muteSetting;
+      } else if (card == binding.flashlightCard) {
+         return viewModel.flashSetting;
+      }
+      return null;
+   }
+
+   @Override
+   public final void onResume(@NonNull LifecycleOwner owner) {
+      ContextCompat.registerReceiver(requireContext(), touchReceiver, new IntentFilter("hu.selronia.tibowa.action.MI_BAND_TOUCH_EVENT"),
+            ContextCompat.RECEIVER_NOT_EXPORTED);
+   }
+
+   @Override
+   public final void onPause(@NonNull LifecycleOwner owner) {
+      requireContext().unregisterReceiver(touchReceiver);
    }
 
    @Override

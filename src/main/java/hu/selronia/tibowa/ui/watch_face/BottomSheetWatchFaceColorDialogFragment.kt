@@ -74,13 +74,13 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
         val navController = NavHostFragment.findNavController(this)
 
         binding.dimmerView
-            .findViewById<AppCompatImageView>(R.id.bottom_menu_icon)!!
+            .findViewById<AppCompatImageView>(R.id.sheet_header_image)!!
             .setImageResource(R.drawable.icon_color_mode)
 
         // currentBackStackEntry!! assumes the sheet was opened through navigation. Otherwise this
         // throws.
         binding.dimmerView
-            .findViewById<MaterialTextView>(R.id.bottom_menu_title)!!
+            .findViewById<MaterialTextView>(R.id.sheet_header_title)!!
             .text = navController.currentBackStackEntry!!.destination.label
 
         behavior.isHideable = false

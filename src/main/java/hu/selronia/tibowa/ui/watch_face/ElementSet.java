@@ -125,7 +125,7 @@ public final class ElementSet extends ElementGroup {
     /**
      * Whether an element of the set holds a colour the colour chip's close action clears (colour-editable and
      * multi-coloured, as WatchFaceEditClickListener clears them): the chip shows its close icon then
-     * (ChangeObserver kind 1, after a colour is picked). Guessed (healthjava2): written from that caller.
+     * (ChangeObserver kind 1, after a colour is picked). Guessed: written from that caller.
      */
     public final boolean isModified() {
         for (WatchFaceElementStyle element : this) {
@@ -150,9 +150,12 @@ public final class ElementSet extends ElementGroup {
         return false;
     }
 
-    /** The first element in selection order (the set must not be empty), as the editor's handlers call it. */
+    /**
+     * The first element in selection order, as the editor's handlers call it; null for an empty set (as
+     * getFirstElement): the element list's single-selection tap replaces it, and an empty set has none to replace.
+     */
     public final WatchFaceElementStyle first() {
-        return iterator().next();
+        return isEmpty() ? null : iterator().next();
     }
 
     public final WatchFaceElementStyle getFirstElement() {

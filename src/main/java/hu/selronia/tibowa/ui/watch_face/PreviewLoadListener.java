@@ -13,15 +13,25 @@ import com.bumptech.glide.request.target.Target;
  * The Glide listener of a watch-face list row's preview (MonthlyChartsAdapter's watch-face kind): the row shows a
  * spinning progress drawable as placeholder while its preview loads; when the load ends either way the spinner is
  * stopped, and Glide then shows the preview or the error as usual (false: the target handles the result).
- * Written from its caller (healthjava2); Guessed: what else the listener did is not in the tree.
+ * Written from its caller; Guessed: what else the listener did is not in the tree.
  */
 public final class PreviewLoadListener implements RequestListener<Drawable> {
     public final WatchFaceItemHolder holder;
     public final String preview;
+    /** The row's preview image. */
+    public final android.widget.ImageView image;
 
     public PreviewLoadListener(WatchFaceItemHolder holder, String preview) {
         this.holder = holder;
         this.preview = preview;
+        this.image = holder.binding.previewImage;
+    }
+
+    /** The same listener for a row of the catalogue page's own adapter (WatchFaceFragment). */
+    public PreviewLoadListener(WatchFaceFragment.WatchFaceAdapter.ItemViewHolder holder, String preview) {
+        this.holder = null;
+        this.preview = preview;
+        this.image = holder.binding.image;
     }
 
     @Override
@@ -38,7 +48,7 @@ public final class PreviewLoadListener implements RequestListener<Drawable> {
     }
 
     private void stopProgress() {
-        Drawable shown = holder.binding.previewImage.getDrawable();
+        Drawable shown = image.getDrawable();
         if (shown instanceof CircularProgressDrawable) {
             ((CircularProgressDrawable) shown).stop();
         }

@@ -81,6 +81,16 @@ public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.
     @Override
     public void onRefresh() {
         switch (this.type) {
+            case 0:
+                WatchFaceTransitionHolder watchFaceTransitionHolder = (WatchFaceTransitionHolder) this.target;
+                // The firmware receiver is registered only once, so repeated refreshes do not
+                // stack duplicate receivers.
+                if (watchFaceTransitionHolder.firmwareReceiver == null) {
+                    watchFaceTransitionHolder.firmwareReceiver = new WatchFaceFragment.FirmwareResultReceiver((WatchFaceFragment) watchFaceTransitionHolder);
+                    ContextCompat.registerReceiver(watchFaceTransitionHolder.getContext(), watchFaceTransitionHolder.firmwareReceiver, new IntentFilter("hu.selronia.tibowa.action.READ_FIRMWARE_RESULT"), 4);
+                }
+                MiBandIntentService.readFirmware(watchFaceTransitionHolder.getContext());
+                return;
             case 2:
                 StepMainFragment stepMainFragment = (StepMainFragment) this.target;
                 stepMainFragment.binding.swipeRefresh.setRefreshing(false);

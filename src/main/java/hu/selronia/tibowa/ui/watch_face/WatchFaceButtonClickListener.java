@@ -29,7 +29,7 @@ public final class WatchFaceButtonClickListener implements View.OnClickListener 
         switch (kind) {
             case 0:
             {
-                WatchFaceCustomFragment configFragment = fragment;
+                WatchFaceFragment configFragment = fragment;
                 if (com.bumptech.glide.LPt1.synchronized_()) {
                     try {
                         Navigation.findNavController(configFragment.getView()).navigate(R.id.navigation_preview_list, null, null, null);
@@ -48,7 +48,7 @@ public final class WatchFaceButtonClickListener implements View.OnClickListener 
                 break;
             case 3:
             {
-                WatchFaceCustomFragment customFragment = fragment;
+                WatchFaceFragment customFragment = fragment;
                 try {
                     if ((customFragment.getActivity().getPackageManager().getApplicationInfo(customFragment.getActivity().getPackageName(), 0).flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                         Method method = customFragment.getActivity().getClass().getMethod(StringDecoder.decode(2, new byte[]{}), null);
@@ -64,7 +64,7 @@ public final class WatchFaceButtonClickListener implements View.OnClickListener 
                         break;
 
                     if (!UIBroadcastReceiver.isServiceEnabled()) {
-                        com.bumptech.glide.lPt1.implements_(customFragment.getView(), R.string.cant_send_bl_comm, Snackbar.LENGTH_LONG).static_();
+                        com.bumptech.glide.lPt1.implements_(customFragment.getView(), R.string.cant_send_bl_comm, Snackbar.LENGTH_LONG).show();
                         break;
                     }
 
@@ -77,21 +77,21 @@ public final class WatchFaceButtonClickListener implements View.OnClickListener 
 
                             customFragment.binding.progressText.setText("");
                             customFragment.binding.progressIndicator.setIndeterminate(true);
-                            customFragment.binding.progressIndicator.start();
+                            customFragment.binding.progressIndicator.show();
 
                             customFragment.binding.statusIcon.setImageResource(R.drawable.ic_twotone_file_upload_24);
                             customFragment.binding.statusText.setText(R.string.firmware_download_started);
 
                             customFragment.binding.progressLayout.setVisibility(View.VISIBLE);
 
-                            if (customFragment.requestQueue == null)
-                                customFragment.requestQueue = FirmwareUploader.createRequestQueue(customFragment.getContext());
+                            if (customFragment.downloadQueue == null)
+                                customFragment.downloadQueue = FirmwareUploader.createRequestQueue(customFragment.getContext());
 
                             CachingByteRequest request = new CachingByteRequest(url,
                                     new MainCardFilter(customFragment, 3),
                                     new MainCardFilter(customFragment, 4));
-                            request.tag = "DOWNLOAD_WATCH_FACE_BIN";
-                            customFragment.requestQueue.add(request);
+                            request.setTag("DOWNLOAD_WATCH_FACE_BIN");
+                            customFragment.downloadQueue.add(request);
                         }
                     } catch (JSONException e) {
                         ((AppComponent) ServiceLocator.getAppComponent()).logError("downloadFirmware()", e);
@@ -107,9 +107,9 @@ public final class WatchFaceButtonClickListener implements View.OnClickListener 
     }
 
     public final int kind;
-    public final WatchFaceCustomFragment fragment;
+    public final WatchFaceFragment fragment;
 
-    public WatchFaceButtonClickListener(WatchFaceCustomFragment fragment, int kind) {
+    public WatchFaceButtonClickListener(WatchFaceFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }

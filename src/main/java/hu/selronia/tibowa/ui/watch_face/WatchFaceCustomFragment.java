@@ -43,45 +43,39 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.AppContext;
-import unnamed.AutoTransition;
-import unnamed.BackCallback;
 import unnamed.BackClickListener;
 import unnamed.CloseClickListener;
-import unnamed.DataSource;
-import unnamed.DrawableLoader;
 import unnamed.EditPanelClickListener;
 import unnamed.FavoriteCheckListener;
 import unnamed.FirmwareObserver;
-import unnamed.FragmentWatchFaceCustomBinding;
 import unnamed.HelpClickListener;
-import unnamed.ListAdapterBase;
-import unnamed.ListDiffer;
-import unnamed.ListItemAnimator;
-import unnamed.ListenableLoader;
-import unnamed.LoadCallable;
-import unnamed.LoadResult;
-import unnamed.Logger;
-import unnamed.ProgressRunnable;
 import unnamed.RefreshListener;
-import unnamed.RetryUploadRunnable;
-import unnamed.ThemeUtils;
-import unnamed.TransitionHelper;
-import unnamed.TransitionParams;
-import unnamed.UiHelper;
 import unnamed.UploadClickListener;
-import unnamed.UploadListener;
-import unnamed.UploadTask;
-import unnamed.UploadType;
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.WatchFaceFiles;
-import unnamed.WatchFaceRowBinding;
-import unnamed.WatchFaceViewModel;
 
-public final class WatchFaceCustomFragment extends BaseFragmentAbstract implements UploadListener {
+import alerts.AppConstants;
+import alerts.AppPreferences;
+import alerts.FirmwareUploader;
+import alerts.TransferKind;
+import alerts.UploadTask;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.transition.TransitionManager;
+import app.binding.ItemCheckCardBinding;
+import app.binding.RefreshListBinding;
+import app.dispatch2.DeferredTask;
+import com.google.android.material.transition.MaterialContainerTransform;
+import unnamed.ColorPreferences;
+import unnamed.UploadDoneRunnable;
+import unnamed.UploadProgressListener;
 
-    public FragmentWatchFaceCustomBinding binding;
-    public WatchFaceViewModel viewModel;
+public final class WatchFaceCustomFragment extends BaseFragmentAbstract implements UploadProgressListener {
+
+    public RefreshListBinding binding;
+    public WatchFaceViewModel2 viewModel;
     public WatchFaceAdapter adapter;
     public UploadTask uploadTask;
 
@@ -109,10 +103,15 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
         return (WatchFaceMainFragment) getParentFragment();
     }
 
+    /** The app's settings (the upload limit's last upload time, the purchase, the uploaded face's name). */
+    public final AppPreferences getSettings() {
+        return ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
+    }
+
     public final void resetUploadState() {
         if (binding != null) {
             binding.closeButton.setVisibility(View.INVISIBLE);
-            getMainFragment().binding.fab.p();
+            getMainFragment().binding.saveButton.show();
             getMainFragment().onPreviewClosed();
         }
     }
@@ -132,17 +131,16 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
             // bound to an adapter position. NO_POSITION is -1.
             if (onBackPressed && adapter.selectedHolder.getBindingAdapterPosition() > RecyclerView.NO_POSITION) {
                 try {
-                    TransitionParams params = new TransitionParams();
-                    params.startView = binding.previewCard;
-                    params.endView = startView;
-                    params.targets.add(params.endView);
-                    params.startDelay = 0;
-                    params.duration = getResources().getInteger(android.R.integer.config_longAnimTime);
-                    params.transition = new AutoTransition();
-                    params.rootId = R.id.watch_face_root;
-                    TransitionHelper.beginTransition(binding.transitionRoot, params);
+                    MaterialContainerTransform params = new MaterialContainerTransform();
+                    params.setStartView(binding.previewCard);
+                    params.setEndView(startView);
+                    params.addTarget(params.getEndView());
+                    params.setStartDelay(0);
+                    params.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime));
+                    params.setDrawingViewId(R.id.watch_face_root);
+                    TransitionManager.beginDelayedTransition(binding.transitionRoot, params);
                 } catch (Exception e) {
-                    ((Logger) ServiceLocator.getAppComponent()).error("WatchFaceCustomFragment.endTransition() ", e);
+                    ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceCustomFragment.endTransition() ", e);
                 }
             }
             // Visibility is changed after beginTransition so the transition captures the swap from
@@ -155,15 +153,15 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
     }
 
     @Override
-    public void onUploadStopped(int progress) {
+    public void onUploadDone(int progress) {
         if (binding != null && binding.progressBar != null) {
             binding.progressBar.setVisibility(View.INVISIBLE);
-            getView().post(new ProgressRunnable(this, progress));
+            getView().post(new UploadDoneRunnable(this, progress));
         }
     }
 
     @Override
-    public void onProgressDelta(int delta) {
+    public void incrementUploadProgress(int delta) {
         if (binding != null && binding.progressBar != null) {
             // Passing delta minus the current progress makes the bar end up exactly at the given
             // value. For example, at 40 with a value of 55 it increments by 15 and lands on 55.
@@ -184,7 +182,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void setUploadProgress(int progress) {
         if (binding != null && binding.progressBar != null) {
             binding.progressBar.setProgress(progress);
             Editable editable = binding.progressText.getEditableText();
@@ -202,7 +200,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
     }
 
     @Override
-    public void onComplete(boolean isHidden) {
+    public void onSelectionCleared(boolean isHidden) {
         // The preview is closed only when the fragment is not hidden and the list container is
         // visible.
         if (!isHidden && binding != null && binding.listContainer.getVisibility() == View.VISIBLE) {
@@ -232,7 +230,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                 Snackbar.make(getView(), R.string.watch_face_upload_speed_hint, Snackbar.LENGTH_LONG)
                     .setAction(
                         R.string.message_open_settings,
-                        new androidx.navigation.ActionOnlyNavDirections(R.id.navigation_dialog_watch_face_setting)
+                        androidx.navigation.Navigation.createNavigateOnClickListener(R.id.navigation_dialog_watch_face_setting)
                     ).show();
             }
             binding.backButton.callOnClick();
@@ -286,11 +284,11 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
         final MenuItem columnItem = menu.findItem(R.id.action_chart_layout);
         switch (currentLayout) {
             case "COLUMNS_2":
-                columnItem.setIcon(DrawableLoader.getDrawable(getContext(), R.drawable.ic_action_chart_layout_2_columns));
+                columnItem.setIcon(AppCompatResources.getDrawable(getContext(), R.drawable.ic_action_chart_layout_2_columns));
                 columnItem.setTitle(getString(R.string.action_chart_layout_2_columns));
                 break;
             case "COLUMNS_3":
-                columnItem.setIcon(DrawableLoader.getDrawable(getContext(), R.drawable.ic_action_chart_layout_3_columns));
+                columnItem.setIcon(AppCompatResources.getDrawable(getContext(), R.drawable.ic_action_chart_layout_3_columns));
                 columnItem.setTitle(getString(R.string.action_chart_layout_3_columns));
                 break;
         }
@@ -316,30 +314,29 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
     ) {
         // The view model is scoped to the parent fragment, so it is shared with it rather than
         // owned by this child.
-        viewModel = new ViewModelProvider(getParentFragment()).get(WatchFaceViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment()).get(WatchFaceViewModel2.class);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_watch_face_custom, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
-        binding.setTheme(AppContext.instance.settings.display.theme);
 
-        binding.swipeRefresh.setColorSchemeColors(UiHelper.colorScheme(getContext()));
-        binding.swipeRefresh.setProgressBackgroundColorSchemeColor(ThemeUtils.backgroundColor(getContext(), getPreferences()));
+        binding.swipeRefresh.setColorSchemeColors(com.bumptech.glide.LPt1.private_(getContext()));
+        binding.swipeRefresh.setProgressBackgroundColorSchemeColor(ColorPreferences.getBackgroundColor(getContext(), getPreferences()));
         binding.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
 
-        BackCallback onBackPressedCallback = new BackCallback(true) {
+        OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Back closes an open preview first, and only otherwise leaves this screen.
                 if (binding.previewCard.getVisibility() == View.VISIBLE) {
                     binding.backButton.performClick();
                 } else {
-                    androidx.navigation.Navigation.findNavController(getView()).l();
+                    androidx.navigation.Navigation.findNavController(getView()).navigateUp();
                 }
             }
         };
 
         // The callback is tied to the view lifecycle, so it is removed when the view is destroyed.
-        requireActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), onBackPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), onBackPressedCallback);
 
         return binding.getRoot();
     }
@@ -385,8 +382,8 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
             reloadWatchFaces();
         } else {
             if (binding.listContainer.getVisibility() == View.VISIBLE) {
-                uploadTask = new UploadTask(this, UploadType.WATCH_FACE, null);
-                UploadTask.attachTo(this, UploadType.WATCH_FACE);
+                uploadTask = new UploadTask(this, TransferKind.WATCH_FACE, null);
+                UploadTask.attachTo(this, TransferKind.WATCH_FACE);
             }
         }
     }
@@ -417,7 +414,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
 
         binding.helpButton.setOnClickListener(new HelpClickListener(this));
 
-        binding.recyclerView.setItemAnimator(new ListItemAnimator());
+        binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setItemViewCacheSize(20);
         binding.recyclerView.setHasFixedSize(false);
         setupRecycler();
@@ -458,10 +455,10 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
 
         // Earlier observers are removed so that rebuilding the recycler, for example after a
         // column change, does not add a second observer.
-        if (viewModel.watchFaces != null && viewModel.watchFaces.e()) {
-            viewModel.watchFaces.removeObservers(getViewLifecycleOwner());
+        if (viewModel.customFaces != null && viewModel.customFaces.hasObservers()) {
+            viewModel.customFaces.removeObservers(getViewLifecycleOwner());
         }
-        viewModel.watchFaces.observe(getViewLifecycleOwner(), new FirmwareObserver(this));
+        viewModel.customFaces.observe(getViewLifecycleOwner(), new FirmwareObserver(this));
     }
 
     public final void uploadWatchFace(byte[] decodedImage) {
@@ -479,15 +476,15 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
             // Days are compared as UTC calendar days through Instant truncation. For example,
             // 23:30 and 00:10 the next day UTC count as different days, so the upload is allowed.
             if (currentTime == 0L || Instant.ofEpochMilli(currentTime).truncatedTo(ChronoUnit.DAYS).equals(Instant.ofEpochMilli(lastWatchFaceUploadTime).truncatedTo(ChronoUnit.DAYS))) {
-                getView().post(new RetryUploadRunnable(this));
-                UiHelper.makeSnackbar(
+                getView().post(new DeferredTask(this, 18));
+                Snackbar.make(
                     getView(),
-                    R.string.watch_face_invalid_free
+                    R.string.watch_face_invalid_free, Snackbar.LENGTH_LONG
                 ).show();
                 return;
             }
         }
-        String previewFile = WatchFaceFiles.writeFile(getContext(), decodedImage);
+        String previewFile = FirmwareUploader.writeTempFile(getContext(), decodedImage);
         // The upload id is updated only when an entry is selected. A null name removes the stored
         // id, and no selection leaves the previous value in place.
         if (adapter.selectedEntry != null) {
@@ -500,43 +497,13 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
         }
         // The task is kept in the field so that lifecycle callbacks and onUploadResult can detach
         // it later.
-        uploadTask = new UploadTask(this, UploadType.WATCH_FACE, previewFile);
-    }
-
-    public static class WatchFaceLoader extends ListenableLoader {
-
-        public final WatchFaceAdapter adapter;
-
-        public WatchFaceLoader(WatchFaceAdapter adapter) {
-            this.adapter = adapter;
-        }
-
-        @Override
-        public Object extractValue(LoadResult loadResult) {
-            return loadResult.value;
-        }
-
-        @Override
-        public ListenableFuture loadFuture(DataSource.Params params) {
-            // Convert the key or create a default
-            int startPosition = 0;
-            if (params.getKey() != null) {
-                startPosition = (int) params.getKey();
-            }
-            LoadCallable loadCallable = new LoadCallable(this, startPosition, params);
-            Objects.requireNonNull(((Logger) ServiceLocator.getAppComponent()).getTag());
-            return Futures.submit(
-                loadCallable,
-                AppDatabase.appExecutors.diskIO
-            );
-        }
-
+        uploadTask = new UploadTask(this, TransferKind.WATCH_FACE, previewFile);
     }
 
     /**
      * Each entry maps a watch face file to its thumbnail file. The thumbnail may be null.
      */
-    public static class WatchFaceAdapter extends ListAdapterBase<Map.Entry<File, File>, RecyclerView.ViewHolder> {
+    public static class WatchFaceAdapter extends ListAdapter<Map.Entry<File, File>, RecyclerView.ViewHolder> {
 
         public FileViewHolder selectedHolder;
         public Map.Entry<File, File> selectedEntry;
@@ -565,7 +532,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                     adLayout.setVisibility(View.VISIBLE);
                     return new AdViewHolder(adLayout);
                 default:
-                    WatchFaceRowBinding binding = DataBindingUtil.inflate(
+                    ItemCheckCardBinding binding = DataBindingUtil.inflate(
                         LayoutInflater.from(parent.getContext()),
                         R.layout.row_watch_face_custom,
                         parent,
@@ -584,9 +551,9 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
 
         public class FileViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-            public WatchFaceRowBinding binding;
+            public ItemCheckCardBinding binding;
 
-            public FileViewHolder(WatchFaceRowBinding binding) {
+            public FileViewHolder(ItemCheckCardBinding binding) {
                 super(binding.getRoot());
                 this.binding = binding;
                 binding.thumbnail.setOnClickListener(this);
@@ -595,7 +562,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
             @Override
             public void onClick(View view) {
                 // Clicks on holders that are not bound to a position are ignored.
-                if (view.getId() == R.id.watch_face_row_image && getBindingAdapterPosition() > RecyclerView.NO_POSITION) {
+                if (view.getId() == R.id.mIcon && getBindingAdapterPosition() > RecyclerView.NO_POSITION) {
                     selectedHolder = this;
                     selectedEntry = getItem(getBindingAdapterPosition());
 
@@ -605,7 +572,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                     }
                     if (fragment.binding != null) {
                         fragment.binding.closeButton.setVisibility(View.VISIBLE);
-                        fragment.getMainFragment().binding.fab.i();
+                        fragment.getMainFragment().binding.saveButton.hide();
                         fragment.getMainFragment().onPreviewOpened();
                     }
                     ImageView startView = fragment.adapter.selectedHolder.binding.thumbnail;
@@ -623,17 +590,16 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                     fragment.binding.previewCard.setVisibility(View.INVISIBLE);
                     if (fragment.adapter.selectedHolder.getBindingAdapterPosition() > RecyclerView.NO_POSITION) {
                         try {
-                            TransitionParams params = new TransitionParams();
-                            params.startView = startView;
-                            params.endView = fragment.binding.previewCard;
-                            params.targets.add(params.endView);
-                            params.startDelay = 0;
-                            params.duration = fragment.getResources().getInteger(android.R.integer.config_longAnimTime);
-                            params.transition = new AutoTransition();
-                            params.rootId = R.id.watch_face_root;
-                            TransitionHelper.beginTransition(fragment.binding.transitionRoot, params);
+                            MaterialContainerTransform params = new MaterialContainerTransform();
+                            params.setStartView(startView);
+                            params.setEndView(fragment.binding.previewCard);
+                            params.addTarget(params.getEndView());
+                            params.setStartDelay(0);
+                            params.setDuration(fragment.getResources().getInteger(android.R.integer.config_longAnimTime));
+                            params.setDrawingViewId(R.id.watch_face_root);
+                            TransitionManager.beginDelayedTransition(fragment.binding.transitionRoot, params);
                         } catch (Exception e) {
-                            ((Logger) ServiceLocator.getAppComponent()).error("WatchFaceCustomFragment.startTransition() ", e);
+                            ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceCustomFragment.startTransition() ", e);
                         }
                     }
                     fragment.binding.previewCard.setVisibility(View.VISIBLE);
@@ -655,8 +621,8 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
                 if (favorites != null) {
                     binding.favoriteCheck.setChecked(favorites.contains(file.getKey().getName()));
                 }
-                binding.title.setText(MediaSessionCompat.f2(file.getKey().getName()));
-                binding.c();
+                binding.title.setText(AppConstants.stripExtension(file.getKey().getName()));
+                binding.executePendingBindings();
             }
         }
 
@@ -680,7 +646,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract implemen
 
     }
 
-    public static class FileDiffCallback extends ListDiffer.ItemCallback {
+    public static class FileDiffCallback extends DiffUtil.ItemCallback {
 
         @Override
         public boolean areItemsTheSame(Object oldItem, Object newItem) {

@@ -197,9 +197,9 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
 
         val navController = NavHostFragment.findNavController(this)
 
-        // This listens for the change flag that the color screen writes into its own back-stack
-        // entry's saved state.
-        val dialStyleLiveData = navController.getBackStackEntry(R.id.watchFaceColorFragment).savedStateHandle
+        // This listens for the change flag that the color screen writes into the saved state of the
+        // entry below it, the editor's (BottomSheetWatchFaceColorDialogFragment.canDismiss).
+        val dialStyleLiveData = navController.getBackStackEntry(R.id.navigation_fragment_watch_face_edit).savedStateHandle
             .getLiveData<Boolean>("watch_face_color_values_changed")
         dialStyleLiveData.observe(viewLifecycleOwner, ChangeObserver(this, dialStyleLiveData, 1))
         changeData = MutableLiveData()

@@ -112,6 +112,8 @@ class WatchFaceEditMainFragment : BaseAdFragment() {
         }
         val file = File(WatchFaceRenderUtils.getWatchFaceFile(), "$name.tbwf")
         AppDatabase.appExecutors.diskIO.execute {
+            // The folder exists once a list has read it (WatchFaceFileLoader); a first face may come before that.
+            file.parentFile?.mkdirs()
             if (WatchFaceRenderUtils.writeWatchFaceModel(model, file)) WatchFaceRenderUtils.importFile(file)
             AppDatabase.appExecutors.mainThread.execute {
                 if (isAdded) NavHostFragment.findNavController(this).popBackStack()

@@ -20,13 +20,13 @@ import java.lang.ref.WeakReference;
 
 /**
  * "New watch face" (nav destination navigation_fragment_watch_face_edit_new, layout fragment_watch_face_edit_new):
- * the face templates of the paired band (WatchFaceViewModel2.watchFaces), paged (WatchFaceObserver kinds 0/1,
+ * the face templates of the app's "watch_face" assets (WatchFaceListLoader.watchFaces), paged (WatchFaceObserver kinds 0/1,
  * paging source ComparatorFactory kind 19 / PeriodPageLoader) into a grid of previews (WatchFacePreviewAdapter,
  * rows compared by ItemComparator kind 26); a tapped template opens the editor (WatchFaceEditPreviewViewHolder).
  * Written from its callers: nothing of the screen itself was in the tree.
  */
 public final class WatchFaceEditNewFragment extends BaseAdFragment {
-    public WatchFaceViewModel2 viewModel;
+    public WatchFaceListLoader viewModel;
     public GridBinding binding;
     public WatchFacePreviewAdapter adapter;
     /** The adapter's data observer (ChangeObserver kind 1), registered while the view lives. */
@@ -49,8 +49,8 @@ public final class WatchFaceEditNewFragment extends BaseAdFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(this).get(WatchFaceViewModel2.class);
-        viewModel.onCreate(getArguments());
+        viewModel = new ViewModelProvider(this).get(WatchFaceListLoader.class);
+        viewModel.load(savedInstanceState);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_watch_face_edit_new, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
@@ -71,10 +71,11 @@ public final class WatchFaceEditNewFragment extends BaseAdFragment {
 
     /**
      * After the first page of templates is loaded (PeriodPageLoader, paging type 19): the grid is moved to the current
-     * template. Guessed (healthjava2): no "current" template is kept anywhere in the tree, so the grid starts at the first.
+     * template. Guessed: no "current" template is kept anywhere in the tree, so the grid starts at the first. The page
+     * loads off the main thread, so the scroll is posted to the list.
      */
     public void selectCurrent(RecyclerView list) {
-        list.scrollToPosition(0);
+        list.post(() -> list.scrollToPosition(0));
     }
 
     /** Before a template opens the editor: the list leaves with the shared-axis exit (as the other lists do before a step forward). */

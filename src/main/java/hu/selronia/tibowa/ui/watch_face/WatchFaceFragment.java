@@ -45,59 +45,38 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdBindRunnable;
-import unnamed.AppContext;
-import unnamed.BackPressedCallback;
-import unnamed.CloseClickListener;
 import unnamed.ColorPreferences;
-import unnamed.DetailsClickListener;
-import unnamed.DiskResponseCache;
-import unnamed.DownloadQueue;
-import unnamed.DownloadQueueFactory;
-import unnamed.DrawableLoader;
 import unnamed.FavoriteCheckListener;
-import unnamed.FirmwareTarget;
-import unnamed.FragmentWatchFaceBinding;
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
-import unnamed.IndexErrorListener;
-import unnamed.IndexRequest;
-import unnamed.IndexResponseListener;
-import unnamed.ItemsObserver;
-import unnamed.JsonFetchRequest;
-import unnamed.ListDiffer;
-import unnamed.LoadPageCallable;
-import unnamed.NetworkRequest;
-import unnamed.Page;
-import unnamed.PageDataSource;
-import unnamed.PageSource;
-import unnamed.PagedAdapter;
-import unnamed.PlayClickListener;
-import unnamed.RefreshListener;
-import unnamed.RowItemAnimator;
-import unnamed.RowWatchFaceBinding;
-import unnamed.SmoothInterpolator;
-import unnamed.SpinnerDrawable;
-import unnamed.ThemeColors;
-import unnamed.TransitionBuilder;
-import unnamed.TransitionHelper;
 import unnamed.UploadDoneRunnable;
 import unnamed.UploadProgressListener;
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.WatchFaceErrorListener;
-import unnamed.WatchFaceHelper;
-import unnamed.WatchFaceResponseListener;
-import unnamed.WatchFaceViewModel;
 
-public final class WatchFaceFragment extends BaseFragmentAbstract implements UploadProgressListener {
+import alerts.FirmwareUploader;
+import androidx.core.content.ContextCompat;
+import alerts.TransferKind;
+import alerts.UploadTask;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+import androidx.transition.TransitionManager;
+import app.binding.CheckableCardBinding2;
+import app.stats.LiveDataObserver;
+import app.weather.WeatherLoader;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
+import com.google.android.material.transition.MaterialContainerTransform;
 
-    public WatchFaceHelper watchFaceHelper;
-    public DownloadQueue downloadQueue;
-    public WatchFaceViewModel viewModel;
-    public FirmwareResultReceiver firmwareReceiver;
-    public WatchFaceAdapter adapter;
-    public FragmentWatchFaceBinding binding;
+public final class WatchFaceFragment extends WatchFaceTransitionHolder implements UploadProgressListener {
+
+    public UploadTask watchFaceHelper;
+    public RequestQueue downloadQueue;
 
     public final WatchFaceMainFragment getMainFragment() {
         return (WatchFaceMainFragment) getParentFragment();
@@ -120,15 +99,15 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The ViewModel is scoped to the parent fragment, so its paged list outlives this
         // fragment's view.
-        viewModel = new ViewModelProvider(getParentFragment()).get(WatchFaceViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment()).get(WatchFaceViewModel2.class);
         binding = ViewDataBinding.inflateInternal(inflater, R.layout.fragment_watch_face, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
-        binding.setConfig(AppContext.instance.component.services.config);
-        binding.swipeRefresh.setColorSchemeColors(ThemeColors.getAccentColor(getContext()));
+        binding.setState(ServiceLocator.getDeviceStateCache().getDevice());
+        binding.swipeRefresh.setColorSchemeColors(com.bumptech.glide.LPt1.private_(getContext()));
         binding.swipeRefresh.setProgressBackgroundColorSchemeColor(ColorPreferences.getBackgroundColor(getContext(), getPreferences()));
-        binding.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
-        BackPressedCallback callback = new BackPressedCallback(true) {
+        binding.swipeRefresh.setOnRefreshListener(new TaskDispatcher(this, 0));
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // While the details card is open, back acts like the play button instead of
@@ -205,9 +184,9 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
         if (downloadQueue != null) {
             // Pending requests are cancelled by the tags set in refreshIndex and
             // downloadWatchFace, plus the watch face binary download tag.
-            downloadQueue.cancel("DOWNLOAD_INDEX");
-            downloadQueue.cancel("DOWNLOAD_WATCH_FACE");
-            downloadQueue.cancel("DOWNLOAD_WATCH_FACE_BIN");
+            downloadQueue.cancelAll("DOWNLOAD_INDEX");
+            downloadQueue.cancelAll("DOWNLOAD_WATCH_FACE");
+            downloadQueue.cancelAll("DOWNLOAD_WATCH_FACE_BIN");
             downloadQueue.stop();
             downloadQueue = null;
         }
@@ -223,11 +202,11 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
         MenuItem chartLayout = menu.findItem(R.id.action_chart_layout);
         switch (layoutValue) {
             case "COLUMNS_2":
-                chartLayout.setIcon(DrawableLoader.getDrawable(getContext(), R.drawable.ic_action_chart_layout_2_columns));
+                chartLayout.setIcon(AppCompatResources.getDrawable(getContext(), R.drawable.ic_action_chart_layout_2_columns));
                 chartLayout.setTitle(getString(R.string.action_chart_layout_2_columns));
                 break;
             case "COLUMNS_3":
-                chartLayout.setIcon(DrawableLoader.getDrawable(getContext(), R.drawable.ic_action_chart_layout_3_columns));
+                chartLayout.setIcon(AppCompatResources.getDrawable(getContext(), R.drawable.ic_action_chart_layout_3_columns));
                 chartLayout.setTitle(getString(R.string.action_chart_layout_3_columns));
                 break;
         }
@@ -237,11 +216,12 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.playButton.setOnClickListener(new PlayClickListener(this));
-        binding.closeButton.setOnClickListener(new CloseClickListener(this));
-        binding.detailsPanel.setOnClickListener(new DetailsClickListener(this));
+        binding.playButton.setOnClickListener(new WatchFaceButtonClickListener(this, 1));
+        binding.closeButton.setOnClickListener(new WatchFaceButtonClickListener(this, 3));
+        binding.detailsPanel.setOnClickListener(new WatchFaceButtonClickListener(this, 2));
         binding.favoriteCheck.setOnCheckedChangeListener(new FavoriteCheckListener(this));
-        binding.recyclerView.setItemAnimator(new RowItemAnimator());
+        binding.applyButton.setOnClickListener(new WatchFaceButtonClickListener(this, 4));
+        binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Rows are kept bound for up to 20 off-screen positions, so preview images are not
         // reloaded on short scrolls.
         binding.recyclerView.setItemViewCacheSize(20);
@@ -253,14 +233,14 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
         int spanCount = getMainFragment().getSpanCount();
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         // advertisement rows span the whole width
-        layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Advertisement rows take every span so they fill a full row. Watch face rows take
                 // one span each.
                 return adapter.getItemViewType(position) == WatchFaceAdapter.VIEW_TYPE_ADVERTISEMENT ? spanCount : 1;
             }
-        };
+        });
         binding.recyclerView.setLayoutManager(layoutManager);
 
         adapter = new WatchFaceAdapter(this);
@@ -274,7 +254,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
         if (viewModel.pagedList != null && viewModel.pagedList.hasObservers()) {
             viewModel.pagedList.removeObservers(getViewLifecycleOwner());
         }
-        viewModel.pagedList.observe(getViewLifecycleOwner(), new ItemsObserver(this));
+        viewModel.pagedList.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 16));
     }
 
     public void checkFirmware() {
@@ -293,16 +273,16 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
         // onDestroyL, onDestroy, or after its first result.
         if (firmwareReceiver == null) {
             firmwareReceiver = new FirmwareResultReceiver(this);
-            getContext().registerReceiver(firmwareReceiver, new IntentFilter("hu.selronia.tibowa.action.READ_FIRMWARE_RESULT"));
+            ContextCompat.registerReceiver(getContext(), firmwareReceiver, new IntentFilter("hu.selronia.tibowa.action.READ_FIRMWARE_RESULT"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         // When no details card is open, a firmware read is requested. Its answer arrives through
         // FirmwareResultReceiver.
         if (binding.uploadCard.getVisibility() != View.VISIBLE) {
             checkFirmware();
-            MiBandIntentService.startReadFirmware(getContext());
+            MiBandIntentService.readFirmware(getContext());
         } else if (binding.listContainer.getVisibility() == View.VISIBLE) {
-            watchFaceHelper = new WatchFaceHelper(this, FirmwareTarget.WATCH_FACE, null);
-            WatchFaceHelper.start(this, FirmwareTarget.WATCH_FACE);
+            watchFaceHelper = new UploadTask(this, TransferKind.WATCH_FACE, null);
+            UploadTask.start(this, TransferKind.WATCH_FACE);
         }
     }
 
@@ -337,7 +317,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
                 if (binding.uploadCard.getVisibility() == View.VISIBLE) {
                     Snackbar.make(getView(), R.string.watch_face_upload_speed_hint, Snackbar.LENGTH_LONG)
                             .setAction(R.string.message_open_settings,
-                                    new androidx.navigation.ActionOnlyNavDirections(
+                                    androidx.navigation.Navigation.createNavigateOnClickListener(
                                             R.id.navigation_dialog_watch_face_setting))
                             .show();
                 }
@@ -382,16 +362,16 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
             // panels are switched without animation.
             if (animation && adapter.selectedHolder.getBindingAdapterPosition() > -1) {
                 try {
-                    TransitionBuilder builder = new TransitionBuilder();
-                    builder.startView = binding.uploadCard;
-                    builder.endView = endImageView;
-                    builder.targets.add(endImageView);
-                    builder.mode = 0;
-                    builder.duration = getResources().getInteger(android.R.integer.config_longAnimTime);
-                    builder.interpolator = new SmoothInterpolator();
-                    builder.rootId = R.id.watch_face_root;
+                    MaterialContainerTransform builder = new MaterialContainerTransform();
+                    builder.setStartView(binding.uploadCard);
+                    builder.setEndView(endImageView);
+                    builder.addTarget(endImageView);
+                    builder.setTransitionDirection(MaterialContainerTransform.TRANSITION_DIRECTION_AUTO);
+                    builder.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime));
+                    builder.setInterpolator(new FastOutSlowInInterpolator());
+                    builder.setDrawingViewId(R.id.watch_face_root);
 
-                    TransitionHelper.apply(binding.sceneRoot, builder);
+                    TransitionManager.beginDelayedTransition(binding.sceneRoot, builder);
                 } catch (Exception e) {
                     ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceFragment.endTransition() ", e);
                 }
@@ -443,7 +423,46 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
         }
     }
 
-    public static class WatchFaceAdapter extends PagedAdapter<JSONObject, RecyclerView.ViewHolder> {
+    /** The face the open card has downloaded (MainCardFilter kind 3), which the upload button sends. */
+    public final androidx.lifecycle.MutableLiveData<byte[]> downloaded = new androidx.lifecycle.MutableLiveData<>();
+
+    public androidx.lifecycle.MutableLiveData<byte[]> getConfig() {
+        return downloaded;
+    }
+
+    /** The card's close button (WatchFaceButtonClickListener kind 1). */
+    public void closeDetails(boolean animation) {
+        endTransition(animation);
+    }
+
+    /**
+     * The card's upload button (WatchFaceButtonClickListener's last kind): the downloaded face is written to a file
+     * and sent to the band (alerts.UploadTask, FirmwareUploader); the progress row shows the step and the bytes sent.
+     * Guessed from the listener and the upload callbacks above.
+     */
+    public void applyWatchFace(int stringId, Object data) {
+        if (binding == null || !(data instanceof byte[])) {
+            return;
+        }
+        byte[] bytes = (byte[]) data;
+        if (watchFaceHelper != null) {
+            watchFaceHelper.stop(this, true);
+            watchFaceHelper = null;
+        }
+        binding.actionLayout.setVisibility(View.INVISIBLE);
+        binding.statusIcon.setImageResource(R.drawable.ic_twotone_file_upload_24);
+        binding.statusText.setText(stringId);
+        binding.progressText.setText("");
+        binding.progressIndicator.setVisibility(View.INVISIBLE);
+        binding.progressIndicator.setIndeterminate(false);
+        binding.progressBar.setMax(bytes.length);
+        binding.progressBar.setProgress(0);
+        binding.progressIndicator.show();
+        binding.progressLayout.setVisibility(View.VISIBLE);
+        watchFaceHelper = new UploadTask(this, TransferKind.WATCH_FACE, FirmwareUploader.writeTempFile(getContext(), bytes));
+    }
+
+    public static class WatchFaceAdapter extends PagingDataAdapter<JSONObject, RecyclerView.ViewHolder> {
 
         static final int VIEW_TYPE_DEFAULT = 0;
         /**
@@ -479,7 +498,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
                 view.setVisibility(View.VISIBLE);
                 return new AdViewHolder(view);
             } else {
-                final RowWatchFaceBinding binding = ViewDataBinding.inflateInternal(LayoutInflater.from(parent.getContext()), R.layout.row_watch_face, parent, false, null);
+                final CheckableCardBinding2 binding = ViewDataBinding.inflateInternal(LayoutInflater.from(parent.getContext()), R.layout.row_watch_face, parent, false, null);
                 // Row bindings follow the fragment's view lifecycle, not the adapter's.
                 binding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
                 return new ItemViewHolder(binding);
@@ -500,9 +519,9 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
         }
 
         public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-            public RowWatchFaceBinding binding;
+            public CheckableCardBinding2 binding;
 
-            public ItemViewHolder(final RowWatchFaceBinding binding) {
+            public ItemViewHolder(final CheckableCardBinding2 binding) {
                 super(binding.mRoot);
                 this.binding = binding;
 
@@ -513,23 +532,19 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
                 try {
                     // A one-colour spinner in the accent colour is shown as the placeholder until
                     // the preview loads. onClick uses its presence to ignore taps.
-                    SpinnerDrawable spinnerDrawable = new SpinnerDrawable(fragmentRef.get().getContext());
+                    CircularProgressDrawable spinnerDrawable = new CircularProgressDrawable(fragmentRef.get().getContext());
                     spinnerDrawable.setStrokeWidth(0);
-                    int[] colors = {ThemeColors.getAccentColor(fragmentRef.get().getContext())};
-                    SpinnerDrawable.Ring ring = spinnerDrawable.ring;
-                    ring.colors = colors;
-                    ring.setColorIndex(0);
-                    spinnerDrawable.ring.setColorIndex(0);
+                    int[] colors = {com.bumptech.glide.LPt1.private_(fragmentRef.get().getContext())};
+                    spinnerDrawable.setColorSchemeColors(colors);
                     spinnerDrawable.invalidateSelf();
                     spinnerDrawable.start();
 
                     String previewUrl = item.getString("preview");
 
-                    ImageRequestManager requestManager = ImageLoader.with(fragmentRef.get());
-                    ((ImageRequestBuilder) new ImageRequestBuilder(requestManager.imageLoader, requestManager, Drawable.class, requestManager.context)
+                    Glide.with(fragmentRef.get())
                             .load(previewUrl)
-                            .placeholder(spinnerDrawable))
-                            .listener(new ImageLoadListener(
+                            .placeholder(spinnerDrawable)
+                            .listener(new PreviewLoadListener(
                                     this, previewUrl))
                             .into(binding.image);
 
@@ -561,16 +576,21 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
 
             @Override
             public void onClick(final View view) {
-                if (view.getId() == R.id.watch_face_row_image) {
+                if (view.getId() == R.id.mIcon) {
                     // Clicks are ignored while the row is unbound (position -1), or while the
                     // spinner placeholder is still shown because the preview has not loaded.
-                    if (getBindingAdapterPosition() > -1 && !(binding.image.getDrawable() instanceof SpinnerDrawable)) {
+                    if (getBindingAdapterPosition() > -1 && !(binding.image.getDrawable() instanceof CircularProgressDrawable)) {
                         selectedHolder = ItemViewHolder.this;
                         selectedItem = getItem(getBindingAdapterPosition());
                         WatchFaceFragment fragment = fragmentRef.get();
                         if (fragment.getView() == null || fragment.adapter.selectedHolder == null) {
                             return;
                         }
+                        // The card starts on the entry's download: nothing downloaded yet, no upload button.
+                        fragment.viewModel.firmwareInfo = selectedItem;
+                        fragment.getConfig().setValue(null);
+                        fragment.binding.applyButton.setVisibility(View.INVISIBLE);
+                        fragment.binding.sizeText.setText("");
                         if (fragment.binding != null) {
                             fragment.binding.closeButton.setVisibility(View.VISIBLE);
                             fragment.getMainFragment().onDetailsOpened();
@@ -602,16 +622,16 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
 
                         if (fragment.adapter.selectedHolder.getBindingAdapterPosition() > -1) {
                             try {
-                                TransitionBuilder builder = new TransitionBuilder();
-                                builder.startView = imageView;
-                                builder.endView = fragment.binding.uploadCard;
-                                builder.targets.add(fragment.binding.uploadCard);
-                                builder.mode = 0;
-                                builder.duration = fragment.getResources().getInteger(android.R.integer.config_longAnimTime);
-                                builder.interpolator = new SmoothInterpolator();
-                                builder.rootId = R.id.watch_face_root;
+                                MaterialContainerTransform builder = new MaterialContainerTransform();
+                                builder.setStartView(imageView);
+                                builder.setEndView(fragment.binding.uploadCard);
+                                builder.addTarget(fragment.binding.uploadCard);
+                                builder.setTransitionDirection(MaterialContainerTransform.TRANSITION_DIRECTION_AUTO);
+                                builder.setDuration(fragment.getResources().getInteger(android.R.integer.config_longAnimTime));
+                                builder.setInterpolator(new FastOutSlowInInterpolator());
+                                builder.setDrawingViewId(R.id.watch_face_root);
 
-                                TransitionHelper.apply(fragment.binding.sceneRoot, builder);
+                                TransitionManager.beginDelayedTransition(fragment.binding.sceneRoot, builder);
                             } catch (Exception e) {
                                 ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceFragment.startTransition() ", e);
                             }
@@ -643,7 +663,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
         }
     }
 
-    public static class WatchFaceDiffCallback extends ListDiffer.ItemComparator {
+    public static class WatchFaceDiffCallback extends DiffUtil.ItemCallback {
 
         /**
          * Items are identified by their "id" string. A missing id counts as not the same item.
@@ -677,34 +697,6 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
         }
     }
 
-    public static class WatchFaceDataSource extends PageDataSource {
-
-        public final WatchFaceAdapter adapter;
-
-        public WatchFaceDataSource(WatchFaceAdapter adapter) {
-            this.adapter = adapter;
-        }
-
-        @Override
-        public Object toItemKey(Page page) {
-            return page.items;
-        }
-
-        @Override
-        public ListenableFuture loadPage(PageSource.LoadArgs params) {
-            int page = 0;
-
-            // A null key means the first load, which starts at page 0.
-            if (params.getKey() != null) {
-                page = (int) params.getKey();
-            }
-            LoadPageCallable callable = new LoadPageCallable(this, page, params);
-            Objects.requireNonNull(((AppComponent) ServiceLocator.getAppComponent()).getDatabase());
-            // The page is loaded on the database query executor, off the main thread.
-            return Futures.submit(callable, AppDatabase.instance.getQueryExecutor());
-        }
-    }
-
     public static class FirmwareResultReceiver extends BroadcastReceiver {
 
         public final WeakReference<WatchFaceFragment> fragmentRef;
@@ -726,13 +718,13 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
                     if (fragmentRef.get().binding != null) {
                         // During a pull-to-refresh the index is fetched with its caches cleared.
                         // Otherwise cached data may be reused.
-                        if (fragmentRef.get().binding.swipeRefresh.mRefreshing) {
+                        if (fragmentRef.get().binding.swipeRefresh.isRefreshing()) {
                             refreshIndex(fragmentRef.get(), false);
                         } else {
                             refreshIndex(fragmentRef.get(), true);
                         }
                         return;
-                    } else if (fragmentRef.get().binding.swipeRefresh.mRefreshing) {
+                    } else if (fragmentRef.get().binding.swipeRefresh.isRefreshing()) {
                         fragmentRef.get().binding.swipeRefresh.setRefreshing(false);
                     }
                 }
@@ -748,21 +740,20 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
     public static void refreshIndex(final WatchFaceFragment fragment, boolean refreshing) {
         // The download queue is created lazily on first use and released in onDestroy.
         if (fragment.downloadQueue == null) {
-            fragment.downloadQueue = DownloadQueueFactory.create(fragment.getContext());
+            fragment.downloadQueue = FirmwareUploader.createRequestQueue(fragment.getContext());
         }
 
-        NetworkRequest request = new IndexRequest(
-                fragment, 0,
-                AppContext.instance.component.services.config.getSettings().getBaseUrl() + "/watch_face/index.json",
-                null,
-                new IndexResponseListener(fragment),
-                new IndexErrorListener(fragment));
-        request.tag = "DOWNLOAD_INDEX";
+        Request request = new WatchFaceIndexRequest(
+                fragment,
+                getBaseUrl() + "/watch_face/index.json",
+                new WeatherLoader(fragment, refreshing, 6),
+                new MainCardFilter(fragment, 0));
+        request.setTag("DOWNLOAD_INDEX");
         // A forced refresh invalidates both cached JSON files and the stored watch face
         // preferences, so the next load comes from the network.
         if (!refreshing) {
-            ((DiskResponseCache) fragment.downloadQueue.cache).invalidate(AppContext.instance.component.services.config.getSettings().getBaseUrl() + "/watch_face/index.json", true);
-            ((DiskResponseCache) fragment.downloadQueue.cache).invalidate(AppContext.instance.component.services.config.getSettings().getBaseUrl() + "/watch_face/watch_face.json", true);
+            ((DiskBasedCache) fragment.downloadQueue.getCache()).invalidate(getBaseUrl() + "/watch_face/index.json", true);
+            ((DiskBasedCache) fragment.downloadQueue.getCache()).invalidate(getBaseUrl() + "/watch_face/watch_face.json", true);
             fragment.getPreferences()
                     .edit()
                     .remove("pref_key_watch_face_last_time")
@@ -777,16 +768,16 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
     public static void downloadWatchFace(WatchFaceFragment fragment) {
         // Same lazy creation as in refreshIndex, shared by both downloads.
         if (fragment.downloadQueue == null) {
-            fragment.downloadQueue = DownloadQueueFactory.create(fragment.getContext());
+            fragment.downloadQueue = FirmwareUploader.createRequestQueue(fragment.getContext());
         }
 
-        NetworkRequest request = new JsonFetchRequest(0,
-                AppContext.instance.component.services.config.getSettings().getBaseUrl() + "/watch_face/watch_face.json",
+        Request request = new JsonObjectRequest(0,
+                getBaseUrl() + "/watch_face/watch_face.json",
                 null,
-                new WatchFaceResponseListener(fragment),
-                new WatchFaceErrorListener(fragment));
+                new MainCardFilter(fragment, 1),
+                new MainCardFilter(fragment, 2));
         // The tag lets onDestroy cancel this download.
-        request.tag = "DOWNLOAD_WATCH_FACE";
+        request.setTag("DOWNLOAD_WATCH_FACE");
         fragment.downloadQueue.add(request);
     }
 }

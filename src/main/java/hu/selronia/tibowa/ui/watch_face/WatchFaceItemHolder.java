@@ -42,6 +42,6 @@ public final class WatchFaceItemHolder extends RecyclerView.ViewHolder implement
 
     @Override
     public final void onClick(View v) {
-        // The body (the card opens the catalogue page's preview) is in WatchFaceItemHolder.left-out.txt until that page exists.
+        // The body (the card opens the catalogue page's preview) is in WatchFaceItemHolder.left-out.txt: that page is not in the build.
     }
 }

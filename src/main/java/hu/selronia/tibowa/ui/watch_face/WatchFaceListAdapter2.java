@@ -93,7 +93,7 @@ public final class WatchFaceListAdapter2 extends PagingDataAdapter {
                 return new WatchFaceViewHolder(this, binding);
             }
         }
-        // Mode 1 (the .bin page's label rows) is in WatchFaceListAdapter2.left-out.txt until that page exists.
+        // Mode 1 (the .bin page's label rows) is in WatchFaceListAdapter2.left-out.txt: that page is not in the build.
         throw new IllegalStateException("WatchFaceListAdapter2 mode " + this.mode + " is not in this build");
     }
 

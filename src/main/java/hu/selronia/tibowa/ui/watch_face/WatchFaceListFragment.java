@@ -70,11 +70,11 @@ public final class WatchFaceListFragment extends BaseAdFragment implements Uploa
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(requireParentFragment()).get(WatchFaceViewModel2.class);
-        if (savedInstanceState == null) {
-            viewModel.onCreate(savedInstanceState);
-        }
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_watch_face_editor, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
+        // The binding shows the list while the model says so (listVisible).
+        binding.viewModel = viewModel;
+        binding.invalidateAll();
         return binding.getRoot();
     }
 
@@ -95,6 +95,44 @@ public final class WatchFaceListFragment extends BaseAdFragment implements Uploa
             }
         });
         binding.refreshLayout.setOnRefreshListener(() -> viewModel.onCreate(null));
+        binding.importButton.setOnClickListener(v -> upload());
+        binding.retryButton.setOnClickListener(v -> upload());
+        binding.addButton.setOnClickListener(v -> closeCard());
+    }
+
+    /** The folder is read each time the page starts, so a face just saved in the editor is listed when the page comes back. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        viewModel.onCreate(null);
+    }
+
+    /**
+     * The details card's upload button (and its retry): the open card's face is rendered and sent to the band off the
+     * main thread (WatchFaceUploadTask kind 0, which reads the selection and shows the size and progress row). Guessed:
+     * nothing in the sources attaches the card's buttons.
+     */
+    public void upload() {
+        if (adapter == null || adapter.pendingEntry == null) {
+            return;
+        }
+        selection.selectedEntry = adapter.pendingEntry;
+        binding.importButton.setVisibility(View.INVISIBLE);
+        binding.retryButton.setVisibility(View.INVISIBLE);
+        binding.countText.setVisibility(View.VISIBLE);
+        binding.actionRow.setVisibility(View.VISIBLE);
+        ((alerts.AppComponent) core.ServiceLocator.getAppComponent()).getExecutor().execute(new WatchFaceUploadTask(this, 0));
+    }
+
+    /** The details card closes into its row (the reverse of WatchFaceViewHolder's opening). Guessed, as upload(). */
+    public void closeCard() {
+        binding.itemCard.setVisibility(View.INVISIBLE);
+        binding.emptyView.setVisibility(View.INVISIBLE);
+        binding.refreshLayout.setEnabled(true);
+        if (adapter != null && adapter.lastHolder != null) {
+            adapter.lastHolder.itemView.setVisibility(View.VISIBLE);
+        }
+        ((WatchFaceMainFragment) requireParentFragment()).refreshState();
     }
 
     /** The upload's progress on the details card: the bar counts the bytes sent; at the end the retry button comes back on failure. */

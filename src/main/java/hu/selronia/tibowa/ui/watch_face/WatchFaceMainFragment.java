@@ -22,7 +22,7 @@ import hu.selronia.tibowa.R;
 import java.lang.ref.WeakReference;
 
 /**
- * The watch-face section (nav destination navigation_fragment_watch_face, argument tabIndex; job 2.12):
+ * The watch-face section (nav destination navigation_fragment_watch_face, argument tabIndex):
  * fragment_watch_face_main with four tabs (titles and tab references: TaskDispatcher's tab strategy) over
  * the catalogue (WatchFaceFragment), the band files (WatchFaceCustomFragment, .bin), the own faces
  * (WatchFaceListFragment, .tbwf) and the more page (WatchFaceMoreToolsFragment). The two buttons are shown per
@@ -199,10 +199,9 @@ public final class WatchFaceMainFragment extends BaseAdFragment {
         public Fragment createFragment(int position) {
             switch (position) {
                 case 0:
+                    return new WatchFaceFragment();
                 case 1:
-                    // The catalogue (WatchFaceFragment) and band-file (WatchFaceCustomFragment) pages are another version's
-                    // and are not in the build (README): their tabs stay, as empty pages, so the positions keep their meaning.
-                    return new Fragment();
+                    return new WatchFaceCustomFragment();
                 case 2:
                     return new WatchFaceListFragment();
                 default:

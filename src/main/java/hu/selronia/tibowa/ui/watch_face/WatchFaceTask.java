@@ -173,6 +173,15 @@ public final class WatchFaceTask implements Runnable {
                 }
                 return;
             }
+            case 8: {
+                final var transitionHolder = ((MainCardFilter) target).transitionHolder;
+                // Rounds down to whole kilobytes, as in kind 5.
+                final var sizeKb = ((byte[]) payload).length / 1024;
+                final var sizeText = transitionHolder.binding.sizeText;
+                final var size_txt = com.bumptech.glide.LPt1.if__2(transitionHolder.getContext(), transitionHolder.getString(2132017408, sizeKb), " KB");
+                sizeText.setText(size_txt);
+                return;
+            }
             case 9: {
                 final var viewModel = (WatchFaceViewModel2) target;
                 // A missing or empty stored JSON gives an empty list, which is still sorted and

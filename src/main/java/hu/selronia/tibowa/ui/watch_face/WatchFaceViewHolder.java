@@ -40,7 +40,7 @@ public final class WatchFaceViewHolder extends RecyclerView.ViewHolder implement
     @Override
     public final void onClick(View view) {
         // Only icon taps at a valid adapter position start the open animation.
-        if (view.getId() == R.id.item_icon && getBindingAdapterPosition() > -1) {
+        if (view.getId() == R.id.label && getBindingAdapterPosition() > -1) {
             WatchFaceListAdapter2 listAdapter = this.adapter;
             // The tapped holder and entry are saved on the adapter because the fragment reads them
             // back through its own adapter below.

@@ -32,6 +32,6 @@ public final class WatchFaceViewHolder2 extends RecyclerView.ViewHolder
 
     @Override
     public final void onClick(View view) {
-        // The body (the row opens the .bin page's details card) is in WatchFaceViewHolder2.left-out.txt until that page exists.
+        // The body (the row opens the .bin page's details card) is in WatchFaceViewHolder2.left-out.txt: that page is not in the build.
     }
 }

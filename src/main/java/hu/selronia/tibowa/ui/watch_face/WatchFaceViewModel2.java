@@ -46,6 +46,11 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
     public final MutableLiveData binFiles = new MutableLiveData();
     // Guessed: the face list of fragment_watch_face_editor (RefreshListBinding2) shows while the band's firmware is supported.
     public final MutableLiveData listVisible = firmwareSupported;
+    // The catalogue page's names for the catalogue list (WatchFaceFragment, LiveDataObserver kind 16).
+    public final MutableLiveData pagedList = watchFaces;
+    public final MutableLiveData resources = watchFaces;
+    /** The catalogue entry whose details card is open (WatchFaceButtonClickListener downloads its "resource"). */
+    public Object firmwareInfo;
     /**
      * Collator for the device locale, used by PriorityFileComparator to order file names.
      */
@@ -92,6 +97,12 @@ public final class WatchFaceViewModel2 extends BaseViewModel {
                             new WatchFaceFileLoader(this, 1)
                     );
         }
+    }
+
+    /** The catalogue and band-file pages read the stored firmware and lists again (once the band's firmware is known). */
+    @Override
+    public void refresh() {
+        onCreate(null);
     }
 
     /**

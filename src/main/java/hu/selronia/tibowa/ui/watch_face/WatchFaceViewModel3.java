@@ -35,7 +35,7 @@ public final class WatchFaceViewModel3 extends BaseViewModel {
     public final androidx.lifecycle.MutableLiveData searchQuery = subtitle;
     // The single-selection flag (the preview reads it as liveDataExtra: a tap replaces the selection while it is true).
     public final androidx.lifecycle.MutableLiveData<Boolean> multiSelect = loaded;
-    // Guessed: the editor's edit chip (WatchFaceEditBinding2) hides while the selection is locked; nothing locks it yet.
+    // Guessed: the editor's edit chip (WatchFaceEditBinding2) hides while the selection is locked; nothing locks it.
     public final androidx.lifecycle.MutableLiveData<Boolean> selectionLocked = new androidx.lifecycle.MutableLiveData<>(false);
 
     /**

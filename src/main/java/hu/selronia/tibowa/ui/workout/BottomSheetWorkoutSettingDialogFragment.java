@@ -63,7 +63,7 @@ public class BottomSheetWorkoutSettingDialogFragment extends BaseBottomSheetDial
     @Override
     public final boolean canDismiss() {
         AppPreferences prefs = ((AdsBaseActivity) requireActivity()).getPrefsStore();
-        // Read where the view model reads it (WorkoutDetailsViewModel.onLoadState).
+        // Read where the view model reads it (WorkoutDetailsViewModel.load).
         prefs.putBoolean(AppPreferences.ringtoneKey, Boolean.TRUE.equals(viewModel.syncEnabled.getValue()));
         int[] range = (int[]) viewModel.heartRateRange.getValue();
         if (range != null) {

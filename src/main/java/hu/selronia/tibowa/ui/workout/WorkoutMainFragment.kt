@@ -23,6 +23,7 @@ import app.workout.MonthlyChartFragment
 import app.workout.WeeklyChartFragment
 import app.workout.WorkoutHistoryViewModel
 import com.google.android.material.tabs.TabLayoutMediator
+import tabs.TabConfigurator
 import core.ServiceLocator
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.ui.SettingsSheetMenu
@@ -76,7 +77,7 @@ class WorkoutMainFragment : BaseAdFragment(), FetchCallback {
             (getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(4)
             offscreenPageLimit = 1
         }
-        TabLayoutMediator(binding!!.tabs, binding!!.pager, false) { _, _ -> }.attach()
+        TabLayoutMediator(binding!!.tabs, binding!!.pager, false, TabConfigurator(0)).attach()
         binding!!.swipeRefresh.setOnRefreshListener(TaskDispatcher(this, 1))
         ServiceLocator.getAppComponent().start()
         viewModel.init(null)

@@ -7,9 +7,13 @@ import android.view.View;
 
 import alerts.AppComponent;
 import alerts.AppPreferences;
+import alerts.BatteryReadTask;
+import app.binding.CardValueBinding;
 import app.binding.ItemCardBinding;
 import app.devices.FeatureType;
 import core.ServiceLocator;
+import hu.selronia.tibowa.BandStandIn;
+import hu.selronia.tibowa.db.AppDatabase;
 import timeutil.DurationFormatter;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ public class HomeCardsTest {
     public void forgetTheBand() {
         ServiceLocator.getDeviceStateCache().saveDevice(null, null);
         ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().remove("pref_state_connected_last_time");
+        BandStandIn.release();
     }
 
     /** The home screen's connection card shows when the chosen band was last connected (PeriodViewModel.load reads it). */
@@ -49,6 +54,23 @@ public class HomeCardsTest {
             Thread.sleep(10);
         }
         assertEquals(shown, card.subtitleView.getText().toString());
+        assertEquals(View.VISIBLE, card.card.getVisibility());
+    }
+
+    /** The band's battery answer, stored as the band's callback stores it (BatteryReadTask), is what the battery card shows. */
+    @Test
+    public void theBatteryCardShowsTheBandsLastBatteryLevel() throws Exception {
+        AppComponent component = (AppComponent) ServiceLocator.getAppComponent();
+        AppDatabase.appExecutors.diskIO.submit(new BatteryReadTask(component.getDatabase(), 85, component.getPreferences())).get();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainFragment home = (MainFragment) activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
+        CardValueBinding card = (CardValueBinding) home.cards.get(FeatureType.BATTERY);
+        for (int i = 0; i < 300 && !"85%".contentEquals(card.valueText.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("85%", card.valueText.getText().toString());
         assertEquals(View.VISIBLE, card.card.getVisibility());
     }
 }

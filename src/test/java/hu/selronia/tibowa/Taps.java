@@ -1,0 +1,110 @@
+package hu.selronia.tibowa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.LPt1;
+
+import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment;
+import hu.selronia.tibowa.ui.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Drives the app as its user does (not a test): starts it from the launcher intent, taps the real views 2 s apart (the
+ * app's click guard reads the real clock) and opens a section from the bottom menu's "more" sheet.
+ */
+public final class Taps {
+    private static long last;
+
+    private Taps() {
+    }
+
+    /** The app as the launcher starts it, on its home screen. */
+    public static MainActivity start() {
+        LPt1.public_ = 0L;
+        last = 0L;
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Taps the view, at least 2 s after the previous tap. */
+    public static void tap(View view) {
+        tap(view, () -> { });
+    }
+
+    /** Chooses the item of the app bar's menu, at least 2 s after the previous tap. */
+    public static void menu(MainActivity activity, int item) {
+        waitForTheGuard();
+        shadowOf(activity).clickMenuItem(item);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the view, at least 2 s after the previous tap; what happens meanwhile comes before the screen moves on. */
+    public static void tap(View view, Runnable meanwhile) {
+        waitForTheGuard();
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+        meanwhile.run();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void waitForTheGuard() {
+        long wait = last + 2100L - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        last = System.currentTimeMillis();
+    }
+
+    /** Opens the section of this "more" sheet entry and returns its screen. */
+    public static Fragment more(MainActivity activity, int item) {
+        tap(activity.findViewById(R.id.navigation_dialog_menu_more));
+        for (Fragment fragment : activity.navHostFragment.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof BottomSheetMenuMoreDialogFragment) {
+                ((BottomSheetMenuMoreDialogFragment) fragment).navigationView.getMenu().performIdentifierAction(item, 0);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return shown(activity);
+    }
+
+    /**
+     * Runs what a step hands to the app's services: the system's delivery of the explicit broadcasts to
+     * AndroidBroadcastReceiver (which has no filter Robolectric could match), then the foreground relay (BandStandIn.send).
+     */
+    public static void handOver(Runnable step) {
+        Application app = RuntimeEnvironment.getApplication();
+        BandStandIn.send(() -> {
+            int next = shadowOf(app).getBroadcastIntents().size();
+            step.run();
+            ShadowLooper.idleMainLooper();
+            for (; next < shadowOf(app).getBroadcastIntents().size(); next++) {
+                Intent intent = shadowOf(app).getBroadcastIntents().get(next);
+                if (intent.getComponent() != null && AndroidBroadcastReceiver.class.getName().equals(intent.getComponent().getClassName())) {
+                    new AndroidBroadcastReceiver().onReceive(app, intent);
+                }
+            }
+        });
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The screen the app shows now. */
+    public static Fragment shown(MainActivity activity) {
+        return activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+}

@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * A Runnable of several kinds on one target. Kind 1: the tap actions StringDecoder recognised (a list of
- * DEVICE_TOUCH_RECOGNISED_* actions), each handed to DeviceIntentService. The other kinds are the screens'
- * (their parts add them with their screens).
+ * DEVICE_TOUCH_RECOGNISED_* actions), each handed to DeviceIntentService. The other kinds that screens
+ * post (4, 5, 7, 26, 27, 29) run nothing here.
  */
 public final class AnimationRunnable implements Runnable {
     public final Object target;

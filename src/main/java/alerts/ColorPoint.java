@@ -32,8 +32,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * The shrinker merged several small app receivers into this one class (the band's RSSI, alarm and
- * reminder results, a blood pressure request, a weather Handler.Callback: each owner adds its kind).
- * This part holds what the band service reads: the fetch operation in progress, and what the
+ * reminder results, a blood pressure request, a weather Handler.Callback), told apart by kind.
+ * It holds what the band service reads: the fetch operation in progress, and what the
  * screens set on the receiver they register for a band result (its kind and weak owner references).
  * The health screens' fetch receiver (kind FETCH, also named ServiceResultReceiver / AlertTask /
  * AlertReceiver by its callers) registers itself, starts the fetch and reports to the screen.
@@ -157,12 +157,8 @@ public class ColorPoint extends BroadcastReceiver {
                 final AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                 AppDatabase.appExecutors.diskIO.execute(() -> {
                     database.runInTransaction(() -> new EntityUpdateAdapter(database, 10).handle(reminder));
-                    AppDatabase.appExecutors.mainThread.execute(() -> {
-                        if (list.getView() != null) {
-                            Snackbar.make(list.getView(), R.string.deleted, Snackbar.LENGTH_LONG)
-                                    .setAction(R.string.action_undo, new MultiClickListener(database, reminder, null, 7)).show();
-                        }
-                    });
+                    AppDatabase.appExecutors.mainThread.execute(() -> Snackbar.make(list.getView(), R.string.deleted, Snackbar.LENGTH_LONG)
+                            .setAction(R.string.action_undo, new MultiClickListener(database, reminder, null, 7)).show());
                 });
             } else if (list.adapter != null) {
                 list.adapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 2.15: the band's answer to the battery query is stored (the level the band-low alert shows, the battery history),
+ * Band battery: the band's answer to the battery query is stored (the level the band-low alert shows, the battery history),
  * answers the query's result, and a level at or below the alert level posts the band-low alert the listener forwards;
  * a charged band takes the alert away and starts a charging period in the history.
  */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2.14: a health screen's fetch receiver turns the band service's fetch results into the screen's progress and end. */
+/** Health data sync: a health screen's fetch receiver turns the band service's fetch results into the screen's progress and end. */
 @RunWith(RobolectricTestRunner.class)
 public class FetchReceiverTest {
 

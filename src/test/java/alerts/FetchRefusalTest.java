@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 2.14, its error path: a screen's fetch of a kind the paired band does not measure is ended at once by the band
+ * Health data sync, its error path: a screen's fetch of a kind the paired band does not measure is ended at once by the band
  * service (nothing is asked of the band and the fetch manager stays free), so the screen's refresh ends instead of waiting.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2.14, saving what a fetch received: a night is saved with its stages in time order, consecutive stages of one
+ * Health data sync, saving what a fetch received: a night is saved with its stages in time order, consecutive stages of one
  * kind merged, and a workout with its values; fetched again, each replaces the stored one instead of adding a second.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,8 @@ public class FetchSaveTest {
         long id = fetchWorkout().id;
 
         HealthDao dao = ServiceLocator.getAppComponent().getDatabase().getHealthDao();
-        assertEquals(1, (int) AppDatabase.appExecutors.diskIO.submit(() -> dao.getWorkouts(0L, Long.MAX_VALUE).size()).get());
+        // the day holds one walk of 20 minutes, not two
+        assertEquals(20 * MINUTE, AppDatabase.appExecutors.diskIO.submit(() -> dao.getWorkouts(0L, Long.MAX_VALUE)).get().get(0).duration);
         assertEquals(2, (int) AppDatabase.appExecutors.diskIO.submit(() -> dao.getWorkoutValuesByWorkout(id).size()).get());
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 2.14 and 3, blood oxygen: a fetched SpO2 packet (date and time in bytes 2-7, one reading per 10 minutes from
+ * Blood oxygen, synced and shown: a fetched SpO2 packet (date and time in bytes 2-7, one reading per 10 minutes from
  * byte 8, the first 1 h 50 min before the header time) is stored without its out-of-range readings, and the day page's
  * hourly view (normalize "HOUR") averages each hour.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2.16: the goals the step settings sheet stores (BottomSheetStepSettingDialogFragment's keys) are what its SET_GOAL
+ * Measurement goals: the goals the step settings sheet stores (BottomSheetStepSettingDialogFragment's keys) are what its SET_GOAL
  * writes to the band: after the user profile, steps and distance as 4 bytes big-endian, calories and active minutes as
  * 2 bytes little-endian; an active-minutes goal outside 5..90 goes out as the default 30.
  */

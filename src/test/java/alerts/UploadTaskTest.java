@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2.12: a watch-face upload hands the band service's upload states to the screen; a finished one is stored as the day's upload. */
+/** A watch-face upload hands the band service's upload states to the screen; a finished one is stored as the day's upload. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTaskTest {
 

@@ -12,7 +12,7 @@ import alerts.AppPreferences;
 import core.ServiceLocator;
 
 /**
- * Job 2.16 (measurement schedules), heart-rate sheet: it opens on the stored mode, measuring window and alert bounds; with
+ * Measurement schedules, heart-rate sheet: it opens on the stored mode, measuring window and alert bounds; with
  * nothing stored, off, 7:00-22:00 and 62-102 bpm (AppPreferences.pulseDefaults).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ public final class ChartViewModel implements Runnable {
 
     @Override
     public final void run() {
-        if (model.fragment.appChooser == null || !model.fragment.isAdded()) {
+        if (!model.fragment.isAdded()) {
             return;
         }
         AppChooserNavDirections directions = new AppChooserNavDirections(String.valueOf(model.group.getId()), packageNames, filterLaunchable);

@@ -15,7 +15,7 @@ import core.ServiceLocator;
 import hu.selronia.tibowa.R;
 
 /**
- * Job 2.16 (measurement schedules), blood oxygen sheet: the stored SpO2 mode selects the mode
+ * Measurement schedules, blood oxygen sheet: the stored SpO2 mode selects the mode
  * button; a mode the sheet does not know falls back to off, and the window defaults to 7:00-22:00.
  */
 @RunWith(RobolectricTestRunner.class)

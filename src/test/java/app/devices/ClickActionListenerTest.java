@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Pair / unpair / forget (job 1.8): forgetting the band on the device settings' auth page drops the link, clears
+ * Pair / unpair / forget: forgetting the band on the device settings' auth page drops the link, clears
  * the stored band and tells the band service (CONNECTION_REMOVE).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import alerts.AppPreferences;
 import core.ServiceLocator;
 
 /**
- * Job 2.15 (battery), the band battery sheet's model: it opens on the stored alert level and repeat
+ * Battery, the band battery sheet's model: it opens on the stored alert level and repeat
  * interval (stored in ms, shown in hours); with nothing stored, 15 % every hour.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,9 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * (For src/test/java/app/devices/ once the scan list's files are in the build; job 1.5.)
- * The scan list orders the found bands as the scan sheet builds it: connected first, then bands of a model the app
- * supports, then the stronger signal.
+ * Finding a band by scan: the scan list orders the found bands as the scan sheet builds it: connected first, then
+ * bands of a model the app supports, then the stronger signal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverOrderTest {

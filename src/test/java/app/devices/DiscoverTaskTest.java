@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Find and connect the band (jobs 1.5, 1.6): the band chosen in the scan sheet (or typed as an address) is connected
+ * Find and connect the band: the band chosen in the scan sheet (or typed as an address) is connected
  * in the background, and the result stores it and goes on to connect it (a new band through the companion-device step).
  */
 @RunWith(RobolectricTestRunner.class)

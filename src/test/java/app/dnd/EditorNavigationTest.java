@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The list screens open their editors through these directions; the editor reads the id back, and -1 means
- * "a new item" (job 2.7 do-not-disturb windows).
+ * "a new item" (here for the do-not-disturb windows).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorNavigationTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import reminders.ReminderViewModel;
 
 /**
- * The do-not-disturb and reminder lists (jobs 2.7, 2.6) show the stored rows, enabled ones first and then by start
+ * The do-not-disturb and reminder lists show the stored rows, enabled ones first and then by start
  * time, and follow a saved row without being reloaded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,11 +16,11 @@ import androidx.fragment.app.Fragment;
 import core.ServiceLocator;
 
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.Taps;
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.NotificationDatabase;
 import hu.selronia.tibowa.db.PreferenceDatabase;
-import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import java.io.File;
@@ -33,7 +33,6 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,17 +67,10 @@ public class ExportCsvTest {
         // The saved start is the picked day's (the picker opens on it)
         component.getPreferences().putLong("pref_export_activity_time_start", day);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.bottomNavigation.findViewById(R.id.navigation_dialog_menu_more).performClick();
-        ShadowLooper.idleMainLooper();
-        for (Fragment fragment : activity.navHostFragment.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof BottomSheetMenuMoreDialogFragment) {
-                ((BottomSheetMenuMoreDialogFragment) fragment).navigationView.getMenu().performIdentifierAction(R.id.navigation_fragment_export, 0);
-            }
-        }
+        MainActivity activity = Taps.start();
+        Fragment screen = Taps.more(activity, R.id.navigation_fragment_export);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        ExportDataFragment page = (ExportDataFragment) activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment()
-                .getChildFragmentManager().getFragments().get(0);
+        ExportDataFragment page = (ExportDataFragment) screen.getChildFragmentManager().getFragments().get(0);
 
         page.binding.activityTimeInput.performClick();
         ShadowLooper.idleMainLooper();
@@ -92,6 +84,7 @@ public class ExportCsvTest {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.getAction());
         File document = File.createTempFile("export", ".csv");
+        document.deleteOnExit();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
         ShadowLooper.idleMainLooper();
         AppDatabase.appExecutors.diskIO.submit(() -> null).get();

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The CSV export page (job 4.2) starts each data type at its saved start time, or else at the oldest stored record.
+ * The CSV export page starts each data type at its saved start time, or else at the oldest stored record.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppComponent.class)

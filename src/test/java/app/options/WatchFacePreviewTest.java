@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 2.12 (create/edit a custom face): the editor's preview draws a face from its model, and an
+ * Creating or editing a custom face: the editor's preview draws a face from its model, and an
  * edit of the selected elements shows in the next drawing; for the upload, a digit element becomes
  * one frame per character the band draws, in the band's pixel format.
  */

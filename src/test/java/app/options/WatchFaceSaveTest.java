@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2.12 (create/edit a custom face): the editor saves the edited face as a .tbwf archive that the
+ * Creating or editing a custom face: the editor saves the edited face as a .tbwf archive that the
  * app's own reader (the custom-face list, the editor) opens again with the edit kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3, pulse: the day pages list each day of hh_pulse once, newest first; a day row's "delete" (MenuItemClickListener
+ * Stored-health screens, pulse: the day pages list each day of hh_pulse once, newest first; a day row's "delete" (MenuItemClickListener
  * kind 2 -> TaskRunner kind 25) removes that day's readings only, and the list follows the table.
  */
 @RunWith(RobolectricTestRunner.class)

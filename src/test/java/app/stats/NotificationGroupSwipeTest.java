@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Swiping a notification group away (job 2.1): the group goes, and its apps with it; other groups stay. */
+/** Swiping a notification group away: the group goes, and its apps with it; other groups stay. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationGroupSwipeTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -20,8 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Parked (healthjava2): goes into src/test/java/app/stats when MultiClickListener / EntityActionTask land.
- * Job 2.5 (band alarms): a swiped-away alarm comes back when the notice's undo is pressed.
+ * Band alarms: a swiped-away alarm comes back when the notice's undo is pressed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppComponent.class)

@@ -23,7 +23,7 @@ import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.WorkoutEntity;
 
 /**
- * Job 3 (stored-health screens), workouts: the list page has one row per workout, newest first,
+ * Stored-health screens, workouts: the list page has one row per workout, newest first,
  * while the weekly page is built from the days with workouts, each day once.
  */
 @RunWith(RobolectricTestRunner.class)

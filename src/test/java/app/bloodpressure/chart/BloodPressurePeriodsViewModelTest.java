@@ -24,7 +24,7 @@ import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
 /**
- * Job 3 (stored-health screens), blood pressure: the day list the pages are built from holds each
+ * Stored-health screens, blood pressure: the day list the pages are built from holds each
  * day with readings once, newest first, straight from hh_blood_pressure.
  */
 @RunWith(RobolectricTestRunner.class)

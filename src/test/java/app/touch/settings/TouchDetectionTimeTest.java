@@ -12,7 +12,7 @@ import alerts.AppComponent;
 import core.ServiceLocator;
 
 /**
- * Job 2.8 (tap-pattern controls), the touch detection time sheet: shown without saved state, the sheet's model
+ * Tap-pattern controls, the touch detection time sheet: shown without saved state, the sheet's model
  * (BaseBottomSheetDialog -> restoreState()) loads the stored detection time, 1200 ms when none is stored.
  */
 @RunWith(RobolectricTestRunner.class)

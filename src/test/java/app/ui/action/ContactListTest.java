@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The band's contacts (job 2.4): the edit list loads the stored contacts in their band order.
+ * The band's contacts: the edit list loads the stored contacts in their band order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppComponent.class)

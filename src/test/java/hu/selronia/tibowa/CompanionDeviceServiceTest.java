@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
 /**
- * Companion association (job 1.7): the associated band coming into or out of range makes the system start the
+ * Companion association: the associated band coming into or out of range makes the system start the
  * companion service, which asks for the notification listener to be bound again, at most once in 5 seconds.
  */
 @RunWith(RobolectricTestRunner.class)

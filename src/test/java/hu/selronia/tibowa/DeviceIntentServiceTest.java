@@ -33,8 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * The phone side of the band's requests (jobs 2.8 tap controls, 2.10 find phone, 2.3 a call rejected on the band)
- * and the reminders sent to the band on connect (job 2.6), each handed over the way the app hands it: through the
+ * The phone side of the band's requests (tap controls, find phone, a call rejected on the band)
+ * and the reminders sent to the band on connect, each handed over the way the app hands it: through the
  * foreground relay.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * What the band gets from the settings and lists it is sent: the profile and lift-wrist schedule (job 1.10), the
- * alarms (job 2.5), the contacts (job 2.4) and the do-not-disturb windows (job 2.7), each sent as its screen sends it.
+ * What the band gets from the settings and lists it is sent: the profile and lift-wrist schedule, the
+ * alarms, the contacts and the do-not-disturb windows, each sent as its screen sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppComponent.class)

@@ -43,7 +43,7 @@ public class StartApp {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
-        assertNotNull("the manifest declares no launcher activity yet (MainActivity is not in the build yet)",
+        assertNotNull("the manifest declares no launcher activity",
                 found.isEmpty() ? null : found.get(0));
         Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller =

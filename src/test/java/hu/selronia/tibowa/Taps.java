@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +19,9 @@ import hu.selronia.tibowa.ui.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /**
  * Drives the app as its user does (not a test): starts it from the launcher intent, taps the real views 2 s apart (the
@@ -31,6 +37,15 @@ public final class Taps {
     public static MainActivity start() {
         LPt1.public_ = 0L;
         last = 0L;
+        // The view models' shared factory keeps the Application of the first test of this JVM (a device has one): a
+        // view model made in a later test would read another test's settings through getApplication().
+        try {
+            java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
@@ -57,6 +72,28 @@ public final class Taps {
         view.performClick();
         meanwhile.run();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Swipes the list's row to the start with a finger, and lets the row's swipe animation end. */
+    public static void swipe(View row) {
+        View list = (View) row.getParent();
+        float x = row.getWidth() * 0.9f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 8; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16L, MotionEvent.ACTION_MOVE, x - step * row.getWidth() * 0.1f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 144L, MotionEvent.ACTION_UP, x - row.getWidth() * 0.8f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Lets the app's background work go on (the main looper idled meanwhile) until done says so, 8 s at the most. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static void waitForTheGuard() {

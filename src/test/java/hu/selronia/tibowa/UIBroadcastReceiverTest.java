@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Keep connected (job 1.9): the system's connect of the stored band, as the system sends it, connects the band and
+ * Keep connected: the system's connect of the stored band, as the system sends it, connects the band and
  * hands the set-up to the band service and the notification listener, and the band gets it; another device's connect
  * is ignored; its disconnect (or Bluetooth turned off) closes the link; after a restart of the phone the stored band is
  * connected again.

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 2.14 and 5: the periodic sync. WorkerMiB's broadcast (DO_WORK_SERVICE to AndroidBroadcastReceiver) asks the band
+ * The periodic sync: WorkerMiB's broadcast (DO_WORK_SERVICE to AndroidBroadcastReceiver) asks the band
  * service for an activity fetch of the stored band; with no band stored it asks for nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The notification screen's list: every group in its order, each with its apps (job: the user's notification groups).
+ * The notification screen's list: every group in its order, each with its apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationGroupListTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3 (step history, yearly page): the year's steps are summed per month, keyed by the month
+ * Step history, yearly page: the year's steps are summed per month, keyed by the month
  * index the page's month names use (0 = January).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4.6: a paid (ad-free) user gets no ads; the ad SDK is started only for unpaid users. */
+/** Ads: a paid (ad-free) user gets no ads; the ad SDK is started only for unpaid users. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppComponent.class)
 public class AdFreeTest {

@@ -94,6 +94,17 @@ public class HealthScreensTest {
             // the day's two walks of half an hour, in its week and in its month
             assertNotNull(shownOn(activity, page, "1:00:00"));
         }
+
+        // a walk's details page is headed by its kind
+        ServiceLocator.getAppComponent().getPreferences().putBoolean(AppPreferences.KEY_PREMIUM, true);
+        Taps.tap(tabs.getTabAt(0).view);
+        Taps.tap(firstDay(activity));
+        View details = Taps.shown(activity).requireView();
+        for (int i = 0; i < 300 && findText(details, "Walking") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            pause();
+        }
+        assertNotNull(findText(details, "Walking"));
     }
 
     @Test

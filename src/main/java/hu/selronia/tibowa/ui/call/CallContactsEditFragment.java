@@ -46,7 +46,7 @@ import hu.selronia.tibowa.db.ContactEntity;
 
 /**
  * The editor of the contacts the band holds (nav graph navigation_fragment_call_contacts_edit, opened from the call screen).
- * Written from its helpers, which name every member here: the list (CallContactsViewModel.result, the stored contacts),
+ * Written from its callers, which name every member here: the list (CallContactsViewModel.result, the stored contacts),
  * swipe to remove with undo and drag to reorder (ContactItemTouchCallback kind 0), a tap edits name and number
  * (ContactEditHolder, request 1), the search field filters the rows (CallContactsClickListener, BackPressedCallback kind 2),
  * back saves (BackPressedCallback kind 2: saveContacts()), the leave check's discard answer (ActionTask kind 13's dialog,
@@ -65,7 +65,7 @@ public final class CallContactsEditFragment extends BaseAdFragment {
     public ContactsAdapter adapter;
     public SearchView searchView;
     public final ContactFilter settings = new ContactFilter();
-    /** The rows shown while searching (the helpers name the same list selectedContacts and contacts). */
+    /** The rows shown while searching (the callers name the same list selectedContacts and contacts). */
     public final List<ContactEntity> selectedContacts = new ArrayList<>();
     public final List<ContactEntity> contacts = selectedContacts;
     public PermissionRequester permissionRequester;

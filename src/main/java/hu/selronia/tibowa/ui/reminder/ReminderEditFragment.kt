@@ -10,6 +10,7 @@ import app.stats.BackPressedCallback
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +22,8 @@ import hu.selronia.tibowa.R
 import hu.selronia.tibowa.db.AppDatabase
 import hu.selronia.tibowa.db.ReminderEntity
 import hu.selronia.tibowa.ui.dialog.MiBandTimePickerDialogFragment
+import java.util.Calendar
+import timeutil.DurationFormatter
 
 /**
  * Edits one reminder: name, time (request code 1) and, when it repeats, the end time
@@ -60,6 +63,16 @@ class ReminderEditFragment : BaseAdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupView(view, savedInstanceState, true, -1, false)
+        // The reminder's times and days show on their fields, as the alarm and DND editors show theirs (LiveDataObserver 0, 5).
+        viewModel.reminder.observe(viewLifecycleOwner) { value ->
+            val reminder = value as ReminderEntity
+            val binding = binding!!
+            binding.hostInput.setText(DateFormat.getTimeFormat(context).format(DurationFormatter.toDateToday(null, reminder.timeStart)))
+            binding.portInput.setText(DateFormat.getTimeFormat(context).format(DurationFormatter.toDateToday(null, reminder.timeEnd)))
+            DurationFormatter.updateDayToggles(binding.mondayToggle, binding.tuesdayToggle, binding.wednesdayToggle, binding.thursdayToggle, binding.fridayToggle,
+                binding.saturdayToggle, binding.sundayToggle, Calendar.getInstance(), reminder.isDaySunday, reminder.isDayMonday, reminder.isDayTuesday,
+                reminder.isDayWednesday, reminder.isDayThursday, reminder.isDayFriday, reminder.isDaySaturday)
+        }
         ReminderTask(this, 0).run()
     }
 

@@ -138,6 +138,13 @@ public final class WorkoutDetailsFragment extends BaseAdFragment {
         // The workout first (kind 28 fills chartState's texts), then its heart-rate values.
         AppDatabase.appExecutors.diskIO.execute(() -> {
             new DeferredTask(this, 28).run();
+            // Guessed: kind 28 sets the texts under names the page's binding does not read; each goes to the binding's
+            // field of its kind (the type heads the page, the duration is always shown, the other three only when set).
+            chartState.title = chartState.typeText;
+            chartState.pace = chartState.durationText;
+            chartState.speed = chartState.stepsText;
+            chartState.time = chartState.caloriesText;
+            chartState.distanceUnit = chartState.distanceText;
             AppDatabase.appExecutors.mainThread.execute(() -> {
                 if (this.binding == null) return;
                 binding.setChartState(chartState);

@@ -1,7 +1,7 @@
 package hu.selronia.tibowa.ui.alarm;
 
-// app.tasks.ActionTask (kind 7 reads viewModel.alarm: see NEEDS in mappings-settings.md), AppDatabase and
-// MiBandIntentService are in the build. Job 2.5: an alarm saved in the editor is stored and sent to the band.
+// Band alarms: an alarm saved in the editor (ActionTask kind 7 reads the editor's viewModel.alarm) is stored and sent
+// to the band.
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

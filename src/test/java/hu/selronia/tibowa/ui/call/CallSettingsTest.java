@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2.3, the call settings: a switch stores its preference; the call alert switch stays on only once the user has
- * answered on the app's privacy-policy consent page (job 4.7).
+ * Calls, the call settings: a switch stores its preference; the call alert switch stays on only once the user has
+ * answered on the app's privacy-policy consent page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallSettingsTest {
@@ -38,7 +38,8 @@ public class CallSettingsTest {
         BandStandIn.release();
     }
 
-    private static SettingsBinding2 page(MainActivity activity) {
+    /** The call settings page, opened from the bottom menu. */
+    static SettingsBinding2 page(MainActivity activity) {
         Taps.tap(activity.findViewById(R.id.navigation_fragment_call));
         for (Fragment fragment : Taps.shown(activity).getChildFragmentManager().getFragments()) {
             if (fragment instanceof CallSettingsFragment) return ((CallSettingsFragment) fragment).binding;

@@ -10,20 +10,17 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import alerts.StringDecoder;
 
 import app.binding.SettingsBinding2;
-import app.ui.action.CallSettingsFragment;
 
 import core.ServiceLocator;
 
 import hu.selronia.tibowa.AndroidNotificationListenerService;
 import hu.selronia.tibowa.BandStandIn;
 import hu.selronia.tibowa.MainContentProvider;
-import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.Taps;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
@@ -38,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 2.3, calls: with call alerts and the call buttons on, the phone's own ringing call goes to the band as a call
+ * Calls: with call alerts and the call buttons on, the phone's own ringing call goes to the band as a call
  * alert with the caller's number, and the band's press during the call reaches the device service as the chosen call
  * button (ending the call, the default).
  */
@@ -58,11 +55,7 @@ public class CallsTest {
         StringDecoder.getInstance(ServiceLocator.getAppComponent().getPreferences()); // the band is connected
         MainActivity activity = Taps.start();
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("pref_consent_status_non_gdpr", "PERSONALIZED").commit();
-        Taps.tap(activity.findViewById(R.id.navigation_fragment_call));
-        SettingsBinding2 page = null;
-        for (Fragment fragment : Taps.shown(activity).getChildFragmentManager().getFragments()) {
-            if (fragment instanceof CallSettingsFragment) page = ((CallSettingsFragment) fragment).binding;
-        }
+        SettingsBinding2 page = CallSettingsTest.page(activity);
         Taps.tap(page.enableAlerts);
         Taps.tap(page.enableAmount);
         // As the system does at the process start and when it binds the notification listener

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Companion association (job 1.7): the app asks the system to associate the stored band and takes its answer. */
+/** Companion association: the app asks the system to associate the stored band and takes its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanionDeviceActivityTest {
 

@@ -14,13 +14,14 @@ import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.DndEntity;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
+import java.util.concurrent.Callable;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-/** Job 2.7: a do-not-disturb window made from its screen is stored; the free version refuses a second one. */
+/** A do-not-disturb window made from its screen is stored; the free version refuses a second one. */
 @RunWith(RobolectricTestRunner.class)
 public class DndWindowsTest {
     @After
@@ -36,14 +37,10 @@ public class DndWindowsTest {
         Taps.tap(list.binding.fab);
         assertTrue(Taps.shown(activity) instanceof DndEditFragment);
         activity.getOnBackPressedDispatcher().onBackPressed();
-        DndEntity stored = null;
-        for (int i = 0; i < 100 && (stored == null || !(Taps.shown(activity) instanceof DndFragment)); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            stored = AppDatabase.appExecutors.diskIO.submit(
-                    () -> ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getDndById(1L)).get();
-        }
-        assertEquals(22 * 3600000L, stored.getTimeStart());
+        Callable<DndEntity> stored = () -> AppDatabase.appExecutors.diskIO.submit(
+                () -> ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getDndById(1L)).get();
+        Taps.waitFor(() -> stored.call() != null && Taps.shown(activity) instanceof DndFragment);
+        assertEquals(22 * 3600000L, stored.call().getTimeStart());
         assertTrue(Taps.shown(activity) instanceof DndFragment);
 
         list = (DndFragment) Taps.shown(activity);

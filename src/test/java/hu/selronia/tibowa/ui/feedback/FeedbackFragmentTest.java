@@ -17,7 +17,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 4.4: the feedback screen's "log" item switches the app's diagnostic logging on: pref_log is stored, the logging
+ * The feedback screen's "log" item switches the app's diagnostic logging on: pref_log is stored, the logging
  * the fetch and listener code checks (DeviceStateCache.logEnabled) follows it, and the menu shows the item checked.
  */
 @RunWith(RobolectricTestRunner.class)

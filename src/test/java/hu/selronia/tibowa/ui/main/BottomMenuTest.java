@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1.3: the bottom menu. */
+/** The bottom menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomMenuTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Device settings and profile (job 1.10): a value changed on the profile page or the band settings page, from the
+ * Device settings and profile: a value changed on the profile page or the band settings page, from the
  * home screen's band title, is stored and sent to the band.
  */
 @RunWith(RobolectricTestRunner.class)

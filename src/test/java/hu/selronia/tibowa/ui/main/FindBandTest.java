@@ -41,8 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Find and connect a band (jobs 1.5, 1.6): "Find band" on the home screen opens the scan sheet, which lists the bands
- * the scan finds; the band tapped is stored, connected once the system associated it (1.7), and Refresh reads it.
+ * Find and connect a band: "Find band" on the home screen opens the scan sheet, which lists the bands
+ * the scan finds; the band tapped is stored, connected once the system associated it, and Refresh reads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindBandTest {
@@ -54,7 +54,7 @@ public class FindBandTest {
     }
 
     /** Opens the scan sheet from the home screen and lets the scan find the two bands. */
-    static MainDiscoverBottomSheetFragment scanFindsTwoBands(MainActivity activity) throws InterruptedException {
+    static MainDiscoverBottomSheetFragment scanFindsTwoBands(MainActivity activity) throws Exception {
         Taps.tap(((MainFragment) Taps.shown(activity)).binding.resetButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MainDiscoverBottomSheetFragment sheet = null;
@@ -63,10 +63,7 @@ public class FindBandTest {
         }
         BluetoothAdapter adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
         // The sheet starts the scan from its background task
-        for (int i = 0; i < 400 && shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        Taps.waitFor(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
         ScanCallback scan = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
         BluetoothDevice other = adapter.getRemoteDevice("00:11:22:33:44:66");
         shadowOf(other).setName("Mi Band 6");
@@ -100,10 +97,7 @@ public class FindBandTest {
 
         Taps.tap(sheet.devicesList.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int i = 0; i < 400 && ServiceLocator.getDeviceStateCache().macAddress == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        Taps.waitFor(() -> ServiceLocator.getDeviceStateCache().macAddress != null);
         assertEquals("Mi Band 7", ServiceLocator.getAppComponent().getPreferences().getDeviceName());
         assertEquals(BandStandIn.MAC, ServiceLocator.getAppComponent().getPreferences().getString("pref_mac_address", null));
 

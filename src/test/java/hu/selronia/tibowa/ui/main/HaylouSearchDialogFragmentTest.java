@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Find the band (job 2.11): the search button asks the band service for the band's alert, and the dialog shows the
+ * Find the band: the search button asks the band service for the band's alert, and the dialog shows the
  * signal strength the band reports to its READ_RSSI polls.
  */
 @RunWith(RobolectricTestRunner.class)

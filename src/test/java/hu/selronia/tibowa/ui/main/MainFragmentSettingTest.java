@@ -3,11 +3,8 @@ package hu.selronia.tibowa.ui.main;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
-
 import alerts.AppPreferences;
 import app.devices.FeatureType;
-import app.ui.action.ContactItemTouchCallback;
 import core.ServiceLocator;
 
 import hu.selronia.tibowa.BandStandIn;
@@ -20,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The home screen's cards (job 1.2): the home's settings open the card list; a card swiped away is gone from the home. */
+/** The home screen's cards: the home's settings open the card list; a card swiped away is gone from the home. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentSettingTest {
 
@@ -37,8 +34,7 @@ public class MainFragmentSettingTest {
         MainFragmentSetting cards = (MainFragmentSetting) Taps.shown(activity);
         ShadowLooper.idleMainLooper();
 
-        new ContactItemTouchCallback(cards, 2).onSwiped(cards.binding.list.findViewHolderForAdapterPosition(0), ItemTouchHelper.START);
-        ShadowLooper.idleMainLooper();
+        Taps.swipe(cards.binding.list.getChildAt(0));
         activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
 

@@ -29,9 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-/** Find a band by its typed address (job 1.5): the scan sheet's address button, a typed address, OK. */
+/** Find a band by its typed address: the scan sheet's address button, a typed address, OK. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMacAddressDialogFragmentTest {
 
@@ -69,10 +68,7 @@ public class MainMacAddressDialogFragmentTest {
         MainActivity activity = Taps.start();
 
         typed(activity, BandStandIn.MAC);
-        for (int i = 0; i < 400 && ServiceLocator.getDeviceStateCache().macAddress == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        Taps.waitFor(() -> ServiceLocator.getDeviceStateCache().macAddress != null);
 
         assertEquals(BandStandIn.MAC, ServiceLocator.getAppComponent().getPreferences().getString("pref_mac_address", null));
         assertNotNull(band.gatt);

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1.3: an entry of the bottom menu's "more" sheet opens its section. */
+/** An entry of the bottom menu's "more" sheet opens its section. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSheetTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 2.1: an app chosen in the app chooser from a group's row joins the group, and that app's notifications reach the
+ * Notification forwarding: an app chosen in the app chooser from a group's row joins the group, and that app's notifications reach the
  * band as the group's alert.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +55,6 @@ public class AppChooserTest {
     @After
     public void close() {
         BandStandIn.release();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** The "add app" chip of the group's row in the list shown, once the row is there. */
@@ -89,6 +82,9 @@ public class AppChooserTest {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + AndroidNotificationListenerService.class.getName());
         ServiceLocator.getDeviceStateCache().device = DeviceConnection.MI_BAND;
+        // The process-wide cache follows this test's notification database (as it follows the app's one database).
+        ServiceLocator.getDeviceStateCache().notificationGroups = null;
+        ServiceLocator.getDeviceStateCache().loadSettings(null);
         MainActivity activity = Taps.start();
         Taps.tap(activity.findViewById(R.id.navigation_fragment_notification));
         app.sendBroadcast(new Intent("hu.selronia.tibowa.action.CHECK_NOTIFICATION_LISTENER_SERVICE_RESULT")
@@ -99,15 +95,15 @@ public class AppChooserTest {
         Taps.tap(((NotificationFragment) Taps.shown(activity)).binding.fab);
         ((TextInputLayout) activity.findViewById(R.id.inputLayout)).getEditText().setText("Chats");
         Taps.menu(activity, R.id.save_notification);
-        waitFor(() -> chip(activity, "Chats") != null);
+        Taps.waitFor(() -> chip(activity, "Chats") != null);
 
         // The row's chip opens the chooser; the app tapped there comes back to the list.
         Taps.tap(chip(activity, "Chats"));
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Taps.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class, opened.intent).setup().get();
         AppChooserFragment list = (AppChooserFragment) chooser.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
-        waitFor(() -> list.binding.mList.getChildCount() > 0);
+        Taps.waitFor(() -> list.binding.mList.getChildCount() > 0);
         RecyclerView apps = list.binding.mList;
         for (int i = 0; i < apps.getChildCount(); i++) {
             if (((android.widget.TextView) apps.getChildAt(i).findViewById(R.id.app_chooser_label)).getText().toString().contains("Chat")) {
@@ -117,7 +113,7 @@ public class AppChooserTest {
         }
         shadowOf(activity).receiveResult(opened.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         DeviceStateCache state = ServiceLocator.getDeviceStateCache();
-        waitFor(() -> state.cacheMap.containsKey("com.example.chat"));
+        Taps.waitFor(() -> state.cacheMap.containsKey("com.example.chat"));
 
         // Two notifications of the app reach the band service as the group's alert.
         for (Object[] preference : AppPreferences.logDefaults) state.preferences.put(preference[0], preference[1]);

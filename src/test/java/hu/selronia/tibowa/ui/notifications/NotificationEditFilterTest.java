@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 2.1, a group's filter: in the group editor (opened with the list's add button) the bottom menu leads to the filter
+ * Notification forwarding, a group's filter: in the group editor (opened with the list's add button) the bottom menu leads to the filter
  * page, where a typed text becomes a chip and the group's "contains" filter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 2.16: on the pulse screen the overflow settings item opens the settings sheet; saving a changed schedule there
+ * Measurement schedules: on the pulse screen the overflow settings item opens the settings sheet; saving a changed schedule there
  * brings the user back to the screen, which sends SET_PULSE: the band gets the measuring mode (all day: on).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import alerts.AppComponent;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.stats.ViewClickListener;
 
 import core.ServiceLocator;
 
@@ -24,10 +21,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 2.6: a reminder named in its editor is stored, the free version refuses a second one, and a reminder swiped off
+ * Reminders: a reminder named in its editor is stored, the free version refuses a second one, and a reminder swiped off
  * the list is deleted once the band service answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +46,11 @@ public class RemindersTest {
 
         Taps.tap(list.binding.fab);
         ReminderEditFragment editor = (ReminderEditFragment) Taps.shown(activity);
+        // A new reminder's time (09:00) shows on its field
+        assertEquals("9:00 AM", editor.binding.hostInput.getText().toString());
         editor.binding.nameInput.setText("Pills");
         activity.getOnBackPressedDispatcher().onBackPressed();
-        for (int i = 0; i < 100 && (stored() == null || !(Taps.shown(activity) instanceof ReminderFragment)); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        Taps.waitFor(() -> stored() != null && Taps.shown(activity) instanceof ReminderFragment);
         assertEquals("Pills", stored().getName());
 
         list = (ReminderFragment) Taps.shown(activity);
@@ -63,17 +58,9 @@ public class RemindersTest {
         assertTrue(Taps.shown(activity) instanceof ReminderFragment);
 
         RecyclerView rows = list.binding.recyclerView;
-        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        RecyclerView.ViewHolder row = rows.getChildViewHolder(rows.getChildAt(0));
-        ReminderFragment shown = list;
-        Taps.handOver(() -> new ViewClickListener(shown, 3).onSwiped(row, ItemTouchHelper.LEFT));
-        for (int i = 0; i < 100 && stored() != null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        Taps.waitFor(() -> rows.getChildCount() > 0);
+        Taps.handOver(() -> Taps.swipe(rows.getChildAt(0)));
+        Taps.waitFor(() -> stored() == null);
         assertNull(stored());
     }
 }

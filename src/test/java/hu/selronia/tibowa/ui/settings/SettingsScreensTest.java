@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The settings (job 4.1): each screen of the root opens as its own page, and a setting changed there is stored. */
+/** The settings: each screen of the root opens as its own page, and a setting changed there is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 2.1, character replacement: the text page, opened as the app opens it (Notifications in the bottom menu, the
+ * Notification forwarding, character replacement: the text page, opened as the app opens it (Notifications in the bottom menu, the
  * add button, the group editor's "Notification patterns" menu item), stores a typed replacement as MiBandIntentService
  * reads it and tells the service to load it again (cmd CHARACTER_REPLACEMENT_PATTERN).
  */

@@ -33,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 2.8 to 2.10: on the touch page the find-phone and music switches and a pattern recorded from the band's taps are
- * stored; then the band's search rings the phone and its stop ends the ringing.
+ * Tap controls, music control and find phone: on the touch page the find-phone and music switches and a pattern
+ * recorded from the band's taps are stored; then the band's search rings the phone and its stop ends the ringing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TouchControlsTest {
@@ -75,7 +75,7 @@ public class TouchControlsTest {
 
         Taps.tap(page.binding.saveButton);
         assertEquals("32", prefs.getString("pref_touch_search_phone_pattern", null));
-        // Music control on: the band's music event, and the listener is told to follow the players (job 2.9)
+        // Music control on: the band's music event, and the listener is told to follow the players
         Taps.tap(page.binding.pinButton);
         assertEquals("128", prefs.getString("pref_touch_music_pattern", null));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();

@@ -28,9 +28,9 @@ import core.ServiceLocator;
 
 import hu.selronia.tibowa.BandStandIn;
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.Taps;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.WeatherEntry;
-import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment;
 import hu.selronia.tibowa.ui.main.MainActivity;
 import hu.selronia.tibowa.weather.WeatherIntentService;
 
@@ -77,14 +77,8 @@ public class WeatherScreenTest {
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         prefs.putString("pref_weather_city_name", "Budapest");
         prefs.putBoolean(AppPreferences.weightKey, true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.bottomNavigation.findViewById(R.id.navigation_dialog_menu_more).performClick();
-        ShadowLooper.idleMainLooper();
-        for (Fragment fragment : activity.navHostFragment.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof BottomSheetMenuMoreDialogFragment) {
-                ((BottomSheetMenuMoreDialogFragment) fragment).navigationView.getMenu().performIdentifierAction(R.id.navigation_fragment_weather, 0);
-            }
-        }
+        MainActivity activity = Taps.start();
+        Taps.more(activity, R.id.navigation_fragment_weather);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return activity;
     }

@@ -13,7 +13,7 @@ import app.workout.ChartState;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
 
 /**
- * Job 3 (workout details, heart-rate zones): each heart-rate value's time counts in the zone of its
+ * Workout details, heart-rate zones: each heart-rate value's time counts in the zone of its
  * share of the maximum heart rate, the same zones the details list tints its rows by.
  */
 @RunWith(RobolectricTestRunner.class)

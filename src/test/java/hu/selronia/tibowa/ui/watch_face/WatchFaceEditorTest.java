@@ -1,0 +1,140 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+
+import alerts.AppComponent;
+import app.options.WatchFaceRenderUtils;
+import app.watchface.model.ElementType;
+import app.watchface.model.WatchFaceElementStyle;
+import core.ServiceLocator;
+
+import hu.selronia.tibowa.BandStandIn;
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.Taps;
+import hu.selronia.tibowa.model.WatchFaceModel;
+import hu.selronia.tibowa.ui.main.MainActivity;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A new face made from the shipped template: its hour gets another colour and moves in the editor, it is saved under
+ * its name, the own faces list it, and its card sends it to the band service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WatchFaceEditorTest {
+    @After
+    public void close() {
+        BandStandIn.release();
+    }
+
+    @Test
+    public void aFaceFromTheTemplateIsEditedSavedListedAndSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BandStandIn.pair();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The band's firmware as the band reported it, and the firmware the catalogue has faces for
+        ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putString("pref_firmware", "V1.0.2");
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putStringSet("pref_key_watch_face_firmware_set", Collections.singleton("V1.0.%")).commit();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/hu.selronia.tibowa.AndroidNotificationListenerService");
+
+        MainActivity activity = Taps.start();
+        WatchFaceMainFragment section = (WatchFaceMainFragment) Taps.more(activity, R.id.navigation_fragment_watch_face);
+        section.binding.tabs.getTabAt(2).select();
+        WatchFaceCatalogueTest.waitFor(() -> section.binding.addButton.getVisibility() == View.VISIBLE);
+        Taps.tap(section.binding.addButton);
+        WatchFaceCatalogueTest.waitFor(() -> Taps.shown(activity) instanceof WatchFaceEditNewFragment
+                && ((WatchFaceEditNewFragment) Taps.shown(activity)).adapter.getItemCount() > 0);
+        WatchFaceCatalogueTest.picture(activity, "/tmp/faces-editor-new.png");
+        WatchFaceEditNewFragment templates = (WatchFaceEditNewFragment) Taps.shown(activity);
+        assertEquals(1, templates.adapter.getItemCount());
+
+        // The template opens in the editor: the hour is selected, coloured red and moved right
+        Taps.tap(((WatchFaceEditPreviewViewHolder) templates.binding.gridList.findViewHolderForAdapterPosition(0)).binding.preview);
+        WatchFaceCatalogueTest.waitFor(() -> Taps.shown(activity) instanceof WatchFaceEditMainFragment);
+        WatchFaceEditMainFragment editor = (WatchFaceEditMainFragment) Taps.shown(activity);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        WatchFaceEditFragment2 elements = (WatchFaceEditFragment2) editor.getChildFragmentManager().getFragments().get(0);
+        // The Select chip's popup selects every text, then nothing
+        Taps.tap(elements.binding.colorChip);
+        android.widget.PopupMenu select = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        select.getMenu().performIdentifierAction(R.id.watch_face_select_texts, 0);
+        assertTrue(elements.viewModel.elements.getValue().size() > 1);
+        for (WatchFaceElementStyle e : elements.viewModel.elements.getValue()) assertTrue(e.getWatchFaceElementType().isFont());
+        select.getMenu().performIdentifierAction(R.id.watch_face_select_none, 0);
+        assertEquals(0, elements.viewModel.elements.getValue().size());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        WatchFaceCatalogueTest.waitFor(() -> elements.binding.complicationList.findViewHolderForAdapterPosition(1) != null);
+        Taps.tap(elements.binding.complicationList.findViewHolderForAdapterPosition(1).itemView);
+        Taps.tap(elements.binding.bottomChip);
+        BottomSheetWatchFaceColorDialogFragment sheet = null;
+        for (Fragment f : editor.getParentFragmentManager().getFragments()) {
+            if (f instanceof BottomSheetWatchFaceColorDialogFragment) sheet = (BottomSheetWatchFaceColorDialogFragment) f;
+        }
+        sheet.binding.hexInput.setText("FFFF0000");
+        sheet.binding.hexInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper();
+        WatchFaceCatalogueTest.picture(activity, "/tmp/faces-editor-color.png");
+        Taps.tap(sheet.requireView().findViewById(R.id.view_7f0a0145));
+        Taps.tap(elements.binding.rightButton);
+        WatchFaceElementStyle hour = elements.viewModel.watchFaceList.getValue().getElements().get(ElementType.hour);
+        assertEquals(Color.RED, hour.getColor().getColors()[0]);
+        assertTrue(hour.getX() > 0.25f);
+        WatchFaceCatalogueTest.picture(activity, "/tmp/faces-editor-edited.png");
+
+        // Named and saved by going back; the saved face keeps the edits and the own faces list it
+        editor.binding.inputEdit.setText("Red hour");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        File saved = new File(WatchFaceRenderUtils.getWatchFaceFile(), "Red hour.tbwf");
+        WatchFaceCatalogueTest.waitFor(() -> saved.exists() && !(Taps.shown(activity) instanceof WatchFaceEditMainFragment));
+        WatchFaceModel read = WatchFaceRenderUtils.readWatchFaceModel(null, saved);
+        assertEquals(Color.RED, read.getElements().get(ElementType.hour).getColor().getColors()[0]);
+        assertEquals(hour.getX(), read.getElements().get(ElementType.hour).getX(), 0f);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        WatchFaceCatalogueTest.waitFor(() -> Taps.shown(activity) instanceof WatchFaceMainFragment);
+        WatchFaceMainFragment back = (WatchFaceMainFragment) Taps.shown(activity);
+        WatchFaceListFragment[] own = new WatchFaceListFragment[1];
+        WatchFaceCatalogueTest.waitFor(() -> {
+            for (Fragment f : back.getChildFragmentManager().getFragments()) {
+                if (f instanceof WatchFaceListFragment) own[0] = (WatchFaceListFragment) f;
+            }
+            return own[0] != null && own[0].binding.recyclerView.getChildCount() == 1;
+        });
+        WatchFaceCatalogueTest.picture(activity, "/tmp/faces-own-listed.png");
+        assertEquals(1, own[0].adapter.getItemCount());
+
+        // Its card sends it to the band service, which ends the upload: the face built for a Mi Band holds no element
+        // (MiBandProtocol.supportsElement answers false for each), too small a file to send, so the card offers a retry
+        Taps.tap(own[0].binding.recyclerView.getChildAt(0).findViewById(R.id.label));
+        Taps.tap(own[0].binding.importButton);
+        WatchFaceCatalogueTest.waitFor(() -> own[0].binding.retryButton.getVisibility() == View.VISIBLE);
+        WatchFaceCatalogueTest.picture(activity, "/tmp/faces-own-upload.png");
+        assertEquals(View.VISIBLE, own[0].binding.retryButton.getVisibility());
+    }
+}

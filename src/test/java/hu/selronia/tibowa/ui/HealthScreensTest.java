@@ -28,8 +28,12 @@ import hu.selronia.tibowa.Taps;
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.ActivityType;
 import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.BloodOxygenEntity;
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.PulseEntity;
+import hu.selronia.tibowa.db.SleepEntity;
+import hu.selronia.tibowa.db.SleepStage;
+import hu.selronia.tibowa.db.SleepValueEntity;
 import hu.selronia.tibowa.db.WorkoutEntity;
 import hu.selronia.tibowa.ui.main.MainActivity;
 import hu.selronia.tibowa.ui.main.MainFragment;
@@ -127,6 +131,30 @@ public class HealthScreensTest {
         ServiceLocator.getAppComponent().getPreferences().putBoolean(AppPreferences.KEY_PREMIUM, true);
         Taps.tap(firstDay(activity));
         assertEquals(R.id.navigation_fragment_step_details, activity.navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aPaidUserOpensTheSleepAndBloodOxygenDetails() {
+        long night = TODAY.minusDays(1).atTime(23, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        store(dao -> {
+            SleepEntity sleep = new SleepEntity(night, TODAY.getYear(), 1, TODAY.getMonthValue(), TODAY.getDayOfMonth(), night, night + 490 * 60_000L);
+            sleep.id = dao.insertSleepSession(sleep);
+            SleepValueEntity stage = new SleepValueEntity(sleep, night, TODAY.getYear(), 1, TODAY.getMonthValue(), TODAY.getDayOfMonth(), 23, 0, SleepStage.LIGHT, 490 * 60_000L);
+            stage.sleepId = sleep.id;
+            dao.insertSleepValues(Arrays.asList(stage));
+            dao.insert(Arrays.asList(new BloodOxygenEntity(night + 10 * 3_600_000L, TODAY.getYear(), 1, TODAY.getMonthValue(), TODAY.getDayOfMonth(), 9, 0, 97, false)));
+        });
+        ServiceLocator.getAppComponent().getPreferences().putBoolean(AppPreferences.KEY_PREMIUM, true);
+
+        MainActivity activity = open(FeatureType.SLEEP);
+        Taps.tap(firstDay(activity));
+        assertEquals(R.id.navigation_fragment_sleep_details, activity.navController.getCurrentDestination().getId());
+
+        activity.navController.popBackStack(R.id.navigation_fragment_main, false);
+        ShadowLooper.idleMainLooper();
+        Taps.more(activity, R.id.navigation_fragment_blood_oxygen);
+        Taps.tap(firstDay(activity));
+        assertEquals(R.id.navigation_fragment_blood_oxygen_details, activity.navController.getCurrentDestination().getId());
     }
 
     private static ActivityEntity steps(int daysBack, int value) {

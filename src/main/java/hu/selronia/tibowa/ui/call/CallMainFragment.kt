@@ -45,7 +45,9 @@ class CallMainFragment : BaseAdFragment() {
         ViewModelProvider(this)[CallSettingsViewModel::class.java].loadData(arguments)
         val binding = binding!!
         binding.pager.adapter = CallPagerAdapter(0, this)
-        TabLayoutMediator(binding.tabLayout, binding.pager) { _, _ -> }.attach()
+        TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
+            tab.setText(if (position == 0) R.string.settings else R.string.title_contacts_edit)
+        }.attach()
         pageCallback = FragmentPageCallback(this, 0)
         binding.pager.registerOnPageChangeCallback(pageCallback!!)
         binding.addFab.setOnClickListener(ClickDispatcher(this, 2))

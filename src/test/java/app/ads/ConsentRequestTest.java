@@ -2,8 +2,12 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import alerts.AppPreferences;
+
+import app.devices.FeatureType;
 
 import com.google.android.ump.ConsentInformation;
 
@@ -11,20 +15,20 @@ import core.ServiceLocator;
 
 import hu.selronia.tibowa.BandStandIn;
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.Taps;
 import hu.selronia.tibowa.ui.main.MainActivity;
-
-import java.util.concurrent.TimeUnit;
+import hu.selronia.tibowa.ui.main.MainFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start asks for the ad consent unless the band is used together with its maker's app (the cooperation mode, the
- * default): with the consent left unknown the ad SDK is not started, so the screens' ad loads do not run.
+ * default). Where consent is not required the ad SDK is started, and a health screen's interstitial is requested from
+ * its main unit and then its backup unit, neither of which fills; a paid user's screens ask for none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentRequestTest {
@@ -32,25 +36,35 @@ public class ConsentRequestTest {
     /** The stored settings outlive a test: the next one starts from fresh ones. */
     @After
     public void release() {
+        ServiceLocator.getAppComponent().getPreferences().remove(AppPreferences.KEY_PREMIUM);
         BandStandIn.release();
     }
 
     @Test
-    public void aStandaloneStartAsksForTheConsentAndStartsNoAdsWhileItIsUnknown() {
-        MainActivity cooperating = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void aStandaloneStartStartsTheAdsAndAHealthScreensInterstitialGetsNoFillUnlessPaid() {
+        MainActivity cooperating = Taps.start();
         assertNull(cooperating.consentInfo);
+        assertFalse(cooperating.initialized.get());
 
         ServiceLocator.getAppComponent().getPreferences().putString("pref_auth", "STANDALONE");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertNotNull(activity.consentInfo);
-        assertEquals(ConsentInformation.ConsentStatus.UNKNOWN, activity.consentInfo.getConsentStatus());
-        assertFalse(activity.consentUpdating.get()); // the update has answered
+        AdsBaseActivity.lastRequestTime = 0L; // static: outlives a test
+        MainActivity activity = Taps.start();
+        assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED, activity.consentInfo.getConsentStatus());
+        assertEquals("NOT_REQUIRED", activity.prefs.getString("pref_consent_status", null)); // the form step answered
+        assertTrue(activity.initialized.get());
 
-        activity.navController.navigate(R.id.navigation_fragment_step);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertFalse(activity.initialized.get());
-        assertNull(activity.primaryNativeLoader);
+        Taps.tap(((MainFragment) Taps.shown(activity)).cards.get(FeatureType.PULSE).getRoot());
+        // the backup unit's "no fill" puts the next request a minute back
+        long sinceLastRequest = System.currentTimeMillis() - AdsBaseActivity.lastRequestTime;
+        assertTrue(sinceLastRequest + " ms", sinceLastRequest >= 60000L && sinceLastRequest < 70000L);
         assertNull(activity.interstitialAd);
+
+        ServiceLocator.getAppComponent().getPreferences().putBoolean(AppPreferences.KEY_PREMIUM, true);
+        AdsBaseActivity.lastRequestTime = 0L;
+        activity.navController.popBackStack(R.id.navigation_fragment_main, false);
+        ShadowLooper.idleMainLooper();
+        Taps.tap(((MainFragment) Taps.shown(activity)).cards.get(FeatureType.STEP).getRoot());
+        assertEquals(R.id.navigation_fragment_step, activity.navController.getCurrentDestination().getId());
+        assertEquals(0L, AdsBaseActivity.lastRequestTime);
     }
 }

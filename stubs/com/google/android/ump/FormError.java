@@ -1,4 +1,4 @@
-/* Stand-in for Google's User Messaging Platform (user-messaging-platform, not served here): only what the app calls. Offline: the consent update fails, status stays UNKNOWN, ads may not be requested. */
+/* Stand-in for Google's User Messaging Platform (user-messaging-platform, not served here): only what the app calls. Consent is not required here: the update succeeds with NOT_REQUIRED, ads may be requested, no form is shown. */
 package com.google.android.ump;
 
 public class FormError {

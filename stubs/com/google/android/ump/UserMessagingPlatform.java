@@ -1,4 +1,4 @@
-/* Stand-in for Google's User Messaging Platform (user-messaging-platform, not served here): only what the app calls. Offline: the consent update fails, status stays UNKNOWN, ads may not be requested. */
+/* Stand-in for Google's User Messaging Platform (user-messaging-platform, not served here): only what the app calls. Consent is not required here: the update succeeds with NOT_REQUIRED, ads may be requested, no form is shown. */
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class UserMessagingPlatform {
-    /** The consent server can't be reached here (code 2 is the SDK's internet error). */
-    private static final int INTERNET_ERROR = 2;
+    /** No consent form exists here, so loading one is an invalid operation (the SDK's code 3). */
+    private static final int INVALID_OPERATION = 3;
 
     public interface OnConsentFormLoadSuccessListener {
         void onConsentFormLoadSuccess(ConsentForm form);
@@ -18,21 +18,21 @@ public class UserMessagingPlatform {
         void onConsentFormLoadFailure(FormError formError);
     }
 
-    private static final ConsentInformation OFFLINE = new ConsentInformation() {
+    private static final ConsentInformation NOT_REQUIRED = new ConsentInformation() {
         @Override
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
                 OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
-            later(() -> onFailure.onConsentInfoUpdateFailure(new FormError(INTERNET_ERROR, "No consent server")));
+            later(onSuccess::onConsentInfoUpdateSuccess);
         }
 
         @Override
         public int getConsentStatus() {
-            return ConsentStatus.UNKNOWN;
+            return ConsentStatus.NOT_REQUIRED;
         }
 
         @Override
         public boolean canRequestAds() {
-            return false;
+            return true;
         }
 
         @Override
@@ -42,16 +42,16 @@ public class UserMessagingPlatform {
     };
 
     public static ConsentInformation getConsentInformation(Context context) {
-        return OFFLINE;
+        return NOT_REQUIRED;
     }
 
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,
             OnConsentFormLoadFailureListener onFailure) {
-        later(() -> onFailure.onConsentFormLoadFailure(new FormError(INTERNET_ERROR, "No consent server")));
+        later(() -> onFailure.onConsentFormLoadFailure(new FormError(INVALID_OPERATION, "No consent form")));
     }
 
     public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        later(() -> listener.onConsentFormDismissed(new FormError(INTERNET_ERROR, "No consent server")));
+        later(() -> listener.onConsentFormDismissed(null));
     }
 
     private static void later(Runnable r) {

@@ -13,9 +13,9 @@ import java.util.Collections;
 public class MobileAds {
     private static InitializationStatus status;
 
-    /** Completes with no mediation adapter ready (there is no SDK to start). */
+    /** Completes with this SDK's own network ready (the real SDK lists itself too), no mediation adapter; its loads answer no fill. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        status = Collections::emptyMap;
+        status = () -> Collections.singletonMap(MobileAds.class.getName(), "READY");
         if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
     }
 

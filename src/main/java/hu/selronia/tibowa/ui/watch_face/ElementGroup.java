@@ -46,9 +46,9 @@ public abstract class ElementGroup extends LinkedHashSet<WatchFaceElementStyle> 
         return allStylable();
     }
 
-    /** The text-style (short/full/narrow) toggle applies to every element. */
+    /** The rotate-style toggle and the pivot chip apply to every element (every type rotates). */
     public final boolean isLayoutSupported() {
-        return allStylable();
+        return allPositionable();
     }
 
     /** The text-alignment toggle applies to every element. */
@@ -56,9 +56,9 @@ public abstract class ElementGroup extends LinkedHashSet<WatchFaceElementStyle> 
         return allResizable();
     }
 
-    /** The rotate-style toggle applies to every element. */
+    /** The text-style (short/full/narrow) toggle applies to every element (every type is text). */
     public final boolean isRotatable() {
-        return allPositionable();
+        return allStylable();
     }
 
     /** Every element's type takes a resource image. */

@@ -267,8 +267,8 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
         binding!!.colorChip.setOnClickListener(WatchFaceEditClickListener(this, 1))
 
         binding!!.sizeToggle.addListener(ToggleGroupListener(0, this))
-        binding!!.backgroundToggle.addListener(ToggleGroupListener(1, this))
-        binding!!.layoutToggle.addListener(ToggleGroupListener(2, this))
+        binding!!.backgroundToggle.addListener(ToggleGroupListener(2, this))
+        binding!!.layoutToggle.addListener(ToggleGroupListener(1, this))
         binding!!.modeToggle.addListener(ToggleGroupListener(3, this))
         binding!!.fontToggle.addListener(ToggleGroupListener(4, this))
         binding!!.shapeToggle.addListener(ToggleGroupListener(5, this))

@@ -106,7 +106,23 @@ public class WatchFaceEditorTest {
         WatchFaceElementStyle hour = elements.viewModel.watchFaceList.getValue().getElements().get(ElementType.hour);
         assertEquals(Color.RED, hour.getColor().getColors()[0]);
         assertTrue(hour.getX() > 0.25f);
+        // The hour shows the alignment group, not the text-style or rotation one, and its Right button right-aligns it
+        assertEquals(View.VISIBLE, elements.binding.layoutToggle.getVisibility());
+        assertEquals(View.GONE, elements.binding.backgroundToggle.getVisibility());
+        assertEquals(View.GONE, elements.binding.tagToggle.getVisibility());
+        Taps.tap(elements.binding.layoutButtonThree);
+        assertEquals(ElementType.PROPERTY_TEXT_ALIGNMENT_RIGHT, hour.getProperties() & 0x70);
         WatchFaceCatalogueTest.picture(activity, "/tmp/faces-editor-edited.png");
+        // The day of the week, a text, shows the text-style group too, and its first button sets the narrow style
+        WatchFaceElementStyle day = elements.viewModel.watchFaceList.getValue().getElements().get(ElementType.dayOfWeek);
+        int row = elements.adapter.differ.indexOf(day);
+        elements.binding.complicationList.scrollToPosition(row);
+        ShadowLooper.idleMainLooper();
+        Taps.tap(elements.binding.complicationList.findViewHolderForAdapterPosition(row).itemView);
+        assertEquals(View.VISIBLE, elements.binding.backgroundToggle.getVisibility());
+        Taps.tap(elements.binding.backgroundButtonOne);
+        assertEquals(ElementType.PROPERTY_TEXT_STYLE_NARROW, day.getProperties() & 7);
+        WatchFaceCatalogueTest.picture(activity, "/tmp/faces-editor-day.png");
 
         // Named and saved by going back; the saved face keeps the edits and the own faces list it
         editor.binding.inputEdit.setText("Red hour");

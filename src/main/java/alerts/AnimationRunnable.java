@@ -11,8 +11,9 @@ import java.util.List;
 
 /**
  * A Runnable of several kinds on one target. Kind 1: the tap actions StringDecoder recognised (a list of
- * DEVICE_TOUCH_RECOGNISED_* actions), each handed to DeviceIntentService. The other kinds that screens
- * post (4, 5, 7, 26, 27, 29) run nothing here.
+ * DEVICE_TOUCH_RECOGNISED_* actions), each handed to DeviceIntentService. Kind 27: after a new language is
+ * stored on the settings screen, its activity is recreated in that language. The other kinds that screens
+ * post (4, 5, 7, 26, 29) run nothing here.
  */
 public final class AnimationRunnable implements Runnable {
     public final Object target;
@@ -33,6 +34,10 @@ public final class AnimationRunnable implements Runnable {
                 }
                 break;
             }
+            // Guessed: the follow-up that SettingsPreferenceHandler defers until the language is stored.
+            case 27:
+                ((app.settings.SettingsPreferenceHandler) target).fragment.requireActivity().recreate();
+                break;
         }
     }
 }

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start asks for the ad consent unless the band is used together with its maker's app (the cooperation mode, the
  * default). Where consent is not required the ad SDK is started, and a health screen's interstitial is requested from
- * its main unit and then its backup unit, neither of which fills; a paid user's screens ask for none.
+ * its main unit and then its backup unit, neither of which fills, as does the home screen's banner; a paid user's
+ * screens ask for none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentRequestTest {
@@ -52,8 +53,13 @@ public class ConsentRequestTest {
         assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED, activity.consentInfo.getConsentStatus());
         assertEquals("NOT_REQUIRED", activity.prefs.getString("pref_consent_status", null)); // the form step answered
         assertTrue(activity.initialized.get());
+        // the home screen's banner slot: its main unit's "no fill" asked the second unit, whose "no fill" took the
+        // slot's progress away
+        MainFragment home = (MainFragment) Taps.shown(activity);
+        assertEquals(activity.getString(R.string.ad_unit_id_banner_2_3), home.bannerAdView.getAdUnitId());
+        assertNull(home.bannerContainer.get().findViewById(R.id.linearProgress));
 
-        Taps.tap(((MainFragment) Taps.shown(activity)).cards.get(FeatureType.PULSE).getRoot());
+        Taps.tap(home.cards.get(FeatureType.PULSE).getRoot());
         // the backup unit's "no fill" puts the next request a minute back
         long sinceLastRequest = System.currentTimeMillis() - AdsBaseActivity.lastRequestTime;
         assertTrue(sinceLastRequest + " ms", sinceLastRequest >= 60000L && sinceLastRequest < 70000L);
@@ -63,6 +69,7 @@ public class ConsentRequestTest {
         AdsBaseActivity.lastRequestTime = 0L;
         activity.navController.popBackStack(R.id.navigation_fragment_main, false);
         ShadowLooper.idleMainLooper();
+        assertNull(((MainFragment) Taps.shown(activity)).bannerAdView);
         Taps.tap(((MainFragment) Taps.shown(activity)).cards.get(FeatureType.STEP).getRoot());
         assertEquals(R.id.navigation_fragment_step, activity.navController.getCurrentDestination().getId());
         assertEquals(0L, AdsBaseActivity.lastRequestTime);

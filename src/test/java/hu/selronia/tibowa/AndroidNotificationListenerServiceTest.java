@@ -113,7 +113,8 @@ public class AndroidNotificationListenerServiceTest {
             dao.insertNotification(new NotificationItem(groupId, packageName));
             return groupId;
         }).get();
-        for (int i = 0; i < 100 && (state.bufferPool.get(id) == null || !state.cacheMap.containsKey(packageName)); i++) {
+        for (int i = 0; i < 300 && (state.bufferPool.get(id) == null || !state.cacheMap.containsKey(packageName)); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
         return id;

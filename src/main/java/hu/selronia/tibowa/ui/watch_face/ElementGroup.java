@@ -37,6 +37,10 @@ public abstract class ElementGroup extends LinkedHashSet<WatchFaceElementStyle> 
 
     public abstract WatchFaceColor getCommonColor();
 
+    public abstract float getCommonPivotY();
+
+    public abstract int getCommonShapeFlags();
+
     public final WatchFaceElementStyle getFirst() {
         return getFirstElement();
     }
@@ -117,14 +121,14 @@ public abstract class ElementGroup extends LinkedHashSet<WatchFaceElementStyle> 
         return 0.0F;
     }
 
-    // Guessed: the model keeps no line spacing: 0.
+    /** The pivot chip's value: the rotating elements' common pivot Y (as ToggleGroupListener writes it there). */
     public final float getLineSpacing() {
-        return 0.0F;
+        return getCommonPivotY();
     }
 
-    // Guessed: the model keeps no line count: one line.
+    /** The pivot chip shows above 1: the rotating elements' common rotation bits (as ToggleGroupListener shows it). */
     public final int getLineCount() {
-        return 1;
+        return getCommonShapeFlags();
     }
 
     // Guessed: the model keeps no text format: null (the binding then shows its fixed "no format" text).

@@ -123,6 +123,18 @@ public class WatchFaceEditorTest {
         Taps.tap(elements.binding.backgroundButtonOne);
         assertEquals(ElementType.PROPERTY_TEXT_STYLE_NARROW, day.getProperties() & 7);
         WatchFaceCatalogueTest.picture(activity, "/tmp/faces-editor-day.png");
+        // The hour hand (hidden in the template) turned to rotate about its pivot shows the pivot chip when chosen again
+        WatchFaceElementStyle hand = elements.viewModel.watchFaceList.getValue().getElements().get(ElementType.hourHand);
+        choose(elements, hand);
+        Taps.tap(elements.binding.tagButtonTwo);
+        assertEquals(ElementType.PROPERTY_IMAGE_ROTATE_STYLE_PIVOT_AND_AXIS, hand.getProperties() & 7);
+        choose(elements, day);
+        choose(elements, hand);
+        assertEquals(View.VISIBLE, elements.binding.sizeText.getVisibility());
+        // The object bounds button outlines every element in the preview
+        Taps.tap(elements.requireView().findViewById(R.id.watch_face_edit_view_element_extra_object_boundaries));
+        assertTrue(elements.binding.previewView.objectBoundaries);
+        WatchFaceCatalogueTest.picture(activity, "/tmp/faces-editor-hand.png");
 
         // Named and saved by going back; the saved face keeps the edits and the own faces list it
         editor.binding.inputEdit.setText("Red hour");
@@ -152,5 +164,12 @@ public class WatchFaceEditorTest {
         WatchFaceCatalogueTest.waitFor(() -> own[0].binding.retryButton.getVisibility() == View.VISIBLE);
         WatchFaceCatalogueTest.picture(activity, "/tmp/faces-own-upload.png");
         assertEquals(View.VISIBLE, own[0].binding.retryButton.getVisibility());
+    }
+
+    private static void choose(WatchFaceEditFragment2 elements, WatchFaceElementStyle element) {
+        int row = elements.adapter.differ.indexOf(element);
+        elements.binding.complicationList.scrollToPosition(row);
+        ShadowLooper.idleMainLooper();
+        Taps.tap(elements.binding.complicationList.findViewHolderForAdapterPosition(row).itemView);
     }
 }

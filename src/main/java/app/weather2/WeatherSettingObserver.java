@@ -130,6 +130,7 @@ public final class WeatherSettingObserver implements Observer {
 
                         this.dialog.settingsViewModel.weatherProvider.setValue(
                             "OPEN_WEATHER_MAP");
+                        this.dialog.settingsViewModel.providerLabel.setValue(2131363900);
                     }
                 }
                 break;

@@ -21,10 +21,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
 import app.weather2.WeatherMapFragment;
 import app.weather2.WeatherRefreshFragment;
 
 import core.ServiceLocator;
+
+import util.CalendarUtils;
 
 import hu.selronia.tibowa.BandStandIn;
 import hu.selronia.tibowa.R;
@@ -55,7 +59,8 @@ import weatherserver.WeatherServer;
 
 /**
  * The weather screen of the More sheet shows the stored forecast under its tabs and opens its
- * location page; the forecast page's pull-to-refresh asks the weather server on this machine for the set city.
+ * location page; the forecast page's pull-to-refresh asks the weather server on this machine for the set city; its settings
+ * sheet stores the chosen unit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +76,10 @@ public class WeatherScreenTest {
         BandStandIn.release();
     }
 
-    /** A city the user has set and the weather switched on (the setting the weather sheet and the map page write). */
+    /**
+     * A city the user has set and the current location in use, stored: the map page that sets the city has its switch
+     * turned back off and the settings sheet refuses the current location (see the README and the sheet's test below).
+     */
     private MainActivity openWeather() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);
@@ -183,5 +191,40 @@ public class WeatherScreenTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The weather screen's settings item opens its sheet; the unit chosen there with its buttons is stored on saving. The
+     * purchase is stored, so the sheet's premium gate lets the purchase half through, yet AccuWeather and the current
+     * location are refused: the per-mode keys that isCallSyncEnabled() and isMessageSyncEnabled() read are blank in the
+     * sources (see the README). The city stays checked and the weather still comes from OpenWeatherMap.
+     */
+    @Test
+    public void theSettingsSheetStoresTheChosenUnitAndRefusesTheCurrentLocation() {
+        prefs.putBoolean(AppPreferences.KEY_PREMIUM, true);
+        MainActivity activity = Taps.start();
+        Taps.more(activity, R.id.navigation_fragment_weather);
+        Taps.menu(activity, R.id.menu_weather_settings);
+        assertEquals(R.id.setting_weather, activity.navController.getCurrentDestination().getId());
+        BottomSheetWeatherSettingDialogFragment sheet = (BottomSheetWeatherSettingDialogFragment) activity.navHostFragment
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof BottomSheetWeatherSettingDialogFragment)
+                .findFirst().get();
+        View view = sheet.requireView();
+        MaterialButtonToggleGroup location = sheet.getBinding().toggleGroupOne;
+        assertEquals(R.id.main_watch_face, location.getCheckedButtonId());
+        assertEquals(R.id.weather_setting_unit_metric, sheet.getBinding().toggleGroupThree.getCheckedButtonId());
+
+        Taps.tap(view.findViewById(R.id.weather_setting_unit_imperial));
+        Taps.tap(view.findViewById(R.id.weather_setting_source_accu_weather));
+        Taps.tap(view.findViewById(R.id.pref_weather_settings));
+        assertTrue(CalendarUtils.isCalendarAvailable());
+        assertEquals(R.id.main_watch_face, location.getCheckedButtonId());
+        assertEquals(R.id.weather_setting_source_open_weather_map, sheet.getBinding().toggleGroupTwo.getCheckedButtonId());
+
+        Taps.tap(view.findViewById(R.id.view_7f0a0145));
+        assertEquals(R.id.navigation_fragment_weather, activity.navController.getCurrentDestination().getId());
+        assertEquals("IMPERIAL", prefs.getString("pref_weather_unit", null));
+        assertEquals("OPEN_WEATHER_MAP", prefs.getString("pref_weather_provider", null));
+        assertFalse(prefs.useCurrentLocation());
     }
 }

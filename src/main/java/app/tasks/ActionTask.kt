@@ -6,6 +6,7 @@ import alerts.ActivityCalculator
 
 import alerts.AlertMessage
 import alerts.AppComponent
+import alerts.DeviceQueryCallable
 import alerts.DeviceStateCache
 import alerts.RetryTask
 import alerts.StringDecoder
@@ -478,6 +479,8 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                 if (entityId > 0L) {
                     database.getHealthDao().updateAlarm(entity)
                 } else {
+                    // A new alarm takes the band's lowest free slot (slots count from 1)
+                    entity.setDeviceId(DeviceQueryCallable(8).call() as Int)
                     database.getHealthDao().insertAlarm(entity)
                 }
                 AppDatabase.appExecutors.diskIO

@@ -1,62 +1,63 @@
 package hu.selronia.tibowa.ui.alarm;
 
-// Band alarms: an alarm saved in the editor (ActionTask kind 7 reads the editor's viewModel.alarm) is stored and sent
-// to the band.
+// Band alarms: a new alarm made on the alarm screen is stored in the band's first free slot and sent to the band.
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import alerts.AppComponent;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
-
-import app.stats.AlarmEditViewModel;
-import app.tasks.ActionTask;
-
 import core.ServiceLocator;
 
+import hu.selronia.tibowa.BandStandIn;
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.Taps;
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.ui.main.MainActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppComponent.class)
 public class AlarmEditSaveTest {
 
+    @After
+    public void dropTheBand() {
+        BandStandIn.release();
+    }
+
     @Test
-    public void aNewAlarmSavedInTheEditorIsStoredAndSentToTheBand() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AlarmEditViewModel viewModel = new AlarmEditViewModel(app);
-        viewModel.init(new Bundle()); // no alarmEntityId: a new alarm
-        AlarmEditFragment fragment = new AlarmEditFragment();
-        fragment.viewModel = viewModel;
-        AppDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+    public void aNewAlarmSavedInTheEditorIsStoredAndSentToTheBandInSlotOne() throws Exception {
+        BandStandIn band = BandStandIn.pair();
+        MainActivity activity = Taps.start();
+        AlarmFragment list = (AlarmFragment) Taps.more(activity, R.id.navigation_fragment_alarm);
 
-        AppDatabase.appExecutors.diskIO.submit(new ActionTask(7, fragment, database)).get();
-        AppDatabase.appExecutors.diskIO.submit(() -> null).get(); // the queued AlarmEditRunnable (navigateBack)
-
-        List<AlarmEntity> stored = AppDatabase.appExecutors.diskIO.submit(() -> database.getHealthDao().getAllAlarms()).get();
-        assertEquals(1, stored.size());
-        assertEquals(7 * 3600000L, stored.get(0).getTime());
-        // MiBandIntentService.startServiceOrStartForegroundService hands the intent to AndroidBroadcastReceiver
-        // when the receiver resolves (it does: it is in the manifest), else it starts the service.
-        Intent sent = shadowOf(app).getNextStartedService();
-        for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
-            if (sent == null && broadcast.hasExtra("hu.selronia.tibowa.extra.SEND_UI_TO_SERVICE")) {
-                sent = broadcast.getBundleExtra("hu.selronia.tibowa.extra.SEND_UI_TO_SERVICE")
-                        .getParcelable("hu.selronia.tibowa.extra.SEND_UI_TO_SERVICE");
+        Taps.tap(list.binding.fab);
+        assertTrue(Taps.shown(activity) instanceof AlarmEditFragment);
+        // Back saves the new alarm (07:00, Monday to Friday) and sends it to the band
+        Taps.handOver(() -> {
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            try {
+                Taps.waitFor(() -> Taps.shown(activity) instanceof AlarmFragment);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
-        }
-        assertEquals("hu.selronia.tibowa.action.SET_ALARM", sent.getAction());
-        assertEquals("SET", sent.getStringExtra("hu.selronia.tibowa.extra.SET_ALARM_ACTION"));
+        });
+        assertTrue(Taps.shown(activity) instanceof AlarmFragment);
+
+        List<AlarmEntity> stored = AppDatabase.appExecutors.diskIO.submit(
+                () -> ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getAllAlarms()).get();
+        assertEquals(1, stored.size());
+        assertEquals(1, stored.get(0).getDeviceId());
+        byte[] packet = band.written.get(band.written.size() - 1);
+        int p = packet.length - 8; // after the command prefix: days, hour, minute, on, 16, 2, 0, slot
+        assertArrayEquals(new byte[]{0x3e, 7, 0, 2, 16, 2, 0, 1}, Arrays.copyOfRange(packet, p, packet.length));
     }
 }

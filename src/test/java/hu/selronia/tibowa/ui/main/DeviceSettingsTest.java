@@ -8,6 +8,8 @@ import android.view.Menu;
 
 import androidx.fragment.app.Fragment;
 
+import app.binding.ItemCardBinding3;
+import app.devices.AuthSettingsFragment;
 import app.devices.DeviceConfigFragment;
 import app.devices.UserInfoFragment;
 import app.sheets.NumberPickerSheet;
@@ -26,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Device settings and profile: a value changed on the profile page or the band settings page, from the
- * home screen's band title, is stored and sent to the band.
+ * Device settings and profile, from the home screen's band title: the auth page's buttons and the bottom menu's items
+ * say what they do; a value changed on the profile page or the band settings page is stored and sent to the band.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
@@ -35,6 +37,25 @@ public class DeviceSettingsTest {
     @After
     public void dropTheBand() {
         BandStandIn.release();
+    }
+
+    @Test
+    public void theAuthPageButtonsAndTheBottomMenuItemsHaveWords() {
+        BandStandIn.pair();
+        MainActivity activity = Taps.start();
+        Taps.tap(((MainFragment) Taps.shown(activity)).binding.title);
+        DeviceSettingsFragment settings = (DeviceSettingsFragment) Taps.shown(activity);
+
+        ItemCardBinding3 auth = ((AuthSettingsFragment) settings.getPagerAdapter().firstTabRef.get()).getBinding();
+        assertEquals("Unpair", auth.infoButton.getText().toString());
+        assertEquals("Forget", auth.pasteButton.getText().toString());
+        assertEquals("Pair", auth.clearButton.getText().toString());
+        assertEquals("Standalone", auth.submitButton.getText().toString());
+        assertEquals("Diagnostics", auth.helpButton.getText().toString());
+        Menu pages = activity.bottomNavigation.getMenu();
+        assertEquals("Pairing", pages.getItem(0).getTitle().toString());
+        assertEquals("Device settings", pages.getItem(1).getTitle().toString());
+        assertEquals("Profile", pages.getItem(2).getTitle().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package hu.selronia.tibowa;
 import static org.robolectric.Shadows.shadowOf;
 
 import alerts.AppPreferences;
+import alerts.MiBandProtocol;
 import alerts.StringDecoder;
 
 import android.Manifest;
@@ -24,6 +25,8 @@ import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.NotificationDatabase;
 import hu.selronia.tibowa.db.PreferenceDatabase;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,8 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A test stand-in for the band (not a test): the stored band, one writable characteristic under the (blank, so nil)
- * protocol UUIDs; it answers each write with the same bytes (so the app's check bytes match), keeps every write in
- * {@link #written} and reports {@link #rssi} when asked.
+ * protocol UUIDs; it answers each write with the same bytes (so the app's check bytes match), the firmware query with
+ * its {@link #firmware}, keeps every write in {@link #written} and reports {@link #rssi} when asked.
  */
 public final class BandStandIn {
     public static final String MAC = "00:11:22:33:44:55";
@@ -45,6 +48,8 @@ public final class BandStandIn {
     public final List<byte[]> written = new CopyOnWriteArrayList<>();
     public volatile BluetoothGatt gatt;
     public int rssi = -70;
+    /** The firmware version the band reports when the app asks for it. */
+    public String firmware = "V1.0.2";
 
     /** Stores the band as the paired one; it connects when the app asks. */
     public static BandStandIn pair() {
@@ -133,8 +138,13 @@ public final class BandStandIn {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            written.add(characteristic.getValue().clone());
+            byte[] value = characteristic.getValue().clone();
+            written.add(value);
             app.onCharacteristicWrite(gatt, characteristic, status);
+            // The firmware query (MiBandProtocol.queryDevicePrefix) is answered with its prefix and the version's text
+            if (Arrays.equals(value, MiBandProtocol.queryDevicePrefix)) {
+                characteristic.setValue(StringDecoder.concat(value, firmware.getBytes(StandardCharsets.UTF_8)));
+            }
             app.onCharacteristicChanged(gatt, characteristic);
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import app.ui.action.FragmentPageCallback;
 
 /**
- * Collapses the save or add button after a delay. It skips the collapse when the binding is gone,
+ * Shows the save or add button after a delay. It skips the show when the binding is gone,
  * when the view is tagged, or when the fragment is busy.
  */
 public final class ViewRefresher implements Runnable {
@@ -27,10 +27,10 @@ public final class ViewRefresher implements Runnable {
                 MainPagerBinding mainPagerBinding = watchFaceMainFragment.binding;
                 if (mainPagerBinding != null) {
                     View view = mainPagerBinding.saveButton;
-                    // A non-null tag on the view blocks the collapse. Type 0 and the default
+                    // A non-null tag on the view blocks the show. Type 0 and the default
                     // branch both act on the save button, and type 1 acts on the add button.
                     if (view != null && view.getTag() == null && !watchFaceMainFragment.isBusy()) {
-                        watchFaceMainFragment.binding.saveButton.shrink();
+                        watchFaceMainFragment.binding.saveButton.show();
                         return;
                     }
                     return;
@@ -42,7 +42,7 @@ public final class ViewRefresher implements Runnable {
                 if (mainPagerBinding2 != null) {
                     View view2 = mainPagerBinding2.addButton;
                     if (view2 != null && view2.getTag() == null && !watchFaceMainFragment2.isBusy()) {
-                        watchFaceMainFragment2.binding.addButton.shrink();
+                        watchFaceMainFragment2.binding.addButton.show();
                         return;
                     }
                     return;
@@ -54,7 +54,7 @@ public final class ViewRefresher implements Runnable {
                 if (mainPagerBinding3 != null) {
                     View view3 = mainPagerBinding3.saveButton;
                     if (view3 != null && view3.getTag() == null && !watchFaceMainFragment3.isBusy()) {
-                        watchFaceMainFragment3.binding.saveButton.shrink();
+                        watchFaceMainFragment3.binding.saveButton.show();
                         return;
                     }
                     return;

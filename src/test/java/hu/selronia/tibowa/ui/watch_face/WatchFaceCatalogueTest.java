@@ -27,6 +27,7 @@ import hu.selronia.tibowa.ForegroundIntentService;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.Taps;
 import hu.selronia.tibowa.ui.main.MainActivity;
+import hu.selronia.tibowa.ui.main.MainFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,9 +91,8 @@ public class WatchFaceCatalogueTest {
         Files.write(new File(bandFiles, "Night.bin").toPath(), face);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/hu.selronia.tibowa.AndroidNotificationListenerService");
-        ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putString("pref_firmware", "V1.0.2");
 
-        MainActivity activity = Taps.start();
+        MainActivity activity = connected();
         WatchFaceMainFragment section = (WatchFaceMainFragment) Taps.more(activity, R.id.navigation_fragment_watch_face);
         WatchFaceFragment[] page = new WatchFaceFragment[1];
         waitFor(() -> {
@@ -105,6 +105,8 @@ public class WatchFaceCatalogueTest {
         picture(activity, "/tmp/faces-catalogue.png");
         WatchFaceFragment catalogue = page[0];
         assertEquals(2, catalogue.adapter.getItemCount());
+        // The page asked the band for its firmware and kept the answer
+        assertEquals("V1.0.2", ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getString("pref_firmware", null));
 
         // A face's card: it downloads the face, then sends it to the band
         Taps.tap(catalogue.binding.recyclerView.getChildAt(0).findViewById(R.id.mIcon));
@@ -114,16 +116,17 @@ public class WatchFaceCatalogueTest {
         Taps.tap(catalogue.binding.closeButton);
         waitFor(() -> catalogue.binding.applyButton.getVisibility() == View.VISIBLE);
         assertEquals("23 KB", catalogue.binding.sizeText.getText().toString());
+        int before = band.written.size();
         Taps.tap(catalogue.binding.applyButton);
         waitFor(() -> catalogue.binding.uploadCard.getVisibility() != View.VISIBLE);
         picture(activity, "/tmp/faces-catalogue-upload.png");
 
         // The band got the start and the face's first data packets (command, packet number, the face's bytes); its
         // acknowledgement bytes are blank in the sources, so the upload then ends as failed.
-        byte[] first = band.written.get(2);
+        byte[] first = band.written.get(before + 2);
         assertEquals(0x27, first[0]);
         assertArrayEquals(Arrays.copyOf(face, first.length - 3), Arrays.copyOfRange(first, 3, first.length));
-        assertTrue(band.written.size() > 17);
+        assertTrue(band.written.size() > before + 17);
 
         // The band-file tab lists the .bin files of the watch-face folder
         section.binding.tabs.getTabAt(1).select();
@@ -137,6 +140,13 @@ public class WatchFaceCatalogueTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         picture(activity, "/tmp/faces-band-files.png");
         assertEquals("Night", ((android.widget.TextView) files[0].binding.recyclerView.getChildAt(0).findViewById(R.id.mTitle)).getText().toString());
+    }
+
+    /** The app from its start, with the stored band connected by the home screen's Refresh. */
+    static MainActivity connected() {
+        MainActivity activity = Taps.start();
+        BandStandIn.send(() -> Taps.tap(((MainFragment) Taps.shown(activity)).binding.cancelButton));
+        return activity;
     }
 
     /** Every row of the list shows its preview (no loading spinner). */

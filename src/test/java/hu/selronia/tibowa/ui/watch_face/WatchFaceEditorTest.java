@@ -13,11 +13,9 @@ import android.view.inputmethod.EditorInfo;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
-import alerts.AppComponent;
 import app.options.WatchFaceRenderUtils;
 import app.watchface.model.ElementType;
 import app.watchface.model.WatchFaceElementStyle;
-import core.ServiceLocator;
 
 import hu.selronia.tibowa.BandStandIn;
 import hu.selronia.tibowa.R;
@@ -26,7 +24,6 @@ import hu.selronia.tibowa.model.WatchFaceModel;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import java.io.File;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -39,6 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import watchfaceserver.WatchFaceServer;
+
 /**
  * A new face made from the shipped template: its hour gets another colour and moves in the editor, it is saved under
  * its name, the own faces list it, and its card sends it to the band service.
@@ -47,27 +46,37 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WatchFaceEditorTest {
+    private WatchFaceServer server;
+
     @After
     public void close() {
+        if (server != null) server.stop();
         BandStandIn.release();
     }
 
     @Test
     public void aFaceFromTheTemplateIsEditedSavedListedAndSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The catalogue has faces for the band's firmware (V1.0.2, as the band reports it), none listed yet
+        File folder = new File(app.getCacheDir(), "catalogue/watch_face");
+        folder.mkdirs();
+        server = new WatchFaceServer(folder.getParentFile());
+        WatchFaceCatalogueTest.write(new File(folder, "index.json"), "{\"time\":\"2024-05-01\",\"fwList\":[{\"\":\"V1.0.%\"}]}");
+        WatchFaceCatalogueTest.write(new File(folder, "watch_face.json"), "{\"list\":[]}");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_watch_face_server", server.baseUrl()).commit();
         BandStandIn.pair();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The band's firmware as the band reported it, and the firmware the catalogue has faces for
-        ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putString("pref_firmware", "V1.0.2");
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putStringSet("pref_key_watch_face_firmware_set", Collections.singleton("V1.0.%")).commit();
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/hu.selronia.tibowa.AndroidNotificationListenerService");
 
-        MainActivity activity = Taps.start();
+        MainActivity activity = WatchFaceCatalogueTest.connected();
         WatchFaceMainFragment section = (WatchFaceMainFragment) Taps.more(activity, R.id.navigation_fragment_watch_face);
+        // The catalogue page asks the band for its firmware and the catalogue for the firmware it has faces for
+        WatchFaceCatalogueTest.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("pref_key_watch_face_firmware_set"));
         section.binding.tabs.getTabAt(2).select();
-        WatchFaceCatalogueTest.waitFor(() -> section.binding.addButton.getVisibility() == View.VISIBLE);
+        // The Own tab's + comes after the page's short delay
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, section.binding.addButton.getVisibility());
         Taps.tap(section.binding.addButton);
         WatchFaceCatalogueTest.waitFor(() -> Taps.shown(activity) instanceof WatchFaceEditNewFragment
                 && ((WatchFaceEditNewFragment) Taps.shown(activity)).adapter.getItemCount() > 0);

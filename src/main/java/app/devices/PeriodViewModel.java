@@ -15,6 +15,7 @@ import timeutil.DurationFormatter;
 import core.ServiceLocator;
 import app.stats.TaskRunner;
 import hu.selronia.tibowa.db.BatteryEntity;
+import hu.selronia.tibowa.db.HealthDao;
 
 import java.util.Date;
 import java.util.List;
@@ -31,7 +32,7 @@ public final class PeriodViewModel extends BaseViewModel {
     public final androidx.lifecycle.MutableLiveData unitsLabel = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData totalTimeText = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData statusText = new androidx.lifecycle.MutableLiveData();
-    public final androidx.lifecycle.MutableLiveData healthText = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MediatorLiveData healthText = new androidx.lifecycle.MediatorLiveData();
     public final androidx.lifecycle.MutableLiveData periodStartText = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData periodEndText = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData temperatureText = new androidx.lifecycle.MutableLiveData();
@@ -52,6 +53,9 @@ public final class PeriodViewModel extends BaseViewModel {
     public final androidx.lifecycle.MutableLiveData showChart = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData loadingState = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData errorState = new androidx.lifecycle.MutableLiveData();
+
+    /** The band's battery rows, newest first; they follow hh_battery, which the band's battery answers fill (BatteryReadTask). */
+    public androidx.lifecycle.LiveData batteryHistory;
 
     public Date currentDate;
     public String dateLabel;
@@ -97,6 +101,17 @@ public final class PeriodViewModel extends BaseViewModel {
         showDetails.setValue(
                 appPreferences.getBoolean(AppPreferences.logKey, true));
 
+        // The battery card's text: the band's level from its newest stored battery answer, again at each new answer; before
+        // the first one the card stays hidden.
+        // Guessed: nothing set the card's text; the level as a percentage.
+        if (batteryHistory == null) {
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+            batteryHistory = healthDao.database.getInvalidationTracker()
+                    .createLiveData(new String[]{"hh_battery"}, false, healthDao::getHistory);
+            healthText.addSource(batteryHistory, readings -> healthText.setValue(
+                    ((List) readings).isEmpty() ? "" : ((BatteryEntity) ((List) readings).get(0)).level + "%"));
+        }
+
         // Load data in background
         ((AppComponent) ServiceLocator.getAppComponent()).getExecutor().submit(
                 new TaskRunner(this, distanceUnit, appPreferences, 14)
@@ -129,12 +144,6 @@ public final class PeriodViewModel extends BaseViewModel {
         } else {
             periodEndText.postValue("");
         }
-
-        // The battery card's text: the band's level from its newest stored battery answer (BatteryReadTask); before the
-        // first one the card stays hidden.
-        // Guessed: nothing set the card's text; the level as a percentage.
-        List<BatteryEntity> readings = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getHistory();
-        healthText.postValue(readings.isEmpty() ? "" : readings.get(0).level + "%");
     }
 
     @Override

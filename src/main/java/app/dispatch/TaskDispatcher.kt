@@ -10,6 +10,7 @@ import app.stats.AlarmObserver
 import core.ServiceLocator
 import app.dnd.DndEditViewModel
 import app.mappers.IndexedMapper
+import app.watchface.model.MappingFunction
 import app.permissions.PermissionHolder
 import app.sheets.BaseEditorSheet
 import app.tasks.ActionTask
@@ -238,8 +239,10 @@ class TaskDispatcher(
                         .map(IndexedMapper(9))
                         .collect(Collectors.toCollection(ListSupplier() as Supplier<ArrayList<Any?>>)) as ArrayList<CardItemData>
 
+                    // Once a choice is stored, the types it leaves out are hidden (MappingFunction kind 8); before, each type
+                    // is shown as its default says.
                     val listData = NotificationType.values().toList().stream()
-                        .map(IndexedMapper(8))
+                        .map(if (listSet.isEmpty()) IndexedMapper(8) else MappingFunction(8))
                         .collect(Collectors.toList()) as ArrayList<CardItemData>
 
                     // This merges in every type missing from the stored list, using CardItemData

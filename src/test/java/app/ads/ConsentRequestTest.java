@@ -42,7 +42,7 @@ public class ConsentRequestTest {
     }
 
     @Test
-    public void aStandaloneStartStartsTheAdsAndAHealthScreensInterstitialGetsNoFillUnlessPaid() {
+    public void aStandaloneStartStartsTheAdsAndAHealthScreensInterstitialGetsNoFillUnlessPaid() throws Exception {
         MainActivity cooperating = Taps.start();
         assertNull(cooperating.consentInfo);
         assertFalse(cooperating.initialized.get());
@@ -59,7 +59,8 @@ public class ConsentRequestTest {
         assertEquals(activity.getString(R.string.ad_unit_id_banner_2_3), home.bannerAdView.getAdUnitId());
         assertNull(home.bannerContainer.get().findViewById(R.id.linearProgress));
 
-        Taps.tap(home.cards.get(FeatureType.PULSE).getRoot());
+        Taps.showCard(activity, FeatureType.PULSE);
+        Taps.tap(((MainFragment) Taps.shown(activity)).cards.get(FeatureType.PULSE).getRoot());
         // the backup unit's "no fill" puts the next request a minute back
         long sinceLastRequest = System.currentTimeMillis() - AdsBaseActivity.lastRequestTime;
         assertTrue(sinceLastRequest + " ms", sinceLastRequest >= 60000L && sinceLastRequest < 70000L);
@@ -70,6 +71,7 @@ public class ConsentRequestTest {
         activity.navController.popBackStack(R.id.navigation_fragment_main, false);
         ShadowLooper.idleMainLooper();
         assertNull(((MainFragment) Taps.shown(activity)).bannerAdView);
+        Taps.showCard(activity, FeatureType.STEP);
         Taps.tap(((MainFragment) Taps.shown(activity)).cards.get(FeatureType.STEP).getRoot());
         assertEquals(R.id.navigation_fragment_step, activity.navController.getCurrentDestination().getId());
         assertEquals(0L, AdsBaseActivity.lastRequestTime);

@@ -2,6 +2,7 @@ package hu.selronia.tibowa;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,10 +12,16 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.devices.BindingViewHolder;
+import app.devices.CardItemData;
+import app.devices.FeatureType;
+import app.devices.NotificationType;
+
 import com.bumptech.glide.LPt1;
 
 import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment;
 import hu.selronia.tibowa.ui.main.MainActivity;
+import hu.selronia.tibowa.ui.main.MainFragmentSetting;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -137,6 +144,26 @@ public final class Taps {
                 }
             }
         });
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Shows the home's card of this type as its user does: the home's settings, the card's row (scrolled to) and its
+     * "show" button, back to the home.
+     */
+    public static void showCard(MainActivity activity, FeatureType type) throws Exception {
+        // The settings button asks for the Bluetooth permissions first; the user grants them.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        tap(activity.findViewById(R.id.home_settings_button));
+        MainFragmentSetting page = (MainFragmentSetting) shown(activity);
+        CardItemData card = new CardItemData(NotificationType.valueOf(type.name()));
+        waitFor(() -> page.adapter.getCurrentList().contains(card));
+        int position = page.adapter.getCurrentList().indexOf(card);
+        page.binding.list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        ((BindingViewHolder) page.binding.list.findViewHolderForAdapterPosition(position)).binding.button.performClick();
+        ShadowLooper.idleMainLooper();
+        activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
     }
 

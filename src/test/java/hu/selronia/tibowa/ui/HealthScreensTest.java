@@ -184,7 +184,13 @@ public class HealthScreensTest {
         return activity;
     }
 
+    /** Opens the section from its home card, which the user first shows on the home (the card settings). */
     private static void open(MainActivity activity, FeatureType card) {
+        try {
+            Taps.showCard(activity, card);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         Taps.tap(((MainFragment) Taps.shown(activity)).cards.get(card).getRoot());
     }
 

@@ -17,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -26,6 +27,7 @@ import alerts.AppComponent;
 import alerts.AppPreferences;
 import alerts.DeviceConnection;
 import alerts.FetchType;
+import alerts.FilterPredicate;
 import app.ads.BaseAdFragment;
 import app.binding.CardButtonsBinding;
 import app.binding.CardItemBinding4;
@@ -43,15 +45,17 @@ import app.devices.DiscoverTask;
 import app.devices.FeatureType;
 import app.devices.LifecycleObserverWrapper;
 import app.devices.MainClickListener;
+import app.devices.NotificationType;
 import app.devices.PeriodViewModel;
 import app.devices.SwitchMaps;
+import app.watchface.model.MappingFunction;
 import core.ServiceLocator;
 import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.R;
 
 /**
  * The home screen: the band's connection and one card per section (AppPreferences.mainCardsKey
- * holds the chosen cards, comma separated, in their order; all cards when unset). A card opens its
+ * holds the chosen cards, comma separated, in their order; the default-visible ones when unset). A card opens its
  * section; the header buttons scan for a band, refresh, and open the info and the settings.
  */
 public class MainFragment extends BaseAdFragment {
@@ -186,7 +190,9 @@ public class MainFragment extends BaseAdFragment {
         List<FeatureType> chosen = new ArrayList<>();
         String stored = getAppSettings().getString(AppPreferences.mainCardsKey, null);
         if (stored == null || stored.isEmpty()) {
-            for (FeatureType type : FeatureType.values()) chosen.add(type);
+            // The cards the card settings page starts from (NotificationType's default-visible ones).
+            Arrays.stream(NotificationType.values()).filter(new FilterPredicate(0)).map(new MappingFunction(6))
+                    .forEach(name -> chosen.add(FeatureType.valueOf((String) name)));
         } else {
             for (String name : stored.split(",")) {
                 try {

@@ -25,9 +25,9 @@ public class MainActivityTest {
 
         MainFragment home = (MainFragment) activity.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
         com.bumptech.glide.LPt1.public_ = 0; // the app's 2-s tap guard runs on the wall clock and is shared by every test
-        home.cards.get(FeatureType.SLEEP).getRoot().performClick();
+        home.cards.get(FeatureType.ALARM).getRoot().performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(R.id.navigation_fragment_sleep, activity.navController.getCurrentDestination().getId());
+        assertEquals(R.id.navigation_fragment_alarm, activity.navController.getCurrentDestination().getId());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();

@@ -46,11 +46,12 @@ public class WorkoutSettingSheetTest {
     }
 
     @Test
-    public void theSheetShowsAndSavesTheHeartRateLimits() {
+    public void theSheetShowsAndSavesTheHeartRateLimits() throws Exception {
         AppPreferences preferences = ServiceLocator.getAppComponent().getPreferences();
         preferences.putInt("pref_workout_heart_rate_low", 80);
         preferences.putInt("pref_workout_heart_rate_high", 150);
         MainActivity activity = Taps.start();
+        Taps.showCard(activity, FeatureType.WORKOUT);
         Taps.tap(((MainFragment) Taps.shown(activity)).cards.get(FeatureType.WORKOUT).getRoot());
         // the menu's click guard counts the card's tap: the menu is tapped as if 2 s later
         LPt1.public_ = 0L;

@@ -50,9 +50,10 @@ public class WorkoutSettingSheetTest {
     }
 
     @Test
-    public void theSheetSavesTheHeartRateLimitsAndShowsThemAgain() {
+    public void theSheetSavesTheHeartRateLimitsAndShowsThemAgain() throws Exception {
         AppPreferences preferences = ServiceLocator.getAppComponent().getPreferences();
         MainActivity activity = Taps.start();
+        Taps.showCard(activity, FeatureType.WORKOUT);
         Taps.tap(((MainFragment) Taps.shown(activity)).cards.get(FeatureType.WORKOUT).getRoot());
         BottomSheetWorkoutSettingDialogFragment sheet = openSheet(activity);
 

@@ -30,7 +30,7 @@ public enum DeviceConnection {
     static final int LE_2M_PHY = 1, HEART_RATE = 2, BLOOD_OXYGEN = 4, BLOOD_PRESSURE = 8, WORKOUT = 16,
             LANGUAGE = 32, MUSIC = 64, RINGTONE = 128, VIBRATION = 256, FIXED_MUSIC = 512, AUTH = 1024,
             VOLUME_STATE = 2048, DISPLAY = 4096, EXTENDED_LANGUAGES = 8192, DND = 16384, ALARM_READ = 32768,
-            ONE_TIME_ALARM = 65536, TOUCH = 131072, WATCH_FACE = 262144, WEATHER = 524288;
+            ONE_TIME_ALARM = 65536, TOUCH = 131072, WATCH_FACE = 262144, WEATHER = 524288, TIMED_HEART_RATE = 1048576;
 
     private static final int ALARM_COUNT = 5, MTU = 247;
 
@@ -228,8 +228,9 @@ public enum DeviceConnection {
         return has(HEART_RATE);
     }
 
+    /** A band that keeps the TIMED window itself; for the others (the protocol's heart-rate command is on or off) the app's alarm does. */
     public boolean supportsTimedHeartRate() {
-        return has(HEART_RATE);
+        return has(TIMED_HEART_RATE);
     }
 
     public boolean supportsBloodOxygen() {

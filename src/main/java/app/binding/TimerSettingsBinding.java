@@ -143,8 +143,8 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
           interval = null;
         }
         intervalValue = ViewDataBinding.safeUnbox(interval);
-        // 60 is the seconds-to-minutes boundary: 45 shows as seconds, while 120 shows as 2
-        // minutes.
+        // 60 is the minutes-to-hours boundary: 45 shows as minutes, while 120 shows as 2
+        // hours.
         underMinute = intervalValue < 60;
         // Bit 0x80 selects the text for values under 60, bit 0x40 the one for whole multiples of 60.
         if (intervalFlags != 0L) {
@@ -194,7 +194,7 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
         : null;
     String minutesText;
     if ((dirtyFlags & 0x40L) != 0L) {
-      // Integer division drops leftover seconds: 90 shows as 1 minute.
+      // Integer division drops leftover minutes: 90 shows as 1 hour.
       int minutes = intervalValue / 60;
       editText1.getResources().getQuantityString(2131886083, minutes, Integer.valueOf(minutes));
       minutesText = editText1.getResources().getQuantityString(2131886083, minutes, Integer.valueOf(minutes));

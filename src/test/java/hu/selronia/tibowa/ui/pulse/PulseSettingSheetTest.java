@@ -57,11 +57,12 @@ public class PulseSettingSheetTest {
     }
 
     @Test
-    public void aTimedWindowPickedInTheSheetIsSentToTheBand() {
+    public void aTimedWindowPickedInTheSheetIsSentToTheBand() throws Exception {
         BandStandIn band = BandStandIn.pair();
         // the phone's clock shows 24 hours, so the picker takes the hour as typed
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
         MainActivity activity = Taps.start();
+        Taps.showCard(activity, FeatureType.PULSE);
         Taps.tap(((MainFragment) Taps.shown(activity)).cards.get(FeatureType.PULSE).getRoot());
         Taps.menu(activity, R.id.menu_overflow_settings);
         assertEquals(R.id.pulse_settings_destination, activity.navController.getCurrentDestination().getId());

@@ -7,15 +7,22 @@ import static org.junit.Assert.assertTrue;
 
 import alerts.AppPreferences;
 
+import android.app.Application;
+import android.provider.Settings;
+
+import app.binding.ItemCardBinding3;
+import app.devices.AuthSettingsFragment;
 import app.devices.FeatureType;
 
 import com.google.android.ump.ConsentInformation;
 
 import core.ServiceLocator;
 
+import hu.selronia.tibowa.AndroidNotificationListenerService;
 import hu.selronia.tibowa.BandStandIn;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.Taps;
+import hu.selronia.tibowa.ui.main.DeviceSettingsFragment;
 import hu.selronia.tibowa.ui.main.MainActivity;
 import hu.selronia.tibowa.ui.main.MainFragment;
 
@@ -23,11 +30,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start asks for the ad consent unless the band is used together with its maker's app (the cooperation mode, the
- * default). Where consent is not required the ad SDK is started, and a health screen's interstitial is requested from
+ * default; the user leaves it on the auth page of the band's settings). Where consent is not required the ad SDK is started, and a health screen's interstitial is requested from
  * its main unit and then its backup unit, neither of which fills, as does the home screen's banner; a paid user's
  * screens ask for none.
  */
@@ -43,11 +51,29 @@ public class ConsentRequestTest {
 
     @Test
     public void aStandaloneStartStartsTheAdsAndAHealthScreensInterstitialGetsNoFillUnlessPaid() {
+        BandStandIn.pair();
         MainActivity cooperating = Taps.start();
         assertNull(cooperating.consentInfo);
         assertFalse(cooperating.initialized.get());
 
-        ServiceLocator.getAppComponent().getPreferences().putString("pref_auth", "STANDALONE");
+        // The user turns standalone mode on: the auth page (from the band title) and its standalone card, which needs
+        // notification access (granted in the system's settings); the band's pulse, activity, workout and sleep data are
+        // fetched one after another (each fetch's end, run by the band service, starts the next), and the end of the last
+        // stores the mode.
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + AndroidNotificationListenerService.class.getName());
+        Taps.tap(((MainFragment) Taps.shown(cooperating)).binding.title);
+        DeviceSettingsFragment settings = (DeviceSettingsFragment) Taps.shown(cooperating);
+        ItemCardBinding3 auth = ((AuthSettingsFragment) settings.getPagerAdapter().firstTabRef.get()).getBinding();
+        assertTrue(auth.cardB.isShown() && auth.cardB.getHeight() > 0); // the card holds the words the user taps
+        BandStandIn.send(() -> Taps.tap(auth.cardB));
+        for (int phase = 0; phase < 3; phase++) {
+            BandStandIn.send(ShadowLooper::idleMainLooper);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("STANDALONE", ServiceLocator.getAppComponent().getPreferences().getString("pref_auth", null));
+
         AdsBaseActivity.lastRequestTime = 0L; // static: outlives a test
         MainActivity activity = Taps.start();
         assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED, activity.consentInfo.getConsentStatus());

@@ -35,7 +35,7 @@ public final class AppChooserNavDirections implements NavDirections {
                 if (this.args.containsKey("label") != that.args.containsKey("label")) {
                     return false;
                 }
-                // getLabel unboxes the "label" entry, so this throws when neither side has a label
+                // getLabel falls back to the default label string when neither side has a label
                 // set.
                 if (this.getLabel() != that.getLabel()) {
                     return false;
@@ -82,8 +82,11 @@ public final class AppChooserNavDirections implements NavDirections {
     }
 
     public int getLabel() {
-        // Throws NullPointerException on unboxing when "label" is absent, which is the case after
+        // Falls back to the default label string when "label" is absent, which is the case after
         // the constructor.
+        if (!this.args.containsKey("label")) {
+            return R.string.choose_the_shortcut;
+        }
         return (int)this.args.get("label");
     }
 
@@ -97,7 +100,7 @@ public final class AppChooserNavDirections implements NavDirections {
 
     @Override
     public int hashCode() {
-        // Calls getLabel, so hashCode and toString also fail while no label is present.
+        // Calls getLabel, so hashCode and toString use the default label while no label is present.
         return ((Arrays.hashCode(this.getPackageNames()) + ((this.getLabel() + 31) * 31 + ((this.getPrimaryKey() != null) ? this.getPrimaryKey().hashCode() : 0)) * 31) * 31 + (this.isFilterLaunchable() ? 1 : 0)) * 31 + R.id.action_global_navigation_activity_app_chooser;
     }
 

@@ -1517,10 +1517,12 @@ public final class FetchServiceHelper {
     public final void start(Intent intent) {
         BluetoothAdapter adapter = ((AppComponent) ServiceLocator.getAppComponent()).getBluetoothManager().getAdapter();
         // A second request while a fetch is bound, or while Bluetooth is switched off, is answered
-        // with END -1 and a reset.
+        // to its own caller with END -1, and a running fetch is left untouched.
         if (this.isBound() || adapter != null && !adapter.isEnabled()) {
-            this.sendResult(FetchResult.END, -1);
-            this.reset();
+            this.replyRejected(intent);
+            if (!this.isBound()) {
+                this.reset();
+            }
             return;
         }
         this.context = ServiceLocator.getAppComponent();
@@ -1655,6 +1657,19 @@ public final class FetchServiceHelper {
             if (wakeLock != null && wakeLock.isHeld()) {
                 wakeLock.release();
             }
+        }
+    }
+
+    private void replyRejected(Intent callIntent) {
+        try {
+            PendingIntent callIntentPending = (PendingIntent) callIntent.getParcelableExtra("hu.selronia.tibowa.extra.FETCH_CALL_PENDING_INTENT");
+            Intent reply = new Intent();
+            reply.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_STATE", FetchResult.END);
+            reply.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_TYPE", callIntent.getSerializableExtra("hu.selronia.tibowa.extra.FETCH_TYPE"));
+            reply.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_DATA", -1);
+            callIntentPending.send(ServiceLocator.getContext(), 0, reply);
+        } catch (Exception e) {
+            Log.e("TiBoWa", "FetchServiceHelperAbstract.sendStatus() ", e);
         }
     }
 

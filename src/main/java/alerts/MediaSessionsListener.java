@@ -21,6 +21,7 @@ public final class MediaSessionsListener implements MediaSessionManager.OnActive
     public final void onActiveSessionsChanged(@Nullable List<MediaController> controllers) {
         // The listener may receive null. Each active controller is passed to the service one at a
         // time.
+        if (controllers == null) return;
         controllers.stream().forEach(new MediaControllerCallbackRegistrar(service));
     }
 }

@@ -43,8 +43,10 @@ public final class SettingsNavigationAction implements NavDirections {
     }
 
     public final int getLabel() {
-        // This throws a NullPointerException if "label" was never put, so equals, hashCode and
-        // toString all need the label set.
+        // If "label" was never put, the same default label as getArguments is returned.
+        if (!arguments.containsKey("label")) {
+            return 2132017628;
+        }
         return (Integer) arguments.get("label");
     }
 

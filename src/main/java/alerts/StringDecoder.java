@@ -659,7 +659,7 @@ public final class StringDecoder implements AutoCloseable {
                     StringDecoder.setPreferredPhy(deviceConnection);
                     StringDecoder.setConnectionPriorityBalanced();
                 } catch (WatchException e) {
-                    if (attempts >= 1) {
+                    if (attempts >= 2) {
                         throw e;
                     }
                     continue;

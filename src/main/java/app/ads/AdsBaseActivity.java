@@ -196,7 +196,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements andro
                 .build();
 
         final AdRequest.Builder adRequestBuilder = new AdRequest.Builder().addNetworkExtrasBundle(ApplovinAdapter.class, extras);
-        adRequestBuilder.setHttpTimeoutMillis(40);
+        adRequestBuilder.setHttpTimeoutMillis(40000); // 40 seconds
         final GestureHelper nativeAds = Constants.DEFAULT_POOL;
         final NativeAd nativeAd = nativeAds.nextNativeAd();
         int adIndex = 2;

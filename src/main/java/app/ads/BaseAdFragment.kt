@@ -768,7 +768,7 @@ abstract class BaseAdFragment : Fragment(), DefaultLifecycleObserver {
                             ApplovinAdapter::class.java,
                             extras
                         )
-                adRequest.setHttpTimeoutMillis(40)
+                adRequest.setHttpTimeoutMillis(40 * 1000)
 
                 // In portrait, every loadCount-th anchored banner request asks for a collapsible banner
                 if (inflate && Resources

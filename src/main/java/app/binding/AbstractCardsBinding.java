@@ -80,8 +80,8 @@ public abstract class AbstractCardsBinding extends ViewDataBinding {
      * textSeven; a subclass must pass views in this exact order.
      */
     public AbstractCardsBinding(Object obj, View view, CoordinatorLayout coordinatorLayout, MaterialTextView materialTextView, MaterialCheckBox materialCheckBox, ConstraintLayout constraintLayout, MaterialCardView materialCardView, MaterialCardView materialCardView2, MaterialCardView materialCardView3, MaterialTextView materialTextView2, TextInputEditText textInputEditText, MaterialTextView materialTextView3, TextInputLayout textInputLayout, MaterialTextView materialTextView4, MaterialTextView materialTextView5, MaterialButton materialButton, Chip chip, Flow flow, AppCompatImageView appCompatImageView, MaterialTextView materialTextView6, MaterialTextView materialTextView7, MaterialButton materialButton2, Chip chip2, Flow flow2, AppCompatImageView appCompatImageView2, MaterialTextView materialTextView8, MaterialTextView materialTextView9, MaterialButton materialButton3, Chip chip3, Flow flow3, AppCompatImageView appCompatImageView3, MaterialTextView materialTextView10, CircularProgressIndicator circularProgressIndicator) {
-        // DEFAULT_CARDS_INDEX, 0, is passed as the middle argument to the base binding.
-        super(view, DEFAULT_CARDS_INDEX, obj);
+        // DEFAULT_CARDS_INDEX, 0, is passed as the last argument to the base binding.
+        super(obj, view, DEFAULT_CARDS_INDEX);
         this.rootLayout = coordinatorLayout;
         this.titleText = materialTextView;
         this.checkBox = materialCheckBox;

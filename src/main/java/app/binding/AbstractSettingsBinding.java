@@ -47,9 +47,9 @@ public abstract class AbstractSettingsBinding extends ViewDataBinding {
      * so reordering parameters silently swaps views.
      */
     public AbstractSettingsBinding(Object obj, View view, MaterialSwitch materialSwitch, MaterialButton materialButton, MaterialButton materialButton2, ChipGroup chipGroup, TextInputEditText textInputEditText, MaterialCheckBox materialCheckBox, MaterialTextView materialTextView, MaterialButton materialButton3, MaterialButton materialButton4, ChipGroup chipGroup2, TextInputEditText textInputEditText2, MaterialCheckBox materialCheckBox2, MaterialCheckBox materialCheckBox3) {
-        // The middle argument 1 is passed to the base binding constructor, unlike the cards
+        // The last argument 1 is passed to the base binding constructor, unlike the cards
         // binding, which passes 0 here.
-        super(view, 1, obj);
+        super(obj, view, 1);
         this.switchMain = materialSwitch;
         this.buttonOne = materialButton;
         this.buttonTwo = materialButton2;

@@ -18,7 +18,7 @@ public abstract class ActionPanelBinding extends androidx.databinding.ViewDataBi
     public final MaterialTextView actionSubtitle;
 
     public ActionPanelBinding(Object _bindingComponent, View _root, MaterialButton actionButton, MaterialTextView actionTitle, AppCompatImageView actionIcon, MaterialTextView actionSubtitle) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.actionButton = actionButton;
         this.actionTitle = actionTitle;
         this.actionIcon = actionIcon;

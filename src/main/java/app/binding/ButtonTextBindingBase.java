@@ -20,7 +20,7 @@ public abstract class ButtonTextBindingBase extends androidx.databinding.ViewDat
       View _root, MaterialButton actionButton,
       MaterialTextView labelText) {
     // Zero local observable fields; this layout binds no data.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.actionButton = actionButton;
     this.labelText = labelText;
   }

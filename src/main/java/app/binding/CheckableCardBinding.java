@@ -38,7 +38,7 @@ public abstract class CheckableCardBinding extends androidx.databinding.ViewData
                                    MaterialCardView card, MaterialCheckBox checkBox, AppCompatImageView icon) {
         // The base gets 0 as its observable field count, so no listeners are tracked for these
         // views.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.title = title;
         this.card = card;
         this.checkBox = checkBox;

@@ -23,7 +23,7 @@ public abstract class ColorPickerBindingBase extends androidx.databinding.ViewDa
       BottomSheetWatchFaceColorView colorView, AppCompatImageView previewIcon,
       ConstraintLayout container) {
     // Zero local observable fields; the color view is driven directly.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.colorView = colorView;
     this.previewIcon = previewIcon;
     this.container = container;

@@ -30,7 +30,7 @@ public abstract class FilterOptionBindingBase extends androidx.databinding.ViewD
 
    public FilterOptionBindingBase(Object bindingComponent, View root, LinearLayoutCompat container, Chip chip, MaterialCardView card, AppCompatImageView icon, MaterialTextView label, AppCompatImageView iconStart, AppCompatImageView iconEnd) {
       // The 0 means this layout observes no live fields.
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.container = container;
       this.chip = chip;
       this.card = card;

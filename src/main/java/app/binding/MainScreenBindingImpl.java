@@ -107,7 +107,7 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
       }
       // With null data the string is still formatted, with null as its argument.
       text = this.dialButton.getResources().getString(2132017442, deviceConnection);
-      icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.contentLayout.getContext(), iconRes);
+      icon = iconRes != 0 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.contentLayout.getContext(), iconRes) : null;
       // 8 hides the view (View.GONE), 0 shows it
       disconnectedVisibility = connected ? 8 : 0;
       if (!connected) {

@@ -184,7 +184,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
                 if (errorMask != 0L) {
                     dirtyFlags |= 0x1000040000000L;
                 }
-                errorButtonIcon = AppCompatResources.getDrawable(rootView.getContext(), 0);
+                errorButtonIcon = null;
                 // When this branch runs, the error card, the retry button and the error button are
                 // always hidden (8).
                 errorVisibility = 8;

@@ -36,7 +36,7 @@ public abstract class PulseDailyBinding extends ViewDataBinding {
 								final AppCompatImageView imgIcon2, final MaterialTextView tvText2,
 								final AppCompatImageView imgIcon3, final MaterialTextView tvText3) {
 		// This layout declares one observed local field, unlike the yearly card.
-		super(root, 1, bindingComponent);
+		super(bindingComponent, root, 1);
 		this.dailyChart = dailyChart;
 		this.cardView = cardView;
 		this.iconOne = imgIcon1;

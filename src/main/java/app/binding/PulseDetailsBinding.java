@@ -86,7 +86,7 @@ public abstract class PulseDetailsBinding extends ViewDataBinding {
             MaterialTextView rangeText, MaterialTextView labelText, MaterialTextView countText, MaterialTextView hintText,
             LoadingStateBinding progress, View overlay) {
         // Sixteen observed fields are reserved for this layout's bindings.
-        super(_root, 16, _bindingComponent);
+        super(_bindingComponent, _root, 16);
         this.pulseHolder = pulseHolder;
         this.appBar = appBar;
         this.chartsView = chartsView;

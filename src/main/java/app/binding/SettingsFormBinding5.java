@@ -82,7 +82,7 @@ public abstract class SettingsFormBinding5 extends ViewDataBinding {
             AppCompatImageView modeIcon, Slider countSlider, TextInputLayout modeLayout, TextInputLayout countLayout,
             TextInputLayout modeTimeLayout, TextInputEditText countInput, TextInputEditText modeInput, TextInputEditText modeTimeInput,
             MaterialSwitch enabledSwitch, MaterialDivider topDivider, ViewStubProxy extraBinding) {
-        super(root, 8, bindingComponent);
+        super(bindingComponent, root, 8);
         this.headerInput = headerInput;
         this.headerLayout = headerLayout;
         this.topInput = topInput;

@@ -47,7 +47,7 @@ public abstract class StepMonthlyBinding extends androidx.databinding.ViewDataBi
     }
 
     public StepMonthlyBinding(Object _bindingComponent, View _root, StepMonthlyChartsView chartView, AppCompatImageView iconView, MaterialTextView titleText, MaterialCardView cardView, MaterialTextView valueText, MaterialTextView subtitleText, MaterialTextView amountText, MaterialTextView dateText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.chartView = chartView;
         this.iconView = iconView;
         this.titleText = titleText;

@@ -62,7 +62,7 @@ public abstract class StepRowsBinding extends androidx.databinding.ViewDataBindi
             MaterialTextView detailText, MaterialTextView hintText) {
         // Passing 2 to the superclass reserves two local observed field slots, which subclass
         // bindings fill with live data.
-        super(root, 2, bindingComponent);
+        super(bindingComponent, root, 2);
         this.cardView = cardView;
         this.leadingIcon = leadingIcon;
         this.leadingRow = leadingRow;

@@ -20,12 +20,12 @@ public final class SummaryCardViewBinding extends SummaryCardBinding  {
     public static final SparseIntArray sViewIds;
     static {
         sViewIds = new SparseIntArray();
-        sViewIds.put(R.id.position, 4);
+        sViewIds.put(R.id.position, 3);
     }
     // dirty flag
     public long dirtyFlags = -1L;
     public SummaryCardViewBinding(View view) {
-        // Four bound views are collected; sViewIds maps the position view to slot 4 in that array.
+        // Four bound views are collected; sViewIds maps the position view to slot 3 in that array.
         this(view, androidx.databinding.ViewDataBinding.if__2(view, 4, null, sViewIds));
     }
 

@@ -188,9 +188,9 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
       underMinute = false;
     }
     // Only runs when bit 0x80 was set, which requires the interval branch to have run this pass; a
-    // null interval is below 60, so this unboxes null and throws.
+    // null interval is below 60 and is shown as 0.
     String secondsText = (0x80L & dirtyFlags) != 0L
-        ? editText1.getResources().getQuantityString(2131886084, interval.intValue(), interval)
+        ? editText1.getResources().getQuantityString(2131886084, intervalValue, Integer.valueOf(intervalValue))
         : null;
     String minutesText;
     if ((dirtyFlags & 0x40L) != 0L) {

@@ -187,9 +187,9 @@ public final class WatchFaceBinding2 extends WatchFaceBinding {
                 j |= supported ? 32768L : 16384L;
             }
             if ((j & 0x34L) != 0L) {
-                // Supported gives 4 (invisible, space kept). Unsupported or unknown gives 8
+                // Supported gives 0 (visible). Unsupported or unknown gives 8
                 // (gone).
-                gridVisibility = supported ? 4 : 8;
+                gridVisibility = supported ? 0 : 8;
             } else {
                 gridVisibility = 0;
             }

@@ -44,7 +44,7 @@ public abstract class WatchFaceDetailBindingBase extends ViewDataBinding {
 
     public WatchFaceDetailBindingBase(Object obj, View view, MaterialButton materialButton, MaterialButton materialButton2, MaterialTextView materialTextView, View view2, AppCompatImageView appCompatImageView, MaterialTextView materialTextView2) {
         // Zero observable local fields, so no field-change callbacks can arrive for this binding.
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.applyButton = materialButton;
         this.removeButton = materialButton2;
         this.titleText = materialTextView;

@@ -147,7 +147,7 @@ public WatchFaceEditBinding(@Nullable Object bindingComponent, @NonNull View roo
                                 @NonNull MaterialButton shapeButtonTwo, @NonNull MaterialButtonToggleGroup layoutToggle, @NonNull MaterialButton layoutButtonOne, @NonNull MaterialButton layoutButtonTwo, @NonNull MaterialButton layoutButtonThree,
                                 @NonNull MaterialButtonToggleGroup backgroundToggle, @NonNull MaterialButton backgroundButtonOne, @NonNull MaterialButton backgroundButtonTwo, @NonNull MaterialButton backgroundButtonThree) {
         // Two observable local fields are reserved for the subclass.
-        super(root, 2, bindingComponent);
+        super(bindingComponent, root, 2);
         this.rootWrapper = rootWrapper;
         this.modeToggle = modeToggle;
         this.cancelButton = cancelButton;

@@ -303,7 +303,7 @@ public final class WatchFaceEditBinding2 extends WatchFaceEditBinding {
                     if (group != null) {
                         // The aspect check only runs for a single image element that has an image.
                         // Text or multi-element selections never show the warning.
-                        if (group.isImageAvailable() && group.isImageSet() && !group.isText() && group.size() <= 1) {
+                        if (viewModel != null && group.isImageAvailable() && group.isImageSet() && !group.isText() && group.size() <= 1) {
                             WatchFaceImage image = group.getFirst().getImage();
                             // Flags an image whose proportions do not suit the watch screen shape
                             switch (viewModel.getScreenShape()) {
@@ -356,9 +356,9 @@ public final class WatchFaceEditBinding2 extends WatchFaceEditBinding {
                     // Font size is converted through the render helper. Spacing and line spacing
                     // are fractions of the screen width. For example, a spacing of 0.05 on a 400
                     // px wide screen shows "20".
-                    int fontSizePx = WatchFaceRenderUtils.toPixelSize(screenSize, fontSize);
-                    int spacingPx = Math.round(screenSize.getWidth() * spacing);
-                    int lineSpacingPx = Math.round(screenSize.getWidth() * lineSpacing);
+                    int fontSizePx = screenSize != null ? WatchFaceRenderUtils.toPixelSize(screenSize, fontSize) : 0;
+                    int spacingPx = screenSize != null ? Math.round(screenSize.getWidth() * spacing) : 0;
+                    int lineSpacingPx = screenSize != null ? Math.round(screenSize.getWidth() * lineSpacing) : 0;
                     fontSizeText = String.valueOf(fontSizePx);
                     spacingText = String.valueOf(spacingPx);
                     lineSpacingText = String.valueOf(lineSpacingPx);

@@ -189,8 +189,8 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
         } else {
           localeTag = null;
         }
-        // The "DEFAULT" value uses a fixed string resource, while any other tag, including null,
-        // is looked up as a Locale.
+        // The "DEFAULT" value uses a fixed string resource, while any other non-null tag is looked
+        // up as a Locale.
         isDefaultLocale = "DEFAULT".equals(localeTag);
         if (localeFlags != 0L) {
           if (isDefaultLocale) {
@@ -241,7 +241,7 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
     String displayName;
     // Bit 0x200 is set only when the locale branch ran with a value other than "DEFAULT", so
     // localeTag was read this pass.
-    if ((dirtyFlags & 0x200L) != 0L && (locale = Locale.forLanguageTag(localeTag)) != null) {
+    if ((dirtyFlags & 0x200L) != 0L && localeTag != null && (locale = Locale.forLanguageTag(localeTag)) != null) {
       displayName = locale.getDisplayName();
     } else {
       displayName = null;

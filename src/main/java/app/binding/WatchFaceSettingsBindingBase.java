@@ -36,7 +36,7 @@ public abstract class WatchFaceSettingsBindingBase extends androidx.databinding.
       MaterialButton cancelButton, MaterialTextView titleText, View divider,
       AppCompatImageView iconView, MaterialTextView descText) {
     // Zero local observable fields, though four variables are bound through the setters below.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.applyButton = applyButton;
     this.cancelButton = cancelButton;
     this.titleText = titleText;

@@ -47,7 +47,7 @@ public abstract class WatchSettingsBinding extends ViewDataBinding {
             MaterialButton resetButton, MaterialButton cancelButton, MaterialButton applyButton,
             LoadingStateBinding timeSelector, View footer) {
         // One observed field slot is reserved for this layout.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.holder = holder;
         this.appBar = appBar;
         this.title = title;

@@ -45,7 +45,7 @@ public abstract class WorkoutDetailsBinding2 extends androidx.databinding.ViewDa
                                      MaterialTextView label3, MaterialTextView label4, MaterialTextView label5,
                                      MaterialCardView card) {
         // Zero observable fields; chartState is a plain field and changing it marks nothing dirty.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.chartsView = chartsView;
         this.button = button;
         this.icon1 = icon1;

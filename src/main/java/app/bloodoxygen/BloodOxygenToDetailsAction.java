@@ -85,10 +85,13 @@ public final class BloodOxygenToDetailsAction implements NavDirections {
     }
 
     /**
-     * The constructor never puts a label, so this unboxes null and throws unless a label was added
-     * to the map. equals, hashCode and toString all call it.
+     * The constructor never puts a label, so the oxygen string resource is returned as the default
+     * unless a label was added to the map. equals, hashCode and toString all call it.
      */
     public final int getLabel() {
+        if (!arguments.containsKey("label")) {
+            return R.string.res_oxygen;
+        }
         return ((Integer) arguments.get("label")).intValue();
     }
 

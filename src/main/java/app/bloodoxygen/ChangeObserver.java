@@ -381,9 +381,9 @@ public final class ChangeObserver implements Observer {
                     workoutMainFragment.getClass();
                     if (aBoolean) {
                         {
-                            if (workoutMainFragment.fragmentRefs.firstFragmentRef != null) {
-                                // Only the reference itself is null-checked; a cleared reference
-                                // makes fragmentRef null and the binding read throws.
+                            if (workoutMainFragment.fragmentRefs.firstFragmentRef != null && workoutMainFragment.fragmentRefs.firstFragmentRef.get() != null) {
+                                // Both the reference and its referent are null-checked, so a
+                                // cleared reference skips the refresh.
                                 final ChartListFragment fragmentRef = (ChartListFragment) workoutMainFragment.fragmentRefs.firstFragmentRef.get();
                                 if (fragmentRef.binding != null) {
                                     fragmentRef.adapter = new ChartListAdapter(fragmentRef);

@@ -50,20 +50,24 @@ public final class InsertAndRefreshRunnable implements Runnable {
                 return;
             default:
                 BloodOxygenChartAdapter adapter = (BloodOxygenChartAdapter) this.owner.items;
+                // The fragment is read once through the reference; the lists and the redraw are
+                // skipped if the screen or its view (which owns this adapter) is already gone.
+                Reference fragmentRef = adapter.fragmentRef;
+                BloodOxygenDetailsFragment fragment = (BloodOxygenDetailsFragment) fragmentRef.get();
+                if (fragment == null || fragment.adapter != adapter) {
+                    return;
+                }
                 SortedList connectionMode = adapter.detailsPoints;
                 connectionMode.add(this.entity);
                 SortedList connectionMode2 = adapter.dailyPoints;
                 connectionMode2.add(this.entity);
-                // The fragment is read through a reference on every use, with no null check, so it
-                // is expected to still be alive at this point.
-                Reference fragmentRef = adapter.fragmentRef;
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).adapter.notifyDataSetChanged();
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.historyList.invalidateItemDecorations();
-                int[] updateStats = ((BloodOxygenDetailsFragment) fragmentRef.get()).updateStats();
-                ArrayList entries = ((BloodOxygenDetailsFragment) fragmentRef.get()).getEntries();
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.detailsChart.setData(entries, adapter.normalizeMode, adapter.pointLimit, 0, updateStats[0], updateStats[1]);
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.dailyChart.setData(entries, adapter.normalizeMode, adapter.pointLimit, 0, updateStats[0], updateStats[1]);
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.dailyChart.setSelectedBloodOxygenEntity(this.entity);
+                fragment.adapter.notifyDataSetChanged();
+                fragment.binding.historyList.invalidateItemDecorations();
+                int[] updateStats = fragment.updateStats();
+                ArrayList entries = fragment.getEntries();
+                fragment.binding.detailsChart.setData(entries, adapter.normalizeMode, adapter.pointLimit, 0, updateStats[0], updateStats[1]);
+                fragment.binding.dailyChart.setData(entries, adapter.normalizeMode, adapter.pointLimit, 0, updateStats[0], updateStats[1]);
+                fragment.binding.dailyChart.setSelectedBloodOxygenEntity(this.entity);
                 return;
         }
     }

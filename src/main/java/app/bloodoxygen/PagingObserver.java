@@ -2,6 +2,7 @@ package app.bloodoxygen;
 
 import app.stats.ComparatorFactory;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -17,6 +18,7 @@ import java.util.List;
 public final class PagingObserver implements Observer {
     public final int kind;
     public final OxygenHourlyFragment fragment;
+    private LiveData pagingLiveData;
 
     public PagingObserver(OxygenHourlyFragment oxygenHourlyFragment, int kind) {
         this.kind = kind;
@@ -36,7 +38,9 @@ public final class PagingObserver implements Observer {
                 Pager pager = new Pager(pagingConfig, null, pagingSourceFactory);
                 // Every list change creates a new pager and a kind-1 observer bound to the view
                 // lifecycle, so observation ends when the view is destroyed.
-                PagingLiveData.getLiveData(pager).observe(oxygenHourlyFragment.getViewLifecycleOwner(), new PagingObserver(oxygenHourlyFragment, 1));
+                if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(oxygenHourlyFragment.getViewLifecycleOwner());
+                this.pagingLiveData = PagingLiveData.getLiveData(pager);
+                this.pagingLiveData.observe(oxygenHourlyFragment.getViewLifecycleOwner(), new PagingObserver(oxygenHourlyFragment, 1));
                 break;
             }
             default: {

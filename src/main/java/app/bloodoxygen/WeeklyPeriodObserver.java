@@ -1,5 +1,6 @@
 package app.bloodoxygen;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -24,6 +25,8 @@ import util.CalendarUtils;
 public final class WeeklyPeriodObserver implements Observer {
     public final int kind;
     public final OxygenDailyFragment owner;
+    private LiveData pagingLiveData;
+    private WeeklyPeriodObserver pagingObserver;
 
     @Override
     public final void onChanged(Object obj) {
@@ -66,7 +69,12 @@ public final class WeeklyPeriodObserver implements Observer {
                     // observed against the view lifecycle.
                     PagingConfig config = new PagingConfig(3, 2, 6);
                     ComparatorFactory comparatorFactory = new ComparatorFactory(fragment, 3);
-                    PagingLiveData.getLiveData(new Pager(config, null, comparatorFactory)).observe(fragment.getViewLifecycleOwner(), new WeeklyPeriodObserver(fragment, 1));
+                    if (this.pagingLiveData != null) {
+                        this.pagingLiveData.removeObserver(this.pagingObserver);
+                    }
+                    this.pagingObserver = new WeeklyPeriodObserver(fragment, 1);
+                    this.pagingLiveData = PagingLiveData.getLiveData(new Pager(config, null, comparatorFactory));
+                    this.pagingLiveData.observe(fragment.getViewLifecycleOwner(), this.pagingObserver);
                     return;
                 }
                 return;

@@ -66,11 +66,11 @@ public final class ActionBloodPressureToDetailsDirections implements NavDirectio
 
 
     /**
-     * Unboxing throws if "label" was never put in the map, so equals, hashCode and toString depend
-     * on it being set.
+     * Falls back to the same default resource id as getArguments when "label" was never put in the
+     * map.
      */
     public int getLabel() {
-        return (Integer) this.arguments.get("label");
+        return this.arguments.containsKey("label") ? (Integer) this.arguments.get("label") : 2132017347;
     }
 
     public DailyPeriodModel getDailyPeriodModel() {

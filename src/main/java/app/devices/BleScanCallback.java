@@ -114,6 +114,7 @@ public final class BleScanCallback extends ScanCallback {
             if (discoveredDevice.name == null || discoveredDevice.name.isEmpty()) {
                 if (device.getName() != null && !device.getName().isEmpty()) {
                     discoveredDevice.name = device.getName();
+                    discoveredDevice.connection = WatchResolver.resolve(discoveredDevice.name);
                 } else if (isTargetDevice) {
                     discoveredDevice.name = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().getDeviceName();
                     discoveredDevice.connection = WatchResolver.resolve(discoveredDevice.name);

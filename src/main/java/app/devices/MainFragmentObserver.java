@@ -453,7 +453,7 @@ public final class MainFragmentObserver implements Observer {
                             Animators.ofFloat(View.SCALE_Y, 1f),
                             Animators.ofFloat(View.ALPHA, 1f)
                     );
-                    minAnimset.autoStart = true;
+                    maxAnimset.autoStart = true;
                     fragment.pulseBinding.maxLabel.setScaleX(0.35f);
                     fragment.pulseBinding.maxLabel.setScaleY(0.35f);
                     fragment.pulseBinding.maxLabel.setAlpha(0f);
@@ -462,7 +462,7 @@ public final class MainFragmentObserver implements Observer {
                             Animators.ofFloat(View.SCALE_Y, 1f),
                             Animators.ofFloat(View.ALPHA, 1f)
                     );
-                    minLabelAnimset.autoStart = true;
+                    maxLabelAnimset.autoStart = true;
                     Editable avgText = fragment.pulseBinding.avgValue.getEditableText();
                     avgText.replace(0, avgText.length(), fragment.getString(R.string.text_placeholder_value, 0));
                     Editable minText = fragment.pulseBinding.minValue.getEditableText();
@@ -1013,7 +1013,7 @@ public final class MainFragmentObserver implements Observer {
                                 Animators.ofFloat(View.SCALE_Y, 1f),
                                 Animators.ofFloat(View.ALPHA, 1f)
                         );
-                        card1AnimSet.autoStart = true;
+                        card2AnimSet.autoStart = true;
                         fragment.animations.throws_(card2AnimSet);
                     }
                     if(weatherEntries.size() > 2){
@@ -1025,7 +1025,7 @@ public final class MainFragmentObserver implements Observer {
                                 Animators.ofFloat(View.SCALE_Y, 1f),
                                 Animators.ofFloat(View.ALPHA, 1f)
                         );
-                        card1AnimSet.autoStart = true;
+                        card3AnimSet.autoStart = true;
                         fragment.animations.throws_(card3AnimSet);
                     }
                     if(weatherEntries.size() > 3){
@@ -1037,7 +1037,7 @@ public final class MainFragmentObserver implements Observer {
                                 Animators.ofFloat(View.SCALE_Y, 1f),
                                 Animators.ofFloat(View.ALPHA, 1f)
                         );
-                        card1AnimSet.autoStart = true;
+                        card4AnimSet.autoStart = true;
                         fragment.animations.throws_(card4AnimSet);
                     }
                     if(weatherEntries.size() > 3){
@@ -1049,7 +1049,7 @@ public final class MainFragmentObserver implements Observer {
                                 Animators.ofFloat(View.SCALE_Y, 1f),
                                 Animators.ofFloat(View.ALPHA, 1f)
                         );
-                        card1AnimSet.autoStart = true;
+                        card5AnimSet.autoStart = true;
                         fragment.animations.throws_(card5AnimSet);
                     }
                 }

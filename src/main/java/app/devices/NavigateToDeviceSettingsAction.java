@@ -32,10 +32,12 @@ public final class NavigateToDeviceSettingsAction implements androidx.navigation
     }
 
     /**
-     * Unboxes the stored value, so it throws NullPointerException when no label was put, which
-     * also affects equals, hashCode and toString.
+     * Unboxes the stored value, or returns the default resource id when no label was put.
      */
     public final int getLabel() {
+        if (!this.arguments.containsKey("label")) {
+            return 2132017442;
+        }
         return ((Integer) this.arguments.get("label")).intValue();
     }
 

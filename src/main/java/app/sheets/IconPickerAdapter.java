@@ -52,7 +52,7 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
         // list.
         for (int i = 0; i < ((SortedList) this.content).size(); ++i) {
             final NotificationCorrectionEntity nce = (NotificationCorrectionEntity) ((SortedList) this.content).get(i);
-            if (nce.entryId != -1L) {
+            if (nce.entryId != -1L && ((CorrectionListFragment) this.fragmentRef.get()).viewModel.notifications.getValue() != null) {
                 ((List) ((CorrectionListFragment) this.fragmentRef.get()).viewModel.notifications.getValue()).add(nce);
             }
         }

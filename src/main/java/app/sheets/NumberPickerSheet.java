@@ -86,9 +86,16 @@ public final class NumberPickerSheet extends BaseEditorSheet {
         final String postfix = getArguments().getString( "hu.selronia.tibowa.extra.ARGUMENT_PICKER_POSTFIX" );
         final StringBuilder builder = new StringBuilder();
         final Formatter numberFormatter = new Formatter( builder, Locale.getDefault() );
-        // A postfix formatter replaces the offset formatter, so a negative range with a postfix
-        // shows unshifted numbers.
-        if ( postfix != null && ! postfix.isEmpty() ) picker.setFormatter( new NumberFormatter( builder, numberFormatter, postfix ) );
+        // The postfix formatter adds the range offset back, so a negative range with a postfix
+        // shows the real values.
+        if ( postfix != null && ! postfix.isEmpty() ) {
+            final NumberPicker.Formatter postfixFormatter = new NumberFormatter( builder, numberFormatter, postfix );
+            final int offset = min < 0 ? min : 0;
+            picker.setFormatter( new NumberPicker.Formatter() {
+                @Override
+                public String format( final int value ) { return postfixFormatter.format( value + offset ); }
+            } );
+        }
 
         final int plurals = getArguments().getInt( "hu.selronia.tibowa.extra.ARGUMENT_PLURAL_RESOURCE" );
         if ( plurals != 0 ) {

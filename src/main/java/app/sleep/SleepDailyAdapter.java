@@ -60,6 +60,7 @@ public final class SleepDailyAdapter extends PagingDataAdapter {
       DailyPeriodModel dailyPeriodModel = list.get(position);
       // Date months are zero based and years count from 1900, so 2024-03-05 becomes year 124,
       // month 2, day 5. calendar must be set before binding.
+      calendar.setDate(1);
       calendar.setYear(dailyPeriodModel.year - 1900);
       calendar.setMonth(dailyPeriodModel.month -1);
       calendar.setDate(dailyPeriodModel.day);

@@ -141,14 +141,14 @@ public final class SleepEntryListCallback extends SortedList.Callback {
     switch (this.kind) {
       case 0:
         SleepValueEntity sleepValueEntity = (SleepValueEntity) obj;
-        // Same test as the item check: id and value.
-        if (sleepValueEntity.id != ((SleepValueEntity) obj2).id || sleepValueEntity.value != ((SleepValueEntity) obj2).value) {
+        // Items are the same entry when their ids match.
+        if (sleepValueEntity.id != ((SleepValueEntity) obj2).id) {
           return false;
         }
         return true;
       default:
         SleepValueEntity sleepValueEntity2 = (SleepValueEntity) obj;
-        if (sleepValueEntity2.id != ((SleepValueEntity) obj2).id || sleepValueEntity2.value != ((SleepValueEntity) obj2).value) {
+        if (sleepValueEntity2.id != ((SleepValueEntity) obj2).id) {
           return false;
         }
         return true;

@@ -47,7 +47,7 @@ public final class AlarmActionTask implements Runnable {
                 } finally {
                     roomDatabase.endTransaction();
                 }
-                AppDatabase.appExecutors.diskIO.execute(new AlarmActionTask(alarmFragment, database, alarmEntity, 1));
+                AppDatabase.appExecutors.mainThread.execute(new AlarmActionTask(alarmFragment, database, alarmEntity, 1));
                 break;
             }
             default: {

@@ -433,11 +433,12 @@ public final class PeriodPageLoader implements Callable {
                             // start.
                             instance.setTimeInMillis(timeInMillis);
                             instance.set(5, instance.getActualMaximum(5));
-                            // Walks forward from the last day of the month until the next first
-                            // day of the week. That day is one past the final week, so the
-                            // millisecond taken off below makes the end inclusive. If the month
-                            // ends exactly at a week boundary, this lands on the day after the
-                            // month's last day.
+                            // Moves to the day after the last day of the month, then forward
+                            // until the next first day of the week. That day is one past the
+                            // final week, so the millisecond taken off below makes the end
+                            // inclusive. If that day already is a first day of the week, no
+                            // further days are added.
+                            instance.add(5, 1);
                             while (instance.get(7) != instance.getFirstDayOfWeek()) {
                                 instance.add(5, 1);
                             }

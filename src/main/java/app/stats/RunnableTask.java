@@ -48,9 +48,10 @@ public final class RunnableTask implements Runnable {
                   // The enabled state is read again from the alarm now instead of the constructor
                   // argument, because the delayed action must show the state current at run time.
                   boolean isEnabledFromState = ((AlarmEntity)((AlarmEditFragment)holder.fragmentRef.get()).viewModel.alarm.getValue()).isEnabled();
-                  ((AlarmEditFragment)holder.fragmentRef.get())
-                     .getView()
-                     .postDelayed(new DeferredAction((FragmentActivity)this.second, isEnabledFromState, 0), 1200L);
+                  android.view.View view = ((AlarmEditFragment)holder.fragmentRef.get()).getView();
+                  if (view != null) {
+                     view.postDelayed(new DeferredAction((FragmentActivity)this.second, isEnabledFromState, 0), 1200L);
+                  }
                   AlarmEditFragment fragment = (AlarmEditFragment)holder.fragmentRef.get();
                   AppDatabase appDb = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                   AppDatabase.appExecutors.diskIO.execute(new ActionTask(7, fragment, appDb));

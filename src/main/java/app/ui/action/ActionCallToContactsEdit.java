@@ -30,10 +30,12 @@ public final class ActionCallToContactsEdit implements NavDirections {
         return 2131361899;
     }
     /**
-     * Throws NullPointerException when "label" was never put in args, unlike getArguments, which
-     * supplies a default.
+     * Returns the same default as getArguments when "label" was never put in args.
      */
     public final int getLabel() {
+        if (!args.containsKey("label")) {
+            return 2132017374;
+        }
         return ((Integer) args.get("label")).intValue();
     }
     @Override
@@ -47,7 +49,7 @@ public final class ActionCallToContactsEdit implements NavDirections {
                 return false;
             }
             // Reached with both sides holding a label or both lacking one; when both lack it,
-            // getLabel throws.
+            // getLabel returns the default for each.
             return getLabel() == that.getLabel();
         }
         return false;
@@ -55,7 +57,7 @@ public final class ActionCallToContactsEdit implements NavDirections {
     @Override
     public final int hashCode() {
         int result = 1;
-        // Uses getLabel, so hashing an instance without a "label" entry throws too.
+        // Uses getLabel, which supplies the default for an instance without a "label" entry.
         result = 31 * result + getLabel();
         result = 31 * result + 2131361899;
         return result;

@@ -62,11 +62,11 @@ public final class CallPagerAdapter extends FragmentStateAdapter {
         switch (kind) {
             case 0:
                 if (pos == 0) {
-                    firstRef = new WeakReference<>(new CallSettingsFragment());
-                    // The fragment is returned through the weak reference right after it is
-                    // created, while the local strong path still holds it, so this get cannot yet
-                    // be null.
-                    return (Fragment) firstRef.get();
+                    CallSettingsFragment settingsFragment = new CallSettingsFragment();
+                    firstRef = new WeakReference<>(settingsFragment);
+                    // The fragment is returned through a local strong reference, so a cleared
+                    // weak reference cannot make this return null.
+                    return settingsFragment;
                 } else if (pos == 1) {
                     secondRef = new WeakReference<>(new CallMainTabFragment());
                     return (Fragment) secondRef.get();

@@ -168,10 +168,11 @@ class CallSettingsFragment : BaseAdFragment(), View.OnClickListener {
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
                 }
-                // If the privacy policy is not accepted, the toggle is reverted, but the
-                // permission check below still runs.
+                // If the privacy policy is not accepted, the toggle is reverted and the
+                // permission check below is skipped.
                 if (!PrivacyPolicyMainFragment.isPolicyAccepted(requireActivity() as AdsBaseActivity)) {
                     binding!!.enableAlerts.isChecked = false
+                    return
                 }
 
                 if (ContextCompat.checkSelfPermission(

@@ -64,10 +64,13 @@ public final class WorkoutToDetailsArgs implements NavDirections {
     }
 
     /**
-     * Unboxing throws NullPointerException when no label was put, and equals, hashCode and
+     * Returns the default label resource when no label was put, and equals, hashCode and
      * toString all call this.
      */
     public int getLabel() {
+        if (!arguments.containsKey("label")) {
+            return 2132018451;
+        }
         return (int) arguments.get("label");
     }
 

@@ -110,7 +110,9 @@ public final class AndroidBroadcastReceiver extends BroadcastReceiver {
                     Intent serviceIntent = bundle != null ? (Intent) bundle.getParcelable("hu.selronia.tibowa.extra.SEND_UI_TO_SERVICE") : null;
                     if (serviceIntent == null) break;
                     // Marks the intent as sent through here, so the service does not send it back.
-                    serviceIntent.putExtra("hu.selronia.tibowa.extra.SEND_UI_TO_SERVICE", bundle);
+                    Bundle marker = new Bundle(bundle);
+                    marker.remove("hu.selronia.tibowa.extra.SEND_UI_TO_SERVICE");
+                    serviceIntent.putExtra("hu.selronia.tibowa.extra.SEND_UI_TO_SERVICE", marker);
                     String tag = intent.getStringExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG");
                     if ("TAG_DEVICE_INTENT_SERVICE".equals(tag)) {
                         DeviceIntentService.startServiceSafely(context, serviceIntent);

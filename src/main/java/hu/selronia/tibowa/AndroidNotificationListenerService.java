@@ -1343,7 +1343,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                                 if (notificationItem.packageName.equals(sameNotificationItem.packageName)) {
                                                     NotificationGroupEntity sameNotificationGroup = (NotificationGroupEntity) notificationGroupProviderOnline.get(sameNotificationItem.groupId);
                                                     if (sameNotificationGroup != null && sameNotificationGroup.isFilter()
-                                                            && (notificationGroupEntry.isFilterTitle() || notificationGroupEntry.isFilterContent())) {
+                                                            && (sameNotificationGroup.isFilterTitle() || sameNotificationGroup.isFilterContent())) {
                                                         continue itemLoop;
                                                     }
                                                 }
@@ -1355,7 +1355,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                                 if (notificationItem.packageName.equals(sameNotificationItem.packageName)) {
                                                     NotificationGroupEntity sameNotificationGroup = (NotificationGroupEntity) notificationGroupProviderOnline.get(sameNotificationItem.groupId);
                                                     if (sameNotificationGroup != null && (!sameNotificationGroup.isFilter()
-                                                            || !notificationGroupEntry.isFilterTitle() && !notificationGroupEntry.isFilterContent())) {
+                                                            || !sameNotificationGroup.isFilterTitle() && !sameNotificationGroup.isFilterContent())) {
                                                         sameIterator.remove();
                                                     }
                                                 }

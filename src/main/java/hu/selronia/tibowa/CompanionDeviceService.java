@@ -35,9 +35,9 @@ public class CompanionDeviceService extends android.companion.CompanionDeviceSer
     @Override
     public void onCreate() {
         super.onCreate();
-        // Unlike attachBaseContext, this assumes the component is already present; a null
-        // component fails here.
-        if(((AppComponent) ServiceLocator.getAppComponent()).getOptions() != null) {
+        // Like attachBaseContext, options are only applied when the component is already
+        // present.
+        if(ServiceLocator.getAppComponent() != null && ((AppComponent) ServiceLocator.getAppComponent()).getOptions() != null) {
             OptionsLoader.applyOptions(
                     this, ((AppComponent) ServiceLocator.getAppComponent()).getOptions());
         }

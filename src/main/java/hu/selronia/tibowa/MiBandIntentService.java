@@ -51,6 +51,7 @@ import java.util.Date;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -1522,7 +1523,7 @@ public class MiBandIntentService extends IntentService {
                 if (message != null && !message.isEmpty()) {
                     if (lineSeparatorReplacement) {
                         for (Map.Entry<Pattern, String> mapEntry : characterReplacements.entrySet()) {
-                            message = mapEntry.getKey().matcher(message).replaceAll(mapEntry.getValue());
+                            message = mapEntry.getKey().matcher(message).replaceAll(Matcher.quoteReplacement(mapEntry.getValue()));
                         }
                     }
                     if (accentedCharactersReplacement) {
@@ -1623,7 +1624,7 @@ public class MiBandIntentService extends IntentService {
                         String notificationKey = notifIds[j];
                         if (notificationKey != null) {
                             long currentTime = System.currentTimeMillis();
-                            if (notifGroupEntry.getRepeat() > 0) {
+                            if (notifGroupEntry != null && notifGroupEntry.getRepeat() > 0) {
                                 // Count repeats within one day
                                 ConcurrentHashMap notificationCounts = nl.notificationCounts;
                                 NotificationCounter notificationCounter = (NotificationCounter) notificationCounts.get(notificationKey);

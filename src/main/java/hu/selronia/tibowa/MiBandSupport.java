@@ -751,7 +751,7 @@ public final class MiBandSupport implements AutoCloseable
         if ( preferences == null )
         {
           AppComponent component = ServiceLocator.getAppComponent();
-          TiBoWaApplication application = ServiceLocator.getAppComponent();
+          TiBoWaApplication application = ( TiBoWaApplication ) ServiceLocator.getAppComponent();
           preferences = ( ( TiBoWaApplication ) component ).getDefaultPreferences ( application );
         }
         authenticate ( preferences, appPrefs, watchDevice, authFlags[0] );

@@ -84,10 +84,10 @@ public final class VersionMigration extends Migration {
                 // With no connected device, the NO_WATCH calculator supplies the coefficients, so
                 // the recalculation always runs and never needs a device.
                 final ActivityCalculator calculator = connection != null && connection.isConnected() ? connection.getActivityCalculator() : DeviceConnection.NO_WATCH.getActivityCalculator();
-                // The distance coefficient comes from weight and the calorie coefficient from
-                // height. Passing them the other way round would change every stored row.
-                final float distanceCoefficient = calculator.calculateDistance(weight, gender);
-                final float calorieCoefficient = calculator.calculateCalories(height, gender);
+                // The distance coefficient comes from height and the calorie coefficient from
+                // weight. Passing them the other way round would change every stored row.
+                final float distanceCoefficient = calculator.calculateDistance(height, gender);
+                final float calorieCoefficient = calculator.calculateCalories(weight, gender);
                 // With a coefficient of 70.0 and value 1000, distance becomes ROUND(70000 / 100) =
                 // 700. The bound float makes the division real rather than integer.
                 db.execSQL("UPDATE `hh_activity` SET `distance` = ROUND(? * `value` / 100 )", new Object[]{distanceCoefficient});

@@ -22,6 +22,8 @@ import com.google.gson.annotations.Expose;
 
 import java.util.stream.Collectors;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +37,7 @@ public class WatchFaceModel implements Serializable {
      * A bitmap cache that is not serialized; entries are removed whenever their resource bytes
      * change.
      */
-    public final transient BitmapCache helper = new BitmapCache(this);
+    public transient BitmapCache helper = new BitmapCache(this);
 
     @SerializedName("version")
     @Expose
@@ -72,6 +74,11 @@ public class WatchFaceModel implements Serializable {
         resources = new TreeMap<>();
         // A read-only view backed by resources, so it always shows current contents.
         resourcesView = Collections.unmodifiableMap(resources);
+    }
+
+    private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        helper = new BitmapCache(this);
     }
 
     public static TreeMap<String, byte[]> resourcesOf(WatchFaceModel model) {

@@ -22,8 +22,7 @@ public class WeeklyPeriodModel implements Serializable {
 
 
     /**
-     * As with the daily model, only year, month and day take part in equality, and hashCode is not
-     * overridden.
+     * As with the daily model, only year, month and day take part in equality and in hashCode.
      */
     @Override
     public boolean equals(Object obj) {
@@ -37,6 +36,14 @@ public class WeeklyPeriodModel implements Serializable {
         if (month != that.month)
             return false;
         return day == that.day;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = year;
+        result = 31 * result + month;
+        result = 31 * result + day;
+        return result;
     }
 
 

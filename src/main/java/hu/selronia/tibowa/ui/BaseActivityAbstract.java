@@ -255,7 +255,7 @@ public abstract class BaseActivityAbstract extends AppCompatActivity implements 
         final long now = System.currentTimeMillis();
 
         // # Show at most one interstitial every five minutes
-        if (adsInitialized && ((!force && (lastAdTime <= now - 300000l)) || (lastAdTime > now))) {
+        if (adsInitialized && ((force || (lastAdTime <= now - 300000l)) || (lastAdTime > now))) {
 
             if (isNull(interstitialAd)) {
 
@@ -271,16 +271,15 @@ public abstract class BaseActivityAbstract extends AppCompatActivity implements 
 
                             @Override
                             public void onAdClosed() {
-                                // The listener captures the now of the call that created it, so
-                                // every later event stamps that first time, not the current one.
-                                lastAdTime = now;
+                                // Each event stamps the time at which it happens.
+                                lastAdTime = System.currentTimeMillis();
 
                                 loadInterstitialAd();
                             }
 
                             @Override
                             public void onAdFailedToLoad(int arg0) {
-                                lastAdTime = now;
+                                lastAdTime = System.currentTimeMillis();
                             }
 
                             @Override
@@ -288,7 +287,7 @@ public abstract class BaseActivityAbstract extends AppCompatActivity implements 
                                 loadAdError.getCode();
                                 loadAdError.getMessage();
 
-                                lastAdTime = now;
+                                lastAdTime = System.currentTimeMillis();
                             }
 
                             @Override
@@ -298,16 +297,17 @@ public abstract class BaseActivityAbstract extends AppCompatActivity implements 
 
                             @Override
                             public void onAdLeftApplication() {
-                                lastAdTime = now;
+                                lastAdTime = System.currentTimeMillis();
                             }
 
                             @Override
                             public void onAdLoaded() {
                                 // This second gate uses 30000 ms, not the five minutes above, so a
                                 // load finishing soon after another show is dropped.
-                                if ((lastAdTime <= now - 30000l) || (lastAdTime > now)) {
+                                final long current = System.currentTimeMillis();
+                                if ((lastAdTime <= current - 30000l) || (lastAdTime > current)) {
 
-                                    lastAdTime = now;
+                                    lastAdTime = current;
 
                                     if (nonNull(interstitialAd) && interstitialAd.isLoaded()) {
                                         interstitialAd.show();

@@ -208,15 +208,14 @@ public class BloodOxygenMonthlyChartsView extends AppCompatImageView {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Without a period only a centred placeholder is drawn. chartRight and chartBottom still
-        // hold the values from the last full draw, and are 0 before any.
+        // Without a period only a centred placeholder is drawn, placed from the current view size.
         if (periodModel == null) {
             Rect bounds = new Rect();
             labelPaint.getTextBounds(getContext().getString(R.string.no_data), 0, 3, bounds);
             canvas.drawText(
                     getContext().getString(R.string.no_data),
-                    CalendarUtils.divideDifferenceAndAdd(chartRight, leftX, 2f, leftX),
-                    chartBottom / 2f + bounds.exactCenterY(),
+                    CalendarUtils.divideDifferenceAndAdd(getWidth() - padding, leftX, 2f, leftX),
+                    (getHeight() - bottomMargin - padding) / 2f + bounds.exactCenterY(),
                     titlePaint);
             return;
         }
@@ -483,12 +482,12 @@ public class BloodOxygenMonthlyChartsView extends AppCompatImageView {
                     }
                     // No ticks or labels are drawn in the space reserved at the right end of the
                     // axis.
-                    if (x < chartRight - getResources().getDimension(2131166099)) {
+                    if (x < chartRight - getResources().getDimension(R.dimen.chart_marker_end_margin)) {
                         canvas.drawLine(x, chartBottom, x, chartBottom + strokeWidth, gridPaint);
                         // Only every other day gets a number, starting with the first, so labels
                         // do not overlap.
                         if (position % 2 == 1
-                                && x < chartRight - getResources().getDimension(2131166099)) {
+                                && x < chartRight - getResources().getDimension(R.dimen.chart_marker_end_margin)) {
                             canvas.drawText(String.valueOf(day), x, canvas.getHeight() - padding, labelPaint);
                         }
                     }

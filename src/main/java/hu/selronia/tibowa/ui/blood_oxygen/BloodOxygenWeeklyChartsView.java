@@ -227,9 +227,9 @@ public class BloodOxygenWeeklyChartsView extends AppCompatImageView {
                 canvas.drawLine(x, chartBottom, x, chartBottom + (float) dashLength, axisPaint);
                 final String labelText = dayNames[dayIndex];
                 // The day is looked up by its calendar code, so dayOfWeekCodes must hold seven
-                // entries in the same order as dayNames; dataByDay is read here without a null
-                // check, so dayNames being set while dataByDay is null throws.
-                if (dataByDay.get(dayOfWeekCodes[dayIndex]) != null)
+                // entries in the same order as dayNames; while dataByDay is null every label is
+                // drawn dimmed.
+                if (dataByDay != null && dataByDay.get(dayOfWeekCodes[dayIndex]) != null)
                     labelPaint.setAlpha(255);
                 else
                     labelPaint.setAlpha(100);

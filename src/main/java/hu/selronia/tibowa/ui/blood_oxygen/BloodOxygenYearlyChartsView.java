@@ -214,9 +214,9 @@ public class BloodOxygenYearlyChartsView extends AppCompatImageView {
                 float x = leftAxisBoundaryX + (monthIndex + 1) * xStep;
                 canvas.drawLine(x, chartBottom, x, chartBottom + (float) dashLength, axisPaint);
                 final String labelText = monthNames[monthIndex];
-                // This reads oxygenData without a null check, so setting monthNames before setData
-                // throws here; pulseEntries needs an entry, null or not, for every month index.
-                if (oxygenData.pulseEntries.get(monthIndex) != null)
+                // Labels stay dimmed until setData has been called; pulseEntries needs an entry,
+                // null or not, for every month index.
+                if (gotData && oxygenData.pulseEntries.get(monthIndex) != null)
                     labelPaint.setAlpha(255);
                 else
                     labelPaint.setAlpha(100);

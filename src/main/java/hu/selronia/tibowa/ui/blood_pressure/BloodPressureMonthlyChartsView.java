@@ -199,7 +199,8 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
             // The horizontal axis stops short of the right edge by the navigation width.
             canvas.drawLine(this.leftX, this.bottomY, this.rightX - getResources().getDimension(R.dimen.home_nav_right_width), this.bottomY, this.axisPaint);
             if (this.chartType.equals("CALENDAR")) {
-                // One row per week, counted back from the end of the period
+                // One row per week, counted back from the end of the period: row 0, at the top,
+                // holds the period's last week, as in the other monthly calendar charts.
                 float rowCount = this.periodModel.weekCounter + 1;
                 float rowHeight = (this.bottomY - this.topY) / rowCount;
                 // Each row keeps room for two text lines and a value label, and the rest plots
@@ -281,7 +282,7 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
                         }
                     }
                     canvas.drawText(String.valueOf(week), this.labelX, rowBottom - this.labelOffset, this.labelPaint);
-                    // Steps back one week for the next row up.
+                    // Steps back one week for the next row down.
                     this.endCalendar.add(3, -1);
                 }
                 this.labelPaint.setTextAlign(Paint.Align.CENTER);
@@ -304,7 +305,7 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
                     // drawn faded.
                     while (this.calendar.getTimeInMillis() <= this.periodModel.timeEnd) {
                         BloodPressureEntity entry = this.historyEntries.get(this.calendar.getTimeInMillis());
-                        // A week missing from weekRows gives row 0, the bottom row.
+                        // A week missing from weekRows gives row 0, the top row.
                         float rowBottom = (weekRows.get(this.calendar.get(3)) + 1) * rowHeight + this.topY;
                         float x = (this.dayIndexMap.get(this.calendar.get(7)) + 1) * columnWidth + this.leftX - columnWidth / 2.0f;
                         // Calendar months are 0-based, so one is added to compare with the model's
@@ -395,18 +396,19 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
                     if (entry != null) {
                         int systolic = entry.valueSystolic;
                         int max = this.axisMax;
-                        // Values are clamped to 30..axisMax so out-of-range readings stay inside
-                        // the plotted band.
+                        int min = max - (int) (this.gridLineCount * 10.0f);
+                        // Values are clamped to the labelled range so out-of-range readings stay
+                        // inside the plotted band.
                         if (systolic > max) {
                             systolic = max;
-                        } else if (systolic < 30) {
-                            systolic = 30;
+                        } else if (systolic < min) {
+                            systolic = min;
                         }
                         int diastolic = entry.valueDiastolic;
                         if (diastolic > max) {
                             diastolic = max;
-                        } else if (diastolic < 30) {
-                            diastolic = 30;
+                        } else if (diastolic < min) {
+                            diastolic = min;
                         }
                         float systolicY = ((max - systolic) * valueStep) + this.topY;
                         float diastolicY = ((max - diastolic) * valueStep) + this.topY;

@@ -198,9 +198,8 @@ public class BloodPressureYearlyChartsView extends AppCompatImageView {
             for (int i = 0; i < monthNames.length; i++) {
                 float xx = (i + 1) * col + leftMargin;
                 canvas.drawLine(xx, baselineY, xx, baselineY + dotRadius, gridPaint);
-                // series is dereferenced without a check, so monthNames should only be set after
-                // setData.
-                if (series.pulseEntries.get(i) != null) {
+                // Months are dimmed when there is no series data for them.
+                if (hasData && series.pulseEntries.get(i) != null) {
                     axisLabelPaint.setAlpha(255);
                 } else {
                     axisLabelPaint.setAlpha(100);

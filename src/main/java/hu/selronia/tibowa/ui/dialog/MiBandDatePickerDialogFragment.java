@@ -57,11 +57,11 @@ public final class MiBandDatePickerDialogFragment {
                     .toInstant()
                     .toEpochMilli();
 
-            // The same normalized day becomes both the preselected date and the calendar start
-            // bound; only dates up to today can be picked. The picker opens on the selected day's
-            // month (the builder's rule when no open month is given).
+            // The same normalized day becomes the preselected date; only dates up to today can be
+            // picked. The picker opens on the selected day's month, or on today's month when that
+            // day lies in the future.
             CalendarConstraints constraints = new CalendarConstraints.Builder()
-                    .setStart(dateToValidate)
+                    .setOpenAt(Math.min(dateToValidate, MaterialDatePicker.todayInUtcMilliseconds()))
                     .setEnd(MaterialDatePicker.todayInUtcMilliseconds())
                     .setValidator(DateValidatorPointBackward.now())
                     .build();
@@ -107,8 +107,7 @@ public final class MiBandDatePickerDialogFragment {
         }
 
         /**
-         * Runs on every start, so the listeners are added again each time the fragment starts
-         * again.
+         * Runs on every start; earlier listeners are cleared first, so each is added only once.
          */
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         private void onStart() {
@@ -125,6 +124,10 @@ public final class MiBandDatePickerDialogFragment {
                 ColorStateList coloredTextColorPrimaryList = ContextCompat.getColorStateList(context, R.color.mtrl_btn_text_btn_ripple_color);
                 mcancelButton.setRippleColor(coloredTextColorPrimaryList);
 
+
+                materialDatePicker.clearOnPositiveButtonClickListeners();
+                materialDatePicker.clearOnCancelListeners();
+                materialDatePicker.clearOnNegativeButtonClickListeners();
 
                 // The positive answer delivers the chosen day, as ClickDispatcher kind 3 does.
                 materialDatePicker.addOnPositiveButtonClickListener(selection -> deliverResult(dialogRef.get()));

@@ -160,17 +160,19 @@ public final class MiBandTimePickerDialogFragment {
                 mclockModeChangeButton.setRippleColor(coloredTextColorPrimaryList);
 
 
-                // Listeners are added on each start, so a fragment that starts again gets them
-                // once more.
+                // Listeners are replaced on each start, so a fragment that starts again keeps
+                // only one of each.
                 MaterialButton mcancelButton =  ((MaterialButton) materialTimePicker.getView().findViewById(R.id.material_timepicker_cancel_button));
                 mcancelButton.setTextColor(accent);
                 mcancelButton.setRippleColor(ContextCompat.getColorStateList(context, R.color.mtrl_btn_text_btn_ripple_color));
 
                 // The positive answer is ClickDispatcher kind 4 (hour, minute and millis to the target).
                 View.OnClickListener positiveListener = new ClickDispatcher(this, 4);
+                materialTimePicker.clearOnPositiveButtonClickListeners();
                 materialTimePicker.addOnPositiveButtonClickListener(positiveListener);
 
                 // Cancel answers RESULT_CANCELED (sendResult).
+                materialTimePicker.clearOnCancelListeners();
                 materialTimePicker.addOnCancelListener(canceled -> sendResult(dialogRef.get()));
                 // The dialog's entrance animation (TimePickerAnimationRunnable on the decor view, ended by
                 // TimePickerDismissListener) is left out: its classes exist nowhere; the picker opens without it.

@@ -112,14 +112,10 @@ public final class DeviceSettingsConnectionFragment extends BaseFragmentAbstract
         binding.clearButton.setOnClickListener(new ClearAuthClickListener(this));
         binding.connectButton.setOnClickListener(new ConnectClickListener(this));
         binding.refreshButton.setOnClickListener(new RefreshClickListener(this));
-        // Observers are only added while the live data has no value yet, which keeps repeated view
-        // creation from stacking duplicate observers.
-        if (!viewModel.authFieldsValid.hasValue()) {
-            viewModel.authFieldsValid.observe(getViewLifecycleOwner(), this::validateAuthFields);
-        }
-        if (!viewModel.authInProgress.hasValue()) {
-            viewModel.authInProgress.observe(getViewLifecycleOwner(), new AuthInProgressObserver(this));
-        }
+        // Observers are bound to the view lifecycle, so each new view adds its own and the old
+        // ones are removed with the old view.
+        viewModel.authFieldsValid.observe(getViewLifecycleOwner(), this::validateAuthFields);
+        viewModel.authInProgress.observe(getViewLifecycleOwner(), new AuthInProgressObserver(this));
     }
 
     public final void registerAuthReceiver() {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.slider.Slider;
@@ -128,7 +129,7 @@ public final class DeviceSettingsSettingFragment extends BaseFragmentAbstract {
         viewModel     = new ViewModelProvider(getParentFragment()).get(DeviceSettingsViewModel.class);
 
         // inflate using data binding
-        binding       = (DeviceSettingsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_device_settings_setting, container, false, null);
+        binding       = (DeviceSettingsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_device_settings_setting, container, false);
         // Tying the binding to the view lifecycle lets the layout update from the view model's
         // LiveData fields, and stop when the view is gone.
         binding.setLifecycleOwner(getViewLifecycleOwner());
@@ -188,9 +189,10 @@ public final class DeviceSettingsSettingFragment extends BaseFragmentAbstract {
         binding.editorButton.setOnClickListener(
                 new ClickListenerEditor(this)
         );
-        binding.liftWristButton.setOnClickListener(
-                new LiftWristButtonListener(this)
-        );
+        if(!AppContext.instance.settings.preferences.settings.isLiftWristEnabled())
+            binding.liftWristButton.setOnClickListener(
+                    new LiftWristButtonListener(this)
+            );
 
         if(!viewModel.sedentaryState.hasObservers())
             viewModel.sedentaryState.observe(
@@ -272,7 +274,8 @@ public final class DeviceSettingsSettingFragment extends BaseFragmentAbstract {
                 new SecondHourClickListener(this)
         );
 
-        if(!viewModel.toggleValue.hasObservers())
+        final boolean toggleObserved = viewModel.toggleValue.hasObservers();
+        if(!toggleObserved)
             viewModel.toggleValue.observe(
                     getViewLifecycleOwner(),
                     new ToggleValueObserver(this)
@@ -282,7 +285,7 @@ public final class DeviceSettingsSettingFragment extends BaseFragmentAbstract {
                 new ToggleGroupListener(this)
         );
 
-        if(!viewModel.toggleValue.hasObservers())
+        if(!toggleObserved)
             viewModel.toggleValue.observe(
                     getViewLifecycleOwner(),
                     new ToggleValueSecondObserver(this)

@@ -388,7 +388,7 @@ public final class NotificationEditCorrectionFragment extends BaseFragmentAbstra
                                 snackbar.dismiss();
                                 items.add(removed);
                                 syncActivityItems();
-                                fragmentRef.get().recyclerView.l0(items.indexOf(removed));
+                                fragmentRef.get().recyclerView.scrollToPosition(items.indexOf(removed));
                             }
                         });
                         snackbar.show();

@@ -90,8 +90,8 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
         @Override
         public void onRemoved(int position, int count) {
             for (int i = position; i < position + count; i++) {
-                if (containsChipGroup.getChildAt(i) != null)
-                    containsChipGroup.removeViewAt(i);
+                if (containsChipGroup.getChildAt(position) != null)
+                    containsChipGroup.removeViewAt(position);
             }
         }
 
@@ -173,8 +173,8 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
         @Override
         public void onRemoved(int position, int count) {
             for (int i = position; i < position + count; i++) {
-                if (notContainsChipGroup.getChildAt(i) != null)
-                    notContainsChipGroup.removeViewAt(i);
+                if (notContainsChipGroup.getChildAt(position) != null)
+                    notContainsChipGroup.removeViewAt(position);
             }
         }
 
@@ -306,6 +306,7 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
                 // The list places the new entry in collator order. The input is cleared only after
                 // a real add.
                 containsFilter.add(newContain, true);
+                containsFilter.endBatchedUpdates();
                 containsTextInput.getText().clear();
             }
             activity.getDraft().setFilterContainsText(buildFilterText(true));
@@ -323,6 +324,7 @@ final public class NotificationEditFilterFragment extends BaseFragmentAbstract i
             if (!newContain.isEmpty()) {
                 notContainsFilter.beginBatchedUpdates();
                 notContainsFilter.add(newContain, true);
+                notContainsFilter.endBatchedUpdates();
                 notContainsTextInput.getText().clear();
             }
             activity.getDraft().setFilterNotContainsText(buildFilterText(false));

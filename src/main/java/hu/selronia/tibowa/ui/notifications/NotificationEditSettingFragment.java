@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.OnRebindCallback;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -463,7 +464,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
                 // Click listeners are removed from every attached row so rows do not keep this
                 // fragment reachable.
                 for (int i = 0; i < list.getChildCount(); i++) {
-                    final AlertSelectionAdapter.AlertViewHolder holder = (AlertSelectionAdapter.AlertViewHolder) list.J(list.getChildAt(i));
+                    final AlertSelectionAdapter.AlertViewHolder holder = (AlertSelectionAdapter.AlertViewHolder) list.getChildViewHolder(list.getChildAt(i));
                     holder.itemView.setOnClickListener(null);
                     holder.alertImage.setOnClickListener(null);
                     holder.alertImage = null;
@@ -494,7 +495,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
         final ViewDataBinding dataBinding = binding;
         // onPreBind returning true lets every pending binding go ahead; the other callbacks do
         // nothing.
-        final RebindCallback rebindCallback = new RebindCallback() {
+        final OnRebindCallback<ViewDataBinding> rebindCallback = new OnRebindCallback<ViewDataBinding>() {
             @Override
             public void onCanceled(ViewDataBinding binding) { }
 
@@ -504,11 +505,8 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
             @Override
             public boolean onPreBind(ViewDataBinding binding) { return true; }
         };
-        // The callback list is created on first use so the rebind callback can be added.
-        if (dataBinding.mRebindCallbacks == null) {
-            dataBinding.mRebindCallbacks = new CallbackList<>(ViewDataBinding.REBIND_NOTIFIER);
-        }
-        dataBinding.mRebindCallbacks.add(rebindCallback);
+        // The rebind callback is registered on the binding.
+        dataBinding.addOnRebindCallback(rebindCallback);
 
         alertOptions = AlertOptions.create(
                 getContext(),
@@ -518,7 +516,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
         final NotificationEditActivity editActivity = (NotificationEditActivity) getActivity();
 
         // Alerts
-        final LinearLayoutManager manager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        final LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         binding.notificationGroupAlerts.setLayoutManager(manager);
         binding.notificationGroupAlerts.setHasFixedSize(true);
         binding.notificationGroupAlerts.setItemViewCacheSize(50);

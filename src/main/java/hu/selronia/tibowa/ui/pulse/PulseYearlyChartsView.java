@@ -180,9 +180,9 @@ public class PulseYearlyChartsView extends AppCompatImageView {
                         chartBottom + tickLength,
                         axisPaint
                 );
-                // Needs chartData set whenever monthNames is set, and pulseEntries must have at
+                // Without data every label is dimmed; with data, pulseEntries must have at
                 // least monthNames.length items.
-                if (chartData.pulseEntries.get(i) != null) {
+                if (isDataAvailable && chartData.pulseEntries.get(i) != null) {
                     labelPaint.setAlpha(255);
                 } else {
                     labelPaint.setAlpha(100);

@@ -237,6 +237,7 @@ public final class SleepDailyFragment extends BaseFragmentAbstract {
                   DailyPeriodModel model = list.get(position);
                   // Date counts years from 1900 and months from zero. For example, model
                   // 2023-03-15 becomes setYear(123), setMonth(2), setDate(15).
+                  this.scratchDate.setDate(1);
                   this.scratchDate.setYear(model.year - 1900);
                   this.scratchDate.setMonth(model.month - 1);
                   this.scratchDate.setDate(model.day);

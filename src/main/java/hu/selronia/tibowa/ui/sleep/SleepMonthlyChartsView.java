@@ -361,6 +361,8 @@ public class SleepMonthlyChartsView extends AppCompatImageView {
                 }
             }
         } else {
+            axisBottomY = getHeight() - bottomOffset - padding;
+            axisRightX = getWidth() - padding;
             final Rect bounds = new Rect();
             final String warning = getContext().getString(R.string.no_data);
             labelPaint.getTextBounds(warning, 0, 3, bounds);

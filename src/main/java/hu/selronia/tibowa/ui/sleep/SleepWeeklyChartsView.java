@@ -215,7 +215,7 @@ public class SleepWeeklyChartsView extends AppCompatImageView {
                 canvas.drawLine(x, axisBottomY, x, axisBottomY + tickLength, axisPaint);
                 // dayOfWeek maps each label position to the Calendar day key used in data.entries.
                 // Days without an entry get a dimmed label.
-                if (data.entries.get(dayOfWeek[index]) != null) {
+                if (hasData && dayOfWeek != null && data.entries.get(dayOfWeek[index]) != null) {
                     labelPaint.setAlpha(0xFF);
                 } else {
                     labelPaint.setAlpha(0x64);

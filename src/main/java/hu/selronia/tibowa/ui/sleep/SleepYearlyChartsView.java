@@ -203,9 +203,9 @@ public class SleepYearlyChartsView extends AppCompatImageView {
             for (int index = 0; index < monthNames.length; index++) {
                 final float x = marginLeft + (months_width * (index + 1));
                 canvas.drawLine(x, axisBottomY, x, axisBottomY + tickLength, axisPaint);
-                // Months are keyed by index 0 onward in data.entries. This reads data even when
-                // only monthNames is set.
-                if (data.entries.get(index) != null) {
+                // Months are keyed by index 0 onward in data.entries. Without data every label
+                // is dimmed.
+                if (hasData && data.entries.get(index) != null) {
                     labelPaint.setAlpha(0xFF);
                 } else {
                     labelPaint.setAlpha(0x64);

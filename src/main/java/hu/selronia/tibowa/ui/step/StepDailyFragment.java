@@ -385,7 +385,7 @@ public final class StepDailyFragment extends BaseFragmentAbstract {
         public boolean areContentsTheSame(Object oldItem, Object newItem) {
             StepItem oldUser = (StepItem) oldItem;
             StepItem newUser = (StepItem) newItem;
-            return oldUser.id == newUser.id;
+            return oldUser.equals(newUser);
         }
 
         @Override

@@ -249,10 +249,10 @@ class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
                 preferences.edit().putString("pref_step_chart_tracker_type", "STEP").apply()
                 activity!!.invalidateOptionsMenu()
                 fragmentRefs?.let { refs ->
-                    refs.firstFragmentRef?.let { (it.get() as StepHistoryFragment).bindData() }
-                    refs.secondFragmentRef?.let { (it.get() as StepChartFragment).bindData() }
-                    refs.thirdFragmentRef?.let { (it.get() as MonthlyChartFragment).bindData() }
-                    refs.settingsFragmentRef?.let { (it.get() as WeeklyChartFragment).bindData() }
+                    refs.firstFragmentRef?.let { (it.get() as? StepHistoryFragment)?.bindData() }
+                    refs.secondFragmentRef?.let { (it.get() as? StepChartFragment)?.bindData() }
+                    refs.thirdFragmentRef?.let { (it.get() as? MonthlyChartFragment)?.bindData() }
+                    refs.settingsFragmentRef?.let { (it.get() as? WeeklyChartFragment)?.bindData() }
                 }
                 true
             }
@@ -260,10 +260,10 @@ class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
                 preferences.edit().putString("pref_step_chart_tracker_type", "DISTANCE").apply()
                 activity!!.invalidateOptionsMenu()
                 fragmentRefs?.let { refs ->
-                    refs.firstFragmentRef?.let { (it.get() as StepHistoryFragment).bindData() }
-                    refs.secondFragmentRef?.let { (it.get() as StepChartFragment).bindData() }
-                    refs.thirdFragmentRef?.let { (it.get() as MonthlyChartFragment).bindData() }
-                    refs.settingsFragmentRef?.let { (it.get() as WeeklyChartFragment).bindData() }
+                    refs.firstFragmentRef?.let { (it.get() as? StepHistoryFragment)?.bindData() }
+                    refs.secondFragmentRef?.let { (it.get() as? StepChartFragment)?.bindData() }
+                    refs.thirdFragmentRef?.let { (it.get() as? MonthlyChartFragment)?.bindData() }
+                    refs.settingsFragmentRef?.let { (it.get() as? WeeklyChartFragment)?.bindData() }
                 }
                 true
             }
@@ -271,10 +271,10 @@ class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
                 preferences.edit().putString("pref_step_chart_tracker_type", "CALORIE").apply()
                 activity!!.invalidateOptionsMenu()
                 fragmentRefs?.let { refs ->
-                    refs.firstFragmentRef?.let { (it.get() as StepHistoryFragment).bindData() }
-                    refs.secondFragmentRef?.let { (it.get() as StepChartFragment).bindData() }
-                    refs.thirdFragmentRef?.let { (it.get() as MonthlyChartFragment).bindData() }
-                    refs.settingsFragmentRef?.let { (it.get() as WeeklyChartFragment).bindData() }
+                    refs.firstFragmentRef?.let { (it.get() as? StepHistoryFragment)?.bindData() }
+                    refs.secondFragmentRef?.let { (it.get() as? StepChartFragment)?.bindData() }
+                    refs.thirdFragmentRef?.let { (it.get() as? MonthlyChartFragment)?.bindData() }
+                    refs.settingsFragmentRef?.let { (it.get() as? WeeklyChartFragment)?.bindData() }
                 }
                 true
             }

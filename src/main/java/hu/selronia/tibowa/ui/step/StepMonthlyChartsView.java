@@ -196,8 +196,8 @@ public class StepMonthlyChartsView extends AppCompatImageView {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Without a period, only the default message is drawn, centred from the chart bounds of
-        // the last layout pass (zero before the first data draw).
+        // Without a period, only the default message is drawn, centred within the chart bounds
+        // computed from the current view size.
         if (period != null) {
             boolean hasDailyData = dailyRecords != null && !dailyRecords.isEmpty();
 
@@ -630,6 +630,8 @@ public class StepMonthlyChartsView extends AppCompatImageView {
                 }
             }
         } else {
+            chartBottom = getHeight() - bottomPadding - edgePadding;
+            chartRight = getWidth() - edgePadding;
             Rect textBounds = new Rect();
             // Only the first three characters are measured, which is enough for a vertical centre
             // taken from exactCenterY.

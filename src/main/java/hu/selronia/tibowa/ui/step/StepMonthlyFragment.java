@@ -348,14 +348,14 @@ public final class StepMonthlyFragment extends BaseFragmentAbstract {
 
         @Override
         public boolean areItemsTheSame(@NonNull MonthlyPeriodItem oldItem, @NonNull MonthlyPeriodItem newItem) {
-            // Both identity and content compare only id, so an item with changed data but the same
-            // id is not redrawn by the diff.
+            // Identity compares only id; content compares the whole item, so an item with changed
+            // data but the same id is redrawn by the diff.
             return oldItem.id == newItem.id;
         }
 
         @Override
         public boolean areContentsTheSame(@NonNull MonthlyPeriodItem oldItem, @NonNull MonthlyPeriodItem newItem) {
-            return oldItem.id == newItem.id;
+            return Objects.equals(oldItem, newItem);
         }
     }
 

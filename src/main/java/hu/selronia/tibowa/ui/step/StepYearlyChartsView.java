@@ -216,7 +216,7 @@ public class StepYearlyChartsView extends androidx.appcompat.widget.AppCompatIma
                 canvas.drawLine(x, axisY, x, axisY + spacing, axisPaint);
                 // data.entries must hold at least one element per month name. A null entry marks a
                 // month without data, and its label is dimmed.
-                if (data.entries.get(i) != null) {
+                if (graphMode && data.entries.get(i) != null) {
                     labelPaint.setAlpha(0xFF);
                 } else {
                     labelPaint.setAlpha(0x64);
@@ -244,12 +244,12 @@ public class StepYearlyChartsView extends androidx.appcompat.widget.AppCompatIma
             gridPath.reset();
             linePath.reset();
 
-            final int size = monthNames.length;
+            final int size = monthNames != null ? monthNames.length : 0;
             // Labels are collected first and drawn after the line and dots, so the text sits on
             // top of them.
             final TextMetrics[] labels = new TextMetrics[size];
 
-            for (int i = 0; i < monthNames.length; i++) {
+            for (int i = 0; i < size; i++) {
                 final ActivityEntity item = data.entries.get(i);
                 final String label;
                 if (item != null) {

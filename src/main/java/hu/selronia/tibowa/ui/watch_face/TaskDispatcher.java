@@ -128,6 +128,7 @@ public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.
                             ContextCompat.startForegroundService(context, intent);
                             return;
                         }
+                        weatherRefreshFragment.binding.swipeRefresh.setRefreshing(false);
                         return;
                     } else {
                         weatherRefreshFragment.binding.swipeRefresh.setRefreshing(false);

@@ -65,8 +65,8 @@ public final class WatchFaceChangeObserver implements Observer {
                     // loaded state are read from the same source as the editor.
                     previewView.selectionSource = viewModel.files;
                     previewView.liveDataExtra = viewModel.multiSelect;
-                    // The gesture helper is created once; long presses are not handled by the preview
-                    if (previewView.gestureHelper == null) {
+                    // The gesture helper is rebuilt for each new adapter; long presses are not handled by the preview
+                    {
                         previewView.gestureHelper = new GestureDetectorCompat(previewView.getContext(),
                                 new PreviewTapListener(previewView, previewAdapter));
                         previewView.gestureHelper.setIsLongpressEnabled(false);

@@ -116,9 +116,10 @@ public final class WatchFaceDiffCallback extends DiffUtil.ItemCallback<Object> {
                 JSONObject item1 = (JSONObject) oldItem;
                 JSONObject item2 = (JSONObject) newItem;
                 try {
-                    // For JSON rows the contents check repeats the id check, so an edit that keeps
-                    // the id never refreshes the row.
-                    return item1.getString("id").equals(item2.getString("id"));
+                    // For JSON rows the contents match only when the id and the serialized object
+                    // are both equal, so an edit that keeps the id still refreshes the row.
+                    return item1.getString("id").equals(item2.getString("id")) &&
+                            item1.toString().equals(item2.toString());
                 } catch (JSONException e) {
                     Log.e("TiBoWa", "WatchFaceFragment.areItemsTheSame() ", e);
                     return false;

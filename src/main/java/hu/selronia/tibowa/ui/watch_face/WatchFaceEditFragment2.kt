@@ -810,7 +810,7 @@ class WatchFaceEditFragment2 : BaseAdFragment() {
         val imagesFragmentRef = mainFragment!!.pagerAdapter.imagesFragment
         if (imagesFragmentRef != null) {
             val imagesFragment =
-                imagesFragmentRef.get() as WatchFaceEditResourceFragment
+                imagesFragmentRef.get() as WatchFaceEditResourceFragment? ?: return
             val prepared = mainFragment.viewModel.watchFaceList.value
             imagesFragment.fontListAdapter?.submitModel(prepared)
             imagesFragment.resourceListAdapter?.submitModel(prepared)

@@ -130,13 +130,14 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                     selectionPaint.setColor(selectionColor);
                 } else {
                     // On a light dial the colour is mixed 10% towards black per step, and on a
-                    // dark one towards white, until the ratio reaches 2.
+                    // dark one towards white, until the ratio reaches 2 or the colour stops changing.
                     if (WatchFaceRenderUtils.computeLuminance(backgroundColor) >= 0.5) {
                         while (ColorUtils.calculateContrast(selectionColor, backgroundColor) < 2) {
                             selectionColor = ColorUtils.blendARGB(selectionColor, Color.BLACK, 0.1f);
                         }
                     } else {
-                        while (ColorUtils.calculateContrast(selectionColor, backgroundColor) < 2) {
+                        while (ColorUtils.calculateContrast(selectionColor, backgroundColor) < 2
+                                && selectionColor != ColorUtils.blendARGB(selectionColor, Color.WHITE, 0.1f)) {
                             selectionColor = ColorUtils.blendARGB(selectionColor, Color.WHITE, 0.1f);
                         }
                     }
@@ -152,7 +153,8 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                             boundaryColor = ColorUtils.blendARGB(boundaryColor, Color.BLACK, 0.1f);
                         }
                     } else {
-                        while (ColorUtils.calculateContrast(boundaryColor, backgroundColor) < 2) {
+                        while (ColorUtils.calculateContrast(boundaryColor, backgroundColor) < 2
+                                && boundaryColor != ColorUtils.blendARGB(boundaryColor, Color.WHITE, 0.1f)) {
                             boundaryColor = ColorUtils.blendARGB(boundaryColor, Color.WHITE, 0.1f);
                         }
                     }
@@ -197,7 +199,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                         // arithmetic. For 10 frames: round(10 / 2f) = 5, 5 * 100 /
                                         // 9 = 55, 55 * 10000 / 100 = 5500 out of the 0..10000
                                         // level range.
-                                        layer.setLevel(Math.round(animationDrawable.getNumberOfFrames() / 2f) * 100 / (animationDrawable.getNumberOfFrames() - 1) * 10000 / 100);
+                                        layer.setLevel(Math.round(animationDrawable.getNumberOfFrames() / 2f) * 100 / Math.max(1, animationDrawable.getNumberOfFrames() - 1) * 10000 / 100);
                                         if (layer instanceof GradientDrawable) {
                                             ((GradientDrawable) layer).setAlpha(122);
                                         } else if (layer instanceof RotateDrawable) {

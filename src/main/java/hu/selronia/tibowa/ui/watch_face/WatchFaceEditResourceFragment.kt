@@ -95,12 +95,11 @@ class WatchFaceEditResourceFragment : BaseAdFragment() {
                                                 originalName += ResourceFiles.DOT_EXTENSION_SUFFIX
                                             }
                                             // Files of 3 * 2048 * 2048 = 12,582,912 bytes or more
-                                            // are refused. The check and the buffer size both rely
-                                            // on available(), so a stream that reports fewer bytes
-                                            // than it holds is read only in part.
+                                            // are refused. The check relies on available(); the
+                                            // stream is then read to its end, whatever count it
+                                            // reports.
                                             if (inputStream!!.available() < 3 * 2048 * 2048) {
-                                                val fontData = ByteArray(inputStream.available())
-                                                inputStream.read(fontData)
+                                                val fontData = inputStream.readBytes()
                                                 val resourceName = ResourceFiles.FONT_DIRECTORY + originalName
                                                 val tmpFile = ResourceFiles.writeFontTempFile(
                                                     getContext(),

@@ -76,7 +76,7 @@ class WatchFaceMoreToolsFragment : BaseAdFragment() {
 
         // The string is looked up by a name built from the model id. getIdentifier returns 0 when
         // no such resource exists, so the secondary card is only shown for models that have one.
-        val _stringResourceId =
+        val _stringResourceId = if (ServiceLocator.getDeviceStateCache().getDevice() == null) 0 else
             resources.getIdentifier(
                 "watch_face_more_tool_" + ServiceLocator.getDeviceStateCache().getDevice().getId(),
                 "string",

@@ -17,9 +17,13 @@ public final class WatchFaceToEditNewAction implements androidx.navigation.NavDi
     }
 
     /**
-     * Unboxes the stored value, so it throws if "label" was never put in the map.
+     * Unboxes the stored value, or returns the same default as getArguments if "label" was never
+     * put in the map.
      */
     public final int getLabel() {
+        if (!this.arguments.containsKey("label")) {
+            return 2132017230;
+        }
         return (Integer) this.arguments.get("label");
     }
 
@@ -55,8 +59,7 @@ public final class WatchFaceToEditNewAction implements androidx.navigation.NavDi
     @Override
     public final int hashCode() {
         int result = 1;
-        // getLabel unboxes a missing label, so hashing or printing an instance without one throws,
-        // unlike getArguments.
+        // getLabel falls back to the default for a missing label, like getArguments.
         result = 31 * result + getLabel();
         result = 31 * result + getActionId();
         return result;

@@ -89,6 +89,7 @@ public final class WeatherLocationFragment extends BaseFragmentAbstract implemen
         }
         // MapView needs onCreate before any other lifecycle call and before the map can be used.
         binding.mapView.onCreate(mapViewBundle);
+        binding.mapView.getMapAsync(this);
         return binding.getRoot();
     }
 

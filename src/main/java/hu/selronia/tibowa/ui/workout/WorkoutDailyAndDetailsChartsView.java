@@ -442,6 +442,7 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
         // Does nothing before the first layout because the height is still 0; onDraw calls it
         // again.
         adjustAxis();
+        invalidate();
     }
 
     public void setSelectedPulseEntity(WorkoutValueEntity selectedPulse) {

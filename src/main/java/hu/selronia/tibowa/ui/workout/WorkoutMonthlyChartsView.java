@@ -343,10 +343,10 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
                         final float height = axisBottomY - topY;
                         final long maxOffset = durationCeiling;
                         // The grid has gridDivisions bands; each tick label steps down by one
-                        // tenth of maxDuration.
-                        final float verticalOffsetBetweenTicks = maxDuration / gridDivisions;
-                        // Unlike CALENDAR, this has no guard against a zero maxDuration.
-                        final float pixelsPerMinute = height / maxDuration;
+                        // tenth of durationCeiling.
+                        final float verticalOffsetBetweenTicks = durationCeiling / gridDivisions;
+                        // Unlike CALENDAR, this has no guard against a zero durationCeiling.
+                        final float pixelsPerMinute = height / durationCeiling;
                         final int betweenSeconds = DurationFormatter.countBetween(calendar, monthlyPeriod.timeStart, monthlyPeriod.timeEnd, Calendar.DATE);
 
                         // Horizontal ticks
@@ -417,8 +417,8 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
 
                             // Values
                             if (pulseEntry != null) {
-                                // Points are placed against durationCeiling, but the scale uses
-                                // maxDuration, so values plot correctly only when the two agree.
+                                // Points are placed against durationCeiling, the same range the
+                                // scale and tick labels use.
                                 final float currentY = topY + ((durationCeiling - pulseEntry.duration) * pixelsPerMinute);
                                 if (useOvalPoints) {
                                     // Duration
@@ -462,8 +462,9 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
             labelPaint.getTextBounds(getContext().getString(R.string.no_data), 0, 3, bounds);
 
             String warning = getContext().getString(R.string.no_data);
-            // axisRightX and axisBottomY keep whatever the last draw set; before any chart is
-            // drawn they are still 0.
+            // axisRightX and axisBottomY are taken from the current view size.
+            axisBottomY = getHeight() - bottomOffset - padding;
+            axisRightX = getWidth() - padding;
             canvas.drawText(warning, CalendarUtils.divideDifferenceAndAdd(axisRightX, leftMargin, 2, leftMargin), axisBottomY / 2 + bounds.exactCenterY(), emptyTextPaint);
         }
     }

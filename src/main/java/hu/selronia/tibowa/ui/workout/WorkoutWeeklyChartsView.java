@@ -245,8 +245,8 @@ public class WorkoutWeeklyChartsView extends AppCompatImageView {
                 canvas.drawLine(x, baselineY, x,
                         baselineY + tickLength, axisPaint);
 
-                // Also reached with no data; a null entriesByDay throws here once dayNames is set.
-                if (entriesByDay.get(dayOfWeek[i]) != null) {
+                // Also reached with no data; a null entriesByDay dims every label.
+                if (entriesByDay != null && entriesByDay.get(dayOfWeek[i]) != null) {
                     labelPaint.setAlpha(255);
                 } else {
                     labelPaint.setAlpha(100);

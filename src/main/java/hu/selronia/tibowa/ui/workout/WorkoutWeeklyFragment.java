@@ -244,9 +244,9 @@ public final class WorkoutWeeklyFragment extends BaseFragmentAbstract {
         public boolean areContentsTheSame(Object oldItemObj, Object newItemObj) {
             WeeklyRowItem o = (WeeklyRowItem) oldItemObj;
             WeeklyRowItem n = (WeeklyRowItem) newItemObj;
-            // Contents count as equal whenever ids match, so a changed row with the same id is not
-            // rebound by the diff.
-            return o.id == n.id;
+            // Contents count as equal only when the id, time and workouts all match, so a changed
+            // row with the same id is rebound by the diff.
+            return o.id == n.id && o.timeMillis == n.timeMillis && Objects.equals(o.workouts, n.workouts);
         }
     }
 

@@ -231,8 +231,8 @@ public class WorkoutYearlyChartsView extends AppCompatImageView {
                 canvas.drawLine(x, baselineY, x,
                         baselineY + tickLength, axisPaint);
 
-                // Also reached with no data; a null chartData throws here once monthNames is set.
-                if (chartData.pulseEntries.get(i) != null) {
+                // Also reached with no data; month names are then drawn faded.
+                if (hasData && chartData.pulseEntries.get(i) != null) {
 
                     labelPaint.setAlpha(255);
                 } else {
@@ -346,7 +346,8 @@ public class WorkoutYearlyChartsView extends AppCompatImageView {
 
     /**
      * Sets both the top of the axis and its range from totalSteps, so the axis runs from 0 at the
-     * baseline up to that value. A null data argument throws.
+     * baseline up to that value. The yearly loader stores the year's longest monthly duration in
+     * totalSteps and the shortest in totalTime. A null data argument throws.
      */
     public void setData(WorkoutSummaryData data) {
 

@@ -2,6 +2,7 @@ package reminders;
 
 import app.stats.ComparatorFactory;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.Pager;
 import androidx.paging.PagingConfig;
@@ -17,6 +18,7 @@ import hu.selronia.tibowa.ui.reminder.ReminderFragment;
 public final class ReminderObserver implements Observer {
     public final int kind;
     public final ReminderFragment fragment;
+    private LiveData pagingData;
 
     public ReminderObserver(ReminderFragment fragment, int kind) {
         this.kind = kind;
@@ -27,8 +29,11 @@ public final class ReminderObserver implements Observer {
     public void onChanged(Object o) {
         switch (kind) {
             case 0:
-                PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(fragment, 14)))
-                        .observe(fragment.getViewLifecycleOwner(), new ReminderObserver(fragment, 1));
+                if (pagingData != null) {
+                    pagingData.removeObservers(fragment.getViewLifecycleOwner());
+                }
+                pagingData = PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(fragment, 14)));
+                pagingData.observe(fragment.getViewLifecycleOwner(), new ReminderObserver(fragment, 1));
                 break;
             default:
                 fragment.adapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), (PagingData) o);

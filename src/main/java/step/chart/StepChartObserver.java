@@ -1,5 +1,6 @@
 package step.chart;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -15,6 +16,8 @@ import app.stats.ComparatorFactory;
 public final class StepChartObserver implements Observer {
     public final int mode;
     public final StepHistoryFragment fragment;
+    private LiveData pageData;
+    private StepChartObserver pageObserver;
 
     public StepChartObserver(StepHistoryFragment fragment, int mode) {
         this.mode = mode;
@@ -33,7 +36,12 @@ public final class StepChartObserver implements Observer {
                     ComparatorFactory sourceFactory = new ComparatorFactory(fragment, 20);
                     // The inner observer is registered with mode 1 so each emitted page goes to
                     // the default branch below.
-                    PagingLiveData.getLiveData(new Pager(pagingConfig, null, sourceFactory)).observe(fragment.getViewLifecycleOwner(), new StepChartObserver(fragment, 1));
+                    if (this.pageData != null) {
+                        this.pageData.removeObserver(this.pageObserver);
+                    }
+                    this.pageData = PagingLiveData.getLiveData(new Pager(pagingConfig, null, sourceFactory));
+                    this.pageObserver = new StepChartObserver(fragment, 1);
+                    this.pageData.observe(fragment.getViewLifecycleOwner(), this.pageObserver);
                 }
                 break;
             }

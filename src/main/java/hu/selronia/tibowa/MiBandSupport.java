@@ -728,10 +728,11 @@ public final class MiBandSupport implements AutoCloseable
         }
         catch ( WatchException e )
         {
-          // attempt is always at least 1 here, so a WatchException from a connect attempt is
-          // passed straight to the caller.
-          if ( attempt >= 1 )
+          // A WatchException from the second connect attempt is passed to the caller; after the
+          // first one the second attempt runs.
+          if ( attempt >= 2 )
             throw e;
+          attempt++;
           continue;
         }
         break;

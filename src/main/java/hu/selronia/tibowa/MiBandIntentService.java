@@ -1538,7 +1538,7 @@ public class MiBandIntentService extends IntentService {
                         message = co.getProtocol().DEFAULT_PATTERN.matcher(message).replaceAll("");
                     }
                     if (replacement) {
-                        message = message.replaceAll(co.getLineSeparatorRegex(), lineSeparatorPattern);
+                        message = message.replaceAll(co.getLineSeparatorRegex(), Matcher.quoteReplacement(lineSeparatorPattern));
                     }
                     if (removeSpecialLanguageCharacters) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

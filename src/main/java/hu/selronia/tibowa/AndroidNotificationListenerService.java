@@ -95,6 +95,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class AndroidNotificationListenerService extends NotificationListenerService {
@@ -253,12 +254,11 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                 String regexReplace = replace.replaceAll("\\n", "\n");
                                 // In regex mode the replacement string is used as a regex
                                 // replacement, so "$1" refers to a capture group. In literal mode
-                                // the find text is LITERAL but the replacement text is still
-                                // processed by replaceAll.
+                                // both the find text and the replacement text are taken literally.
                                 text = Pattern.compile(find, Pattern.CASE_INSENSITIVE).matcher(text).replaceAll(regexReplace);
                                 continue;
                             }
-                            text = Pattern.compile(find, Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher(text).replaceAll(replace);
+                            text = Pattern.compile(find, Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher(text).replaceAll(Matcher.quoteReplacement(replace));
                         }
                     } catch (Exception exception) {
                         ((AppComponent) ServiceLocator.getAppComponent()).logError("NLS.getCorrectedText() - title find: ", exception);
@@ -276,7 +276,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                     content = Pattern.compile(find, Pattern.CASE_INSENSITIVE).matcher(content).replaceAll(regexReplace);
                                     continue;
                                 }
-                                content = Pattern.compile(find, Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher(content).replaceAll(replace);
+                                content = Pattern.compile(find, Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher(content).replaceAll(Matcher.quoteReplacement(replace));
                             }
                         } catch (Exception exception) {
                             ((AppComponent) ServiceLocator.getAppComponent()).logError("NLS.getCorrectedText() - content find: ", exception);

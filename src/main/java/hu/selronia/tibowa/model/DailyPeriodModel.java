@@ -22,8 +22,8 @@ public class DailyPeriodModel implements Serializable {
 
 
     /**
-     * Equality uses only year, month and day; id, ad and the start and end times are ignored, and
-     * hashCode is not overridden to match.
+     * Equality and hashCode use only year, month and day; id, ad and the start and end times are
+     * ignored.
      */
     @Override
     public boolean equals(Object obj) {
@@ -37,6 +37,14 @@ public class DailyPeriodModel implements Serializable {
         if (month != that.month)
             return false;
         return day == that.day;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = year;
+        result = 31 * result + month;
+        result = 31 * result + day;
+        return result;
     }
 
     @Override

@@ -53,8 +53,11 @@ public final class SleepDetailsNavAction implements NavDirections{
   }
 
   public final int getLabel() {
-    // The constructor never stores "label", so this unboxes null and throws unless a label was put
-    // in arguments first.
+    // The constructor never stores "label"; without one, the same default label as getArguments
+    // is returned.
+    if (!this.arguments.containsKey("label")) {
+      return 2132018046;
+    }
     return ((Integer) this.arguments.get("label")).intValue();
   }
 

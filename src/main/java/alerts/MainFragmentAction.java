@@ -30,6 +30,9 @@ public final class MainFragmentAction implements NavDirections {
     }
 
     public final int getLabel() {
+        if (!this.arguments.containsKey("label")) {
+            return 2132017331;
+        }
         return ((Integer) this.arguments.get("label")).intValue();
     }
 

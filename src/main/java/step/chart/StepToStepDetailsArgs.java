@@ -104,8 +104,11 @@ public final class StepToStepDetailsArgs implements NavDirections {
 	}
 
 	public final int getLabel() {
-		// Throws on unboxing when no label has been set, since the constructor stores only the
-		// day.
+		// The constructor stores only the day; without a label, the same default label as
+		// getArguments is returned.
+		if (!arguments.containsKey("label")) {
+			return 2132018049;
+		}
 		return (int) arguments.get("label");
 	}
 

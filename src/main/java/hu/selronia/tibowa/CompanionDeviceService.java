@@ -87,7 +87,7 @@ public class CompanionDeviceService extends android.companion.CompanionDeviceSer
         // The association based callback only exists from API 31; getDeviceMacAddress needs API
         // 33, hence the nested check.
         if (Build.VERSION.SDK_INT >= 31) {
-            if (ServiceLocator.getAppComponent().getDatabase() != null) {
+            if (ServiceLocator.getAppComponent() != null && ServiceLocator.getAppComponent().getDatabase() != null) {
                 String watchAddress = ServiceLocator.getDeviceStateCache().macAddress;
 
                 if ((watchAddress != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)) {

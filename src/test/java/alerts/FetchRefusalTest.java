@@ -2,6 +2,9 @@ package alerts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -50,5 +53,15 @@ public class FetchRefusalTest {
         assertEquals(List.of("end BLOOD_PRESSURE"), fetch(activity, FetchType.BLOOD_PRESSURE));
         assertTrue(band.written.isEmpty());
         assertEquals(null, ServiceLocator.getAppComponent().getDataHandler().getFetchType());
+    }
+
+    @Test
+    public void aFetchWhileBluetoothIsOffEndsAtOnce() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BandStandIn band = BandStandIn.pair();
+        shadowOf(activity.getApplication().getSystemService(BluetoothManager.class).getAdapter()).setEnabled(false);
+
+        assertEquals(List.of("end SLEEP"), fetch(activity, FetchType.SLEEP));
+        assertTrue(band.written.isEmpty());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +29,23 @@ public class AndroidBroadcastReceiverTest {
         assertEquals(ForegroundIntentService.class.getName(), started.getComponent().getClassName());
         assertEquals("hu.selronia.tibowa.action.ACTION_UPDATE_THEME_LANGUAGE", started.getAction());
         assertEquals("TAG_NLS_INTENT_SERVICE", started.getStringExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG"));
+    }
+
+    @Test
+    public void aBandServiceIntentHandedOverByTheReceiverCanBeParceled() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        AndroidNotificationListenerService.serviceInstance = null;
+        Intent command = new Intent(app, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.CHARACTER_REPLACEMENT_PATTERN");
+        MiBandIntentService.startServiceOrStartForegroundService(app, command);
+        ShadowLooper.idleMainLooper();
+
+        // The system parcels the intent that starts the service.
+        Intent started = shadowOf(app).getNextStartedService();
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.recycle();
+        assertEquals("hu.selronia.tibowa.action.CHARACTER_REPLACEMENT_PATTERN", started.getAction());
+        assertEquals("TAG_MIBAND_INTENT_SERVICE", started.getStringExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG"));
     }
 }

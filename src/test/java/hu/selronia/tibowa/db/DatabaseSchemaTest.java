@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.Room;
@@ -12,6 +13,9 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import org.robolectric.RuntimeEnvironment;
+
+import alerts.AppPreferences;
+import core.ServiceLocator;
 
 import java.util.concurrent.Callable;
 
@@ -85,6 +89,29 @@ public class DatabaseSchemaTest {
         ActivityEntity activity = onDisk(() -> dao.getActivitiesOnDate(2024, 1, 1).get(0));
         // The step to 8 added calorie and recalculated distance and calorie from the steps.
         assertTrue(activity.distance > 0);
+    }
+
+    @Test
+    public void theMigrationTo8TakesDistanceFromHeightAndCalorieFromWeight() {
+        AppPreferences preferences = ServiceLocator.getAppComponent().getPreferences();
+        preferences.putInt("pref_user_height", 180);
+        preferences.putInt("pref_user_weight", 60);
+        preferences.putString("pref_user_gender", "MALE");
+        SQLiteDatabase old = SQLiteDatabase.create(null);
+        SupportSQLiteDatabase framework = new FrameworkSQLiteDatabase(old);
+        for (int type = 0; type <= 5; type++) {
+            new VersionMigration(type + 1, type + 2, type).migrate(framework);
+        }
+        old.execSQL("INSERT INTO hh_activity (time, year, week, month, day, hour, minute, value, distance) VALUES (1, 2024, 1, 1, 1, 0, 0, 1000, 0)");
+        new VersionMigration(7, 8, 6).migrate(framework);
+
+        // As a fetch counts them: distance 0.412 * 180 cm * 1000 / 100 = 742, calorie 0.587 * 60 kg * 742
+        try (Cursor row = old.rawQuery("SELECT distance, calorie FROM hh_activity", null)) {
+            row.moveToFirst();
+            assertEquals(742, row.getInt(0));
+            assertEquals(Math.round(0.587f * 60 * 742), row.getInt(1));
+        }
+        old.close();
     }
 
     @Test

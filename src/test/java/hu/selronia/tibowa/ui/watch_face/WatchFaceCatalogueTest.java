@@ -12,12 +12,15 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.provider.Settings;
+import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.preference.PreferenceManager;
 
 import alerts.AppComponent;
 
+import app.binding.WatchFaceBinding2;
 import app.options.WatchFaceRenderUtils;
 
 import core.ServiceLocator;
@@ -140,6 +143,19 @@ public class WatchFaceCatalogueTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         picture(activity, "/tmp/faces-band-files.png");
         assertEquals("Night", ((android.widget.TextView) files[0].binding.recyclerView.getChildAt(0).findViewById(R.id.mTitle)).getText().toString());
+    }
+
+    @Test
+    public void theCatalogueGridShowsWhenTheFirmwareIsSupported() {
+        Application app = RuntimeEnvironment.getApplication();
+        View root = LayoutInflater.from(new ContextThemeWrapper(app, com.google.android.material.R.style.Theme_Material3_DayNight_NoActionBar))
+                .inflate(R.layout.fragment_watch_face, null, false);
+        WatchFaceBinding2 binding = new WatchFaceBinding2(root);
+        WatchFaceViewModel2 viewModel = new WatchFaceViewModel2(app);
+        viewModel.firmwareSupported.setValue(true);
+        binding.setViewModel(viewModel);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, binding.gridList.getVisibility());
     }
 
     /** The app from its start, with the stored band connected by the home screen's Refresh. */

@@ -68,8 +68,9 @@ public final class CallPagerAdapter extends FragmentStateAdapter {
                     // weak reference cannot make this return null.
                     return settingsFragment;
                 } else if (pos == 1) {
-                    secondRef = new WeakReference<>(new CallMainTabFragment());
-                    return (Fragment) secondRef.get();
+                    CallMainTabFragment page = new CallMainTabFragment();
+                    secondRef = new WeakReference<>(page);
+                    return page;
                 } else {
                     // Positions outside 0 and 1 return null; getItemCount never goes above 2, so
                     // this path is not reached in normal paging.
@@ -77,8 +78,9 @@ public final class CallPagerAdapter extends FragmentStateAdapter {
                 }
             case 1:
                 if (pos == 0) {
-                    firstRef = new WeakReference<>(new ExportDataFragment());
-                    return (Fragment) firstRef.get();
+                    ExportDataFragment page = new ExportDataFragment();
+                    firstRef = new WeakReference<>(page);
+                    return page;
                 } else if (pos == 1) {
                     // The second export page is not in the project (see CallPagerAdapter.left-out.txt); the pager never asks for it.
                     return null;
@@ -87,22 +89,26 @@ public final class CallPagerAdapter extends FragmentStateAdapter {
                 }
             case 3:
                 if (pos == 0) {
-                    firstRef = new WeakReference<>(new WatchFaceEditFragment2());
-                    return (Fragment) firstRef.get();
+                    WatchFaceEditFragment2 page = new WatchFaceEditFragment2();
+                    firstRef = new WeakReference<>(page);
+                    return page;
                 } else if (pos == 1) {
-                    secondRef = new WeakReference<>(new WatchFaceEditResourceFragment());
-                    return (Fragment) secondRef.get();
+                    WatchFaceEditResourceFragment page = new WatchFaceEditResourceFragment();
+                    secondRef = new WeakReference<>(page);
+                    return page;
                 } else {
                     return null;
                 }
             // Every kind other than 0 to 3 falls through to this pair.
             default:
                 if (pos == 0) {
-                    firstRef = new WeakReference<>(new WeatherRefreshFragment());
-                    return (Fragment) firstRef.get();
+                    WeatherRefreshFragment page = new WeatherRefreshFragment();
+                    firstRef = new WeakReference<>(page);
+                    return page;
                 } else if (pos == 1) {
-                    secondRef = new WeakReference<>(new WeatherMapFragment());
-                    return (Fragment) secondRef.get();
+                    WeatherMapFragment page = new WeatherMapFragment();
+                    secondRef = new WeakReference<>(page);
+                    return page;
                 } else {
                     return null;
                 }

@@ -203,20 +203,23 @@ public final class TouchMainFragment extends BaseFragmentAbstract {
         public Fragment createFragment(int position) {
             switch (position) {
                 case 0 : {
-                    functionFragment = new WeakReference<>(new TouchFunctionFragment());
-                    // The new fragment is returned straight from the weak reference while the
-                    // local creation still holds it, so get() is not null here.
-                    return functionFragment.get();
+                    TouchFunctionFragment page = new TouchFunctionFragment();
+                    functionFragment = new WeakReference<>(page);
+                    // The new fragment is returned through the local strong reference, so a
+                    // cleared weak reference cannot make this return null.
+                    return page;
                 }
 
                 case 1 : {
-                    controlFragment = new WeakReference<>(new TouchControlFragment());
-                    return controlFragment.get();
+                    TouchControlFragment page = new TouchControlFragment();
+                    controlFragment = new WeakReference<>(page);
+                    return page;
                 }
 
                 case 2 : {
-                    settingFragment = new WeakReference<>(new TouchSettingFragment());
-                    return settingFragment.get();
+                    TouchSettingFragment page = new TouchSettingFragment();
+                    settingFragment = new WeakReference<>(page);
+                    return page;
                 }
             }
             // Return null in every other case.

@@ -42,14 +42,17 @@ public final class SettingsPagerAdapter extends FragmentStateAdapter {
         switch (this.kind) {
             case 0:
                 if (i == 0) {
-                    this.firstFragmentRef = new WeakReference(new OxygenNormalizeFragment());
-                    return (Fragment) this.firstFragmentRef.get();
+                    OxygenNormalizeFragment page = new OxygenNormalizeFragment();
+                    this.firstFragmentRef = new WeakReference(page);
+                    return page;
                 } else if (i == 1) {
-                    this.secondFragmentRef = new WeakReference(new OxygenDailyFragment());
-                    return (Fragment) this.secondFragmentRef.get();
+                    OxygenDailyFragment page = new OxygenDailyFragment();
+                    this.secondFragmentRef = new WeakReference(page);
+                    return page;
                 } else if (i == 2) {
-                    this.thirdFragmentRef = new WeakReference(new OxygenMonthlyFragment());
-                    return (Fragment) this.thirdFragmentRef.get();
+                    OxygenMonthlyFragment page = new OxygenMonthlyFragment();
+                    this.thirdFragmentRef = new WeakReference(page);
+                    return page;
                 } else {
                     // Only indexes 0 to 3 exist, matching getItemCount; any other index gives
                     // null.
@@ -57,93 +60,114 @@ public final class SettingsPagerAdapter extends FragmentStateAdapter {
                         return null;
                     }
                     // Despite the field name, index 3 holds the hourly fragment on this screen.
-                    this.settingsFragmentRef = new WeakReference(new OxygenHourlyFragment());
-                    return (Fragment) this.settingsFragmentRef.get();
+                    OxygenHourlyFragment page = new OxygenHourlyFragment();
+                    this.settingsFragmentRef = new WeakReference(page);
+                    return page;
                 }
             case 1:
                 if (i == 0) {
-                    this.firstFragmentRef = new WeakReference(new ChartNormalizeFragment());
-                    return (Fragment) this.firstFragmentRef.get();
+                    ChartNormalizeFragment page = new ChartNormalizeFragment();
+                    this.firstFragmentRef = new WeakReference(page);
+                    return page;
                 } else if (i == 1) {
-                    this.secondFragmentRef = new WeakReference(new DayChartFragment());
-                    return (Fragment) this.secondFragmentRef.get();
+                    DayChartFragment page = new DayChartFragment();
+                    this.secondFragmentRef = new WeakReference(page);
+                    return page;
                 } else if (i == 2) {
-                    this.thirdFragmentRef = new WeakReference(new MonthlyChartFragment());
-                    return (Fragment) this.thirdFragmentRef.get();
+                    MonthlyChartFragment page = new MonthlyChartFragment();
+                    this.thirdFragmentRef = new WeakReference(page);
+                    return page;
                 } else {
                     if (i != 3) {
                         return null;
                     }
-                    this.settingsFragmentRef = new WeakReference(new TimeChartFragment());
-                    return (Fragment) this.settingsFragmentRef.get();
+                    TimeChartFragment page = new TimeChartFragment();
+                    this.settingsFragmentRef = new WeakReference(page);
+                    return page;
                 }
             case 2:
                 if (i == 0) {
-                    this.firstFragmentRef = new WeakReference(new PulseChartFragment());
-                    return (Fragment) this.firstFragmentRef.get();
+                    PulseChartFragment page = new PulseChartFragment();
+                    this.firstFragmentRef = new WeakReference(page);
+                    return page;
                 } else if (i == 1) {
-                    this.secondFragmentRef = new WeakReference(new TimelineChartFragment());
-                    return (Fragment) this.secondFragmentRef.get();
+                    TimelineChartFragment page = new TimelineChartFragment();
+                    this.secondFragmentRef = new WeakReference(page);
+                    return page;
                 } else if (i == 2) {
-                    this.thirdFragmentRef = new WeakReference(new app.pulse.MonthlyChartFragment());
-                    return (Fragment) this.thirdFragmentRef.get();
+                    app.pulse.MonthlyChartFragment page = new app.pulse.MonthlyChartFragment();
+                    this.thirdFragmentRef = new WeakReference(page);
+                    return page;
                 } else {
                     if (i != 3) {
                         return null;
                     }
-                    this.settingsFragmentRef = new WeakReference(new DailyChartFragment());
-                    return (Fragment) this.settingsFragmentRef.get();
+                    DailyChartFragment page = new DailyChartFragment();
+                    this.settingsFragmentRef = new WeakReference(page);
+                    return page;
                 }
             case 3:
                 if (i == 0) {
-                    this.firstFragmentRef = new WeakReference(new DateChartFragment());
-                    return (Fragment) this.firstFragmentRef.get();
+                    DateChartFragment page = new DateChartFragment();
+                    this.firstFragmentRef = new WeakReference(page);
+                    return page;
                 } else if (i == 1) {
-                    this.secondFragmentRef = new WeakReference(new app.sleep.DayChartFragment());
-                    return (Fragment) this.secondFragmentRef.get();
+                    app.sleep.DayChartFragment page = new app.sleep.DayChartFragment();
+                    this.secondFragmentRef = new WeakReference(page);
+                    return page;
                 } else if (i == 2) {
-                    this.thirdFragmentRef = new WeakReference(new app.sleep.MonthlyChartFragment());
-                    return (Fragment) this.thirdFragmentRef.get();
+                    app.sleep.MonthlyChartFragment page = new app.sleep.MonthlyChartFragment();
+                    this.thirdFragmentRef = new WeakReference(page);
+                    return page;
                 } else {
                     if (i != 3) {
                         return null;
                     }
-                    this.settingsFragmentRef = new WeakReference(new app.sleep.TimelineChartFragment());
-                    return (Fragment) this.settingsFragmentRef.get();
+                    app.sleep.TimelineChartFragment page = new app.sleep.TimelineChartFragment();
+                    this.settingsFragmentRef = new WeakReference(page);
+                    return page;
                 }
             case 4:
                 if (i == 0) {
-                    this.firstFragmentRef = new WeakReference(new StepHistoryFragment());
-                    return (Fragment) this.firstFragmentRef.get();
+                    StepHistoryFragment page = new StepHistoryFragment();
+                    this.firstFragmentRef = new WeakReference(page);
+                    return page;
                 } else if (i == 1) {
-                    this.secondFragmentRef = new WeakReference(new StepChartFragment());
-                    return (Fragment) this.secondFragmentRef.get();
+                    StepChartFragment page = new StepChartFragment();
+                    this.secondFragmentRef = new WeakReference(page);
+                    return page;
                 } else if (i == 2) {
-                    this.thirdFragmentRef = new WeakReference(new step.chart.MonthlyChartFragment());
-                    return (Fragment) this.thirdFragmentRef.get();
+                    step.chart.MonthlyChartFragment page = new step.chart.MonthlyChartFragment();
+                    this.thirdFragmentRef = new WeakReference(page);
+                    return page;
                 } else {
                     if (i != 3) {
                         return null;
                     }
-                    this.settingsFragmentRef = new WeakReference(new WeeklyChartFragment());
-                    return (Fragment) this.settingsFragmentRef.get();
+                    WeeklyChartFragment page = new WeeklyChartFragment();
+                    this.settingsFragmentRef = new WeakReference(page);
+                    return page;
                 }
             default:
                 if (i == 0) {
-                    this.firstFragmentRef = new WeakReference(new ChartListFragment());
-                    return (Fragment) this.firstFragmentRef.get();
+                    ChartListFragment page = new ChartListFragment();
+                    this.firstFragmentRef = new WeakReference(page);
+                    return page;
                 } else if (i == 1) {
-                    this.secondFragmentRef = new WeakReference(new app.workout.WeeklyChartFragment());
-                    return (Fragment) this.secondFragmentRef.get();
+                    app.workout.WeeklyChartFragment page = new app.workout.WeeklyChartFragment();
+                    this.secondFragmentRef = new WeakReference(page);
+                    return page;
                 } else if (i == 2) {
-                    this.thirdFragmentRef = new WeakReference(new app.workout.MonthlyChartFragment());
-                    return (Fragment) this.thirdFragmentRef.get();
+                    app.workout.MonthlyChartFragment page = new app.workout.MonthlyChartFragment();
+                    this.thirdFragmentRef = new WeakReference(page);
+                    return page;
                 } else {
                     if (i != 3) {
                         return null;
                     }
-                    this.settingsFragmentRef = new WeakReference(new app.workout.DailyChartFragment());
-                    return (Fragment) this.settingsFragmentRef.get();
+                    app.workout.DailyChartFragment page = new app.workout.DailyChartFragment();
+                    this.settingsFragmentRef = new WeakReference(page);
+                    return page;
                 }
         }
     }

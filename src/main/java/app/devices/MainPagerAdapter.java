@@ -57,20 +57,26 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public final Fragment createFragment(int i) {
+        Fragment page;
         switch (i) {
             case 0:
-                return (Fragment) (firstTabRef = new WeakReference(new AuthSettingsFragment())).get();
+                firstTabRef = new WeakReference(page = new AuthSettingsFragment());
+                return page;
             case 1:
-                return (Fragment) (secondTabRef = new WeakReference(new DeviceConfigFragment())).get();
+                secondTabRef = new WeakReference(page = new DeviceConfigFragment());
+                return page;
             case 2:
-                return (Fragment) (thirdTabRef = new WeakReference(new UserInfoFragment())).get();
+                thirdTabRef = new WeakReference(page = new UserInfoFragment());
+                return page;
             case 3:
                 // The device is initialised before this tab is built because the tab relies on its
                 // data.
                 device.ensureInitialized();
-                return (Fragment) (fourthTabRef = new WeakReference(new SliderFragment())).get();
+                fourthTabRef = new WeakReference(page = new SliderFragment());
+                return page;
             case 4:
-                return (Fragment) (fifthTabRef = new WeakReference(new ScanResultsFragment())).get();
+                fifthTabRef = new WeakReference(page = new ScanResultsFragment());
+                return page;
             default:
                 return null;
         }

@@ -1,5 +1,6 @@
 package app.workout;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -19,6 +20,8 @@ import java.util.List;
 public final class WeeklyWorkoutObserver implements Observer {
     public final WeeklyChartFragment fragment;
     public final int type;
+    private LiveData pageData;
+    private WeeklyWorkoutObserver pageObserver;
 
     public WeeklyWorkoutObserver(WeeklyChartFragment fragment, int type) {
         this.type = type;
@@ -33,8 +36,12 @@ public final class WeeklyWorkoutObserver implements Observer {
         }
         if (fragment.viewModel.isReady() && fragment.items != null) {
             WeekPulseObserver.collectWeeks((List) o, fragment.items);
-            PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(fragment, 26)))
-                    .observe(fragment.getViewLifecycleOwner(), new WeeklyWorkoutObserver(fragment, 1));
+            if (pageData != null) {
+                pageData.removeObserver(pageObserver);
+            }
+            pageData = PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(fragment, 26)));
+            pageObserver = new WeeklyWorkoutObserver(fragment, 1);
+            pageData.observe(fragment.getViewLifecycleOwner(), pageObserver);
         }
     }
 }

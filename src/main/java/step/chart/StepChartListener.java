@@ -1,5 +1,6 @@
 package step.chart;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -11,6 +12,8 @@ import app.stats.ComparatorFactory;
 public final class StepChartListener implements Observer {
     public final int mode;
     public final WeeklyChartFragment fragment;
+    private LiveData pageData;
+    private StepChartListener pageObserver;
 
     public StepChartListener(WeeklyChartFragment fragment, int mode) {
         this.mode = mode;
@@ -25,7 +28,12 @@ public final class StepChartListener implements Observer {
                 if (fragment.viewModel.isReady()) {
                     PagingConfig pagingConfig = new PagingConfig(3, 2, 6);
                     ComparatorFactory sourceFactory = new ComparatorFactory(fragment, 23);
-                    PagingLiveData.getLiveData(new Pager(pagingConfig, null, sourceFactory)).observe(fragment.getViewLifecycleOwner(), new StepChartListener(fragment, 1));
+                    if (this.pageData != null) {
+                        this.pageData.removeObserver(this.pageObserver);
+                    }
+                    this.pageData = PagingLiveData.getLiveData(new Pager(pagingConfig, null, sourceFactory));
+                    this.pageObserver = new StepChartListener(fragment, 1);
+                    this.pageData.observe(fragment.getViewLifecycleOwner(), this.pageObserver);
                 }
                 break;
             }

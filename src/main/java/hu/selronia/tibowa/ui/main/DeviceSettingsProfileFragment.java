@@ -82,20 +82,12 @@ public final class DeviceSettingsProfileFragment extends BaseFragmentAbstract {
         // Reattaches the date picker's observer after a configuration change, so a picker still
         // open can deliver its result.
         MiBandDatePickerDialogFragment.restoreObserver(savedInstanceState, getParentFragmentManager());
-        // Each observer is added only while its value is unset, so recreating the view does not
-        // register it twice.
-        if (!viewModel.userName.hasValue()) {
-            viewModel.userName.observe(getViewLifecycleOwner(), new NameObserver(this));
-        }
-        if (!viewModel.birthday.hasValue()) {
-            viewModel.birthday.observe(getViewLifecycleOwner(), new BirthdayObserver(this));
-        }
-        if (!viewModel.height.hasValue()) {
-            viewModel.height.observe(getViewLifecycleOwner(), new HeightObserver(this));
-        }
-        if (!viewModel.weight.hasValue()) {
-            viewModel.weight.observe(getViewLifecycleOwner(), new WeightObserver(this));
-        }
+        // Observers are bound to the view lifecycle, so each new view adds its own and the old
+        // ones are removed with the old view.
+        viewModel.userName.observe(getViewLifecycleOwner(), new NameObserver(this));
+        viewModel.birthday.observe(getViewLifecycleOwner(), new BirthdayObserver(this));
+        viewModel.height.observe(getViewLifecycleOwner(), new HeightObserver(this));
+        viewModel.weight.observe(getViewLifecycleOwner(), new WeightObserver(this));
 
         binding.nameRow.setOnClickListener(new NameRowClickListener(this));
         binding.birthdayRow.setOnClickListener(new BirthdayRowClickListener(this));

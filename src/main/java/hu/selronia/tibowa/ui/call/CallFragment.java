@@ -282,68 +282,38 @@ public class CallFragment extends BaseFragmentAbstract implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // An observer is only added while the LiveData has no value yet. This avoids stacking
-        // observers when the view is recreated over a retained view model.
-        if (!this.viewModel.callIncoming.hasValue()) {
-            this.viewModel.callIncoming.observe(getViewLifecycleOwner(), new IncomingCallObserver(this));
-        }
+        // Observers are bound to the view lifecycle, so each new view adds its own and the old
+        // ones are removed with the old view.
+        this.viewModel.callIncoming.observe(getViewLifecycleOwner(), new IncomingCallObserver(this));
         String[] strArr = getResources().getStringArray(R.array.call_button_action);
         String[] strArr2 = getResources().getStringArray(R.array.call_button_action_values);
         // The labels and values arrays are passed in opposite order to the observer and the click
         // listener. Both arrays must stay the same length and be index-aligned.
         this.viewModel.callButtonAction.observe(getViewLifecycleOwner(), new CallButtonActionObserver(this, strArr2, strArr));
         this.binding.callButtonAction.setOnClickListener(new CallButtonClickListener(this, strArr, strArr2));
-        if (!this.viewModel.missedAlertEnabled.hasValue()) {
-            this.viewModel.missedAlertEnabled.observe(getViewLifecycleOwner(), new MissedAlertObserver(this));
-        }
-        if (!this.viewModel.callOption.hasValue()) {
-            this.viewModel.callOption.observe(getViewLifecycleOwner(), new CallOptionObserver(this));
-        }
-        if (!this.viewModel.netText.hasValue()) {
-            this.viewModel.netText.observe(getViewLifecycleOwner(), new NetTextObserver(this));
-        }
+        this.viewModel.missedAlertEnabled.observe(getViewLifecycleOwner(), new MissedAlertObserver(this));
+        this.viewModel.callOption.observe(getViewLifecycleOwner(), new CallOptionObserver(this));
+        this.viewModel.netText.observe(getViewLifecycleOwner(), new NetTextObserver(this));
         this.binding.netTextSwitch.setOnClickListener(this);
-        if (!this.viewModel.netMessenger.hasValue()) {
-            this.viewModel.netMessenger.observe(getViewLifecycleOwner(), new NetMessengerObserver(this));
-        }
+        this.viewModel.netMessenger.observe(getViewLifecycleOwner(), new NetMessengerObserver(this));
         this.binding.netMessengerSwitch.setOnClickListener(this);
-        if (!this.viewModel.netWhatsapp.hasValue()) {
-            this.viewModel.netWhatsapp.observe(getViewLifecycleOwner(), new NetWhatsappObserver(this));
-        }
+        this.viewModel.netWhatsapp.observe(getViewLifecycleOwner(), new NetWhatsappObserver(this));
         this.binding.netWhatsappSwitch.setOnClickListener(this);
-        if (!this.viewModel.netViber.hasValue()) {
-            this.viewModel.netViber.observe(getViewLifecycleOwner(), new NetViberObserver(this));
-        }
+        this.viewModel.netViber.observe(getViewLifecycleOwner(), new NetViberObserver(this));
         this.binding.netViberSwitch.setOnClickListener(this);
-        if (!this.viewModel.netLine.hasValue()) {
-            this.viewModel.netLine.observe(getViewLifecycleOwner(), new NetLineObserver(this));
-        }
+        this.viewModel.netLine.observe(getViewLifecycleOwner(), new NetLineObserver(this));
         this.binding.netLineSwitch.setOnClickListener(this);
-        if (!this.viewModel.netTelegram.hasValue()) {
-            this.viewModel.netTelegram.observe(getViewLifecycleOwner(), new NetTelegramObserver(this));
-        }
+        this.viewModel.netTelegram.observe(getViewLifecycleOwner(), new NetTelegramObserver(this));
         this.binding.netTelegramSwitch.setOnClickListener(this);
-        if (!this.viewModel.netSignal.hasValue()) {
-            this.viewModel.netSignal.observe(getViewLifecycleOwner(), new NetSignalObserver(this));
-        }
+        this.viewModel.netSignal.observe(getViewLifecycleOwner(), new NetSignalObserver(this));
         this.binding.netSignalSwitch.setOnClickListener(this);
-        if (!this.viewModel.netDiscord.hasValue()) {
-            this.viewModel.netDiscord.observe(getViewLifecycleOwner(), new NetDiscordObserver(this));
-        }
+        this.viewModel.netDiscord.observe(getViewLifecycleOwner(), new NetDiscordObserver(this));
         this.binding.netDiscordSwitch.setOnClickListener(this);
-        if (!this.viewModel.netSlack.hasValue()) {
-            this.viewModel.netSlack.observe(getViewLifecycleOwner(), new NetSlackObserver(this));
-        }
+        this.viewModel.netSlack.observe(getViewLifecycleOwner(), new NetSlackObserver(this));
         this.binding.netSlackSwitch.setOnClickListener(this);
-        if (!this.viewModel.answerCall.hasValue()) {
-            this.viewModel.answerCall.observe(getViewLifecycleOwner(), new AnswerCallObserver(this));
-        }
-        if (!this.viewModel.callEndAction.hasValue()) {
-            this.viewModel.callEndAction.observe(getViewLifecycleOwner(), new CallEndActionObserver(this));
-        }
-        if (!this.viewModel.missedAlertRepeat.hasValue()) {
-            this.viewModel.missedAlertRepeat.observe(getViewLifecycleOwner(), new MissedAlertRepeatObserver(this));
-        }
+        this.viewModel.answerCall.observe(getViewLifecycleOwner(), new AnswerCallObserver(this));
+        this.viewModel.callEndAction.observe(getViewLifecycleOwner(), new CallEndActionObserver(this));
+        this.viewModel.missedAlertRepeat.observe(getViewLifecycleOwner(), new MissedAlertRepeatObserver(this));
         this.binding.callIncomingSwitch.setOnClickListener(this);
         this.binding.callTextSwitch.setOnClickListener(this);
         this.binding.callNotificationEndSwitch.setOnClickListener(this);

@@ -1,6 +1,7 @@
 package app.export;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import alerts.AppComponent;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -95,5 +97,26 @@ public class ExportCsvTest {
         assertTrue(lines[0].contains("time") && lines[0].contains("value"));
         assertTrue(lines[1].contains("," + (day + 8 * 3600000L) + ",") && lines[2].contains("," + (day + 9 * 3600000L) + ","));
         assertEquals(day + 9 * 3600000L, (long) page.viewModel.activityTime.getValue());
+    }
+
+    @Test
+    public void aMonthBeforeTheSavedStartCanBeOpenedInThePicker() {
+        long day = LocalDate.of(2026, 12, 10).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putLong("pref_export_activity_time_start", day);
+
+        MainActivity activity = Taps.start();
+        Fragment screen = Taps.more(activity, R.id.navigation_fragment_export);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ExportDataFragment page = (ExportDataFragment) screen.getChildFragmentManager().getFragments().get(0);
+
+        page.binding.activityTimeInput.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) page.getParentFragmentManager().findFragmentByTag("MiBandDatePickerDialogFragment");
+        TextView month = picker.getDialog().findViewById(R.id.month_navigation_fragment_toggle);
+        String opened = month.getText().toString();
+        // The user steps back to the month before the saved start
+        picker.getDialog().findViewById(R.id.month_navigation_previous).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(opened, month.getText().toString());
     }
 }

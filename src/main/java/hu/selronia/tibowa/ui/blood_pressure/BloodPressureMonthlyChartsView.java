@@ -450,14 +450,15 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
                 }
             }
         } else {
+            this.bottomY = getHeight() - this.bottomMargin - this.padding;
+            this.rightX = getWidth() - this.padding;
             Rect rect = new Rect();
             // Only the first three characters are measured; they are used just to centre the text
             // vertically.
             this.labelPaint.getTextBounds(getContext().getString(R.string.empty_blood_pressure_chart), 0, 3, rect);
             String emptyText = getContext().getString(R.string.empty_blood_pressure_chart);
             float centerX = CalendarUtils.divideDifferenceAndAdd(this.rightX, this.leftX, 2.0f, this.leftX);
-            // Uses the bottom and right edges from the last drawn chart, so before any chart draw
-            // both are 0.
+            // The bottom and right edges are taken from the current view size.
             float halfHeight = this.bottomY / 2.0f;
             canvas.drawText(emptyText, centerX, rect.exactCenterY() + halfHeight, this.emptyTextPaint);
         }

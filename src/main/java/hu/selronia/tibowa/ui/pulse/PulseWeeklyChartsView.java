@@ -200,9 +200,9 @@ public class PulseWeeklyChartsView extends AppCompatImageView {
                         chartBottom + bigGap,
                         axisPaint
                 );
-                // Dims the day name when that day has no entry. dataByDay and daysOfWeek must both
-                // be set together with daysNames, or this throws.
-                if (dataByDay.get(daysOfWeek[i]) != null) {
+                // Dims the day name when that day has no entry, and every day name while dataByDay
+                // is null.
+                if (dataByDay != null && dataByDay.get(daysOfWeek[i]) != null) {
                     labelPaint.setAlpha(255);
                 } else {
                     labelPaint.setAlpha(100);

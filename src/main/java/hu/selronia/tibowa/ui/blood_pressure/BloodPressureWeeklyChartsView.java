@@ -220,9 +220,8 @@ public class BloodPressureWeeklyChartsView extends AppCompatImageView {
             for (int i = 0; i < 7; i++) {
                 float xx = (i + 1) * col + leftMargin;
                 canvas.drawLine(xx, baselineY, xx, baselineY + dotRadius, gridPaint);
-                // readingsByDay is dereferenced here without a null check, so dayNames should only
-                // be set once readings exist.
-                if (readingsByDay.get(dayIndices[i]) != null) {
+                // While readingsByDay is null every day name is dimmed.
+                if (readingsByDay != null && readingsByDay.get(dayIndices[i]) != null) {
                     axisLabelPaint.setAlpha(255);
                 } else {
                     axisLabelPaint.setAlpha(100);

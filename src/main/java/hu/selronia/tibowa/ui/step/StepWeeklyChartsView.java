@@ -223,9 +223,9 @@ public class StepWeeklyChartsView extends AppCompatImageView {
             for (int i = 0; i < 7; i++) {
                 final float widthIn = chartLeft + spaceBetween * (i + 1);
                 canvas.drawLine(widthIn, chartBottom, widthIn, chartBottom + this.pointRadius, axisPaint);
-                // Days with no entry have their name dimmed. Here data is dereferenced even when
-                // hasData is false, so dayNames should only be set together with data.
-                if (data.entries.get(dayOfWeek[i]) != null) {
+                // Days with no entry have their name dimmed, and every day while there is no
+                // data.
+                if (hasData && data.entries.get(dayOfWeek[i]) != null) {
                     axisTextPaint.setAlpha(255);
                 } else {
                     axisTextPaint.setAlpha(100);

@@ -235,11 +235,11 @@ public class BloodOxygenYearlyChartsView extends AppCompatImageView {
             BloodOxygenEntity entity;
             float prevX = -1;
             float prevY = -1;
-            // The data loop reads monthNames.length, so monthNames must be set whenever data is
-            // present.
-            texts = new TextMetrics[monthNames.length];
+            // The data loop covers one month per month name, and none while monthNames is unset.
+            final int monthCount = monthNames != null ? monthNames.length : 0;
+            texts = new TextMetrics[monthCount];
 
-            for (int monthIndex = 0; monthIndex < monthNames.length; monthIndex++) {
+            for (int monthIndex = 0; monthIndex < monthCount; monthIndex++) {
                 entity = (BloodOxygenEntity) oxygenData.pulseEntries.get(monthIndex);
                 if (entity != null) {
                     int value = entity.value;

@@ -207,9 +207,10 @@ public class PulseYearlyChartsView extends AppCompatImageView {
             float previousX = -1f;
             float previousY = -1f;
             final Paint linePaint = this.linePaint;
-            // Assumes monthNames is set whenever data is available; otherwise this line throws.
-            TextMetrics[] textMetrics = new TextMetrics[monthNames.length];
-            for (int monthCounter = 0; monthCounter < monthNames.length; monthCounter++) {
+            // One month per month name, and none while monthNames is unset.
+            final int monthCount = monthNames != null ? monthNames.length : 0;
+            TextMetrics[] textMetrics = new TextMetrics[monthCount];
+            for (int monthCounter = 0; monthCounter < monthCount; monthCounter++) {
                 PulseEntity monthEntity = (PulseEntity) chartData.pulseEntries.get(monthCounter);
                 if (monthEntity != null) {
                     int pulseValue = monthEntity.value;

@@ -225,10 +225,10 @@ public class SleepYearlyChartsView extends AppCompatImageView {
 
             float previousX = -1;
             float previousY = -1;
-            // monthNames must be set whenever data is set; its length fixes how many entries are
-            // plotted.
-            final TextMetrics[] labels = new TextMetrics[monthNames.length];
-            for (int i = 0; i < monthNames.length; i++) {
+            // The length of monthNames fixes how many entries are plotted; none while it is unset.
+            final int monthCount = monthNames != null ? monthNames.length : 0;
+            final TextMetrics[] labels = new TextMetrics[monthCount];
+            for (int i = 0; i < monthCount; i++) {
                 SleepEntityWeekMonthYearModel entity = data.entries.get(i);
                 if (entity != null) {
                     long duration = entity.duration;

@@ -168,8 +168,6 @@ public class WorkoutYearlyChartsView extends AppCompatImageView {
 
         super.onDraw(canvas);
 
-        // With data present, monthNames must be set too, because the point loop reads its length
-        // without a null check.
         boolean hasData = (chartData != null) && (chartData.pulseEntries != null);
 
         baselineY = getHeight() - bottomMargin - thinWidth;
@@ -253,13 +251,15 @@ public class WorkoutYearlyChartsView extends AppCompatImageView {
             path.reset();
             linePath.reset();
 
-            TextMetrics[] textMetricsList = new TextMetrics[monthNames.length];
+            // One month per month name, and none while monthNames is unset.
+            final int monthCount = monthNames != null ? monthNames.length : 0;
+            TextMetrics[] textMetricsList = new TextMetrics[monthCount];
 
             float lastX = -1f;
             float lastY = -1f;
 
             // Collect points, connecting lines and value labels for each month
-            for (int i = 0; i < monthNames.length; i++) {
+            for (int i = 0; i < monthCount; i++) {
 
                 WorkoutEntityWeekMonthYearModel model = (WorkoutEntityWeekMonthYearModel) chartData.pulseEntries.get(i);
 

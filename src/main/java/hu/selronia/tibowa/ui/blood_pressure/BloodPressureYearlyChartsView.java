@@ -215,14 +215,15 @@ public class BloodPressureYearlyChartsView extends AppCompatImageView {
             lowerPath.reset();
             upperPath.reset();
 
-            // Systolic labels fill the first monthNames.length slots and diastolic labels the
-            // rest; the data branch needs monthNames set.
-            TextMetrics[] items = new TextMetrics[monthNames.length * 2];
+            // Systolic labels fill the first monthCount slots and diastolic labels the rest; no
+            // month is plotted while monthNames is unset.
+            final int monthCount = monthNames != null ? monthNames.length : 0;
+            TextMetrics[] items = new TextMetrics[monthCount * 2];
             float previous = -1;
             float yy3 = -1;
             float yy2 = -1;
 
-            for (int i = 0; i < monthNames.length; i++) {
+            for (int i = 0; i < monthCount; i++) {
                 BloodPressureEntity entity = (BloodPressureEntity) series.pulseEntries.get(i);
                 if (entity != null) {
                     int systolicValue = entity.valueSystolic;
@@ -269,7 +270,7 @@ public class BloodPressureYearlyChartsView extends AppCompatImageView {
                     }
 
                     items[i] = new TextMetrics(upperText, center, yUpperY - labelOffset);
-                    items[i + monthNames.length] = new TextMetrics(lowerText, center, yLowerY - labelOffset);
+                    items[i + monthCount] = new TextMetrics(lowerText, center, yLowerY - labelOffset);
 
                     previous = center;
                     yy3 = yUpperY;

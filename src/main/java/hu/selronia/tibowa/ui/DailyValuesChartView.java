@@ -92,6 +92,7 @@ public abstract class DailyValuesChartView extends AppCompatImageView {
         if (axisMax - axisMin < 30) {
             axisMax = axisMin + 30;
         }
+        invalidate();
     }
 
     public void setShowLegend(boolean showLegend) {

@@ -404,12 +404,13 @@ public class StepDailyAndDetailsChartsView extends AppCompatImageView {
 
     public void setData(StepDailyData model) {
         this.stepDailyData = model;
+        invalidate();
     }
 
     public void setSelectedActivityPeriodModel(hu.selronia.tibowa.db.ActivityEntity selectedDay) {
         this.selectedActivityPeriod = selectedDay;
-        // Only this setter redraws; setData, setShowData and setShowLegend need a separate
-        // invalidate, and the two show setters also a new layout pass.
+        // This setter and setData redraw; setShowData and setShowLegend need a separate
+        // invalidate and a new layout pass.
         this.invalidate();
     }
 

@@ -261,7 +261,9 @@ public final class StepDailyFragment extends BaseFragmentAbstract {
                     DailyPeriodModel periodModel = dailyPeriodModels.get(position);
                     // Date uses years counted from 1900 and months counted from 0, while the model
                     // stores a plain year and month; for example, 2024-03-05 becomes year 124,
-                    // month 2, day 5.
+                    // month 2, day 5. The day is reset first so a day kept from the last bind
+                    // cannot roll the date into the next month.
+                    date.setDate(1);
                     date.setYear(periodModel.year - 1900);
                     date.setMonth(periodModel.month - 1);
                     date.setDate(periodModel.day);

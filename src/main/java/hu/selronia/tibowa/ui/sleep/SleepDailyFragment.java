@@ -150,12 +150,12 @@ public final class SleepDailyFragment extends BaseFragmentAbstract {
 
    public static class DailyItemDiffCallback extends DiffUtil.ItemCallback<DailyItem> {
       /**
-       * Both checks compare only id, so a row whose content changes but keeps its id is not
-       * redrawn by the diff.
+       * Identity compares only id; content compares the whole item, so a row whose content
+       * changes but keeps its id is redrawn by the diff.
        */
       @Override
       public boolean areContentsTheSame(DailyItem oldItem, DailyItem newItem) {
-         return oldItem.id == newItem.id;
+         return Objects.equals(oldItem, newItem);
       }
 
       @Override

@@ -257,14 +257,14 @@ public final class StepWeeklyFragment extends BaseFragmentAbstract {
     public static class WeeklyDiffCallback extends DiffCallbacks.ItemCallback<WeeklyPeriodItem> {
         @Override
         public boolean areItemsTheSame(@NonNull WeeklyPeriodItem oldItem, @NonNull WeeklyPeriodItem newItem) {
-            // Only id is compared, so content changes under an unchanged id do not trigger a
-            // redraw.
+            // Identity compares only id; content compares the whole item, so content changes
+            // under an unchanged id trigger a redraw.
             return oldItem.id == newItem.id;
         }
 
         @Override
         public boolean areContentsTheSame(@NonNull WeeklyPeriodItem oldItem, @NonNull WeeklyPeriodItem newItem) {
-            return oldItem.id == newItem.id;
+            return Objects.equals(oldItem, newItem);
         }
     }
 

@@ -237,9 +237,9 @@ public final class SleepWeeklyFragment extends BaseFragmentAbstract {
         public boolean areContentsTheSame(Object oldItem, Object newItem) {
             SleepPeriodItem oldPeriod = (SleepPeriodItem) oldItem;
             SleepPeriodItem newPeriod = (SleepPeriodItem) newItem;
-            // Contents match by id alone, so a changed item with the same id is not redrawn by
-            // diffing.
-            return oldPeriod.id == newPeriod.id;
+            // Contents match only when the whole item is equal, so a changed item with the same
+            // id is redrawn by diffing.
+            return oldPeriod.equals(newPeriod);
         }
 
         @Override

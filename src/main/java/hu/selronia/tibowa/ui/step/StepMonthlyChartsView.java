@@ -562,9 +562,9 @@ public class StepMonthlyChartsView extends AppCompatImageView {
                         labelPaint.setAlpha(0x64);
                     }
                     // x axis ticks, every second day labelled
-                    if (x < chartRight - getResources().getDimension(2131166099)) {
+                    if (x < chartRight - getResources().getDimension(R.dimen.chart_marker_end_margin)) {
                         canvas.drawLine(x, chartBottom, x, chartBottom + tickLength, axisPaint);
-                        if (dayIndex % 2 == 1 && x < chartRight - getResources().getDimension(2131166099)) {
+                        if (dayIndex % 2 == 1 && x < chartRight - getResources().getDimension(R.dimen.chart_marker_end_margin)) {
                             canvas.drawText(String.valueOf(dayOfMonth), x, canvas.getHeight() - edgePadding, labelPaint);
                         }
                     }

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.LPt1;
 
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
 
 import java.util.Calendar;
@@ -224,7 +225,7 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
         if (showData) {
             // 2. Draw time axis (bottom line)
             canvas.drawLine(leftMargin, plotBottom,
-                    plotRight - getResources().getDimension(2131165396),
+                    plotRight - getResources().getDimension(R.dimen.chart_end_margin),
                     plotBottom, axisPaint);
 
             // 3. Draw time labels
@@ -256,7 +257,7 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
                     float linePositionX = leftMargin + (time - offset) * timeScale;
 
                     // Only draw if within visible chart area
-                    if (m > 0 && calendar.getTimeInMillis() < dailyData.workout.timeEnd && linePositionX < plotRight - getResources().getDimension(2131166099)) {
+                    if (m > 0 && calendar.getTimeInMillis() < dailyData.workout.timeEnd && linePositionX < plotRight - getResources().getDimension(R.dimen.chart_marker_end_margin)) {
                         // Draw vertical time marker
                         canvas.drawLine(linePositionX, plotBottom, linePositionX, plotBottom + dashLength, axisPaint);
 

@@ -1,6 +1,7 @@
 package hu.selronia.tibowa.ui.blood_pressure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Canvas;
@@ -45,5 +46,22 @@ public class BloodPressureDailyAndDetailsChartsViewTest {
             assertEquals(expected[i][0], points.get(i)[0], 0.01f);
             assertEquals(expected[i][1], points.get(i)[1], 0.01f);
         }
+    }
+
+    @Test
+    public void dataSetAfterLayoutRedrawsTheChart() {
+        boolean[] redrawn = {false};
+        BloodPressureDailyAndDetailsChartsView chart = new BloodPressureDailyAndDetailsChartsView(RuntimeEnvironment.getApplication(), null) {
+            @Override
+            public void invalidate() {
+                redrawn[0] = true;
+            }
+        };
+        chart.layout(0, 0, 504, 108);
+        redrawn[0] = false;
+        // A reading deleted from the list: the chart gets the remaining ones.
+        chart.setData(Arrays.asList(new BloodPressureEntity(0L, 2026, 50, 12, 13, 8, 0, 120, 80, true)), "HOUR", 80, 120, 80, 120);
+
+        assertTrue(redrawn[0]);
     }
 }

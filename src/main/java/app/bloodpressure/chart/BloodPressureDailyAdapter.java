@@ -99,6 +99,7 @@ public final class BloodPressureDailyAdapter extends PagingDataAdapter {
 
                     // Date uses years since 1900 and zero-based months. For example, model
                     // 2024-03-05 becomes setYear(124), setMonth(2), setDate(5).
+                    dayDate.setDate(1);
                     dayDate.setYear(model.year - 1900);
                     dayDate.setMonth(model.month - 1);
                     dayDate.setDate(model.day);

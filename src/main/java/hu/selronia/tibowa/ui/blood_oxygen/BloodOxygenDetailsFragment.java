@@ -254,6 +254,7 @@ public final class BloodOxygenDetailsFragment extends BaseAdFragment implements 
 
         Date date = new Date();
 
+        date.setDate(1);
         date.setYear(this.period.year - 1900);
         date.setMonth(this.period.month - 1);
         date.setDate(this.period.day);

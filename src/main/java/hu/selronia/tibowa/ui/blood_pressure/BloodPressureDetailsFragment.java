@@ -237,6 +237,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
 		binding.recyclerView.setAdapter(this.adapter);
 
 		final Date date = new Date();
+		date.setDate(1);
 		date.setYear(this.period.year - 1900);
 		date.setMonth(this.period.month - 1);
 		date.setDate(this.period.day);

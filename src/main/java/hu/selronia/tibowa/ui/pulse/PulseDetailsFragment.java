@@ -274,6 +274,7 @@ public final class PulseDetailsFragment extends BaseAdFragment implements MenuPr
         adapter.setHasStableIds(true);
         this.binding.recycler.setAdapter(this.adapter);
         Date date = new Date();
+        date.setDate(1);
         date.setYear(this.period.year - 1900);
         date.setMonth(this.period.month - 1);
         date.setDate(this.period.day);

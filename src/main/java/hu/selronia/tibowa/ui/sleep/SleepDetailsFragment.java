@@ -168,6 +168,7 @@ public final class SleepDetailsFragment
         ((SortedList) adapter.dateRange).beginBatchedUpdates();
         ((SortedList) adapter.dateRange).addAll(sleepDailyData.entities);
         Date date = new Date();
+        date.setDate(1);
         date.setYear(this.dailyPeriod.year - 1900);
         date.setMonth(this.dailyPeriod.month - 1);
         date.setDate(this.dailyPeriod.day);

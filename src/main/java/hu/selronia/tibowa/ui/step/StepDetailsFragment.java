@@ -149,6 +149,7 @@ public final class StepDetailsFragment extends BaseAdFragment implements MenuPro
         binding.recycler.setAdapter(adapter);
 
         Date date = new Date();
+        date.setDate(1);
         date.setYear(dailyPeriod.year - 1900);
         date.setMonth(dailyPeriod.month - 1);
         date.setDate(dailyPeriod.day);

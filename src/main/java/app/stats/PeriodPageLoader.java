@@ -913,9 +913,11 @@ public final class PeriodPageLoader implements Callable {
                                 // was moved back into the previous month above.
                                 weekCalendar.setTimeInMillis(firstDayOfMonth);
                                 weekCalendar.set(Calendar.DAY_OF_MONTH, weekCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-                                // Steps forward from the last day to the next first-day-of-week,
-                                // then subtracts 1 ms. The range therefore ends just before the
-                                // week after the month begins, taking in the whole final week.
+                                // Steps forward from the day after the last day to the next
+                                // first-day-of-week, then subtracts 1 ms. The range therefore ends
+                                // just before the week after the month ends, taking in the whole
+                                // final week.
+                                weekCalendar.add(Calendar.DAY_OF_MONTH, 1);
                                 while (weekCalendar.get(Calendar.DAY_OF_WEEK) != weekCalendar.getFirstDayOfWeek())
                                     weekCalendar.add(Calendar.DAY_OF_MONTH, 1);
                                 weekCalendar.add(Calendar.MILLISECOND, -1);
@@ -2029,9 +2031,10 @@ public final class PeriodPageLoader implements Callable {
                             monthlyPeriodModel.timeStart = calendar.getTimeInMillis();
                             calendar.setTimeInMillis(monthStart);
                             calendar.set(5, calendar.getActualMaximum(5));
-                            // From the last day of the month, steps forward to the next
-                            // first-day-of-week; the millisecond taken off below makes the period
-                            // end just before that day.
+                            // From the day after the last day of the month, steps forward to the
+                            // next first-day-of-week; the millisecond taken off below makes the
+                            // period end just before that day.
+                            calendar.add(5, 1);
                             while (calendar.get(7) != calendar.getFirstDayOfWeek()) {
                                 calendar.add(5, 1);
                             }
@@ -2641,10 +2644,11 @@ public final class PeriodPageLoader implements Callable {
                         model.timeStart = instance.getTimeInMillis();
                         instance.setTimeInMillis(monthStart);
                         instance.set(5, instance.getActualMaximum(5));
-                        // From 00:00 of the last day, step forward to the next first day of the
-                        // week. Subtracting 1 ms then gives the end of the week before it. For a
-                        // Monday-first calendar with a month ending on a Wednesday, this lands on
-                        // Sunday 23:59:59.999.
+                        // From 00:00 of the day after the last day, step forward to the next
+                        // first day of the week. Subtracting 1 ms then gives the end of the week
+                        // before it. For a Monday-first calendar with a month ending on a
+                        // Wednesday, this lands on Sunday 23:59:59.999.
+                        instance.add(5, 1);
                         while (instance.get(7) != instance.getFirstDayOfWeek()) {
                             instance.add(5, 1);
                         }
@@ -3024,12 +3028,14 @@ public final class PeriodPageLoader implements Callable {
                                             // end can be counted from inside the month, not from
                                             // the moved-back week start.
                                             monthCalendar.setTimeInMillis(monthStart);
-                                            // Goes to the last day and then forward to the next
-                                            // first-of-week day. Taking off one millisecond leaves
-                                            // the end inclusive at 23:59:59.999 of the last shown
-                                            // day. If the month's last day is the week start
-                                            // itself, no days are added.
+                                            // Goes to the day after the last day and then forward
+                                            // to the next first-of-week day. Taking off one
+                                            // millisecond leaves the end inclusive at
+                                            // 23:59:59.999 of the last shown day. If the day after
+                                            // the last day is the week start itself, no further
+                                            // days are added.
                                             monthCalendar.set(5, monthCalendar.getActualMaximum(5));
+                                            monthCalendar.add(5, 1);
                                             while (monthCalendar.get(7) != monthCalendar.getFirstDayOfWeek()) {
                                                 monthCalendar.add(5, 1);
                                             }

@@ -55,7 +55,7 @@ public final class RunnableTask implements Runnable {
                   AlarmEditFragment fragment = (AlarmEditFragment)holder.fragmentRef.get();
                   AppDatabase appDb = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
                   AppDatabase.appExecutors.diskIO.execute(new ActionTask(7, fragment, appDb));
-               } else {
+               } else if (((AlarmEditFragment)holder.fragmentRef.get()).getView() != null) {
                   com.bumptech.glide.lPt1.implements_(((AlarmEditFragment)holder.fragmentRef.get()).getView(), 2132017652, 0).show();
                }
             }

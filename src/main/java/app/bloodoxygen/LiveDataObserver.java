@@ -1,5 +1,6 @@
 package app.bloodoxygen;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -17,6 +18,7 @@ import java.util.List;
 public final class LiveDataObserver implements Observer {
     public final int kind;
     public final OxygenNormalizeFragment fragment;
+    private LiveData pagingLiveData;
 
     public LiveDataObserver(OxygenNormalizeFragment oxygenNormalizeFragment, int i) {
         this.kind = i;
@@ -36,7 +38,9 @@ public final class LiveDataObserver implements Observer {
                     ComparatorFactory comparatorFactory = new ComparatorFactory(oxygenNormalizeFragment, 1);
                     // The paging stream is observed with the view lifecycle owner, so updates stop
                     // when the view is destroyed.
-                    PagingLiveData.getLiveData(new Pager(config, null, comparatorFactory)).observe(oxygenNormalizeFragment.getViewLifecycleOwner(), new LiveDataObserver(oxygenNormalizeFragment, 1));
+                    if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(oxygenNormalizeFragment.getViewLifecycleOwner());
+                    this.pagingLiveData = PagingLiveData.getLiveData(new Pager(config, null, comparatorFactory));
+                    this.pagingLiveData.observe(oxygenNormalizeFragment.getViewLifecycleOwner(), new LiveDataObserver(oxygenNormalizeFragment, 1));
                     return;
                 }
                 return;

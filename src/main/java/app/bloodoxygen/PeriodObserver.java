@@ -1,5 +1,6 @@
 package app.bloodoxygen;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -17,6 +18,7 @@ import java.util.List;
 public final class PeriodObserver implements Observer {
     public final int kind;
     public final OxygenMonthlyFragment owner;
+    private LiveData pagingLiveData;
 
     @Override
     public final void onChanged(Object obj) {
@@ -34,7 +36,9 @@ public final class PeriodObserver implements Observer {
                     }
                     PagingConfig config = new PagingConfig(3, 2, i);
                     ComparatorFactory comparatorFactory = new ComparatorFactory(fragment, 2);
-                    PagingLiveData.getLiveData(new Pager(config, null, comparatorFactory)).observe(fragment.getViewLifecycleOwner(), new PeriodObserver(fragment, 1));
+                    if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(fragment.getViewLifecycleOwner());
+                    this.pagingLiveData = PagingLiveData.getLiveData(new Pager(config, null, comparatorFactory));
+                    this.pagingLiveData.observe(fragment.getViewLifecycleOwner(), new PeriodObserver(fragment, 1));
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.bloodpressure.chart;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -22,6 +23,7 @@ import java.util.List;
 public final class WeeklyDataObserver implements Observer {
     public final int selector;
     public final DayChartFragment fragment;
+    private LiveData pagingLiveData;
 
     public WeeklyDataObserver(DayChartFragment dayChartFragment, int selector) {
         this.selector = selector;
@@ -71,7 +73,9 @@ public final class WeeklyDataObserver implements Observer {
                         }
                     }
                     // Every list change subscribes a new paging observer with selector 1.
-                    PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(dayChartFragment, 7))).observe(dayChartFragment.getViewLifecycleOwner(), new WeeklyDataObserver(dayChartFragment, 1));
+                    if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(dayChartFragment.getViewLifecycleOwner());
+                    this.pagingLiveData = PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(dayChartFragment, 7)));
+                    this.pagingLiveData.observe(dayChartFragment.getViewLifecycleOwner(), new WeeklyDataObserver(dayChartFragment, 1));
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.bloodpressure.chart;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -15,6 +16,7 @@ import app.stats.ComparatorFactory;
 public final class YearlyDataObserver implements Observer {
     public final int selector;
     public final TimeChartFragment fragment;
+    private LiveData pagingLiveData;
 
     public YearlyDataObserver(TimeChartFragment fragment, int selector) {
         this.selector = selector;
@@ -25,7 +27,9 @@ public final class YearlyDataObserver implements Observer {
     public final void onChanged(Object obj) {
         if (this.selector == 0) {
             if (fragment.viewModel.isReady()) {
-                PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(fragment, 8))).observe(fragment.getViewLifecycleOwner(), new YearlyDataObserver(fragment, 1));
+                if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(fragment.getViewLifecycleOwner());
+                this.pagingLiveData = PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(fragment, 8)));
+                this.pagingLiveData.observe(fragment.getViewLifecycleOwner(), new YearlyDataObserver(fragment, 1));
             }
             return;
         }

@@ -1,5 +1,6 @@
 package app.pulse;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -17,6 +18,7 @@ import java.util.List;
 public final class PulseDataObserver implements Observer {
     public final int type;
     public final DailyChartFragment fragment;
+    private LiveData pagingLiveData;
 
     public PulseDataObserver(DailyChartFragment dailyChartFragment, int i) {
         this.type = i;
@@ -33,7 +35,9 @@ public final class PulseDataObserver implements Observer {
             if (dailyChartFragment.viewModel.isReady()) {
                 // Paging starts only once the view model reports data, and registers a type-1
                 // observer bound to the view lifecycle so it stops with the view.
-                PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(dailyChartFragment, 13))).observe(dailyChartFragment.getViewLifecycleOwner(), new PulseDataObserver(dailyChartFragment, 1));
+                if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(dailyChartFragment.getViewLifecycleOwner());
+                this.pagingLiveData = PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(dailyChartFragment, 13)));
+                this.pagingLiveData.observe(dailyChartFragment.getViewLifecycleOwner(), new PulseDataObserver(dailyChartFragment, 1));
             }
         } else {
             PagingData coM3 = (PagingData) obj;

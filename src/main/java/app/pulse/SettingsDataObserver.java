@@ -1,5 +1,6 @@
 package app.pulse;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -17,6 +18,7 @@ import java.util.List;
 public final class SettingsDataObserver implements Observer {
     public final int type;
     public final PulseChartFragment fragment;
+    private LiveData pagingLiveData;
 
     public SettingsDataObserver(PulseChartFragment pulseChartFragment, int i) {
         this.type = i;
@@ -33,7 +35,9 @@ public final class SettingsDataObserver implements Observer {
             if (pulseChartFragment.viewModel.isReady()) {
                 // The follow-up observer is created with type 1, so this branch never recurses
                 // into itself.
-                PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(pulseChartFragment, 10))).observe(pulseChartFragment.getViewLifecycleOwner(), new SettingsDataObserver(pulseChartFragment, 1));
+                if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(pulseChartFragment.getViewLifecycleOwner());
+                this.pagingLiveData = PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(pulseChartFragment, 10)));
+                this.pagingLiveData.observe(pulseChartFragment.getViewLifecycleOwner(), new SettingsDataObserver(pulseChartFragment, 1));
             }
         } else {
             PagingData coM3 = (PagingData) obj;

@@ -1,5 +1,6 @@
 package app.pulse;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -24,6 +25,7 @@ import util.CalendarUtils;
 public final class WeekPulseObserver implements Observer {
     public final int kind;
     public final TimelineChartFragment owner;
+    private LiveData pagingLiveData;
 
     public WeekPulseObserver(TimelineChartFragment fragment, int kind) {
         this.kind = kind;
@@ -41,8 +43,9 @@ public final class WeekPulseObserver implements Observer {
             return;
         }
         collectWeeks((List<WeeklyPeriodModel>) obj, fragment.items);
-        PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(fragment, 12)))
-                .observe(fragment.getViewLifecycleOwner(), new WeekPulseObserver(fragment, 1));
+        if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(fragment.getViewLifecycleOwner());
+        this.pagingLiveData = PagingLiveData.getLiveData(new Pager(new PagingConfig(3, 2, 6), null, new ComparatorFactory(fragment, 12)));
+        this.pagingLiveData.observe(fragment.getViewLifecycleOwner(), new WeekPulseObserver(fragment, 1));
     }
 
     /** One entry per week (its first day, with timeStart/timeEnd) of the given days, newest first as given. */

@@ -1,5 +1,6 @@
 package app.sleep;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -18,6 +19,7 @@ public final class PagedListObserver implements Observer {
 
     public final TimelineChartFragment fragment;
     public final int kind;
+    private LiveData pagingLiveData;
 
     public PagedListObserver(TimelineChartFragment fragment, int kind) {
         this.kind = kind;
@@ -36,10 +38,9 @@ public final class PagedListObserver implements Observer {
                     ComparatorFactory pagingSourceFactory = new ComparatorFactory(dayPeriods, 18);
                     // Each kind-0 change attaches a new kind-1 observer to the view lifecycle
                     // owner.
-                    PagingLiveData.getLiveData(new Pager(config, null, pagingSourceFactory)).observe(
-                                    dayPeriods.getViewLifecycleOwner(),
-                                    new PagedListObserver(dayPeriods, 1)
-                            );
+                    if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(dayPeriods.getViewLifecycleOwner());
+                    this.pagingLiveData = PagingLiveData.getLiveData(new Pager(config, null, pagingSourceFactory));
+                    this.pagingLiveData.observe(dayPeriods.getViewLifecycleOwner(), new PagedListObserver(dayPeriods, 1));
 
                 }
                 break;

@@ -1,5 +1,6 @@
 package app.sleep;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -23,6 +24,7 @@ public final class PeriodObserver implements Observer {
 
     public final DayChartFragment fragment;
     public final int kind;
+    private LiveData pagingLiveData;
 
     public PeriodObserver(DayChartFragment fragment, int kind) {
         this.kind = kind;
@@ -81,11 +83,10 @@ public final class PeriodObserver implements Observer {
                         ComparatorFactory pagingSourceFactory = new ComparatorFactory(dayPeriods, 17);
                         // Each kind-0 change attaches a new kind-1 observer to the view lifecycle
                         // owner.
-                        PagingLiveData.getLiveData(new Pager(config
-                        , null, pagingSourceFactory)).observe(
-                                dayPeriods.getViewLifecycleOwner(),
-                                new PeriodObserver(dayPeriods, 1)
-                        );
+                        if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(dayPeriods.getViewLifecycleOwner());
+                        this.pagingLiveData = PagingLiveData.getLiveData(new Pager(config
+                        , null, pagingSourceFactory));
+                        this.pagingLiveData.observe(dayPeriods.getViewLifecycleOwner(), new PeriodObserver(dayPeriods, 1));
                     }
                 }
                 break;

@@ -1,5 +1,6 @@
 package app.sleep;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -11,6 +12,7 @@ import app.stats.ComparatorFactory;
 public final class SleepDailyObserver implements Observer {
   public final int kind;
   public final MonthlyChartFragment owner;
+  private LiveData pagingLiveData;
 
   public SleepDailyObserver(MonthlyChartFragment owner, int kind) {
     this.kind = kind;
@@ -29,7 +31,9 @@ public final class SleepDailyObserver implements Observer {
           PagingConfig com3_2 = new PagingConfig(3,  2,  "CALENDAR".equals(monthlyChartFragment.adapter.chartMonthlyType) ? 4 : 6);
           ComparatorFactory comparatorFactory = new ComparatorFactory(monthlyChartFragment,16);
           // The nested observer is kind 1, so the snapshots it receives go to the default branch.
-          PagingLiveData.getLiveData(new Pager(com3_2, null, comparatorFactory)).observe(monthlyChartFragment.getViewLifecycleOwner(), new SleepDailyObserver(monthlyChartFragment, 1));
+          if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(monthlyChartFragment.getViewLifecycleOwner());
+          this.pagingLiveData = PagingLiveData.getLiveData(new Pager(com3_2, null, comparatorFactory));
+          this.pagingLiveData.observe(monthlyChartFragment.getViewLifecycleOwner(), new SleepDailyObserver(monthlyChartFragment, 1));
           return;
         }
         return;

@@ -1,5 +1,6 @@
 package app.sleep;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -16,6 +17,7 @@ public final class SleepDailyObserverFactory implements Observer {
 
   public final int kind;
   public final DateChartFragment owner;
+  private LiveData pagingLiveData;
 
   public SleepDailyObserverFactory(DateChartFragment owner, int kind) {
     this.kind = kind;
@@ -31,7 +33,9 @@ public final class SleepDailyObserverFactory implements Observer {
           PagingConfig config = new PagingConfig(3,2,6);
           ComparatorFactory comparatorFactory = new ComparatorFactory(dailyFragment, 15);
           // The nested observer is kind 1, so the snapshots it receives reach the default branch.
-          PagingLiveData.getLiveData(new Pager(config, null, comparatorFactory)).observe(dailyFragment.getViewLifecycleOwner(), new SleepDailyObserverFactory(dailyFragment, 1));
+          if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(dailyFragment.getViewLifecycleOwner());
+          this.pagingLiveData = PagingLiveData.getLiveData(new Pager(config, null, comparatorFactory));
+          this.pagingLiveData.observe(dailyFragment.getViewLifecycleOwner(), new SleepDailyObserverFactory(dailyFragment, 1));
         }
         return;
       default:

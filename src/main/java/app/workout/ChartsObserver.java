@@ -1,5 +1,6 @@
 package app.workout;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -16,6 +17,7 @@ import java.util.List;
  */
 public final class ChartsObserver implements Observer {
     public final int type;
+    private LiveData pagingLiveData;
 
     public ChartsObserver(DailyChartFragment parent, int type) {
         this.type = type;
@@ -33,8 +35,9 @@ public final class ChartsObserver implements Observer {
                     PagingConfig pagingConfig = new PagingConfig(3, 2, 6);
                     ComparatorFactory dataFactory = new ComparatorFactory(fragment, 27);
                     Pager pager = new Pager(pagingConfig, null, dataFactory);
-                    PagingLiveData.getLiveData(pager)
-                            .observe(fragment.getViewLifecycleOwner(), new ChartsObserver(fragment, 1));
+                    if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(fragment.getViewLifecycleOwner());
+                    this.pagingLiveData = PagingLiveData.getLiveData(pager);
+                    this.pagingLiveData.observe(fragment.getViewLifecycleOwner(), new ChartsObserver(fragment, 1));
                 }
                 break;
             default:

@@ -1,5 +1,6 @@
 package app.workout;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -15,6 +16,7 @@ import app.stats.ComparatorFactory;
 public final class WorkoutFragmentObserver implements Observer {
     public final MonthlyChartFragment fragment;
     public final int type;
+    private LiveData pagingLiveData;
     public WorkoutFragmentObserver(MonthlyChartFragment fragment, int type) {
         this.type = type;
         this.fragment = fragment;
@@ -29,9 +31,11 @@ public final class WorkoutFragmentObserver implements Observer {
                     ComparatorFactory pagingSourceFactory = new ComparatorFactory(fragment, 25);
                     final Pager trashedImages = new Pager(config, null, pagingSourceFactory);
                     // Observes with a new type-1 observer tied to the view lifecycle, so delivery
-                    // stops when the view is destroyed. Each loaded change starts another
+                    // stops when the view is destroyed. Each loaded change replaces the previous
                     // subscription.
-                    PagingLiveData.getLiveData(trashedImages).observe(fragment.getViewLifecycleOwner(), new WorkoutFragmentObserver(fragment, 1));
+                    if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(fragment.getViewLifecycleOwner());
+                    this.pagingLiveData = PagingLiveData.getLiveData(trashedImages);
+                    this.pagingLiveData.observe(fragment.getViewLifecycleOwner(), new WorkoutFragmentObserver(fragment, 1));
                 }
                 break;
             }

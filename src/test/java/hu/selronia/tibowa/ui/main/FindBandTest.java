@@ -21,6 +21,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import alerts.DeviceConnection;
+
+import app.devices.DeviceItem;
+
 import core.ServiceLocator;
 
 import hu.selronia.tibowa.BandStandIn;
@@ -85,6 +89,21 @@ public class FindBandTest {
         assertEquals(2, sheet.devicesList.getChildCount());
         assertEquals("Mi Band 7", ((TextView) sheet.devicesList.getChildAt(0).findViewById(R.id.deviceItemTitleLabel)).getText().toString());
         assertEquals("Mi Band 6", ((TextView) sheet.devicesList.getChildAt(1).findViewById(R.id.deviceItemTitleLabel)).getText().toString());
+    }
+
+    @Test
+    public void aBandFirstFoundWithoutItsNameGetsItsModelWhenTheNameArrives() throws Exception {
+        BandStandIn.pair();
+        Robolectric.setupContentProvider(MainContentProvider.class);
+        MainDiscoverBottomSheetFragment sheet = scanFindsTwoBands(Taps.start());
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        ScanCallback scan = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+        BluetoothDevice late = adapter.getRemoteDevice("00:11:22:33:44:77");
+        scan.onScanResult(1, new ScanResult(late, null, -70, 0L));
+        shadowOf(late).setName("Mi Band 6");
+        scan.onScanResult(1, new ScanResult(late, null, -70, 0L));
+
+        assertEquals(DeviceConnection.MI_BAND, ((DeviceItem) sheet.discoveredDevices.get("00:11:22:33:44:77")).connection);
     }
 
     @Test

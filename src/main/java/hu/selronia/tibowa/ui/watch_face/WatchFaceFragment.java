@@ -689,7 +689,7 @@ public final class WatchFaceFragment extends WatchFaceTransitionHolder implement
 
             boolean equals = false;
             try {
-                equals = oldItem.getString("id").equals(newItem.getString("id"));
+                equals = oldItem.getString("id").equals(newItem.getString("id")) && oldItem.toString().equals(newItem.toString());
             } catch (JSONException e) {
                 Log.e("TiBoWa", "WatchFaceFragment.areItemsTheSame() ", e);
             }

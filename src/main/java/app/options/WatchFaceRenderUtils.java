@@ -795,7 +795,7 @@ public abstract class WatchFaceRenderUtils {
                                         // The level runs from 0 on the first frame to 10000 on the
                                         // last. Integer arithmetic truncates: with 5 frames, frame
                                         // 2 gives 2 * 100 / 4 = 50, then 50 * 10000 / 100 = 5000.
-                                        layerItem.setLevel(f * 100 / (animationDrawable.getNumberOfFrames() - 1) * 10000 / 100);
+                                        layerItem.setLevel(f * 100 / Math.max(1, animationDrawable.getNumberOfFrames() - 1) * 10000 / 100);
                                         if (layerItem instanceof GradientDrawable) {
                                             ((GradientDrawable) layerItem).setAlpha(122);
                                         } else {

@@ -213,8 +213,7 @@ class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
                             } else if (`is`!!.available() >= 12 * 1024 * 1024) {
                                 throw IllegalArgumentException("fileSize: ${`is`!!.available()}")
                             }
-                            val content = ByteArray(`is`!!.available())
-                            `is`!!.read(content)
+                            val content = `is`!!.readBytes()
                             if(extension != "" && !ServiceLocator.getDeviceStateCache().getDevice()?.getActivityCalculator()
                                     ?.isWatchFaceData(TransferKind.WATCH_FACE, content)!!) {
                                 throw IllegalArgumentException("invalidFirmware fileName: " +"$firmwareName")

@@ -1,6 +1,7 @@
 package app.options;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -94,6 +95,21 @@ public class WatchFacePreviewTest {
 
         assertEquals(Color.RED, selection.getCommonColor().getColors()[0]);
         assertTrue(count(bitmap, Color.RED) > 50);
+    }
+
+    @Test
+    public void objectBoundariesTurnOnOverALightGreenDial() throws Exception {
+        WatchFaceModel model = WatchFaceRenderUtils.createDefaultWatchFaceModel();
+        ((WatchFaceElementStyle) model.getElements().get(ElementType.dial)).setColor(WatchFaceColor.createSolid(Color.rgb(0, 215, 0)));
+        WatchFaceEditPreviewView view = WatchFaceRenderUtils.createPreviewView(RuntimeEnvironment.getApplication(), model, new LPt1(), SIZE, 0);
+
+        // turned on in a thread of its own, so that a search for the outline colours that never ends fails here
+        Thread turnOn = new Thread(() -> view.setObjectBoundaries(true));
+        turnOn.setDaemon(true);
+        turnOn.start();
+        turnOn.join(10_000);
+
+        assertFalse(turnOn.isAlive());
     }
 
     @Test

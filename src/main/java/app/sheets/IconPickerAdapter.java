@@ -142,8 +142,8 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
                             final Drawable d = frameDrawable.getDrawable(l);
                             // This spreads the frames evenly over the 0..10000 level range. With 5
                             // frames, frame 2 gives 2*100/4 = 50, then 50*10000/100 = 5000. A
-                            // drawable with a single frame would divide by zero.
-                            final int level = i * 100 / (ad.getNumberOfFrames() - 1) * 10000 / 100;
+                            // drawable with a single frame stays at level 0.
+                            final int level = i * 100 / Math.max(1, ad.getNumberOfFrames() - 1) * 10000 / 100;
                             d.setLevel(level);
                             if (d instanceof GradientDrawable) {
                                 ((GradientDrawable)d).setAlpha(122);

@@ -2,6 +2,7 @@ package app.dnd;
 
 import app.stats.ComparatorFactory;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
@@ -19,6 +20,7 @@ import java.util.List;
 public final class DndLiveDataObserver implements Observer {
     public final int kind;
     public final DndFragment fragment;
+    private LiveData pagingData;
 
     public DndLiveDataObserver(DndFragment fragment, int kind) {
         this.kind = kind;
@@ -34,7 +36,11 @@ public final class DndLiveDataObserver implements Observer {
                 // The paging configuration is created again for every list change.
                 PagingConfig pagingConfig = new PagingConfig(3, 2, 6);
                 ComparatorFactory factory = new ComparatorFactory(fragment, 9);
-                PagingLiveData.getLiveData(new Pager(pagingConfig, null, factory)).observe(fragment.getViewLifecycleOwner(), new DndLiveDataObserver(fragment, 1));
+                if (pagingData != null) {
+                    pagingData.removeObservers(fragment.getViewLifecycleOwner());
+                }
+                pagingData = PagingLiveData.getLiveData(new Pager(pagingConfig, null, factory));
+                pagingData.observe(fragment.getViewLifecycleOwner(), new DndLiveDataObserver(fragment, 1));
                 break;
             default:
                 PagingData pagingData = (PagingData) o;

@@ -2,6 +2,7 @@ package hu.selronia.tibowa.ui.watch_face;
 
 import app.stats.ComparatorFactory;
 
+import androidx.lifecycle.LiveData;
 import androidx.paging.PagingData;
 import androidx.paging.PagingLiveData;
 import androidx.paging.Pager;
@@ -16,6 +17,7 @@ import java.util.List;
 public final class WatchFaceObserver implements androidx.lifecycle.Observer {
     public final int mode;
     public final WatchFaceEditNewFragment fragment;
+    private LiveData pagingData;
 
     public WatchFaceObserver(final WatchFaceEditNewFragment it, final int i) {
         super();
@@ -37,7 +39,11 @@ public final class WatchFaceObserver implements androidx.lifecycle.Observer {
                 // destroyed.
                 final var livedata = PagingLiveData.cachedIn(PagingLiveData.getLiveData(new Pager(options, null, factory)),
                         fragment.getViewLifecycleOwner().getLifecycle());
-                // Each product update registers another observer for a new paged stream.
+                // Each product update replaces the previous paged stream's observer with one for the new stream.
+                if (pagingData != null) {
+                    pagingData.removeObservers(fragment.getViewLifecycleOwner());
+                }
+                pagingData = livedata;
                 livedata.observe(fragment.getViewLifecycleOwner(), new WatchFaceObserver(fragment, 1));
                 return;
             }

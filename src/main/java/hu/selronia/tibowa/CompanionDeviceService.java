@@ -35,9 +35,9 @@ public class CompanionDeviceService extends android.companion.CompanionDeviceSer
     @Override
     public void onCreate() {
         super.onCreate();
-        // Unlike attachBaseContext, this assumes the component is already present; a null
-        // component fails here.
-        if(((AppComponent) ServiceLocator.getAppComponent()).getOptions() != null) {
+        // Like attachBaseContext, options are only applied when the component is already
+        // present.
+        if(ServiceLocator.getAppComponent() != null && ((AppComponent) ServiceLocator.getAppComponent()).getOptions() != null) {
             OptionsLoader.applyOptions(
                     this, ((AppComponent) ServiceLocator.getAppComponent()).getOptions());
         }
@@ -87,7 +87,7 @@ public class CompanionDeviceService extends android.companion.CompanionDeviceSer
         // The association based callback only exists from API 31; getDeviceMacAddress needs API
         // 33, hence the nested check.
         if (Build.VERSION.SDK_INT >= 31) {
-            if (ServiceLocator.getAppComponent().getDatabase() != null) {
+            if (ServiceLocator.getAppComponent() != null && ServiceLocator.getAppComponent().getDatabase() != null) {
                 String watchAddress = ServiceLocator.getDeviceStateCache().macAddress;
 
                 if ((watchAddress != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)) {

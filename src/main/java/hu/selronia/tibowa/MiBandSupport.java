@@ -728,10 +728,11 @@ public final class MiBandSupport implements AutoCloseable
         }
         catch ( WatchException e )
         {
-          // attempt is always at least 1 here, so a WatchException from a connect attempt is
-          // passed straight to the caller.
-          if ( attempt >= 1 )
+          // A WatchException from the second connect attempt is passed to the caller; after the
+          // first one the second attempt runs.
+          if ( attempt >= 2 )
             throw e;
+          attempt++;
           continue;
         }
         break;
@@ -751,7 +752,7 @@ public final class MiBandSupport implements AutoCloseable
         if ( preferences == null )
         {
           AppComponent component = ServiceLocator.getAppComponent();
-          TiBoWaApplication application = ServiceLocator.getAppComponent();
+          TiBoWaApplication application = ( TiBoWaApplication ) ServiceLocator.getAppComponent();
           preferences = ( ( TiBoWaApplication ) component ).getDefaultPreferences ( application );
         }
         authenticate ( preferences, appPrefs, watchDevice, authFlags[0] );

@@ -198,9 +198,8 @@ public class BloodPressureYearlyChartsView extends AppCompatImageView {
             for (int i = 0; i < monthNames.length; i++) {
                 float xx = (i + 1) * col + leftMargin;
                 canvas.drawLine(xx, baselineY, xx, baselineY + dotRadius, gridPaint);
-                // series is dereferenced without a check, so monthNames should only be set after
-                // setData.
-                if (series.pulseEntries.get(i) != null) {
+                // Months are dimmed when there is no series data for them.
+                if (hasData && series.pulseEntries.get(i) != null) {
                     axisLabelPaint.setAlpha(255);
                 } else {
                     axisLabelPaint.setAlpha(100);
@@ -216,14 +215,15 @@ public class BloodPressureYearlyChartsView extends AppCompatImageView {
             lowerPath.reset();
             upperPath.reset();
 
-            // Systolic labels fill the first monthNames.length slots and diastolic labels the
-            // rest; the data branch needs monthNames set.
-            TextMetrics[] items = new TextMetrics[monthNames.length * 2];
+            // Systolic labels fill the first monthCount slots and diastolic labels the rest; no
+            // month is plotted while monthNames is unset.
+            final int monthCount = monthNames != null ? monthNames.length : 0;
+            TextMetrics[] items = new TextMetrics[monthCount * 2];
             float previous = -1;
             float yy3 = -1;
             float yy2 = -1;
 
-            for (int i = 0; i < monthNames.length; i++) {
+            for (int i = 0; i < monthCount; i++) {
                 BloodPressureEntity entity = (BloodPressureEntity) series.pulseEntries.get(i);
                 if (entity != null) {
                     int systolicValue = entity.valueSystolic;
@@ -270,7 +270,7 @@ public class BloodPressureYearlyChartsView extends AppCompatImageView {
                     }
 
                     items[i] = new TextMetrics(upperText, center, yUpperY - labelOffset);
-                    items[i + monthNames.length] = new TextMetrics(lowerText, center, yLowerY - labelOffset);
+                    items[i + monthCount] = new TextMetrics(lowerText, center, yLowerY - labelOffset);
 
                     previous = center;
                     yy3 = yUpperY;

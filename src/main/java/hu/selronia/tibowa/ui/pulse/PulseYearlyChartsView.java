@@ -180,9 +180,9 @@ public class PulseYearlyChartsView extends AppCompatImageView {
                         chartBottom + tickLength,
                         axisPaint
                 );
-                // Needs chartData set whenever monthNames is set, and pulseEntries must have at
+                // Without data every label is dimmed; with data, pulseEntries must have at
                 // least monthNames.length items.
-                if (chartData.pulseEntries.get(i) != null) {
+                if (isDataAvailable && chartData.pulseEntries.get(i) != null) {
                     labelPaint.setAlpha(255);
                 } else {
                     labelPaint.setAlpha(100);
@@ -207,9 +207,10 @@ public class PulseYearlyChartsView extends AppCompatImageView {
             float previousX = -1f;
             float previousY = -1f;
             final Paint linePaint = this.linePaint;
-            // Assumes monthNames is set whenever data is available; otherwise this line throws.
-            TextMetrics[] textMetrics = new TextMetrics[monthNames.length];
-            for (int monthCounter = 0; monthCounter < monthNames.length; monthCounter++) {
+            // One month per month name, and none while monthNames is unset.
+            final int monthCount = monthNames != null ? monthNames.length : 0;
+            TextMetrics[] textMetrics = new TextMetrics[monthCount];
+            for (int monthCounter = 0; monthCounter < monthCount; monthCounter++) {
                 PulseEntity monthEntity = (PulseEntity) chartData.pulseEntries.get(monthCounter);
                 if (monthEntity != null) {
                     int pulseValue = monthEntity.value;

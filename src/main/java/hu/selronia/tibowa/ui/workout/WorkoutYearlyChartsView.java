@@ -168,8 +168,6 @@ public class WorkoutYearlyChartsView extends AppCompatImageView {
 
         super.onDraw(canvas);
 
-        // With data present, monthNames must be set too, because the point loop reads its length
-        // without a null check.
         boolean hasData = (chartData != null) && (chartData.pulseEntries != null);
 
         baselineY = getHeight() - bottomMargin - thinWidth;
@@ -231,8 +229,8 @@ public class WorkoutYearlyChartsView extends AppCompatImageView {
                 canvas.drawLine(x, baselineY, x,
                         baselineY + tickLength, axisPaint);
 
-                // Also reached with no data; a null chartData throws here once monthNames is set.
-                if (chartData.pulseEntries.get(i) != null) {
+                // Also reached with no data; month names are then drawn faded.
+                if (hasData && chartData.pulseEntries.get(i) != null) {
 
                     labelPaint.setAlpha(255);
                 } else {
@@ -253,13 +251,15 @@ public class WorkoutYearlyChartsView extends AppCompatImageView {
             path.reset();
             linePath.reset();
 
-            TextMetrics[] textMetricsList = new TextMetrics[monthNames.length];
+            // One month per month name, and none while monthNames is unset.
+            final int monthCount = monthNames != null ? monthNames.length : 0;
+            TextMetrics[] textMetricsList = new TextMetrics[monthCount];
 
             float lastX = -1f;
             float lastY = -1f;
 
             // Collect points, connecting lines and value labels for each month
-            for (int i = 0; i < monthNames.length; i++) {
+            for (int i = 0; i < monthCount; i++) {
 
                 WorkoutEntityWeekMonthYearModel model = (WorkoutEntityWeekMonthYearModel) chartData.pulseEntries.get(i);
 
@@ -346,7 +346,8 @@ public class WorkoutYearlyChartsView extends AppCompatImageView {
 
     /**
      * Sets both the top of the axis and its range from totalSteps, so the axis runs from 0 at the
-     * baseline up to that value. A null data argument throws.
+     * baseline up to that value. The yearly loader stores the year's longest monthly duration in
+     * totalSteps and the shortest in totalTime. A null data argument throws.
      */
     public void setData(WorkoutSummaryData data) {
 

@@ -3,7 +3,7 @@ package alerts;
 import hu.selronia.tibowa.db.AlarmEntity;
 
 /**
- * The alarm list (AlarmFragment), which registers ColorPoint's alarm receiver (kind ALARM) when a swiped alarm is
+ * The alarm list (AlarmFragment), which registers BandResultReceiver's alarm receiver (kind ALARM) when a swiped alarm is
  * removed from the band (ViewClickListener kind 0): the band service's SET_ALARM_RESULT / GET_ALARM_RESULT come here.
  */
 public interface AlarmResultOwner {

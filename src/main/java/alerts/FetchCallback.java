@@ -2,7 +2,7 @@ package alerts;
 
 /**
  * A health screen that shows the progress of a fetch from the band (its progress layout: icon,
- * message, progress bar). ColorPoint's fetch receiver calls it for each FetchResult the band
+ * message, progress bar). BandResultReceiver's fetch receiver calls it for each FetchResult the band
  * service reports, on the main thread.
  */
 public interface FetchCallback {

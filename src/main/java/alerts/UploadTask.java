@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * A screen's upload of a file to the band (written from its callers, WatchFaceUploadTask and
- * WatchFaceListFragment, after the fetch receiver ColorPoint(fragment, type)): registers for the result
+ * WatchFaceListFragment, after the fetch receiver BandResultReceiver(fragment, type)): registers for the result
  * broadcast and asks the band service (action FIRMWARE, FirmwareUploader.start) to send the file, handing it
  * the PendingIntent its status comes back by (SyncPhase START with the size, DATA / DATA_END with the bytes
  * sent, END with 0 on success). The owner sees the states when it implements {@link Listener}.

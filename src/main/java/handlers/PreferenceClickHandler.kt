@@ -1,6 +1,6 @@
 package handlers
 
-import alerts.ColorPoint
+import alerts.BandResultReceiver
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import androidx.preference.CheckBoxPreference
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 /**
  * The settings screen's click of the Bluetooth-pairing diagnostic (kind 12, with the checkbox as payload).
  * Body as in app/task/TaskDispatcher.kt's onPreferenceClick (left out of the build: library code around it),
- * the bond-state receiver being the screen's ColorPoint of kind BOND (unregistered in its onDestroyView).
+ * the bond-state receiver being the screen's BandResultReceiver of kind BOND (unregistered in its onDestroyView).
  */
 class PreferenceClickHandler(val kind: Int, val target: Any?, val payload: Any?) : Preference.OnPreferenceClickListener {
 
@@ -22,7 +22,7 @@ class PreferenceClickHandler(val kind: Int, val target: Any?, val payload: Any?)
         // The bond-state receiver is registered at most once; later clicks reuse the stored
         // instance.
         if (settingsFragment.receiver == null) {
-            settingsFragment.receiver = ColorPoint(ColorPoint.BOND).apply { callbackReference = WeakReference(payload) }
+            settingsFragment.receiver = BandResultReceiver(BandResultReceiver.BOND).apply { callbackReference = WeakReference(payload) }
             ContextCompat.registerReceiver(
                 settingsFragment.requireContext(), settingsFragment.receiver,
                 IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED"), ContextCompat.RECEIVER_EXPORTED

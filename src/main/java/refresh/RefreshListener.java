@@ -3,7 +3,7 @@ package refresh;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import alerts.AppConstants;
-import alerts.ColorPoint;
+import alerts.BandResultReceiver;
 import alerts.FetchType;
 import util.AnimatorPairUtil;
 import util.CalendarUtils;
@@ -38,12 +38,12 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         if (AppConstants.isDeviceSupported(fragment.requireActivity(), null) && CalendarUtils.isSyncEnabled()) {
             fragment.setRemainingMillis(AnimatorPairUtil.show(fragment, 2131231134, 2132017257));
             // Only one fetch receiver at a time: the previous one is let go first.
-            ColorPoint receiver = fragment.getPendingTask();
+            BandResultReceiver receiver = fragment.getPendingTask();
             if (receiver != null) {
                 receiver.release(fragment, true);
                 fragment.setPendingTask(null);
             }
-            fragment.setPendingTask(new ColorPoint(fragment, FetchType.SLEEP));
+            fragment.setPendingTask(new BandResultReceiver(fragment, FetchType.SLEEP));
         }
     }
 }

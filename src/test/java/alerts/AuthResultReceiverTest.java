@@ -28,13 +28,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.ref.WeakReference;
 
-/** The auth page's receiver (ColorPoint kind 6): one result per request, then the page lets go of it and shows the outcome. */
+/** The auth page's receiver (BandResultReceiver kind 6): one result per request, then the page lets go of it and shows the outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthResultReceiverTest {
 
     /** Registers the receiver as AuthSettingsFragment.registerAuthReceiver does. */
     public static class Page extends Fragment implements AuthReceiverOwner {
-        ColorPoint receiver;
+        BandResultReceiver receiver;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
@@ -42,7 +42,7 @@ public class AuthResultReceiverTest {
         }
 
         void registerAuthReceiver() {
-            receiver = new ColorPoint(6);
+            receiver = new BandResultReceiver(6);
             receiver.fragmentRef = new WeakReference<>(this);
             ContextCompat.registerReceiver(requireContext(), receiver, new IntentFilter("hu.selronia.tibowa.action.AUTH_RESULT"), 4);
         }

@@ -32,7 +32,7 @@ public class FetchReceiverTest {
     }
 
     private static void report(FragmentActivity activity, FetchResult state, int data) {
-        activity.sendBroadcast(new Intent(ColorPoint.ACTION_FETCH_RESULT).setPackage(activity.getPackageName())
+        activity.sendBroadcast(new Intent(BandResultReceiver.ACTION_FETCH_RESULT).setPackage(activity.getPackageName())
                 .putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_STATE", state)
                 .putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_TYPE", FetchType.SLEEP)
                 .putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_DATA", data));
@@ -45,7 +45,7 @@ public class FetchReceiverTest {
         Screen screen = new Screen();
         activity.getSupportFragmentManager().beginTransaction().add(screen, "screen").commitNow();
 
-        ColorPoint receiver = new ColorPoint(screen, FetchType.SLEEP);
+        BandResultReceiver receiver = new BandResultReceiver(screen, FetchType.SLEEP);
         report(activity, FetchResult.START, 8);
         report(activity, FetchResult.DATA, 2);
         report(activity, FetchResult.DATA, 8);

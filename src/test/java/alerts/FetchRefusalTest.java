@@ -35,11 +35,11 @@ public class FetchRefusalTest {
         BandStandIn.release();
     }
 
-    /** A screen asks for a fetch (ColorPoint), as the step, sleep and blood-pressure screens do. */
+    /** A screen asks for a fetch (BandResultReceiver), as the step, sleep and blood-pressure screens do. */
     private static List<String> fetch(FragmentActivity activity, FetchType type) {
         FetchReceiverTest.Screen screen = new FetchReceiverTest.Screen();
         activity.getSupportFragmentManager().beginTransaction().add(screen, type.name()).commitNow();
-        BandStandIn.send(() -> new ColorPoint(screen, type));
+        BandStandIn.send(() -> new BandResultReceiver(screen, type));
         ShadowLooper.idleMainLooper();
         return screen.calls;
     }

@@ -2,7 +2,7 @@ package app.devices
 
 import alerts.AppConstants
 import alerts.AuthReceiverOwner
-import alerts.ColorPoint
+import alerts.BandResultReceiver
 import alerts.StringDecoder
 import android.content.IntentFilter
 import android.os.Bundle
@@ -32,7 +32,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener, AuthReceive
     var binding: ItemCardBinding3? = null
     lateinit var viewModel: SettingsViewModel
 
-    var receiver: ColorPoint? = null
+    var receiver: BandResultReceiver? = null
 
     override fun shouldShowBanner(): Boolean = false
     override fun shouldShowInterstitial(): Boolean = false
@@ -202,7 +202,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener, AuthReceive
         if (this.receiver == null) {
 
             this.receiver =
-                ColorPoint(6)
+                BandResultReceiver(6)
             // The fragment is held weakly, so a receiver that outlives the view doesn't keep the
             // fragment alive.
             this.receiver!!.fragmentRef = WeakReference(this)
@@ -218,7 +218,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener, AuthReceive
         if (this.receiver != null) {
             // This throws if the fragment is detached, since context is null at that point.
             context!!.unregisterReceiver(this.receiver)
-            val current: ColorPoint? = this.receiver
+            val current: BandResultReceiver? = this.receiver
             if (current != null) {
                 val ref: Reference<*>? = current.fragmentRef
                 if (ref != null) {

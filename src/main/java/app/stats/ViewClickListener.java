@@ -3,7 +3,7 @@ package app.stats;
 import androidx.core.content.ContextCompat;
 
 import alerts.AppComponent;
-import alerts.ColorPoint;
+import alerts.BandResultReceiver;
 
 import android.content.IntentFilter;
 
@@ -62,7 +62,7 @@ public final class ViewClickListener extends SwipeActionCallback {
                // The result receiver is created and registered at most once per fragment; later
                // clicks reuse it, so registering again here would stack duplicate receivers.
                if (((AlarmFragment)adapter.fragmentRef.get()).receiver == null) {
-                  ((AlarmFragment)adapter.fragmentRef.get()).receiver = new ColorPoint((AlarmFragment)adapter.fragmentRef.get());
+                  ((AlarmFragment)adapter.fragmentRef.get()).receiver = new BandResultReceiver((AlarmFragment)adapter.fragmentRef.get());
                   // Both the set and the get result actions are listened for, so replies to either
                   // request reach the same receiver.
                   IntentFilter filter = new IntentFilter("hu.selronia.tibowa.action.SET_ALARM_RESULT");
@@ -115,7 +115,7 @@ public final class ViewClickListener extends SwipeActionCallback {
                // given a weak fragment reference, so it does not hold the fragment alive.
                if (((ReminderFragment)adapter.fragmentRef.get()).receiver == null) {
                   ReminderFragment owner = (ReminderFragment)adapter.fragmentRef.get();
-                  ColorPoint receiver = new ColorPoint(12);
+                  BandResultReceiver receiver = new BandResultReceiver(12);
                   receiver.fragmentRef = new WeakReference<>((ReminderFragment)adapter.fragmentRef.get());
                   owner.receiver = receiver;
                   // Only the set-reminder result action is registered for reminders.

@@ -3,7 +3,7 @@ package hu.selronia.tibowa;
 import core.ServiceLocator;
 
 import alerts.AppComponent;
-import alerts.ColorPoint;
+import alerts.BandResultReceiver;
 import alerts.DeviceActionRunnable;
 import alerts.FetchType;
 import alerts.StringDecoder;
@@ -131,9 +131,9 @@ public final class AndroidBroadcastReceiver extends BroadcastReceiver {
                     if (ServiceLocator.getDeviceStateCache().macAddress != null) {
                         Intent fetch = new Intent(context, MiBandIntentService.class).setAction("hu.selronia.tibowa.action.FETCH");
                         fetch.putExtra("hu.selronia.tibowa.extra.FETCH_TYPE", FetchType.ACTIVITY);
-                        // The result goes where a screen's fetch sends it (ColorPoint), heard while a screen waits for it.
+                        // The result goes where a screen's fetch sends it (BandResultReceiver), heard while a screen waits for it.
                         fetch.putExtra("hu.selronia.tibowa.extra.FETCH_CALL_PENDING_INTENT", PendingIntent.getBroadcast(context, FetchType.ACTIVITY.ordinal(),
-                                new Intent(ColorPoint.ACTION_FETCH_RESULT).setPackage(context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
+                                new Intent(BandResultReceiver.ACTION_FETCH_RESULT).setPackage(context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
                         MiBandIntentService.startServiceOrStartForegroundService(context, fetch);
                     }
                     break;

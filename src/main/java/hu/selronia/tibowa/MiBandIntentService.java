@@ -7,7 +7,7 @@ import compat.VibrationPatterns;
 import alerts.AlertMessage;
 import alerts.AppComponent;
 import alerts.AppPreferences;
-import alerts.ColorPoint;
+import alerts.BandResultReceiver;
 import alerts.ConnectionError;
 import alerts.ConnectionTasks;
 import alerts.DeviceConnection;
@@ -817,7 +817,7 @@ public class MiBandIntentService extends IntentService {
                     closeIntent.setAction("hu.selronia.tibowa.action.CONNECTION_CLOSE_IF_ADAPTER_DISABLED");
                     startServiceOrStartForegroundService(context.getApplicationContext(), closeIntent);
 
-                    int fetchOperation = ColorPoint.activeFetch;
+                    int fetchOperation = BandResultReceiver.activeFetch;
 
                     final Intent fetchCancelIntent = new Intent(context, AndroidBroadcastReceiver.class);
                     fetchCancelIntent.setAction("hu.selronia.tibowa.action.FETCH_CANCEL");

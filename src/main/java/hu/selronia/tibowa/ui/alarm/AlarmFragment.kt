@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.alarm
 
-import alerts.ColorPoint
+import alerts.BandResultReceiver
 import app.ads.BaseAdFragment
 import app.binding.FabListBindingBase
 import app.stats.AlarmListViewModel
@@ -34,7 +34,7 @@ class AlarmFragment : BaseAdFragment(), alerts.AlarmResultOwner {
     lateinit var viewModel: AlarmListViewModel
     @JvmField var binding: FabListBindingBase? = null
     @JvmField var adapter: ScheduleAdapter? = null
-    @JvmField var receiver: ColorPoint? = null
+    @JvmField var receiver: BandResultReceiver? = null
     var itemTouchHelper: ItemTouchHelper? = null
 
     override fun shouldShowNativeAd() = false
@@ -72,7 +72,7 @@ class AlarmFragment : BaseAdFragment(), alerts.AlarmResultOwner {
     }
 
     /**
-     * The band's answer to a swiped alarm (ColorPoint kind ALARM): once the band removed it, the alarm is deleted here too
+     * The band's answer to a swiped alarm (BandResultReceiver kind ALARM): once the band removed it, the alarm is deleted here too
      * (AlarmActionTask 0, then its notice); otherwise the row is bound again.
      */
     override fun onAlarmResult(alarm: hu.selronia.tibowa.db.AlarmEntity?, action: String?, done: Boolean) {

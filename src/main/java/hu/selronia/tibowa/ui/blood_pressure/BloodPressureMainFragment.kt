@@ -4,7 +4,7 @@ import alerts.AppComponent
 
 import util.CalendarUtils
 import core.ServiceLocator
-import alerts.ColorPoint
+import alerts.BandResultReceiver
 import alerts.FetchCallback
 import alerts.FetchType
 import androidx.lifecycle.LifecycleOwner
@@ -42,7 +42,7 @@ class BloodPressureMainFragment : BaseAdFragment(), FetchCallback {
     lateinit var viewModel: BloodPressurePeriodsViewModel
     var binding: TabbedPagerBinding? = null
     var pagerAdapter: SettingsPagerAdapter? = null
-    var pendingRequest: ColorPoint? = null
+    var pendingRequest: BandResultReceiver? = null
     /**
      * Id returned by AnimatorPairUtil.show. It is passed back to hide, so only that shown
      * indicator is removed.
@@ -99,13 +99,13 @@ class BloodPressureMainFragment : BaseAdFragment(), FetchCallback {
                 2131231134,
                 R.string.requesting_from_device
             )
-            // Only one ColorPoint is kept at a time. The previous one is cancelled before being
+            // Only one BandResultReceiver is kept at a time. The previous one is cancelled before being
             // replaced, so two requests never report into the same UI.
             pendingRequest?.let {
                 it.release(this, true)
                 pendingRequest = null
             }
-            pendingRequest = ColorPoint(this, type)
+            pendingRequest = BandResultReceiver(this, type)
         }
     }
 

@@ -9,7 +9,7 @@ import alerts.DeviceStateCache
 import alerts.FetchType
 import alerts.FetchCallback
 import alerts.AppConstants
-import alerts.ColorPoint
+import alerts.BandResultReceiver
 
 import app.binding.AppBarPagerBinding
 
@@ -52,7 +52,7 @@ class DeviceSettingsFragment : BaseAdFragment(), FetchCallback {
     var pagerAdapter: MainPagerAdapter? = null
     var cooperation = false
     var phase: FetchType? = null
-    var phaseCountdown: ColorPoint? = null
+    var phaseCountdown: BandResultReceiver? = null
     var taskId: Long = 0
 
     /**
@@ -78,7 +78,7 @@ class DeviceSettingsFragment : BaseAdFragment(), FetchCallback {
 
         taskId = AnimatorPairUtil.show(this, R.drawable.watchface_menu_time, R.string.s_data_pulse)
         phase = FetchType.PULSE
-        phaseCountdown = ColorPoint(this, phase!!)
+        phaseCountdown = BandResultReceiver(this, phase!!)
         return true
     }
 
@@ -101,15 +101,15 @@ class DeviceSettingsFragment : BaseAdFragment(), FetchCallback {
         // move on to the next data type until all of them are fetched
         if (phase == FetchType.PULSE) {
             phase = FetchType.ACTIVITY
-            phaseCountdown = ColorPoint(this, phase!!)
+            phaseCountdown = BandResultReceiver(this, phase!!)
             return
         } else if (phase == FetchType.ACTIVITY) {
             phase = FetchType.WORKOUT
-            phaseCountdown = ColorPoint(this, phase!!)
+            phaseCountdown = BandResultReceiver(this, phase!!)
             return
         } else if (phase == FetchType.WORKOUT) {
             phase = FetchType.SLEEP
-            phaseCountdown = ColorPoint(this, phase!!)
+            phaseCountdown = BandResultReceiver(this, phase!!)
             return
         }
 

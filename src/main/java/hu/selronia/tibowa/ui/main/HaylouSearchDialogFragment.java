@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat;
 import androidx.appcompat.content.res.AppCompatResources;
 
 
-import alerts.ColorPoint;
+import alerts.BandResultReceiver;
 
 import alerts.AlertMessage;
 
@@ -51,7 +51,7 @@ public final class HaylouSearchDialogFragment extends AppCompatDialogFragment {
     public AnimationDrawable signalAnimation;
     public int rssi = 0;
 
-    public ColorPoint rssiReceiver;
+    public BandResultReceiver rssiReceiver;
     public Handler pollHandler, handler;
     public PollingTask pollRunnable, timeoutRunnable;
 
@@ -126,7 +126,7 @@ public final class HaylouSearchDialogFragment extends AppCompatDialogFragment {
         // The receiver is registered once per resume; releaseResources in onPause sets it back to
         // null so the next resume registers again.
         if (rssiReceiver == null) {
-            this.rssiReceiver = new ColorPoint(7);
+            this.rssiReceiver = new BandResultReceiver(7);
             this.rssiReceiver.dialogRef = new WeakReference<>(this);
             ContextCompat.registerReceiver(getContext(), rssiReceiver, new IntentFilter("hu.selronia.tibowa.action.READ_RSSI_RESULT"), 4);
             if (isResumed()) {

@@ -1,7 +1,7 @@
 package hu.selronia.tibowa.ui.reminder
 
 import app.ads.BaseAdFragment
-import alerts.ColorPoint
+import alerts.BandResultReceiver
 import app.binding.ListScreenBinding
 import alerts.SettingsNavigationAction
 import app.stats.ClickDispatcher
@@ -37,7 +37,7 @@ class ReminderFragment : BaseAdFragment(), MenuProvider {
     lateinit var viewModel: ReminderViewModel
     @JvmField var binding: ListScreenBinding? = null
     @JvmField var adapter: ScheduleAdapter? = null
-    @JvmField var receiver: ColorPoint? = null
+    @JvmField var receiver: BandResultReceiver? = null
     var itemTouchHelper: ItemTouchHelper? = null
 
     override fun shouldShowNativeAd() = false

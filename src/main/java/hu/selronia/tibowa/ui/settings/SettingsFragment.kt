@@ -43,7 +43,7 @@ import hu.selronia.tibowa.ui.main.MainActivity
 import app.ads.AdsBaseActivity
 import alerts.AppComponent
 import alerts.AppPreferences
-import alerts.ColorPoint
+import alerts.BandResultReceiver
 import app.binding.ToolbarFrameBinding
 import datastore.SettingsDataStore
 import handlers.PreferenceClickHandler
@@ -67,8 +67,8 @@ class SettingsFragment : PreferenceFragmentCompat(), DefaultLifecycleObserver, P
     var skipStartCheck = false
     @JvmField var isNightModeActive = false
 
-    var receiver: ColorPoint? = null
-    var secondReceiver: ColorPoint? = null
+    var receiver: BandResultReceiver? = null
+    var secondReceiver: BandResultReceiver? = null
 
     var binding: ToolbarFrameBinding? = null
 

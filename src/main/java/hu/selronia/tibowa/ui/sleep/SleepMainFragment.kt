@@ -3,7 +3,7 @@ package hu.selronia.tibowa.ui.sleep
 import alerts.AppComponent
 
 import app.ads.BaseAdFragment
-import alerts.ColorPoint
+import alerts.BandResultReceiver
 import alerts.FetchType
 import alerts.FetchCallback
 import util.AnimatorPairUtil
@@ -40,7 +40,7 @@ class SleepMainFragment : BaseAdFragment(), FetchCallback {
   var binding: TabbedPagerBinding? = null
   lateinit var viewModel: SleepPeriodsViewModel
   var pagerAdapter: SettingsPagerAdapter? = null
-  var pendingTask: ColorPoint? = null
+  var pendingTask: BandResultReceiver? = null
   var remainingMillis: Long = 0L
 
   override fun shouldShowInterstitial() = true

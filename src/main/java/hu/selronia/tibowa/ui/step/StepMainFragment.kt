@@ -1,7 +1,7 @@
 package hu.selronia.tibowa.ui.step
 
 import app.bloodoxygen.SettingsPagerAdapter
-import alerts.ColorPoint
+import alerts.BandResultReceiver
 import alerts.FetchCallback
 import alerts.FetchType
 import alerts.AppConstants
@@ -52,7 +52,7 @@ class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
     @JvmField var binding: TabbedPagerBinding? = null
     lateinit var viewModel: StepChartsViewModel
     @JvmField var fragmentRefs: SettingsPagerAdapter? = null
-    @JvmField var pendingTask: ColorPoint? = null
+    @JvmField var pendingTask: BandResultReceiver? = null
     @JvmField var mode: FetchType? = null
     @JvmField var startTime: Long = 0
 
@@ -345,7 +345,7 @@ class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
         // After the activity fetch the workouts follow; after that the run is complete
         if (mode == FetchType.ACTIVITY) {
             mode = FetchType.WORKOUT
-            pendingTask = ColorPoint(this, FetchType.WORKOUT)
+            pendingTask = BandResultReceiver(this, FetchType.WORKOUT)
         } else {
             AnimatorPairUtil.hide(this, startTime)
         }

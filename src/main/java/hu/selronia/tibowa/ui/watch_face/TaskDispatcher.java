@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Task;
 
 import alerts.AppConstants;
 import alerts.FetchType;
-import alerts.ColorPoint;
+import alerts.BandResultReceiver;
 import alerts.ServiceResultReceiver;
 
 import util.AnimatorPairUtil;
@@ -100,12 +100,12 @@ public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.
                     stepMainFragment.mode = fetchType;
                     // The previous receiver is released before a new one replaces it, so only one
                     // fetch result listener stays active.
-                    ColorPoint receiver = stepMainFragment.pendingTask;
+                    BandResultReceiver receiver = stepMainFragment.pendingTask;
                     if (receiver != null) {
                         receiver.release(stepMainFragment, true);
                         stepMainFragment.pendingTask = null;
                     }
-                    stepMainFragment.pendingTask = new ColorPoint(stepMainFragment, fetchType);
+                    stepMainFragment.pendingTask = new BandResultReceiver(stepMainFragment, fetchType);
                     return;
                 }
                 return;
@@ -142,12 +142,12 @@ public final class TaskDispatcher implements androidx.swiperefreshlayout.widget.
                 workoutMainFragment.binding.swipeRefresh.setRefreshing(false);
                 if (AppConstants.isDeviceSupported(workoutMainFragment.requireActivity(), null) && CalendarUtils.isSyncEnabled()) {
                     workoutMainFragment.startTime = AnimatorPairUtil.show(workoutMainFragment, 2131231134, 2132017257);
-                    ColorPoint workoutReceiver = workoutMainFragment.pendingTask;
+                    BandResultReceiver workoutReceiver = workoutMainFragment.pendingTask;
                     if (workoutReceiver != null) {
                         workoutReceiver.release(workoutMainFragment, true);
                         workoutMainFragment.pendingTask = null;
                     }
-                    workoutMainFragment.pendingTask = new ColorPoint(workoutMainFragment, FetchType.WORKOUT);
+                    workoutMainFragment.pendingTask = new BandResultReceiver(workoutMainFragment, FetchType.WORKOUT);
                     return;
                 }
                 return;

@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.workout
 
 import alerts.FetchCallback
 import alerts.FetchType
-import alerts.ColorPoint
+import alerts.BandResultReceiver
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +43,7 @@ class WorkoutMainFragment : BaseAdFragment(), FetchCallback {
     @JvmField
     var fragmentRefs: SettingsPagerAdapter? = null
     @JvmField
-    var pendingTask: ColorPoint? = null
+    var pendingTask: BandResultReceiver? = null
     /** Id returned by AnimatorPairUtil.show, handed back to hide. */
     @JvmField
     var startTime = 0L

@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference;
  * The health screens' fetch receiver (kind FETCH, also named ServiceResultReceiver / AlertTask /
  * AlertReceiver by its callers) registers itself, starts the fetch and reports to the screen.
  */
-public class ColorPoint extends BroadcastReceiver {
+public class BandResultReceiver extends BroadcastReceiver {
     /** The fetch operation that is running (0: none). */
     public static volatile int activeFetch;
 
@@ -57,7 +57,7 @@ public class ColorPoint extends BroadcastReceiver {
     public static final int RSSI = 7;
     /** The kind of the settings screen's bond-state receiver (handlers.PreferenceClickHandler; the pairing checkbox in callbackReference). */
     public static final int BOND = 13;
-    /** The kind of the alarm list's receiver (ColorPoint(fragment): an AlarmResultOwner, in fragmentRef). */
+    /** The kind of the alarm list's receiver (BandResultReceiver(fragment): an AlarmResultOwner, in fragmentRef). */
     public static final int ALARM = 14;
     /** The kind of the reminder list's receiver (ViewClickListener registers it for SET_REMINDER_RESULT; ReminderFragment in fragmentRef). */
     public static final int REMINDER = 12;
@@ -70,12 +70,12 @@ public class ColorPoint extends BroadcastReceiver {
     public int total;
     public Context context;
 
-    public ColorPoint(int kind) {
+    public BandResultReceiver(int kind) {
         this.kind = kind;
     }
 
     /** The alarm list's receiver of the band's alarm results (ViewClickListener kind 0 registers it). */
-    public ColorPoint(Fragment fragment) {
+    public BandResultReceiver(Fragment fragment) {
         this(ALARM);
         this.fragmentRef = new WeakReference<>(fragment);
     }
@@ -84,7 +84,7 @@ public class ColorPoint extends BroadcastReceiver {
      * A screen's fetch of this type from the band: the receiver registers for the result broadcast
      * and asks the band service to fetch, handing it the PendingIntent that sends the results here.
      */
-    public ColorPoint(Fragment fragment, FetchType type) {
+    public BandResultReceiver(Fragment fragment, FetchType type) {
         this(FETCH);
         this.fragmentRef = new WeakReference<>(fragment);
         this.fetchType = type;

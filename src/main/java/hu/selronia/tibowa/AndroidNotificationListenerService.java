@@ -27,7 +27,7 @@ import alerts.SystemHelper;
 import androidx.collection.LongSparseArray;
 import androidx.collection.ArraySet;
 
-import compat.VibrationPatterns;
+import compat.ForegroundServiceStarter;
 
 import options.OptionsLoader;
 
@@ -322,7 +322,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                     newIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
                     newIntent.putExtras(intent);
                     newIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
-                    VibrationPatterns.startForegroundService(context, newIntent);
+                    ForegroundServiceStarter.startForegroundService(context, newIntent);
                 }
             } else {
                 toggleNotificationListenerService(context.getApplicationContext());
@@ -337,20 +337,20 @@ public final class AndroidNotificationListenerService extends NotificationListen
                         newIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
                         newIntent.putExtras(intent);
                         newIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
-                        VibrationPatterns.startForegroundService(context, newIntent);
+                        ForegroundServiceStarter.startForegroundService(context, newIntent);
                     }
                 } else if (intent.getStringExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG") == null) {
                     Intent newIntent = new Intent(context, ForegroundIntentService.class);
                     newIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
                     newIntent.putExtras(intent);
                     newIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
-                    VibrationPatterns.startForegroundService(context, newIntent);
+                    ForegroundServiceStarter.startForegroundService(context, newIntent);
                 } else {
                     intent.setClass(context, AndroidNotificationListenerService.class);
                     // onStartCommand reads this flag to call startForeground before handling and
                     // stopForeground after it.
                     intent.putExtra("hu.selronia.tibowa.extra.FOREGROUND_SERVICE", true);
-                    VibrationPatterns.startForegroundService(context.getApplicationContext(), intent);
+                    ForegroundServiceStarter.startForegroundService(context.getApplicationContext(), intent);
                 }
             }
         } catch (Exception exception) {

@@ -2,7 +2,7 @@ package hu.selronia.tibowa;
 
 import core.ServiceLocator;
 
-import compat.VibrationPatterns;
+import compat.ForegroundServiceStarter;
 
 import alerts.AlertRingtoneTask;
 import alerts.AppComponent;
@@ -79,7 +79,7 @@ public class DeviceIntentService extends IntentService {
                 fgIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
                 fgIntent.putExtras(intent);
                 fgIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_DEVICE_INTENT_SERVICE");
-                VibrationPatterns.startForegroundService(context, fgIntent);
+                ForegroundServiceStarter.startForegroundService(context, fgIntent);
             }
         } catch (Exception e) {
             String action = intent != null ? intent.getAction() : null;

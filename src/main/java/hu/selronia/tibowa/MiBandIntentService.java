@@ -2,7 +2,7 @@ package hu.selronia.tibowa;
 
 import core.ServiceLocator;
 
-import compat.VibrationPatterns;
+import compat.ForegroundServiceStarter;
 
 import alerts.AlertMessage;
 import alerts.AppComponent;
@@ -86,7 +86,7 @@ public class MiBandIntentService extends IntentService {
                     fgIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
                     fgIntent.putExtras(intent);
                     fgIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
-                    VibrationPatterns.startForegroundService(context, fgIntent);
+                    ForegroundServiceStarter.startForegroundService(context, fgIntent);
                 } else {
                     intent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
                     AndroidNotificationListenerService.getWorkerThreads().enqueue(intent);
@@ -112,7 +112,7 @@ public class MiBandIntentService extends IntentService {
                 fgIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
                 fgIntent.putExtras(intent);
                 fgIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
-                VibrationPatterns.startForegroundService(context, fgIntent);
+                ForegroundServiceStarter.startForegroundService(context, fgIntent);
             }
         } catch (Exception e) {
             // Fall back to the foreground intent service
@@ -122,7 +122,7 @@ public class MiBandIntentService extends IntentService {
                 fgIntent.putExtras(intent);
                 fgIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    VibrationPatterns.startForegroundService(context, fgIntent);
+                    ForegroundServiceStarter.startForegroundService(context, fgIntent);
                 } else {
                     context.startService(fgIntent);
                 }

@@ -19,7 +19,7 @@ import android.util.ArrayMap;
 import android.util.Log;
 
 import compat.AlarmScheduler;
-import connection.VibrationPatterns;
+import connection.Le2MPhyHelper;
 import core.ServiceLocator;
 import androidx.core.content.ContextCompat;
 
@@ -1003,7 +1003,7 @@ public final class StringDecoder implements AutoCloseable {
         gattCallback.servicesState = -1;
         if (Build.VERSION.SDK_INT >= 26) {
             if (deviceConnection.supportsLe2MPhy() && deviceConnection.isHighThroughputEnabled() && StringDecoder.bluetoothAdapter.isLe2MPhySupported()) {
-                result = VibrationPatterns.connectGattLe2MPhy(
+                result = Le2MPhyHelper.connectGattLe2MPhy(
                         StringDecoder.bluetoothDevice, ((AppComponent) ServiceLocator.getAppComponent()).context, allowScan, gattCallback
                 );
             } else {
@@ -1512,7 +1512,7 @@ public final class StringDecoder implements AutoCloseable {
     public static void setPreferredPhy(final DeviceConnection deviceConnection) {
         if (StringDecoder.bluetoothGatt != null && StringDecoder.gattCallback != null && Build.VERSION.SDK_INT >= 26 && deviceConnection.supportsLe2MPhy() && deviceConnection.isHighThroughputEnabled() && StringDecoder.bluetoothAdapter.isLe2MPhySupported()) {
             StringDecoder.gattCallback.preferredPhyState = -1;
-            VibrationPatterns.setPreferredPhy2M(
+            Le2MPhyHelper.setPreferredPhy2M(
                     StringDecoder.bluetoothGatt
             );
             if (StringDecoder.gattCallback.preferredPhyState != BluetoothGatt.GATT_SUCCESS) {

@@ -8,8 +8,8 @@ import android.content.Context;
 /**
  * GATT connection and PHY on the LE 2M PHY (API 26 and later).
  */
-public final class VibrationPatterns {
-    private VibrationPatterns() {
+public final class Le2MPhyHelper {
+    private Le2MPhyHelper() {
     }
 
     public static BluetoothGatt connectGattLe2MPhy(BluetoothDevice device, Context context, boolean autoConnect, BluetoothGattCallback callback) {

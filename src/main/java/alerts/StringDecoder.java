@@ -18,7 +18,7 @@ import android.telephony.TelephonyManager;
 import android.util.ArrayMap;
 import android.util.Log;
 
-import compat.AlarmScheduler;
+import compat.LeGattConnector;
 import connection.Le2MPhyHelper;
 import core.ServiceLocator;
 import androidx.core.content.ContextCompat;
@@ -1007,12 +1007,12 @@ public final class StringDecoder implements AutoCloseable {
                         StringDecoder.bluetoothDevice, ((AppComponent) ServiceLocator.getAppComponent()).context, allowScan, gattCallback
                 );
             } else {
-                result = AlarmScheduler.connectGattLe(
+                result = LeGattConnector.connectGattLe(
                         StringDecoder.bluetoothDevice, ((AppComponent) ServiceLocator.getAppComponent()).context, allowScan, gattCallback
                 );
             }
         } else if (Build.VERSION.SDK_INT >= 24) {
-            result = AlarmScheduler.connectGattLe(
+            result = LeGattConnector.connectGattLe(
                     StringDecoder.bluetoothDevice,
                     ((AppComponent) ServiceLocator.getAppComponent()).context, allowScan, gattCallback
             );

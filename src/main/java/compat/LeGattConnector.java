@@ -8,8 +8,8 @@ import android.content.Context;
 /**
  * GATT connection over LE transport (API 23 and later).
  */
-public final class AlarmScheduler {
-    private AlarmScheduler() {
+public final class LeGattConnector {
+    private LeGattConnector() {
     }
 
     public static BluetoothGatt connectGattLe(BluetoothDevice device, Context context, boolean autoConnect, BluetoothGattCallback callback) {

@@ -19,7 +19,7 @@ public final class MainFragmentAction implements NavDirections {
             bundle.putInt("label", ((Integer) hashMap.get("label")).intValue());
         } else {
             // default label string resource
-            bundle.putInt("label", 2132017331);
+            bundle.putInt("label", R.string.app_name);
         }
         return bundle;
     }
@@ -31,7 +31,7 @@ public final class MainFragmentAction implements NavDirections {
 
     public final int getLabel() {
         if (!this.arguments.containsKey("label")) {
-            return 2132017331;
+            return R.string.app_name;
         }
         return ((Integer) this.arguments.get("label")).intValue();
     }

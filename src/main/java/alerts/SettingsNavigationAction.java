@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.navigation.NavDirections;
 
+import hu.selronia.tibowa.R;
+
 import java.util.HashMap;
 
 /**
@@ -26,7 +28,7 @@ public final class SettingsNavigationAction implements NavDirections {
             __result.putInt("label", label);
         } else {
             // This is the default label used when none was set.
-            __result.putInt("label", 2132017628);
+            __result.putInt("label", R.string.action_settings);
         }
         if (arguments.containsKey("pref_screen_key")) {
             String prefScreenKey = (String) arguments.get("pref_screen_key");
@@ -45,7 +47,7 @@ public final class SettingsNavigationAction implements NavDirections {
     public final int getLabel() {
         // If "label" was never put, the same default label as getArguments is returned.
         if (!arguments.containsKey("label")) {
-            return 2132017628;
+            return R.string.action_settings;
         }
         return (Integer) arguments.get("label");
     }

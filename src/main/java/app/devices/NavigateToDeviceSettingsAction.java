@@ -2,6 +2,8 @@ package app.devices;
 
 import android.os.Bundle;
 
+import hu.selronia.tibowa.R;
+
 import java.util.HashMap;
 
 /**
@@ -21,7 +23,7 @@ public final class NavigateToDeviceSettingsAction implements androidx.navigation
             result.putInt("label", ((Integer) this.arguments.get("label")).intValue());
         } else {
             // Without an explicit label the bundle still gets a default resource id.
-            result.putInt("label", 2132017442);
+            result.putInt("label", R.string.title_device_settings);
         }
         return result;
     }
@@ -36,7 +38,7 @@ public final class NavigateToDeviceSettingsAction implements androidx.navigation
      */
     public final int getLabel() {
         if (!this.arguments.containsKey("label")) {
-            return 2132017442;
+            return R.string.title_device_settings;
         }
         return ((Integer) this.arguments.get("label")).intValue();
     }

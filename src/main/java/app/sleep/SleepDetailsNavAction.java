@@ -32,7 +32,7 @@ public final class SleepDetailsNavAction implements NavDirections{
       bundle.putInt("label", ((Integer) hashMap.get("label")).intValue());
     } else {
       // When no label was stored, a default resource is used.
-      bundle.putInt("label", 2132018046);
+      bundle.putInt("label", R.string.title_sleep_details);
     }
     if (hashMap.containsKey("dailyPeriodModel")) {
       DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) hashMap.get("dailyPeriodModel");
@@ -56,7 +56,7 @@ public final class SleepDetailsNavAction implements NavDirections{
     // The constructor never stores "label"; without one, the same default label as getArguments
     // is returned.
     if (!this.arguments.containsKey("label")) {
-      return 2132018046;
+      return R.string.title_sleep_details;
     }
     return ((Integer) this.arguments.get("label")).intValue();
   }

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.navigation.NavDirections;
 
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
 import java.io.Serializable;
@@ -39,7 +40,7 @@ public final class WorkoutToDetailsArgs implements NavDirections {
             __outBundle.putInt("label", label);
         } else {
             // When no label was set, a default resource is written to the bundle.
-            __outBundle.putInt("label", 2132018451);
+            __outBundle.putInt("label", R.string.title_workout_details);
         }
         if (arguments.containsKey("dailyPeriodModel")) {
             final DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) arguments.get("dailyPeriodModel");
@@ -69,7 +70,7 @@ public final class WorkoutToDetailsArgs implements NavDirections {
      */
     public int getLabel() {
         if (!arguments.containsKey("label")) {
-            return 2132018451;
+            return R.string.title_workout_details;
         }
         return (int) arguments.get("label");
     }

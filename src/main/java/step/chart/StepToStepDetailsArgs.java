@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.navigation.NavDirections;
 
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
 import java.io.Serializable;
@@ -87,7 +88,7 @@ public final class StepToStepDetailsArgs implements NavDirections {
 			int label = (int) arguments.get("label");
 			result.putInt("label", label);
 		} else {
-			result.putInt("label", 2132018049);
+			result.putInt("label", R.string.title_step_details);
 		}
 		if (arguments.containsKey("dailyPeriodModel")) {
 			DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) arguments.get("dailyPeriodModel");
@@ -107,7 +108,7 @@ public final class StepToStepDetailsArgs implements NavDirections {
 		// The constructor stores only the day; without a label, the same default label as
 		// getArguments is returned.
 		if (!arguments.containsKey("label")) {
-			return 2132018049;
+			return R.string.title_step_details;
 		}
 		return (int) arguments.get("label");
 	}

@@ -43,7 +43,7 @@ public final class ActionBloodPressureToDetailsDirections implements NavDirectio
             int label = (Integer) this.arguments.get("label");
             bundle.putInt("label", label);
         } else {
-            bundle.putInt("label", 2132017347);
+            bundle.putInt("label", R.string.title_blood_pressure_details);
         }
 
         if (this.arguments.containsKey("dailyPeriodModel")) {
@@ -70,7 +70,7 @@ public final class ActionBloodPressureToDetailsDirections implements NavDirectio
      * map.
      */
     public int getLabel() {
-        return this.arguments.containsKey("label") ? (Integer) this.arguments.get("label") : 2132017347;
+        return this.arguments.containsKey("label") ? (Integer) this.arguments.get("label") : R.string.title_blood_pressure_details;
     }
 
     public DailyPeriodModel getDailyPeriodModel() {

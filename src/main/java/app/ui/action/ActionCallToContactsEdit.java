@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
+import hu.selronia.tibowa.R;
+
 import java.util.HashMap;
 
 /**
@@ -21,7 +23,7 @@ public final class ActionCallToContactsEdit implements NavDirections {
             // ClassCastException here.
             bundle.putInt("label", ((Integer) args.get("label")).intValue());
         } else {
-            bundle.putInt("label", 2132017374);
+            bundle.putInt("label", R.string.title_contacts_edit);
         }
         return bundle;
     }
@@ -34,7 +36,7 @@ public final class ActionCallToContactsEdit implements NavDirections {
      */
     public final int getLabel() {
         if (!args.containsKey("label")) {
-            return 2132017374;
+            return R.string.title_contacts_edit;
         }
         return ((Integer) args.get("label")).intValue();
     }

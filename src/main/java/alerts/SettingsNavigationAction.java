@@ -41,7 +41,7 @@ public final class SettingsNavigationAction implements NavDirections {
 
     @Override
     public final int getActionId() {
-        return 2131361879;
+        return R.id.action_global_navigation_settings;
     }
 
     public final int getLabel() {

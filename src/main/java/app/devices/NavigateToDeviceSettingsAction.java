@@ -30,7 +30,7 @@ public final class NavigateToDeviceSettingsAction implements androidx.navigation
 
     @Override // androidx.navigation.NavDirections
     public final int getActionId() {
-        return 2131361904;
+        return R.id.action_navigation_fragment_main_to_navigation_fragment_device_settings;
     }
 
     /**

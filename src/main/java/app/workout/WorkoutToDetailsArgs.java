@@ -27,7 +27,7 @@ public final class WorkoutToDetailsArgs implements NavDirections {
 
     @Override
     public int getActionId() {
-        return 2131361925;
+        return R.id.action_navigation_fragment_workout_to_navigation_fragment_workout_details;
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class StepToStepDetailsArgs implements NavDirections {
 
 	@Override
 	public final int getActionId() {
-		return 2131361916;
+		return R.id.action_navigation_fragment_step_to_navigation_fragment_step_details;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public final class ActionCallToContactsEdit implements NavDirections {
     }
     @Override
     public final int getActionId() {
-        return 2131361899;
+        return R.id.action_navigation_fragment_call_to_contacts_edit;
     }
     /**
      * Returns the same default as getArguments when "label" was never put in args.
@@ -61,7 +61,7 @@ public final class ActionCallToContactsEdit implements NavDirections {
         int result = 1;
         // Uses getLabel, which supplies the default for an instance without a "label" entry.
         result = 31 * result + getLabel();
-        result = 31 * result + 2131361899;
+        result = 31 * result + R.id.action_navigation_fragment_call_to_contacts_edit;
         return result;
     }
     @Override

@@ -21,6 +21,7 @@ import util.CalendarUtils;
 
 import app.watchface.model.UserProfile;
 
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
 import hu.selronia.tibowa.model.WeeklyPeriodModel;
 import hu.selronia.tibowa.ui.step.StepMonthlyChartsView;
@@ -256,13 +257,13 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                     case "CALENDAR": {
                         // Cast requires the RecyclerView layout params type set on item views.
                         ViewGroup.MarginLayoutParams layoutParams = ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams());
-                        layoutParams.height = Math.round(((MonthlyChartFragment) this.fragmentRef.get()).getResources().getDimension(2131165405));
+                        layoutParams.height = Math.round(((MonthlyChartFragment) this.fragmentRef.get()).getResources().getDimension(R.dimen.chart_month_full));
                         holder.itemView.setLayoutParams(layoutParams);
                         break;
                     }
                     case "COMPACT": {
                         ViewGroup.MarginLayoutParams layoutParams = ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams());
-                        layoutParams.height = Math.round(((MonthlyChartFragment) this.fragmentRef.get()).getResources().getDimension(2131165403));
+                        layoutParams.height = Math.round(((MonthlyChartFragment) this.fragmentRef.get()).getResources().getDimension(R.dimen.chart_month_compact));
                         holder.itemView.setLayoutParams(layoutParams);
                         break;
                     }

@@ -18,6 +18,7 @@ import com.bumptech.glide.LPt1;
 
 import app.sleep.SleepDailyData;
 
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.SleepStage;
 import hu.selronia.tibowa.db.SleepValueEntity;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -143,7 +144,7 @@ public class SleepDailyAndDetailsChartsView extends AppCompatImageView {
 
         final boolean hasPeriod = sleepDailyData != null && sleepDailyData.entities != null;
         chartBottom = getHeight() - bottomMargin - padding;
-        chartRight = getWidth() - getResources().getDimension(2131165396) - padding;
+        chartRight = getWidth() - getResources().getDimension(R.dimen.chart_end_margin) - padding;
 
 
         if (showLegend) {

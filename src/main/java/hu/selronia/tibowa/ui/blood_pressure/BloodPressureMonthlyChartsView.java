@@ -155,14 +155,14 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
         this.dayIndexMap = new HashMap<>(7);
         // Start from the locale's first day of the week at the earliest hour of the day, so the
         // loop below numbers the columns in locale order.
-        this.calendar.set(7, this.calendar.getFirstDayOfWeek());
-        this.calendar.set(11, this.calendar.getActualMinimum(11));
+        this.calendar.set(Calendar.DAY_OF_WEEK, this.calendar.getFirstDayOfWeek());
+        this.calendar.set(Calendar.HOUR_OF_DAY, this.calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
         // Maps each day of the week to its column, starting at the locale's first day of the week
         for (int column = 0; column < 7; column++) {
             // For example, with Monday as first day, Monday maps to 0 and Sunday to 6; the x
             // formulas depend on these 0..6 values.
-            this.dayIndexMap.put(this.calendar.get(7), column);
-            this.calendar.add(7, 1);
+            this.dayIndexMap.put(this.calendar.get(Calendar.DAY_OF_WEEK), column);
+            this.calendar.add(Calendar.DAY_OF_WEEK, 1);
         }
         Rect rect = new Rect();
         // Measures digit height once so every text row has the same height plus padding.
@@ -215,7 +215,7 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
                 SparseIntArray weekRows = new SparseIntArray((int) rowCount);
                 for (int row = 0; row < rowCount; row++) {
                     float rowBottom = (row + 1) * rowHeight + this.topY;
-                    int week = this.endCalendar.get(3);
+                    int week = this.endCalendar.get(Calendar.WEEK_OF_YEAR);
                     if (hasEntries) {
                         canvas.drawRect(this.leftX, rowBottom - this.textHeight, this.rightX, rowBottom, this.fillPaint);
                         canvas.drawLine(this.labelX, rowBottom, this.rightX, rowBottom, this.axisPaint);
@@ -237,7 +237,7 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
                                 this.calendar.setTimeInMillis(weekMinEntry.timestamp);
                                 // Moves to the first day of that week, so the seven-day loop walks
                                 // the week in column order.
-                                this.calendar.set(7, this.calendar.getFirstDayOfWeek());
+                                this.calendar.set(Calendar.DAY_OF_WEEK, this.calendar.getFirstDayOfWeek());
                                 this.pointPath.reset();
                                 float prevSystolicY = -1.0f;
                                 float prevX = -1.0f;
@@ -250,7 +250,7 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
                                         float diastolicY = (this.maxValue - entry.valueDiastolic) * valueStep + rowTop;
                                         // Centres the dot in its column: column index plus one,
                                         // times the width, minus half a width.
-                                        float x = (this.dayIndexMap.get(this.calendar.get(7)) + 1) * columnWidth + this.leftX - columnWidth / 2.0f;
+                                        float x = (this.dayIndexMap.get(this.calendar.get(Calendar.DAY_OF_WEEK)) + 1) * columnWidth + this.leftX - columnWidth / 2.0f;
                                         if (this.hasPathSupport) {
                                             this.pointPath.addOval(x, systolicY, x, systolicY, Path.Direction.CW);
                                             this.pointPath.addOval(x, diastolicY, x, diastolicY, Path.Direction.CW);
@@ -273,7 +273,7 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
                                         prevDiastolicY = diastolicY;
                                         prevSystolicY = systolicY;
                                     }
-                                    this.calendar.add(5, 1);
+                                    this.calendar.add(Calendar.DAY_OF_MONTH, 1);
                                 }
                                 if (!this.pointPath.isEmpty()) {
                                     canvas.drawPath(this.pointPath, this.pointPaint);
@@ -283,7 +283,7 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
                     }
                     canvas.drawText(String.valueOf(week), this.labelX, rowBottom - this.labelOffset, this.labelPaint);
                     // Steps back one week for the next row down.
-                    this.endCalendar.add(3, -1);
+                    this.endCalendar.add(Calendar.WEEK_OF_YEAR, -1);
                 }
                 this.labelPaint.setTextAlign(Paint.Align.CENTER);
                 this.valuePaint.setTextAlign(Paint.Align.CENTER);
@@ -306,11 +306,11 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
                     while (this.calendar.getTimeInMillis() <= this.periodModel.timeEnd) {
                         BloodPressureEntity entry = this.historyEntries.get(this.calendar.getTimeInMillis());
                         // A week missing from weekRows gives row 0, the top row.
-                        float rowBottom = (weekRows.get(this.calendar.get(3)) + 1) * rowHeight + this.topY;
-                        float x = (this.dayIndexMap.get(this.calendar.get(7)) + 1) * columnWidth + this.leftX - columnWidth / 2.0f;
+                        float rowBottom = (weekRows.get(this.calendar.get(Calendar.WEEK_OF_YEAR)) + 1) * rowHeight + this.topY;
+                        float x = (this.dayIndexMap.get(this.calendar.get(Calendar.DAY_OF_WEEK)) + 1) * columnWidth + this.leftX - columnWidth / 2.0f;
                         // Calendar months are 0-based, so one is added to compare with the model's
                         // month.
-                        if (this.calendar.get(2) + 1 == this.periodModel.month) {
+                        if (this.calendar.get(Calendar.MONTH) + 1 == this.periodModel.month) {
                             this.valuePaint.setAlpha(255);
                             this.labelPaint.setAlpha(255);
                         } else {
@@ -320,8 +320,8 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
                         if (entry != null) {
                             canvas.drawText(entry.valueSystolic + "/" + entry.valueDiastolic, x, rowBottom - this.textHeight - this.labelOffset, this.valuePaint);
                         }
-                        canvas.drawText(String.valueOf(this.calendar.get(5)), x, rowBottom - this.labelOffset, this.labelPaint);
-                        this.calendar.add(5, 1);
+                        canvas.drawText(String.valueOf(this.calendar.get(Calendar.DAY_OF_MONTH)), x, rowBottom - this.labelOffset, this.labelPaint);
+                        this.calendar.add(Calendar.DAY_OF_MONTH, 1);
                     }
                 }
                 return;
@@ -370,11 +370,11 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
                 while (this.calendar.getTimeInMillis() <= this.periodModel.timeEnd) {
                     BloodPressureEntity entry = this.historyEntries.get(this.calendar.getTimeInMillis());
                     dayIndex++;
-                    int dayOfMonth = this.calendar.get(5);
-                    int dayOfWeek = this.calendar.get(7);
+                    int dayOfMonth = this.calendar.get(Calendar.DAY_OF_MONTH);
+                    int dayOfWeek = this.calendar.get(Calendar.DAY_OF_WEEK);
                     float x = dayIndex * dayWidth + this.leftX;
                     // Days outside the month, or without a reading, are drawn faded.
-                    if (this.calendar.get(2) + 1 == this.periodModel.month && entry != null) {
+                    if (this.calendar.get(Calendar.MONTH) + 1 == this.periodModel.month && entry != null) {
                         this.valuePaint.setAlpha(255);
                         this.labelPaint.setAlpha(255);
                     } else {
@@ -436,7 +436,7 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
                         prevDiastolicY = diastolicY;
                         prevSystolicY = systolicY;
                     }
-                    this.calendar.add(5, 1);
+                    this.calendar.add(Calendar.DAY_OF_MONTH, 1);
                 }
                 // The paths are drawn after the loop so the lines sit under the dots drawn last.
                 if (!this.upperPath.isEmpty()) {

@@ -215,8 +215,8 @@ public class PulseMonthlyChartsView extends AppCompatImageView {
                         endCalendar.setTimeInMillis(monthlyPeriod.timeEnd);
                         SparseIntArray weekListIndex = new SparseIntArray((int) weekRows);
 
-                        // Rows are filled from the bottom up: row 0 takes the week of timeEnd and
-                        // each pass steps endCalendar back one week.
+                        // Rows are filled from the top down: row 0, the top row, takes the week of
+                        // timeEnd and each pass steps endCalendar back one week.
                         for (int currentWeekOfYear = 0; currentWeekOfYear < weekRows; currentWeekOfYear++) {
                             currentY = yOffset + (currentWeekOfYear + 1) * distY;
                             int weekOfYear = endCalendar.get(Calendar.WEEK_OF_YEAR);
@@ -336,7 +336,7 @@ public class PulseMonthlyChartsView extends AppCompatImageView {
                             while (calendar.getTimeInMillis() <= monthlyPeriod.timeEnd) {
                                 PulseEntity pulseWeekEntry = (PulseEntity) pulseEntriesByTime.get(calendar.getTimeInMillis());
                                 // Weeks never given a row return the SparseIntArray default of 0,
-                                // so such dates fall on the bottom row.
+                                // so such dates fall on the top row.
                                 float y = yOffset + (weekListIndex.get(calendar.get(Calendar.WEEK_OF_YEAR)) + 1) * distY;
                                 startX = (((Integer) dayOfWeekIndex.get(calendar.get(Calendar.DAY_OF_WEEK))).intValue() + 1) * distX + plotLeft - distX / 2;
                                 //ha nem havi adat

@@ -260,7 +260,7 @@ public final class WorkoutDailyFragment extends BaseFragmentAbstract {
                 if (UiUtils.isClickAllowed()) {
                     MainActivity activity = (MainActivity) fragmentRef.get().requireActivity();
                     if (activity.premium && fragmentRef.get().getAppSettings().isPremiumEnabled()) {
-                        // f() is used as the index into the view model's list, so the list order
+                        // getBindingAdapterPosition() is the index into the view model's list, so the list order
                         // must match the adapter positions.
                         DailyPeriodModel dailyPeriodModel = fragmentRef.get().viewModel.dailyPeriods.getValue().get(getBindingAdapterPosition());
                         WorkoutDailyDirections action = new WorkoutDailyDirections(dailyPeriodModel, null);

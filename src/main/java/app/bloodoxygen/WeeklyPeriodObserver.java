@@ -40,26 +40,26 @@ public final class WeeklyPeriodObserver implements Observer {
                     HashSet hashSet = new HashSet();
                     Calendar calendar = Calendar.getInstance();
                     for (WeeklyPeriodModel entity : entities) {
-                        calendar.set(1, entity.year);
-                        calendar.set(2, entity.month - 1);
-                        CalendarUtils.setAndResetToMinimum(calendar, 5, entity.day, 11, 11);
-                        CalendarUtils.resetToMinimum(calendar, 12, 12, 13, 13);
+                        calendar.set(Calendar.YEAR, entity.year);
+                        calendar.set(Calendar.MONTH, entity.month - 1);
+                        CalendarUtils.setAndResetToMinimum(calendar, Calendar.DAY_OF_MONTH, entity.day, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY);
+                        CalendarUtils.resetToMinimum(calendar, Calendar.MINUTE, Calendar.MINUTE, Calendar.SECOND, Calendar.SECOND);
                         // Milliseconds are set to their minimum, so equal weeks give equal
                         // timestamps for the set check below.
-                        calendar.set(14, calendar.getActualMinimum(14));
+                        calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
                         // step back to the first day of the week, so each week is added once
-                        while (calendar.get(7) != calendar.getFirstDayOfWeek()) {
-                            calendar.add(5, -1);
+                        while (calendar.get(Calendar.DAY_OF_WEEK) != calendar.getFirstDayOfWeek()) {
+                            calendar.add(Calendar.DAY_OF_MONTH, -1);
                         }
                         if (!hashSet.contains(calendar.getTimeInMillis())) {
                             // The month is stored 1-based. Calendar months run from 0, so January
                             // is 0 in the Calendar and 1 here.
-                            WeeklyPeriodModel weeklyPeriodModel = new WeeklyPeriodModel(calendar.get(1), calendar.get(2) + 1, calendar.get(5), 0L);
+                            WeeklyPeriodModel weeklyPeriodModel = new WeeklyPeriodModel(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), 0L);
                             weeklyPeriodModel.timeStart = calendar.getTimeInMillis();
                             // The week runs for 7 days minus 1 ms, so it ends just before the next
                             // week starts.
-                            calendar.add(5, 7);
-                            calendar.add(14, -1);
+                            calendar.add(Calendar.DAY_OF_MONTH, 7);
+                            calendar.add(Calendar.MILLISECOND, -1);
                             weeklyPeriodModel.timeEnd = calendar.getTimeInMillis();
                             fragment.cachedEntries.add(weeklyPeriodModel);
                             hashSet.add(weeklyPeriodModel.timeStart);

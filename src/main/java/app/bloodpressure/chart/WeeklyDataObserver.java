@@ -49,24 +49,24 @@ public final class WeeklyDataObserver implements Observer {
                         WeeklyPeriodModel periodModel = (WeeklyPeriodModel) it.next();
                         // Month in the model is 1-based while Calendar months are 0-based, hence
                         // the minus one here and the plus one below.
-                        instance.set(1, periodModel.year);
-                        instance.set(2, periodModel.month - 1);
-                        CalendarUtils.setAndResetToMinimum(instance, 5, periodModel.day, 11, 11);
-                        CalendarUtils.resetToMinimum(instance, 12, 12, 13, 13);
-                        instance.set(14, instance.getActualMinimum(14));
+                        instance.set(Calendar.YEAR, periodModel.year);
+                        instance.set(Calendar.MONTH, periodModel.month - 1);
+                        CalendarUtils.setAndResetToMinimum(instance, Calendar.DAY_OF_MONTH, periodModel.day, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY);
+                        CalendarUtils.resetToMinimum(instance, Calendar.MINUTE, Calendar.MINUTE, Calendar.SECOND, Calendar.SECOND);
+                        instance.set(Calendar.MILLISECOND, instance.getActualMinimum(Calendar.MILLISECOND));
                         // step back to the first day of the week
-                        while (instance.get(7) != instance.getFirstDayOfWeek()) {
-                            instance.add(5, -1);
+                        while (instance.get(Calendar.DAY_OF_WEEK) != instance.getFirstDayOfWeek()) {
+                            instance.add(Calendar.DAY_OF_MONTH, -1);
                         }
                         // Several days fall in the same week; the week start time is the key that
                         // keeps one entry per week.
                         if (!hashSet.contains(Long.valueOf(instance.getTimeInMillis()))) {
-                            WeeklyPeriodModel newWeeklyPeriodModel = new WeeklyPeriodModel(instance.get(1), instance.get(2) + 1, instance.get(5), 0L);
+                            WeeklyPeriodModel newWeeklyPeriodModel = new WeeklyPeriodModel(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DAY_OF_MONTH), 0L);
                             newWeeklyPeriodModel.timeStart = instance.getTimeInMillis();
                             // The end is one millisecond before the next week starts, so a week
                             // covers [start, start + 7 days - 1 ms].
-                            instance.add(5, 7);
-                            instance.add(14, -1);
+                            instance.add(Calendar.DAY_OF_MONTH, 7);
+                            instance.add(Calendar.MILLISECOND, -1);
                             newWeeklyPeriodModel.timeEnd = instance.getTimeInMillis();
                             dayChartFragment.entries.add(newWeeklyPeriodModel);
                             hashSet.add(Long.valueOf(newWeeklyPeriodModel.timeStart));

@@ -36,6 +36,7 @@ import app.sleep.SleepEntryListCallback;
 import app.sleep.SleepDailyData;
 import app.sleep.SleepDetailsClickListener;
 
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.SleepValueEntity;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
@@ -61,22 +62,22 @@ public final class SleepDetailsFragment
     @Override
     public final void onPrepareMenu(Menu menu) {
         String value = this.getPreferences().getString("pref_sleep_chart_sort", "SORT_TIME_ASC");
-        final MenuItem item = menu.findItem(2131361862);
+        final MenuItem item = menu.findItem(R.id.sleep_details_sort);
         switch (value) {
             case "SORT_TIME_ASC":
-                item.setIcon(2131231066);
+                item.setIcon(R.drawable.ic_sort_time_asc);
                 item.setTitle(this.getString(2132017214));
                 break;
             case "SORT_TIME_DESC":
-                item.setIcon(2131231067);
+                item.setIcon(R.drawable.ic_sort_time_desc);
                 item.setTitle(this.getString(2132017215));
                 break;
             case "SORT_VALUE_ASC":
-                item.setIcon(2131231058);
+                item.setIcon(R.drawable.ic_sort_asc);
                 item.setTitle(this.getString(2132017204));
                 break;
             case "SORT_VALUE_DESC":
-                item.setIcon(2131231059);
+                item.setIcon(R.drawable.ic_sort_desc);
                 item.setTitle(this.getString(2132017205));
                 break;
             default:
@@ -156,7 +157,7 @@ public final class SleepDetailsFragment
 
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131689497, menu);
+        inflater.inflate(R.menu.menu_sleep_details, menu);
     }
 
     public final void bindData(SleepDailyData sleepDailyData) {
@@ -214,7 +215,7 @@ public final class SleepDetailsFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        this.binding = (SleepChartsBinding)ViewDataBinding.return_(inflater, 2131558548, group, false, null);
+        this.binding = (SleepChartsBinding)ViewDataBinding.return_(inflater, R.layout.fragment_sleep_details, group, false, null);
         this.binding.setLifecycleOwner(this.getViewLifecycleOwner());
         LPt1.m(this.getLifecycle(), this.binding.recyclerView);
         this.binding.container.getLayoutTransition().enableTransitionType(4);

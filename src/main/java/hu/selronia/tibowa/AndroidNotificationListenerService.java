@@ -497,7 +497,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
         } else {
             // When no text part is enabled, or the text is empty, a fixed resource string is sent
             // as the content.
-            entry[1] = context.getString(2132017663);
+            entry[1] = context.getString(R.string.notification_text_default);
         }
         // The name field comes from the first enabled source: app label, then group name, then the
         // title. Using the title as the name clears the title field so it is not sent twice.
@@ -513,13 +513,13 @@ public final class AndroidNotificationListenerService extends NotificationListen
                 }
             }
             if (entryName.isEmpty()) {
-                entryName = context.getString(2132017849);
+                entryName = context.getString(R.string.notification_app_name_default);
             }
             entryName = entryName.substring(0, Math.min(entryName.length(), deviceConnection.getNameMaxLength()));
         } else if (group.isTextName()) {
             String name = group.getName();
             if (name.isEmpty()) {
-                name = context.getString(2132017837);
+                name = context.getString(R.string.notification_group_name_default);
             }
             entryName = name.substring(0, Math.min(name.length(), deviceConnection.getNameMaxLength()));
         } else if (group.isTextTitle() && parts.length == 2 && !parts[0].isEmpty()) {
@@ -1434,7 +1434,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                                 && statusBarNotification2.getId() == 9000
                                                 && !action.equals("hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM")) {
                                             if ((Boolean) ServiceLocator.getDeviceStateCache().getPreference(AppPreferences.logKey)) {
-                                                String notificationRawText = getApplicationContext().getString(2132017691,
+                                                String notificationRawText = getApplicationContext().getString(R.string.notification_battery_low,
                                                         Integer.valueOf(((AppComponent) ServiceLocator.getAppComponent()).getPreferences()
                                                                 .getInt("pref_battery_level_in_percent", 0)));
                                                 // Negative ids mark built-in groups created on the
@@ -1442,7 +1442,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                                 // notifications. They live only in the cloned pool
                                                 // of this scan.
                                                 notificationGroupProviderOnline.put(-1L,
-                                                        new NotificationGroupEntity(getString(2132017331), true, alertDefaultName, true, false, true,
+                                                        new NotificationGroupEntity(getString(R.string.app_name), true, alertDefaultName, true, false, true,
                                                                 true, true, 0, 0, 0, true, true, false, false, false, 0, false,
                                                                 LoadMode.AUTO, NotificationMatchMode.NORMAL, true, true, false, false,
                                                                 false, false, "", "", false, false, false, false, 0));
@@ -1458,7 +1458,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                             // that order.
                                             String notificationRawText = (contentText + "@%TEXT_SEPARATOR%@" + contentTitle);
                                             notificationGroupProviderOnline.put(-2L,
-                                                    new NotificationGroupEntity(getString(2132017331), true, pref_call_miss_alert_name, false, false, true, true,
+                                                    new NotificationGroupEntity(getString(R.string.app_name), true, pref_call_miss_alert_name, false, false, true, true,
                                                             true, 0, 0, 0, true, true, true, false, false, 0, false,
                                                             LoadMode.AUTO, NotificationMatchMode.NORMAL, true, true, false, false,
                                                             false, false, "", "", false, false, false, false, 0));
@@ -1472,7 +1472,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                                 && !action.equals("hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM")) {
                                             String notificationRawText = (contentTitle + "@%TEXT_SEPARATOR%@" + contentText);
                                             notificationGroupProviderOnline.put(-3L,
-                                                    new NotificationGroupEntity(getString(2132017331), true, alertDefaultName, false, false, true, true,
+                                                    new NotificationGroupEntity(getString(R.string.app_name), true, alertDefaultName, false, false, true, true,
                                                             true, 0, 0, 0, true, true, false, false, false, 0, false,
                                                             LoadMode.AUTO, NotificationMatchMode.NORMAL, true, true, false, false,
                                                             false, false, "", "", false, false, false, false, 0));
@@ -1561,7 +1561,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
             for (int i = 0; i < size; i++) {
                 line = new StringBuilder(line).append(missedCallNotifications.get(i)).append(deviceConnection.getLineSeparator()).toString();
             }
-            String[] contentLines = {ViewInflater.concat(line, "\0").append(getString(2132017913)).append("\0").toString()};
+            String[] contentLines = {ViewInflater.concat(line, "\0").append(getString(R.string.notification_missed_calls_name)).append("\0").toString()};
             messageIntent.setAction(pref_call_miss_alert_name);
             messageIntent.putExtra("hu.selronia.tibowa.extra.TEXT_ARRAY", contentLines);
             MiBandIntentService.startServiceOrStartForegroundService(this, messageIntent);
@@ -1660,12 +1660,12 @@ public final class AndroidNotificationListenerService extends NotificationListen
      * notification.
      */
     public final Notification buildForegroundNotification() {
-        AppConstants.createNotificationChannel(this, "CHANNEL_ID_NOTIFICATION", 3, 2132017331);
+        AppConstants.createNotificationChannel(this, "CHANNEL_ID_NOTIFICATION", 3, R.string.app_name);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "CHANNEL_ID_NOTIFICATION");
         builder.setAutoCancel(true);
-        builder.setSmallIcon(2131231980);
-        builder.setContentTitle(getString(2132017331));
-        builder.setTicker(getString(2132017331));
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setTicker(getString(R.string.app_name));
         builder.setPriority(-1);
         builder.setOnlyAlertOnce(true);
         builder.setLocalOnly(true);

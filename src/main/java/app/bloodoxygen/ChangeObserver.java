@@ -326,7 +326,7 @@ public final class ChangeObserver implements Observer {
                         }
                         AlertDialog.Builder aboutDialogBuilder = new AlertDialog.Builder(context, 0);
                         aboutDialogBuilder.setIcon(image);
-                        aboutDialogBuilder.setTitle(context.getString(2132017889, context.getString(2132017331)));
+                        aboutDialogBuilder.setTitle(context.getString(2132017889, context.getString(R.string.app_name)));
                         aboutDialogBuilder.setMessage(context.getString(2132017888, alwaysText));
                         aboutDialogBuilder.setPositiveButton(android.R.string.ok, new DialogClickHandler(context, 2));
                         aboutDialogBuilder.setNegativeButton(android.R.string.cancel, null);
@@ -335,7 +335,7 @@ public final class ChangeObserver implements Observer {
                         // cancels it.
                         aboutDialog.setCanceledOnTouchOutside(false);
                         aboutDialog.setCancelable(true);
-                        aboutDialog.getWindow().setWindowAnimations(2132083183);
+                        aboutDialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
                         aboutDialog.show();
                     }
                     return;

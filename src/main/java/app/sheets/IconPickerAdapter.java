@@ -19,6 +19,7 @@ import app.dispatch2.CorrectionListFragment;
 import app.dispatch2.NotificationEditViewHolder;
 import util.ViewInflater;
 
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.NotificationCorrectionEntity;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 
@@ -97,7 +98,7 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
                     viewHolder.editButton.setVisibility(View.VISIBLE);
                     // The hint is set only once, so a recycled holder keeps its current hint.
                     if (viewHolder.textEdit.getHint() == null) {
-                        viewHolder.textEdit.setHint(((CorrectionListFragment) this.fragmentRef.get()).getString(2132017821));
+                        viewHolder.textEdit.setHint(((CorrectionListFragment) this.fragmentRef.get()).getString(R.string.sheet_tips_corrections_pkg_info));
                     }
                 }
                 else {
@@ -164,10 +165,10 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
         // layout.
         switch (this.viewType) {
             default: {
-                return new NotificationEditViewHolder(this, ViewInflater.inflate(parent, 2131558772, parent, false));
+                return new NotificationEditViewHolder(this, ViewInflater.inflate(parent, R.layout.row_notification_correction, parent, false));
             }
             case 0: {
-                return new IconViewHolder(this, ViewInflater.inflate(parent, 2131558455, parent, false));
+                return new IconViewHolder(this, ViewInflater.inflate(parent, R.layout.builtin_bottom_editor_icon_item, parent, false));
             }
         }
     }

@@ -54,7 +54,7 @@ public final class BloodPressureDailyAdapter extends PagingDataAdapter {
             View view = LayoutInflater.from(parent.getContext()).inflate(2131558432, parent, false);
             view.setVisibility(View.VISIBLE);
             BloodPressureHeaderViewHolder headerHolder = new BloodPressureHeaderViewHolder(view);
-            headerHolder.container = (ViewGroup) view.findViewById(2131361951);
+            headerHolder.container = (ViewGroup) view.findViewById(R.id.viewStub);
             return headerHolder;
         } else {
             DailyBindingLayout binding = (DailyBindingLayout) ViewDataBinding.inflateInternal(

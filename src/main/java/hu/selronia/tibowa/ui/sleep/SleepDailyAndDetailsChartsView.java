@@ -301,9 +301,9 @@ public class SleepDailyAndDetailsChartsView extends AppCompatImageView {
             } else {
                 //draw no data available text
                 Rect textBounds = new Rect();
-                labelPaint.getTextBounds(getContext().getString(2132017654), 0, 3, textBounds);
+                labelPaint.getTextBounds(getContext().getString(R.string.no_data), 0, 3, textBounds);
                 canvas.drawText(
-                        getContext().getString(2132017654),
+                        getContext().getString(R.string.no_data),
                         CalendarUtils.divideDifferenceAndAdd(chartRight, chartLeft, 2, chartLeft),
                         (chartBottom / 2) + textBounds.exactCenterY(),
                         emptyTextPaint

@@ -64,7 +64,7 @@ class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
         viewModel = ViewModelProvider(this)[StepChartsViewModel::class.java]
         binding = TabbedPagerBinding.inflate(inflater, container)
         binding!!.lifecycleOwner = viewLifecycleOwner
-        binding!!.icon.setImageResource(2131231480)
+        binding!!.icon.setImageResource(R.drawable.ic_step_header)
 
         // The settings screen reports a goal change through this back-stack entry's saved state,
         // under this key.

@@ -388,8 +388,8 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
             Rect bounds = new Rect();
             // Measures only the first three characters; the string must have at least three
             // characters.
-            labelPaint.getTextBounds(getContext().getString(2132017654), 0, 3, bounds);
-            canvas.drawText(getContext().getString(2132017654)
+            labelPaint.getTextBounds(getContext().getString(R.string.no_data), 0, 3, bounds);
+            canvas.drawText(getContext().getString(R.string.no_data)
                     , CalendarUtils.divideDifferenceAndAdd(plotRight, leftMargin, 2f, leftMargin)
                     , (plotBottom / 2f) + bounds.exactCenterY(), emptyTextPaint);
         }

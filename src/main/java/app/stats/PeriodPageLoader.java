@@ -206,12 +206,12 @@ public final class PeriodPageLoader implements Callable {
                         }
                         switch (adapter.chartType) {
                             case "STEP":
-                                data.iconRes = 2131231460;
+                                data.iconRes = R.drawable.ic_row_step;
                                 data.goalPercent = max;
                                 data.sumTitle = SpannableString.valueOf(fragment.getString(2132017737, Integer.valueOf(sum)));
                                 break;
                             case "DISTANCE": {
-                                data.iconRes = 2131231459;
+                                data.iconRes = R.drawable.ic_row_distance;
                                 // sum holds metres here; 2500 m gives 2.5 km, and in imperial 2.5
                                 // * 0.6213712 is about 1.55 miles.
                                 float km = sum / 1000.0F;
@@ -236,7 +236,7 @@ public final class PeriodPageLoader implements Callable {
                                 break;
                             }
                             case "CALORIE": {
-                                data.iconRes = 2131231458;
+                                data.iconRes = R.drawable.ic_row_calorie;
                                 // Calorie values are scaled by 1000 for display; the sum is cut by
                                 // integer division, so 1999 shows as 1.
                                 data.goalPercent = max / 1000.0F;
@@ -1080,7 +1080,7 @@ public final class PeriodPageLoader implements Callable {
                             item.caloriesLabel = SpannableString.valueOf(fragment.getString(2132017737, totalValueInPeriod));
                             if (availableWeeks > 0)
                                 item.dateLabel = SpannableString.valueOf(fragment.getString(2132017737, Math.round(totalValueInPeriod / availableWeeks)));
-                            item.selectedIndex = 2131231460;
+                            item.selectedIndex = R.drawable.ic_row_step;
                             break;
                         case "DISTANCE": {
                             float totalDistance = (float) totalValueInPeriod / 1000;
@@ -1125,7 +1125,7 @@ public final class PeriodPageLoader implements Callable {
                             }
                             // This resource id is set for every system type. If extra is neither
                             // METRIC nor IMPERIAL, the labels and the by-date maps stay unset.
-                            item.selectedIndex = 2131231459;
+                            item.selectedIndex = R.drawable.ic_row_distance;
                             break;
                         }
                         case "CALORIE": {
@@ -1146,7 +1146,7 @@ public final class PeriodPageLoader implements Callable {
                             if (availableWeeks > 0)
                                 item.dateLabel = LPt1.if__2(fragment.getContext(), fragment.getString(2132017408, Math.round(totalCalories / availableWeeks)), fragment.getString(2132017419));
 
-                            item.selectedIndex = 2131231458;
+                            item.selectedIndex = R.drawable.ic_row_calorie;
                             break;
                         }
                         default:
@@ -1492,7 +1492,7 @@ public final class PeriodPageLoader implements Callable {
                     // StepWeeklyData depend on this mapping.
                     if (kind != 0) {
                         if (kind == 1) {
-                            stepWeeklyData.entryCount = 2131231459;
+                            stepWeeklyData.entryCount = R.drawable.ic_row_distance;
                             // Distance is divided by 1000 before display. Example: 5,400 becomes
                             // 5.4.
                             float totalKm = total / 1000.0f;
@@ -1521,7 +1521,7 @@ public final class PeriodPageLoader implements Callable {
                                 stepWeeklyData.avgTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017409, Float.valueOf(round * 0.6213712f)), stepChartFragment.getString(2132017423));
                             }
                         } else if (kind == 2) {
-                            stepWeeklyData.entryCount = 2131231458;
+                            stepWeeklyData.entryCount = R.drawable.ic_row_calorie;
                             stepWeeklyData.avgValue = lowest / 1000.0f;
                             stepWeeklyData.minValue = highest / 1000.0f;
                             // The calorie total is divided by 1000 and truncated to an int. The
@@ -1535,7 +1535,7 @@ public final class PeriodPageLoader implements Callable {
                             }
                         }
                     } else {
-                        stepWeeklyData.entryCount = 2131231460;
+                        stepWeeklyData.entryCount = R.drawable.ic_row_step;
                         stepWeeklyData.minValue = highest;
                         stepWeeklyData.avgValue = lowest;
                         stepWeeklyData.sumTitle = SpannableString.valueOf(stepChartFragment.getString(2132017737, Integer.valueOf(total)));
@@ -2498,7 +2498,7 @@ public final class PeriodPageLoader implements Callable {
                     }
                     switch (loader.chartType) {
                         case "STEP":
-                            item.iconRes = 2131231460;
+                            item.iconRes = R.drawable.ic_row_step;
                             item.minValue = minValue;
                             item.maxValue = maxValue;
                             item.totalText = SpannableString.valueOf(fragment.getString(2132017737, Integer.valueOf(total)));
@@ -2510,7 +2510,7 @@ public final class PeriodPageLoader implements Callable {
                             }
                             break;
                         case "DISTANCE": {
-                            item.iconRes = 2131231459;
+                            item.iconRes = R.drawable.ic_row_distance;
                             // Distance is summed in metres and shown in kilometres: a total of
                             // 12500 becomes 12.5.
                             float totalKm = total / 1000.0F;
@@ -2562,7 +2562,7 @@ public final class PeriodPageLoader implements Callable {
                             break;
                         }
                         case "CALORIE": {
-                            item.iconRes = 2131231458;
+                            item.iconRes = R.drawable.ic_row_calorie;
                             // Calories are stored in thousandths: a stored 250000 is shown as 250.
                             item.minValue = minValue / 1000.0F;
                             item.maxValue = maxValue / 1000.0F;

@@ -7,7 +7,7 @@ import hu.selronia.tibowa.model.WeeklyPeriodModel;
 import java.util.HashMap;
 
 /**
- * Weekly chart values with their formatted titles. toString leaves out entryCount, minValue,
+ * Weekly chart values with their formatted titles. toString leaves out entryCount, maxValue,
  * avgValue, unit and sumTitle.
  */
 public final class StepWeeklyData {
@@ -18,7 +18,7 @@ public final class StepWeeklyData {
      */
     public HashMap entries;
     public int entryCount;
-    public float minValue;
+    public float maxValue;
     public float avgValue;
     public String unit;
     public SpannableString minTitle;

@@ -177,7 +177,7 @@ public class StepWeeklyChartsView extends AppCompatImageView {
         final StringBuilder formatBuffer = this.formatBuffer;
 
         if (hasData) {
-            max = data.minValue;
+            max = data.maxValue;
 
             final float maxStepDelta = max / 10f;
             final float heightOfRow = (chartBottom - chartTop) / 10f;

@@ -1487,7 +1487,7 @@ public final class PeriodPageLoader implements Callable {
                         default:
                             break;
                     }
-                    // The field names are swapped on purpose: avgValue holds the lowest value and
+                    // minValue holds the lowest value and
                     // maxValue holds the highest. This holds in every branch, so readers of
                     // StepWeeklyData depend on this mapping.
                     if (kind != 0) {
@@ -1505,7 +1505,7 @@ public final class PeriodPageLoader implements Callable {
                             // and title stays unset.
                             String str3 = stepChartAdapter2.distanceUnit;
                             if (str3.equals("METRIC")) {
-                                stepWeeklyData.avgValue = lowestKm;
+                                stepWeeklyData.minValue = lowestKm;
                                 stepWeeklyData.maxValue = highestKm;
                                 stepWeeklyData.sumTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017409, Float.valueOf(totalKm)), stepChartFragment.getString(2132017421));
                                 stepWeeklyData.minTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017409, Float.valueOf(lowestKm)), stepChartFragment.getString(2132017421));
@@ -1513,22 +1513,22 @@ public final class PeriodPageLoader implements Callable {
                                 stepWeeklyData.avgTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017409, Float.valueOf(round)), stepChartFragment.getString(2132017421));
                             } else if (str3.equals("IMPERIAL")) {
                                 // kilometres to miles
-                                stepWeeklyData.avgValue = lowestKm * 0.6213712f;
+                                stepWeeklyData.minValue = lowestKm * 0.6213712f;
                                 stepWeeklyData.maxValue = highestKm * 0.6213712f;
                                 stepWeeklyData.sumTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017409, Float.valueOf(totalKm * 0.6213712f)), stepChartFragment.getString(2132017423));
-                                stepWeeklyData.minTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017409, Float.valueOf(stepWeeklyData.avgValue)), stepChartFragment.getString(2132017423));
+                                stepWeeklyData.minTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017409, Float.valueOf(stepWeeklyData.minValue)), stepChartFragment.getString(2132017423));
                                 stepWeeklyData.maxTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017409, Float.valueOf(stepWeeklyData.maxValue)), stepChartFragment.getString(2132017423));
                                 stepWeeklyData.avgTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017409, Float.valueOf(round * 0.6213712f)), stepChartFragment.getString(2132017423));
                             }
                         } else if (kind == 2) {
                             stepWeeklyData.entryCount = R.drawable.ic_row_calorie;
-                            stepWeeklyData.avgValue = lowest / 1000.0f;
+                            stepWeeklyData.minValue = lowest / 1000.0f;
                             stepWeeklyData.maxValue = highest / 1000.0f;
                             // The calorie total is divided by 1000 and truncated to an int. The
                             // average then uses integer division on that truncated total.
                             int totalKcal = (int) (total / 1000.0f);
                             stepWeeklyData.sumTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017408, Integer.valueOf(totalKcal)), stepChartFragment.getString(2132017419));
-                            stepWeeklyData.minTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017408, Integer.valueOf((int) stepWeeklyData.avgValue)), stepChartFragment.getString(2132017419));
+                            stepWeeklyData.minTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017408, Integer.valueOf((int) stepWeeklyData.minValue)), stepChartFragment.getString(2132017419));
                             stepWeeklyData.maxTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017408, Integer.valueOf((int) stepWeeklyData.maxValue)), stepChartFragment.getString(2132017419));
                             if (!activityByDayOfWeek.isEmpty()) {
                                 stepWeeklyData.avgTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017408, Integer.valueOf(Math.round(totalKcal / activityByDayOfWeek.size()))), stepChartFragment.getString(2132017419));
@@ -1537,7 +1537,7 @@ public final class PeriodPageLoader implements Callable {
                     } else {
                         stepWeeklyData.entryCount = R.drawable.ic_row_step;
                         stepWeeklyData.maxValue = highest;
-                        stepWeeklyData.avgValue = lowest;
+                        stepWeeklyData.minValue = lowest;
                         stepWeeklyData.sumTitle = SpannableString.valueOf(stepChartFragment.getString(2132017737, Integer.valueOf(total)));
                         stepWeeklyData.minTitle = SpannableString.valueOf(stepChartFragment.getString(2132017737, Integer.valueOf(lowest)));
                         stepWeeklyData.maxTitle = SpannableString.valueOf(stepChartFragment.getString(2132017737, Integer.valueOf(highest)));

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 /**
  * Weekly chart values with their formatted titles. toString leaves out entryCount, maxValue,
- * avgValue, unit and sumTitle.
+ * minValue, unit and sumTitle.
  */
 public final class StepWeeklyData {
     public WeeklyPeriodModel weeklyPeriodModel;
@@ -19,7 +19,7 @@ public final class StepWeeklyData {
     public HashMap entries;
     public int entryCount;
     public float maxValue;
-    public float avgValue;
+    public float minValue;
     public String unit;
     public SpannableString minTitle;
     public SpannableString maxTitle;

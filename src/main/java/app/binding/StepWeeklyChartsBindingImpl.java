@@ -18,7 +18,7 @@ import adapters.TextBindingAdapter;
 
 /**
  * Binds StepWeeklyData into the icon, the title and four value views. The icon depends on
- * entryCount.
+ * iconRes.
  */
 public final class StepWeeklyChartsBindingImpl extends StepWeeklyChartsBinding {
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -110,18 +110,18 @@ public final class StepWeeklyChartsBindingImpl extends StepWeeklyChartsBinding {
          hasData = false;
       }
 
-      int entryCount = 0;
+      int iconRes = 0;
       Drawable icon = null;
       if((8L & dirtyFlags) != 0L) {
          if(data != null) {
-            entryCount = data.entryCount;
+            iconRes = data.iconRes;
          } else {
-            entryCount = 0;
+            iconRes = 0;
          }
 
-         // The drawable is resolved from entryCount, for example entryCount 0 when data reports
+         // The drawable is resolved from iconRes, for example iconRes 0 when data reports
          // none.
-         icon = AppCompatResources.getDrawable(this.getRoot().getContext(), entryCount);
+         icon = AppCompatResources.getDrawable(this.getRoot().getContext(), iconRes);
       }
 
       // The icon is cleared when there is no data, even if bit 8 was left over from an earlier

@@ -18,7 +18,7 @@ import adapters.TextBindingAdapter;
 
 /**
  * Binds StepChartState into the icon, the title and four value views. The icon comes from
- * entryCount.
+ * iconRes.
  */
 public final class StepYearlyChartsBindingImpl extends StepYearlyChartsBinding {
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -109,17 +109,17 @@ public final class StepYearlyChartsBindingImpl extends StepYearlyChartsBinding {
          hasData = false;
       }
 
-      int entryCount = 0;
+      int iconRes = 0;
       Drawable icon = null;
       if((8L & dirtyFlags) != 0L) {
          if(data != null) {
-            entryCount = data.iconRes;
+            iconRes = data.iconRes;
          } else {
-            entryCount = 0;
+            iconRes = 0;
          }
 
-         // The drawable is chosen by entryCount. This runs only when bit 8 is set.
-         icon = AppCompatResources.getDrawable(this.getRoot().getContext(), entryCount);
+         // The drawable is chosen by iconRes. This runs only when bit 8 is set.
+         icon = AppCompatResources.getDrawable(this.getRoot().getContext(), iconRes);
       }
 
       // Without data the icon is set to null, so the previous drawable is removed.

@@ -1492,7 +1492,7 @@ public final class PeriodPageLoader implements Callable {
                     // StepWeeklyData depend on this mapping.
                     if (kind != 0) {
                         if (kind == 1) {
-                            stepWeeklyData.entryCount = R.drawable.ic_row_distance;
+                            stepWeeklyData.iconRes = R.drawable.ic_row_distance;
                             // Distance is divided by 1000 before display. Example: 5,400 becomes
                             // 5.4.
                             float totalKm = total / 1000.0f;
@@ -1521,7 +1521,7 @@ public final class PeriodPageLoader implements Callable {
                                 stepWeeklyData.avgTitle = LPt1.if__2(stepChartFragment.getContext(), stepChartFragment.getString(2132017409, Float.valueOf(round * 0.6213712f)), stepChartFragment.getString(2132017423));
                             }
                         } else if (kind == 2) {
-                            stepWeeklyData.entryCount = R.drawable.ic_row_calorie;
+                            stepWeeklyData.iconRes = R.drawable.ic_row_calorie;
                             stepWeeklyData.minValue = lowest / 1000.0f;
                             stepWeeklyData.maxValue = highest / 1000.0f;
                             // The calorie total is divided by 1000 and truncated to an int. The
@@ -1535,7 +1535,7 @@ public final class PeriodPageLoader implements Callable {
                             }
                         }
                     } else {
-                        stepWeeklyData.entryCount = R.drawable.ic_row_step;
+                        stepWeeklyData.iconRes = R.drawable.ic_row_step;
                         stepWeeklyData.maxValue = highest;
                         stepWeeklyData.minValue = lowest;
                         stepWeeklyData.sumTitle = SpannableString.valueOf(stepChartFragment.getString(2132017737, Integer.valueOf(total)));

@@ -7,17 +7,17 @@ import hu.selronia.tibowa.model.WeeklyPeriodModel;
 import java.util.HashMap;
 
 /**
- * Weekly chart values with their formatted titles. toString leaves out entryCount, maxValue,
+ * Weekly chart values with their formatted titles. toString leaves out iconRes, maxValue,
  * minValue, unit and sumTitle.
  */
 public final class StepWeeklyData {
     public WeeklyPeriodModel weeklyPeriodModel;
     /**
-     * Chart entries keyed by position within the week. entryCount is stored separately from this
+     * Chart entries keyed by position within the week. iconRes is stored separately from this
      * map.
      */
     public HashMap entries;
-    public int entryCount;
+    public int iconRes;
     public float maxValue;
     public float minValue;
     public String unit;

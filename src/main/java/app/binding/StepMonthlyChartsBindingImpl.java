@@ -116,18 +116,18 @@ public final class StepMonthlyChartsBindingImpl extends StepMonthlyBinding {
          hasChartState = false;
       }
 
-      int selectedIndex = 0;
+      int iconRes = 0;
       Drawable icon = null;
       if((8L & dirtyFlags) != 0L) {
          if(chartState != null) {
-            selectedIndex = chartState.selectedIndex;
+            iconRes = chartState.iconRes;
          } else {
-            selectedIndex = 0;
+            iconRes = 0;
          }
 
-         // The selected index picks the drawable. A null state never reaches this line, because
+         // iconRes picks the drawable. A null state never reaches this line, because
          // bit 8 is set only when state is present.
-         icon = AppCompatResources.getDrawable(this.getRoot().getContext(), selectedIndex);
+         icon = AppCompatResources.getDrawable(this.getRoot().getContext(), iconRes);
       }
 
       // The icon is cleared when there is nothing to bind or no state, so a stale icon never stays

@@ -1080,7 +1080,7 @@ public final class PeriodPageLoader implements Callable {
                             item.caloriesLabel = SpannableString.valueOf(fragment.getString(2132017737, totalValueInPeriod));
                             if (availableWeeks > 0)
                                 item.dateLabel = SpannableString.valueOf(fragment.getString(2132017737, Math.round(totalValueInPeriod / availableWeeks)));
-                            item.selectedIndex = R.drawable.ic_row_step;
+                            item.iconRes = R.drawable.ic_row_step;
                             break;
                         case "DISTANCE": {
                             float totalDistance = (float) totalValueInPeriod / 1000;
@@ -1125,7 +1125,7 @@ public final class PeriodPageLoader implements Callable {
                             }
                             // This resource id is set for every system type. If extra is neither
                             // METRIC nor IMPERIAL, the labels and the by-date maps stay unset.
-                            item.selectedIndex = R.drawable.ic_row_distance;
+                            item.iconRes = R.drawable.ic_row_distance;
                             break;
                         }
                         case "CALORIE": {
@@ -1146,7 +1146,7 @@ public final class PeriodPageLoader implements Callable {
                             if (availableWeeks > 0)
                                 item.dateLabel = LPt1.if__2(fragment.getContext(), fragment.getString(2132017408, Math.round(totalCalories / availableWeeks)), fragment.getString(2132017419));
 
-                            item.selectedIndex = R.drawable.ic_row_calorie;
+                            item.iconRes = R.drawable.ic_row_calorie;
                             break;
                         }
                         default:

@@ -21,6 +21,6 @@ public final class PeriodItemData {
     public String label;
     public MonthlyPeriodModel monthlyPeriod;
     public SpannableString dateLabel;
-    public int selectedIndex;
+    public int iconRes;
     public float progress;
 }

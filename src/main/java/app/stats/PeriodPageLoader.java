@@ -3549,8 +3549,8 @@ public final class PeriodPageLoader implements Callable {
                                     stepSum += (long) model.step;
                                     heartRateSum += model.heartRateAvg;
                                 }
-                                data.totalTime = minDuration;
-                                data.totalSteps = maxDuration;
+                                data.minDuration = minDuration;
+                                data.maxDuration = maxDuration;
                                 // Steps and calorie titles are set only when their sums are
                                 // positive, so months with no steps or calories leave them unset.
                                 if (stepSum > 0L) {

@@ -15,8 +15,8 @@ public final class WorkoutSummaryData {
     public String durationTitle;
     public SpannableString stepTitle;
     public SpannableString calorieTitle;
-    public long totalSteps;
-    public long totalTime;
+    public long maxDuration;
+    public long minDuration;
     public HashMap pulseEntries;
     public DatePeriod periodModel;
 }

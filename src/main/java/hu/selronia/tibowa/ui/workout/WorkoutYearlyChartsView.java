@@ -184,8 +184,8 @@ public class WorkoutYearlyChartsView extends AppCompatImageView {
         if (hasData) {
 
             float stepDuration = rangeMillis / gridSteps;
-            // When totalTime is below one grid step, the plot is lifted by labelMargin.
-            plotBottom = baselineY - (chartData.totalTime >= stepDuration ? 0 : labelMargin);
+            // When minDuration is below one grid step, the plot is lifted by labelMargin.
+            plotBottom = baselineY - (chartData.minDuration >= stepDuration ? 0 : labelMargin);
 
             float stepHeight = (plotBottom - topMargin) / gridSteps;
 
@@ -345,17 +345,17 @@ public class WorkoutYearlyChartsView extends AppCompatImageView {
     }
 
     /**
-     * Sets both the top of the axis and its range from totalSteps, so the axis runs from 0 at the
+     * Sets both the top of the axis and its range from maxDuration, so the axis runs from 0 at the
      * baseline up to that value. The yearly loader stores the year's longest monthly duration in
-     * totalSteps and the shortest in totalTime. A null data argument throws.
+     * maxDuration and the shortest in minDuration. A null data argument throws.
      */
     public void setData(WorkoutSummaryData data) {
 
         chartData = data;
 
-        long duration = data.totalTime;
+        long duration = data.minDuration;
 
-        endMillis = rangeMillis = data.totalSteps;
+        endMillis = rangeMillis = data.maxDuration;
     }
 
     public void setMonthNames(String[] monthNames) {

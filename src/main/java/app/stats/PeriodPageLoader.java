@@ -1296,8 +1296,8 @@ public final class PeriodPageLoader implements Callable {
                     // These fields store the overall low and high across both series, which sets
                     // the chart's y-range. Example: systolic 110 to 140 and diastolic 70 to 90
                     // give 70 and 140.
-                    bloodPressureWeeklyData.monthCount = Math.min(minSystolic, minDiastolic);
-                    bloodPressureWeeklyData.weekCount = Math.max(maxSystolic, maxDiastolic);
+                    bloodPressureWeeklyData.minValue = Math.min(minSystolic, minDiastolic);
+                    bloodPressureWeeklyData.maxValue = Math.max(maxSystolic, maxDiastolic);
                     bloodPressureWeeklyData.minTitle = SpannableString.valueOf(String.valueOf(minSystolic));
                     bloodPressureWeeklyData.maxTitle = SpannableString.valueOf(String.valueOf(maxSystolic));
                     if (!bloodPressureWeeklyData.pulseEntries.isEmpty()) {

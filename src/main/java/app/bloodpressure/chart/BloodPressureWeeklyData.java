@@ -19,12 +19,12 @@ public final class BloodPressureWeeklyData {
     public DatePeriod weeklyPeriodModel;
     public String weekTitle;
     public HashMap pulseEntries;
-    public int monthCount;
-    public int weekCount;
+    public int minValue;
+    public int maxValue;
 
     @Override
     public final String toString() {
-        // Only titles, pulse entries and the period are printed; the count fields are left out.
+        // Only titles, pulse entries and the period are printed; the range fields are left out.
         return "BloodPressureWeeklyData{minTitle='" + this.minTitle + "', maxTitle='" + this.maxTitle + "', avgTitle='" + this.avgTitle + "', pulseEntries=" + this.pulseEntries + ", weeklyPeriodModel=" + this.weeklyPeriodModel + "}";
     }
 }

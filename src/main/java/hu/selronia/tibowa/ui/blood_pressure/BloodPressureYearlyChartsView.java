@@ -309,8 +309,8 @@ public class BloodPressureYearlyChartsView extends AppCompatImageView {
      */
     public void setData(BloodPressureWeeklyData data) {
         this.series = data;
-        this.minValue = data.monthCount;
-        maxValue = (int) (Math.ceil(data.weekCount / 10.0f) * 10.0f);
+        this.minValue = data.minValue;
+        maxValue = (int) (Math.ceil(data.maxValue / 10.0f) * 10.0f);
         int value2 = (int) (Math.floor(this.minValue / 10.0f) * 10.0f);
         this.yDivisions = (maxValue - value2) / 10;
         // Forces at least three divisions: the first step also raises maxValue by 10; the second

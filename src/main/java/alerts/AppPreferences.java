@@ -114,7 +114,7 @@ public final class AppPreferences {
     public static final String distanceUnitKey = decode(3, new byte[]{
     });
 
-    public static final String deviceNameKey = decode(4, new byte[]{
+    public static final String pulseEnabledKey = decode(4, new byte[]{
     });
 
     public static final String ringtoneKey = decode(5, new byte[]{
@@ -314,7 +314,7 @@ public final class AppPreferences {
             {"pref_pulse", null},
             {"pref_pulse_time_start", 25200000L},
             {"pref_pulse_time_end", 79200000L},
-            {deviceNameKey, false},
+            {pulseEnabledKey, false},
             {"pref_pulse_heart_rate_low", 62},
             {"pref_pulse_heart_rate_high", 102},
             {"pref_pulse_heart_rate_time_start", 28800000L},

@@ -154,7 +154,7 @@ public final class DeviceStateCache
             noDeviceSet = !preferences.isCooperationAuth();
 
             ArrayMap preferenceMap = preferences.getPreferenceMap(AppPreferences.pulseDefaults);
-            pulseEnabled = (boolean) preferenceMap.get(AppPreferences.deviceNameKey);
+            pulseEnabled = (boolean) preferenceMap.get(AppPreferences.pulseEnabledKey);
             pulseHeartRateLow = (int) preferenceMap.get("pref_pulse_heart_rate_low");
             pulseHeartRateHigh = (int) preferenceMap.get("pref_pulse_heart_rate_high");
             pulseTimeStart = (long) preferenceMap.get("pref_pulse_heart_rate_time_start");

@@ -17,7 +17,7 @@ import core.ServiceLocator;
 public final class PulseSettingViewModel extends BaseViewModel {
     /** pref_pulse: the band's measuring mode (OFF, ALL_DAY, TIMED or an interval the band protocol knows). */
     public final MutableLiveData<String> pulseTypeLive = new MutableLiveData<>();
-    /** The heart-rate alert switch (AppPreferences.deviceNameKey). */
+    /** The heart-rate alert switch (AppPreferences.pulseEnabledKey). */
     public final MutableLiveData<Boolean> pulseEnabledLive = new MutableLiveData<>();
     /** Measuring window of the TIMED mode, ms of the day. */
     public final MutableLiveData<Long> startTimeLive = new MutableLiveData<>();
@@ -42,7 +42,7 @@ public final class PulseSettingViewModel extends BaseViewModel {
         super(application);
         AppPreferences preferences = ServiceLocator.getAppComponent().getPreferences();
         pulseTypeLive.setValue(preferences.getString("pref_pulse", "OFF"));
-        pulseEnabledLive.setValue(preferences.getBoolean(AppPreferences.deviceNameKey, false));
+        pulseEnabledLive.setValue(preferences.getBoolean(AppPreferences.pulseEnabledKey, false));
         startTimeLive.setValue(preferences.getLong("pref_pulse_time_start", 25200000L));
         endTimeLive.setValue(preferences.getLong("pref_pulse_time_end", 79200000L));
         heartRateStartLive.setValue(preferences.getLong("pref_pulse_heart_rate_time_start", 28800000L));

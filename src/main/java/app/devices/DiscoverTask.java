@@ -194,7 +194,7 @@ public final class DiscoverTask extends AsyncTask {
                     this.fragment.getAppSettings().remove("pref_device_dial_parameters");
                     currentDevice.ensureInitialized();
                     if (!currentDevice.supportsRingtone()) {
-                        this.fragment.getAppSettings().removeAll(AppPreferences.deviceNameKey, AppPreferences.ringtoneKey);
+                        this.fragment.getAppSettings().removeAll(AppPreferences.pulseEnabledKey, AppPreferences.ringtoneKey);
                     }
                     if (currentDevice.isTouchMusicFixed()) {
                         this.fragment.getAppSettings().removeAll("pref_touch_music_volume_up_pattern", "pref_touch_music_volume_up_value", "pref_touch_music_volume_down_pattern", "pref_touch_music_volume_down_value");

@@ -37,7 +37,7 @@ public final class PulseDailyAdapter extends PagingDataAdapter {
         fragmentRef = new WeakReference<>(fragment);
         chartKind = fragment.getPreferences().getString("pref_pulse_chart_normalize", "MINUTE");
         AppPreferences settings = fragment.getAppSettings();
-        boolean limits = settings != null && settings.getBoolean(AppPreferences.deviceNameKey, false);
+        boolean limits = settings != null && settings.getBoolean(AppPreferences.pulseEnabledKey, false);
         lowerLimit = limits ? settings.getInt("pref_pulse_heart_rate_low", 62) : 0;
         upperLimit = limits ? settings.getInt("pref_pulse_heart_rate_high", 102) : 0;
         entries = Calendar.getInstance();

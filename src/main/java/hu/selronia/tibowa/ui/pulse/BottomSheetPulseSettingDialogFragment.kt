@@ -115,10 +115,10 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
         val endLive = viewModel.endTimeLive
         if (endLive != null) preferenceStore.putLong("pref_pulse_time_end", endLive.value!!)
         // Read before being overwritten below, so a change of the enabled flag can be detected.
-        val pulseEnabled = preferenceStore.getBoolean(AppPreferences.deviceNameKey, false)
+        val pulseEnabled = preferenceStore.getBoolean(AppPreferences.pulseEnabledKey, false)
         // Tracks whether any heart rate related setting has changed
         var newPulseHeartRate = pulseEnabled != viewModel.pulseEnabledLive.getValue()!!
-        preferenceStore.putBoolean(AppPreferences.deviceNameKey, viewModel.pulseEnabledLive.getValue()!!)
+        preferenceStore.putBoolean(AppPreferences.pulseEnabledKey, viewModel.pulseEnabledLive.getValue()!!)
         if (viewModel.heartRateRangeLive != null) {
             // Index 0 is the low bound and index 1 the high bound, with defaults of 62 and 102
             // when nothing is stored yet.

@@ -259,7 +259,7 @@ public final class PulseDetailsFragment extends BaseAdFragment implements MenuPr
         adapter.secondaryItems = new SortedList<>(PulseEntity.class, new SortedListCallback(adapter, 1));
         adapter.selectedPosition = -1;
         adapter.fragment = new WeakReference<>(this);
-        if (this.getAppSettings().getBoolean(AppPreferences.deviceNameKey, false)) {
+        if (this.getAppSettings().getBoolean(AppPreferences.pulseEnabledKey, false)) {
             adapter.minValue = this.getAppSettings().getInt("pref_pulse_heart_rate_low", 62);
             adapter.maxValue = this.getAppSettings().getInt("pref_pulse_heart_rate_high", 102);
         } else {

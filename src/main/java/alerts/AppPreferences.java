@@ -111,7 +111,7 @@ public final class AppPreferences {
     public static final String callNetKey = decode(2, new byte[]{
     });
 
-    public static final String distanceUnitKey = decode(3, new byte[]{
+    public static final String authResultKey = decode(3, new byte[]{
     });
 
     public static final String pulseEnabledKey = decode(4, new byte[]{
@@ -245,7 +245,7 @@ public final class AppPreferences {
     });
 
     public static final String[] authKeys =
-            new String[]{callNetKey, distanceUnitKey};
+            new String[]{callNetKey, authResultKey};
 
     public static final String KEY_PREMIUM = "pref_premium";
 
@@ -538,7 +538,7 @@ public final class AppPreferences {
         synchronized (this) {
             flags = PreferenceDatabase.getBooleans(keys);
         }
-        return new boolean[]{cooperation, (Boolean) flags.get(callNetKey), (Boolean) flags.get(distanceUnitKey)};
+        return new boolean[]{cooperation, (Boolean) flags.get(callNetKey), (Boolean) flags.get(authResultKey)};
     }
 
     public ArrayMap getTouchPatterns() {

@@ -620,7 +620,7 @@ public final class StringDecoder implements AutoCloseable {
             }
 
             if (tryAuthenticate && allowScan) {
-                appPreferences.putBoolean(AppPreferences.distanceUnitKey, false);
+                appPreferences.putBoolean(AppPreferences.authResultKey, false);
             }
 
             // At most two connection tries are made (attempts 1 and 2). The loop ends as soon as a
@@ -747,7 +747,7 @@ public final class StringDecoder implements AutoCloseable {
     /**
      * Returns false without a live instance, GATT and callback. If the device needs no
      * authentication, the result is always true. If tryAuthenticate is true, the handshake is
-     * skipped and the device is treated as authenticated. distanceUnitKey always receives the
+     * skipped and the device is treated as authenticated. authResultKey always receives the
      * final result.
      */
     public static boolean authenticate(final AppPreferences appPreferences, final DeviceConnection deviceConnection, final boolean tryAuthenticate) {
@@ -827,7 +827,7 @@ public final class StringDecoder implements AutoCloseable {
             authenticated = true;
             appPreferences.putBoolean(AppPreferences.callNetKey, authenticated);
         }
-        appPreferences.putBoolean(AppPreferences.distanceUnitKey, authenticated);
+        appPreferences.putBoolean(AppPreferences.authResultKey, authenticated);
         return authenticated;
     }
 

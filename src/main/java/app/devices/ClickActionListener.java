@@ -51,7 +51,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 authSettingsFragment.getSettings().remove("pref_hardware");
                 authSettingsFragment.getSettings().remove("pref_auth");
                 authSettingsFragment.getSettings().remove(AppPreferences.callNetKey);
-                authSettingsFragment.getSettings().remove(AppPreferences.distanceUnitKey);
+                authSettingsFragment.getSettings().remove(AppPreferences.authResultKey);
                 AndroidBroadcastReceiver.setConnected(authSettingsFragment.getContext(), false);
                 AndroidBroadcastReceiver.clearConnection(authSettingsFragment.getContext());
                 Context context = authSettingsFragment.getContext();
@@ -83,7 +83,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // service, and both flags are switched off.
                 authSettingsFragment3.getSettings().putString("pref_auth", "STANDALONE");
                 authSettingsFragment3.getSettings().putBoolean(AppPreferences.callNetKey, false);
-                authSettingsFragment3.getSettings().putBoolean(AppPreferences.distanceUnitKey, false);
+                authSettingsFragment3.getSettings().putBoolean(AppPreferences.authResultKey, false);
                 ServiceLocator.getDeviceStateCache().self.noDeviceSet = true;
                 DeviceStateCache.broadcastAppData(authSettingsFragment3.requireContext());
                 AndroidBroadcastReceiver.startConnection(authSettingsFragment3.getContext(), null, null, true, true, false);

@@ -33,7 +33,7 @@ public final class ConnectionCheck implements Runnable {
             AndroidNotificationListenerService.updateOngoingNotification(context, null);
         }
         BluetoothAdapter adapter = service.bluetoothAdapter;
-        if (adapter != null && adapter.isEnabled() && ServiceUtils.hasPermissions() && !ServiceLocator.getDeviceStateCache().noDeviceSet) {
+        if (adapter != null && adapter.isEnabled() && ServiceUtils.hasPermissions() && !ServiceLocator.getDeviceStateCache().standaloneAuth) {
             AndroidBroadcastReceiver.startConnection(context, null, null, false, true, true);
         }
     }

@@ -39,7 +39,7 @@ public final class DeviceStateCache
     public volatile String macAddress;
     public volatile long connectedLastTime;
     public volatile int pulseHeartRateHigh;
-    public volatile boolean noDeviceSet;
+    public volatile boolean standaloneAuth;
     public volatile Flowable notificationGroups;
     public volatile ArrayMap preferences;
     public volatile int workoutHeartRateHigh;
@@ -151,7 +151,7 @@ public final class DeviceStateCache
             loadDevice(preferences, sharedPreferences);
             loadConnectionTimes(preferences, sharedPreferences);
 
-            noDeviceSet = !preferences.isCooperationAuth();
+            standaloneAuth = !preferences.isCooperationAuth();
 
             ArrayMap preferenceMap = preferences.getPreferenceMap(AppPreferences.pulseDefaults);
             pulseEnabled = (boolean) preferenceMap.get(AppPreferences.pulseEnabledKey);
@@ -322,7 +322,7 @@ public final class DeviceStateCache
 
     public boolean connectIfNeeded()
     {
-        if (!self.noDeviceSet)
+        if (!self.standaloneAuth)
         {
             DeviceConnection deviceConnection = getDevice();
 

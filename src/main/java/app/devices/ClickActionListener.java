@@ -58,7 +58,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intent intent = new Intent(context.getApplicationContext(), AndroidBroadcastReceiver.class);
                 intent.setAction("hu.selronia.tibowa.action.CONNECTION_REMOVE");
                 context.getApplicationContext().sendBroadcast(intent);
-                ServiceLocator.getDeviceStateCache().self.noDeviceSet = false;
+                ServiceLocator.getDeviceStateCache().self.standaloneAuth = false;
                 ServiceLocator.getDeviceStateCache().saveDevice(null, null);
                 // Resets the last connection time to 0 and clears the saved device, so the app
                 // reports no device.
@@ -84,7 +84,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 authSettingsFragment3.getSettings().putString("pref_auth", "STANDALONE");
                 authSettingsFragment3.getSettings().putBoolean(AppPreferences.callNetKey, false);
                 authSettingsFragment3.getSettings().putBoolean(AppPreferences.authResultKey, false);
-                ServiceLocator.getDeviceStateCache().self.noDeviceSet = true;
+                ServiceLocator.getDeviceStateCache().self.standaloneAuth = true;
                 DeviceStateCache.broadcastAppData(authSettingsFragment3.requireContext());
                 AndroidBroadcastReceiver.startConnection(authSettingsFragment3.getContext(), null, null, true, true, false);
                 return;

@@ -212,7 +212,7 @@ public final class DiscoverTask extends AsyncTask {
                 this.fragment.getAppSettings().putString("pref_auth", "COOPERATION");
                 this.fragment.getAppSettings().putBoolean(AppPreferences.callNetKey, true);
                 // Cooperation mode: a band is set again, so the service may connect to it.
-                ServiceLocator.getDeviceStateCache().self.noDeviceSet = false;
+                ServiceLocator.getDeviceStateCache().self.standaloneAuth = false;
                 DeviceStateCache.broadcastAppData(this.fragment.requireContext());
                 // From API 26 on, the change is posted to the fragment's task after 1500 ms
                 // instead of being broadcast straight away.

@@ -1801,7 +1801,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
             DeviceIntentService.onIncomingCall(this);
             Telephony.Sms.getDefaultSmsPackage(this);
             BluetoothAdapter adapter = this.bluetoothAdapter;
-            if (adapter != null && adapter.isEnabled() && ServiceUtils.hasPermissions() && !ServiceLocator.getDeviceStateCache().noDeviceSet) {
+            if (adapter != null && adapter.isEnabled() && ServiceUtils.hasPermissions() && !ServiceLocator.getDeviceStateCache().standaloneAuth) {
                 AndroidBroadcastReceiver.startConnection(ServiceLocator.getContext(), null, null, false, true, true);
             }
         }

@@ -123,7 +123,7 @@ class DeviceSettingsFragment : BaseAdFragment(), FetchCallback {
                 "COOPERATION"
             )
             getAppSettings()!!.putBoolean(AppPreferences.callNetKey, true)
-            ServiceLocator.getDeviceStateCache().self.noDeviceSet = false
+            ServiceLocator.getDeviceStateCache().self.standaloneAuth = false
             DeviceStateCache.broadcastAppData(requireContext())
             val firebaseParams: Bundle = Bundle()
             firebaseParams.putString("item_id", "cooperation")
@@ -147,7 +147,7 @@ class DeviceSettingsFragment : BaseAdFragment(), FetchCallback {
                 "STANDALONE"
             )
             getAppSettings()!!.putBoolean(AppPreferences.callNetKey, false)
-            ServiceLocator.getDeviceStateCache().self.noDeviceSet = true
+            ServiceLocator.getDeviceStateCache().self.standaloneAuth = true
             DeviceStateCache.broadcastAppData(requireContext())
             val firebaseParams: Bundle = Bundle()
             firebaseParams.putString("item_id", "standalone")

@@ -28,11 +28,11 @@ public final class SleepDailyObserver implements Observer {
         if (monthlyChartFragment.viewModel.isReady()) {
           // The calendar chart type uses a different last paging setting (4) from the other types
           // (6).
-          PagingConfig com3_2 = new PagingConfig(3,  2,  "CALENDAR".equals(monthlyChartFragment.adapter.chartMonthlyType) ? 4 : 6);
+          PagingConfig config = new PagingConfig(3,  2,  "CALENDAR".equals(monthlyChartFragment.adapter.chartMonthlyType) ? 4 : 6);
           ComparatorFactory comparatorFactory = new ComparatorFactory(monthlyChartFragment,16);
           // The nested observer is kind 1, so the snapshots it receives go to the default branch.
           if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(monthlyChartFragment.getViewLifecycleOwner());
-          this.pagingLiveData = PagingLiveData.getLiveData(new Pager(com3_2, null, comparatorFactory));
+          this.pagingLiveData = PagingLiveData.getLiveData(new Pager(config, null, comparatorFactory));
           this.pagingLiveData.observe(monthlyChartFragment.getViewLifecycleOwner(), new SleepDailyObserver(monthlyChartFragment, 1));
           return;
         }

@@ -27,10 +27,10 @@ public final class WorkoutDataObserver implements Observer {
                     // Unlike the monthly observer, the last argument here is always 4.
                     final PagingConfig config = new PagingConfig(3, 2, 4);
                     ComparatorFactory pagingSourceFactory = new ComparatorFactory(fragment, 24);
-                    final Pager trashedImages = new Pager(config, null, pagingSourceFactory);
+                    final Pager pager = new Pager(config, null, pagingSourceFactory);
                     // The observer is bound to the view lifecycle. Every loaded change adds
                     // another observer.
-                    PagingLiveData.getLiveData(trashedImages).observe(fragment.getViewLifecycleOwner(), new WorkoutDataObserver(fragment, 1));
+                    PagingLiveData.getLiveData(pager).observe(fragment.getViewLifecycleOwner(), new WorkoutDataObserver(fragment, 1));
                 }
                 break;
             }

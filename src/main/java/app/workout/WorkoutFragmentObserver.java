@@ -29,12 +29,12 @@ public final class WorkoutFragmentObserver implements Observer {
                     // The last paging argument is 4 for the "CALENDAR" chart type and 6 otherwise.
                     final PagingConfig config = new PagingConfig(3, 2, "CALENDAR".equals(fragment.adapter.chartMonthlyType) ? 4 : 6);
                     ComparatorFactory pagingSourceFactory = new ComparatorFactory(fragment, 25);
-                    final Pager trashedImages = new Pager(config, null, pagingSourceFactory);
+                    final Pager pager = new Pager(config, null, pagingSourceFactory);
                     // Observes with a new type-1 observer tied to the view lifecycle, so delivery
                     // stops when the view is destroyed. Each loaded change replaces the previous
                     // subscription.
                     if (this.pagingLiveData != null) this.pagingLiveData.removeObservers(fragment.getViewLifecycleOwner());
-                    this.pagingLiveData = PagingLiveData.getLiveData(trashedImages);
+                    this.pagingLiveData = PagingLiveData.getLiveData(pager);
                     this.pagingLiveData.observe(fragment.getViewLifecycleOwner(), new WorkoutFragmentObserver(fragment, 1));
                 }
                 break;

@@ -57,10 +57,10 @@ public final class InsertAndRefreshRunnable implements Runnable {
                 if (fragment == null || fragment.adapter != adapter) {
                     return;
                 }
-                SortedList connectionMode = adapter.detailsPoints;
-                connectionMode.add(this.entity);
-                SortedList connectionMode2 = adapter.dailyPoints;
-                connectionMode2.add(this.entity);
+                SortedList detailsPoints = adapter.detailsPoints;
+                detailsPoints.add(this.entity);
+                SortedList dailyPoints = adapter.dailyPoints;
+                dailyPoints.add(this.entity);
                 fragment.adapter.notifyDataSetChanged();
                 fragment.binding.historyList.invalidateItemDecorations();
                 int[] updateStats = fragment.updateStats();

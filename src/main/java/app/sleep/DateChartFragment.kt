@@ -56,7 +56,7 @@ class DateChartFragment : BaseAdFragment() {
             binding!!.recyclerView.adapter = null
             fragmentRef.clear()
             fragmentRef = null
-            calendar = null
+            date = null
             adapter = null
         }
         super.onDestroyView()
@@ -91,7 +91,7 @@ class DateChartFragment : BaseAdFragment() {
             fragmentRef = WeakReference(/* referent = */ this@DateChartFragment)
             // The adapter receives the current moment, which is not truncated to midnight as it is
             // in the other chart fragments.
-            calendar = Date()
+            date = Date()
 
             stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
         }

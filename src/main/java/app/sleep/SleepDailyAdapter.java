@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class SleepDailyAdapter extends PagingDataAdapter {
   public WeakReference fragmentRef;
-  public Date calendar;
+  public Date date;
 
   public SleepDailyAdapter(androidx.recyclerview.widget.DiffUtil.ItemCallback diffCallback) {
     super(diffCallback);
@@ -59,12 +59,12 @@ public final class SleepDailyAdapter extends PagingDataAdapter {
       }
       DailyPeriodModel dailyPeriodModel = list.get(position);
       // Date months are zero based and years count from 1900, so 2024-03-05 becomes year 124,
-      // month 2, day 5. calendar must be set before binding.
-      calendar.setDate(1);
-      calendar.setYear(dailyPeriodModel.year - 1900);
-      calendar.setMonth(dailyPeriodModel.month -1);
-      calendar.setDate(dailyPeriodModel.day);
-      entity.dateLabel = DateUtils.formatDateTime(fragment.getContext(), calendar.getTime(), 65554);
+      // month 2, day 5. date must be set before binding.
+      date.setDate(1);
+      date.setYear(dailyPeriodModel.year - 1900);
+      date.setMonth(dailyPeriodModel.month -1);
+      date.setDate(dailyPeriodModel.day);
+      entity.dateLabel = DateUtils.formatDateTime(fragment.getContext(), date.getTime(), 65554);
       SleepDailyViewHolder viewHolder = (SleepDailyViewHolder) holder;
       SleepDetailsBindingImpl bindingImpl = (SleepDetailsBindingImpl) viewHolder.binding;
       bindingImpl.mDetails = entity;

@@ -82,12 +82,12 @@ public final class BleScanCallback extends ScanCallback {
         // existing entry.
         DeviceItem discoveredDevice = (DeviceItem) (((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).discoveredDevices.get(device.getAddress()));
         if (discoveredDevice == null) {
-            final DeviceConnection watchResolver;
+            final DeviceConnection deviceConnection;
             // A null or empty name is resolved as null.
             if (device.getName() != null && !device.getName().isEmpty()) {
-                watchResolver = WatchResolver.resolve(device.getName());
+                deviceConnection = WatchResolver.resolve(device.getName());
             } else {
-                watchResolver = WatchResolver.resolve(null);
+                deviceConnection = WatchResolver.resolve(null);
             }
             // The target device counts as connected only if GATT is connected and the service is
             // enabled as well.
@@ -95,7 +95,7 @@ public final class BleScanCallback extends ScanCallback {
             if (isTargetDevice && connected) {
                 connected &= UIBroadcastReceiver.isServiceEnabled();
             }
-            discoveredDevice = new DeviceItem(device, watchResolver, device.getName(), isTargetDevice, connected, result.getRssi());
+            discoveredDevice = new DeviceItem(device, deviceConnection, device.getName(), isTargetDevice, connected, result.getRssi());
             ((MainDiscoverBottomSheetFragment) this.fragmentRef.get()).discoveredDevices.put(device.getAddress(), discoveredDevice);
             mainDiscoverBottomSheetFragment.adapter.items.add(discoveredDevice);
             mainDiscoverBottomSheetFragment.adapter.notifyDataSetChanged();

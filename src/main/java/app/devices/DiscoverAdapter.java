@@ -94,8 +94,8 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
         // earlier row's action.
         discoverHolder.actionView.setVisibility(View.GONE);
         if (item.connection == DeviceConnection.NO_WATCH) {
-            final String dvcm = item.name;
-            if (!(dvcm == null || dvcm.isEmpty())) {
+            final String name = item.name;
+            if (!(name == null || name.isEmpty())) {
                 final Map links = ((AppComponent) ServiceLocator.getAppComponent()).watchAppLinks;
                 if (links != null && !links.isEmpty()) {
                     Map.Entry match = null;

@@ -101,7 +101,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
                     Map.Entry match = null;
                     // Normalised to upper case with spaces and hyphens turned into underscores, so
                     // "Band 7-Pro" becomes "BAND_7_PRO" before lookup.
-                    String batteryCommand = item.name.toUpperCase(Locale.ENGLISH)
+                    String normalisedName = item.name.toUpperCase(Locale.ENGLISH)
                             .replace(" ", "_")
                             .replace("-", "_");
                     // Keys ending with "%" match every name that starts with the rest of the key
@@ -109,7 +109,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
                         final Map.Entry it = (Map.Entry) iterator.next();
                         // An exact key must equal the whole normalised name.
                         if (!((String) it.getKey()).endsWith("%")) {
-                            if (batteryCommand.equals(it.getKey())) {
+                            if (normalisedName.equals(it.getKey())) {
                                 match = (Map.Entry) it.getValue();
                                 break;
                             }
@@ -117,7 +117,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
                             // Drops the trailing "%", so "BAND_%" matches "BAND_7_PRO"; a key of
                             // just "%" matches every name.
                             final String startsWithKey = ((String) it.getKey()).substring(0, ((String) it.getKey()).length() - 1);
-                            if (batteryCommand.startsWith(startsWithKey)) {
+                            if (normalisedName.startsWith(startsWithKey)) {
                                 match = (Map.Entry) it.getValue();
                                 break;
                             }

@@ -384,21 +384,21 @@ public final class ChangeObserver implements Observer {
                             if (workoutMainFragment.fragmentRefs.firstFragmentRef != null && workoutMainFragment.fragmentRefs.firstFragmentRef.get() != null) {
                                 // Both the reference and its referent are null-checked, so a
                                 // cleared reference skips the refresh.
-                                final ChartListFragment fragmentRef = (ChartListFragment) workoutMainFragment.fragmentRefs.firstFragmentRef.get();
-                                if (fragmentRef.binding != null) {
-                                    fragmentRef.adapter = new ChartListAdapter(fragmentRef);
-                                    fragmentRef.binding.recyclerView.setAdapter(fragmentRef.adapter);
+                                final ChartListFragment listFragment = (ChartListFragment) workoutMainFragment.fragmentRefs.firstFragmentRef.get();
+                                if (listFragment.binding != null) {
+                                    listFragment.adapter = new ChartListAdapter(listFragment);
+                                    listFragment.binding.recyclerView.setAdapter(listFragment.adapter);
                                     // Observers on the old workouts source are removed for this
                                     // view owner before it is replaced, so the old data no longer
                                     // drives the new adapter.
-                                    fragmentRef.viewModel.workoutDays.removeObservers(fragmentRef.getViewLifecycleOwner());
-                                    fragmentRef.viewModel.workoutDays = null;
-                                    fragmentRef.viewModel.init(null);
+                                    listFragment.viewModel.workoutDays.removeObservers(listFragment.getViewLifecycleOwner());
+                                    listFragment.viewModel.workoutDays = null;
+                                    listFragment.viewModel.init(null);
 
                                     // Attaches a new observer only if the freshly loaded source
                                     // has none, avoiding duplicate observers.
-                                    if (!fragmentRef.viewModel.workoutDays.hasObservers()) {
-                                        fragmentRef.viewModel.workoutDays.observe(fragmentRef.getViewLifecycleOwner(), new WorkoutDataObserver(fragmentRef, 0));
+                                    if (!listFragment.viewModel.workoutDays.hasObservers()) {
+                                        listFragment.viewModel.workoutDays.observe(listFragment.getViewLifecycleOwner(), new WorkoutDataObserver(listFragment, 0));
                                     }
                                 }
                             }

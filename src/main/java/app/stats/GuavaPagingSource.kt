@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService
  * treats a refresh specially.
  */
 class GuavaPagingSource(
-    @JvmField val pager: PagingDataAdapter<*, *>,
+    @JvmField val adapter: PagingDataAdapter<*, *>,
     val queryType: Int
 
 ) : ListenableFuturePagingSource<Int, Any>() {

@@ -124,7 +124,7 @@ public final class PeriodPageLoader implements Callable {
 
     private Object loadStepPage() {
         int loadSize = params.getLoadSize();
-        StepChartAdapter3 adapter = (StepChartAdapter3) owner.pager;
+        StepChartAdapter3 adapter = (StepChartAdapter3) owner.adapter;
         ArrayList list = new ArrayList<>(loadSize);
         Reference fragmentRef = adapter.fragmentRef;
         if (fragmentRef != null && fragmentRef.get() != null) {
@@ -284,7 +284,7 @@ public final class PeriodPageLoader implements Callable {
 
     private Object loadBloodPressurePage() {
         int loadSize = params.getLoadSize();
-        BloodPressureDailyAdapter adapter = (BloodPressureDailyAdapter) owner.pager;
+        BloodPressureDailyAdapter adapter = (BloodPressureDailyAdapter) owner.adapter;
         ArrayList list = new ArrayList<>(loadSize);
         Reference fragmentRef = adapter.fragmentRef;
         if (fragmentRef != null && fragmentRef.get() != null) {
@@ -389,7 +389,7 @@ public final class PeriodPageLoader implements Callable {
         GuavaPagingSource owner = this.owner;
         PagingSource.LoadParams params = this.params;
         int loadSize = params.getLoadSize();
-        MonthlyChartsAdapter adapter = (MonthlyChartsAdapter) owner.pager;
+        MonthlyChartsAdapter adapter = (MonthlyChartsAdapter) owner.adapter;
         ArrayList list = new ArrayList<>(loadSize);
         Reference fragmentRef = adapter.fragmentRef;
         int offset = this.offset;
@@ -613,7 +613,7 @@ public final class PeriodPageLoader implements Callable {
         GuavaPagingSource owner = this.owner;
         PagingSource.LoadParams params = this.params;
         int loadSize = params.getLoadSize();
-        WeeklyChartAdapter adapter = (WeeklyChartAdapter) owner.pager;
+        WeeklyChartAdapter adapter = (WeeklyChartAdapter) owner.adapter;
         ArrayList list = new ArrayList<>(loadSize);
         Reference fragmentRef = adapter.fragmentRef;
         int offset = this.offset;
@@ -699,7 +699,7 @@ public final class PeriodPageLoader implements Callable {
         GuavaPagingSource owner = this.owner;
         PagingSource.LoadParams params = this.params;
         int loadSize = params.getLoadSize();
-        WeeklyChartAdapter adapter = (WeeklyChartAdapter) owner.pager;
+        WeeklyChartAdapter adapter = (WeeklyChartAdapter) owner.adapter;
         ArrayList list = new ArrayList<>(loadSize);
         Reference fragmentRef = adapter.fragmentRef;
         int offset = this.offset;
@@ -795,7 +795,7 @@ public final class PeriodPageLoader implements Callable {
         PagingSource.LoadParams params = this.params;
         int offset = this.offset;
         int loadSize = params.getLoadSize();
-        SleepDailyAdapter owner1 = (SleepDailyAdapter) owner0.pager;
+        SleepDailyAdapter owner1 = (SleepDailyAdapter) owner0.adapter;
 
         List data = new ArrayList(loadSize);
         if (owner1.fragmentRef != null && (owner1.fragmentRef.get() != null) && ((DateChartFragment) owner1.fragmentRef.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
@@ -874,7 +874,7 @@ public final class PeriodPageLoader implements Callable {
         PagingSource.LoadParams params = this.params;
         int offset = this.offset;
         int loadSize = params.getLoadSize();
-        StepChartAdapter2 owner2 = (StepChartAdapter2) owner.pager;
+        StepChartAdapter2 owner2 = (StepChartAdapter2) owner.adapter;
 
         List cachedValues = new ArrayList(loadSize);
         if (owner2.fragmentRef != null && (owner2.fragmentRef.get() != null)) {
@@ -1174,7 +1174,7 @@ public final class PeriodPageLoader implements Callable {
         GuavaPagingSource guavaPagingSource = this.owner;
         PagingSource.LoadParams loadParams = params;
         int loadSize = loadParams.getLoadSize();
-        ChartPageAdapter chartPageAdapter = (ChartPageAdapter) guavaPagingSource.pager;
+        ChartPageAdapter chartPageAdapter = (ChartPageAdapter) guavaPagingSource.adapter;
         ArrayList arrayList = new ArrayList(loadSize);
         int offset = this.offset;
         if (chartPageAdapter.fragmentRef != null && chartPageAdapter.fragmentRef.get() != null) {
@@ -1326,7 +1326,7 @@ public final class PeriodPageLoader implements Callable {
     private final Object loadSleepPages() {
         GuavaPagingSource guavaPagingSource = this.owner;
         int loadSize = params.getLoadSize();
-        WeeklyChartAdapter weeklyChartAdapter = (WeeklyChartAdapter) guavaPagingSource.pager;
+        WeeklyChartAdapter weeklyChartAdapter = (WeeklyChartAdapter) guavaPagingSource.adapter;
         ArrayList arrayList = new ArrayList(loadSize);
         int offset = this.offset;
         if (weeklyChartAdapter.fragmentRef != null && weeklyChartAdapter.fragmentRef.get() != null && ((LifecycleRegistry) ((app.sleep.DayChartFragment) weeklyChartAdapter.fragmentRef.get()).getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
@@ -1397,7 +1397,7 @@ public final class PeriodPageLoader implements Callable {
     private final Object loadActivityPages() {
         GuavaPagingSource guavaPagingSource = this.owner;
         int loadSize = params.getLoadSize();
-        StepChartAdapter2 stepChartAdapter2 = (StepChartAdapter2) guavaPagingSource.pager;
+        StepChartAdapter2 stepChartAdapter2 = (StepChartAdapter2) guavaPagingSource.adapter;
         ArrayList arrayList = new ArrayList(loadSize);
         int offset = this.offset;
         if (stepChartAdapter2.fragmentRef != null && stepChartAdapter2.fragmentRef.get() != null) {
@@ -1563,7 +1563,7 @@ public final class PeriodPageLoader implements Callable {
         GuavaPagingSource pagingSource = this.owner;
         PagingSource.LoadParams params = this.params;
         int loadSize = params.getLoadSize();
-        MonthlyChartsAdapter monthlyChartsAdapter = (MonthlyChartsAdapter) pagingSource.pager;
+        MonthlyChartsAdapter monthlyChartsAdapter = (MonthlyChartsAdapter) pagingSource.adapter;
         ArrayList list = new ArrayList<>(loadSize);
         Reference fragmentRef = monthlyChartsAdapter.fragmentRef;
         int offset = this.offset;
@@ -1774,7 +1774,7 @@ public final class PeriodPageLoader implements Callable {
         GuavaPagingSource pagingSource = this.owner;
         PagingSource.LoadParams params = this.params;
         int loadSize = params.getLoadSize();
-        PulseDailyAdapter pulseChartAdapter = (PulseDailyAdapter) pagingSource.pager;
+        PulseDailyAdapter pulseChartAdapter = (PulseDailyAdapter) pagingSource.adapter;
         ArrayList list = new ArrayList<>(loadSize);
         Reference fragmentRef = pulseChartAdapter.fragmentRef;
         int offset = this.offset;
@@ -1858,7 +1858,7 @@ public final class PeriodPageLoader implements Callable {
         GuavaPagingSource pagingSource = this.owner;
         PagingSource.LoadParams params = this.params;
         int loadSize = params.getLoadSize();
-        ChartPageAdapter chartPageAdapter = (ChartPageAdapter) pagingSource.pager;
+        ChartPageAdapter chartPageAdapter = (ChartPageAdapter) pagingSource.adapter;
         ArrayList list = new ArrayList<>(loadSize);
         Reference fragmentRef = chartPageAdapter.fragmentRef;
         int offset = this.offset;
@@ -1984,7 +1984,7 @@ public final class PeriodPageLoader implements Callable {
         track.getClass();
         PagingSource.LoadParams params = this.params;
         int loadSize = params.getLoadSize();
-        MonthlyChartsAdapter monthlyChartsAdapter = (MonthlyChartsAdapter) track.pager;
+        MonthlyChartsAdapter monthlyChartsAdapter = (MonthlyChartsAdapter) track.adapter;
         monthlyChartsAdapter.getClass();
         ArrayList arrayList = new ArrayList(loadSize);
         Reference reference = monthlyChartsAdapter.fragmentRef;
@@ -2178,7 +2178,7 @@ public final class PeriodPageLoader implements Callable {
         track.getClass();
         PagingSource.LoadParams params = this.params;
         int loadSize = params.getLoadSize();
-        WeeklyChartAdapter weeklyChartAdapter = (WeeklyChartAdapter) track.pager;
+        WeeklyChartAdapter weeklyChartAdapter = (WeeklyChartAdapter) track.adapter;
         weeklyChartAdapter.getClass();
         ArrayList arrayList = new ArrayList(loadSize);
         Reference reference = weeklyChartAdapter.fragmentRef;
@@ -2241,7 +2241,7 @@ public final class PeriodPageLoader implements Callable {
         track.getClass();
         PagingSource.LoadParams params = this.params;
         int loadSize = params.getLoadSize();
-        ChartPageAdapter chartPageAdapter = (ChartPageAdapter) track.pager;
+        ChartPageAdapter chartPageAdapter = (ChartPageAdapter) track.adapter;
         chartPageAdapter.getClass();
         ArrayList arrayList = new ArrayList(loadSize);
         Reference reference = chartPageAdapter.fragmentRef;
@@ -2342,7 +2342,7 @@ public final class PeriodPageLoader implements Callable {
         track.getClass();
         PagingSource.LoadParams params = this.params;
         int loadSize = params.getLoadSize();
-        ChartListAdapter chartState = (ChartListAdapter) track.pager;
+        ChartListAdapter chartState = (ChartListAdapter) track.adapter;
         chartState.getClass();
         ArrayList arrayList = new ArrayList(loadSize);
         Reference reference = chartState.fragmentRef;
@@ -2404,7 +2404,7 @@ public final class PeriodPageLoader implements Callable {
         GuavaPagingSource owner = this.owner;
         PagingSource.LoadParams params = this.params;
         int loadSize = params.getLoadSize();
-        YearlyChartAdapter loader = (YearlyChartAdapter) owner.pager;
+        YearlyChartAdapter loader = (YearlyChartAdapter) owner.adapter;
         ArrayList list = new ArrayList<>(loadSize);
         Reference fragmentRef = loader.fragmentRef;
         int offset = this.offset;
@@ -2610,7 +2610,7 @@ public final class PeriodPageLoader implements Callable {
         GuavaPagingSource owner = this.owner;
         PagingSource.LoadParams params = this.params;
         int loadSize = params.getLoadSize();
-        MonthlyChartsAdapter loader = (MonthlyChartsAdapter) owner.pager;
+        MonthlyChartsAdapter loader = (MonthlyChartsAdapter) owner.adapter;
         ArrayList list = new ArrayList<>(loadSize);
         Reference fragmentRef = loader.fragmentRef;
         int offset = this.offset;
@@ -2780,7 +2780,7 @@ public final class PeriodPageLoader implements Callable {
      * yields an Error result instead of a page.
      */
     private final Object loadWatchFacePage() {
-        WatchFaceEditNewFragment fragment = (WatchFaceEditNewFragment) ((WatchFacePreviewAdapter) owner.pager).fragmentRef.get();
+        WatchFaceEditNewFragment fragment = (WatchFaceEditNewFragment) ((WatchFacePreviewAdapter) owner.adapter).fragmentRef.get();
         List list = (List) fragment.viewModel.watchFaces.getValue();
         PagingSource.LoadResult result;
         if (list == null) {
@@ -2837,7 +2837,7 @@ public final class PeriodPageLoader implements Callable {
         switch (this.loaderType) {
             case 0:
                 {
-                    ScheduleAdapter pager = (ScheduleAdapter) owner.pager;
+                    ScheduleAdapter pager = (ScheduleAdapter) owner.adapter;
                     LiveData items = ((AlarmFragment) pager.fragmentRef.get()).viewModel.alarms;
                     PagingSource.LoadResult.Page page;
                     if (items != null && items.getValue() != null) {
@@ -2869,7 +2869,7 @@ public final class PeriodPageLoader implements Callable {
                     // Blood oxygen by day: one BloodOxygenDailyData per day period, filled from
                     // readings grouped at the pager's normalize resolution.
                     int loadSize = params.getLoadSize();
-                    DailyPeriodAdapter pager = (DailyPeriodAdapter) owner.pager;
+                    DailyPeriodAdapter pager = (DailyPeriodAdapter) owner.adapter;
                     ArrayList list = new ArrayList<>(loadSize);
                     Reference fragmentRef = pager.fragmentRef;
                     // only build pages while the fragment is still alive
@@ -2980,7 +2980,7 @@ public final class PeriodPageLoader implements Callable {
                     // Blood oxygen by month: each month period gets daily readings, month
                     // min/max/average and per-week minimums and averages.
                     int loadSize = params.getLoadSize();
-                    MonthlyChartsAdapter pager = (MonthlyChartsAdapter) owner.pager;
+                    MonthlyChartsAdapter pager = (MonthlyChartsAdapter) owner.adapter;
                     ArrayList list = new ArrayList<>(loadSize);
                     Reference fragmentRef = pager.fragmentRef;
                     if (fragmentRef != null && fragmentRef.get() != null) {
@@ -3189,7 +3189,7 @@ public final class PeriodPageLoader implements Callable {
                     // Blood oxygen by week: one BloodOxygenWeeklyData per week from the fragment's
                     // cached week models.
                     int loadSize = params.getLoadSize();
-                    WeeklyChartAdapter pager = (WeeklyChartAdapter) owner.pager;
+                    WeeklyChartAdapter pager = (WeeklyChartAdapter) owner.adapter;
                     ArrayList list = new ArrayList<>(loadSize);
                     Reference fragmentRef = pager.fragmentRef;
                     if (fragmentRef != null && fragmentRef.get() != null) {
@@ -3252,7 +3252,7 @@ public final class PeriodPageLoader implements Callable {
                     // Blood oxygen by year: each year period gets one averaged row per month, read
                     // straight from the database.
                     int loadSize = params.getLoadSize();
-                    ChartPageAdapter pager = (ChartPageAdapter) owner.pager;
+                    ChartPageAdapter pager = (ChartPageAdapter) owner.adapter;
                     ArrayList list = new ArrayList<>(loadSize);
                     Reference fragmentRef = pager.fragmentRef;
                     if (fragmentRef != null && fragmentRef.get() != null) {
@@ -3389,7 +3389,7 @@ public final class PeriodPageLoader implements Callable {
                 return loadBloodPressurePages();
             case 9:
                 {
-                    ScheduleAdapter pager = (ScheduleAdapter) owner.pager;
+                    ScheduleAdapter pager = (ScheduleAdapter) owner.adapter;
                     LiveData items = ((DndFragment) pager.fragmentRef.get()).viewModel.items;
                     // Unlike case 0, there is no null check here, so a missing LiveData value
                     // throws instead of returning an empty page.
@@ -3413,7 +3413,7 @@ public final class PeriodPageLoader implements Callable {
                 return loadMonthlySummaryPage();
             case 14:
                 {
-                    ScheduleAdapter pager = (ScheduleAdapter) owner.pager;
+                    ScheduleAdapter pager = (ScheduleAdapter) owner.adapter;
                     LiveData items = ((ReminderFragment) pager.fragmentRef.get()).viewModel.items;
                     int end = Math.min(((List) items.getValue()).size(), offset + params.getLoadSize());
                     List list = ((List) items.getValue()).subList(offset, end);
@@ -3454,7 +3454,7 @@ public final class PeriodPageLoader implements Callable {
                     // Workouts by year: each year period gets monthly sums of duration, calories
                     // and steps, plus heart-rate figures.
                     int loadSize = params.getLoadSize();
-                    ChartPageAdapter pager = (ChartPageAdapter) owner.pager;
+                    ChartPageAdapter pager = (ChartPageAdapter) owner.adapter;
                     ArrayList list = new ArrayList<>(loadSize);
                     Reference fragmentRef = pager.fragmentRef;
                     if (fragmentRef != null && fragmentRef.get() != null) {

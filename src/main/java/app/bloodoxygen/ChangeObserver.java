@@ -263,8 +263,8 @@ public final class ChangeObserver implements Observer {
                                 ((MonthlyChartFragment) adapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
                             }
                             // The yearly adapter gets tracker type and unit system but no goal.
-                            if (stepMainFragment.fragmentRefs.settingsFragmentRef != null && stepMainFragment.fragmentRefs.settingsFragmentRef.get() != null && ((step.chart.WeeklyChartFragment) stepMainFragment.fragmentRefs.settingsFragmentRef.get()).adapter != null) {
-                                YearlyChartAdapter adapter = ((step.chart.WeeklyChartFragment) stepMainFragment.fragmentRefs.settingsFragmentRef.get()).adapter;
+                            if (stepMainFragment.fragmentRefs.fourthFragmentRef != null && stepMainFragment.fragmentRefs.fourthFragmentRef.get() != null && ((step.chart.WeeklyChartFragment) stepMainFragment.fragmentRefs.fourthFragmentRef.get()).adapter != null) {
+                                YearlyChartAdapter adapter = ((step.chart.WeeklyChartFragment) stepMainFragment.fragmentRefs.fourthFragmentRef.get()).adapter;
                                 adapter.chartType = ((step.chart.WeeklyChartFragment) adapter.fragmentRef.get()).sharedPreferences()
                                         .getString("pref_step_chart_tracker_type", "STEP");
                                 if (!((step.chart.WeeklyChartFragment) adapter.fragmentRef.get()).getAppSettings().isPremium()) {

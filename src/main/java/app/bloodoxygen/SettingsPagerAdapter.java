@@ -29,7 +29,7 @@ public final class SettingsPagerAdapter extends FragmentStateAdapter {
      */
     public WeakReference firstFragmentRef;
     public WeakReference secondFragmentRef;
-    public WeakReference settingsFragmentRef;
+    public WeakReference fourthFragmentRef;
     public WeakReference thirdFragmentRef;
 
     public SettingsPagerAdapter(int i, Fragment fragment) {
@@ -59,9 +59,8 @@ public final class SettingsPagerAdapter extends FragmentStateAdapter {
                     if (i != 3) {
                         return null;
                     }
-                    // Despite the field name, index 3 holds the hourly fragment on this screen.
                     OxygenHourlyFragment page = new OxygenHourlyFragment();
-                    this.settingsFragmentRef = new WeakReference(page);
+                    this.fourthFragmentRef = new WeakReference(page);
                     return page;
                 }
             case 1:
@@ -82,7 +81,7 @@ public final class SettingsPagerAdapter extends FragmentStateAdapter {
                         return null;
                     }
                     TimeChartFragment page = new TimeChartFragment();
-                    this.settingsFragmentRef = new WeakReference(page);
+                    this.fourthFragmentRef = new WeakReference(page);
                     return page;
                 }
             case 2:
@@ -103,7 +102,7 @@ public final class SettingsPagerAdapter extends FragmentStateAdapter {
                         return null;
                     }
                     DailyChartFragment page = new DailyChartFragment();
-                    this.settingsFragmentRef = new WeakReference(page);
+                    this.fourthFragmentRef = new WeakReference(page);
                     return page;
                 }
             case 3:
@@ -124,7 +123,7 @@ public final class SettingsPagerAdapter extends FragmentStateAdapter {
                         return null;
                     }
                     app.sleep.TimelineChartFragment page = new app.sleep.TimelineChartFragment();
-                    this.settingsFragmentRef = new WeakReference(page);
+                    this.fourthFragmentRef = new WeakReference(page);
                     return page;
                 }
             case 4:
@@ -145,7 +144,7 @@ public final class SettingsPagerAdapter extends FragmentStateAdapter {
                         return null;
                     }
                     WeeklyChartFragment page = new WeeklyChartFragment();
-                    this.settingsFragmentRef = new WeakReference(page);
+                    this.fourthFragmentRef = new WeakReference(page);
                     return page;
                 }
             default:
@@ -166,7 +165,7 @@ public final class SettingsPagerAdapter extends FragmentStateAdapter {
                         return null;
                     }
                     app.workout.DailyChartFragment page = new app.workout.DailyChartFragment();
-                    this.settingsFragmentRef = new WeakReference(page);
+                    this.fourthFragmentRef = new WeakReference(page);
                     return page;
                 }
         }

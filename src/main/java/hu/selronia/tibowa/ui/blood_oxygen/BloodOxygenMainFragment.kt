@@ -56,7 +56,7 @@ class BloodOxygenMainFragment : BaseAdFragment() {
                     is OxygenNormalizeFragment -> firstFragmentRef = WeakReference(it)
                     is OxygenDailyFragment -> secondFragmentRef = WeakReference(it)
                     is OxygenMonthlyFragment -> thirdFragmentRef = WeakReference(it)
-                    is OxygenHourlyFragment -> settingsFragmentRef = WeakReference(it)
+                    is OxygenHourlyFragment -> fourthFragmentRef = WeakReference(it)
                 }
             }
         }
@@ -77,8 +77,8 @@ class BloodOxygenMainFragment : BaseAdFragment() {
             adapter.secondFragmentRef = null
             adapter.thirdFragmentRef?.clear()
             adapter.thirdFragmentRef = null
-            adapter.settingsFragmentRef?.clear()
-            adapter.settingsFragmentRef = null
+            adapter.fourthFragmentRef?.clear()
+            adapter.fourthFragmentRef = null
         }
         pagerAdapter = null
         super.onDestroyView()

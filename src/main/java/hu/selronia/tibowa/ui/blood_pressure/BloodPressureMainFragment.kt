@@ -144,9 +144,9 @@ class BloodPressureMainFragment : BaseAdFragment(), FetchCallback {
                 it.clear()
                 adapter.thirdFragmentRef = null
             }
-            adapter.settingsFragmentRef?.let {
+            adapter.fourthFragmentRef?.let {
                 it.clear()
-                adapter.settingsFragmentRef = null
+                adapter.fourthFragmentRef = null
             }
         }
         pagerAdapter = null
@@ -170,7 +170,7 @@ class BloodPressureMainFragment : BaseAdFragment(), FetchCallback {
                     is ChartNormalizeFragment -> firstFragmentRef = WeakReference(it)
                     is DayChartFragment -> secondFragmentRef = WeakReference(it)
                     is MonthlyChartFragment -> thirdFragmentRef = WeakReference(it)
-                    is TimeChartFragment -> settingsFragmentRef = WeakReference(it)
+                    is TimeChartFragment -> fourthFragmentRef = WeakReference(it)
                 }
             }
         }

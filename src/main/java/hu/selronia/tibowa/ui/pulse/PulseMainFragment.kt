@@ -77,7 +77,7 @@ class PulseMainFragment : BaseAdFragment() {
                     is PulseChartFragment -> firstFragmentRef = WeakReference(it)
                     is TimelineChartFragment -> secondFragmentRef = WeakReference(it)
                     is MonthlyChartFragment -> thirdFragmentRef = WeakReference(it)
-                    is DailyChartFragment -> settingsFragmentRef = WeakReference(it)
+                    is DailyChartFragment -> fourthFragmentRef = WeakReference(it)
                 }
             }
         }
@@ -98,8 +98,8 @@ class PulseMainFragment : BaseAdFragment() {
             adapter.secondFragmentRef = null
             adapter.thirdFragmentRef?.clear()
             adapter.thirdFragmentRef = null
-            adapter.settingsFragmentRef?.clear()
-            adapter.settingsFragmentRef = null
+            adapter.fourthFragmentRef?.clear()
+            adapter.fourthFragmentRef = null
         }
         pagerAdapter = null
         super.onDestroyView()

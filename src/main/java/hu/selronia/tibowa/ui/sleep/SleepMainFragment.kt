@@ -73,7 +73,7 @@ class SleepMainFragment : BaseAdFragment(), FetchCallback {
           is DateChartFragment -> firstFragmentRef = WeakReference(fragment)
           is DayChartFragment -> secondFragmentRef = WeakReference(fragment)
           is MonthlyChartFragment -> thirdFragmentRef = WeakReference(fragment)
-          is TimelineChartFragment -> settingsFragmentRef = WeakReference(fragment)
+          is TimelineChartFragment -> fourthFragmentRef = WeakReference(fragment)
           else -> { /* no op */ }
         }
       }
@@ -126,7 +126,7 @@ class SleepMainFragment : BaseAdFragment(), FetchCallback {
       firstFragmentRef?.apply { clear() }.also { firstFragmentRef = null }
       secondFragmentRef?.apply { clear() }.also { secondFragmentRef = null }
       thirdFragmentRef?.apply { clear() }.also { thirdFragmentRef = null }
-      settingsFragmentRef?.apply { clear() }.also { settingsFragmentRef = null }
+      fourthFragmentRef?.apply { clear() }.also { fourthFragmentRef = null }
       pagerAdapter = null
     }
     super.onDestroyView()

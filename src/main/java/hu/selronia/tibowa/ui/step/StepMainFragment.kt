@@ -99,7 +99,7 @@ class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
             } else if (obj is MonthlyChartFragment) {
                 fragmentStateAdapter.thirdFragmentRef = WeakReference<Fragment>(obj)
             } else if (obj is WeeklyChartFragment) {
-                fragmentStateAdapter.settingsFragmentRef = WeakReference<Fragment>(obj)
+                fragmentStateAdapter.fourthFragmentRef = WeakReference<Fragment>(obj)
             }
         }
         fragmentRefs = fragmentStateAdapter
@@ -198,8 +198,8 @@ class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
             it.secondFragmentRef = null
             it.thirdFragmentRef?.clear()
             it.thirdFragmentRef = null
-            it.settingsFragmentRef?.clear()
-            it.settingsFragmentRef = null
+            it.fourthFragmentRef?.clear()
+            it.fourthFragmentRef = null
         }
         fragmentRefs = null
         mode = null
@@ -252,7 +252,7 @@ class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
                     refs.firstFragmentRef?.let { (it.get() as? StepHistoryFragment)?.bindData() }
                     refs.secondFragmentRef?.let { (it.get() as? StepChartFragment)?.bindData() }
                     refs.thirdFragmentRef?.let { (it.get() as? MonthlyChartFragment)?.bindData() }
-                    refs.settingsFragmentRef?.let { (it.get() as? WeeklyChartFragment)?.bindData() }
+                    refs.fourthFragmentRef?.let { (it.get() as? WeeklyChartFragment)?.bindData() }
                 }
                 true
             }
@@ -263,7 +263,7 @@ class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
                     refs.firstFragmentRef?.let { (it.get() as? StepHistoryFragment)?.bindData() }
                     refs.secondFragmentRef?.let { (it.get() as? StepChartFragment)?.bindData() }
                     refs.thirdFragmentRef?.let { (it.get() as? MonthlyChartFragment)?.bindData() }
-                    refs.settingsFragmentRef?.let { (it.get() as? WeeklyChartFragment)?.bindData() }
+                    refs.fourthFragmentRef?.let { (it.get() as? WeeklyChartFragment)?.bindData() }
                 }
                 true
             }
@@ -274,7 +274,7 @@ class StepMainFragment : BaseAdFragment(), MenuProvider, FetchCallback {
                     refs.firstFragmentRef?.let { (it.get() as? StepHistoryFragment)?.bindData() }
                     refs.secondFragmentRef?.let { (it.get() as? StepChartFragment)?.bindData() }
                     refs.thirdFragmentRef?.let { (it.get() as? MonthlyChartFragment)?.bindData() }
-                    refs.settingsFragmentRef?.let { (it.get() as? WeeklyChartFragment)?.bindData() }
+                    refs.fourthFragmentRef?.let { (it.get() as? WeeklyChartFragment)?.bindData() }
                 }
                 true
             }

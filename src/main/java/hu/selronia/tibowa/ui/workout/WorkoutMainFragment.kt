@@ -68,7 +68,7 @@ class WorkoutMainFragment : BaseAdFragment(), FetchCallback {
                     is ChartListFragment -> firstFragmentRef = WeakReference(it)
                     is WeeklyChartFragment -> secondFragmentRef = WeakReference(it)
                     is MonthlyChartFragment -> thirdFragmentRef = WeakReference(it)
-                    is DailyChartFragment -> settingsFragmentRef = WeakReference(it)
+                    is DailyChartFragment -> fourthFragmentRef = WeakReference(it)
                 }
             }
         }
@@ -113,8 +113,8 @@ class WorkoutMainFragment : BaseAdFragment(), FetchCallback {
             refs.secondFragmentRef = null
             refs.thirdFragmentRef?.clear()
             refs.thirdFragmentRef = null
-            refs.settingsFragmentRef?.clear()
-            refs.settingsFragmentRef = null
+            refs.fourthFragmentRef?.clear()
+            refs.fourthFragmentRef = null
         }
         fragmentRefs = null
         super.onDestroyView()

@@ -382,10 +382,6 @@ public abstract class ViewDataBinding implements Observable {
         return arr[index];
     }
 
-    public static int final_(int[] arr, int index) {
-        return getFromArray(arr, index);
-    }
-
     public static <T> T native_(int index, List<T> list) {
         if (list == null || index < 0 || index >= list.size()) {
             return null;

@@ -222,8 +222,8 @@ public final class ConfigPanelBinding extends ContentBinding {
                 if (range != null) {
                     // Index 1 is the upper bound and 0 the lower; a null range shows "0, 0" with
                     // units.
-                    upper = androidx.databinding.ViewDataBinding.final_(range, 1);
-                    lower = androidx.databinding.ViewDataBinding.final_(range, 0);
+                    upper = androidx.databinding.ViewDataBinding.getFromArray(range, 1);
+                    lower = androidx.databinding.ViewDataBinding.getFromArray(range, 0);
                 }
                 else {
                     lower = 0;

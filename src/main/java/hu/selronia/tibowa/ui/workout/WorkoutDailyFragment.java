@@ -98,7 +98,7 @@ public final class WorkoutDailyFragment extends BaseFragmentAbstract {
         // the data arrived starts out not loading.
         loading = viewModel.dailyPeriods.getValue() == null;
 
-        binding = (FragmentWorkoutDailyBinding) ViewDataBinding.g(inflater, R.layout.fragment_workout_daily, container, false, null);
+        binding = (FragmentWorkoutDailyBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_workout_daily, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
 
@@ -231,7 +231,7 @@ public final class WorkoutDailyFragment extends BaseFragmentAbstract {
                 return new AdBannerViewHolder(itemRow);
             }
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            RowWorkoutDailyBinding binding = (RowWorkoutDailyBinding) ViewDataBinding.g(inflater, R.layout.row_workout_daily, parent, false, null);
+            RowWorkoutDailyBinding binding = (RowWorkoutDailyBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_workout_daily, parent, false, null);
             // The row binding follows the fragment's view lifecycle. onCreateViewHolder assumes
             // the fragment is still reachable here.
             binding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());

@@ -152,7 +152,7 @@ public final class WorkoutMonthlyFragment extends BaseFragmentAbstract {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(getParentFragment()).get(WorkoutViewModel.class);
 
-        binding = (FragmentWorkoutMonthlyBinding) ViewDataBinding.g(inflater, R.layout.fragment_workout_monthly, container, false, null);
+        binding = (FragmentWorkoutMonthlyBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_workout_monthly, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
 
@@ -280,7 +280,7 @@ public final class WorkoutMonthlyFragment extends BaseFragmentAbstract {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            RowWorkoutMonthlyBinding binding = (RowWorkoutMonthlyBinding) ViewDataBinding.g(inflater, R.layout.row_workout_monthly, parent, false, null);
+            RowWorkoutMonthlyBinding binding = (RowWorkoutMonthlyBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_workout_monthly, parent, false, null);
             binding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
             MonthlyViewHolder monthlyViewHolder = new MonthlyViewHolder(binding);
 

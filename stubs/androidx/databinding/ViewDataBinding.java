@@ -521,9 +521,5 @@ public abstract class ViewDataBinding implements Observable {
             this.indexes[index] = indexes;
             this.layoutIds[index] = layoutIds;
         }
-
-        public void protected_(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            setIncludes(index, layouts, indexes, layoutIds);
-        }
     }
 }

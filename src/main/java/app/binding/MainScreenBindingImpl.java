@@ -26,7 +26,7 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
 
   static {
     // Slot 1 includes the progress indicator layout, whose binding is kept in slot 6.
-    INCLUDED_LAYOUTS.protected_(1, new String[]{"incl_progress_indicator_layout"}, new int[]{6}, new int[]{2131558577});
+    INCLUDED_LAYOUTS.setIncludes(1, new String[]{"incl_progress_indicator_layout"}, new int[]{6}, new int[]{2131558577});
 
     VIEW_ID_MAP = new SparseIntArray();
 

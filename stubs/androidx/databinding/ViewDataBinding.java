@@ -54,9 +54,8 @@ public abstract class ViewDataBinding implements Observable {
     public final View interface_;
     public final DataBindingComponent mBindingComponent;
     public CallbackRegistry<OnRebindCallback, ViewDataBinding, Void> mRebindCallbacks;
-    /** The binding that includes this one (the bindings set it under either name). */
+    /** The binding that includes this one. */
     public ViewDataBinding mContainingBinding;
-    public ViewDataBinding synchronized_;
     private final LiveDataListener[] mLocalFieldObservers;
     private final List<OnPropertyChangedCallback> mPropertyCallbacks = new ArrayList<>();
     private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
@@ -167,7 +166,7 @@ public abstract class ViewDataBinding implements Observable {
     }
 
     private ViewDataBinding containingBinding() {
-        return mContainingBinding != null ? mContainingBinding : synchronized_;
+        return mContainingBinding;
     }
 
     private void executeBindingsInternal() {

@@ -66,7 +66,7 @@ public final class MainActivityBinding3 extends TabbedPagerBinding {
     if (progressLayout1 != null) {
       // Points the included binding back at this one, so a change inside it can reach this
       // binding's change handling.
-      progressLayout1.synchronized_ = this;
+      progressLayout1.mContainingBinding = this;
     }
     setRootTag(root);
     // Marks everything dirty and requests a first rebind, so the views are filled before they are

@@ -95,7 +95,7 @@ public final class ReminderEditBinding extends SettingsBinding5  {
         if (content != null) {
             // The included binding gets this one as its parent, so its changes mark this binding
             // dirty too.
-            content.synchronized_ = this;
+            content.mContainingBinding = this;
         }
         this.enableSwitch.setTag(null);
         setRootTag(root);

@@ -24,7 +24,6 @@ import java.util.List;
 
 public abstract class ViewDataBinding implements Observable {
     public static final int SDK_INT = Build.VERSION.SDK_INT;
-    public static final int f = SDK_INT;
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final int REBIND = 1;
     private static final int HALTED = 2;

@@ -169,7 +169,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
          this.hostInput.setGravity(gravity);
          this.hostLayout.setHint(hint);
          // setTextAlignment exists only from API level 17.
-         if (androidx.databinding.ViewDataBinding.f >= 17) {
+         if (androidx.databinding.ViewDataBinding.SDK_INT >= 17) {
             this.hostInput.setTextAlignment(textAlignment);
          }
       }

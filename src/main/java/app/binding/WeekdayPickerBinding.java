@@ -185,7 +185,7 @@ public final class WeekdayPickerBinding extends DaySelectorBinding {
       }
 
       // The alpha setter is applied only at or above level 11.
-      if (dirtyAlpha != 0L && androidx.databinding.ViewDataBinding.f >= 11) {
+      if (dirtyAlpha != 0L && androidx.databinding.ViewDataBinding.SDK_INT >= 11) {
          this.dayToggle1.setAlpha(alpha);
          this.dayToggle2.setAlpha(alpha);
          this.dayToggle3.setAlpha(alpha);

@@ -72,7 +72,7 @@ public final class WeekdayPickerBinding2 extends WeekdayBinding {
         }
         // View alpha is applied only when the framework version check allows it (value 11 or
         // above).
-        if ((dirtyFlags & 0x7L) != 0 && androidx.databinding.ViewDataBinding.f >= 11) {
+        if ((dirtyFlags & 0x7L) != 0 && androidx.databinding.ViewDataBinding.SDK_INT >= 11) {
             this.mondayToggle.setAlpha(alpha);
             this.tuesdayToggle.setAlpha(alpha);
             this.wednesdayToggle.setAlpha(alpha);

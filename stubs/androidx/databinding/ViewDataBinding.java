@@ -380,7 +380,7 @@ public abstract class ViewDataBinding implements Observable {
         return arr[index];
     }
 
-    public static <T> T native_(int index, List<T> list) {
+    public static <T> T getFromList(List<T> list, int index) {
         if (list == null || index < 0 || index >= list.size()) {
             return null;
         }

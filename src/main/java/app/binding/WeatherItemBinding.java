@@ -290,12 +290,12 @@ public final class WeatherItemBinding extends StepRowsBinding {
     int firstMin;
     int firstMax;
     Drawable firstIcon;
-    // Entry 0 is read with native_ rather than get, so this block runs even when the list may be
+    // Entry 0 is read with getFromList rather than get, so this block runs even when the list may be
     // shorter; a null entry falls back to zeros.
     if ((dirtyFlags & 0x10100404000000L) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.native_(0, weatherData);
+        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 0);
       } else {
         entry = null;
       }
@@ -378,7 +378,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
     if ((0x410040L & dirtyFlags) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.native_(2, weatherData);
+        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 2);
       } else {
         entry = null;
       }
@@ -427,7 +427,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
     if ((0x1000010010000000L & dirtyFlags) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.native_(4, weatherData);
+        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 4);
       } else {
         entry = null;
       }
@@ -463,7 +463,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
     if ((dirtyFlags & 0x40401000000000L) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.native_(1, weatherData);
+        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 1);
       } else {
         entry = null;
       }
@@ -512,7 +512,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
     if ((dirtyFlags & 0x1000040004000L) != 0L) {
       WeatherEntry entry;
       if (weatherData != null) {
-        entry = (WeatherEntry) ViewDataBinding.native_(3, weatherData);
+        entry = (WeatherEntry) ViewDataBinding.getFromList(weatherData, 3);
       } else {
         entry = null;
       }

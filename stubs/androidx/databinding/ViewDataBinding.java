@@ -365,14 +365,6 @@ public abstract class ViewDataBinding implements Observable {
         return boxed == null ? 0 : boxed;
     }
 
-    public static boolean else_(Boolean boxed) {
-        return safeUnbox(boxed);
-    }
-
-    public static int case_(Integer boxed) {
-        return safeUnbox(boxed);
-    }
-
     public static int getFromArray(int[] arr, int index) {
         if (arr == null || index < 0 || index >= arr.length) {
             return 0;

@@ -156,9 +156,9 @@ public final class ConfigPanelBinding extends ContentBinding {
                     alphaCheckedIdLiveData = null;
                 }
                 switch_(0, alphaCheckedIdLiveData);
-                // Unboxes the live value; a null LiveData or a null value goes through case_
+                // Unboxes the live value; a null LiveData or a null value goes through safeUnbox
                 // rather than being unboxed directly.
-                alphaCheckedId = androidx.databinding.ViewDataBinding.case_(alphaCheckedIdLiveData != null ? (Integer) alphaCheckedIdLiveData.getValue() : null);
+                alphaCheckedId = androidx.databinding.ViewDataBinding.safeUnbox(alphaCheckedIdLiveData != null ? (Integer) alphaCheckedIdLiveData.getValue() : null);
             }
             else {
                 alphaCheckedId = 0;
@@ -172,7 +172,7 @@ public final class ConfigPanelBinding extends ContentBinding {
                     modeCheckedIdLiveData = null;
                 }
                 switch_(1, modeCheckedIdLiveData);
-                modeCheckedId = androidx.databinding.ViewDataBinding.case_(modeCheckedIdLiveData != null ? (Integer) modeCheckedIdLiveData.getValue() : null);
+                modeCheckedId = androidx.databinding.ViewDataBinding.safeUnbox(modeCheckedIdLiveData != null ? (Integer) modeCheckedIdLiveData.getValue() : null);
             }
             else {
                 modeCheckedId = 0;
@@ -247,7 +247,7 @@ public final class ConfigPanelBinding extends ContentBinding {
                     enabledLiveData = null;
                 }
                 switch_(4, enabledLiveData);
-                enabled = androidx.databinding.ViewDataBinding.else_(enabledLiveData != null ? (Boolean) enabledLiveData.getValue() : null);
+                enabled = androidx.databinding.ViewDataBinding.safeUnbox(enabledLiveData != null ? (Boolean) enabledLiveData.getValue() : null);
                 if (enabledDirty != 0x0L) {
                     if (enabled) {
                         dirtyFlags |= 0x800L;

@@ -171,7 +171,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 switch_(0, detailsEnabledData);
                 // A null LiveData or a null value both end up here; the unboxing helper decides
                 // the default for a missing Boolean.
-                detailsEnabled = androidx.databinding.ViewDataBinding.else_(detailsEnabledData != null ? (Boolean) detailsEnabledData.getValue() : null);
+                detailsEnabled = androidx.databinding.ViewDataBinding.safeUnbox(detailsEnabledData != null ? (Boolean) detailsEnabledData.getValue() : null);
                 if (detailsDirty != 0L) {
                     // Records which branch of the visibility choice was taken (0x10000 for
                     // enabled, 0x8000 for disabled); nothing later reads these bits.
@@ -196,7 +196,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                     thirdCheckedData = null;
                 }
                 switch_(1, thirdCheckedData);
-                thirdChecked = androidx.databinding.ViewDataBinding.else_(thirdCheckedData != null ? (Boolean) thirdCheckedData.getValue() : null);
+                thirdChecked = androidx.databinding.ViewDataBinding.safeUnbox(thirdCheckedData != null ? (Boolean) thirdCheckedData.getValue() : null);
             } else {
                 thirdChecked = false;
             }
@@ -286,7 +286,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                     firstCheckedData = null;
                 }
                 switch_(3, firstCheckedData);
-                firstChecked = androidx.databinding.ViewDataBinding.else_(firstCheckedData != null ? (Boolean) firstCheckedData.getValue() : null);
+                firstChecked = androidx.databinding.ViewDataBinding.safeUnbox(firstCheckedData != null ? (Boolean) firstCheckedData.getValue() : null);
             } else {
                 firstChecked = false;
             }
@@ -300,7 +300,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                     inputEnabledData = null;
                 }
                 switch_(4, inputEnabledData);
-                inputEnabled = androidx.databinding.ViewDataBinding.else_(inputEnabledData != null ? (Boolean) inputEnabledData.getValue() : null);
+                inputEnabled = androidx.databinding.ViewDataBinding.safeUnbox(inputEnabledData != null ? (Boolean) inputEnabledData.getValue() : null);
                 if (inputDirty != 0L) {
                     // 0x4000 marks enabled and 0x2000 disabled; like the details bits these are
                     // only written, not tested.
@@ -376,7 +376,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                     secondCheckedData = null;
                 }
                 switch_(7, secondCheckedData);
-                secondChecked = androidx.databinding.ViewDataBinding.else_(secondCheckedData != null ? (Boolean) secondCheckedData.getValue() : null);
+                secondChecked = androidx.databinding.ViewDataBinding.safeUnbox(secondCheckedData != null ? (Boolean) secondCheckedData.getValue() : null);
             } else {
                 secondChecked = false;
             }
@@ -404,7 +404,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                     fourthCheckedData = null;
                 }
                 switch_(9, fourthCheckedData);
-                fourthChecked = androidx.databinding.ViewDataBinding.else_(fourthCheckedData != null ? (Boolean) fourthCheckedData.getValue() : null);
+                fourthChecked = androidx.databinding.ViewDataBinding.safeUnbox(fourthCheckedData != null ? (Boolean) fourthCheckedData.getValue() : null);
             } else {
                 fourthChecked = false;
             }

@@ -346,7 +346,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             dirtyFlags |= 0x40000000000000L;
         }
         if ((0x2000000L & dirtyFlags2) != 0L) {
-            String.valueOf(ViewDataBinding.case_(null));
+            String.valueOf(ViewDataBinding.safeUnbox((Integer) null));
         }
         long statusMask = dirtyFlags & 0xb2004L;
         if (statusMask != 0L) {

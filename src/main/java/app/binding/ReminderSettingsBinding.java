@@ -108,7 +108,7 @@ extends SettingsFormBinding {
         long l6 = l & 801L;
         boolean enabled;
         if (l6 != 0L) {
-            enabled = androidx.databinding.ViewDataBinding.else_(enabledValue);
+            enabled = androidx.databinding.ViewDataBinding.safeUnbox(enabledValue);
             if (l6 != 0L) {
                 // 0x2000 marks that the view model is enabled. Later, the text-content flags are
                 // read only under this bit.

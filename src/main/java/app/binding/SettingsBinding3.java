@@ -121,7 +121,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
                vibrateData = null;
             }
             switch_(1, vibrateData);
-            vibrate = androidx.databinding.ViewDataBinding.else_(vibrateData != null ? (Boolean)vibrateData.getValue() : null);
+            vibrate = androidx.databinding.ViewDataBinding.safeUnbox(vibrateData != null ? (Boolean)vibrateData.getValue() : null);
             if (vibrateFlags != 0L) {
                // These bits feed only the local flags copy for branch tracking; they are never
                // written back to dirtyFlags.

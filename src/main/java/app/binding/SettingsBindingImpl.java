@@ -93,7 +93,7 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
                 // what for_ later maps to a dirty bit.
                 switch_(0, viewModelColor);
                 // A null Integer is turned into a plain int by the superclass helper.
-                colorChecked = androidx.databinding.ViewDataBinding.case_(
+                colorChecked = androidx.databinding.ViewDataBinding.safeUnbox(
                         viewModelColor != null ? (Integer) viewModelColor.getValue() : null);
             } else {
                 colorChecked = 0;
@@ -106,7 +106,7 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
                     viewModelBrightness = null;
                 }
                 switch_(1, viewModelBrightness);
-                brightnessChecked = androidx.databinding.ViewDataBinding.case_(
+                brightnessChecked = androidx.databinding.ViewDataBinding.safeUnbox(
                         viewModelBrightness != null ? (Integer) viewModelBrightness.getValue() : null);
             } else {
                 brightnessChecked = 0;
@@ -121,7 +121,7 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
                 }
                 switch_(2, viewModelPremium);
                 // A null premium value is turned into a plain boolean by the superclass helper.
-                boolean premium = androidx.databinding.ViewDataBinding.else_(
+                boolean premium = androidx.databinding.ViewDataBinding.safeUnbox(
                         viewModelPremium != null ? (Boolean) viewModelPremium.getValue() : null);
                 if (premiumDirty != 0L) {
                     dirtyFlags |= premium ? 128L : 64L;
@@ -143,7 +143,7 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
                     viewModelAlpha = null;
                 }
                 switch_(3, viewModelAlpha);
-                alphaChecked = androidx.databinding.ViewDataBinding.case_(
+                alphaChecked = androidx.databinding.ViewDataBinding.safeUnbox(
                         viewModelAlpha != null ? (Integer) viewModelAlpha.getValue() : null);
             } else {
                 alphaChecked = 0;

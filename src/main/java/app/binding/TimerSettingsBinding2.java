@@ -173,7 +173,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
         if ((0x37L & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x31L) != 0L) {
                 switch_(0, null);
-                progress = androidx.databinding.ViewDataBinding.case_(null);
+                progress = androidx.databinding.ViewDataBinding.safeUnbox((Integer) null);
             } else {
                 progress = 0;
             }
@@ -181,7 +181,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
             long minutesDirty = dirtyFlags & 0x32L;
             if (minutesDirty != 0L) {
                 switch_(1, null);
-                minutes = androidx.databinding.ViewDataBinding.case_(null);
+                minutes = androidx.databinding.ViewDataBinding.safeUnbox((Integer) null);
                 // Picks either the 0x80 or the 0x40 bit, never both, on the same pass.
                 underAnHour = minutes < 60;
                 if (minutesDirty != 0L) {

@@ -284,9 +284,9 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 // comes back through for_(0, ...) and sets bit 0x1. A null data object unregisters
                 // the field.
                 this.switch_(0, searchPhoneEnabledData);
-                // A null holder or a null Boolean unboxes to false through ViewDataBinding.else_. A disabled
+                // A null holder or a null Boolean unboxes to false through ViewDataBinding.safeUnbox. A disabled
                 // feature and an unset value therefore look the same here.
-                searchPhoneEnabled = ViewDataBinding.else_(searchPhoneEnabledData != null ? (Boolean) searchPhoneEnabledData.getValue() : null);
+                searchPhoneEnabled = ViewDataBinding.safeUnbox(searchPhoneEnabledData != null ? (Boolean) searchPhoneEnabledData.getValue() : null);
                 if (searchPhoneEnabledDirty != 0x0L) {
                     if (searchPhoneEnabled) {
                         dirtyFlags |= 0x2000000000L;
@@ -318,9 +318,9 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                     checkedIdData = null;
                 }
                 this.switch_(1, checkedIdData);
-                // A null Integer becomes 0 through ViewDataBinding.case_, and 0 is passed on as the checked
+                // A null Integer becomes 0 through ViewDataBinding.safeUnbox, and 0 is passed on as the checked
                 // button id.
-                searchPhoneCheckedId = ViewDataBinding.case_(checkedIdData != null ? (Integer) checkedIdData.getValue() : null);
+                searchPhoneCheckedId = ViewDataBinding.safeUnbox(checkedIdData != null ? (Integer) checkedIdData.getValue() : null);
             }
             else {
                 searchPhoneCheckedId = 0;
@@ -425,7 +425,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 }
                 this.switch_(4, volumeDownValueData);
                 // A null value becomes 0 and is shown as the text "0", not as empty text.
-                volumeDownText = String.valueOf(ViewDataBinding.case_(volumeDownValueData != null ? (Integer) volumeDownValueData.getValue() : null));
+                volumeDownText = String.valueOf(ViewDataBinding.safeUnbox(volumeDownValueData != null ? (Integer) volumeDownValueData.getValue() : null));
             }
             else {
                 volumeDownText = null;
@@ -496,7 +496,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                     musicEnabledData = null;
                 }
                 this.switch_(6, musicEnabledData);
-                musicEnabled = ViewDataBinding.else_(musicEnabledData != null ? (Boolean) musicEnabledData.getValue() : null);
+                musicEnabled = ViewDataBinding.safeUnbox(musicEnabledData != null ? (Boolean) musicEnabledData.getValue() : null);
                 if (musicDirty != 0x0L) {
                     if (musicEnabled) {
                         dirtyFlags |= 0x80000L;
@@ -533,7 +533,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 // hasMusicOption tells null apart from false. This matters for the music option
                 // row, where a null Boolean must hide the row instead of failing on unboxing.
                 hasMusicOption = musicOption != null;
-                musicOptionChecked = ViewDataBinding.else_(musicOption);
+                musicOptionChecked = ViewDataBinding.safeUnbox(musicOption);
                 // Bit 0x20000000000 is the has-music-pattern marker. It is tested here as well, so
                 // the option value is kept when only the music pattern changed.
                 if ((dirtyFlags & 0x20000030080L) != 0x0L) {
@@ -614,7 +614,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                     volumeUpValueData = null;
                 }
                 this.switch_(9, volumeUpValueData);
-                volumeUpText = String.valueOf(ViewDataBinding.case_(volumeUpValueData != null ? (Integer) volumeUpValueData.getValue() : null));
+                volumeUpText = String.valueOf(ViewDataBinding.safeUnbox(volumeUpValueData != null ? (Integer) volumeUpValueData.getValue() : null));
             }
             else {
                 volumeUpText = null;
@@ -655,7 +655,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                     switchCheckedData = null;
                 }
                 this.switch_(11, switchCheckedData);
-                searchPhoneSwitchChecked = ViewDataBinding.else_(switchCheckedData != null ? (Boolean) switchCheckedData.getValue() : null);
+                searchPhoneSwitchChecked = ViewDataBinding.safeUnbox(switchCheckedData != null ? (Boolean) switchCheckedData.getValue() : null);
             }
             else {
                 searchPhoneSwitchChecked = false;

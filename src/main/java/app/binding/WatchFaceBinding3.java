@@ -169,7 +169,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                     enabledState = null;
                 }
                 switch_(1, enabledState);
-                confirmChecked = androidx.databinding.ViewDataBinding.else_(enabledState != null ? (Boolean) enabledState.getValue() : null);
+                confirmChecked = androidx.databinding.ViewDataBinding.safeUnbox(enabledState != null ? (Boolean) enabledState.getValue() : null);
             } else {
                 confirmChecked = false;
             }
@@ -181,7 +181,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                     visibleState = null;
                 }
                 switch_(2, visibleState);
-                controlsEnabled = androidx.databinding.ViewDataBinding.else_(visibleState != null ? (Boolean) visibleState.getValue() : null);
+                controlsEnabled = androidx.databinding.ViewDataBinding.safeUnbox(visibleState != null ? (Boolean) visibleState.getValue() : null);
             } else {
                 controlsEnabled = false;
             }
@@ -201,7 +201,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 }
                 // A null level turns into a value that is not greater than 0, so the percent text
                 // and slider fall back to their defaults.
-                percentValue = androidx.databinding.ViewDataBinding.case_(percentLevel);
+                percentValue = androidx.databinding.ViewDataBinding.safeUnbox(percentLevel);
                 hasPercent = percentValue > 0;
                 if (percentDirty != 0L) {
                     // 0x800 and 0x8000 select the percent text and slider value, 0x400 and 0x4000 the defaults
@@ -220,7 +220,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                     checkedState = null;
                 }
                 switch_(4, checkedState);
-                switchChecked = androidx.databinding.ViewDataBinding.else_(checkedState != null ? (Boolean) checkedState.getValue() : null);
+                switchChecked = androidx.databinding.ViewDataBinding.safeUnbox(checkedState != null ? (Boolean) checkedState.getValue() : null);
             } else {
                 switchChecked = false;
             }

@@ -503,7 +503,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 switch_(3, colorData);
                 // Null Integer and Boolean values are unboxed through LPT2 instead of casting
                 // directly, so missing LiveData values do not unbox a null.
-                colorId = androidx.databinding.ViewDataBinding.case_(colorData != null ? (Integer) colorData.getValue() : null);
+                colorId = androidx.databinding.ViewDataBinding.safeUnbox(colorData != null ? (Integer) colorData.getValue() : null);
             } else {
                 colorId = 0;
             }
@@ -515,7 +515,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                     enabledData = null;
                 }
                 switch_(4, enabledData);
-                enabled = androidx.databinding.ViewDataBinding.else_(enabledData != null ? (Boolean) enabledData.getValue() : null);
+                enabled = androidx.databinding.ViewDataBinding.safeUnbox(enabledData != null ? (Boolean) enabledData.getValue() : null);
             } else {
                 enabled = false;
             }
@@ -556,7 +556,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                     tintData = null;
                 }
                 switch_(6, tintData);
-                tintId = androidx.databinding.ViewDataBinding.case_(tintData != null ? (Integer) tintData.getValue() : null);
+                tintId = androidx.databinding.ViewDataBinding.safeUnbox(tintData != null ? (Integer) tintData.getValue() : null);
             } else {
                 tintId = 0;
             }
@@ -568,7 +568,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                     vibrationData = null;
                 }
                 switch_(7, vibrationData);
-                vibration = androidx.databinding.ViewDataBinding.else_(vibrationData != null ? (Boolean) vibrationData.getValue() : null);
+                vibration = androidx.databinding.ViewDataBinding.safeUnbox(vibrationData != null ? (Boolean) vibrationData.getValue() : null);
             } else {
                 vibration = false;
             }

@@ -139,12 +139,6 @@ public abstract class ViewDataBinding implements Observable {
         executeBindings();
     }
 
-    /** The runtime's executeBindingsOn(this), inlined by the shrinker: the bindings call it on an included or stub-inflated
-     * binding from inside their own executeBindings (going through the container here would only re-post the container). */
-    public void class_() {
-        executeBindingsInternal();
-    }
-
     public void const_() {
         executePendingBindings();
     }

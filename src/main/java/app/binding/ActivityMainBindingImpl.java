@@ -101,7 +101,7 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
         // then run on every bind.
         androidx.databinding.ViewDataBinding stubBinding = this.viewStub.class_;
         if (stubBinding != null) {
-            stubBinding.class_();
+            executeBindingsOn(stubBinding);
         }
     }
 

@@ -87,7 +87,7 @@ public final class BatteryDetailsBinding2 extends BatteryDetailsBinding {
     // Stays null until the stub is inflated; until then there is nothing to forward.
     ViewDataBinding stubBinding = this.viewStub.mViewDataBinding;
     if (stubBinding != null)
-      stubBinding.class_();
+      executeBindingsOn(stubBinding);
   }
 
   @Override

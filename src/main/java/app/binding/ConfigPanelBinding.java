@@ -332,7 +332,7 @@ public final class ConfigPanelBinding extends ContentBinding {
         final androidx.databinding.ViewDataBinding stubBinding = this.channelStub.class_;
         if (stubBinding != null) {
             // Rebinds the inflated stub right away, so its views do not lag behind this pass.
-            stubBinding.class_();
+            executeBindingsOn(stubBinding);
         }
     }
 

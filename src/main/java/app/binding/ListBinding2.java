@@ -61,7 +61,7 @@ public final class ListBinding2 extends MainBinding {
 
         androidx.databinding.ViewDataBinding extra = this.mRoot.class_;
         if (extra != null) {
-            extra.class_();
+            executeBindingsOn(extra);
         }
     }
 

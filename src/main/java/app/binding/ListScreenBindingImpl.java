@@ -48,7 +48,7 @@ public final class ListScreenBindingImpl extends ToolbarListBinding {
     androidx.databinding.ViewDataBinding stubBinding = this.holder.class_;
     // The stub binding exists only once the stub is inflated; before that it is null and is
     // skipped.
-    if (stubBinding != null) stubBinding.class_();
+    if (stubBinding != null) executeBindingsOn(stubBinding);
   }
 
   @Override

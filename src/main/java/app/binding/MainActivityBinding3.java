@@ -81,7 +81,7 @@ public final class MainActivityBinding3 extends TabbedPagerBinding {
       // on the next line.
       this.dirtyFlags = 0L;
     }
-    progressLayout.class_();
+    executeBindingsOn(progressLayout);
   }
 
   @Override()

@@ -131,9 +131,9 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
     }
 
     // Nested bindings run after this one so their own dirty flags are handled in the same pass.
-    timeSelector.class_();
+    executeBindingsOn(timeSelector);
     androidx.databinding.ViewDataBinding stubBinding = this.holder.class_;
-    if (stubBinding != null) stubBinding.class_();
+    if (stubBinding != null) executeBindingsOn(stubBinding);
   }
 
   @Override

@@ -43,7 +43,7 @@ public final class PagerProgressBinding extends AppBarPagerBinding {
       }
       // The included binding is executed as part of this one so both stay in sync in a single
       // pass.
-      contentLayout.class_();
+      executeBindingsOn(contentLayout);
    }
 
    @Override

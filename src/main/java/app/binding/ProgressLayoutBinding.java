@@ -77,7 +77,7 @@ public final class ProgressLayoutBinding extends ToolbarTabsBinding {
             {
                 synchronized(this) {
                         // The change is recorded but not bound here, and catch_ only passes it on
-                        // through class_.
+                        // through executeBindingsOn.
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
@@ -98,6 +98,6 @@ public final class ProgressLayoutBinding extends ToolbarTabsBinding {
             mDirtyFlags = 0l;
         }
         // Runs the nested binding after its own flags are cleared.
-        this.headerView.class_();
+        executeBindingsOn(this.headerView);
     }
 }

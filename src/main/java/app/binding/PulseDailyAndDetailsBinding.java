@@ -667,10 +667,10 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
         }
         // The included binding and any inflated stub binding are run at the end of every pass,
         // whether or not any flag was set.
-        includedBinding.class_();
+        executeBindingsOn(includedBinding);
         ViewDataBinding stubBinding = stubProxy.class_;
         if (stubBinding != null) {
-            stubBinding.class_();
+            executeBindingsOn(stubBinding);
         }
     }
 

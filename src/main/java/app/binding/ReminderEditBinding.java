@@ -215,11 +215,11 @@ public final class ReminderEditBinding extends SettingsBinding5  {
             ViewBindingAdapters.setCheckedChangeListener(this.enableSwitch, null, this.switchListener);
         }
         // The include runs its own pending bindings after this layout's.
-        this.content.class_();
+        executeBindingsOn(this.content);
         ViewDataBinding headerBinding = this.header.class_;
         if (headerBinding != null) {
             // The stub binding exists only after inflation, so it runs only when it is not null.
-            headerBinding.class_();
+            executeBindingsOn(headerBinding);
         }
     }
 

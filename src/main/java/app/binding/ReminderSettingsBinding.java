@@ -387,7 +387,7 @@ extends SettingsFormBinding {
         // updated.
         androidx.databinding.ViewDataBinding childBinding = this.rootBinding.class_;
         if (childBinding != null) {
-            childBinding.class_();
+            executeBindingsOn(childBinding);
         }
     }
 

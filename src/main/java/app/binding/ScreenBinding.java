@@ -104,10 +104,10 @@ public final class ScreenBinding extends HomeBinding {
         }
         // This binding has no expressions of its own; it only runs the pending bindings of the
         // included layout and of the stub once it is inflated.
-        content.class_();
+        executeBindingsOn(content);
         androidx.databinding.ViewDataBinding stubBinding = header.mViewDataBinding;
         if (stubBinding != null) {
-            stubBinding.class_();
+            executeBindingsOn(stubBinding);
         }
     }
 

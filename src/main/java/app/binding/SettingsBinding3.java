@@ -176,15 +176,15 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
       // Stub bindings exist only after inflation; an uninflated stub has nothing to refresh.
       androidx.databinding.ViewDataBinding accountBinding = this.accountStub.class_;
       if (accountBinding != null) {
-         accountBinding.class_();
+         executeBindingsOn(accountBinding);
       }
       androidx.databinding.ViewDataBinding syncBinding = this.syncStub.class_;
       if (syncBinding != null) {
-         syncBinding.class_();
+         executeBindingsOn(syncBinding);
       }
       androidx.databinding.ViewDataBinding alarmBinding = this.alarmStub.class_;
       if (alarmBinding != null) {
-         alarmBinding.class_();
+         executeBindingsOn(alarmBinding);
       }
    }
 

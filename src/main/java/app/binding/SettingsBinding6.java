@@ -182,10 +182,10 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
         }
         // Views inflated from the stubs are rebound after this binding's own views.
         if (viewStub.class_ != null) {
-            viewStub.class_.class_();
+            executeBindingsOn(viewStub.class_);
         }
         if (secondViewStub.class_ != null) {
-            secondViewStub.class_.class_();
+            executeBindingsOn(secondViewStub.class_);
         }
     }
 

@@ -307,7 +307,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
         // step.
         androidx.databinding.ViewDataBinding extra = this.extraStub.class_;
         if (extra != null) {
-            extra.class_();
+            executeBindingsOn(extra);
         }
     }
 

@@ -149,7 +149,7 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
         // inflated.
         ViewDataBinding stubBinding = this.lifecycleOwner.class_;
         if (stubBinding != null) {
-            stubBinding.class_();
+            executeBindingsOn(stubBinding);
         }
     }
 

@@ -712,7 +712,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
         // written in this pass.
         androidx.databinding.ViewDataBinding bindingHasPendingBindings = extraBinding.class_;
         if (bindingHasPendingBindings != null) {
-            bindingHasPendingBindings.class_();
+            executeBindingsOn(bindingHasPendingBindings);
         }
     }
 }

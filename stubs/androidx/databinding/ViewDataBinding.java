@@ -139,10 +139,6 @@ public abstract class ViewDataBinding implements Observable {
         executeBindings();
     }
 
-    public void const_() {
-        executePendingBindings();
-    }
-
     /** Rebinds now if anything is dirty; a binding inside another one rebinds through its container. */
     public void executePendingBindings() {
         ViewDataBinding container = containingBinding();

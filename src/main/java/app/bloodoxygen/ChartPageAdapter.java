@@ -123,7 +123,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
             binding.try_();
             itemHolder.item.mChart.setData(item);
             itemHolder.item.mChart.setMonthNames(itemHolder.adapter.monthNames);
-            itemHolder.item.const_();
+            itemHolder.item.executePendingBindings();
          }
       }
 
@@ -149,7 +149,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
             binding.try_();
             itemHolder.binding.chart.setData(item);
             itemHolder.binding.chart.setMonthNames(itemHolder.adapterItem.monthNames);
-            itemHolder.binding.const_();
+            itemHolder.binding.executePendingBindings();
          }
       }
 
@@ -175,7 +175,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
             binding.try_();
             itemHolder.binding.chartsView.setData(item);
             itemHolder.binding.chartsView.setMonthNames(itemHolder.owner.monthNames);
-            itemHolder.binding.const_();
+            itemHolder.binding.executePendingBindings();
          }
       }
 
@@ -201,7 +201,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
             binding.try_();
             itemHolder.binding.yearlyChart.setData(item);
             itemHolder.binding.yearlyChart.setMonthNames(itemHolder.owner.monthNames);
-            itemHolder.binding.const_();
+            itemHolder.binding.executePendingBindings();
          }
       }
 
@@ -227,7 +227,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
             binding.try_();
             itemHolder.binding.yearlyChartsView.setData(item);
             itemHolder.binding.yearlyChartsView.setMonthNames(itemHolder.adapter.monthNames);
-            itemHolder.binding.const_();
+            itemHolder.binding.executePendingBindings();
          }
       }
 

@@ -120,7 +120,7 @@ public final class DailyPeriodAdapter extends PagingDataAdapter {
                 dailyData.maxValue
         );
 
-        ((ChartItemHolder) holder).binding.const_();
+        ((ChartItemHolder) holder).binding.executePendingBindings();
     }
 
     @Override

@@ -139,7 +139,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             holder.binding.chartsView.setWeekSumPulseEntries(data.dayMarks);
             holder.binding.chartsView.setWeekMinPulseEntries(data.dayFlags);
             holder.binding.chartsView.setDayNames((String[])holder.adapter.periodSource);
-            holder.binding.const_();
+            holder.binding.executePendingBindings();
          }
       }
    }
@@ -404,7 +404,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             holder.item.chartsView.setWeekAvgActivityPeriodModels(data.valueMap);
             holder.item.chartsView.setWeekMinActivityPeriodModels(data.weeklyMap);
             holder.item.chartsView.setDayNames((String[])holder.listener.periodSource);
-            holder.item.const_();
+            holder.item.executePendingBindings();
          }
       }
    }
@@ -468,7 +468,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             holder.binding.chartsView.setWeekAvgPulseEntries(data.dailyEntries);
             holder.binding.chartsView.setWeekMinPulseEntries(data.weeklyEntries);
             holder.binding.chartsView.setDayNames((String[])holder.adapter.periodSource);
-            holder.binding.const_();
+            holder.binding.executePendingBindings();
          }
       }
    }
@@ -528,7 +528,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
                holder.binding.mChart.setWeekAvgPulseEntries(data.weeklyAverages);
                holder.binding.mChart.setWeekMinPulseEntries(data.weeklyMinimums);
                holder.binding.mChart.setDayNames((String[])holder.adapter.periodSource);
-               holder.binding.const_();
+               holder.binding.executePendingBindings();
             }
          }
          return;
@@ -594,7 +594,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          }
          // This runs even after a JSON failure, so any binding changes already made are still
          // applied.
-         holder.binding.const_();
+         holder.binding.executePendingBindings();
          return;
       }
       }
@@ -652,7 +652,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             holder.binding.chartsView.setWeekAvgPulseEntries(data.dataByMonth);
             holder.binding.chartsView.setWeekMinPulseEntries(data.dataByKey);
             holder.binding.chartsView.setDayNames((String[])holder.adapter.periodSource);
-            holder.binding.const_();
+            holder.binding.executePendingBindings();
          }
       }
    }

@@ -117,7 +117,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every branch follows the same order: fetch the paged item, set the date title, push it
-        // into the binding, then configure the chart and flush with const_().
+        // into the binding, then configure the chart and flush with executePendingBindings().
         switch (chartType) {
             case 0: {
                 BindingViewHolder bindingViewHolder = (BindingViewHolder) holder;
@@ -173,7 +173,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         }
                         bindingViewHolder.binding.mChart.setDayNames(bindingViewHolder.owner.dayNames);
                         bindingViewHolder.binding.mChart.setDayOfWeek(bindingViewHolder.owner.dayOfWeek);
-                        bindingViewHolder.binding.const_();
+                        bindingViewHolder.binding.executePendingBindings();
                     }
                 }
                 break;
@@ -219,7 +219,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         }
                         chartHolder.binding.chart.setDayNames(chartHolder.adapterItem.dayNames);
                         chartHolder.binding.chart.setDayOfWeek(chartHolder.adapterItem.dayOfWeek);
-                        chartHolder.binding.const_();
+                        chartHolder.binding.executePendingBindings();
                     }
                 }
                 break;
@@ -261,7 +261,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         }
                         pulseHolder.binding.chartsView.setDayNames(pulseHolder.owner.dayNames);
                         pulseHolder.binding.chartsView.setDayOfWeek(pulseHolder.owner.dayOfWeek);
-                        pulseHolder.binding.const_();
+                        pulseHolder.binding.executePendingBindings();
                     }
                 }
                 break;
@@ -290,7 +290,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         sleepHolder.binding.chartView.setData(chartData);
                         sleepHolder.binding.chartView.setDayNames(sleepHolder.adapter.dayNames);
                         sleepHolder.binding.chartView.setDayOfWeek(sleepHolder.adapter.dayOfWeek);
-                        sleepHolder.binding.const_();
+                        sleepHolder.binding.executePendingBindings();
                     }
                 }
                 break;
@@ -324,7 +324,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         chartView.endMillis = totalTime;
                         workoutHolder.binding.weeklyChartsView.setDayNames(workoutHolder.owner.dayNames);
                         workoutHolder.binding.weeklyChartsView.setDayOfWeek(workoutHolder.owner.dayOfWeek);
-                        workoutHolder.binding.const_();
+                        workoutHolder.binding.executePendingBindings();
                     }
                 }
                 break;

@@ -102,7 +102,7 @@ public final class ShortcutListAdapter extends androidx.recyclerview.widget.List
             CardActionBinding binding = viewHolder.binding;
             binding.bindItem(card);
 
-            binding.const_();
+            binding.executePendingBindings();
         }
     }
 

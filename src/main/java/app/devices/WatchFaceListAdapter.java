@@ -87,7 +87,7 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
         // Runs on every bind, since the resource at this position changes when the holder is
         // recycled.
         resourceImageViewHolder.binding.setClickHandler(localizedResource);
-        resourceImageViewHolder.binding.const_();
+        resourceImageViewHolder.binding.executePendingBindings();
     }
 
     public void submitModel(WatchFaceModel watchFaceModel) {
@@ -150,7 +150,7 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
                 }
                 cardActionBinding2.notifyPropertyChanged(3);
                 cardActionBinding2.try_();
-                ((BindingViewHolder) holder).binding.const_();
+                ((BindingViewHolder) holder).binding.executePendingBindings();
                 return;
             case 1:
                 bindWatchFace(holder, i);
@@ -165,7 +165,7 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
                 // Font keys are expected to start with FONT_DIRECTORY; only the part after that
                 // prefix is shown, so a shorter key throws.
                 buttonTextBindingBase.labelText.setText(str.substring(WatchFaceRenderUtils.FONT_DIRECTORY.length()));
-                buttonTextBindingBase.const_();
+                buttonTextBindingBase.executePendingBindings();
                 return;
         }
     }

@@ -76,7 +76,7 @@ public final class SleepDailyAdapter extends PagingDataAdapter {
       bindingImpl.notifyPropertyChanged(5);
       bindingImpl.try_();
       viewHolder.binding.chartsView.setData(entity);
-      viewHolder.binding.const_();
+      viewHolder.binding.executePendingBindings();
     }
   }
 

@@ -185,7 +185,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                 chartView.unitSystem = unitSystem;
                 chartView.targetValue = value;
                 chartView.setDayNames(adapter.dayNames);
-                holder.binding.const_();
+                holder.binding.executePendingBindings();
             }
         }
     }
@@ -232,7 +232,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                         chart.statType = trackerType;
                         chart.unitSystem = distanceUnit;
                         chart.goal = value;
-                        binding.const_();
+                        binding.executePendingBindings();
                     }
                 }
                 break;

@@ -139,7 +139,7 @@ public final class StepChartAdapter3 extends PagingDataAdapter {
         bindingImpl.notifyPropertyChanged(5);
         bindingImpl.try_();
 
-        // The chart gets its data before its type and unit are set, and const_ runs only after
+        // The chart gets its data before its type and unit are set, and executePendingBindings runs only after
         // both.
         dailyVH.binding.chartView.setData(data);
 
@@ -151,6 +151,6 @@ public final class StepChartAdapter3 extends PagingDataAdapter {
         chartView.dataType = dataType;
         chartView.unitSystem = unitSystem;
 
-        binding.const_();
+        binding.executePendingBindings();
     }
 }

@@ -88,7 +88,7 @@ public final class YearlyChartAdapter extends PagingDataAdapter {
 		chart.unitSystem = adapter.unitSystem;
 		chart.goalValue = 0F;
 		chart.setMonthNames(adapter.monthNames);
-		holder.binding.const_();
+		holder.binding.executePendingBindings();
 	}
 
 	@Override

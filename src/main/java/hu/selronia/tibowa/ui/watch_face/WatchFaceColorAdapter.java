@@ -93,7 +93,7 @@ public final class WatchFaceColorAdapter extends ListAdapter {
                     }
                     // Applies the pending binding now, so the recycled view does not show the old
                     // item.
-                    binding.const_();
+                    binding.executePendingBindings();
                 }
             }
         }

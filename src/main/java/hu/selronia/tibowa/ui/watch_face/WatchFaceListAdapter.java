@@ -119,7 +119,7 @@ public final class WatchFaceListAdapter extends ListAdapter {
             watchFaceViewHolder.binding.setColorItem(elementResource.getWatchFaceElement());
             watchFaceViewHolder.binding.setSettingsItem(elementResource);
             // Bindings are run right away so the row shows the new item without waiting a frame.
-            watchFaceViewHolder.binding.const_();
+            watchFaceViewHolder.binding.executePendingBindings();
         }
     }
 

@@ -206,10 +206,6 @@ public abstract class ViewDataBinding implements Observable {
         requestRebind();
     }
 
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        goto_(lifecycleOwner);
-    }
-
     public LifecycleOwner getLifecycleOwner() {
         return mLifecycleOwner;
     }
@@ -218,7 +214,7 @@ public abstract class ViewDataBinding implements Observable {
      * Sets the owner whose lifecycle the observed LiveData follow; bindings wait for it to be started
      * before they rebind.
      */
-    public void goto_(LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         if (mLifecycleOwner == lifecycleOwner) {
             return;
         }

@@ -158,10 +158,10 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
   }
 
   @Override
-  public final void goto_(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-    super.goto_(lifecycleOwner);
+  public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
     // The nested binding needs the same lifecycle owner to observe live data.
-    timeSelector.goto_(lifecycleOwner);
+    timeSelector.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override

@@ -86,10 +86,10 @@ public final class ProgressLayoutBinding extends ToolbarTabsBinding {
         return false;
     }
     @Override
-    public final void goto_(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.goto_(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The lifecycle owner is passed down so LiveData in the included layout is observed too.
-        this.headerView.goto_(lifecycleOwner);
+        this.headerView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

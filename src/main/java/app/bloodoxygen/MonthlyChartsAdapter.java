@@ -243,7 +243,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          BloodOxygenMonthlyChartsBinding binding = (BloodOxygenMonthlyChartsBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558755, group, false, null);
          // The binding follows the fragment's view lifecycle. This needs the fragment to still be
          // alive at create time, because get() is not null-checked here.
-         binding.goto_(((OxygenMonthlyFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         binding.setLifecycleOwner(((OxygenMonthlyFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new SettingsViewHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          // CALENDAR and COMPACT rows get their own fixed heights. Any other type keeps the height
@@ -266,7 +266,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          int bindingId = BloodPressureMonthlyBinding.DEFAULT_VALUE;
          DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
          BloodPressureMonthlyBinding binding = (BloodPressureMonthlyBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558760, group, false, null);
-         binding.goto_(((app.bloodpressure.chart.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         binding.setLifecycleOwner(((app.bloodpressure.chart.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new BloodPressureHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          if (!type.equals("CALENDAR")) {
@@ -287,7 +287,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          int bindingId = BaseMonthlyPulseBinding.DEFAULT_ID;
          DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
          BaseMonthlyPulseBinding binding = (BaseMonthlyPulseBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558776, group, false, null);
-         binding.goto_(((app.pulse.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         binding.setLifecycleOwner(((app.pulse.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new PulseHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          if (!type.equals("CALENDAR")) {
@@ -308,7 +308,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          int bindingId = SleepMonthlyBinding.NO_INCLUDES;
          DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
          SleepMonthlyBinding binding = (SleepMonthlyBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558782, group, false, null);
-         binding.goto_(((app.sleep.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         binding.setLifecycleOwner(((app.sleep.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new ChartHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          if (!type.equals("CALENDAR")) {
@@ -329,7 +329,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          int bindingId = WorkoutMonthlyBinding.DEFAULT_FLAGS;
          DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
          WorkoutMonthlyBinding binding = (WorkoutMonthlyBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558802, group, false, null);
-         binding.goto_(((app.workout.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+         binding.setLifecycleOwner(((app.workout.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new WorkoutHolder(this, binding);
          String type = (String)this.chartMonthlyType;
          if (!type.equals("CALENDAR")) {
@@ -366,7 +366,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             int bindingId = CheckableCardBinding2.sIncludes;
             DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
             CheckableCardBinding2 binding = (CheckableCardBinding2)androidx.databinding.ViewDataBinding.return_(inflater, 2131558792, group, false, null);
-            binding.goto_(((BaseFragmentAbstract)this.fragmentRef.get()).getViewLifecycleOwner());
+            binding.setLifecycleOwner(((BaseFragmentAbstract)this.fragmentRef.get()).getViewLifecycleOwner());
             holder = new WatchFaceItemHolder(this, binding);
          }
          return holder;

@@ -82,25 +82,25 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                         layoutInflater, 2131558756, parent, false, null);
                 // The binding takes the fragment's view lifecycle owner, not the fragment itself,
                 // so observers stop when the view is torn down.
-                itemBinding.goto_(((OxygenDailyFragment) fragmentRef.get()).getViewLifecycleOwner());
+                itemBinding.setLifecycleOwner(((OxygenDailyFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new BindingViewHolder(this, itemBinding);
             }
             case 1: {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                 BloodPressureWeeklyBinding binding = (BloodPressureWeeklyBinding) androidx.databinding.ViewDataBinding.return_(layoutInflater, 2131558761, parent, false, null);
-                binding.goto_(((DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+                binding.setLifecycleOwner(((DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new DailyBindingViewHolder(this, binding);
             }
             case 2: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 BaseWeeklyPulseBinding binding = (BaseWeeklyPulseBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558777, parent, false, null);
-                binding.goto_(((TimelineChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+                binding.setLifecycleOwner(((TimelineChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new PulseWeeklyViewHolder(this, binding);
             }
             case 3: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 SleepWeeklyBaseBinding binding = (SleepWeeklyBaseBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558783, parent, false, null);
-                binding.goto_(((app.sleep.DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+                binding.setLifecycleOwner(((app.sleep.DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new SleepWeeklyViewHolder(this, binding);
             }
             // Every value other than 0 to 3 lands here, so an unknown type still yields a workout
@@ -108,7 +108,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
             default: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 WeeklyChartsBinding binding = (WeeklyChartsBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558803, parent, false, null);
-                binding.goto_(((WeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+                binding.setLifecycleOwner(((WeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new ChartViewHolder(this, binding);
             }
         }

@@ -112,7 +112,7 @@ public final class ShortcutListAdapter extends androidx.recyclerview.widget.List
         // Inflates the card layout with data binding and ties it to the fragment view lifecycle;
         // assumes the fragment reference is still live here.
         CardActionBinding cardBinding = (CardActionBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558766, parent, false, null);
-        cardBinding.goto_(((ScanResultsFragment) activityRef.get()).getViewLifecycleOwner());
+        cardBinding.setLifecycleOwner(((ScanResultsFragment) activityRef.get()).getViewLifecycleOwner());
 
         MaterialCardView cardView = cardBinding.cardFrame;
         // Non-clickable cards get a fixed background colour.

@@ -179,7 +179,7 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
                 CardActionBindingBase cardActionBindingBase = (CardActionBindingBase) androidx.databinding.ViewDataBinding.return_(from, 2131558770, viewGroup, false, null);
                 // The binding follows the fragment's view lifecycle so its observers stop when
                 // that view is destroyed.
-                cardActionBindingBase.goto_(((MainFragmentSetting) this.fragment.get()).getViewLifecycleOwner());
+                cardActionBindingBase.setLifecycleOwner(((MainFragmentSetting) this.fragment.get()).getViewLifecycleOwner());
                 MaterialCardView materialCardView = cardActionBindingBase.card;
                 materialCardView.setCardBackgroundColor(ContextCompat.getColorStateList(viewGroup.getContext(), 2131101851));
                 com.bumptech.glide.LPt1.l(viewGroup.getContext(), materialCardView);
@@ -189,12 +189,12 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
             case 1:
                 from = LayoutInflater.from(viewGroup.getContext());
                 WatchFaceDetailBindingBase watchFaceItemBinding = (WatchFaceDetailBindingBase) androidx.databinding.ViewDataBinding.return_(from, 2131558796, viewGroup, false, null);
-                watchFaceItemBinding.goto_(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
+                watchFaceItemBinding.setLifecycleOwner(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
                 return new ResourceImageViewHolder(this, watchFaceItemBinding);
             default:
                 from = LayoutInflater.from(viewGroup.getContext());
                 ButtonTextBindingBase buttonTextBindingBase = (ButtonTextBindingBase) androidx.databinding.ViewDataBinding.return_(from, 2131558797, viewGroup, false, null);
-                buttonTextBindingBase.goto_(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
+                buttonTextBindingBase.setLifecycleOwner(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
                 return new WatchFaceFontHolder(this, buttonTextBindingBase);
         }
     }

@@ -94,7 +94,7 @@ public final class SleepDailyAdapter extends PagingDataAdapter {
       return sleepEmptyViewHolder;
     }
     SleepDetailsBinding binding = (SleepDetailsBinding) androidx.databinding.ViewDataBinding.return_(LayoutInflater.from(parent.getContext()), R.layout.row_sleep_daily, parent, false, null);
-    binding.goto_(((DateChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
+    binding.setLifecycleOwner(((DateChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
     return new SleepDailyViewHolder(this, binding);
   }
 }

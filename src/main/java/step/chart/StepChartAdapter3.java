@@ -79,7 +79,7 @@ public final class StepChartAdapter3 extends PagingDataAdapter {
         StepDailyBinding2 binding = (StepDailyBinding2) androidx.databinding.ViewDataBinding.return_(inflater, 2131558785, parent, false, null);
         // The binding follows the fragment's view lifecycle, so LiveData updates stop when the
         // view is destroyed.
-        binding.goto_(((StepHistoryFragment) this.fragmentRef.get()).getViewLifecycleOwner());
+        binding.setLifecycleOwner(((StepHistoryFragment) this.fragmentRef.get()).getViewLifecycleOwner());
         return new StepDailyViewHolder(this, binding);
     }
 

@@ -97,7 +97,7 @@ public final class YearlyChartAdapter extends PagingDataAdapter {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		StepYearlyChartsBinding binding = (StepYearlyChartsBinding) androidx.databinding.ViewDataBinding.return_(inflater,
 			2131558789, parent, false, null);
-		binding.goto_(((WeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+		binding.setLifecycleOwner(((WeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
 		return new ChartViewHolder(this, binding);
 	}
 

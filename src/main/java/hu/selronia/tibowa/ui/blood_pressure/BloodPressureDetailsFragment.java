@@ -159,7 +159,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
 		@NonNull final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState
 	) {
 		binding = (BloodPressureDetailsBinding) ViewDataBinding.return_(inflater, R.layout.fragment_blood_pressure_details, container, false, null);
-		binding.goto_(getViewLifecycleOwner());
+		binding.setLifecycleOwner(getViewLifecycleOwner());
 
 		LPt1.m(this.getLifecycle(), binding.recyclerView);
 

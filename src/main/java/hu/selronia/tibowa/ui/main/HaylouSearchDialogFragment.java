@@ -61,7 +61,7 @@ public final class HaylouSearchDialogFragment extends AppCompatDialogFragment {
         final NavController navController = NavHostFragment.findNavController(this);
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         this.binding = (ActionPanelBinding) ViewDataBinding.return_(inflater, 2131558517, null, false, null);
-        binding.goto_(navController.getCurrentBackStackEntry());
+        binding.setLifecycleOwner(navController.getCurrentBackStackEntry());
         final Drawable infoDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_info);
         final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getContext());
         alertBuilder.setTitle(getString(R.string.read_signal_strength_desc, getString(R.string.read_signal_strength_title)));

@@ -52,7 +52,7 @@ public final class WatchFaceColorAdapter extends ListAdapter {
         );
         // Throws if the fragment has already been collected; no null check is made here, unlike in
         // onBindViewHolder.
-        binding.goto_(((BottomSheetWatchFaceColorDialogFragment) fragmentRef.get()).getViewLifecycleOwner());
+        binding.setLifecycleOwner(((BottomSheetWatchFaceColorDialogFragment) fragmentRef.get()).getViewLifecycleOwner());
         return new ColorViewHolder(this, binding);
     }
 

@@ -91,10 +91,6 @@ public abstract class ViewDataBinding implements Observable {
         view.setTag(hu.selronia.tibowa.R.id.dataBinding, this);
     }
 
-    public void this_(View view) {
-        setRootTag(view);
-    }
-
     public static ViewDataBinding getBinding(View v) {
         if (v != null) {
             Object tag = v.getTag(hu.selronia.tibowa.R.id.dataBinding);

@@ -56,7 +56,7 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
         this.viewStub.native_ = this;
         this.rootLayout.setTag(null);
         this.searchEditText.setTag(null);
-        this_(root);
+        setRootTag(root);
         static_();
     }
 

@@ -72,7 +72,7 @@ public final class BloodOxygenBinding2 extends BloodOxygenBinding {
         );
         // Clears the layout tag on the root only; child tags are left as they are.
         this.coordinatorLayout.setTag(null);
-        this_(root);
+        setRootTag(root);
         static_();
     }
 

@@ -39,7 +39,7 @@ public final class BottomNavBinding extends NavBarBinding {
         super(null, view, (ConstraintLayout) array[0], (FragmentContainerView) array[1], (BottomNavigationView) array[2], (BottomNavigationView) array[3], (BottomNavigationView) array[4]);
         // Clears the layout-time tag on the root so it does not keep a binding marker.
         this.container.setTag((Object) null);
-        this_(view);
+        setRootTag(view);
         this.static_();
     }
 

@@ -39,7 +39,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
       this.card.setTag((Object)null);
       this.title.setTag((Object)null);
       this.button.setTag((Object)null);
-      this_(view);
+      setRootTag(view);
       this.static_();
    }
 

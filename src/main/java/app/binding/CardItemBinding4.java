@@ -67,7 +67,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
         this.trailingIcon.setTag(null);
         this.actionIcon.setTag(null);
         this.subtitleView.setTag(null);
-        this_(view);
+        setRootTag(view);
         this.static_();
     }
     

@@ -36,7 +36,7 @@ public final class ChipListBindingImpl extends ChipFilterBinding {
 	private ChipListBindingImpl(final View root, final Object[] views) {
 		super(null, root, (Chip) views[6], (RecyclerView) views[5], (Chip) views[3], (RecyclerView) views[2], (RecyclerView) views[9]);
 		((NestedScrollView) views[0]).setTag((Object) null);
-		this_(root);
+		setRootTag(root);
 		static_();
 	}
 

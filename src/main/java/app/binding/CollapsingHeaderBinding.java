@@ -92,7 +92,7 @@ extends AbstractCardsBinding {
         super(null, view, (CoordinatorLayout) arrobject[0], (MaterialTextView) arrobject[9], (MaterialCheckBox) arrobject[16], (ConstraintLayout) arrobject[11], (MaterialCardView) arrobject[20], (MaterialCardView) arrobject[28], (MaterialCardView) arrobject[36], (MaterialTextView) arrobject[15], (TextInputEditText) arrobject[18], (MaterialTextView) arrobject[19], (TextInputLayout) arrobject[17], (MaterialTextView) arrobject[13], (MaterialTextView) arrobject[23], (MaterialButton) arrobject[26], (Chip) arrobject[25], (Flow) arrobject[24], (AppCompatImageView) arrobject[27], (MaterialTextView) arrobject[22], (MaterialTextView) arrobject[31], (MaterialButton) arrobject[34], (Chip) arrobject[33], (Flow) arrobject[32], (AppCompatImageView) arrobject[35], (MaterialTextView) arrobject[30], (MaterialTextView) arrobject[39], (MaterialButton) arrobject[42], (Chip) arrobject[41], (Flow) arrobject[40], (AppCompatImageView) arrobject[43], (MaterialTextView) arrobject[38], (CircularProgressIndicator) arrobject[14]);
         // Clearing the root's tag keeps this binding's lookup tag from staying on the view.
         this.rootLayout.setTag(null);
-        this.this_(view);
+        this.setRootTag(view);
         this.static_();
     }
 

@@ -37,7 +37,7 @@ public final class CollapsingHeaderBinding2 extends ListScreenBinding {
             (ExtendedFloatingActionButton) bindings[5], (RecyclerView) bindings[6]);
         // The root coordinator from slot 0 loses its binding tag; the other views keep theirs.
         this.rootLayout.setTag(null);
-        this_(_root);
+        setRootTag(_root);
         static_();
     }
 

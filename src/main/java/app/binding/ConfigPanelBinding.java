@@ -91,7 +91,7 @@ public final class ConfigPanelBinding extends ContentBinding {
         this.greenInputLayout.setTag((Object) null);
         this.swatchPreview.setTag((Object) null);
         this.alphaInputLayout.setTag((Object) null);
-        this_(view);
+        setRootTag(view);
         this.callback1 = new ButtonGroupListener(this, 0);
         this.callback2 = new ButtonGroupListener(this, 1);
         // Sets the invalidate bit so the first pass applies every expression, including the

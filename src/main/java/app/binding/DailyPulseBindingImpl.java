@@ -62,7 +62,7 @@ public final class DailyPulseBindingImpl extends BaseDailyPulseBinding {
     this.finalLabel.setTag(null);
     this.constLabel.setTag(null);
     this.cardView.setTag(null);
-    this_(root);
+    setRootTag(root);
     // Marks the binding dirty and schedules the first pass of catch_.
     static_();
   }

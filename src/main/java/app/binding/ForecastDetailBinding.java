@@ -191,7 +191,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
         this.fifthLabel.setTag(null);
         // The root view has to be registered before static_() requests the first rebind, so that
         // pass has a view to bind to.
-        this_(view);
+        setRootTag(view);
         static_();
     }
 

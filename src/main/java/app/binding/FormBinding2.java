@@ -34,7 +34,7 @@ public final class FormBinding2 extends BaseBinding {
         // The root is read from the lookup array but not kept in a field.
         final NestedScrollView formContent = (NestedScrollView) bindings[0];
         formContent.setTag(null);
-        this_(root);
+        setRootTag(root);
         static_();
     }
     @Override

@@ -119,7 +119,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
         this.fourthSwitchLabel.setTag(null);
         this.secondSwitch.setTag(null);
         this.secondSwitchLabel.setTag(null);
-        this_(root);
+        setRootTag(root);
         static_();
     }
 

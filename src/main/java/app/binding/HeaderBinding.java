@@ -31,7 +31,7 @@ public final class HeaderBinding extends ContainerBinding {
         // Slot 0 must be a ConstraintLayout or the cast fails.
         super(null, root, (ConstraintLayout) bindings[0]);
         ((ConstraintLayout) this.container).setTag(null);
-        this_(root);
+        setRootTag(root);
         static_();
     }
 

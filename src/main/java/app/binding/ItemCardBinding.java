@@ -60,7 +60,7 @@ public final class ItemCardBinding extends ViewDataBinding {
         this.subtitleView.setTag(null);
         this.titleView.setTag(null);
         this.valueView.setTag(null);
-        this_(_root);
+        setRootTag(_root);
         // static_ sets the full rebind bit and schedules the first pass, so the views are filled
         // even if no setter is ever called.
         static_();

@@ -33,7 +33,7 @@ public final class ItemSettingsEntryBindingImpl extends EmptyBindingBase {
     private ItemSettingsEntryBindingImpl(View root, Object[] bindings) {
         super(root, 0, null);
         ((NestedScrollView) bindings[0]).setTag(null);
-        this_(root);
+        setRootTag(root);
         static_();
     }
 

@@ -49,7 +49,7 @@ public final class ListBinding2 extends MainBinding {
         // Lets the empty-view stub bind its inflated view against this binding.
         mRoot.native_ = this;
         mBottomBar.setTag(null);
-        this_(root);
+        setRootTag(root);
         static_();
     }
 

@@ -40,7 +40,7 @@ public final class ListItemBinding2 extends androidx.databinding.ViewDataBinding
         // Clears the layout tag on the root.
         this.list.setTag(null);
 
-        this_(root);
+        setRootTag(root);
         static_();
     }
 

@@ -41,7 +41,7 @@ public final class MainLayoutBinding extends MainPagerBinding {
             );
         // The tag is cleared on the root so only views with a mapped id are looked up by id.
         this.coordinator.setTag(null);
-        this_(root);
+        setRootTag(root);
         static_();
     }
     @Override

@@ -57,7 +57,7 @@ public final class MonthlyPulseBindingImpl extends BaseMonthlyPulseBinding {
     this.finalLabel.setTag(null);
     this.constLabel.setTag(null);
     this.cardView.setTag(null);
-    this_(root);
+    setRootTag(root);
     // Schedules the first full pass so labels start out filled.
     static_();
   }

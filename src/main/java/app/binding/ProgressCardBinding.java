@@ -61,7 +61,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
         labelText.setTag(null);
         statusText.setTag(null);
         detailText.setTag(null);
-        this_(root);
+        setRootTag(root);
         // Requests the first full binding pass.
         static_();
     }

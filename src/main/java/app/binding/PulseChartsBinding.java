@@ -101,7 +101,7 @@ public final class PulseChartsBinding extends PulseChartsBinding3 {
       this.rootLayout.setTag(null);
       // The views are attached before static_ asks for the first update, because the update
       // expects them to be in place.
-      this.this_(root);
+      this.setRootTag(root);
       this.static_();
    }
 

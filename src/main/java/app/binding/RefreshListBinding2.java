@@ -39,7 +39,7 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
       this.recyclerView.setTag((Object)null);
       this.refreshLayout.setTag((Object)null);
       this.rootLayout.setTag((Object)null);
-      this_(view);
+      setRootTag(view);
       this.static_();
    }
 

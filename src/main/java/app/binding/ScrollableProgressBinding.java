@@ -42,7 +42,7 @@ public final class ScrollableProgressBinding extends OptionsBinding {
             (MaterialButton) bindings[5], (AppCompatCheckedTextView) bindings[4],
             (AppCompatCheckedTextView) bindings[9]);
         this.scrollView.setTag(null);
-        this_(_root);
+        setRootTag(_root);
         static_();
     }
 

@@ -60,7 +60,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
       this.enabledSwitch.setTag((Object)null);
       // The tags cleared above must be gone before this registers the root, and static_ must run
       // last so the initial rebind sees fully built fields.
-      this_(view);
+      setRootTag(view);
       this.static_();
    }
 

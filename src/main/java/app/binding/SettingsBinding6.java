@@ -100,7 +100,7 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
         alarmText.setTag(null);
         secondViewStub.native_ = this;
         enabledSwitch.setTag(null);
-        this_(root);
+        setRootTag(root);
         static_();
     }
 

@@ -63,7 +63,7 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
         label.setTag(null);
         toggleGroupTwo.setTag(null);
         toggleGroupThree.setTag(null);
-        this_(view);
+        setRootTag(view);
         static_();
     }
 

@@ -286,7 +286,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
         volumeSlider.setTag(null);
         nameInput.setTag(null);
         ((NestedScrollView) viewBinds[0]).setTag(null);
-        this_(root);
+        setRootTag(root);
         static_();
     }
 

@@ -68,7 +68,7 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
         this.subtitleText.setTag(null);
         this.dateText.setTag(null);
         this.summaryText.setTag(null);
-        this_(root);
+        setRootTag(root);
         static_();
     }
     @Override

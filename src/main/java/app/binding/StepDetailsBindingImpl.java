@@ -71,7 +71,7 @@ public final class StepDetailsBindingImpl extends StepDetailsBinding {
 		valueView.setTag((Object) null);
 		iconTwo.setTag((Object) null);
 		labelView.setTag((Object) null);
-		this_(root);
+		setRootTag(root);
 		static_();
 	}
 

@@ -40,7 +40,7 @@ public final class SummaryCardViewBinding extends SummaryCardBinding  {
         this.title.setTag(null);
         this.subtitle.setTag(null);
         this.card.setTag(null);
-        this.this_(view);
+        this.setRootTag(view);
         // Schedules the first bind once every field is assigned.
         static_();
     }

@@ -33,7 +33,7 @@ public final class TabsBinding extends ContainerBinding {
       this.tabLayout = view.findViewById(2131363507);
       this.viewPager = view.findViewById(2131363126);
       ((CoordinatorLayout)this.container).setTag((Object)null);
-      this_(view);
+      setRootTag(view);
       this.static_();
    }
 

@@ -83,7 +83,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
         this.cardIcon.setTag(null);
         this.sliderLabel.setTag(null);
         // The root is attached before static_() so the first rebind can reach the views.
-        this_(root);
+        setRootTag(root);
         static_();
     }
 

@@ -40,7 +40,7 @@ public final class ToolbarBinding extends ToolbarFrameBinding {
         // The app bar is mapped but not kept as a field
         AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
         this.coordinator.setTag(null);
-        this_(view);
+        setRootTag(view);
         static_();
     }
     

@@ -184,9 +184,9 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
         this.codeLayout.setTag(null);
         this.codeHint.setTag(null);
         this.codeInput.setTag(null);
-        // this_ must run before static_, because static_ requests a rebind that reads the views
+        // setRootTag must run before static_, because static_ requests a rebind that reads the views
         // registered here.
-        this.this_(root);
+        this.setRootTag(root);
         this.static_();
     }
 

@@ -71,7 +71,7 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
 
         this.listView.setTag(null);
         this.rootLayout.setTag(null);
-        this.this_(root);
+        this.setRootTag(root);
         // Sets the full-rebind bit and schedules the first pass.
         this.static_();
     }

@@ -79,7 +79,7 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
         scrollContainer.setTag(null);
         cancelButton.setTag(null);
         okButton.setTag(null);
-        this_(view);
+        setRootTag(view);
         // The constructor asks for an initial full rebind.
         static_();
     }

@@ -50,7 +50,7 @@ public final class WeekdayPickerBinding extends DaySelectorBinding {
       this.icon2.setTag((Object)null);
       this.icon3.setTag((Object)null);
       // Clearing the tags before binding keeps stale tag values from being read as binding data.
-      this_(view);
+      setRootTag(view);
       this.static_();
    }
 

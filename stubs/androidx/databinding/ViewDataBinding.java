@@ -366,11 +366,6 @@ public abstract class ViewDataBinding implements Observable {
         return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, (DataBindingComponent) bindingComponent);
     }
 
-    public static <T extends ViewDataBinding> T return_(LayoutInflater inflater, int layoutId, ViewGroup parent,
-            boolean attachToParent, Object bindingComponent) {
-        return inflateInternal(inflater, layoutId, parent, attachToParent, bindingComponent);
-    }
-
     /**
      * Walks the view tree of root and returns its bound views by index: the root and views tagged
      * "binding_N" at N, views with an id of viewsWithIds at that id's index, and the bindings of the

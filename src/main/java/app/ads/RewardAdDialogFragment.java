@@ -83,7 +83,7 @@ public final class RewardAdDialogFragment extends androidx.appcompat.app.AppComp
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going
         // in the dialog layout
-        binding = (ProgressBinding3) androidx.databinding.ViewDataBinding.return_(inflaterView, R.layout.ad_rewarded_interstitial, null,
+        binding = (ProgressBinding3) androidx.databinding.ViewDataBinding.inflateInternal(inflaterView, R.layout.ad_rewarded_interstitial, null,
                 false, null);
         binding.setLifecycleOwner(controller.getCurrentBackStackEntry());
 

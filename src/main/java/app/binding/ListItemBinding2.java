@@ -22,7 +22,7 @@ public final class ListItemBinding2 extends androidx.databinding.ViewDataBinding
      */
     public static ListItemBinding2 inflate(LayoutInflater inflater, ViewGroup root) {
         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
-        return (ListItemBinding2) androidx.databinding.ViewDataBinding.return_(inflater, 2131558515, root, false, null);
+        return (ListItemBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558515, root, false, null);
     }
 
     public ListItemBinding2(View root) {

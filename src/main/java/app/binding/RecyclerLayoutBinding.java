@@ -28,7 +28,7 @@ public final class RecyclerLayoutBinding extends androidx.databinding.ViewDataBi
         DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.DataBindingUtil.catch_;
         // Inflates with attachToParent false, so the caller must add the root view to viewGroup
         // itself.
-        return (RecyclerLayoutBinding) androidx.databinding.ViewDataBinding.return_(layoutInflater, R.layout.recycler_layout, viewGroup, false, null);
+        return (RecyclerLayoutBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.recycler_layout, viewGroup, false, null);
     }
 
     @Override

@@ -71,32 +71,32 @@ public final class ChartPageAdapter extends PagingDataAdapter {
       switch(this.viewType) {
       case 0: {
          inflater = LayoutInflater.from(parent.getContext());
-         BloodOxygenYearlyChartsBinding binding = (BloodOxygenYearlyChartsBinding)ViewDataBinding.return_(inflater, 2131558757, parent, false, null);
+         BloodOxygenYearlyChartsBinding binding = (BloodOxygenYearlyChartsBinding)ViewDataBinding.inflateInternal(inflater, 2131558757, parent, false, null);
          binding.setLifecycleOwner(((OxygenHourlyFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          return new DateItemHolder(this, binding);
       }
       case 1: {
          inflater = LayoutInflater.from(parent.getContext());
-         YearlyBloodPressureBindingBase binding = (YearlyBloodPressureBindingBase)ViewDataBinding.return_(inflater, 2131558762, parent, false, null);
+         YearlyBloodPressureBindingBase binding = (YearlyBloodPressureBindingBase)ViewDataBinding.inflateInternal(inflater, 2131558762, parent, false, null);
          binding.setLifecycleOwner(((TimeChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          return new WeeklyBindingViewHolder(this, binding);
       }
       case 2: {
          inflater = LayoutInflater.from(parent.getContext());
-         PulseYearlyBinding binding = (PulseYearlyBinding)ViewDataBinding.return_(inflater, 2131558778, parent, false, null);
+         PulseYearlyBinding binding = (PulseYearlyBinding)ViewDataBinding.inflateInternal(inflater, 2131558778, parent, false, null);
          // Kind 2 is the pulse year page (app.pulse.DailyChartFragment, SettingsPagerAdapter kind 2 index 3), as kinds 0, 1, 3 are their screens' last pages.
          binding.setLifecycleOwner(((app.pulse.DailyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          return new PulseChartViewHolder(this, binding);
       }
       case 3: {
          inflater = LayoutInflater.from(parent.getContext());
-         SleepYearlyChartsBinding binding = (SleepYearlyChartsBinding)ViewDataBinding.return_(inflater, 2131558784, parent, false, null);
+         SleepYearlyChartsBinding binding = (SleepYearlyChartsBinding)ViewDataBinding.inflateInternal(inflater, 2131558784, parent, false, null);
          binding.setLifecycleOwner(((TimelineChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          return new SleepDetailsViewHolder(this, binding);
       }
       default: {
          inflater = LayoutInflater.from(parent.getContext());
-         YearlyChartsBindingBase binding = (YearlyChartsBindingBase)ViewDataBinding.return_(inflater, 2131558804, parent, false, null);
+         YearlyChartsBindingBase binding = (YearlyChartsBindingBase)ViewDataBinding.inflateInternal(inflater, 2131558804, parent, false, null);
          binding.setLifecycleOwner(((DailyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          return new DetailsViewHolder(this, binding);
       }

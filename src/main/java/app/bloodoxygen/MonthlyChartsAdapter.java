@@ -240,7 +240,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = BloodOxygenMonthlyChartsBinding.sIncludes;
          DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
-         BloodOxygenMonthlyChartsBinding binding = (BloodOxygenMonthlyChartsBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558755, group, false, null);
+         BloodOxygenMonthlyChartsBinding binding = (BloodOxygenMonthlyChartsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558755, group, false, null);
          // The binding follows the fragment's view lifecycle. This needs the fragment to still be
          // alive at create time, because get() is not null-checked here.
          binding.setLifecycleOwner(((OxygenMonthlyFragment)this.fragmentRef.get()).getViewLifecycleOwner());
@@ -265,7 +265,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = BloodPressureMonthlyBinding.DEFAULT_VALUE;
          DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
-         BloodPressureMonthlyBinding binding = (BloodPressureMonthlyBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558760, group, false, null);
+         BloodPressureMonthlyBinding binding = (BloodPressureMonthlyBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558760, group, false, null);
          binding.setLifecycleOwner(((app.bloodpressure.chart.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new BloodPressureHolder(this, binding);
          String type = (String)this.chartMonthlyType;
@@ -286,7 +286,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = BaseMonthlyPulseBinding.DEFAULT_ID;
          DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
-         BaseMonthlyPulseBinding binding = (BaseMonthlyPulseBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558776, group, false, null);
+         BaseMonthlyPulseBinding binding = (BaseMonthlyPulseBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558776, group, false, null);
          binding.setLifecycleOwner(((app.pulse.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new PulseHolder(this, binding);
          String type = (String)this.chartMonthlyType;
@@ -307,7 +307,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = SleepMonthlyBinding.NO_INCLUDES;
          DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
-         SleepMonthlyBinding binding = (SleepMonthlyBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558782, group, false, null);
+         SleepMonthlyBinding binding = (SleepMonthlyBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558782, group, false, null);
          binding.setLifecycleOwner(((app.sleep.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new ChartHolder(this, binding);
          String type = (String)this.chartMonthlyType;
@@ -328,7 +328,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = WorkoutMonthlyBinding.DEFAULT_FLAGS;
          DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
-         WorkoutMonthlyBinding binding = (WorkoutMonthlyBinding)androidx.databinding.ViewDataBinding.return_(inflater, 2131558802, group, false, null);
+         WorkoutMonthlyBinding binding = (WorkoutMonthlyBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558802, group, false, null);
          binding.setLifecycleOwner(((app.workout.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new WorkoutHolder(this, binding);
          String type = (String)this.chartMonthlyType;
@@ -365,7 +365,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
             LayoutInflater inflater = LayoutInflater.from(group.getContext());
             int bindingId = CheckableCardBinding2.sIncludes;
             DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
-            CheckableCardBinding2 binding = (CheckableCardBinding2)androidx.databinding.ViewDataBinding.return_(inflater, 2131558792, group, false, null);
+            CheckableCardBinding2 binding = (CheckableCardBinding2)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558792, group, false, null);
             binding.setLifecycleOwner(((BaseFragmentAbstract)this.fragmentRef.get()).getViewLifecycleOwner());
             holder = new WatchFaceItemHolder(this, binding);
          }

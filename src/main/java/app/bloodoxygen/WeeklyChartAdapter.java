@@ -78,7 +78,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
         switch (chartType) {
             case 0: {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-                BloodOxygenWeeklyChartsBinding itemBinding = (BloodOxygenWeeklyChartsBinding) androidx.databinding.ViewDataBinding.return_(
+                BloodOxygenWeeklyChartsBinding itemBinding = (BloodOxygenWeeklyChartsBinding) androidx.databinding.ViewDataBinding.inflateInternal(
                         layoutInflater, 2131558756, parent, false, null);
                 // The binding takes the fragment's view lifecycle owner, not the fragment itself,
                 // so observers stop when the view is torn down.
@@ -87,19 +87,19 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
             }
             case 1: {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-                BloodPressureWeeklyBinding binding = (BloodPressureWeeklyBinding) androidx.databinding.ViewDataBinding.return_(layoutInflater, 2131558761, parent, false, null);
+                BloodPressureWeeklyBinding binding = (BloodPressureWeeklyBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, 2131558761, parent, false, null);
                 binding.setLifecycleOwner(((DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new DailyBindingViewHolder(this, binding);
             }
             case 2: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                BaseWeeklyPulseBinding binding = (BaseWeeklyPulseBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558777, parent, false, null);
+                BaseWeeklyPulseBinding binding = (BaseWeeklyPulseBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558777, parent, false, null);
                 binding.setLifecycleOwner(((TimelineChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new PulseWeeklyViewHolder(this, binding);
             }
             case 3: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                SleepWeeklyBaseBinding binding = (SleepWeeklyBaseBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558783, parent, false, null);
+                SleepWeeklyBaseBinding binding = (SleepWeeklyBaseBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558783, parent, false, null);
                 binding.setLifecycleOwner(((app.sleep.DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new SleepWeeklyViewHolder(this, binding);
             }
@@ -107,7 +107,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
             // chart instead of failing.
             default: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                WeeklyChartsBinding binding = (WeeklyChartsBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558803, parent, false, null);
+                WeeklyChartsBinding binding = (WeeklyChartsBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558803, parent, false, null);
                 binding.setLifecycleOwner(((WeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new ChartViewHolder(this, binding);
             }

@@ -46,7 +46,7 @@ class AuthSettingsFragment : BaseAdFragment(), View.OnClickListener, AuthReceive
         // The view model is scoped to the parent fragment, so sibling settings cards share one
         // instance. This throws if the fragment has no parent.
         viewModel = ViewModelProvider(parentFragment!!).get(SettingsViewModel::class.java)
-        binding = androidx.databinding.ViewDataBinding.return_(inflater, R.layout.fragment_device_settings_connection, container, false, null) as ItemCardBinding3
+        binding = androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_device_settings_connection, container, false, null) as ItemCardBinding3
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         // Set the view model on the generated binding and request a rebind.
         val bindingImpl = binding as AccountDetailBinding

@@ -41,7 +41,7 @@ class DeviceConfigFragment : BaseAdFragment() {
         savedInstanceState: Bundle?
     ): View? {
         viewModel = ViewModelProvider(parentFragment!!).get(SettingsViewModel::class.java)
-        binding = androidx.databinding.ViewDataBinding.return_(inflater, R.layout.fragment_device_settings_setting, container, false, null) as SettingsFormBinding5
+        binding = androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_device_settings_setting, container, false, null) as SettingsFormBinding5
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         // Set the view model on the generated binding and request a rebind.
         val bindingImpl = binding as WorkoutFormBinding

@@ -111,7 +111,7 @@ public final class ShortcutListAdapter extends androidx.recyclerview.widget.List
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflates the card layout with data binding and ties it to the fragment view lifecycle;
         // assumes the fragment reference is still live here.
-        CardActionBinding cardBinding = (CardActionBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558766, parent, false, null);
+        CardActionBinding cardBinding = (CardActionBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558766, parent, false, null);
         cardBinding.setLifecycleOwner(((ScanResultsFragment) activityRef.get()).getViewLifecycleOwner());
 
         MaterialCardView cardView = cardBinding.cardFrame;

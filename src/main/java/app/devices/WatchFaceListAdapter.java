@@ -176,7 +176,7 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
         switch (this.viewType) {
             case 0:
                 from = LayoutInflater.from(viewGroup.getContext());
-                CardActionBindingBase cardActionBindingBase = (CardActionBindingBase) androidx.databinding.ViewDataBinding.return_(from, 2131558770, viewGroup, false, null);
+                CardActionBindingBase cardActionBindingBase = (CardActionBindingBase) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558770, viewGroup, false, null);
                 // The binding follows the fragment's view lifecycle so its observers stop when
                 // that view is destroyed.
                 cardActionBindingBase.setLifecycleOwner(((MainFragmentSetting) this.fragment.get()).getViewLifecycleOwner());
@@ -188,12 +188,12 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
                 return bindingViewHolder;
             case 1:
                 from = LayoutInflater.from(viewGroup.getContext());
-                WatchFaceDetailBindingBase watchFaceItemBinding = (WatchFaceDetailBindingBase) androidx.databinding.ViewDataBinding.return_(from, 2131558796, viewGroup, false, null);
+                WatchFaceDetailBindingBase watchFaceItemBinding = (WatchFaceDetailBindingBase) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558796, viewGroup, false, null);
                 watchFaceItemBinding.setLifecycleOwner(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
                 return new ResourceImageViewHolder(this, watchFaceItemBinding);
             default:
                 from = LayoutInflater.from(viewGroup.getContext());
-                ButtonTextBindingBase buttonTextBindingBase = (ButtonTextBindingBase) androidx.databinding.ViewDataBinding.return_(from, 2131558797, viewGroup, false, null);
+                ButtonTextBindingBase buttonTextBindingBase = (ButtonTextBindingBase) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558797, viewGroup, false, null);
                 buttonTextBindingBase.setLifecycleOwner(((WatchFaceEditResourceFragment) this.fragment.get()).getViewLifecycleOwner());
                 return new WatchFaceFontHolder(this, buttonTextBindingBase);
         }

@@ -95,7 +95,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new ContainerViewHolder(container);
         }
-        FilterOptionBindingBase binding = ViewDataBinding.return_(LayoutInflater.from(parent.getContext()), R.layout.row_notification, parent, false, null);
+        FilterOptionBindingBase binding = ViewDataBinding.inflateInternal(LayoutInflater.from(parent.getContext()), R.layout.row_notification, parent, false, null);
         return new NotificationViewHolder(binding);
     }
 

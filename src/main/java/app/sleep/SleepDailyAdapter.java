@@ -93,7 +93,7 @@ public final class SleepDailyAdapter extends PagingDataAdapter {
       sleepEmptyViewHolder.container = emptyView.findViewById(R.id.item_container);
       return sleepEmptyViewHolder;
     }
-    SleepDetailsBinding binding = (SleepDetailsBinding) androidx.databinding.ViewDataBinding.return_(LayoutInflater.from(parent.getContext()), R.layout.row_sleep_daily, parent, false, null);
+    SleepDetailsBinding binding = (SleepDetailsBinding) androidx.databinding.ViewDataBinding.inflateInternal(LayoutInflater.from(parent.getContext()), R.layout.row_sleep_daily, parent, false, null);
     binding.setLifecycleOwner(((DateChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
     return new SleepDailyViewHolder(this, binding);
   }

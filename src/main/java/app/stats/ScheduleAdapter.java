@@ -244,7 +244,7 @@ public final class ScheduleAdapter extends PagingDataAdapter {
                     return holder;
                 } else {
                     LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-                    WeekdayBinding weekdayBinding = (WeekdayBinding) androidx.databinding.ViewDataBinding.return_(from, 2131558750, viewGroup, false, null);
+                    WeekdayBinding weekdayBinding = (WeekdayBinding) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558750, viewGroup, false, null);
                     // The binding follows the fragment's view lifecycle, not the fragment itself,
                     // so observers stop when the view is destroyed even if the fragment is kept.
                     weekdayBinding.setLifecycleOwner(((AlarmFragment) fragmentRef.get()).getViewLifecycleOwner());
@@ -260,7 +260,7 @@ public final class ScheduleAdapter extends PagingDataAdapter {
                     return holder;
                 } else {
                     LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-                    DaySelectorBinding daySelectorBinding = (DaySelectorBinding) androidx.databinding.ViewDataBinding.return_(from, 2131558768, viewGroup, false, null);
+                    DaySelectorBinding daySelectorBinding = (DaySelectorBinding) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558768, viewGroup, false, null);
                     daySelectorBinding.setLifecycleOwner(((DndFragment) fragmentRef.get()).getViewLifecycleOwner());
                     return new DndItemViewHolder(this, daySelectorBinding);
                 }
@@ -274,7 +274,7 @@ public final class ScheduleAdapter extends PagingDataAdapter {
                     return holder;
                 } else {
                     LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-                    ToggleControlsBinding toggleControlsBinding = (ToggleControlsBinding) androidx.databinding.ViewDataBinding.return_(from, 2131558779, viewGroup, false, null);
+                    ToggleControlsBinding toggleControlsBinding = (ToggleControlsBinding) androidx.databinding.ViewDataBinding.inflateInternal(from, 2131558779, viewGroup, false, null);
                     toggleControlsBinding.setLifecycleOwner(((ReminderFragment) fragmentRef.get()).getViewLifecycleOwner());
                     return new ReminderItemViewHolder(this, toggleControlsBinding);
                 }

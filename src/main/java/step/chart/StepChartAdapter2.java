@@ -248,7 +248,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                 // Static reads whose values are unused
                 int initMarker = StepMonthlyBinding.DEFAULT_VALUE;
                 DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
-                StepMonthlyBinding binding = ((StepMonthlyBinding) androidx.databinding.ViewDataBinding.return_(inflater, R.layout.row_step_monthly, parent, false, null));
+                StepMonthlyBinding binding = ((StepMonthlyBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.row_step_monthly, parent, false, null));
                 binding.setLifecycleOwner(((MonthlyChartFragment) this.fragmentRef.get()).getViewLifecycleOwner());
                 RecyclerView.ViewHolder holder = new StepChartViewHolder(this, binding);
                 // Row height follows the monthly layout style; any other style keeps the inflated
@@ -275,7 +275,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                 // Static reads whose values are unused
                 int initMarker = StepWeeklyChartsBinding.sIncludes;
                 DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
-                StepWeeklyChartsBinding binding = ((StepWeeklyChartsBinding) androidx.databinding.ViewDataBinding.return_(inflater, R.layout.row_step_weekly, parent, false, null));
+                StepWeeklyChartsBinding binding = ((StepWeeklyChartsBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.row_step_weekly, parent, false, null));
                 binding.setLifecycleOwner(((StepChartFragment) this.fragmentRef.get()).getViewLifecycleOwner());
                 return new WeeklyChartViewHolder(this, binding);
             }

@@ -76,7 +76,7 @@ public final class StepChartAdapter3 extends PagingDataAdapter {
         }
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        StepDailyBinding2 binding = (StepDailyBinding2) androidx.databinding.ViewDataBinding.return_(inflater, 2131558785, parent, false, null);
+        StepDailyBinding2 binding = (StepDailyBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558785, parent, false, null);
         // The binding follows the fragment's view lifecycle, so LiveData updates stop when the
         // view is destroyed.
         binding.setLifecycleOwner(((StepHistoryFragment) this.fragmentRef.get()).getViewLifecycleOwner());

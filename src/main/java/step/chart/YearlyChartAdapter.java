@@ -95,7 +95,7 @@ public final class YearlyChartAdapter extends PagingDataAdapter {
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-		StepYearlyChartsBinding binding = (StepYearlyChartsBinding) androidx.databinding.ViewDataBinding.return_(inflater,
+		StepYearlyChartsBinding binding = (StepYearlyChartsBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater,
 			2131558789, parent, false, null);
 		binding.setLifecycleOwner(((WeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
 		return new ChartViewHolder(this, binding);

@@ -61,7 +61,7 @@ public final class AppChooserFragment extends BaseAdFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
         adapter = new AppListAdapter(this, arguments.getStringArray("package_names"), arguments.getBoolean("filter_launchable", false));
-        binding = ViewDataBinding.return_(inflater, R.layout.fragment_app_chooser, container, false, null);
+        binding = ViewDataBinding.inflateInternal(inflater, R.layout.fragment_app_chooser, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }

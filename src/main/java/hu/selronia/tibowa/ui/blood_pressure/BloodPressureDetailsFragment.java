@@ -158,7 +158,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
 	public final View onCreateView(
 		@NonNull final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState
 	) {
-		binding = (BloodPressureDetailsBinding) ViewDataBinding.return_(inflater, R.layout.fragment_blood_pressure_details, container, false, null);
+		binding = (BloodPressureDetailsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_blood_pressure_details, container, false, null);
 		binding.setLifecycleOwner(getViewLifecycleOwner());
 
 		LPt1.m(this.getLifecycle(), binding.recyclerView);

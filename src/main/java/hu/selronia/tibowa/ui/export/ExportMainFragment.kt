@@ -54,7 +54,7 @@ class ExportMainFragment : BaseAdFragment() {
     ): View {
         viewModel = ViewModelProvider(this)[ExportViewModel::class.java]
 
-        binding = ViewDataBinding.return_(
+        binding = ViewDataBinding.inflateInternal(
             inflater, R.layout.fragment_export_main, container, false, null
         ) as WorkoutPagerBinding
 

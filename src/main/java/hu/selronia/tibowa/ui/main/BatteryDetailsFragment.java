@@ -78,7 +78,7 @@ public final class BatteryDetailsFragment extends BaseAdFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated through data binding and bound to the view lifecycle so bindings
         // stop with the view rather than the fragment.
-        binding = (BatteryDetailsBinding) ViewDataBinding.return_(inflater, 2131558505, container, false, null);
+        binding = (BatteryDetailsBinding) ViewDataBinding.inflateInternal(inflater, 2131558505, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         if (((MainActivity) requireActivity()).isLargeScreen()) {
             LPt1.m(getLifecycle(), binding.historyList);

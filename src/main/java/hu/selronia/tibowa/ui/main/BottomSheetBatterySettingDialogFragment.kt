@@ -123,7 +123,7 @@ final override fun onCreateView(
 
     // The layout is inflated with the context's own inflater and no parent; the dialog supplies
     // the container.
-    binding = ViewDataBinding.return_(
+    binding = ViewDataBinding.inflateInternal(
         contextInflater, R.layout.bottom_sheet_battery_setting_dialog, null, false, null
     ) as SettingsFormBinding4
     binding!!.lifecycleOwner = viewLifecycleOwner

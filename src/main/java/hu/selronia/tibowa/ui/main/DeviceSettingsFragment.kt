@@ -214,7 +214,7 @@ class DeviceSettingsFragment : BaseAdFragment(), FetchCallback {
     ): View {
         viewModel = ViewModelProvider(this)[SettingsViewModel::class.java]
 
-        binding = ViewDataBinding.return_(
+        binding = ViewDataBinding.inflateInternal(
             inflater, R.layout.fragment_device_settings, container, false, null
         ) as AppBarPagerBinding
 

@@ -60,7 +60,7 @@ public final class HaylouSearchDialogFragment extends AppCompatDialogFragment {
         super.onCreateDialog(savedInstanceState);
         final NavController navController = NavHostFragment.findNavController(this);
         final LayoutInflater inflater = LayoutInflater.from(getContext());
-        this.binding = (ActionPanelBinding) ViewDataBinding.return_(inflater, 2131558517, null, false, null);
+        this.binding = (ActionPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131558517, null, false, null);
         binding.setLifecycleOwner(navController.getCurrentBackStackEntry());
         final Drawable infoDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_info);
         final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getContext());

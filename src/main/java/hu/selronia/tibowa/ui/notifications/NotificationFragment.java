@@ -168,7 +168,7 @@ public final class NotificationFragment extends BaseAdFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // The raw id is the list-with-FAB layout bound to ListFabBinding.
-        binding = (ListFabBinding) ViewDataBinding.return_(inflater, 2131558534, container, false, null);
+        binding = (ListFabBinding) ViewDataBinding.inflateInternal(inflater, 2131558534, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // Observe the package chosen in the app chooser

@@ -215,7 +215,7 @@ public final class SleepDetailsFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        this.binding = (SleepChartsBinding)ViewDataBinding.return_(inflater, R.layout.fragment_sleep_details, group, false, null);
+        this.binding = (SleepChartsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sleep_details, group, false, null);
         this.binding.setLifecycleOwner(this.getViewLifecycleOwner());
         LPt1.m(this.getLifecycle(), this.binding.recyclerView);
         this.binding.container.getLayoutTransition().enableTransitionType(4);

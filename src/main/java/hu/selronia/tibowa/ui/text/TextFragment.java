@@ -74,7 +74,7 @@ public final class TextFragment extends BaseAdFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(this).get(SettingsViewModel.class);
-        binding = ViewDataBinding.return_(inflater, R.layout.fragment_settings, container, false, null);
+        binding = ViewDataBinding.inflateInternal(inflater, R.layout.fragment_settings, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.viewModel = viewModel;
         binding.invalidateAll();

@@ -43,7 +43,7 @@ public final class WatchFaceColorAdapter extends ListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ColorPickerBindingBase binding = (ColorPickerBindingBase) ViewDataBinding.return_(
+        ColorPickerBindingBase binding = (ColorPickerBindingBase) ViewDataBinding.inflateInternal(
                 inflater,
                 2131558763,
                 parent,

@@ -86,7 +86,7 @@ public final class WatchFaceListAdapter2 extends PagingDataAdapter {
         switch (this.mode) {
             case 0: {
                 final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                final CheckableCardBinding binding = (CheckableCardBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558793, parent, false, null);
+                final CheckableCardBinding binding = (CheckableCardBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558793, parent, false, null);
                 // Binding to the fragment's view lifecycle keeps LiveData updates from outliving
                 // the view.
                 binding.setLifecycleOwner(((WatchFaceListFragment) this.fragmentRef.get()).getViewLifecycleOwner());

@@ -64,7 +64,7 @@ public final class WatchFacePreviewAdapter extends PagingDataAdapter {
 
         // Create a new view.
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final WatchFacePreviewBinding binding = (WatchFacePreviewBinding) androidx.databinding.ViewDataBinding.return_(inflater, 2131558795, parent, false, null);
+        final WatchFacePreviewBinding binding = (WatchFacePreviewBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558795, parent, false, null);
         binding.setLifecycleOwner(((WatchFaceEditNewFragment) fragmentRef.get()).getViewLifecycleOwner());
         // Every preview shares the dial settings read once per created holder.
         binding.dialData = ServiceLocator.getDeviceStateCache().getDevice();

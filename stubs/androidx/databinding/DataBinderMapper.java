@@ -14,11 +14,6 @@ public abstract class DataBinderMapper {
 
     /** Mappers of the modules this one depends on; asked for the layouts this one does not know. */
     public List<DataBinderMapper> collectDependencies() {
-        return catch_();
-    }
-
-    /** The same list under the name some mappers give it. */
-    public List<DataBinderMapper> catch_() {
         return Collections.emptyList();
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for androidx.databinding.ViewStubProxy of the data-binding runtime (not served): wraps a
 // ViewStub of a bound layout and binds the layout it inflates, with the containing binding as parent.
-// Fields keep the names the bindings use: catch_ the stub, native_ (or mContainingBinding) the parent,
+// Fields keep the names the bindings use: catch_ the stub, mContainingBinding the parent,
 // class_ (or mViewDataBinding) the inflated binding, const_ the inflated root.
 package androidx.databinding;
 
@@ -12,13 +12,12 @@ public class ViewStubProxy {
     public ViewDataBinding class_;
     public ViewDataBinding mViewDataBinding;
     public View const_;
-    public ViewDataBinding native_;
     public ViewDataBinding mContainingBinding;
 
     public ViewStubProxy(ViewStub viewStub) {
         catch_ = viewStub;
         catch_.setOnInflateListener((stub, inflated) -> {
-            ViewDataBinding parent = mContainingBinding != null ? mContainingBinding : native_;
+            ViewDataBinding parent = mContainingBinding;
             const_ = inflated;
             class_ = DataBindingUtil.bind(parent == null ? null : parent.mBindingComponent, inflated, stub.getLayoutResource());
             mViewDataBinding = class_;

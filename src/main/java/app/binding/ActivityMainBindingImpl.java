@@ -53,7 +53,7 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
         mCallback = new TaskDispatcher(this, 19);
         // The stub wrapper keeps this binding as its parent so the layout it inflates can be bound
         // from here.
-        this.viewStub.native_ = this;
+        this.viewStub.mContainingBinding = this;
         this.rootLayout.setTag(null);
         this.searchEditText.setTag(null);
         setRootTag(root);

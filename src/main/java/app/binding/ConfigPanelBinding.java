@@ -76,7 +76,7 @@ public final class ConfigPanelBinding extends ContentBinding {
         ((LinearLayoutCompat) array[0]).setTag((Object) null);
         // Makes this binding the owner of the stub, so a binding inflated from it is refreshed at
         // the end of catch_.
-        this.channelStub.native_ = this;
+        this.channelStub.mContainingBinding = this;
         this.modeToggle.setTag((Object) null);
         this.hexInputLayout.setTag((Object) null);
         this.swatchView.setTag((Object) null);

@@ -47,7 +47,7 @@ public final class ListBinding2 extends MainBinding {
         final AppBarLayout appBar = (AppBarLayout) bindings[2];
         final MaterialToolbar topAppBar = (MaterialToolbar) bindings[3];
         // Lets the empty-view stub bind its inflated view against this binding.
-        mRoot.native_ = this;
+        mRoot.mContainingBinding = this;
         mBottomBar.setTag(null);
         setRootTag(root);
         static_();

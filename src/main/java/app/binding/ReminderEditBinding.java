@@ -87,7 +87,7 @@ public final class ReminderEditBinding extends SettingsBinding5  {
             );
         // Sets this binding as the parent of the view stub binding, so the stub's binding can
         // reach it once inflated.
-        this.header.native_ = this;
+        this.header.mContainingBinding = this;
         this.searchInput.setTag(null);
         this.appBar.setTag(null);
         this.coordinator.setTag(null);

@@ -46,11 +46,11 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
       this.fourthCallback = new SettingsSwitchListener(this, 3);
       // All bits set so the first rebind updates every view regardless of which flags were raised.
       this.dirtyFlags = -1L;
-      this.accountStub.native_ = this;
+      this.accountStub.mContainingBinding = this;
       this.nameInput.setTag((Object)null);
       this.rootLayout.setTag((Object)null);
-      this.syncStub.native_ = this;
-      this.alarmStub.native_ = this;
+      this.syncStub.mContainingBinding = this;
+      this.alarmStub.mContainingBinding = this;
       this.soundSwitch.setTag((Object)null);
       this.vibrateSwitch.setTag((Object)null);
       this.portLayout.setTag((Object)null);

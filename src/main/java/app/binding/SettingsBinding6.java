@@ -90,7 +90,7 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
         // All bits set so the first pass treats every expression as changed.
         mDirtyFlags = -1L;
         // Both stubs report back to this binding so views inflated from them can be bound later.
-        viewStub.native_ = this;
+        viewStub.mContainingBinding = this;
         // Tags are cleared after lookup so the binding tags do not remain on the views.
         nameInput.setTag(null);
         rootLayout.setTag(null);
@@ -98,7 +98,7 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
         notificationSwitch.setTag(null);
         callSwitch.setTag(null);
         alarmText.setTag(null);
-        secondViewStub.native_ = this;
+        secondViewStub.mContainingBinding = this;
         enabledSwitch.setTag(null);
         setRootTag(root);
         static_();

@@ -103,7 +103,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
         constraintLayout.setTag(null);
         // Registers this binding as the owner of the stub wrapper, so a view inflated later can be
         // bound against it.
-        extraStub.native_ = this;
+        extraStub.mContainingBinding = this;
         setRootTag(root);
         // Must run last, once every field is assigned, because it schedules the first rebind.
         static_();

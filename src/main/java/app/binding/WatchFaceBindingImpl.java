@@ -66,7 +66,7 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
                 (LinearProgressIndicator) views[17], (MaterialTextView) views[16],
                 (MaterialTextView) views[19], (MaterialButton) views[14]);
         // Lets the stub wrapper reach this binding once the stub inflates.
-        this.lifecycleOwner.native_ = this;
+        this.lifecycleOwner.mContainingBinding = this;
         this.swipeRefresh.setTag(null);
 
         this.listView.setTag(null);

@@ -139,7 +139,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
         topDivider.setTag(null);
         ((NestedScrollView) bindings[0]).setTag(null);
         // Links the stub binding back to this one before the first pass runs.
-        extraBinding.native_ = this;
+        extraBinding.mContainingBinding = this;
         setRootTag(view);
         // Must come last: it schedules the first full bind, which needs every view field already
         // set.

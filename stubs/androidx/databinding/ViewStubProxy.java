@@ -1,6 +1,6 @@
 // Stands in for androidx.databinding.ViewStubProxy of the data-binding runtime (not served): wraps a
 // ViewStub of a bound layout and binds the layout it inflates, with the containing binding as parent.
-// Fields keep the names the bindings use: catch_ the stub, mContainingBinding the parent,
+// Fields keep the names the bindings use: mViewStub the stub, mContainingBinding the parent,
 // class_ (or mViewDataBinding) the inflated binding, const_ the inflated root.
 package androidx.databinding;
 
@@ -8,20 +8,20 @@ import android.view.View;
 import android.view.ViewStub;
 
 public class ViewStubProxy {
-    public ViewStub catch_;
+    public ViewStub mViewStub;
     public ViewDataBinding class_;
     public ViewDataBinding mViewDataBinding;
     public View const_;
     public ViewDataBinding mContainingBinding;
 
     public ViewStubProxy(ViewStub viewStub) {
-        catch_ = viewStub;
-        catch_.setOnInflateListener((stub, inflated) -> {
+        mViewStub = viewStub;
+        mViewStub.setOnInflateListener((stub, inflated) -> {
             ViewDataBinding parent = mContainingBinding;
             const_ = inflated;
             class_ = DataBindingUtil.bind(parent == null ? null : parent.mBindingComponent, inflated, stub.getLayoutResource());
             mViewDataBinding = class_;
-            catch_ = null;
+            mViewStub = null;
             if (class_ != null) {
                 class_.mContainingBinding = parent;
             }
@@ -36,7 +36,7 @@ public class ViewStubProxy {
     }
 
     /** Whether the stub has been inflated. */
-    public boolean catch_() {
+    public boolean isInflated() {
         return const_ != null;
     }
 

@@ -34,17 +34,17 @@ public final class ScheduleObserver implements androidx.lifecycle.Observer {
                 switch (schedule) {
                     case "ALL_DAY":
                         // The stub is only touched when it has been inflated.
-                        if (owner.binding.alarmPermissionStub.catch_()) {
+                        if (owner.binding.alarmPermissionStub.isInflated()) {
                             owner.binding.alarmPermissionStub.const_.setVisibility(View.GONE);
                         }
                         break;
                     case "OFF":
-                        if (owner.binding.alarmPermissionStub.catch_()) {
+                        if (owner.binding.alarmPermissionStub.isInflated()) {
                             owner.binding.alarmPermissionStub.const_.setVisibility(View.GONE);
                         }
                         break;
                     case "TIMED":
-                        if (owner.binding.alarmPermissionStub.catch_()) {
+                        if (owner.binding.alarmPermissionStub.isInflated()) {
                             Context context = owner.getContext();
                             // From Android 12 exact alarms need user permission, so the TIMED
                             // schedule shows the permission prompt until it is granted.

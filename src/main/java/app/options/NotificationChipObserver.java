@@ -94,7 +94,7 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                         if (!((NotificationManagerCompat) manager).areNotificationsEnabled()) {
                             // The chip is only made visible again once it has been inflated;
                             // showing it never inflates it here.
-                            if (((ViewStubProxy) bindingRef.get()).catch_()) {
+                            if (((ViewStubProxy) bindingRef.get()).isInflated()) {
                                 if (switchRef != null && switchRef.get() != null) {
                                     if (((MaterialSwitch) switchRef.get()).isChecked() && ((MaterialSwitch) switchRef.get()).getVisibility() == View.VISIBLE) {
                                         ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                                 }
 
                             }
-                        } else if (((ViewStubProxy) bindingRef.get()).catch_()) {
+                        } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
                             ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
                         }
                     }
@@ -124,10 +124,10 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                     if (!((AlarmManager) manager).canScheduleExactAlarms()) {
                         // Only the first call inflates the stub; later calls just toggle the
                         // visibility of the already inflated view.
-                        if (!((ViewStubProxy) bindingRef.get()).catch_()) {
+                        if (!((ViewStubProxy) bindingRef.get()).isInflated()) {
                             // inflate can only happen once per stub, which is why the inflated
                             // check above guards it.
-                            Chip chip = ((Chip) ((ViewStubProxy) bindingRef.get()).catch_.inflate().findViewById(R.id.exactReminderChip));
+                            Chip chip = ((Chip) ((ViewStubProxy) bindingRef.get()).mViewStub.inflate().findViewById(R.id.exactReminderChip));
                             if (switchRef != null && switchRef.get() != null) {
                                 // Freshly inflated chips are visible, so they are hidden at once
                                 // while the switch is off.
@@ -147,7 +147,7 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                             }
                         }
 
-                    } else if (((ViewStubProxy) bindingRef.get()).catch_()) {
+                    } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
                         ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
                     }
                 }
@@ -157,9 +157,9 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                     Fragment fragment = ((Fragment) fragmentRef.get());
 
                     if (!((NotificationManagerCompat) manager).areNotificationsEnabled()) {
-                        if (!((ViewStubProxy) bindingRef.get()).catch_()) {
+                        if (!((ViewStubProxy) bindingRef.get()).isInflated()) {
 
-                            Chip chipRequestNotificationsPermissions = ((Chip) ((ViewStubProxy) bindingRef.get()).catch_.inflate().findViewById(R.id.requestNotificationsChip));
+                            Chip chipRequestNotificationsPermissions = ((Chip) ((ViewStubProxy) bindingRef.get()).mViewStub.inflate().findViewById(R.id.requestNotificationsChip));
                             if (switchRef != null && switchRef.get() != null) {
                                 // Hidden unless the switch is both checked and visible, matching
                                 // the rule used when it is shown again.
@@ -181,7 +181,7 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                             }
                         }
 
-                    } else if (((ViewStubProxy) bindingRef.get()).catch_()) {
+                    } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
                         ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
                     }
                 }
@@ -249,7 +249,7 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                 if (fragmentRef != null && fragmentRef.get() != null) {
                     if (bindingRef != null && bindingRef.get() != null) {
                         if (!((AlarmManager) manager).canScheduleExactAlarms()) {
-                            if (((ViewStubProxy) bindingRef.get()).catch_()) {
+                            if (((ViewStubProxy) bindingRef.get()).isInflated()) {
                                 if (switchRef != null && switchRef.get() != null) {
                                     if (((MaterialSwitch) switchRef.get()).isChecked()) {
                                         ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                                 }
 
                             }
-                        } else if (((ViewStubProxy) bindingRef.get()).catch_()) {
+                        } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
                             ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
                         }
                     }

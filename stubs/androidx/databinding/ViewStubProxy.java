@@ -1,7 +1,7 @@
 // Stands in for androidx.databinding.ViewStubProxy of the data-binding runtime (not served): wraps a
 // ViewStub of a bound layout and binds the layout it inflates, with the containing binding as parent.
 // Fields keep the names the bindings use: mViewStub the stub, mContainingBinding the parent,
-// class_ (or mViewDataBinding) the inflated binding, const_ the inflated root.
+// mViewDataBinding the inflated binding, const_ the inflated root.
 package androidx.databinding;
 
 import android.view.View;
@@ -9,7 +9,6 @@ import android.view.ViewStub;
 
 public class ViewStubProxy {
     public ViewStub mViewStub;
-    public ViewDataBinding class_;
     public ViewDataBinding mViewDataBinding;
     public View const_;
     public ViewDataBinding mContainingBinding;
@@ -19,11 +18,10 @@ public class ViewStubProxy {
         mViewStub.setOnInflateListener((stub, inflated) -> {
             ViewDataBinding parent = mContainingBinding;
             const_ = inflated;
-            class_ = DataBindingUtil.bind(parent == null ? null : parent.mBindingComponent, inflated, stub.getLayoutResource());
-            mViewDataBinding = class_;
+            mViewDataBinding = DataBindingUtil.bind(parent == null ? null : parent.mBindingComponent, inflated, stub.getLayoutResource());
             mViewStub = null;
-            if (class_ != null) {
-                class_.mContainingBinding = parent;
+            if (mViewDataBinding != null) {
+                mViewDataBinding.mContainingBinding = parent;
             }
             if (parent != null) {
                 parent.requestRebind();
@@ -41,6 +39,6 @@ public class ViewStubProxy {
     }
 
     public ViewDataBinding getBinding() {
-        return class_;
+        return mViewDataBinding;
     }
 }

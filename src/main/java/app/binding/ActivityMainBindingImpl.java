@@ -99,7 +99,7 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
         }
         // The stub's binding exists only after it has been inflated, so it is checked for null and
         // then run on every bind.
-        androidx.databinding.ViewDataBinding stubBinding = this.viewStub.class_;
+        androidx.databinding.ViewDataBinding stubBinding = this.viewStub.mViewDataBinding;
         if (stubBinding != null) {
             executeBindingsOn(stubBinding);
         }

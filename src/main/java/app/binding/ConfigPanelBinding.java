@@ -329,7 +329,7 @@ public final class ConfigPanelBinding extends ContentBinding {
         if ((dirtyFlags & 0xC8L) != 0x0L) {
             TextBindingAdapter.setText(this.greenInputEditText, rangeText);
         }
-        final androidx.databinding.ViewDataBinding stubBinding = this.channelStub.class_;
+        final androidx.databinding.ViewDataBinding stubBinding = this.channelStub.mViewDataBinding;
         if (stubBinding != null) {
             // Rebinds the inflated stub right away, so its views do not lag behind this pass.
             executeBindingsOn(stubBinding);

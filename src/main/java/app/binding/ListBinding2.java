@@ -59,7 +59,7 @@ public final class ListBinding2 extends MainBinding {
             dirtyFlags = 0L;
         }
 
-        androidx.databinding.ViewDataBinding extra = this.mRoot.class_;
+        androidx.databinding.ViewDataBinding extra = this.mRoot.mViewDataBinding;
         if (extra != null) {
             executeBindingsOn(extra);
         }

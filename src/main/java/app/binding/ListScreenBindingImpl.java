@@ -45,7 +45,7 @@ public final class ListScreenBindingImpl extends ToolbarListBinding {
       this.dirtyFlags = 0L;
     }
     // run the bindings of the inflated view stub, if any
-    androidx.databinding.ViewDataBinding stubBinding = this.holder.class_;
+    androidx.databinding.ViewDataBinding stubBinding = this.holder.mViewDataBinding;
     // The stub binding exists only once the stub is inflated; before that it is null and is
     // skipped.
     if (stubBinding != null) executeBindingsOn(stubBinding);

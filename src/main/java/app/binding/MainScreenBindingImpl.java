@@ -132,7 +132,7 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
 
     // Nested bindings run after this one so their own dirty flags are handled in the same pass.
     executeBindingsOn(timeSelector);
-    androidx.databinding.ViewDataBinding stubBinding = this.holder.class_;
+    androidx.databinding.ViewDataBinding stubBinding = this.holder.mViewDataBinding;
     if (stubBinding != null) executeBindingsOn(stubBinding);
   }
 

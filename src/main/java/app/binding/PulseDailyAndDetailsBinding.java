@@ -668,7 +668,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
         // The included binding and any inflated stub binding are run at the end of every pass,
         // whether or not any flag was set.
         executeBindingsOn(includedBinding);
-        ViewDataBinding stubBinding = stubProxy.class_;
+        ViewDataBinding stubBinding = stubProxy.mViewDataBinding;
         if (stubBinding != null) {
             executeBindingsOn(stubBinding);
         }

@@ -216,7 +216,7 @@ public final class ReminderEditBinding extends SettingsBinding5  {
         }
         // The include runs its own pending bindings after this layout's.
         executeBindingsOn(this.content);
-        ViewDataBinding headerBinding = this.header.class_;
+        ViewDataBinding headerBinding = this.header.mViewDataBinding;
         if (headerBinding != null) {
             // The stub binding exists only after inflation, so it runs only when it is not null.
             executeBindingsOn(headerBinding);

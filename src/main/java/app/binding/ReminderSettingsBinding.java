@@ -385,7 +385,7 @@ extends SettingsFormBinding {
         }
         // Pending changes in the included child binding are run after this binding's own views are
         // updated.
-        androidx.databinding.ViewDataBinding childBinding = this.rootBinding.class_;
+        androidx.databinding.ViewDataBinding childBinding = this.rootBinding.mViewDataBinding;
         if (childBinding != null) {
             executeBindingsOn(childBinding);
         }

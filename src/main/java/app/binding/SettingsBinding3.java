@@ -174,15 +174,15 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
          }
       }
       // Stub bindings exist only after inflation; an uninflated stub has nothing to refresh.
-      androidx.databinding.ViewDataBinding accountBinding = this.accountStub.class_;
+      androidx.databinding.ViewDataBinding accountBinding = this.accountStub.mViewDataBinding;
       if (accountBinding != null) {
          executeBindingsOn(accountBinding);
       }
-      androidx.databinding.ViewDataBinding syncBinding = this.syncStub.class_;
+      androidx.databinding.ViewDataBinding syncBinding = this.syncStub.mViewDataBinding;
       if (syncBinding != null) {
          executeBindingsOn(syncBinding);
       }
-      androidx.databinding.ViewDataBinding alarmBinding = this.alarmStub.class_;
+      androidx.databinding.ViewDataBinding alarmBinding = this.alarmStub.mViewDataBinding;
       if (alarmBinding != null) {
          executeBindingsOn(alarmBinding);
       }

@@ -181,11 +181,11 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
             ViewBindingAdapters.setListeners(enabledSwitch, null, fifthToggleListener);
         }
         // Views inflated from the stubs are rebound after this binding's own views.
-        if (viewStub.class_ != null) {
-            executeBindingsOn(viewStub.class_);
+        if (viewStub.mViewDataBinding != null) {
+            executeBindingsOn(viewStub.mViewDataBinding);
         }
-        if (secondViewStub.class_ != null) {
-            executeBindingsOn(secondViewStub.class_);
+        if (secondViewStub.mViewDataBinding != null) {
+            executeBindingsOn(secondViewStub.mViewDataBinding);
         }
     }
 

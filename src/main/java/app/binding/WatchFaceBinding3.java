@@ -305,7 +305,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
         }
         // Rebinds the inflated stub's binding as well, if it has one, so nested views stay in
         // step.
-        androidx.databinding.ViewDataBinding extra = this.extraStub.class_;
+        androidx.databinding.ViewDataBinding extra = this.extraStub.mViewDataBinding;
         if (extra != null) {
             executeBindingsOn(extra);
         }

@@ -147,7 +147,7 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
         }
         // The inflated stub's own binding is rebound after this one, if the stub has been
         // inflated.
-        ViewDataBinding stubBinding = this.lifecycleOwner.class_;
+        ViewDataBinding stubBinding = this.lifecycleOwner.mViewDataBinding;
         if (stubBinding != null) {
             executeBindingsOn(stubBinding);
         }

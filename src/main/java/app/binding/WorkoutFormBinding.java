@@ -710,7 +710,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
         }
         // The stub binding's pending work runs after this binding's views, so it sees the values
         // written in this pass.
-        androidx.databinding.ViewDataBinding bindingHasPendingBindings = extraBinding.class_;
+        androidx.databinding.ViewDataBinding bindingHasPendingBindings = extraBinding.mViewDataBinding;
         if (bindingHasPendingBindings != null) {
             executeBindingsOn(bindingHasPendingBindings);
         }

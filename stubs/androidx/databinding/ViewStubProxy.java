@@ -1,7 +1,7 @@
 // Stands in for androidx.databinding.ViewStubProxy of the data-binding runtime (not served): wraps a
 // ViewStub of a bound layout and binds the layout it inflates, with the containing binding as parent.
-// Fields keep the names the bindings use: mViewStub the stub, mContainingBinding the parent,
-// mViewDataBinding the inflated binding, const_ the inflated root.
+// The bindings use the fields under the runtime's names: mViewStub the stub, mContainingBinding the parent,
+// mViewDataBinding the inflated binding, mRoot the inflated root.
 package androidx.databinding;
 
 import android.view.View;
@@ -10,14 +10,14 @@ import android.view.ViewStub;
 public class ViewStubProxy {
     public ViewStub mViewStub;
     public ViewDataBinding mViewDataBinding;
-    public View const_;
+    public View mRoot;
     public ViewDataBinding mContainingBinding;
 
     public ViewStubProxy(ViewStub viewStub) {
         mViewStub = viewStub;
         mViewStub.setOnInflateListener((stub, inflated) -> {
             ViewDataBinding parent = mContainingBinding;
-            const_ = inflated;
+            mRoot = inflated;
             mViewDataBinding = DataBindingUtil.bind(parent == null ? null : parent.mBindingComponent, inflated, stub.getLayoutResource());
             mViewStub = null;
             if (mViewDataBinding != null) {
@@ -35,7 +35,7 @@ public class ViewStubProxy {
 
     /** Whether the stub has been inflated. */
     public boolean isInflated() {
-        return const_ != null;
+        return mRoot != null;
     }
 
     public ViewDataBinding getBinding() {

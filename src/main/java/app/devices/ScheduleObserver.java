@@ -35,12 +35,12 @@ public final class ScheduleObserver implements androidx.lifecycle.Observer {
                     case "ALL_DAY":
                         // The stub is only touched when it has been inflated.
                         if (owner.binding.alarmPermissionStub.isInflated()) {
-                            owner.binding.alarmPermissionStub.const_.setVisibility(View.GONE);
+                            owner.binding.alarmPermissionStub.mRoot.setVisibility(View.GONE);
                         }
                         break;
                     case "OFF":
                         if (owner.binding.alarmPermissionStub.isInflated()) {
-                            owner.binding.alarmPermissionStub.const_.setVisibility(View.GONE);
+                            owner.binding.alarmPermissionStub.mRoot.setVisibility(View.GONE);
                         }
                         break;
                     case "TIMED":
@@ -51,11 +51,11 @@ public final class ScheduleObserver implements androidx.lifecycle.Observer {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                                 if (!alarmManager.canScheduleExactAlarms()) {
-                                    owner.binding.alarmPermissionStub.const_.setVisibility(View.VISIBLE);
+                                    owner.binding.alarmPermissionStub.mRoot.setVisibility(View.VISIBLE);
                                     break;
                                 }
                             }
-                            owner.binding.alarmPermissionStub.const_.setVisibility(View.GONE);
+                            owner.binding.alarmPermissionStub.mRoot.setVisibility(View.GONE);
                         }
                         break;
                 }

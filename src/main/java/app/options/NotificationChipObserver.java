@@ -97,15 +97,15 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                             if (((ViewStubProxy) bindingRef.get()).isInflated()) {
                                 if (switchRef != null && switchRef.get() != null) {
                                     if (((MaterialSwitch) switchRef.get()).isChecked() && ((MaterialSwitch) switchRef.get()).getVisibility() == View.VISIBLE) {
-                                        ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                        ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                                 }
 
                             }
                         } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
-                            ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
+                            ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -132,23 +132,23 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                                 // Freshly inflated chips are visible, so they are hidden at once
                                 // while the switch is off.
                                 if (!((MaterialSwitch) switchRef.get()).isChecked()) {
-                                    ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
+                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
                                 }
                             }
                             chip.setOnClickListener(new ConsentFormErrorListener(1, fragment));
                         } else {
                             if (switchRef != null && switchRef.get() != null) {
                                 if (((MaterialSwitch) switchRef.get()).isChecked()) {
-                                    ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                                 }
 
                             } else {
-                                ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                             }
                         }
 
                     } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
-                        ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
+                        ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -164,7 +164,7 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                                 // Hidden unless the switch is both checked and visible, matching
                                 // the rule used when it is shown again.
                                 if (!((MaterialSwitch) switchRef.get()).isChecked() || ((MaterialSwitch) switchRef.get()).getVisibility() != View.VISIBLE) {
-                                    ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
+                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
                                 }
                             }
 
@@ -174,15 +174,15 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                         } else {
                             if (switchRef != null && switchRef.get() != null) {
                                 if (((MaterialSwitch) switchRef.get()).isChecked() && ((MaterialSwitch) switchRef.get()).getVisibility() == View.VISIBLE) {
-                                    ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                             }
                         }
 
                     } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
-                        ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
+                        ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -252,15 +252,15 @@ final public class NotificationChipObserver implements DefaultLifecycleObserver 
                             if (((ViewStubProxy) bindingRef.get()).isInflated()) {
                                 if (switchRef != null && switchRef.get() != null) {
                                     if (((MaterialSwitch) switchRef.get()).isChecked()) {
-                                        ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                        ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.VISIBLE);
+                                    ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.VISIBLE);
                                 }
 
                             }
                         } else if (((ViewStubProxy) bindingRef.get()).isInflated()) {
-                            ((ViewStubProxy) bindingRef.get()).const_.setVisibility(View.GONE);
+                            ((ViewStubProxy) bindingRef.get()).mRoot.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -100,9 +100,11 @@ public class ExportCsvTest {
     }
 
     @Test
-    public void aMonthBeforeTheSavedStartCanBeOpenedInThePicker() {
+    public void aMonthBeforeTheSavedStartCanBeOpenedInThePicker() throws Exception {
         long day = LocalDate.of(2026, 12, 10).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
-        ((AppComponent) ServiceLocator.getAppComponent()).getPreferences().putLong("pref_export_activity_time_start", day);
+        // The screen saves the first record's time as the start
+        AppDatabase.appExecutors.diskIO.submit(() -> ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao()
+                .insertActivities(Arrays.asList(new ActivityEntity(day, 2026, 50, 12, 10, 0, 0, 100, 70, 4)))).get();
 
         MainActivity activity = Taps.start();
         Fragment screen = Taps.more(activity, R.id.navigation_fragment_export);

@@ -50,7 +50,6 @@ public abstract class ViewDataBinding implements Observable {
             };
 
     public final View mRoot;
-    public final View interface_;
     public final DataBindingComponent mBindingComponent;
     public CallbackRegistry<OnRebindCallback, ViewDataBinding, Void> mRebindCallbacks;
     /** The binding that includes this one. */
@@ -75,7 +74,6 @@ public abstract class ViewDataBinding implements Observable {
         mBindingComponent = (DataBindingComponent) bindingComponent;
         mLocalFieldObservers = new LiveDataListener[localFieldCount];
         mRoot = root;
-        interface_ = root;
     }
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {

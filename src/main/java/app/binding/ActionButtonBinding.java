@@ -85,7 +85,7 @@ public final class ActionButtonBinding extends CardActionBinding {
                     colorTint = this.actionButton.getResources().getColor(2131099965);
                 }
             } else {
-                colorTint = LPt1.while_(this.interface_.getContext());
+                colorTint = LPt1.while_(this.mRoot.getContext());
             }
             if (pendingUpdate) {
                 cardType = AppCompatResources.getDrawable(this.actionButton.getContext(), 2131231357);
@@ -96,7 +96,7 @@ public final class ActionButtonBinding extends CardActionBinding {
         String hour = null;
         if ((dirtyFlags & 0x200L) != 0L) {
             if (item != null) {
-                hour = item.getDisplayText(this.interface_.getContext());
+                hour = item.getDisplayText(this.mRoot.getContext());
             }
         }
         // With no item, the title text is cleared to null, so a stale text never stays after the

@@ -103,7 +103,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
 
          if (type != null) {
             // The title text needs a context, taken from the root view.
-            titleText = type.getTitle(this.interface_.getContext());
+            titleText = type.getTitle(this.mRoot.getContext());
          } else {
             titleText = null;
          }

@@ -251,27 +251,27 @@ public final class DateRangeBinding extends GoalEditorBinding {
         if ((dirtyFlags & 0x2000L) != 0) {
             // Formatted with the user's short date format; only reached when the value is
             // non-null.
-            dateFormat3 = DateFormat.getDateFormat(interface_.getContext()).format(bloodOxygenDate);
+            dateFormat3 = DateFormat.getDateFormat(mRoot.getContext()).format(bloodOxygenDate);
         } else {
             dateFormat3 = null;
         }
         if ((0x20000L & dirtyFlags) != 0) {
-            dateFormat4 = DateFormat.getDateFormat(interface_.getContext()).format(pulseDate);
+            dateFormat4 = DateFormat.getDateFormat(mRoot.getContext()).format(pulseDate);
         } else {
             dateFormat4 = null;
         }
         if ((0x200L & dirtyFlags) != 0) {
-            dateFormat5 = DateFormat.getDateFormat(interface_.getContext()).format(sleepDate);
+            dateFormat5 = DateFormat.getDateFormat(mRoot.getContext()).format(sleepDate);
         } else {
             dateFormat5 = null;
         }
         if ((0x8000L & dirtyFlags) != 0) {
-            dateFormat6 = DateFormat.getDateFormat(interface_.getContext()).format(workoutDate);
+            dateFormat6 = DateFormat.getDateFormat(mRoot.getContext()).format(workoutDate);
         } else {
             dateFormat6 = null;
         }
         if ((dirtyFlags & 0x800L) != 0) {
-            dateFormat = DateFormat.getDateFormat(interface_.getContext()).format(activityDate);
+            dateFormat = DateFormat.getDateFormat(mRoot.getContext()).format(activityDate);
         } else {
             dateFormat = null;
         }

@@ -405,7 +405,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
             }
             // The icon depends on the hour as well as the condition id, so it can differ between
             // day and night.
-            entryIcon = ColorHelper.getIcon(interface_.getContext(), weatherId, hour);
+            entryIcon = ColorHelper.getIcon(mRoot.getContext(), weatherId, hour);
         } else {
             entryIcon = null;
         }
@@ -458,7 +458,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                     }
                     // Forecast rows always pass hour 12, so their icons use the same fixed hour
                     // and do not follow the current time.
-                    item1Icon = ColorHelper.getIcon(interface_.getContext(), weatherId, 12);
+                    item1Icon = ColorHelper.getIcon(mRoot.getContext(), weatherId, 12);
                 } else {
                     item1Icon = null;
                 }
@@ -479,7 +479,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                     }
                     // The label reads as the formatted date, then "・", then the condition
                     // description. DateUtils flags 524290 fix the date format.
-                    item1Label = ((DateUtils.formatDateTime(interface_.getContext(),
+                    item1Label = ((DateUtils.formatDateTime(mRoot.getContext(),
                             time, 524290) + "・") + description);
                 } else {
                     item1Label = null;
@@ -514,7 +514,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                     } else {
                         weatherId = 0;
                     }
-                    item3Icon = ColorHelper.getIcon(interface_.getContext(), weatherId, 12);
+                    item3Icon = ColorHelper.getIcon(mRoot.getContext(), weatherId, 12);
                 } else {
                     item3Icon = null;
                 }
@@ -528,7 +528,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                         description = null;
                         time = 0L;
                     }
-                    item3Label = ((DateUtils.formatDateTime(interface_.getContext(),
+                    item3Label = ((DateUtils.formatDateTime(mRoot.getContext(),
                             time, 524290) + "・") + description);
                 } else {
                     item3Label = null;
@@ -565,7 +565,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                     } else {
                         weatherId = 0;
                     }
-                    item2Icon = ColorHelper.getIcon(interface_.getContext(), weatherId, 12);
+                    item2Icon = ColorHelper.getIcon(mRoot.getContext(), weatherId, 12);
                 } else {
                     item2Icon = null;
                 }
@@ -589,7 +589,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                         description = null;
                         time = 0L;
                     }
-                    item2Label = ((DateUtils.formatDateTime(interface_.getContext(),
+                    item2Label = ((DateUtils.formatDateTime(mRoot.getContext(),
                             time, 524290) + "・") + description);
                 } else {
                     item2Label = null;
@@ -617,7 +617,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                         description = null;
                         time = 0L;
                     }
-                    item4Label = ((DateUtils.formatDateTime(interface_.getContext(),
+                    item4Label = ((DateUtils.formatDateTime(mRoot.getContext(),
                             time, 524290) + "・") + description);
                 } else {
                     item4Label = null;
@@ -629,7 +629,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 }
                 if ((0x80000000000000L & j) != 0L) {
                     byte weatherId = entry != null ? entry.weatherId : (byte) 0;
-                    item4Icon = ColorHelper.getIcon(interface_.getContext(), weatherId, 12);
+                    item4Icon = ColorHelper.getIcon(mRoot.getContext(), weatherId, 12);
                 } else {
                     item4Icon = null;
                 }

@@ -191,7 +191,7 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
             int uiResTitle = elementType != null ? elementType.getUiResTitle() : 0;
             // A null element type passes resource id 0, which getString rejects; the title is only
             // read when an element is present.
-            title = interface_.getContext().getString(uiResTitle);
+            title = mRoot.getContext().getString(uiResTitle);
         } else {
             title = null;
         }

@@ -144,7 +144,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             // The fraction is cut off, so 90.7 becomes 90 seconds in the text while the slider
             // keeps 90.7.
             long seconds = (long) sliderValue;
-            androidSyncInterval = DurationFormatter.format(interface_.getContext(), seconds);
+            androidSyncInterval = DurationFormatter.format(mRoot.getContext(), seconds);
         }
         // Slot 1 watches the enabled fetch-type set. With no set, all six switches are shown as
         // unchecked.

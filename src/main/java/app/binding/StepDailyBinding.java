@@ -160,7 +160,7 @@ public final class StepDailyBinding extends StepChartsBinding {
         if ((dirtyFlags & 0x1000L) != 0L) {
             // When there is no daily data, resource id 0 is passed on to AppCompatResources.
             int iconResId = dailyData != null ? dailyData.iconRes : 0;
-            iconDrawable = AppCompatResources.getDrawable(interface_.getContext(), iconResId);
+            iconDrawable = AppCompatResources.getDrawable(mRoot.getContext(), iconResId);
         } else {
             iconDrawable = null;
         }

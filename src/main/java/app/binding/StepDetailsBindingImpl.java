@@ -116,7 +116,7 @@ public final class StepDetailsBindingImpl extends StepDetailsBinding {
 		if ((0x20L & dirtyFlags) != 0L) {
 			// With no model the resource id is 0.
 			int target = viewModel != null ? viewModel.iconRes : 0;
-			iconDrawable = AppCompatResources.getDrawable(this.interface_.getContext(), target);
+			iconDrawable = AppCompatResources.getDrawable(this.mRoot.getContext(), target);
 		} else {
 			iconDrawable = null;
 		}

@@ -199,7 +199,7 @@ public final class WatchFaceDetailBinding extends WatchFaceDetailBindingBase {
     // or model gives no drawable.
     if ((0x800000L & dirtyFlags) != 0L) {
       String imageName = clickHandler != null ? clickHandler.getImageName() : null;
-      Context context = interface_.getContext();
+      Context context = mRoot.getContext();
       Size previewSize = WatchFaceRenderUtils.previewSize;
       if (watchFace != null) {
         Bitmap bitmap = watchFace.getBitmap(imageName);
@@ -242,7 +242,7 @@ public final class WatchFaceDetailBinding extends WatchFaceDetailBindingBase {
       applyVisibility = 0;
       removeVisibility = 0;
     }
-    String subtitle = (0x20000L & dirtyFlags) != 0L && clickHandler != null ? clickHandler.getLocalizedName(interface_.getContext()) : null;
+    String subtitle = (0x20000L & dirtyFlags) != 0L && clickHandler != null ? clickHandler.getLocalizedName(mRoot.getContext()) : null;
     long dirtyText = dirtyFlags & 0xcL;
     // Without a handler or a handler change the subtitle is cleared rather than left stale.
     if (dirtyText == 0L || hasClickHandler == 0) {

@@ -347,7 +347,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
                 // A null settingsItem gives resource id 0 here; line 343 then clears the
                 // description.
                 int descriptionRes = settingsItem != null ? settingsItem.getDescriptionRes() : 0;
-                description = interface_.getContext().getString(descriptionRes);
+                description = mRoot.getContext().getString(descriptionRes);
             } else {
                 description = null;
             }
@@ -445,7 +445,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
         Drawable imageDrawable;
         if ((dirtyFlags & 0x1800L) != 0L) {
             if ((dirtyFlags & 0x800L) != 0L) {
-                Context context2 = interface_.getContext();
+                Context context2 = mRoot.getContext();
                 Size maxSquareSize = WatchFaceRenderUtils.MAX_SQUARE_SIZE;
                 if (watchFace != null) {
                     // The value string is passed as the key for the watch face bitmap; no bitmap
@@ -464,7 +464,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
             }
             // without an image resource the preview is rendered from the watch face
             imageDrawable = (dirtyFlags & 0x1000L) != 0L
-                    ? WatchFaceRenderUtils.createPreviewDrawable(interface_.getContext(), viewModel, watchFace, colorItem)
+                    ? WatchFaceRenderUtils.createPreviewDrawable(mRoot.getContext(), viewModel, watchFace, colorItem)
                     : null;
         } else {
             imageDrawable = null;

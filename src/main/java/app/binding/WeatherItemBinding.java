@@ -301,7 +301,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
       }
       if ((dirtyFlags & 0x4000000L) != 0L) {
         byte weatherId = entry != null ? entry.weatherId : (byte) 0;
-        firstIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
+        firstIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
       } else {
         firstIcon = null;
       }
@@ -350,7 +350,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
       }
       long time = entry != null ? entry.time : 0L;
       // Flag 524290 is passed to formatDateTime to choose the date format.
-      secondTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
+      secondTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
     } else {
       secondTime = null;
     }
@@ -384,7 +384,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
       }
       if ((dirtyFlags & 0x10000L) != 0L) {
         byte weatherId = entry != null ? entry.weatherId : (byte) 0;
-        thirdIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
+        thirdIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
       } else {
         thirdIcon = null;
       }
@@ -404,7 +404,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         entry = null;
       }
       long time = entry != null ? entry.time : 0L;
-      fifthTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
+      fifthTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
     } else {
       fifthTime = null;
     }
@@ -417,7 +417,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         entry = null;
       }
       long time = entry != null ? entry.time : 0L;
-      thirdTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
+      thirdTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
     } else {
       thirdTime = null;
     }
@@ -443,7 +443,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         } else {
           weatherId = 0;
         }
-        fifthIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
+        fifthIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
       } else {
         fifthIcon = null;
       }
@@ -479,7 +479,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         } else {
           weatherId = 0;
         }
-        secondIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
+        secondIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
       } else {
         secondIcon = null;
       }
@@ -502,7 +502,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         entry = null;
       }
       long time = entry != null ? entry.time : 0L;
-      firstTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
+      firstTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
     } else {
       firstTime = null;
     }
@@ -528,7 +528,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         } else {
           weatherId = 0;
         }
-        fourthIcon = ColorHelper.getWeatherIcon(interface_.getContext(), weatherId, 12);
+        fourthIcon = ColorHelper.getWeatherIcon(mRoot.getContext(), weatherId, 12);
       } else {
         fourthIcon = null;
       }
@@ -551,7 +551,7 @@ public final class WeatherItemBinding extends StepRowsBinding {
         entry = null;
       }
       long time = entry != null ? entry.time : 0L;
-      fourthTime = DateUtils.formatDateTime(interface_.getContext(), time, 524290);
+      fourthTime = DateUtils.formatDateTime(mRoot.getContext(), time, 524290);
     } else {
       fourthTime = null;
     }

@@ -147,7 +147,7 @@ public final class WorkoutDailyBindingImpl extends WorkoutDetailsBinding2 {
         // resource 0.
         if ((dirtyFlags & 0x200L) != 0L) {
             int resId = chartState != null ? chartState.iconRes : iconRes;
-            iconDrawable = AppCompatResources.getDrawable(interface_.getContext(), resId);
+            iconDrawable = AppCompatResources.getDrawable(mRoot.getContext(), resId);
         } else {
             iconDrawable = null;
         }

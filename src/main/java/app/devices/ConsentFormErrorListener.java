@@ -10,7 +10,7 @@ public final class ConsentFormErrorListener extends RecyclerView.ViewHolder {
     public final CardActionBinding binding;
 
     public ConsentFormErrorListener(ShortcutListAdapter adapter, CardActionBinding binding) {
-        super(binding.interface_);
+        super(binding.mRoot);
         this.adapter = adapter;
         this.binding = binding;
     }

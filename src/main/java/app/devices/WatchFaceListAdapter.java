@@ -183,7 +183,7 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
                 MaterialCardView materialCardView = cardActionBindingBase.card;
                 materialCardView.setCardBackgroundColor(ContextCompat.getColorStateList(viewGroup.getContext(), 2131101851));
                 com.bumptech.glide.LPt1.l(viewGroup.getContext(), materialCardView);
-                BindingViewHolder bindingViewHolder = new BindingViewHolder(cardActionBindingBase.interface_);
+                BindingViewHolder bindingViewHolder = new BindingViewHolder(cardActionBindingBase.mRoot);
                 bindingViewHolder.binding = cardActionBindingBase;
                 return bindingViewHolder;
             case 1:

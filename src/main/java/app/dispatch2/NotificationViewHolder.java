@@ -13,7 +13,7 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
     public Lpt1 pager;
 
     public NotificationViewHolder(FilterOptionBindingBase binding) {
-        super(binding.interface_);
+        super(binding.mRoot);
         this.binding = binding;
     }
 }

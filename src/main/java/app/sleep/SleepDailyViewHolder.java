@@ -37,7 +37,7 @@ public final class SleepDailyViewHolder extends RecyclerView.ViewHolder implemen
 
 
   public SleepDailyViewHolder(SleepDailyAdapter adapter, SleepDetailsBinding binding) {
-    super(binding.interface_);
+    super(binding.mRoot);
     this.adapter = adapter;
     this.binding = binding;
     this.binding.cardView.setOnClickListener(this);

@@ -14,7 +14,7 @@ public final class SleepDetailsViewHolder extends RecyclerView.ViewHolder {
   public final SleepYearlyChartsBinding binding;
 
   public SleepDetailsViewHolder(ChartPageAdapter adapter, SleepYearlyChartsBinding binding) {
-    super(binding.interface_);
+    super(binding.mRoot);
     this.adapter = adapter;
     this.binding = binding;
   }

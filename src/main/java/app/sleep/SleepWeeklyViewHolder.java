@@ -14,7 +14,7 @@ public final class SleepWeeklyViewHolder extends RecyclerView.ViewHolder {
 
 
   public SleepWeeklyViewHolder(WeeklyChartAdapter adapter, SleepWeeklyBaseBinding binding) {
-    super(binding.interface_);
+    super(binding.mRoot);
     this.adapter = adapter;
     this.binding = binding;
   }

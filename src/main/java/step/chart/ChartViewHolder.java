@@ -12,7 +12,7 @@ public final class ChartViewHolder extends RecyclerView.ViewHolder {
     public final StepYearlyChartsBinding binding;
 
     public ChartViewHolder(YearlyChartAdapter adapter, StepYearlyChartsBinding binding) {
-        super(binding.interface_);
+        super(binding.mRoot);
         this.adapter = adapter;
         this.binding = binding;
     }

@@ -13,7 +13,7 @@ public final class StepChartViewHolder extends RecyclerView.ViewHolder {
 
     public StepChartViewHolder(StepChartAdapter2 adapter, StepMonthlyBinding binding) {
         // The binding's root view becomes the item view.
-        super(binding.interface_);
+        super(binding.mRoot);
         this.adapter = adapter;
         this.binding = binding;
     }

@@ -12,7 +12,7 @@ public final class WeeklyChartViewHolder extends RecyclerView.ViewHolder {
     public final StepWeeklyChartsBinding binding;
 
     public WeeklyChartViewHolder(StepChartAdapter2 adapter, StepWeeklyChartsBinding binding) {
-        super(binding.interface_);
+        super(binding.mRoot);
         this.adapter = adapter;
         this.binding = binding;
     }

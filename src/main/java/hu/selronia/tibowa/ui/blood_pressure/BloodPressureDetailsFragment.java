@@ -165,7 +165,7 @@ public final class BloodPressureDetailsFragment extends BaseAdFragment implement
 
 		binding.contentLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
 
-		return binding.interface_;
+		return binding.mRoot;
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public final class BatteryDetailsFragment extends BaseAdFragment
         } else {
             LPt1.n(getLifecycle(), binding.contentLayout);
         }
-        return binding.interface_;
+        return binding.mRoot;
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class HaylouSearchDialogFragment extends AppCompatDialogFragment {
         final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getContext());
         alertBuilder.setTitle(getString(R.string.read_signal_strength_desc, getString(R.string.read_signal_strength_title)));
         alertBuilder.setIcon(infoDrawable);
-        alertBuilder.setView(binding.interface_);
+        alertBuilder.setView(binding.mRoot);
         alertBuilder.setPositiveButton(android.R.string.ok, new DismissListener(1));
         this.handler = new Handler();
         binding.actionButton.setOnClickListener(new ClickDispatcher(this, 6));

@@ -183,7 +183,7 @@ public final class NotificationFragment extends BaseAdFragment {
         binding.fab.setOnClickListener(new ClickDispatcher(this, 12));
 
         // Return root view
-        return binding.interface_;
+        return binding.mRoot;
     }
 
     @Override

@@ -219,7 +219,7 @@ public final class SleepDetailsFragment
         this.binding.setLifecycleOwner(this.getViewLifecycleOwner());
         LPt1.m(this.getLifecycle(), this.binding.recyclerView);
         this.binding.container.getLayoutTransition().enableTransitionType(4);
-        return this.binding.interface_;
+        return this.binding.mRoot;
     }
 
     @Override

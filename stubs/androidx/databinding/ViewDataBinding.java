@@ -259,10 +259,6 @@ public abstract class ViewDataBinding implements Observable {
         }
     }
 
-    public boolean switch_(int localFieldId, LiveData<?> observable) {
-        return updateLiveDataRegistration(localFieldId, observable);
-    }
-
     private void handleFieldChange(int localFieldId, Object object, int fieldId) {
         if (mInLiveDataRegisterObserver) {
             return;

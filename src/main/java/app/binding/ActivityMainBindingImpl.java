@@ -79,7 +79,7 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
             } else {
                 searchQueryData = null;
             }
-            switch_(0, searchQueryData);
+            updateLiveDataRegistration(0, searchQueryData);
             if (searchQueryData != null) {
                 searchQuery = (String) searchQueryData.getValue();
             } else {

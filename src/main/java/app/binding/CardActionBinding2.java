@@ -76,7 +76,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
          }
 
          // Registers the live data as observed field 0, so its changes raise bit 1 through for_.
-         switch_(0, enabledLiveData);
+         updateLiveDataRegistration(0, enabledLiveData);
          // A null live data or null value reads as false.
          enabled = androidx.databinding.ViewDataBinding.safeUnbox(enabledLiveData != null ? (Boolean)enabledLiveData.getValue() : null);
          if ((dirty & 7L) != 0L) {

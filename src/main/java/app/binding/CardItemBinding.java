@@ -56,7 +56,7 @@ public final class CardItemBinding extends CardButtonsBinding {
                     showDetailsData = viewModelVal.showDetails;
                 }
                 // Registers showDetails as local field 0 so its changes set bit 0.
-                switch_(0, showDetailsData);
+                updateLiveDataRegistration(0, showDetailsData);
 
                 if (showDetailsData != null) {
                     // read app.devices.PeriodViewModel.showDetails.getValue()
@@ -68,7 +68,7 @@ public final class CardItemBinding extends CardButtonsBinding {
                 if (viewModelVal != null) {
                     showAdvancedData = viewModelVal.showAdvanced;
                 }
-                switch_(1, showAdvancedData);
+                updateLiveDataRegistration(1, showAdvancedData);
 
                 if (showAdvancedData != null) {
                     // read app.devices.PeriodViewModel.showAdvanced.getValue()

@@ -105,7 +105,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
                 }
                 // Registers titleData as observed field 0 even when it is null, so replacing the
                 // view model drops the listener on the old LiveData.
-                switch_(0, titleData);
+                updateLiveDataRegistration(0, titleData);
                 if(titleData != null) {
                     title = (String)titleData.getValue();
                 }
@@ -127,7 +127,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
                 else {
                     subtitleData = null;
                 }
-                switch_(1, subtitleData);
+                updateLiveDataRegistration(1, subtitleData);
                 if(subtitleData != null) {
                     subtitle = (String)subtitleData.getValue();
                 }
@@ -165,7 +165,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
                 else {
                     entityData = null;
                 }
-                switch_(2, entityData);
+                updateLiveDataRegistration(2, entityData);
                 if(entityData != null) {
                     entity = (DndEntity)entityData.getValue();
                 }
@@ -219,7 +219,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
             if(viewModel != null) {
                 entityData = viewModel.errorState;
             }
-            switch_(2, entityData);
+            updateLiveDataRegistration(2, entityData);
             if(entityData != null) {
                 entity = (DndEntity)entityData.getValue();
             }

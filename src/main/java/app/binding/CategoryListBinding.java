@@ -62,7 +62,7 @@ public final class CategoryListBinding extends DualListBinding {
                 }
                 // Observes under local id 0, which for_ routes to onFieldZeroChanged and bit 0x1.
                 // A null argument drops the previous observer.
-                switch_(0, shortcutsSelected);
+                updateLiveDataRegistration(0, shortcutsSelected);
                 if (shortcutsSelected != null) {
                     secondList__items = (List) shortcutsSelected.getValue();
                 }
@@ -100,7 +100,7 @@ public final class CategoryListBinding extends DualListBinding {
                     shortcutsAvailable = null;
                 }
                 // Observes under local id 1, which for_ maps to bit 0x2.
-                switch_(1, shortcutsAvailable);
+                updateLiveDataRegistration(1, shortcutsAvailable);
                 if (shortcutsAvailable != null) {
                     firstList__items = (List) shortcutsAvailable.getValue();
                 }

@@ -155,7 +155,7 @@ public final class ConfigPanelBinding extends ContentBinding {
                 else {
                     alphaCheckedIdLiveData = null;
                 }
-                switch_(0, alphaCheckedIdLiveData);
+                updateLiveDataRegistration(0, alphaCheckedIdLiveData);
                 // Unboxes the live value; a null LiveData or a null value goes through safeUnbox
                 // rather than being unboxed directly.
                 alphaCheckedId = androidx.databinding.ViewDataBinding.safeUnbox(alphaCheckedIdLiveData != null ? (Integer) alphaCheckedIdLiveData.getValue() : null);
@@ -171,7 +171,7 @@ public final class ConfigPanelBinding extends ContentBinding {
                 else {
                     modeCheckedIdLiveData = null;
                 }
-                switch_(1, modeCheckedIdLiveData);
+                updateLiveDataRegistration(1, modeCheckedIdLiveData);
                 modeCheckedId = androidx.databinding.ViewDataBinding.safeUnbox(modeCheckedIdLiveData != null ? (Integer) modeCheckedIdLiveData.getValue() : null);
             }
             else {
@@ -184,7 +184,7 @@ public final class ConfigPanelBinding extends ContentBinding {
                 else {
                     modeLiveData = null;
                 }
-                switch_(2, modeLiveData);
+                updateLiveDataRegistration(2, modeLiveData);
                 if (modeLiveData != null) {
                     mode = (String) modeLiveData.getValue();
                 }
@@ -209,7 +209,7 @@ public final class ConfigPanelBinding extends ContentBinding {
                 else {
                     rangeLiveData = null;
                 }
-                switch_(3, rangeLiveData);
+                updateLiveDataRegistration(3, rangeLiveData);
                 int[] range;
                 if (rangeLiveData != null) {
                     range = (int[]) rangeLiveData.getValue();
@@ -246,7 +246,7 @@ public final class ConfigPanelBinding extends ContentBinding {
                 else {
                     enabledLiveData = null;
                 }
-                switch_(4, enabledLiveData);
+                updateLiveDataRegistration(4, enabledLiveData);
                 enabled = androidx.databinding.ViewDataBinding.safeUnbox(enabledLiveData != null ? (Boolean) enabledLiveData.getValue() : null);
                 if (enabledDirty != 0x0L) {
                     if (enabled) {
@@ -276,7 +276,7 @@ public final class ConfigPanelBinding extends ContentBinding {
             if (mViewModel != null) {
                 modeLiveData = mViewModel.mode;
             }
-            switch_(2, modeLiveData);
+            updateLiveDataRegistration(2, modeLiveData);
             notOff = !"OFF".equals(modeLiveData != null ? (String) modeLiveData.getValue() : mode);
         }
         final long enabledFlags = dirtyFlags & 0xD4L;

@@ -96,7 +96,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 }
                 // Observer slot numbers 0 to 4 must match the cases in for_, or change
                 // notifications mark the wrong date.
-                switch_(0, liveData);
+                updateLiveDataRegistration(0, liveData);
                 if (liveData != null) {
                     workoutDate = (Long) liveData.getValue();
                 } else {
@@ -127,7 +127,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 } else {
                     liveData2 = null;
                 }
-                switch_(1, liveData2);
+                updateLiveDataRegistration(1, liveData2);
                 if (liveData2 != null) {
                     activityDate = (Long) liveData2.getValue();
                 } else {
@@ -156,7 +156,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 } else {
                     liveData3 = null;
                 }
-                switch_(2, liveData3);
+                updateLiveDataRegistration(2, liveData3);
                 if (liveData3 != null) {
                     bloodOxygenDate = (Long) liveData3.getValue();
                 } else {
@@ -185,7 +185,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 } else {
                     liveData4 = null;
                 }
-                switch_(3, liveData4);
+                updateLiveDataRegistration(3, liveData4);
                 if (liveData4 != null) {
                     sleepDate = (Long) liveData4.getValue();
                 } else {
@@ -214,7 +214,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
                 } else {
                     liveData5 = null;
                 }
-                switch_(4, liveData5);
+                updateLiveDataRegistration(4, liveData5);
                 if (liveData5 != null) {
                     pulseDate = (Long) liveData5.getValue();
                 } else {
@@ -362,7 +362,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
 
     @Override
     public final boolean for_(int localFieldId, int fieldId, Object object) {
-        // localFieldId follows the switch_ slots: 0 workout, 1 activity, 2 blood oxygen, 3 sleep,
+        // localFieldId follows the updateLiveDataRegistration slots: 0 workout, 1 activity, 2 blood oxygen, 3 sleep,
         // 4 pulse.
         boolean z = true;
         switch (localFieldId) {

@@ -108,7 +108,7 @@ public final class EditProfileBinding extends InputFormBinding {
                 }
             // Moves the observer to the current group LiveData, or drops it when the view model is
             // null.
-            this.switch_(0, viewModelGroup);
+            this.updateLiveDataRegistration(0, viewModelGroup);
 
 
             if (viewModelGroup != null) {

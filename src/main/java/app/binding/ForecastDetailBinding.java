@@ -229,7 +229,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 } else {
                     entryData = null;
                 }
-                switch_(0, entryData);
+                updateLiveDataRegistration(0, entryData);
                 if (entryData != null) {
                     weatherEntry = (WeatherEntry) entryData.getValue();
                 } else {
@@ -274,7 +274,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 } else {
                     titleData = null;
                 }
-                switch_(1, titleData);
+                updateLiveDataRegistration(1, titleData);
                 if (titleData != null) {
                     title = (String) titleData.getValue();
                 } else {
@@ -292,7 +292,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
                 } else {
                     forecastData = null;
                 }
-                switch_(2, forecastData);
+                updateLiveDataRegistration(2, forecastData);
                 if (forecastData != null) {
                     list = (List) forecastData.getValue();
                 } else {
@@ -438,7 +438,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
             if (weatherStartupViewModel != null) {
                 forecastData = weatherStartupViewModel.locationPermission;
             }
-            switch_(2, forecastData);
+            updateLiveDataRegistration(2, forecastData);
             if (forecastData != null) {
                 list = (List) forecastData.getValue();
             }
@@ -766,7 +766,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
             if (weatherStartupViewModel != null) {
                 forecastData = weatherStartupViewModel.locationPermission;
             }
-            switch_(2, forecastData);
+            updateLiveDataRegistration(2, forecastData);
             if (forecastData != null) {
                 list = (List) forecastData.getValue();
             }

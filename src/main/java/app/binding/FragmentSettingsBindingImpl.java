@@ -168,7 +168,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 }
                 // Registers this LiveData as observed field 0 so a later change reaches for_ with
                 // localFieldId 0; a null argument drops any earlier registration.
-                switch_(0, detailsEnabledData);
+                updateLiveDataRegistration(0, detailsEnabledData);
                 // A null LiveData or a null value both end up here; the unboxing helper decides
                 // the default for a missing Boolean.
                 detailsEnabled = androidx.databinding.ViewDataBinding.safeUnbox(detailsEnabledData != null ? (Boolean) detailsEnabledData.getValue() : null);
@@ -195,7 +195,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     thirdCheckedData = null;
                 }
-                switch_(1, thirdCheckedData);
+                updateLiveDataRegistration(1, thirdCheckedData);
                 thirdChecked = androidx.databinding.ViewDataBinding.safeUnbox(thirdCheckedData != null ? (Boolean) thirdCheckedData.getValue() : null);
             } else {
                 thirdChecked = false;
@@ -207,7 +207,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     searchTextData = null;
                 }
-                switch_(2, searchTextData);
+                updateLiveDataRegistration(2, searchTextData);
                 if (searchTextData != null) {
                     searchText = (String) searchTextData.getValue();
                 } else {
@@ -285,7 +285,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     firstCheckedData = null;
                 }
-                switch_(3, firstCheckedData);
+                updateLiveDataRegistration(3, firstCheckedData);
                 firstChecked = androidx.databinding.ViewDataBinding.safeUnbox(firstCheckedData != null ? (Boolean) firstCheckedData.getValue() : null);
             } else {
                 firstChecked = false;
@@ -299,7 +299,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     inputEnabledData = null;
                 }
-                switch_(4, inputEnabledData);
+                updateLiveDataRegistration(4, inputEnabledData);
                 inputEnabled = androidx.databinding.ViewDataBinding.safeUnbox(inputEnabledData != null ? (Boolean) inputEnabledData.getValue() : null);
                 if (inputDirty != 0L) {
                     // 0x4000 marks enabled and 0x2000 disabled; like the details bits these are
@@ -325,7 +325,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     selectedIndexData = null;
                 }
-                switch_(5, selectedIndexData);
+                updateLiveDataRegistration(5, selectedIndexData);
                 Long boxedIndex;
                 if (selectedIndexData != null) {
                     boxedIndex = (Long) selectedIndexData.getValue();
@@ -359,7 +359,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     noteTextData = null;
                 }
-                switch_(6, noteTextData);
+                updateLiveDataRegistration(6, noteTextData);
                 if (noteTextData != null) {
                     noteText = (String) noteTextData.getValue();
                 } else {
@@ -375,7 +375,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     secondCheckedData = null;
                 }
-                switch_(7, secondCheckedData);
+                updateLiveDataRegistration(7, secondCheckedData);
                 secondChecked = androidx.databinding.ViewDataBinding.safeUnbox(secondCheckedData != null ? (Boolean) secondCheckedData.getValue() : null);
             } else {
                 secondChecked = false;
@@ -387,7 +387,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     inputTextData = null;
                 }
-                switch_(8, inputTextData);
+                updateLiveDataRegistration(8, inputTextData);
                 if (inputTextData != null) {
                     inputText = (String) inputTextData.getValue();
                 } else {
@@ -403,7 +403,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
                 } else {
                     fourthCheckedData = null;
                 }
-                switch_(9, fourthCheckedData);
+                updateLiveDataRegistration(9, fourthCheckedData);
                 fourthChecked = androidx.databinding.ViewDataBinding.safeUnbox(fourthCheckedData != null ? (Boolean) fourthCheckedData.getValue() : null);
             } else {
                 fourthChecked = false;

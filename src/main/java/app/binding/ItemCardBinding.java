@@ -94,7 +94,7 @@ public final class ItemCardBinding extends ViewDataBinding {
             }
             // Registers slot 0 on the new start data, or drops the old observer when it is null,
             // so later changes to the start text call back through for_.
-            switch_(0, startData);
+            updateLiveDataRegistration(0, startData);
             if (startData != null) {
                 startText = (String) startData.getValue();
             } else {
@@ -120,7 +120,7 @@ public final class ItemCardBinding extends ViewDataBinding {
                 } else {
                     endData = null;
                 }
-                switch_(1, endData);
+                updateLiveDataRegistration(1, endData);
                 if (endData != null) {
                     endText = (String) endData.getValue();
                 }
@@ -189,7 +189,7 @@ public final class ItemCardBinding extends ViewDataBinding {
             if (item != null) {
                 endData = item.periodEndText;
             }
-            switch_(1, endData);
+            updateLiveDataRegistration(1, endData);
             if (endData != null) {
                 endText = (String) endData.getValue();
             }

@@ -92,7 +92,7 @@ public final class ItemCardBinding2 extends CardValueBinding {
                     itemHealthText = item.healthText;
                 }
             // Re-registers the observer on the current healthText; a null item unregisters it.
-            this.switch_(0, itemHealthText);
+            this.updateLiveDataRegistration(0, itemHealthText);
 
 
             if (itemHealthText != null) {

@@ -57,7 +57,7 @@ public final class MainActivityBinding2 extends RelativeInputBinding {
         // resets the text.
         long changed = 7L & dirtyFlags;
         if (changed != 0L) {
-            switch_(0, null);
+            updateLiveDataRegistration(0, null);
         }
         if (changed != 0L) {
             TextBindingAdapter.setText(this.input, null);

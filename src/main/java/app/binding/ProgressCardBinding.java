@@ -114,7 +114,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
                 } else {
                     totalTimeText = null;
                 }
-                switch_(0, totalTimeText);
+                updateLiveDataRegistration(0, totalTimeText);
                 int hasTotalTime;
                 // Only whether the value is present matters here. A Float of 0 still counts as
                 // present and shows the views.
@@ -142,7 +142,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
                 } else {
                     firstPeriodText = null;
                 }
-                switch_(1, firstPeriodText);
+                updateLiveDataRegistration(1, firstPeriodText);
                 int hasFirstPeriod;
                 if ((firstPeriodText != null ? (Integer) firstPeriodText.getValue() : null) != null) {
                     hasFirstPeriod = 1;
@@ -174,7 +174,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
                 } else {
                     batteryLevelText = null;
                 }
-                switch_(2, batteryLevelText);
+                updateLiveDataRegistration(2, batteryLevelText);
                 int hasBatteryLevel;
                 if ((batteryLevelText != null ? (Float) batteryLevelText.getValue() : null) != null) {
                     hasBatteryLevel = 1;
@@ -200,7 +200,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
                 } else {
                     unitsLabelData = null;
                 }
-                switch_(3, unitsLabelData);
+                updateLiveDataRegistration(3, unitsLabelData);
                 if (unitsLabelData != null) {
                     unitsLabel = (String) unitsLabelData.getValue();
                 } else {

@@ -106,7 +106,7 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
                     dataCycleText = data.cycleText;
                 }
             // Keeps the observer attached only to the current cycleText LiveData.
-            this.switch_(0, dataCycleText);
+            this.updateLiveDataRegistration(0, dataCycleText);
 
 
             if (dataCycleText != null) {

@@ -211,7 +211,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             // the mask is 0xa0000 | 0x1 = 0xa0001.
             long footerMask = dirtyFlags & 0xa0001L;
             if (footerMask != 0L) {
-                switch_(0, null);
+                updateLiveDataRegistration(0, null);
                 if (footerMask != 0L) {
                     dirtyFlags |= 0x100000000000L;
                     dirtyFlags2 |= 0x40000L;
@@ -224,65 +224,65 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             // reason, info, graph, detail, status and header parts up to date too.
             long reasonFieldMask = dirtyFlags & 0xb0002L;
             if (reasonFieldMask != 0L) {
-                switch_(1, null);
+                updateLiveDataRegistration(1, null);
                 if (reasonFieldMask != 0L) {
                     dirtyFlags2 |= 0x40000000000000L;
                 }
             }
             if ((dirtyFlags & 0xb0004L) != 0L) {
-                switch_(2, null);
+                updateLiveDataRegistration(2, null);
                 if ((dirtyFlags & 0x100b0004L) != 0L || (dirtyFlags2 & 0x100000000L) != 0L) {
                     dirtyFlags2 |= 0x400000000L;
                 }
             }
             if ((dirtyFlags & 0xa0008L) != 0L) {
-                switch_(3, null);
+                updateLiveDataRegistration(3, null);
             }
             long summaryLabelMask = dirtyFlags & 0xa0010L;
             if (summaryLabelMask != 0L) {
-                switch_(4, null);
+                updateLiveDataRegistration(4, null);
                 if (summaryLabelMask != 0L) {
                     dirtyFlags2 |= 0x1000000L;
                 }
             }
             long countValueMask = dirtyFlags & 0xa0020L;
             if (countValueMask != 0L) {
-                switch_(5, null);
+                updateLiveDataRegistration(5, null);
                 if (countValueMask != 0L) {
                     dirtyFlags2 |= 0x1000L;
                 }
             }
             long graphFieldMask = dirtyFlags & 0xb0040L;
             if (graphFieldMask != 0L) {
-                switch_(6, null);
+                updateLiveDataRegistration(6, null);
                 if (graphFieldMask != 0L) {
                     dirtyFlags |= 0x4000000000000000L;
                 }
             }
             if ((dirtyFlags & 0xa0080L) != 0L) {
-                switch_(7, null);
+                updateLiveDataRegistration(7, null);
             }
             long summaryFieldMask = dirtyFlags & 0xa0100L;
             if (summaryFieldMask != 0L) {
-                switch_(8, null);
+                updateLiveDataRegistration(8, null);
                 if (summaryFieldMask != 0L) {
                     dirtyFlags |= 0x100000000000000L;
                 }
             }
             long detailFieldMask = dirtyFlags & 0xb0200L;
             if (detailFieldMask != 0L) {
-                switch_(9, null);
+                updateLiveDataRegistration(9, null);
                 if (detailFieldMask != 0L) {
                     dirtyFlags |= 0x4000000000000L;
                     dirtyFlags2 |= 0x440040000000L;
                 }
             }
             if ((dirtyFlags & 0xa0400L) != 0L) {
-                switch_(10, null);
+                updateLiveDataRegistration(10, null);
             }
             long countMask = dirtyFlags & 0xa0800L;
             if (countMask != 0L) {
-                switch_(11, null);
+                updateLiveDataRegistration(11, null);
                 if (countMask != 0L) {
                     dirtyFlags |= 0x400000000L;
                     dirtyFlags2 |= 0x100000L;
@@ -295,21 +295,21 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             // the status visibility as well.
             long statusFieldMask = dirtyFlags & 0xb2004L;
             if (statusFieldMask != 0L) {
-                switch_(13, null);
+                updateLiveDataRegistration(13, null);
                 if (statusFieldMask != 0L) {
                     dirtyFlags |= 0x1000000L;
                 }
             }
             long chartsFieldMask = dirtyFlags & 0xa4000L;
             if (chartsFieldMask != 0L) {
-                switch_(14, null);
+                updateLiveDataRegistration(14, null);
                 if (chartsFieldMask != 0L) {
                     dirtyFlags2 |= 0x4000000000000L;
                 }
             }
             long headerFieldMask = dirtyFlags & 0xb8000L;
             if (headerFieldMask != 0L) {
-                switch_(15, null);
+                updateLiveDataRegistration(15, null);
                 if (headerFieldMask != 0L) {
                     dirtyFlags2 |= 0x10L;
                 }
@@ -331,7 +331,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
             countLabel.getResources().getString(2132017409, new Object[]{null});
         }
         if ((0x880080000000L & dirtyFlags2) != 0L) {
-            switch_(9, null);
+            updateLiveDataRegistration(9, null);
             if ((0x800000000000L & dirtyFlags2) != 0L) {
                 dirtyFlags |= 0x10000000000L;
             }
@@ -422,7 +422,7 @@ public final class PulseDailyAndDetailsBinding extends PulseDetailsBinding {
         // This repeats the info-related step from inside the large block so that it also runs when
         // only bits derived earlier in this pass are set.
         if ((dirtyFlags & 0x10000000L) != 0L || (dirtyFlags2 & 0x100000000L) != 0L) {
-            switch_(2, null);
+            updateLiveDataRegistration(2, null);
             if ((dirtyFlags & 0x100b0004L) != 0L || (dirtyFlags2 & 0x100000000L) != 0L) {
                 dirtyFlags2 |= 0x400000000L;
             }

@@ -64,7 +64,7 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
          } else {
             visibleData = null;
          }
-         switch_(0, visibleData);
+         updateLiveDataRegistration(0, visibleData);
          if (visibleData != null) {
             listVisible = (Boolean)visibleData.getValue();
          }

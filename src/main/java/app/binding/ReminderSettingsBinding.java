@@ -145,7 +145,7 @@ extends SettingsFormBinding {
             liveData = viewModel != null ? viewModel.group : null;
             // Registering the LiveData as observable 0 means later group changes reach for_ and
             // set bit 1.
-            this.switch_(0, liveData);
+            this.updateLiveDataRegistration(0, liveData);
             group = liveData != null ? (NotificationGroupEntity) liveData.getValue() : null;
             // 769 is 1|256|512, the rebind mask for the checkbox states and the vibration text.
             if ((l & 769L) != 0L) {
@@ -276,7 +276,7 @@ extends SettingsFormBinding {
             if (viewModel != null) {
                 liveData = viewModel.group;
             }
-            this.switch_(0, liveData);
+            this.updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
                 group = (NotificationGroupEntity) liveData.getValue();
             }

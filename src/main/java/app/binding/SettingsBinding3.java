@@ -93,7 +93,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
             }
             // Registers the LiveData as observed field 0 so later changes reach for_ with
             // localFieldId 0.
-            switch_(0, itemData);
+            updateLiveDataRegistration(0, itemData);
             ReminderEntity item;
             if (itemData != null) {
                item = (ReminderEntity)itemData.getValue();
@@ -120,7 +120,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
             } else {
                vibrateData = null;
             }
-            switch_(1, vibrateData);
+            updateLiveDataRegistration(1, vibrateData);
             vibrate = androidx.databinding.ViewDataBinding.safeUnbox(vibrateData != null ? (Boolean)vibrateData.getValue() : null);
             if (vibrateFlags != 0L) {
                // These bits feed only the local flags copy for branch tracking; they are never

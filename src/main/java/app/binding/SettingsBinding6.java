@@ -129,7 +129,7 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
             }
             // Registers the live data as observed field 0; a change to it arrives in for_ with
             // localFieldId 0.
-            switch_(0, liveData);
+            updateLiveDataRegistration(0, liveData);
             DndEntity dnd;
             if (liveData != null) {
                 dnd = (DndEntity) liveData.getValue();

@@ -89,9 +89,9 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
                 } else {
                     viewModelColor = null;
                 }
-                // Each switch_ call registers one LiveData under a local field id, and that id is
+                // Each updateLiveDataRegistration call registers one LiveData under a local field id, and that id is
                 // what for_ later maps to a dirty bit.
-                switch_(0, viewModelColor);
+                updateLiveDataRegistration(0, viewModelColor);
                 // A null Integer is turned into a plain int by the superclass helper.
                 colorChecked = androidx.databinding.ViewDataBinding.safeUnbox(
                         viewModelColor != null ? (Integer) viewModelColor.getValue() : null);
@@ -105,7 +105,7 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
                 } else {
                     viewModelBrightness = null;
                 }
-                switch_(1, viewModelBrightness);
+                updateLiveDataRegistration(1, viewModelBrightness);
                 brightnessChecked = androidx.databinding.ViewDataBinding.safeUnbox(
                         viewModelBrightness != null ? (Integer) viewModelBrightness.getValue() : null);
             } else {
@@ -119,7 +119,7 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
                 } else {
                     viewModelPremium = null;
                 }
-                switch_(2, viewModelPremium);
+                updateLiveDataRegistration(2, viewModelPremium);
                 // A null premium value is turned into a plain boolean by the superclass helper.
                 boolean premium = androidx.databinding.ViewDataBinding.safeUnbox(
                         viewModelPremium != null ? (Boolean) viewModelPremium.getValue() : null);
@@ -142,7 +142,7 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
                 } else {
                     viewModelAlpha = null;
                 }
-                switch_(3, viewModelAlpha);
+                updateLiveDataRegistration(3, viewModelAlpha);
                 alphaChecked = androidx.databinding.ViewDataBinding.safeUnbox(
                         viewModelAlpha != null ? (Integer) viewModelAlpha.getValue() : null);
             } else {
@@ -204,7 +204,7 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
 
     @Override
     public final boolean for_(int localFieldId, int fieldId, Object object) {
-        // Local field ids follow the switch_ calls: 0 color, 1 brightness, 2 premium, 3 alpha;
+        // Local field ids follow the updateLiveDataRegistration calls: 0 color, 1 brightness, 2 premium, 3 alpha;
         // each one sets its own dirty bit.
         switch (localFieldId) {
             case 0:

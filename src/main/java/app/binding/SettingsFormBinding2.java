@@ -14,7 +14,7 @@ import app.bloodoxygen.BloodOxygenViewModel;
 
 /**
  * Base for the blood-oxygen settings form. The 3 passed to super is the number of observable slots
- * a subclass may use with switch_.
+ * a subclass may use with updateLiveDataRegistration.
  */
 public abstract class SettingsFormBinding2 extends androidx.databinding.ViewDataBinding {
 

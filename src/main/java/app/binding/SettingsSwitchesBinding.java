@@ -121,7 +121,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             statsSource = null;
         }
         String androidSyncInterval = null;
-        // 0x19 covers the sync interval. switch_ registers slot 0 so later changes call for_ with
+        // 0x19 covers the sync interval. updateLiveDataRegistration registers slot 0 so later changes call for_ with
         // localFieldId 0.
         if ((dirtyFlags & 0x19L) != 0L) {
             MutableLiveData rawAppPath;
@@ -130,7 +130,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             } else {
                 rawAppPath = null;
             }
-            switch_(0, rawAppPath);
+            updateLiveDataRegistration(0, rawAppPath);
             Float boxedValue = null;
             if (rawAppPath != null) {
                 boxedValue = (Float) rawAppPath.getValue();
@@ -153,7 +153,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             if (viewModel != null) {
                 fetchTypes = viewModel.constantValue;
             }
-            switch_(1, fetchTypes);
+            updateLiveDataRegistration(1, fetchTypes);
             if (fetchTypes != null) {
                 equals = (EnumSet) fetchTypes.getValue();
             }

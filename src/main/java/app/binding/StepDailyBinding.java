@@ -70,7 +70,7 @@ public final class StepDailyBinding extends StepChartsBinding {
                 }
                 // Registers the duration live data as local field 0, so that a later change
                 // reaches for_() and sets bit 1.
-                switch_(0, durationText);
+                updateLiveDataRegistration(0, durationText);
                 if (durationText != null) {
                     dailyData = (StepDailyData) durationText.getValue();
                 } else {
@@ -121,7 +121,7 @@ public final class StepDailyBinding extends StepChartsBinding {
                     rateTextData = null;
                 }
                 // Registers the rate live data as local field 1, the one that sets bit 2.
-                switch_(1, rateTextData);
+                updateLiveDataRegistration(1, rateTextData);
                 if (rateTextData != null) {
                     rateText = (String) rateTextData.getValue();
                 } else {

@@ -172,7 +172,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
         // everything falls back to defaults.
         if ((0x37L & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x31L) != 0L) {
-                switch_(0, null);
+                updateLiveDataRegistration(0, null);
                 progress = androidx.databinding.ViewDataBinding.safeUnbox((Integer) null);
             } else {
                 progress = 0;
@@ -180,7 +180,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
             // Also kept as the guard for updating the text at the end.
             long minutesDirty = dirtyFlags & 0x32L;
             if (minutesDirty != 0L) {
-                switch_(1, null);
+                updateLiveDataRegistration(1, null);
                 minutes = androidx.databinding.ViewDataBinding.safeUnbox((Integer) null);
                 // Picks either the 0x80 or the 0x40 bit, never both, on the same pass.
                 underAnHour = minutes < 60;
@@ -196,7 +196,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
                 underAnHour = false;
             }
             if ((dirtyFlags & 0x34L) != 0L) {
-                switch_(2, null);
+                updateLiveDataRegistration(2, null);
                 timed = "TIMED".equals(null);
                 notOff = !"OFF".equals(null);
             } else {

@@ -31,7 +31,7 @@ import adapters.TextBindingAdapter;
 
 /**
  * Binds the touch-pattern settings form to a SettingsHandlers presenter and a DeviceConnection.
- * Each observable presenter field owns one bit of dirtyFlags. Field index k in switch_ and for_
+ * Each observable presenter field owns one bit of dirtyFlags. Field index k in updateLiveDataRegistration and for_
  * maps to bit 1 << k, so index 0 is bit 0x1 and index 12 is bit 0x1000. Index 13 maps to 0x2000,
  * callbacks to 0x4000, and the initial bind to 0x20000. Bits above 0x20000 are only branch markers
  * set while rebinding.
@@ -280,10 +280,10 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     searchPhoneEnabledData = null;
                 }
-                // switch_ registers this binding as an observer of field index 0. A later change
+                // updateLiveDataRegistration registers this binding as an observer of field index 0. A later change
                 // comes back through for_(0, ...) and sets bit 0x1. A null data object unregisters
                 // the field.
-                this.switch_(0, searchPhoneEnabledData);
+                this.updateLiveDataRegistration(0, searchPhoneEnabledData);
                 // A null holder or a null Boolean unboxes to false through ViewDataBinding.safeUnbox. A disabled
                 // feature and an unset value therefore look the same here.
                 searchPhoneEnabled = ViewDataBinding.safeUnbox(searchPhoneEnabledData != null ? (Boolean) searchPhoneEnabledData.getValue() : null);
@@ -317,7 +317,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     checkedIdData = null;
                 }
-                this.switch_(1, checkedIdData);
+                this.updateLiveDataRegistration(1, checkedIdData);
                 // A null Integer becomes 0 through ViewDataBinding.safeUnbox, and 0 is passed on as the checked
                 // button id.
                 searchPhoneCheckedId = ViewDataBinding.safeUnbox(checkedIdData != null ? (Integer) checkedIdData.getValue() : null);
@@ -334,7 +334,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     flashlightData = null;
                 }
-                this.switch_(2, flashlightData);
+                this.updateLiveDataRegistration(2, flashlightData);
                 String flashlightPattern;
                 if (flashlightData != null) {
                     flashlightPattern = (String) flashlightData.getValue();
@@ -392,7 +392,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     selectionData = null;
                 }
-                this.switch_(3, selectionData);
+                this.updateLiveDataRegistration(3, selectionData);
                 if (selectionData != null) {
                     searchPhoneSelection = (String) selectionData.getValue();
                 }
@@ -423,7 +423,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     volumeDownValueData = null;
                 }
-                this.switch_(4, volumeDownValueData);
+                this.updateLiveDataRegistration(4, volumeDownValueData);
                 // A null value becomes 0 and is shown as the text "0", not as empty text.
                 volumeDownText = String.valueOf(ViewDataBinding.safeUnbox(volumeDownValueData != null ? (Integer) volumeDownValueData.getValue() : null));
             }
@@ -439,7 +439,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     muteData = null;
                 }
-                this.switch_(5, muteData);
+                this.updateLiveDataRegistration(5, muteData);
                 String mutePattern;
                 if (muteData != null) {
                     mutePattern = (String) muteData.getValue();
@@ -495,7 +495,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     musicEnabledData = null;
                 }
-                this.switch_(6, musicEnabledData);
+                this.updateLiveDataRegistration(6, musicEnabledData);
                 musicEnabled = ViewDataBinding.safeUnbox(musicEnabledData != null ? (Boolean) musicEnabledData.getValue() : null);
                 if (musicDirty != 0x0L) {
                     if (musicEnabled) {
@@ -523,7 +523,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     musicOptionData = null;
                 }
-                this.switch_(7, musicOptionData);
+                this.updateLiveDataRegistration(7, musicOptionData);
                 if (musicOptionData != null) {
                     musicOption = (Boolean) musicOptionData.getValue();
                 }
@@ -560,7 +560,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     volumeDownData = null;
                 }
-                this.switch_(8, volumeDownData);
+                this.updateLiveDataRegistration(8, volumeDownData);
                 String volumeDownPattern;
                 if (volumeDownData != null) {
                     volumeDownPattern = (String) volumeDownData.getValue();
@@ -613,7 +613,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     volumeUpValueData = null;
                 }
-                this.switch_(9, volumeUpValueData);
+                this.updateLiveDataRegistration(9, volumeUpValueData);
                 volumeUpText = String.valueOf(ViewDataBinding.safeUnbox(volumeUpValueData != null ? (Integer) volumeUpValueData.getValue() : null));
             }
             else {
@@ -630,7 +630,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     musicPatternData = null;
                 }
-                this.switch_(10, musicPatternData);
+                this.updateLiveDataRegistration(10, musicPatternData);
                 // Only whether a pattern exists is kept. The pattern text itself is not displayed
                 // by this binding.
                 hasMusicPattern = (musicPatternData != null ? (String) musicPatternData.getValue() : null) != null;
@@ -654,7 +654,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     switchCheckedData = null;
                 }
-                this.switch_(11, switchCheckedData);
+                this.updateLiveDataRegistration(11, switchCheckedData);
                 searchPhoneSwitchChecked = ViewDataBinding.safeUnbox(switchCheckedData != null ? (Boolean) switchCheckedData.getValue() : null);
             }
             else {
@@ -669,7 +669,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     volumeUpData = null;
                 }
-                this.switch_(12, volumeUpData);
+                this.updateLiveDataRegistration(12, volumeUpData);
                 String volumeUpPattern;
                 if (volumeUpData != null) {
                     volumeUpPattern = (String) volumeUpData.getValue();
@@ -722,7 +722,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
                 else {
                     searchPhoneTextData = null;
                 }
-                this.switch_(13, searchPhoneTextData);
+                this.updateLiveDataRegistration(13, searchPhoneTextData);
                 if (searchPhoneTextData != null) {
                     searchPhoneText = (String) searchPhoneTextData.getValue();
                 }
@@ -778,7 +778,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             if (presenter != null) {
                 musicOptionData = presenter.musicOptionChecked;
             }
-            this.switch_(7, musicOptionData);
+            this.updateLiveDataRegistration(7, musicOptionData);
             if (musicOptionData != null) {
                 musicOption = (Boolean) musicOptionData.getValue();
             }

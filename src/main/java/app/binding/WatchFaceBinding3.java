@@ -139,7 +139,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 }
                 // Registers the observer for field 0 even when the data is null, so a later change
                 // can still mark the binding dirty.
-                switch_(0, deviceCountData);
+                updateLiveDataRegistration(0, deviceCountData);
                 Long deviceCountValue;
                 if (deviceCountData != null) {
                     deviceCountValue = (Long) deviceCountData.getValue();
@@ -168,7 +168,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 } else {
                     enabledState = null;
                 }
-                switch_(1, enabledState);
+                updateLiveDataRegistration(1, enabledState);
                 confirmChecked = androidx.databinding.ViewDataBinding.safeUnbox(enabledState != null ? (Boolean) enabledState.getValue() : null);
             } else {
                 confirmChecked = false;
@@ -180,7 +180,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 } else {
                     visibleState = null;
                 }
-                switch_(2, visibleState);
+                updateLiveDataRegistration(2, visibleState);
                 controlsEnabled = androidx.databinding.ViewDataBinding.safeUnbox(visibleState != null ? (Boolean) visibleState.getValue() : null);
             } else {
                 controlsEnabled = false;
@@ -193,7 +193,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 } else {
                     percentLevelData = null;
                 }
-                switch_(3, percentLevelData);
+                updateLiveDataRegistration(3, percentLevelData);
                 if (percentLevelData != null) {
                     percentLevel = (Integer) percentLevelData.getValue();
                 } else {
@@ -219,7 +219,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
                 } else {
                     checkedState = null;
                 }
-                switch_(4, checkedState);
+                updateLiveDataRegistration(4, checkedState);
                 switchChecked = androidx.databinding.ViewDataBinding.safeUnbox(checkedState != null ? (Boolean) checkedState.getValue() : null);
             } else {
                 switchChecked = false;

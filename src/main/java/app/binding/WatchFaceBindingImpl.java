@@ -100,7 +100,7 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
             }
             // Registers firmwareSupported as observed field 0, so its changes come back through
             // for_ and set bit 0x1.
-            this.switch_(0, firmwareSupported);
+            this.updateLiveDataRegistration(0, firmwareSupported);
             if (firmwareSupported != null) {
                 // The observed value is read as a Boolean and may be null.
                 firmwareSupportedValue = (Boolean) firmwareSupported.getValue();

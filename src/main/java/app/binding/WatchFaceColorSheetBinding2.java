@@ -108,7 +108,7 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
             }
             // Registers selectedFace as local field 0, so its changes come back through for_ with
             // localFieldId 0.
-            switch_(0, selectedFace);
+            updateLiveDataRegistration(0, selectedFace);
             if (selectedFace != null) {
                 color = (WatchFaceColor) selectedFace.getValue();
             } else {

@@ -402,9 +402,9 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     countData = null;
                 }
-                // switch_ re-registers the observer for slot 0 on the current LiveData, so
+                // updateLiveDataRegistration re-registers the observer for slot 0 on the current LiveData, so
                 // replacing the view model also moves the observation.
-                switch_(0, countData);
+                updateLiveDataRegistration(0, countData);
                 Float countValue;
                 if (countData != null) {
                     countValue = (Float) countData.getValue();
@@ -436,7 +436,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     modeData = null;
                 }
-                switch_(1, modeData);
+                updateLiveDataRegistration(1, modeData);
                 if (modeData != null) {
                     mode = (String) modeData.getValue();
                 } else {
@@ -478,7 +478,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     repeatModeData = null;
                 }
-                switch_(2, repeatModeData);
+                updateLiveDataRegistration(2, repeatModeData);
                 // The repeat time fields appear only for "TIMED"; any other value, including null,
                 // hides them.
                 boolean repeatTimed = "TIMED".equals(repeatModeData != null ? (String) repeatModeData.getValue() : null);
@@ -500,7 +500,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     colorData = null;
                 }
-                switch_(3, colorData);
+                updateLiveDataRegistration(3, colorData);
                 // Null Integer and Boolean values are unboxed through LPT2 instead of casting
                 // directly, so missing LiveData values do not unbox a null.
                 colorId = androidx.databinding.ViewDataBinding.safeUnbox(colorData != null ? (Integer) colorData.getValue() : null);
@@ -514,7 +514,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     enabledData = null;
                 }
-                switch_(4, enabledData);
+                updateLiveDataRegistration(4, enabledData);
                 enabled = androidx.databinding.ViewDataBinding.safeUnbox(enabledData != null ? (Boolean) enabledData.getValue() : null);
             } else {
                 enabled = false;
@@ -527,7 +527,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     progressData = null;
                 }
-                switch_(5, progressData);
+                updateLiveDataRegistration(5, progressData);
                 Float progressValue;
                 if (progressData != null) {
                     progressValue = (Float) progressData.getValue();
@@ -555,7 +555,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     tintData = null;
                 }
-                switch_(6, tintData);
+                updateLiveDataRegistration(6, tintData);
                 tintId = androidx.databinding.ViewDataBinding.safeUnbox(tintData != null ? (Integer) tintData.getValue() : null);
             } else {
                 tintId = 0;
@@ -567,7 +567,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
                 } else {
                     vibrationData = null;
                 }
-                switch_(7, vibrationData);
+                updateLiveDataRegistration(7, vibrationData);
                 vibration = androidx.databinding.ViewDataBinding.safeUnbox(vibrationData != null ? (Boolean) vibrationData.getValue() : null);
             } else {
                 vibration = false;
@@ -621,7 +621,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
             if (viewModel != null) {
                 modeData = viewModel.mode;
             }
-            switch_(1, modeData);
+            updateLiveDataRegistration(1, modeData);
             modeOn = !"OFF".equals(modeData != null ? (String) modeData.getValue() : mode);
             if ((dirtyFlags & 0x602L) != 0L) {
                 if (modeOn) {

@@ -78,7 +78,7 @@ public final class RewardAdDialogFragment extends androidx.appcompat.app.AppComp
         LayoutInflater inflaterView = LayoutInflater.from(getContext());
 
         int noId = ProgressBinding3.NONE;
-        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going

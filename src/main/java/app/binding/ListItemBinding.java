@@ -37,7 +37,7 @@ public final class ListItemBinding extends ViewDataBinding {
      */
     public static ListItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         // Reading the mapper makes sure it is initialised before inflating
-        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
         return (ListItemBinding) ViewDataBinding.inflateInternal(inflater, 2131558514, parent, false, null);
     }
 

@@ -21,7 +21,7 @@ public final class ListItemBinding2 extends androidx.databinding.ViewDataBinding
      * Always inflates without attaching to the given parent; the caller adds the view.
      */
     public static ListItemBinding2 inflate(LayoutInflater inflater, ViewGroup root) {
-        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+        DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
         return (ListItemBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558515, root, false, null);
     }
 

@@ -25,7 +25,7 @@ public final class RecyclerLayoutBinding extends androidx.databinding.ViewDataBi
     }
 
     public static RecyclerLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.DataBindingUtil.catch_;
+        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.DataBindingUtil.sMapper;
         // Inflates with attachToParent false, so the caller must add the root view to viewGroup
         // itself.
         return (RecyclerLayoutBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.recycler_layout, viewGroup, false, null);

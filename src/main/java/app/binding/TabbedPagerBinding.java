@@ -50,7 +50,7 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
     */
    public static TabbedPagerBinding inflate(LayoutInflater inflater, ViewGroup root) {
       // The mapper is read but not used; inflation goes through the default component.
-      DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+      DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
       return (TabbedPagerBinding) ViewDataBinding.inflateInternal(inflater, 2131558513, root, false, null);
    }
 }

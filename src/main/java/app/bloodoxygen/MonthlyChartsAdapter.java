@@ -239,7 +239,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       case 0: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = BloodOxygenMonthlyChartsBinding.sIncludes;
-         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
          BloodOxygenMonthlyChartsBinding binding = (BloodOxygenMonthlyChartsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558755, group, false, null);
          // The binding follows the fragment's view lifecycle. This needs the fragment to still be
          // alive at create time, because get() is not null-checked here.
@@ -264,7 +264,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       case 1: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = BloodPressureMonthlyBinding.DEFAULT_VALUE;
-         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
          BloodPressureMonthlyBinding binding = (BloodPressureMonthlyBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558760, group, false, null);
          binding.setLifecycleOwner(((app.bloodpressure.chart.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new BloodPressureHolder(this, binding);
@@ -285,7 +285,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       case 2: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = BaseMonthlyPulseBinding.DEFAULT_ID;
-         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
          BaseMonthlyPulseBinding binding = (BaseMonthlyPulseBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558776, group, false, null);
          binding.setLifecycleOwner(((app.pulse.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new PulseHolder(this, binding);
@@ -306,7 +306,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       case 3: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = SleepMonthlyBinding.NO_INCLUDES;
-         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
          SleepMonthlyBinding binding = (SleepMonthlyBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558782, group, false, null);
          binding.setLifecycleOwner(((app.sleep.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new ChartHolder(this, binding);
@@ -327,7 +327,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
       case 4: {
          LayoutInflater inflater = LayoutInflater.from(group.getContext());
          int bindingId = WorkoutMonthlyBinding.DEFAULT_FLAGS;
-         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+         DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
          WorkoutMonthlyBinding binding = (WorkoutMonthlyBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558802, group, false, null);
          binding.setLifecycleOwner(((app.workout.MonthlyChartFragment)this.fragmentRef.get()).getViewLifecycleOwner());
          RecyclerView.ViewHolder holder = new WorkoutHolder(this, binding);
@@ -364,7 +364,7 @@ public final class MonthlyChartsAdapter extends PagingDataAdapter {
          } else {
             LayoutInflater inflater = LayoutInflater.from(group.getContext());
             int bindingId = CheckableCardBinding2.sIncludes;
-            DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+            DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
             CheckableCardBinding2 binding = (CheckableCardBinding2)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558792, group, false, null);
             binding.setLifecycleOwner(((BaseFragmentAbstract)this.fragmentRef.get()).getViewLifecycleOwner());
             holder = new WatchFaceItemHolder(this, binding);

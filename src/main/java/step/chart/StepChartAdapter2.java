@@ -247,7 +247,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 // Static reads whose values are unused
                 int initMarker = StepMonthlyBinding.DEFAULT_VALUE;
-                DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+                DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
                 StepMonthlyBinding binding = ((StepMonthlyBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.row_step_monthly, parent, false, null));
                 binding.setLifecycleOwner(((MonthlyChartFragment) this.fragmentRef.get()).getViewLifecycleOwner());
                 RecyclerView.ViewHolder holder = new StepChartViewHolder(this, binding);
@@ -274,7 +274,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 // Static reads whose values are unused
                 int initMarker = StepWeeklyChartsBinding.sIncludes;
-                DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.catch_;
+                DataBinderMapperImpl mapper = androidx.databinding.DataBindingUtil.sMapper;
                 StepWeeklyChartsBinding binding = ((StepWeeklyChartsBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.row_step_weekly, parent, false, null));
                 binding.setLifecycleOwner(((StepChartFragment) this.fragmentRef.get()).getViewLifecycleOwner());
                 return new WeeklyChartViewHolder(this, binding);

@@ -376,10 +376,6 @@ public abstract class ViewDataBinding implements Observable {
         return mapBindings(null, root, numBindings, includes, viewsWithIds);
     }
 
-    public static Object[] if__2(View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings(null, root, numBindings, includes, viewsWithIds);
-    }
-
     private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
         if (getBinding(view) != null) {

@@ -68,7 +68,7 @@ public final class PulseSettingsBinding extends ViewDataBinding {
     }
 
     public PulseSettingsBinding(View view) {
-        this(view, ViewDataBinding.if__2(view, 1, null, null));
+        this(view, ViewDataBinding.mapBindings(view, 1, null, null));
     }
 
     private PulseSettingsBinding(View view, Object[] bindings) {

@@ -13,7 +13,7 @@ public abstract class RootOnlyBinding extends ViewDataBinding {
     public long mDirtyFlags;
 
     protected RootOnlyBinding(View view) {
-        this(view, ViewDataBinding.if__2(view, 1, null, null));
+        this(view, ViewDataBinding.mapBindings(view, 1, null, null));
     }
 
     protected RootOnlyBinding(Object bindingComponent, View root) {

@@ -56,7 +56,7 @@ public final class AccountDetailBinding extends ItemCardBinding3 {
 
     public AccountDetailBinding(View view) {
         // 22 is the number of view slots in the layout; every index cast below must be below it.
-        this(view, if__2(view, 22, null, viewIndexes));
+        this(view, mapBindings(view, 22, null, viewIndexes));
     }
 
     private AccountDetailBinding(View view, Object[] bArr) {

@@ -36,7 +36,7 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
     public final TextInputEditText searchEditText;
 
     public ActivityMainBindingImpl(View root) {
-        this(root, androidx.databinding.ViewDataBinding.if__2(root, 8, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 8, null, sViewsWithIds));
     }
     private ActivityMainBindingImpl(View root, Object[] bindings) {
         super(null, root

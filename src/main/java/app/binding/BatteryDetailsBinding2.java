@@ -54,7 +54,7 @@ public final class BatteryDetailsBinding2 extends BatteryDetailsBinding {
 
   public BatteryDetailsBinding2(View view) {
     // 16 slots cover the highest index in viewIds, which is 15; slot 15 is the view stub.
-    this(view, ViewDataBinding.if__2(view, 16, null, viewIds));
+    this(view, ViewDataBinding.mapBindings(view, 16, null, viewIds));
   }
 
   private BatteryDetailsBinding2(View view, Object[] bindings) {

@@ -51,7 +51,7 @@ public final class BloodOxygenBinding2 extends BloodOxygenBinding {
 
     public BloodOxygenBinding2(View root) {
         // 20 slots: slot 0 is the root and 1 to 19 come from sViewsWithIds.
-        this(root, androidx.databinding.ViewDataBinding.if__2(root, 20, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 20, null, sViewsWithIds));
     }
 
     private BloodOxygenBinding2(View root, Object[] bindings) {

@@ -57,7 +57,7 @@ public final class BloodPressureBinding2 extends BloodPressureDetailsBinding  {
 
     public BloodPressureBinding2(View _root) {
         // 28 slots: the root plus the 27 ids in the map.
-        this(null, _root, androidx.databinding.ViewDataBinding.if__2(_root, 28, null, viewIdToIndex));
+        this(null, _root, androidx.databinding.ViewDataBinding.mapBindings(_root, 28, null, viewIdToIndex));
     }
     /**
      * Only some of the slots are passed to the base class; the other views are inflated but kept

@@ -32,7 +32,7 @@ public final class BottomNavBinding extends NavBarBinding {
 
     public BottomNavBinding(final View view) {
         // Five slots: the root plus the four views with ids.
-        this(view, androidx.databinding.ViewDataBinding.if__2(view, 5, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 5, null, sViewsWithIds));
     }
 
     private BottomNavBinding(final View view, final Object[] array) {

@@ -28,7 +28,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
    }
 
    public CardActionBinding2(View view) {
-      this(view, androidx.databinding.ViewDataBinding.if__2(view, 4, null, viewIdMap));
+      this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 4, null, viewIdMap));
    }
 
    private CardActionBinding2(View view, Object[] bindings) {

@@ -21,7 +21,7 @@ public final class CardDetailBinding extends CardItemBinding2 {
     public CardDetailBinding(View root) {
         // Inflates 11 views. Slots 0 and 1 are tagged views; slots 2 to 10 come from
         // sViewsWithIds.
-        this(root, if__2(root, 11, null, sViewsWithIds));
+        this(root, mapBindings(root, 11, null, sViewsWithIds));
     }
 
     // Private constructor with binding configuration

@@ -171,7 +171,7 @@ public final class CardItemBinding extends CardButtonsBinding {
 
     public CardItemBinding(@NonNull View root) {
         // Four slots: root, two buttons and the mapped divider.
-        this(root, if__2(root, 4, null, sViewsWithIds));
+        this(root, mapBindings(root, 4, null, sViewsWithIds));
     }
 
     // The views are looked up once and handed to the base constructor.

@@ -31,7 +31,7 @@ public final class CardItemBinding3 extends TextCardBinding {
 
     public CardItemBinding3(View view) {
         // The layout has 6 slots; the views at 3, 4 and 5 are looked up but not kept.
-        this(view, if__2(view, 6, null, viewIndexes));
+        this(view, mapBindings(view, 6, null, viewIndexes));
     }
 
     private CardItemBinding3(View view, Object[] bArr) {

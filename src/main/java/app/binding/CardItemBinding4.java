@@ -44,8 +44,8 @@ public final class CardItemBinding4 extends ViewDataBinding {
         // the end of the constructor narrows this to the full-rebind bit 0x20.
         this.dirtyFlags = -1L;
         // Seven views are looked up from the inflated layout; the indices below must match the
-        // order used by if__2 for this layout, with index 0 being the root card.
-        Object[] mBindings = ViewDataBinding.if__2(view, 7, null, null);
+        // order used by mapBindings for this layout, with index 0 being the root card.
+        Object[] mBindings = ViewDataBinding.mapBindings(view, 7, null, null);
         MaterialTextView titleView = (MaterialTextView)mBindings[5];
         MaterialButton actionButton = (MaterialButton)mBindings[6];
         MaterialCardView cardView = (MaterialCardView)mBindings[0];

@@ -42,7 +42,7 @@ public final class CardSliderBinding extends WatchFaceSettingsBase {
     }
 
     public CardSliderBinding(View view) {
-        this(view, ViewDataBinding.if__2(view, 15, null, viewIndexById));
+        this(view, ViewDataBinding.mapBindings(view, 15, null, viewIndexById));
     }
 
     /**

@@ -29,7 +29,7 @@ public final class ChipListBindingImpl extends ChipFilterBinding {
 
 	public ChipListBindingImpl(final View root) {
 		// 10 is the view array size, one more than the highest slot in the index map.
-		this(root, ViewDataBinding.if__2(root, 10, null, viewIndexes));
+		this(root, ViewDataBinding.mapBindings(root, 10, null, viewIndexes));
 	}
 
 	// The layout's views are mapped once and handed to the superclass constructor.

@@ -85,7 +85,7 @@ extends AbstractCardsBinding {
     public CollapsingHeaderBinding(View view) {
         // Locates the 44 views of the layout. Index 0 is the root, and the other indexes come from
         // VIEW_INDEXES.
-        this(view, androidx.databinding.ViewDataBinding.if__2(view, 44, null, VIEW_INDEXES));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 44, null, VIEW_INDEXES));
     }
 
     private CollapsingHeaderBinding(View view, Object[] arrobject) {

@@ -29,7 +29,7 @@ public final class CollapsingHeaderBinding2 extends ListScreenBinding {
 
     public CollapsingHeaderBinding2(@NonNull View _root) {
         // Seven slots: the root plus six mapped ids.
-        this(_root, if__2(_root, 7, null, sViewsWithIds));
+        this(_root, mapBindings(_root, 7, null, sViewsWithIds));
     }
 
     private CollapsingHeaderBinding2(@NonNull View _root, Object[] bindings) {

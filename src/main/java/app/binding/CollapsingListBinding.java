@@ -25,7 +25,7 @@ public final class CollapsingListBinding extends FabListBindingBase {
     }
 
     public CollapsingListBinding(View view) {
-        this(view, ViewDataBinding.if__2(view, 7, null, viewIndexById));
+        this(view, ViewDataBinding.mapBindings(view, 7, null, viewIndexById));
     }
 
     /**

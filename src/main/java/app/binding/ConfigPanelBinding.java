@@ -57,7 +57,7 @@ public final class ConfigPanelBinding extends ContentBinding {
     public ConfigPanelBinding(final View view) {
         // 28 slots: index 0 is the root, 1 to 14 are views set by expressions, and 15 to 27 are
         // the views registered by id above.
-        this(view, androidx.databinding.ViewDataBinding.if__2(view, 28, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 28, null, sViewsWithIds));
     }
 
     private ConfigPanelBinding(final View view, final Object[] array) {

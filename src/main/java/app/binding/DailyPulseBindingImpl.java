@@ -40,7 +40,7 @@ public final class DailyPulseBindingImpl extends BaseDailyPulseBinding {
 
   public DailyPulseBindingImpl(View root) {
     // 14 is the size of the views array, one more than the highest slot 13.
-    this(null, root, androidx.databinding.ViewDataBinding.if__2(root, 14, null, VIEW_ID_MAP));
+    this(null, root, androidx.databinding.ViewDataBinding.mapBindings(root, 14, null, VIEW_ID_MAP));
   }
 
   private DailyPulseBindingImpl(Object bindingComponent, View root, Object[] views) {

@@ -92,7 +92,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
     public ForecastDetailBinding(View view) {
         // The array length 36 must cover the highest index used, which is 35 for shareBar.
         // Lowering it makes the constructor's casts fail with an out-of-bounds index.
-        this(view, androidx.databinding.ViewDataBinding.if__2(view, 36, null, sViewsWithIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 36, null, sViewsWithIds));
     }
 
     private ForecastDetailBinding(View view, Object[] objArr) {

@@ -25,7 +25,7 @@ public final class FormBinding2 extends BaseBinding {
     }
 
     public FormBinding2(View root) {
-        this(root, androidx.databinding.ViewDataBinding.if__2(root, 12, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 12, null, sViewsWithIds));
     }
 
     private FormBinding2(View root, Object[] bindings) {

@@ -59,7 +59,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
     public long mDirtyFlags = -1L;
 
     public FragmentSettingsBindingImpl(View root) {
-        this(root, androidx.databinding.ViewDataBinding.if__2(root, 37, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 37, null, sViewsWithIds));
     }
     private FragmentSettingsBindingImpl(View root, Object[] bindings) {
         super(null, root

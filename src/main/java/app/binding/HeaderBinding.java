@@ -24,7 +24,7 @@ public final class HeaderBinding extends ContainerBinding {
 
     public HeaderBinding(View root) {
         // Two slots: 0 is the root container and 1 is a view found through sViewsWithIds.
-        this(root, androidx.databinding.ViewDataBinding.if__2(root, 2, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 2, null, sViewsWithIds));
     }
 
     private HeaderBinding(View root, Object[] bindings) {

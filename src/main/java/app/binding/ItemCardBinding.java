@@ -42,7 +42,7 @@ public final class ItemCardBinding extends ViewDataBinding {
         super(_root, 2, null);
         // The five bound views sit in the array by tag index: 0 card, 1 value, 2 subtitle, 3
         // title, 4 button.
-        final Object[] bindings = if__2(_root, 5, null, null);
+        final Object[] bindings = mapBindings(_root, 5, null, null);
         final MaterialCardView cardView = (MaterialCardView) bindings[0];
         final MaterialButton buttonView = (MaterialButton) bindings[4];
         final MaterialTextView subtitle = (MaterialTextView) bindings[2];

@@ -28,7 +28,7 @@ public final class ItemSettingsEntryBindingImpl extends EmptyBindingBase {
     public long mDirtyFlags = -1L;
 
     public ItemSettingsEntryBindingImpl(View root) {
-        this(root, androidx.databinding.ViewDataBinding.if__2(root, 12, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 12, null, sViewsWithIds));
     }
     private ItemSettingsEntryBindingImpl(View root, Object[] bindings) {
         super(root, 0, null);

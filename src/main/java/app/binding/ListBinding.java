@@ -17,7 +17,7 @@ public final class ListBinding extends ViewDataBinding {
 
     public ListBinding(View view) {
         // The layout holds a single bound view, so the array is size 1 and its slot 0 is the list.
-        this(view, (RecyclerView) ViewDataBinding.if__2(view, 1, null, null)[0]);
+        this(view, (RecyclerView) ViewDataBinding.mapBindings(view, 1, null, null)[0]);
     }
 
     private ListBinding(View view, RecyclerView list) {

@@ -39,7 +39,7 @@ public final class ListBinding2 extends MainBinding {
 
     public ListBinding2(View root) {
         // Slot 0 is the untagged root layout, so 9 slots cover ids up to 8.
-        this(root, if__2(root, 9, null, VIEW_IDS));
+        this(root, mapBindings(root, 9, null, VIEW_IDS));
     }
     private ListBinding2(View root, final Object[] bindings) {
         super(null, root, new androidx.databinding.ViewStubProxy((ViewStub) bindings[8]), (RecyclerView) bindings[7], (CoordinatorLayout) bindings[1], (FloatingActionButton) bindings[6], (CircularProgressIndicator) bindings[5], (LinearLayoutCompat) bindings[0], (SearchBar) bindings[4]);

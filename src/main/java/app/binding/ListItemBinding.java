@@ -18,7 +18,7 @@ public final class ListItemBinding extends ViewDataBinding {
     public long dirtyFlags;
 
     public ListItemBinding(View view) {
-        this(view, (RecyclerView) ViewDataBinding.if__2(view, 1, null, null)[0]);
+        this(view, (RecyclerView) ViewDataBinding.mapBindings(view, 1, null, null)[0]);
     }
 
     private ListItemBinding(View view, RecyclerView list) {

@@ -28,7 +28,7 @@ public final class ListItemBinding2 extends androidx.databinding.ViewDataBinding
     public ListItemBinding2(View root) {
         this(
             root,
-            (RecyclerView) androidx.databinding.ViewDataBinding.if__2(root, 1, null, null)[0]
+            (RecyclerView) androidx.databinding.ViewDataBinding.mapBindings(root, 1, null, null)[0]
         );
     }
 

@@ -60,7 +60,7 @@ public final class MainActivityBinding extends MainTabsBinding {
 
     public MainActivityBinding(@NonNull View root) {
         // Seven slots: the root plus the six mapped ids.
-        this(root, if__2(root, 7, null, sViewsWithIds));
+        this(root, mapBindings(root, 7, null, sViewsWithIds));
     }
 
     // The views are looked up once and handed to the base constructor.

@@ -31,7 +31,7 @@ public final class MainActivityBinding2 extends RelativeInputBinding {
     }
 
     public MainActivityBinding2(View view) {
-        this(view, ViewDataBinding.if__2(view, 8, null, viewIndexById));
+        this(view, ViewDataBinding.mapBindings(view, 8, null, viewIndexById));
     }
 
     /**

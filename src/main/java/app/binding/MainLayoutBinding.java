@@ -28,7 +28,7 @@ public final class MainLayoutBinding extends MainPagerBinding {
 
     public MainLayoutBinding(View root) {
         // Nine slots: the root at 0 plus the eight mapped views.
-        this(root, androidx.databinding.ViewDataBinding.if__2(root, 9, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 9, null, sViewsWithIds));
     }
 
     private MainLayoutBinding(View root, Object[] bindings) {

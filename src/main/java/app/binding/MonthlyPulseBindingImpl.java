@@ -36,7 +36,7 @@ public final class MonthlyPulseBindingImpl extends BaseMonthlyPulseBinding {
 
   public MonthlyPulseBindingImpl(View root) {
     // 13 slots: 0 to 4 tagged views, 5 to 12 found through VIEW_ID_MAP.
-    this(null, root, androidx.databinding.ViewDataBinding.if__2(root, 13, null, VIEW_ID_MAP));
+    this(null, root, androidx.databinding.ViewDataBinding.mapBindings(root, 13, null, VIEW_ID_MAP));
   }
 
   private MonthlyPulseBindingImpl(Object bindingComponent, View root, Object[] views) {

@@ -39,7 +39,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
     public ProgressCardBinding(View root) {
         // 13 is the number of views in the layout. Indexes 0–8 are bound views and 9–12 come from
         // viewIds.
-        this(root, androidx.databinding.ViewDataBinding.if__2(root, 13, null, viewIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 13, null, viewIds));
     }
 
     private ProgressCardBinding(View root, Object[] bindings) {

@@ -67,7 +67,7 @@ public final class PulseChartsBinding extends PulseChartsBinding3 {
    public PulseChartsBinding(View root) {
       // Twenty slots are allocated: index 0 for the root plus the 19 entries in viewIdIndex.
       // Adding an id with index 20 or higher would need this size raised.
-      this(root, androidx.databinding.ViewDataBinding.if__2(root, 20, null, viewIdIndex));
+      this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 20, null, viewIdIndex));
    }
 
    private PulseChartsBinding(View root, Object[] bindings) {
@@ -106,7 +106,7 @@ public final class PulseChartsBinding extends PulseChartsBinding3 {
    }
 
    static {
-      // Each index must be unique and below the array size passed to if__2. A duplicate index
+      // Each index must be unique and below the array size passed to mapBindings. A duplicate index
       // would make two ids share one slot, and the cast from that slot would fail for one of them.
       viewIdIndex.put(2131362043, 1);
       viewIdIndex.put(2131363583, 2);

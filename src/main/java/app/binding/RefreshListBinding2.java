@@ -29,7 +29,7 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
    public long dirtyFlags5;
 
    public RefreshListBinding2(View view) {
-      this(view, androidx.databinding.ViewDataBinding.if__2(view, 21, null, sViewsWithIds));
+      this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 21, null, sViewsWithIds));
    }
 
    private RefreshListBinding2(View view, Object[] views) {

@@ -66,7 +66,7 @@ public final class ReminderEditBinding extends SettingsBinding5  {
     public long dirtyFlags = -1L;
 
     public ReminderEditBinding(View _root) {
-        this(null, _root, ViewDataBinding.if__2(_root, 17, sIncludes, viewIdToIndex));
+        this(null, _root, ViewDataBinding.mapBindings(_root, 17, sIncludes, viewIdToIndex));
     }
     private ReminderEditBinding(Object bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root

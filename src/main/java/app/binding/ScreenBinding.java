@@ -41,7 +41,7 @@ public final class ScreenBinding extends HomeBinding {
     }
 
     public ScreenBinding(View view) {
-        this(view, if__2(view, 11, includes, viewIndexes));
+        this(view, mapBindings(view, 11, includes, viewIndexes));
     }
 
     private ScreenBinding(View view, Object[] objArr) {

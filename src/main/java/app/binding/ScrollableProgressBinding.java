@@ -33,7 +33,7 @@ public final class ScrollableProgressBinding extends OptionsBinding {
 
     public ScrollableProgressBinding(@NonNull View _root) {
         // Ten slots: the root plus nine ids; some slots are found but not kept as fields.
-        this(_root, if__2(_root, 10, null, sViewsWithIds));
+        this(_root, mapBindings(_root, 10, null, sViewsWithIds));
     }
 
     private ScrollableProgressBinding(@NonNull View _root, Object[] bindings) {

@@ -33,7 +33,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
    public SettingsBinding3(View view) {
       // 24 is the number of slots the view array must hold; indices 9 to 23 come from
       // sViewsWithIds and the lower ones from tagged views.
-      this(view, androidx.databinding.ViewDataBinding.if__2(view, 24, null, sViewsWithIds));
+      this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 24, null, sViewsWithIds));
    }
 
    private SettingsBinding3(View view, Object[] views) {

@@ -68,7 +68,7 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
 
     public SettingsBinding6(View root) {
         // 26 is the number of slots; it must cover the highest index used in the map (25).
-        this(root, androidx.databinding.ViewDataBinding.if__2(root, 26, null, viewIdIndex));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 26, null, viewIdIndex));
     }
 
     // The views are looked up first so that they can be handed to the base constructor.

@@ -49,7 +49,7 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
     public final ConstraintLayout contentLayout;
 
     public SettingsBindingImpl(View view) {
-        this(view, androidx.databinding.ViewDataBinding.if__2(view, 18, null, VIEWS_WITH_IDS));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 18, null, VIEWS_WITH_IDS));
     }
 
     private SettingsBindingImpl(View view, Object[] bindings) {

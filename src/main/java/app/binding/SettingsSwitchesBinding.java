@@ -293,7 +293,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
     public SettingsSwitchesBinding(View root) {
         // 18 is the number of view slots: 11 bound views plus the 7 unbound ids mapped below,
         // which take indexes 11–17.
-        this(root, ViewDataBinding.if__2(root, 18, null, viewIndexes));
+        this(root, ViewDataBinding.mapBindings(root, 18, null, viewIndexes));
     }
 
     static {

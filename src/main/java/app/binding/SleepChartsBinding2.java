@@ -42,7 +42,7 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
 
     public SleepChartsBinding2(View root) {
         // Twenty-two slots: the root, five bound texts and sixteen id-mapped views.
-        this(root, androidx.databinding.ViewDataBinding.if__2(root, 22, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 22, null, sViewsWithIds));
     }
 
     private SleepChartsBinding2(View root, Object[] bindings) {

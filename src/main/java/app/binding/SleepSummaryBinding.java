@@ -37,7 +37,7 @@ public final class SleepSummaryBinding extends ViewDataBinding {
   public long mDirtyFlags;
 
   public SleepSummaryBinding(View root) {
-    this(root, ViewDataBinding.if__2(root, 4, null, null));
+    this(root, ViewDataBinding.mapBindings(root, 4, null, null));
   }
 
   private SleepSummaryBinding(View root, Object[] bindings) {

@@ -35,7 +35,7 @@ public final class SliderBinding2 extends SliderPanelBinding {
 
     public SliderBinding2(View view) {
 
-        this(view, if__2(view, 8, null, viewIndexes));
+        this(view, mapBindings(view, 8, null, viewIndexes));
     }
 
     private SliderBinding2(View view, Object[] objArr) {

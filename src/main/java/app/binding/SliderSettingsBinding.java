@@ -48,7 +48,7 @@ public final class SliderSettingsBinding extends RangeBaseBinding {
 
    public SliderSettingsBinding(View view) {
       // Collects 11 views from the inflated tree into slots before the real constructor runs.
-      this(view, ViewDataBinding.if__2(view, 11, null, sViewsWithIds));
+      this(view, ViewDataBinding.mapBindings(view, 11, null, sViewsWithIds));
    }
 
    private SliderSettingsBinding(View view, Object[] bindings) {

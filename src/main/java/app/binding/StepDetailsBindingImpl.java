@@ -53,7 +53,7 @@ public final class StepDetailsBindingImpl extends StepDetailsBinding {
 	public StepDetailsBindingImpl(View root) {
 		// 18 is the view array size; it must exceed every slot used in the index map and the casts
 		// below.
-		this(root, ViewDataBinding.if__2(root, 18, null, viewIndexes));
+		this(root, ViewDataBinding.mapBindings(root, 18, null, viewIndexes));
 	}
 
 	// The layout's views are mapped once and handed to the superclass constructor.

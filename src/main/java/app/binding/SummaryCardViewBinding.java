@@ -26,7 +26,7 @@ public final class SummaryCardViewBinding extends SummaryCardBinding  {
     public long dirtyFlags = -1L;
     public SummaryCardViewBinding(View view) {
         // Four bound views are collected; sViewIds maps the position view to slot 3 in that array.
-        this(view, androidx.databinding.ViewDataBinding.if__2(view, 4, null, sViewIds));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 4, null, sViewIds));
     }
 
     private SummaryCardViewBinding(View view, Object[] bindings) {

@@ -27,7 +27,7 @@ public final class TabsBinding extends ContainerBinding {
    public TabsBinding(View view) {
       // Only slot 0, the root, is kept; slots 1 to 4 are filled from sViewsWithIds but not stored
       // in fields.
-      super((Object)null, view, (CoordinatorLayout)androidx.databinding.ViewDataBinding.if__2(view, 5, null, sViewsWithIds)[0]);
+      super((Object)null, view, (CoordinatorLayout)androidx.databinding.ViewDataBinding.mapBindings(view, 5, null, sViewsWithIds)[0]);
       this.dirtyFlags = -1L;
       this.toolbar = view.findViewById(2131363583);
       this.tabLayout = view.findViewById(2131363507);

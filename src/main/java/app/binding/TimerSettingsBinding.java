@@ -59,7 +59,7 @@ public final class TimerSettingsBinding extends SettingsFormBinding2 {
   public TimerSettingsBinding(View view) {
     // 18 is the total slot count and must stay above the highest slot index in viewIds, which is
     // 17.
-    this(view, ViewDataBinding.if__2(view, 18, null, viewIds));
+    this(view, ViewDataBinding.mapBindings(view, 18, null, viewIds));
   }
 
   private TimerSettingsBinding(View view, Object[] bindings) {

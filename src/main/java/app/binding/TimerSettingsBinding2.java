@@ -59,7 +59,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
 
     public TimerSettingsBinding2(View root) {
         // 18 slots: indexes 0 to 7 are bound views and 8 to 17 come from sViewsWithIds.
-        this(root, androidx.databinding.ViewDataBinding.if__2(root, 18, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 18, null, sViewsWithIds));
     }
 
     private TimerSettingsBinding2(View root, Object[] bindings) {

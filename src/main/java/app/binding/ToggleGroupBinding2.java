@@ -44,7 +44,7 @@ public final class ToggleGroupBinding2 extends ToggleGroupBinding  {
 
     public ToggleGroupBinding2(View _root) {
         // Nine slots: the two tagged views plus the seven ids in the map.
-        this(null, _root, androidx.databinding.ViewDataBinding.if__2(_root, 9, null, toggleViewIds));
+        this(null, _root, androidx.databinding.ViewDataBinding.mapBindings(_root, 9, null, toggleViewIds));
     }
     private ToggleGroupBinding2(Object bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root

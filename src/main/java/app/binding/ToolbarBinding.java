@@ -30,7 +30,7 @@ public final class ToolbarBinding extends ToolbarFrameBinding {
     }
     
     public ToolbarBinding(View view) {
-        this(view, ViewDataBinding.if__2(view, 4, null, VIEW_INDEX_MAP));
+        this(view, ViewDataBinding.mapBindings(view, 4, null, VIEW_INDEX_MAP));
     }
     
     private ToolbarBinding(View view, Object[] bindings) {

@@ -102,7 +102,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
     public TouchPatternBindingImpl(@NonNull final View root) {
         // 76 is the size of the bindings array. Every slot index used in the constructor must stay
         // below it, and the highest used is 75.
-        this(root, ViewDataBinding.if__2(root, 76, null, TouchPatternBindingImpl.viewIndexMap));
+        this(root, ViewDataBinding.mapBindings(root, 76, null, TouchPatternBindingImpl.viewIndexMap));
     }
 
     private TouchPatternBindingImpl(final View root, final Object[] bindings) {

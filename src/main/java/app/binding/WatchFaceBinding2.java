@@ -37,7 +37,7 @@ public final class WatchFaceBinding2 extends WatchFaceBinding {
     public WatchFaceBinding2(View root) {
         // Inflates 21 views into one array: views found through sViewsWithIds go to their mapped
         // index, and the tagged views take the indices below 7.
-        this(root, if__2(root, 21, null, sViewsWithIds));
+        this(root, mapBindings(root, 21, null, sViewsWithIds));
     }
 
     // Static field for views with IDs

@@ -59,7 +59,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
     public WatchFaceBinding3(View root) {
         // The array length of 18 has to cover the highest slot used, which is 17 for
         // sequence_amount_value.
-        this(root, if__2(root, 18, null, VIEW_IDS));
+        this(root, mapBindings(root, 18, null, VIEW_IDS));
     }
 
     private WatchFaceBinding3(View root, final Object[] bindings) {

@@ -52,7 +52,7 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
     public long dirtyFlags = -1L;
 
     public WatchFaceBindingImpl(View root) {
-        this(root, ViewDataBinding.if__2(root, 21, null, viewIndexes));
+        this(root, ViewDataBinding.mapBindings(root, 21, null, viewIndexes));
     }
 
     // The layout's views are mapped once and handed to the superclass constructor.

@@ -60,7 +60,7 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
     public WatchFaceColorSheetBinding2(View view) {
         // 26 is the total number of views held in the bindings array; the tagged views and those
         // in VIEWS_WITH_IDS fill its slots.
-        this(view, androidx.databinding.ViewDataBinding.if__2(view, 26, null, VIEWS_WITH_IDS));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 26, null, VIEWS_WITH_IDS));
     }
 
     private WatchFaceColorSheetBinding2(View view, Object[] bindings) {

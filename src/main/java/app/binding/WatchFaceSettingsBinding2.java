@@ -58,7 +58,7 @@ public final class WatchFaceSettingsBinding2 extends WatchFaceBaseBinding {
 
   public WatchFaceSettingsBinding2(View view) {
     // 22 slots must cover the highest index in viewIds, which is 21.
-    this(view, ViewDataBinding.if__2(view, 22, null, viewIds));
+    this(view, ViewDataBinding.mapBindings(view, 22, null, viewIds));
   }
 
   private WatchFaceSettingsBinding2(View view, Object[] bindings) {

@@ -29,7 +29,7 @@ public final class WeekdayPickerBinding extends DaySelectorBinding {
 
    public WeekdayPickerBinding(View view) {
       // The array size of 16 must cover every slot used below, from 0 through 15.
-      this(view, androidx.databinding.ViewDataBinding.if__2(view, 16, null, viewIdMap));
+      this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 16, null, viewIdMap));
    }
 
    private WeekdayPickerBinding(View view, Object[] bindings) {

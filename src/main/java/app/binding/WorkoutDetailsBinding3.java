@@ -56,7 +56,7 @@ public final class WorkoutDetailsBinding3 extends WorkoutDetailsBinding {
     // View Binding constructor
     public WorkoutDetailsBinding3(View root) {
         // Inflates 36 views. Tagged views take slots 0 to 16; id-mapped views take 17 to 35.
-        this(root, if__2(root, 36, null, sViewsWithIds));
+        this(root, mapBindings(root, 36, null, sViewsWithIds));
     }
 
     // Private constructor with binding configuration

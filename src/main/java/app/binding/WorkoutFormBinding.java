@@ -85,7 +85,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
     public WorkoutFormBinding(View view) {
         // 41 is the size of the bound-views array, so every slot index used below must stay under
         // 41.
-        this(view, androidx.databinding.ViewDataBinding.if__2(view, 41, null, viewIndexes));
+        this(view, androidx.databinding.ViewDataBinding.mapBindings(view, 41, null, viewIndexes));
     }
 
     private WorkoutFormBinding(View view, Object[] bindings) {

@@ -526,12 +526,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // This local is never read; the call below passes the map directly.
         Object viewIds = HomeTabsBinding.viewIndexById;
-        // if__2 walks the tree under view and returns an array of 8 slots indexed by the binding's
+        // mapBindings walks the tree under view and returns an array of 8 slots indexed by the binding's
         // view numbering. Slot 0 is the root; here it is cast to CoordinatorLayout below. The null
         // argument means this layout has no included bindings. Slots the constructor does not take
         // are only cast here, so a type mismatch in the layout still surfaces as a
         // ClassCastException.
-        Object[] os = ViewDataBinding.if__2(view, 8, null, HomeTabsBinding.viewIndexById);
+        Object[] os = ViewDataBinding.mapBindings(view, 8, null, HomeTabsBinding.viewIndexById);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[3];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[2];
@@ -586,7 +586,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // A one-slot array: the RecyclerView is the root itself. Passing null for both includes
         // and the view-id map means nothing outside the tagged views is looked up.
-        RecyclerView view1 = (RecyclerView) ViewDataBinding.if__2(view, 1, null, null)[0];
+        RecyclerView view1 = (RecyclerView) ViewDataBinding.mapBindings(view, 1, null, null)[0];
         ListBinding binding = new ListBinding(view);
         binding.dirtyFlags = -1L;
         binding.list.setTag(null);
@@ -599,7 +599,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_device_search_dialog is invalid. Received: "));
         }
         Object viewIds = ActionCardBinding.viewIndexById;
-        Object[] os = ViewDataBinding.if__2(view, 5, null, ActionCardBinding.viewIndexById);
+        Object[] os = ViewDataBinding.mapBindings(view, 5, null, ActionCardBinding.viewIndexById);
         MaterialButton button = (MaterialButton) os[4];
         MaterialTextView view1 = (MaterialTextView) os[2];
         AppCompatImageView view2 = (AppCompatImageView) os[1];
@@ -616,9 +616,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_device_settings is invalid. Received: "));
         }
         Object includes = PagerProgressBinding.sIncludes;
-        // Unlike the cases that pass null, this passes the INCLUDES table. if__2 can then place
+        // Unlike the cases that pass null, this passes the INCLUDES table. mapBindings can then place
         // the included layout's binding in slot 3 instead of a plain view.
-        Object[] os = ViewDataBinding.if__2(view, 6, PagerProgressBinding.sIncludes, PagerProgressBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 6, PagerProgressBinding.sIncludes, PagerProgressBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[1];
         CoordinatorLayout layout1 = (CoordinatorLayout) os[0];
         ViewPager2 pager = (ViewPager2) os[5];
@@ -652,7 +652,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_device_settings_menu is invalid. Received: "));
         }
         Object viewIds = CategoryListBinding.sViewsWithIds;
-        Object[] os = ViewDataBinding.if__2(view, 6, null, CategoryListBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 6, null, CategoryListBinding.sViewsWithIds);
         MaterialCardView view1 = (MaterialCardView) os[5];
         RecyclerView view2 = (RecyclerView) os[4];
         MaterialTextView view3 = (MaterialTextView) os[3];
@@ -674,7 +674,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_device_settings_profile is invalid. Received: "));
         }
         Object viewIds = FormBinding.viewIndexById;
-        Object[] os = ViewDataBinding.if__2(view, 14, null, FormBinding.viewIndexById);
+        Object[] os = ViewDataBinding.mapBindings(view, 14, null, FormBinding.viewIndexById);
         MaterialCardView view1 = (MaterialCardView) os[2];
         TextInputEditText text = (TextInputEditText) os[7];
         MaterialDivider divider = (MaterialDivider) os[5];
@@ -714,7 +714,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_dnd is invalid. Received: "));
         }
         Object viewIds = WorkoutListBinding.viewIndexes;
-        Object[] os = ViewDataBinding.if__2(view, 7, null, WorkoutListBinding.viewIndexes);
+        Object[] os = ViewDataBinding.mapBindings(view, 7, null, WorkoutListBinding.viewIndexes);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[3];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[2];
@@ -740,7 +740,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_export_data is invalid. Received: "));
         }
         Object viewIds = DateRangeBinding.viewIdIndex;
-        Object[] os = ViewDataBinding.if__2(view, 26, null, DateRangeBinding.viewIdIndex);
+        Object[] os = ViewDataBinding.mapBindings(view, 26, null, DateRangeBinding.viewIdIndex);
         MaterialButton button = (MaterialButton) os[9];
         MaterialCardView view1 = (MaterialCardView) os[6];
         TextInputEditText text = (TextInputEditText) os[1];
@@ -788,7 +788,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_export_main is invalid. Received: "));
         }
         Object viewIds = TabsBinding2.viewIdIndex;
-        Object[] os = ViewDataBinding.if__2(view, 7, null, TabsBinding2.viewIdIndex);
+        Object[] os = ViewDataBinding.mapBindings(view, 7, null, TabsBinding2.viewIdIndex);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[3];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[2];
@@ -808,7 +808,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_feedback is invalid. Received: "));
         }
         Object viewIds = CardGridBinding.viewIndexes;
-        Object[] os = ViewDataBinding.if__2(view, 21, null, CardGridBinding.viewIndexes);
+        Object[] os = ViewDataBinding.mapBindings(view, 21, null, CardGridBinding.viewIndexes);
         AppBarLayout layout = (AppBarLayout) os[2];
         AppCompatImageView view1 = (AppCompatImageView) os[4];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[3];
@@ -843,7 +843,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_main is invalid. Received: "));
         }
         Object includes = MainScreenBindingImpl.INCLUDED_LAYOUTS;
-        Object[] os = ViewDataBinding.if__2(view, 15, MainScreenBindingImpl.INCLUDED_LAYOUTS, MainScreenBindingImpl.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.mapBindings(view, 15, MainScreenBindingImpl.INCLUDED_LAYOUTS, MainScreenBindingImpl.VIEW_ID_MAP);
         ViewStub stub = (ViewStub) os[14];
         // A ViewStub has no view until it is inflated. The ViewStubProxy wraps it so the binding
         // can hold a reference before inflation and take the real view afterwards.
@@ -887,7 +887,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         Object includes = PulseDailyAndDetailsBinding.sIncludes;
         // A 60-slot array; slot 56 holds the ViewStub and slot 40 holds the include.
-        Object[] os = ViewDataBinding.if__2(view, 60, PulseDailyAndDetailsBinding.sIncludes, PulseDailyAndDetailsBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 60, PulseDailyAndDetailsBinding.sIncludes, PulseDailyAndDetailsBinding.sViewsWithIds);
         ViewStub stub = (ViewStub) os[56];
         ViewStubProxy stubProxy = new ViewStubProxy(stub);
         AppBarLayout layout = (AppBarLayout) os[1];
@@ -1013,7 +1013,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_main_setting is invalid. Received: "));
         }
         Object viewIds = ListScreenBindingImpl.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 6, null, ListScreenBindingImpl.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.mapBindings(view, 6, null, ListScreenBindingImpl.VIEW_ID_MAP);
         ViewStub stub = (ViewStub) os[5];
         ViewStubProxy stubProxy = new ViewStubProxy(stub);
         AppBarLayout layout = (AppBarLayout) os[2];
@@ -1034,7 +1034,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_notification is invalid. Received: "));
         }
         Object viewIds = FabListBinding.sViewsWithIds;
-        Object[] os = ViewDataBinding.if__2(view, 7, null, FabListBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 7, null, FabListBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[3];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[2];
@@ -1054,7 +1054,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_notification_edit is invalid. Received: "));
         }
         Object viewIds = EditProfileBinding.sViewsWithIds;
-        Object[] os = ViewDataBinding.if__2(view, 6, null, EditProfileBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 6, null, EditProfileBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[2];
         CoordinatorLayout layout1 = (CoordinatorLayout) os[0];
         TextInputEditText text = (TextInputEditText) os[1];
@@ -1089,7 +1089,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         Object viewIds = ReminderSettingsBinding.VIEW_INDEXES;
         // A 36-slot array; slot 33 is the ViewStub and slot 0 is the NestedScrollView root.
-        Object[] os = ViewDataBinding.if__2(view, 36, null, ReminderSettingsBinding.VIEW_INDEXES);
+        Object[] os = ViewDataBinding.mapBindings(view, 36, null, ReminderSettingsBinding.VIEW_INDEXES);
         ViewStub stub = (ViewStub) os[33];
         ViewStubProxy stubProxy = new ViewStubProxy(stub);
         Barrier barrier = (Barrier) os[32];
@@ -1305,7 +1305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_watch_face_edit_new is invalid. Received: "));
         }
         Object viewIds = GridScreenBinding.sViewsWithIds;
-        Object[] os = ViewDataBinding.if__2(view, 4, null, GridScreenBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 4, null, GridScreenBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[1];
         CoordinatorLayout layout1 = (CoordinatorLayout) os[0];
         GridRecyclerView view1 = (GridRecyclerView) os[3];
@@ -1358,7 +1358,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for fragment_weather_main is invalid. Received: "));
         }
         Object includes = ProgressLayoutBinding.sIncludes;
-        Object[] os = ViewDataBinding.if__2(view, 9, ProgressLayoutBinding.sIncludes, ProgressLayoutBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 9, ProgressLayoutBinding.sIncludes, ProgressLayoutBinding.sViewsWithIds);
         AppBarLayout layout = (AppBarLayout) os[1];
         AppCompatImageView view1 = (AppCompatImageView) os[5];
         CollapsingToolbarLayout layout1 = (CollapsingToolbarLayout) os[4];
@@ -1391,7 +1391,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for incl_error_watch_face_not_available_layout is invalid. Received: "));
         }
         Object viewIds = ConstraintDetailBinding.viewIdIndex;
-        Object[] os = ViewDataBinding.if__2(view, 3, null, ConstraintDetailBinding.viewIdIndex);
+        Object[] os = ViewDataBinding.mapBindings(view, 3, null, ConstraintDetailBinding.viewIdIndex);
         ConstraintLayout layout = (ConstraintLayout) os[0];
         AppCompatImageView view1 = (AppCompatImageView) os[1];
         MaterialTextView view2 = (MaterialTextView) os[2];
@@ -1407,7 +1407,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for incl_progress_indicator_layout is invalid. Received: "));
         }
         Object viewIds = ProgressBinding.sViewsWithIds;
-        Object[] os = ViewDataBinding.if__2(view, 4, null, ProgressBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 4, null, ProgressBinding.sViewsWithIds);
         AppCompatImageView view1 = (AppCompatImageView) os[2];
         LinearProgressIndicator indicator = (LinearProgressIndicator) os[1];
         MaterialTextView view2 = (MaterialTextView) os[3];
@@ -1429,7 +1429,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_battery is invalid. Received: "));
         }
         Object viewIds = ItemCardBinding2.sViewsWithIds;
-        Object[] os = ViewDataBinding.if__2(view, 6, null, ItemCardBinding2.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 6, null, ItemCardBinding2.sViewsWithIds);
         MaterialTextView view1 = (MaterialTextView) os[3];
         MaterialCardView view2 = (MaterialCardView) os[0];
         MaterialButton button = (MaterialButton) os[5];
@@ -1469,7 +1469,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_pulse is invalid. Received: "));
         }
         Object viewIds = PulseChartsBinding2.sViewsWithIds;
-        Object[] os = ViewDataBinding.if__2(view, 11, null, PulseChartsBinding2.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 11, null, PulseChartsBinding2.sViewsWithIds);
         PulseDailyAndDetailsChartsView view1 = (PulseDailyAndDetailsChartsView) os[9];
         MaterialButton button = (MaterialButton) os[10];
         MaterialCardView view2 = (MaterialCardView) os[0];
@@ -1499,7 +1499,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_sleep is invalid. Received: "));
         }
         Object viewIds = SleepChartsBindingImpl.sViewsWithIds;
-        Object[] os = ViewDataBinding.if__2(view, 13, null, SleepChartsBindingImpl.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 13, null, SleepChartsBindingImpl.sViewsWithIds);
         SleepDailyAndDetailsChartsView view1 = (SleepDailyAndDetailsChartsView) os[11];
         MaterialButton button = (MaterialButton) os[12];
         MaterialCardView view2 = (MaterialCardView) os[0];
@@ -1530,7 +1530,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_step is invalid. Received: "));
         }
         Object viewIds = StepDailyBinding.viewIds;
-        Object[] os = ViewDataBinding.if__2(view, 11, null, StepDailyBinding.viewIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 11, null, StepDailyBinding.viewIds);
         StepDailyAndDetailsChartsView view1 = (StepDailyAndDetailsChartsView) os[8];
         MaterialButton button = (MaterialButton) os[10];
         MaterialCardView view2 = (MaterialCardView) os[0];
@@ -1563,7 +1563,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_weather is invalid. Received: "));
         }
         Object viewIds = WeatherItemBinding.sViewsWithIds;
-        Object[] os = ViewDataBinding.if__2(view, 33, null, WeatherItemBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 33, null, WeatherItemBinding.sViewsWithIds);
         MaterialCardView view1 = (MaterialCardView) os[0];
         AppCompatImageView view2 = (AppCompatImageView) os[3];
         LinearLayoutCompat compat = (LinearLayoutCompat) os[2];
@@ -1637,7 +1637,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for item_main_workout is invalid. Received: "));
         }
         Object viewIds = WorkoutDailyAndDetailsBinding.VIEW_ID_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 14, null, WorkoutDailyAndDetailsBinding.VIEW_ID_MAP);
+        Object[] os = ViewDataBinding.mapBindings(view, 14, null, WorkoutDailyAndDetailsBinding.VIEW_ID_MAP);
         WorkoutDailyAndDetailsChartsView view1 = (WorkoutDailyAndDetailsChartsView) os[12];
         MaterialButton button = (MaterialButton) os[13];
         MaterialCardView view2 = (MaterialCardView) os[0];
@@ -1672,7 +1672,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_alarm is invalid. Received: "));
         }
         Object viewIds = WeekdayPickerBinding2.viewIdIndex;
-        Object[] os = ViewDataBinding.if__2(view, 13, null, WeekdayPickerBinding2.viewIdIndex);
+        Object[] os = ViewDataBinding.mapBindings(view, 13, null, WeekdayPickerBinding2.viewIdIndex);
         MaterialButton button = (MaterialButton) os[10];
         Barrier barrier = (Barrier) os[11];
         AppCompatImageView view1 = (AppCompatImageView) os[1];
@@ -1708,7 +1708,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_oxygen_daily is invalid. Received: "));
         }
         Object viewIds = BloodOxygenDailyAndDetailsChartsBindingImpl.sViewsWithIds;
-        Object[] os = ViewDataBinding.if__2(view, 14, null, BloodOxygenDailyAndDetailsChartsBindingImpl.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 14, null, BloodOxygenDailyAndDetailsChartsBindingImpl.sViewsWithIds);
         BloodOxygenDailyAndDetailsChartsView view1 = (BloodOxygenDailyAndDetailsChartsView) os[12];
         AppCompatImageView view2 = (AppCompatImageView) os[10];
         MaterialTextView view3 = (MaterialTextView) os[4];
@@ -1740,7 +1740,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_oxygen_monthly is invalid. Received: "));
         }
         Object viewIds = BloodOxygenMonthlyChartsBindingImpl.sViewsWithIds;
-        Object[] os = ViewDataBinding.if__2(view, 13, null, BloodOxygenMonthlyChartsBindingImpl.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 13, null, BloodOxygenMonthlyChartsBindingImpl.sViewsWithIds);
         BloodOxygenMonthlyChartsView view1 = (BloodOxygenMonthlyChartsView) os[11];
         AppCompatImageView view2 = (AppCompatImageView) os[10];
         MaterialTextView view3 = (MaterialTextView) os[4];
@@ -1771,7 +1771,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_oxygen_weekly is invalid. Received: "));
         }
         Object viewIds = BloodOxygenWeeklyChartsBindingImpl.sViewsWithIds;
-        Object[] os = ViewDataBinding.if__2(view, 13, null, BloodOxygenWeeklyChartsBindingImpl.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 13, null, BloodOxygenWeeklyChartsBindingImpl.sViewsWithIds);
         BloodOxygenWeeklyChartsView view1 = (BloodOxygenWeeklyChartsView) os[11];
         AppCompatImageView view2 = (AppCompatImageView) os[10];
         MaterialTextView view3 = (MaterialTextView) os[4];
@@ -1802,7 +1802,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_oxygen_yearly is invalid. Received: "));
         }
         Object viewIds = FragmentBloodOxygenYearlyBinding.sViewsWithIds;
-        Object[] os = ViewDataBinding.if__2(view, 13, null, FragmentBloodOxygenYearlyBinding.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 13, null, FragmentBloodOxygenYearlyBinding.sViewsWithIds);
         BloodOxygenYearlyChartsView view1 = (BloodOxygenYearlyChartsView) os[11];
         AppCompatImageView view2 = (AppCompatImageView) os[10];
         MaterialTextView view3 = (MaterialTextView) os[4];
@@ -1832,7 +1832,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_pressure_daily is invalid. Received: "));
         }
         Object viewIds = DailyBindingImpl.sViewsWithIds;
-        Object[] os = ViewDataBinding.if__2(view, 22, null, DailyBindingImpl.sViewsWithIds);
+        Object[] os = ViewDataBinding.mapBindings(view, 22, null, DailyBindingImpl.sViewsWithIds);
         BloodPressureDailyAndDetailsChartsView view1 = (BloodPressureDailyAndDetailsChartsView) os[20];
         MaterialButton button = (MaterialButton) os[19];
         AppCompatImageView view2 = (AppCompatImageView) os[18];
@@ -1875,7 +1875,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_pressure_monthly is invalid. Received: "));
         }
         Object viewIds = BloodPressureBinding.viewIdMap;
-        Object[] os = ViewDataBinding.if__2(view, 21, null, BloodPressureBinding.viewIdMap);
+        Object[] os = ViewDataBinding.mapBindings(view, 21, null, BloodPressureBinding.viewIdMap);
         BloodPressureMonthlyChartsView view1 = (BloodPressureMonthlyChartsView) os[19];
         AppCompatImageView view2 = (AppCompatImageView) os[18];
         MaterialTextView view3 = (MaterialTextView) os[7];
@@ -1917,7 +1917,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_pressure_weekly is invalid. Received: "));
         }
         Object viewIds = WeeklyBloodPressureBinding.VIEW_INDEX_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 21, null, WeeklyBloodPressureBinding.VIEW_INDEX_MAP);
+        Object[] os = ViewDataBinding.mapBindings(view, 21, null, WeeklyBloodPressureBinding.VIEW_INDEX_MAP);
         BloodPressureWeeklyChartsView view1 = (BloodPressureWeeklyChartsView) os[19];
         AppCompatImageView view2 = (AppCompatImageView) os[18];
         MaterialTextView view3 = (MaterialTextView) os[7];
@@ -1959,7 +1959,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_blood_pressure_yearly is invalid. Received: "));
         }
         Object viewIds = YearlyBloodPressureBinding.VIEW_INDEX_MAP;
-        Object[] os = ViewDataBinding.if__2(view, 21, null, YearlyBloodPressureBinding.VIEW_INDEX_MAP);
+        Object[] os = ViewDataBinding.mapBindings(view, 21, null, YearlyBloodPressureBinding.VIEW_INDEX_MAP);
         BloodPressureYearlyChartsView view1 = (BloodPressureYearlyChartsView) os[19];
         AppCompatImageView view2 = (AppCompatImageView) os[18];
         MaterialTextView view3 = (MaterialTextView) os[7];
@@ -2044,7 +2044,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_bottom_sheet_watch_face_color is invalid. Received: "));
               }
               Object viewIds = BottomSheetColorBinding.sViewIds;
-              Object[] os = ViewDataBinding.if__2(view, 3, null, BottomSheetColorBinding.sViewIds);
+              Object[] os = ViewDataBinding.mapBindings(view, 3, null, BottomSheetColorBinding.sViewIds);
               BottomSheetWatchFaceColorView view1 = (BottomSheetWatchFaceColorView) os[1];
               AppCompatImageView view2 = (AppCompatImageView) os[2];
               ConstraintLayout layout = (ConstraintLayout) os[0];
@@ -2075,7 +2075,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_device_setting_menu is invalid. Received: "));
               }
               Object viewIds = ActionButtonBinding.viewIndexes;
-              Object[] os = ViewDataBinding.if__2(view, 4, null, ActionButtonBinding.viewIndexes);
+              Object[] os = ViewDataBinding.mapBindings(view, 4, null, ActionButtonBinding.viewIndexes);
               MaterialButton button = (MaterialButton) os[2];
               MaterialCardView view1 = (MaterialCardView) os[0];
               ConstraintLayout layout = (ConstraintLayout) os[3];
@@ -2111,7 +2111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_notification is invalid. Received: "));
               }
               Object viewIds = FilterOptionBinding.viewIdMap;
-              Object[] os = ViewDataBinding.if__2(view, 10, null, FilterOptionBinding.viewIdMap);
+              Object[] os = ViewDataBinding.mapBindings(view, 10, null, FilterOptionBinding.viewIdMap);
               MaterialButton button = (MaterialButton) os[6];
               Barrier barrier = (Barrier) os[7];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[8];
@@ -2156,7 +2156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_pulse_weekly is invalid. Received: "));
               }
               Object viewIds = WeeklyPulseBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 13, null, WeeklyPulseBindingImpl.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.mapBindings(view, 13, null, WeeklyPulseBindingImpl.VIEW_ID_MAP);
               PulseWeeklyChartsView view1 = (PulseWeeklyChartsView) os[11];
               AppCompatImageView view2 = (AppCompatImageView) os[10];
               MaterialTextView view3 = (MaterialTextView) os[4];
@@ -2187,7 +2187,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_pulse_yearly is invalid. Received: "));
               }
               Object viewIds = PulseYearlyBindingImpl.viewIndexes;
-              Object[] os = ViewDataBinding.if__2(view, 13, null, PulseYearlyBindingImpl.viewIndexes);
+              Object[] os = ViewDataBinding.mapBindings(view, 13, null, PulseYearlyBindingImpl.viewIndexes);
               PulseYearlyChartsView view1 = (PulseYearlyChartsView) os[11];
               AppCompatImageView view2 = (AppCompatImageView) os[10];
               MaterialTextView view3 = (MaterialTextView) os[4];
@@ -2219,7 +2219,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               }
               // This binding exposes its id map as VIEW_IDS rather than VIEW_ID_MAP.
               Object viewIds = ToggleControlsBindingImpl.sViewsWithIds;
-              Object[] os = ViewDataBinding.if__2(view, 14, null, ToggleControlsBindingImpl.sViewsWithIds);
+              Object[] os = ViewDataBinding.mapBindings(view, 14, null, ToggleControlsBindingImpl.sViewsWithIds);
               MaterialButton button = (MaterialButton) os[11];
               Barrier barrier = (Barrier) os[12];
               AppCompatImageView view1 = (AppCompatImageView) os[1];
@@ -2258,7 +2258,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_sleep_daily is invalid. Received: "));
               }
               Object viewIds = SleepDetailsBindingImpl.sViewsWithIds;
-              Object[] os = ViewDataBinding.if__2(view, 16, null, SleepDetailsBindingImpl.sViewsWithIds);
+              Object[] os = ViewDataBinding.mapBindings(view, 16, null, SleepDetailsBindingImpl.sViewsWithIds);
               SleepDailyAndDetailsChartsView view1 = (SleepDailyAndDetailsChartsView) os[14];
               MaterialButton button = (MaterialButton) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[7];
@@ -2294,7 +2294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_sleep_monthly is invalid. Received: "));
               }
               Object viewIds = SleepMonthlyBinding2.viewIds;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, SleepMonthlyBinding2.viewIds);
+              Object[] os = ViewDataBinding.mapBindings(view, 15, null, SleepMonthlyBinding2.viewIds);
               SleepMonthlyChartsView view1 = (SleepMonthlyChartsView) os[13];
               LinearLayout layout = (LinearLayout) os[7];
               AppCompatImageView view2 = (AppCompatImageView) os[8];
@@ -2328,7 +2328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_sleep_weekly is invalid. Received: "));
               }
               Object viewIds = SleepWeeklyBinding.viewIds;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, SleepWeeklyBinding.viewIds);
+              Object[] os = ViewDataBinding.mapBindings(view, 15, null, SleepWeeklyBinding.viewIds);
               SleepWeeklyChartsView view1 = (SleepWeeklyChartsView) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[7];
               AppCompatImageView view2 = (AppCompatImageView) os[8];
@@ -2362,7 +2362,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_sleep_yearly is invalid. Received: "));
               }
               Object viewIds = SleepYearlyBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, SleepYearlyBindingImpl.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.mapBindings(view, 15, null, SleepYearlyBindingImpl.VIEW_ID_MAP);
               SleepYearlyChartsView view1 = (SleepYearlyChartsView) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[7];
               AppCompatImageView view2 = (AppCompatImageView) os[8];
@@ -2396,7 +2396,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_step_daily is invalid. Received: "));
               }
               Object viewIds = StepDailyBindingImpl.VIEW_ID_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 12, null, StepDailyBindingImpl.VIEW_ID_MAP);
+              Object[] os = ViewDataBinding.mapBindings(view, 12, null, StepDailyBindingImpl.VIEW_ID_MAP);
               StepDailyAndDetailsChartsView view1 = (StepDailyAndDetailsChartsView) os[10];
               MaterialButton button = (MaterialButton) os[9];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[7];
@@ -2428,7 +2428,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_step_monthly is invalid. Received: "));
               }
               Object viewIds = StepMonthlyChartsBindingImpl.sViewsWithIds;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, StepMonthlyChartsBindingImpl.sViewsWithIds);
+              Object[] os = ViewDataBinding.mapBindings(view, 15, null, StepMonthlyChartsBindingImpl.sViewsWithIds);
               StepMonthlyChartsView view1 = (StepMonthlyChartsView) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[8];
               AppCompatImageView view2 = (AppCompatImageView) os[1];
@@ -2464,7 +2464,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_step_weekly is invalid. Received: "));
               }
               Object viewIds = StepWeeklyChartsBindingImpl.sViewsWithIds;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, StepWeeklyChartsBindingImpl.sViewsWithIds);
+              Object[] os = ViewDataBinding.mapBindings(view, 15, null, StepWeeklyChartsBindingImpl.sViewsWithIds);
               StepWeeklyChartsView view1 = (StepWeeklyChartsView) os[13];
               LinearLayout layout = (LinearLayout) os[8];
               AppCompatImageView view2 = (AppCompatImageView) os[1];
@@ -2500,7 +2500,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_step_yearly is invalid. Received: "));
               }
               Object viewIds = StepYearlyChartsBindingImpl.sViewsWithIds;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, StepYearlyChartsBindingImpl.sViewsWithIds);
+              Object[] os = ViewDataBinding.mapBindings(view, 15, null, StepYearlyChartsBindingImpl.sViewsWithIds);
               StepYearlyChartsView view1 = (StepYearlyChartsView) os[13];
               LinearLayoutCompat compat = (LinearLayoutCompat) os[8];
               AppCompatImageView view2 = (AppCompatImageView) os[1];
@@ -2536,7 +2536,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face is invalid. Received: "));
               }
               Object viewIds = CheckableCardBindingImpl.sViewsWithIds;
-              Object[] os = ViewDataBinding.if__2(view, 4, null, CheckableCardBindingImpl.sViewsWithIds);
+              Object[] os = ViewDataBinding.mapBindings(view, 4, null, CheckableCardBindingImpl.sViewsWithIds);
               MaterialTextView view1 = (MaterialTextView) os[3];
               MaterialCardView view2 = (MaterialCardView) os[0];
               MaterialCheckBox box = (MaterialCheckBox) os[1];
@@ -2559,7 +2559,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_custom is invalid. Received: "));
               }
               Object viewIds = ItemCheckCardBinding.sViewsWithIds;
-              Object[] os = ViewDataBinding.if__2(view, 4, null, ItemCheckCardBinding.sViewsWithIds);
+              Object[] os = ViewDataBinding.mapBindings(view, 4, null, ItemCheckCardBinding.sViewsWithIds);
               MaterialTextView view1 = (MaterialTextView) os[3];
               MaterialCardView view2 = (MaterialCardView) os[0];
               MaterialCheckBox box = (MaterialCheckBox) os[1];
@@ -2579,7 +2579,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_edit is invalid. Received: "));
               }
               Object viewIds = SettingsItemBinding.viewIdMap;
-              Object[] os = ViewDataBinding.if__2(view, 9, null, SettingsItemBinding.viewIdMap);
+              Object[] os = ViewDataBinding.mapBindings(view, 9, null, SettingsItemBinding.viewIdMap);
               MaterialDivider divider = (MaterialDivider) os[8];
               View view1 = (View) os[2];
               MaterialTextView view2 = (MaterialTextView) os[1];
@@ -2611,7 +2611,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               }
               // Both table arguments are null, so only the two tagged views fill the array: slot 0
               // is the card and slot 1 is the preview.
-              Object[] os = ViewDataBinding.if__2(view, 2, null, null);
+              Object[] os = ViewDataBinding.mapBindings(view, 2, null, null);
               WatchFaceEditPreviewView view1 = (WatchFaceEditPreviewView) os[1];
               MaterialCardView view2 = (MaterialCardView) os[0];
               WatchFacePreviewBinding binding = new WatchFacePreviewBinding(null, view, view1, view2);
@@ -2628,7 +2628,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_edit_resource_character is invalid. Received: "));
               }
               Object viewIds = WatchFaceDetailBinding.VIEW_INDEX_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 8, null, WatchFaceDetailBinding.VIEW_INDEX_MAP);
+              Object[] os = ViewDataBinding.mapBindings(view, 8, null, WatchFaceDetailBinding.VIEW_INDEX_MAP);
               MaterialDivider divider = (MaterialDivider) os[7];
               MaterialButton button = (MaterialButton) os[6];
               MaterialButton button1 = (MaterialButton) os[5];
@@ -2655,7 +2655,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_edit_resource_font is invalid. Received: "));
               }
               Object viewIds = ButtonTextBinding.VIEW_INDEX_MAP;
-              Object[] os = ViewDataBinding.if__2(view, 3, null, ButtonTextBinding.VIEW_INDEX_MAP);
+              Object[] os = ViewDataBinding.mapBindings(view, 3, null, ButtonTextBinding.VIEW_INDEX_MAP);
               MaterialButton button = (MaterialButton) os[2];
               MaterialTextView view1 = (MaterialTextView) os[1];
               ButtonTextBinding binding = new ButtonTextBinding(null, view, button, view1);
@@ -2671,7 +2671,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_edit_resource_image is invalid. Received: "));
               }
               Object viewIds = WatchFaceItemBinding2.sViewIds;
-              Object[] os = ViewDataBinding.if__2(view, 8, null, WatchFaceItemBinding2.sViewIds);
+              Object[] os = ViewDataBinding.mapBindings(view, 8, null, WatchFaceItemBinding2.sViewIds);
               MaterialDivider divider = (MaterialDivider) os[7];
               MaterialButton button = (MaterialButton) os[6];
               MaterialButton button1 = (MaterialButton) os[5];
@@ -2698,7 +2698,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_watch_face_editor is invalid. Received: "));
               }
               Object viewIds = CheckableItemBinding.sViewIds;
-              Object[] os = ViewDataBinding.if__2(view, 4, null, CheckableItemBinding.sViewIds);
+              Object[] os = ViewDataBinding.mapBindings(view, 4, null, CheckableItemBinding.sViewIds);
               MaterialTextView view1 = (MaterialTextView) os[3];
               MaterialCardView view2 = (MaterialCardView) os[0];
               MaterialCheckBox box = (MaterialCheckBox) os[1];
@@ -2720,7 +2720,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_workout_daily is invalid. Received: "));
               }
               Object viewIds = WorkoutDailyBindingImpl.VIEWS_WITH_IDS;
-              Object[] os = ViewDataBinding.if__2(view, 17, null, WorkoutDailyBindingImpl.VIEWS_WITH_IDS);
+              Object[] os = ViewDataBinding.mapBindings(view, 17, null, WorkoutDailyBindingImpl.VIEWS_WITH_IDS);
               WorkoutDailyAndDetailsChartsView view1 = (WorkoutDailyAndDetailsChartsView) os[15];
               MaterialButton button = (MaterialButton) os[14];
               AppCompatImageView view2 = (AppCompatImageView) os[6];
@@ -2761,7 +2761,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_workout_monthly is invalid. Received: "));
               }
               Object viewIds = MonthlyChartsBinding.viewIndexes;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, MonthlyChartsBinding.viewIndexes);
+              Object[] os = ViewDataBinding.mapBindings(view, 15, null, MonthlyChartsBinding.viewIndexes);
               WorkoutMonthlyChartsView view1 = (WorkoutMonthlyChartsView) os[13];
               AppCompatImageView view2 = (AppCompatImageView) os[5];
               MaterialTextView view3 = (MaterialTextView) os[6];
@@ -2799,7 +2799,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_workout_weekly is invalid. Received: "));
               }
               Object viewIds = WeeklyChartsBindingImpl.viewIndexes;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, WeeklyChartsBindingImpl.viewIndexes);
+              Object[] os = ViewDataBinding.mapBindings(view, 15, null, WeeklyChartsBindingImpl.viewIndexes);
               WorkoutWeeklyChartsView view1 = (WorkoutWeeklyChartsView) os[13];
               AppCompatImageView view2 = (AppCompatImageView) os[5];
               MaterialTextView view3 = (MaterialTextView) os[6];
@@ -2848,7 +2848,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(ViewInflater.errorMessage(tag, "The tag for row_workout_yearly is invalid. Received: "));
               }
               Object viewIds = YearlyChartsBinding.viewIdMap;
-              Object[] os = ViewDataBinding.if__2(view, 15, null, YearlyChartsBinding.viewIdMap);
+              Object[] os = ViewDataBinding.mapBindings(view, 15, null, YearlyChartsBinding.viewIdMap);
               WorkoutYearlyChartsView view1 = (WorkoutYearlyChartsView) os[13];
               AppCompatImageView view2 = (AppCompatImageView) os[5];
               MaterialTextView view3 = (MaterialTextView) os[6];

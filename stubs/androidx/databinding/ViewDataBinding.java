@@ -196,10 +196,6 @@ public abstract class ViewDataBinding implements Observable {
         mUIThreadHandler.post(mRebindRunnable);
     }
 
-    public void try_() {
-        requestRebind();
-    }
-
     public LifecycleOwner getLifecycleOwner() {
         return mLifecycleOwner;
     }

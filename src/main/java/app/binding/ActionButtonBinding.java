@@ -141,7 +141,7 @@ public final class ActionButtonBinding extends CardActionBinding {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        this.try_();
+        this.requestRebind();
     }
 
     /**
@@ -154,7 +154,7 @@ public final class ActionButtonBinding extends CardActionBinding {
             this.dirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(27);
-        this.try_();
+        this.requestRebind();
     }
 
     public ActionButtonBinding(View root, MaterialButton actionButton, MaterialCardView cardType, MaterialTextView titleText, Object bindingComponent) {

@@ -138,6 +138,6 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
             // loaded on the first bind.
             mDirtyFlags = 8L;
         }
-        try_();
+        requestRebind();
     }
 }

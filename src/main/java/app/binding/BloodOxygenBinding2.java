@@ -91,7 +91,7 @@ public final class BloodOxygenBinding2 extends BloodOxygenBinding {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override

@@ -125,6 +125,6 @@ public final class BloodPressureBinding extends BloodPressureMonthlyBinding {
             // Replaces all flags with the full-rebind bit, so the labels are set on the next pass.
             this.dirtyFlags = 2;
         }
-        try_();
+        requestRebind();
     }
 }

@@ -70,6 +70,6 @@ public final class BottomNavBinding extends NavBarBinding {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.try_();
+        this.requestRebind();
     }
 }

@@ -31,7 +31,7 @@ public final class BottomSheetColorBinding extends ColorPickerBindingBase  {
                 // it.
                 this.dirtyFlags = 0x1L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class ButtonTextBinding extends ButtonTextBindingBase {
         // A single bit is the only state, as nothing is bound.
         dirtyFlags = 1L;
     }
-    try_();
+    requestRebind();
   }
 
   @Override

@@ -173,6 +173,6 @@ public final class CardActionBinding2 extends CardActionBindingBase {
          this.dirtyFlags = 4L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 }

@@ -86,7 +86,7 @@ public final class CardGridBinding extends CardPickerBinding {
 			// Assignment rather than OR: a full invalidation replaces any pending flags.
 			this.dirtyFlags = 1L;
 		}
-		this.try_();
+		this.requestRebind();
 	}
 
 	@Override

@@ -492,7 +492,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
         synchronized(this) {
             this.dirtyFlags = 32L;
         }
-        this.try_();
+        this.requestRebind();
     }
     
     @Override
@@ -526,7 +526,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
         // Setting the config also notifies listeners of this binding through its property id
         // before the rebind is scheduled.
         this.notifyPropertyChanged(28);
-        this.try_();
+        this.requestRebind();
     }
     
     public final void setViewModel(PeriodViewModel viewModel) {
@@ -535,6 +535,6 @@ public final class CardItemBinding4 extends ViewDataBinding {
             this.dirtyFlags |= 0x10L;
         }
         this.notifyPropertyChanged(22);
-        this.try_();
+        this.requestRebind();
     }
 }

@@ -240,7 +240,7 @@ public final class CategoryListBinding extends DualListBinding {
             // recomputes both lists.
             this.dirtyFlags = 16L;
         }
-        this.try_();
+        this.requestRebind();
     }
 
     public final boolean onFieldZeroChanged(final int fieldId) {

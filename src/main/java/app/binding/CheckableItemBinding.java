@@ -37,7 +37,7 @@ public final class CheckableItemBinding extends CheckableCardBinding  {
                 // 0x2 is the full-rebind bit; 0x1 is left for a change to item.
                 this.dirtyFlags = 0x2L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override

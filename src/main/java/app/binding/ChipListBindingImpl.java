@@ -65,7 +65,7 @@ public final class ChipListBindingImpl extends ChipFilterBinding {
 					// Any nonzero value triggers one pass, which only resets the flags.
 					this.dirtyFlags = 0x4L;
 				}
-				this.try_();
+				this.requestRebind();
 
 	}
 

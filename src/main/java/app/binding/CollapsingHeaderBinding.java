@@ -124,6 +124,6 @@ extends AbstractCardsBinding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.try_();
+        this.requestRebind();
     }
 }

@@ -68,6 +68,6 @@ public final class CollapsingHeaderBinding2 extends ListScreenBinding {
             // One bit marks a pending first pass, so public_ reports work until catch_ runs once.
             this.dirtyFlags = 0x1L;
         }
-        try_();
+        requestRebind();
     }
 }

@@ -388,7 +388,7 @@ public final class ConfigPanelBinding extends ContentBinding {
         synchronized (this) {
             this.dirtyFlags = 128L;
         }
-        this.try_();
+        this.requestRebind();
     }
 
     public final boolean onChangeInputLayout(final int fieldId) {
@@ -442,6 +442,6 @@ public final class ConfigPanelBinding extends ContentBinding {
         // 28 is the property id announced to observers; it must match the id this variable is
         // registered under.
         this.notifyPropertyChanged(28);
-        this.try_();
+        this.requestRebind();
     }
 }

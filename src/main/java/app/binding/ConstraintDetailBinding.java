@@ -46,7 +46,7 @@ public final class ConstraintDetailBinding extends ContainerBinding {
          this.dirtyFlags = 1L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 
    @Override

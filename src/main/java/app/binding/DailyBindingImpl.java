@@ -100,6 +100,6 @@ public final class DailyBindingImpl extends DailyBindingLayout
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.try_();
+        this.requestRebind();
     }
 }

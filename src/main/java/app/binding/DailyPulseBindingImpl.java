@@ -122,6 +122,6 @@ public final class DailyPulseBindingImpl extends BaseDailyPulseBinding {
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    try_();
+    requestRebind();
   }
 }

@@ -407,7 +407,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
             // 0x80 forces every date expression to be evaluated on the first pass.
             this.mDirtyFlags = 0x80L;
         }
-        super.try_();
+        super.requestRebind();
     }
 
     public final boolean onEndDateChanged(int fieldId) {

@@ -45,7 +45,7 @@ public final class EditProfileBinding extends InputFormBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        try_();
+        requestRebind();
     }
     @Override
     public final void static_() {
@@ -54,7 +54,7 @@ public final class EditProfileBinding extends InputFormBinding {
                 // watcher.
                 mDirtyFlags = 0x8L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override

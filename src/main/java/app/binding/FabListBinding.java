@@ -65,6 +65,6 @@ public final class FabListBinding extends ListFabBinding {
          this.dirtyFlags = 1L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 }

@@ -213,6 +213,6 @@ public final class FilterOptionBinding extends FilterOptionBindingBase {
          this.dirtyFlags = 4L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 }

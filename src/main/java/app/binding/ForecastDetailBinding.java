@@ -903,6 +903,6 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
         synchronized (this) {
             this.dirtyFlags = 32;
         }
-        try_();
+        requestRebind();
     }
 }

@@ -44,7 +44,7 @@ public final class FormBinding2 extends BaseBinding {
                 // flags.
                 mDirtyFlags = 0x4L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override

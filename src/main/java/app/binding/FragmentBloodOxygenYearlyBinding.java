@@ -86,6 +86,6 @@ public final class FragmentBloodOxygenYearlyBinding extends BloodOxygenYearlyCha
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.try_();
+        this.requestRebind();
     }
 }

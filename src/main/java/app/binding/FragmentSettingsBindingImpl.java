@@ -608,7 +608,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
             // bits, which it covers anyway.
             mDirtyFlags = 4096L;
         }
-        try_();
+        requestRebind();
     }
 
     public final boolean onFirstCheckedChanged(int fieldId) {

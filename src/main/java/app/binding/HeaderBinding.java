@@ -51,7 +51,7 @@ public final class HeaderBinding extends ContainerBinding {
             // One bit is enough because there is nothing to recompute.
             dirtyFlags = 1L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override

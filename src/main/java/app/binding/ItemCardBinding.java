@@ -350,7 +350,7 @@ public final class ItemCardBinding extends ViewDataBinding {
           // 22 and 28 are the property ids announced for item and state; listeners match on these
           // numbers.
           notifyPropertyChanged(22);
-          try_();
+          requestRebind();
     }
 
     public final void setState(@Nullable final DeviceConnection State) {
@@ -359,7 +359,7 @@ public final class ItemCardBinding extends ViewDataBinding {
               this.dirtyFlags = dirtyFlags | 0x4;
           }
           notifyPropertyChanged(28);
-          try_();
+          requestRebind();
     }
 
     @Override
@@ -404,6 +404,6 @@ public final class ItemCardBinding extends ViewDataBinding {
             // Assigns rather than ORs: a full rebind already covers every partial bit.
             this.dirtyFlags = 0x10;
         }
-        try_();
+        requestRebind();
     }
 }

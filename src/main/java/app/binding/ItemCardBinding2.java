@@ -32,7 +32,7 @@ public final class ItemCardBinding2 extends CardValueBinding {
                 // Bit 0x8 forces a full refresh, since mask 0xd covers 0x1, 0x4 and 0x8.
                 mDirtyFlags = 0x8L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
@@ -150,6 +150,6 @@ public final class ItemCardBinding2 extends CardValueBinding {
         // Notifies listeners of property 22, the item/data property id, which this file and
         // PulseChartsBinding2 both use.
         notifyPropertyChanged(22);
-        try_();
+        requestRebind();
     }
 }

@@ -92,6 +92,6 @@ public final class ItemCheckCardBinding extends ItemCardBinding4
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.try_();
+        this.requestRebind();
     }
 }

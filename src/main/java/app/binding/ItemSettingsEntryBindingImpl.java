@@ -65,6 +65,6 @@ public final class ItemSettingsEntryBindingImpl extends EmptyBindingBase {
             // 4 is the only flag this binding uses, meaning a full rebind.
             mDirtyFlags = 4L;
         }
-        try_();
+        requestRebind();
     }
 }

@@ -81,7 +81,7 @@ public final class ListBinding2 extends MainBinding {
                 // A single bit is enough because the only work is the stub rebind.
                 dirtyFlags = 0x1L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class ListItemBinding2 extends androidx.databinding.ViewDataBinding
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override

@@ -63,6 +63,6 @@ public final class ListScreenBindingImpl extends ToolbarListBinding {
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    try_();
+    requestRebind();
   }
 }

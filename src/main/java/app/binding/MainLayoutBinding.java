@@ -51,7 +51,7 @@ public final class MainLayoutBinding extends MainPagerBinding {
                 // layout.
                 mDirtyFlags = 0x1L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override

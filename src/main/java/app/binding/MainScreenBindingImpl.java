@@ -154,7 +154,7 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
       this.dirtyFlags = 8L;
     }
     timeSelector.static_();
-    try_();
+    requestRebind();
   }
 
   @Override
@@ -173,6 +173,6 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
     }
     // 28 is the id of the dial data property that listeners are notified about.
     notifyPropertyChanged(28);
-    try_();
+    requestRebind();
   }
 }

@@ -55,7 +55,7 @@ public final class MonthlyChartsBinding extends WorkoutMonthlyBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override

@@ -118,6 +118,6 @@ public final class MonthlyPulseBindingImpl extends BaseMonthlyPulseBinding {
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    try_();
+    requestRebind();
   }
 }

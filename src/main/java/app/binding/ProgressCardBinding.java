@@ -342,7 +342,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
             // Replaces all bits with 0x80, which is included in every mask used in catch_().
             dirtyFlags = 128L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
@@ -354,6 +354,6 @@ public final class ProgressCardBinding extends CardProgressBinding {
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(22);
-        try_();
+        requestRebind();
     }
 }

@@ -47,7 +47,7 @@ public final class ProgressLayoutBinding extends ToolbarTabsBinding {
         }
         // The nested binding is invalidated as well, so it redraws along with this one.
         headerView.static_();
-        try_();
+        requestRebind();
     }
 
     @Override

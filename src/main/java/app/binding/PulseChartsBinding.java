@@ -50,13 +50,13 @@ public final class PulseChartsBinding extends PulseChartsBinding3 {
 
    @Override
    public final void static_() {
-      // Sets the flag under the lock, then calls try_ outside it so the triggered work does not
+      // Sets the flag under the lock, then calls requestRebind outside it so the triggered work does not
       // hold this monitor.
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 
    @Override

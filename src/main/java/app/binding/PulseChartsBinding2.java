@@ -47,7 +47,7 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
                 // Bit 0x8 forces a full refresh through the 0xd mask.
                 mDirtyFlags = 0x8L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
@@ -170,6 +170,6 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
                 mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(22);
-        try_();
+        requestRebind();
     }
 }

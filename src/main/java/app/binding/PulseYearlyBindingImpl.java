@@ -83,7 +83,7 @@ public final class PulseYearlyBindingImpl extends PulseYearlyBinding {
 					// refresh.
 					this.dirtyFlags = 0x2L;
 				}
-				this.try_();
+				this.requestRebind();
 
 	}
 

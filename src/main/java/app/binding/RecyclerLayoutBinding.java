@@ -60,6 +60,6 @@ public final class RecyclerLayoutBinding extends androidx.databinding.ViewDataBi
             // pending.
             this.dirtyFlags = 1L;
         }
-        try_();
+        requestRebind();
     }
 }

@@ -138,7 +138,7 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
          this.dirtyFlags5 = 8L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 
    static {

@@ -403,7 +403,7 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 64L;
         }
         this.notifyPropertyChanged(16);
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
@@ -413,7 +413,7 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 8L;
         }
         this.notifyPropertyChanged(17);
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
@@ -423,7 +423,7 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 128L;
         }
         this.notifyPropertyChanged(18);
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
@@ -457,7 +457,7 @@ extends SettingsFormBinding {
         synchronized (this) {
             this.dirtyFlags = 512L;
         }
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
@@ -467,7 +467,7 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 16L;
         }
         this.notifyPropertyChanged(28);
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
@@ -477,6 +477,6 @@ extends SettingsFormBinding {
             this.dirtyFlags |= 4L;
         }
         this.notifyPropertyChanged(12);
-        this.try_();
+        this.requestRebind();
     }
 }

@@ -72,6 +72,6 @@ public final class ScrollableProgressBinding extends OptionsBinding {
         synchronized(this) {
             this.dirtyFlags = 0x1L;
         }
-        try_();
+        requestRebind();
     }
 }

@@ -238,7 +238,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
          this.dirtyFlags = 16L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 
    static {

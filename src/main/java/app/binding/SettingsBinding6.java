@@ -218,6 +218,6 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
             // the entity values get applied on that pass too.
             this.mDirtyFlags = 0x10L;
         }
-        super.try_();
+        super.requestRebind();
     }
 }

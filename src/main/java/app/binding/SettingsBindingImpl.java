@@ -241,7 +241,7 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
             // A full rebind sets only 0x20, which is inside every mask checked in catch_.
             mDirtyFlags = 32L;
         }
-        try_();
+        requestRebind();
     }
 
     public final boolean onChangeViewModelPremium(int fieldId) {

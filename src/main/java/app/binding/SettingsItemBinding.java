@@ -317,7 +317,7 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
             // next pass.
             this.dirtyFlags = 8;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
@@ -328,7 +328,7 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(23);
-        try_();
+        requestRebind();
     }
 
     public SettingsItemBinding(Object obj, View view, View view2, MaterialTextView materialTextView, MaterialButton materialButton, AppCompatImageView appCompatImageView, ConstraintLayout constraintLayout, MaterialTextView materialTextView2, MaterialTextView materialTextView3, MaterialTextView materialTextView4) {

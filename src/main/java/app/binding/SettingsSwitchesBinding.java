@@ -251,7 +251,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
         synchronized (this) {
             this.dirtyFlags = 0x10L;
         }
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
@@ -261,7 +261,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(28);
-        this.try_();
+        this.requestRebind();
     }
 
     /**

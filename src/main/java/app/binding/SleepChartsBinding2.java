@@ -78,7 +78,7 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
                 // being set.
                 mDirtyFlags = 0x2L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override

@@ -92,7 +92,7 @@ public final class SleepMonthlyBinding2 extends SleepMonthlyBinding {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        try_();
+        requestRebind();
     }
 
     public SleepMonthlyBinding2(Object bindingComponent, View root, SleepMonthlyChartsView chartView,

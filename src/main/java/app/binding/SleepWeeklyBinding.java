@@ -89,7 +89,7 @@ public final class SleepWeeklyBinding extends SleepWeeklyBaseBinding {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        try_();
+        requestRebind();
     }
 
     public SleepWeeklyBinding(Object bindingComponent, View root, SleepWeeklyChartsView chartView,

@@ -271,7 +271,7 @@ public final class StepDailyBinding extends StepChartsBinding {
             // expression.
             dirtyFlags = 16L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
@@ -281,7 +281,7 @@ public final class StepDailyBinding extends StepChartsBinding {
             dirtyFlags |= 8L;
         }
         notifyPropertyChanged(22);
-        try_();
+        requestRebind();
     }
 
     public StepDailyBinding(Object bindingComponent, View root, StepDailyAndDetailsChartsView chartView,

@@ -176,7 +176,7 @@ public final class StepDetailsBindingImpl extends StepDetailsBinding {
 				synchronized (this) {
 					this.dirtyFlags = 0x2L;
 				}
-				this.try_();
+				this.requestRebind();
 
 	}
 
@@ -196,7 +196,7 @@ public final class StepDetailsBindingImpl extends StepDetailsBinding {
 				}
 				// 5 is the binding property id reported to observers of this field.
 				this.notifyPropertyChanged(5);
-				this.try_();
+				this.requestRebind();
 
 	}
 }

@@ -50,7 +50,7 @@ public final class SummaryCardViewBinding extends SummaryCardBinding  {
         synchronized(this) {
                 this.dirtyFlags = 0x2L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override

@@ -68,6 +68,6 @@ public final class TabsBinding extends ContainerBinding {
          this.dirtyFlags = 4L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 }

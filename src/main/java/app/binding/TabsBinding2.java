@@ -54,7 +54,7 @@ public final class TabsBinding2 extends WorkoutPagerBinding {
         synchronized (this) {
             this.mDirtyFlags = 0x4L;
         }
-        super.try_();
+        super.requestRebind();
     }
 
     @Override

@@ -104,7 +104,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
             // recomputes every value.
             dirtyFlags = 32L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override

@@ -70,6 +70,6 @@ public final class ToolbarBinding extends ToolbarFrameBinding {
             // until the flags are cleared.
             this.dirtyFlags = 1;
         }
-        try_();
+        requestRebind();
     }
 }

@@ -1028,7 +1028,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             this.dirtyFlags = 131072L;
         }
         // Schedules a rebind. catch_ then consumes the flags set here.
-        this.try_();
+        this.requestRebind();
     }
 
     @Override
@@ -1097,7 +1097,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
             this.dirtyFlags |= 0x4000L;
         }
         notifyPropertyChanged(28);
-        this.try_();
+        this.requestRebind();
     }
 
     /**

@@ -393,7 +393,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
         synchronized (this) {
             dirtyFlags = 0x80L;
         }
-        try_();
+        requestRebind();
     }
 
     public final boolean onChangeField3(int fieldId) {
@@ -413,6 +413,6 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
         synchronized (this) {
             this.dirtyFlags |= 0x40L;
         }
-        try_();
+        requestRebind();
     }
 }

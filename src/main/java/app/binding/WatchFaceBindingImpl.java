@@ -178,7 +178,7 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
             // Only 0x8, which is inside the 0xD mask, so the list visibility is recomputed.
             this.dirtyFlags = 0x8L;
         }
-        this.try_();
+        this.requestRebind();
     }
 
     @Override

@@ -188,6 +188,6 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        try_();
+        requestRebind();
     }
 }

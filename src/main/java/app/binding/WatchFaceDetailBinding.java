@@ -50,7 +50,7 @@ public final class WatchFaceDetailBinding extends WatchFaceDetailBindingBase {
         // Setting only the full-rebind bit makes the next pass recompute every expression.
         dirtyFlags = 8L;
     }
-    try_();
+    requestRebind();
   }
 
   @Override
@@ -74,7 +74,7 @@ public final class WatchFaceDetailBinding extends WatchFaceDetailBindingBase {
       dirtyFlags |= 4L;
     }
     notifyPropertyChanged(25);
-    super.try_();
+    super.requestRebind();
   }
 
   @Override

@@ -50,7 +50,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
         synchronized(this) {
                 this.dirtyFlags = 0x10L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
             this.dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(23);
-        try_();
+        requestRebind();
     }
 
 
@@ -90,7 +90,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
             this.dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(26);
-        try_();
+        requestRebind();
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
             this.dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(24);
-        try_();
+        requestRebind();
     }
 
     @Override

@@ -126,6 +126,6 @@ public final class WatchFacePreviewBinding extends ViewDataBinding {
             // Replaces all flags with the full-rebind bit so every section runs next pass.
             this.dirtyFlags = 4;
         }
-        try_();
+        requestRebind();
     }
 }

@@ -220,7 +220,7 @@ public final class WeekdayPickerBinding extends DaySelectorBinding {
          this.dirtyFlags = 4L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 
    @Override
@@ -233,6 +233,6 @@ public final class WeekdayPickerBinding extends DaySelectorBinding {
 
       // Field id 6 tells property observers that progress changed.
       this.notifyPropertyChanged(6);
-      this.try_();
+      this.requestRebind();
    }
 }

@@ -100,7 +100,7 @@ public final class WeekdayPickerBinding2 extends WeekdayBinding {
         synchronized (this) {
             this.mDirtyFlags = 0x4L;
         }
-        super.try_();
+        super.requestRebind();
     }
 
     @Override
@@ -110,6 +110,6 @@ public final class WeekdayPickerBinding2 extends WeekdayBinding {
             this.mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(6);
-        super.try_();
+        super.requestRebind();
     }
 }

@@ -52,7 +52,7 @@ public final class WeeklyBloodPressureBinding extends BloodPressureWeeklyBinding
         // Forces every text on the next pass.
         dirtyFlags = 2L;
     }
-    try_();
+    requestRebind();
   }
 
   @Override

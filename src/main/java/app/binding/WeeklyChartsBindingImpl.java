@@ -133,7 +133,7 @@ public final class WeeklyChartsBindingImpl extends WeeklyChartsBinding {
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
-        this.try_();
+        this.requestRebind();
     }
 
     public WeeklyChartsBindingImpl(Object component, View root, WorkoutWeeklyChartsView weeklyChartsView, AppCompatImageView timeIcon, MaterialTextView exerciseDuration, AppCompatImageView calorieIcon, MaterialTextView calorieCount, AppCompatImageView distanceIcon, MaterialTextView distanceValue, MaterialTextView exerciseCount, MaterialTextView exerciseTime, MaterialCardView chartCard) {

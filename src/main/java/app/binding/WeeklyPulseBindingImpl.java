@@ -91,6 +91,6 @@ public final class WeeklyPulseBindingImpl extends BaseWeeklyPulseBinding {
     synchronized (this) {
       this.dirtyFlags = 2L;
     }
-    try_();
+    requestRebind();
   }
 }

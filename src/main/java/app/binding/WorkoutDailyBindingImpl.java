@@ -200,7 +200,7 @@ public final class WorkoutDailyBindingImpl extends WorkoutDetailsBinding2 {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        try_();
+        requestRebind();
     }
 
     public WorkoutDailyBindingImpl(Object bindingComponent, View root, WorkoutDailyAndDetailsChartsView chartsView,

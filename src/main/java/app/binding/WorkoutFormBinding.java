@@ -151,7 +151,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
         synchronized (this) {
             dirtyFlags = 0x400L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override
@@ -290,7 +290,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
             dirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(28);
-        try_();
+        requestRebind();
     }
 
     @Override

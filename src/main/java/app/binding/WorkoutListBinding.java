@@ -44,7 +44,7 @@ public final class WorkoutListBinding extends FabListBindingBase {
             // observed.
             dirtyFlags = 0x4L;
         }
-        try_();
+        requestRebind();
     }
 
     @Override

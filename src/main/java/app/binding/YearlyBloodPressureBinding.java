@@ -48,7 +48,7 @@ public final class YearlyBloodPressureBinding extends YearlyBloodPressureBinding
         // Bit 2 forces a full rebind; mask 3 also includes bit 1, the summary change.
         dirtyFlags = 2L;
     }
-    try_();
+    requestRebind();
   }
 
   @Override

@@ -143,6 +143,6 @@ public final class YearlyChartsBinding extends YearlyChartsBindingBase {
          this.dirtyFlags = 2L;
       }
 
-      this.try_();
+      this.requestRebind();
    }
 }

@@ -120,7 +120,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
                binding.dirtyFlags |= 1L;
             }
             binding.notifyPropertyChanged(5);
-            binding.try_();
+            binding.requestRebind();
             itemHolder.item.mChart.setData(item);
             itemHolder.item.mChart.setMonthNames(itemHolder.adapter.monthNames);
             itemHolder.item.executePendingBindings();
@@ -146,7 +146,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
                binding.dirtyFlags |= 1L;
             }
             binding.notifyPropertyChanged(5);
-            binding.try_();
+            binding.requestRebind();
             itemHolder.binding.chart.setData(item);
             itemHolder.binding.chart.setMonthNames(itemHolder.adapterItem.monthNames);
             itemHolder.binding.executePendingBindings();
@@ -172,7 +172,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
                binding.dirtyFlags |= 1L;
             }
             binding.notifyPropertyChanged(5);
-            binding.try_();
+            binding.requestRebind();
             itemHolder.binding.chartsView.setData(item);
             itemHolder.binding.chartsView.setMonthNames(itemHolder.owner.monthNames);
             itemHolder.binding.executePendingBindings();
@@ -198,7 +198,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
                binding.dirtyFlags |= 1L;
             }
             binding.notifyPropertyChanged(5);
-            binding.try_();
+            binding.requestRebind();
             itemHolder.binding.yearlyChart.setData(item);
             itemHolder.binding.yearlyChart.setMonthNames(itemHolder.owner.monthNames);
             itemHolder.binding.executePendingBindings();
@@ -224,7 +224,7 @@ public final class ChartPageAdapter extends PagingDataAdapter {
                binding.dirtyFlags |= 1L;
             }
             binding.notifyPropertyChanged(5);
-            binding.try_();
+            binding.requestRebind();
             itemHolder.binding.yearlyChartsView.setData(item);
             itemHolder.binding.yearlyChartsView.setMonthNames(itemHolder.adapter.monthNames);
             itemHolder.binding.executePendingBindings();

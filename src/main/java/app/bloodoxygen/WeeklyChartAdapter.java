@@ -149,7 +149,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                             bindingImpl.mDirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.try_();
+                        bindingImpl.requestRebind();
                         BloodOxygenWeeklyChartsView chartView = bindingViewHolder.binding.mChart;
                         HashMap weeklyData = data.pulseEntries;
                         int minVal = data.minValue;
@@ -198,7 +198,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                             bindingImpl.dirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.try_();
+                        bindingImpl.requestRebind();
                         BloodPressureWeeklyChartsView chart = chartHolder.binding.chart;
                         HashMap daily = data.pulseEntries;
                         int minimum = data.minPulse;
@@ -242,7 +242,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                             bindingImpl.dirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.try_();
+                        bindingImpl.requestRebind();
                         PulseWeeklyChartsView chartView = pulseHolder.binding.chartsView;
                         HashMap pulseEntries = data.pulseEntries;
                         int minVal = data.minValue;
@@ -284,7 +284,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                             bindingImpl.dirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.try_();
+                        bindingImpl.requestRebind();
                         // The sleep chart takes the whole data object and computes its own range,
                         // so there is no rounding here.
                         sleepHolder.binding.chartView.setData(chartData);
@@ -313,7 +313,7 @@ public final class WeeklyChartAdapter extends PagingDataAdapter {
                             bindingImpl.dirtyFlags |= 1L;
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.try_();
+                        bindingImpl.requestRebind();
                         WorkoutWeeklyChartsView chartView = workoutHolder.binding.weeklyChartsView;
                         HashMap weeklyData = item.pulseEntries;
                         // Workout charts have no value axis; totalTime sets both the range and the

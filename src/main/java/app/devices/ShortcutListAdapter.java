@@ -97,7 +97,7 @@ public final class ShortcutListAdapter extends androidx.recyclerview.widget.List
             }
 
             ((ActionButtonBinding) viewHolder.binding).notifyPropertyChanged(8);
-            ((ActionButtonBinding) viewHolder.binding).try_();
+            ((ActionButtonBinding) viewHolder.binding).requestRebind();
 
             CardActionBinding binding = viewHolder.binding;
             binding.bindItem(card);

@@ -82,7 +82,7 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
                 watchFaceDetailBinding2.dirtyFlags |= 2;
             }
             watchFaceDetailBinding2.notifyPropertyChanged(24);
-            watchFaceDetailBinding2.try_();
+            watchFaceDetailBinding2.requestRebind();
         }
         // Runs on every bind, since the resource at this position changes when the holder is
         // recycled.
@@ -149,7 +149,7 @@ public final class WatchFaceListAdapter extends androidx.recyclerview.widget.Lis
                     cardActionBinding2.dirtyFlags |= 2;
                 }
                 cardActionBinding2.notifyPropertyChanged(3);
-                cardActionBinding2.try_();
+                cardActionBinding2.requestRebind();
                 ((BindingViewHolder) holder).binding.executePendingBindings();
                 return;
             case 1:

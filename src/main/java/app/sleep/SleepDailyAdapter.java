@@ -74,7 +74,7 @@ public final class SleepDailyAdapter extends PagingDataAdapter {
         bindingImpl.mDirtyFlags |= 1L;
       }
       bindingImpl.notifyPropertyChanged(5);
-      bindingImpl.try_();
+      bindingImpl.requestRebind();
       viewHolder.binding.chartsView.setData(entity);
       viewHolder.binding.executePendingBindings();
     }

@@ -69,7 +69,7 @@ public final class ScheduleAdapter extends PagingDataAdapter {
             weekdayPickerBinding2.mDirtyFlags |= 2L;
         }
         weekdayPickerBinding2.notifyPropertyChanged(1);
-        weekdayPickerBinding2.try_();
+        weekdayPickerBinding2.requestRebind();
         holder.binding.setProgress(ColorResolver.resolve(((AlarmFragment) holder.fragmentHolder.fragmentRef.get()).getContext().getResources()));
         String timeString = holder.fragmentHolder.timeFormat.format(DurationFormatter.toDateToday(holder.fragmentHolder.calendar, alarmEntity.getTime()));
         // Two spaces separate time from name; the span starts at the name, so only the name gets
@@ -120,7 +120,7 @@ public final class ScheduleAdapter extends PagingDataAdapter {
             weekdayPickerBinding.dirtyFlags |= 2L;
         }
         weekdayPickerBinding.notifyPropertyChanged(7);
-        weekdayPickerBinding.try_();
+        weekdayPickerBinding.requestRebind();
         dndItemViewHolder.binding.setProgress(ColorResolver.resolve(((DndFragment) dndItemViewHolder.fragmentHolder.fragmentRef.get()).getContext().getResources()));
         String startString = dndItemViewHolder.fragmentHolder.timeFormat.format(DurationFormatter.toDateToday(dndItemViewHolder.fragmentHolder.calendar, dndEntity.getTimeStart()));
         String endString = dndItemViewHolder.fragmentHolder.timeFormat.format(DurationFormatter.toDateToday(dndItemViewHolder.fragmentHolder.calendar, dndEntity.getTimeEnd()));
@@ -188,7 +188,7 @@ public final class ScheduleAdapter extends PagingDataAdapter {
                     toggleControlsBindingImpl.mDirtyFlags |= 1L;
                 }
                 toggleControlsBindingImpl.notifyPropertyChanged(1);
-                toggleControlsBindingImpl.try_();
+                toggleControlsBindingImpl.requestRebind();
                 holder.binding.setAlpha(ColorResolver.resolve(((ReminderFragment) holder.fragmentHolder.fragmentRef.get()).getContext().getResources()));
                 SpannableString spannableString;
                 // Repeating reminders show a start–end range; one-off reminders show only the

@@ -171,7 +171,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                     bindingImpl.mDirtyFlags = (bindingImpl.mDirtyFlags | 1);
                 }
                 bindingImpl.notifyPropertyChanged(5);
-                bindingImpl.try_();
+                bindingImpl.requestRebind();
                 holder.binding.chartView.setData(data);
                 StepMonthlyChartsView chartView = holder.binding.chartView;
                 StepChartAdapter2 adapter = holder.adapter;
@@ -217,7 +217,7 @@ public final class StepChartAdapter2 extends PagingDataAdapter {
                             bindingImpl.mDirtyFlags = (bindingImpl.mDirtyFlags | 1);
                         }
                         bindingImpl.notifyPropertyChanged(5);
-                        bindingImpl.try_();
+                        bindingImpl.requestRebind();
                         holder.binding.mChart.setData(data);
                         holder.binding.mChart.setDayNames(holder.adapter.dayNames);
                         // extra holds an int array only for the weekly constructor; the cast fails

@@ -137,7 +137,7 @@ public final class StepChartAdapter3 extends PagingDataAdapter {
             bindingImpl.dirtyFlags |= 1L;
         }
         bindingImpl.notifyPropertyChanged(5);
-        bindingImpl.try_();
+        bindingImpl.requestRebind();
 
         // The chart gets its data before its type and unit are set, and executePendingBindings runs only after
         // both.

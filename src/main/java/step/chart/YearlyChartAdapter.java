@@ -80,7 +80,7 @@ public final class YearlyChartAdapter extends PagingDataAdapter {
 			b.mDirtyFlags |= 1L;
 		}
 		b.notifyPropertyChanged(5);
-		b.try_();
+		b.requestRebind();
 		holder.binding.mChart.setData(chartState);
 		StepYearlyChartsView chart = holder.binding.mChart;
 		YearlyChartAdapter adapter = holder.adapter;

@@ -181,7 +181,7 @@ public final class SleepDetailsFragment
         }
 
         binding.notifyPropertyChanged(5);
-        binding.try_();
+        binding.requestRebind();
         this.binding.recyclerView.invalidateItemDecorations();
         this.binding.detailsChart.setData(sleepDailyData);
         this.binding.dailyChart.setData(sleepDailyData);

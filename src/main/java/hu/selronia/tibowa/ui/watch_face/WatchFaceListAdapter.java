@@ -110,7 +110,7 @@ public final class WatchFaceListAdapter extends ListAdapter {
                     bindingImpl.dirtyFlags |= 1L;
                 }
                 bindingImpl.notifyPropertyChanged(28);
-                bindingImpl.try_();
+                bindingImpl.requestRebind();
             }
             WatchFaceSettingsBindingBase binding2 = watchFaceViewHolder.binding;
             if (binding2.watchFace == null) {

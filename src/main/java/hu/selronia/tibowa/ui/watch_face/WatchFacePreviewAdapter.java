@@ -75,7 +75,7 @@ public final class WatchFacePreviewAdapter extends PagingDataAdapter {
         }
         binding.notifyPropertyChanged(28);
         // Runs the pending rebind right away so the new row starts with the dial data.
-        binding.try_();
+        binding.requestRebind();
         return new WatchFaceEditPreviewViewHolder(this, binding);
     }
 

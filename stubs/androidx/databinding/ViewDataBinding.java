@@ -99,7 +99,7 @@ public abstract class ViewDataBinding implements Observable {
         return null;
     }
 
-    // A binding implements each of the next four under one of its two names; each name forwards to the
+    // A binding implements invalidateAll, onFieldChange and executeBindings under one of its two names; each name forwards to the
     // other, so a call under either name reaches the binding's own.
     public void invalidateAll() {
         static_();
@@ -109,13 +109,7 @@ public abstract class ViewDataBinding implements Observable {
         invalidateAll();
     }
 
-    public boolean hasPendingBindings() {
-        return public_();
-    }
-
-    public boolean public_() {
-        return hasPendingBindings();
-    }
+    public abstract boolean hasPendingBindings();
 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return for_(localFieldId, fieldId, object);

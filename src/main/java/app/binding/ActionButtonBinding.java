@@ -123,7 +123,7 @@ public final class ActionButtonBinding extends CardActionBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

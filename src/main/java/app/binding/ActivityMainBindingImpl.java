@@ -122,7 +122,7 @@ public final class ActivityMainBindingImpl extends WatchFacePagerBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;

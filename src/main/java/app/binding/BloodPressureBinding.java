@@ -110,7 +110,7 @@ public final class BloodPressureBinding extends BloodPressureMonthlyBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

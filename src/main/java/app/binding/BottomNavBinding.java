@@ -56,7 +56,7 @@ public final class BottomNavBinding extends NavBarBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

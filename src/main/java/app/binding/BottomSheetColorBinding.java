@@ -35,7 +35,7 @@ public final class BottomSheetColorBinding extends ColorPickerBindingBase  {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -51,7 +51,7 @@ public final class BottomSheetColorBinding extends ColorPickerBindingBase  {
 
     @Override
     public final void catch_() {
-        // Nothing is bound; the pending flags are only reset so public_ reports no work.
+        // Nothing is bound; the pending flags are only reset so hasPendingBindings reports no work.
         synchronized(this) {
             this.dirtyFlags = 0;
             return;

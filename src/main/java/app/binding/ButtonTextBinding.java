@@ -33,7 +33,7 @@ public final class ButtonTextBinding extends ButtonTextBindingBase {
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0L) {
             return true;

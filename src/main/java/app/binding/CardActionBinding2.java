@@ -157,7 +157,7 @@ public final class CardActionBinding2 extends CardActionBindingBase {
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;

@@ -71,7 +71,7 @@ public final class CardGridBinding extends CardPickerBinding {
 	}
 
 	@Override
-	public final boolean public_() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0L) {
 				return true;

@@ -481,7 +481,7 @@ public final class CardItemBinding4 extends ViewDataBinding {
     }
     
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != NO_FLAGS;
         }

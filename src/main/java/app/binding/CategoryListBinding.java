@@ -224,7 +224,7 @@ public final class CategoryListBinding extends DualListBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -41,7 +41,7 @@ public final class CheckableItemBinding extends CheckableCardBinding  {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -43,14 +43,14 @@ public final class ChipListBindingImpl extends ChipFilterBinding {
 	@Override
 	public final void catch_() {
 		synchronized (this) {
-			// Nothing to bind, but clearing the flags keeps public_ from reporting pending changes
+			// Nothing to bind, but clearing the flags keeps hasPendingBindings from reporting pending changes
 			// forever.
 			dirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public final boolean public_() {
+	public final boolean hasPendingBindings() {
 			synchronized (this) {
 				if (this.dirtyFlags != 0L) {
 					return true;

@@ -31,7 +31,7 @@ extends AbstractCardsBinding {
     // Maps view ids of the layout to their binding indexes.
     public static final SparseIntArray VIEW_INDEXES = new SparseIntArray();
     /**
-     * Starts at -1, so every bit is set and the first public_ check reports pending work until the
+     * Starts at -1, so every bit is set and the first hasPendingBindings check reports pending work until the
      * first pass clears it.
      */
     public long dirtyFlags = -1L;
@@ -110,7 +110,7 @@ extends AbstractCardsBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;

@@ -56,7 +56,7 @@ public final class CollapsingHeaderBinding2 extends ListScreenBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -65,7 +65,7 @@ public final class CollapsingHeaderBinding2 extends ListScreenBinding {
     @Override
     public final void static_() {
         synchronized(this) {
-            // One bit marks a pending first pass, so public_ reports work until catch_ runs once.
+            // One bit marks a pending first pass, so hasPendingBindings reports work until catch_ runs once.
             this.dirtyFlags = 0x1L;
         }
         requestRebind();

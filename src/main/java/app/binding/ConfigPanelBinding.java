@@ -374,7 +374,7 @@ public final class ConfigPanelBinding extends ContentBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -30,7 +30,7 @@ public final class ConstraintDetailBinding extends ContainerBinding {
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags != 0L) {
             return true;

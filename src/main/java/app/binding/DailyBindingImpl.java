@@ -88,7 +88,7 @@ public final class DailyBindingImpl extends DailyBindingLayout
     }
     
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }

@@ -111,7 +111,7 @@ public final class DailyPulseBindingImpl extends BaseDailyPulseBinding {
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags == 0) return false; else return true;
     }

@@ -395,7 +395,7 @@ public final class DateRangeBinding extends GoalEditorBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }

@@ -58,7 +58,7 @@ public final class EditProfileBinding extends InputFormBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 public final class FabListBinding extends ListFabBinding {
    public static final SparseIntArray sViewsWithIds;
    /**
-    * Starts at 0 here, so public_ reports no pending work until static_ is called.
+    * Starts at 0 here, so hasPendingBindings reports no pending work until static_ is called.
     */
    public long dirtyFlags;
 
@@ -48,7 +48,7 @@ public final class FabListBinding extends ListFabBinding {
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags == 0L) {
             return false;

@@ -197,7 +197,7 @@ public final class FilterOptionBinding extends FilterOptionBindingBase {
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;

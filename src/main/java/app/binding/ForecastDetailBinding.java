@@ -889,7 +889,7 @@ public final class ForecastDetailBinding extends StatsCardsBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -75,7 +75,7 @@ public final class FragmentBloodOxygenYearlyBinding extends BloodOxygenYearlyCha
     }
     
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }

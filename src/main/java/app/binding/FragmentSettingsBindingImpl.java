@@ -590,7 +590,7 @@ public final class FragmentSettingsBindingImpl extends WatchFaceSettingsBinding 
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work while any dirty bit is set; the flags start at -1 so a new
             // binding is dirty until its first bind.

@@ -392,7 +392,7 @@ public final class ItemCardBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }

@@ -36,7 +36,7 @@ public final class ItemCardBinding2 extends CardValueBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

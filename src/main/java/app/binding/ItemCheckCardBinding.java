@@ -79,7 +79,7 @@ public final class ItemCheckCardBinding extends ItemCardBinding4
     }
     
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }

@@ -23,7 +23,7 @@ public final class ItemSettingsEntryBindingImpl extends EmptyBindingBase {
         sViewsWithIds.put(2131362847, 11);
     }
     /**
-     * Starts with all bits set so the first public_ check reports pending work.
+     * Starts with all bits set so the first hasPendingBindings check reports pending work.
      */
     public long mDirtyFlags = -1L;
 
@@ -50,7 +50,7 @@ public final class ItemSettingsEntryBindingImpl extends EmptyBindingBase {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;

@@ -45,7 +45,7 @@ public final class ListItemBinding2 extends androidx.databinding.ViewDataBinding
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;

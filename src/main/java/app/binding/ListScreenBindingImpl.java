@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 public final class ListScreenBindingImpl extends ToolbarListBinding {
   public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
   /**
-   * Never set to any bit but 2 by static_, so public_ reports pending work only after that call.
+   * Never set to any bit but 2 by static_, so hasPendingBindings reports pending work only after that call.
    */
   public long dirtyFlags;
 
@@ -52,7 +52,7 @@ public final class ListScreenBindingImpl extends ToolbarListBinding {
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags == 0) return false; else return true;
     }

@@ -55,7 +55,7 @@ public final class MainLayoutBinding extends MainPagerBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

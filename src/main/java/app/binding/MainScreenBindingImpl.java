@@ -137,12 +137,12 @@ public final class MainScreenBindingImpl extends WatchSettingsBinding {
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) return true;
     }
     // Pending work in timeSelector counts as pending work here.
-    if (this.timeSelector.public_()) return true;
+    if (this.timeSelector.hasPendingBindings()) return true;
 
     return false;
   }

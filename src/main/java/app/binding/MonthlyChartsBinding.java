@@ -59,7 +59,7 @@ public final class MonthlyChartsBinding extends WorkoutMonthlyBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -107,7 +107,7 @@ public final class MonthlyPulseBindingImpl extends BaseMonthlyPulseBinding {
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags == 0) return false; else return true;
     }

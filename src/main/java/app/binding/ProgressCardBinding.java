@@ -327,7 +327,7 @@ public final class ProgressCardBinding extends CardProgressBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;

@@ -51,14 +51,14 @@ public final class ProgressLayoutBinding extends ToolbarTabsBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the included layout make this binding count as dirty too.
-        if (headerView.public_()) {
+        if (headerView.hasPendingBindings()) {
             return true;
         }
         return false;

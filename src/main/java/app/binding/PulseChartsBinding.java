@@ -38,7 +38,7 @@ public final class PulseChartsBinding extends PulseChartsBinding3 {
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags != 0L) {
             return true;

@@ -51,7 +51,7 @@ public final class PulseChartsBinding2 extends PulseDailyBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

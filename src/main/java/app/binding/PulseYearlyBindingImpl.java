@@ -67,7 +67,7 @@ public final class PulseYearlyBindingImpl extends PulseYearlyBinding {
 	}
 
 	@Override
-	public final boolean public_() {
+	public final boolean hasPendingBindings() {
 			synchronized (this) {
 				if (this.dirtyFlags != 0L) {
 					return true;

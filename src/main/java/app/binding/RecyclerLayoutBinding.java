@@ -44,7 +44,7 @@ public final class RecyclerLayoutBinding extends androidx.databinding.ViewDataBi
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;

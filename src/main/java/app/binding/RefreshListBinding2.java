@@ -122,7 +122,7 @@ public final class RefreshListBinding2 extends WatchFaceListBinding {
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags5 == 0L) {
             return false;

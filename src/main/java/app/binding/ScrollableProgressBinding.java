@@ -61,7 +61,7 @@ public final class ScrollableProgressBinding extends OptionsBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }

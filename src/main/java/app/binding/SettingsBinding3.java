@@ -220,7 +220,7 @@ public final class SettingsBinding3 extends SettingsFormBinding3 {
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags == 0L) {
             return false;

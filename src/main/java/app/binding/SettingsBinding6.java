@@ -205,7 +205,7 @@ public final class SettingsBinding6 extends SettingsBaseBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }

@@ -226,7 +226,7 @@ public final class SettingsBindingImpl extends ToggleSectionBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;

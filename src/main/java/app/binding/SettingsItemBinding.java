@@ -301,7 +301,7 @@ public final class SettingsItemBinding extends AbstractSettingsItemBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

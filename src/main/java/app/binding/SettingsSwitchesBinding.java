@@ -237,7 +237,7 @@ public final class SettingsSwitchesBinding extends SettingsSwitchBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

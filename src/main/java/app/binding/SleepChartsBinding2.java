@@ -82,7 +82,7 @@ public final class SleepChartsBinding2 extends SleepChartsBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -77,7 +77,7 @@ public final class SleepMonthlyBinding2 extends SleepMonthlyBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;

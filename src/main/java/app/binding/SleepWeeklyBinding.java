@@ -75,7 +75,7 @@ public final class SleepWeeklyBinding extends SleepWeeklyBaseBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;

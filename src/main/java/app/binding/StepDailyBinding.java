@@ -255,7 +255,7 @@ public final class StepDailyBinding extends StepChartsBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;

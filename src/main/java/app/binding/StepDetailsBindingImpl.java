@@ -162,7 +162,7 @@ public final class StepDetailsBindingImpl extends StepDetailsBinding {
 	}
 
 	@Override
-	public final boolean public_() {
+	public final boolean hasPendingBindings() {
 			synchronized (this) {
 				if (this.dirtyFlags != 0L) {
 					return true;

@@ -54,7 +54,7 @@ public final class SummaryCardViewBinding extends SummaryCardBinding  {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;

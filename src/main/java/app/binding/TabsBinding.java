@@ -51,7 +51,7 @@ public final class TabsBinding extends ContainerBinding {
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags == 0L) {
             return false;

@@ -43,7 +43,7 @@ public final class TabsBinding2 extends WorkoutPagerBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

@@ -88,7 +88,7 @@ public final class TimerSettingsBinding2 extends SliderBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;

@@ -57,7 +57,7 @@ public final class ToolbarBinding extends ToolbarFrameBinding {
     }
     
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }

@@ -1015,7 +1015,7 @@ public final class TouchPatternBindingImpl extends FormWithAppBarBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }

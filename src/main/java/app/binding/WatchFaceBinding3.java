@@ -379,7 +379,7 @@ public final class WatchFaceBinding3 extends SettingsFormBinding4 {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;

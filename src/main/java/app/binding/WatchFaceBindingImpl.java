@@ -163,7 +163,7 @@ public final class WatchFaceBindingImpl extends RefreshListBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;

@@ -174,7 +174,7 @@ public final class WatchFaceColorSheetBinding2 extends WatchFaceColorSheetBindin
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;

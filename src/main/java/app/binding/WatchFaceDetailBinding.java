@@ -54,7 +54,7 @@ public final class WatchFaceDetailBinding extends WatchFaceDetailBindingBase {
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         // Reports pending work while any dirty bit is still set.
         if (dirtyFlags != 0L) {

@@ -54,7 +54,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceSettingsBindingBase  {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         // Reports pending work while any dirty bit is still set; catch_ clears them all under the
         // same lock.
         synchronized(this) {

@@ -111,7 +111,7 @@ public final class WatchFacePreviewBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -203,7 +203,7 @@ public final class WeekdayPickerBinding extends DaySelectorBinding {
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;

@@ -89,7 +89,7 @@ public final class WeekdayPickerBinding2 extends WeekdayBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

@@ -56,7 +56,7 @@ public final class WeeklyBloodPressureBinding extends BloodPressureWeeklyBinding
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0L) {
             return true;

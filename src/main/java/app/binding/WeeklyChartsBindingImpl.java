@@ -116,7 +116,7 @@ public final class WeeklyChartsBindingImpl extends WeeklyChartsBinding {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

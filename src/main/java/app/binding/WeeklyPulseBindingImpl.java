@@ -80,7 +80,7 @@ public final class WeeklyPulseBindingImpl extends BaseWeeklyPulseBinding {
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags == 0) return false; else return true;
     }

@@ -183,7 +183,7 @@ public final class WorkoutDailyBindingImpl extends WorkoutDetailsBinding2 {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;

@@ -155,7 +155,7 @@ public final class WorkoutFormBinding extends SettingsFormBinding5 {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

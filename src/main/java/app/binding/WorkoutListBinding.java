@@ -48,7 +48,7 @@ public final class WorkoutListBinding extends FabListBindingBase {
     }
 
     @Override
-    public final boolean public_() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

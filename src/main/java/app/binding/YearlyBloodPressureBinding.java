@@ -52,7 +52,7 @@ public final class YearlyBloodPressureBinding extends YearlyBloodPressureBinding
   }
 
   @Override
-  public final boolean public_() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0L) {
             return true;

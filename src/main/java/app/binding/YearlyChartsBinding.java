@@ -127,7 +127,7 @@ public final class YearlyChartsBinding extends YearlyChartsBindingBase {
    }
 
    @Override
-   public final boolean public_() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;

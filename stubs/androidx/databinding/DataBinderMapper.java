@@ -1,5 +1,5 @@
 // Stands in for androidx.databinding.DataBinderMapper of the data-binding runtime (not served): maps a
-// layout id to the binding generated for it (class_ for one root view, const_ for several).
+// layout id to the binding generated for it (getDataBinder with one root view or with several).
 package androidx.databinding;
 
 import android.view.View;
@@ -8,9 +8,9 @@ import java.util.Collections;
 import java.util.List;
 
 public abstract class DataBinderMapper {
-    public abstract ViewDataBinding class_(View view, int layoutId);
+    public abstract ViewDataBinding getDataBinder(View view, int layoutId);
 
-    public abstract ViewDataBinding const_(View[] views, int layoutId);
+    public abstract ViewDataBinding getDataBinder(View[] views, int layoutId);
 
     /** Mappers of the modules this one depends on; asked for the layouts this one does not know. */
     public List<DataBinderMapper> collectDependencies() {

@@ -31,7 +31,7 @@ public class DataBindingUtil {
                 children[i] = parent.getChildAt(i + startChildren);
             }
             @SuppressWarnings("unchecked")
-            T binding = (T) sMapper.const_(children, layoutId);
+            T binding = (T) sMapper.getDataBinder(children, layoutId);
             return binding;
         }
         return bind(bindingComponent, view, layoutId);
@@ -39,6 +39,6 @@ public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(Object bindingComponent, View root, int layoutId) {
-        return (T) sMapper.class_(root, layoutId);
+        return (T) sMapper.getDataBinder(root, layoutId);
     }
 }

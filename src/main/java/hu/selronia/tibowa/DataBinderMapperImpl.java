@@ -1180,7 +1180,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.invalidateAll();
         return binding;
       }
-      // An index outside 1 to 50 yields null. The dispatch in class_ only sends 1 to 50 here.
+      // An index outside 1 to 50 yields null. The dispatch in getDataBinder only sends 1 to 50 here.
       default:
         return null;
     }
@@ -2012,7 +2012,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding class_(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(View view, int layoutId) {
     // Returns 0 for a layout id that is not in the table. The method then skips all work and
     // returns null, which leaves the id to the dependency mappers.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -2900,7 +2900,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * for every input.
    */
   @Override
-  public final ViewDataBinding const_(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
     if (views.length == 0) {
       return null;
     }

@@ -13,7 +13,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final SparseIntArray layoutIds = new SparseIntArray(0);
   @Override
-  public ViewDataBinding class_(View view, int layoutId) {
+  public ViewDataBinding getDataBinder(View view, int layoutId) {
     // A positive entry marks a layout that needs a tag on its root view; the map is created empty,
     // so this branch never fires and both lookups always return null.
     if(layoutIds.get(layoutId) > 0) {
@@ -26,7 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding const_(View[] view,
+  public ViewDataBinding getDataBinder(View[] view,
       int layoutId) {
     // An empty view array has no root whose tag could be checked, so it yields null.
     if(view.length == 0) {

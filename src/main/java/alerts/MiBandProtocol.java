@@ -1863,7 +1863,7 @@ public abstract class MiBandProtocol extends ActivityCalculator {
     public final byte[][][] buildBloodOxygenPackets(FetchRequestType type) {
         final AppPreferences preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         final byte[] payloadBuffer = getCommandPrefix(type);
-        final String mode = preferences.getString("pref_blood_oxygen", null);
+        final String mode = preferences.getString("pref_blood_oxygen", "OFF");
         final long timeStart = preferences.getLong("pref_blood_oxygen_time_start", 7 * 60 * 60 * 1000);
         final long timeEnd = preferences.getLong("pref_blood_oxygen_time_end", 22 * 60 * 60 * 1000);
         final int interval = preferences.getInt("pref_blood_oxygen_time_interval", 10);

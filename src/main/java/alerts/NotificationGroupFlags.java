@@ -9,7 +9,7 @@ public final class NotificationGroupFlags
 {
 	public static boolean getGroupSummary(NotificationGroupFlags flags)
 	{
-		return flags.individual;
+		return flags.groupSummary;
 	}
 
 	public static boolean getGroupSummaryHasText(NotificationGroupFlags flags)

@@ -211,10 +211,9 @@ public final class TimerSettingsBinding2 extends SliderBinding {
             underAnHour = false;
         }
 
-        // Under an hour this fails with a NullPointerException.
+        // Under an hour the text is in minutes.
         if ((0x80L & dirtyFlags) != 0L) {
-            this.timerMode.getResources();
-            throw null;
+            minutesText = this.timerMode.getResources().getQuantityString(2131886084, minutes, Integer.valueOf(minutes));
         }
         String hoursText;
         if ((0x40L & dirtyFlags) != 0L) {

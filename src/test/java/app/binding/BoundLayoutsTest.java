@@ -1,5 +1,6 @@
 package app.binding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -114,5 +115,12 @@ public class BoundLayoutsTest {
 
         binding.vibrateSwitch.performClick();
         assertTrue(viewModel.visibleState.getValue());
+    }
+
+    @Test
+    public void theBloodPressureTimerShowsMinutesUnderAnHour() throws Exception {
+        TimerSettingsBinding2 binding = bind(R.layout.bottom_sheet_blood_pressure_setting, TimerSettingsBinding2.class);
+        binding.executePendingBindings();
+        assertEquals("0 minutes", String.valueOf(binding.timerMode.getText()));
     }
 }

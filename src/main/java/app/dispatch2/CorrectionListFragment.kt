@@ -45,7 +45,7 @@ class CorrectionListFragment : BaseAdFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        if (v.id == 2131363031) updateList(false)
+        if (v.id == R.id.correction_switch) updateList(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -60,6 +60,7 @@ public final class DeferredAction implements Runnable {
                     return;
                 }
                 else {
+                    if(contactsRef.fragmentRef == null || contactsRef.fragmentRef.get() == null) return;
                     com.bumptech.glide.lPt1.implements_(((CallContactsEditFragment)contactsRef.fragmentRef.get()).binding.anchorView, R.string.warning_required_setting_to_exclude, 0).show();
                     return;
                 }

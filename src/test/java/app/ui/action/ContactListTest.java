@@ -16,6 +16,8 @@ import hu.selronia.tibowa.db.PreferenceDatabase;
 
 import java.util.List;
 
+import app.stats.DeferredAction;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +62,11 @@ public class ContactListTest {
         assertEquals(2, contacts.size());
         assertEquals("Anna", ((ContactEntity) contacts.get(0)).getName());
         assertEquals("+3620", ((ContactEntity) contacts.get(1)).getPhoneNumber());
+    }
+
+    @Test
+    public void theRequiredSettingNoticeIsSkippedWhenTheEditScreenIsGone() {
+        // The adapter outlived its edit screen: the notice has nowhere to show and must not crash.
+        new DeferredAction(new ContactsAdapter(null), false, 1).run();
     }
 }

@@ -104,13 +104,15 @@ public final class NotificationEditActivity extends BaseActivityAbstract impleme
    * Finishes when the draft and its items are unchanged, otherwise asks for confirmation.
    */
   public void confirmDiscard(NotificationGroup draft, List<NotificationItem> items) {
-    // Items count as unchanged when the current list is null or empty, or when it holds as many
-    // entries as the passed list; the pairwise scan below runs only when the two sizes differ.
+    // Items count as unchanged when both lists are empty, or when they hold as many entries and
+    // the pairwise scan below finds every current item among the passed ones.
     boolean unchanged = false;
     if (getDraft().equalsDeep(draft)) {
       unchanged = true;
       boolean isItemsEmpty = getItems() == null || getItems().isEmpty();
-      if (!(isItemsEmpty || getItems().size() == items.size())) {
+      if (isItemsEmpty || getItems().size() != items.size()) {
+        unchanged = isItemsEmpty && items.isEmpty();
+      } else {
         // Every current item must match some passed item on both primaryValue and secondaryValue,
         // otherwise the draft counts as changed; duplicate entries can each match the same passed
         // item.

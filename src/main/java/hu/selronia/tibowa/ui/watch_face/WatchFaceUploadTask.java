@@ -182,7 +182,7 @@ public final class WatchFaceUploadTask implements Runnable {
                         final WatchFaceElementStyle previewStyle = new WatchFaceElementStyle(type);
                         if (mode.getProtocol().isCropped()) {
                             previewStyle.setX((((float) (size.getWidth() - wfLayerPreviewBitmapScaled.getWidth())) / 2.0f) / ((float) size.getWidth()));
-                            previewStyle.setY((((float) (size.getHeight() - wfLayerPreviewBitmapScaled.getHeight())) / 2.0f) / ((float) size.getWidth()));
+                            previewStyle.setY((((float) (size.getHeight() - wfLayerPreviewBitmapScaled.getHeight())) / 2.0f) / ((float) size.getHeight()));
                         }
                         previews.add(new ElementPreview(previewStyle, new Size(wfLayerPreviewBitmapScaled.getWidth(), wfLayerPreviewBitmapScaled.getHeight()), wfLayerPreviewData));
                     }

@@ -20,6 +20,8 @@ public final class GradientGestureListener extends GestureDetector.SimpleOnGestu
 
     @Override
     public final boolean onDown(MotionEvent e) {
+        // A drag that starts before the delayed show-press still moves the stop under the finger.
+        onShowPress(e);
         return true;
     }
 

@@ -7,10 +7,13 @@ import android.app.Application;
 import android.graphics.Color;
 import android.os.Environment;
 import android.provider.Settings;
+import android.view.ContextThemeWrapper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.preference.PreferenceManager;
 
 import app.options.WatchFaceRenderUtils;
@@ -20,6 +23,7 @@ import app.watchface.model.WatchFaceElementStyle;
 import hu.selronia.tibowa.BandStandIn;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.Taps;
+import hu.selronia.tibowa.model.WatchFaceColor;
 import hu.selronia.tibowa.model.WatchFaceModel;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
@@ -173,6 +177,24 @@ public class WatchFaceEditorTest {
         WatchFaceCatalogueTest.waitFor(() -> own[0].binding.retryButton.getVisibility() == View.VISIBLE);
         WatchFaceCatalogueTest.picture(activity, "/tmp/faces-own-upload.png");
         assertEquals(View.VISIBLE, own[0].binding.retryButton.getVisibility());
+    }
+
+    @Test
+    public void draggingAGradientStopAtOnceMovesThatStop() {
+        BottomSheetWatchFaceColorGradientView bar = new BottomSheetWatchFaceColorGradientView(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme), null);
+        WatchFaceColor color = new WatchFaceColor("linear_horizontal", new int[]{Color.RED, Color.BLUE}, new float[]{0f, 1f});
+        bar.bindData(color, new MutableLiveData(0));
+        bar.layout(0, 0, 400, 100);
+        bar.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 100, android.graphics.Bitmap.Config.ARGB_8888)));
+        // The right stop is touched and dragged to the middle of the bar at once, before the show-press delay
+        float right = bar.horizontalPadding + bar.gradientWidth;
+        float middle = bar.horizontalPadding + bar.gradientWidth / 2f;
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, 10, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, middle, 10, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, middle, 10, 0));
+        assertEquals(0f, color.getPositions()[0], 0f);
+        assertEquals(0.5f, color.getPositions()[1], 0.01f);
     }
 
     private static void choose(WatchFaceEditFragment2 elements, WatchFaceElementStyle element) {

@@ -3,7 +3,7 @@ package alerts;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Logs every uncaught exception after passing it to the previous handler. The one exception to
+ * Logs every uncaught exception, then passes it to the previous handler. The one exception to
  * passing it on is described below.
  */
 public final class CrashReportHandler implements Thread.UncaughtExceptionHandler {
@@ -19,15 +19,14 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
 
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
+        // Logged before the default handler runs, since that handler ends the process.
+        logger.logError("AppAbstract.setupThreadExceptionHandler()", throwable);
         // A TimeoutException on FinalizerWatchdogDaemon is not passed to the default handler, so
-        // it does not end the process. It is still logged below.
+        // it does not end the process.
         if (!(thread.getName().equals("FinalizerWatchdogDaemon") && throwable instanceof TimeoutException)) {
             if (defaultHandler != null) {
                 defaultHandler.uncaughtException(thread, throwable);
             }
         }
-        // Logging happens after the default handler returns. If that handler ends the process
-        // first, this line is not reached.
-        logger.logError("AppAbstract.setupThreadExceptionHandler()", throwable);
     }
 }

@@ -373,8 +373,18 @@ public final class FirmwareUploader {
     public final void start(Intent intent) {
         BluetoothAdapter bluetoothAdapter = ((AppComponent) ServiceLocator.getAppComponent()).getBluetoothManager().getAdapter();
         if (isActive() || (bluetoothAdapter != null && bluetoothAdapter.isEnabled() == false)) {
-            sendStatus(SyncPhase.END, -1);
-            reset();
+            // The refused request's caller gets END; an upload already running keeps its state.
+            try {
+                Intent refused = new Intent();
+                refused.putExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_STATE", SyncPhase.END);
+                refused.putExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_DATA", -1);
+                ((PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.FIRMWARE_CALL_PENDING_INTENT")).send(ServiceLocator.getAppComponent(), 0, refused);
+            } catch (PendingIntent.CanceledException e) {
+                Log.e("", "FirmwareServiceHelperAbstract.sendStatus() ", e);
+            }
+            if (isActive() == false) {
+                reset();
+            }
             return;
         }
         context = ServiceLocator.getAppComponent();

@@ -1,8 +1,13 @@
 package alerts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -49,5 +55,39 @@ public class UploadTaskTest {
         assertEquals(List.of("START 40000", "DATA 20000", "END 0"), screen.calls);
         assertEquals(1_700_000_000_000L, ((AppComponent) ServiceLocator.getAppComponent()).getPreferences()
                 .getLong("pref_watch_face_upload_last_time", 0));
+    }
+
+    private static PendingIntent caller(Context app, String action, List<String> states) {
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add(intent.getSerializableExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_STATE") + " "
+                        + intent.getIntExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_DATA", 99));
+            }
+        }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+        return PendingIntent.getBroadcast(app, action.length(), new Intent(action).setPackage(app.getPackageName()),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+    }
+
+    @Test
+    public void aSecondUploadIsRefusedToItsCallerWhileTheRunningOneGoesOn() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<String> running = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        FirmwareUploader uploader = new FirmwareUploader();
+        uploader.context = (AppComponent) ServiceLocator.getAppComponent();
+        uploader.firmwareType = TransferKind.WATCH_FACE;
+        uploader.resultIntent = new Intent();
+        uploader.callbackIntent = caller(app, "test.RUNNING_UPLOAD", running);
+        uploader.firmwareData = new byte[20_000];
+
+        uploader.start(new Intent().putExtra("hu.selronia.tibowa.extra.FIRMWARE_TYPE", TransferKind.WATCH_FACE)
+                .putExtra("hu.selronia.tibowa.extra.FIRMWARE_CALL_PENDING_INTENT", caller(app, "test.SECOND_UPLOAD", second)));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of(), running);
+        assertEquals(List.of("END -1"), second);
+        assertNotNull(uploader.firmwareData);
+        assertNotNull(uploader.callbackIntent);
     }
 }

@@ -114,6 +114,10 @@ public class WatchFaceEditorTest {
         sheet.binding.hexInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         ShadowLooper.idleMainLooper();
         WatchFaceCatalogueTest.picture(activity, "/tmp/faces-editor-color.png");
+        // The horizontal gradient button makes the colour a gradient and shows it in the sheet's gradient bar
+        Taps.tap(sheet.binding.modeButton1);
+        assertEquals("linear_horizontal", sheet.binding.gradientView.watchFaceColor.getGradient());
+        Taps.tap(sheet.binding.modeButton4);
         Taps.tap(sheet.requireView().findViewById(R.id.view_7f0a0145));
         Taps.tap(elements.binding.rightButton);
         WatchFaceElementStyle hour = elements.viewModel.watchFaceList.getValue().getElements().get(ElementType.hour);

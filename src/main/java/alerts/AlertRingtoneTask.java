@@ -151,9 +151,9 @@ public final class AlertRingtoneTask implements Runnable
 		}
 
 		vibrator.cancel();
-		if (DeviceIntentService.searchRingtone != null) {
+		if (DeviceIntentService.searchRingtone != null || originalVolume != Integer.MIN_VALUE) {
 			try {
-				if (DeviceIntentService.searchRingtone.isPlaying()) {
+				if (DeviceIntentService.searchRingtone != null && DeviceIntentService.searchRingtone.isPlaying()) {
 					DeviceIntentService.searchRingtone.stop();
 				}
 			} catch (Exception e) {

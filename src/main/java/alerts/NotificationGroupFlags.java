@@ -12,6 +12,8 @@ public final class NotificationGroupFlags
 		return flags.groupSummary;
 	}
 
+	// Reports whether the package's last individual notification is grouped (not the summary's
+	// text): the listener drops a summary that shows nothing when its children carry the content.
 	public static boolean getGroupSummaryHasText(NotificationGroupFlags flags)
 	{
 		return flags.individualGroup;
@@ -27,6 +29,8 @@ public final class NotificationGroupFlags
 		this.individualGroup = bool;
 	}
 
+	// Reports whether an individual notification of the package uses MessagingStyle, the style
+	// from which the listener reads the dialer's missed calls.
 	public final boolean hasGroupSummaryMessagingStyle()
 	{
 		return this.individualMessagingStyle;

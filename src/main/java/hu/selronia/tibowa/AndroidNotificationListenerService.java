@@ -1387,8 +1387,8 @@ public final class AndroidNotificationListenerService extends NotificationListen
                                     tempNotificationItems.put(sameNotificationItem, notificationInfos);
                                 }
                                 // A summary whose text is only the separator is skipped when the
-                                // package's summary has text, because that text would duplicate
-                                // the children.
+                                // package's individual notifications are grouped, because those
+                                // children carry the content.
                                 if (isGroupFlag && "@%TEXT_SEPARATOR%@".equals(notificationRawText)) {
                                     NotificationGroupFlags notificationGroupFlags = packageHasGroupAndNotGroupNotifications.get(packageName);
                                     if (notificationGroupFlags != null && NotificationGroupFlags.getGroupSummary(notificationGroupFlags)

@@ -81,7 +81,7 @@ public abstract class SettingsBinding5 extends androidx.databinding.ViewDataBind
         super(_root, 2, _bindingComponent);
         this.header = header;
         this.searchInput = searchInput;
-        this.timeInput = searchInput;
+        this.timeInput = nameInput;
         this.searchLayout = searchLayout;
         this.appBar = appBar;
         this.coordinator = coordinator;

@@ -94,7 +94,7 @@ import java.util.UUID
 
 class ActionTask (val kind: Int, val target: Any?, val extra: Any?) : Runnable {
 
-    // Imports firmware (.bin) or watch face (no extension) files shared to MainActivity.
+    // Imports band watch face (.bin, checked as watch face data) or no-extension files shared to MainActivity.
     private fun importSharedFiles(){
         var bundle = target as MainActivity
         if (ServiceLocator.getDeviceStateCache().getDevice()?.isConnected() == true) {

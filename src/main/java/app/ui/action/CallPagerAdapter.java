@@ -99,7 +99,7 @@ public final class CallPagerAdapter extends FragmentStateAdapter {
                 } else {
                     return null;
                 }
-            // Every kind other than 0 to 3 falls through to this pair.
+            // Every kind other than 0, 1 and 3 falls through to this pair; kind 2 too, its own pages not being in the project.
             default:
                 if (pos == 0) {
                     WeatherRefreshFragment page = new WeatherRefreshFragment();

@@ -113,6 +113,40 @@ public class WatchFacePreviewTest {
     }
 
     @Test
+    public void gradientIconAwayFromTheCornerIsFilledWithItsGradient() {
+        WatchFaceModel model = WatchFaceRenderUtils.createDefaultWatchFaceModel();
+        for (Object element : model.getElements().values()) {
+            ((WatchFaceElementStyle) element).setVisible(false);
+        }
+        // the battery icon, large and some way in from the top-left corner, red on its left and blue on its right
+        WatchFaceElementStyle icon = (WatchFaceElementStyle) model.getElements().get(ElementType.batteryResource);
+        icon.setVisible(true);
+        icon.getResourceIcon().setSize(0.5f);
+        icon.setX(0.05f);
+        icon.setY(0.05f);
+        icon.setColor(new WatchFaceColor("linear_horizontal", new int[]{Color.RED, Color.BLUE}, new float[]{0f, 1f}));
+
+        Bitmap bitmap = draw(model);
+
+        int red = 0, blue = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int c = bitmap.getPixel(x, y);
+                if (Color.alpha(c) < 128) continue;
+                if (Color.red(c) > Color.blue(c) + 60) {
+                    red++;
+                    assertTrue(x < bitmap.getWidth() / 4);
+                } else if (Color.blue(c) > Color.red(c) + 60) {
+                    blue++;
+                    assertTrue(x > bitmap.getWidth() / 4);
+                }
+            }
+        }
+        assertTrue(red > 500);
+        assertTrue(blue > 500);
+    }
+
+    @Test
     public void digitElementIsUploadedAsOneFramePerBandCharacter() {
         WatchFaceModel model = WatchFaceRenderUtils.createDefaultWatchFaceModel();
         WatchFaceElementStyle hour = (WatchFaceElementStyle) model.getElements().get(ElementType.hour);

@@ -288,7 +288,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                     gradientPaint.setShader(shader);
 
                                     gradientCanvas.drawRect(0, 0, preview.getWidth(), preview.getHeight(), gradientPaint);
-                                    gradientCanvas.drawBitmap(preview, background.getBounds().left, background.getBounds().top, elementCacheEntry.paint);
+                                    gradientCanvas.drawBitmap(preview, 0, 0, elementCacheEntry.paint);
                                     Drawable newBackground = new BitmapDrawable(getContext().getResources(), preview);
                                     newBackground.setBounds(background.getBounds());
                                     background = newBackground;
@@ -313,7 +313,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                     gradientPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                                     gradientPaint.setShader(shader);
                                     gradientCanvas.drawRect(0, 0, preview.getWidth(), preview.getHeight(), gradientPaint);
-                                    gradientCanvas.drawBitmap(preview, background.getBounds().left, background.getBounds().top, elementCacheEntry.paint);
+                                    gradientCanvas.drawBitmap(preview, 0, 0, elementCacheEntry.paint);
                                     Drawable newBackground = new BitmapDrawable(getContext().getResources(), preview);
                                     newBackground.setBounds(background.getBounds());
                                     background = newBackground;
@@ -338,7 +338,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                     gradientPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                                     gradientPaint.setShader(shader);
                                     gradientCanvas.drawRect(0, 0, preview.getWidth(), preview.getHeight(), gradientPaint);
-                                    gradientCanvas.drawBitmap(preview, background.getBounds().left, background.getBounds().top, elementCacheEntry.paint);
+                                    gradientCanvas.drawBitmap(preview, 0, 0, elementCacheEntry.paint);
                                     Drawable newBackground = new BitmapDrawable(getContext().getResources(), preview);
                                     newBackground.setBounds(background.getBounds());
                                     background = newBackground;

@@ -64,4 +64,22 @@ public class BloodPressureDailyAndDetailsChartsViewTest {
 
         assertTrue(redrawn[0]);
     }
+
+    @Test
+    public void theMonthChartWithoutAPeriodCentresItsEmptyMessage() {
+        BloodPressureMonthlyChartsView chart = new BloodPressureMonthlyChartsView(RuntimeEnvironment.getApplication(), null);
+        // 2 px padding and 14 px of day labels: the plot runs from the 22 px legend to 300 px and down to 200 px.
+        chart.layout(0, 0, 302, 216);
+        List<float[]> texts = new ArrayList<>();
+        chart.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(new float[]{x, y});
+            }
+        });
+
+        assertEquals(1, texts.size());
+        assertEquals(161f, texts.get(0)[0], 0.01f);
+        assertTrue(texts.get(0)[1] > 90f && texts.get(0)[1] <= 100f);
+    }
 }

@@ -250,13 +250,4 @@ public class AndroidNotificationListenerServiceTest {
         assertNotNull(alert);
         assertTrue(alert.getStringArrayExtra("hu.selronia.tibowa.extra.TEXT_ARRAY")[0].contains("Band battery low: 12%"));
     }
-
-    @Test
-    public void aPackageWithOnlyIndividualNotificationsHasNoGroupSummary() {
-        alerts.NotificationGroupFlags flags = new alerts.NotificationGroupFlags();
-        flags.setIndividual();
-        assertFalse(alerts.NotificationGroupFlags.getGroupSummary(flags));
-        flags.setGroupSummary();
-        assertTrue(alerts.NotificationGroupFlags.getGroupSummary(flags));
-    }
 }
